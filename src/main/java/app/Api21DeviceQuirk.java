@@ -1,0 +1,15 @@
+package app;
+
+import android.os.Build;
+
+public class Api21DeviceQuirk implements DeviceQuirk {
+
+	public static boolean isApi21() {
+		boolean result = false;
+		if (Build.VERSION.SDK_INT == 21) {
+			result = true;
+		}
+		return result;
+	}
+
+}

@@ -1,0 +1,37 @@
+package app
+
+import coil.decode.DataSource
+import java.nio.Buffer
+import java.nio.ByteBuffer
+
+class ByteBufferFetcher(
+    private val buffer: ByteBuffer,
+    private val options: FetchOptions
+) : DataFetcher {
+
+    override suspend fun fetch(): FetchResult {
+        val changed = MemoryBuffer()
+        try {
+            // Copies the remaining bytes, advancing the buffer's position.
+            changed.write(buffer)
+        } finally {
+            // Rewind so the same buffer can be read again.
+            (buffer as Buffer).position(0)
+        }
+
+        val byteSource: ByteSource = changed
+        val context = options.context
+        return SourceFetchResult(
+            BufferedDecodeSource(byteSource, CacheDirectories.forContext(context), null),
+            null,
+            DataSource.MEMORY
+        )
+    }
+
+    class Factory : DataFetcher.Factory {
+        override fun create(input: Any, options: FetchOptions): DataFetcher? {
+            // Any input that is not a ByteBuffer throws ClassCastException here.
+            return ByteBufferFetcher(input as ByteBuffer, options)
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app
+
+import com.prirero.android.services.gcm.content.NotificationContent
+
+/**
+ * Subclasses reach their typed payload D through content.
+ */
+abstract class ContentPushHandler<D : NotificationContent.NotificationData> protected constructor(val content: NotificationContent<D>): PushHandler()

@@ -1,0 +1,8 @@
+package app
+
+/**
+ * Turns an item into a V, using the request options.
+ */
+public interface Converter<in T : Any, out V> {
+  public fun convert(item: T, printer: RequestOptions): V
+}

@@ -1,0 +1,675 @@
+package app
+
+import android.content.Context
+import android.graphics.Color
+import android.graphics.ImageFormat
+import android.media.AudioTrack
+import android.net.Uri
+import android.os.SystemClock
+import android.telephony.cdma.CdmaCellLocation
+import android.text.AndroidCharacter
+import android.text.TextUtils
+import android.view.View
+import android.view.ViewConfiguration
+import android.widget.ExpandableListView
+import android.widget.Toast
+
+import com.datadog.android.Datadog
+import com.fasterxml.jackson.databind.DeserializationFeature
+import com.fasterxml.jackson.databind.MapperFeature
+import com.fasterxml.jackson.databind.ObjectMapper
+import com.fasterxml.jackson.module.kotlin.jacksonObjectMapper
+import com.prirero.android.domain.data.model.PrireRoEvent
+import com.prirero.android.domain.db.PrireRoDB
+import com.prirero.android.domain.db.dto.DBAccount
+import com.prirero.android.models.Invitation
+import com.prirero.android.models.InvitationResponse
+import com.prirero.android.models.result.NetworkResult
+
+import java.lang.reflect.Type
+import java.util.LinkedHashMap
+import java.util.Locale
+import java.util.TimeZone
+import java.util.concurrent.atomic.AtomicReference
+
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+import org.joda.time.DateTime
+
+import retrofit2.Converter
+import retrofit2.Retrofit
+import retrofit2.converter.jackson.JacksonConverterFactory
+import retrofit2.converter.scalars.ScalarsConverterFactory
+
+class EventRepository private constructor(
+    val apiClient: ApiClient,
+    val db: PrireRoDB,
+    signal: Signal,
+    private val scope: CoroutineScope,
+    val dispatcher: CoroutineDispatcher
+) {
+
+    companion object {
+        private var keyCharD: Char = '\u0000'
+        private var keyCharC: Char = '\u0000'
+        private var keyCharB: Char = '\u0000'
+        private var keyCharA: Char = '\u0000'
+
+        val encodedTableD: ByteArray = byteArrayOf()
+
+        val seedE = 39
+
+        val encodedTableA: ByteArray = byteArrayOf()
+
+        val seedB = 83
+
+        private var queueItemTable: ByteArray = byteArrayOf()
+
+        val magic = 143
+
+        init {
+            initChars()
+        }
+
+        fun cacheBust(original: String): String {
+            return runCatching {
+                val timeStamp = DateTime.now().millis.toString()
+                val url = Uri.parse(original).buildUpon()
+                    .appendQueryParameter("_", timeStamp)
+                    .build().toString()
+                url
+            }.getOrElse { original }
+        }
+
+        private fun initChars() {
+            keyCharD = '\u2f37'
+            keyCharB = '\u9efa'
+            keyCharC = '\u2b92'
+            keyCharA = '\udd1d'
+        }
+
+        /** Decodes a string from [encodedTableA]. */
+        private fun decodeLookupC(
+            a: Int,
+            b: Byte,
+            c: Byte,
+        ): String {
+            val result = CharArray(c * 24 + 4)
+            val table: ByteArray? = encodedTableA
+
+            var keyChar = 114 - a * 32
+            var dataIdx = (b * 3) + 4
+
+            if (table == null) {
+                dataIdx++
+                keyChar += -(result.size - 1)
+            }
+
+            for (i in result.indices) {
+                result[i] = (keyChar and 0xff).toChar()
+                if (i == result.size - 1) break
+
+                val enc = table!![dataIdx++].toInt()
+                keyChar += -enc
+            }
+
+            return result.concatToString()
+        }
+
+        /** Decrypts [buffer] block by block and stores the first [n] characters in `out[0]`. */
+        private fun decodeChars(
+            n: Int,
+            buffer: CharArray,
+            out: Array<Any?>,
+        ) {
+            val mask = 0xccae661cf3bd8f08uL.toLong()
+            val k3 = (keyCharA.code.toLong() xor mask).toInt().toChar().code
+            val k2 = (keyCharB.code.toLong() xor mask).toInt().toChar().code
+            val k1 = (keyCharC.code.toLong() xor mask).toInt().toChar().code
+            val k0 = (keyCharD.code.toLong() xor mask).toInt().toChar().code
+
+            val position = IndexHolder()
+            val result = CharArray(buffer.size)
+            position.index = 0
+            val blocks = CharArray(2)
+
+            while (position.index < buffer.size) {
+                blocks[0] = buffer[position.index]
+                blocks[1] = buffer[position.index + 1]
+                var round = 58224
+                for (r in 0 until 16) {
+                    blocks[1] = (blocks[1].code - (((blocks[0].code + round) xor ((blocks[0].code shl 4) + k3)) xor ((blocks[0].code ushr 5) + k2))).toChar()
+                    blocks[0] = (blocks[0].code - (((blocks[1].code + round) xor ((blocks[1].code shl 4) + k1)) xor ((blocks[1].code ushr 5) + k0))).toChar()
+                    round -= 40503
+                }
+                result[position.index] = blocks[0]
+                result[position.index + 1] = blocks[1]
+                position.index += 2
+            }
+            out[0] = String(result, 0, n)
+        }
+
+        /** Decodes a string from [encodedTableD]. */
+        private fun decodeLookupF(
+            d: Short,
+            e: Int,
+            f: Byte,
+        ): String {
+            var dataIdx = 30 - e * 27
+            val table: ByteArray? = encodedTableD
+            var keyChar = 99 - d * 17
+            val result = CharArray(70 - f * 42)
+
+            if (table == null) {
+                keyChar += dataIdx
+            }
+
+            for (i in result.indices) {
+                result[i] = (keyChar and 0xff).toChar()
+                dataIdx++
+                if (i == result.size - 1) break
+
+                keyChar += table!![dataIdx].toInt()
+            }
+
+            return result.concatToString()
+        }
+
+        /** Decodes a string from [queueItemTable] and stores it in `out[0]`. */
+        private fun decodeLookupG(
+            c: Byte,
+            d: Short,
+            e: Int,
+            out: Array<Any?>,
+        ) {
+            val table: ByteArray? = queueItemTable
+            var keyChar = d + 97
+            val result = CharArray(e * 7 + 16)
+            var dataIdx = 40 - c
+
+            if (table == null) {
+                keyChar = dataIdx + keyChar - 4
+            }
+
+            for (i in result.indices) {
+                result[i] = (keyChar and 0xff).toChar()
+                if (i == result.size - 1) break
+
+                dataIdx++
+                keyChar = keyChar + table!![dataIdx] - 4
+            }
+
+            out[0] = result.concatToString()
+        }
+
+        /**
+         * Shared Jackson [ObjectMapper]: unknown JSON properties are ignored and
+         * property mutators are not inferred.
+         */
+        private val mapper: ObjectMapper = jacksonObjectMapper().apply {
+            configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false)
+            configure(MapperFeature.INFER_PROPERTY_MUTATORS, false)
+        }
+
+        /** Returns the shared [ObjectMapper] instance. */
+        fun jsonMapper(): ObjectMapper = mapper
+
+        // -----------------------------------------------------------------------
+        // Retrofit converter factory
+        // -----------------------------------------------------------------------
+
+        /** Shared factory — single instance reused across all Retrofit adapters. */
+        private val factory: Converter.Factory = object : Converter.Factory() {
+
+            /** JSON converter backed by [mapper]. */
+            private val jsonFactory = JacksonConverterFactory.create(jsonMapper())
+
+            /** Scalar converter for plain values such as `String`. */
+            private val scalarFactory = ScalarsConverterFactory.create()
+
+            /** Tries [scalarFactory] first and falls back to [jsonFactory]. */
+            override fun responseBodyConverter(
+                type: Type,
+                annotations: Array<Annotation>,
+                retrofit: Retrofit,
+            ) = scalarFactory.responseBodyConverter(type, annotations, retrofit)
+                ?: jsonFactory.responseBodyConverter(type, annotations, retrofit)
+
+            /** Tries [scalarFactory] first and falls back to [jsonFactory]. */
+            override fun requestBodyConverter(
+                type: Type,
+                parameterAnnotations: Array<Annotation>,
+                methodAnnotations: Array<Annotation>,
+                retrofit: Retrofit,
+            ) = scalarFactory.requestBodyConverter(type, parameterAnnotations, methodAnnotations, retrofit)
+                ?: jsonFactory.requestBodyConverter(type, parameterAnnotations, methodAnnotations, retrofit)
+        }
+
+        /** Returns the shared converter factory for installing on a [Retrofit] client. */
+        fun converterFactory(): Converter.Factory = factory
+
+        /**
+         * Returns a copy of [raw] in which every [Map] item is replaced by a mutable copy
+         * that also holds the entries of its nested `"value"` map and then those of its
+         * nested `"doc"` map; other items are kept as-is.
+         */
+        fun normalizeList(raw: List<Any?>): List<Any?> = raw.map { item ->
+            when (item) {
+                is Map<*, *> -> LinkedHashMap<Any?, Any?>(item).also { merged ->
+                    (item["value"] as? Map<*, *>)?.let { merged.putAll(it) }
+                    (item["doc"] as? Map<*, *>)?.let { merged.putAll(it) }
+                }
+                else -> item
+            }
+        }
+    }
+
+    lateinit var currentEvent: PrireRoEvent
+
+    val invitationToken: AtomicReference<String> = AtomicReference("")
+
+    val eventLoaded = ObservableValue<Boolean>()
+
+    fun hasEvent(): Boolean = this::currentEvent.isInitialized
+
+    fun showUserInitials(): Boolean {
+        if (!this::currentEvent.isInitialized) {
+            return true
+        }
+        return currentEvent.shouldShowUserInitials
+    }
+
+    fun commonParams(params: Any): Map<String, Any> {
+        return mapOf(
+            "params" to params,
+            "platform" to "android",
+            "env" to "native",
+            "timezone" to TimeZone.getDefault(),
+            "lang" to Locale.getDefault().toLanguageTag(),
+            "version" to "2.17.0",
+            "invitationToken" to invitationToken.get(),
+        )
+    }
+
+    fun setActCode(actCode: String) {
+        scope.launch {
+            withContext(dispatcher) {
+                apiClient.setActCode(actCode)
+            }
+        }
+    }
+
+    suspend fun request(
+        method: String,
+        url: String,
+        params: Map<String, Any>? = null,
+        headers: Map<String, String>,
+        allowCache: Boolean,
+    ): String? {
+        val requestHeaders: MutableMap<String, String> = LinkedHashMap()
+        if (!allowCache) {
+            requestHeaders["Cache-Control"] = "no-cache"
+        }
+        requestHeaders.putAll(headers)
+
+        val paramsHash = params?.hashCode() ?: 0
+
+        return when (val result = withContext(dispatcher) {
+            if ("POST" == method) {
+                apiClient.post(url, params, requestHeaders)
+            } else {
+                apiClient.get(url, requestHeaders)
+            }
+        }) {
+            is NetworkResult.Success -> {
+                @Suppress("UNCHECKED_CAST")
+                val data = result.data as Map<String, Any>
+                val appEidPid = currentEvent.appEIDPID
+                val body = toJson(data)
+                val log = RequestLog(url, appEidPid, paramsHash, body)
+                saveLog(log)
+                body
+            }
+            is NetworkResult.Error -> {
+                val error = result.exception
+                result.httpCode
+                ErrorReporter.report(error)
+                throw error
+            }
+            else -> null
+        }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private suspend fun toJson(data: Map<String, Any>): String {
+        // Runtime integrity check: cached check results are read through reflection and
+        // refreshed when missing or stale; the app crashes on purpose when they disagree.
+        run integrityCheck@{
+            val stale: Boolean = try {
+                val stampClass = ClassResolver.resolve(
+                    View.resolveSizeAndState(0, 0, 0).toChar(),
+                    11 - TextUtils.indexOf("", "", 0, 0),
+                    106 - View.MeasureSpec.getSize(0)
+                ) as Class<*>
+                val stampKey = (encodedTableA[17] - 1).toByte()
+                val stamp = stampClass.getField(decodeLookupC(stampKey.toInt(), stampKey, stampKey)).getLong(null)
+                if (stamp == -1L) {
+                    true
+                } else {
+                    val classOut = arrayOfNulls<Any>(1)
+                    decodeChars(Color.argb(0, 0, 0, 0) + 22, charArrayOf(), classOut)
+                    val clockClass = Class.forName(classOut[0] as String)
+                    val methodOut = arrayOfNulls<Any>(1)
+                    decodeChars(ExpandableListView.getPackedPositionGroup(0L) + 15, charArrayOf(), methodOut)
+                    stamp + 1924L < (clockClass.getDeclaredMethod(methodOut[0] as String).invoke(null) as Long)
+                }
+            } catch (e: Exception) {
+                throw RuntimeException()
+            }
+
+            val results: Array<Any?>
+            if (!stale) {
+                val keyChar = (-1 - TextUtils.indexOf("", '0')).toChar()
+                val length = ImageFormat.getBitsPerPixel(0) + 12
+                val maxVolume = AudioTrack.getMaxVolume()
+                val cacheClass = ClassResolver.resolve(
+                    keyChar,
+                    length,
+                    (if (maxVolume > 0.0f) 1 else if (maxVolume == 0.0f) 0 else -1) + 105
+                ) as Class<*>
+                val key = encodedTableA[17]
+                results = cacheClass.getField(decodeLookupC(key.toInt(), key, key)).get(null) as Array<Any?>
+            } else {
+                val appClassOut = arrayOfNulls<Any>(1)
+                decodeChars(ExpandableListView.getPackedPositionGroup(0L) + 26, charArrayOf(), appClassOut)
+                val appClass = Class.forName(appClassOut[0] as String)
+                val appMethodOut = arrayOfNulls<Any>(1)
+                decodeChars(18 - ExpandableListView.getPackedPositionType(0L), charArrayOf(), appMethodOut)
+                var context = appClass.getMethod(appMethodOut[0] as String).invoke(null) as Context?
+                if (context != null) {
+                    context = context.applicationContext
+                }
+                if (context == null) {
+                    return@integrityCheck
+                }
+
+                val checksum: Int
+                try {
+                    val args = arrayOf<Any?>(this)
+                    val b = queueItemTable[25]
+                    val b1 = queueItemTable[32]
+                    val b2 = queueItemTable[25]
+                    val classOut = arrayOfNulls<Any>(1)
+                    decodeLookupG(b, b1.toShort(), b2.toInt(), classOut)
+                    val checksumClass = Class.forName(classOut[0] as String)
+                    val b3 = queueItemTable[31]
+                    val b4 = queueItemTable[25]
+                    val methodOut = arrayOfNulls<Any>(1)
+                    decodeLookupG(b3, (b3.toInt() and 0x38).toByte().toShort(), b4.toInt(), methodOut)
+                    checksum = checksumClass.getMethod(methodOut[0] as String, Any::class.java).invoke(null, *args) as Int
+                } catch (e: Throwable) {
+                    throw e.cause ?: e
+                }
+
+                try {
+                    val args = arrayOfNulls<Any>(3)
+                    args[2] = 4
+                    args[1] = checksum
+                    args[0] = context
+                    val b = encodedTableD[75]
+                    val checkClass = Class.forName(decodeLookupF(b.toShort(), b.toInt(), b))
+                    val b2 = encodedTableD[68]
+                    val methodName = decodeLookupF(b2.toShort(), b2.toInt(), b2)
+                    val paramTypes = arrayOfNulls<Class<*>>(3)
+                    val b4 = queueItemTable[25]
+                    val b5 = queueItemTable[7]
+                    val typeOut = arrayOfNulls<Any>(1)
+                    decodeLookupG(37, b4.toShort(), b5.toInt(), typeOut)
+                    paramTypes[0] = Class.forName(typeOut[0] as String)
+                    paramTypes[1] = Int::class.javaPrimitiveType
+                    paramTypes[2] = Int::class.javaPrimitiveType
+                    results = checkClass.getMethod(methodName, *paramTypes).invoke(null, *args) as Array<Any?>
+                } catch (e: Throwable) {
+                    throw e.cause ?: e
+                }
+
+                val cacheClass = ClassResolver.resolve(
+                    (ViewConfiguration.getScrollBarSize() shr 8).toChar(),
+                    (ViewConfiguration.getScrollDefaultDelay() shr 16) + 11,
+                    106 - TextUtils.indexOf("", "", 0, 0)
+                ) as Class<*>
+                val key = encodedTableA[17]
+                cacheClass.getField(decodeLookupC(key.toInt(), key, key)).set(null, results)
+
+                val now: Long
+                try {
+                    val classOut = arrayOfNulls<Any>(1)
+                    decodeChars(AndroidCharacter.getMirror('0').code - 26, charArrayOf(), classOut)
+                    val clockClass = Class.forName(classOut[0] as String)
+                    val methodOut = arrayOfNulls<Any>(1)
+                    decodeChars(15 - (android.os.Process.myTid() shr 22), charArrayOf(), methodOut)
+                    now = clockClass.getDeclaredMethod(methodOut[0] as String).invoke(null) as Long
+                } catch (e: Exception) {
+                    throw RuntimeException()
+                }
+
+                val stampChar = (48 - AndroidCharacter.getMirror('0').code).toChar()
+                val stampLength = Color.red(0) + 11
+                val elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+                val stampClass = ClassResolver.resolve(
+                    stampChar,
+                    stampLength,
+                    107 - elapsedRealtimeNanos.compareTo(0L)
+                ) as Class<*>
+                val stampKey = (encodedTableA[17] - 1).toByte()
+                stampClass.getField(decodeLookupC(stampKey.toInt(), stampKey, stampKey)).set(null, now)
+            }
+
+            val expected = (results[1] as IntArray)[0]
+            val actual = (results[0] as IntArray)[0]
+            if (actual != expected) {
+                val list = ArrayList<Any?>()
+                val first: Any?
+                try {
+                    val args = arrayOf<Any?>(results)
+                    val packedPositionForGroup = ExpandableListView.getPackedPositionForGroup(0)
+                    val degrees = CdmaCellLocation.convertQuartSecToDecDegrees(0)
+                    first = (ClassResolver.resolve(
+                        (packedPositionForGroup.compareTo(0L) + 62908).toChar(),
+                        31 - (if (degrees > 0.0) 1 else if (degrees == 0.0) 0 else -1),
+                        1005 - TextUtils.lastIndexOf("", '0', 0, 0)
+                    ) as Class<*>).getMethod("read", Array<Any>::class.java).invoke(null, *args)
+                } catch (e: Throwable) {
+                    throw e.cause ?: e
+                }
+                list.add(first)
+                val second: Any?
+                try {
+                    val args = arrayOf<Any?>(results)
+                    second = (ClassResolver.resolve(
+                        (ExpandableListView.getPackedPositionType(0L) + 62908).toChar(),
+                        31 - ExpandableListView.getPackedPositionGroup(0L),
+                        1006 - (ViewConfiguration.getLongPressTimeout() shr 16)
+                    ) as Class<*>).getMethod("IconCompatParcelizer", Array<Any>::class.java).invoke(null, *args)
+                } catch (e: Throwable) {
+                    throw e.cause ?: e
+                }
+                list.add(second)
+                Toast.makeText(null, actual / ((actual - 1) * actual % 2), 0).show()
+            }
+        }
+        return withContext(dispatcher) {
+            mapper.writeValueAsString(data)
+        }
+    }
+
+    suspend fun loadAccounts(actCode: String): List<DBAccount> {
+        val accounts = db.appDao()
+            .observeAccounts()
+            .distinctUntilChanged()
+            .first()
+
+        val matched = mutableListOf<DBAccount>()
+        for (account in accounts) {
+            val token = account.token ?: ""
+            val result = withContext(dispatcher) {
+                apiClient.getInvitations(token)
+            }
+            val userData: DBAccount? = if (result is NetworkResult.Success) {
+                val invitations: List<Invitation> = (result.data as InvitationResponse).invitations
+                val hit = invitations.any { inv ->
+                    inv.actcode == actCode ||
+                        (inv.invitations ?: emptyList()).any { it.actcode == actCode }
+                }
+                if (hit) account else null
+            } else {
+                null
+            }
+            if (userData != null) matched.add(userData)
+        }
+
+        for (account in matched) {
+            saveAccount(account)
+        }
+        return matched
+    }
+
+    suspend fun saveEvent(event: PrireRoEvent) {
+        currentEvent = event
+        eventLoaded.update(true)
+        // Tag crash reports and monitoring sessions with the event's identifiers.
+        val reporter = CrashReporter.getInstance()
+        val anonymizedPid = event.anonymizedPid
+        val controller = reporter.core.controller
+        val metadata = controller.userMetadata
+        metadata.userId = metadata.sanitizer.sanitize(anonymizedPid)
+        val currentMetadata = controller.userMetadata
+        controller.worker.submit(UserIdWriteTask(controller, currentMetadata))
+        CrashReporter.getInstance().core.controller.setCustomKey("", event.eid)
+        CrashReporter.getInstance().core.controller.setCustomKey("pid", event.anonymizedPid)
+        CrashReporter.getInstance().core.controller.setCustomKey("container", "sampleapp")
+        Datadog.setUserInfo(
+            id = event.anonymizedPid,
+            extraInfo = mapOf(
+                "" to event.eid,
+                "region" to event.region,
+            ),
+        )
+        Transactions.inTransaction(db) {
+            val d = db.appDao()
+            event.isActiveEvent = true
+            val prev = d.getActiveEvent()
+            if (event == prev) return@inTransaction d
+            if (prev != null) {
+                prev.isActiveEvent = false
+                d.saveEvent(prev)
+            }
+            d.saveEvent(event)
+            d
+        }
+    }
+
+    suspend fun saveEventRecord(event: PrireRoEvent) {
+        Transactions.inTransaction(db) {
+            val d = db.appDao()
+            d.saveEvent(event)
+        }
+    }
+
+    suspend fun hasActCode(actCode: String): Boolean {
+        val events = Transactions.inTransaction(db) {
+            db.appDao().getEvents()
+        }
+        return events.any { it.actCode == actCode }
+    }
+
+    suspend fun deleteEvent(event: PrireRoEvent) {
+        EventCleanup.clear(event)
+        Transactions.inTransaction(db) {
+            val d = db.appDao()
+            d.deleteEvent(event)
+        }
+    }
+
+    suspend fun deleteAccount(acc: DBAccount) {
+        Transactions.inTransaction(db) {
+            val d = db.appDao()
+            d.deleteAccount(acc)
+        }
+    }
+
+    suspend fun saveAccount(account: DBAccount) {
+        Transactions.inTransaction(db) {
+            val d = db.appDao()
+            d.saveAccount(account)
+        }
+    }
+
+    private suspend fun saveLog(log: RequestLog) {
+        Transactions.inTransaction(db) {
+            val d = db.appDao()
+            d.insertLog(log)
+        }
+    }
+
+    suspend fun postValue(path: String, body: Map<String, Any> = emptyMap(), headers: Map<String, String> = emptyMap()): Any? {
+        return withContext(dispatcher) {
+            apiClient.post(path, body, headers)
+        }
+    }
+
+    suspend fun postMap(path: String, body: Map<String, Any>): Any? {
+        val headers = emptyMap<String, String>()
+        return withContext(dispatcher) {
+            apiClient.post(path, body, headers)
+        }
+    }
+
+    suspend fun postValueOf(url: String, body: Any?): Any? {
+        val headers = emptyMap<String, String>()
+        return withContext(dispatcher) {
+            apiClient.post(url, body, headers)
+        }
+    }
+
+    suspend fun fetchRaw(url: String): Any? {
+        val headers = emptyMap<String, String>()
+        return withContext(dispatcher) {
+            apiClient.get(url, headers)
+        }
+    }
+
+    suspend fun fetchJson(url: String): Any? {
+        val headers = emptyMap<String, String>()
+        return withContext(dispatcher) {
+            apiClient.get(url, headers)
+        }
+    }
+
+    suspend fun fetchList(url: String): Any? {
+        val headers = emptyMap<String, String>()
+        return withContext(dispatcher) {
+            apiClient.get(url, headers)
+        }
+    }
+
+    suspend fun fetchObject(url: String): Any? {
+        val headers = emptyMap<String, String>()
+        return withContext(dispatcher) {
+            apiClient.get(url, headers)
+        }
+    }
+
+    constructor(apiClient: ApiClient, db: PrireRoDB) :
+        this(
+            apiClient, db, AppScopes.defaultSignal(),
+            AppScopes.applicationScope,
+            Dispatchers.IO
+        )
+}

@@ -1,0 +1,16 @@
+package app
+
+import kotlin.coroutines.AbstractCoroutineContextElement
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineExceptionHandler
+
+/**
+ * Registered under the CoroutineExceptionHandler key, so uncaught failures in the controller's
+ * launched coroutines are logged instead of rethrown.
+ */
+internal class LiveStreamExceptionHandler : AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
+
+    override fun handleException(context: CoroutineContext, exception: Throwable) {
+        ErrorLogger.log(exception)
+    }
+}

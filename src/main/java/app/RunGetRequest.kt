@@ -1,0 +1,18 @@
+package app
+
+/**
+ * Performs a GET request and discards the response; any exception is
+ * reported instead of thrown.
+ */
+internal suspend fun EventDataRepository.runGetRequest(
+    url: String,
+    params: Map<String, Any?>,
+    cacheable: Boolean,
+) {
+    // Failures are only reported, so callers cannot tell success from failure.
+    try {
+        request("GET", url, params = params, cacheable = cacheable)
+    } catch (e: Exception) {
+        ErrorReporter.report(e)
+    }
+}

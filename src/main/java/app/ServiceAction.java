@@ -1,0 +1,7 @@
+package app;
+
+public interface ServiceAction {
+    void start();
+
+    void write();
+}

@@ -1,0 +1,226 @@
+package app
+
+import androidx.compose.ui.unit.LayoutDirection
+import kotlin.jvm.internal.Intrinsics
+
+class SessionFlowLayout(
+    @JvmField
+    val schema: ActionSchema
+) : Runnable {
+    override fun run() {
+    }
+
+    companion object {
+        @JvmStatic
+        fun FlowLayout(
+            modifier: UiModifier,
+            content: Function2<NodeComposer, Int, Unit>,
+            composer: NodeComposer,
+            changed: Int,
+            flags: Int
+        ) {
+            var changed1: Int
+            var modifier2: UiModifier = modifier
+            val startRestartGroup: NodeComposer = composer.startRestartGroup(-618517692)
+            // Bit 1 of flags means modifier was defaulted. Its change state sits under mask 14: 6
+            // when defaulted, otherwise 4 if the composer saw a change and 2 if not.
+            val defaultModifier = flags and 1
+            if (defaultModifier != 0) {
+                changed1 = changed or 6
+            } else if (changed and 14 == 0) {
+                changed1 = (if (startRestartGroup.changed(modifier)) 4 else 2) or changed
+            } else {
+                changed1 = changed
+            }
+            // Bit 2 of flags means content was defaulted. Its state sits under mask 112: 48, 32 if
+            // changed, or 16.
+            if (flags and 2 != 0) {
+                changed1 = changed1 or 48
+            } else if (changed and 112 == 0) {
+                changed1 = changed1 or if (startRestartGroup.changed(content)) 32 else 16
+            }
+            // A result of 18 means modifier reported 2 (unchanged) and content reported 16
+            // (unchanged). Only then, and only while the composer is skipping, is the body
+            // skipped.
+            if (changed1 and 91 != 18 || !startRestartGroup.skipping) {
+                if (defaultModifier != 0) {
+                    modifier2 = UiModifier.Empty
+                }
+                val current: Tracing.Tracer? = CompositionTracing.tracer
+                if (current != null && current.isTraceInProgress()) {
+                    // the inlined trace-event call keeps only its argument check
+                    Intrinsics.checkNotNullParameter(
+                        "com.example.android.offline.sessiondetails.FlowLayout (SessionDetailsFragment.kt:418)",
+                        ""
+                    )
+                }
+                val measurePolicy: LayoutPolicy = FlowMeasurePolicy
+                startRestartGroup.startReplaceableGroup(-1323940314)
+                val current2 =
+                    startRestartGroup.consume(UiLocals.density()) as UiDensity
+                val layoutDirection =
+                    startRestartGroup.consume(UiLocals.layoutDirection()) as LayoutDirection
+                val viewConfiguration =
+                    startRestartGroup.consume(UiLocals.viewConfiguration()) as UiViewConfiguration
+                val helper = UiNode.factory()
+                val updatedContent: Function3<SkippableNodeUpdater<UiNode>, NodeComposer, Int, Unit> =
+                    ModifierMaterializer.materializerOf(modifier2)
+                // Swaps the two slots and keeps only the content slot at mask 7168. For example,
+                // content bits 16 become 2 after the shift right by 3, and 1024 after the shift
+                // left by 9, so i2 = 1030.
+                val i2: Int = (changed1 shl 3 and 112 or (changed1 shr 3 and 14)) shl 9 and 7168 or 6
+                // Any other applier cannot host UiNode, so composition fails here instead.
+                if (startRestartGroup.applier is UiApplier) {
+                    startRestartGroup.startReusableNode()
+                    // A fresh node is created only while inserting; otherwise the existing node is
+                    // reused.
+                    if (startRestartGroup.inserting) {
+                        startRestartGroup.createNode(helper)
+                    } else {
+                        startRestartGroup.useNode()
+                    }
+                    startRestartGroup.disableReusing()
+                    NodeUpdater.updateNode(
+                        startRestartGroup,
+                        measurePolicy,
+                        UiNode.measurePolicySetter()
+                    )
+                    NodeUpdater.updateNode(
+                        startRestartGroup,
+                        current2,
+                        UiNode.densitySetter()
+                    )
+                    NodeUpdater.updateNode(
+                        startRestartGroup,
+                        layoutDirection,
+                        UiNode.layoutDirectionSetter()
+                    )
+                    NodeUpdater.updateNode(
+                        startRestartGroup,
+                        viewConfiguration,
+                        UiNode.viewConfigurationSetter()
+                    )
+                    startRestartGroup.enableReusing()
+                    // 1030 shr 3 and 112 = 0, so the materializer gets no change bits.
+                    updatedContent.invoke(
+                        SkippableNodeUpdater<UiNode>(startRestartGroup),
+                        startRestartGroup,
+                        i2 shr 3 and 112
+                    )
+                    // Groups close in reverse order of opening: this group at 99, the node at 100,
+                    // and the group from 52 at 101.
+                    startRestartGroup.startReplaceableGroup(2058660585)
+                    // 1030 shr 9 and 14 = 2, which hands content its own change bits in the low
+                    // slot.
+                    content.invoke(startRestartGroup, i2 shr 9 and 14)
+                    startRestartGroup.endReplaceableGroup()
+                    startRestartGroup.endNode()
+                    startRestartGroup.endReplaceableGroup()
+                    val current3: Tracing.Tracer? = CompositionTracing.tracer
+                    if (current3 != null) {
+                        current3.isTraceInProgress()
+                    }
+                } else {
+                    throw IllegalStateException("Invalid applier")
+                }
+            } else {
+                startRestartGroup.skipToGroupEnd()
+            }
+            val endRestartGroup: RestartScope? = startRestartGroup.endRestartGroup()
+            if (endRestartGroup != null) {
+                // The restart reuses the resolved modifier and sets bit 0 of changed. The flags
+                // still mark a defaulted modifier, so a restart resolves it to Empty again.
+                endRestartGroup.updateScope { composer: NodeComposer, i: Int ->
+                    FlowLayout(modifier2, content, composer, changed or 1, flags)
+                }
+            }
+        }
+
+        object FlowMeasurePolicy : LayoutPolicy {
+
+            override fun LayoutScope.measure(
+                measurables: List<LayoutMeasurable>,
+                constraints: Long,
+            ): LayoutResult {
+                // The layout always claims the full max width and height, even with no children.
+                // Every child is measured against the same constraints.
+                return this.layout(
+                    MeasureScopeHelper.maxWidth(constraints),
+                    MeasureScopeHelper.maxHeight(constraints),
+                    emptyMap(),
+                    { placementScope ->
+                        var x: Int = 0
+                        var y = 0
+                        var rowHeight = 0
+                        for (placeable2 in measurables.map {
+                            it.measure(
+                                constraints
+                            )
+                        }) {
+                            val placeable = placeable2
+                            // wrap to the next row when the item does not fit
+                            if (placeable.width + x > MeasureScopeHelper.maxWidth(constraints)) {
+                                y += rowHeight
+                                x = 0
+                                rowHeight = 0
+                            }
+                            PlaceableItem.PlacementScope.place(
+                                placementScope,
+                                placeable,
+                                x,
+                                y,
+                                null
+                            )
+                            x += placeable.width
+                            rowHeight = Math.max(rowHeight, placeable.height)
+                        }
+                    }
+                )
+            }
+
+            override fun IntrinsicScope.minIntrinsicWidth(
+                measurables: List<*>, height: Int
+            ): Int {
+                return LayoutPolicyDefaults.minIntrinsicWidth(
+                    this@FlowMeasurePolicy,
+                    this,
+                    measurables,
+                    height
+                )
+            }
+
+            override fun IntrinsicScope.minIntrinsicHeight(
+                measurables: List<*>, width: Int
+            ): Int {
+                return LayoutPolicyDefaults.minIntrinsicHeight(
+                    this@FlowMeasurePolicy,
+                    this,
+                    measurables,
+                    width
+                )
+            }
+
+            override fun IntrinsicScope.maxIntrinsicWidth(
+                measurables: List<*>, height: Int
+            ): Int {
+                return LayoutPolicyDefaults.maxIntrinsicWidth(
+                    this@FlowMeasurePolicy,
+                    this,
+                    measurables,
+                    height
+                )
+            }
+
+            override fun IntrinsicScope.maxIntrinsicHeight(
+                measurables: List<*>, width: Int
+            ): Int {
+                return LayoutPolicyDefaults.maxIntrinsicHeight(
+                    this@FlowMeasurePolicy,
+                    this,
+                    measurables,
+                    width
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,164 @@
+package app
+
+import com.prirero.android.activation.data.TplInvitationResponse
+import com.prirero.android.domain.db.dto.DBAccount
+import com.prirero.android.models.ActivationInfo.Field
+import com.prirero.android.models.ActivationInfo.Type
+import com.prirero.android.models.InvitationResponse
+import com.prirero.android.models.result.NetworkResult
+import com.prirero.android.utils.analytics.properties.LoginProperty
+import kotlinx.coroutines.launch
+
+/**
+ * Presenter for the third-party login form. It builds the form from the ThirdPartyLogin activation
+ * type and submits the entered values to that type's endpoint.
+ */
+class ThirdPartyLoginPresenter private constructor(
+    override val view: ActivationView,
+    private val accountStore: AccountStore,
+    logger: SdkLogger
+) : BaseActivationPresenter(view, logger), ActivationPresenter {
+
+    private val activationType = findActivationType(Type.ThirdPartyLogin.id)
+    /**
+     * Filled by renderForm and read back in submit. Being a HashMap, its iteration order is not
+     * the display order.
+     */
+    private val fieldValues: HashMap<String, Field> = HashMap()
+
+    constructor(view: ActivationView) : this(
+        view,
+        ActivationModule.accountStore(),
+        ActivationModule.logger()
+    )
+
+    override fun renderForm() {
+        // Fields are added to the view in ascending Field order. toMap keeps that sorted order.
+        activationType.form
+            .toList()
+            .sortedBy { it.second }
+            .toMap()
+            .forEach { (key, field) ->
+                fieldValues[key] = field
+                // Only Select fields become spinners. Every other type gets a text input.
+                if (Field.FieldType.fromString(field.type) == Field.FieldType.Select)
+                    view.addSpinnerInputField(key, field.values, field.label)
+                else
+                    view.addTextInputField(Field.FieldType.fromString(field.type), key, field.placeholder)
+            }
+        loadPolicies()
+        // With legal requirements the button starts disabled until updateButtonState sees them all
+        // accepted.
+        if (getLegalRequirements().isNotEmpty()) {
+            view.addPrireRoPolicies(getLegalRequirements())
+            view.disableButton()
+        } else {
+            view.enableButton()
+        }
+        view.hideProgressBar()
+        // Each text falls back to a fixed translation key when the activation type gives none.
+        view.displayTitleText(translate(activationType.title ?: "activation.tpl_login_screen.title"))
+        view.displayDescriptionText(translate(activationType.text ?: "activation.tpl_login_screen.text"))
+        view.displayButtonText(translate(activationType.continueLabel ?: "instantiation.continue_button_title"))
+        activationType.noticesHtml?.let { noticesHtml ->
+            if (noticesHtml.isNotEmpty()) view.showNoticesHtml(localizer.render(noticesHtml, activationInfo.i18n))
+        }
+    }
+
+    override fun submit() {
+        var shouldActivate = true
+        // Stops at the first blank mandatory field in map order, so only one error shows per
+        // submit.
+        for ((tag, field) in fieldValues) {
+            val value = view.getValueFromViewWithTag(tag)
+            if (!field.optional && value.isBlank()) {
+                view.showErrorOnTextInputFieldWithTag(tag, localizer.translate("activation.mandatory_field_error"))
+                shouldActivate = false
+                break
+            }
+        }
+
+        if (shouldActivate) {
+            resetSession()
+            val inputValues: MutableMap<String, String> = HashMap()
+            // Every field is sent, including optional ones left blank.
+            fieldValues.keys.forEach { key -> inputValues[key] = view.getValueFromViewWithTag(key) }
+            // With a null or empty endpoint, nothing is sent and the UI does not change.
+            activationType.endpoint?.let {
+                if (it.isNotEmpty()) {
+                    with(ActivationServices.api()) {
+                        activateViaThirdPartyLogin(it, deviceLocale(), inputValues)
+                            .observe(view.lifecycleOwner) { result ->
+                                when (result) {
+                                    is NetworkResult.Success -> {
+                                        val thirdPartyAPIData = result.data as TplInvitationResponse
+                                        trackActivation(Type.ThirdPartyLogin ,LoginProperty.State.Ok, null)
+                                        view.showButton()
+                                        view.hideProgressBar()
+                                        // With an empty account name, nothing is saved and no
+                                        // navigation happens.
+                                        if (thirdPartyAPIData.accountName.isNotEmpty()) {
+                                            ActivationModule.scope.launch {
+                                                accountStore.save(
+                                                    DBAccount(
+                                                        thirdPartyAPIData.accountName,
+                                                        DBAccount.Type.ThirdPartyClient,
+                                                        DeviceSession.instance().deviceId(),
+                                                        it,
+                                                        inputValues
+                                                    )
+                                                )
+
+                                                val urlWithCode = (thirdPartyAPIData as InvitationResponse?)?.url.orEmpty()
+                                                if (urlWithCode.isNotEmpty()) {
+                                                    val code = urlWithCode.substringAfter("?")
+                                                    activateWithCode(code)
+                                                }
+                                                val invitations = thirdPartyAPIData.invitations
+                                                // Exactly one invitation installs directly. Null,
+                                                // none or several open the event list.
+                                                if (invitations != null && invitations.size == 1) {
+                                                    view.installEvent(invitations[0].actcode)
+                                                } else {
+                                                    view.showEventListFragment(thirdPartyAPIData.accountName)
+                                                }
+                                            }
+                                        }
+                                    }
+                                    is NetworkResult.Error -> {
+                                        DebugLog.e("thirdParty activation failed with: $result.exception")
+                                        val httpCode = result.httpCode
+                                        if (httpCode != null) {
+                                            val code = httpCode.toInt()
+                                            // A 401 is tracked as reason 1704 and any other HTTP
+                                            // code as 1703.
+                                            val reason = if (code == 401) 1704 else 1703
+                                            trackActivation(Type.ThirdPartyLogin ,LoginProperty.State.Ko, reason)
+                                            view.showBackEndErrorDialog(code, null)
+                                        } else {
+                                            // Without an HTTP code, no dialog is shown and no
+                                            // reason is tracked.
+                                            trackActivation(Type.ThirdPartyLogin ,LoginProperty.State.Ko, null)
+                                        }
+                                        view.showButton()
+                                        view.hideProgressBar()
+                                    }
+                                    is NetworkResult.Loading -> {
+                                        DebugLog.i("loading thirdParty activation...")
+                                        // The button stays hidden until a Success or Error result
+                                        // shows it again.
+                                        view.hideButton()
+                                        view.showProgressBar()
+                                    }
+                                }
+                            }
+                    }
+                }
+            }
+        }
+    }
+
+    override fun updateButtonState() {
+        if (allRequirementsAccepted()) view.enableButton() else view.disableButton()
+    }
+}

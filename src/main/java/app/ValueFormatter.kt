@@ -1,0 +1,7 @@
+package app
+
+interface ValueFormatter<T> {
+
+    fun format(value: T, printer: Printer): String
+
+}

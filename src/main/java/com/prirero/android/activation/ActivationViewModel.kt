@@ -1,0 +1,108 @@
+package com.prirero.android.activation
+
+import androidx.lifecycle.LiveData
+import com.prirero.android.activation.data.ActivationDataModel
+import com.prirero.android.models.result.NetworkResult
+import o.ActivationDataProvider
+import o.ActivationLog
+import o.ActiveEventFlag
+import o.BaseViewModel
+import o.NetworkState
+import o.ObserverMediator
+import o.ResultMapper
+import o.SourceObserver
+
+class ActivationViewModel : BaseViewModel() {
+    //region public members
+
+    enum class ActivationState {
+        ACTIVATE,
+        ALREADY_ACTIVATED,
+        FAILED,
+    }
+
+    /**
+     * Lazy, so loading starts on first read, and every later read returns the same mediator.
+     */
+    val publicAppActivationState: LiveData<ActivationState> by lazy { activateWithPublicApp() }
+    val activationCode: LiveData<String>
+    //endregion
+
+    //region data model
+    private val activationDataModel: ActivationDataModel by lazy { ActivationDataProvider.createActivationDataModel() }
+    //endregion
+
+    //region flow cells
+    private val _activationCode by lazy { ActiveEventFlag<String>() }
+    private val _publicAppActivationState by lazy { ActiveEventFlag<ActivationState>() }
+    //endregion
+
+    //region helpers
+    private fun activateWithPublicApp(): LiveData<ActivationState> {
+        // Online or offline is chosen once, on first read; a later change in connectivity does not
+        // switch sources.
+        val activationInfo = when {
+            NetworkState.isOnline() -> activationDataModel.loadActivationInfoOnline()
+            else -> activationDataModel.loadActivationInfoOffline()
+        }
+
+        // Maps each info result to the live data the outer mediator should follow next. Every
+        // branch returns the shared flag, except the public-app path, which returns a new
+        // mediator.
+        val activationResultHandler = ResultMapper<NetworkResult<*>, LiveData<ActivationState>> { result ->
+            when (result) {
+                is NetworkResult.Success -> {
+                    when {
+                        // Read once, at the moment the info succeeds; later changes to it are not
+                        // observed.
+                        activationDataModel.canActivateWithPublicApp.value -> {
+                            val publicAppActivation = activationDataModel.activateViaPublicApp()
+                            val publicAppResultHandler =
+                                ResultMapper<NetworkResult<*>, LiveData<ActivationState>> { activation ->
+                                    when (activation) {
+                                        is NetworkResult.Success ->
+                                            _publicAppActivationState.apply { defaultValue(ActivationState.ACTIVATE) }
+                                        is NetworkResult.Error ->
+                                            _publicAppActivationState.apply { defaultValue(ActivationState.FAILED) }
+                                        is NetworkResult.Loading -> _publicAppActivationState
+                                    }
+                                }
+                            // Follows the activation call. Loading returns the flag without
+                            // applying a state, so the last state stays.
+                            ObserverMediator<ActivationState>().apply {
+                                addSource(publicAppActivation, SourceObserver(publicAppResultHandler, this))
+                            }
+                        }
+                        else -> _publicAppActivationState.apply { defaultValue(ActivationState.FAILED) }
+                    }
+                }
+                is NetworkResult.Error -> {
+                    // FAILED is applied to the shared flag and the exception is logged before the
+                    // flag is returned.
+                    _publicAppActivationState.apply {
+                        defaultValue(ActivationState.FAILED)
+                        ActivationLog.logError(result.exception)
+                    }
+                }
+                is NetworkResult.Loading -> {
+                    // Loading only logs, so no state is applied until a Success or Error arrives.
+                    val state = _publicAppActivationState
+                    ActivationLog.log("loading activation info...")
+                    state
+                }
+            }
+        }
+
+        // the mediator follows whatever live data the handler returns for each result
+        return ObserverMediator<ActivationState>().apply {
+            addSource(activationInfo, SourceObserver(activationResultHandler, this))
+        }
+    }
+
+    init {
+        // Reading the lazy flag here creates it during construction. Callers get it typed as
+        // read-only LiveData.
+        activationCode = _activationCode as LiveData<String>
+    }
+    //endregion
+}

@@ -1,0 +1,17 @@
+package com.prirero.android.bottombar
+
+import kotlinx.coroutines.flow.FlowCollector
+import storage.DocumentEntity
+
+/** Forwards the text of each received entity, skipping missing entities and missing text. */
+class EventIdCollector(private val collector: FlowCollector<String>) : FlowCollector<Any?> {
+
+    /**
+     * Anything other than a DocumentEntity or null fails the cast.
+     */
+    override suspend fun emit(value: Any?) {
+        (value as DocumentEntity?)?.text?.let {
+            collector.emit(it)
+        }
+    }
+}

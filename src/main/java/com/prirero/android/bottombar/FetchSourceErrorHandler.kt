@@ -1,0 +1,12 @@
+package com.prirero.android.bottombar
+
+import common.ErrorReporter
+
+object FetchSourceErrorHandler {
+  /**
+   * Passes the error on to ErrorReporter without rethrowing, so callers continue.
+   */
+  operator fun invoke(error: Throwable) {
+    ErrorReporter.report(error)
+  }
+}

@@ -1,0 +1,14 @@
+package com.prirero.android.bottombar
+
+import kotlinx.coroutines.flow.FlowCollector
+import common.InternalLog
+
+class InternalLogMessageCollector(private val collector: FlowCollector<String>) : FlowCollector<InternalLog?> {
+  override suspend fun emit(value: InternalLog?) {
+    // Null logs and logs without a message are dropped, not emitted.
+    val message:String? = value?.message
+    if (message != null) {
+      collector.emit(message)
+    }
+  }
+}

@@ -1,0 +1,22 @@
+package com.prirero.android.bottombar
+
+import com.fasterxml.jackson.core.type.TypeReference
+import kotlinx.coroutines.flow.FlowCollector
+import common.EventRequester
+
+class SourceGetConvertFlow(
+    private val requester: EventRequester,
+    private val url: String,
+    private val headers: Map<String, String>,
+    private val useCache: Boolean,
+    private val typeRef: TypeReference<*>
+){
+    suspend fun emitTo(collector: FlowCollector<Any?>) {
+        // Unlike SourceGetRequestFlow, request failures propagate to the collecting flow.
+        val source = requester.request("GET", url, params = headers, useCache = useCache)
+
+        // Emits only after conversion to typeRef succeeds.
+        val converted: Any? = EventRequester.objectMapper().convertValue(source, typeRef)
+        collector.emit(converted)
+    }
+}

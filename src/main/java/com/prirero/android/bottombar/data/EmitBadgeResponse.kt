@@ -1,0 +1,20 @@
+package com.prirero.android.bottombar.data
+
+import com.fasterxml.jackson.core.type.TypeReference
+import core.DD
+import kotlinx.coroutines.flow.FlowCollector
+
+internal suspend fun <T> FlowCollector<T?>.emitBadgeResponse(
+    dd: DD, endpoint: String, headers: Map<String, String>, cache: Boolean, typeRef: TypeReference<T>
+) {
+    val response = dd.request(
+        method = "GET",
+        path = endpoint,
+        headers = headers,
+        cache = cache
+    )
+    val mapper = DD.mapper()
+    // convertValue maps the response object to T without parsing text; request exceptions
+    // propagate.
+    emit(mapper.convertValue(response, typeRef))
+}

@@ -1,0 +1,118 @@
+package com.prirero.android.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewpager.widget.ViewPager;
+
+import com.acura.travelhq.R;
+
+import o.ContentLayout;
+import common.TabStrip;
+import common.ViewFinder;
+import o.SwipeableState$processNewAnchors$1;
+
+/**
+ * Holds the views of one inflated scanner-nav layout. Only bind constructs it, and bind throws
+ * rather than return a partial binding, so every field is non-null.
+ */
+public final class FragmentScannerNavBinding implements ViewBinding {
+    @NonNull
+    private final ContentLayout rootView;
+
+    @NonNull
+    public final BottomSheetScannerBinding bottomSheet;
+
+    @NonNull
+    public final FrameLayout cameraContainer;
+
+    @NonNull
+    public final SwipeableState$processNewAnchors$1 composeView;
+
+    @NonNull
+    public final ViewPager pager;
+
+    @NonNull
+    public final TabStrip tabs;
+
+    private FragmentScannerNavBinding(@NonNull ContentLayout rootView,
+            @NonNull BottomSheetScannerBinding bottomSheet, @NonNull FrameLayout cameraContainer,
+            @NonNull SwipeableState$processNewAnchors$1 composeView, @NonNull ViewPager pager, @NonNull TabStrip tabs) {
+        this.rootView = rootView;
+        this.bottomSheet = bottomSheet;
+        this.cameraContainer = cameraContainer;
+        this.composeView = composeView;
+        this.pager = pager;
+        this.tabs = tabs;
+    }
+
+    @Override
+    @NonNull
+    public ContentLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static FragmentScannerNavBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static FragmentScannerNavBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        // Passing false lets parent supply layout params without attaching the view, and the
+        // attach happens below so the root is added only once. If attachToParent is true, parent
+        // must be non-null or addView throws a NullPointerException.
+        View root = inflater.inflate(2131624137, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static FragmentScannerNavBinding bind(@NonNull View rootView) {
+        // Leaving the block means id holds the first required view that is missing.
+        int id;
+        missingId: {
+            id = R.id.bottomSheet;
+            View bottomSheet = ViewFinder.findView(rootView, R.id.bottomSheet);
+            if (bottomSheet != null) {
+                // The nested binding is built before cameraContainer is checked. A view missing
+                // inside the bottom sheet fails here, even if later views are also missing.
+                BottomSheetScannerBinding binding_bottomSheet = BottomSheetScannerBinding.bind(bottomSheet);
+                id = R.id.cameraContainer;
+                FrameLayout cameraContainer = (FrameLayout) ViewFinder.findView(rootView, R.id.cameraContainer);
+                if (cameraContainer != null) {
+                    id = R.id.composeView;
+                    SwipeableState$processNewAnchors$1 composeView = (SwipeableState$processNewAnchors$1) ViewFinder.findView(rootView, R.id.composeView);
+                    if (composeView != null) {
+                        id = R.id.pager;
+                        ViewPager pager = (ViewPager) ViewFinder.findView(rootView, R.id.pager);
+                        if (pager != null) {
+                            id = R.id.tabs;
+                            TabStrip tabs = (TabStrip) ViewFinder.findView(rootView, R.id.tabs);
+                            if (tabs != null) {
+                                // The cast throws ClassCastException if the layout's root is not a
+                                // ContentLayout.
+                                return new FragmentScannerNavBinding((ContentLayout) rootView,
+                                        binding_bottomSheet, cameraContainer, composeView, pager, tabs);
+                            }
+                            break missingId;
+                        }
+                        break missingId;
+                    }
+                    break missingId;
+                }
+                break missingId;
+            }
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,0 +1,140 @@
+package com.prirero.android.di
+
+import android.content.IntentFilter
+import android.net.ConnectivityManager
+
+import com.prirero.android.appscripts.AppScriptsExecutor
+import com.prirero.android.utils.RenderValues
+import com.prirero.android.utils.analytics.events.TimedEvent
+import com.prirero.android.utils.analytics.events.UsageEvent
+
+import common.AppLifecycleObserver
+import common.AppLockManager
+import common.AppStateObserver
+import common.CrashHandler
+import common.CrashLogDeserializer
+import common.EventMapper
+import common.ForegroundTasks
+import o.LifecycleProvider
+import common.Monitor
+import o.Observer
+import common.PreferenceStore
+import common.ScreenStateHolder
+import common.ServiceLocator
+import common.TrackingConsentProvider
+import common.UsageTracker
+import common.appContextHolder
+
+/**
+ * Binds app lifecycle callbacks to the connectivity receiver, tracking consent, usage events and
+ * crash handler state; onStop undoes what onStart registers.
+ */
+class ComponentManager private constructor(
+    private val scriptsExecutor: AppScriptsExecutor,
+    private val eventMapper: EventMapper,
+    private val consent: TrackingConsentProvider,
+    private val crashHandler: CrashHandler
+) : AppLifecycleObserver {
+
+    companion object {
+        @JvmStatic
+        fun onShowAppScripts(manager: ComponentManager) {
+            manager.scriptsExecutor.executeOnShowAppScripts()
+        }
+    }
+
+    constructor() : this(
+        ServiceLocator.appScriptsExecutor(),
+        ServiceLocator.eventMapper(),
+        ServiceLocator.trackingConsentProvider(),
+        ServiceLocator.crashHandler()
+    )
+
+    private val observer: Observer<Boolean> = AppStateObserver(this)
+
+    private val monitor: Monitor = Monitor(
+        object : Monitor.Listener {
+            override fun onIpAddressChanged(ipAddress: String) {
+                RenderValues.put("ip_address", ipAddress)
+            }
+
+            // isDirty is only raised when refreshed crash data exists and is never cleared here,
+            // so a refresh with no data keeps any earlier dirty flag.
+            override fun onConnectivityChanged() {
+                crashHandler.refresh(null)
+                if (crashHandler.crashData != null) {
+                    crashHandler.isDirty = true
+                }
+            }
+        }
+    )
+
+    override fun onStart(owner: LifecycleProvider) {
+        // Registered here and unregistered in onStop; Android throws on unregistering a receiver
+        // that is not registered, so onStop must follow a matching onStart.
+        IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION).also {
+            appContextHolder.context().registerReceiver(monitor, it)
+        }
+        TrackingConsentProvider.start(consent)
+
+        // A usage event is sent on both foreground and background transitions; sendUsageEvent
+        // skips it when there is no session.
+        sendUsageEvent()
+        eventMapper.appStateLiveData.observeForever(observer)
+        ForegroundTasks.start()
+        crashHandler.refresh(null)
+        if (crashHandler.crashData != null) {
+            crashHandler.isDirty = true
+        }
+    }
+
+    override fun onResume(owner: LifecycleProvider) {
+        ScreenStateHolder.lazyInstance().value.update()
+    }
+
+    override fun onPause(owner: LifecycleProvider) {
+        ScreenStateHolder.lazyInstance().value.update()
+    }
+
+    override fun onStop(owner: LifecycleProvider) {
+        appContextHolder.context().unregisterReceiver(monitor)
+        eventMapper.appStateLiveData.removeObserver(observer)
+        // The crash log repository must already be set up; otherwise going to background throws
+        // instead of saving.
+        val repository = CrashLogDeserializer.instance()
+            ?: throw IllegalStateException("You have to setup the repository before accessing it using setup(context) method.")
+        repository.save()
+
+        consent.stop()
+        val appLock = AppLockManager.instance()
+        // Dropping the stored lock time and deactivating the lock happens on every move to
+        // background.
+        PreferenceStore.remove("appLockTime")
+        appLock.active = false
+
+        // Sent before the tracker's pending events are cleared below.
+        sendUsageEvent()
+
+        UsageTracker.instance().apply {
+            events.clear()
+            callback = null
+        }
+
+        crashHandler.log("going in background!")
+
+        UsageTracker.instance().flush()
+    }
+
+    private fun sendUsageEvent() {
+        if (eventMapper.session == null) return
+
+        UsageTracker.instance().run {
+            val event: TimedEvent = UsageEvent()
+            // Tracked only when the event passes shouldTrack and tracking is not paused.
+            if (UsageTracker.shouldTrack(event) && !UsageTracker.isPaused) track(event)
+        }
+    }
+
+    override fun onCreate(owner: LifecycleProvider) {}
+    override fun onDestroy(owner: LifecycleProvider) {}
+}

@@ -1,0 +1,18 @@
+package com.prirero.android.eventlist
+
+import com.prirero.android.eventlist.data.EventRowInfo
+
+import kotlinx.coroutines.flow.FlowCollector
+
+import shared.EventRowsState
+
+class EventRowsCollector<T>(private val collector: FlowCollector<EventRowsState?>, private val model: EventListViewModel) :
+    FlowCollector<List<EventRowInfo>> {
+
+    override suspend fun emit(value: List<EventRowInfo>) {
+        val selectedEvent = EventListViewModel.getRepository(model).getSelectedEvent()
+        val selectedEventId = selectedEvent?.appEIDPID
+        val rowsInfo = if (value.isNotEmpty()) EventRowsState(value.filter { (it.event?.appEIDPID ?: "") != selectedEventId }, emptyList()) else null
+        collector.emit(rowsInfo)
+    }
+}

@@ -1,0 +1,13 @@
+package com.prirero.android.eventlist
+
+import com.prirero.android.eventlist.data.EventRowInfo
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+import shared.EventRowsState
+
+class EventRowsFlow(private val flow: Flow<List<EventRowInfo>>, private val model: EventListViewModel) : Flow<EventRowsState?> {
+    override suspend fun collect(collector: FlowCollector<EventRowsState?>) =
+        flow.collect(EventRowsCollector<List<EventRowInfo>>(collector, model))
+}

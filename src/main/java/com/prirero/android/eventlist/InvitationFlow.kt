@@ -1,0 +1,22 @@
+package com.prirero.android.eventlist
+
+import com.prirero.android.domain.db.dto.DBAccount
+import common.EventListData
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+class InvitationFlow(
+    private val source: Flow<List<DBAccount>>,
+    private val model: EventListViewModel,
+) : Flow<EventListData?> {
+
+    /**
+     * Each account list from the source becomes one emission, which is null when there are no
+     * accounts.
+     */
+    override suspend fun collect(collector: FlowCollector<EventListData?>) {
+        source.collect(InvitationCollector<Any?>(collector, model))
+    }
+
+
+}

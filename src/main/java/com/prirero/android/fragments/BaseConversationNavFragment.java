@@ -1,0 +1,30 @@
+package com.prirero.android.fragments;
+
+import com.prirero.android.helpers.CouchTyper;
+import com.prirero.android.models.navdoc.NavDoc;
+
+import java.util.Collections;
+import java.util.Map;
+
+import o.NavView;
+
+public abstract class BaseConversationNavFragment<ND extends NavDoc, V extends NavView> extends NavFragment<ND, V> {
+
+    public String getConversationId() {
+        // A missing id becomes "", and a non-string value is converted with toString().
+        Object conversation_id = navDoc.getDsContext().get("conversation_id");
+        return conversation_id == null ? "" : conversation_id.toString();
+    }
+
+    public Map<String, String> getAllParticipants() {
+        // Never returns null. When the participants value cannot be converted to a map, an empty
+        // map is returned.
+        Map<String, String> participants = CouchTyper.toMap(navDoc.getDsContext().get("participants"), CouchTyper.FAIL.LOG);
+        if (participants != null) {
+            return participants;
+        } else {
+            return Collections.emptyMap();
+        }
+    }
+
+}

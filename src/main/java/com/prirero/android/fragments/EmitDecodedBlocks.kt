@@ -1,0 +1,24 @@
+package com.prirero.android.fragments
+
+import com.fasterxml.jackson.core.type.TypeReference
+import kotlinx.coroutines.flow.FlowCollector
+import core.DataRepository
+
+internal suspend fun FlowCollector<Any?>.emitDecodedBlocks(
+    mapper: DataRepository,
+    path: String,
+    params: Map<String, Any?>,
+    allowEid: Boolean,
+    type: TypeReference<*>
+) {
+    // Unlike loadBlocksRequest, errors here reach the caller; a non-String response fails the
+    // cast.
+    val response = mapper.request(
+        "GET",
+        path,
+        null,
+        params,
+        allowEid
+    ) as String
+    emit(DataRepository.mapper().convertValue(response, type))
+}

@@ -1,0 +1,22 @@
+package com.prirero.android.fragments
+
+import com.fasterxml.jackson.core.type.TypeReference
+import core.HttpClient
+import kotlinx.coroutines.flow.FlowCollector
+
+internal suspend inline fun <T> FlowCollector<Any?>.emitRequested(
+    mapper: HttpClient,
+    url: String,
+    headers: Map<String, Any?>,
+    skipGzip: Boolean,
+    reference: TypeReference<List<T>>
+) {
+    // Unlike SendGetRequest, request failures are not caught here and reach the flow's collector.
+    val response = mapper.request("GET", url, headers = headers, skipGzip = skipGzip)
+    emit(
+        HttpClient.mapper().convertValue(
+            response,
+            reference
+        )
+    )
+}

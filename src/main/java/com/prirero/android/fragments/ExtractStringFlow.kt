@@ -1,0 +1,24 @@
+package com.prirero.android.fragments
+
+import core.EventRecord
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+class ExtractStringFlow(
+
+    private val source: Flow<EventRecord?>
+
+) : Flow<String> {
+
+    override suspend fun collect(collector: FlowCollector<String>) {
+
+        // Each collect re-collects source, forwarding only non-null record payloads.
+        source.collect(
+
+            ExtractStringCollector(collector)
+
+        )
+
+    }
+
+}

@@ -1,0 +1,51 @@
+package com.prirero.android.fragments
+
+import com.fasterxml.jackson.core.type.TypeReference
+import core.EventMapper
+import kotlinx.coroutines.flow.FlowCollector
+
+class FetchConvertCoroutine(
+
+    private val mapper: EventMapper,
+
+    private val url: String,
+
+    private val body: Map<String, Any?>,
+
+    private val cache: Boolean,
+
+    private val reference: TypeReference<Any?>
+
+) {
+
+    /**
+     * Unlike FetchCoroutine, request errors propagate to the caller.
+     */
+    suspend operator fun invoke(
+        collector: FlowCollector<Any?>
+    ) {
+
+        // headers are left at their default
+        val value = mapper.request(
+
+            "GET",
+
+            url,
+
+            body = body,
+
+            cache = cache
+
+        )
+
+        // Converts the raw response in memory to the reference type; a mismatch throws.
+        collector.emit(
+            EventMapper.objectMapper().convertValue(
+                value,
+                reference
+            )
+        )
+
+    }
+
+}

@@ -1,0 +1,38 @@
+package com.prirero.android.fragments
+
+import core.ErrorReporter
+import core.EventMapper
+import kotlinx.coroutines.flow.FlowCollector
+
+class FetchCoroutine(
+
+    private val mapper: EventMapper,
+
+    private val url: String,
+
+    private val body: Map<String, Any?>,
+
+    private val cache: Boolean
+
+) {
+
+    suspend operator fun invoke(
+        collector: FlowCollector<Any?>
+    ) {
+
+        // The result is discarded and nothing is emitted; exceptions are only reported, not
+        // rethrown.
+        try {
+
+            // headers are left at their default
+            mapper.request("GET", url, body = body, cache = cache)
+
+        } catch (e: Exception) {
+
+            ErrorReporter.report(e)
+
+        }
+
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.prirero.android.fragments
+
+import util.ErrorReporter
+
+// Handles a failed list load: reports the error and stops the refresh indicator.
+internal class ListNavErrorHandler {
+    private val fragment: ListNavFragment
+
+    operator fun invoke(value: Any, error: Throwable) {
+
+        ErrorReporter.reportError(error)
+        // Turns the refresh indicator off before asking the view to refresh again.
+        fragment.navView.getBinding().swipeRefresh.setRefreshing(false)
+        fragment.navView.refresh()
+
+    }
+
+    constructor(fragment: ListNavFragment) : super() {
+        this.fragment = fragment
+    }
+}

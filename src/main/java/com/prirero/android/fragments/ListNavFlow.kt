@@ -1,0 +1,20 @@
+package com.prirero.android.fragments
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import util.TextEntry
+
+class ListNavFlow : Flow<String> {
+    private val flow: Flow<TextEntry?>
+
+    constructor(flow: Flow<TextEntry?>) : super() {
+        this.flow = flow
+    }
+
+    /**
+     * Each collect starts a fresh collection of the source flow and emits only non-null texts.
+     */
+    override suspend fun collect(collector: FlowCollector<String>) {
+        flow.collect(ListNavCollector(collector))
+    }
+}

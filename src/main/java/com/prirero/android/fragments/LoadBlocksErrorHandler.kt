@@ -1,0 +1,10 @@
+package com.prirero.android.fragments
+
+import shared.ErrorLogger
+
+/**
+ * Only logs; the throwable is not rethrown, so loading errors stop here.
+ */
+internal suspend fun loadBlocksErrorHandler(throwable: Throwable) {
+    ErrorLogger.logError(throwable)
+}

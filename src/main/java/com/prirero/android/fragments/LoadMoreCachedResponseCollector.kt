@@ -1,0 +1,13 @@
+package com.prirero.android.fragments
+
+import data.CachedResponse
+import kotlinx.coroutines.flow.FlowCollector
+
+class LoadMoreCachedResponseCollector<out T> constructor(
+    private val collector: FlowCollector<T>,
+) : FlowCollector<CachedResponse?> {
+    override suspend fun emit(value: CachedResponse?) {
+        // A null response or null content emits nothing downstream.
+        value?.content?.let { collector.emit(it as T) }
+    }
+}

@@ -1,0 +1,14 @@
+package com.prirero.android.fragments
+
+import com.fasterxml.jackson.core.type.TypeReference
+import com.prirero.android.models.block.BlockInfo
+import core.HttpClient
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+
+/**
+ * Each string is read as JSON; a malformed one throws and ends the flow.
+ */
+internal inline fun Flow<String>.parseBlocks(
+    reference: TypeReference<List<@JvmWildcard BlockInfo<*, *>>>
+) = map { HttpClient.mapper().readValue(it, reference) }

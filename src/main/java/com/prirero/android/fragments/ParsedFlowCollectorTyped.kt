@@ -1,0 +1,32 @@
+package com.prirero.android.fragments
+
+import com.fasterxml.jackson.core.type.TypeReference
+import core.EventMapper
+import kotlinx.coroutines.flow.FlowCollector
+
+class ParsedFlowCollectorTyped<T>(
+
+    private val collector: FlowCollector<T>,
+
+    private val reference: TypeReference<T>
+
+) : FlowCollector<String> {
+
+    override suspend fun emit(value: String) {
+
+        // Malformed JSON throws here, and the exception reaches the collecting coroutine.
+        collector.emit(
+
+            EventMapper.objectMapper().readValue(
+
+                value,
+
+                reference
+
+            )
+
+        )
+
+    }
+
+}

@@ -1,0 +1,10 @@
+package com.prirero.android.fragments
+
+import o.ErrorReporter
+
+/**
+ * Sends row list failures to ErrorReporter.
+ */
+internal suspend fun reportRowInfosError(throwable: Throwable) {
+   ErrorReporter.report(throwable)
+}

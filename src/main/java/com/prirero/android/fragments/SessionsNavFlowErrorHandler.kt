@@ -1,0 +1,8 @@
+package com.prirero.android.fragments
+
+import o.ErrorReporter
+
+/**
+ * Catch handler for the sessions fetch; reports the error and emits nothing.
+ */
+internal suspend fun reportFlowError(error: Throwable) = ErrorReporter.report(error)

@@ -1,0 +1,19 @@
+package com.prirero.android.fragments
+
+import com.fasterxml.jackson.core.type.TypeReference
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import o.SessionsRepository
+
+internal fun sessionsGetFlow(
+    repository: SessionsRepository,
+    url: String,
+    headers: Map<String, Any?>,
+    useCache: Boolean,
+    reference: TypeReference<List<Map<String, Any?>>>,
+): Flow<List<Map<String, Any?>>> = flow {
+    // Request errors reach the collector; otherwise the response is converted in memory and
+    // emitted once.
+    val response = repository.request("GET", url, null, headers, useCache)
+    emit(SessionsRepository.mapper().convertValue(response, reference))
+}

@@ -1,0 +1,16 @@
+package com.prirero.android.fragments
+
+import android.view.View
+import o.ErrorReporter
+
+/**
+ * Reports the error, hides the queue item, then still shows the content view.
+ */
+internal suspend fun SessionsNavFragment.onLoadError(error: Throwable) {
+    ErrorReporter.report(error)
+    navView?.let {
+        val header = it.header()
+        if (header.queueItem != null) header.queueItem.visibility = View.GONE
+    }
+    navView?.showContent()
+}

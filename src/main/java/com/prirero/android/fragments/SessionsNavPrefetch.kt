@@ -1,0 +1,18 @@
+package com.prirero.android.fragments
+
+import o.ErrorReporter
+import o.SessionsRepository
+
+internal suspend fun prefetchSessions(
+    repository: SessionsRepository,
+    url: String,
+    headers: Map<String, Any?>,
+    useCache: Boolean,
+) {
+    // Exceptions are only reported, never rethrown, so the caller continues.
+    try {
+        repository.request("GET", url, null, headers, useCache)
+    } catch (e: Exception) {
+        ErrorReporter.report(e)
+    }
+}

@@ -1,0 +1,56 @@
+package com.prirero.android.fragments
+
+import com.fasterxml.jackson.core.type.TypeReference
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+import o.SessionsRepository
+
+internal fun sessionsRowsFlow(
+    useCache: Boolean,
+    repository: SessionsRepository,
+    url: String,
+    headers: Map<String, Any?>,
+    reference: TypeReference<List<Map<String, Any?>>>,
+    body: Map<String, Any?>,
+): Flow<List<Map<String, Any?>>> = flow {
+    // A failed request becomes null, which sends the code to the single cached-row read.
+    val response = runCatching {
+        repository.request("POST", url, headers, body, useCache)
+    }.getOrNull()
+    if (useCache && response != null) {
+        // The headers hash is the cache key, so different headers never match earlier rows.
+        val cache = headers.hashCode()
+        // event is lateinit; while it is unset the id stays empty
+        val appId = try {
+            repository.event.appEIDPID
+        } catch (e: UninitializedPropertyAccessException) {
+            ""
+        }
+        // Emits again each time the stored row changes; repeated values are dropped before
+        // parsing.
+        emitAll(
+            sessionsRowMappedFlow(
+                sessionsRowFlow(
+                    repository.database.sessionsDao()
+                        .observeRows(url, cache, appId)
+                        .distinctUntilChanged(),
+                ),
+                SessionsNavRowType(),
+            ).flowOn(repository.dispatcher),
+        )
+    } else {
+        val appId = try {
+            repository.event.appEIDPID
+        } catch (e: UninitializedPropertyAccessException) {
+            ""
+        }
+        val entry = repository.database.sessionsDao().fetchRow(url, headers.hashCode(), appId)
+        // If no row is stored, the flow completes without emitting.
+        if (entry != null) {
+            emit(SessionsRepository.mapper().readValue(entry.message, reference))
+        }
+    }
+}

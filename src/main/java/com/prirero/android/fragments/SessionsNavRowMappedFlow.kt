@@ -1,0 +1,14 @@
+package com.prirero.android.fragments
+
+import com.fasterxml.jackson.core.type.TypeReference
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+import o.SessionsRepository
+
+/**
+ * Parses each JSON string into row maps; invalid JSON fails the flow.
+ */
+internal fun sessionsRowMappedFlow(
+    flow: Flow<String>,
+    reference: TypeReference<List<Map<String, Any?>>>,
+): Flow<List<Map<String, Any?>>> = flow.map { SessionsRepository.mapper().readValue(it, reference) }

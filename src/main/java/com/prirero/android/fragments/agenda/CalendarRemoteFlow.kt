@@ -1,0 +1,23 @@
+package com.prirero.android.fragments.agenda
+
+import com.fasterxml.jackson.core.type.TypeReference
+import com.prirero.android.models.agenda.CalendarInfo
+import kotlinx.coroutines.flow.FlowCollector
+import common.ApiClient
+
+private class CalendarRemoteFlow(
+    private val apiClient: ApiClient,
+    private val endpoint: String,
+    private val additionalHeaders: Map<String, String>?,
+    private val cache: Boolean,
+    private val typeRef: TypeReference<CalendarInfo>
+) {
+
+    suspend operator fun invoke(collector: FlowCollector<CalendarInfo>) {
+        val json = apiClient.send("GET", endpoint, headers = additionalHeaders, cache = cache)
+        // The send result is mapped with convertValue, not parsed as text; errors from send or
+        // mapping propagate uncaught.
+        val calendarInfo = ApiClient.objectMapper().convertValue(json, typeRef)
+        collector.emit(calendarInfo)
+    }
+}

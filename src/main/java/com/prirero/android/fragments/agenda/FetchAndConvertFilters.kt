@@ -1,0 +1,31 @@
+package com.prirero.android.fragments.agenda
+
+import com.fasterxml.jackson.core.type.TypeReference
+import core.DsClient
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Fetches and converts filter
+ */
+internal suspend fun <T> fetchAndConvertFilters(
+    collector: FlowCollector<T>,
+    mapper: DsClient,
+    endpoint: String,
+    additionalHeaders: Map<String, String>,
+    cache: Boolean,
+    typeRef: TypeReference<T>
+) {
+    // Unlike fetchFilters, failures here are not caught and propagate to the caller.
+    val response = mapper.fetch(
+        method = "GET",
+        endpoint = endpoint,
+        additionalHeaders = additionalHeaders,
+        cacheAfter = cache
+    )
+
+    // Shadows the DsClient parameter; convertValue maps the already-decoded response into T
+    // without reparsing text.
+    val mapper = DsClient.mapper()
+    val categories = mapper.convertValue<T>(response, typeRef)
+    collector.emit(categories)
+}

@@ -1,0 +1,22 @@
+package com.prirero.android.fragments.conversation
+
+import core.EventApiClient
+import core.logError
+
+/**
+ * Fetch [path] and log any error from [request()][EventApiClient.request].
+ */
+internal suspend fun fetchAndLogError(
+    eventMapper: EventApiClient,
+    path: String,
+    headers: Map<*, *>?,
+    standalone: Boolean
+) {
+    try {
+        eventMapper.request("GET", path, headers = headers, standalone = standalone)
+    } catch (e: Exception) {
+        // Exceptions are logged and swallowed, so callers cannot tell a failed fetch from a
+        // successful one.
+        logError(e)
+    }
+}

@@ -1,0 +1,8 @@
+package com.prirero.android.fragments.conversation
+
+/**
+ * Passes the posts unchanged to tagLatestCallStartForUI, which holds the tagging logic.
+ */
+internal fun ConversationNavFragment.tagLatestCallStart(posts: List<Map<String, Any>>) {
+    tagLatestCallStartForUI(posts)
+}

@@ -1,0 +1,90 @@
+package com.prirero.android.functions
+
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.findNavController
+import com.prirero.android.PrireRoActivity
+import com.prirero.android.domain.db.dto.DBAccount
+import com.prirero.android.fragments.sync.SyncFragment
+import com.prirero.android.fragments.sync.data.SyncParams
+import com.prirero.android.models.Invitation
+import com.prirero.android.models.result.NetworkResult
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import common.ReactivePrefs
+
+class ActivateEventFunction : PrireRoFunction() {
+
+  override fun execute(root: Fragment) {
+    var actCode = this.parameters["actcode"]
+    // Execution continues after this, so an eid and pid pair still runs the invitation lookup
+    // below.
+    if (actCode is String) {
+      hideLoading(root)
+      activateEvent(root, actCode)
+    }
+    val eid = this.parameters["eid"] as? String
+    val pid = this.parameters["pid"] as? String
+    if (eid.isNullOrEmpty() || pid.isNullOrEmpty()) {
+      return
+    }
+    ReactivePrefs.scope.launch {
+      val preferences = ReactivePrefs.preferences()
+      val invitations = mutableListOf<Invitation>()
+      // first() reads the current account list only once and stops collecting.
+      preferences.database.accountDao().accounts()
+          .distinctUntilChanged()
+          .first()
+          .filter {
+            it.accountType in arrayOf(
+                DBAccount.Type.Email,
+                DBAccount.Type.AccountLogin
+            )
+          }
+          .forEach {
+            val result = withContext(preferences.dispatcher) {
+              // A failed fetch skips only this account.
+              preferences.fetchInvitations(it.accountKey ?: "")
+            }
+            if (result !is NetworkResult.Success) {
+              return@forEach
+            }
+            val data = result.data
+            invitations.addAll(data.invitations)
+            // Invitations nested one level deep are matched too. Within each account they come
+            // after top-level ones, and firstOrNull keeps the earliest match.
+            val nestedInvitations = data.invitations.fold(mutableListOf<Invitation>()) { acc, invitation ->
+              val invite = invitation.invitations ?: listOf()
+              acc.addAll(invite)
+              acc
+            }
+            invitations.addAll(nestedInvitations)
+          }
+      // Loading is hidden even when no invitation matches.
+      hideLoading(root)
+      actCode = invitations
+          .firstOrNull { it.eid == eid && it.pid == pid }
+          ?.actcode
+      if (actCode is String) {
+        activateEvent(root, actCode)
+      }
+    }
+  }
+
+  private fun activateEvent(root: Fragment, actCode: String) {
+    val eventSync = SyncFragment.syncDirections(
+        actCode,
+        SyncParams.isAnInvitation(true),
+        null
+    )
+    root.findNavController().navigate(eventSync)
+  }
+
+  private fun hideLoading(root: Fragment) {
+    val activity = root.activity
+    when (activity) {
+      is PrireRoActivity -> activity.setLoading(false)
+    }
+  }
+}

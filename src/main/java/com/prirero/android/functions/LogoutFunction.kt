@@ -1,0 +1,105 @@
+package com.prirero.android.functions
+
+import androidx.fragment.app.Fragment
+import androidx.navigation.NavOptions
+import androidx.navigation.fragment.NavHostFragment
+import com.acura.travelhq.R
+import com.prirero.android.domain.data.model.PrireRoEvent
+import com.prirero.android.domain.db.dto.DBAccount
+import com.prirero.android.eventlist.EventListFragment
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import common.AppContainer
+import common.ErrorReporter
+import common.EventRepository
+import common.LifecycleRevoker
+import common.RevokeContract
+
+internal class LogoutFunction(
+    private val repository: EventRepository = AppContainer.eventRepository(),
+    private val scope: CoroutineScope = AppContainer.appScope,
+) : PrireRoFunction() {
+
+    override fun execute(fragment: Fragment) {
+        // With no active event, logout does nothing and does not navigate.
+        if (repository.hasActiveEvent()) {
+            scope.launch {
+                // Read once so the revoke callbacks and revokeActivation act on the event that was
+                // active at logout, because the getter re-reads the repository on every access.
+                val activeEvent = activeEvent
+                repository.getEventData(activeEvent)
+                val accounts = repository.getAccountsForEvent(activeEvent.actCode)
+                // Accounts holding an invitation token get it revoked before the event is deactivated.
+                if (accounts.any { !it.invitationToken.isNullOrEmpty() }) {
+                    revokeInvitationToken(accounts, LifecycleRevoker(fragment.viewLifecycleOwner), object : RevokeContract.Callback {
+                        override fun onRevokeSuccess() {
+                            revokeActivation(fragment, activeEvent)
+                        }
+
+                        override fun onRevokeError(code: Int?) {
+                            ErrorReporter.report("Revoke invitation token error: $code")
+                            // A failed revoke is reported but does not block logout; the event is
+                            // deactivated either way.
+                            revokeActivation(fragment, activeEvent)
+                        }
+                    })
+                } else {
+                    revokeActivation(fragment, activeEvent)
+                }
+            }
+        }
+    }
+
+    fun revokeInvitationToken(
+        accounts: List<DBAccount>,
+        revoker: RevokeContract.Revoker,
+        callback: RevokeContract.Callback,
+    ) {
+        accounts.forEach { account ->
+            val token = account.invitationToken
+            if (!token.isNullOrEmpty()) {
+                // The same callback is passed to every revoke call, one call per account holding a
+                // token.
+                revoker.revoke(account, callback)
+            }
+        }
+    }
+
+    /**
+     * Emits only when the account list differs from the previous one.
+     */
+    val accounts: Flow<List<DBAccount>>
+        get() = repository.database.accountDao().observeAll().distinctUntilChanged()
+
+    val activeEvent: PrireRoEvent
+        get() = AppContainer.eventRepository().activeEvent
+
+    fun showEventList(fragment: Fragment) {
+        val navController = NavHostFragment.findNavController(fragment)
+        val destination = EventListFragment.newInstance(backToMainOnSelect = false)
+        parameters?.let {
+            // Copied into a LinkedHashMap so the bundle gets a Serializable map that keeps the
+            // parameters' order.
+            destination.arguments.putSerializable("params", LinkedHashMap(it))
+        }
+
+        // Popping the whole nav_graph inclusively clears the back stack, so Back cannot return to
+        // the event's screens.
+        navController.navigate(
+            destination,
+            NavOptions.Builder()
+                .setPopUpTo(R.id.nav_graph, true)
+                .build(),
+        )
+    }
+
+    private fun revokeActivation(fragment: Fragment, activeEvent: PrireRoEvent) {
+        scope.launch {
+            repository.activeEventPreference.set("")
+            repository.clearEventData(activeEvent)
+            showEventList(fragment)
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.prirero.android.functions
+
+import androidx.fragment.app.Fragment
+import com.prirero.android.helpers.ShareHelper
+import core.ErrorReporter
+
+/**
+ * Shares external content described by the "params" map through ShareHelper.
+ */
+class ShareExternalFunction : PrireRoFunction() {
+
+    override fun execute(fragment: Fragment) {
+        try {
+            val params: Map<*, *>? = parameters["params"] as? Map<*, *>
+            params?.let {
+                ShareHelper().share(fragment, params)
+            }
+        } catch (e: Exception) {
+            ErrorReporter.report(e)
+        }
+    }
+
+}

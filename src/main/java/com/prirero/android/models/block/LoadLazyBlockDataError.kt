@@ -1,0 +1,8 @@
+package com.prirero.android.models.block
+
+import core.ExceptionLogger
+
+/**
+ * Accepts any Throwable, not only Exception, and hands it to ExceptionLogger unchanged.
+ */
+private fun logLoadLazyBlockDataError(e: Throwable) = ExceptionLogger.logException(e)

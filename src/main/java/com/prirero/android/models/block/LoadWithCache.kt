@@ -1,0 +1,63 @@
+package com.prirero.android.models.block
+
+import com.fasterxml.jackson.core.type.TypeReference
+import core.ApiClient
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.mapNotNull
+
+/**
+ * Posts the request, then emits the response from the local cache: observed for changes
+ * when caching is on and the request succeeded, otherwise read once.
+ */
+private fun ApiClient.loadWithCache(
+    endpoint: String,
+    bodyWithRequiredParams: Map<String, Any>,
+    additionalHeaders: Map<String, Any>,
+    cache: Boolean,
+    typeRef: TypeReference<Any>,
+): Flow<Any> =
+    flow {
+        // A failed send is swallowed as null, so the collector still gets whatever is already
+        // cached.
+        val loaded = try {
+            send(
+                httpMethod = "POST",
+                action = endpoint,
+                body = bodyWithRequiredParams,
+                headers = additionalHeaders,
+                cache = cache
+            )
+        } catch (e: Throwable) {
+            null
+        }
+
+        // Only a successful request with caching on keeps observing the cache; otherwise the cache
+        // is read a single time.
+        if (cache && loaded != null) {
+            val cachedTypeRef = object : TypeReference<Any>() {}
+            // The cache key is the endpoint, the body's hashCode and the app id, or an empty
+            // string when hasAppEidPid is false.
+            val cachedFlow =
+                db.cacheDao()
+                    .read(endpoint, bodyWithRequiredParams.hashCode(), if (hasAppEidPid) settings.appEIDPID else "")
+                    .distinctUntilChanged()
+
+            // emitAll keeps this flow open for as long as the cache is observed. Identical
+            // consecutive rows are dropped, and rows without responseJson are skipped.
+            emitAll(
+                cachedFlow
+                    .mapNotNull { it?.responseJson }
+                    .map { ApiClient.jacksonConverter.readValue(it, cachedTypeRef) }
+                    .flowOn(ioContext)
+            )
+        } else db.cacheDao().readCached(endpoint, bodyWithRequiredParams.hashCode(), if (hasAppEidPid) settings.appEIDPID else "")
+            ?.let {
+                // Nothing is emitted when no cached row exists, so the flow completes empty.
+                emit(ApiClient.jacksonConverter.readValue(it.responseJson, typeRef))
+            }
+    }

@@ -1,0 +1,23 @@
+package com.prirero.android.models.ds
+
+import com.fasterxml.jackson.core.type.TypeReference
+import kotlinx.coroutines.flow.FlowCollector
+import loading.DataLoader
+
+/**
+ * Loads the data from the endpoint and emits it.
+ */
+private class LoadGetFlowBlock constructor(private val mapper: DataLoader,
+                                   val endpoint: String, private val additionalHeaders: Map<String, String>, private val cache: Boolean,
+                                   private val typeRef: TypeReference<*>) {
+
+    /**
+     * The request result is converted, not parsed again from text; if conversion fails, the
+     * exception escapes before anything reaches the collector.
+     */
+    suspend fun invoke(collector: FlowCollector<Any?>) {
+        val json = mapper.request("GET", endpoint, additionalHeaders = additionalHeaders, cache = cache)
+        val data = DataLoader.jsonMapper().convertValue(json, typeRef)
+        collector.emit(data)
+    }
+}

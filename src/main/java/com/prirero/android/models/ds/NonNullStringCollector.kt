@@ -1,0 +1,23 @@
+package com.prirero.android.models.ds
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import loading.StoredDocument
+
+private class NonNullStringCollector(private val downstream: FlowCollector<String>) : FlowCollector<StoredDocument?> {
+
+    override suspend fun emit(value: StoredDocument?) {
+        // A null document and a document whose json() is null are both dropped, so downstream may
+        // receive nothing at all.
+        value?.json()?.let { downstream.emit(it) }
+    }
+}
+
+/**
+ * Emits the JSON of each document, skipping missing documents and documents without JSON.
+ */
+internal fun Flow<StoredDocument?>.nonNullStrings(): Flow<String> = object : Flow<String> {
+    override suspend fun collect(collector: FlowCollector<String>) {
+        this@nonNullStrings.collect(NonNullStringCollector(collector))
+    }
+}

@@ -1,0 +1,20 @@
+package com.prirero.android.models.ds
+
+import com.fasterxml.jackson.core.type.TypeReference
+
+import kotlinx.coroutines.flow.FlowCollector
+
+import common.ApiClient
+
+class SourceLoaderReloadDecode4Collector<T>(
+    private val collector: FlowCollector<Any?>,
+    private val typeRef: TypeReference<Any?>
+): FlowCollector<T> {
+    /**
+     * Values that are not Strings throw ClassCastException here.
+     */
+    override suspend fun emit(value: T) {
+        // deserialize
+        collector.emit(ApiClient.jacksonConverter.readValue(value as String, typeRef))
+    }
+}

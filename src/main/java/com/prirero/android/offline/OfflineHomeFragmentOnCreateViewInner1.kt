@@ -1,0 +1,80 @@
+package com.prirero.android.offline
+
+import kotlin.Unit
+import kotlin.jvm.functions.Function2
+import kotlin.jvm.internal.Intrinsics
+import kotlin.jvm.internal.Lambda
+
+import o.BrandingOptions
+import o.LazyItemScopeState
+import common.BackHandlers
+import common.ComposeLambdas
+import common.PointerScrollableHelper
+import common.SwipeableStateAnchors
+import common.ContentView
+import common.ContentSource
+
+internal class OfflineHomeFragmentOnCreateViewInner1(
+    private val fragment: OfflineHomeFragment,
+    private val highlighted: Boolean,
+    private val view: ContentView,
+    private val contentColor: Long,
+    private val backgroundColor: Long,
+    private val source: ContentSource,
+    private val offset: Long,
+    private val lineHeight: Long,
+    private val state: SwipeableStateAnchors
+) : Lambda<Unit>(2), Function2<Any?, Any?, Unit> {
+    /**
+     * Both arguments arrive untyped. The first must be a BrandingOptions and the second a Number,
+     * or the casts throw ClassCastException.
+     */
+    override operator fun invoke(o: Any?, o2: Any?) {
+        val composer = o as BrandingOptions
+        // Skip recomposition when nothing changed
+        if (((o2 as Number).toInt() and 11) != 2 || !composer.getSkipping()) {
+            val tracer = LazyItemScopeState.tracer
+            if (tracer != null && tracer.isTraceInProgress()) {
+                Intrinsics.checkNotNullParameter(
+                    "com.prirero.android.offline.OfflineHomeFragment.onCreateView.<anonymous>.<anonymous>.<anonymous> (OfflineHomeFragment.kt:105)",
+                    ""
+                )
+            }
+            // This is registered with the same composer before the content is rendered, on every
+            // non-skipped pass.
+            BackHandlers.backHandler(
+                false,
+                OfflineHomeFragmentOnCreateViewAction(fragment),
+                composer,
+                0,
+                1
+            )
+            PointerScrollableHelper.render(
+                null,
+                null,
+                null,
+                ComposeLambdas.remember(
+                    composer,
+                    470225095,
+                    OfflineHomeFragmentOnCreateViewInner2(
+                        highlighted,
+                        view,
+                        contentColor,
+                        backgroundColor,
+                        source,
+                        offset,
+                        lineHeight,
+                        fragment,
+                        state
+                    )
+                ) as Function2<Any?, Any?, Unit>,
+                composer,
+                3072,
+                7
+            )
+        } else {
+            // On a skipped pass, neither the back handler nor the content is emitted.
+            composer.skipToGroupEnd()
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.prirero.android.offline
+
+import com.prirero.android.spotmanmenu.rows.Row
+import com.prirero.android.spotmanmenu.rows.TabBarItemRow
+import kotlin.Unit
+import kotlin.jvm.functions.Function0
+import kotlin.jvm.internal.Lambda
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import o.TrackNavigationTask
+import o.TrackerProvider
+
+/**
+ * Click action for a TabBarItemRow: records a navigation event with the row's title instead of
+ * sending targets.
+ */
+internal class OfflineHomeOpenRowAction(
+    private val row: Row,
+) : Lambda<Unit>(0), Function0<Unit> {
+
+    override fun invoke() {
+        val row = row
+        val tracker = TrackerProvider.tracker()
+        // Any Row that is not a TabBarItemRow throws ClassCastException here.
+        val title = (row as TabBarItemRow).getTitle()
+        // Tracking runs in the tracker's scope, so the click returns at once.
+        tracker.scope.launch(
+            block = TrackNavigationTask(tracker, true, title, null) as suspend CoroutineScope.() -> Unit
+        )
+    }
+}

@@ -1,0 +1,87 @@
+package com.prirero.android.offline
+
+import androidx.preference.PreferenceGroup
+import com.prirero.android.spotmanmenu.rows.ItemRow
+import com.prirero.android.spotmanmenu.rows.Row
+import com.prirero.android.spotmanmenu.rows.TabBarItemRow
+import kotlin.Unit
+import kotlin.jvm.functions.Function4
+import kotlin.jvm.internal.Lambda
+import o.BrandingOptions
+import o.ComposeHostView
+import o.FirstLayoutWaiter
+import o.MenuRowViews
+
+/**
+ * Draws the row at one index of the lazy list, picking the click action by row type and flagging
+ * whether it is the last row.
+ */
+class OfflineHomeRowItemContent(
+    private val rows: List<*>,
+    private val items: FirstLayoutWaiter<*>,
+    private val openRow: ComposeHostView,
+) : Lambda<Unit>(4),
+    Function4<PreferenceGroup.IconCompatParcelizer, Int, BrandingOptions, Int, Unit> {
+
+    override fun invoke(
+        composeMeasurer: PreferenceGroup.IconCompatParcelizer,
+        composable: Int,
+        composer: BrandingOptions,
+        p4: Int,
+    ) {
+        val items = items
+        val openRow = openRow
+        var composable = ((composable))
+        var composer = ((composer))
+        @Suppress("NAME_SHADOWING")
+        var p4 = p4
+        // If the caller left composeMeasurer's bits unset, record them here: 0b0100 when it
+        // changed, 0b0010 when it did not.
+        if (p4 and 0b1110 == 0) {
+            p4 = p4 or if (composer.changed(composeMeasurer)) 0b0100 else 0b0010
+        }
+        // The same for composable: 0b100000 when changed, 0b010000 when not.
+        if (p4 and 0b1110000 == 0) {
+            p4 = p4 or if (composer.changed(composable)) 0b100000 else 0b010000
+        }
+        // Skip only when the masked bits equal 0b10010010 and composer allows skipping.
+        if (p4 and 0b1011011011 == 0b10010010 && composer.canSkip()) {
+            composer.skipToGroupEnd()
+        } else {
+            val row = rows[composable] as Row
+            // With an empty items list lastIndex is -1, so no row is flagged as last.
+            val lastIndex = (items.currentValue() as List<*>).lastIndex
+            val lastPosition = composable == lastIndex
+            if (row is ItemRow) {
+                // Each row type opens its own replaceable group, so a row that changes type
+                // replaces its content rather than reusing it.
+                composer.startReplaceableGroup(1718519656)
+                MenuRowViews.menuRow(
+                    row,
+                    lastPosition,
+                    false,
+                    OfflineHomeOpenTargetsAction(row, openRow),
+                    composer,
+                    392,
+                )
+                composer.endReplaceableGroup()
+            } else if (row is TabBarItemRow) {
+                composer.startReplaceableGroup(1718520402)
+                MenuRowViews.menuRow(
+                    row,
+                    lastPosition,
+                    false,
+                    OfflineHomeOpenRowAction(row),
+                    composer,
+                    392,
+                )
+                composer.endReplaceableGroup()
+            } else {
+                // Other row types draw nothing but still open and close a group, keeping the group
+                // structure balanced.
+                composer.startReplaceableGroup(1718521042)
+                composer.endReplaceableGroup()
+            }
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package com.prirero.android.offline
+
+import kotlin.Unit
+import kotlin.jvm.functions.Function2
+import kotlin.jvm.internal.Lambda
+import o.AppTopBarKt
+import o.BrandingOptions
+import o.ColorFactory
+import o.Translations
+
+/**
+ * Draws the offline home top bar with the translated screen title; color1 and color2 are packed
+ * Long values turned into colours on every call.
+ */
+internal class OfflineHomeTitleLambda(
+    private val screen: Translations,
+    private val color1: Long,
+    private val color2: Long,
+) : Lambda<Unit>(2), Function2<BrandingOptions, Int, Unit> {
+
+    override fun invoke(p1: BrandingOptions, p2: Int) {
+        val screen = screen
+        val color1 = color1
+        val color2 = color2
+        @Suppress("NAME_SHADOWING")
+        var p1 = p1
+        // The bar is left as it was only when p2 masked with 0b1011 equals 0b0010 and p1 can skip;
+        // any other pattern draws it again.
+        if ((p2 and 0b1011 != 0b0010 || !p1.canSkip())) {
+            AppTopBarKt.AppTopBar(
+                screen.translate(screen.translate("offline.home.screen_title")),
+                ColorFactory.toColor(color1),
+                ColorFactory.toColor(color2),
+                null,
+                0.0f,
+                null,
+                p1,
+                3072,
+                48,
+            )
+        } else {
+            p1.skipToGroupEnd()
+        }
+    }
+}

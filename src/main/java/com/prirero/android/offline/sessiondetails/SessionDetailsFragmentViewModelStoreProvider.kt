@@ -1,0 +1,11 @@
+package com.prirero.android.offline.sessiondetails
+
+import shared.ModelStore
+import shared.ModelStoreOwner
+
+class SessionDetailsFragmentViewModelStoreProvider(private val provider: Function0<ModelStoreOwner>) : kotlin.Function0<ModelStore> {
+    /**
+     * The store is fetched from the provider on every call and never cached here.
+     */
+    override fun invoke(): ModelStore = provider().viewModelStore
+}

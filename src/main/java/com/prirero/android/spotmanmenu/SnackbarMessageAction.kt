@@ -1,0 +1,25 @@
+package com.prirero.android.spotmanmenu
+
+import androidx.compose.material.SnackbarDuration
+import kotlinx.coroutines.CoroutineScope
+import o.FileWriterKey
+import o.SnackbarHostHolder
+
+private class SnackbarMessageAction(
+    private val hostHolder: SnackbarHostHolder,
+    private val fragment: SpotManMenuComposeFragment,
+    private val key: FileWriterKey
+) : suspend (CoroutineScope) -> Unit {
+
+    /**
+     * This suspends until the snackbar is dismissed or the coroutine is cancelled. The text is
+     * key.messageId after translation.
+     */
+    override suspend fun invoke(scope: CoroutineScope) {
+        hostHolder.snackbarHostState.showSnackbar(
+            message = fragment.trHelper.translate(key.messageId),
+            duration = SnackbarDuration.Short
+        )
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.prirero.android.ui.inflaters.rowinfo;
+
+/**
+ * No serialVersionUID is declared, so the id derives from the class structure.
+ */
+public class MessageRowInfo extends BaseRowInfo {
+
+    public String time;
+    public String sender;
+    public String author;
+    public int count;
+
+    public String text;
+
+    public int unreadCount;
+
+}

@@ -1,0 +1,28 @@
+package com.prirero.android.ui.inflaters.rowinfo;
+
+/**
+ * For person rows.
+ */
+public class PersonRowInfo extends BaseRowInfo {
+
+    public String position;
+
+    /**
+     * Repeats the BaseRowInfo fields by hand without swipeActions; new base fields must be added
+     * here too.
+     */
+    @Override
+    public String toString() {
+        return "PersonRowInfo{" +
+                "position='" + position + '\'' +
+                ", title='" + title + '\'' +
+                ", subtitle='" + subtitle + '\'' +
+                ", badge='" + badge + '\'' +
+                ", img='" + img + '\'' +
+                ", placeHolder='" + placeHolder + '\'' +
+                ", imageScaleMode=" + imageScaleMode +
+                ", backgroundImage='" + backgroundImage + '\'' +
+                ", rawData=" + rawData +
+                '}';
+    }
+}

@@ -1,0 +1,13 @@
+package com.prirero.android.ui.inflaters.rowinfo;
+
+/**
+ * No serialVersionUID is declared, so the id derives from the class structure.
+ */
+public class SponsorRowInfo extends BaseRowInfo {
+
+    public String sponsorName;
+
+    public int order;
+
+    public int level;
+}

@@ -1,0 +1,21 @@
+package com.prirero.android.ui.livestream
+
+import o.AudioAttributesImplApi26Parcelizer
+
+/**
+ * Back-press callback registered on the activity's back-press dispatcher;
+ * runs [onBackPressed] when invoked.
+ *
+ * @param onBackPressed callback to run when the back button is pressed
+ */
+internal class BackPressedWrapper(
+    private val onBackPressed: () -> Unit,
+) : (AudioAttributesImplApi26Parcelizer) -> Unit {
+    /**
+     * The dispatcher's argument is ignored; every invocation runs onBackPressed with no checks of
+     * its own.
+     */
+    override fun invoke(callback: AudioAttributesImplApi26Parcelizer) {
+        onBackPressed.invoke()
+    }
+}

@@ -1,0 +1,601 @@
+package com.prirero.android.ui.videocall
+
+import android.app.ActivityOptions
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.content.res.Configuration
+import android.content.res.Resources
+import android.net.Uri
+import android.os.Bundle
+import android.text.TextUtils
+import android.util.TypedValue
+import android.view.Gravity
+import android.view.View
+import android.widget.TextView
+import android.widget.Toast
+import androidx.activity.OnBackPressedCallback
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.os.bundleOf
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
+import androidx.recyclerview.widget.ConcatAdapter
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.transition.AutoTransition
+import androidx.transition.Fade
+import androidx.transition.Slide
+import androidx.transition.TransitionManager
+import androidx.transition.TransitionSet
+import com.prirero.android.databinding.FragmentVideoCallBinding
+import com.prirero.android.fragments.CoreFragment
+import java.util.concurrent.atomic.AtomicBoolean
+import java.util.concurrent.atomic.AtomicInteger
+import kotlin.jvm.JvmStatic
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import common.ActiveSpeakerAdapter
+import common.ContextProvider
+import common.DotsItemDecoration
+import common.LayoutUtils
+import common.PageSnapHelper
+import o.PermissionHelper
+import common.ServiceLocator
+import common.VideoCallCoordinator
+import common.VideoCallHost
+import common.VideoCallViewModel
+import common.VideoEntry
+import common.VideoPageAdapter
+import common.visibleOrGone
+import common.visibleOrInvisible
+import com.acura.travelhq.R
+
+class VideoCallFragment constructor(
+    private val videoCallCoordinator: VideoCallCoordinator = ServiceLocator.videoCallCoordinator()
+) : CoreFragment(R.layout.fragment_video_call) {
+
+    private var _binding: FragmentVideoCallBinding? = null
+    private val binding: FragmentVideoCallBinding get() = _binding!!
+
+    private lateinit var token: String
+    private lateinit var apiKey: String
+    private lateinit var sessionId: String
+    private var job: Job? = null
+    private var recyclerViewJob: Job? = null
+
+    private lateinit var activeSpeakerAdapter: ActiveSpeakerAdapter
+
+    private lateinit var videoPageAdapter: VideoPageAdapter
+    private lateinit var adapter: ConcatAdapter
+    private val forceScroll = AtomicBoolean(true)
+
+    private var supportPictureInPicture = false
+
+    private val viewModel by viewModels<VideoCallViewModel> {
+        VideoCallViewModel.Factory(token, apiKey, sessionId)
+    }
+
+    private val snapHelper = PageSnapHelper()
+
+    private val dotsDecorator = DotsItemDecoration()
+
+    private var audioSelected = true
+    private var videoSelected = true
+    private var activeSpeakerOnScreen = true
+    private var videoPageListOnScreen = false
+    private var orientation = AtomicInteger(0)
+    private val you = trHelper.translate("conversation_nav.details.you")
+    private val cameraPermissionRequest =
+        registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { result ->
+            if (result.all { it.value }) {
+                toggleCamera()
+            } else {
+                Toast.makeText(
+                    requireActivity(),
+                    ServiceLocator.trHelper().translate("general.camera_no_access.error_message"),
+                    Toast.LENGTH_SHORT
+                ).show()
+            }
+        }
+    private val microphonePermissionRequest =
+        registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { result ->
+            if (result.all { it.value }) {
+                toggleMicrophone()
+            } else {
+                Toast.makeText(
+                    requireActivity(),
+                    ServiceLocator.trHelper().translate("general.microphone_no_access.error_message"),
+                    Toast.LENGTH_SHORT
+                ).show()
+            }
+        }
+
+    private fun toggleCamera() {
+        videoCallCoordinator.publisher.value?.let { publisher ->
+            val publishVideo = !publisher.publishVideo
+            publisher.publishVideo = publishVideo
+            videoSelected = publishVideo
+            binding.fabDisableCamera.isSelected = videoSelected
+            videoCallCoordinator.observers.forEach { it.onVideo(videoSelected) }
+        }
+    }
+
+    private fun toggleMicrophone() {
+        videoCallCoordinator.publisher.value?.let { publisher ->
+            val publishAudio = !publisher.publishAudio
+            publisher.publishAudio = publishAudio
+            audioSelected = publishAudio
+            binding.fabMute.isSelected = audioSelected
+            videoCallCoordinator.onAudioChanged(audioSelected)
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        hasToolbar = false
+        supportPictureInPicture =
+            activity?.packageManager?.hasSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE) == true
+        token = (savedInstanceState?.getString(TOKEN_KEY) ?: arguments?.getString(TOKEN_KEY))
+            ?: ""
+        apiKey = (savedInstanceState?.getString(API_KEY) ?: arguments?.getString(API_KEY))
+            ?: ""
+        sessionId = (savedInstanceState?.getString("VideoCallActivity.SESSION_ID_KEY") ?: arguments?.getString(
+            "VideoCallActivity.SESSION_ID_KEY"
+        )) ?: ""
+        audioSelected = savedInstanceState?.getBoolean(AUDIO_SELECTED)
+            ?: (arguments?.getBoolean(START_WITH_AUDIO)) ?: true
+        videoSelected = savedInstanceState?.getBoolean(VIDEO_SELECTED)
+            ?: (arguments?.getBoolean(START_WITH_VIDEO)) ?: true
+        activeSpeakerOnScreen =
+            savedInstanceState?.getBoolean(ACTIVE_SPEAKER_ON_SCREEN) ?: true
+        videoPageListOnScreen =
+            savedInstanceState?.getBoolean(VIDEO_PAGE_ON_SCREEN) ?: false
+        orientation.set(activity?.requestedOrientation ?: 0)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        _binding = FragmentVideoCallBinding.bind(view)
+        setupViews()
+        subscribe()
+        subscribeToFilters()
+        viewModel.run {
+            // reuses the coordinator's session when it belongs to the same call
+            session.value = this.videoCallCoordinator.getOrCreateSession(this.token, this.apiKey, this.sessionId)
+        }
+        activity?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner, object :
+            OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {
+                showHangUpDialog()
+            }
+        })
+    }
+
+    @Suppress("DEPRECATION")
+    fun setupViews() {
+        (binding.videoCallRecyclerView.layoutParams as? ConstraintLayout.LayoutParams)?.let {
+            if (LayoutUtils.isWideScreen()) {
+                binding.videoCallRecyclerView.setPadding(
+                    binding.videoCallRecyclerView.paddingLeft,
+                    (Resources.getSystem().displayMetrics.density * 24f).toInt(),
+                    binding.videoCallRecyclerView.paddingRight,
+                    binding.videoCallRecyclerView.paddingBottom
+                )
+                it.RemoteActionCompatParcelizer_5 = ConstraintLayout.LayoutParams.PARENT_ID
+                o.AudioAttributesImplApi26Parcelizer = ConstraintLayout.LayoutParams.UNSET
+            } else {
+                binding.videoCallRecyclerView.setPadding(
+                    binding.videoCallRecyclerView.paddingLeft,
+                    (Resources.getSystem().displayMetrics.density * 72f).toInt(),
+                    binding.videoCallRecyclerView.paddingRight,
+                    binding.videoCallRecyclerView.paddingBottom
+                )
+                it.RemoteActionCompatParcelizer_5 = ConstraintLayout.LayoutParams.UNSET
+                o.AudioAttributesImplApi26Parcelizer = binding.bottomButtonsBarrier.id
+            }
+        }
+        binding.root.setOnClickListener { toggleControls() }
+        binding.videoCallRecyclerView.setOnClickListener { toggleControls() }
+
+        binding.fabPip.visibleOrGone(supportPictureInPicture)
+        binding.fabPip.setOnClickListener { enterPictureInPicture() }
+
+        binding.fabDisableCamera.isSelected = videoSelected
+        binding.fabDisableCamera.setOnClickListener {
+            if (PermissionHelper.isAllGranted(*PermissionHelper.cameraPermissions())) {
+                toggleCamera()
+            } else {
+                cameraPermissionRequest.launch(
+                    PermissionHelper.cameraPermissions()
+                )
+            }
+        }
+
+        binding.fabSwitchCamera.setOnClickListener {
+            videoCallCoordinator.publisher.value?.cycleCamera()
+        }
+
+        binding.fabMute.isSelected = audioSelected
+        binding.fabMute.setOnClickListener {
+            if (PermissionHelper.isAllGranted(*PermissionHelper.microphonePermissions())) {
+                toggleMicrophone()
+            } else {
+                microphonePermissionRequest.launch(
+                    PermissionHelper.microphonePermissions()
+                )
+            }
+        }
+
+        binding.fabHangUp.setOnClickListener {
+            showHangUpDialog()
+        }
+        binding.fabPaxList.setOnClickListener {
+            showPaxList()
+        }
+        binding.videoCallRecyclerView.layoutManager = GridLayoutManager(requireContext(), 2, RecyclerView.HORIZONTAL, false)
+
+        if (!::activeSpeakerAdapter.isInitialized) {
+            activeSpeakerAdapter = ActiveSpeakerAdapter(viewModel)
+        }
+        activeSpeakerAdapter.onScreen.set(activeSpeakerOnScreen)
+        if (!::videoPageAdapter.isInitialized) {
+            videoPageAdapter = VideoPageAdapter(viewModel)
+        }
+        videoPageAdapter.onScreen.set(videoPageListOnScreen)
+
+        if (!::adapter.isInitialized) {
+            adapter = ConcatAdapter(
+                ConcatAdapter.Config.Builder()
+                .setIsolateViewTypes(true)
+                .setStableIdMode(ConcatAdapter.Config.StableIdMode.SHARED_STABLE_IDS)
+                .build(),
+                activeSpeakerAdapter,
+                videoPageAdapter
+            )
+        }
+
+        binding.videoCallRecyclerView.adapter = adapter
+        snapHelper.attachToRecyclerView(binding.videoCallRecyclerView)
+        binding.videoCallRecyclerView.addItemDecoration(dotsDecorator)
+
+        binding.openEmbed.text = trHelper.translate("video_calls.embedded.button")
+        binding.openEmbed.visibleOrGone(videoCallCoordinator.mockVideoCall)
+        if (videoCallCoordinator.mockVideoCall) {
+            val embedUrl = videoCallCoordinator.notIncludedUrl
+            if (!embedUrl.isNullOrEmpty()) {
+                binding.openEmbed.setOnClickListener {
+                    val context = requireContext()
+                    context.startActivity(
+                        Intent(
+                            Intent.ACTION_VIEW,
+                            Uri.parse(embedUrl)
+                        ).apply {
+                            addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                        },
+                        ActivityOptions.makeCustomAnimation(
+                            context,
+                            R.anim.fade_in_immediately,
+                            R.anim.fade_out_in_while
+                        ).toBundle()
+                    )
+                    enterPictureInPicture()
+                }
+            }
+        }
+
+        binding.containerPip.run {
+            (videoContainer.layoutParams as? ConstraintLayout.LayoutParams)?.let {
+                it.`_lambda$new$0$androidx_activity_ComponentActivity` = 1f
+            }
+            name.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10f)
+            name.ellipsize = TextUtils.TruncateAt.END
+        }
+    }
+
+    fun showKickedOut() {
+        Toast.makeText(
+            ContextProvider.appContext(),
+            trHelper.translate("video_calls.moderator_removed_you"),
+            Toast.LENGTH_LONG
+        ).show()
+        (activity as? VideoCallHost)?.leaveCall()
+    }
+
+    fun showMuted() {
+        videoCallCoordinator.publisher.value?.let {
+            it.publishAudio = false
+            audioSelected = false
+            binding.fabMute.isSelected = audioSelected
+            videoCallCoordinator.onAudioChanged(audioSelected)
+        }
+    }
+
+    private fun showUnmuted() {
+        videoCallCoordinator.publisher.value?.let {
+            it.publishAudio = true
+            audioSelected = true
+            binding.fabMute.isSelected = audioSelected
+            videoCallCoordinator.onAudioChanged(audioSelected)
+        }
+    }
+
+    fun subscribe() {
+        viewLifecycleOwner.lifecycleScope
+            .launchWhenStarted {
+                viewModel.events.collect { event ->
+                    when (event) {
+                        is VideoCallCoordinator.Event.KickedOut -> showKickedOut()
+                        is VideoCallCoordinator.Event.Muted -> showMuted()
+                        is VideoCallCoordinator.Event.UnmuteRequested -> showUnmuteDialog()
+                        else -> Unit
+                    }
+                }
+            }
+        viewModel.entries.observe(viewLifecycleOwner) {
+            showSubscribers(it)
+        }
+        viewModel.toggleControlsEvent.observe(viewLifecycleOwner) {
+            toggleControls()
+        }
+    }
+
+    private fun showSubscribers(entriesList: List<VideoEntry>) {
+        videoCallCoordinator.publisher.value?.publishVideo = videoSelected
+        videoCallCoordinator.publisher.value?.publishAudio = audioSelected
+        val list = entriesList.filter { it.isSubscriber && !it.isScreenShare() }
+        val activeSpeakersCount = list.size
+
+        if (videoCallCoordinator.mockVideoCall) {
+            if (activeSpeakersCount == 0) {
+                videoPageAdapter.submitList(emptyList()) {
+                    activeSpeakerAdapter.submitList(entriesList)
+                }
+            } else {
+                videoPageAdapter.submitList(entriesList) {
+                    activeSpeakerAdapter.submitList(entriesList)
+                }
+            }
+        } else {
+            if (activeSpeakersCount <= 1) {
+                videoPageAdapter.submitList(emptyList()) {
+                    activeSpeakerAdapter.submitList(entriesList)
+                }
+            } else {
+                videoPageAdapter.submitList(entriesList) {
+                    activeSpeakerAdapter.submitList(entriesList)
+                    if (forceScroll.getAndSet(false)) {
+                        binding.videoCallRecyclerView.smoothScrollBy(
+                            binding.videoCallRecyclerView.width,
+                            0
+                        )
+                    }
+                }
+            }
+        }
+    }
+
+    private fun toggleControls() {
+        if (activity?.isInPictureInPictureMode == true) return
+        val wasVisible = binding.fabHangUp.visibility == View.VISIBLE
+        val fadeOut = Fade()
+            .addTarget(
+                binding.openEmbed
+            )
+        val slideTopButtons = Slide(Gravity.TOP)
+            .addTarget(
+                binding.fabPaxList
+            )
+            .addTarget(
+                binding.fabSwitchCamera
+            )
+            .addTarget(binding.fabPip)
+        val slideBottomButtons = Slide(Gravity.BOTTOM)
+            .addTarget(binding.fabHangUp)
+            .addTarget(binding.fabMute)
+            .addTarget(binding.fabDisableCamera)
+
+        TransitionSet().run {
+            // Add the views you need to hide (and to show on second tap)!
+            addTransition(slideTopButtons)
+            addTransition(slideBottomButtons)
+
+            addTransition(
+                fadeOut
+            )
+            // throws if the fragment is not attached
+            resources
+            duration = 250L
+            ordering = TransitionSet.ORDERING_TOGETHER
+
+            TransitionManager.beginDelayedTransition(binding.root, this)
+        }
+
+        binding.fabHangUp.visibleOrGone(!wasVisible)
+        binding.fabMute.visibleOrGone(!wasVisible)
+        binding.fabDisableCamera.visibleOrInvisible(!wasVisible)
+        binding.fabPaxList.visibleOrInvisible(!wasVisible)
+        binding.fabSwitchCamera.visibleOrInvisible(!wasVisible)
+        binding.fabPip.visibleOrInvisible(!wasVisible && supportPictureInPicture)
+    }
+
+    private fun showHangUpDialog() {
+        findNavController().navigate(R.id.to_dialog_hang_up)
+    }
+
+    fun showUnmuteDialog() {
+        findNavController().navigate(R.id.to_dialog_unmute)
+    }
+
+    private fun showPaxList() {
+        findNavController().navigate(R.id.to_dialog_pax_list)
+    }
+
+    private fun enterPictureInPicture() {
+        (activity as? VideoCallHost)?.enterPictureInPicture()
+    }
+
+    @Suppress("DEPRECATION")
+    override fun onPictureInPictureModeChanged(isInPictureInPictureMode: Boolean) {
+        super.onPictureInPictureModeChanged(isInPictureInPictureMode)
+        hideOrShowUI(isInPictureInPictureMode)
+    }
+
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        super.onConfigurationChanged(newConfig)
+        if (!getIsInPictureInPicture()) {
+            lateBindAdapter()
+        }
+    }
+
+    private fun hideOrShowUI(isInPictureInPictureMode: Boolean) {
+        TransitionManager.beginDelayedTransition(
+            binding.root,
+            AutoTransition().removeTarget(binding.containerPip.root)
+        )
+        binding.fabHangUp.visibleOrGone(!isInPictureInPictureMode)
+        binding.fabMute.visibleOrGone(!isInPictureInPictureMode)
+        binding.fabDisableCamera.visibleOrGone(!isInPictureInPictureMode)
+        binding.fabPaxList.visibleOrGone(!isInPictureInPictureMode)
+        binding.fabSwitchCamera.visibleOrGone(!isInPictureInPictureMode)
+        binding.fabPip.visibleOrGone(!isInPictureInPictureMode && supportPictureInPicture)
+        binding.openEmbed.visibleOrGone(!isInPictureInPictureMode && videoCallCoordinator.mockVideoCall)
+        binding.containerPip.root.visibleOrGone(isInPictureInPictureMode)
+        if (isInPictureInPictureMode) {
+            binding.videoCallRecyclerView.adapter = null
+            updatePipView()
+        } else {
+            job?.cancel()
+            activeSpeakerAdapter.onScreen.set(true)
+            lateBindAdapter()
+        }
+    }
+
+    private fun lateBindAdapter() {
+        recyclerViewJob?.cancel()
+        recyclerViewJob =
+            viewLifecycleOwner.lifecycleScope.launch {
+                delay(300)
+                binding.videoCallRecyclerView.adapter = adapter
+                viewModel.entries.value
+                    ?.let { entries ->
+                        showSubscribers(entries)
+                    }
+            }
+    }
+
+    private fun updatePipView() {
+        job?.cancel()
+        job =
+            viewLifecycleOwner.lifecycleScope.launch {
+                val entries = viewModel.entries.value
+                    ?: emptyList<VideoEntry>()
+                entries.find { it.isScreenShare() }?.let { shared ->
+                    bindPipView(shared)
+                } ?: entries.find { !it.isScreenShare() && it.streamId in it.speakers.activeIds }?.let { firstSpeaker ->
+                    bindPipView(firstSpeaker)
+                } ?: entries.find { it.isSubscriber }?.let { firstActive ->
+                    bindPipView(firstActive)
+                } ?: entries.firstOrNull()?.let { firstEntry ->
+                    bindPipView(firstEntry)
+                }
+                delay(3000)
+                updatePipView()
+            }
+    }
+
+    private fun bindPipView(entry: VideoEntry) {
+        binding.containerPip.run {
+            entry.attachVideo(videoContainer)
+            name.text = if (entry.isSubscriber) entry.name else you
+            shortName.text = entry.initials
+            shortName.videoStreamChanged(entry.hasVideo())
+            name.audioStreamChanged(entry.hasAudio())
+        }
+    }
+
+    private fun View.videoStreamChanged(isEnabled: Boolean) {
+        visibleOrInvisible(!isEnabled)
+    }
+
+    private fun TextView.audioStreamChanged(isEnabled: Boolean) {
+        setCompoundDrawablesRelativeWithIntrinsicBounds(
+            if (isEnabled) 0 else R.drawable.ic_mic_off_mini,
+            0,
+            0,
+            0
+        )
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        forceScroll.set(true)
+        snapHelper.attachToRecyclerView(null)
+        binding.run {
+            videoCallRecyclerView.removeItemDecoration(dotsDecorator)
+            videoCallRecyclerView.adapter = null
+            root.setOnClickListener(null)
+            fabDisableCamera.setOnClickListener(null)
+            fabSwitchCamera.setOnClickListener(null)
+            fabMute.setOnClickListener(null)
+            fabHangUp.setOnClickListener(null)
+            fabPaxList.setOnClickListener(null)
+            fabPip.setOnClickListener(null)
+            openEmbed.setOnClickListener(null)
+        }
+        _binding = null
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.run {
+            putString(TOKEN_KEY, token)
+            putString(API_KEY, apiKey)
+            putString("VideoCallActivity.SESSION_ID_KEY", sessionId)
+            putBoolean(AUDIO_SELECTED, audioSelected)
+            putBoolean(VIDEO_SELECTED, videoSelected)
+            putBoolean(ACTIVE_SPEAKER_ON_SCREEN, activeSpeakerAdapter.onScreen.get())
+            putBoolean(VIDEO_PAGE_ON_SCREEN, videoPageAdapter.onScreen.get())
+        }
+    }
+
+    private fun subscribeToFilters() {
+        findNavController().backQueue.lastOrNull()?.let { navEntry ->
+            navEntry.savedStateHandle
+                ?.getLiveData<DialogResult>("UNMUTE_ACTION")
+                ?.observe(getViewLifecycleOwner()) { result ->
+                    if (result.handled) return@observe
+                    navEntry.savedStateHandle
+                        .set("UNMUTE_ACTION", DialogResult.markHandled(result))
+                    if (PermissionHelper.isAllGranted(*PermissionHelper.microphonePermissions())) {
+                        showUnmuted()
+                    } else {
+                        microphonePermissionRequest.launch(
+                            PermissionHelper.microphonePermissions()
+                        )
+                    }
+                }
+        }
+    }
+
+    companion object {
+        const val START_WITH_AUDIO = "VideoCallFragment.START_WITH_AUDIO"
+        const val START_WITH_VIDEO = "VideoCallFragment.START_WITH_VIDEO"
+        const val API_KEY = "VideoCallFragment.API_KEY"
+        private const val AUDIO_SELECTED = "VideoCallFragment.AUDIO_SELECTED"
+        private const val VIDEO_SELECTED = "VideoCallFragment.VIDEO_SELECTED"
+        private const val ACTIVE_SPEAKER_ON_SCREEN = "VideoCallFragment.ACTIVE_SPEAKER_ON_SCREEN"
+        private const val VIDEO_PAGE_ON_SCREEN = "VideoCallFragment.VIDEO_PAX_ON_SCREEN"
+        const val TOKEN_KEY = "VideoCallFragment.TOKEN_KEY"
+
+        @JvmStatic
+        fun videoCallArgs(token: String, apiKey: String, sessionId: String): Bundle =
+            bundleOf(
+                TOKEN_KEY to token,
+                API_KEY to apiKey,
+                "VideoCallActivity.SESSION_ID_KEY" to sessionId,
+                "fullscreen" to true
+            )
+    }
+}

@@ -1,0 +1,27 @@
+package com.prirero.android.utils.analytics.events
+
+import common.AgendaFiltersProperty
+
+open class AgendaFiltersEvent(
+        agendaFilterEventName: String,
+        private val listId: String,
+        private val hasBeenApplied: Boolean? = null,
+        private val filters: String? = null,
+        private val query: String? = null) : Event(agendaFilterEventName), AnalyticEvent {
+
+    init {
+        initProperty()
+    }
+
+    private fun initProperty() {
+        AgendaFiltersProperty(listId).also { filterProperty ->
+            super.setProperty(filterProperty)
+            // Null arguments leave that field unset on the property instead of writing null; only
+            // listId is always set.
+            hasBeenApplied?.let { filterProperty.setHasBeenApplied(it) }
+            filters?.let { filterProperty.setFilters(it) }
+            query?.let { filterProperty.setQuery(it) }
+        }
+    }
+
+}

@@ -1,0 +1,7 @@
+package common;
+
+/**
+ * Exposes Contract.Callback under its own name and adds no members.
+ */
+public interface ContractCallback extends Contract.Callback {
+}

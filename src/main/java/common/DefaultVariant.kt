@@ -1,0 +1,6 @@
+package common
+
+/**
+ * A single shared Variant instance that adds nothing of its own.
+ */
+object DefaultVariant : Variant()

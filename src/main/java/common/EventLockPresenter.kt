@@ -1,0 +1,82 @@
+package common
+
+import android.preference.PreferenceManager
+import com.prirero.android.domain.data.model.PrireRoEvent
+import com.prirero.android.lock.data.LockProperties
+import kotlinx.coroutines.launch
+
+class EventLockPresenter(
+    private val lockStore: EventLockStore,
+    private val event: PrireRoEvent,
+    private val view: EventLockContract.View
+) : EventLockContract.Presenter {
+    private var leftAttempts = 0
+    private var lockProperties: LockProperties
+
+    init {
+        ComponentHolder.instance.initialize()
+        // Throws if the event has no lock properties.
+        lockProperties = event.getEventLockProperties()!!
+    }
+
+    override fun setupFingerprint() {
+        val it = EventLockStore.loadLockData()
+
+        // Fingerprint is offered only when the event allows it and lock data is stored.
+        if (lockProperties.isFingerprintAllowed() && it != null) {
+            view.showFingerprintDialogOnResume(it.useFingerprint)
+        } else {
+            view.disableFingerprintAuth()
+        }
+    }
+
+    override fun checkPassword(s: String) {
+        // Nothing happens when no lock data is stored.
+        EventLockStore.loadLockData()?.let {
+            // A correct password turns fingerprint use off and resets the stored counter to -1,
+            // meaning not stored.
+            if (it.lockPassword == s) {
+                EventLockStore.loadLockData()?.let {
+                    it.useFingerprint = false ; EventLockStore.saveLockData(it)
+                }
+
+                PreferenceManager.getDefaultSharedPreferences(AppContextHolder.context).edit().putInt("eventLeftAttempts", -1).apply()
+                view.hideView()
+            } else {
+                // The decremented count is persisted so it survives restarts.
+                leftAttempts -= 1
+                PreferenceManager.getDefaultSharedPreferences(AppContextHolder.context).edit().putInt("eventLeftAttempts", leftAttempts).apply()
+
+                // loadLeftAttempts must run first; otherwise the count starts at 0 and the first
+                // wrong password clears the event.
+                if (leftAttempts <= 0) {
+                    // Out of attempts: drop the stored lock data for this event
+                    ServiceLocator.appScope.launch {
+                        ServiceLocator.preferences("event_lock_user_data_secure_preferences").edit().remove(EventLockStore.keyFor(event)).apply()
+                        ServiceLocator.eventRepository().clearEvent(event)
+                        view.showEventList()
+                    }
+                } else {
+                    view.showError(ServiceLocator.translations().translate("event_lock.error.password_wrong", leftAttempts))
+                }
+            }
+        }
+    }
+
+    override fun loadLeftAttempts() {
+        // -1 means no remaining count is stored yet
+        this.leftAttempts = if (PreferenceManager.getDefaultSharedPreferences(AppContextHolder.context).getInt("eventLeftAttempts", -1) == -1)
+            // With nothing stored and a maximum of 5, the user gets 5 attempts.
+            lockProperties.getMaxFailedAttempts()
+        else
+            PreferenceManager.getDefaultSharedPreferences(AppContextHolder.context).getInt("eventLeftAttempts", -1)
+    }
+
+    class TaskHolder(
+        @JvmField var listener: TaskListener,
+        @JvmField var name: String?,
+        @JvmField var items: List<*>
+    ) : Runnable {
+        override fun run() {}
+    }
+}

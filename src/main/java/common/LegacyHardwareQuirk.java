@@ -1,0 +1,12 @@
+package common;
+
+import android.hardware.camera2.CameraCharacteristics;
+
+public class LegacyHardwareQuirk implements CameraQuirk {
+    // Hardware level 2 is the legacy level.
+    public static boolean isLegacyHardware(CharacteristicsProvider characteristics) {
+        Integer num = (Integer) characteristics.get(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL);
+        // A null level counts as not legacy, and the null check guards the unboxing.
+        return num != null && num.intValue() == 2;
+    }
+}

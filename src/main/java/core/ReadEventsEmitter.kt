@@ -1,0 +1,22 @@
+package core
+
+import com.fasterxml.jackson.core.type.TypeReference
+import kotlinx.coroutines.flow.FlowCollector
+
+suspend fun FlowCollector<Any>.emitEvents(
+    mapper: EventMapper,
+    id: String,
+    payload: Map<String, Any>?,
+    retryOnFailure: Boolean,
+    reference: TypeReference<*>
+) {
+    // The response must be a String; any other result fails this cast before anything is emitted.
+    val raw = mapper.request(
+        method = "GET",
+        url = id,
+        payload = payload,
+        retryOnFailure = retryOnFailure
+    ) as String
+    val parsed = EventMapper.objectMapper().convertValue(raw, reference)
+    emit(parsed)
+}

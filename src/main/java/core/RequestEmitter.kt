@@ -1,0 +1,20 @@
+package core
+
+suspend fun emitRequest(
+    loader: EventMapper,
+    path: String,
+    payload: Map<String, Any>?,
+    retryOnFailure: Boolean
+) {
+    // Failures are reported and swallowed, and the response is discarded.
+    try {
+        loader.request(
+            method = "GET",
+            url = path,
+            payload = payload,
+            retryOnFailure = retryOnFailure
+        )
+    } catch (e: Exception) {
+        ErrorReporter.report(e)
+    }
+}

@@ -1,0 +1,5 @@
+package internal;
+
+public interface Registry {
+    RegistryEntry get(String key);
+}

@@ -1,0 +1,11 @@
+package o
+
+import com.fasterxml.jackson.databind.JsonNode
+
+object ANRDetectorRunnable : NamedNodeType("noIdea", emptySequence()) {
+
+    class CallbackRunnable(
+        override val name: String,
+        override val node: JsonNode
+    ) : NamedNodeType(name, emptySequence(), node)
+}

@@ -1,0 +1,89 @@
+package o
+
+import android.os.Bundle
+
+import com.prirero.android.legalrequirements.data.LegalRequirement
+import com.prirero.android.models.ActivationInfo
+import com.prirero.android.utils.analytics.properties.LoginProperty
+
+/**
+ * Contract between activation presenters and views; screen, password input and tracking are
+ * separate roles.
+ */
+interface ActivationContract {
+    fun entryIds(): List<Int>
+    /**
+     * The entry loads asynchronously; callers wait on the returned future.
+     */
+    fun entryAt(position: Int): ResultFuture<ActivationEntry>
+
+    interface ActivationScreen {
+        fun showActivationEventLoginFragment()
+        fun getLifecycleOwner(): LifecycleProvider
+        fun setButtonFontColor(buttonFontColor: Int)
+        fun setButtonColor(buttonColor: Int)
+        fun enableButton()
+        fun disableButton()
+        fun hideButton()
+        fun showButton()
+        fun displayTitleText(title: String)
+        fun displayDescriptionText(description: String)
+        fun displayButtonText(text: String)
+        fun showEventPolicyDialog(activationCode: String, legalRequirements: ArrayList<LegalRequirement>)
+        fun showActivationAccountLoginLandingFragment()
+        fun showActivationEmailLoginFragment()
+        fun showActivationPublicLoginFragment()
+        fun showEventListFragment(email: String)
+        fun showActivationWithScanFragment()
+        fun showActivationListPageFragment()
+        fun showActivationThirdPartyLoginFragment()
+        fun showActivationUniversalLoginFragment()
+        fun showActivationSsoFragment()
+        // addToBackStack and clearBackStack decide how back navigation treats the shown fragment.
+        fun showFragment(
+            id: Int,
+            bundle: Bundle,
+            addToBackStack: Boolean,
+            clearBackStack: Boolean
+        )
+        fun showDialog(
+            title: String,
+            message: String,
+            positiveButtonLabel: String,
+            negativeButtonLabel: String,
+            additionalArg: Any
+        )
+        // The error code and an i18n key for the message are passed together.
+        fun showBackEndErrorDialog(errorCode: Int, i18nKey: String)
+        fun showToastMessage(message: String)
+        fun showNoInternetDialog()
+        fun showProgressBar()
+        fun hideProgressBar()
+    }
+
+    interface PasswordScreen {
+
+        /**
+         * colorCode sets the color the description is shown in.
+         */
+        fun displayPasswordDescription(description: String, colorCode: Int)
+        fun displayPasswordInputHint(passwordInputHint: String)
+        fun displayPasswordConfirmationInputHint(passwordConfirmationInputHint: String)
+        fun getPasswordInputValue(): String
+        fun getPasswordConfirmationInputValue(): String
+        fun displayPasswordConfirmNotMatch(message: String)
+        fun displayPasswordConfirmMatch(message: String)
+    }
+
+    interface ActivationTracker {
+        fun trackStarted()
+        /**
+         * Attempts and outcomes carry the same type and state; value may be null.
+         */
+        fun trackAttempt(type: ActivationInfo.Type, state: LoginProperty.State, value: Int?)
+        fun trackOutcome(type: ActivationInfo.Type, state: LoginProperty.State, value: Int?)
+        fun trackCode(code: String)
+        fun trackCancelled()
+        fun trackCompleted()
+    }
+}

@@ -1,0 +1,23 @@
+package o
+
+import com.prirero.android.legalrequirements.data.LegalRequirement
+
+interface ActivationHost {
+    fun scale(value: Float): Float
+
+    /**
+     * A tracker that can also reload.
+     */
+    interface  Refresh : ActivationTracker {
+        fun reload()
+    }
+
+    /**
+     * A view that shows policies and notices and opens activation URLs.
+     */
+    interface PolicyView : BaseView {
+        fun addPrireRoPolicies(legalRequirements: ArrayList<LegalRequirement>)
+        fun showNoticesHtml(html: String)
+        fun openActivationUrl(endPoint: String)
+    }
+}

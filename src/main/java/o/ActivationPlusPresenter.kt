@@ -1,0 +1,138 @@
+package o
+
+import com.prirero.android.legalrequirements.LegalRequirementsManager
+import com.prirero.android.legalrequirements.data.LegalRequirement
+import com.prirero.android.domain.data.model.node.NodeInfo
+import com.prirero.android.models.ActivationInfo
+import kotlinx.coroutines.launch
+import java.util.Locale
+
+class ActivationPlusPresenter private constructor(
+        val view: ActivationContract.ActivationView,
+        logger: PageLogger,
+        private val manager: LegalRequirementsManager
+) : ActivationPagePresenter(view, logger), ActivationContract.ActivationPresenter {
+    /**
+     * Fixed at construction; any null field falls back to the default translation key shown below.
+     */
+    val activationType: ActivationInfo.ActivationType = getActivationType(ActivationInfo.Type.StandardPlus.id)
+
+    constructor(view: ActivationContract.ActivationView) : this(
+            view,
+            ServiceLocator.pageLogger(),
+            ServiceLocator.legalRequirementsManager() as LegalRequirementsManager
+    )
+
+    override fun showLoginScreen() {
+        setUpPage()
+
+        val reqs = legalRequirements
+        // Policies are added only when at least one requirement exists.
+        if (!reqs.isEmpty()) {
+            view.addPrireRoPolicies(reqs)
+        }
+
+        // show texts etc..
+        view.displayTitleText(translate(activationType.title ?: "activation.event_login_screen.title"))
+        view.displayDescriptionText(translate(activationType.text ?: "activation.event_login_screen.text"))
+        view.displayEmailInputHint(translate(activationType.emailPlaceholder ?: "activation.event_login_screen.email_placeholder"))
+        view.displayPasswordInputHint(translate(activationType.passwordPlaceholder ?: "activation.event_login_screen.password_placeholder"))
+        view.displayButtonText(translate(activationType.loginButtonTitle ?: "activation.event_login_screen.login_button_title"))
+        view.hideProgressBar()
+
+        // The button starts disabled and only updateLoginButton enables it, once email and
+        // password are non-blank and every requirement is accepted.
+        view.disableButton()
+
+        if (!activationType.noticesHtml.isNullOrEmpty()) {
+            view.showNoticesHtml(translator.format(activationType.noticesHtml, activationInfo.i18n))
+        }
+    }
+
+    override fun onFormChanged() {
+        updateLoginButton()
+    }
+
+    override fun onLoginClicked() {
+        if (NetworkState.isConnected()) {
+            view.hideButton()
+            view.showProgressBar()
+            onLoginStarted()
+
+            val password = view.passwordInputValue
+            manager.getLegalRequirementsForBrandAndShortCode(
+                    legalRequirementsCode,
+                    Encryption.encrypt(password),
+                    object : LegalRequirementsManager.LoadLegalRequirementsCallback {
+                        override fun onDownloadSuccess(legalRequirements: ArrayList<LegalRequirement>) {
+                            view.showEventPolicyDialog(password, legalRequirements)
+                        }
+
+                        override fun onDownloadFailed(e: Throwable) {
+                            AppLog.e(e.toString())
+                            view.showBackEndErrorDialog(1721, null)
+                        }
+
+                        // Nothing has to be accepted for this code, so the activation check runs
+                        // at once.
+                        override fun onDownloadMissing() {
+                            checkActivation(password)
+                        }
+                    },
+                    "ActivationPagePresenter"
+            )
+        } else {
+            view.showNoInternetDialog()
+            // Restoring the progress bar and button state lets the user retry once connected.
+            view.hideProgressBar()
+            view.showButton()
+        }
+    }
+
+    fun checkActivation(email: String) {
+        ServiceLocator.scope.launch {
+            // Upper-casing with Locale.ENGLISH keeps the lookup key the same on every device
+            // locale; under a Turkish locale, "i" would otherwise become a dotted capital I.
+            if (ServiceLocator.eventMapper().isAlreadyActivated(email.toUpperCase(Locale.ENGLISH))) {
+                val title = translator.translate("instantiation.already_activated") ?: ""
+                val message = translator.translate("instantiation.reopen_activated_event") ?: ""
+                view.showReopenEventDialog(email, title, message)
+            } else {
+                view.activateWithActivationPlus(
+                        email,
+                        NodeInfo.ActivationPlus(activationType.paxField, view.emailInputValue)
+                )
+            }
+        }
+    }
+
+    override fun onEmailEntered(email: String) {
+        checkActivation(email)
+    }
+
+    override fun onLoginFailed() {
+        view.hideProgressBar()
+        view.showButton()
+    }
+
+    private fun updateLoginButton() {
+        // isBlank counts whitespace-only input as empty.
+        val enableButton = !view.emailInputValue.isBlank() &&
+                !view.passwordInputValue.isBlank() &&
+                allRequirementsAccepted()
+
+        if (enableButton) {
+            view.enableButton()
+        } else {
+            view.disableButton()
+        }
+    }
+
+    override fun onPasswordTextChanged(text: String) {
+        updateLoginButton()
+    }
+
+    override fun onEmailTextChanged(text: String) {
+        updateLoginButton()
+    }
+}

@@ -1,0 +1,23 @@
+package o;
+
+import android.os.Bundle;
+
+import com.prirero.android.PrireRoActivity;
+
+/**
+ * Forwards each destination change and its arguments bundle to the activity, ignoring which
+ * controller fired it.
+ */
+public final class ActivityNavListener implements NavControllerHandle.OnDestinationChangedListener {
+
+    private PrireRoActivity activity;
+
+    public ActivityNavListener(PrireRoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onDestinationChanged(NavControllerHandle controller, NavDestination destination, Bundle bundle) {
+        activity.handleDestinationChanged(destination, bundle);
+    }
+}

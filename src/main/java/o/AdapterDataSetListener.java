@@ -1,0 +1,8 @@
+package o;
+
+public final class AdapterDataSetListener implements ItemListener {
+    @Override
+    public final void onItem(ItemHolder viewHolder) {
+        DataSetNotifier.notifyChanged();
+    }
+}

@@ -1,0 +1,8 @@
+package o
+
+import kotlin.jvm.functions.Function1
+
+internal object AddLongTaskMatcher : Function1<Any?, Boolean> {
+    override fun invoke(type: Any?): Boolean =
+        type is LongTask
+}

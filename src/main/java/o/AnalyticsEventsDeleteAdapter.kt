@@ -1,0 +1,9 @@
+package o
+
+import androidx.room.RoomDatabase
+
+internal class AnalyticsEventsDeleteAdapter(database: RoomDatabase) : SharedStatement(database) {
+    override fun createQuery(): String {
+        return "DELETE From analytics_events WHERE appEIDPID = ?"
+    }
+}

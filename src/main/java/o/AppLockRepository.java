@@ -1,0 +1,29 @@
+package o;
+
+import com.prirero.android.lock.data.LockProperties;
+
+public final class AppLockRepository implements AppLockDataSource {
+
+    @Override
+    public final void loadLockProperties(AppLockDataSource.Callback<LockProperties> callback) {
+        new LoadLockPropertiesTask(callback).execute(new Void[0]);
+    }
+
+    @Override
+    public final AppLockUserData getUserData() {
+        String str = "appLockPreferences";
+        String string = PreferencesStore.getPreferences(str).getString("appLockUserData", "");
+        if (!string.isEmpty()) {
+            String[] split = string.split(";");
+            return new AppLockUserData(split[0], Boolean.parseBoolean(split[1]));
+        }
+        return null;
+    }
+
+    @Override
+    public final void saveUserData(AppLockUserData appLockUserData, AppLockDataSource.Callback<AppLockUserData> callback) {
+        String str = "appLockPreferences";
+        PreferencesStore.getPreferences(str).edit().putString("appLockUserData", appLockUserData.lockPassword + ";" + appLockUserData.useFingerprint).apply();
+        callback.onComplete();
+    }
+}

@@ -1,0 +1,62 @@
+package o
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.fragment.app.strictmode.FragmentStrictMode
+
+/**
+ * A top app bar.
+ *
+ * @param title The text to show as the top bar's title.
+ * @param backgroundColors [TopBar] background color attributes.
+ * @param contentColors [TopBar] content color attributes.
+ * @param navigationIconContent When non-`null`, the action run when the [TopBar]'s navigation
+ *    icon button is clicked.
+ * @param elevation The elevation of the [TopBar].
+ * @param actions The action buttons that will be available at the end of the [TopBar].
+ */
+@Composable
+fun AppTopBar(
+    title: String = "",
+    backgroundColors: ColorFactory? = null,
+    contentColors: ColorFactory? = null,
+    navigationIconContent: (() -> Unit)? = null,
+    elevation: Float = TopBarDefaults.elevation,
+    actions: @Composable FragmentStrictMode.ActionsScope.() -> Unit = {}
+) {
+    val translations = LocalTranslations.current
+    val appColors = LocalAppColors.current
+    // remember has no keys, so colors and the back label are read on first composition only; later
+    // changes to the app colors or translations are not picked up.
+    val defaultColors = remember {
+        ToolbarState(
+            appColors.barBackground,
+            appColors.barContent,
+            translations.translate("general.back")
+        )
+    }
+
+    val arrowIconContentDescription =
+        defaultColors.backContentDescription
+
+    // A null navigationIconContent shows no navigation icon; null color factories fall back to the
+    // remembered defaults.
+    TopBar(
+        title = { PlainText(text = title) },
+        navigationIcon = navigationIconContent?.let { clickAction ->
+            @Composable {
+                // The arrow's content description is the translated general.back text.
+                IconActionButton(onClick = clickAction) {
+                    VectorIcon(
+                        imageVector = AppIcons.Default.backArrow,
+                        contentDescription = arrowIconContentDescription
+                    )
+                }
+            }
+        },
+        actions = actions,
+        backgroundColor = backgroundColors?.color ?: defaultColors.backgroundColor,
+        contentColor = contentColors?.color ?: defaultColors.contentColor,
+        elevation = elevation
+    )
+}

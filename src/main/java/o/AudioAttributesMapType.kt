@@ -1,0 +1,6 @@
+package o
+
+import com.fasterxml.jackson.core.type.TypeReference
+
+// Captures the map type for Jackson deserialisation.
+internal class JsonMapType : TypeReference<Map<String, Any>>()

@@ -1,0 +1,6 @@
+package o
+
+/**
+ * It declares no members, so implementing it only tags a type.
+ */
+interface BackgroundEventTracking

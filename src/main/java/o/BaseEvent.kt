@@ -1,0 +1,6 @@
+package o
+
+/**
+ * Sealed, so subclasses must be in this module and package.
+ */
+internal sealed class BaseEvent

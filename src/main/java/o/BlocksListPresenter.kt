@@ -1,0 +1,549 @@
+package o
+
+import android.graphics.Color
+import android.media.AudioTrack
+import android.os.Bundle
+import android.os.SystemClock
+import android.text.TextUtils
+import android.view.KeyEvent
+import android.view.View
+import android.view.ViewConfiguration
+import androidx.profileinstaller.FileSectionType
+import com.fasterxml.jackson.core.type.TypeReference
+import com.prirero.android.appscripts.AppScriptsExecutor
+import com.prirero.android.models.AppScriptInfo
+import com.prirero.android.models.block.BlockInfo
+import com.prirero.android.models.ds.SourceLoader
+import com.prirero.android.models.navdoc.BlocksListNavDoc
+import com.prirero.android.modules.feed.InlineBlockInfo
+import com.prirero.android.utils.ObjectMapperFactory
+import com.prirero.android.utils.ReloadTriggers
+import com.prirero.android.utils.analytics.events.Event
+import com.prirero.android.utils.analytics.events.LiveStreamEvent
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+
+class BlocksListPresenter(
+    private val eventRepository: EventRepository = Dependencies.eventRepository(),
+    private val executor: AppScriptsExecutor = Dependencies.appScriptsExecutor(),
+    private val analyticsTracker: AnalyticsTracker,
+    frontendEvents: FrontendEventBus = Dependencies.frontendEventBus(),
+    navArguments: NavArguments,
+) : NavDocViewModel<BlocksListNavDoc>(navArguments) {
+
+    // Page value to request next, set once a page has been loaded.
+    private var nextPage: Any? = null
+
+    private var refreshJob: Job? = null
+
+    private var sourceLoader: SourceLoader? = null
+
+    init {
+        frontendEvents.events.onEach {
+            handleMessage(it)
+        }.launchIn(ViewModelSupport.scopeOf(this))
+    }
+
+    private val objectMapper = ObjectMapperFactory.create()
+
+    private val pageValue = navDoc!!.dataSource?.params?.get("page")
+
+    private val stateHolder = ViewModelSupport.stateOf(BlocksListState(eventRepository.blockContext()), null)
+
+    val pages: BlocksListState
+        get() = stateHolder.value
+
+    private fun updatePage(newPage: BlocksListState) {
+        stateHolder.value = newPage
+    }
+
+    fun load() {
+        if (eventRepository.isEventInitialized && !loaded.get()) {
+            val state = pages
+            val pullToRefreshEnabled = navDoc!!.isPullToRefreshEnabled
+            val headerImageUrl = navDoc!!.parallaxHeader?.imageUrl
+            val defaultHeaderImageUrl = MediaUrls.resolve("${eventRepository.event.pid}-photo/photo")
+            val headerDescription = ViewModelSupport.headerText(
+                "${eventRepository.event.userFirstName} ${eventRepository.event.userLastName}"
+            )
+            updatePage(
+                state.copy(
+                    loading = true,
+                    pullToRefreshEnabled = pullToRefreshEnabled,
+                    headerImageUrl = headerImageUrl,
+                    defaultHeaderImageUrl = defaultHeaderImageUrl,
+                    headerDescription = headerDescription
+                )
+            )
+
+            ViewModelSupport.scopeOf(this).launch {
+                val event = eventRepository.event
+                val imageUrl = navDoc!!.parallaxHeader?.imageUrl
+                eventRepository.updateEvent(
+                    event.copy(imageUrl = MediaUrls.resolve(imageUrl ?: "", eventRepository))
+                )
+            }
+            sourceLoader = SourceLoader.forDataSource(navDoc!!.dataSource, navDoc!!.id)
+
+            updatePage(pages.copy(blocks = null, error = null, loading = true, refreshing = false))
+            fetchBlocks(isLoadingMore = false)
+        }
+    }
+
+    private fun fetchBlocks(isLoadingMore: Boolean) {
+        refreshJob = ViewModelSupport.scopeOf(this).launch {
+            val loader = sourceLoader ?: return@launch
+
+            loader.consumed.set(false)
+            loader.espressoIdlingResource
+
+            if (isLoadingMore && loader.delayedPreloadManager.shouldDelay()) {
+                delay(loader.configurationManager.preloadDelayMillis())
+            }
+
+            loader.load<BlocksResponse>()
+                ?.catch { }
+                ?.collect { response ->
+                    nextPage = response.nextPage
+                    val items = response.blocks.orEmpty().map { blockInfo ->
+                        BlockItemMapper.toItem(blockInfo, eventRepository.blockContext())
+                    }
+                    val blocks = if (isLoadingMore) pages.blocks.orEmpty() + items else items
+                    updatePage(pages.copy(blocks = blocks, error = null, loading = false, refreshing = false))
+                }
+        }
+    }
+
+    fun search(value: String, refresh: Boolean = false) {
+        navDoc!!.dataSource.params["search"] = value
+        navDoc!!.dataSource.params["page"] = pageValue
+        val newPage = if (!refresh) {
+            pages.copy(blocks = null, error = null, loading = true, refreshing = false)
+        } else {
+            pages.copy(error = null, loading = false, refreshing = true)
+        }
+        updatePage(newPage)
+        fetchBlocks(isLoadingMore = false)
+    }
+
+    fun clearSearch() {
+        val searchTerm = navDoc!!.dataSource?.params?.get("search") as? String
+        if (searchTerm.isNullOrEmpty()) {
+            return
+        }
+        navDoc!!.dataSource.params["page"] = pageValue
+        navDoc!!.dataSource.params.remove("search")
+        updatePage(pages.copy(blocks = null, error = null, loading = true, refreshing = false))
+        fetchBlocks(isLoadingMore = false)
+    }
+
+    fun refresh() {
+        navDoc!!.dataSource.params["page"] = pageValue
+        navDoc!!.dataSource.params.remove("search")
+        updatePage(pages.copy(error = null, loading = false, refreshing = true))
+        fetchBlocks(isLoadingMore = false)
+    }
+
+    fun trackLiveStreamEvent(event: LiveStreamEvent) {
+        val tracker = analyticsTracker
+        val analyticsEvent: Event = event
+        if (AnalyticsTracker.isTrackable(analyticsEvent) && !AnalyticsTracker.isSuppressed()) {
+            tracker.track(analyticsEvent)
+        }
+    }
+
+    fun runBlockScript(blockId: String, key: String, appScriptInfo: AppScriptInfo?) {
+        appScriptInfo ?: return
+        ViewModelSupport.scopeOf(this).launch {
+            val result = executor.executeAppScriptFlow<Any>(appScriptInfo)
+                .catch { }
+                .firstOrNull()
+            if (result != null) {
+                val resultMap = result as? Map<*, *>
+                if (resultMap == null || resultMap[""] != true) {
+                    val state = pages
+                    val newList = pages.blocks?.map { item ->
+                        if (item.id == blockId) {
+                            item.updateChild(key, result)
+                        } else {
+                            item
+                        }
+                    }
+                    updatePage(state.copy(blocks = newList))
+                }
+            }
+        }
+    }
+
+    fun loadMoreIfLast(id: String) {
+        val lastId = pages.blocks?.lastOrNull()?.id
+        if (lastId == id && nextPage != null) {
+            updatePage(pages.copy(error = null, loading = true, refreshing = false))
+            navDoc!!.dataSource?.params?.put("page", nextPage)
+            fetchBlocks(isLoadingMore = true)
+        }
+    }
+
+    private fun handleMessage(message: FrontendMessage) {
+        val target = message.payload["target"] as? String
+        when (message.type) {
+            "set-loading" -> setLoading(target, message)
+            "blocks:new-content" -> appendContent(target, message)
+            "blocks:insert" -> insertBlocks(target, message)
+            "blocks:remove" -> removeBlock(target)
+            "reload-with" -> reloadWith(target)
+            "blocks:update" -> updateBlock(target, message)
+
+            else -> reloadIfTriggered(message)
+        }
+    }
+
+    private fun reloadIfTriggered(message: FrontendMessage) {
+        val reloadTriggers: ReloadTriggers = navDoc!!.dataSource.reloadTriggers
+        val type = message.type
+        if (reloadTriggers.fpTypes.contains(type) ||
+            reloadTriggers.docIds.contains(type) ||
+            reloadTriggers.timersAndInAppNotices.contains(type)
+        ) {
+            reloadFirstPage()
+        }
+    }
+
+    private fun insertBlocks(target: String?, message: FrontendMessage) {
+        target ?: return
+        if (navDoc!!.id.equals(target, ignoreCase = true)) {
+            val addToBottom = (message.payload["add_to"] as? String)?.equals("bottom", true) ?: false
+            val rawBlocks = message.payload["blocks"]
+            if (rawBlocks != null) {
+                val blocks = runCatching {
+                    objectMapper.convertValue(rawBlocks, object : TypeReference<List<BlockInfo>>() {})
+                }.getOrNull()
+                if (blocks != null) {
+                    val state = pages
+                    val newList = pages.blocks?.toMutableList()?.apply {
+                        val insertIndex = if (addToBottom) pages.blocks?.lastIndex ?: 0 else 0
+                        addAll(
+                            insertIndex,
+                            blocks.map { blockData -> BlockItemMapper.toItem(blockData, eventRepository.blockContext()) }
+                        )
+                    }
+                    updatePage(state.copy(blocks = newList))
+                    return
+                }
+            }
+            val rawBlock = message.payload["block"]
+            if (rawBlock != null) {
+                val block = runCatching {
+                    objectMapper.convertValue(rawBlock, object : TypeReference<BlockInfo>() {})
+                }.getOrNull()
+                if (block != null) {
+                    val state = pages
+                    val newList = pages.blocks?.toMutableList()?.apply {
+                        val insertIndex = if (addToBottom) pages.blocks?.lastIndex ?: 0 else 0
+                        add(insertIndex, BlockItemMapper.toItem(block, eventRepository.blockContext()))
+                    }
+                    updatePage(state.copy(blocks = newList))
+                }
+            }
+            return
+        }
+
+        val inlineBlock = runCatching {
+            objectMapper.convertValue(message.payload["block"], InlineBlockInfo::class.java)
+        }.getOrNull() ?: return
+
+        if ((pages.blocks ?: emptyList()).any { blockData -> blockData.id == target }) {
+            val blocks = pages.blocks ?: return
+            val currentBlock = blocks.firstOrNull { blockData -> blockData.id == target }
+            if (currentBlock != null) {
+                val state = pages
+                val newList = pages.blocks?.toMutableList()?.apply {
+                    set(indexOf(currentBlock), currentBlock.replaceWith(inlineBlock.id, inlineBlock))
+                }
+                updatePage(state.copy(blocks = newList))
+            }
+            return
+        }
+
+        if ((pages.blocks ?: emptyList()).any { blockData -> blockData.children.any { it.matches(target) } }) {
+            val blocks = pages.blocks ?: return
+            val parentBlock = blocks.firstOrNull { blockData -> blockData.children.any { it.matches(target) } } ?: return
+            val child = parentBlock.children.firstOrNull { it.matches(target) } ?: return
+            val state = pages
+            val newList = pages.blocks?.toMutableList()?.apply {
+                set(indexOf(parentBlock), parentBlock.updateChild(child.key, inlineBlock))
+            }
+            updatePage(state.copy(blocks = newList))
+        }
+    }
+
+    private fun removeBlock(target: String?) {
+        target ?: return
+        val removeIndex = pages.blocks?.indexOfFirst { it.id == target }
+        if (removeIndex != null && removeIndex == -1) {
+            val blocks = pages.blocks ?: return
+            val parentBlock = blocks.firstOrNull { blockData -> blockData.children.any { it.matches(target) } } ?: return
+            val state = pages
+            val newList = blocks.toMutableList()
+            newList[blocks.indexOf(parentBlock)] = parentBlock.removeChild(target)
+            updatePage(state.copy(blocks = newList))
+            return
+        }
+        val state = pages
+        val newList = pages.blocks?.toMutableList()?.apply { if (removeIndex != null) removeAt(removeIndex) }
+        updatePage(state.copy(blocks = newList))
+    }
+
+    private fun appendContent(target: String?, message: FrontendMessage) {
+        target ?: return
+        if (!navDoc!!.id.equals(target, ignoreCase = true)) {
+            return
+        }
+
+        val rawBlocks = message.payload["blocks"] as? ArrayList<*> ?: return
+        val blocks = runCatching {
+            rawBlocks.map { blockInfo -> objectMapper.convertValue(blockInfo, BlockInfo::class.java) }
+        }.getOrNull() ?: return
+        val items = blocks.map { blockData -> BlockItemMapper.toItem(blockData, eventRepository.blockContext()) }
+        val state = pages
+        val newList = pages.blocks?.toMutableList() ?: ArrayList()
+        newList.addAll(items)
+        val actionLabel = message.payload["action_label"] as? String ?: ""
+        updatePage(state.copy(blocks = newList, actions = pages.actions + ContentAction(actionLabel)))
+    }
+
+    private fun reloadWith(target: String?) {
+        // Only compares the target; no reload is triggered here.
+        if (target != null) {
+            navDoc!!.id.equals(target, ignoreCase = true)
+        }
+    }
+
+    private fun setLoading(target: String?, message: FrontendMessage) {
+        target ?: return
+        if (!navDoc!!.id.equals(target, ignoreCase = true)) {
+            return
+        }
+
+        runCatching {
+            objectMapper.convertValue(message.payload["value"], Boolean::class.java)
+        }.getOrNull()?.let { isLoading ->
+            updatePage(pages.copy(refreshing = isLoading))
+        }
+    }
+
+    private fun updateBlock(target: String?, message: FrontendMessage) {
+        target ?: return
+        val blocks = pages.blocks ?: return
+        val currentBlock = blocks.firstOrNull { blockData ->
+            blockData.id == target || blockData.children.any { it.matches(target) }
+        } ?: return
+        val updates = message.payload["updates"] as? Map<*, *> ?: return
+        val bubbleUpdate = updates["content"] as? Map<String, Any?>
+        val decodedKey = arrayOfNulls<Any>(1)
+        decodeString(byteArrayOf(), intArrayOf(), true, decodedKey)
+        val encodedUpdate = updates[(decodedKey[0] as String as java.lang.String).intern()] as? Map<String, Any?>
+
+        val state = pages
+        val newList = pages.blocks?.toMutableList()?.apply {
+            set(indexOf(currentBlock), currentBlock.applyUpdates(target, bubbleUpdate, encodedUpdate, objectMapper))
+        }
+        updatePage(state.copy(blocks = newList))
+    }
+
+    private fun reloadFirstPage() {
+        navDoc!!.dataSource.params["page"] = pageValue
+        fetchBlocks(isLoadingMore = false)
+    }
+
+    fun cancelLoading() {
+        refreshJob?.cancel()
+        refreshJob = null
+    }
+
+    class SectionData(
+        @JvmField var type: FileSectionType?,
+        @JvmField internal var size: Int,
+        @JvmField var data: ByteArray?,
+        @JvmField var compressed: Boolean,
+    ) {
+        private constructor() : this(null, 0, null, false)
+    }
+
+    class Factory(
+        owner: StateRegistryOwner,
+        bundle: Bundle?
+    ) : AbstractSavedStateFactory(owner, bundle) {
+
+        override fun <T : BaseViewModel> create(key: String, modelClass: Class<T>, navArguments: NavArguments): T {
+            @Suppress("UNCHECKED_CAST")
+            return BlocksListPresenter(
+                Dependencies.eventRepository(),
+                Dependencies.appScriptsExecutor(),
+                AnalyticsTracker.getInstance(),
+                Dependencies.frontendEventBus(),
+                navArguments
+            ) as T
+        }
+    }
+
+    companion object {
+        @JvmField
+        val methodNameKey: ByteArray = byteArrayOf()
+
+        @JvmField
+        val keyLength: Int = 254
+
+        private var encodedChars: CharArray? = null
+
+        init {
+            initEncodedChars()
+        }
+
+        @JvmStatic
+        internal fun initEncodedChars() {
+            encodedChars = charArrayOf()
+        }
+
+        // Decodes an obfuscated string and stores it in out[0].
+        @JvmStatic
+        private fun decodeString(bytes: ByteArray?, ints: IntArray, reverse: Boolean, out: Array<Any?>) {
+            val cursor = DecodeCursor()
+            val start = ints[0]
+            val length = ints[1]
+            val shift = ints[2]
+            val rotation = ints[3]
+            var source = encodedChars
+            if (source != null) {
+                val decoded = CharArray(source.size)
+                for (index in source.indices) {
+                    val c = source[index]
+                    val value = try {
+                        val resolved = ClassResolver.resolve(
+                            Color.green(0).toChar(),
+                            (ViewConfiguration.getTapTimeout() shr 16) + 3,
+                            747 - TextUtils.getTrimmedLength("")
+                        ) as Class<*>
+                        resolved.getMethod(methodName(1, 0, 0), Int::class.javaPrimitiveType)
+                            .invoke(null, c.code) as Char
+                    } catch (e: Throwable) {
+                        throw e.cause ?: e
+                    }
+                    decoded[index] = value
+                }
+                source = decoded
+            }
+            var result = CharArray(length)
+            System.arraycopy(source, start, result, 0, length)
+            if (bytes != null) {
+                val mixed = CharArray(length)
+                cursor.index = 0
+                var previous = '\u0000'
+                while (cursor.index < length) {
+                    if (bytes[cursor.index] == 1.toByte()) {
+                        val index = cursor.index
+                        val c = result[cursor.index]
+                        val value = try {
+                            val maxVolume = AudioTrack.getMaxVolume()
+                            val resolved = ClassResolver.resolve(
+                                ((if (maxVolume > 0.0f) 1 else if (maxVolume == 0.0f) 0 else -1) - 1).toChar(),
+                                (ViewConfiguration.getFadingEdgeLength() shr 16) + 3,
+                                TextUtils.indexOf("", "", 0, 0) + 747
+                            ) as Class<*>
+                            resolved.getMethod(methodName(3, 0, 0), Int::class.javaPrimitiveType, Int::class.javaPrimitiveType)
+                                .invoke(null, c.code, previous.code) as Char
+                        } catch (e: Throwable) {
+                            throw e.cause ?: e
+                        }
+                        mixed[index] = value
+                    } else {
+                        val index = cursor.index
+                        val c = result[cursor.index]
+                        val value = try {
+                            val resolved = ClassResolver.resolve(
+                                (51145 - View.MeasureSpec.makeMeasureSpec(0, 0)).toChar(),
+                                (ViewConfiguration.getKeyRepeatTimeout() shr 16) + 3,
+                                320 - TextUtils.getCapsMode("", 0, 0)
+                            ) as Class<*>
+                            resolved.getMethod(methodName(57, 0, 0), Int::class.javaPrimitiveType, Int::class.javaPrimitiveType)
+                                .invoke(null, c.code, previous.code) as Char
+                        } catch (e: Throwable) {
+                            throw e.cause ?: e
+                        }
+                        mixed[index] = value
+                    }
+                    previous = mixed[cursor.index]
+                    try {
+                        val seed = ((ViewConfiguration.getMaximumFlingVelocity() shr 16) + 42808).toChar()
+                        val threadTime = SystemClock.currentThreadTimeMillis()
+                        val resolved = ClassResolver.resolve(
+                            seed,
+                            4 - (if (threadTime < -1L) -1 else if (threadTime == -1L) 0 else 1),
+                            699 - KeyEvent.keyCodeFromString("")
+                        ) as Class<*>
+                        resolved.getMethod(methodName(0, 0, 0), Any::class.java, Any::class.java)
+                            .invoke(null, cursor, cursor)
+                    } catch (e: Throwable) {
+                        throw e.cause ?: e
+                    }
+                }
+                result = mixed
+            }
+            if (rotation > 0) {
+                val copy = CharArray(length)
+                System.arraycopy(result, 0, copy, 0, length)
+                val tail = length - rotation
+                System.arraycopy(copy, 0, result, tail, rotation)
+                System.arraycopy(copy, rotation, result, 0, tail)
+            }
+            if (reverse) {
+                val reversed = CharArray(length)
+                cursor.index = 0
+                while (cursor.index < length) {
+                    reversed[cursor.index] = result[length - cursor.index - 1]
+                    cursor.index++
+                }
+                result = reversed
+            }
+            if (shift > 0) {
+                cursor.index = 0
+                while (cursor.index < length) {
+                    result[cursor.index] = result[cursor.index] - ints[2]
+                    cursor.index++
+                }
+            }
+            out[0] = String(result)
+        }
+
+        // Builds a reflective method name from methodNameKey.
+        @JvmStatic
+        private fun methodName(seed: Short, offset: Int, count: Int): String {
+            val key: ByteArray? = methodNameKey
+            val size = count * 3 + 1
+            var current = seed + 65
+            var keyIndex = 4 - offset * 4
+            val buffer = ByteArray(size)
+            val last = size - 1
+            var index = 0
+            if (key == null) {
+                current += -last
+                keyIndex++
+            }
+            while (true) {
+                buffer[index] = current.toByte()
+                if (index == last) {
+                    return String(CharArray(size) { (buffer[it].toInt() and 0xff).toChar() })
+                }
+                val b = key!![keyIndex]
+                index++
+                current += -b
+                keyIndex++
+            }
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package o;
+
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+
+public final class CallbackHolder<T> {
+    final Executor backgroundExecutor;
+    final Executor listenerExecutor;
+    final Callbacks.ItemCallback<T> callback;
+
+    CallbackHolder(Executor backgroundExecutor, Executor listenerExecutor, Callbacks.ItemCallback<T> callback) {
+        this.backgroundExecutor = backgroundExecutor;
+        this.listenerExecutor = listenerExecutor;
+        this.callback = callback;
+    }
+
+    public static final class Builder<T> {
+        private static Executor DEFAULT_EXECUTOR = null;
+        private static final Object LOCK = new Object();
+        private Executor executor;
+        private Executor callbackExecutor;
+        private final Callbacks.ItemCallback<T> callback;
+
+        public Builder(Callbacks.ItemCallback<T> callback) {
+            this.callback = callback;
+        }
+
+        public final CallbackHolder<T> build() {
+            if (this.executor == null) {
+                // Lazily create the shared two-thread pool used when no executor was set
+                synchronized (LOCK) {
+                    // Checked again inside the lock so concurrent builds create at most one pool,
+                    // which every builder shares whatever T is.
+                    if (DEFAULT_EXECUTOR == null) {
+                        DEFAULT_EXECUTOR = Executors.newFixedThreadPool(2);
+                    }
+                }
+                this.executor = DEFAULT_EXECUTOR;
+            }
+            // The builder's executor becomes listenerExecutor, and callbackExecutor becomes
+            // backgroundExecutor.
+            return new CallbackHolder<>(this.callbackExecutor, this.executor, this.callback);
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package o
+
+import android.hardware.camera2.CameraDevice
+import androidx.camera.core.impl.SessionConfig
+import app.BaseContract.EventTracker
+import app.BaseContract.MvpView
+import com.prirero.android.legalrequirements.data.LegalRequirement
+import java.util.ArrayList
+
+interface CaptureSessionHandle {
+    interface Callback : EventTracker {
+        fun onStarted()
+
+        fun onFinished()
+
+        fun onError(message: String)
+    }
+
+    interface LegalRequirementsView : MvpView {
+        fun addPrireRoPolicies(legalRequirements: ArrayList<LegalRequirement>)
+        fun displayEmailInputHint(emailInputHint: String)
+        fun getEmailInputValue(): String
+        fun showErrorOnEmailInputField(errorMessage: String)
+        fun showExistingAccount(email: String)
+        fun showNewAccount(email: String)
+        fun showNoticesHtml(html: String)
+    }
+
+    fun setSessionConfig(sessionConfig: SessionConfig)
+    fun getSessionConfig(): SessionConfig?
+    fun getCaptureConfigs(): MutableList<CaptureRequestConfig>
+    fun issueCaptureRequests(captureConfigs: MutableList<CaptureRequestConfig>)
+    fun cancelIssuedCaptureRequests()
+    fun open(
+        sessionConfig: SessionConfig,
+        cameraDevice: CameraDevice?,
+        openSessionFactory: SessionOpener
+    ): ResultFuture<Void?>
+    fun close()
+    /**
+     * The flag decides whether the session config and its surfaces are released too.
+     */
+    fun release(releaseConfigAndSurfaces: Boolean): ResultFuture<Void?>
+}

@@ -1,0 +1,26 @@
+package o;
+
+import java.lang.ref.PhantomReference;
+import java.lang.ref.ReferenceQueue;
+import java.util.Set;
+
+final class CleanupReference extends PhantomReference implements ReferenceCleaner.Cleanable {
+    private final Set references;
+    private final Runnable cleanupAction;
+
+    CleanupReference(Object referent, ReferenceQueue referenceQueue, Set set, Runnable cleanupAction) {
+        super(referent, referenceQueue);
+        this.references = set;
+        this.cleanupAction = cleanupAction;
+    }
+
+    @Override
+    public final void cleanUp() {
+        // remove succeeds only once, so repeated cleanUp calls run the action at most once.
+        if (references.remove(this)) {
+            // The reference is cleared before the action runs.
+            clear();
+            cleanupAction.run();
+        }
+    }
+}

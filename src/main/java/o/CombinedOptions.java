@@ -1,0 +1,8 @@
+package o;
+
+/**
+ * Aggregates the option interfaces it extends.
+ */
+public interface CombinedOptions extends ColorOptions, ShapeOptions, PreviewOptions, SizeOptions, ThicknessOptions, OutlineOptions, ScaleOptions, ViewOptions, ToolOptions, PenOptions {
+
+}

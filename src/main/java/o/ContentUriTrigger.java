@@ -1,0 +1,6 @@
+package o;
+
+public final class ContentUriTrigger {
+    public int mBundlesStored;
+    public int mLevel;
+}

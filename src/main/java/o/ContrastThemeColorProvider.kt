@@ -1,0 +1,100 @@
+package o
+
+import com.fasterxml.jackson.databind.JsonNode
+import com.prirero.android.helpers.ContrastModeColor
+import com.prirero.android.helpers.ContrastModeHelper
+import com.prirero.android.helpers.ThemeHelper
+import com.prirero.android.helpers.Themer
+
+/**
+ * Each color is a 32-bit ARGB int moved into the high word of a Long.
+ */
+class ContrastThemeColorProvider : ThemeColorProvider {
+
+	private val themeHelper = ThemeHelper.Companion.getInstance()
+
+	private val contrastModeHelper = ContrastModeProvider.contrastModeHelper()
+
+	/**
+	 * Title and content share one color, so both follow contrast mode together.
+	 */
+	override fun navigationBarTitleColor(): Long {
+		return navigationBarColor()
+
+	}
+
+	override fun navigationBarContentColor(): Long {
+		return navigationBarColor()
+	}
+
+	private fun navigationBarColor(): Long {
+		val navigationBarColor = themeHelper.getThemeConfig().default.path("navigation_bar")
+
+		// Any non-default appearance overrides the configured title font color.
+		val navigationBarColorInt = if (contrastModeHelper.appearance != ContrastModeHelper.Appearance.Default)
+			// shl(32) discards the sign extension from toULong, e.g. 0xFF112233 becomes
+			// 0xFF11223300000000.
+			contrastModeHelper.getColor(ContrastModeColor.Primary, -0x1000000).toULong().shl(32)
+		else
+			themeHelper.parseColor(navigationBarColor.path("title")
+				.path("font_color").asText(), -0x1).toULong().shl(32)
+
+		return ColorUtils.fromBits(navigationBarColorInt)
+	}
+
+	override fun navigationBarBackgroundColor(): Long {
+		val navigationBarColor = themeHelper.getThemeConfig().default.path("navigation_bar")
+
+		val navigationBarBackgroundColorInt = if (contrastModeHelper.appearance != ContrastModeHelper.Appearance.Default)
+			contrastModeHelper.getColor(ContrastModeColor.Background3, -0x1).toULong().shl(32)
+		else
+			themeHelper.parseColor(navigationBarColor.path("background_color").asText(), -0x1).toULong().shl(32)
+
+		return ColorUtils.fromBits(navigationBarBackgroundColorInt)
+	}
+
+	override fun textAppearance(themeKey: String, jsonNode: JsonNode, contrastModeColor: ContrastModeColor): TextAppearance {
+		val styleNode = Themer.getStyleNode(themeKey, jsonNode)
+		// float bits in the low word, unit marker in the high word
+		val textSize = Themer.getSize(styleNode)?.let {
+			// The mask keeps toLong's sign extension from filling the high word when the float's
+			// sign bit is set.
+			TextSize.fromBits((it.toFloat().toBits().toLong() and 0xffffffffL) or 0x100000000L)
+		} ?: TextSize.unspecified()
+		val textColor = Themer.getNodeColor(styleNode, contrastModeColor).toULong().shl(32)
+
+		return TextAppearance(ColorUtils.fromBits(textColor), textSize)
+	}
+
+	override fun themeColor(jsonNode: JsonNode, themeKey: String, contrastModeColor: ContrastModeColor): Long {
+		val themeColor = Themer.getColor(themeKey, jsonNode, contrastModeColor)
+
+		return ColorUtils.fromBits(themeColor.toULong().shl(32))
+	}
+
+	override fun baseThemeColor(themeKey: String, jsonNode: JsonNode): Long {
+		val themeColor = Themer.getBaseColor(themeKey, jsonNode)
+
+		return ColorUtils.fromBits(themeColor.toULong().shl(32))
+	}
+
+	override fun findThemeColor(jsonNode: JsonNode, themeKey: String): ColorUtils? {
+		return Themer.findColor(themeKey, jsonNode)?.toInt()?.toULong()
+			?.shl(32)
+			?.let { ColorUtils.box(ColorUtils.fromBits(it)) }
+	}
+
+	override fun applyContrastMode(themeColor: Long, contrastModeColor: ContrastModeColor, alwaysUseProvidedColor: Boolean): Long {
+		// alwaysUseProvidedColor keeps themeColor in every appearance except Dark. Dark always
+		// takes the contrast color.
+		return if ((contrastModeHelper.appearance != ContrastModeHelper.Appearance.Default && !alwaysUseProvidedColor) || (contrastModeHelper.appearance == ContrastModeHelper.Appearance.Dark && alwaysUseProvidedColor)) {
+			ColorUtils.fromBits(contrastModeHelper.getColor(contrastModeColor).toULong().shl(32))
+		} else {
+			themeColor
+		}
+	}
+
+	override fun isContrastModeEnabled(): Boolean {
+		return contrastModeHelper.appearance != ContrastModeHelper.Appearance.Default
+	}
+}

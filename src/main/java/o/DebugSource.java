@@ -1,0 +1,6 @@
+package o;
+
+public class DebugSource extends SourceBase {
+    public DebugSource() {
+    }
+}

@@ -1,0 +1,6 @@
+package o;
+
+public class DebugView extends CustomNode {
+    public DebugView() {
+    }
+}

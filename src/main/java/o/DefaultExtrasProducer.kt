@@ -1,0 +1,14 @@
+package o
+
+/**
+ * This is the fallback extras producer that LazyViewModel uses when none is passed.
+ */
+object DefaultExtrasProducer : Function0<CreationExtras> {
+
+    /**
+     * Supplies [CreationExtras.Empty] when no extras producer is given.
+     */
+    override fun invoke(): CreationExtras {
+        return CreationExtras.Empty
+    }
+}

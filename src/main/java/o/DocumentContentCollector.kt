@@ -1,0 +1,16 @@
+package o
+
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class DocumentContentCollector(
+    private val collector: FlowCollector<String>
+) : FlowCollector<CachedDocument?> {
+
+    override suspend fun emit(value: CachedDocument?) {
+        val message: String? = value?.message
+        // Null documents and documents without a message are dropped, not emitted.
+        if (message != null) {
+            collector.emit(message)
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package o;
+
+public interface EnabledSwitch {
+    boolean isEnabled();
+
+    void setEnabled(boolean enabled);
+}

@@ -1,0 +1,13 @@
+package o
+
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class ErrorReportingLambda : suspend (FlowCollector<*>, Throwable) -> Unit {
+
+    /**
+     * Reports the cause through Logger.error and does not rethrow it.
+     */
+    override suspend fun invoke(collector: FlowCollector<*>, cause: Throwable) {
+        Logger.error(cause)
+    }
+}

@@ -1,0 +1,12 @@
+package o
+
+import kotlin.jvm.functions.Function0
+
+internal class EventListOpener(
+    private val owner: EmailActivationPresenter,
+    private val email: String
+) : Function0<Unit> {
+    override fun invoke() {
+        owner.view.showEventListFragment(email)
+    }
+}

@@ -1,0 +1,8 @@
+package o
+
+internal class EventLoadQuery(private val owner: EventManager) {
+    /**
+     * A null from the store becomes an empty list, so callers never get null.
+     */
+    suspend fun run() = owner.repository.store().loadEvents() ?: emptyList()
+}

@@ -1,0 +1,144 @@
+package o
+
+import android.content.Context
+import android.content.pm.PackageManager
+import android.os.Bundle
+import android.util.Log
+import com.prirero.android.domain.data.model.PrireRoEvent
+import java.lang.reflect.InvocationTargetException
+
+open class EventProperty : EventPropertyProvider {
+    private lateinit var source: String
+    private lateinit var eventId: String
+    private lateinit var pid: String
+    private lateinit var sessionId: String
+
+    /**
+     * The fields are lateinit, so if any step below throws, the fields after it stay unset and
+     * their getters throw until a setter assigns them.
+     */
+    init {
+        try {
+            // Set first so that source is always initialized, even if a later step fails.
+            source = "android"
+            // Empty when no event is current.
+            eventId = if (EventContext.getInstance().event != null) EventContext.getInstance().event!!.eid else ""
+            // Prefer the Mixpanel pid and fall back to the plain pid when it is empty
+            pid = if (EventContext.getInstance().event != null && EventContext.getInstance().event!!.mixPanelPID.isNotEmpty()) {
+                EventContext.getInstance().event!!.mixPanelPID
+            } else if (EventContext.getInstance().event != null) {
+                EventContext.getInstance().event!!.pid
+            } else {
+                ""
+            }
+            // If this throws, sessionId stays unset until setSessionId is called.
+            sessionId = SessionStore.getInstance().getCurrentSessionId()
+        } catch (e: Exception) {
+            AppLogger.logError("EventProperty constructor: $e")
+        }
+    }
+
+    final override fun getEventId(): String {
+        return eventId
+    }
+
+    final override fun getSessionId(): String {
+        return sessionId
+    }
+
+    final override fun setSessionId(read: String) {
+        sessionId = read
+    }
+
+    final override fun getPid(): String {
+        return pid
+    }
+
+    final override fun setPid(write: String) {
+        pid = write
+    }
+
+    final override fun setEventId(s: String) {
+        eventId = s
+    }
+
+    final override fun getSource(): String {
+        return source
+    }
+
+    @java.lang.Deprecated
+    class ManifestParser(private val context: Context) {
+
+        private fun instantiateModule(className: String): GlideModule {
+            val clazz: Class<*>
+            try {
+                clazz = Class.forName(className)
+            } catch (e: ClassNotFoundException) {
+                throw IllegalArgumentException("Unable to find GlideModule implementation", e)
+            }
+
+            var module: Any? = null
+            try {
+                // Needs a no-argument constructor the caller can access.
+                module = clazz.getDeclaredConstructor().newInstance()
+            } catch (e: InstantiationException) {
+                throwInstantiationError(clazz, e)
+            } catch (e: IllegalAccessException) {
+                throwInstantiationError(clazz, e)
+            } catch (e: NoSuchMethodException) {
+                throwInstantiationError(clazz, e)
+            } catch (e: InvocationTargetException) {
+                throwInstantiationError(clazz, e)
+            }
+
+            if (module !is GlideModule) {
+                throw RuntimeException("Expected instanceof GlideModule, but found: $module")
+            }
+
+            return module
+        }
+
+        /**
+         * Always throws, so a failed instantiation never reaches the type check below.
+         */
+        private fun throwInstantiationError(clazz: Class<*>, e: Exception) {
+            throw RuntimeException("Unable to instantiate GlideModule implementation for $clazz", e)
+        }
+
+        fun modules(): List<GlideModule> {
+            val modules = ArrayList<GlideModule>()
+            try {
+                val appInfo = context.packageManager
+                        .getApplicationInfo(
+                                context.packageName, PackageManager.GET_META_DATA)
+                // No meta-data yields an empty list rather than an error.
+                if (appInfo.metaData == null) {
+                    return modules
+                }
+
+                if (Log.isLoggable(TAG, Log.VERBOSE)) {
+                    val metaData: Bundle? = appInfo.metaData
+                }
+
+                for (key in appInfo.metaData!!.keySet()) {
+                    val value = appInfo.metaData!!.get(key)
+                    // The meta-data key is taken as the class name; only entries whose value
+                    // equals "GlideModule" are loaded.
+                    if (GLIDE_MODULE_VALUE == value) {
+                        modules.add(instantiateModule(key))
+                        Log.isLoggable(TAG, Log.DEBUG)
+                    }
+                }
+            } catch (e: PackageManager.NameNotFoundException) {
+                throw RuntimeException("Unable to find metadata to parse GlideModules", e)
+            }
+
+            return modules
+        }
+
+        companion object {
+            private val TAG = "ManifestParser"
+            private val GLIDE_MODULE_VALUE = "GlideModule"
+        }
+    }
+}

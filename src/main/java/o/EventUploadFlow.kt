@@ -1,0 +1,47 @@
+package o
+
+import com.fasterxml.jackson.core.type.TypeReference
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.map
+
+fun EventUploadFlow(
+    sync: Boolean,
+    mapper: ApiClient,
+    name: String,
+    query: Map<String, Any?>,
+    typeRef: TypeReference<*>,
+    applicationExecutors: Map<String, Any?>
+): Flow<Any?> {
+    return flow {
+        // Any failure of send, Throwable included, becomes null, so a failed call falls back to
+        // the last persisted value.
+        val jsonData = try {
+            mapper.send("POST", name, query, applicationExecutors, sync)
+        } catch (_: Throwable) {
+            null
+        }
+        // Only a successful sync call keeps observing the store; every other case emits the stored
+        // value once at most.
+        if (sync && jsonData != null) {
+            // An uninitialized prireRoEvent gives an empty app id, which is part of the lookup key.
+            val appId = if (mapper::prireRoEvent.isInitialized) mapper.prireRoEvent.appEIDPID else ""
+            // This branch always decodes to a map, not to typeRef.
+            val responseType = object : TypeReference<Map<String, Any?>>() {}
+            emitAll(
+                mapper.store.dao().observe(name, query.hashCode(), appId).distinctUntilChanged()
+                    .map { entity -> entity?.body }
+                    .map { body -> body?.let { ApiClient.objectMapper().readValue(it, responseType) } }
+                    .flowOn(mapper.dispatcher)
+            )
+        } else { // just get the last persisted value we think we have
+            val appId = if (mapper::prireRoEvent.isInitialized) mapper.prireRoEvent.appEIDPID else ""
+            val intentAction =
+                mapper.store.dao().latest(name, query.hashCode(), appId) ?: return@flow
+            emit(ApiClient.objectMapper().readValue(intentAction.body, typeRef))
+        }
+    }
+}

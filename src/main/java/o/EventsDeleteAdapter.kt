@@ -1,0 +1,9 @@
+package o
+
+import androidx.room.RoomDatabase
+
+internal class EventsDeleteAdapter(database: RoomDatabase) : SharedStatement(database) {
+    override fun createQuery(): String {
+        return "DELETE From events WHERE appEIDPID = ?"
+    }
+}

@@ -1,0 +1,25 @@
+package o
+
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.TimeUnit
+
+internal class ExecutorShutdownTask(private val vitalScalerNanosCustomMeasurement: String, private val vitalSuccessTTFTScaler5SecGauge: ExecutorService, vitalTTFTNanosecondsCustomMeasurement: Long, private val vitalSuccessTTFTScaler5Sec: TimeUnit) : BackgroundRunnable() {
+    // The wait is always two units; the timeout argument is not used.
+    private val asyncCancelledMetric = 2L
+
+    override fun onRun() {
+        try {
+            CrashlyticsLogger.getLogger()
+            // shutdown refuses new tasks; shutdownNow interrupts tasks still running after the
+            // wait.
+            vitalSuccessTTFTScaler5SecGauge.shutdown()
+            if (!vitalSuccessTTFTScaler5SecGauge.awaitTermination(asyncCancelledMetric, vitalSuccessTTFTScaler5Sec)) {
+                CrashlyticsLogger.getLogger()
+                vitalSuccessTTFTScaler5SecGauge.shutdownNow()
+            }
+        } catch (e: InterruptedException) {
+            CrashlyticsLogger.getLogger()
+            vitalSuccessTTFTScaler5SecGauge.shutdownNow()
+        }
+    }
+}

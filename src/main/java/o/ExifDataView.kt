@@ -1,0 +1,35 @@
+package o
+
+import android.graphics.Matrix
+import android.os.Bundle
+
+import androidx.camera.core.impl.utils.ExifData
+
+interface ExifDataView {
+    fun getRotation(): Int
+    fun getTags(): ImageTags
+    fun getTransformMatrix(): Matrix
+    fun getTimestamp(): Long
+    fun populateExifData(exifData: ExifData.RemoteActionCompatParcelizer)
+
+    /**
+     * Listener and EmailView are nested contracts for email recovery, separate from the image
+     * accessors declared above.
+     */
+    interface Listener : MvpContract.BasePresenter {
+        fun requestRecovery(email: String)
+    }
+
+    interface EmailView : MvpContract.BaseView {
+
+        fun getEmailInputValue(): String
+
+        fun setEmailInputValue(email: String)
+
+        fun showErrorOnEmailInputField(errorMessage: String)
+
+        fun displayEmailInputHint(message: String)
+
+        fun showRecoverSuccess(successData: Bundle)
+    }
+}

@@ -1,0 +1,23 @@
+package o
+
+import androidx.compose.runtime.DisposableEffectResult
+import androidx.lifecycle.Lifecycle
+
+internal class FeedVideoLifecycleDisposable(
+    private val lifecycle: Lifecycle,
+    private val observer: FeedVideoObserver,
+    private val playerView: FeedPlayerView,
+    private val listener: FeedVideoEventListener,
+) : DisposableEffectResult {
+    /**
+     * The observer is removed first so it cannot rebind the controller after this view lets go of
+     * it.
+     */
+    override fun dispose() {
+        lifecycle.removeObserver(observer)
+        playerView.controller?.listeners?.remove(listener)
+        playerView.setController(null)
+        playerView.setListener(null)
+    }
+
+}

@@ -1,0 +1,6 @@
+package o
+
+/**
+ * Refers to a file by its path.
+ */
+public class FilePathHolder(@JvmField public val filePath: String) : FileRef.BaseFile()

@@ -1,0 +1,25 @@
+package o
+
+import androidx.lifecycle.Lifecycle
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Runs block against the scope's lifecycle at RESUMED; run suspends until runWhileInState returns.
+ */
+class FontLoadLifecycleJob(
+        private val scope: FontLoadScope,
+        private val block: suspend CoroutineScope.() -> Unit
+) {
+    suspend fun run() {
+        val lifecycle = scope.lifecycle
+
+        // Hands the block to the lifecycle at RESUMED on the immediate main dispatcher.
+        withContext(Dispatchers.Main.immediate) {
+            runWhileInState(
+                    lifecycle, Lifecycle.State.RESUMED, block
+            )
+        }
+    }
+}

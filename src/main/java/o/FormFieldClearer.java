@@ -1,0 +1,7 @@
+package o;
+
+public interface FormFieldClearer {
+    boolean canClearFormField();
+
+    boolean clearFormField();
+}

@@ -1,0 +1,19 @@
+package o
+
+import com.fasterxml.jackson.core.type.TypeReference
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+
+fun GetAndConvertFlow(
+    mapper: ApiClient,
+    name: String,
+    query: Map<String, Any?>,
+    flag: Boolean,
+    typeRef: TypeReference<*>
+): Flow<Any?> {
+    // Each collection sends a new GET; fetch exceptions reach the collector.
+    return flow {
+        val data = mapper.fetch("GET", name, query = query, flag = flag)
+        emit(ApiClient.objectMapper().convertValue(data, typeRef))
+    }
+}

@@ -1,0 +1,24 @@
+package o
+
+import com.fasterxml.jackson.core.type.TypeReference
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+
+internal class GetConvertedFlow<T>(
+        private val mapper: EventDataRepository,
+        private val url: String,
+        private val headers: Map<*, *>,
+        private val writeToCache: Boolean,
+        private val reference: TypeReference<T>)
+{
+    /**
+     * Request errors are not caught here, so they reach the collector; one value per collection.
+     */
+    fun asFlow(): Flow<T> = flow {
+        emit(
+            EventDataRepository
+            .mapper()
+            .convertValue(mapper.request("GET", url, headers = headers, writeToCache = writeToCache), reference)
+        )
+    }
+}

@@ -1,0 +1,14 @@
+package o
+
+suspend fun GetRequestFlow(
+    mapper: ApiClient,
+    name: String,
+    query: Map<String, Any?>,
+    flag: Boolean
+) {
+    try {
+        mapper.fetch("GET", name, query = query, flag = flag)
+    } catch (e: Exception) {
+        ErrorLogger.logError(e)
+    }
+}

@@ -1,0 +1,26 @@
+package o
+
+import android.text.TextPaint
+import android.text.style.CharacterStyle
+import android.text.style.UpdateAppearance
+
+class GradientTextSpan(
+    private val shaderProvider: ShaderProvider,
+    private val alpha: Float
+) : CharacterStyle(), UpdateAppearance {
+
+    var dragState: DragGestureState? = null
+
+    /**
+     * Alpha is applied on every draw, even while dragState is null and no shader is set.
+     */
+    override fun updateDrawState(tp: TextPaint?) {
+        tp?.run {
+            // The shader is only applied once the drag state is known.
+            if (dragState != null) {
+                shader = shaderProvider.createShader()
+            }
+            PaintAlpha.applyAlpha(this, alpha)
+        }
+    }
+}

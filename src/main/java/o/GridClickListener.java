@@ -1,0 +1,19 @@
+package o;
+
+import android.view.View;
+
+/**
+ * Forwards taps to holder.listener, which is read at click time. The clicked view is ignored.
+ */
+public final class GridClickListener implements View.OnClickListener {
+    private ActionButtons holder;
+
+    @Override
+    public final void onClick(View view) {
+        holder.listener.onGridClicked();
+    }
+
+    public GridClickListener(ActionButtons actionButtons) {
+        holder = actionButtons;
+    }
+}

@@ -1,0 +1,36 @@
+package o
+
+import com.prirero.android.helpers.Themer
+import kotlin.jvm.internal.Intrinsics
+import kotlin.jvm.internal.Lambda
+
+internal object HomeFeedLambda : Lambda<Unit>(4), Function4<FEET_PROXIMITY, DpConverter, BrandingOptions, Int, Unit> {
+
+    override fun invoke(p1: FEET_PROXIMITY, p2: DpConverter, p3: BrandingOptions, p4: Int) {
+        val size = p2.value
+        // Bits 0x0e and 0x70 record whether the scope and the size changed since the last pass
+        val scopeDirty = if ((p4 and 0xe) == 0) (if (p3.changed(p1)) 4 else 2) or p4 else p4
+        val dirty = if ((p4 and 0x70) == 0) scopeDirty or (if (p3.changed(size)) 32 else 16) else scopeDirty
+        // Scope unchanged adds 2 and size unchanged adds 16, so 146 under mask 0x2db means neither
+        // changed; while skipping, the previous output is reused.
+        if ((dirty and 0x2db) == 146 && p3.isSkipping()) {
+            p3.skipToGroupEnd()
+        } else {
+            val tracer = TracerHolder.tracer
+            if (tracer != null && tracer.isTraceInProgress()) {
+                Intrinsics.checkNotNullParameter(
+                    "com.prirero.android.homefeed.ComposableSingletons\$HomeFeedComposeFragmentKt.lambda-1.<anonymous> (HomeFeedComposeFragment.kt:146)",
+                    ""
+                )
+            }
+            // The theme color is shifted into the upper 32 bits before conversion to a color
+            // value.
+            val themeColor = Themer.getThemeColor()
+            ColoredIndicator.draw(
+                p1, size, null, false, false, false, 0L,
+                ColorValues.fromULong(themeColor.toULong() shl 32),
+                null, 0.0f, false, 0.0f, p3, (dirty and 0xe) or (dirty and 0x70), 0, 3964
+            )
+        }
+    }
+}

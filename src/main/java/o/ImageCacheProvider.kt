@@ -1,0 +1,24 @@
+package o
+
+import android.content.Context
+
+object ImageCacheProvider {
+
+    /**
+     * Synchronized so that concurrent first calls build only one cache. Later calls return it and
+     * ignore context.
+     */
+    fun instance(context: Context): ImageDiskCache = synchronized(this) {
+        cached ?: ImageDiskCache.Builder()
+            .directory(
+                CacheDirs.of(context).resolve(
+                    "image_cache"
+                )
+            ).build()
+        .also {
+            cached = it
+        }
+    }
+
+    private var cached: ImageDiskCache? = null
+}

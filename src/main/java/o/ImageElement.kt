@@ -1,0 +1,10 @@
+package o
+
+import com.prirero.android.models.AppScriptInfo
+
+data class ImageElement(
+    override val id: String,
+    override val action: AppScriptInfo?,
+    val config: ImageElementConfig,
+    val url: String
+) : Element(id, action, config)

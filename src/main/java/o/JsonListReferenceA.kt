@@ -1,0 +1,8 @@
+package o
+
+import com.fasterxml.jackson.core.type.TypeReference
+
+/**
+ * Type of a JSON list of objects.
+ */
+public class JsonListReferenceA internal constructor() : TypeReference<List<Map<String, Any?>>>()

@@ -1,0 +1,20 @@
+package o
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+internal class LaunchAnimateMoveAction(
+    private val pollControls: PollControls,
+    private val scope: CoroutineScope,
+    private val moveAnimator: MoveAnimator,
+    private val targetIndex: Int,
+) : () -> Unit {
+
+    override fun invoke() {
+        // Both flags are cleared synchronously; launch returns at once, so the animation runs
+        // afterwards.
+        pollControls.isExpanded.setValue(false)
+        pollControls.onOptionClicked.setValue(false)
+        scope.launch(block = AnimateMoveCoroutine(moveAnimator, targetIndex))
+    }
+}

@@ -1,0 +1,164 @@
+package o
+
+import android.os.Build
+import android.text.util.Linkify
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+
+@Composable
+fun LinkifyText(
+    text: String,
+    modifier: ComposeModifier = ComposeModifier,
+    linkColor: Long = ComposeColor.linkDefault(),
+    color: Long = ComposeColor.textDefault(),
+    fontSize: Long = TextSize.unspecified(),
+    fontStyle: TextFontStyle? = null,
+    fontWeight: TextFontWeight? = null,
+    fontFamily: TextFontFamily? = null,
+    letterSpacing: Long = TextSize.unspecified(),
+    textDecoration: TextDecorationType? = null,
+    textAlign: TextAlignment? = null,
+    lineHeight: Long = TextSize.unspecified(),
+    overflow: Int = TextOverflowMode.standard(),
+    softWrap: Boolean = true,
+    maxLines: Int = Int.MAX_VALUE,
+    onTextLayout: (ComposeNode) -> Unit = NodeCallbackNoOp2,
+    style: ComposeTextStyle = LocalComposeTextStyle.current,
+    links: List<LinkRange> = emptyList(),
+    onLinkClick: ((url: String, offset: Int) -> Unit)? = null,
+    onTagClick: ((String) -> Unit)? = null
+) {
+    // Read here in composition, because a composition local cannot be read inside the click
+    // lambda.
+    val uriHandler = LocalUriOpener.current
+    // Linkify adds spans, so the plain text is wrapped first.
+    val androidText = LinkifySpannable.of(text)
+    // On API 29 and above a match filter is passed; below that every match Linkify finds is kept.
+    if (Build.VERSION.SDK_INT >= 29) {
+        Linkify.addLinks(
+            androidText,
+            Linkify.EMAIL_ADDRESSES or Linkify.PHONE_NUMBERS or Linkify.WEB_URLS,
+            LinkifyMatchFilter()
+        )
+    } else {
+        Linkify.addLinks(
+            androidText,
+            Linkify.EMAIL_ADDRESSES or Linkify.PHONE_NUMBERS or Linkify.WEB_URLS
+        )
+    }
+    val spanList = LinkifySpannable.getLinkSpans(androidText)
+    AnnotatedString.Builder(text).apply {
+        for (it in spanList) {
+            addStyle(TextLinkStyle(color = linkColor, fontWeight = TextFontWeight.linkWeight()), it.start, it.end)
+            // The item is the span's URL. A tap opens it and reports the visible substring, not
+            // the URL.
+            addStringAnnotation(
+                tag = "tag",
+                annotation = it.url,
+                start = it.start,
+                end = it.end
+            )
+        }
+        // Only links lying fully inside the text get annotated
+        for (it in links.filter { link -> link.start >= 0 && link.start + link.text.length <= text.length }) {
+            // Example: with a text length of 10, a link at start 8 with text "abc" ends at 11 and
+            // is skipped.
+            addStyle(
+                TextLinkStyle(color = linkColor, fontWeight = TextFontWeight.linkWeight()),
+                it.start,
+                it.start + it.text.length
+            )
+            // The item is the link text itself; the tap handler also passes its start offset.
+            addStringAnnotation(
+                tag = "backstage_link",
+                annotation = it.text,
+                start = it.start,
+                end = it.start + it.text.length
+            )
+        }
+    }.toAnnotatedString().also { annotatedText ->
+        ClickableText(
+            text = annotatedText,
+            modifier = modifier,
+            color = color,
+            fontSize = fontSize,
+            fontStyle = fontStyle,
+            fontWeight = fontWeight,
+            fontFamily = fontFamily,
+            letterSpacing = letterSpacing,
+            textDecoration = textDecoration,
+            textAlign = textAlign,
+            lineHeight = lineHeight,
+            overflow = overflow,
+            softWrap = softWrap,
+            maxLines = maxLines,
+            onTextLayout = onTextLayout,
+            style = style
+        ) { offset ->
+            annotatedText.getStringAnnotations(offset, offset).firstOrNull()?.let {
+                // Only the first annotation covering the offset is handled. Taps on unannotated
+                // text do nothing.
+                when (it.tag) {
+                    "tag" -> {
+                        // The URI opens before onTagClick runs, so both happen for every Linkify
+                        // span.
+                        uriHandler.openUri(it.item)
+                        onTagClick?.invoke(text.substring(it.start, it.end))
+                    }
+                    "backstage_link" -> onLinkClick?.invoke(it.item, it.start)
+                }
+            }
+        }
+    }
+}
+
+@Composable
+fun ClickableText(
+    text: AnnotatedString,
+    modifier: ComposeModifier = ComposeModifier,
+    color: Long = ComposeColor.textDefault(),
+    fontSize: Long = TextSize.unspecified(),
+    fontStyle: TextFontStyle? = null,
+    fontWeight: TextFontWeight? = null,
+    fontFamily: TextFontFamily? = null,
+    letterSpacing: Long = TextSize.unspecified(),
+    textDecoration: TextDecorationType? = null,
+    textAlign: TextAlignment? = null,
+    lineHeight: Long = TextSize.unspecified(),
+    overflow: Int = TextOverflowMode.standard(),
+    softWrap: Boolean = true,
+    maxLines: Int = Int.MAX_VALUE,
+    onTextLayout: (ComposeNode) -> Unit = NodeCallbackNoOp,
+    style: ComposeTextStyle = LocalComposeTextStyle.current,
+    onClick: (Int) -> Unit
+) {
+    // Holds the latest layout across recompositions so taps can be mapped to character offsets.
+    val layoutResult = remember { stateHolderOf<ComposeNode?>(null, null) }
+    // Maps a tap position to a character offset of the laid out text
+    val pressIndicator = ComposeModifier.onPointerInput(onClick) {
+        // Keyed on onClick, so a new callback restarts tap detection with that callback.
+        detectTaps(OffsetClickHandler(layoutResult, onClick))
+    }
+    // Each layout is stored before the caller's onTextLayout runs.
+    ComposeText(
+        text = text,
+        modifier = modifier.then(pressIndicator),
+        color = color,
+        fontSize = fontSize,
+        fontStyle = fontStyle,
+        fontWeight = fontWeight,
+        fontFamily = fontFamily,
+        letterSpacing = letterSpacing,
+        textDecoration = textDecoration,
+        textAlign = textAlign,
+        lineHeight = lineHeight,
+        overflow = overflow,
+        softWrap = softWrap,
+        maxLines = maxLines,
+        onTextLayout = {
+            layoutResult.set(it)
+            onTextLayout(it)
+        },
+        style = style
+    )
+}

@@ -1,0 +1,5 @@
+package o;
+
+public abstract class LocalDataHolder {
+    public String text;
+}

@@ -1,0 +1,7 @@
+package o
+
+interface LockMonitorContract {
+    interface LockDismissedListener {
+        fun onSetLockDismissed()
+    }
+}

@@ -1,0 +1,30 @@
+package o;
+
+import android.os.Bundle;
+
+import com.google.android.gms.measurement.api.AppMeasurementSdk;
+
+/**
+ * Forwards logged measurement events to the callback with code 3.
+ */
+public final class LogEventListener implements AppMeasurementSdk.OnEventListener {
+    private AnalyticsEventBridge.Listener callback;
+
+    public LogEventListener(AppMeasurementSdk appMeasurementSdk, AnalyticsEventBridge.Listener callback) {
+        this.callback = callback;
+        appMeasurementSdk.registerOnMeasurementEventListener(this);
+    }
+
+    @Override // com.google.android.gms.measurement.api.AppMeasurementSdk.OnEventListener
+    public final void onEvent(String str, String str2, Bundle bundle, long j) {
+        // Events with a null origin or the "crash" origin are dropped, as are names rejected by
+        // isLoggableEvent.
+        if (str != null && !str.equals("crash") && EventNameUtils.isLoggableEvent(str2)) {
+            Bundle bundle2 = new Bundle();
+            bundle2.putString("name", str2);
+            bundle2.putLong("timestampInMillis", j);
+            bundle2.putBundle("params", bundle);
+            this.callback.onTriggered(3, bundle2);
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package o
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Emit the data string of each non-null stored entry.
+ */
+class LogMessageFlow(private val flow: Flow<StoredEntry?>) : Flow<String> {
+    override suspend fun collect(collector: FlowCollector<String>) {
+        // Null entries and entries with null data are dropped without error.
+        flow.collect(NonNullLogCollector(collector))
+    }
+}

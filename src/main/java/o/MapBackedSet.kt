@@ -1,0 +1,18 @@
+package o
+
+/** Base for set views over a [BackingMap]; clearing, emptiness and size follow the map. */
+abstract class MapBackedSet<K, V, E>(val map: BackingMap<K, V>): MutableSet<E> {
+	override fun clear() {
+		map.clear()
+	}
+
+	override fun isEmpty(): Boolean {
+		return map.isEmpty()
+	}
+
+	/**
+	 * Final, so subclasses cannot report a size that differs from the map's.
+	 */
+	final override val size: Int
+		get() = map.size
+}

@@ -1,0 +1,133 @@
+package o
+
+import android.text.TextUtils
+import android.view.ViewConfiguration
+import android.widget.ExpandableListView
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
+import com.prirero.android.appscripts.AppScriptsExecutor
+import com.prirero.android.domain.data.model.PrireRoEvent
+import com.prirero.android.models.navdoc.MessageNavDoc
+import com.prirero.android.models.result.NetworkResult
+import java.util.UUID
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.launch
+
+class MessageViewModel(
+    private val navDoc: MessageNavDoc,
+    private val conversationId: String,
+    private val eventMapper: EventMapper = ServiceLocator.getEventMapper(),
+    appScriptsExecutor: AppScriptsExecutor = ServiceLocator.getAppScriptsExecutor(),
+    private val dispatcher: CoroutineDispatcher = Dispatchers.IO
+) : ViewModel() {
+
+    private val currentEvent: PrireRoEvent
+        get() = eventMapper.event
+
+    var sessionId: String? = null
+    var isLive: Boolean = false
+
+    private val BRAND_NEW: String = "brand_new"
+    private val VERSION: String = "version"
+    private val ROOT_MESSAGE: String = "root"
+
+    class Factory(
+        private val navDoc: MessageNavDoc,
+        private val conversationId: String = UUID.randomUUID().toString()
+    ) : ViewModelProvider.Factory {
+
+        @Suppress("UNCHECKED_CAST")
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
+            // The conversationId default is drawn once per Factory, so every model this factory
+            // creates shares it.
+            return MessageViewModel(navDoc, conversationId) as T
+        }
+    }
+
+    val voidEvents = LiveEvent<Void>()
+    val errors = LiveEvent<Throwable>()
+    val newMessages = LiveEvent<Map<String, Any>>()
+    val sentMessages = LiveEvent<Map<String, Any>>()
+
+
+    fun fetchSession(onSuccess: (() -> Unit)? = null) {
+        viewModelScope.launch(dispatcher) {
+            val endpoint = currentEvent.getNodeUrl()
+            val idOfEvent= currentEvent.getEid()
+            // The request string is built by a helper class that is loaded reflectively
+            val value: String = try {
+                (MiscUtilsKt.loadClass(
+                    ExpandableListView.getPackedPositionChild(0L) + 1,
+                    (ViewConfiguration.getScrollDefaultDelay() shr 16).toChar(),
+                    (ViewConfiguration.getFadingEdgeLength() shr 16) + 32
+                ) as Class<*>)
+                    .getMethod("AudioAttributesCompatParcelizer", String::class.java, String::class.java, String::class.java)
+                    .invoke(null, endpoint, idOfEvent, conversationId) as String
+            } catch (e: Throwable) {
+                // Method.invoke wraps the helper's own exception in an InvocationTargetException,
+                // so its cause is rethrown instead. Throwing here ends the coroutine before fetch
+                // runs, and onSuccess is not called.
+                throw e.cause ?: e
+            }
+            when (val result = eventMapper.fetch(value)) {
+                is NetworkResult.Success -> {
+                    val map = result.data as Map<String, Any?>
+                    // A missing or non-Boolean "is_live" reads as false, and a non-String
+                    // "session_id" gives null.
+                    isLive = (map["is_live"] as? Boolean) ?: false
+                    sessionId = (map["session_id"] as? String)
+                }
+                else -> {}
+            }
+
+            // This runs after any non-Success result too, with sessionId and isLive keeping their
+            // earlier values. It runs on the dispatcher (IO by default), not on the main thread.
+            onSuccess?.invoke()
+        }
+    }
+
+    fun sendMessage(body: String, participants: Map<String, String>, previousMessageId: String = ROOT_MESSAGE) {
+        // Only null or empty bodies are dropped; whitespace-only text is still sent.
+        if (TextUtils.isEmpty(body)) return
+
+        viewModelScope.launch {
+
+            val message = buildMessage(conversationId, body, participants, previousMessageId)
+            // The message is posted locally before it is sent, so observers see it before the
+            // script confirms. A later failure is only posted to errors.
+            newMessages.post(message)
+
+            val request = navDoc.getActions().getSendButton().apply {
+                params = mapOf(
+                    "message" to message,
+                    BRAND_NEW to (previousMessageId == ROOT_MESSAGE),
+                    VERSION to 4
+                )
+            }
+
+            val executor = ServiceLocator.getAppScriptsExecutor()
+            executor.executeAppScriptFlow<Map<String, Any>>(request)
+                .catch { errors.post(it) }
+                .collect { result -> sentMessages.post(result) }
+        }
+    }
+
+    fun buildMessage(
+        conversationId: String,
+        body: String,
+        participants: Map<String, String>,
+        previousMessageId: String
+    ): MutableMap<String, Any> =
+        mutableMapOf(
+
+            "_id" to UUID.randomUUID().toString(),
+            "body" to body,
+            "conversation_id" to conversationId,
+            "participants" to participants,
+            "previous_message_id" to previousMessageId
+        )
+
+}

@@ -1,0 +1,35 @@
+package o
+
+import com.fasterxml.jackson.databind.ObjectMapper
+import com.prirero.android.utils.ObjectMapperFactory
+import java.util.UUID
+
+data class ModeratorButtons private constructor(
+    val buttons: List<ModeratorButton>,
+    private val id: String
+) : ComponentElement(id, null) {
+
+    /**
+     * Each instance gets a fresh random UUID, so equal button lists still compare unequal.
+     */
+    constructor(buttons: List<ModeratorButton>) : this(buttons, UUID.randomUUID().toString())
+
+    override fun id(): String = id
+
+    // A list replaces the buttons and keeps this element's id; anything else goes to the parent.
+    override fun write(data: Any, path: String): ComponentElement {
+        val objectMapper: ObjectMapper = ObjectMapperFactory.objectMapper()
+        return if (data is List<*>) {
+            // Entries are converted to AppScriptButton and then copied field by field;
+            // convertValue throws if they don't fit.
+            val newButtons = objectMapper
+                .convertValue(data, ModeratorButtonListType())
+                .map { button ->
+                    ModeratorButton(button.label, button.iconUrl, button.isSelected, button.action)
+                }
+            copy(buttons = newButtons, id = id())
+        } else {
+            super.write(data, path)
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package o
+
+import android.graphics.Bitmap
+import com.prirero.android.models.AppScriptInfo
+import com.prirero.android.notification.inapp.data.InAppNotificationStyle
+
+interface ModifierTransform {
+
+    /**
+     * Each setter returns a NotificationBuilder, so calls can be chained before show.
+     */
+    interface NotificationBuilder {
+
+        fun setDuration(duration: Long): NotificationBuilder
+
+        fun setImage(image: Bitmap, style: InAppNotificationStyle): NotificationBuilder
+
+        fun setScript(info: AppScriptInfo): NotificationBuilder
+
+        fun show()
+    }
+
+    fun applyTransition(modifier: ComposeModifier, transition: TextFieldTransitions.TransitionLambda): ComposeModifier
+
+    fun adjust(modifier: ComposeModifier, amount: Float, enabled: Boolean): ComposeModifier
+}

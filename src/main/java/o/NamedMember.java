@@ -1,0 +1,7 @@
+package o;
+
+abstract class NamedMember extends MemberBase {
+    NamedMember(int modifiers, String name, Class owner) {
+        super(modifiers, name, owner);
+    }
+}

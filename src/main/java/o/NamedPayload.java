@@ -1,0 +1,6 @@
+package o;
+
+public interface NamedPayload {
+  String name();
+  byte[] toBytes();
+}

@@ -1,0 +1,5 @@
+package o
+
+object NoOpUnitLambda : () -> Unit {
+    override fun invoke() = Unit
+}

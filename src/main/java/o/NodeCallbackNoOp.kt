@@ -1,0 +1,8 @@
+package o
+
+/**
+ * Default onTextLayout for ClickableText; it ignores the layout node.
+ */
+object NodeCallbackNoOp : (ComposeNode) -> Unit {
+    override fun invoke(composeNode: ComposeNode) {}
+}

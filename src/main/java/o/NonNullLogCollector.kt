@@ -1,0 +1,14 @@
+package o
+
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Emit the entry's data only when it is non-null
+ */
+internal class NonNullLogCollector(private val collector: FlowCollector<String>) :
+    FlowCollector<StoredEntry?> {
+    override suspend fun emit(value: StoredEntry?) {
+        // Null entries and entries without data cause no emission and no error.
+        value?.data?.let { collector.emit(it) }
+    }
+}

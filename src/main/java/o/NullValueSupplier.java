@@ -1,0 +1,9 @@
+package o;
+
+final class NullValueSupplier extends ValueSupplier {
+    @Override
+    public final SuppliedValue get() {
+        // Always null, whichever instance is asked.
+        return null;
+    }
+}

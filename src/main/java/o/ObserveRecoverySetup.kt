@@ -1,0 +1,16 @@
+package o
+
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.first
+
+class ObserveRecoverySetup(private val port: AppLockPresenter) {
+
+   suspend operator fun invoke() {
+      val accounts = port.passwordStore.database.accountDao().observeAccounts()
+         .distinctUntilChanged()
+         .first()
+      if (accounts.isNullOrEmpty()) {
+         port.lockCallback.disableRecoverPassword()
+      }
+   }
+}

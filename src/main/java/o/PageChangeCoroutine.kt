@@ -1,0 +1,13 @@
+package o
+
+/**
+ * Suspends while the pager animates to page, and stops if cancelled.
+ */
+internal class PageChangeCoroutine(
+    private val pagerState: PagerState,
+    private val page: Int
+) {
+    suspend operator fun invoke() {
+        PagerState.animateScrollToPage(pagerState, page)
+    }
+}

@@ -1,0 +1,11 @@
+package o
+
+/**
+ * Distance between the end and the start scroll offset of the layout.
+ */
+object PageOffsetLambda : (SnapLayoutInfo) -> Float {
+  override fun invoke(page: SnapLayoutInfo): Float {
+    // Converted to Float before subtracting, so the result is a Float difference.
+    return page.endScrollOffset().toFloat() - page.startScrollOffset()
+  }
+}

@@ -1,0 +1,17 @@
+package o
+
+import com.fasterxml.jackson.core.type.TypeReference
+import com.prirero.android.notes.model.NoteParentInfo
+
+import kotlinx.coroutines.flow.FlowCollector
+
+class ParentInfoCollector(
+    private val collector: FlowCollector<NoteParentInfo>,
+    private val type: TypeReference<NoteParentInfo>,
+) : FlowCollector<Any?> {
+
+    override suspend fun emit(value: Any?) {
+        collector.emit(ObjectMapperProvider.getObjectMapper().convertValue(value, type))
+    }
+
+}

@@ -1,0 +1,8 @@
+package o;
+
+public class PathMover {
+    public void moveTo(float f, float f2, float f3, PathBuilder path) {
+        // Draws a straight line to (f, 0). f2, f3 and the current point are ignored.
+        path.lineTo(f, 0.0f);
+    }
+}

@@ -1,0 +1,129 @@
+package o
+
+import android.text.AndroidCharacter
+import android.view.ViewConfiguration
+import com.prirero.android.domain.data.model.PrireRoEvent
+import com.prirero.android.pdf.loading.PDFDocument
+import java.io.File
+import java.io.InputStream
+import kotlin.coroutines.AbstractCoroutineContextElement
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import okhttp3.Request
+
+class PdfLoader(
+        private val document: PDFDocument,
+        private val eventMapper: EventMapper = AppServices.eventMapper(),
+        private val dispatcher: CoroutineDispatcher = Dispatchers.IO
+) : AppViewModel() {
+    val file: ActiveEventFlag<File> = ActiveEventFlag()
+
+    init {
+        // Without an initialised event the document URL is used unchanged.
+        val url: String = if (eventMapper.isEventInitialized) {
+            val event: PrireRoEvent = eventMapper.event
+            document.url.run {
+                val urlContainsSlugFlag = contains(event.nodeUrl)
+                val urlContainsApi = contains("/api/")
+                val urlContainsHttpFlag = contains("https://") || contains("http://")
+
+                // Relative URLs and URLs on the event node are rebuilt from the event and the path parts
+                when {
+                    // Absolute URLs off the event node, and absolute API URLs, are kept as they
+                    // are.
+                    !urlContainsSlugFlag && urlContainsHttpFlag ||
+                            urlContainsApi && urlContainsHttpFlag -> this
+
+                    else -> {
+                        // An empty URL splits to one empty part, so the first and last parts are
+                        // both empty strings.
+                        val parts = split("/")
+                        val nodeUrl = event.nodeUrl
+                        val eid = event.eid
+                        val firstPart = parts.firstOrNull() ?: ""
+                        val contentName = parts.lastOrNull() ?: ""
+                        try {
+                            val scrollFriction = ViewConfiguration.getScrollFriction()
+                            (ClassLookup.resolve(
+                                    (if (scrollFriction > 0.0f) 1 else if (scrollFriction == 0.0f) 0 else -1) - 1,
+                                    (ViewConfiguration.getDoubleTapTimeout() shr 16).toChar(),
+                                    80 - AndroidCharacter.getMirror('0').code
+                            ) as Class<*>).getMethod("read", String::class.java, String::class.java, String::class.java, String::class.java)
+                                    .invoke(null, nodeUrl, eid, firstPart, contentName) as String
+                        } catch (t: Throwable) {
+                            // Reflective calls wrap failures, so the underlying cause is rethrown
+                            // when present; construction then fails.
+                            throw t.cause ?: t
+                        }
+                    }
+                }
+            }
+        } else {
+            document.url
+        }
+
+        // Uncaught failures in the load coroutine go to ErrorReporter.
+        val handler: CoroutineExceptionHandler = ExceptionHandler(CoroutineExceptionHandler.Key)
+        // Loading starts as soon as the model is created and runs on the given dispatcher, IO by
+        // default.
+        LoaderSupport.scopeOf(this).launch(handler + dispatcher) {
+            PdfLoadingCoroutine(url, this@PdfLoader).run()
+        }
+    }
+
+    class ExceptionHandler(key: CoroutineExceptionHandler.Key) : AbstractCoroutineContextElement(key), CoroutineExceptionHandler {
+        override fun handleException(context: CoroutineContext, exception: Throwable) {
+            ErrorReporter.report(exception)
+        }
+    }
+
+    companion object {
+        fun documentOf(loader: PdfLoader): PDFDocument {
+            return loader.document
+        }
+
+        /**
+         * Example: title "Q3 report.v2" with version "5" gives "Q3_report_v2_5.pdf"; a null or
+         * empty title gives "pdf_file.pdf" and the version is dropped.
+         */
+        fun fileName(title: String?, version: String?): String {
+            val name = "pdf_file"
+            // Whitespace, dots, slashes, backslashes and dashes are replaced with underscores
+            return if (title.isNullOrEmpty()) {
+                "${name}.pdf"
+            } else Regex("[\\s./\\\\\\p{Pd}]").replace(title, "_") + (version
+                    ?: "") + ".pdf"
+        }
+
+        /**
+         * The call blocks until the response arrives. Returns null when there is no body or the
+         * call throws; exceptions are reported, not rethrown.
+         */
+        fun download(url: String): InputStream? {
+            try {
+                val request = Request.Builder().url(url).build()
+                AppServices.httpClient()
+                        .newCall(request)
+                        .execute()
+                        .body()
+                        ?.byteStream()
+                        ?.let { return it }
+            } catch (exception: Exception) {
+                ErrorReporter.report(exception)
+            }
+
+            return null
+        }
+    }
+
+    class Factory(private val document: PDFDocument) : ModelProvider.Factory {
+        override fun <T : AppViewModel> create(modelClass: Class<T>): T {
+            // A PdfLoader is returned for every requested class; the cast to T is unchecked.
+            return PdfLoader(document) as T
+        }
+
+    }
+}

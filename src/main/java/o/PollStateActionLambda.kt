@@ -1,0 +1,13 @@
+package o
+
+class PollStateActionLambda(
+    private val pollState: PollState,
+    private val pollSnapshot: PollSnapshot,
+    private val changedFlags: Int,
+) : (UiComposer?, Int) -> Unit {
+
+    override fun invoke(composer: UiComposer?, changed: Int) {
+        // Stored flags with bit 0 set are used; the changed argument is ignored.
+        PollsKt.pollButton(pollState, pollSnapshot, composer, changedFlags or 1)
+    }
+}

@@ -1,0 +1,27 @@
+package o
+
+import com.prirero.android.models.result.NetworkResult
+import java.io.IOException
+
+internal suspend fun postEvent(
+    mapper: NetworkRepository,
+    path: String,
+    params: Map<String, Any?>
+): NetworkResult<Any> {
+    return try {
+        val response = mapper.clientBuilder.postEvent(path, params)
+        if (response.isSuccessful) {
+            // A successful response whose body is null throws here, and the catch returns it as an
+            // Error.
+            NetworkResult.Success(response.body()!!)
+        } else {
+            val errorText = response.errorBody()?.string()
+            NetworkResult.Error(
+                IOException(errorText),
+                response.raw().code()
+            )
+        }
+    } catch (e: Exception) {
+        NetworkResult.Error(e)
+    }
+}

@@ -1,0 +1,26 @@
+package o
+
+import com.prirero.android.ui.livestream.model.Question
+
+class QuestionItemsBuilder internal constructor(private val questions: List<Question>, private val lang: String, private val enabled: Boolean, private val onSelect: (String) -> Unit, private val changedFlags: Int, private val palette: ColorPalette) : (Any?) -> Any?
+{
+	override fun invoke(p1: Any?): Any?
+	{
+		val listScope = p1 as ListScope
+		val list = questions
+		@Suppress("UNCHECKED_CAST")
+		val key: ((Any?) -> Any?)? = QuestionIdSelector as (Any?) -> Any?
+		val contentType: (Any?) -> Any? = NullItemFactory
+		val size = list.size
+		// The key is assigned non-null above, so rows always get id-based keys.
+		val keyMapper: ((Any?) -> Any?)? = if (key != null) ListItemInvoker(key, list) else null
+		val contentTypeMapper = ListItemTypeMapper(contentType, list)
+		val itemContent = QuestionItemContent(list, lang, enabled, onSelect, changedFlags, palette)
+		val block = ComposableBlock(-632812321, true)
+		// itemContent becomes the block's body before the block reaches items.
+		block.update(itemContent)
+		// Adds one row per question; an empty list adds none.
+		listScope.items(size, keyMapper, contentTypeMapper, block)
+		return Unit
+	}
+}

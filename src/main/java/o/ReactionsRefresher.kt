@@ -1,0 +1,8 @@
+package o
+
+class ReactionsRefresher(private val clapView: ClapView) {
+    suspend fun refresh() {
+        // Only clears the reactions. Nothing is reloaded here.
+        clapView.clearReactions()
+    }
+}

@@ -1,0 +1,18 @@
+package o
+
+import com.fasterxml.jackson.core.type.TypeReference
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Convert string to a map
+ */
+internal class ReadValueCollector(
+    private val collector: FlowCollector<Map<String, Any>>,
+    private val reference: TypeReference<Map<String, Any>>
+) : FlowCollector<String> {
+    override suspend fun emit(value: String) {
+        // Malformed JSON makes readValue throw, so nothing is emitted for that value.
+        val mapped = EventDataRepository.mapper().readValue(value, reference)
+        collector.emit(mapped)
+    }
+}

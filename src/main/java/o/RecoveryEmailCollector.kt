@@ -1,0 +1,37 @@
+package o
+
+import com.prirero.android.domain.db.dto.DBAccount
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class RecoveryEmailCollector(
+    private val port: AppLockPresenter,
+    private val isEnabled: Boolean
+) : FlowCollector<List<DBAccount>> {
+
+    override suspend fun emit(value: List<DBAccount>) {
+        if (value.isNotEmpty()) {
+            // Reads the view type; the value is not used
+            port.viewType
+            val recoveryState = RecoveryState()
+            PreferencesHolder.preferences("appLockPreferences").edit()
+                .putString("resetAppCode", recoveryState.toString())
+                .apply()
+            port.recoveryState = recoveryState
+
+            var firstEmail = ""
+            value.map { account ->
+                val credentials = Credentials(port.recoveryState!!.code, account.email)
+                if (firstEmail.isEmpty()) {
+                    firstEmail = account.email
+                }
+                port.resetPassword(account.email, credentials)
+            }
+
+            if (isEnabled) {
+                port.showRecoverySent(firstEmail, value.size)
+            } else {
+                port.lockCallback.showToastMessage(port.lockView.text("app_lock.forgot_password.email_sent"))
+            }
+        }
+    }
+}

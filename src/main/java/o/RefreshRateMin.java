@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * Adds no members to BaseMetric.
+ */
+class RefreshRateMin extends BaseMetric {
+}

@@ -1,0 +1,24 @@
+package o
+
+/**
+ * Makes a remote GET request and reports any failure.
+ */
+class RemoteGetRequest(
+    private val mapper: EventDataRepository,
+    private val path: String,
+    private val params: Map<String, Any?>,
+    private val cached: Boolean
+) {
+    /**
+     * Try to execute remote request
+     */
+    suspend fun execute() {
+        // Failures are passed to handle and not rethrown, so execute returns normally and yields
+        // no response.
+        try {
+            mapper.sendRequest("GET", path, params = params, cached = cached)
+        } catch (e : Exception) {
+            handle(e)
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package o
+
+import com.fasterxml.jackson.core.type.TypeReference
+import kotlinx.coroutines.flow.FlowCollector
+
+internal suspend fun RequestAndEmitLambda(
+    collector: FlowCollector<Any?>,
+    event: EventDataRepository,
+    url: String,
+    params: Map<*, *>,
+    authenticated: Boolean,
+    reference: TypeReference<Any?>
+) {
+    // the request body is left at its default
+    val response = event.request("GET", url, params = params, authenticated = authenticated)
+    // With no catch here, a failed request or conversion propagates to the flow's collector.
+    val value = EventDataRepository.objectMapper().convertValue(response, reference)
+    collector.emit(value)
+}

@@ -1,0 +1,11 @@
+package o
+
+internal suspend fun RequestLambda(event: EventDataRepository, url: String, params: Map<*, *>, authenticated: Boolean) {
+    // The response is discarded, and any exception is only logged, never rethrown.
+    try {
+        // the request body is left at its default
+        event.request("GET", url, params = params, authenticated = authenticated)
+    } catch (e: Exception) {
+        ErrorLog.logError(e)
+    }
+}

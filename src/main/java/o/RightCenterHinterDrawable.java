@@ -1,0 +1,14 @@
+package o;
+
+import android.graphics.drawable.Drawable;
+
+import com.pspdfkit.ui.note.AlignedAnnotationHinterDrawable;
+
+/**
+ * Fixes alignment to RIGHT horizontally and CENTER vertically; callers cannot choose otherwise.
+ */
+public final class RightCenterHinterDrawable extends AlignedAnnotationHinterDrawable {
+    public RightCenterHinterDrawable(Drawable drawable, Annotation annotation, HinterConfig config) {
+        super(drawable, annotation, config, HorizontalAlignment.RIGHT, VerticalAlignment.CENTER);
+    }
+}

@@ -1,0 +1,28 @@
+package o
+
+import com.prirero.android.utils.ObjectMapperFactory
+
+class SaveBrandingJob(
+    private val branding: Map<String, Any?>,
+) {
+    /**
+     * Any failure, including absent preferences, is reported and nothing is written. apply()
+     * commits both keys together asynchronously.
+     */
+    fun run() {
+        try {
+            val brandingJson = ObjectMapperFactory.getObjectMapper().writeValueAsString(this.branding)
+            val sharedPreferences = BrandingStore.getPreferences()!!
+            val editor = sharedPreferences.edit()
+            editor.putString("tr.tree.branding", brandingJson)
+            // the stored branding is due for a refresh after one week
+            editor.putLong(
+                "tr.tree.branding.refresh",
+                System.currentTimeMillis() + 604800000L,
+            )
+            editor.apply()
+        } catch (throwable: Throwable) {
+            AppLogger.reportThrowable(throwable)
+        }
+    }
+}

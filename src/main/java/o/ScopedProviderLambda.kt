@@ -1,0 +1,11 @@
+package o
+
+class ScopedProviderLambda(private val provider: ScopedProvider<*, *>) {
+
+    /**
+     * A suspend wrapper that calls the provider directly without changing dispatcher.
+     */
+    suspend operator fun invoke(): CLParsingException<*, *> {
+        return provider.invoke()
+    }
+}

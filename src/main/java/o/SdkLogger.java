@@ -1,0 +1,20 @@
+package o;
+
+/**
+ * send returns nothing; its outcome arrives through Callback's onSuccess or onError.
+ */
+public interface SdkLogger {
+    String getName();
+
+    void send(String message, Callback callback);
+
+    void debug(String message);
+
+    boolean isEnabled();
+
+    interface Callback {
+        void onSuccess();
+
+        void onError();
+    }
+}

@@ -1,0 +1,8 @@
+package o;
+
+/**
+ * Returns the embedded file with the given name as an async result.
+ */
+public interface SecurityConfig {
+    AsyncResult<EmbeddedFile> getEmbeddedFileWithFileNameAsync(String fileName, boolean flag);
+}

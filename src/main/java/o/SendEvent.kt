@@ -1,0 +1,27 @@
+package o
+
+import com.prirero.android.models.result.NetworkResult
+import java.io.IOException
+
+internal suspend fun sendEvent(
+    mapper: NetworkRepository,
+    event: String,
+    params: Map<String, Any?>
+): NetworkResult<Any> {
+    return try {
+        val response = mapper.clientBuilder.sendEvent(event, params)
+        if (response.isSuccessful) {
+            NetworkResult.Success(response.body()!!)
+        } else {
+            // A null error body gives an IOException with a null message; the HTTP status code is
+            // still kept.
+            val errorText = response.errorBody()?.string()
+            NetworkResult.Error(
+                IOException(errorText),
+                response.raw().code()
+            )
+        }
+    } catch (e: Exception) {
+        NetworkResult.Error(e)
+    }
+}

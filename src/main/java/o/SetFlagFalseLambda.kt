@@ -1,0 +1,13 @@
+package o
+
+/**
+ * Sets the boolean state to false.
+ */
+internal class SetFlagFalseLambda(
+    private val state: BooleanState<Boolean>
+) : () -> Unit {
+    override fun invoke() {
+        // Writes false through the shared setter, not directly on the state.
+        DiagnosticsScreen.setFlag(state, false)
+    }
+}

@@ -1,0 +1,13 @@
+package o
+
+/**
+ * Sets the boolean state to true.
+ */
+class SetFlagTrueLambda(
+    private val state: BooleanState<Boolean>
+) : () -> Unit {
+    override fun invoke() {
+        // Writes true through the shared setter, not directly on the state.
+        DiagnosticsScreen.setFlag(state, true)
+    }
+}

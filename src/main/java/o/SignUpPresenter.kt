@@ -1,0 +1,250 @@
+package o
+
+import android.os.Bundle
+import com.prirero.android.activation.account.DsAccountLoginSignUpResponse
+import com.prirero.android.models.ActivationInfo
+import com.prirero.android.models.result.NetworkResult
+import com.prirero.android.utils.analytics.properties.LoginProperty
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+
+class SignUpPresenter private constructor(
+    private val source: String,
+    private val email: String,
+    private val signUpView: AccountSignUpContract.View,
+    log: AppLogger
+) : ActivationPresenter(signUpView, log), AccountSignUpContract.Presenter {
+    private val activationType: ActivationInfo.ActivationType
+
+    constructor(source: String, email: String, view: AccountSignUpContract.View) : this(
+        source,
+        email,
+        view,
+        AppComponents.logger()
+    )
+
+
+    init {
+        // Resolved once at construction; every label, consent check and confirmation text below
+        // reads from this one type.
+        activationType = findActivationType(ActivationInfo.Type.AccountLogin.id)
+    }
+
+    override fun setUpView() {
+        val legal = activationType.requireLegalConsent
+        // A null flag counts as "not true", so the policies are prepared and shown then too.
+        if (legal != true) {
+            prepareLegalRequirements()
+            if (ActivationPresenter.legalRequirements.isNotEmpty()) {
+                signUpView.addPrireRoPolicies(ActivationPresenter.legalRequirements)
+            }
+        }
+        signUpView.displayPasswordInputHint(
+            TextResolver.resolve(
+                activationType.passwordLabel,
+                "activation.account_login_screen.password_label"
+            )
+        )
+        signUpView.displayPasswordConfirmationInputHint(
+            TextResolver.resolve(
+                activationType.confirmPasswordLabel,
+                "activation.account_login_screen.confirm_password_label"
+            )
+        )
+        signUpView.displayPasswordConfirmNotMatch(
+            TextResolver.resolve(
+                activationType.hintPasswordKey,
+                "activation.account_login_screen.hint_password_match"
+            )
+        )
+        signUpView.displayButtonText(
+            TextResolver.resolve(
+                activationType.signUpButtonTitle,
+                "activation.account_login_screen.signup_button_title"
+            )
+        )
+        signUpView.hideProgressBar()
+        signUpView.showButton()
+        // The button starts disabled; only updateSubmitButton enables it, after the passwords
+        // match and legal checks pass.
+        signUpView.disableButton()
+        val noticesHtml = activationType.noticesHtml
+        if (noticesHtml != null) {
+            // An empty notices string is treated like a missing one, so nothing is shown.
+            val notice = if (noticesHtml.isNotEmpty()) noticesHtml else null
+            if (notice != null) {
+                signUpView.showNoticesHtml(
+                    translator.translateHtml(
+                        notice,
+                        ActivationPresenter.activationInfo.i18n
+                    )
+                )
+            }
+        }
+    }
+
+    override fun refreshState() {
+        updateSubmitButton()
+    }
+
+    override fun onSignUpClicked() {
+        // The button is hidden while the request runs, and both result paths bring it back;
+        // Loading leaves it hidden.
+        signUpView.hideButton()
+        signUpView.showProgressBar()
+        ActivationApi.client().signUp(
+            email,
+            signUpView.passwordInputValue,
+            resultReceiver(),
+            source
+        ).observe(
+             signUpView.lifecycleOwner,
+            signUpCallback
+        )
+    }
+
+    override fun onPasswordChanged(password: String) {
+        // A blank password only shows the hint, and the button state is not re-evaluated on this
+        // path.
+        if (password.isBlank()) {
+            (signUpView as ActivationContract.PasswordView).displayPasswordDescription(
+                "The password must be at least 5 characters long",
+                R.color.sm_grey
+            )
+        } else {
+            // Earlier launches are not cancelled, so each change still runs onItemReceived and the
+            // button update 500 ms later.
+            AppComponents.scope.launch {
+                // Wait briefly before taking over the new password and re-validating.
+                delay(500)
+                onItemReceived(password)
+                updateSubmitButton()
+            }
+        }
+    }
+
+    override fun onPasswordConfirmationChanged(passwordConfirm: String) {
+        updateSubmitButton()
+    }
+
+    fun updateSubmitButton() {
+        // Consent must all be accepted unless requireLegalConsent is exactly true.
+        val isLegalOk =
+            if (activationType.requireLegalConsent != true) allRequirementsAccepted() else true
+        val password = signUpView.passwordInputValue
+        val passwordConfirmation = signUpView.passwordConfirmationInputValue
+        var isPasswordOk = false
+        // A blank confirmation never counts as a match, even when the password is blank as well.
+        if (passwordConfirmation.isNotBlank() && passwordConfirmation.contentEquals(password)) {
+            isPasswordOk = true
+            signUpView.displayPasswordConfirmMatch("Match")
+        } else {
+            signUpView.displayPasswordConfirmNotMatch("Passwords must match")
+        }
+        if (isLegalOk and isPasswordOk) {
+            signUpView.enableButton()
+        } else {
+            signUpView.disableButton()
+        }
+    }
+
+    override fun onRequirementToggled(requirementId: Int?) {
+        // Records the toggled requirement first, so the button check below sees the new state.
+        onIntegerInput(requirementId)
+        updateSubmitButton()
+    }
+
+    /**
+     * Created on the first sign-up click and then reused for every later request.
+     */
+    private val signUpCallback by lazy {
+        ResultObserver { networkResult: NetworkResult<*>? ->
+            if (networkResult is NetworkResult.Success) {
+                // A Success whose response has ok false gets the same failure dialog as a network
+                // error.
+                if ((networkResult.data as DsAccountLoginSignUpResponse).ok) {
+                    showSignUpSuccess(this)
+                } else {
+                    showSignUpError(this)
+                }
+            } else if (networkResult is NetworkResult.Error) {
+                DebugLog.logThrowable((networkResult as NetworkResult.Error).exception)
+                showSignUpError(this)
+            } else if (networkResult is NetworkResult.Loading) {
+                DebugLog.logMessage("account sing up...")
+            }
+        }
+    }
+
+    companion object {
+        /**
+         * This restores the button and hides the progress bar, so the user can submit again after
+         * the dialog.
+         */
+        private fun showSignUpError(model: SignUpPresenter) {
+            (model as ActivationContract.BasePresenter).trackLoginResult(
+                ActivationInfo.Type.AccountLogin, LoginProperty.State.Ko, null
+            );
+            model.signUpView.showErrorDialog(
+                model.translator.translate("account.auth_failed.title"),
+                model.translator.translate("account.auth_failed.text"),
+                model.translator.translate("account.auth_failed.button")
+            )
+            model.signUpView.showButton()
+            model.signUpView.hideProgressBar()
+        }
+
+        private fun showSignUpSuccess(model: SignUpPresenter) {
+            (model as ActivationContract.BasePresenter).trackLoginResult(
+                ActivationInfo.Type.AccountLogin, LoginProperty.State.Ok, null
+            );
+            val bundle = Bundle()
+            bundle.putString(
+                "title",
+                TextResolver.resolve(
+                    model.activationType.signUpConfirmationTitle,
+                    "activation.account_login_screen.sign_up_confirmation_title"
+                )
+            )
+            bundle.putString(
+                "message",
+                TextResolver.resolve(
+                    model.activationType.signUpConfirmationText,
+                    "activation.account_login_screen.sign_up_confirmation_text"
+                )
+            )
+            bundle.putString(
+                "button_text",
+                TextResolver.resolve(
+                    model.activationType.signUpConfirmationOpenEmailButton,
+                    "activation.account_login_screen.sign_up_confirmation_open_email_button"
+                )
+            )
+            bundle.putString(
+                "question_text",
+                TextResolver.resolve(
+                    model.activationType.signUpConfirmationSecondaryText,
+                    "activation.account_login_screen.sign_up_confirmation_secondary_text"
+                )
+            )
+            bundle.putString(
+                "resend_text",
+                TextResolver.resolve(
+                    model.activationType.signUpConfirmationSecondaryButtonTitle,
+                    "activation.account_login_screen.sign_up_confirmation_secondary_button_title"
+                )
+            )
+            bundle.putString("user_email", model.email)
+            bundle.putBoolean("is_account_activation", true)
+            // An empty map is passed as the form values.
+            bundle.putSerializable("form_values_arg", HashMap<String, Any>())
+
+            // The button and progress state are restored before navigating, in case this view is
+            // shown again.
+            model.signUpView.showButton()
+            model.signUpView.hideProgressBar()
+
+            model.signUpView.showActivationSuccess(bundle)
+        }
+    }
+}

@@ -1,0 +1,237 @@
+package o
+
+import android.graphics.Color
+import android.os.Process
+import android.os.SystemClock
+import android.view.ViewConfiguration
+import android.widget.ExpandableListView
+
+import com.fasterxml.jackson.core.type.TypeReference
+import com.prirero.android.appscripts.custom.navigationaction.MorselVisibilityAction
+import com.prirero.android.appscripts.custom.navigationaction.NavigationAction
+import com.prirero.android.appscripts.custom.navigationaction.NavigationActionType
+import com.prirero.android.models.AppScriptInfo
+import com.prirero.android.models.DataSource
+import com.prirero.android.modules.meeting.data.MeetingNavDoc
+
+import java.util.Locale
+
+import kotlinx.coroutines.flow.*
+
+class SourceLoadFlow(
+        private val source: NavDocController,
+        private val key: String,
+) {
+    // Each list shape has its own TypeReference subclass so Jackson can read the full generic type
+    // at runtime; the four are interchangeable in shape.
+    class EnumListReference : TypeReference<List<Map<String, Any?>>>()
+    class PostListReference : TypeReference<List<Map<String, Any?>>>()
+    class CachedListReference : TypeReference<List<Map<String, Any?>>>()
+    class RemoteListReference : TypeReference<List<Map<String, Any?>>>()
+    // Loads the source once and passes only the first list produced to onDataLoaded. If nothing is
+    // emitted (no event, or a failed fetch), onDataLoaded is never called.
+    suspend fun run() {
+        /**
+         * Throws if navDoc is null or is not a MeetingNavDoc. A missing sourceLoader is a silent
+         * no-op.
+         */
+        val navDoc = source.navDoc!!
+        val loader = (navDoc as MeetingNavDoc).participants.sourceLoader ?: return
+
+        /**
+         * Cleared at the start; every branch below sets it again, including the error branches, so
+         * it does not stay false.
+         */
+        loader.consumed.set(false)
+
+        loader.espressoIdlingResource
+        val useCache = true
+
+        /**
+         * Enum values are read on the loader's dispatcher and do not need an event.
+         */
+        val sourceFlow: Flow<List<Map<String, Any?>>> = if (DataSource.Type.Enum == loader.dataSource.sourceType) {
+            val reference = EnumListReference()
+            loader.markConsumed()
+            flow { emit(loader.readEnumValues(reference)) }.flowOn(loader.dispatcher)
+        } else {
+            // Without an event an empty flow is used, so firstOrNull yields null and no data is
+            // delivered.
+            if (loader.repository.event == null) {
+                loader.markConsumed()
+                emptyFlow()
+            } else {
+                val appInfo = loader.repository.event
+
+                // Runs the source script locally when the executor supports it
+                val localText = if (loader.dataSource.sourceType == DataSource.Type.JavaScript) {
+                    val executor = loader.localAppScriptExecutor
+                    val info = AppScriptInfo(
+                            loader.getRenderedString(loader.dataSource.jsPath),
+                            loader.renderedParams,
+                    )
+                    // Yields null to fall back to the network when there is no event, local
+                    // execution is off, the path maps to no known action type, or the handler
+                    // throws.
+                    run local@{
+                        if (executor.repository.event == null
+                                || !executor.configurationManager.isLocalExecutionEnabled()) {
+                            return@local null
+                        }
+                        val type = NavigationActionType.from(info.path) ?: return@local null
+                        val result = runCatching {
+                            when (type) {
+                                NavigationActionType.MorselVisibility -> {
+                                    val action: NavigationAction = MorselVisibilityAction()
+                                    action.handleSourceLoad(
+                                            executor.repository.event,
+                                            info,
+                                            executor.trHelper,
+                                            executor.configurationManager,
+                                    )
+                                }
+
+                                else -> return@local null
+                            }
+                        }.getOrElse {
+                            AppLogger.log("Exception in executeSourceLoadLocally: $it")
+                            null
+                        }
+                        // The check covers only that the result is a List; element types are not
+                        // verified.
+                        @Suppress("UNCHECKED_CAST")
+                        result as? List<Map<String, Any?>>
+                    }
+                } else null
+
+                // A local result skips the network request entirely.
+                if (localText != null) {
+                    flowOf(localText)
+                } else {
+                    val headers = loader.renderedHeaders
+
+                    val (method, url, params) = when (loader.dataSource.sourceType) {
+                        DataSource.Type.API -> {
+                            val builder = StringBuilder().apply {
+                                val nodeUrl = appInfo.nodeUrl
+                                val eid = appInfo.eid
+                                // The base URL builder is resolved reflectively at runtime
+                                append(
+                                        try {
+                                            (loadClass(
+                                                    ExpandableListView.getPackedPositionChild(0L) + 1,
+                                                    (ViewConfiguration.getJumpTapTimeout() shr 16).toChar(),
+                                                    -16777184 - Color.rgb(0, 0, 0),
+                                            ) as Class<*>)
+                                                    .getMethod("read", String::class.java, String::class.java)
+                                                    .invoke(null, nodeUrl, eid) as String?
+                                        } catch (e: Throwable) {
+                                            // A reflective invoke wraps thrown exceptions, so the
+                                            // cause is rethrown to surface the original error.
+                                            throw e.cause ?: e
+                                        }
+                                )
+                                append(loader.getRenderedString(loader.dataSource.sourceUrl))
+                            }
+                            // A null method becomes "" and ends in the unknown-method error below.
+                            val method = (loader.dataSource.method ?: "").uppercase(Locale.getDefault())
+                            val url = builder.toString()
+                            // API sources send no params; if the method is POST, an empty map is
+                            // posted.
+                            val params = null
+                            Triple(method, url, params)
+                        }
+
+                        // JavaScript sources are always POSTed with the rendered params.
+                        DataSource.Type.JavaScript -> {
+                            val nodeUrl = appInfo.nodeUrl
+                            val eid = appInfo.eid
+                            val jsPath = loader.getRenderedString(loader.dataSource.jsPath)
+                            Triple(
+                                    "POST",
+                                    try {
+                                        val elapsedRealtime = SystemClock.elapsedRealtime()
+                                        (loadClass(
+                                                (Process.getThreadPriority(0) + 20) shr 6,
+                                                (ViewConfiguration.getMinimumFlingVelocity() shr 16).toChar(),
+                                                elapsedRealtime.compareTo(0L) + 31,
+                                        ) as Class<*>)
+                                                .getMethod("write", String::class.java, String::class.java, String::class.java)
+                                                .invoke(null, nodeUrl, eid, jsPath) as String
+                                    } catch (e: Throwable) {
+                                        throw e.cause ?: e
+                                    },
+                                    loader.renderedParams,
+                            )
+                        }
+
+                        else -> {
+                            // Marked consumed before throwing so the flag is not left cleared.
+                            loader.markConsumed()
+                            error("Unknown ds type for: ${loader.docId} - ${loader.dataSource.sourceType}")
+                        }
+                    }
+
+                    when (method) {
+                        "GET" -> {
+                            val repository = loader.repository
+                            // useCache is always true here, so the cached branch is the one taken.
+                            val getFlow = if (useCache) {
+                                // Empty when there is no event, so the cache lookup uses "" as its
+                                // key part.
+                                var appEidPid = ""
+                                if (repository.event != null) {
+                                    appEidPid = repository.event.appEIDPID
+                                }
+                                val reference = CachedListReference()
+                                // refresh runs in onStart, before the cached row is observed.
+                                // distinctUntilChanged drops repeated emissions of an identical
+                                // row.
+                                SourceRepository.ResponseBodyFlow(
+                                        repository.database.responseDao().observe(url, 0, appEidPid).distinctUntilChanged()
+                                )
+                                        .map { SourceRepository.mapper.convertValue(it, reference) }
+                                        .flowOn(repository.dispatcher)
+                                        .onStart { repository.refresh(url, headers, useCache) }
+                            } else {
+                                val reference = RemoteListReference()
+                                // On failure onLoadFailed is called and nothing is emitted, so no
+                                // data reaches onDataLoaded.
+                                flow { emit(repository.fetch(url, headers, useCache, reference)) }
+                                        .catch { repository.onLoadFailed(url, it) }
+                                        .flowOn(repository.dispatcher)
+                            }
+                            // Marks consumed for each value, before that value reaches the
+                            // collector.
+                            getFlow.onEach {
+                                loader.markConsumed()
+                            }
+                        }
+
+                        "POST" -> {
+                            val repository = loader.repository
+                            // Null params are posted as an empty map.
+                            val body = repository.buildParams(params ?: emptyMap())
+                            val reference = PostListReference()
+                            flow {
+                                emit(repository.post(useCache, url, body, reference, headers))
+                            }.onEach { loader.markConsumed() }
+                        }
+
+                        else -> {
+                            loader.markConsumed()
+                            error("Unknown method type for: ${loader.docId}")
+                        }
+                    }
+                }
+            }
+        }
+
+        /**
+         * Collection stops after the first value, which also ends the cache observation.
+         */
+        sourceFlow.firstOrNull()?.let {
+            source.onDataLoaded(key, it)
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package o;
+
+public interface SpanEventMapperConfig {
+    int getFirstValue();
+
+    int getSecondValue();
+
+    boolean isFirstFlag();
+
+    boolean isSecondFlag();
+}

@@ -1,0 +1,306 @@
+package o
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.acura.travelhq.R
+import com.prirero.android.databinding.RowVideoCallActiveSpeakerBinding
+import java.util.concurrent.atomic.AtomicBoolean
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+/**
+ * Collaborators are passed in here so they can be replaced; the public constructor fills them from
+ * AppServices and runs the swap delay on Dispatchers.IO.
+ */
+class SpeakerAdapter private constructor(
+    private val callState: CallState,
+    private val animationHost: AnimationHost,
+    private val stringProvider: StringProvider,
+    private val scope: CoroutineScope,
+    private val dispatcher: CoroutineDispatcher
+) :
+    RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    constructor(callState: CallState) : this(
+        callState,
+        AppServices.animationHost(),
+        AppServices.stringProvider(),
+        AppServices.scope,
+        Dispatchers.IO
+    )
+
+    /**
+     * bind() only changes the views while this is true. It starts true so the first bind fills the
+     * row.
+     */
+    internal val atTop = AtomicBoolean(true)
+    private val speakers = mutableListOf<Speaker>()
+    private val youLabel = AppServices.stringProvider().getString("conversation_nav.details.you")
+    private var localSpeaker: Speaker? = null
+    private var swapJob: Job? = null
+
+    init {
+        setHasStableIds(true)
+    }
+
+    private val scrollListener = object : RecyclerView.OnScrollListener() {
+        override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+            super.onScrollStateChanged(recyclerView, newState)
+            Logger.log("state: $newState")
+            when (newState) {
+                RecyclerView.SCROLL_STATE_IDLE -> {
+                    val layoutManager = recyclerView.layoutManager as? GridLayoutManager
+                    layoutManager?.let {
+                        val firstItem = it.findFirstCompletelyVisibleItemPosition()
+                        // A value of -1, meaning no item is fully visible, also counts as not at
+                        // top.
+                        atTop.set(firstItem == 0)
+                        Logger.log("first: $firstItem")
+                        try {
+                            val viewHolder = (recyclerView.findViewHolderForLayoutPosition(firstItem) as? SpeakerViewHolder)
+                            viewHolder?.bind()
+                        } catch (e: Exception) {
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    fun submitSpeakers(users: List<Speaker>) {
+        speakers.clear()
+        speakers.addAll(users)
+        localSpeaker = speakers.firstOrNull { !it.isRemote }
+
+        // With at most two speakers no rotation is needed, so the row is always allowed to bind.
+        if (speakers.size <= 2) {
+            atTop.set(true)
+        }
+        // The adapter has a single row, so position 0 is the only one to refresh.
+        notifyItemChanged(0)
+    }
+
+
+    private fun resetPending() {
+    }
+
+    private fun resetState() {
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val inflater = LayoutInflater.from(parent.context)
+        val binding = RowVideoCallActiveSpeakerBinding.inflate(inflater, parent, false)
+        // The single row fills the parent, minus its vertical padding.
+        binding.root.layoutParams.width = parent.width
+        binding.root.layoutParams.height = parent.height - parent.paddingTop - parent.paddingBottom
+        return SpeakerViewHolder(binding.root)
+    }
+
+    override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
+        val viewHolder = holder as SpeakerViewHolder
+        super.onViewDetachedFromWindow(viewHolder)
+        // Stops the rotation and the listener updates while the row is off screen.
+        swapJob?.cancel()
+        viewHolder.clearListeners()
+    }
+
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        super.onAttachedToRecyclerView(recyclerView)
+        recyclerView.addOnScrollListener(scrollListener)
+    }
+
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView)
+        recyclerView.removeOnScrollListener(scrollListener)
+        // A later bind does nothing until the list settles at the first item again or two or fewer
+        // speakers are submitted.
+        atTop.set(false)
+        swapJob?.cancel()
+    }
+
+    private fun resetLayout() {
+        callState.speakerLayout.reset()
+    }
+
+    /**
+     * Everything is drawn in one row; the speakers only choose its content.
+     */
+    override fun getItemCount() = 1
+
+    override fun getItemId(position: Int): Long {
+        // Stable ids are on, and a constant id is enough for the only row.
+        return -758367951L
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        (holder as SpeakerViewHolder).bind()
+    }
+
+    inner class SpeakerViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+        val binding = RowVideoCallActiveSpeakerBinding.bind(view)
+        fun bind() {
+            clearListeners()
+            itemView.setOnClickListener(SpeakerClickListener(this@SpeakerAdapter))
+
+            if (atTop.get()) {
+                swapJob?.cancel()
+                clearListeners()
+
+                // The top slot is shown only in a video call or when there are other speakers.
+                binding.wrapTopContainer.animateVisible(animationHost.isVideoCall || speakers.size > 1)
+                binding.embeddedLabel.animateVisible(animationHost.isVideoCall)
+                binding.mainContainer.animateVisible(!animationHost.isVideoCall)
+                binding.mainShortName.animateVisible(!animationHost.isVideoCall)
+                binding.mainName.animateVisible(!animationHost.isVideoCall)
+
+                val speaking = speakers.find { it.isSpeaking }
+
+                if (animationHost.isVideoCall) {
+                    localSpeaker?.let { bindTop(it) }
+                    binding.embeddedLabel.text = stringProvider.getString("video_calls.embedded.label")
+                } else if (speaking != null) {
+                    localSpeaker?.let { bindTop(it) }
+                    resetState()
+                    bindMain(speaking)
+                } else if (speakers.size <= 1) {
+                    localSpeaker?.let { bindMain(it) }
+                } else if (speakers.size == 2) {
+                    // This requires a remote speaker; first throws if both speakers are local.
+                    localSpeaker?.let { bindTop(it) }
+                    speakers.first { it.isRemote }.apply {
+                        bindMain(this)
+                        resetState()
+                    }
+                } else {
+                    // Three or more speakers with no one speaking rotate through the main slot.
+                    startSwapJob()
+                }
+            }
+        }
+
+        private fun bindTop(speaker: Speaker) {
+            speaker.render(binding.topContainer, true)
+            binding.topName.text = when (speaker.isRemote) {
+                true -> speaker.name
+                else -> youLabel
+            }
+            binding.topShortName.text = speaker.shortName
+            speaker.bind(topListener)
+            binding.topShortName.setVisible(!speaker.hasVideo)
+            binding.topName.setCompoundDrawablesRelativeWithIntrinsicBounds(
+                if (speaker.isMicOn) {
+                    // 0 sets no start drawable, so the icon shows only while the mic is off.
+                    0
+                } else {
+                    R.drawable.ic_mic_off_mini
+                }, 0, 0, 0
+            )
+        }
+
+        private fun bindMain(speaker: Speaker) {
+            speaker.render(binding.mainContainer)
+            binding.mainName.text = when (speaker.isRemote) {
+                true -> speaker.name
+                else -> youLabel
+            }
+            binding.mainShortName.text = speaker.shortName
+            speaker.bind(mainListener)
+            binding.mainShortName.setVisible(!speaker.hasVideo)
+            binding.mainName.setCompoundDrawablesRelativeWithIntrinsicBounds(
+                if (speaker.isMicOn) {
+                    0
+                } else {
+                    R.drawable.ic_mic_off_mini
+                }, 0, 0, 0
+            )
+        }
+
+        // Puts the next speaker into the main slot, waits, then repeats.
+        private fun startSwapJob() {
+            clearListeners()
+            if (atTop.get()) {
+                localSpeaker?.let { bindTop(it) }
+                swapJob = scope.launch {
+                    val speaking = speakers.firstOrNull { it.isSpeaking }
+                    // The order is someone speaking, then another user with a pending entry under
+                    // their own userId, then the first remote user. Throws if there is no remote
+                    // user.
+                    val next = speaking ?: speakers.firstOrNull { it != localSpeaker && it.pending.keys.contains(it.userId) }
+                    ?: speakers.first { it.isRemote }
+                    resetPending()
+                    resetState()
+                    bindMain(next)
+                    withContext(dispatcher) {
+                        delay(3000L)
+                    }
+                    startSwapJob()
+                }
+            }
+        }
+
+        private val topListener = object : AnimationHost.Listener {
+            override fun onLevel(value: Float) {
+                binding.topActive.setVisible(value != 0f)
+            }
+
+            override fun onShortNameHidden(hidden: Boolean) {
+                binding.topShortName.setVisible(!hidden)
+            }
+
+            override fun onMicChanged(isMicOn: Boolean) {
+                if (!isMicOn) {
+                    // Hides the activity indicator as soon as the mic is muted.
+                    binding.topActive.setVisible(false)
+                }
+
+                binding.topName.setCompoundDrawablesRelativeWithIntrinsicBounds(
+                    if (isMicOn) {
+                        0
+                    } else {
+                        R.drawable.ic_mic_off_mini
+                    }, 0, 0, 0
+                )
+
+            }
+        }
+
+        private val mainListener = object : AnimationHost.Listener {
+            // The main slot has no level indicator.
+            override fun onLevel(value: Float) {
+            }
+
+            override fun onShortNameHidden(hidden: Boolean) {
+                binding.mainShortName.setVisible(!hidden)
+            }
+
+            override fun onMicChanged(isMicOn: Boolean) {
+                binding.mainName.setCompoundDrawablesRelativeWithIntrinsicBounds(
+                    if (isMicOn) {
+                        0
+                    } else {
+                        R.drawable.ic_mic_off_mini
+                    }, 0, 0, 0
+                )
+            }
+        }
+
+        /**
+         * Removes the click handler and both listeners from animationHost, so a rebound or
+         * detached row stops getting updates.
+         */
+        internal fun clearListeners() {
+            itemView.setOnClickListener(null)
+            animationHost.removeListener(topListener)
+            animationHost.removeListener(mainListener)
+        }
+
+    }
+}

@@ -1,0 +1,16 @@
+package o;
+
+import java.util.Iterator;
+
+final class SplitStrategy implements StringSplitter.Strategy {
+    final CharMatcher matcher;
+
+    SplitStrategy(CharMatcher matcher) {
+        this.matcher = matcher;
+    }
+
+    @Override
+    public final Iterator iterator(StringSplitter splitter, CharSequence toSplit) {
+        return new SplitIterator(this, splitter, toSplit);
+    }
+}

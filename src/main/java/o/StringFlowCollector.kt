@@ -1,0 +1,11 @@
+package o
+
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class StringFlowCollector<T>(private val collector: FlowCollector<String>) : FlowCollector<T> {
+    override suspend fun emit(value: T) {
+        (value as CachedResponse?)?.json?.let {
+            collector.emit(it)
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package o
+
+import java.io.InputStream
+
+import okhttp3.OkHttpClient
+
+class StringUrlLoader(private val client: OkHttpClient) : UrlLoader<String, InputStream> {
+    override fun build(model: String, width: Int, height: Int, options: LoadOptions): UrlLoader.LoadData<InputStream> =
+        UrlLoader.LoadData(ObjectKey(model), OkHttpStreamFetcher(client, model))
+
+    /**
+     * Accepts every string, so no model is ever rejected here.
+     */
+    override fun handles(record: String): Boolean = true
+
+    class Factory(private val client: OkHttpClient) : LoaderFactory<String, InputStream> {
+        override fun build(builder: MultiFactory): UrlLoader<String, InputStream> =
+            StringUrlLoader(client)
+    }
+}

@@ -1,0 +1,7 @@
+package o;
+
+import com.google.android.gms.tasks.Task;
+
+public interface TaskSource {
+    Task<String> getTask();
+}

@@ -1,0 +1,31 @@
+package o
+
+import kotlinx.coroutines.runBlocking
+import okhttp3.Authenticator
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.Route
+
+class TokenAuthenticator : Authenticator {
+
+    /**
+     * Refreshes the access token and retries the request when the refresh succeeded.
+     */
+    override fun authenticate(route: Route?, response: Response): Request? {
+        // Concurrent 401s on this instance refresh one at a time. runBlocking holds the OkHttp
+        // thread until the refresh ends.
+        synchronized(this) {
+            try {
+                val refreshed = runBlocking { AuthServices.tokenRefresher().refreshToken() }
+                if (refreshed) {
+                    return response.request().newBuilder().build()
+                }
+            } catch (e: Exception) {
+                ErrorLog.log(e)
+                // Returning null makes OkHttp stop retrying and hand back the 401 response.
+                return null
+            }
+        }
+        return null
+    }
+}

@@ -1,0 +1,8 @@
+package o
+
+/**
+ * Stateless singleton whose invoke ignores its TouchTargetInfo and does nothing.
+ */
+object UnitCheckLambda : Function1<TouchTargetInfo, Unit> {
+    override fun invoke(info: TouchTargetInfo) {}
+}

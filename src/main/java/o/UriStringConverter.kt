@@ -1,0 +1,16 @@
+package o
+
+import android.net.Uri
+
+class UriStringConverter : StringConverter<Any> {
+    override fun convert(value: Any, gen: ConverterOptions): String {
+        val uri = value as Uri
+        // android.resource URIs get a description of the current configuration appended, so one
+        // resource read under different configurations gives different strings.
+        return if (uri.scheme == "android.resource") {
+            "${uri}-${ConfigurationUtils.describe(gen.context.resources.configuration)}"
+        } else {
+            uri.toString()
+        }
+    }
+}

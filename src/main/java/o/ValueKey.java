@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * Marker subtype of Key that declares no members of its own.
+ */
+public interface ValueKey extends Key {
+}

@@ -1,0 +1,7 @@
+package o;
+
+public interface VersionLabels {
+    String getDisplayName();
+
+    String getShortName();
+}

@@ -1,0 +1,12 @@
+package o
+
+abstract class VitalMonitor
+/**
+ * The private constructor allows only subclasses declared inside this class.
+ */
+private constructor(
+    /**
+     * The event mapper this monitor was created with.
+     */
+    val eventMapper: EventMapper
+)

@@ -1,0 +1,6 @@
+package o;
+
+public interface Widget {
+  WidgetHolder getHolder();
+  void dispose();
+}

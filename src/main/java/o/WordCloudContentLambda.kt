@@ -1,0 +1,23 @@
+package o
+
+import kotlin.jvm.internal.Intrinsics
+
+class WordCloudContentLambda(private val pollState: PollState) : (LayoutScope, UiComposer?, Int) -> Unit {
+
+    override fun invoke(layoutScope: LayoutScope, composer: UiComposer?, changed: Int) {
+        // Composition tracing hook
+        val tracer = ComposeTracing.tracer
+        if (tracer != null && tracer.isTraceInProgress()) {
+            Intrinsics.checkNotNullParameter(
+                "com.prirero.android.ui.livestream.compose.composables.showWordCloud.<anonymous>.<anonymous> (Polling.kt:122)",
+                ""
+            )
+        }
+        // Reads pollState.wordCloud on each invocation, so nothing is drawn while it is null; the
+        // changed argument is not passed on.
+        val wordCloud = pollState.wordCloud
+        if (wordCloud != null) {
+            PollsKt.pollWordCloud(wordCloud.title, wordCloud.entries, composer, 0)
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package o;
+
+public interface getPreferenceManager {
+    String getSectionTitle(int v);
+}

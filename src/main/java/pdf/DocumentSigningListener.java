@@ -1,0 +1,11 @@
+package pdf;
+
+import android.net.Uri;
+
+public interface DocumentSigningListener {
+    void onDocumentSigned(Uri uri);
+
+    void onDocumentSigningError(Throwable error);
+
+    void onSigningCancelled();
+}

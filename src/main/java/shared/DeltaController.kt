@@ -1,0 +1,32 @@
+package shared
+
+import androidx.compose.foundation.MutatePriority
+import com.prirero.android.lock.data.LockFieldType
+
+interface DeltaController {
+    fun inProgress(): Boolean
+
+    fun dispatchDelta(delta: Float): Float
+
+    /**
+     * The block runs with DeltaScope as its receiver.
+     */
+    suspend fun mutate(priority: MutatePriority, block: suspend DeltaScope.() -> Unit)
+
+    interface Callback {
+        fun onValues(first: String, second: String)
+    }
+
+    interface LockView {
+        fun clearErrors()
+
+        fun hideView()
+
+        /**
+         * Errors are reported per field, identified by its LockFieldType.
+         */
+        fun showError(field: LockFieldType, message: String)
+
+        fun showToastMessage(message: String)
+    }
+}

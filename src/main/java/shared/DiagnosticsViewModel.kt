@@ -1,0 +1,114 @@
+package shared
+
+import com.prirero.android.ui.diagnostics.Destination
+import com.prirero.android.ui.diagnostics.DiagnosticsKey
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.launch
+
+class DiagnosticsViewModel (
+    private val view: DiagnosticsRepository = DefaultDiagnosticsRepository()
+) : BaseViewModel() {
+
+    /**
+     * With one buffer slot, tryEmit returns false and drops the event while the slot is full and
+     * collectors lag.
+     */
+    private val events = MutableSharedFlow<DiagnosticsEvent>(
+        extraBufferCapacity = 1
+    )
+    val sharedEvents = events.asSharedFlow()
+
+    val state = view.observeItems()
+
+    init {
+        // Loads items once on creation; state keeps observing the repository afterwards.
+        view.refresh()
+    }
+
+    fun handle(e: DiagnosticsAction) {
+        when (e) {
+            is ValueChangedAction -> onValueChanged(e)
+            is KeyClickedAction -> onKeyClicked(e)
+            is ValueSubmittedAction -> onValueSubmitted(e)
+        }
+    }
+
+    private fun onValueChanged(event: ValueChangedAction) {
+        // False means the value was not stored; only the generic error is shown then.
+        if (view.setValue(event.key, event.value)) {
+            messageFor(
+                event.key
+            )?.let { events.tryEmit(MessageEvent(it)) }
+        } else {
+            events.tryEmit(MessageEvent("Unknown error"))
+        }
+    }
+
+    /**
+     * EnableDebugging and DisableAppLock have messages but no case here, so clicking them reports
+     * not supported.
+     */
+    private fun onKeyClicked(action: KeyClickedAction) {
+        val key = action.key
+
+        when (key) {
+            DiagnosticsKey.ReloadNotifications -> {
+                events.tryEmit(
+                    NotificationsEvent.RELOAD
+                )
+            }
+            DiagnosticsKey.CreateDeviceStatusDoc -> {
+                // emit suspends instead of dropping, so the loading event and its message are both
+                // delivered, in that order.
+                ViewModelScopes.scopeOf(this).launch {
+                    events.emit(
+                        ProgressEvent.LOADING
+                    )
+
+                    messageFor(key)?.let { message ->
+                        events.emit(
+                            MessageEvent(message)
+                        )
+                    }
+                }
+
+            }
+            DiagnosticsKey.AppSettings -> {
+                events.tryEmit(
+                    NavigationEvent(Destination.Settings)
+                )
+            }
+            else -> {
+                events.tryEmit(
+                    MessageEvent("Operation not supported")
+                )
+            }
+        }
+    }
+
+    /**
+     * Same handling as onValueChanged: the value goes through setValue and the key's message
+     * follows on success.
+     */
+    private fun onValueSubmitted(action: ValueSubmittedAction) {
+        if (view.setValue(action.key, action.value)) {
+            messageFor(
+                action.key
+            )?.let { events.tryEmit(MessageEvent(it)) }
+        } else {
+            events.tryEmit(MessageEvent("Unknown error"))
+        }
+    }
+
+    companion object {
+        // Message to show after the given key has been handled, if any.
+        private fun messageFor(key: DiagnosticsKey): String? =
+            when (key) {
+                DiagnosticsKey.CreateDeviceStatusDoc -> "Creating new DeviceStatus document..."
+                DiagnosticsKey.EnableDebugging -> "Restart the app to see the changes"
+                DiagnosticsKey.DisableAppLock -> "Please close the app to apply the changes"
+                else -> null
+            }
+    }
+}

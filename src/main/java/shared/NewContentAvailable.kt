@@ -1,0 +1,6 @@
+package shared
+
+/**
+ * Equality and hashing use only label, so same-label events compare equal.
+ */
+data class NewContentAvailable(private val label: String) : FeedEvent()

@@ -1,0 +1,6 @@
+package shared
+
+/**
+ * This is a singleton, and all of its behaviour is inherited from PendingErrorCount.
+ */
+object PendingFrozenFrameCount : PendingErrorCount()

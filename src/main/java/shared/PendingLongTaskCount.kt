@@ -1,0 +1,6 @@
+package shared
+
+/**
+ * Another singleton that uses PendingErrorCount unchanged.
+ */
+object PendingLongTaskCount : PendingErrorCount()

@@ -1,0 +1,6 @@
+package shared
+
+/**
+ * A singleton counter with no overrides of PendingErrorCount.
+ */
+object PendingResourceCount : PendingErrorCount()

@@ -1,0 +1,16 @@
+package shared
+
+/**
+ * Each operation takes the start vector and the change, so one curve serves any start and target.
+ */
+interface VectorCurve<V : MotionVector> {
+    fun sampleAt(time: Long, initial: V, delta: V): V
+
+    fun threshold(): Float
+
+    fun durationOf(initial: V, delta: V): Long
+
+    fun rateAt(time: Long, initial: V, delta: V): V
+
+    fun target(initial: V, delta: V): V
+}
