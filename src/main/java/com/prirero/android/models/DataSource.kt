@@ -1,0 +1,65 @@
+package com.prirero.android.models
+
+import com.fasterxml.jackson.annotation.JsonCreator
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties
+import com.fasterxml.jackson.annotation.JsonProperty
+import com.fasterxml.jackson.annotation.JsonValue
+
+/**
+ * A nav document's data source (its `ds` block): rows given in place (`enum`), from an app script on the
+ * event's node (`js`) or from a URL of the event's publication (`url`), with the mappings that turn a row
+ * into what a screen shows.
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+class DataSource {
+
+    enum class Type(@get:JsonValue val value: String) {
+        Enum("enum"),
+        JavaScript("js"),
+        URL("url");
+
+        companion object {
+            @JvmStatic
+            @JsonCreator
+            fun from(value: String?): Type? = values().firstOrNull { it.value.equals(value, ignoreCase = true) }
+        }
+    }
+
+    @JsonProperty("type")
+    var sourceType: Type? = null
+
+    /** The rows themselves, for an `enum` source. */
+    @JsonProperty("source")
+    var source: Any? = null
+
+    @JsonProperty("js_path")
+    var jsPath: String? = null
+
+    @JsonProperty("url")
+    var sourceUrl: String? = null
+
+    @JsonProperty("method")
+    var method: String? = null
+
+    @JsonProperty("headers")
+    var sourceHeaders: Map<String, Any?>? = null
+
+    @JsonProperty("params")
+    var params: Map<String, Any>? = null
+
+    @JsonProperty("mapping")
+    var mapping: Map<String, String>? = null
+
+    @JsonProperty("qr")
+    var qrMapping: Map<String, String>? = null
+
+    @JsonProperty("camera")
+    var camera: Map<String, Any>? = null
+
+    @JsonProperty("webview")
+    var webview: Map<String, Any>? = null
+
+    fun getMapping(key: String): String? = mapping?.get(key)
+
+    fun getQRMapping(key: String): String? = qrMapping?.get(key)
+}
