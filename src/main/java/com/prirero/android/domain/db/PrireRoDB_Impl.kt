@@ -15,18 +15,18 @@ import androidx.room.RoomDatabase
 import java.util.Arrays
 import kotlin.math.sign
 import lib.ClassResolver
-import lib.DatabaseConfig
-import lib.InvalidationTracker
-import lib.Migration
-import lib.MigrationTypes
-import lib.OpenHelper
-import lib.SchemaHelper
-import lib.SchemaOpenHelper
-import lib.SpotMeDao
-import lib.SpotMeDaoImpl
+import androidx.room.DatabaseConfiguration as DatabaseConfig
+import androidx.room.InvalidationTracker
+import androidx.room.migration.Migration
+import androidx.room.migration.AutoMigrationSpec
+import androidx.sqlite.db.SupportSQLiteOpenHelper as OpenHelper
+import androidx.room.util.DBUtil as SchemaHelper
+import androidx.room.RoomOpenHelper as SchemaOpenHelper
+import app.EventDao
+import app.SpotMeDaoImpl
 import lib.StringDecoder
-import lib.SupportDatabase
-import lib.TableInfo
+import androidx.sqlite.db.SupportSQLiteDatabase as SupportDatabase
+import androidx.room.util.TableInfo
 
 private val nameBytes: ByteArray = byteArrayOf()
 private const val NAME_SEED = 168
@@ -200,7 +200,7 @@ private fun decodeText(shift: Int, count: Byte, start: Int): String {
 class PrireRoDB_Impl : PrireRoDB() {
 
     @Volatile
-    private var _prireRoDao: SpotMeDao? = null
+    private var _prireRoDao: EventDao? = null
 
     public override fun createOpenHelper(config: DatabaseConfig): OpenHelper {
         val provider = SchemaOpenHelper(config, object : SchemaOpenHelper.Delegate(6) {
@@ -491,11 +491,11 @@ class PrireRoDB_Impl : PrireRoDB() {
             }
         }, "", "")
         val context: Context = config.context
-        val builder = OpenHelper.Configuration.Builder(context)
-        builder.name = config.name
-        builder.callback = provider
+        val builder = OpenHelper.Configuration.builder(context)
+        builder.name(config.name)
+        builder.callback(provider)
         val configuration = builder.build()
-        return config.openHelperFactory.create(configuration)
+        return config.sqliteOpenHelperFactory.create(configuration)
     }
 
     public override fun createInvalidationTracker(): InvalidationTracker {
@@ -507,19 +507,19 @@ class PrireRoDB_Impl : PrireRoDB() {
 
     public override fun getRequiredTypeConverters(): Map<Class<*>, List<Class<*>>> {
         val map = HashMap<Class<*>, List<Class<*>>>()
-        map[SpotMeDao::class.java] = SpotMeDaoImpl.getRequiredConverters()
+        map[EventDao::class.java] = SpotMeDaoImpl.getRequiredConverters()
         return map
     }
 
-    public override fun getRequiredAutoMigrationSpecs(): Set<Class<out MigrationTypes.AutoMigrationSpec>> {
+    public override fun getRequiredAutoMigrationSpecs(): Set<Class<out AutoMigrationSpec>> {
         return HashSet()
     }
 
-    public override fun getAutoMigrations(): List<Migration> {
+    public override fun getAutoMigrations(autoMigrationSpecs: Map<Class<out AutoMigrationSpec>, AutoMigrationSpec>): List<Migration> {
         return Arrays.asList(*emptyArray<Migration>())
     }
 
-    public override fun prireRoDao(): SpotMeDao {
+    public override fun eventDao(): EventDao {
         _prireRoDao?.let { return it }
         synchronized(this) {
             if (_prireRoDao == null) {

@@ -1,0 +1,27 @@
+package app
+
+import com.prirero.android.domain.data.model.PrireRoEvent
+import com.prirero.android.domain.db.dto.DBAccount
+import kotlinx.coroutines.flow.Flow
+
+/** Reads and writes of [com.prirero.android.domain.db.PrireRoDB]: events, accounts and cached responses. */
+interface EventDao {
+
+    fun observeAccounts(): Flow<List<DBAccount>>
+
+    fun saveAccount(account: DBAccount)
+
+    fun deleteAccount(account: DBAccount)
+
+    fun getEvents(): List<PrireRoEvent>
+
+    fun getActiveEvent(): PrireRoEvent?
+
+    fun saveEvent(event: PrireRoEvent)
+
+    fun deleteEvent(event: PrireRoEvent)
+
+    fun countEvents(): Int
+
+    fun insertLog(log: RequestLog)
+}
