@@ -1,8 +1,10 @@
 package app;
 
+import androidx.camera.core.impl.Quirk;
+
 import android.os.Build;
 
-public class Api21DeviceQuirk implements DeviceQuirk {
+public class Api21DeviceQuirk implements Quirk {
 
 	public static boolean isApi21() {
 		boolean result = false;

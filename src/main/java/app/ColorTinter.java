@@ -2,6 +2,9 @@ package app;
 
 import android.content.Context;
 import android.graphics.Color;
+import androidx.core.graphics.ColorUtils;
+import com.google.android.material.resources.MaterialAttributes;
+import com.google.android.material.color.MaterialColors;
 
 public final class ColorTinter {
 
@@ -18,10 +21,10 @@ public final class ColorTinter {
 
     public ColorTinter(Context context) {
         this(
-                AttributeResolver.Companion.resolveBoolean(context, 2130968959, false),
-                ThemeColors.getColor(context, 2130968958, 0),
-                ThemeColors.getColor(context, 2130968957, 0),
-                ThemeColors.getColor(context, 2130968833, 0),
+                MaterialAttributes.resolveBoolean(context, 2130968959, false),
+                MaterialColors.getColor(context, 2130968958, 0),
+                MaterialColors.getColor(context, 2130968957, 0),
+                MaterialColors.getColor(context, 2130968833, 0),
                 context.getResources().getDisplayMetrics().density
         );
     }
@@ -37,7 +40,7 @@ public final class ColorTinter {
     public final int maybeOverlay(int color, float elevation) {
         // The comparison uses the color with full alpha, so any alpha in the input still matches
         // alphaThreshold.
-        return this.enabled && XyzConverter.setAlphaComponent(color, 255) == this.alphaThreshold ? this.overlay(color, elevation) : color;
+        return this.enabled && ColorUtils.setAlphaComponent(color, 255) == this.alphaThreshold ? this.overlay(color, elevation) : color;
     }
 
     /**
@@ -49,15 +52,15 @@ public final class ColorTinter {
         float overlayAlphaFraction = this.density <= 0.0F || elevation <= 0.0F ? 0.0F : Math.min(((float) Math.log1p(elevation / this.density) * 4.5F + 2.0F) / 100.0F, 1.0F);
         // Compositing is done on the opaque color. The original alpha is put back at the end.
         int originalAlphaComponent = Color.alpha(color);
-        int colorSurfaceKey = XyzConverter.setAlphaComponent(color, 255);
-        int overlaySurfaceColor = XyzConverter.setAlphaComponent(this.baseColor, Math.round((float) Color.alpha(this.baseColor) * overlayAlphaFraction));
-        colorSurfaceKey = XyzConverter.compositeColors(overlaySurfaceColor, colorSurfaceKey);
+        int colorSurfaceKey = ColorUtils.setAlphaComponent(color, 255);
+        int overlaySurfaceColor = ColorUtils.setAlphaComponent(this.baseColor, Math.round((float) Color.alpha(this.baseColor) * overlayAlphaFraction));
+        colorSurfaceKey = ColorUtils.compositeColors(overlaySurfaceColor, colorSurfaceKey);
         // At zero elevation, or with overlayColor 0, no tint layer is drawn, only the base at
         // alpha 0.
         if (overlayAlphaFraction > 0.0F && this.overlayColor != 0) {
-            colorSurfaceKey = XyzConverter.compositeColors(XyzConverter.setAlphaComponent(this.overlayColor, OVERLAY_ALPHA), colorSurfaceKey);
+            colorSurfaceKey = ColorUtils.compositeColors(ColorUtils.setAlphaComponent(this.overlayColor, OVERLAY_ALPHA), colorSurfaceKey);
         }
 
-        return XyzConverter.setAlphaComponent(colorSurfaceKey, originalAlphaComponent);
+        return ColorUtils.setAlphaComponent(colorSurfaceKey, originalAlphaComponent);
     }
 }

@@ -7,9 +7,11 @@ import android.util.Pair;
 
 import java.io.Closeable;
 import java.util.List;
+import androidx.sqlite.db.SupportSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public interface SqlDatabase extends Closeable {
-    Cursor query(SqlQuery query);
+    Cursor query(SupportSQLiteQuery query);
 
     List<Pair<String, String>> getAttachedDatabases();
 
@@ -33,11 +35,11 @@ public interface SqlDatabase extends Closeable {
 
     String getPath();
 
-    Cursor query(SqlQuery query, CancellationSignal cancellationSignal);
+    Cursor query(SupportSQLiteQuery query, CancellationSignal cancellationSignal);
 
     void endTransaction();
 
-    SqlStatement compileStatement(String sql);
+    SupportSQLiteStatement compileStatement(String sql);
 
     void setTransactionSuccessful();
 }

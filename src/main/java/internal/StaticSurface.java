@@ -4,6 +4,8 @@ import android.util.Size;
 import android.view.Surface;
 
 import androidx.camera.core.impl.DeferrableSurface;
+import androidx.camera.core.impl.utils.futures.Futures;
+import com.google.common.util.concurrent.ListenableFuture;
 
 public final class StaticSurface extends DeferrableSurface {
 
@@ -17,8 +19,8 @@ public final class StaticSurface extends DeferrableSurface {
     }
 
     @Override
-    public final PendingResult<Surface> provideSurface() {
-        return PendingResults.immediate(this.surface);
+    public final ListenableFuture<Surface> provideSurface() {
+        return Futures.immediateFuture(this.surface);
     }
 
     private final Surface surface;

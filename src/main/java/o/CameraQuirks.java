@@ -1,5 +1,7 @@
 package o;
 
+import androidx.camera.core.impl.Quirk;
+
 import android.os.Build;
 
 import java.util.Arrays;
@@ -8,7 +10,7 @@ import java.util.List;
 /**
  * Quirk for devices running API level 22 or lower and for the listed device models.
  */
-public class CameraQuirks implements DeviceQuirk {
+public class CameraQuirks implements Quirk {
     private static final List<String> QUIRKY_MODELS = Arrays.asList(
             "SM-N9208",
             "SM-G920V"

@@ -1,6 +1,7 @@
 package o;
 
 import android.graphics.Color;
+import androidx.core.graphics.ColorUtils;
 
 public final class ColorMath {
    public static final float[][] matrixA;
@@ -54,7 +55,7 @@ public final class ColorMath {
          }
 
          float[] whitePoint = WHITE_POINT;
-         return XyzConverter.toArgb(x * whitePoint[0], y * whitePoint[1], z * whitePoint[2]);
+         return ColorUtils.XYZToColor(x * whitePoint[0], y * whitePoint[1], z * whitePoint[2]);
       }
    }
 

@@ -1,6 +1,9 @@
 package o;
 
-public final class CradleEdgeShape extends EdgeShape implements Cloneable {
+import com.google.android.material.shape.ShapePath;
+import com.google.android.material.shape.EdgeTreatment;
+
+public final class CradleEdgeShape extends EdgeTreatment implements Cloneable {
     public float cutoutDiameter = 0.0f;
     public float cutoutCornerSize = -1.0f;
     public float cutoutMargin;
@@ -19,8 +22,8 @@ public final class CradleEdgeShape extends EdgeShape implements Cloneable {
         this.horizontalOffset = 0.0f;
     }
 
-    @Override // o.EdgeShape
-    public final void getEdgePath(float length, float center, float interpolation, PathBuilder path) {
+    @Override // EdgeTreatment
+    public final void getEdgePath(float length, float center, float interpolation, ShapePath path) {
         float diameter = this.cutoutDiameter;
         // A zero diameter means no cutout, so the edge is one straight line.
         if (diameter == 0.0f) {

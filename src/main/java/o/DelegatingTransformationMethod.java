@@ -3,6 +3,7 @@ package o;
 import android.graphics.Rect;
 import android.text.method.TransformationMethod;
 import android.view.View;
+import androidx.emoji2.text.EmojiCompat;
 
 final class DelegatingTransformationMethod implements TransformationMethod {
    final TransformationMethod delegate;
@@ -27,8 +28,8 @@ final class DelegatingTransformationMethod implements TransformationMethod {
 
          // Extra processing applies only to a non-null result, and only while the shared state is
          // 1.
-         if (result != null && MenuItemOption.getInstance().getState() == 1) {
-            result = MenuItemOption.getInstance().process(result);
+         if (result != null && EmojiCompat.get().getLoadState() == 1) {
+            result = EmojiCompat.get().process(result);
          }
 
          return result;

@@ -1,8 +1,10 @@
 package o;
 
+import androidx.camera.core.impl.Quirk;
+
 import android.os.Build;
 
-public final class DeviceQuirks implements DeviceWorkaround {
+public final class DeviceQuirks implements Quirk {
     // Devices are matched by brand and model.
     public static boolean isAffected() {
         // Brand and model must both match, ignoring case; any other device returns false.

@@ -1,5 +1,8 @@
 package o;
 
+import androidx.camera.core.impl.Quirk;
+import androidx.camera.camera2.internal.compat.CameraCharacteristicsCompat;
+
 import android.hardware.camera2.CameraCharacteristics;
 import android.util.Range;
 
@@ -7,15 +10,15 @@ import android.util.Range;
  * Chooses one auto-exposure target fps range at construction. fpsRange stays null when no range
  * has an upper bound of 30 after scaling.
  */
-public class FpsRangeSelector implements CameraWorkaround {
+public class FpsRangeSelector implements Quirk {
     public final Range<Integer> fpsRange;
 
-    public FpsRangeSelector(CharacteristicsProvider characteristicsProvider) {
+    public FpsRangeSelector(CameraCharacteristicsCompat characteristicsProvider) {
         this.fpsRange = selectFpsRange(characteristicsProvider.get(CameraCharacteristics.CONTROL_AE_AVAILABLE_TARGET_FPS_RANGES));
     }
 
     // Hardware level 2 is INFO_SUPPORTED_HARDWARE_LEVEL_LEGACY.
-    public static boolean isLegacyDevice(CharacteristicsProvider characteristicsProvider) {
+    public static boolean isLegacyDevice(CameraCharacteristicsCompat characteristicsProvider) {
         Integer num = (Integer) characteristicsProvider.get(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL);
         return num != null && num.intValue() == 2;
     }

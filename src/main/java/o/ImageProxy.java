@@ -4,6 +4,7 @@ import android.graphics.Rect;
 import android.media.Image;
 
 import java.nio.ByteBuffer;
+import androidx.camera.core.ImageInfo;
 
 /**
  * close is redeclared without a checked exception, so try-with-resources on an ImageProxy needs no
@@ -19,7 +20,7 @@ public interface ImageProxy extends AutoCloseable {
         int getPixelStride();
     }
 
-    ImageMetadata getImageMetadata();
+    ImageInfo getImageMetadata();
 
     int getFormat();
 

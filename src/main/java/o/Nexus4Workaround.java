@@ -1,12 +1,14 @@
 package o;
 
+import androidx.camera.core.impl.Quirk;
+
 import android.os.Build;
 
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
-public class Nexus4Workaround implements DeviceQuirk {
+public class Nexus4Workaround implements Quirk {
     private static final List<String> BROKEN_MODELS = Arrays.asList(new String[]{"NEXUS 4"});
 
     public static boolean needsWorkaround() {

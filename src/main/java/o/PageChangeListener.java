@@ -6,16 +6,16 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import java.util.Locale;
 
-public final class PageChangeListener extends ViewPager2.IconCompatParcelizer {
-    public ViewPager2.CustomActionResultReceiver transformer;
+public final class PageChangeListener extends ViewPager2.OnPageChangeCallback {
+    public ViewPager2.PageTransformer transformer;
     private final androidx.recyclerview.widget.LinearLayoutManager layoutManager;
 
     @Override
-    public final void IconCompatParcelizer(int i) {
+    public final void onPageSelected(int i) {
     }
 
     @Override
-    public final void write(int i) {
+    public final void onPageScrollStateChanged(int i) {
     }
 
     public PageChangeListener(androidx.recyclerview.widget.LinearLayoutManager linearLayoutManager) {
@@ -23,7 +23,7 @@ public final class PageChangeListener extends ViewPager2.IconCompatParcelizer {
     }
 
     @Override
-    public final void write(int position, float positionOffset, int positionOffsetPixels) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // With no transformer set, scroll callbacks do nothing at all.
         if (this.transformer != null) {
             int index = 0;

@@ -1,11 +1,12 @@
 package o;
 
 import android.animation.ValueAnimator;
+import com.google.android.material.tabs.TabLayout;
 
 final class ScrollUpdateListener implements ValueAnimator.AnimatorUpdateListener {
-    private TabScrollView scrollView;
+    private TabLayout scrollView;
 
-    ScrollUpdateListener(TabScrollView tabScrollView) {
+    ScrollUpdateListener(TabLayout tabScrollView) {
         this.scrollView = tabScrollView;
     }
 

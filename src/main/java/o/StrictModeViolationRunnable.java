@@ -4,20 +4,20 @@ import androidx.fragment.app.strictmode.FragmentStrictMode;
 import androidx.fragment.app.strictmode.Violation;
 
 public final class StrictModeViolationRunnable implements Runnable {
-  public FragmentStrictMode.RemoteActionCompatParcelizer policy;
+  public FragmentStrictMode.Policy policy;
   public Violation violation;
 
   public StrictModeViolationRunnable() {
   }
 
-  public StrictModeViolationRunnable(FragmentStrictMode.RemoteActionCompatParcelizer policy, Violation violation) {
+  public StrictModeViolationRunnable(FragmentStrictMode.Policy policy, Violation violation) {
     this.policy = policy;
     this.violation = violation;
   }
 
   @Override
   public final void run() {
-    FragmentStrictMode.RemoteActionCompatParcelizer(this.policy, this.violation);
+    this.policy.getListener$fragment().onViolation(this.violation);
   }
 
   public static final class Entry {

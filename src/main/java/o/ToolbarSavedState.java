@@ -1,12 +1,14 @@
 package o;
 
+import androidx.camera.core.impl.Quirk;
+
 import android.os.Build;
 
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 
-public class ToolbarSavedState implements DeviceQuirk
+public class ToolbarSavedState implements Quirk
 {
     private static final Set<String> knownHardware = new HashSet<>(
         Arrays.asList( "samsungexynos7570", "samsungexynos7870", "qcom" )

@@ -1,10 +1,13 @@
 package o;
 
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.viewmodel.CreationExtras;
+
 /**
  * Exposes the default creation extras and provider factory this owner offers.
  */
 public interface ViewModelFactoryOwner {
-   ViewModelCreationExtras getDefaultViewModelCreationExtras();
+   CreationExtras getDefaultCreationExtras();
 
-   LayoutDirection.Factory getDefaultViewModelProviderFactory();
+   ViewModelProvider.Factory getDefaultViewModelProviderFactory();
 }

@@ -5,7 +5,7 @@ import java.io.Closeable;
 /**
  * Binds typed values by position and must be closed as a Closeable.
  */
-public interface StatementBinder extends Closeable {
+public interface ProgramBinder extends Closeable {
     public void bindBlob(int position, byte[] blob);
 
     public void bindDouble(int position, double real);

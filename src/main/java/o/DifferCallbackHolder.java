@@ -2,13 +2,14 @@ package o;
 
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
+import androidx.recyclerview.widget.DiffUtil;
 
-public final class CallbackHolder<T> {
+public final class DifferCallbackHolder<T> {
     final Executor backgroundExecutor;
     final Executor listenerExecutor;
-    final Callbacks.ItemCallback<T> callback;
+    final DiffUtil.ItemCallback<T> callback;
 
-    CallbackHolder(Executor backgroundExecutor, Executor listenerExecutor, Callbacks.ItemCallback<T> callback) {
+    DifferCallbackHolder(Executor backgroundExecutor, Executor listenerExecutor, DiffUtil.ItemCallback<T> callback) {
         this.backgroundExecutor = backgroundExecutor;
         this.listenerExecutor = listenerExecutor;
         this.callback = callback;
@@ -19,13 +20,13 @@ public final class CallbackHolder<T> {
         private static final Object LOCK = new Object();
         private Executor executor;
         private Executor callbackExecutor;
-        private final Callbacks.ItemCallback<T> callback;
+        private final DiffUtil.ItemCallback<T> callback;
 
-        public Builder(Callbacks.ItemCallback<T> callback) {
+        public Builder(DiffUtil.ItemCallback<T> callback) {
             this.callback = callback;
         }
 
-        public final CallbackHolder<T> build() {
+        public final DifferCallbackHolder<T> build() {
             if (this.executor == null) {
                 // Lazily create the shared two-thread pool used when no executor was set
                 synchronized (LOCK) {
@@ -39,7 +40,7 @@ public final class CallbackHolder<T> {
             }
             // The builder's executor becomes listenerExecutor, and callbackExecutor becomes
             // backgroundExecutor.
-            return new CallbackHolder<>(this.callbackExecutor, this.executor, this.callback);
+            return new DifferCallbackHolder<>(this.callbackExecutor, this.executor, this.callback);
         }
     }
 }
