@@ -12,7 +12,7 @@ class AnimationVector1D : AnimationVector {
     /**
      * The new instance starts at 0 and does not copy the current value.
      */
-    override fun newInstance(): AnimationVector {
+    override fun copy(): AnimationVector {
         return AnimationVector1D(0.0f)
     }
 
@@ -20,18 +20,18 @@ class AnimationVector1D : AnimationVector {
         value = 0.0f
     }
 
-    override operator fun get(index: Int): Float {
+    override fun getFloat(index: Int): Float {
         // Only index 0 holds data. Other indices read as 0, and set ignores them.
         return if (index == 0) value else 0.0f
     }
 
-    override operator fun set(index: Int, value: Float) {
+    override fun setFloat(index: Int, value: Float) {
         if (index == 0) {
             this.value = value
         }
     }
 
-    override fun getSize(): Int {
+    override fun size(): Int {
         return dimensionSize
     }
 

@@ -1,6 +1,7 @@
 package o
 
 import kotlin.math.abs
+import androidx.compose.animation.core.Easing
 
 class CubicBezierEasing(
     private val x1: Float,

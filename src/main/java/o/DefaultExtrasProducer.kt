@@ -1,5 +1,7 @@
 package o
 
+import androidx.lifecycle.viewmodel.CreationExtras
+
 /**
  * This is the fallback extras producer that LazyViewModel uses when none is passed.
  */

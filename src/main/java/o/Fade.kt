@@ -1,5 +1,7 @@
 package o
 
+import androidx.compose.animation.core.AnimationSpec
+
 /**
  * Holds the `alpha` and `animationSpec` of a fade.
  */

@@ -4,6 +4,7 @@ import androidx.lifecycle.Lifecycle
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import androidx.lifecycle.whenStateAtLeast
 
 /**
  * Runs block against the scope's lifecycle at RESUMED; run suspends until runWhileInState returns.
@@ -17,9 +18,7 @@ class FontLoadLifecycleJob(
 
         // Hands the block to the lifecycle at RESUMED on the immediate main dispatcher.
         withContext(Dispatchers.Main.immediate) {
-            runWhileInState(
-                    lifecycle, Lifecycle.State.RESUMED, block
-            )
+            lifecycle.whenStateAtLeast(Lifecycle.State.RESUMED, block)
         }
     }
 }

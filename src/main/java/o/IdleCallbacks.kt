@@ -2,6 +2,8 @@ package o
 
 import androidx.camera.video.internal.encoder.InvalidConfigException
 import java.util.concurrent.Executor
+import androidx.camera.core.CameraControl
+import androidx.camera.core.ImageProcessingUtil
 
 interface IdleCallbacks {
     interface TextSource {

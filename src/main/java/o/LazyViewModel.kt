@@ -1,6 +1,10 @@
 package o
 
 import kotlin.reflect.KClass
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.viewmodel.CreationExtras
 
 /**
  * A Lazy delegate that looks up the view model on the first read of value and then keeps it.
@@ -10,7 +14,7 @@ class LazyViewModel<VM : ViewModel> : Lazy<VM> {
 
     private val extrasProducer: () -> CreationExtras
 
-    private val factoryProducer: () -> ViewModelProvider.ViewModelFactory
+    private val factoryProducer: () -> ViewModelProvider.Factory
 
     private val storeProducer: () -> ViewModelStore
 
@@ -37,7 +41,7 @@ class LazyViewModel<VM : ViewModel> : Lazy<VM> {
         }
 
     constructor(viewModelClass: KClass<VM>, storeProducer: () -> ViewModelStore,
-                factoryProducer: () -> ViewModelProvider.ViewModelFactory, extrasProducer: () -> CreationExtras) {
+                factoryProducer: () -> ViewModelProvider.Factory, extrasProducer: () -> CreationExtras) {
         this.viewModelClass = viewModelClass
         this.storeProducer = storeProducer
         this.factoryProducer = factoryProducer
@@ -48,7 +52,7 @@ class LazyViewModel<VM : ViewModel> : Lazy<VM> {
      * When no extras producer is given, DefaultExtrasProducer supplies empty extras.
      */
     constructor(viewModelClass: KClass<VM>, storeProducer: () -> ViewModelStore,
-                factoryProducer: () -> ViewModelProvider.ViewModelFactory) :
+                factoryProducer: () -> ViewModelProvider.Factory) :
             this(viewModelClass, storeProducer, factoryProducer, DefaultExtrasProducer)
 
     /**

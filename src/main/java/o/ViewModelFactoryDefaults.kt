@@ -1,5 +1,9 @@
 package o
 
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.CreationExtras
+
 /**
  * Default implementations of the [ViewModelProvider.Factory] creation methods.
  */

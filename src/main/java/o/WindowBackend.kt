@@ -2,6 +2,8 @@ package o
 
 import android.app.Activity
 import java.util.concurrent.Executor
+import androidx.core.util.Consumer
+import androidx.window.layout.WindowLayoutInfo
 
 /**
  * Backend that reports [WindowLayoutInfo] updates to registered consumers.
