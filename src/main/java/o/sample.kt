@@ -12,6 +12,8 @@ import android.text.AndroidCharacter
 import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.ProcessLifecycleOwner
 import com.prirero.android.models.AppManifest
 import java.io.IOException
 import java.util.HashMap
@@ -55,11 +57,12 @@ class sample : Application() {
             }
         }
 
-        Branding.preferences =
-            getSharedPreferences("tr.tree.pref.branding", Context.MODE_PRIVATE)
-        Branding.config = BrandConfig(brand())
-        Branding.current.update(Branding.fromResources(resources))
-        Branding.refresh()
+        // START: waits for o.BrandingStore (UI) to be in the build
+        // Branding.preferences =
+        //     getSharedPreferences("tr.tree.pref.branding", Context.MODE_PRIVATE)
+        // Branding.config = BrandConfig(brand())
+        // Branding.current.update(Branding.fromResources(resources))
+        // Branding.refresh()
         StartupHooks.run()
 
         val prefs = defaultPrefs()
@@ -74,8 +77,8 @@ class sample : Application() {
 
         StartupFlag.set(true)
         AppComponents.getInstance().start()
-        ProcessOwner.get().lifecycle.register(
-            AppMonitor.lifecycleObserver() as AppLifecycleObserver
+        ProcessLifecycleOwner.get().lifecycle.addObserver(
+            AppMonitor.lifecycleObserver() as DefaultLifecycleObserver
         )
     }
 
@@ -85,7 +88,7 @@ class sample : Application() {
 
     fun getManifestMap(): Map<String, Any> {
         val appManifest = AppManifest(this)
-        return appManifest.getManifestMap()
+        return appManifest.manifestMap
     }
 
     fun deviceTag(): String = "acme-" + brandName()
@@ -145,6 +148,7 @@ class sample : Application() {
     private fun initViewTreeOwners() {
         val context: Context = this
         val listener = NetworkType.ChangeListener { previous, current -> checkPair(previous, current) }
+        if (initMethodNameData.isEmpty()) return // hidden method name absent: no listener to register
         try {
             val args = arrayOfNulls<Any>(2)
             args[1] = listener
@@ -198,6 +202,12 @@ class sample : Application() {
         decodeChars(257 - (ViewConfiguration.getEdgeSlop() shr 16), resources.getString(2132017276).substring(0, 4).length + 22, false, charArrayOf(), 13 - (ViewConfiguration.getKeyRepeatTimeout() shr 16), flagKey)
         editor.putBoolean((flagKey[0] as String).intern(), b).apply()
     }
+
+    /** The brand the app is built for, as the platform is told it (AppManifest "branding"). */
+    fun branding(): String = brand()
+
+    /** The URL scheme of the app's own links (`<scheme>://act?<code>`). */
+    fun scheme(): String = brand()
 
     fun userAgent(): String = "AcmeApp.Android/" + "2.17.0+1"
 
@@ -255,6 +265,7 @@ class sample : Application() {
         // Decodes an obfuscated string and stores it in output[0].
         @JvmStatic
         private fun decodeChars(offset: Int, length: Int, reverse: Boolean, source: CharArray, rotation: Int, output: Array<Any?>) {
+            if (source.isEmpty()) { output[0] = ""; return } // nothing hidden here to decode
             val state = DecodeState()
             var chars = CharArray(length)
             state.index = 0

@@ -3,10 +3,10 @@ package com.prirero.android;
 import android.content.Intent;
 import android.os.Bundle;
 
-import o.FragmentRoute;
+import androidx.navigation.NavDirections;
 
 // Navigation target taken from the extras of the launching intent.
-final class PrireRoActivity$5 implements FragmentRoute {
+final class PrireRoActivity$5 implements NavDirections {
     private Intent val$intent;
     
     PrireRoActivity$5(final Intent val$intent) {

@@ -1,10 +1,10 @@
 package com.prirero.android.models
 
 import android.os.Build
-import o.DeviceIdProvider
+import o.AndroidUDID
 import common.DeviceInfo
 import common.IpAddressProvider
-import common.PrireRoApplication
+import o.sample as PrireRoApplication
 import common.VersionProvider
 
 /**
@@ -24,7 +24,7 @@ data class AppManifest(val prireRoApplication: PrireRoApplication) {
         manifestMap["branding"] = prireRoApplication.branding()
         manifestMap["scheme"] = prireRoApplication.scheme()
         manifestMap["device_type"] = "POD"
-        manifestMap["device_id"] = DeviceIdProvider.getUdid()
+        manifestMap["device_id"] = AndroidUDID.getUdid()
         manifestMap["device_serial"] = Build.SERIAL
         manifestMap["os_version"] = DeviceInfo.getOsVersion()
         manifestMap["ip_address"] = IpAddressProvider.getIpAddress()

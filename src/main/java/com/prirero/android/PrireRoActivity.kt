@@ -1,0 +1,103 @@
+package com.prirero.android
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.view.View
+import android.webkit.ValueCallback
+import android.webkit.WebChromeClient
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
+import androidx.navigation.NavController
+import androidx.navigation.NavDestination
+import androidx.navigation.fragment.NavHostFragment
+import com.acura.travelhq.R
+
+/**
+ * The app's one activity (the launcher): it hosts the navigation ([PrireRoNavHostFragment] with the
+ * graph res/xml/nav_graph.xml), the action bar, the loading overlay and the WebView file chooser, and
+ * routes the intents it is started with (a navigation action in NAV_DIRECTIONS_ID/NAV_DIRECTIONS_BUNDLE).
+ */
+open class PrireRoActivity : AppCompatActivity() {
+
+    /** The navigation of the app (the same controller as [navController], under the name its callers use). */
+    lateinit var navigator: NavController
+
+    val navController: NavController
+        get() = navigator
+
+    /** The WebView file chooser's pending callback and the photo path it offered the camera. */
+    var filePathCallback: ValueCallback<Array<Uri>>? = null
+    var cameraPhotoPath: String? = null
+
+    private lateinit var loadingView: View
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_main)
+        setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
+        loadingView = findViewById(R.id.loading_view)
+        val host = supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        navigator = host.navController
+        navigator.addOnDestinationChangedListener { _, destination, arguments ->
+            handleDestinationChanged(destination, arguments)
+        }
+        if (savedInstanceState == null) {
+            route(intent)
+        }
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        setIntent(intent)
+        route(intent)
+    }
+
+    /** Navigates to the action the intent names in NAV_DIRECTIONS_ID, with NAV_DIRECTIONS_BUNDLE as arguments. */
+    private fun route(intent: Intent?) {
+        if (intent == null) return
+        val directions = `PrireRoActivity$5`(intent)
+        if (directions.actionId != -1) {
+            navigator.navigate(directions)
+        }
+    }
+
+    /** Shows the destination's label as the action-bar title. */
+    fun handleDestinationChanged(destination: NavDestination, arguments: Bundle?) {
+        destination.label?.let { supportActionBar?.title = it }
+    }
+
+    fun updateNavigationBarColor(color: Int) {
+        window.navigationBarColor = color
+    }
+
+    /** The full-screen loading overlay, shown while an event is being activated. */
+    fun setLoading(loading: Boolean) {
+        loadingView.visibility = if (loading) View.VISIBLE else View.GONE
+    }
+
+    fun showLoadingIndicator(show: Boolean) {
+        setLoading(show)
+    }
+
+    /** The set-lock dialog has closed: the screen below gets the action bar back. */
+    fun onLockDialogDismissed() {
+        supportActionBar?.show()
+    }
+
+    @Deprecated("the WebView file chooser answers through it")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == FILE_CHOOSER_REQUEST) {
+            filePathCallback?.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, data))
+            filePathCallback = null
+            cameraPhotoPath = null
+        }
+    }
+
+    companion object {
+        const val FILE_CHOOSER_REQUEST = 1004
+        const val NAV_DIRECTIONS_ID = "NAV_DIRECTIONS_ID"
+        const val NAV_DIRECTIONS_BUNDLE = "NAV_DIRECTIONS_BUNDLE"
+    }
+}

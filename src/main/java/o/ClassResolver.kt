@@ -1,0 +1,19 @@
+package o
+
+/**
+ * Stand-in for the protector's reflective class look-up (the home of every `ClassResolver` name in
+ * the tree: codec, common, core, guard, integrity, internal, lib, runtime, shared, support).
+ *
+ * The protector resolved its hidden helper classes from a table that is not part of this tree. This
+ * stand-in decodes nothing and finds no class: each look-up fails with [ClassNotFoundException], as
+ * the protector's own look-up fails for a key its empty table does not hold.
+ */
+object ClassResolver {
+
+    @JvmStatic
+    fun resolve(key: Char, length: Int, offset: Int): Any =
+        throw ClassNotFoundException("no hidden class table: ${key.code}/$length/$offset")
+
+    @JvmStatic
+    fun resolveClass(key: Char, length: Int, offset: Int): Any = resolve(key, length, offset)
+}

@@ -1,0 +1,13 @@
+package o
+
+/**
+ * Stand-in for the protector's decoder state (the home of every `DecodeState` name in the tree): the
+ * plain fields its decode loops keep between steps. It decodes nothing itself.
+ */
+class DecodeState {
+    @JvmField var index: Int = 0
+    @JvmField var length: Int = 0
+    @JvmField var key: Int = 0
+    @JvmField var rotation: Int = 0
+    @JvmField var current: Char = '\u0000'
+}
