@@ -349,7 +349,9 @@ def main():
     apk = os.path.join(build, 'android', 'resources.ap_')
     cmd = [AAPT, 'package', '-f', '-m', '--auto-add-overlay', '--no-version-vectors',
            '-M', manifest, '-I', FRAMEWORK, '-J', gen, '-F', apk,
-           '--output-text-symbols', os.path.join(build, 'android')]
+           '--output-text-symbols', os.path.join(build, 'android'),
+           # the PDF SDK stand-in (stubs/java/com/pspdfkit) and its pieces name com.pspdfkit.R: aapt writes it too
+           '--extra-packages', 'com.pspdfkit']
     app_res = os.path.join(basedir, 'src/main/res')
     for d in [app_res] + lib_res:     # first -S wins: the app's own resources, then the AARs'
         cmd += ['-S', d]

@@ -1,0 +1,213 @@
+/* Stand-in for the PDF SDK (com.pspdfkit, not served): a plain replacement with only the members the project's code calls. */
+package com.pspdfkit.ui;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.RectF;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import androidx.fragment.app.Fragment;
+import com.pspdfkit.configuration.PdfConfiguration;
+import com.pspdfkit.document.DocumentSource;
+import com.pspdfkit.document.PdfDocument;
+import com.pspdfkit.listeners.DocumentListener;
+import com.pspdfkit.listeners.ModeChangeListeners;
+import com.pspdfkit.ui.drawable.PdfDrawableProvider;
+import com.pspdfkit.utils.Size;
+import java.io.IOException;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * The viewer: shows one page of the document at a time, drawn by Android's PdfRenderer, with the
+ * drawables of its providers on top. The configuration comes in the argument "PSPDFKit.Configuration".
+ */
+public class PdfFragment extends Fragment {
+    public static final String ARG_CONFIGURATION = "PSPDFKit.Configuration";
+
+    private final List<DocumentListener> documentListeners = new CopyOnWriteArrayList<>();
+    private final List<PdfDrawableProvider> drawableProviders = new CopyOnWriteArrayList<>();
+    private final List<ModeChangeListeners.AnnotationCreation> creationListeners = new CopyOnWriteArrayList<>();
+    private final List<ModeChangeListeners.AnnotationEditing> editingListeners = new CopyOnWriteArrayList<>();
+    private final List<ModeChangeListeners.TextSelection> selectionListeners = new CopyOnWriteArrayList<>();
+    private DocumentSource source;
+    private PdfDocument document;
+    private PdfConfiguration configuration;
+    private ImageView pageView;
+    private int pageIndex;
+    private boolean creationMode;
+
+    public PdfConfiguration getConfiguration() {
+        if (configuration == null && getArguments() != null) {
+            configuration = getArguments().getParcelable(ARG_CONFIGURATION);
+        }
+        return configuration;
+    }
+
+    public PdfDocument getDocument() {
+        return document;
+    }
+
+    public void setCustomPdfSource(DocumentSource source) {
+        this.source = source;
+        if (pageView != null) {
+            load();
+        }
+    }
+
+    public void addDocumentListener(DocumentListener listener) {
+        documentListeners.add(listener);
+        if (document != null) {
+            listener.onDocumentLoaded(document);
+        }
+    }
+
+    public void removeDocumentListener(DocumentListener listener) {
+        documentListeners.remove(listener);
+    }
+
+    public void addDrawableProvider(PdfDrawableProvider provider) {
+        drawableProviders.add(provider);
+        provider.attach(this);
+        invalidatePage();
+    }
+
+    public int getPageIndex() {
+        return pageIndex;
+    }
+
+    public void setPageIndex(int index) {
+        if (document == null || index < 0 || index >= document.getPageCount()) {
+            return;
+        }
+        pageIndex = index;
+        invalidatePage();
+        for (DocumentListener listener : documentListeners) {
+            listener.onPageChanged(document, index);
+        }
+    }
+
+    /** Shows the page that holds the given PDF rectangle. */
+    public void scrollTo(RectF rect, int index, long durationMs, boolean zoom) {
+        setPageIndex(index);
+    }
+
+    public void enterAnnotationCreationMode() {
+        if (!creationMode) {
+            creationMode = true;
+            for (ModeChangeListeners.AnnotationCreation listener : creationListeners) {
+                listener.onEnterAnnotationCreationMode();
+            }
+        }
+    }
+
+    public void exitCurrentlyActiveMode() {
+        if (creationMode) {
+            creationMode = false;
+            for (ModeChangeListeners.AnnotationCreation listener : creationListeners) {
+                listener.onExitAnnotationCreationMode();
+            }
+        }
+    }
+
+    public void addOnAnnotationCreationModeChangeListener(ModeChangeListeners.AnnotationCreation listener) {
+        creationListeners.add(listener);
+    }
+
+    public void removeOnAnnotationCreationModeChangeListener(ModeChangeListeners.AnnotationCreation listener) {
+        creationListeners.remove(listener);
+    }
+
+    public void addOnAnnotationEditingModeChangeListener(ModeChangeListeners.AnnotationEditing listener) {
+        editingListeners.add(listener);
+    }
+
+    public void removeOnAnnotationEditingModeChangeListener(ModeChangeListeners.AnnotationEditing listener) {
+        editingListeners.remove(listener);
+    }
+
+    public void addOnTextSelectionModeChangeListener(ModeChangeListeners.TextSelection listener) {
+        selectionListeners.add(listener);
+    }
+
+    public void removeOnTextSelectionModeChangeListener(ModeChangeListeners.TextSelection listener) {
+        selectionListeners.remove(listener);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        FrameLayout root = new FrameLayout(requireContext());
+        pageView = new ImageView(requireContext());
+        pageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        root.addView(pageView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        return root;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        if (document == null && source != null) {
+            load();
+        } else {
+            invalidatePage();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        pageView = null;
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (document != null) {
+            try {
+                document.close();
+            } catch (IOException ignored) {
+                // The file is gone with the fragment either way.
+            }
+            document = null;
+        }
+        super.onDestroy();
+    }
+
+    private void load() {
+        try {
+            document = PdfDocument.open(requireContext(), source.getDataProvider());
+        } catch (IOException | RuntimeException e) {
+            for (DocumentListener listener : documentListeners) {
+                listener.onDocumentLoadFailed(e);
+            }
+            return;
+        }
+        pageIndex = Math.min(pageIndex, Math.max(0, document.getPageCount() - 1));
+        invalidatePage();
+        for (DocumentListener listener : documentListeners) {
+            listener.onDocumentLoaded(document);
+        }
+    }
+
+    /** Draws the current page and its providers' drawables again. */
+    public void invalidatePage() {
+        if (pageView == null || document == null || document.getPageCount() == 0) {
+            return;
+        }
+        Size size = document.getPageSize(pageIndex);
+        int width = pageView.getWidth() > 0 ? pageView.getWidth() : getResources().getDisplayMetrics().widthPixels;
+        int height = Math.round(width * size.height / Math.max(1f, size.width));
+        Bitmap bitmap = document.renderPage(pageIndex, width, height);
+        Canvas canvas = new Canvas(bitmap);
+        for (PdfDrawableProvider provider : drawableProviders) {
+            for (Drawable drawable : provider.getDrawablesForPage(pageIndex)) {
+                drawable.draw(canvas);
+            }
+        }
+        pageView.setImageBitmap(bitmap);
+    }
+}
