@@ -1,6 +1,7 @@
 /* Stand-in for the PDF SDK (com.pspdfkit, not served): a plain replacement with only the members the project's code calls. */
 package com.pspdfkit.ui;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.RectF;
@@ -15,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import com.pspdfkit.configuration.PdfConfiguration;
 import com.pspdfkit.document.DocumentSource;
 import com.pspdfkit.document.PdfDocument;
+import com.pspdfkit.internal.uf;
 import com.pspdfkit.listeners.DocumentListener;
 import com.pspdfkit.listeners.ModeChangeListeners;
 import com.pspdfkit.ui.drawable.PdfDrawableProvider;
@@ -41,6 +43,12 @@ public class PdfFragment extends Fragment {
     private ImageView pageView;
     private int pageIndex;
     private boolean creationMode;
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        uf.a(context);
+    }
 
     public PdfConfiguration getConfiguration() {
         if (configuration == null && getArguments() != null) {
