@@ -3,6 +3,8 @@ package o;
 /**
  * Aggregates the option interfaces it extends.
  */
-public interface CombinedOptions extends ColorOptions, ShapeOptions, PreviewOptions, SizeOptions, ThicknessOptions, OutlineOptions, ScaleOptions, ViewOptions, ToolOptions, PenOptions {
+@Deprecated
+public interface CombinedOptions extends ColorOptions, ShapeOptions, PreviewOptions, SizeOptions, ThicknessOptions, OutlineOptions, ScaleOptions, ViewOptions, ToolOptions, PenOptions,
+        ComponentRegistrar, OptionsApplier {
 
 }

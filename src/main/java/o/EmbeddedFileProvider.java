@@ -3,6 +3,6 @@ package o;
 /**
  * Returns the embedded file with the given name as an async result.
  */
-public interface SecurityConfig {
+public interface EmbeddedFileProvider {
     AsyncResult<EmbeddedFile> getEmbeddedFileWithFileNameAsync(String fileName, boolean flag);
 }

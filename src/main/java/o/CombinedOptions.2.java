@@ -1,5 +1,0 @@
-package o;
-
-@Deprecated
-public interface CombinedOptions extends ComponentRegistrar, OptionsApplier {
-}
