@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import com.acura.travelhq.R;
 
-import common.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import common.VideoPlayerView;
 
 /**
@@ -53,39 +53,39 @@ public final class BlockAttachmentContentBinding
   public static BlockAttachmentContentBinding bind(View view)
   {
     int i = R.id.btnRemove;
-    Button removeButton = (Button)ViewFinder.findView(view, i);
+    Button removeButton = (Button)ViewBindings.findChildViewById(view, i);
     if (removeButton != null)
     {
       i = R.id.ivCamera;
-      ImageView cameraImage = (ImageView)ViewFinder.findView(view, i);
+      ImageView cameraImage = (ImageView)ViewBindings.findChildViewById(view, i);
       if (cameraImage != null)
       {
         i = R.id.ivGallery;
-        ImageView galleryImage = (ImageView)ViewFinder.findView(view, i);
+        ImageView galleryImage = (ImageView)ViewBindings.findChildViewById(view, i);
         if (galleryImage != null)
         {
           i = R.id.ivImage;
-          ImageView previewImage = (ImageView)ViewFinder.findView(view, i);
+          ImageView previewImage = (ImageView)ViewBindings.findChildViewById(view, i);
           if (previewImage != null)
           {
             i = R.id.llPreview;
-            LinearLayout previewLayout = (LinearLayout)ViewFinder.findView(view, i);
+            LinearLayout previewLayout = (LinearLayout)ViewBindings.findChildViewById(view, i);
             if (previewLayout != null)
             {
               i = R.id.pvVideo;
-              VideoPlayerView videoView = (VideoPlayerView)ViewFinder.findView(view, i);
+              VideoPlayerView videoView = (VideoPlayerView)ViewBindings.findChildViewById(view, i);
               if (videoView != null)
               {
                 i = R.id.rlCamera;
-                RelativeLayout cameraLayout = (RelativeLayout)ViewFinder.findView(view, i);
+                RelativeLayout cameraLayout = (RelativeLayout)ViewBindings.findChildViewById(view, i);
                 if (cameraLayout != null)
                 {
                   i = R.id.rlGallery;
-                  RelativeLayout galleryLayout = (RelativeLayout)ViewFinder.findView(view, i);
+                  RelativeLayout galleryLayout = (RelativeLayout)ViewBindings.findChildViewById(view, i);
                   if (galleryLayout != null)
                   {
                     i = R.id.rlPicker;
-                    RelativeLayout pickerLayout = (RelativeLayout)ViewFinder.findView(view, i);
+                    RelativeLayout pickerLayout = (RelativeLayout)ViewBindings.findChildViewById(view, i);
                     if (pickerLayout != null)
                     {
                       return new BlockAttachmentContentBinding((RelativeLayout)view, removeButton, cameraImage, galleryImage, previewImage, previewLayout, videoView, cameraLayout, galleryLayout, pickerLayout);

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import com.acura.travelhq.R;
 
-import common.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import common.ContainerView;
 
 /**
@@ -37,11 +37,11 @@ public final class BlockCardElevatedBinding
   public static BlockCardElevatedBinding bind(View view)
   {
     int i = R.id.blockCardLayout;
-    LinearLayout cardLayout = (LinearLayout)ViewFinder.findView(view, i);
+    LinearLayout cardLayout = (LinearLayout)ViewBindings.findChildViewById(view, i);
     if (cardLayout != null)
     {
       i = R.id.cardBlockPlaceholder;
-      ImageView placeholder = (ImageView)ViewFinder.findView(view, i);
+      ImageView placeholder = (ImageView)ViewBindings.findChildViewById(view, i);
       if (placeholder != null)
       {
         // The root view also serves as the card view

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.acura.travelhq.R;
 
-import common.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import o.ContentLayout;
 
 public final class BlockEmptyStateBinding
@@ -32,11 +32,11 @@ public final class BlockEmptyStateBinding
   public static BlockEmptyStateBinding bind(View view)
   {
     int i = R.id.emptyStateImage;
-    ImageView stateImage = (ImageView)ViewFinder.findView(view, i);
+    ImageView stateImage = (ImageView)ViewBindings.findChildViewById(view, i);
     if (stateImage != null)
     {
       i = R.id.emptyStateText;
-      TextView stateText = (TextView)ViewFinder.findView(view, i);
+      TextView stateText = (TextView)ViewBindings.findChildViewById(view, i);
       if (stateText != null)
       {
         return new BlockEmptyStateBinding((ContentLayout)view, stateImage, stateText);

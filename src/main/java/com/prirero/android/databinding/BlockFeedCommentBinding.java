@@ -16,7 +16,7 @@ import o.CenterGestureView;
 import o.ContentLayout;
 import o.ImageBlockView;
 import o.VideoPlayerView;
-import o.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds direct references to the views of the block_feed_comment layout. The constructor is
@@ -171,58 +171,58 @@ public final class BlockFeedCommentBinding {
     // null, so the code after the block only runs on failure.
     missingId: {
       id = R.id.btnExpand;
-      TextView btnExpand = ViewFinder.findChildView(rootView, R.id.btnExpand);
+      TextView btnExpand = ViewBindings.findChildViewById(rootView, R.id.btnExpand);
       if (btnExpand != null) {
         id = R.id.footerBlockLineSeparator;
-        View footerBlockLineSeparator = ViewFinder.findChildView(rootView, R.id.footerBlockLineSeparator);
+        View footerBlockLineSeparator = ViewBindings.findChildViewById(rootView, R.id.footerBlockLineSeparator);
         if (footerBlockLineSeparator != null) {
           id = R.id.gCenter;
-          CenterGestureView gCenter = ViewFinder.findChildView(rootView, R.id.gCenter);
+          CenterGestureView gCenter = ViewBindings.findChildViewById(rootView, R.id.gCenter);
           if (gCenter != null) {
             id = R.id.ivContextualMenu;
-            ImageView ivContextualMenu = ViewFinder.findChildView(rootView, R.id.ivContextualMenu);
+            ImageView ivContextualMenu = ViewBindings.findChildViewById(rootView, R.id.ivContextualMenu);
             if (ivContextualMenu != null) {
               id = R.id.ivImage;
-              ImageView ivImage = ViewFinder.findChildView(rootView, R.id.ivImage);
+              ImageView ivImage = ViewBindings.findChildViewById(rootView, R.id.ivImage);
               if (ivImage != null) {
                 id = R.id.ivProfile;
-                ImageBlockView ivProfile = ViewFinder.findChildView(rootView, R.id.ivProfile);
+                ImageBlockView ivProfile = ViewBindings.findChildViewById(rootView, R.id.ivProfile);
                 if (ivProfile != null) {
                   id = R.id.ivSupplementary;
-                  ImageView ivSupplementary = ViewFinder.findChildView(rootView, R.id.ivSupplementary);
+                  ImageView ivSupplementary = ViewBindings.findChildViewById(rootView, R.id.ivSupplementary);
                   if (ivSupplementary != null) {
                     id = R.id.llAttachments;
-                    LinearLayout llAttachments = ViewFinder.findChildView(rootView, R.id.llAttachments);
+                    LinearLayout llAttachments = ViewBindings.findChildViewById(rootView, R.id.llAttachments);
                     if (llAttachments != null) {
                       id = R.id.llFooterBlock;
-                      LinearLayout llFooterBlock = ViewFinder.findChildView(rootView, R.id.llFooterBlock);
+                      LinearLayout llFooterBlock = ViewBindings.findChildViewById(rootView, R.id.llFooterBlock);
                       if (llFooterBlock != null) {
                         id = R.id.llInnerBlocks;
-                        LinearLayout llInnerBlocks = ViewFinder.findChildView(rootView, R.id.llInnerBlocks);
+                        LinearLayout llInnerBlocks = ViewBindings.findChildViewById(rootView, R.id.llInnerBlocks);
                         if (llInnerBlocks != null) {
                           id = R.id.llLeftActions;
-                          LinearLayout llLeftActions = ViewFinder.findChildView(rootView, R.id.llLeftActions);
+                          LinearLayout llLeftActions = ViewBindings.findChildViewById(rootView, R.id.llLeftActions);
                           if (llLeftActions != null) {
                             id = R.id.llModeratorFooter;
-                            LinearLayout llModeratorFooter = ViewFinder.findChildView(rootView, R.id.llModeratorFooter);
+                            LinearLayout llModeratorFooter = ViewBindings.findChildViewById(rootView, R.id.llModeratorFooter);
                             if (llModeratorFooter != null) {
                               id = R.id.llRightActions;
-                              LinearLayout llRightActions = ViewFinder.findChildView(rootView, R.id.llRightActions);
+                              LinearLayout llRightActions = ViewBindings.findChildViewById(rootView, R.id.llRightActions);
                               if (llRightActions != null) {
                                 id = R.id.moderatorBarBlockLineSeparator;
-                                View moderatorBarBlockLineSeparator = ViewFinder.findChildView(rootView, R.id.moderatorBarBlockLineSeparator);
+                                View moderatorBarBlockLineSeparator = ViewBindings.findChildViewById(rootView, R.id.moderatorBarBlockLineSeparator);
                                 if (moderatorBarBlockLineSeparator != null) {
                                   id = R.id.pvVideo;
-                                  VideoPlayerView pvVideo = ViewFinder.findChildView(rootView, R.id.pvVideo);
+                                  VideoPlayerView pvVideo = ViewBindings.findChildViewById(rootView, R.id.pvVideo);
                                   if (pvVideo != null) {
                                     id = R.id.rlImage;
-                                    ContentLayout rlImage = ViewFinder.findChildView(rootView, R.id.rlImage);
+                                    ContentLayout rlImage = ViewBindings.findChildViewById(rootView, R.id.rlImage);
                                     if (rlImage != null) {
                                       id = R.id.tvComment;
-                                      TextView tvComment = ViewFinder.findChildView(rootView, R.id.tvComment);
+                                      TextView tvComment = ViewBindings.findChildViewById(rootView, R.id.tvComment);
                                       if (tvComment != null) {
                                         id = R.id.tvInfo;
-                                        TextView tvInfo = ViewFinder.findChildView(rootView, R.id.tvInfo);
+                                        TextView tvInfo = ViewBindings.findChildViewById(rootView, R.id.tvInfo);
                                         if (tvInfo != null) {
                                           // tvMainLayout is not looked up, because it is the root
                                           // itself. Its assignment leaves id unchanged, and no
@@ -232,10 +232,10 @@ public final class BlockFeedCommentBinding {
                                           ContentLayout tvMainLayout = (ContentLayout) rootView;
 
                                           id = R.id.tvName;
-                                          TextView tvName = ViewFinder.findChildView(rootView, R.id.tvName);
+                                          TextView tvName = ViewBindings.findChildViewById(rootView, R.id.tvName);
                                           if (tvName != null) {
                                             id = R.id.tvSupplementary;
-                                            TextView tvSupplementary = ViewFinder.findChildView(rootView, R.id.tvSupplementary);
+                                            TextView tvSupplementary = ViewBindings.findChildViewById(rootView, R.id.tvSupplementary);
                                             if (tvSupplementary != null) {
                                               // Reached only when all twenty lookups returned a
                                               // view. Arguments are positional. Several TextViews

@@ -14,7 +14,7 @@ import com.acura.travelhq.R;
 
 import o.ContentLayout;
 import o.ImageBlockView;
-import o.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Instances come only from bind, which never passes a null view. All fields are therefore set
@@ -104,31 +104,31 @@ public final class BlockFeedInlineBinding {
     int id;
     missingId: {
       id = R.id.ivCommentImage;
-      ImageView ivCommentImage = ViewFinder.findChildView(rootView, R.id.ivCommentImage);
+      ImageView ivCommentImage = ViewBindings.findChildViewById(rootView, R.id.ivCommentImage);
       if (ivCommentImage != null) {
         id = R.id.ivProfile;
-        ImageBlockView ivProfile = ViewFinder.findChildView(rootView, R.id.ivProfile);
+        ImageBlockView ivProfile = ViewBindings.findChildViewById(rootView, R.id.ivProfile);
         if (ivProfile != null) {
           id = R.id.llActions;
-          LinearLayout llActions = ViewFinder.findChildView(rootView, R.id.llActions);
+          LinearLayout llActions = ViewBindings.findChildViewById(rootView, R.id.llActions);
           if (llActions != null) {
             id = R.id.llInnerBlocks;
-            LinearLayout llInnerBlocks = ViewFinder.findChildView(rootView, R.id.llInnerBlocks);
+            LinearLayout llInnerBlocks = ViewBindings.findChildViewById(rootView, R.id.llInnerBlocks);
             if (llInnerBlocks != null) {
               id = R.id.playFullScreenVideo;
-              ImageView playFullScreenVideo = ViewFinder.findChildView(rootView, R.id.playFullScreenVideo);
+              ImageView playFullScreenVideo = ViewBindings.findChildViewById(rootView, R.id.playFullScreenVideo);
               if (playFullScreenVideo != null) {
                 id = R.id.rlImage;
-                ContentLayout rlImage = ViewFinder.findChildView(rootView, R.id.rlImage);
+                ContentLayout rlImage = ViewBindings.findChildViewById(rootView, R.id.rlImage);
                 if (rlImage != null) {
                   id = R.id.tvComment;
-                  TextView tvComment = ViewFinder.findChildView(rootView, R.id.tvComment);
+                  TextView tvComment = ViewBindings.findChildViewById(rootView, R.id.tvComment);
                   if (tvComment != null) {
                     id = R.id.tvName;
-                    TextView tvName = ViewFinder.findChildView(rootView, R.id.tvName);
+                    TextView tvName = ViewBindings.findChildViewById(rootView, R.id.tvName);
                     if (tvName != null) {
                       id = R.id.tvTime;
-                      TextView tvTime = ViewFinder.findChildView(rootView, R.id.tvTime);
+                      TextView tvTime = ViewBindings.findChildViewById(rootView, R.id.tvTime);
                       if (tvTime != null) {
                         // Arguments are positional. tvComment, tvName and tvTime share a type, as
                         // do the two LinearLayouts, so a swapped pair would still compile.

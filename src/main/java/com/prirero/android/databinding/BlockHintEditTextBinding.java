@@ -12,7 +12,7 @@ import com.acura.travelhq.R;
 import com.google.android.material.textfield.TextInputLayout;
 
 import o.HintEditText;
-import o.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the edit field and its TextInputLayout from one inflated layout. Both are non-null once
@@ -66,13 +66,13 @@ public final class BlockHintEditTextBinding {
     int id;
     missingId: {
       id = R.id.editText;
-      HintEditText editText = (HintEditText) ViewFinder.findChildViewById(rootView, id);
+      HintEditText editText = (HintEditText) ViewBindings.findChildViewById(rootView, id);
       if (editText == null) {
         break missingId;
       }
 
       id = R.id.editTextInput;
-      TextInputLayout editTextInput = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+      TextInputLayout editTextInput = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (editTextInput == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import com.acura.travelhq.R;
 
 import o.ImageBlockView;
-import o.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the image view and title of one image block. Both are non-null once bound; otherwise bind
@@ -66,13 +66,13 @@ public final class BlockImageBinding {
     int id;
     missingId: {
       id = R.id.block_image;
-      ImageBlockView blockImage = (ImageBlockView) ViewFinder.findChildViewById(rootView, id);
+      ImageBlockView blockImage = (ImageBlockView) ViewBindings.findChildViewById(rootView, id);
       if (blockImage == null) {
         break missingId;
       }
 
       id = R.id.block_title;
-      TextView blockTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView blockTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (blockTitle == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.acura.travelhq.R;
 
-import o.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the header root and its two required text views. Instances come only from inflate() or
@@ -63,13 +63,13 @@ public final class BlockListHeaderBinding {
     int id;
     missingId: {
       id = R.id.listHeaderSubtitle;
-      TextView listHeaderSubtitle = ViewFinder.findChildViewById(rootView, id);
+      TextView listHeaderSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (listHeaderSubtitle == null) {
         break missingId;
       }
 
       id = R.id.listHeaderTitle;
-      TextView listHeaderTitle = ViewFinder.findChildViewById(rootView, id);
+      TextView listHeaderTitle = ViewBindings.findChildViewById(rootView, id);
       if (listHeaderTitle == null) {
         break missingId;
       }

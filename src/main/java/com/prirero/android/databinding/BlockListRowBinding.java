@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import com.acura.travelhq.R;
 
 import o.ImageBlockView;
-import o.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a list row: the root plus the image, subtitle, title and side tag. All are required and
@@ -74,26 +74,26 @@ public final class BlockListRowBinding {
     // is named in the exception.
     missingId: {
       id = R.id.block_right_image;
-      ImageBlockView blockRightImage = ViewFinder.findChildViewById(rootView, id);
+      ImageBlockView blockRightImage = ViewBindings.findChildViewById(rootView, id);
       if (blockRightImage == null) {
         break missingId;
       }
 
       id = R.id.block_subtitle;
-      TextView blockSubtitle = ViewFinder.findChildViewById(rootView, id);
+      TextView blockSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (blockSubtitle == null) {
         break missingId;
       }
 
       id = R.id.block_title;
-      TextView blockTitle = ViewFinder.findChildViewById(rootView, id);
+      TextView blockTitle = ViewBindings.findChildViewById(rootView, id);
       if (blockTitle == null) {
         break missingId;
       }
 
       id = R.id.coloured_side_tag;
       // Typed as a plain View, so a view of any type with this ID satisfies the lookup.
-      View colouredSideTag = ViewFinder.findChildViewById(rootView, id);
+      View colouredSideTag = ViewBindings.findChildViewById(rootView, id);
       if (colouredSideTag == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import com.acura.travelhq.R;
 import o.ContentBarrier;
 import o.ContentLayout;
 import o.ElevatedCardView;
-import o.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a meeting card. rootCardView and getRoot() hold the same object, because rootCardView is
@@ -100,31 +100,31 @@ public final class BlockMeetingBinding {
     // ID.
     missingId: {
       id = R.id.barrier_1;
-      ContentBarrier barrier1 = ViewFinder.findChildViewById(rootView, id);
+      ContentBarrier barrier1 = ViewBindings.findChildViewById(rootView, id);
       if (barrier1 == null) {
         break missingId;
       }
 
       id = R.id.blockMeetingLayout;
-      ContentLayout blockMeetingLayout = ViewFinder.findChildViewById(rootView, id);
+      ContentLayout blockMeetingLayout = ViewBindings.findChildViewById(rootView, id);
       if (blockMeetingLayout == null) {
         break missingId;
       }
 
       id = R.id.dateTextView;
-      TextView dateTextView = ViewFinder.findChildViewById(rootView, id);
+      TextView dateTextView = ViewBindings.findChildViewById(rootView, id);
       if (dateTextView == null) {
         break missingId;
       }
 
       id = R.id.locationTextView;
-      TextView locationTextView = ViewFinder.findChildViewById(rootView, id);
+      TextView locationTextView = ViewBindings.findChildViewById(rootView, id);
       if (locationTextView == null) {
         break missingId;
       }
 
       id = R.id.rightLinearLayout;
-      LinearLayout rightLinearLayout = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout rightLinearLayout = ViewBindings.findChildViewById(rootView, id);
       if (rightLinearLayout == null) {
         break missingId;
       }
@@ -135,19 +135,19 @@ public final class BlockMeetingBinding {
       ElevatedCardView rootCardView = (ElevatedCardView) rootView;
 
       id = R.id.statusImageView;
-      ImageView statusImageView = ViewFinder.findChildViewById(rootView, id);
+      ImageView statusImageView = ViewBindings.findChildViewById(rootView, id);
       if (statusImageView == null) {
         break missingId;
       }
 
       id = R.id.timeTextView;
-      TextView timeTextView = ViewFinder.findChildViewById(rootView, id);
+      TextView timeTextView = ViewBindings.findChildViewById(rootView, id);
       if (timeTextView == null) {
         break missingId;
       }
 
       id = R.id.titleTextView;
-      TextView titleTextView = ViewFinder.findChildViewById(rootView, id);
+      TextView titleTextView = ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;
       }

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 
 import o.ClassResolver;
 import o.DecodeCursor;
-import o.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class BlockSelectBinding {
   public static final int DECODE_KEY_B = 208;
@@ -178,11 +178,11 @@ public final class BlockSelectBinding {
   
   public static BlockSelectBinding bind(View view) {
     int i = R.id.selectBlockDivider;
-    View divider = ViewFinder.findChildViewById(view, R.id.selectBlockDivider);
+    View divider = ViewBindings.findChildViewById(view, R.id.selectBlockDivider);
     if (divider != null) {
-      ImageView imageView = (ImageView) ViewFinder.findChildViewById(view, R.id.selectBlockIcon);
+      ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.selectBlockIcon);
       if (imageView != null) {
-        TextView textView = (TextView) ViewFinder.findChildViewById(view, R.id.selectBlockText);
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.selectBlockText);
         if (textView != null)
           return new BlockSelectBinding((RelativeLayout) view, divider, imageView, textView); 
         i = R.id.selectBlockText;

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.acura.travelhq.R;
 
-import o.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class BlockSelectListBinding {
   public final View getRoot() {
@@ -42,9 +42,9 @@ public final class BlockSelectListBinding {
   
   public static BlockSelectListBinding bind(View view) {
     int i = R.id.selectableBlockListRecyclerView;
-    RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(view, R.id.selectableBlockListRecyclerView);
+    RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.selectableBlockListRecyclerView);
     if (recyclerView != null) {
-      TextView textView = (TextView) ViewFinder.findChildViewById(view, R.id.selectableBlockListTitle);
+      TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.selectableBlockListTitle);
       if (textView != null)
         return new BlockSelectListBinding((LinearLayout) view, recyclerView, textView); 
       i = R.id.selectableBlockListTitle;

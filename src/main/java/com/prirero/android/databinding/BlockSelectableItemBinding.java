@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.acura.travelhq.R;
 
 import o.ImageBlockView;
-import o.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class BlockSelectableItemBinding {
   public final View getRoot() {
@@ -41,9 +41,9 @@ public final class BlockSelectableItemBinding {
   
   public static BlockSelectableItemBinding bind(View view) {
     int i = R.id.selectableBlockImageView;
-    ImageBlockView imageBlockView = (ImageBlockView) ViewFinder.findChildViewById(view, R.id.selectableBlockImageView);
+    ImageBlockView imageBlockView = (ImageBlockView) ViewBindings.findChildViewById(view, R.id.selectableBlockImageView);
     if (imageBlockView != null) {
-      TextView textView = (TextView) ViewFinder.findChildViewById(view, R.id.selectableBlockTextView);
+      TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.selectableBlockTextView);
       if (textView != null)
         return new BlockSelectableItemBinding((LinearLayout) view, imageBlockView, textView); 
       i = R.id.selectableBlockTextView;

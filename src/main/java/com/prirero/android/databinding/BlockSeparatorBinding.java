@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import com.acura.travelhq.R;
 
-import o.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class BlockSeparatorBinding {
   public final View getRoot() {
@@ -37,7 +37,7 @@ public final class BlockSeparatorBinding {
   }
   
   public static BlockSeparatorBinding bind(View view) {
-    View separator = ViewFinder.findChildViewById(view, R.id.vSeparator);
+    View separator = ViewBindings.findChildViewById(view, R.id.vSeparator);
     if (separator == null) {
       String resourceName = view.getResources().getResourceName(R.id.vSeparator);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

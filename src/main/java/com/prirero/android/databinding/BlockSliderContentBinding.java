@@ -8,7 +8,7 @@ import com.acura.travelhq.R;
 import com.viewpagerindicator.CirclePageIndicator;
 
 import o.BlockPagerView;
-import o.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class BlockSliderContentBinding {
   public final CirclePageIndicator blockPageIndicator;
@@ -37,9 +37,9 @@ public final class BlockSliderContentBinding {
   
   public static BlockSliderContentBinding bind(View view) {
     int i = R.id.block_page_indicator;
-    CirclePageIndicator circlePageIndicator = (CirclePageIndicator) ViewFinder.findChildViewById(view, R.id.block_page_indicator);
+    CirclePageIndicator circlePageIndicator = (CirclePageIndicator) ViewBindings.findChildViewById(view, R.id.block_page_indicator);
     if (circlePageIndicator != null) {
-      BlockPagerView blockPagerView = (BlockPagerView) ViewFinder.findChildViewById(view, R.id.block_pager);
+      BlockPagerView blockPagerView = (BlockPagerView) ViewBindings.findChildViewById(view, R.id.block_pager);
       if (blockPagerView != null)
         return new BlockSliderContentBinding(view, circlePageIndicator, blockPagerView); 
       i = R.id.block_pager;

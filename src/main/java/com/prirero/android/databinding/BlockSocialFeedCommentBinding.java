@@ -12,7 +12,7 @@ import o.CenterGestureView;
 import widget.CommentImageView;
 import o.ImageBlockView;
 import widget.RootLayout;
-import widget.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one inflated social-feed comment block. Every field is non-null once built,
@@ -99,67 +99,67 @@ public final class BlockSocialFeedCommentBinding {
     int id;
     missingId: {
       id = R.id.btnExpand;
-      TextView btnExpand = ViewFinder.findChildView(rootView, id);
+      TextView btnExpand = ViewBindings.findChildViewById(rootView, id);
       if (btnExpand == null) {
         break missingId;
       }
 
       id = R.id.gCenter;
-      CenterGestureView gCenter = ViewFinder.findChildView(rootView, id);
+      CenterGestureView gCenter = ViewBindings.findChildViewById(rootView, id);
       if (gCenter == null) {
         break missingId;
       }
 
       id = R.id.ivCommentImage;
-      CommentImageView ivCommentImage = ViewFinder.findChildView(rootView, id);
+      CommentImageView ivCommentImage = ViewBindings.findChildViewById(rootView, id);
       if (ivCommentImage == null) {
         break missingId;
       }
 
       id = R.id.ivProfile;
-      ImageBlockView ivProfile = ViewFinder.findChildView(rootView, id);
+      ImageBlockView ivProfile = ViewBindings.findChildViewById(rootView, id);
       if (ivProfile == null) {
         break missingId;
       }
 
       id = R.id.llAttachments;
-      LinearLayout llAttachments = ViewFinder.findChildView(rootView, id);
+      LinearLayout llAttachments = ViewBindings.findChildViewById(rootView, id);
       if (llAttachments == null) {
         break missingId;
       }
 
       id = R.id.llLeftActions;
-      LinearLayout llLeftActions = ViewFinder.findChildView(rootView, id);
+      LinearLayout llLeftActions = ViewBindings.findChildViewById(rootView, id);
       if (llLeftActions == null) {
         break missingId;
       }
 
       id = R.id.llRightActions;
-      LinearLayout llRightActions = ViewFinder.findChildView(rootView, id);
+      LinearLayout llRightActions = ViewBindings.findChildViewById(rootView, id);
       if (llRightActions == null) {
         break missingId;
       }
 
       id = R.id.tvComment;
-      TextView tvComment = ViewFinder.findChildView(rootView, id);
+      TextView tvComment = ViewBindings.findChildViewById(rootView, id);
       if (tvComment == null) {
         break missingId;
       }
 
       id = R.id.tvInfo;
-      TextView tvInfo = ViewFinder.findChildView(rootView, id);
+      TextView tvInfo = ViewBindings.findChildViewById(rootView, id);
       if (tvInfo == null) {
         break missingId;
       }
 
       id = R.id.tvName;
-      TextView tvName = ViewFinder.findChildView(rootView, id);
+      TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
       id = R.id.tvTime;
-      TextView tvTime = ViewFinder.findChildView(rootView, id);
+      TextView tvTime = ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;
       }

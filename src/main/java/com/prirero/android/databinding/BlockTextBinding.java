@@ -12,7 +12,7 @@ import com.acura.travelhq.R;
 import widget.BarrierView;
 import o.ContentLayout;
 import o.ImageBlockView;
-import widget.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of a text block whose root is a ContentLayout. BlockTextElevatedBinding also
@@ -92,55 +92,55 @@ public final class BlockTextBinding {
     int id;
     missingId: {
       id = R.id.block_body;
-      TextView blockBody = ViewFinder.findChildView(rootView, id);
+      TextView blockBody = ViewBindings.findChildViewById(rootView, id);
       if (blockBody == null) {
         break missingId;
       }
 
       id = R.id.block_left_image;
-      ImageBlockView blockLeftImage = ViewFinder.findChildView(rootView, id);
+      ImageBlockView blockLeftImage = ViewBindings.findChildViewById(rootView, id);
       if (blockLeftImage == null) {
         break missingId;
       }
 
       id = R.id.block_right_image;
-      ImageBlockView blockRightImage = ViewFinder.findChildView(rootView, id);
+      ImageBlockView blockRightImage = ViewBindings.findChildViewById(rootView, id);
       if (blockRightImage == null) {
         break missingId;
       }
 
       id = R.id.block_subtitle;
-      TextView blockSubtitle = ViewFinder.findChildView(rootView, id);
+      TextView blockSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (blockSubtitle == null) {
         break missingId;
       }
 
       id = R.id.block_title;
-      TextView blockTitle = ViewFinder.findChildView(rootView, id);
+      TextView blockTitle = ViewBindings.findChildViewById(rootView, id);
       if (blockTitle == null) {
         break missingId;
       }
 
       id = R.id.block_title_image;
-      ImageView blockTitleImage = ViewFinder.findChildView(rootView, id);
+      ImageView blockTitleImage = ViewBindings.findChildViewById(rootView, id);
       if (blockTitleImage == null) {
         break missingId;
       }
 
       id = R.id.coloured_side_tag;
-      View colouredSideTag = ViewFinder.findChildView(rootView, id);
+      View colouredSideTag = ViewBindings.findChildViewById(rootView, id);
       if (colouredSideTag == null) {
         break missingId;
       }
 
       id = R.id.left_barrier;
-      BarrierView leftBarrier = ViewFinder.findChildView(rootView, id);
+      BarrierView leftBarrier = ViewBindings.findChildViewById(rootView, id);
       if (leftBarrier == null) {
         break missingId;
       }
 
       id = R.id.llTexts;
-      LinearLayout llTexts = ViewFinder.findChildView(rootView, id);
+      LinearLayout llTexts = ViewBindings.findChildViewById(rootView, id);
       if (llTexts == null) {
         break missingId;
       }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import com.acura.travelhq.R;
 
 import widget.RootLayout;
-import widget.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Wraps a BlockTextBinding built on the child view with ID content.
@@ -50,7 +50,7 @@ public final class BlockTextElevatedBinding {
   public static BlockTextElevatedBinding bind(View rootView) {
     int id;
     missingId: {
-      View content = ViewFinder.findChildView(rootView, R.id.content);
+      View content = ViewBindings.findChildViewById(rootView, R.id.content);
       if (content == null) {
         id = R.id.content;
         break missingId;

@@ -10,7 +10,7 @@ import com.acura.travelhq.R;
 
 import widget.ToggleCheckBox;
 import widget.ToggleSwitch;
-import widget.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds a toggle block that carries both a checkbox and a switch. bind requires both to exist.
@@ -65,25 +65,25 @@ public final class BlockToggleBinding {
     int id;
     missingId: {
       id = R.id.toggleCheckbox;
-      ToggleCheckBox toggleCheckbox = ViewFinder.findChildView(rootView, id);
+      ToggleCheckBox toggleCheckbox = ViewBindings.findChildViewById(rootView, id);
       if (toggleCheckbox == null) {
         break missingId;
       }
 
       id = R.id.toggleSubtitle;
-      TextView toggleSubtitle = ViewFinder.findChildView(rootView, id);
+      TextView toggleSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (toggleSubtitle == null) {
         break missingId;
       }
 
       id = R.id.toggleSwitch;
-      ToggleSwitch toggleSwitch = ViewFinder.findChildView(rootView, id);
+      ToggleSwitch toggleSwitch = ViewBindings.findChildViewById(rootView, id);
       if (toggleSwitch == null) {
         break missingId;
       }
 
       id = R.id.toggleTitle;
-      TextView toggleTitle = ViewFinder.findChildView(rootView, id);
+      TextView toggleTitle = ViewBindings.findChildViewById(rootView, id);
       if (toggleTitle == null) {
         break missingId;
       }

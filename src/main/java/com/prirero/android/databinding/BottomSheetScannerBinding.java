@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentContainerView;
 
 import com.acura.travelhq.R;
 
-import o.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the scanner bottom sheet. Once bind returns, every field is non-null, so
@@ -84,7 +84,7 @@ public final class BottomSheetScannerBinding {
     int id;
     missingId: {
       id = R.id.bottomSheetFrame;
-      FrameLayout bottomSheetFrame = ViewFinder.findView(rootView, id);
+      FrameLayout bottomSheetFrame = ViewBindings.findChildViewById(rootView, id);
       if (bottomSheetFrame == null) {
         break missingId;
       }
@@ -95,19 +95,19 @@ public final class BottomSheetScannerBinding {
       NestedScrollView bottomSheetNestedScrollView = (NestedScrollView) rootView;
 
       id = R.id.closeSheetButton;
-      ImageButton closeSheetButton = ViewFinder.findView(rootView, id);
+      ImageButton closeSheetButton = ViewBindings.findChildViewById(rootView, id);
       if (closeSheetButton == null) {
         break missingId;
       }
 
       id = R.id.header;
-      FrameLayout header = ViewFinder.findView(rootView, id);
+      FrameLayout header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
       id = R.id.nav;
-      FragmentContainerView nav = ViewFinder.findView(rootView, id);
+      FragmentContainerView nav = ViewBindings.findChildViewById(rootView, id);
       if (nav == null) {
         break missingId;
       }

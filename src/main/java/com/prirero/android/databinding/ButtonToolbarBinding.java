@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.acura.travelhq.R;
 
-import o.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the toolbar button layout. container and the root are the same LinearLayout.
@@ -71,7 +71,7 @@ public final class ButtonToolbarBinding {
     int id;
     missingId: {
       id = R.id.button;
-      Button button = ViewFinder.findView(rootView, id);
+      Button button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
@@ -81,7 +81,7 @@ public final class ButtonToolbarBinding {
       LinearLayout container = (LinearLayout) rootView;
 
       id = R.id.image_button;
-      ImageButton imageButton = ViewFinder.findView(rootView, id);
+      ImageButton imageButton = ViewBindings.findChildViewById(rootView, id);
       if (imageButton == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import com.acura.travelhq.R;
 
 import o.ImageBlockView;
 import o.MessageCard;
-import o.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a message cell. cellMessageLayout and the root are the same LinearLayout, and the sender
@@ -82,7 +82,7 @@ public final class CellMessageBinding {
     int id;
     missingId: {
       id = R.id.cellMessageCard;
-      MessageCard cellMessageCard = ViewFinder.findView(rootView, id);
+      MessageCard cellMessageCard = ViewBindings.findChildViewById(rootView, id);
       if (cellMessageCard == null) {
         break missingId;
       }
@@ -92,19 +92,19 @@ public final class CellMessageBinding {
       LinearLayout cellMessageLayout = (LinearLayout) rootView;
 
       id = R.id.image_sender;
-      ImageBlockView imageSender = ViewFinder.findView(rootView, id);
+      ImageBlockView imageSender = ViewBindings.findChildViewById(rootView, id);
       if (imageSender == null) {
         break missingId;
       }
 
       id = R.id.label;
-      TextView label = ViewFinder.findView(rootView, id);
+      TextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = ViewFinder.findView(rootView, id);
+      TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import com.acura.travelhq.R;
 
 import o.ContentLayout;
 import o.ImageBlockView;
-import o.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a person cell. All four children are found by id, and none of the fields is the root
@@ -76,25 +76,25 @@ public final class CellPersonBinding {
     int id;
     missingId: {
       id = R.id.image;
-      ImageBlockView image = ViewFinder.findView(rootView, id);
+      ImageBlockView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.position;
-      TextView position = ViewFinder.findView(rootView, id);
+      TextView position = ViewBindings.findChildViewById(rootView, id);
       if (position == null) {
         break missingId;
       }
 
       id = R.id.subtitle;
-      TextView subtitle = ViewFinder.findView(rootView, id);
+      TextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = ViewFinder.findView(rootView, id);
+      TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

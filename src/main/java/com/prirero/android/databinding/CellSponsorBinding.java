@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import com.acura.travelhq.R;
 
 import o.ContentLayout;
-import o.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Uses the same field names as the message cell, but the root is a ContentLayout and the sender is
@@ -81,19 +81,19 @@ public final class CellSponsorBinding {
       ContentLayout cellMessageLayout = (ContentLayout) rootView;
 
       id = R.id.image_sender;
-      ImageView imageSender = ViewFinder.findView(rootView, id);
+      ImageView imageSender = ViewBindings.findChildViewById(rootView, id);
       if (imageSender == null) {
         break missingId;
       }
 
       id = R.id.label;
-      TextView label = ViewFinder.findView(rootView, id);
+      TextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = ViewFinder.findView(rootView, id);
+      TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

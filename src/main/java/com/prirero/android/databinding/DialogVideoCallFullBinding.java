@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import o.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import o.ContentLayout;
 
 public final class DialogVideoCallFullBinding {
@@ -45,13 +45,13 @@ public final class DialogVideoCallFullBinding {
 
     public static DialogVideoCallFullBinding bind(View rootView) {
         int i = com.acura.travelhq.R.id.leave;
-        Button button = (Button) ViewFinder.findViewById(rootView, com.acura.travelhq.R.id.leave);
+        Button button = (Button) ViewBindings.findChildViewById(rootView, com.acura.travelhq.R.id.leave);
         if (button != null) {
             i = com.acura.travelhq.R.id.subtitle;
-            TextView textView = (TextView) ViewFinder.findViewById(rootView, com.acura.travelhq.R.id.subtitle);
+            TextView textView = (TextView) ViewBindings.findChildViewById(rootView, com.acura.travelhq.R.id.subtitle);
             if (textView != null) {
                 i = com.acura.travelhq.R.id.title;
-                TextView textView2 = (TextView) ViewFinder.findViewById(rootView, com.acura.travelhq.R.id.title);
+                TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView, com.acura.travelhq.R.id.title);
                 if (textView2 != null) {
                     return new DialogVideoCallFullBinding((ContentLayout) rootView, button, textView, textView2);
                 }

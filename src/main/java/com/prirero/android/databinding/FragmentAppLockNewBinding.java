@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import com.acura.travelhq.R;
 import com.google.android.material.textfield.TextInputLayout;
 
-import o.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import o.PasswordView;
 
 /**
@@ -135,19 +135,19 @@ public final class FragmentAppLockNewBinding {
     int id;
     missingId: {
       id = R.id.blink;
-      View blink = ViewFinder.findChild(rootView, R.id.blink);
+      View blink = ViewBindings.findChildViewById(rootView, R.id.blink);
       if (blink == null) {
         break missingId;
       }
 
       id = R.id.bottom;
-      RelativeLayout bottom = ViewFinder.findChild(rootView, R.id.bottom);
+      RelativeLayout bottom = ViewBindings.findChildViewById(rootView, R.id.bottom);
       if (bottom == null) {
         break missingId;
       }
 
       id = R.id.content_layout;
-      LinearLayout contentLayout = ViewFinder.findChild(rootView, R.id.content_layout);
+      LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, R.id.content_layout);
       if (contentLayout == null) {
         break missingId;
       }
@@ -157,43 +157,43 @@ public final class FragmentAppLockNewBinding {
       FrameLayout coordinator = (FrameLayout) rootView;
 
       id = R.id.dial;
-      View dial = ViewFinder.findChild(rootView, R.id.dial);
+      View dial = ViewBindings.findChildViewById(rootView, R.id.dial);
       if (dial == null) {
         break missingId;
       }
 
       id = R.id.dialBackground;
-      View dialBackground = ViewFinder.findChild(rootView, R.id.dialBackground);
+      View dialBackground = ViewBindings.findChildViewById(rootView, R.id.dialBackground);
       if (dialBackground == null) {
         break missingId;
       }
 
       id = R.id.knob;
-      View knob = ViewFinder.findChild(rootView, R.id.knob);
+      View knob = ViewBindings.findChildViewById(rootView, R.id.knob);
       if (knob == null) {
         break missingId;
       }
 
       id = R.id.lockCircle;
-      FrameLayout lockCircle = ViewFinder.findChild(rootView, R.id.lockCircle);
+      FrameLayout lockCircle = ViewBindings.findChildViewById(rootView, R.id.lockCircle);
       if (lockCircle == null) {
         break missingId;
       }
 
       id = R.id.lock_description;
-      TextView lockDescription = ViewFinder.findChild(rootView, R.id.lock_description);
+      TextView lockDescription = ViewBindings.findChildViewById(rootView, R.id.lock_description);
       if (lockDescription == null) {
         break missingId;
       }
 
       id = R.id.lock_title;
-      TextView lockTitle = ViewFinder.findChild(rootView, R.id.lock_title);
+      TextView lockTitle = ViewBindings.findChildViewById(rootView, R.id.lock_title);
       if (lockTitle == null) {
         break missingId;
       }
 
       id = R.id.password;
-      PasswordView password = ViewFinder.findChild(rootView, R.id.password);
+      PasswordView password = ViewBindings.findChildViewById(rootView, R.id.password);
       if (password == null) {
         break missingId;
       }
@@ -201,25 +201,25 @@ public final class FragmentAppLockNewBinding {
       // The confirmation field and its TextInputLayout are both required. A layout without them
       // cannot be bound by this class and fails at this step.
       id = R.id.password_confirm;
-      PasswordView passwordConfirm = ViewFinder.findChild(rootView, R.id.password_confirm);
+      PasswordView passwordConfirm = ViewBindings.findChildViewById(rootView, R.id.password_confirm);
       if (passwordConfirm == null) {
         break missingId;
       }
 
       id = R.id.passwordConfirmTextInputLayout;
-      TextInputLayout passwordConfirmTextInputLayout = ViewFinder.findChild(rootView, R.id.passwordConfirmTextInputLayout);
+      TextInputLayout passwordConfirmTextInputLayout = ViewBindings.findChildViewById(rootView, R.id.passwordConfirmTextInputLayout);
       if (passwordConfirmTextInputLayout == null) {
         break missingId;
       }
 
       id = R.id.passwordTextInputLayout;
-      TextInputLayout passwordTextInputLayout = ViewFinder.findChild(rootView, R.id.passwordTextInputLayout);
+      TextInputLayout passwordTextInputLayout = ViewBindings.findChildViewById(rootView, R.id.passwordTextInputLayout);
       if (passwordTextInputLayout == null) {
         break missingId;
       }
 
       id = R.id.top;
-      RelativeLayout top = ViewFinder.findChild(rootView, R.id.top);
+      RelativeLayout top = ViewBindings.findChildViewById(rootView, R.id.top);
       if (top == null) {
         break missingId;
       }

@@ -17,7 +17,7 @@ import com.acura.travelhq.R;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import o.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import o.ContentLayout;
 import o.CollapsingLayout;
 import o.SwipeRefreshView;
@@ -125,7 +125,7 @@ public final class FragmentBlocksListNavBinding {
     int id;
     missingId: {
       id = R.id.appbar;
-      AppBarLayout appbar = ViewFinder.findChild(rootView, R.id.appbar);
+      AppBarLayout appbar = ViewBindings.findChildViewById(rootView, R.id.appbar);
       if (appbar == null) {
         break missingId;
       }
@@ -135,37 +135,37 @@ public final class FragmentBlocksListNavBinding {
       CoordinatorLayout blocksCoordinatorLayout = (CoordinatorLayout) rootView;
 
       id = R.id.blocks_toolbar;
-      Toolbar blocksToolbar = ViewFinder.findChild(rootView, R.id.blocks_toolbar);
+      Toolbar blocksToolbar = ViewBindings.findChildViewById(rootView, R.id.blocks_toolbar);
       if (blocksToolbar == null) {
         break missingId;
       }
 
       id = R.id.btnNewBlocks;
-      TextView btnNewBlocks = ViewFinder.findChild(rootView, R.id.btnNewBlocks);
+      TextView btnNewBlocks = ViewBindings.findChildViewById(rootView, R.id.btnNewBlocks);
       if (btnNewBlocks == null) {
         break missingId;
       }
 
       id = R.id.collapsing_layout;
-      CollapsingLayout collapsingLayout = ViewFinder.findChild(rootView, R.id.collapsing_layout);
+      CollapsingLayout collapsingLayout = ViewBindings.findChildViewById(rootView, R.id.collapsing_layout);
       if (collapsingLayout == null) {
         break missingId;
       }
 
       id = R.id.header_image;
-      ImageView headerImage = ViewFinder.findChild(rootView, R.id.header_image);
+      ImageView headerImage = ViewBindings.findChildViewById(rootView, R.id.header_image);
       if (headerImage == null) {
         break missingId;
       }
 
       id = R.id.postButton;
-      Button postButton = ViewFinder.findChild(rootView, R.id.postButton);
+      Button postButton = ViewBindings.findChildViewById(rootView, R.id.postButton);
       if (postButton == null) {
         break missingId;
       }
 
       id = R.id.profile_picture;
-      ImageView profilePicture = ViewFinder.findChild(rootView, R.id.profile_picture);
+      ImageView profilePicture = ViewBindings.findChildViewById(rootView, R.id.profile_picture);
       if (profilePicture == null) {
         break missingId;
       }
@@ -173,25 +173,25 @@ public final class FragmentBlocksListNavBinding {
       // Lookups run in this fixed order. When several views are missing, the first one checked is
       // the one named in the error.
       id = R.id.rvBlocks;
-      RecyclerView rvBlocks = ViewFinder.findChild(rootView, R.id.rvBlocks);
+      RecyclerView rvBlocks = ViewBindings.findChildViewById(rootView, R.id.rvBlocks);
       if (rvBlocks == null) {
         break missingId;
       }
 
       id = R.id.swipeRefreshLayout;
-      SwipeRefreshView swipeRefreshLayout = ViewFinder.findChild(rootView, R.id.swipeRefreshLayout);
+      SwipeRefreshView swipeRefreshLayout = ViewBindings.findChildViewById(rootView, R.id.swipeRefreshLayout);
       if (swipeRefreshLayout == null) {
         break missingId;
       }
 
       id = R.id.write_a_post_container;
-      ContentLayout writeAPostContainer = ViewFinder.findChild(rootView, R.id.write_a_post_container);
+      ContentLayout writeAPostContainer = ViewBindings.findChildViewById(rootView, R.id.write_a_post_container);
       if (writeAPostContainer == null) {
         break missingId;
       }
 
       id = R.id.write_a_post_fab;
-      FloatingActionButton writeAPostFab = ViewFinder.findChild(rootView, R.id.write_a_post_fab);
+      FloatingActionButton writeAPostFab = ViewBindings.findChildViewById(rootView, R.id.write_a_post_fab);
       if (writeAPostFab == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.acura.travelhq.R;
 
-import o.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import o.ScrollContainer;
 
 /**
@@ -73,19 +73,19 @@ public final class FragmentBlocksNavBinding {
     int id;
     missingId: {
       id = R.id.blocks_container;
-      RelativeLayout blocksContainer = ViewFinder.findChild(rootView, R.id.blocks_container);
+      RelativeLayout blocksContainer = ViewBindings.findChildViewById(rootView, R.id.blocks_container);
       if (blocksContainer == null) {
         break missingId;
       }
 
       id = R.id.post_button;
-      Button postButton = ViewFinder.findChild(rootView, R.id.post_button);
+      Button postButton = ViewBindings.findChildViewById(rootView, R.id.post_button);
       if (postButton == null) {
         break missingId;
       }
 
       id = R.id.post_container;
-      FrameLayout postContainer = ViewFinder.findChild(rootView, R.id.post_container);
+      FrameLayout postContainer = ViewBindings.findChildViewById(rootView, R.id.post_container);
       if (postContainer == null) {
         break missingId;
       }

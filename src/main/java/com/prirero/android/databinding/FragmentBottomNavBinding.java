@@ -13,7 +13,7 @@ import com.acura.travelhq.R;
 
 import o.BottomNavigation;
 import o.ContentLayout;
-import o.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A view containing an {@link BottomNavigation} menu.
@@ -83,13 +83,13 @@ public final class FragmentBottomNavBinding implements ViewBinding {
       ContentLayout bottomLayoutContainer = (ContentLayout) rootView;
 
       id = R.id.bottom_navigation;
-      BottomNavigation bottomNavigation = (BottomNavigation) ViewFinder.findChildViewById(rootView, id);
+      BottomNavigation bottomNavigation = (BottomNavigation) ViewBindings.findChildViewById(rootView, id);
       if (bottomNavigation == null) {
         break missingId;
       }
 
       id = R.id.snackbarContainer;
-      CoordinatorLayout snackbarContainer = (CoordinatorLayout) ViewFinder.findChildViewById(rootView, id);
+      CoordinatorLayout snackbarContainer = (CoordinatorLayout) ViewBindings.findChildViewById(rootView, id);
       if (snackbarContainer == null) {
         break missingId;
       }

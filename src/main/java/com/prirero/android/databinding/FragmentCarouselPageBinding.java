@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import com.acura.travelhq.R;
 
 import o.CarouselImage;
-import o.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for one carousel page rooted at a LinearLayout. All five child views are required, and
@@ -81,31 +81,31 @@ public final class FragmentCarouselPageBinding implements ViewBinding {
     // checked first and title last.
     missingId: {
       id = R.id.caption_bottom;
-      TextView captionBottom = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView captionBottom = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (captionBottom == null) {
         break missingId;
       }
 
       id = R.id.caption_golden;
-      TextView captionGolden = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView captionGolden = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (captionGolden == null) {
         break missingId;
       }
 
       id = R.id.caption_top;
-      TextView captionTop = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView captionTop = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (captionTop == null) {
         break missingId;
       }
 
       id = R.id.image;
-      CarouselImage image = (CarouselImage) ViewFinder.findChildViewById(rootView, id);
+      CarouselImage image = (CarouselImage) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBinding;
 import com.acura.travelhq.R;
 
 import o.AnonymousToggle;
-import o.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a comment form rooted at a ScrollView: send button, question input, error text,
@@ -98,7 +98,7 @@ public final class FragmentCommentBinding implements ViewBinding {
     // checked and only one missing id is reported per call.
     missingId: {
       id = R.id.button_send_question;
-      Button buttonSendQuestion = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button buttonSendQuestion = (Button) ViewBindings.findChildViewById(rootView, id);
       if (buttonSendQuestion == null) {
         break missingId;
       }
@@ -106,43 +106,43 @@ public final class FragmentCommentBinding implements ViewBinding {
       id = R.id.edit_question;
       // The cast checks the runtime class, so the view under edit_question must be an EditText; a
       // plain TextView there throws ClassCastException rather than the missing-view error.
-      EditText editQuestion = (EditText) ViewFinder.findChildViewById(rootView, id);
+      EditText editQuestion = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (editQuestion == null) {
         break missingId;
       }
 
       id = R.id.error_message;
-      TextView errorMessage = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView errorMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (errorMessage == null) {
         break missingId;
       }
 
       id = R.id.label_to;
-      TextView labelTo = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView labelTo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelTo == null) {
         break missingId;
       }
 
       id = R.id.replier;
-      TextView replier = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView replier = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (replier == null) {
         break missingId;
       }
 
       id = R.id.replier_container;
-      LinearLayout replierContainer = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout replierContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (replierContainer == null) {
         break missingId;
       }
 
       id = R.id.text_anonymous;
-      TextView textAnonymous = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView textAnonymous = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textAnonymous == null) {
         break missingId;
       }
 
       id = R.id.toggle_anonymous;
-      AnonymousToggle toggleAnonymous = (AnonymousToggle) ViewFinder.findChildViewById(rootView, id);
+      AnonymousToggle toggleAnonymous = (AnonymousToggle) ViewBindings.findChildViewById(rootView, id);
       if (toggleAnonymous == null) {
         break missingId;
       }

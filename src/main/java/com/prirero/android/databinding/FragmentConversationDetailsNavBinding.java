@@ -15,7 +15,7 @@ import com.acura.travelhq.R;
 import com.prirero.android.ui.views.PrireRoEditText;
 
 import o.LeaveButton;
-import o.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A list of conversation members and controls to add participants, rename or leave
@@ -122,7 +122,7 @@ public final class FragmentConversationDetailsNavBinding implements ViewBinding 
       id = R.id.addParticipant;
       // addParticipant and rename share the PrireRoEditText type and differ only by id, so swapping
       // the ids in the layout swaps the fields without any error.
-      PrireRoEditText addParticipant = (PrireRoEditText) ViewFinder.findChildViewById(rootView, id);
+      PrireRoEditText addParticipant = (PrireRoEditText) ViewBindings.findChildViewById(rootView, id);
       if (addParticipant == null) {
         break missingId;
       }
@@ -130,43 +130,43 @@ public final class FragmentConversationDetailsNavBinding implements ViewBinding 
       id = R.id.div_1;
       // The dividers are kept as plain View with no cast, so any view type under div_1 or div_2 is
       // accepted; only their absence fails.
-      View div1 = ViewFinder.findChildViewById(rootView, id);
+      View div1 = ViewBindings.findChildViewById(rootView, id);
       if (div1 == null) {
         break missingId;
       }
 
       id = R.id.div_2;
-      View div2 = ViewFinder.findChildViewById(rootView, id);
+      View div2 = ViewBindings.findChildViewById(rootView, id);
       if (div2 == null) {
         break missingId;
       }
 
       id = R.id.leave;
-      LeaveButton leave = (LeaveButton) ViewFinder.findChildViewById(rootView, id);
+      LeaveButton leave = (LeaveButton) ViewBindings.findChildViewById(rootView, id);
       if (leave == null) {
         break missingId;
       }
 
       id = R.id.membersCount;
-      TextView membersCount = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView membersCount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (membersCount == null) {
         break missingId;
       }
 
       id = R.id.membersLabel;
-      TextView membersLabel = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView membersLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (membersLabel == null) {
         break missingId;
       }
 
       id = R.id.participantsContainer;
-      LinearLayout participantsContainer = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout participantsContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (participantsContainer == null) {
         break missingId;
       }
 
       id = R.id.rename;
-      PrireRoEditText rename = (PrireRoEditText) ViewFinder.findChildViewById(rootView, id);
+      PrireRoEditText rename = (PrireRoEditText) ViewBindings.findChildViewById(rootView, id);
       if (rename == null) {
         break missingId;
       }

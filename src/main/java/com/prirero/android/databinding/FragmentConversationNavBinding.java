@@ -16,7 +16,7 @@ import o.ButtonContainer;
 import o.ContentLayout;
 import o.MarginSpacer;
 import o.SearchField;
-import o.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a conversation list rooted at a ContentLayout: search field, button container,
@@ -85,31 +85,31 @@ public final class FragmentConversationNavBinding implements ViewBinding {
     // one ends the scan and is the only id reported.
     missingId: {
       id = R.id.action_edit_text;
-      SearchField actionEditText = (SearchField) ViewFinder.findChildViewById(rootView, id);
+      SearchField actionEditText = (SearchField) ViewBindings.findChildViewById(rootView, id);
       if (actionEditText == null) {
         break missingId;
       }
 
       id = R.id.button_container;
-      ButtonContainer buttonContainer = (ButtonContainer) ViewFinder.findChildViewById(rootView, id);
+      ButtonContainer buttonContainer = (ButtonContainer) ViewBindings.findChildViewById(rootView, id);
       if (buttonContainer == null) {
         break missingId;
       }
 
       id = R.id.list;
-      RecyclerView list = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
       id = R.id.marginSpacer;
-      MarginSpacer marginSpacer = (MarginSpacer) ViewFinder.findChildViewById(rootView, id);
+      MarginSpacer marginSpacer = (MarginSpacer) ViewBindings.findChildViewById(rootView, id);
       if (marginSpacer == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      LinearLayout toolbar = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout toolbar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import android.widget.ProgressBar;
 import com.acura.travelhq.R;
 
 import o.PlayerView;
-import o.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one inflated layout. Every public field is a required child, so a constructed
@@ -65,22 +65,22 @@ public final class FragmentFeedVideoFullscreenBinding {
                         int id;
                         missingId: {
                             id = R.id.progressBar;
-                            ProgressBar progressBar = ViewFinder.findChildViewById(rootView, R.id.progressBar);
+                            ProgressBar progressBar = ViewBindings.findChildViewById(rootView, R.id.progressBar);
                             if (progressBar == null) {
                                 break missingId;
                             }
                             id = R.id.pvFullScreen;
-                            PlayerView pvFullScreen = ViewFinder.findChildViewById(rootView, R.id.pvFullScreen);
+                            PlayerView pvFullScreen = ViewBindings.findChildViewById(rootView, R.id.pvFullScreen);
                             if (pvFullScreen == null) {
                                 break missingId;
                             }
                             id = R.id.volumeOff;
-                            ImageView volumeOff = ViewFinder.findChildViewById(rootView, R.id.volumeOff);
+                            ImageView volumeOff = ViewBindings.findChildViewById(rootView, R.id.volumeOff);
                             if (volumeOff == null) {
                                 break missingId;
                             }
                             id = R.id.volumeOn;
-                            ImageView volumeOn = ViewFinder.findChildViewById(rootView, R.id.volumeOn);
+                            ImageView volumeOn = ViewBindings.findChildViewById(rootView, R.id.volumeOn);
                             if (volumeOn == null) {
                                 break missingId;
                             }

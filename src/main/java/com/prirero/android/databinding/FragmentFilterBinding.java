@@ -9,7 +9,7 @@ import android.widget.ProgressBar;
 import com.acura.travelhq.R;
 
 import o.ContentLayout;
-import o.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The root ContentLayout is also exposed as filtersCL. The list and the progress bar are required
@@ -56,12 +56,12 @@ public final class FragmentFilterBinding {
                         // missing.
                         ContentLayout filtersCL = (ContentLayout)rootView;
             id = R.id.filters_list;
-            ExpandableListView filtersList = ViewFinder.findChildViewById(rootView, R.id.filters_list);
+            ExpandableListView filtersList = ViewBindings.findChildViewById(rootView, R.id.filters_list);
             if (filtersList == null) {
                 break missingId;
             }
             id = R.id.loading_progressBar;
-            ProgressBar loadingProgressBar = ViewFinder.findChildViewById(rootView, R.id.loading_progressBar);
+            ProgressBar loadingProgressBar = ViewBindings.findChildViewById(rootView, R.id.loading_progressBar);
             if (loadingProgressBar == null) {
                 break missingId;
             }

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.acura.travelhq.R;
 
 import o.ContentLayout;
-import o.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import o.ZoomImageView;
 
 /**
@@ -53,12 +53,12 @@ public final class FragmentImageFullscreenBinding {
                     int id;
                     missingId: {
                         id = R.id.imagePreview;
-                        ZoomImageView imagePreview = ViewFinder.findChildViewById(rootView, R.id.imagePreview);
+                        ZoomImageView imagePreview = ViewBindings.findChildViewById(rootView, R.id.imagePreview);
                         if (imagePreview == null) {
                             break missingId;
                         }
                         id = R.id.toolbar;
-                        Toolbar toolbar = ViewFinder.findChildViewById(rootView, R.id.toolbar);
+                        Toolbar toolbar = ViewBindings.findChildViewById(rootView, R.id.toolbar);
                         if (toolbar == null) {
                             break missingId;
                         }

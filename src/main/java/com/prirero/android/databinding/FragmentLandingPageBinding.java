@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.acura.travelhq.R;
 
-import o.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * All thirteen children are required. A layout variant that leaves out any of them, even one used
@@ -100,67 +100,67 @@ public final class FragmentLandingPageBinding {
                                 // Each step sets id before its lookup, so the exception after the
                                 // block can name the view that was missing.
                                 id = R.id.activationListFooter;
-                                LinearLayout activationListFooter = ViewFinder.findChildViewById(rootView, R.id.activationListFooter);
+                                LinearLayout activationListFooter = ViewBindings.findChildViewById(rootView, R.id.activationListFooter);
                                 if (activationListFooter == null) {
                                     break missingId;
                                 }
                                 id = R.id.backgroundImage;
-                                ImageView backgroundImage = ViewFinder.findChildViewById(rootView, R.id.backgroundImage);
+                                ImageView backgroundImage = ViewBindings.findChildViewById(rootView, R.id.backgroundImage);
                                 if (backgroundImage == null) {
                                     break missingId;
                                 }
                                 id = R.id.button;
-                                Button button = ViewFinder.findChildViewById(rootView, R.id.button);
+                                Button button = ViewBindings.findChildViewById(rootView, R.id.button);
                                 if (button == null) {
                                     break missingId;
                                 }
                                 id = R.id.center_footer;
-                                TextView centerFooter = ViewFinder.findChildViewById(rootView, R.id.center_footer);
+                                TextView centerFooter = ViewBindings.findChildViewById(rootView, R.id.center_footer);
                                 if (centerFooter == null) {
                                     break missingId;
                                 }
                                 id = R.id.defaultAppImage;
-                                ImageView defaultAppImage = ViewFinder.findChildViewById(rootView, R.id.defaultAppImage);
+                                ImageView defaultAppImage = ViewBindings.findChildViewById(rootView, R.id.defaultAppImage);
                                 if (defaultAppImage == null) {
                                     break missingId;
                                 }
                                 id = R.id.descriptionTextView;
-                                TextView descriptionTextView = ViewFinder.findChildViewById(rootView, R.id.descriptionTextView);
+                                TextView descriptionTextView = ViewBindings.findChildViewById(rootView, R.id.descriptionTextView);
                                 if (descriptionTextView == null) {
                                     break missingId;
                                 }
                                 id = R.id.left_footer;
-                                TextView leftFooter = ViewFinder.findChildViewById(rootView, R.id.left_footer);
+                                TextView leftFooter = ViewBindings.findChildViewById(rootView, R.id.left_footer);
                                 if (leftFooter == null) {
                                     break missingId;
                                 }
                                 id = R.id.progressBar;
-                                ProgressBar progressBar = ViewFinder.findChildViewById(rootView, R.id.progressBar);
+                                ProgressBar progressBar = ViewBindings.findChildViewById(rootView, R.id.progressBar);
                                 if (progressBar == null) {
                                     break missingId;
                                 }
                                 id = R.id.right_footer;
-                                TextView rightFooter = ViewFinder.findChildViewById(rootView, R.id.right_footer);
+                                TextView rightFooter = ViewBindings.findChildViewById(rootView, R.id.right_footer);
                                 if (rightFooter == null) {
                                     break missingId;
                                 }
                                 id = R.id.scanIconImage;
-                                ImageView scanIconImage = ViewFinder.findChildViewById(rootView, R.id.scanIconImage);
+                                ImageView scanIconImage = ViewBindings.findChildViewById(rootView, R.id.scanIconImage);
                                 if (scanIconImage == null) {
                                     break missingId;
                                 }
                                 id = R.id.titleTextView;
-                                TextView titleTextView = ViewFinder.findChildViewById(rootView, R.id.titleTextView);
+                                TextView titleTextView = ViewBindings.findChildViewById(rootView, R.id.titleTextView);
                                 if (titleTextView == null) {
                                     break missingId;
                                 }
                                 id = R.id.universalDescriptionTextView;
-                                TextView universalDescriptionTextView = ViewFinder.findChildViewById(rootView, R.id.universalDescriptionTextView);
+                                TextView universalDescriptionTextView = ViewBindings.findChildViewById(rootView, R.id.universalDescriptionTextView);
                                 if (universalDescriptionTextView == null) {
                                     break missingId;
                                 }
                                 id = R.id.universalImage;
-                                ImageView universalImage = ViewFinder.findChildViewById(rootView, R.id.universalImage);
+                                ImageView universalImage = ViewBindings.findChildViewById(rootView, R.id.universalImage);
                                 if (universalImage == null) {
                                     break missingId;
                                 }

@@ -13,7 +13,7 @@ import com.acura.travelhq.R;
 import o.ButtonContainer;
 import o.FastScroller;
 import o.RefreshLayout;
-import o.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The root RefreshLayout is exposed both as rootView and as swipeRefreshLayout. The header filters
@@ -70,12 +70,12 @@ public final class FragmentListNavBinding {
                             int id;
                             missingId: {
                                 id = R.id.button_container;
-                                ButtonContainer buttonContainer = ViewFinder.findChildViewById(rootView, R.id.button_container);
+                                ButtonContainer buttonContainer = ViewBindings.findChildViewById(rootView, R.id.button_container);
                                 if (buttonContainer == null) {
                                     break missingId;
                                 }
                                 id = R.id.fast_scroller;
-                                FastScroller fastScroller = ViewFinder.findChildViewById(rootView, R.id.fast_scroller);
+                                FastScroller fastScroller = ViewBindings.findChildViewById(rootView, R.id.fast_scroller);
                                 if (fastScroller == null) {
                                     break missingId;
                                 }
@@ -83,7 +83,7 @@ public final class FragmentListNavBinding {
                                 // This is kept as a plain View because it is only checked for
                                 // presence here. Its typed fields come from
                                 // HeaderFiltersBinding.bind below.
-                                View _headerFiltersContainer = ViewFinder.findChildViewById(rootView, R.id.header_filters_container);
+                                View _headerFiltersContainer = ViewBindings.findChildViewById(rootView, R.id.header_filters_container);
                                 if (_headerFiltersContainer == null) {
                                     break missingId;
                                 }
@@ -93,12 +93,12 @@ public final class FragmentListNavBinding {
                                 HeaderFiltersBinding headerFiltersContainer = HeaderFiltersBinding.bind(_headerFiltersContainer);
 
                                 id = R.id.list;
-                                RecyclerView list = ViewFinder.findChildViewById(rootView, R.id.list);
+                                RecyclerView list = ViewBindings.findChildViewById(rootView, R.id.list);
                                 if (list == null) {
                                     break missingId;
                                 }
                                 id = R.id.loading_progressBar;
-                                ProgressBar loadingProgressBar = ViewFinder.findChildViewById(rootView, R.id.loading_progressBar);
+                                ProgressBar loadingProgressBar = ViewBindings.findChildViewById(rootView, R.id.loading_progressBar);
                                 if (loadingProgressBar == null) {
                                     break missingId;
                                 }
@@ -107,7 +107,7 @@ public final class FragmentListNavBinding {
                                 // is also missing.
                                 RefreshLayout swipeRefreshLayout = ((RefreshLayout)rootView);
                                 id = R.id.toolbar;
-                                FrameLayout toolbar = ViewFinder.findChildViewById(rootView, R.id.toolbar);
+                                FrameLayout toolbar = ViewBindings.findChildViewById(rootView, R.id.toolbar);
                                 if (toolbar == null) {
                                     break missingId;
                                 }

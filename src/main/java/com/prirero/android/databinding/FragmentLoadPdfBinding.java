@@ -8,7 +8,7 @@ import android.widget.ProgressBar;
 import com.acura.travelhq.R;
 
 import o.LoadingLayout;
-import o.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The root is a LoadingLayout with a single required progressBar.
@@ -46,7 +46,7 @@ public final class FragmentLoadPdfBinding {
                         int id;
                         missingId: {
                             id = R.id.progressBar;
-                            ProgressBar progressBar = ViewFinder.findChildViewById(rootView, R.id.progressBar);
+                            ProgressBar progressBar = ViewBindings.findChildViewById(rootView, R.id.progressBar);
                             if (progressBar == null) {
                                 break missingId;
                             }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.acura.travelhq.R;
 
-import o.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The root is a LinearLayout with five required children, two of them ProgressBars and two
@@ -69,27 +69,27 @@ public final class FragmentLoadingBinding {
                     int id;
                     missingId: {
                         id = R.id.cancel_button;
-                        Button cancelButton = ViewFinder.findChildViewById(rootView, R.id.cancel_button);
+                        Button cancelButton = ViewBindings.findChildViewById(rootView, R.id.cancel_button);
                         if (cancelButton == null) {
                             break missingId;
                         }
                         id = R.id.definite_circle_bar;
-                        ProgressBar definiteCircleBar = ViewFinder.findChildViewById(rootView, R.id.definite_circle_bar);
+                        ProgressBar definiteCircleBar = ViewBindings.findChildViewById(rootView, R.id.definite_circle_bar);
                         if (definiteCircleBar == null) {
                             break missingId;
                         }
                         id = R.id.loading_progressBar;
-                        ProgressBar loadingProgressBar = ViewFinder.findChildViewById(rootView, R.id.loading_progressBar);
+                        ProgressBar loadingProgressBar = ViewBindings.findChildViewById(rootView, R.id.loading_progressBar);
                         if (loadingProgressBar == null) {
                             break missingId;
                         }
                         id = R.id.loading_title;
-                        TextView loadingTitle = ViewFinder.findChildViewById(rootView, R.id.loading_title);
+                        TextView loadingTitle = ViewBindings.findChildViewById(rootView, R.id.loading_title);
                         if (loadingTitle == null) {
                             break missingId;
                         }
                         id = R.id.progress_text;
-                        TextView progressText = ViewFinder.findChildViewById(rootView, R.id.progress_text);
+                        TextView progressText = ViewBindings.findChildViewById(rootView, R.id.progress_text);
                         if (progressText == null) {
                             break missingId;
                         }

@@ -13,7 +13,7 @@ import com.acura.travelhq.R;
 
 import o.ContentLayout;
 import o.RefreshView;
-import o.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.fragment_paginated_list_nav, including a nested binding for the
@@ -75,13 +75,13 @@ public final class FragmentPaginatedListNavBinding {
     // checked.
     missingId: {
       id = R.id.list;
-      RecyclerView list = ViewFinder.findChildView(rootView, id);
+      RecyclerView list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
       id = R.id.loading_progressBar;
-      ProgressBar loadingProgressBar = ViewFinder.findChildView(rootView, id);
+      ProgressBar loadingProgressBar = ViewBindings.findChildViewById(rootView, id);
       if (loadingProgressBar == null) {
         break missingId;
       }
@@ -89,14 +89,14 @@ public final class FragmentPaginatedListNavBinding {
       id = R.id.no_data_layout;
       // Looked up as a plain View, so a missing placeholder is reported under no_data_layout
       // before the nested binding is built from it.
-      View viewno_data_layout = ViewFinder.findChildView(rootView, id);
+      View viewno_data_layout = ViewBindings.findChildViewById(rootView, id);
       if (viewno_data_layout == null) {
         break missingId;
       }
       NoDataPlaceholderBinding noDataLayout = NoDataPlaceholderBinding.bind(viewno_data_layout);
 
       id = R.id.refreshLayout;
-      RefreshView refreshLayout = ViewFinder.findChildView(rootView, id);
+      RefreshView refreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import com.acura.travelhq.R;
 
 import o.ContentLayout;
 import o.NdkNetworkInfoDataWriter;
-import o.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the three views of R.layout.fragment_player. The fields are assigned only after every
@@ -71,19 +71,19 @@ public final class FragmentPlayerBinding {
     // are not looked up.
     missingId: {
       id = R.id.button_mute_player;
-      Button buttonMutePlayer = ViewFinder.findChildView(rootView, id);
+      Button buttonMutePlayer = ViewBindings.findChildViewById(rootView, id);
       if (buttonMutePlayer == null) {
         break missingId;
       }
 
       id = R.id.player_view;
-      NdkNetworkInfoDataWriter playerView = ViewFinder.findChildView(rootView, id);
+      NdkNetworkInfoDataWriter playerView = ViewBindings.findChildViewById(rootView, id);
       if (playerView == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = ViewFinder.findChildView(rootView, id);
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import com.acura.travelhq.R;
 import o.CenterGestureView;
 import o.ContentLayout;
 import common.LoadingGroup;
-import common.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of the fragment_scanner_animation layout. Every field is
@@ -123,7 +123,7 @@ public final class FragmentScannerAnimationBinding {
     missingId: {
       // Unlike the later lookups, id is assigned only on the failure path. Java's definite
       // assignment still holds, because every break is preceded by an assignment to id.
-      View bottomOverlay = ViewFinder.findChildView(rootView, R.id.bottomOverlay);
+      View bottomOverlay = ViewBindings.findChildViewById(rootView, R.id.bottomOverlay);
       if (bottomOverlay == null) {
         id = R.id.bottomOverlay;
         break missingId;
@@ -136,68 +136,68 @@ public final class FragmentScannerAnimationBinding {
       id = R.id.endGuideline;
       // A child found under this id but of another type throws ClassCastException instead of the
       // missing-view error.
-      CenterGestureView endGuideline = (CenterGestureView) ViewFinder.findChildView(rootView, id);
+      CenterGestureView endGuideline = (CenterGestureView) ViewBindings.findChildViewById(rootView, id);
       if (endGuideline == null) {
         break missingId;
       }
 
       id = R.id.leftOverlay;
       // Plain View lookups have no cast, so any view type carrying this id satisfies the binding.
-      View leftOverlay = ViewFinder.findChildView(rootView, id);
+      View leftOverlay = ViewBindings.findChildViewById(rootView, id);
       if (leftOverlay == null) {
         break missingId;
       }
 
       id = R.id.loadingGroup;
-      LoadingGroup loadingGroup = (LoadingGroup) ViewFinder.findChildView(rootView, id);
+      LoadingGroup loadingGroup = (LoadingGroup) ViewBindings.findChildViewById(rootView, id);
       if (loadingGroup == null) {
         break missingId;
       }
 
       id = R.id.loadingProgressBar;
-      ProgressBar loadingProgressBar = (ProgressBar) ViewFinder.findChildView(rootView, id);
+      ProgressBar loadingProgressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (loadingProgressBar == null) {
         break missingId;
       }
 
       id = R.id.progressBackground;
-      CardView progressBackground = (CardView) ViewFinder.findChildView(rootView, id);
+      CardView progressBackground = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (progressBackground == null) {
         break missingId;
       }
 
       id = R.id.qrWindow;
-      View qrWindow = ViewFinder.findChildView(rootView, id);
+      View qrWindow = ViewBindings.findChildViewById(rootView, id);
       if (qrWindow == null) {
         break missingId;
       }
 
       id = R.id.qrWindowOverlay;
-      View qrWindowOverlay = ViewFinder.findChildView(rootView, id);
+      View qrWindowOverlay = ViewBindings.findChildViewById(rootView, id);
       if (qrWindowOverlay == null) {
         break missingId;
       }
 
       id = R.id.rightOverlay;
-      View rightOverlay = ViewFinder.findChildView(rootView, id);
+      View rightOverlay = ViewBindings.findChildViewById(rootView, id);
       if (rightOverlay == null) {
         break missingId;
       }
 
       id = R.id.scanningLabel;
-      TextView scanningLabel = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView scanningLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (scanningLabel == null) {
         break missingId;
       }
 
       id = R.id.startGuideline;
-      CenterGestureView startGuideline = (CenterGestureView) ViewFinder.findChildView(rootView, id);
+      CenterGestureView startGuideline = (CenterGestureView) ViewBindings.findChildViewById(rootView, id);
       if (startGuideline == null) {
         break missingId;
       }
 
       id = R.id.topOverlay;
-      View topOverlay = ViewFinder.findChildView(rootView, id);
+      View topOverlay = ViewBindings.findChildViewById(rootView, id);
       if (topOverlay == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.camera.view.PreviewView;
 
 import com.acura.travelhq.R;
 
-import common.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of the fragment_scanner_camera layout. Both fields are
@@ -67,7 +67,7 @@ public final class FragmentScannerCameraBinding {
     missingId: {
       // id is assigned only when this lookup fails, which is the single path into the throw below.
       PreviewView cameraPreviewView =
-          (PreviewView) ViewFinder.findChildView(rootView, R.id.cameraPreviewView);
+          (PreviewView) ViewBindings.findChildViewById(rootView, R.id.cameraPreviewView);
       if (cameraPreviewView == null) {
         id = R.id.cameraPreviewView;
         break missingId;

@@ -14,7 +14,7 @@ import com.acura.travelhq.R;
 
 import o.ContentLayout;
 import common.TabStrip;
-import common.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import o.SwipeableState$processNewAnchors$1;
 
 /**
@@ -81,22 +81,22 @@ public final class FragmentScannerNavBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.bottomSheet;
-            View bottomSheet = ViewFinder.findView(rootView, R.id.bottomSheet);
+            View bottomSheet = ViewBindings.findChildViewById(rootView, R.id.bottomSheet);
             if (bottomSheet != null) {
                 // The nested binding is built before cameraContainer is checked. A view missing
                 // inside the bottom sheet fails here, even if later views are also missing.
                 BottomSheetScannerBinding binding_bottomSheet = BottomSheetScannerBinding.bind(bottomSheet);
                 id = R.id.cameraContainer;
-                FrameLayout cameraContainer = (FrameLayout) ViewFinder.findView(rootView, R.id.cameraContainer);
+                FrameLayout cameraContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.cameraContainer);
                 if (cameraContainer != null) {
                     id = R.id.composeView;
-                    SwipeableState$processNewAnchors$1 composeView = (SwipeableState$processNewAnchors$1) ViewFinder.findView(rootView, R.id.composeView);
+                    SwipeableState$processNewAnchors$1 composeView = (SwipeableState$processNewAnchors$1) ViewBindings.findChildViewById(rootView, R.id.composeView);
                     if (composeView != null) {
                         id = R.id.pager;
-                        ViewPager pager = (ViewPager) ViewFinder.findView(rootView, R.id.pager);
+                        ViewPager pager = (ViewPager) ViewBindings.findChildViewById(rootView, R.id.pager);
                         if (pager != null) {
                             id = R.id.tabs;
-                            TabStrip tabs = (TabStrip) ViewFinder.findView(rootView, R.id.tabs);
+                            TabStrip tabs = (TabStrip) ViewBindings.findChildViewById(rootView, R.id.tabs);
                             if (tabs != null) {
                                 // The cast throws ClassCastException if the layout's root is not a
                                 // ContentLayout.

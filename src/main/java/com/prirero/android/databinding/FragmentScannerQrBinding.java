@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import com.acura.travelhq.R;
 
 import o.ImageBlockView;
-import common.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Wraps one inflated scanner QR layout. Instances come only from bind, which throws rather than
@@ -71,13 +71,13 @@ public final class FragmentScannerQrBinding implements ViewBinding {
             id = R.id.backgroundOverlay;
             // Views are checked in field order, so when several are missing, only the first one
             // (backgroundOverlay here) is named in the exception.
-            View backgroundOverlay = ViewFinder.findView(rootView, R.id.backgroundOverlay);
+            View backgroundOverlay = ViewBindings.findChildViewById(rootView, R.id.backgroundOverlay);
             if (backgroundOverlay != null) {
                 id = R.id.qrAvatar;
-                ImageBlockView qrAvatar = (ImageBlockView) ViewFinder.findView(rootView, R.id.qrAvatar);
+                ImageBlockView qrAvatar = (ImageBlockView) ViewBindings.findChildViewById(rootView, R.id.qrAvatar);
                 if (qrAvatar != null) {
                     id = R.id.qrContainer;
-                    ImageBlockView qrContainer = (ImageBlockView) ViewFinder.findView(rootView, R.id.qrContainer);
+                    ImageBlockView qrContainer = (ImageBlockView) ViewBindings.findChildViewById(rootView, R.id.qrContainer);
                     if (qrContainer != null) {
                         // qrAvatar and qrContainer have the same type. Swapping them in this call
                         // would compile but bind the wrong views.

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.acura.travelhq.R;
 
-import common.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Wraps one inflated sessions-list layout. Every field is non-null because bind throws on the
@@ -79,13 +79,13 @@ public final class FragmentSessionsListBinding implements ViewBinding {
             // checked.
             FrameLayout containerWithPlaceholder = (FrameLayout) rootView;
             id = R.id.list;
-            ExpandableListView list = (ExpandableListView) ViewFinder.findView(rootView, R.id.list);
+            ExpandableListView list = (ExpandableListView) ViewBindings.findChildViewById(rootView, R.id.list);
             if (list != null) {
                 id = R.id.loading_progressBar;
-                ProgressBar loadingProgressBar = (ProgressBar) ViewFinder.findView(rootView, R.id.loading_progressBar);
+                ProgressBar loadingProgressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.loading_progressBar);
                 if (loadingProgressBar != null) {
                     id = R.id.no_data_placeholder_layout;
-                    View noDataPlaceholderLayout = ViewFinder.findView(rootView, R.id.no_data_placeholder_layout);
+                    View noDataPlaceholderLayout = ViewBindings.findChildViewById(rootView, R.id.no_data_placeholder_layout);
                     if (noDataPlaceholderLayout != null) {
                         // The nested binding is built only after the placeholder view is found.
                         // Views missing inside it make NoDataPlaceholderBinding.bind throw, not

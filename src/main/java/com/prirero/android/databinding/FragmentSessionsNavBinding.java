@@ -15,7 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.acura.travelhq.R;
 import com.prirero.android.ui.views.agenda.TitlePageIndicator;
 
-import common.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Wraps one inflated sessions-nav layout with six required child views. bind is the only way to
@@ -87,24 +87,24 @@ public final class FragmentSessionsNavBinding implements ViewBinding {
             // Lookups run in constructor-argument order. The exception names the first missing
             // view in that order, button_container before toolbar, even if several are gone.
             id = R.id.button_container;
-            LinearLayout buttonContainer = (LinearLayout) ViewFinder.findView(rootView, R.id.button_container);
+            LinearLayout buttonContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.button_container);
             if (buttonContainer != null) {
                 id = R.id.container_with_spinner;
-                FrameLayout containerWithSpinner = (FrameLayout) ViewFinder.findView(rootView, R.id.container_with_spinner);
+                FrameLayout containerWithSpinner = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.container_with_spinner);
                 if (containerWithSpinner != null) {
                     id = R.id.indicator;
-                    TitlePageIndicator indicator = (TitlePageIndicator) ViewFinder.findView(rootView, R.id.indicator);
+                    TitlePageIndicator indicator = (TitlePageIndicator) ViewBindings.findChildViewById(rootView, R.id.indicator);
                     if (indicator != null) {
                         id = R.id.loading_progressBar;
                         // The sessions-list layout uses the same id name, loading_progressBar.
                         // This lookup starts from this rootView.
-                        ProgressBar loadingProgressBar = (ProgressBar) ViewFinder.findView(rootView, R.id.loading_progressBar);
+                        ProgressBar loadingProgressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.loading_progressBar);
                         if (loadingProgressBar != null) {
                             id = R.id.sessions_pager;
-                            ViewPager sessionsPager = (ViewPager) ViewFinder.findView(rootView, R.id.sessions_pager);
+                            ViewPager sessionsPager = (ViewPager) ViewBindings.findChildViewById(rootView, R.id.sessions_pager);
                             if (sessionsPager != null) {
                                 id = R.id.toolbar;
-                                LinearLayout toolbar = (LinearLayout) ViewFinder.findView(rootView, R.id.toolbar);
+                                LinearLayout toolbar = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.toolbar);
                                 if (toolbar != null) {
                                     // The cast throws ClassCastException if the layout's root is
                                     // not a LinearLayout.

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import com.acura.travelhq.R;
 
 import common.RefreshLayout;
-import common.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Wraps one inflated Spotman menu layout. content, progressBar and refreshLayout are all required,
@@ -73,13 +73,13 @@ public final class FragmentSpotmanMenuBinding implements ViewBinding {
             id = R.id.content;
             // This cast makes content a RecyclerView, while the Spotman nav layout uses the same
             // id for a LinearLayout. The type follows the layout, not the id.
-            RecyclerView content = (RecyclerView) ViewFinder.findView(rootView, R.id.content);
+            RecyclerView content = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.content);
             if (content != null) {
                 id = R.id.progressBar;
-                ProgressBar progressBar = (ProgressBar) ViewFinder.findView(rootView, R.id.progressBar);
+                ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.progressBar);
                 if (progressBar != null) {
                     id = R.id.refreshLayout;
-                    RefreshLayout refreshLayout = (RefreshLayout) ViewFinder.findView(rootView, R.id.refreshLayout);
+                    RefreshLayout refreshLayout = (RefreshLayout) ViewBindings.findChildViewById(rootView, R.id.refreshLayout);
                     if (refreshLayout != null) {
                         return new FragmentSpotmanMenuBinding((FrameLayout) rootView, content, progressBar,
                                 refreshLayout);

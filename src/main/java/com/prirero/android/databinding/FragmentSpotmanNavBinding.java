@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.acura.travelhq.R;
 
-import common.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Wraps one inflated Spotman nav layout. Its root ScrollView is also exposed as scroller, so
@@ -63,7 +63,7 @@ public final class FragmentSpotmanNavBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.content;
-            LinearLayout content = (LinearLayout) ViewFinder.findView(rootView, R.id.content);
+            LinearLayout content = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.content);
             if (content != null) {
                 // scroller is the root itself, so content is the only lookup and the only id the
                 // exception can name.

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.acura.travelhq.R;
 
-import common.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Wraps one inflated SSO activation layout. All six child views are required, and bind either
@@ -87,24 +87,24 @@ public final class FragmentSsoActivationBinding implements ViewBinding {
             // Views are checked in the order button, description, formContainer, noticesHtml,
             // prireRoPolicyContainer, title. Only the first absent one is named, even when later
             // ones are absent too.
-            Button button = (Button) ViewFinder.findView(rootView, R.id.button);
+            Button button = (Button) ViewBindings.findChildViewById(rootView, R.id.button);
             if (button != null) {
                 id = R.id.description;
                 // description, noticesHtml and title are all TextViews. Swapping their positions
                 // in the constructor call would compile but bind the wrong views.
-                TextView description = (TextView) ViewFinder.findView(rootView, R.id.description);
+                TextView description = (TextView) ViewBindings.findChildViewById(rootView, R.id.description);
                 if (description != null) {
                     id = R.id.formContainer;
-                    LinearLayout formContainer = (LinearLayout) ViewFinder.findView(rootView, R.id.formContainer);
+                    LinearLayout formContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.formContainer);
                     if (formContainer != null) {
                         id = R.id.noticesHtml;
-                        TextView noticesHtml = (TextView) ViewFinder.findView(rootView, R.id.noticesHtml);
+                        TextView noticesHtml = (TextView) ViewBindings.findChildViewById(rootView, R.id.noticesHtml);
                         if (noticesHtml != null) {
                             id = R.id.prireRoPolicyContainer;
-                            LinearLayout prireRoPolicyContainer = (LinearLayout) ViewFinder.findView(rootView, R.id.prireRoPolicyContainer);
+                            LinearLayout prireRoPolicyContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.prireRoPolicyContainer);
                             if (prireRoPolicyContainer != null) {
                                 id = R.id.title;
-                                TextView title = (TextView) ViewFinder.findView(rootView, R.id.title);
+                                TextView title = (TextView) ViewBindings.findChildViewById(rootView, R.id.title);
                                 if (title != null) {
                                     // The cast throws ClassCastException if the layout's root is
                                     // not a ScrollView. A missing child is reported before this

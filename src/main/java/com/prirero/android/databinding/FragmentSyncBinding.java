@@ -17,7 +17,7 @@ import com.acura.travelhq.R;
 
 import common.HorizontalProgressView;
 import common.SplashView;
-import common.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Wraps one inflated sync layout with six required child views. bind is the only way to construct
@@ -90,22 +90,22 @@ public final class FragmentSyncBinding implements ViewBinding {
             // Views are checked from activation_horizontal_progress to text_loading. When several
             // are missing, only the first in this order is named.
             id = R.id.activation_horizontal_progress;
-            HorizontalProgressView activationHorizontalProgress = (HorizontalProgressView) ViewFinder.findView(rootView, R.id.activation_horizontal_progress);
+            HorizontalProgressView activationHorizontalProgress = (HorizontalProgressView) ViewBindings.findChildViewById(rootView, R.id.activation_horizontal_progress);
             if (activationHorizontalProgress != null) {
                 id = R.id.loading_view;
-                LinearLayout loadingView = (LinearLayout) ViewFinder.findView(rootView, R.id.loading_view);
+                LinearLayout loadingView = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.loading_view);
                 if (loadingView != null) {
                     id = R.id.progress_loading;
-                    ProgressBar progressLoading = (ProgressBar) ViewFinder.findView(rootView, R.id.progress_loading);
+                    ProgressBar progressLoading = (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.progress_loading);
                     if (progressLoading != null) {
                         id = R.id.splash;
-                        SplashView splash = (SplashView) ViewFinder.findView(rootView, R.id.splash);
+                        SplashView splash = (SplashView) ViewBindings.findChildViewById(rootView, R.id.splash);
                         if (splash != null) {
                             id = R.id.sponsors;
-                            ImageView sponsors = (ImageView) ViewFinder.findView(rootView, R.id.sponsors);
+                            ImageView sponsors = (ImageView) ViewBindings.findChildViewById(rootView, R.id.sponsors);
                             if (sponsors != null) {
                                 id = R.id.text_loading;
-                                TextView textLoading = (TextView) ViewFinder.findView(rootView, R.id.text_loading);
+                                TextView textLoading = (TextView) ViewBindings.findChildViewById(rootView, R.id.text_loading);
                                 if (textLoading != null) {
                                     // The cast throws ClassCastException if the layout's root is
                                     // not a RelativeLayout.

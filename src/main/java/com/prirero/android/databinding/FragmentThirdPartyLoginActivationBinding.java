@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import com.acura.travelhq.R;
 
-import o.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed handles to the required children of the third-party login activation layout.
@@ -116,55 +116,55 @@ public final class FragmentThirdPartyLoginActivationBinding {
       id = R.id.continueButton;
       // The cast throws ClassCastException if a view with this id exists but is not a Button; only
       // absence leads to the error message below.
-      final Button continueButton = (Button) ViewFinder.findChildView(rootView, id);
+      final Button continueButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (continueButton == null)       {
         break missingId;
       }
 
       id = R.id.description;
-      final TextView description = (TextView) ViewFinder.findChildView(rootView, id);
+      final TextView description = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (description == null)       {
         break missingId;
       }
 
       id = R.id.formContainer;
-      final LinearLayout formContainer = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      final LinearLayout formContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (formContainer == null)       {
         break missingId;
       }
 
       id = R.id.headerContainer;
-      final LinearLayout headerContainer = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      final LinearLayout headerContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (headerContainer == null)       {
         break missingId;
       }
 
       id = R.id.mainContainer;
-      final LinearLayout mainContainer = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      final LinearLayout mainContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (mainContainer == null)       {
         break missingId;
       }
 
       id = R.id.noticesHtml;
-      final TextView noticesHtml = (TextView) ViewFinder.findChildView(rootView, id);
+      final TextView noticesHtml = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (noticesHtml == null)       {
         break missingId;
       }
 
       id = R.id.progressBar;
-      final ProgressBar progressBar = (ProgressBar) ViewFinder.findChildView(rootView, id);
+      final ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null)       {
         break missingId;
       }
 
       id = R.id.prireRoPolicyContainer;
-      final LinearLayout prireRoPolicyContainer = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      final LinearLayout prireRoPolicyContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (prireRoPolicyContainer == null)       {
         break missingId;
       }
 
       id = R.id.title;
-      final TextView title = (TextView) ViewFinder.findChildView(rootView, id);
+      final TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null)       {
         break missingId;
       }

@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import com.acura.travelhq.R;
 import com.google.android.material.textfield.TextInputLayout;
 
-import o.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed handles to the required children of the universal activation layout, each checked
@@ -90,7 +90,7 @@ public final class FragmentUniversalActivationBinding {
     // absences go unreported until that one is present.
     missingId:             {
       id = R.id.brandingDescriptionTextView;
-      final TextView brandingDescriptionTextView = (TextView) ViewFinder.findChildView(rootView, id);
+      final TextView brandingDescriptionTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (brandingDescriptionTextView == null)       {
         break missingId;
       }
@@ -98,25 +98,25 @@ public final class FragmentUniversalActivationBinding {
       id = R.id.brandingTextInput;
       // The cast expects a Material TextInputLayout. A plain view with the same id would throw
       // ClassCastException instead of the missing-view error.
-      final TextInputLayout brandingTextInput = (TextInputLayout) ViewFinder.findChildView(rootView, id);
+      final TextInputLayout brandingTextInput = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (brandingTextInput == null)       {
         break missingId;
       }
 
       id = R.id.button;
-      final Button button = (Button) ViewFinder.findChildView(rootView, id);
+      final Button button = (Button) ViewBindings.findChildViewById(rootView, id);
       if (button == null)       {
         break missingId;
       }
 
       id = R.id.image;
-      final ImageView image = (ImageView) ViewFinder.findChildView(rootView, id);
+      final ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null)       {
         break missingId;
       }
 
       id = R.id.progressBar;
-      final ProgressBar progressBar = (ProgressBar) ViewFinder.findChildView(rootView, id);
+      final ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null)       {
         break missingId;
       }

@@ -15,7 +15,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import o.BottomButtonsBarrier;
 import o.ContentLayout;
 import o.UserInteractions;
-import o.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed handles to the video call layout's required children, plus a nested binding for the
@@ -124,7 +124,7 @@ public final class FragmentVideoCallBinding {
       // These ids use underscores, unlike the camelCase field names they fill, so search by id
       // when changing the layout.
       id = R.id.bottom_buttons_barrier;
-      final BottomButtonsBarrier bottomButtonsBarrier = (BottomButtonsBarrier) ViewFinder.findChildView(rootView, id);
+      final BottomButtonsBarrier bottomButtonsBarrier = (BottomButtonsBarrier) ViewBindings.findChildViewById(rootView, id);
       if (bottomButtonsBarrier == null)       {
         break missingId;
       }
@@ -132,7 +132,7 @@ public final class FragmentVideoCallBinding {
       id = R.id.container_pip;
       // This is looked up as a plain View because it is not stored directly. The containerPip
       // field exposes the wrapping RowVideoCallSingleBinding instead.
-      final View containerPip = ViewFinder.findChildView(rootView, id);
+      final View containerPip = ViewBindings.findChildViewById(rootView, id);
       if (containerPip == null)       {
         break missingId;
       }
@@ -141,55 +141,55 @@ public final class FragmentVideoCallBinding {
       final RowVideoCallSingleBinding binding_containerPip = RowVideoCallSingleBinding.bind(containerPip);
 
       id = R.id.fab_disable_camera;
-      final FloatingActionButton fabDisableCamera = (FloatingActionButton) ViewFinder.findChildView(rootView, id);
+      final FloatingActionButton fabDisableCamera = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (fabDisableCamera == null)       {
         break missingId;
       }
 
       id = R.id.fab_hang_up;
-      final FloatingActionButton fabHangUp = (FloatingActionButton) ViewFinder.findChildView(rootView, id);
+      final FloatingActionButton fabHangUp = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (fabHangUp == null)       {
         break missingId;
       }
 
       id = R.id.fab_mute;
-      final FloatingActionButton fabMute = (FloatingActionButton) ViewFinder.findChildView(rootView, id);
+      final FloatingActionButton fabMute = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (fabMute == null)       {
         break missingId;
       }
 
       id = R.id.fab_pax_list;
-      final FloatingActionButton fabPaxList = (FloatingActionButton) ViewFinder.findChildView(rootView, id);
+      final FloatingActionButton fabPaxList = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (fabPaxList == null)       {
         break missingId;
       }
 
       id = R.id.fab_pip;
-      final FloatingActionButton fabPip = (FloatingActionButton) ViewFinder.findChildView(rootView, id);
+      final FloatingActionButton fabPip = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (fabPip == null)       {
         break missingId;
       }
 
       id = R.id.fab_switch_camera;
-      final FloatingActionButton fabSwitchCamera = (FloatingActionButton) ViewFinder.findChildView(rootView, id);
+      final FloatingActionButton fabSwitchCamera = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (fabSwitchCamera == null)       {
         break missingId;
       }
 
       id = R.id.open_embed;
-      final Button openEmbed = (Button) ViewFinder.findChildView(rootView, id);
+      final Button openEmbed = (Button) ViewBindings.findChildViewById(rootView, id);
       if (openEmbed == null)       {
         break missingId;
       }
 
       id = R.id.user_interactions;
-      final UserInteractions userInteractions = (UserInteractions) ViewFinder.findChildView(rootView, id);
+      final UserInteractions userInteractions = (UserInteractions) ViewBindings.findChildViewById(rootView, id);
       if (userInteractions == null)       {
         break missingId;
       }
 
       id = R.id.video_call_recycler_view;
-      final RecyclerView videoCallRecyclerView = (RecyclerView) ViewFinder.findChildView(rootView, id);
+      final RecyclerView videoCallRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (videoCallRecyclerView == null)       {
         break missingId;
       }

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import com.acura.travelhq.R;
 
 import o.ContentLayout;
-import o.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Wraps an inflated layout with a ContentLayout root. Instances come only from bind, so
@@ -50,7 +50,7 @@ public final class FragmentWebviewNavBinding {
 		int id;
 		missingId: {
 			id = R.id.web_view_container;
-			FrameLayout webViewContainer = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+			FrameLayout webViewContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
 			if (webViewContainer == null) {
 				break missingId;
 			}

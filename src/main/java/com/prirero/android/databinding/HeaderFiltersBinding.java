@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import com.acura.travelhq.R;
 
-import o.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding whose LinearLayout root is also exposed as headerFiltersContainer. It is built only by
@@ -59,13 +59,13 @@ public final class HeaderFiltersBinding {
 		int id;
 		missingId: {
 			id = R.id.header_filter_layout;
-			LinearLayout headerFilterLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+			LinearLayout headerFilterLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
 			if (headerFilterLayout == null) {
 				break missingId;
 			}
 
 			id = R.id.header_filter_scroll_view;
-			HorizontalScrollView headerFilterScrollView = (HorizontalScrollView) ViewFinder.findChildViewById(rootView, id);
+			HorizontalScrollView headerFilterScrollView = (HorizontalScrollView) ViewBindings.findChildViewById(rootView, id);
 			if (headerFilterScrollView == null) {
 				break missingId;
 			}

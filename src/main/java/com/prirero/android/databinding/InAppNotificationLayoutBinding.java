@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.acura.travelhq.R;
 
-import o.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding whose LinearLayout root is also exposed as inAppNotificationBottomSheet. It is built
@@ -71,25 +71,25 @@ public final class InAppNotificationLayoutBinding {
 		// absent view, even if several are missing.
 		missingId: {
 			id = R.id.inAppNotificationContainer;
-			RelativeLayout inAppNotificationContainer = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+			RelativeLayout inAppNotificationContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
 			if (inAppNotificationContainer == null) {
 				break missingId;
 			}
 
 			id = R.id.inAppNotificationImage;
-			ImageView inAppNotificationImage = (ImageView) ViewFinder.findChildViewById(rootView, id);
+			ImageView inAppNotificationImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
 			if (inAppNotificationImage == null) {
 				break missingId;
 			}
 
 			id = R.id.inAppNotificationSubtitle;
-			TextView inAppNotificationSubtitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+			TextView inAppNotificationSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
 			if (inAppNotificationSubtitle == null) {
 				break missingId;
 			}
 
 			id = R.id.inAppNotificationTitle;
-			TextView inAppNotificationTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+			TextView inAppNotificationTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
 			if (inAppNotificationTitle == null) {
 				break missingId;
 			}

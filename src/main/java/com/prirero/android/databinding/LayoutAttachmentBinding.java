@@ -10,7 +10,7 @@ import com.acura.travelhq.R;
 
 import o.CardContainer;
 import o.IconView;
-import o.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding with a CardContainer root that is also exposed as wrappingLayout. It is built only by
@@ -65,25 +65,25 @@ public final class LayoutAttachmentBinding {
 			// Lookups stop at the first null, so only the earliest missing id in this order is
 			// reported.
 			id = R.id.ivIcon;
-			IconView ivIcon = (IconView) ViewFinder.findChildViewById(rootView, id);
+			IconView ivIcon = (IconView) ViewBindings.findChildViewById(rootView, id);
 			if (ivIcon == null) {
 				break missingId;
 			}
 
 			id = R.id.textContainer;
-			LinearLayout textContainer = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+			LinearLayout textContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
 			if (textContainer == null) {
 				break missingId;
 			}
 
 			id = R.id.tvDescription;
-			TextView tvDescription = (TextView) ViewFinder.findChildViewById(rootView, id);
+			TextView tvDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
 			if (tvDescription == null) {
 				break missingId;
 			}
 
 			id = R.id.tvTitle;
-			TextView tvTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+			TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
 			if (tvTitle == null) {
 				break missingId;
 			}

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.acura.travelhq.R;
 
 import o.IconView;
-import o.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a RelativeLayout root holding an icon and a label. It is built only by bind, so both
@@ -55,13 +55,13 @@ public final class LayoutBlockActionsBinding {
 		int id;
 		missingId: {
 			id = R.id.ivActionIcon;
-			IconView ivActionIcon = (IconView) ViewFinder.findChildViewById(rootView, id);
+			IconView ivActionIcon = (IconView) ViewBindings.findChildViewById(rootView, id);
 			if (ivActionIcon == null) {
 				break missingId;
 			}
 
 			id = R.id.tvActionLabel;
-			TextView tvActionLabel = (TextView) ViewFinder.findChildViewById(rootView, id);
+			TextView tvActionLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
 			if (tvActionLabel == null) {
 				break missingId;
 			}

@@ -13,7 +13,7 @@ import android.widget.VideoView;
 
 import com.acura.travelhq.R;
 
-import o.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for twelve required views under a RelativeLayout root. bufferBar and videoProgressBar
@@ -88,73 +88,73 @@ public final class LayoutMediaVideoPlayerBinding {
 			id = R.id.bufferBar;
 			// No cast here, unlike the typed lookups, which throw ClassCastException when the view
 			// found under an id has a different class.
-			View bufferBar = ViewFinder.findChildViewById(rootView, id);
+			View bufferBar = ViewBindings.findChildViewById(rootView, id);
 			if (bufferBar == null) {
 				break missingId;
 			}
 
 			id = R.id.controlsLayout;
-			LinearLayout controlsLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+			LinearLayout controlsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
 			if (controlsLayout == null) {
 				break missingId;
 			}
 
 			id = R.id.forwardControl;
-			FrameLayout forwardControl = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+			FrameLayout forwardControl = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
 			if (forwardControl == null) {
 				break missingId;
 			}
 
 			id = R.id.playPauseRepeatControl;
-			FrameLayout playPauseRepeatControl = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+			FrameLayout playPauseRepeatControl = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
 			if (playPauseRepeatControl == null) {
 				break missingId;
 			}
 
 			id = R.id.playPauseRepeatImage;
-			ImageView playPauseRepeatImage = (ImageView) ViewFinder.findChildViewById(rootView, id);
+			ImageView playPauseRepeatImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
 			if (playPauseRepeatImage == null) {
 				break missingId;
 			}
 
 			id = R.id.playerSurface;
-			VideoView playerSurface = (VideoView) ViewFinder.findChildViewById(rootView, id);
+			VideoView playerSurface = (VideoView) ViewBindings.findChildViewById(rootView, id);
 			if (playerSurface == null) {
 				break missingId;
 			}
 
 			id = R.id.progressBar;
-			ProgressBar progressBar = (ProgressBar) ViewFinder.findChildViewById(rootView, id);
+			ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
 			if (progressBar == null) {
 				break missingId;
 			}
 
 			id = R.id.replayControl;
-			FrameLayout replayControl = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+			FrameLayout replayControl = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
 			if (replayControl == null) {
 				break missingId;
 			}
 
 			id = R.id.seekbarLayout;
-			FrameLayout seekbarLayout = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+			FrameLayout seekbarLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
 			if (seekbarLayout == null) {
 				break missingId;
 			}
 
 			id = R.id.thumbnailImage;
-			ImageView thumbnailImage = (ImageView) ViewFinder.findChildViewById(rootView, id);
+			ImageView thumbnailImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
 			if (thumbnailImage == null) {
 				break missingId;
 			}
 
 			id = R.id.timeText;
-			TextView timeText = (TextView) ViewFinder.findChildViewById(rootView, id);
+			TextView timeText = (TextView) ViewBindings.findChildViewById(rootView, id);
 			if (timeText == null) {
 				break missingId;
 			}
 
 			id = R.id.videoProgressBar;
-			View videoProgressBar = ViewFinder.findChildViewById(rootView, id);
+			View videoProgressBar = ViewBindings.findChildViewById(rootView, id);
 			if (videoProgressBar == null) {
 				break missingId;
 			}

@@ -8,7 +8,7 @@ import android.widget.ProgressBar;
 
 import com.acura.travelhq.R;
 
-import o.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a LinearLayout root with one required ProgressBar. It is built only by bind, so
@@ -51,7 +51,7 @@ public final class LoadingViewBinding {
 		int id;
 		missingId: {
 			id = R.id.progress;
-			ProgressBar progress = (ProgressBar) ViewFinder.findChildViewById(rootView, id);
+			ProgressBar progress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
 			if (progress == null) {
 				break missingId;
 			}

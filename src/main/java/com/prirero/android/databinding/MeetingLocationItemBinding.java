@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.acura.travelhq.R;
 
 import o.CardContainer;
-import o.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding whose CardContainer root is also exposed as locationCardView. It is built only by bind,
@@ -59,7 +59,7 @@ public final class MeetingLocationItemBinding {
 		int id;
 		missingId: {
 			id = R.id.locationCapacityTv;
-			TextView locationCapacityTv = (TextView) ViewFinder.findChildViewById(rootView, id);
+			TextView locationCapacityTv = (TextView) ViewBindings.findChildViewById(rootView, id);
 			if (locationCapacityTv == null) {
 				break missingId;
 			}
@@ -70,13 +70,13 @@ public final class MeetingLocationItemBinding {
 			CardContainer locationCardView = (CardContainer) rootView;
 
 			id = R.id.locationDetailsTv;
-			TextView locationDetailsTv = (TextView) ViewFinder.findChildViewById(rootView, id);
+			TextView locationDetailsTv = (TextView) ViewBindings.findChildViewById(rootView, id);
 			if (locationDetailsTv == null) {
 				break missingId;
 			}
 
 			id = R.id.locationNameTv;
-			TextView locationNameTv = (TextView) ViewFinder.findChildViewById(rootView, id);
+			TextView locationNameTv = (TextView) ViewBindings.findChildViewById(rootView, id);
 			if (locationNameTv == null) {
 				break missingId;
 			}

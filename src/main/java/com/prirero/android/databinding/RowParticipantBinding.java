@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import com.acura.travelhq.R;
 
 import o.ContentLayout;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the three required children of one participant row; once bind returns, every field is
@@ -69,13 +69,13 @@ public final class RowParticipantBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.participant_image;
-            ImageView participantImage = ViewFinder.findChildViewById(rootView, id);
+            ImageView participantImage = ViewBindings.findChildViewById(rootView, id);
             if (participantImage != null) {
                 id = R.id.participant_name;
-                TextView participantName = ViewFinder.findChildViewById(rootView, id);
+                TextView participantName = ViewBindings.findChildViewById(rootView, id);
                 if (participantName != null) {
                     id = R.id.subtitle;
-                    TextView subtitle = ViewFinder.findChildViewById(rootView, id);
+                    TextView subtitle = ViewBindings.findChildViewById(rootView, id);
                     if (subtitle != null) {
                         // The root cast runs only after all three children are found, so a missing
                         // child is reported before a root that is not a ContentLayout, which

@@ -14,7 +14,7 @@ import com.acura.travelhq.R;
 
 import o.ContentLayout;
 import o.ImageBlockView;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a person row. rowPersonContainer is the root view itself, so it and getRoot() return the
@@ -82,23 +82,23 @@ public final class RowPersonBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.image;
-            ImageBlockView image = ViewFinder.findChildViewById(rootView, id);
+            ImageBlockView image = ViewBindings.findChildViewById(rootView, id);
             if (image != null) {
                 id = R.id.image_arrow;
-                ImageView imageArrow = ViewFinder.findChildViewById(rootView, id);
+                ImageView imageArrow = ViewBindings.findChildViewById(rootView, id);
                 if (imageArrow != null) {
                     id = R.id.position;
-                    TextView position = ViewFinder.findChildViewById(rootView, id);
+                    TextView position = ViewBindings.findChildViewById(rootView, id);
                     if (position != null) {
                         // This cast runs before subtitle and title are looked up, so a root that
                         // is not a ContentLayout throws ClassCastException even when those
                         // children are also missing.
                         final ContentLayout rowPersonContainer = (ContentLayout) rootView;
                         id = R.id.subtitle;
-                        TextView subtitle = ViewFinder.findChildViewById(rootView, id);
+                        TextView subtitle = ViewBindings.findChildViewById(rootView, id);
                         if (subtitle != null) {
                             id = R.id.title;
-                            TextView title = ViewFinder.findChildViewById(rootView, id);
+                            TextView title = ViewBindings.findChildViewById(rootView, id);
                             if (title != null) {
                                 return new RowPersonBinding((ContentLayout) rootView, image, imageArrow, position, rowPersonContainer, subtitle, title);
                             }

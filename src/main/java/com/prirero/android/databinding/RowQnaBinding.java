@@ -14,7 +14,7 @@ import com.acura.travelhq.R;
 
 import views.BarrierView;
 import o.ContentLayout;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a Q&A row with six required children. participantImageAndNameBarrier is checked like any
@@ -84,22 +84,22 @@ public final class RowQnaBinding implements ViewBinding {
         // fourth and question_time last.
         missingId: {
             id = R.id.answering_now_text;
-            TextView answeringNowText = ViewFinder.findChildViewById(rootView, id);
+            TextView answeringNowText = ViewBindings.findChildViewById(rootView, id);
             if (answeringNowText != null) {
                 id = R.id.participant_image;
-                ImageView participantImage = ViewFinder.findChildViewById(rootView, id);
+                ImageView participantImage = ViewBindings.findChildViewById(rootView, id);
                 if (participantImage != null) {
                     id = R.id.participant_image_and_name_barrier;
-                    BarrierView participantImageAndNameBarrier = ViewFinder.findChildViewById(rootView, id);
+                    BarrierView participantImageAndNameBarrier = ViewBindings.findChildViewById(rootView, id);
                     if (participantImageAndNameBarrier != null) {
                         id = R.id.participant_name;
-                        TextView participantName = ViewFinder.findChildViewById(rootView, id);
+                        TextView participantName = ViewBindings.findChildViewById(rootView, id);
                         if (participantName != null) {
                             id = R.id.question_text;
-                            TextView questionText = ViewFinder.findChildViewById(rootView, id);
+                            TextView questionText = ViewBindings.findChildViewById(rootView, id);
                             if (questionText != null) {
                                 id = R.id.question_time;
-                                TextView questionTime = ViewFinder.findChildViewById(rootView, id);
+                                TextView questionTime = ViewBindings.findChildViewById(rootView, id);
                                 if (questionTime != null) {
                                     // The root is cast only once all six children are present; a
                                     // root that is not a ContentLayout then throws

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.acura.travelhq.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * getRoot() is typed RelativeLayout, so the layout must keep a RelativeLayout root; the cast in
@@ -84,22 +84,22 @@ public final class RowSessionMaster2Binding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.expander;
-            ImageView expander = ViewFinder.findChildViewById(rootView, id);
+            ImageView expander = ViewBindings.findChildViewById(rootView, id);
             if (expander != null) {
                 id = R.id.number;
-                TextView number = ViewFinder.findChildViewById(rootView, id);
+                TextView number = ViewBindings.findChildViewById(rootView, id);
                 if (number != null) {
                     id = R.id.separator;
-                    View separator = ViewFinder.findChildViewById(rootView, id);
+                    View separator = ViewBindings.findChildViewById(rootView, id);
                     if (separator != null) {
                         id = R.id.side_bar;
-                        View sideBar = ViewFinder.findChildViewById(rootView, id);
+                        View sideBar = ViewBindings.findChildViewById(rootView, id);
                         if (sideBar != null) {
                             id = R.id.start;
-                            TextView start = ViewFinder.findChildViewById(rootView, id);
+                            TextView start = ViewBindings.findChildViewById(rootView, id);
                             if (start != null) {
                                 id = R.id.title;
-                                TextView title = ViewFinder.findChildViewById(rootView, id);
+                                TextView title = ViewBindings.findChildViewById(rootView, id);
                                 if (title != null) {
                                     // Reached only when all six lookups succeed; only then is the
                                     // root type checked.

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.acura.travelhq.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The root is a LinearLayout, unlike the RelativeLayout root of RowSessionMaster2Binding. The
@@ -78,19 +78,19 @@ public final class RowSessionMasterBinding implements ViewBinding {
             id = R.id.expander;
             // Assigning the lookup to a typed local inserts a cast, so a view with this id that is
             // not an ImageView throws ClassCastException instead of being reported as missing.
-            ImageView expander = ViewFinder.findChildViewById(rootView, id);
+            ImageView expander = ViewBindings.findChildViewById(rootView, id);
             if (expander != null) {
                 id = R.id.image_arrow;
-                ImageView imageArrow = ViewFinder.findChildViewById(rootView, id);
+                ImageView imageArrow = ViewBindings.findChildViewById(rootView, id);
                 if (imageArrow != null) {
                     id = R.id.separator;
-                    View separator = ViewFinder.findChildViewById(rootView, id);
+                    View separator = ViewBindings.findChildViewById(rootView, id);
                     if (separator != null) {
                         id = R.id.start;
-                        TextView start = ViewFinder.findChildViewById(rootView, id);
+                        TextView start = ViewBindings.findChildViewById(rootView, id);
                         if (start != null) {
                             id = R.id.title;
-                            TextView title = ViewFinder.findChildViewById(rootView, id);
+                            TextView title = ViewBindings.findChildViewById(rootView, id);
                             if (title != null) {
                                 // The root is cast only after all five children are found; a
                                 // non-LinearLayout root then throws ClassCastException.

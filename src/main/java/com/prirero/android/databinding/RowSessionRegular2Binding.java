@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.acura.travelhq.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a session row with nine required children, the most of these rows. Any one missing makes
@@ -95,34 +95,34 @@ public final class RowSessionRegular2Binding implements ViewBinding {
         // all missing, the message names layout_hours, the third lookup.
         missingId: {
             id = R.id.checkmark;
-            ImageView checkmark = ViewFinder.findChildViewById(rootView, id);
+            ImageView checkmark = ViewBindings.findChildViewById(rootView, id);
             if (checkmark != null) {
                 id = R.id.end;
-                TextView end = ViewFinder.findChildViewById(rootView, id);
+                TextView end = ViewBindings.findChildViewById(rootView, id);
                 if (end != null) {
                     id = R.id.layout_hours;
                     // The typed local inserts a cast, so a view with this id that is not a
                     // LinearLayout throws ClassCastException here rather than the missing-view
                     // exception.
-                    LinearLayout layoutHours = ViewFinder.findChildViewById(rootView, id);
+                    LinearLayout layoutHours = ViewBindings.findChildViewById(rootView, id);
                     if (layoutHours != null) {
                         id = R.id.separator;
-                        View separator = ViewFinder.findChildViewById(rootView, id);
+                        View separator = ViewBindings.findChildViewById(rootView, id);
                         if (separator != null) {
                             id = R.id.side_bar;
-                            View sideBar = ViewFinder.findChildViewById(rootView, id);
+                            View sideBar = ViewBindings.findChildViewById(rootView, id);
                             if (sideBar != null) {
                                 id = R.id.start;
-                                TextView start = ViewFinder.findChildViewById(rootView, id);
+                                TextView start = ViewBindings.findChildViewById(rootView, id);
                                 if (start != null) {
                                     id = R.id.subtitle;
-                                    TextView subtitle = ViewFinder.findChildViewById(rootView, id);
+                                    TextView subtitle = ViewBindings.findChildViewById(rootView, id);
                                     if (subtitle != null) {
                                         id = R.id.tag;
-                                        TextView tag = ViewFinder.findChildViewById(rootView, id);
+                                        TextView tag = ViewBindings.findChildViewById(rootView, id);
                                         if (tag != null) {
                                             id = R.id.title;
-                                            TextView title = ViewFinder.findChildViewById(rootView, id);
+                                            TextView title = ViewBindings.findChildViewById(rootView, id);
                                             if (title != null) {
                                                 // The root cast comes only after all nine lookups
                                                 // succeed; a root that is not a RelativeLayout then

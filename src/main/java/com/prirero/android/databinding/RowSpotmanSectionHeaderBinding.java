@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.acura.travelhq.R;
 
 import o.ContentLayout;
-import o.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a row whose root must be a ContentLayout; linearLayout2 is that same root object
@@ -50,7 +50,7 @@ public final class RowSpotmanSectionHeaderBinding {
   public static RowSpotmanSectionHeaderBinding bind(View rootView) {
     ContentLayout linearLayout2 = (ContentLayout) rootView;
 
-    TextView title = (TextView) ViewFinder.findChildView(rootView, R.id.title);
+    TextView title = (TextView) ViewBindings.findChildViewById(rootView, R.id.title);
     // A null lookup is reported by resource name here instead of failing later when title is used.
     if (title == null) {
       String missingId = rootView.getResources().getResourceName(R.id.title);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.acura.travelhq.R;
 
 import o.ContentLayout;
-import o.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The root must be a ContentLayout, and relativeLayout is the root itself rather than a looked-up
@@ -57,13 +57,13 @@ public final class RowSyncBinding {
   public static RowSyncBinding bind(View rootView) {
     // Views are checked in field order, so when several are missing only the first one is named in
     // the exception.
-    View horizontalDivider = ViewFinder.findChildView(rootView, R.id.horizontalDivider);
+    View horizontalDivider = ViewBindings.findChildViewById(rootView, R.id.horizontalDivider);
     if (horizontalDivider == null) {
       String missingId = rootView.getResources().getResourceName(R.id.horizontalDivider);
       throw new NullPointerException("Missing required view with ID: " + missingId);
     }
 
-    ImageView image = (ImageView) ViewFinder.findChildView(rootView, R.id.image);
+    ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, R.id.image);
     if (image == null) {
       String missingId = rootView.getResources().getResourceName(R.id.image);
       throw new NullPointerException("Missing required view with ID: " + missingId);
@@ -73,7 +73,7 @@ public final class RowSyncBinding {
     // together if the root type changes.
     ContentLayout relativeLayout = (ContentLayout) rootView;
 
-    TextView title = (TextView) ViewFinder.findChildView(rootView, R.id.title);
+    TextView title = (TextView) ViewBindings.findChildViewById(rootView, R.id.title);
     if (title == null) {
       String missingId = rootView.getResources().getResourceName(R.id.title);
       throw new NullPointerException("Missing required view with ID: " + missingId);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.acura.travelhq.R;
 
 import o.ContentLayout;
-import o.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds four child views of a ContentLayout root; all are required, so bind never returns a
@@ -57,25 +57,25 @@ public final class RowTextApiBinding {
   public static RowTextApiBinding bind(View rootView) {
     // Checks run body, image_place, subtitle, title; the first missing one aborts binding and is
     // the only id named.
-    TextView body = (TextView) ViewFinder.findChildView(rootView, R.id.body);
+    TextView body = (TextView) ViewBindings.findChildViewById(rootView, R.id.body);
     if (body == null) {
       String missingId = rootView.getResources().getResourceName(R.id.body);
       throw new NullPointerException("Missing required view with ID: " + missingId);
     }
 
-    ImageView imagePlace = (ImageView) ViewFinder.findChildView(rootView, R.id.image_place);
+    ImageView imagePlace = (ImageView) ViewBindings.findChildViewById(rootView, R.id.image_place);
     if (imagePlace == null) {
       String missingId = rootView.getResources().getResourceName(R.id.image_place);
       throw new NullPointerException("Missing required view with ID: " + missingId);
     }
 
-    TextView subtitle = (TextView) ViewFinder.findChildView(rootView, R.id.subtitle);
+    TextView subtitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.subtitle);
     if (subtitle == null) {
       String missingId = rootView.getResources().getResourceName(R.id.subtitle);
       throw new NullPointerException("Missing required view with ID: " + missingId);
     }
 
-    TextView title = (TextView) ViewFinder.findChildView(rootView, R.id.title);
+    TextView title = (TextView) ViewBindings.findChildViewById(rootView, R.id.title);
     if (title == null) {
       String missingId = rootView.getResources().getResourceName(R.id.title);
       throw new NullPointerException("Missing required view with ID: " + missingId);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.acura.travelhq.R;
 
-import o.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Unlike the ContentLayout rows, this row's root must be a RelativeLayout; bind casts it without
@@ -50,13 +50,13 @@ public final class RowTextBinding {
   public static RowTextBinding bind(View rootView) {
     // image_arrow is required; a layout without it makes bind throw rather than leave imageArrow
     // null.
-    ImageView imageArrow = (ImageView) ViewFinder.findChildView(rootView, R.id.image_arrow);
+    ImageView imageArrow = (ImageView) ViewBindings.findChildViewById(rootView, R.id.image_arrow);
     if (imageArrow == null) {
       String missingId = rootView.getResources().getResourceName(R.id.image_arrow);
       throw new NullPointerException("Missing required view with ID: " + missingId);
     }
 
-    TextView title = (TextView) ViewFinder.findChildView(rootView, R.id.title);
+    TextView title = (TextView) ViewBindings.findChildViewById(rootView, R.id.title);
     if (title == null) {
       String missingId = rootView.getResources().getResourceName(R.id.title);
       throw new NullPointerException("Missing required view with ID: " + missingId);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.acura.travelhq.R;
 
-import o.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Same shape as RowTextBinding plus subtitle; the root must be a RelativeLayout and all three
@@ -53,19 +53,19 @@ public final class RowTextDoubleBinding {
 
   public static RowTextDoubleBinding bind(View rootView) {
     // Lookups run image_arrow, subtitle, title; the exception names only the first id not found.
-    ImageView imageArrow = (ImageView) ViewFinder.findChildView(rootView, R.id.image_arrow);
+    ImageView imageArrow = (ImageView) ViewBindings.findChildViewById(rootView, R.id.image_arrow);
     if (imageArrow == null) {
       String missingId = rootView.getResources().getResourceName(R.id.image_arrow);
       throw new NullPointerException("Missing required view with ID: " + missingId);
     }
 
-    TextView subtitle = (TextView) ViewFinder.findChildView(rootView, R.id.subtitle);
+    TextView subtitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.subtitle);
     if (subtitle == null) {
       String missingId = rootView.getResources().getResourceName(R.id.subtitle);
       throw new NullPointerException("Missing required view with ID: " + missingId);
     }
 
-    TextView title = (TextView) ViewFinder.findChildView(rootView, R.id.title);
+    TextView title = (TextView) ViewBindings.findChildViewById(rootView, R.id.title);
     if (title == null) {
       String missingId = rootView.getResources().getResourceName(R.id.title);
       throw new NullPointerException("Missing required view with ID: " + missingId);

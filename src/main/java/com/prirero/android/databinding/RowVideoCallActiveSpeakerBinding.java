@@ -10,7 +10,7 @@ import com.acura.travelhq.R;
 
 import o.ContentLayout;
 import o.VideoTileView;
-import o.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds nine required child views of a ContentLayout root; fields are set only after every lookup
@@ -79,25 +79,25 @@ public final class RowVideoCallActiveSpeakerBinding {
   public static RowVideoCallActiveSpeakerBinding bind(View rootView) {
     // Each lookup casts to the declared type, so an id bound to another widget class throws
     // ClassCastException rather than NullPointerException.
-    TextView embeddedLabel = (TextView) ViewFinder.findChildView(rootView, R.id.embedded_label);
+    TextView embeddedLabel = (TextView) ViewBindings.findChildViewById(rootView, R.id.embedded_label);
     if (embeddedLabel == null) {
       String missingId = rootView.getResources().getResourceName(R.id.embedded_label);
       throw new NullPointerException("Missing required view with ID: " + missingId);
     }
 
-    FrameLayout mainContainer = (FrameLayout) ViewFinder.findChildView(rootView, R.id.main_container);
+    FrameLayout mainContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.main_container);
     if (mainContainer == null) {
       String missingId = rootView.getResources().getResourceName(R.id.main_container);
       throw new NullPointerException("Missing required view with ID: " + missingId);
     }
 
-    TextView mainName = (TextView) ViewFinder.findChildView(rootView, R.id.main_name);
+    TextView mainName = (TextView) ViewBindings.findChildViewById(rootView, R.id.main_name);
     if (mainName == null) {
       String missingId = rootView.getResources().getResourceName(R.id.main_name);
       throw new NullPointerException("Missing required view with ID: " + missingId);
     }
 
-    TextView mainShortName = (TextView) ViewFinder.findChildView(rootView, R.id.main_short_name);
+    TextView mainShortName = (TextView) ViewBindings.findChildViewById(rootView, R.id.main_short_name);
     if (mainShortName == null) {
       String missingId = rootView.getResources().getResourceName(R.id.main_short_name);
       throw new NullPointerException("Missing required view with ID: " + missingId);
@@ -105,31 +105,31 @@ public final class RowVideoCallActiveSpeakerBinding {
 
     // The top_ lookups follow the main ones; reordering them changes which id is reported when
     // several are missing.
-    FrameLayout topActive = (FrameLayout) ViewFinder.findChildView(rootView, R.id.top_active);
+    FrameLayout topActive = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.top_active);
     if (topActive == null) {
       String missingId = rootView.getResources().getResourceName(R.id.top_active);
       throw new NullPointerException("Missing required view with ID: " + missingId);
     }
 
-    FrameLayout topContainer = (FrameLayout) ViewFinder.findChildView(rootView, R.id.top_container);
+    FrameLayout topContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.top_container);
     if (topContainer == null) {
       String missingId = rootView.getResources().getResourceName(R.id.top_container);
       throw new NullPointerException("Missing required view with ID: " + missingId);
     }
 
-    TextView topName = (TextView) ViewFinder.findChildView(rootView, R.id.top_name);
+    TextView topName = (TextView) ViewBindings.findChildViewById(rootView, R.id.top_name);
     if (topName == null) {
       String missingId = rootView.getResources().getResourceName(R.id.top_name);
       throw new NullPointerException("Missing required view with ID: " + missingId);
     }
 
-    TextView topShortName = (TextView) ViewFinder.findChildView(rootView, R.id.top_short_name);
+    TextView topShortName = (TextView) ViewBindings.findChildViewById(rootView, R.id.top_short_name);
     if (topShortName == null) {
       String missingId = rootView.getResources().getResourceName(R.id.top_short_name);
       throw new NullPointerException("Missing required view with ID: " + missingId);
     }
 
-    VideoTileView wrapTopContainer = (VideoTileView) ViewFinder.findChildView(rootView, R.id.wrap_top_container);
+    VideoTileView wrapTopContainer = (VideoTileView) ViewBindings.findChildViewById(rootView, R.id.wrap_top_container);
     if (wrapTopContainer == null) {
       String missingId = rootView.getResources().getResourceName(R.id.wrap_top_container);
       throw new NullPointerException("Missing required view with ID: " + missingId);

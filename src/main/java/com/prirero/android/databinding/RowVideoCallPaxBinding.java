@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.acura.travelhq.R;
 
 import o.ContentLayout;
-import o.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds an image and two text views under a ContentLayout root; paxName and paxNameImg are
@@ -53,19 +53,19 @@ public final class RowVideoCallPaxBinding {
   public static RowVideoCallPaxBinding bind(View rootView) {
     // A missing pax_img aborts before the text views are looked up, so only its name appears in
     // the message.
-    ImageView paxImg = (ImageView) ViewFinder.findChildView(rootView, R.id.pax_img);
+    ImageView paxImg = (ImageView) ViewBindings.findChildViewById(rootView, R.id.pax_img);
     if (paxImg == null) {
       String missingId = rootView.getResources().getResourceName(R.id.pax_img);
       throw new NullPointerException("Missing required view with ID: " + missingId);
     }
 
-    TextView paxName = (TextView) ViewFinder.findChildView(rootView, R.id.pax_name);
+    TextView paxName = (TextView) ViewBindings.findChildViewById(rootView, R.id.pax_name);
     if (paxName == null) {
       String missingId = rootView.getResources().getResourceName(R.id.pax_name);
       throw new NullPointerException("Missing required view with ID: " + missingId);
     }
 
-    TextView paxNameImg = (TextView) ViewFinder.findChildView(rootView, R.id.pax_name_img);
+    TextView paxNameImg = (TextView) ViewBindings.findChildViewById(rootView, R.id.pax_name_img);
     if (paxNameImg == null) {
       String missingId = rootView.getResources().getResourceName(R.id.pax_name_img);
       throw new NullPointerException("Missing required view with ID: " + missingId);

@@ -10,7 +10,7 @@ import com.acura.travelhq.R;
 
 import o.ContentLayout;
 import o.VideoTileView;
-import o.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds four required views of a ContentLayout root; videoContainer must be a VideoTileView and
@@ -58,13 +58,13 @@ public final class RowVideoCallSingleBinding {
   public static RowVideoCallSingleBinding bind(View rootView) {
     // Checks run active, name, short_name, video_container; the first absent id stops binding and
     // is the one named.
-    FrameLayout active = (FrameLayout) ViewFinder.findChildView(rootView, R.id.active);
+    FrameLayout active = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.active);
     if (active == null) {
       String missingId = rootView.getResources().getResourceName(R.id.active);
       throw new NullPointerException("Missing required view with ID: " + missingId);
     }
 
-    TextView name = (TextView) ViewFinder.findChildView(rootView, R.id.name);
+    TextView name = (TextView) ViewBindings.findChildViewById(rootView, R.id.name);
     if (name == null) {
       String missingId = rootView.getResources().getResourceName(R.id.name);
       throw new NullPointerException("Missing required view with ID: " + missingId);
@@ -72,13 +72,13 @@ public final class RowVideoCallSingleBinding {
 
     // name and short_name are both TextView, so an id mix-up in the layout would not be caught by
     // the casts.
-    TextView shortName = (TextView) ViewFinder.findChildView(rootView, R.id.short_name);
+    TextView shortName = (TextView) ViewBindings.findChildViewById(rootView, R.id.short_name);
     if (shortName == null) {
       String missingId = rootView.getResources().getResourceName(R.id.short_name);
       throw new NullPointerException("Missing required view with ID: " + missingId);
     }
 
-    VideoTileView videoContainer = (VideoTileView) ViewFinder.findChildView(rootView, R.id.video_container);
+    VideoTileView videoContainer = (VideoTileView) ViewBindings.findChildViewById(rootView, R.id.video_container);
     if (videoContainer == null) {
       String missingId = rootView.getResources().getResourceName(R.id.video_container);
       throw new NullPointerException("Missing required view with ID: " + missingId);

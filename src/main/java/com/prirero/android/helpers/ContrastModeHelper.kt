@@ -2,15 +2,20 @@ package com.prirero.android.helpers
 
 import android.content.Context
 import android.graphics.Color
-import androidx.profileinstaller.ProfileInstallerInitializer
+import androidx.profileinstaller.ProfileInstaller
 import com.fasterxml.jackson.databind.JsonNode
 
 class ContrastModeHelper private constructor(private val themeHelper: ThemeHelper) {
 
     constructor() : this(ThemeHelper.instance.create())
 
+    @JvmField
     var appearance = Appearance.Default
-        private set
+
+    val mode: Appearance
+        get() = appearance
+
+    fun getAppearance() = appearance
 
     private var primary: Int? = null
     private var foreground1: Int? = null
@@ -62,8 +67,36 @@ class ContrastModeHelper private constructor(private val themeHelper: ThemeHelpe
         ContrastModeColor.Background5 -> background5
     } ?: fallback)
 
+    @JvmOverloads
+    fun getColor(color: ContrastModeColor, fallback: Int = Color.WHITE) = colorValue(color, fallback)
+
+    @JvmOverloads
+    fun color(color: ContrastModeColor, fallback: Int = Color.WHITE) = colorValue(color, fallback)
+
+    @JvmOverloads
+    fun colorFor(color: ContrastModeColor, fallback: Int = Color.WHITE) = colorValue(color, fallback)
+
+    @JvmOverloads
+    fun resolve(color: ContrastModeColor, fallback: Int = Color.WHITE) = colorValue(color, fallback)
+
+    @JvmOverloads
+    fun resolveColor(color: ContrastModeColor, fallback: Int = Color.WHITE) = colorValue(color, fallback)
+
+    @JvmOverloads
+    fun adjustedColor(color: ContrastModeColor, fallback: Int = Color.WHITE) = colorValue(color, fallback)
+
+    fun update(data: JsonNode) = readFrom(data)
+
+    fun updateTheme(data: JsonNode) = readFrom(data)
+
     enum class Appearance {
         Dark, Light, Default
+    }
+
+    companion object {
+        /** The app's one helper, read by the theming of every screen. */
+        @JvmStatic
+        val instance: ContrastModeHelper by lazy { ContrastModeHelper() }
     }
 
     private class ProfileInstallRunnable : Runnable {
@@ -81,7 +114,7 @@ class ContrastModeHelper private constructor(private val themeHelper: ThemeHelpe
         }
 
         override fun run() {
-            ProfileInstallerInitializer.write(context)
+            ProfileInstaller.writeProfile(context)
         }
     }
 }
