@@ -1,6 +1,9 @@
 package o;
 
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.internal.util.EndConsumerHelper;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -11,7 +14,7 @@ public abstract class AbstractObserver<T> implements Observer<T>, Disposable {
     public final void onSubscribe(Disposable s) {
         // onStart runs only when Util.setOnce returns true, so a rejected subscription does not
         // start the observer.
-        if (Util.setOnce(this.upstream, s, getClass())) {
+        if (EndConsumerHelper.setOnce(this.upstream, s, getClass())) {
             onStart();
         }
     }

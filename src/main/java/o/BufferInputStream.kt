@@ -2,6 +2,8 @@ package o
 
 import java.io.InputStream
 
+import okio.Buffer
+
 class BufferInputStream(private val source: Buffer) : InputStream() {
     override fun read(): Int {
         // Masking keeps bytes in 0..255 so -1 only ever means end of data.

@@ -1,4 +1,6 @@
 package o;
 
+import org.commonmark.node.CustomNode;
+
 public class DebugSourceFactory extends CustomNode {
 }

@@ -1,5 +1,7 @@
 package o;
 
+import org.commonmark.node.CustomNode;
+
 public class DebugView extends CustomNode {
     public DebugView() {
     }

@@ -2,6 +2,8 @@ package o;
 
 import android.os.SystemClock;
 
+import com.google.android.datatransport.runtime.time.Clock;
+
 public final class ElapsedRealtimeClock implements Clock {
     @Override
     public final long getTime() {

@@ -2,6 +2,10 @@ package o
 
 import java.io.IOException
 
+import okio.Buffer
+import okio.ForwardingSource
+import okio.Source
+
 /**
  * Wraps a source and checks that it yields exactly expectedBytes in total, throwing IOException
  * when it ends short or goes over.
@@ -35,7 +39,7 @@ class ExpectedLengthSource(size: Source, private val expectedBytes: Long, privat
                 // Keep only the expected bytes in the sink and drop the excess.
                 val keep = sink.size - (totalRead - expectedBytes)
                 val temp: Buffer = Buffer()
-                temp.copyFrom(sink as Source)
+                temp.writeAll(sink as Source)
                 sink.write(temp, keep)
                 temp.skip(temp.size)
             }

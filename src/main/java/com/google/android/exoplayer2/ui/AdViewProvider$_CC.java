@@ -11,6 +11,6 @@ public final class AdViewProvider$_CC {
     public static List $default$getAdOverlayInfos(AdViewProvider adViewProvider) {
         // Implementations that don't override getAdOverlayInfos() all get this result, built by
         // ImmutableList, whatever provider is passed.
-        return ImmutableList.MediaBrowserCompat$CustomActionResultReceiver();
+        return ImmutableList.of();
     }
 }
