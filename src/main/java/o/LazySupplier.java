@@ -1,16 +1,19 @@
 package o;
 
-public final class LazySupplier implements com.bumptech.glide.Glide.RemoteActionCompatParcelizer {
-    private LoadStateHeaderHolder value;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
-    public LazySupplier(final LoadStateHeaderHolder value) {
+public final class LazySupplier implements Glide.RequestOptionsFactory {
+    private RequestOptions value;
+
+    public LazySupplier(final RequestOptions value) {
         this.value = value;
     }
 
     @Override
-    public final LoadStateHeaderHolder read() {
-        final LoadStateHeaderHolder value = this.value;
-        // A null value gives a new holder on each read, so this never returns null.
-        return (value == null) ? new LoadStateHeaderHolder() : value;
+    public final RequestOptions build() {
+        final RequestOptions value = this.value;
+        // A null value gives new options on each build, so this never returns null.
+        return (value == null) ? new RequestOptions() : value;
     }
 }
