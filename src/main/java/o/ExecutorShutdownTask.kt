@@ -9,16 +9,16 @@ internal class ExecutorShutdownTask(private val vitalScalerNanosCustomMeasuremen
 
     override fun onRun() {
         try {
-            CrashlyticsLogger.getLogger()
+            CrashlyticsLogger.getInstance()
             // shutdown refuses new tasks; shutdownNow interrupts tasks still running after the
             // wait.
             vitalSuccessTTFTScaler5SecGauge.shutdown()
             if (!vitalSuccessTTFTScaler5SecGauge.awaitTermination(asyncCancelledMetric, vitalSuccessTTFTScaler5Sec)) {
-                CrashlyticsLogger.getLogger()
+                CrashlyticsLogger.getInstance()
                 vitalSuccessTTFTScaler5SecGauge.shutdownNow()
             }
         } catch (e: InterruptedException) {
-            CrashlyticsLogger.getLogger()
+            CrashlyticsLogger.getInstance()
             vitalSuccessTTFTScaler5SecGauge.shutdownNow()
         }
     }
