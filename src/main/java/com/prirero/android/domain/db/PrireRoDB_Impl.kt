@@ -14,7 +14,7 @@ import android.widget.ExpandableListView
 import androidx.room.RoomDatabase
 import java.util.Arrays
 import kotlin.math.sign
-import lib.ClassResolver
+import o.ClassResolver
 import androidx.room.DatabaseConfiguration as DatabaseConfig
 import androidx.room.InvalidationTracker
 import androidx.room.migration.Migration
