@@ -350,8 +350,8 @@ def main():
     cmd = [AAPT, 'package', '-f', '-m', '--auto-add-overlay', '--no-version-vectors',
            '-M', manifest, '-I', FRAMEWORK, '-J', gen, '-F', apk,
            '--output-text-symbols', os.path.join(build, 'android'),
-           # the PDF SDK stand-in (stubs/java/com/pspdfkit) and its pieces name com.pspdfkit.R: aapt writes it too
-           '--extra-packages', 'com.pspdfkit']
+           # the PDF SDK stand-in (stubs/java/com/pspdfkit) and its pieces name com.pspdfkit.R, some app files com.prirero.android.R: aapt writes both too
+           '--extra-packages', 'com.pspdfkit:com.prirero.android']
     app_res = os.path.join(basedir, 'src/main/res')
     for d in [app_res] + lib_res:     # first -S wins: the app's own resources, then the AARs'
         cmd += ['-S', d]

@@ -16,6 +16,9 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import okhttp3.Response
 import okhttp3.ResponseBody
+import o.ApiConfig
+import o.ClassResolver
+import o.DecodeState as DecoderState
 
 open class AccountApiClient(
     protected val uiDispatcher: CoroutineDispatcher = Dispatchers.Main,
@@ -23,8 +26,8 @@ open class AccountApiClient(
 ) {
     fun <T> handleResponse(response: Response, parse: (ResponseBody) -> T, handleError: (Response) -> T = ::handleResponseFail): T {
         try {
-            if (response.code() == 200) {
-                val body = response.body() ?: throw Throwable("Response is empty!")
+            if (response.code == 200) {
+                val body = response.body ?: throw Throwable("Response is empty!")
                 return parse(body)
             } else {
                 return handleError(response)
@@ -35,10 +38,10 @@ open class AccountApiClient(
     }
 
     private fun closeResponse(response: Response) {
-        response.body()?.close()
+        response.body?.close()
     }
 
-    private fun <T>handleResponseFail(response: Response): T = throw Throwable(response.message())
+    private fun <T>handleResponseFail(response: Response): T = throw Throwable(response.message)
 
     companion object {
         private val API_CHECK_EXISTS = ApiConfig.baseUrl() + "/account/exists"

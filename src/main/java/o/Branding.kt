@@ -5,15 +5,16 @@ import com.prirero.android.models.result.NetworkResult
 import com.prirero.android.utils.ObjectMapperFactory
 import okhttp3.Response
 import okhttp3.ResponseBody
+import app.AccountApiClient
 
-class Branding(private val branding: String) : BaseApiClient() {
+class Branding(private val branding: String) : AccountApiClient() {
     /**
      * The subclass keeps Map<String, Any> available to Jackson at runtime.
      */
     class MapTypeReference : TypeReference<Map<String, Any>>()
 
     fun parseTrTreeBrandingResponse(body: ResponseBody) =
-        ObjectMapperFactory.mapper().readValue(body.byteStream(), MapTypeReference())
+        ObjectMapperFactory.getMapper().readValue(body.byteStream(), MapTypeReference())
 
     suspend fun fetch(): NetworkResult<Map<String, Any>> {
         /**
@@ -21,9 +22,9 @@ class Branding(private val branding: String) : BaseApiClient() {
          */
         var response: Response? = null
         return try {
-            response = RequestBuilder(
+            response = JsonApiClient(
                 UrlBuilder.build(branding)
-            ).execute()
+            ).get()
             val invitationDetails = handleResponse(
                 response,
                 ::parseTrTreeBrandingResponse
@@ -31,7 +32,7 @@ class Branding(private val branding: String) : BaseApiClient() {
             NetworkResult.Success(invitationDetails)
         } catch (t: Throwable) {
             // Every failure becomes Error; code is null when no response arrived.
-            NetworkResult.Error(t, response?.code())
+            NetworkResult.Error(t, response?.code)
         }
 
     }

@@ -2,6 +2,7 @@ package o
 
 import android.content.SharedPreferences
 import android.content.res.Resources
+import androidx.lifecycle.MutableLiveData as ActiveEventFlag
 import com.fasterxml.jackson.core.type.TypeReference
 import com.prirero.android.R
 import com.prirero.android.models.result.NetworkResult
@@ -9,6 +10,7 @@ import com.prirero.android.utils.ObjectMapperFactory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import o.AppLogger as ErrorLogger
 
 /**
  * Both properties must be assigned before refreshBranding runs, or reading them throws
@@ -16,9 +18,9 @@ import kotlinx.coroutines.withContext
  */
 internal object BrandingStore {
     lateinit var preferences: SharedPreferences
-    lateinit var branding: BrandingRepository
+    lateinit var branding: Branding
 
-    private val brandingFlag = ActiveEventFlag<Map<String, Any>>()
+    val brandingFlag = ActiveEventFlag<Map<String, Any>>()
     private fun brandingOrEmpty() = brandingFlag.value ?: emptyMap()
 
     /**
@@ -26,7 +28,7 @@ internal object BrandingStore {
      */
     fun loadBrandingFromRaw(resources: Resources) = runCatching {
         resources.openRawResource(R.raw.branding).run {
-            ObjectMapperFactory.objectMapper()
+            ObjectMapperFactory.getMapper()
                 .readValue<Map<String, Any>>(this, object : TypeReference<Map<String, Any>>() {})
         }
     }.getOrElse { it: Throwable ->
@@ -44,7 +46,7 @@ internal object BrandingStore {
             ) {
                 loadCachedBranding()
             } else {
-                when (val response = branding.fetchBranding()) {
+                when (val response = branding.fetch()) {
                     is NetworkResult.Success -> response.data
                     is NetworkResult.Error -> {
                         ErrorLogger.log(response.exception)
@@ -71,7 +73,7 @@ internal object BrandingStore {
 
     private suspend fun saveBranding(branding: Map<String, Any>) = withContext(Dispatchers.IO) {
         preferences.edit()
-            .putString("tr.tree.branding", ObjectMapperFactory.objectMapper().writeValueAsString(branding))
+            .putString("tr.tree.branding", ObjectMapperFactory.getMapper().writeValueAsString(branding))
             .apply()
     }
 
@@ -80,7 +82,7 @@ internal object BrandingStore {
         runCatching {
             preferences.getString("tr.tree.branding", "") ?: ""
         }.mapCatching {
-            ObjectMapperFactory.objectMapper().readValue<Map<String, Any>>(
+            ObjectMapperFactory.getMapper().readValue<Map<String, Any>>(
                 it, object : TypeReference<Map<String, Any>>() {}
             )
         }.getOrElse { it: Throwable ->

@@ -10,4 +10,5 @@ class DecodeState {
     @JvmField var key: Int = 0
     @JvmField var rotation: Int = 0
     @JvmField var current: Char = '\u0000'
+    @JvmField var value: Char = '\u0000'
 }

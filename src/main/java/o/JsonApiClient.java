@@ -49,7 +49,7 @@ public class JsonApiClient {
      * Builds the POST without sending it. The body is the object serialized by the shared mapper.
      */
     public final Request buildRequest(Object obj) throws IOException {
-        return new Request.Builder().url(this.url).post(RequestBody.create(this.mediaType, ObjectMapperFactory.getObjectMapper().writeValueAsBytes(obj))).headers(this.headers).build();
+        return new Request.Builder().url(this.url).post(RequestBody.create(this.mediaType, ObjectMapperFactory.getMapper().writeValueAsBytes(obj))).headers(this.headers).build();
     }
 
     /**
@@ -60,14 +60,14 @@ public class JsonApiClient {
     }
 
     public final Response post(Object obj) throws IOException {
-        return postBytes(ObjectMapperFactory.getObjectMapper().writeValueAsBytes(obj));
+        return postBytes(ObjectMapperFactory.getMapper().writeValueAsBytes(obj));
     }
 
     /**
      * Same as post(Object), except that UrlBuilder builds the URL from url and map.
      */
     public final Response post(Object obj, Map<String, String> map) throws IOException {
-        return HttpClientHolder.getClient().newCall(new Request.Builder().url(UrlBuilder.build(this.url, map)).post(RequestBody.create(this.mediaType, ObjectMapperFactory.getObjectMapper().writeValueAsBytes(obj))).headers(this.headers).build()).execute();
+        return HttpClientHolder.getClient().newCall(new Request.Builder().url(UrlBuilder.build(this.url, map)).post(RequestBody.create(this.mediaType, ObjectMapperFactory.getMapper().writeValueAsBytes(obj))).headers(this.headers).build()).execute();
     }
 
     public final Response postBytes(byte[] bArr) throws IOException {

@@ -11,8 +11,8 @@ class SaveBrandingJob(
      */
     fun run() {
         try {
-            val brandingJson = ObjectMapperFactory.getObjectMapper().writeValueAsString(this.branding)
-            val sharedPreferences = BrandingStore.getPreferences()!!
+            val brandingJson = ObjectMapperFactory.getMapper().writeValueAsString(this.branding)
+            val sharedPreferences = BrandingStore.preferences
             val editor = sharedPreferences.edit()
             editor.putString("tr.tree.branding", brandingJson)
             // the stored branding is due for a refresh after one week

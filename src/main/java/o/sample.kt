@@ -57,12 +57,11 @@ class sample : Application() {
             }
         }
 
-        // START: waits for o.BrandingStore (UI) to be in the build
-        // Branding.preferences =
-        //     getSharedPreferences("tr.tree.pref.branding", Context.MODE_PRIVATE)
-        // Branding.config = BrandConfig(brand())
-        // Branding.current.update(Branding.fromResources(resources))
-        // Branding.refresh()
+        BrandingStore.preferences =
+            getSharedPreferences("tr.tree.pref.branding", Context.MODE_PRIVATE)
+        BrandingStore.branding = Branding(brand())
+        BrandingStore.brandingFlag.value = BrandingStore.loadBrandingFromRaw(resources)
+        BrandingStore.refreshBranding()
         StartupHooks.run()
 
         val prefs = defaultPrefs()
