@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.Map;
 
 import common.AppLockManager;
-import common.TemplateRenderer;
+import o.TemplateRenderer;
 
 class AlertFunction extends PrireRoFunction {
 

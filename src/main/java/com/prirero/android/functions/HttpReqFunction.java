@@ -8,11 +8,11 @@ import java.io.File;
 import java.io.IOException;
 import java.util.Map;
 
-import common.BackgroundTask;
 import common.ErrorLogger;
-import common.HttpRequest;
 import common.ReplicationManager;
 
+import o.BackgroundTask;
+import o.HttpRequest;
 import okhttp3.MediaType;
 import okhttp3.Request;
 import okhttp3.RequestBody;

@@ -12,14 +12,14 @@ import com.prirero.android.utils.ObjectMapperFactory
 import com.prirero.android.utils.RenderValues
 import core.CipherState
 import core.ClassResolver
-import core.DeviceInfo
+import common.DeviceInfo
 import core.Logger
 import core.MacAddressProvider
-import core.MainApp
+import o.sample as MainApp
 import core.ServiceLocator
-import core.TemplateRenderer
-import core.UdidProvider
-import core.WebViewHost
+import o.TemplateRenderer
+import o.AndroidUDID as UdidProvider
+import o.UrlLoader as WebViewHost
 import java.util.LinkedList
 import java.util.TimeZone
 import org.joda.time.DateTimeZone

@@ -15,14 +15,14 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import common.ActionParser;
 import common.AppLogger;
-import common.BackgroundTask;
 import common.ErrorLogger;
 import common.ReplicationManager;
 import common.PrireRoApplication;
-import common.TemplateRenderer;
 
+import o.BackgroundTask;
+import o.FunctionParser;
+import o.TemplateRenderer;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -181,7 +181,7 @@ public class SaveAttachFunction extends PrireRoFunction {
                     if ( event_name != null && event_name.equalsIgnoreCase(eventType) ) {
                         String jsonTarget = (String)event.get("target");
                         jsonTarget = TemplateRenderer.render(jsonTarget,renderValues);
-                        ActionParser actionParser = ActionParser.parse(jsonTarget);
+                        FunctionParser actionParser = FunctionParser.parse(jsonTarget);
                         PrireRoFunction determinedFunction =  actionParser.create();
                         determinedFunction.execute(frg);
                     }

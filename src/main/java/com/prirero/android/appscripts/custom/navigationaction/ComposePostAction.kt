@@ -3,7 +3,7 @@ package com.prirero.android.appscripts.custom.navigationaction
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.models.AppScriptInfo
 import shared.AppState
-import shared.Translator
+import o.Translator
 
 /**
  * Can open a post editor, using navDoc[nav_compose_post] as a base.

@@ -2,7 +2,7 @@ package com.prirero.android.appscripts.custom.navigationaction
 
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.models.AppScriptInfo
-import shared.Translator
+import o.Translator
 
 /**
  * Can open profile edit nav.

@@ -14,7 +14,7 @@ import com.prirero.android.helpers.ThemeHelper
 import com.prirero.android.models.AppScriptInfo
 import shared.CipherState
 import shared.ClassProvider
-import shared.Translator
+import o.Translator
 
 /**
  * Can add the home nav's view background_color to navDoc.

@@ -3,7 +3,7 @@ package com.prirero.android.appscripts.custom.navigationaction
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.models.AppScriptInfo
 import common.DataChecker
-import common.Translator
+import o.Translator
 import org.json.JSONException
 
 /**
