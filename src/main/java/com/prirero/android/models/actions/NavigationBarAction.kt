@@ -1,0 +1,26 @@
+package com.prirero.android.models.actions
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties
+import com.fasterxml.jackson.annotation.JsonProperty
+import com.prirero.android.models.AppScriptInfo
+
+/**
+ * A toolbar action of a nav doc ("nav_bar_actions"): its title or icon, and the app script it runs.
+ * [actionKey] names the screen values the screen adds to the script's params.
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+open class NavigationBarAction : AppScriptInfo() {
+
+    @field:JsonProperty("title")
+    var title: String? = null
+
+    @field:JsonProperty("icon_url")
+    var iconUrl: String? = null
+
+    @field:JsonProperty("action_key")
+    var actionKey: String? = null
+
+    companion object {
+        private const val serialVersionUID = 1L
+    }
+}
