@@ -70,6 +70,9 @@ def select_sources():
     out = os.path.join(build, 'src-included')
     shutil.rmtree(out, ignore_errors=True)
     skip, count = left_out(), 0
+    # INCLUDE_LEFT_OUT=<regex>: compile the listed files whose path matches anyway (to see their errors)
+    if os.environ.get('INCLUDE_LEFT_OUT'):
+        skip = {p for p in skip if not re.search(os.environ['INCLUDE_LEFT_OUT'], p)}
     for root in SOURCE_ROOTS:
         top = os.path.join(basedir, root)
         for dp, _, fn in os.walk(top):
