@@ -205,6 +205,11 @@ class sample : Application() {
     /** The brand the app is built for, as the platform is told it (AppManifest "branding"). */
     fun branding(): String = brand()
 
+    /** The brand under the names the activation and legal code use. */
+    fun brandingName(): String = brand()
+
+    fun brandCode(): String = brand()
+
     /** The URL scheme of the app's own links (`<scheme>://act?<code>`). */
     fun scheme(): String = brand()
 

@@ -383,7 +383,7 @@ class LegalRequirementsManagerImpl(
         var eventListLegalDocumentLink = ""
 
         if (response.body != null) {
-            val objectMapper = ObjectMapperFactory.create()
+            val objectMapper = ObjectMapperFactory.getMapper()
             val jsonNode = objectMapper.readValue<JsonNode>(response.body!!.string(), JsonNode::class.java)
 
             if (!jsonNode.get("url").isNull) {
@@ -402,7 +402,7 @@ class LegalRequirementsManagerImpl(
 
         if (response.body != null) {
             try {
-                val objectMapper = ObjectMapperFactory.create()
+                val objectMapper = ObjectMapperFactory.getMapper()
                 val cachedLegalDocumentsContainer = objectMapper.readValue<CachedLegalDocumentsContainer>(response.body!!.bytes(),
                     CachedLegalDocumentsContainer::class.java)
 
@@ -562,7 +562,7 @@ class LegalRequirementsManagerImpl(
      */
     fun parseLegalRequirementsResponse(response: Response): ArrayList<LegalRequirement> {
         try {
-            val objectMapper = ObjectMapperFactory.create()
+            val objectMapper = ObjectMapperFactory.getMapper()
             val legalRequirements = objectMapper.readValue<LegalRequirements>(response.body!!.string(), LegalRequirements::class.java)
             return ArrayList(legalRequirements.legalRequirements)
         } catch (e: Exception) {
@@ -588,8 +588,8 @@ class LegalRequirementsManagerImpl(
          * Changing any of these preference keys leaves values saved under the old key unreachable.
          */
         const val CACHED_LEGAL_DOCUMENTS_ETAG_PREF = "acuradealer_cached_legal_documents_etag"
-        const val CACHED_LEGAL_DOCUMENTS_SERVICE_URL = "legal/documents/"
-        const val LEGAL_REQUIREMENTS_SERVICES_URL = "legal/requirements/"
+        const val CACHED_LEGAL_DOCUMENTS_SERVICE_URL = "/legal/documents/"
+        const val LEGAL_REQUIREMENTS_SERVICES_URL = "/legal/requirements/"
         const val ANDROID_VERSION_GET_PARAM = "android_version"
         const val APP_LEGAL_DOCUMENTS_ACCEPTED_IDS_PREF = "acuradealer_app_legal_requirements_accepted_ids"
         const val EVENT_LEGAL_DOCUMENTS_ACCEPTED_IDS_PREF = "acuradealer_event_legal_requirements_accepted_ids"

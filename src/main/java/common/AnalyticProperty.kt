@@ -1,0 +1,4 @@
+package common
+
+/** The details an analytics event carries. */
+interface AnalyticProperty

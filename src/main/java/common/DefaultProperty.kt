@@ -1,0 +1,4 @@
+package common
+
+/** The details of an event that carries none of its own. */
+open class DefaultProperty : AnalyticProperty

@@ -1,0 +1,39 @@
+package o
+
+import com.prirero.android.utils.analytics.events.AnalyticEvent
+
+/**
+ * Where the app's files hand their analytics events: each event goes to the trackers registered (the analytics
+ * services), unless tracking is turned off.
+ */
+object EventTracker {
+
+    private val trackers = java.util.concurrent.CopyOnWriteArrayList<(AnalyticEvent) -> Unit>()
+
+    @Volatile
+    private var disabled = false
+
+    @JvmStatic
+    fun getInstance(): EventTracker = this
+
+    @JvmStatic
+    fun register(tracker: (AnalyticEvent) -> Unit) {
+        trackers.add(tracker)
+    }
+
+    /** Events without a name are not sent. */
+    @JvmStatic
+    fun shouldLog(event: AnalyticEvent): Boolean = !event.eventName.isNullOrEmpty()
+
+    @JvmStatic
+    fun isDisabled(): Boolean = disabled
+
+    @JvmStatic
+    fun setDisabled(value: Boolean) {
+        disabled = value
+    }
+
+    fun log(event: AnalyticEvent) {
+        trackers.forEach { it(event) }
+    }
+}

@@ -1,0 +1,64 @@
+package o
+
+import android.content.Context
+import android.content.SharedPreferences
+import com.prirero.android.legalrequirements.CachedLegalDocumentsStoreManager
+import com.prirero.android.legalrequirements.LegalRequirementsManager
+import com.prirero.android.legalrequirements.LegalRequirementsManagerImpl
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * The app's one place that hands out its shared services (home of ServiceLocator in o/common/core/shared, AppContainer
+ * and LegalDependencies): each is made on first use and kept for the process.
+ */
+object ServiceLocator {
+
+    private val context: Context get() = sample.current().applicationContext
+
+    /** The app-wide coroutine scope. */
+    @JvmStatic
+    val appScope: CoroutineScope get() = AppCoroutines.scope
+
+    @JvmStatic
+    val applicationScope: CoroutineScope get() = AppCoroutines.scope
+
+    @JvmStatic
+    val scope: CoroutineScope get() = AppCoroutines.scope
+
+    private val storeManager by lazy {
+        CachedLegalDocumentsStoreManager(SharedPrefsFactory.create("legal_cached_documents_store"))
+    }
+
+    private val legalManager by lazy { LegalRequirementsManagerImpl(cachedStoreManager = storeManager) }
+
+    @get:JvmName("legalRequirementsManagerProperty")
+    val legalRequirementsManager: LegalRequirementsManager get() = legalManager
+
+    @JvmStatic
+    fun legalRequirementsManager(): LegalRequirementsManager = legalManager
+
+    @JvmStatic
+    fun getLegalRequirementsManager(): LegalRequirementsManager = legalManager
+
+    @JvmStatic
+    fun storeManager(): CachedLegalDocumentsStoreManager = storeManager
+
+    /** Names the cached PDFs of legal documents. */
+    @JvmStatic
+    fun pdfNamer(): LegalRequirementsManagerImpl = legalManager
+
+    @JvmStatic
+    fun translations(): Translator = Translator.instance
+
+    @JvmStatic
+    fun getTranslator(): Translator = Translator.instance
+
+    /** Preferences kept encrypted with a key of the Android keystore. */
+    @JvmStatic
+    fun securePreferences(name: String): SharedPreferences = SharedPrefsFactory.create(name)
+
+    @JvmStatic
+    fun preferences(name: String): SharedPreferences = context.getSharedPreferences(name, Context.MODE_PRIVATE)
+}
+
+typealias LegalDependencies = ServiceLocator
