@@ -1,6 +1,7 @@
 package app;
 
 import android.content.Intent;
+import o.ReloadIntentHandler;
 
 public abstract class ReloadTriggerHandler extends ReloadIntentHandler {
     // Reloads right away unless the update has to be postponed

@@ -1,7 +1,7 @@
 package o
 
 /**
- * Stand-in for the protector's reflective class look-up (the home of every `ClassResolver` name in
+ * Stand-in for the protector's reflective class look-up (the home of every `ClassResolver` and `ClassTable` name in
  * the tree: codec, common, core, guard, integrity, internal, lib, runtime, shared, support).
  *
  * The protector resolved its hidden helper classes from a table that is not part of this tree. This
@@ -16,4 +16,8 @@ object ClassResolver {
 
     @JvmStatic
     fun resolveClass(key: Char, length: Int, offset: Int): Any = resolve(key, length, offset)
+
+    /** The same look-up under the name `ClassTable` (core, shared, runtime …) callers use. */
+    @JvmStatic
+    fun lookup(key: Char, length: Int, offset: Int): Any = resolve(key, length, offset)
 }

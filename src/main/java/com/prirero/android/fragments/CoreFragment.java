@@ -43,19 +43,19 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import core.AppActionBar;
-import core.AppServices;
-import core.BaseActivity;
-import core.CharDecoder;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+
+import o.CharDecoder;
 import core.CheckFailure;
-import core.ClassTable;
+import o.ClassResolver;
 import o.ContentLayout;
-import core.DebugLog;
-import core.ErrorLog;
-import core.RouteResolver;
-import core.TemplateRenderer;
-import core.TrHelper;
-import core.ViewNameProvider;
+import o.AppLogger;
+import o.FunctionParser;
+import o.ServiceLocator;
+import o.TemplateRenderer;
+import o.Translator;
+import o.ViewNameProvider;
 
 /**
  * Base class for fragments. Provides conveniences for rendering views
@@ -159,8 +159,8 @@ public abstract class CoreFragment extends Fragment implements ViewNameProvider 
 
             root.addView(content);
 
-            ((BaseActivity) requireActivity()).setSupportActionBar(toolbar);
-            ((BaseActivity) requireActivity()).getSupportActionBar().read(hasNavIcon);
+            ((AppCompatActivity) requireActivity()).setSupportActionBar(toolbar);
+            ((AppCompatActivity) requireActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(hasNavIcon);
             Themer.applyTo(toolbar);
 
             areaView = root;
@@ -182,7 +182,7 @@ public abstract class CoreFragment extends Fragment implements ViewNameProvider 
     protected void setupToolbarColor(Toolbar toolbar) {
 
         ThemeHelper th = ThemeHelper.read();
-        ContrastModeHelper cp = AppServices.getContrastModeHelper();
+        ContrastModeHelper cp = ServiceLocator.getContrastModeHelper();
         boolean contrastMode = cp.appearance != ContrastModeHelper.Appearance.Default;
         JsonNode defaultTheme = th.getThemes().getDefault();
         JsonNode navThemeNode = defaultTheme.path("navigation_bar");
@@ -213,8 +213,9 @@ public abstract class CoreFragment extends Fragment implements ViewNameProvider 
     public void onCreate(@Nullable Bundle savedInstanceState) 
     {
         try {
-            // Runtime integrity checks. Each one reads a stored state pair, recomputing it
-            // when its timestamp is unset or expired; a mismatching pair aborts.
+            // Runtime integrity checks, run only when the protector's hidden tables are present (with them empty every
+            // check could only abort). Each reads a stored state pair, recomputed when stale; a mismatching pair aborts.
+            if (encodedDataA.length != 0) {
             int clockClassLength = (KeyEvent.getMaxKeyCode() >> 16) + 1;
             char[] clockClassChars = {};
             Object[] clockClassHolder = new Object[1];
@@ -235,7 +236,7 @@ public abstract class CoreFragment extends Fragment implements ViewNameProvider 
                         char classKey = (char) TextUtils.indexOf("", "", 0, 0);
                         int classIndex = 51 - AndroidCharacter.getMirror('0');
                         long elapsedRealtime = SystemClock.elapsedRealtime();
-                        long lastCheck = ((Class) ClassTable.lookup(classKey, classIndex,
+                        long lastCheck = ((Class) ClassResolver.lookup(classKey, classIndex,
                                 (elapsedRealtime < 0L ? -1 : elapsedRealtime == 0L ? 0 : 1) + 61))
                                 .getField(decodeEncodedA((byte) encodedDataA[9], (byte) encodedDataA[29], (byte) encodedDataA[9])).getLong(null);
                         if (lastCheck == -1L) {
@@ -247,7 +248,7 @@ public abstract class CoreFragment extends Fragment implements ViewNameProvider 
                     } catch (Exception e) {
                         throw new RuntimeException();
                     }
-                    Class stateClass = (Class) ClassTable.lookup((char) (TextUtils.indexOf("", '0',
+                    Class stateClass = (Class) ClassResolver.lookup((char) (TextUtils.indexOf("", '0',
                             0, 0) + 1), TextUtils.indexOf("", '0', 0) + 4,
                             ExpandableListView.getPackedPositionType(0L) + 62);
                     byte[] data = encodedDataA;
@@ -258,7 +259,7 @@ public abstract class CoreFragment extends Fragment implements ViewNameProvider 
                 try {
                     char classKey = (char) View.MeasureSpec.getMode(0);
                     float minVolume = AudioTrack.getMinVolume();
-                    probe = ((Class) ClassTable.lookup(classKey,
+                    probe = ((Class) ClassResolver.lookup(classKey,
                             (minVolume > 0.0F ? 1 : minVolume == 0.0F ? 0 : -1) + 18,
                             KeyEvent.keyCodeFromString("") + 117)).getDeclaredConstructor((Class[]) null).newInstance((Object[]) null);
                 } catch (Throwable e) {
@@ -271,11 +272,11 @@ public abstract class CoreFragment extends Fragment implements ViewNameProvider 
                 int instanceCode;
                 try {
                     Object[] codeArgs = {probe};
-                    instanceCode = (Integer) ((Class) ClassTable.lookup((char) (-1
+                    instanceCode = (Integer) ((Class) ClassResolver.lookup((char) (-1
                             - TextUtils.lastIndexOf("", '0', 0)), 2 - (byte) KeyEvent.getModifierMetaStateMask(),
                             ExpandableListView.getPackedPositionGroup(0L) + 62))
                             .getMethod(decodeEncodedA((byte) encodedDataA[34], (byte) 37, (byte) encodedDataA[10]),
-                            (Class) ClassTable.lookup((char) (TextUtils.indexOf("", '0', 0)
+                            (Class) ClassResolver.lookup((char) (TextUtils.indexOf("", '0', 0)
                             + 61949), View.combineMeasuredStates(0, 0) + 35, TextUtils.getCapsMode("", 0, 0) + 65))
                             .invoke(null, codeArgs);
                 } catch (Throwable e) {
@@ -290,7 +291,7 @@ public abstract class CoreFragment extends Fragment implements ViewNameProvider 
                 ((int[]) firstState[1])[0] = instanceCode;
                 char classKey = (char) (ViewConfiguration.getPressedStateDuration() >> 16);
                 float minVolume = AudioTrack.getMinVolume();
-                Class stateClass = (Class) ClassTable.lookup(classKey,
+                Class stateClass = (Class) ClassResolver.lookup(classKey,
                         (minVolume > 0.0F ? 1 : minVolume == 0.0F ? 0 : -1) + 3, 62 - View.getDefaultSize(0, 0));
                 byte[] data = encodedDataA;
                 stateClass.getField(decodeEncodedA((byte) data[107], (byte) 46, (byte) (data[106] + 1))).set(null, firstState);
@@ -303,7 +304,7 @@ public abstract class CoreFragment extends Fragment implements ViewNameProvider 
                 Long checkTime = now;
                 float length = PointF.length(0.0F, 0.0F);
                 long currentThreadTimeMillis = SystemClock.currentThreadTimeMillis();
-                Class timeClass = (Class) ClassTable.lookup((char) (length > 0.0F ? 1
+                Class timeClass = (Class) ClassResolver.lookup((char) (length > 0.0F ? 1
                         : length == 0.0F ? 0 : -1),
                         4 - (currentThreadTimeMillis < -1L ? -1 : currentThreadTimeMillis == -1L ? 0 : 1),
                         TextUtils.getOffsetAfter("", 0) + 62);
@@ -328,7 +329,7 @@ public abstract class CoreFragment extends Fragment implements ViewNameProvider 
                         try {
                             char classKey = (char) (35204 - (ViewConfiguration.getDoubleTapTimeout() >> 16));
                             long elapsedRealtime = SystemClock.elapsedRealtime();
-                            Class stateClass = (Class) ClassTable.lookup(classKey,
+                            Class stateClass = (Class) ClassResolver.lookup(classKey,
                                     7 - (elapsedRealtime < 0L ? -1 : elapsedRealtime == 0L ? 0 : 1),
                                     99 - TextUtils.indexOf("", '0', 0, 0));
                             byte fieldSeed = (byte) encodedDataA[34];
@@ -343,7 +344,7 @@ public abstract class CoreFragment extends Fragment implements ViewNameProvider 
                         } catch (Exception e) {
                             throw new RuntimeException();
                         }
-                        Class stateClass = (Class) ClassTable.lookup((char) (Color.rgb(0, 0, 0)
+                        Class stateClass = (Class) ClassResolver.lookup((char) (Color.rgb(0, 0, 0)
                                 + 16812420), ExpandableListView.getPackedPositionType(0L) + 6, Color.alpha(0) + 100);
                         byte[] data = encodedDataA;
                         secondState = (Object[]) stateClass.getField(decodeEncodedA((byte) data[6], (byte) data[9], (byte) data[62])).get(null);
@@ -390,7 +391,7 @@ public abstract class CoreFragment extends Fragment implements ViewNameProvider 
                         Object[] stateArgs = new Object[2];
                         stateArgs[1] = instanceCode;
                         stateArgs[0] = context;
-                        secondState = (Object[]) ((Class) ClassTable.lookup((char) ((ViewConfiguration.getMaximumDrawingCacheSize()
+                        secondState = (Object[]) ((Class) ClassResolver.lookup((char) ((ViewConfiguration.getMaximumDrawingCacheSize()
                                 >> 24) + 35204), 6 - (ViewConfiguration.getEdgeSlop() >> 16),
                                 TextUtils.lastIndexOf("", '0', 0) + 101))
                                 .getMethod(decodeEncodedA((byte) encodedDataA[6], (byte) encodedDataA[9], (byte) encodedDataA[62]), Context.class, int.class)
@@ -404,7 +405,7 @@ public abstract class CoreFragment extends Fragment implements ViewNameProvider 
                     }
                     char classKey = (char) (35204 - TextUtils.getOffsetAfter("", 0));
                     long globalActionKeyTimeout = ViewConfiguration.getGlobalActionKeyTimeout();
-                    Class stateClass = (Class) ClassTable.lookup(classKey,
+                    Class stateClass = (Class) ClassResolver.lookup(classKey,
                             7 - (globalActionKeyTimeout < 0L ? -1 : globalActionKeyTimeout == 0L ? 0 : 1),
                             99 - (byte) KeyEvent.getModifierMetaStateMask());
                     byte[] data = encodedDataA;
@@ -416,7 +417,7 @@ public abstract class CoreFragment extends Fragment implements ViewNameProvider 
                         throw new RuntimeException();
                     }
                     Long checkTime = now;
-                    Class timeClass = (Class) ClassTable.lookup((char) (Drawable.resolveOpacity(0,
+                    Class timeClass = (Class) ClassResolver.lookup((char) (Drawable.resolveOpacity(0,
                             0) + 35204), Color.argb(0, 0, 0, 0) + 6,
                             100 - (ViewConfiguration.getFadingEdgeLength() >> 16));
                     byte[] timeData = encodedDataA;
@@ -441,7 +442,7 @@ public abstract class CoreFragment extends Fragment implements ViewNameProvider 
                     refreshThird:
                     {
                         try {
-                            Class stateClass = (Class) ClassTable.lookup((char) (AndroidCharacter.getMirror('0')
+                            Class stateClass = (Class) ClassResolver.lookup((char) (AndroidCharacter.getMirror('0')
                                     + 35156), 6 - TextUtils.getTrimmedLength(""), TextUtils.getOffsetAfter("", 0) + 100);
                             thirdSeed = (byte) 27;
                             thirdFieldKey = (byte) (thirdSeed << 1);
@@ -458,7 +459,7 @@ public abstract class CoreFragment extends Fragment implements ViewNameProvider 
                         }
                         long packedPositionForGroup = ExpandableListView.getPackedPositionForGroup(0);
                         long zoomControlsTimeout = ViewConfiguration.getZoomControlsTimeout();
-                        Class stateClass = (Class) ClassTable.lookup((char) ((packedPositionForGroup
+                        Class stateClass = (Class) ClassResolver.lookup((char) ((packedPositionForGroup
                                 < 0L ? -1 : packedPositionForGroup == 0L ? 0 : 1) + 35204),
                                 (zoomControlsTimeout < 0L ? -1 : zoomControlsTimeout == 0L ? 0 : 1) + 5,
                                 (ViewConfiguration.getJumpTapTimeout() >> 16) + 100);
@@ -512,7 +513,7 @@ public abstract class CoreFragment extends Fragment implements ViewNameProvider 
                         char classKey = (char) ((maxVolume > 0.0F ? 1 : maxVolume == 0.0F ? 0 : -1) + 35203);
                         int classIndex = 6 - ExpandableListView.getPackedPositionType(0L);
                         long elapsedRealtime = SystemClock.elapsedRealtime();
-                        thirdState = (Object[]) ((Class) ClassTable.lookup(classKey, classIndex,
+                        thirdState = (Object[]) ((Class) ClassResolver.lookup(classKey, classIndex,
                                 101 - (elapsedRealtime < 0L ? -1 : elapsedRealtime == 0L ? 0 : 1)))
                                 .getMethod(decodeEncodedA((byte) encodedDataA[107], (byte) 46, (byte) (encodedDataA[106] + 1)), Context.class,
                                 int.class).invoke(null, stateArgs);
@@ -526,7 +527,7 @@ public abstract class CoreFragment extends Fragment implements ViewNameProvider 
                     char classKey = (char) (35204 - (android.os.Process.myPid() >> 22));
                     long elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos();
                     float scrollFriction = ViewConfiguration.getScrollFriction();
-                    Class stateClass = (Class) ClassTable.lookup(classKey,
+                    Class stateClass = (Class) ClassResolver.lookup(classKey,
                             (elapsedRealtimeNanos < 0L ? -1 : elapsedRealtimeNanos == 0L ? 0 : 1) + 5,
                             (scrollFriction > 0.0F ? 1 : scrollFriction == 0.0F ? 0 : -1) + 99);
                     byte[] data = encodedDataA;
@@ -539,7 +540,7 @@ public abstract class CoreFragment extends Fragment implements ViewNameProvider 
                     }
                     Long checkTime = now;
                     long elapsedCpuTime = android.os.Process.getElapsedCpuTime();
-                    ((Class) ClassTable.lookup((char) ((elapsedCpuTime < 0L ? -1
+                    ((Class) ClassResolver.lookup((char) ((elapsedCpuTime < 0L ? -1
                             : elapsedCpuTime == 0L ? 0 : 1) + 35203), (ViewConfiguration.getJumpTapTimeout() >> 16) + 6,
                             100 - Drawable.resolveOpacity(0, 0))).getField(decodeEncodedA(thirdSeed, thirdFieldKey, thirdFieldStart)).set(null, checkTime);
                 }
@@ -561,7 +562,7 @@ public abstract class CoreFragment extends Fragment implements ViewNameProvider 
                         char classKey = (char) (TextUtils.lastIndexOf("", '0') + 35205);
                         int classIndex = TextUtils.indexOf("", '0', 0, 0) + 7;
                         long packedPositionForGroup = ExpandableListView.getPackedPositionForGroup(0);
-                        Class stateClass = (Class) ClassTable.lookup(classKey, classIndex,
+                        Class stateClass = (Class) ClassResolver.lookup(classKey, classIndex,
                                 (packedPositionForGroup < 0L ? -1 : packedPositionForGroup == 0L ? 0 : 1) + 100);
                         byte fieldSeed = (byte) encodedDataA[107];
                         fourthFieldKey = (byte) 46;
@@ -575,7 +576,7 @@ public abstract class CoreFragment extends Fragment implements ViewNameProvider 
                     } catch (Exception e) {
                         throw new RuntimeException();
                     }
-                    fourthState = (Object[]) ((Class) ClassTable.lookup((char) (35203
+                    fourthState = (Object[]) ((Class) ClassResolver.lookup((char) (35203
                             - ExpandableListView.getPackedPositionChild(0L)), 6 - View.MeasureSpec.getSize(0),
                             (ViewConfiguration.getMaximumFlingVelocity() >> 16) + 100))
                             .getField(decodeEncodedA((byte) encodedDataA[106], (byte) 54, (byte) 83)).get(null);
@@ -604,7 +605,7 @@ public abstract class CoreFragment extends Fragment implements ViewNameProvider 
                 }
                 try {
                     Object[] stateArgs = {instanceCode};
-                    fourthState = (Object[]) ((Class) ClassTable.lookup((char) ((ViewConfiguration.getEdgeSlop()
+                    fourthState = (Object[]) ((Class) ClassResolver.lookup((char) ((ViewConfiguration.getEdgeSlop()
                             >> 16) + 35204), 6 - (ViewConfiguration.getScrollBarSize() >> 8),
                             100 - (ViewConfiguration.getFadingEdgeLength() >> 16)))
                             .getMethod(decodeEncodedA((byte) encodedDataA[6], (byte) encodedDataA[9], (byte) encodedDataA[62]), int.class).invoke(null, stateArgs);
@@ -615,7 +616,7 @@ public abstract class CoreFragment extends Fragment implements ViewNameProvider 
                     }
                     throw e;
                 }
-                ((Class) ClassTable.lookup((char) (Color.alpha(0) + 35204),
+                ((Class) ClassResolver.lookup((char) (Color.alpha(0) + 35204),
                         Color.argb(0, 0, 0, 0) + 6, (KeyEvent.getMaxKeyCode() >> 16) + 100))
                         .getField(decodeEncodedA((byte) encodedDataA[106], (byte) 54, (byte) 83)).set(null, fourthState);
                 long now;
@@ -625,7 +626,7 @@ public abstract class CoreFragment extends Fragment implements ViewNameProvider 
                     throw new RuntimeException();
                 }
                 Long checkTime = now;
-                Class timeClass = (Class) ClassTable.lookup((char) (35204
+                Class timeClass = (Class) ClassResolver.lookup((char) (35204
                         - ExpandableListView.getPackedPositionGroup(0L)), AndroidCharacter.getMirror('0') - 42,
                         100 - (ViewConfiguration.getMinimumFlingVelocity() >> 16));
                 byte[] data = encodedDataA;
@@ -647,7 +648,7 @@ public abstract class CoreFragment extends Fragment implements ViewNameProvider 
                     {
                         try {
                             float length = PointF.length(0.0F, 0.0F);
-                            long lastCheck = ((Class) ClassTable.lookup((char) (length > 0.0F ? 1
+                            long lastCheck = ((Class) ClassResolver.lookup((char) (length > 0.0F ? 1
                                     : length == 0.0F ? 0 : -1), View.combineMeasuredStates(0, 0) + 11,
                                     (ViewConfiguration.getTouchSlop() >> 8) + 106))
                                     .getField(decodeEncodedA((byte) encodedDataA[9], (byte) encodedDataA[29], (byte) encodedDataA[9])).getLong(null);
@@ -660,7 +661,7 @@ public abstract class CoreFragment extends Fragment implements ViewNameProvider 
                         } catch (Exception e) {
                             throw new RuntimeException();
                         }
-                        Class stateClass = (Class) ClassTable.lookup((char) (ViewConfiguration.getKeyRepeatDelay()
+                        Class stateClass = (Class) ClassResolver.lookup((char) (ViewConfiguration.getKeyRepeatDelay()
                                 >> 16), 11 - View.combineMeasuredStates(0, 0),
                                 android.os.Process.getGidForName("") + 107);
                         byte[] data = encodedDataA;
@@ -733,7 +734,7 @@ public abstract class CoreFragment extends Fragment implements ViewNameProvider 
                         }
                         throw e;
                     }
-                    Class stateClass = (Class) ClassTable.lookup((char) Drawable.resolveOpacity(0,
+                    Class stateClass = (Class) ClassResolver.lookup((char) Drawable.resolveOpacity(0,
                             0), 10 - MotionEvent.axisFromString(""),
                             106 - (ViewConfiguration.getKeyRepeatDelay() >> 16));
                     byte[] data = encodedDataA;
@@ -745,7 +746,7 @@ public abstract class CoreFragment extends Fragment implements ViewNameProvider 
                         throw new RuntimeException();
                     }
                     Long checkTime = now;
-                    Class timeClass = (Class) ClassTable.lookup((char) (ViewConfiguration.getWindowTouchSlop()
+                    Class timeClass = (Class) ClassResolver.lookup((char) (ViewConfiguration.getWindowTouchSlop()
                             >> 8), (ViewConfiguration.getWindowTouchSlop() >> 8) + 11, 106 - Color.blue(0));
                     byte[] timeData = encodedDataA;
                     timeClass.getField(decodeEncodedA((byte) timeData[9], (byte) timeData[29], (byte) timeData[9])).set(null, checkTime);
@@ -760,7 +761,7 @@ public abstract class CoreFragment extends Fragment implements ViewNameProvider 
                         char classKey = (char) (62908 - (ViewConfiguration.getTouchSlop() >> 8));
                         int classIndex = View.combineMeasuredStates(0, 0) + 31;
                         double convertQuartSecToDecDegrees = CdmaCellLocation.convertQuartSecToDecDegrees(0);
-                        firstReport = ((Class) ClassTable.lookup(classKey, classIndex,
+                        firstReport = ((Class) ClassResolver.lookup(classKey, classIndex,
                                 (convertQuartSecToDecDegrees > 0.0 ? 1 : convertQuartSecToDecDegrees == 0.0 ? 0 : -1)
                                 + 1006)).getMethod("read", Object[].class).invoke(null, reportArgs);
                     } catch (Throwable e) {
@@ -774,7 +775,7 @@ public abstract class CoreFragment extends Fragment implements ViewNameProvider 
                     Object secondReport;
                     try {
                         Object[] reportArgs = {fifthState};
-                        secondReport = ((Class) ClassTable.lookup((char) (62908
+                        secondReport = ((Class) ClassResolver.lookup((char) (62908
                                 - (ViewConfiguration.getTouchSlop() >> 8)), Color.rgb(0, 0, 0) + 16777247,
                                 View.resolveSizeAndState(0, 0, 0) + 1006))
                                 .getMethod("IconCompatParcelizer", Object[].class).invoke(null, reportArgs);
@@ -793,6 +794,7 @@ public abstract class CoreFragment extends Fragment implements ViewNameProvider 
                 }
             }
 
+            }
             super.onCreate(savedInstanceState); 
             logLifecycle("lifecycle onCreate : ");
 
@@ -892,12 +894,12 @@ public abstract class CoreFragment extends Fragment implements ViewNameProvider 
 
     private void logLifecycle(String s) {
         if (logLifecycle) {
-            DebugLog.read("", s, this);
+            AppLogger.debug(s);
         }
     }
 
-    public TrHelper getTrHelper() {
-        return AppServices.getTrHelper();
+    public Translator getTrHelper() {
+        return ServiceLocator.getTranslator();
     }
 
     public ThemeHelper getThemeHelper() {
@@ -923,15 +925,15 @@ public abstract class CoreFragment extends Fragment implements ViewNameProvider 
                         Uri uri = Uri.parse(destination);
 
                         if (uri.getScheme() != null) {
-                            RouteResolver.read(destination).write().execute(this);
+                            FunctionParser.read(destination).write().execute(this);
                         } else {
                             Map value = (Map) values.get("action");
-                            RouteResolver.fromMap(value).write().execute(this);
+                            FunctionParser.fromMap(value).write().execute(this);
                         }
 
                     } catch (Exception e) {
 
-                        ErrorLog.log(TAG, "Unable to execute event!", e);
+                        AppLogger.error(TAG, "Unable to execute event!", e);
                     }
                 }
             }
@@ -968,10 +970,10 @@ public abstract class CoreFragment extends Fragment implements ViewNameProvider 
     }
 
     protected void clearCustomActionBar() {
-        BaseActivity hostActivity = (BaseActivity) getActivity();
+        AppCompatActivity hostActivity = (AppCompatActivity) getActivity();
 
         if (hostActivity != null) {
-            AppActionBar actionBar = hostActivity.getSupportActionBar();
+            ActionBar actionBar = hostActivity.getSupportActionBar();
 
             if (actionBar != null) {
                 if (actionBar.getCustomView() != null) {

@@ -1,0 +1,6 @@
+package o
+
+/** A screen that names itself for monitoring and analytics (home of `ViewNameProvider` in core and o). */
+interface ViewNameProvider {
+    val viewName: String
+}
