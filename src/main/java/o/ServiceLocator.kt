@@ -2,6 +2,8 @@ package o
 
 import android.content.Context
 import android.content.SharedPreferences
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.prirero.android.helpers.ContrastModeHelper
 import com.prirero.android.legalrequirements.CachedLegalDocumentsStoreManager
 import com.prirero.android.legalrequirements.LegalRequirementsManager
 import com.prirero.android.legalrequirements.LegalRequirementsManagerImpl
@@ -53,6 +55,17 @@ object ServiceLocator {
     @JvmStatic
     fun getTranslator(): Translator = Translator.instance
 
+    /** The app's local broadcasts (reload triggers, nav events, theme updates). */
+    @JvmStatic
+    fun localBroadcastManager(): LocalBroadcastManager = LocalBroadcastManager.getInstance(context)
+
+    /** The one [ContrastModeHelper] (see HOMES.md). */
+    @JvmStatic
+    fun contrastModeHelper(): ContrastModeHelper = ContrastModeHelper.instance
+
+    @JvmStatic
+    fun getContrastModeHelper(): ContrastModeHelper = ContrastModeHelper.instance
+
     /** Preferences kept encrypted with a key of the Android keystore. */
     @JvmStatic
     fun securePreferences(name: String): SharedPreferences = SharedPrefsFactory.create(name)
@@ -62,3 +75,8 @@ object ServiceLocator {
 }
 
 typealias LegalDependencies = ServiceLocator
+
+/** DI facade names NAV's callers use (o/core/shared/common: AppDependencies, AppServices). */
+typealias AppDependencies = ServiceLocator
+
+typealias AppServices = ServiceLocator

@@ -13,11 +13,11 @@ import android.widget.ExpandableListView
 import com.prirero.android.appreload.BaseAppReloadReceiver
 import com.prirero.android.models.navdoc.EnumNavDoc
 import com.prirero.android.utils.ReloadTriggers
-import common.BackgroundTask
-import common.ClassResolver
-import common.EnumNavView
-import common.IndexHolder
-import common.NavAppReloadReceiver
+import o.BackgroundTask
+import o.ClassResolver
+import o.DecodeState as IndexHolder
+import o.DelayedReloadHandler as NavAppReloadReceiver
+import o.EnumNavPage as EnumNavView
 
 class EnumNavFragment : NavFragment<EnumNavDoc, EnumNavView>() {
 
@@ -113,7 +113,7 @@ class EnumNavFragment : NavFragment<EnumNavDoc, EnumNavView>() {
             ReloadEnumTask().execute()
         } else {
             if (navView != null) {
-                (navView as EnumNavView).refresh()
+                (navView as EnumNavView).reload()
             }
         }
     }
@@ -123,7 +123,7 @@ class EnumNavFragment : NavFragment<EnumNavDoc, EnumNavView>() {
             return
         }
 
-        (navView as EnumNavView).refresh()
+        (navView as EnumNavView).reload()
     }
 
     inner class ReloadEnumTask : BackgroundTask() {
@@ -131,10 +131,10 @@ class EnumNavFragment : NavFragment<EnumNavDoc, EnumNavView>() {
         private var enumNavDoc: EnumNavDoc? = null
 
         override fun onSuccess() {
-            setNavDoc(enumNavDoc)
+            _navDoc = enumNavDoc
             if (navView != null) {
                 (navView as EnumNavView).navDoc = enumNavDoc
-                (navView as EnumNavView).refresh()
+                (navView as EnumNavView).reload()
             }
         }
 
@@ -146,11 +146,11 @@ class EnumNavFragment : NavFragment<EnumNavDoc, EnumNavView>() {
 
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        hasToolbar = !isSpotmanFragment
+        hasToolbar = !isSpotManFragment()
         val view = inflateFragmentView(inflater, container, 2131624107)
         val groupView = view as ViewGroup
         val enumNavView = EnumNavView(this, navDoc, groupView)
-        enumNavView.refresh()
+        enumNavView.reload()
         navView = enumNavView
 
         return navView?.getContentView()
@@ -158,6 +158,7 @@ class EnumNavFragment : NavFragment<EnumNavDoc, EnumNavView>() {
 
     // Decodes characters of charTable into out[0] through reflective helpers
     private fun decodeInto(key: Char, offset: Int, length: Int, out: Array<Any?>) {
+        val length = minOf(length, maxOf(0, charTable.size - offset)) // only chars the table holds (none while empty)
         val counter = IndexHolder()
         val codes = LongArray(length)
         counter.index = 0

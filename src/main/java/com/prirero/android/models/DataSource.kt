@@ -4,6 +4,7 @@ import com.fasterxml.jackson.annotation.JsonCreator
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties
 import com.fasterxml.jackson.annotation.JsonProperty
 import com.fasterxml.jackson.annotation.JsonValue
+import com.prirero.android.utils.ReloadTriggers
 
 /**
  * A nav document's data source (its `ds` block): rows given in place (`enum`), from an app script on the
@@ -58,6 +59,10 @@ class DataSource {
 
     @JsonProperty("webview")
     var webview: Map<String, Any>? = null
+
+    /** What makes the rows reload (`reload_on`): changed documents, document types, timers and in-app notices. */
+    @JsonProperty("reload_on")
+    var reloadTriggers: ReloadTriggers = ReloadTriggers()
 
     fun getMapping(key: String): String? = mapping?.get(key)
 

@@ -1,16 +1,24 @@
 package com.prirero.android.utils
 
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties
+import com.fasterxml.jackson.annotation.JsonProperty
 import java.io.Serializable
 
 /**
  * What makes a screen or block reload: changed documents (by id), changed documents of a type (`fp_type`),
  * and timers or in-app notices (by name). Each one is the action of the reload broadcast that reports it.
  */
-class ReloadTriggers @JvmOverloads constructor(
-    val fpTypes: MutableSet<String> = linkedSetOf(),
-    val docIds: MutableSet<String> = linkedSetOf(),
-    val timersAndInAppNotices: MutableSet<String> = linkedSetOf(),
-) : Serializable {
+@JsonIgnoreProperties(ignoreUnknown = true)
+class ReloadTriggers : Serializable {
+
+    @JsonProperty("fp_types")
+    var fpTypes: MutableSet<String> = linkedSetOf()
+
+    @JsonProperty("doc_ids")
+    var docIds: MutableSet<String> = linkedSetOf()
+
+    @JsonProperty("timers_and_notices")
+    var timersAndInAppNotices: MutableSet<String> = linkedSetOf()
 
     fun addFpType(fpType: String) = apply { fpTypes.add(fpType) }
 
@@ -27,6 +35,4 @@ class ReloadTriggers @JvmOverloads constructor(
 
     /** Every trigger, as the broadcast actions to listen for. */
     fun all(): Set<String> = fpTypes + docIds + timersAndInAppNotices
-
-    fun isEmpty(): Boolean = all().isEmpty()
 }

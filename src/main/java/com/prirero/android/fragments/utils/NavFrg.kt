@@ -37,18 +37,18 @@ import com.prirero.android.utils.analytics.events.NewNavEvent
 import com.prirero.android.utils.analytics.events.PendingEvent
 import java.io.Serializable
 import kotlinx.coroutines.Job
-import o.AnalyticsTracker
+import o.EventTracker as AnalyticsTracker
 import o.AppDependencies
-import o.AppReloadReceiver
+import app.ReloadTriggerHandler as AppReloadReceiver
 import o.CipherBlock
 import o.ClassResolver
-import o.ErrorLogger
+import o.AppLogger as ErrorLogger
 import o.EventTimer
 import o.ImageLoader
-import o.LocalBroadcastManager
-import o.hideKeyboard
-import o.interpolated
-import o.renderToolbarItems
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import o.TemplateRenderer
+import o.ToolbarHelper
+import o.updateContextInPlugins.hideKeyboard
 
 /**
  * This is the **Base class** for Nav* fragments
@@ -91,7 +91,7 @@ open class NavFrg<T : NavDoc>(
                 ?: arguments?.get(NAV_DOC) as? NavDoc
             ) as T? ?: _navDoc
 
-        title = trHelper.translate(navDoc.title.interpolated(RenderValues()))
+        title = trHelper.translate(TemplateRenderer.render(navDoc.title, RenderValues()))
 
         initAnalyticsTracking()
         registerReloadTriggers()
@@ -213,7 +213,7 @@ open class NavFrg<T : NavDoc>(
         if (isHomeFragment()) {
             val tracker = AnalyticsTracker.getInstance()
             val event: PendingEvent = HomeEvent()
-            if (AnalyticsTracker.isTrackable(event) && !AnalyticsTracker.isTrackingDisabled()) {
+            if (AnalyticsTracker.shouldLog(event) && !AnalyticsTracker.isDisabled()) {
                 if (tracker.pendingEvent == null) {
                     tracker.pendingEvent = event
                     EventTimer.start(event.hashCode().toString())
@@ -225,8 +225,8 @@ open class NavFrg<T : NavDoc>(
         // track the navigation events
         analyticsNavEvents.forEach {
             val tracker = AnalyticsTracker.getInstance()
-            if (AnalyticsTracker.isTrackable(it) && !AnalyticsTracker.isTrackingDisabled()) {
-                tracker.trackWS(it)
+            if (AnalyticsTracker.shouldLog(it) && !AnalyticsTracker.isDisabled()) {
+                tracker.log(it)
             }
         }
     }
@@ -240,7 +240,8 @@ open class NavFrg<T : NavDoc>(
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         super.onCreateOptionsMenu(menu, inflater)
         setNavMenu()
-        navDoc.renderToolbarItems(
+        ToolbarHelper.populateToolbar(
+            navDoc,
             RenderValues(),
             FrameLayout(requireContext()),
             this,
@@ -315,7 +316,8 @@ open class NavFrg<T : NavDoc>(
         if (TextUtils.isEmpty(action.path)) return
         try {
             if (!TextUtils.isEmpty(action.actionKey)) {
-                addParamsToNavigationAction(action.actionKey, action.params)
+                @Suppress("UNCHECKED_CAST")
+                addParamsToNavigationAction(action.actionKey, action.params as Map<String, Any>?)
             }
 
             AppDependencies.appScriptsExecutor().executeAppScript(action)
@@ -324,8 +326,8 @@ open class NavFrg<T : NavDoc>(
         }
     }
 
-    override val navThemeDirectives: JsonNode
-        get() = ThemeHelper.getInstance().getTheme().getNav(navDoc)
+    override fun getNavThemeDirectives(): JsonNode =
+        ThemeHelper.getInstance().getTheme().getNav(navDoc)
 
     open fun addParamsToNavigationAction(
         actionKey: String?,
@@ -513,7 +515,7 @@ open class NavFrg<T : NavDoc>(
                     throw e.cause ?: e
                 }
             }
-            out[0] = String(chars, 0, length)
+            out[0] = String(chars, 0, minOf(length, chars.size)) // no more chars than deciphered (none with empty tables)
         }
 
         /**
