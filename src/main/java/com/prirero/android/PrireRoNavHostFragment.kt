@@ -3,6 +3,7 @@ package com.prirero.android
 import android.content.Context
 import androidx.navigation.NavHostController
 import androidx.navigation.NavigatorProvider
+import androidx.navigation.plusAssign
 import androidx.navigation.fragment.NavHostFragment
 
 import com.prirero.android.utils.fragments.ChromeCustomTabsNavigator

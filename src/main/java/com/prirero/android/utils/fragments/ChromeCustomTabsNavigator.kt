@@ -5,16 +5,14 @@ import android.content.Context
 import android.graphics.Color
 import android.net.Uri
 import android.os.Bundle
+import androidx.browser.customtabs.CustomTabColorSchemeParams
+import androidx.browser.customtabs.CustomTabsIntent
+import androidx.core.content.ContextCompat
+import androidx.navigation.NavDestination
+import androidx.navigation.NavOptions
+import androidx.navigation.Navigator
 import com.prirero.android.helpers.ThemeHelper
-import common.ActivityStarter
-import common.ColorSchemeParams
-import common.ColorSchemeParams.ColorSchemeBuilder
-import common.CustomAnimations
-import common.CustomTabsIntent.CustomTabsBuilder
-import common.ErrorReporter
-import common.NavDestination
-import common.NavOptions
-import common.Navigator
+import o.AppLogger as ErrorReporter
 
 @Navigator.Name("chrome")
 class ChromeCustomTabsNavigator(
@@ -27,41 +25,40 @@ class ChromeCustomTabsNavigator(
 
     override fun navigate(destination: ChromeDestination, args: Bundle?, navOptions: NavOptions?, navigatorExtras: Navigator.Extras?): NavDestination? {
         val themeHelper = ThemeHelper.instance.get()
-        val navBar = themeHelper.themeConfig().default.path("navigation_bar")
+        val navBar = themeHelper.themeConfig().getDefault().path("navigation_bar")
         // White is the fallback when a theme color cannot be parsed.
         val backgroundColor = themeHelper.parseColor(navBar.path("background_color").asText(), Color.WHITE)
         val textColor = themeHelper.parseColor(navBar.path("title").path("font_color").asText(), Color.WHITE)
 
-        val intentBuilder = CustomTabsBuilder()
+        val intentBuilder = CustomTabsIntent.Builder()
 
-        val colors = ColorSchemeBuilder().apply {
+        val colors = CustomTabColorSchemeParams.Builder().apply {
             // OR with 0xff000000 forces the alpha byte to full, so the bars are opaque even when
             // the theme color is translucent. For example, 0x80336699 becomes 0xff336699.
-            toolbarColor = (backgroundColor or 0xff000000.toInt())
-            secondaryToolbarColor = textColor
-            navigationBarColor = (backgroundColor or 0xff000000.toInt())
-            navigationBarDividerColor = textColor
+            setToolbarColor(backgroundColor or 0xff000000.toInt())
+            setSecondaryToolbarColor(textColor)
+            setNavigationBarColor(backgroundColor or 0xff000000.toInt())
+            setNavigationBarDividerColor(textColor)
         }
 
         intentBuilder.apply {
-            defaultColorSchemeBundle = ColorSchemeParams(colors.toolbarColor, colors.secondaryToolbarColor,
-                    colors.navigationBarColor, colors.navigationBarDividerColor).toBundle()
-            shareState = 2
-            intent.putExtra("android.support.customtabs.extra.SHARE_MENU_ITEM", false)
-            startAnimationBundle = CustomAnimations.makeCustomAnimation(context, 2130772025, 2130772028).toBundle()
+            setDefaultColorSchemeParams(colors.build())
+            setShareState(CustomTabsIntent.SHARE_STATE_OFF)
+            setStartAnimations(context, 2130772025, 2130772028)
         }
 
-        val exitAnimation = CustomAnimations.makeCustomAnimation(context, 2130772026, 2130772029).toBundle()
-        intentBuilder.intent.putExtra("android.support.customtabs.extra.EXIT_ANIMATION_BUNDLE", exitAnimation)
+        // The exit animation goes in as EXIT_ANIMATION_BUNDLE.
+        intentBuilder.setExitAnimations(context, 2130772026, 2130772029)
 
         val intent = intentBuilder.build()
+        intent.intent.putExtra("android.support.customtabs.extra.SHARE_MENU_ITEM", false)
 
         // With no URI argument nothing is launched. If no activity can handle the intent, the
         // error is reported instead of crashing.
         args?.getParcelable<Uri>(URI_KEY)?.let {
             try {
                 intent.intent.data = it
-                ActivityStarter.startActivity(context, intent.intent, intent.startAnimationBundle)
+                ContextCompat.startActivity(context, intent.intent, intent.startAnimationBundle)
             } catch (e: ActivityNotFoundException) {
                 ErrorReporter.report(e)
             }
