@@ -1,0 +1,104 @@
+package com.prirero.android.fragments
+
+import android.Manifest
+import android.net.Uri
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.result.PickVisualMediaRequest
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.lifecycle.lifecycleScope
+import com.acura.travelhq.R
+import com.prirero.android.models.block.BlockCreator
+import com.prirero.android.models.block.BlockInfo
+import com.prirero.android.models.ds.SourceLoader
+import com.prirero.android.models.navdoc.NavDoc
+import com.prirero.android.ui.views.BlocksFragmentView
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.launch
+
+/**
+ * blocks_nav: the nav doc's data source gives a list of blocks, which [BlocksFragmentView] lays
+ * out in one or two columns, each block drawn by its [BlockCreator] (kept in [blockCreators] so
+ * that a rebuild reuses them). Attachment blocks ask it for the camera permission and for a
+ * picture or video from the gallery.
+ */
+class BlocksNavFragment : NavFragment<NavDoc, BlocksFragmentView>() {
+
+    /** The creators of the blocks shown, in block order; the view reuses and replaces them. */
+    @JvmField
+    val blockCreators: MutableList<BlockCreator<*, *, *>> = mutableListOf()
+
+    /** The blocks shown; setting them rebuilds the view. */
+    var blocks: List<BlockInfo<*, *>> = emptyList()
+        set(value) {
+            field = value
+            if (view != null) {
+                navView.blockInfos = value
+                navView.rebuildBlocks()
+            }
+        }
+
+    private var sourceLoader: SourceLoader? = null
+    private var onCameraPermission: (() -> Unit)? = null
+    private var onMediaPicked: ((Uri?) -> Unit)? = null
+
+    private val cameraPermission = registerForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
+        val onGranted = onCameraPermission
+        onCameraPermission = null
+        if (granted) onGranted?.invoke()
+    }
+
+    private val mediaPicker = registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri ->
+        val onPicked = onMediaPicked
+        onMediaPicked = null
+        onPicked?.invoke(uri)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val root = inflater.inflate(R.layout.fragment_blocks_nav, container, false)
+        navView = BlocksFragmentView(this, navDoc, root)
+        navView.blockInfos = blocks
+        navView.rebuildBlocks()
+        loadBlocks()
+        return root
+    }
+
+    private fun loadBlocks() {
+        val loader = navDoc.sourceLoader ?: return
+        sourceLoader = loader
+        sourceLoaderJob = viewLifecycleOwner.lifecycleScope.launch {
+            loader.load<List<BlockInfo<*, *>>>(isHome)
+                .catch { BlocksLoadErrorHandler(this@BlocksNavFragment)(this, it) }
+                .collect { blocks = it }
+        }
+    }
+
+    override fun onReloadTriggered() {
+        sourceLoader?.reload()
+    }
+
+    override fun themeView() {
+        if (view != null) navView.reTheme()
+    }
+
+    /** Runs [onGranted] once the camera may be used, asking the user first when needed. */
+    fun requestCameraPermission(onGranted: () -> Unit) {
+        onCameraPermission = onGranted
+        cameraPermission.launch(Manifest.permission.CAMERA)
+    }
+
+    /** Lets the user pick a picture or video; [onPicked] gets its uri, or null when none was picked. */
+    fun requestMediaFromGallery(onPicked: (Uri?) -> Unit) {
+        onMediaPicked = onPicked
+        mediaPicker.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageAndVideo))
+    }
+
+    override fun onDestroyView() {
+        blockCreators.forEach { it.unregisterFromChanges() }
+        blockCreators.clear()
+        navView.release()
+        super.onDestroyView()
+    }
+}
