@@ -15,6 +15,7 @@ object AppLogger {
     @JvmStatic fun log(throwable: Throwable) { Log.e(TAG, throwable.message, throwable) }
     @JvmStatic fun info(message: String) { Log.i(TAG, message) }
     @JvmStatic fun debug(message: String) { Log.d(TAG, message) }
+    @JvmStatic fun d(message: String?) { Log.d(TAG, message.toString()) }
     @JvmStatic fun verbose(message: String) { Log.v(TAG, message) }
     @JvmStatic fun warn(message: String) { Log.w(TAG, message) }
     @JvmStatic fun logWarning(tag: String, message: String, throwable: Throwable? = null) { Log.w(tag, message, throwable) }

@@ -20,4 +20,14 @@ object ClassResolver {
     /** The same look-up under the name `ClassTable` (core, shared, runtime …) callers use. */
     @JvmStatic
     fun lookup(key: Char, length: Int, offset: Int): Any = resolve(key, length, offset)
+
+    /** The same look-up under the names `ClassLookup` callers use (find, findClass, loadClass). */
+    @JvmStatic
+    fun find(key: Char, length: Int, offset: Int): Any = resolve(key, length, offset)
+
+    @JvmStatic
+    fun findClass(key: Char, length: Int, offset: Int): Any = resolve(key, length, offset)
+
+    @JvmStatic
+    fun loadClass(key: Char, length: Int, offset: Int): Any = resolve(key, length, offset)
 }

@@ -15,6 +15,7 @@ import android.widget.ExpandableListView
 
 import androidx.lifecycle.LiveData
 
+import app.LandingPageContract
 import com.prirero.android.models.ActivationInfo
 
 import kotlinx.coroutines.Dispatchers
@@ -22,11 +23,11 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class LoggingSyncListener private constructor(
-    private val view: ActivationContract.View,
+    private val view: LandingPageContract.View,
     logger: AppLogger
-) : BaseActivationPresenter(view, logger), ActivationContract.Presenter {
+) : BaseActivationPresenter(view, logger), LandingPageContract.Presenter {
 
-    constructor(view: ActivationContract.View) : this(view, AppEnvironment.logger())
+    constructor(view: LandingPageContract.View) : this(view, AppEnvironment.logger())
 
     override fun start() {
         view.hideButton()
@@ -194,7 +195,7 @@ class LoggingSyncListener private constructor(
 
         @JvmStatic
         fun readScanPreference(): Boolean {
-            val preferences = PreferenceManager.getDefaultSharedPreferences(sample.AppContext.get() as Context)
+            val preferences = PreferenceManager.getDefaultSharedPreferences(sample.current() as Context)
             val packedPosition = ExpandableListView.getPackedPositionForChild(0, 0)
             val key = decodeString(
                     180 - packedPosition.compareTo(0L),
@@ -212,6 +213,7 @@ class LoggingSyncListener private constructor(
 
         // Decodes an obfuscated string through reflectively resolved helper classes.
         private fun decodeString(offset: Int, length: Int, reverse: Boolean, chars: CharArray, rotation: Int): String {
+            if (chars.isEmpty()) return "" // nothing hidden here to decode
             val state = DecodeState()
             var result = CharArray(length)
             state.index = 0

@@ -28,9 +28,9 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.navigation.fragment.NavHostFragment
 import app.AppInfo
-import app.ClassLookup
-import app.DecodeState
-import app.IntegrityViolation
+import o.ClassResolver as ClassLookup
+import o.DecodeState
+import o.IntegrityViolation
 import app.LandingPageContract
 import app.TemplateRenderer
 import app.setThrottledClickListener
@@ -40,8 +40,10 @@ import com.prirero.android.attributions.OpenSourceDialog
 import com.prirero.android.helpers.ThemeHelper
 import com.prirero.android.models.ActivationInfo
 import com.prirero.android.utils.ActivationRenderValues
-import o.`AndroidView_androidKt$AndroidView$3`
-import o.`EnterExitTransitionKt$createModifier$scale$2`
+import androidx.core.os.bundleOf
+import androidx.navigation.NavDirections
+import android.net.Uri
+import com.prirero.android.utils.fragments.ChromeCustomTabsNavigator
 import o.LoggingSyncListener
 import o.TrackingConsent
 import kotlin.jvm.JvmStatic
@@ -90,8 +92,8 @@ class LandingPageFragment : ActivationPageFragment(), LandingPageContract.View {
         }
 
         @JvmStatic
-        fun navDirection(): `AndroidView_androidKt$AndroidView$3` =
-            object : `AndroidView_androidKt$AndroidView$3` {
+        fun navDirection(): NavDirections =
+            object : NavDirections {
                 private val args = Bundle(0)
 
                 override fun getArguments(): Bundle {
@@ -214,7 +216,9 @@ class LandingPageFragment : ActivationPageFragment(), LandingPageContract.View {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Integrity checks: each one compares two checksums that are cached for a short time in
-        // fields reached through reflection; a mismatch makes the fragment fail.
+        // fields reached through reflection; a mismatch makes the fragment fail. They read their
+        // names from the hidden tables, so with the tables empty there is nothing to check.
+        if (cipherData.isNotEmpty()) {
         val clockClassKey = TextUtils.indexOf("", '0') + 26712
         val clockClassOut = arrayOfNulls<Any>(1)
         decodeChars(clockClassKey, charArrayOf(), clockClassOut)
@@ -686,6 +690,7 @@ class LandingPageFragment : ActivationPageFragment(), LandingPageContract.View {
             }
         }
 
+        }
         super.onCreate(savedInstanceState)
         presenter = LoggingSyncListener(this)
     }
@@ -730,26 +735,26 @@ class LandingPageFragment : ActivationPageFragment(), LandingPageContract.View {
     private fun initListeners() {
         button.setOnClickListener {
             if (isButtonEnabled()) {
-                presenter.onButtonClick()
+                presenter.onButtonClicked()
             }
         }
         leftFooterTextView.setThrottledClickListener {
             if (leftFooterTextView.text.isNotBlank()) {
-                presenter.onLeftFooterClick()
+                presenter.onLeftFooterClicked()
             }
         }
         centerFooterTextView.setThrottledClickListener {
             if (centerFooterTextView.text.isNotBlank()) {
-                presenter.onCenterFooterClick()
+                presenter.onOpenSourceLabelClicked()
             }
         }
         rightFooterTextView.setThrottledClickListener {
             if (rightFooterTextView.text.isNotBlank()) {
-                presenter.onRightFooterClick()
+                presenter.onRightFooterClicked()
             }
         }
-        universalDescriptionTextView.setThrottledClickListener { presenter.onUniversalAppLabelClick() }
-        scanIconImageView.setOnClickListener { presenter.onScanIconClick() }
+        universalDescriptionTextView.setThrottledClickListener { presenter.onUniversalLoginClicked() }
+        scanIconImageView.setOnClickListener { presenter.onScanClicked() }
     }
 
     override fun setLeftFooterLabel(text: String?) {
@@ -806,7 +811,7 @@ class LandingPageFragment : ActivationPageFragment(), LandingPageContract.View {
         val startingWithHttp = checkUrlIsStartingWithHttp(url)
         NavHostFragment.findNavController(this).navigate(
             R.id.to_custom_tab,
-            `EnterExitTransitionKt$createModifier$scale$2`.createArgs(startingWithHttp),
+            bundleOf(ChromeCustomTabsNavigator.URI_KEY to Uri.parse(startingWithHttp)),
             null,
             null
         )

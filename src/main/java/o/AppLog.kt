@@ -1,0 +1,4 @@
+package o
+
+/** AppLog is the app's log under another name (home: [AppLogger]). */
+typealias AppLog = AppLogger
