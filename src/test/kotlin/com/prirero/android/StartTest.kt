@@ -1,18 +1,47 @@
 package com.prirero.android
 
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
-import androidx.lifecycle.Lifecycle
+import java.io.File
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLooper
+import stubs.server.StubServer
 
-/** The app starts as Android starts it: the launcher activity of the manifest, with the real Application. */
+/**
+ * The start command (README "## Start"): the server stand-in starts, the launcher activity of the manifest is launched
+ * as Android launches it, with the real Application, and the screen it shows is reported — its visible views and texts
+ * on standard output and in target/start-screen.txt, and a picture of it in target/start-screen.png.
+ */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartTest {
+
+    private lateinit var server: StubServer
+
+    @Before
+    fun startServer() {
+        server = StubServer.start()
+    }
+
+    @After
+    fun stopServer() {
+        server.close()
+    }
 
     @Test
     fun launcherActivityStartsWithTheApplicationAndShowsTheFirstScreen() {
@@ -21,10 +50,42 @@ class StartTest {
         val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         ActivityScenario.launch<PrireRoActivity>(launch).use { scenario ->
+            ShadowLooper.idleMainLooper()
             assertEquals(Lifecycle.State.RESUMED, scenario.state)
             scenario.onActivity { activity ->
-                assertEquals(com.acura.travelhq.R.id.fragment_blank, activity.navController.currentDestination?.id)
+                val destination = activity.navController.currentDestination
+                assertEquals(activity.navController.graph.startDestinationId, destination?.id)
+                val root = activity.window.decorView
+                val report = buildString {
+                    append("first screen: ").append(destination?.label ?: destination?.let { activity.resources.getResourceEntryName(it.id) })
+                    append('\n')
+                    describe(root, 0, this)
+                }
+                println(report)
+                File("target").mkdirs()
+                File("target/start-screen.txt").writeText(report)
+                writePng(root, File("target/start-screen.png"))
             }
         }
+    }
+
+    /** One line per visible view: its class, its id name and, for text views, its text. */
+    private fun describe(view: View, depth: Int, out: StringBuilder) {
+        if (view.visibility != View.VISIBLE) return
+        out.append("  ".repeat(depth)).append(view.javaClass.simpleName)
+        if (view.id != View.NO_ID) {
+            runCatching { view.resources.getResourceEntryName(view.id) }.onSuccess { out.append(" #").append(it) }
+        }
+        if (view is TextView && view.text.isNotEmpty()) out.append(" \"").append(view.text).append('"')
+        out.append('\n')
+        if (view is ViewGroup) for (i in 0 until view.childCount) describe(view.getChildAt(i), depth + 1, out)
+    }
+
+    private fun writePng(root: View, file: File) {
+        val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap)
+        canvas.drawColor(Color.WHITE)
+        root.draw(canvas)
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 }
