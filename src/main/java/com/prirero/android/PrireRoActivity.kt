@@ -1,13 +1,18 @@
 package com.prirero.android
 
+import android.Manifest
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
+import android.os.Build
 import android.os.Bundle
 import android.view.View
 import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
+import androidx.core.content.ContextCompat
 import androidx.navigation.NavController
 import androidx.navigation.NavDestination
 import androidx.navigation.fragment.NavHostFragment
@@ -31,6 +36,13 @@ open class PrireRoActivity : AppCompatActivity() {
     var cameraPhotoPath: String? = null
 
     private lateinit var loadingView: View
+
+    /** The answer to a pending storage-permission request goes to this callback. */
+    private var storagePermissionCallback: ((Boolean) -> Unit)? = null
+    private val storagePermissionRequest = registerForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
+        storagePermissionCallback?.invoke(granted)
+        storagePermissionCallback = null
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -83,6 +95,17 @@ open class PrireRoActivity : AppCompatActivity() {
     /** The set-lock dialog has closed: the screen below gets the action bar back. */
     fun onLockDialogDismissed() {
         supportActionBar?.show()
+    }
+
+    /** Asks for the permission to read the device's pictures (the WebView file chooser needs it); answers at once when held. */
+    fun requestStoragePermission(callback: (Boolean) -> Unit) {
+        val permission = if (Build.VERSION.SDK_INT >= 33) Manifest.permission.READ_MEDIA_IMAGES else Manifest.permission.READ_EXTERNAL_STORAGE
+        if (ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED) {
+            callback(true)
+        } else {
+            storagePermissionCallback = callback
+            storagePermissionRequest.launch(permission)
+        }
     }
 
     @Deprecated("the WebView file chooser answers through it")
