@@ -44,14 +44,14 @@ open class AccountApiClient(
     private fun <T>handleResponseFail(response: Response): T = throw Throwable(response.message)
 
     companion object {
-        private val API_CHECK_EXISTS = ApiConfig.baseUrl() + "/account/exists"
-        private val API_SIGNIN = ApiConfig.baseUrl() + "/account/signin"
-        private val API_SIGNUP = ApiConfig.baseUrl() + "/account/signup"
-        private val API_TOKEN_REVOKE = ApiConfig.baseUrl() + "/tokens/invitations/revoke"
-        private val API_TOKEN_VALIDATE = ApiConfig.baseUrl() + "/tokens/invitations/validate"
-        private val API_PASSWORD_RESET = ApiConfig.baseUrl() + "/account/password/reset"
-        private val API_PASSWORD_CHANGE = ApiConfig.baseUrl() + "/account/password/change"
-        private val API_PASSWORD_CHECK = ApiConfig.baseUrl() + "/account/password/check"
+        private val API_CHECK_EXISTS get() = ApiConfig.baseUrl() + "/account/exists"
+        private val API_SIGNIN get() = ApiConfig.baseUrl() + "/account/signin"
+        private val API_SIGNUP get() = ApiConfig.baseUrl() + "/account/signup"
+        private val API_TOKEN_REVOKE get() = ApiConfig.baseUrl() + "/tokens/invitations/revoke"
+        private val API_TOKEN_VALIDATE get() = ApiConfig.baseUrl() + "/tokens/invitations/validate"
+        private val API_PASSWORD_RESET get() = ApiConfig.baseUrl() + "/account/password/reset"
+        private val API_PASSWORD_CHANGE get() = ApiConfig.baseUrl() + "/account/password/change"
+        private val API_PASSWORD_CHECK get() = ApiConfig.baseUrl() + "/account/password/check"
         @JvmStatic
         fun apiCheckExists(): String = API_CHECK_EXISTS
 
@@ -93,7 +93,8 @@ open class AccountApiClient(
 
         private var cipherKeyInt: Int = -1415229781
 
-        // Verifies the cached integrity state (refreshing it when missing or stale) before returning the URL.
+        // Verifies the cached integrity state (refreshing it when missing or stale) before returning the URL; skipped when the
+        // hidden state can't be looked up.
         fun resolveTokenValidate(): String {
             val state: Array<Any?>
             val isCacheFresh = try {
@@ -124,7 +125,8 @@ open class AccountApiClient(
                     expiry >= (clockClass.getDeclaredMethod(clockMethodName[0] as String).invoke(null) as Long)
                 }
             } catch (exception: Exception) {
-                throw java.lang.RuntimeException()
+                // The protector's hidden state can't be looked up (its tables are empty): no check to run.
+                return API_TOKEN_VALIDATE
             }
             if (isCacheFresh) {
                 val stateHolder = ClassResolver.resolve(

@@ -2,6 +2,10 @@ package o
 
 import android.content.Context
 import android.content.SharedPreferences
+import com.prirero.android.activation.account.AccountDataModel
+import com.prirero.android.activation.account.AccountDataSource
+import com.prirero.android.activation.data.PasswordDataModel
+import com.prirero.android.activation.data.PasswordNetworkDataSource
 import com.prirero.android.legalrequirements.CachedLegalDocumentsStoreManager
 import com.prirero.android.legalrequirements.LegalRequirementsManager
 import com.prirero.android.legalrequirements.LegalRequirementsManagerImpl
@@ -46,6 +50,17 @@ object ServiceLocator {
     /** Names the cached PDFs of legal documents. */
     @JvmStatic
     fun pdfNamer(): LegalRequirementsManagerImpl = legalManager
+
+    private val accountModel by lazy(AccountModelFactory)
+    private val passwordModel by lazy(PasswordModelFactory)
+
+    /** The account calls (exists, sign-in, sign-up, invitation tokens). */
+    @JvmStatic
+    fun accountDataModel(): AccountDataModel<out AccountDataSource> = accountModel
+
+    /** The password calls (reset, change, strength). */
+    @JvmStatic
+    fun activationApi(): PasswordDataModel<out PasswordNetworkDataSource> = passwordModel
 
     @JvmStatic
     fun translations(): Translator = Translator.instance

@@ -2,11 +2,10 @@ package com.prirero.android.activation.account
 
 import com.prirero.android.activation.data.EmailPinRequestData
 import o.AuthHeader
-import o.UserAttributesProvider
+import app.AccountApiClient
 
 /**
- * Each call builds a new AuthHeader from UserAttributesProvider at call time, so current values
- * are used. Each call takes its header value from a different attribute.
+ * Each call builds a new AuthHeader (the endpoint) from AccountApiClient's URLs at call time.
  */
 class AccountDataModel<T : AccountDataSource> constructor(private val dataSource: T) {
 
@@ -14,17 +13,17 @@ class AccountDataModel<T : AccountDataSource> constructor(private val dataSource
         email: String,
         appSchemeId: String,
         appBranding: String,
-    ) = dataSource.checkExists(AuthHeader(UserAttributesProvider.appId()), email, appSchemeId, appBranding)
+    ) = dataSource.checkExists(AuthHeader(AccountApiClient.apiCheckExists()), email, appSchemeId, appBranding)
 
     fun signIn(email: String, password: String, branding: String, scheme: String) =
-        dataSource.singIn(AuthHeader(UserAttributesProvider.deviceId()), email, password, branding, scheme)
+        dataSource.singIn(AuthHeader(AccountApiClient.apiSignin()), email, password, branding, scheme)
 
     fun signUp(email: String, password: String, branding: String, scheme: String) =
-        dataSource.singUp(AuthHeader(UserAttributesProvider.userId()), email, password, branding, scheme)
+        dataSource.singUp(AuthHeader(AccountApiClient.apiSignup()), email, password, branding, scheme)
 
     fun revokeTokenInvitation(token: String) =
-        dataSource.revokeTokenInvitation(AuthHeader(UserAttributesProvider.accessToken()), token)
+        dataSource.revokeTokenInvitation(AuthHeader(AccountApiClient.apiTokenRevoke()), token)
 
     fun validateTokenInvitation(emailPinRequestData: EmailPinRequestData, pageIndex:Int) =
-        dataSource.validateTokenInvitation(AuthHeader(UserAttributesProvider.clientId()), emailPinRequestData,pageIndex)
+        dataSource.validateTokenInvitation(AuthHeader(AccountApiClient.resolveTokenValidate()), emailPinRequestData,pageIndex)
 }

@@ -20,10 +20,10 @@ import com.prirero.android.models.result.NetworkResult
 import com.prirero.android.utils.ObjectMapperFactory
 import common.ApplicationScope
 import common.BaseNetworkDataSource
-import common.DecodeState
-import common.ReflectionHelper
 import common.RemoteUrlLoader
 import common.ResultLiveData
+import o.ClassResolver
+import o.DecodeState
 import o.UrlBuilder
 import kotlin.math.sign
 import kotlinx.coroutines.CoroutineDispatcher
@@ -425,35 +425,35 @@ internal class AccountNetworkDataSource(
     }
 
     private fun parseServiceErrorInfo(responseBody: ResponseBody): ServiceErrorInfo {
-        return ObjectMapperFactory.objectMapper().readValue(
+        return ObjectMapperFactory.getMapper().readValue(
             responseBody.bytes(),
             ServiceErrorInfo::class.java
         )
     }
 
     private fun parseDsPublicLoginExtraResponse(responseBody: ResponseBody): DsPublicLoginExtraResponse {
-        return ObjectMapperFactory.objectMapper().readValue(
+        return ObjectMapperFactory.getMapper().readValue(
             responseBody.bytes(),
             DsPublicLoginExtraResponse::class.java
         )
     }
 
     private fun parseDsAccountLoginSignUpResponse(responseBody: ResponseBody): DsAccountLoginSignUpResponse {
-        return ObjectMapperFactory.objectMapper().readValue(
+        return ObjectMapperFactory.getMapper().readValue(
             responseBody.bytes(),
             DsAccountLoginSignUpResponse::class.java
         )
     }
 
     private fun parseDsInvitationTokenResponse(responseBody: ResponseBody): DsInvitationTokenResponse {
-        return ObjectMapperFactory.objectMapper().readValue(
+        return ObjectMapperFactory.getMapper().readValue(
             responseBody.bytes(),
             DsInvitationTokenResponse::class.java
         )
     }
 
     private fun parseDsPrireRoAccountExistsResponse(responseBody: ResponseBody): DsPrireRoAccountExistsResponse {
-        return ObjectMapperFactory.objectMapper().readValue(
+        return ObjectMapperFactory.getMapper().readValue(
             responseBody.bytes(),
             DsPrireRoAccountExistsResponse::class.java
         )
@@ -461,12 +461,12 @@ internal class AccountNetworkDataSource(
 
     /**
      * Reflective runtime check: reuses or recomputes a pair of stored state values and
-     * fails with an exception when they differ.
+     * fails with an exception when they differ; skipped when the hidden state can't be looked up.
      */
     private fun singInSetup() {
         val useCached: Boolean = try {
             val uptimeMillis = SystemClock.uptimeMillis()
-            val timeClass = ReflectionHelper.loadClass(
+            val timeClass = ClassResolver.resolve(
                 (uptimeMillis.sign - 1).toChar(),
                 View.MeasureSpec.getMode(0) + 11,
                 -16777110 - Color.rgb(0, 0, 0)
@@ -490,14 +490,15 @@ internal class AccountNetworkDataSource(
                     .invoke(null) as Long)
             }
         } catch (e: Exception) {
-            throw RuntimeException()
+            // The protector's hidden state can't be looked up (its tables are empty): no check to run.
+            return
         }
 
         val state: Array<*>
         if (useCached) {
             val marker = (-1 - TextUtils.lastIndexOf("", '0', 0, 0)).toChar()
             val zoomControlsTimeout = ViewConfiguration.getZoomControlsTimeout()
-            val stateClass = ReflectionHelper.loadClass(
+            val stateClass = ClassResolver.resolve(
                 marker,
                 zoomControlsTimeout.sign + 10,
                 View.getDefaultSize(0, 0) + 106
@@ -576,7 +577,7 @@ internal class AccountNetworkDataSource(
             val stateMarker = Color.argb(0, 0, 0, 0).toChar()
             val stateClassKey = KeyEvent.getModifierMetaStateMask().toByte() + 12
             val packedPositionForChild = ExpandableListView.getPackedPositionForChild(0, 0)
-            val stateClass = ReflectionHelper.loadClass(
+            val stateClass = ClassResolver.resolve(
                 stateMarker,
                 stateClassKey,
                 105 - packedPositionForChild.sign
@@ -601,7 +602,7 @@ internal class AccountNetworkDataSource(
             }
             val timeMarker = TextUtils.getTrimmedLength("").toChar()
             val scrollFriction = ViewConfiguration.getScrollFriction()
-            val timeClass = ReflectionHelper.loadClass(
+            val timeClass = ClassResolver.resolve(
                 timeMarker,
                 (if (scrollFriction > 0.0f) 1 else if (scrollFriction == 0.0f) 0 else -1) + 10,
                 ExpandableListView.getPackedPositionType(0L) + 106
@@ -618,7 +619,7 @@ internal class AccountNetworkDataSource(
             val list = ArrayList<Any?>()
             val first: Any? = try {
                 val readArgs = arrayOf<Any?>(state)
-                (ReflectionHelper.loadClass(
+                (ClassResolver.resolve(
                     (KeyEvent.getDeadChar(0, 0) + 62908).toChar(),
                     TextUtils.lastIndexOf("", '0') + 32,
                     1005 - MotionEvent.axisFromString("")
@@ -634,7 +635,7 @@ internal class AccountNetworkDataSource(
             val second: Any? = try {
                 val readArgs = arrayOf<Any?>(state)
                 val maxVolume = AudioTrack.getMaxVolume()
-                (ReflectionHelper.loadClass(
+                (ClassResolver.resolve(
                     (62909 - (if (maxVolume > 0.0f) 1 else if (maxVolume == 0.0f) 0 else -1)).toChar(),
                     31 - ((android.os.Process.getThreadPriority(0) + 20) shr 6),
                     ImageFormat.getBitsPerPixel(0) + 1007

@@ -1,0 +1,4 @@
+package o
+
+/** AuthHeader is another name of common.RemoteUrlLoader (one account API endpoint). */
+typealias AuthHeader = common.RemoteUrlLoader
