@@ -6,6 +6,8 @@ import com.prirero.android.activation.account.AccountDataModel
 import com.prirero.android.activation.account.AccountDataSource
 import com.prirero.android.activation.data.PasswordDataModel
 import com.prirero.android.activation.data.PasswordNetworkDataSource
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.prirero.android.helpers.ContrastModeHelper
 import com.prirero.android.legalrequirements.CachedLegalDocumentsStoreManager
 import com.prirero.android.legalrequirements.LegalRequirementsManager
 import com.prirero.android.legalrequirements.LegalRequirementsManagerImpl
@@ -68,6 +70,17 @@ object ServiceLocator {
     @JvmStatic
     fun getTranslator(): Translator = Translator.instance
 
+    /** The app's local broadcasts (reload triggers, nav events, theme updates). */
+    @JvmStatic
+    fun localBroadcastManager(): LocalBroadcastManager = LocalBroadcastManager.getInstance(context)
+
+    /** The one [ContrastModeHelper] (see HOMES.md). */
+    @JvmStatic
+    fun contrastModeHelper(): ContrastModeHelper = ContrastModeHelper.instance
+
+    @JvmStatic
+    fun getContrastModeHelper(): ContrastModeHelper = ContrastModeHelper.instance
+
     /** Preferences kept encrypted with a key of the Android keystore. */
     @JvmStatic
     fun securePreferences(name: String): SharedPreferences = SharedPrefsFactory.create(name)
@@ -77,3 +90,8 @@ object ServiceLocator {
 }
 
 typealias LegalDependencies = ServiceLocator
+
+/** DI facade names NAV's callers use (o/core/shared/common: AppDependencies, AppServices). */
+typealias AppDependencies = ServiceLocator
+
+typealias AppServices = ServiceLocator
