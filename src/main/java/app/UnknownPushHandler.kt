@@ -1,8 +1,10 @@
 package app
 
 import android.os.Bundle
+import core.MessageHandler
+import o.AppLogger
 
-class UnknownPushHandler : PushHandler {
+class UnknownPushHandler : MessageHandler {
     /**
      * The bundle is turned into a string once, at construction, and that text is what execute
      * logs.
@@ -15,7 +17,7 @@ class UnknownPushHandler : PushHandler {
 
     private val notification: String
 
-    override fun execute() {
-        Logger.warn("Unknown notification type. GCM data: $notification")
+    override fun handle() {
+        AppLogger.warn("Unknown notification type. GCM data: $notification")
     }
 }

@@ -8,6 +8,8 @@ import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
+import o.AppLogger as ErrorReporter
+import o.ServiceLocator
 
 /**
  * Abstract message handler.
@@ -30,7 +32,7 @@ abstract class MessageHandler private constructor(
     /**
      * Takes services and scope from ServiceLocator.
      */
-    constructor() : this(ServiceLocator.appServices(), ServiceLocator.applicationScope)
+    constructor() : this(ServiceLocator, ServiceLocator.applicationScope)
 
     /**
      * Handles the message.
@@ -58,7 +60,7 @@ abstract class MessageHandler private constructor(
             // Jackson's parse and mapping errors extend IOException, so malformed JSON yields
             // UndefinedNotificationContent instead of throwing; other exceptions still propagate.
             return try {
-                val mapper = ObjectMapperFactory.getObjectMapper()
+                val mapper = ObjectMapperFactory.getMapper()
                 mapper.readValue(json, NotificationContent::class.java)
             } catch (e: IOException) {
                 ErrorReporter.logError(e, "Unable to read json data.")

@@ -1,6 +1,11 @@
 package o
 
 import android.os.Bundle
+import app.EventRemovalHandler
+import app.FunctionPushHandler
+import app.LiveAppScriptPushHandler
+import app.UnknownPushHandler
+import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.prirero.android.models.DeviceStatus
 import com.prirero.android.services.gcm.NotificationType
@@ -8,8 +13,9 @@ import com.prirero.android.services.gcm.content.DisplayMessageContent
 import com.prirero.android.services.gcm.content.EventRemovalContent
 import com.prirero.android.services.gcm.content.InAppNotificationContent
 import com.prirero.android.services.gcm.content.LiveAppScriptContent
+import core.MessageHandler
 
-class PushMessageService : BaseMessagingService() {
+class PushMessageService : FirebaseMessagingService() {
 	override fun onMessageReceived(message: RemoteMessage) {
 		// Messages without a data payload are ignored.
 		if (message.data.isEmpty()) {
@@ -22,33 +28,33 @@ class PushMessageService : BaseMessagingService() {
 		for ((key, value) in data) bundle.putString(key, value)
 
 		val json = bundle.getString("json_content")
-		// No "json_content" goes to ErrorDroppedHandler; an unlisted type goes to
-		// LongTaskDroppedHandler.
-		val handler: TimingHandler = if (json != null) {
-			val content = TimingHandler.Companion.parse(json)
+		// No "json_content" goes to FunctionPushHandler (its "events" are function URIs); an
+		// unlisted type goes to UnknownPushHandler.
+		val handler: MessageHandler = if (json != null) {
+			val content = MessageHandler.parseContent(json)
 			// Each cast assumes parse returns the content class matching notificationType;
 			// otherwise it throws ClassCastException.
 			when (content.notificationType) {
-				NotificationType.EVENT_REMOVAL -> EventRemovalHandler(content as EventRemovalContent)
+				NotificationType.EVEN_REMOVAL -> EventRemovalHandler(content as EventRemovalContent)
 
-				NotificationType.LIVE_APP_SCRIPT -> LiveAppScriptHandler(content as LiveAppScriptContent)
+				NotificationType.LIVE_APP_SCRIPT -> LiveAppScriptPushHandler(content as LiveAppScriptContent)
 
-				NotificationType.DISPLAY_MESSAGE -> DisplayMessageHandler(content as DisplayMessageContent)
+				NotificationType.DISPLAY_NOTIFICATION -> AppScriptsPushHandler(content as DisplayMessageContent)
 
-				NotificationType.IN_APP_NOTIFICATION -> InAppNotificationHandler(content as InAppNotificationContent)
+				NotificationType.IN_APP_NOTIFICATION -> InAppNotificationStartedEvent(content as InAppNotificationContent)
 
-				else -> LongTaskDroppedHandler(bundle)
+				else -> UnknownPushHandler(bundle)
 			}
 		} else {
-			ErrorDroppedHandler(bundle)
+			FunctionPushHandler(bundle)
 		}
-		handler.run()
+		handler.handle()
 	}
 
 	override fun onNewToken(token: String) {
 		super.onNewToken(token)
 		// A new token updates the device status document.
 		DeviceStatus.updateDeviceStatusDocument()
-		AppLog.log("FCM token received")
+		AppLogger.log("FCM token received")
 	}
 }

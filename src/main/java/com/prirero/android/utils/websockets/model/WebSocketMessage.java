@@ -7,14 +7,14 @@ import com.prirero.android.utils.ObjectMapperFactory;
 
 import java.io.Serializable;
 
-import o.Logger;
+import o.AppLogger;
 
 public abstract class WebSocketMessage implements Serializable {
 
     /**
      * One mapper, created when the class loads and shared by every message.
      */
-    private static ObjectMapper objectMapper = ObjectMapperFactory.createObjectMapper();
+    private static ObjectMapper objectMapper = ObjectMapperFactory.getMapper();
 
     protected String type;
 
@@ -42,7 +42,7 @@ public abstract class WebSocketMessage implements Serializable {
         try {
             return objectMapper.writeValueAsString(this);
         } catch (JsonProcessingException e) {
-            Logger.logException(e);
+            AppLogger.logException(e);
             return super.toString();
         }
     }
