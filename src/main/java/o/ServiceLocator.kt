@@ -2,6 +2,12 @@ package o
 
 import android.content.Context
 import android.content.SharedPreferences
+import com.prirero.android.activation.account.AccountDataModel
+import com.prirero.android.activation.account.AccountDataSource
+import com.prirero.android.activation.data.PasswordDataModel
+import com.prirero.android.activation.data.PasswordNetworkDataSource
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.prirero.android.helpers.ContrastModeHelper
 import com.prirero.android.legalrequirements.CachedLegalDocumentsStoreManager
 import com.prirero.android.legalrequirements.LegalRequirementsManager
 import com.prirero.android.legalrequirements.LegalRequirementsManagerImpl
@@ -47,11 +53,33 @@ object ServiceLocator {
     @JvmStatic
     fun pdfNamer(): LegalRequirementsManagerImpl = legalManager
 
+    private val accountModel by lazy(AccountModelFactory)
+    private val passwordModel by lazy(PasswordModelFactory)
+
+    /** The account calls (exists, sign-in, sign-up, invitation tokens). */
+    @JvmStatic
+    fun accountDataModel(): AccountDataModel<out AccountDataSource> = accountModel
+
+    /** The password calls (reset, change, strength). */
+    @JvmStatic
+    fun activationApi(): PasswordDataModel<out PasswordNetworkDataSource> = passwordModel
+
     @JvmStatic
     fun translations(): Translator = Translator.instance
 
     @JvmStatic
     fun getTranslator(): Translator = Translator.instance
+
+    /** The app's local broadcasts (reload triggers, nav events, theme updates). */
+    @JvmStatic
+    fun localBroadcastManager(): LocalBroadcastManager = LocalBroadcastManager.getInstance(context)
+
+    /** The one [ContrastModeHelper] (see HOMES.md). */
+    @JvmStatic
+    fun contrastModeHelper(): ContrastModeHelper = ContrastModeHelper.instance
+
+    @JvmStatic
+    fun getContrastModeHelper(): ContrastModeHelper = ContrastModeHelper.instance
 
     /** Preferences kept encrypted with a key of the Android keystore. */
     @JvmStatic
@@ -62,3 +90,8 @@ object ServiceLocator {
 }
 
 typealias LegalDependencies = ServiceLocator
+
+/** DI facade names NAV's callers use (o/core/shared/common: AppDependencies, AppServices). */
+typealias AppDependencies = ServiceLocator
+
+typealias AppServices = ServiceLocator
