@@ -5,15 +5,18 @@ import android.os.Bundle
 import com.prirero.android.helpers.NotificationHelper
 import com.prirero.android.utils.ObjectMapperFactory
 import com.prirero.android.utils.RenderValues
+import core.MessageHandler
+import o.ServiceLocator
+import o.TemplateRenderer
 
-class FunctionPushHandler constructor(private val bundle: Bundle) : PushHandler() {
+class FunctionPushHandler constructor(private val bundle: Bundle) : MessageHandler() {
 
     init {
-        NotificationHelper.get()
+        NotificationHelper.Holder.getInstance()
     }
 
-    override fun execute() {
-        val jsonMapper = ObjectMapperFactory.mapper()
+    override fun handle() {
+        val jsonMapper = ObjectMapperFactory.getMapper()
 
         val eventsString: Any? = bundle.getString("events")
         val events = ArrayList<String>()
@@ -37,8 +40,8 @@ class FunctionPushHandler constructor(private val bundle: Bundle) : PushHandler(
             val rv = RenderValues()
             try {
                 val intent = Intent("com.prirero.android.EXECUTE_PRIRERO_FUNCTION")
-                intent.putExtra("target", toTarget(eventString, rv))
-                AppContainer.serviceBridge().send(intent)
+                intent.putExtra("target", TemplateRenderer.render(eventString, rv))
+                ServiceLocator.localBroadcastManager().sendBroadcast(intent)
             } catch (e: Exception) {
                 // ignore any issues
             }

@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import androidx.core.os.bundleOf
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.prirero.android.helpers.CouchTyper
 import com.prirero.android.models.AppScriptInfo
 import com.prirero.android.notification.inapp.data.InAppNotificationContent
@@ -59,7 +60,7 @@ object InAppNotificationSender {
 
     private fun getInt(key: String, params: Map<String, Any>): Int =
             if (params.containsKey(key)) {
-                CouchTyper.anyToInt(params[key], 0)
+                CouchTyper.asInt(params[key], 0)
             } else 0
 
     private fun toStyle(map: Map<String, Any>): InAppNotificationStyle {
@@ -71,7 +72,7 @@ object InAppNotificationSender {
     }
 
     private fun toAction(map: Map<String, Any>): AppScriptInfo =
-            ObjectMapperFactory.getObjectMapper().convertValue(map["action"], AppScriptInfo::class.java)
+            ObjectMapperFactory.getMapper().convertValue(map["action"], AppScriptInfo::class.java)
 
 
     private fun send(content: InAppNotificationContent, style: InAppNotificationStyle, info: AppScriptInfo, duration: Int) {
@@ -88,18 +89,22 @@ object InAppNotificationSender {
             )
 
     private fun sendIntent(bundle: Bundle) {
+        val intent = Intent(action())
+        intent.putExtras(bundle)
+        LocalBroadcastManager.getInstance(sample.current()).sendBroadcast(intent)
+    }
+
+    /** The action of the broadcast that carries an in-app notification to the activity's presenter. */
+    fun action(): String {
         val length = View.combineMeasuredStates(0, 0) + 54
         val encoded = charArrayOf()
         val out = arrayOfNulls<Any>(1)
         decrypt(length, encoded, out)
-        val action = (out[0] as String).intern()
-        val intent = Intent(action)
-        intent.putExtras(bundle)
-        BroadcastHub.getInstance().sendBroadcast(intent)
+        return (out[0] as String).intern()
     }
 
     private fun logWarning(s: String) {
-        AppLog.warn(s)
+        AppLogger.warn(s)
     }
 
     // Decodes the intent action two chars at a time over 16 rounds; the mixing
@@ -107,12 +112,12 @@ object InAppNotificationSender {
     private fun decrypt(length: Int, encoded: CharArray, out: Array<Any?>) {
         val state = DecodeState()
         val decoded = CharArray(encoded.size)
-        state.position = 0
+        state.index = 0
         val block = CharArray(2)
         val noOffset: Byte = 0
-        while (state.position < encoded.size) {
-            block[0] = encoded[state.position]
-            block[1] = encoded[state.position + 1]
+        while (state.index < encoded.size) {
+            block[0] = encoded[state.index]
+            block[1] = encoded[state.index + 1]
             var sum = 58224
             var round = 0
             while (round < 16) {
@@ -122,7 +127,7 @@ object InAppNotificationSender {
                 val shifted = block[0].code ushr 5
                 val rightKey = firstRightKey
                 val newRight = try {
-                    val step = ClassRegistry.lookup(((ViewConfiguration.getMaximumFlingVelocity() shr 16) + 9054).toChar(),
+                    val step = ClassResolver.resolve(((ViewConfiguration.getMaximumFlingVelocity() shr 16) + 9054).toChar(),
                             2 - TextUtils.indexOf("", '0', 0, 0),
                             725 - Drawable.resolveOpacity(0, 0)) as Class<*>
                     step.getMethod(methodName(noOffset.toShort(), noOffset, noOffset.toInt()),
@@ -139,7 +144,7 @@ object InAppNotificationSender {
                 val leftKey = secondRightKey
                 val newLeft = try {
                     val packed = ExpandableListView.getPackedPositionForChild(0, 0)
-                    (ClassRegistry.lookup((9054 - KeyEvent.normalizeMetaState(0)).toChar(),
+                    (ClassResolver.resolve((9054 - KeyEvent.normalizeMetaState(0)).toChar(),
                             2 - (if (packed < 0L) -1 else if (packed == 0L) 0 else 1),
                             725 - Color.alpha(0)) as Class<*>)
                             .getMethod(methodName(noOffset.toShort(), noOffset, noOffset.toInt()),
@@ -152,10 +157,10 @@ object InAppNotificationSender {
                 sum -= 40503
                 round++
             }
-            decoded[state.position] = block[0]
-            decoded[state.position + 1] = block[1]
+            decoded[state.index] = block[0]
+            decoded[state.index + 1] = block[1]
             try {
-                val advance = ClassRegistry.lookup((TextUtils.lastIndexOf("", '0') + 1).toChar(),
+                val advance = ClassResolver.resolve((TextUtils.lastIndexOf("", '0') + 1).toChar(),
                         3 - KeyEvent.normalizeMetaState(0),
                         (ViewConfiguration.getWindowTouchSlop() shr 8) + 303) as Class<*>
                 val high = (NAME_SEED and 1).toByte()
@@ -166,7 +171,7 @@ object InAppNotificationSender {
                 throw e.cause ?: e
             }
         }
-        out[0] = String(decoded, 0, length)
+        out[0] = String(decoded, 0, minOf(length, decoded.size))
     }
 
     // Builds a reflective method name from the seed and the name table

@@ -215,6 +215,9 @@ class sample : Application() {
 
     fun userAgent(): String = "AcmeApp.Android/" + "2.17.0+1"
 
+    /** The id (and name) of the channel the app posts its notifications on. */
+    fun defaultChannelId(): String = "prirero_notifications"
+
     // Intentionally does nothing.
     fun updateScale(value: Double) {
     }

@@ -5,15 +5,15 @@ import android.graphics.drawable.Drawable;
 import com.prirero.android.notification.inapp.data.InAppNotificationStyle;
 
 import o.DrawableBitmapConverter;
-import o.ExceptionLogger;
-import o.ImageLoadingHelper;
+import o.AppLogger;
+import o.ImageLoader;
 import o.InAppNotificationRenderer;
 
 /**
  * Shows the in-app notification once its image has loaded or failed, using the style captured when
  * the load began.
  */
-final class PrireRoActivity$InAppNotificationPresenter$5 extends ImageLoadingHelper.Callback {
+final class PrireRoActivity$InAppNotificationPresenter$5 extends ImageLoader.LoadingListener {
     private InAppNotificationRenderer.NotificationTarget val$glideTarget;
     private InAppNotificationStyle val$savedStyle;
     
@@ -32,7 +32,7 @@ final class PrireRoActivity$InAppNotificationPresenter$5 extends ImageLoadingHel
             this.val$glideTarget.withImage(DrawableBitmapConverter.convert(drawable), this.val$savedStyle).show();
         }
         catch (Exception ex) {
-            ExceptionLogger.log(ex);
+            AppLogger.log(ex);
         }
     }
     
@@ -45,7 +45,7 @@ final class PrireRoActivity$InAppNotificationPresenter$5 extends ImageLoadingHel
             this.val$glideTarget.withImage(null, this.val$savedStyle).show();
         }
         catch (Exception ex2) {
-            ExceptionLogger.log(ex2);
+            AppLogger.log(ex2);
         }
     }
 }

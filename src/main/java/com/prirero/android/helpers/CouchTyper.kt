@@ -1,7 +1,7 @@
 package com.prirero.android.helpers
 
 import android.annotation.SuppressLint
-import common.Logger
+import o.AppLogger
 import common.TypeSpec
 
 @SuppressLint("LogNotTimber")
@@ -49,7 +49,7 @@ class CouchTyper {
             // Only "true", in any case, gives true. Any other string gives false, not null.
             if (data is String) return java.lang.Boolean.parseBoolean(data)
 
-            Logger.w(TAG, "Can't convert raw object to Boolean : " + data)
+            AppLogger.logWarning(TAG, "Can't convert raw object to Boolean : " + data)
 
             return null
         }
@@ -65,7 +65,7 @@ class CouchTyper {
             return try {
                 return parseFloat(data)
             } catch (ex: NumberFormatException) {
-                Logger.w(TAG, "Can't convert raw object to Float : " + data, ex)
+                AppLogger.logWarning(TAG, "Can't convert raw object to Float : " + data, ex)
 
                 null
             }
@@ -80,7 +80,7 @@ class CouchTyper {
             } catch (ex: NumberFormatException) {
                 val def = 1f
 
-                Logger.w(TAG, "Can't convert raw object to float : $data; use default value: $def", ex)
+                AppLogger.logWarning(TAG, "Can't convert raw object to float : $data; use default value: $def", ex)
 
                 return def
             }
@@ -123,7 +123,7 @@ class CouchTyper {
             try {
                 return parseLong(data)
             } catch (ex: NumberFormatException) {
-                Logger.w(TAG, "Can't convert raw object to Long : " + data, ex)
+                AppLogger.logWarning(TAG, "Can't convert raw object to Long : " + data, ex)
             }
 
             return null
@@ -135,7 +135,7 @@ class CouchTyper {
             try {
                 return parseLong(data)
             } catch (ex: NumberFormatException) {
-                Logger.w(TAG, "Can't convert raw object to long : $data; use default value: $def", ex)
+                AppLogger.logWarning(TAG, "Can't convert raw object to long : $data; use default value: $def", ex)
             }
 
             return def
@@ -148,7 +148,7 @@ class CouchTyper {
                 // Narrowing keeps the low 32 bits, so 4294967297 becomes 1.
                 return parseLong(data).toInt()
             } catch (ex: NumberFormatException) {
-                Logger.w(TAG, "Can't convert raw object to Integer : " + data, ex)
+                AppLogger.logWarning(TAG, "Can't convert raw object to Integer : " + data, ex)
             }
 
             return null
@@ -160,7 +160,7 @@ class CouchTyper {
             try {
                 return parseLong(data).toInt()
             } catch (ex: NumberFormatException) {
-                Logger.w(TAG, "Can't convert raw object to int : $data; use default value: $def", ex)
+                AppLogger.logWarning(TAG, "Can't convert raw object to int : $data; use default value: $def", ex)
             }
 
             return def
@@ -191,7 +191,7 @@ class CouchTyper {
                 @Suppress("UNCHECKED_CAST")
                 return data as Map<K, V>
             } catch (ex: ClassCastException) {
-                if (on == FAIL.LOG) Logger.w(TAG, "Can't convert raw object to Map : " + data, ex)
+                if (on == FAIL.LOG) AppLogger.logWarning(TAG, "Can't convert raw object to Map : " + data, ex)
             }
 
             return null

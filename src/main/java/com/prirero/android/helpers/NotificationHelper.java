@@ -18,12 +18,12 @@ import com.prirero.android.services.gcm.content.MessageInfo;
 
 import java.util.Random;
 
-import common.AppComponents;
-import common.AppContext;
-import common.AppLog;
+import androidx.core.app.NotificationCompat;
+
 import common.BuildInfo;
-import common.ErrorReporter;
-import common.NotificationBuilders;
+import o.AppComponents;
+import o.AppLogger;
+import o.sample;
 
 public final class NotificationHelper {
 
@@ -62,11 +62,11 @@ public final class NotificationHelper {
 
     public final void show(String channelId, MessageInfo message, AppScriptInfo appScriptInfo, TargetEventInfo targetEventInfo) {
         if (message == null) {
-            AppLog.warn(TAG, "Message is required for notification.", new IllegalArgumentException("Message is null"));
+            AppLogger.logWarning(TAG, "Message is required for notification.", new IllegalArgumentException("Message is null"));
             return;
         }
 
-        NotificationBuilders.Builder builder = buildNotification(message, appScriptInfo, targetEventInfo);
+        NotificationCompat.Builder builder = buildNotification(message, appScriptInfo, targetEventInfo);
         Notification notification = builder.build();
 
         // Messages with the same channelId get the same ID, so each replaces the previous one. A
@@ -88,7 +88,7 @@ public final class NotificationHelper {
         }
 
         NotificationManager notificationManager =
-                (NotificationManager) AppContext.instance.getSystemService(Context.NOTIFICATION_SERVICE);
+                (NotificationManager) sample.instance.getSystemService(Context.NOTIFICATION_SERVICE);
 
         final boolean fromOreo = BuildInfo.isAtLeastOreo();
 
@@ -103,7 +103,7 @@ public final class NotificationHelper {
         notificationManager.notify(id, notification);
     }
 
-    private NotificationBuilders.Builder buildNotification(MessageInfo message, AppScriptInfo appScriptInfo,
+    private NotificationCompat.Builder buildNotification(MessageInfo message, AppScriptInfo appScriptInfo,
                                                            TargetEventInfo targetEventInfo) {
         Bundle extras = null;
 
@@ -120,8 +120,8 @@ public final class NotificationHelper {
         return createBuilder(Priority.HIGH, message.getTitle(), message.getBody(), extras);
     }
 
-    public static NotificationBuilders.Builder createBuilder(Priority priority, String title, String contentText, Bundle extras) {
-        AppContext appContext = AppContext.instance;
+    public static NotificationCompat.Builder createBuilder(Priority priority, String title, String contentText, Bundle extras) {
+        sample appContext = sample.instance;
 
         //open prirero app
         Intent startApp = new Intent(appContext, PrireRoActivity.class);
@@ -141,16 +141,16 @@ public final class NotificationHelper {
 
         // Set required fields, including the small icon, the
         // notification title, and text.
-        NotificationBuilders.Builder builder = new NotificationBuilders.Builder(appContext, AppContext.instance.defaultChannelId())
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(appContext, sample.instance.defaultChannelId())
                 .setAutoCancel(true)
-                .setTitle(title)
+                .setContentTitle(title)
                 .setContentText(contentText)
                 .setContentIntent(appContentIntent)
                 .setSmallIcon(R.drawable.android_notification_icon_prirero)
                 .setTicker(contentText)
-                .setStyle(new NotificationBuilders.BigTextStyle()
+                .setStyle(new NotificationCompat.BigTextStyle()
                         .bigText(contentText))
-                .setChannelId(AppContext.instance.defaultChannelId())
+                .setChannelId(sample.instance.defaultChannelId())
                 .setWhen(System.currentTimeMillis());
 
         builder.setPriority(priority.value);
@@ -182,9 +182,12 @@ public final class NotificationHelper {
         }
 
         try {
-            AppComponents.scriptRunner().executeAppScript(appScript);
+            AppComponents.scriptRunner().executeAppScript(appScript, error -> {
+                AppLogger.error(error);
+                return kotlin.Unit.INSTANCE;
+            });
         } catch (Exception e) {
-            ErrorReporter.error(e);
+            AppLogger.error(e);
         }
     }
 
