@@ -35,6 +35,8 @@ import androidx.compose.material.DropdownMenu
 import androidx.compose.material.Switch
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -45,11 +47,26 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.prirero.android.ui.diagnostics.Destination
 import com.prirero.android.ui.diagnostics.DiagnosticsKey
+import core.CheckFailure as IntegrityViolation
 import kotlin.math.sign
+import o.ClassResolver
+import o.DecodeState as DecodeCursor
+import o.DiagnosticsRow
+import o.DiagnosticsSection
+import o.DiagnosticsTheme
+import o.DropdownSelectedIntent
+import o.ElementClickedIntent
+import o.ElementToggleIntent
+import o.Navigation
+import o.sample as MainApplication
+import shared.DiagnosticsViewModel
+import shared.MessageEvent
 
 class DiagnosticsActivity : ComponentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        // Run only when the protector's hidden tables are present: with them empty every check could only abort.
+        if (memberNameData.isNotEmpty()) {
         val uptimeMillis = SystemClock.uptimeMillis()
         val timeClassOut = arrayOfNulls<Any>(1)
         decodeString(null, 128 - uptimeMillis.sign, byteArrayOf(), null, timeClassOut)
@@ -516,13 +533,23 @@ class DiagnosticsActivity : ComponentActivity() {
                 Toast.makeText(null, values[actual * last % 2 - 1], 1).show()
             }
         }
+        }
 
         super.onCreate(savedInstanceState)
         setContent {
-            AppTheme {
+            DiagnosticsTheme {
                 val viewModel: DiagnosticsViewModel = viewModel()
+                LaunchedEffect(viewModel) {
+                    viewModel.sharedEvents.collect { event ->
+                        when (event) {
+                            is Navigation -> openSettings(this@DiagnosticsActivity, event.destination)
+                            is MessageEvent -> Toast.makeText(this@DiagnosticsActivity, event.message, Toast.LENGTH_SHORT).show()
+                        }
+                    }
+                }
+                val sections = viewModel.state.collectAsState().value
                 LazyColumn {
-                    items(viewModel.sections) { section ->
+                    items(sections) { section ->
                         DiagnosticsSectionView(section, viewModel)
                     }
                 }
@@ -549,10 +576,10 @@ class DiagnosticsActivity : ComponentActivity() {
     @Composable
     fun DiagnosticsRow.toComposable(viewModel: DiagnosticsViewModel) {
         when (this) {
-            is DiagnosticsRow.Clickable -> ClickableRowView(this, onClick = { viewModel.onRowClicked(this) })
-            is DiagnosticsRow.Data -> DataRowView(this)
-            is DiagnosticsRow.Dropdown -> DropdownRowView(this, onSelect = { value -> viewModel.onOptionSelected(this, value) })
-            is DiagnosticsRow.Checkable -> CheckableRowView(this, onCheckedChange = { checked -> viewModel.onCheckedChanged(this, checked) })
+            is DiagnosticsRow.ClickableRow -> ClickableRowView(this, onClick = { viewModel.handle(ElementClickedIntent(key)) })
+            is DiagnosticsRow.DataRow -> DataRowView(this)
+            is DiagnosticsRow.DropdownRow -> DropdownRowView(this, onSelect = { value -> viewModel.handle(DropdownSelectedIntent(key, value)) })
+            is DiagnosticsRow.CheckableRow -> CheckableRowView(this, onCheckedChange = { checked -> viewModel.handle(ElementToggleIntent(key, checked)) })
             else -> {}
         }
     }
@@ -574,16 +601,16 @@ class DiagnosticsActivity : ComponentActivity() {
     }
 
     @Composable
-    fun ClickableRowView(row: DiagnosticsRow.Clickable, onClick: (DiagnosticsKey) -> Unit = {}) {
+    fun ClickableRowView(row: DiagnosticsRow.ClickableRow, onClick: (DiagnosticsKey) -> Unit = {}) {
         BaseDiagnosticsRow(
             onClick = { onClick(row.key) }
         ) {
-            Text(text = row.title)
+            Text(text = row.value)
         }
     }
 
     @Composable
-    fun DataRowView(row: DiagnosticsRow.Data) {
+    fun DataRowView(row: DiagnosticsRow.DataRow) {
         BaseDiagnosticsRow {
             Text(text = row.title)
             Text(text = row.value)
@@ -591,24 +618,24 @@ class DiagnosticsActivity : ComponentActivity() {
     }
 
     @Composable
-    fun CheckableRowView(row: DiagnosticsRow.Checkable, onCheckedChange: (Boolean) -> Unit = {}) {
+    fun CheckableRowView(row: DiagnosticsRow.CheckableRow, onCheckedChange: (Boolean) -> Unit = {}) {
         BaseDiagnosticsRow(
-            onClick = { onCheckedChange(!row.checked) }
+            onClick = { onCheckedChange(!row.isChecked) }
         ) {
-            Text(text = row.title)
-            Switch(checked = row.checked, onCheckedChange = null)
+            Text(text = row.value)
+            Switch(checked = row.isChecked, onCheckedChange = null)
         }
     }
 
     @Composable
-    fun DropdownRowView(row: DiagnosticsRow.Dropdown, onSelect: (String) -> Unit) {
+    fun DropdownRowView(row: DiagnosticsRow.DropdownRow, onSelect: (String) -> Unit) {
         var expanded by remember(row.key) { mutableStateOf(false) }
         BaseDiagnosticsRow(
             onClick = { expanded = true }
         ) {
             Text(text = row.title)
             DropdownMenu(expanded = expanded, onDismissRequest = { expanded = false }) {
-                row.options.forEach { option ->
+                row.possibleValues.forEach { option ->
                     DropdownItem(option) { value ->
                         expanded = false
                         onSelect(value)

@@ -11,9 +11,12 @@ import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.prirero.android.PrireRoActivity;
 import com.prirero.android.ui.elements.DiagnosticSignInDialogFragment;
+
+import app.DiagnosticsActivity;
 
 import java.util.Arrays;
 import java.util.List;
@@ -22,7 +25,7 @@ import java.util.List;
  * Three quick two-finger taps open the diagnostics screen, after a sign-in dialog when not yet
  * signed in.
  */
-public class DiagnosticFrameLayout extends FrameLayout implements DiagnosticSignInDialogFragment.SignInListener {
+public class DiagnosticFrameLayout extends FrameLayout implements DiagnosticSignInDialogFragment.OnPasswordMatchedListener {
     protected static final DiagnosticSession logger = DiagnosticSession.INSTANCE;
     /**
      * The gesture is ignored while the top back-stack entry has one of these names.
@@ -66,13 +69,10 @@ public class DiagnosticFrameLayout extends FrameLayout implements DiagnosticSign
             if (view.getContext() instanceof PrireRoActivity) {
                 FragmentManager supportFragmentManager = ((PrireRoActivity) view.getContext()).getSupportFragmentManager();
                 int backStackSize = 0;
-                if ((supportFragmentManager.write != null ? supportFragmentManager.write.size() : 0) > 0) {
-                    List<?> backStack = supportFragmentManager.write;
-                    if (backStack != null) {
-                        backStackSize = backStack.size();
-                    }
+                if (supportFragmentManager.getBackStackEntryCount() > 0) {
+                    backStackSize = supportFragmentManager.getBackStackEntryCount();
                     // The last entry is the top of the back stack.
-                    String entryName = ((FragmentManager.write) supportFragmentManager.write.get(backStackSize - 1)).AudioAttributesImplBaseParcelizer();
+                    String entryName = supportFragmentManager.getBackStackEntryAt(backStackSize - 1).getName();
                     if (this.frame.excludedScreens.contains(entryName)) {
                         return false;
                     }
@@ -85,7 +85,7 @@ public class DiagnosticFrameLayout extends FrameLayout implements DiagnosticSign
                     // Casts this layout's context rather than the view's, so a different context
                     // type throws ClassCastException.
                     FragmentManager supportFragmentManager2 = ((PrireRoActivity) diagnosticFrameLayout.getContext()).getSupportFragmentManager();
-                    LockFragmentTransaction lockFragmentTransaction = new LockFragmentTransactionBuilder(supportFragmentManager2);
+                    FragmentTransaction lockFragmentTransaction = supportFragmentManager2.beginTransaction();
                     // Any dialog already shown under the tag is removed first, so only one is ever
                     // shown.
                     Fragment findFragmentByTag = supportFragmentManager2.findFragmentByTag("diagnostic_sign_in_dialog");
@@ -95,7 +95,7 @@ public class DiagnosticFrameLayout extends FrameLayout implements DiagnosticSign
                     DiagnosticSignInDialogFragment.newInstance(diagnosticFrameLayout).show(lockFragmentTransaction, "diagnostic_sign_in_dialog");
                 } else {
                     Context context = this.frame.getContext();
-                    context.startActivity(new Intent(context, DiagnosticActivity.class));
+                    context.startActivity(new Intent(context, DiagnosticsActivity.class));
                 }
                 return true;
             }
@@ -130,10 +130,10 @@ public class DiagnosticFrameLayout extends FrameLayout implements DiagnosticSign
         return super.onInterceptTouchEvent(motionEvent);
     }
 
-    @Override // com.prirero.android.ui.elements.DiagnosticSignInDialogFragment.SignInListener
-    public final void onSignedIn(Context context) {
+    @Override // com.prirero.android.ui.elements.DiagnosticSignInDialogFragment.OnPasswordMatchedListener
+    public final void onPasswordMatched(Context context) {
         // Stored on the shared session, so later gestures go straight to the diagnostics screen.
         logger.setSignedIn(true);
-        context.startActivity(new Intent(context, DiagnosticActivity.class));
+        context.startActivity(new Intent(context, DiagnosticsActivity.class));
     }
 }

@@ -1,21 +1,26 @@
 package o
 
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Shapes
+import androidx.compose.material3.Typography
+import androidx.compose.material3.darkColorScheme
+import androidx.compose.material3.lightColorScheme
 import androidx.compose.runtime.Composable
 import com.prirero.android.helpers.ContrastModeHelper
 
 /**
  * Top-level value, built once on first access and reused on every recomposition.
  */
-private val contrastColorScheme = ColorSchemes.contrastScheme(
-    ThemeColors.contrastPrimary(),
-    ThemeColors.secondary(),
-    ThemeColors.tertiary(),
+private val contrastColorScheme = darkColorScheme(
+    primary = ThemeColors.contrastPrimary(),
+    secondary = ThemeColors.secondary(),
+    tertiary = ThemeColors.tertiary(),
 )
 
-private val defaultColorScheme = ColorSchemes.defaultScheme(
-    ThemeColors.defaultPrimary(),
-    ThemeColors.secondary(),
-    ThemeColors.tertiary(),
+private val defaultColorScheme = lightColorScheme(
+    primary = ThemeColors.defaultPrimary(),
+    secondary = ThemeColors.secondary(),
+    tertiary = ThemeColors.tertiary(),
 )
 
 /**
@@ -24,15 +29,15 @@ private val defaultColorScheme = ColorSchemes.defaultScheme(
  */
 @Composable
 fun DiagnosticsTheme(
-    dynamicTheme: Boolean = MobileAppearance.current().appearance != ContrastModeHelper.Appearance.Default,
+    dynamicTheme: Boolean = ContrastModeHelper.instance.appearance != ContrastModeHelper.Appearance.Default,
     content: @Composable () -> Unit
 ) {
     // Shapes and typography are identical in both modes; only the color scheme follows
     // dynamicTheme, which callers may set to override the appearance check.
-    AppTheme.theme(
+    MaterialTheme(
         if (dynamicTheme) contrastColorScheme else defaultColorScheme,
-        ThemeShapes.shapes(),
-        ThemeTypography.typography(),
+        Shapes(),
+        Typography(),
         content
     )
 }

@@ -2,6 +2,8 @@ package shared
 
 import com.prirero.android.ui.diagnostics.Destination
 import com.prirero.android.ui.diagnostics.DiagnosticsKey
+import androidx.lifecycle.ViewModel as BaseViewModel
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
@@ -19,11 +21,11 @@ class DiagnosticsViewModel (
     )
     val sharedEvents = events.asSharedFlow()
 
-    val state = view.observeItems()
+    val state = view.rows
 
     init {
         // Loads items once on creation; state keeps observing the repository afterwards.
-        view.refresh()
+        view.reset()
     }
 
     fun handle(e: DiagnosticsAction) {
@@ -36,7 +38,7 @@ class DiagnosticsViewModel (
 
     private fun onValueChanged(event: ValueChangedAction) {
         // False means the value was not stored; only the generic error is shown then.
-        if (view.setValue(event.key, event.value)) {
+        if (view.updateRow(event.key, event.toggleValue)) {
             messageFor(
                 event.key
             )?.let { events.tryEmit(MessageEvent(it)) }
@@ -61,7 +63,7 @@ class DiagnosticsViewModel (
             DiagnosticsKey.CreateDeviceStatusDoc -> {
                 // emit suspends instead of dropping, so the loading event and its message are both
                 // delivered, in that order.
-                ViewModelScopes.scopeOf(this).launch {
+                viewModelScope.launch {
                     events.emit(
                         ProgressEvent.LOADING
                     )
@@ -92,7 +94,7 @@ class DiagnosticsViewModel (
      * follows on success.
      */
     private fun onValueSubmitted(action: ValueSubmittedAction) {
-        if (view.setValue(action.key, action.value)) {
+        if (view.updateRow(action.key, action.selectedValue)) {
             messageFor(
                 action.key
             )?.let { events.tryEmit(MessageEvent(it)) }

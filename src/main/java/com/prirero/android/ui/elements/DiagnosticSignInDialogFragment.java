@@ -17,9 +17,8 @@ import com.prirero.android.R;
 import java.util.Arrays;
 import java.util.List;
 
-import o.DialogBuilder;
-import o.Localization;
-import o.Localizer;
+import androidx.appcompat.app.AlertDialog;
+import o.Translator;
 
 /**
  * Asks for a diagnostic password and notifies the listener only when the entry is in the accepted
@@ -55,9 +54,9 @@ public class DiagnosticSignInDialogFragment extends DialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
-        DialogBuilder builder = new DialogBuilder(getActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         LayoutInflater inflater = getActivity().getLayoutInflater();
-        final Localizer localizer = Localization.get();
+        final Translator localizer = Translator.instance;
 
         // Not cancelable, so back presses and outside taps do not dismiss it; only the buttons
         // close it.
@@ -69,8 +68,8 @@ public class DiagnosticSignInDialogFragment extends DialogFragment {
         // the dialog hosts it.
         @SuppressLint("InflateParams") final EditText input = (EditText) inflater.inflate(R.layout.dialog_diagnostic_login, null);
         builder.setView(input)
-                .setTitle(localizer.getString("diagnostic.validation.alert.title"))
-                .setMessage(localizer.getString("diagnostic.validation.alert.text"))
+                .setTitle(localizer.translate("diagnostic.validation.alert.title"))
+                .setMessage(localizer.translate("diagnostic.validation.alert.text"))
                 .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {

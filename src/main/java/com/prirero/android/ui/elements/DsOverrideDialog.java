@@ -14,7 +14,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.prirero.android.R;
 
-import o.DialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 
 public class DsOverrideDialog extends DialogFragment {
 
@@ -53,7 +53,7 @@ public class DsOverrideDialog extends DialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
-        DialogBuilder builder = new DialogBuilder(getActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         // Requires creation through newInstance, since getArguments() is null otherwise.
         String lastUsedCustomUrl = getArguments().getString(LAST_USED_CUSTOM_DS_URL);
         LayoutInflater inflater = getActivity().getLayoutInflater();

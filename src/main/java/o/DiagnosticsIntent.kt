@@ -1,0 +1,6 @@
+package o
+
+/** What the diagnostics screen hands its view model: a row clicked, switched or given a value. */
+abstract class DiagnosticsIntent
+
+typealias UiIntent = DiagnosticsIntent
