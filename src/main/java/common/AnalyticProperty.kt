@@ -1,4 +1,10 @@
 package common
 
 /** The details an analytics event carries. */
-interface AnalyticProperty
+interface AnalyticProperty {
+    fun setActivationId(activationId: String?)
+
+    fun setActivationName(activationName: String?)
+
+    fun setActivationMethod(method: String?)
+}

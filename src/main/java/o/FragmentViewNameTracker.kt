@@ -5,6 +5,7 @@ import com.bumptech.glide.manager.SupportRequestManagerFragment
 import com.datadog.android.rum.tracking.AcceptAllSupportFragments
 import com.prirero.android.PrireRoNavHostFragment
 import com.prirero.android.bottombar.BottomNavigationNavFragment
+import o.AppLogger as DebugLog
 
 class FragmentViewNameTracker : AcceptAllSupportFragments() {
     override fun accept(component: Fragment): Boolean {

@@ -30,7 +30,7 @@ class MonitoringInitializer : AppInitializer {
         val viewTrackingStrategy = MixedViewTrackingStrategy(
             true,
             ActivityTrackingPredicate(),
-            FragmentTrackingPredicate()
+            FragmentViewNameTracker()
         )
         val config = builder.useViewTrackingStrategy(viewTrackingStrategy).build()
 

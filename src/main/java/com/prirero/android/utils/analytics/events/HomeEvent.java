@@ -29,6 +29,6 @@ public class HomeEvent extends PendingEvent {
      * event is built.
      */
     public void initConnectionModeProperty(NavProperty properties) {
-        properties.setConnectionMode(NavProperty.ConnectionModeType.fromOffline(Boolean.valueOf(ConnectivityState.isOffline())));
+        properties.setConnectionMode(NavProperty.ConnectionModeType.fromBoolean(Boolean.valueOf(!ConnectivityState.isOffline())));
     }
 }

@@ -24,10 +24,10 @@ public class LoginEvent extends Event implements AnalyticEvent {
      */
     private void initProperty(ActivationInfo.Type type, String name, LoginProperty.State state, Integer attamptNumber) {
         LoginProperty property = new LoginProperty();
-        property.setType(type);
+        property.setActivationType(type);
         property.setName(name);
         property.setState(state);
-        property.setAttemptNumber(attamptNumber);
+        property.setIntegerValue(attamptNumber);
         super.setProperty(property);
     }
 }

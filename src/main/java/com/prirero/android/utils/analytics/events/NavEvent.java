@@ -8,7 +8,7 @@ import com.prirero.android.utils.analytics.properties.NavProperty;
 import java.util.Objects;
 
 import common.AnalyticProperty;
-import common.AppLogger;
+import o.AppLogger;
 import common.ConnectivityState;
 import common.NavPage;
 
@@ -84,7 +84,7 @@ public class NavEvent extends TimedEvent {
     }
 
     public void initConnectionModeProperty(NavProperty properties) {
-        properties.setConnectionMode(NavProperty.ConnectionModeType.fromOffline(Boolean.valueOf(ConnectivityState.isOffline())));
+        properties.setConnectionMode(NavProperty.ConnectionModeType.fromBoolean(Boolean.valueOf(!ConnectivityState.isOffline())));
     }
 
     @Override

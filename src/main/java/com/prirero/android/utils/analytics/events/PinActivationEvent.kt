@@ -20,12 +20,12 @@ class PinActivationEvent(
 
     private fun initProperty(type: ActivationInfo.Type, appBranding: String, state: LoginProperty.State, errorCode: Int?) {
         super.setProperty(LoginProperty().apply {
-            setType(type)
+            setActivationType(type)
             setAppBranding(appBranding)
             setState(state)
             // errorCode is passed even when null, so every pin activation event carries the field,
             // with or without a failure.
-            setErrorCode(errorCode)
+            setIntegerValue(errorCode)
         })
     }
 
