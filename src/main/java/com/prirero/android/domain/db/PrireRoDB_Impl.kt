@@ -20,7 +20,7 @@ import androidx.room.InvalidationTracker
 import androidx.room.migration.Migration
 import androidx.room.migration.AutoMigrationSpec
 import androidx.sqlite.db.SupportSQLiteOpenHelper as OpenHelper
-import androidx.room.util.DBUtil as SchemaHelper
+import androidx.room.util.dropFtsSyncTriggers
 import androidx.room.RoomOpenHelper as SchemaOpenHelper
 import app.EventDao
 import app.SpotMeDaoImpl
@@ -250,7 +250,7 @@ class PrireRoDB_Impl : PrireRoDB() {
                 branchCounter = end % 128
             }
 
-            override fun onCreate() {
+            override fun onCreate(db: SupportDatabase) {
                 val i = branchCounter + 43
                 branchState = i % 128
                 if (i % 2 == 0) {
@@ -295,7 +295,7 @@ class PrireRoDB_Impl : PrireRoDB() {
             override fun onPreMigrate(db: SupportDatabase) {
                 val i = branchCounter + 49
                 branchState = i % 128
-                SchemaHelper.dropFtsSyncTriggers(db)
+                dropFtsSyncTriggers(db)
                 if (i % 2 == 0) {
                     // Trap branch: always fails with a division by zero.
                     throw ArithmeticException("/ by zero")
@@ -318,10 +318,7 @@ class PrireRoDB_Impl : PrireRoDB() {
                 val accountsForeignKeys = HashSet<TableInfo.ForeignKey>(0)
                 val accountsIndices = HashSet<TableInfo.Index>(0)
                 val accountsExpected = TableInfo("accounts", accountsColumns, accountsForeignKeys, accountsIndices)
-                val accountsFoundColumns = TableInfo.readColumns(db, "accounts")
-                val accountsFoundForeignKeys = TableInfo.readForeignKeys(db, "accounts")
-                val accountsFoundIndices = TableInfo.readIndices(db, "accounts")
-                val accountsFound = TableInfo("accounts", accountsFoundColumns, accountsFoundForeignKeys, accountsFoundIndices)
+                val accountsFound = TableInfo.read(db, "accounts")
                 if (accountsExpected != accountsFound) {
                     return SchemaOpenHelper.ValidationResult(
                         false,
@@ -340,10 +337,7 @@ class PrireRoDB_Impl : PrireRoDB() {
                 val responsesIndexOrders = Arrays.asList("")
                 responsesIndices.add(TableInfo.Index("index_responses_appEIDPID", false, responsesIndexColumns, responsesIndexOrders))
                 val responsesExpected = TableInfo("responses", responsesColumns, responsesForeignKeys, responsesIndices)
-                val responsesFoundColumns = TableInfo.readColumns(db, "responses")
-                val responsesFoundForeignKeys = TableInfo.readForeignKeys(db, "responses")
-                val responsesFoundIndices = TableInfo.readIndices(db, "responses")
-                val responsesFound = TableInfo("responses", responsesFoundColumns, responsesFoundForeignKeys, responsesFoundIndices)
+                val responsesFound = TableInfo.read(db, "responses")
                 if (responsesExpected != responsesFound) {
                     return SchemaOpenHelper.ValidationResult(
                         false,
@@ -427,10 +421,7 @@ class PrireRoDB_Impl : PrireRoDB() {
                 val eventsForeignKeys = HashSet<TableInfo.ForeignKey>(0)
                 val eventsIndices = HashSet<TableInfo.Index>(0)
                 val eventsExpected = TableInfo("events", eventsColumns, eventsForeignKeys, eventsIndices)
-                val eventsFoundColumns = TableInfo.readColumns(db, "events")
-                val eventsFoundForeignKeys = TableInfo.readForeignKeys(db, "events")
-                val eventsFoundIndices = TableInfo.readIndices(db, "events")
-                val eventsFound = TableInfo("events", eventsFoundColumns, eventsFoundForeignKeys, eventsFoundIndices)
+                val eventsFound = TableInfo.read(db, "events")
                 if (eventsExpected != eventsFound) {
                     return SchemaOpenHelper.ValidationResult(
                         false,
@@ -453,10 +444,7 @@ class PrireRoDB_Impl : PrireRoDB() {
                 val eventLocksIndexOrders = Arrays.asList("")
                 eventLocksIndices.add(TableInfo.Index("index_event_locks_appEIDPID", false, eventLocksIndexColumns, eventLocksIndexOrders))
                 val eventLocksExpected = TableInfo("event_locks", eventLocksColumns, eventLocksForeignKeys, eventLocksIndices)
-                val eventLocksFoundColumns = TableInfo.readColumns(db, "event_locks")
-                val eventLocksFoundForeignKeys = TableInfo.readForeignKeys(db, "event_locks")
-                val eventLocksFoundIndices = TableInfo.readIndices(db, "event_locks")
-                val eventLocksFound = TableInfo("event_locks", eventLocksFoundColumns, eventLocksFoundForeignKeys, eventLocksFoundIndices)
+                val eventLocksFound = TableInfo.read(db, "event_locks")
                 if (eventLocksExpected != eventLocksFound) {
                     val result = SchemaOpenHelper.ValidationResult(
                         false,
@@ -477,10 +465,7 @@ class PrireRoDB_Impl : PrireRoDB() {
                 val analyticsForeignKeys = HashSet<TableInfo.ForeignKey>(0)
                 val analyticsIndices = HashSet<TableInfo.Index>(0)
                 val analyticsExpected = TableInfo("analytics_events", analyticsColumns, analyticsForeignKeys, analyticsIndices)
-                val analyticsFoundColumns = TableInfo.readColumns(db, "analytics_events")
-                val analyticsFoundForeignKeys = TableInfo.readForeignKeys(db, "analytics_events")
-                val analyticsFoundIndices = TableInfo.readIndices(db, "analytics_events")
-                val analyticsFound = TableInfo("analytics_events", analyticsFoundColumns, analyticsFoundForeignKeys, analyticsFoundIndices)
+                val analyticsFound = TableInfo.read(db, "analytics_events")
                 if (analyticsExpected != analyticsFound) {
                     return SchemaOpenHelper.ValidationResult(
                         false,
@@ -496,6 +481,21 @@ class PrireRoDB_Impl : PrireRoDB() {
         builder.callback(provider)
         val configuration = builder.build()
         return config.sqliteOpenHelperFactory.create(configuration)
+    }
+
+    public override fun clearAllTables() {
+        super.assertNotMainThread()
+        val db = super.openHelper.writableDatabase
+        try {
+            super.beginTransaction()
+            db.execSQL("PRAGMA defer_foreign_keys = TRUE")
+            for (table in arrayOf("accounts", "responses", "events", "event_locks", "analytics_events")) db.execSQL("DELETE FROM `$table`")
+            super.setTransactionSuccessful()
+        } finally {
+            super.endTransaction()
+            db.query("PRAGMA wal_checkpoint(FULL)").close()
+            if (!db.inTransaction()) db.execSQL("VACUUM")
+        }
     }
 
     public override fun createInvalidationTracker(): InvalidationTracker {
