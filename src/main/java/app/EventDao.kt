@@ -24,4 +24,6 @@ interface EventDao {
     fun countEvents(): Int
 
     fun insertLog(log: RequestLog)
+
+    fun deleteLogs(appEIDPID: String)
 }

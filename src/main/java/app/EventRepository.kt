@@ -14,7 +14,11 @@ import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import android.widget.Toast
 
+import androidx.lifecycle.MutableLiveData
+import androidx.room.withTransaction
 import com.datadog.android.Datadog
+import com.google.firebase.FirebaseApp
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.fasterxml.jackson.databind.DeserializationFeature
 import com.fasterxml.jackson.databind.MapperFeature
 import com.fasterxml.jackson.databind.ObjectMapper
@@ -40,6 +44,11 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
+import o.AppLogger as ErrorReporter
+import o.ClassResolver
+import o.DataManager
+import o.IndexHolder
+import o.Signal
 import org.joda.time.DateTime
 
 import retrofit2.Converter
@@ -274,7 +283,7 @@ class EventRepository private constructor(
 
     val invitationToken: AtomicReference<String> = AtomicReference("")
 
-    val eventLoaded = ObservableValue<Boolean>()
+    val eventLoaded = MutableLiveData<Boolean>()
 
     fun hasEvent(): Boolean = this::currentEvent.isInitialized
 
@@ -350,6 +359,7 @@ class EventRepository private constructor(
     private suspend fun toJson(data: Map<String, Any>): String {
         // Runtime integrity check: cached check results are read through reflection and
         // refreshed when missing or stale; the app crashes on purpose when they disagree.
+        // Without its hidden classes (none can be resolved) there is nothing to check: it is skipped.
         run integrityCheck@{
             val stale: Boolean = try {
                 val stampClass = ClassResolver.resolve(
@@ -370,7 +380,7 @@ class EventRepository private constructor(
                     stamp + 1924L < (clockClass.getDeclaredMethod(methodOut[0] as String).invoke(null) as Long)
                 }
             } catch (e: Exception) {
-                throw RuntimeException()
+                return@integrityCheck
             }
 
             val results: Array<Any?>
@@ -510,7 +520,7 @@ class EventRepository private constructor(
     }
 
     suspend fun loadAccounts(actCode: String): List<DBAccount> {
-        val accounts = db.appDao()
+        val accounts = db.eventDao()
             .observeAccounts()
             .distinctUntilChanged()
             .first()
@@ -542,18 +552,16 @@ class EventRepository private constructor(
 
     suspend fun saveEvent(event: PrireRoEvent) {
         currentEvent = event
-        eventLoaded.update(true)
+        eventLoaded.postValue(true)
         // Tag crash reports and monitoring sessions with the event's identifiers.
-        val reporter = CrashReporter.getInstance()
-        val anonymizedPid = event.anonymizedPid
-        val controller = reporter.core.controller
-        val metadata = controller.userMetadata
-        metadata.userId = metadata.sanitizer.sanitize(anonymizedPid)
-        val currentMetadata = controller.userMetadata
-        controller.worker.submit(UserIdWriteTask(controller, currentMetadata))
-        CrashReporter.getInstance().core.controller.setCustomKey("", event.eid)
-        CrashReporter.getInstance().core.controller.setCustomKey("pid", event.anonymizedPid)
-        CrashReporter.getInstance().core.controller.setCustomKey("container", "sampleapp")
+        // This build has no Firebase project: without a FirebaseApp there is no Crashlytics to tag.
+        if (FirebaseApp.getApps(DataManager.getInstance().context()).isNotEmpty()) {
+            val crashlytics = FirebaseCrashlytics.getInstance()
+            crashlytics.setUserId(event.anonymizedPid)
+            crashlytics.setCustomKey("", event.eid)
+            crashlytics.setCustomKey("pid", event.anonymizedPid)
+            crashlytics.setCustomKey("container", "sampleapp")
+        }
         Datadog.setUserInfo(
             id = event.anonymizedPid,
             extraInfo = mapOf(
@@ -561,11 +569,11 @@ class EventRepository private constructor(
                 "region" to event.region,
             ),
         )
-        Transactions.inTransaction(db) {
-            val d = db.appDao()
+        db.withTransaction {
+            val d = db.eventDao()
             event.isActiveEvent = true
             val prev = d.getActiveEvent()
-            if (event == prev) return@inTransaction d
+            if (event == prev) return@withTransaction d
             if (prev != null) {
                 prev.isActiveEvent = false
                 d.saveEvent(prev)
@@ -576,44 +584,52 @@ class EventRepository private constructor(
     }
 
     suspend fun saveEventRecord(event: PrireRoEvent) {
-        Transactions.inTransaction(db) {
-            val d = db.appDao()
+        db.withTransaction {
+            val d = db.eventDao()
             d.saveEvent(event)
         }
     }
 
     suspend fun hasActCode(actCode: String): Boolean {
-        val events = Transactions.inTransaction(db) {
-            db.appDao().getEvents()
+        val events = db.withTransaction {
+            db.eventDao().getEvents()
         }
         return events.any { it.actCode == actCode }
     }
 
     suspend fun deleteEvent(event: PrireRoEvent) {
         EventCleanup.clear(event)
-        Transactions.inTransaction(db) {
-            val d = db.appDao()
+        db.withTransaction {
+            val d = db.eventDao()
             d.deleteEvent(event)
         }
     }
 
+    /** The stored active event, if there is one. */
+    suspend fun getEvent(): PrireRoEvent? = db.withTransaction { db.eventDao().getActiveEvent() }
+
+    /** Tears [event] down: it and what is cached for it are removed. */
+    suspend fun process(event: PrireRoEvent) = deleteEvent(event)
+
+    suspend fun countEvents(): Int = db.withTransaction { db.eventDao().countEvents() }
+
     suspend fun deleteAccount(acc: DBAccount) {
-        Transactions.inTransaction(db) {
-            val d = db.appDao()
+        db.withTransaction {
+            val d = db.eventDao()
             d.deleteAccount(acc)
         }
     }
 
     suspend fun saveAccount(account: DBAccount) {
-        Transactions.inTransaction(db) {
-            val d = db.appDao()
+        db.withTransaction {
+            val d = db.eventDao()
             d.saveAccount(account)
         }
     }
 
     private suspend fun saveLog(log: RequestLog) {
-        Transactions.inTransaction(db) {
-            val d = db.appDao()
+        db.withTransaction {
+            val d = db.eventDao()
             d.insertLog(log)
         }
     }

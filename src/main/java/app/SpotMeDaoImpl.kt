@@ -108,6 +108,10 @@ class SpotMeDaoImpl(private val db: RoomDatabase) : EventDao {
         write { insert("responses", SQLiteDatabase.CONFLICT_REPLACE, values) }
     }
 
+    override fun deleteLogs(appEIDPID: String) {
+        write { delete("responses", "`appEIDPID` = ?", arrayOf(appEIDPID)) }
+    }
+
     private fun readEvents(sql: String, args: Array<Any?>): List<PrireRoEvent> = db.query(sql, args).use { c ->
         val list = ArrayList<PrireRoEvent>()
         while (c.moveToNext()) {

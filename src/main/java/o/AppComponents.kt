@@ -1,8 +1,16 @@
 package o
 
+import android.content.Context
+import androidx.room.Room
+import app.ApiClient
+import app.EventRepository
+import com.prirero.android.domain.db.PrireRoDB
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
 
 /**
  * The app's component facade (home of the `AppComponents` names in `o`, `common`, `library`): the
@@ -15,9 +23,19 @@ class AppComponents private constructor() {
     var started: Boolean = false
         private set
 
+    @Volatile
+    private var data: DataLayer? = null
+
+    /** The data layer of the running Application (made anew by each start). */
+    @Synchronized
+    private fun data(): DataLayer = data ?: DataLayer(DataManager.getInstance().context()).also { data = it }
+
     /** Called by the Application once its own set-up is done. */
     fun start() {
         started = true
+        synchronized(this) { data = DataLayer(DataManager.getInstance().context()) }
+        // A session stored by an earlier run is renewed on the event's node as the app starts.
+        scope.launch(Dispatchers.IO) { sessionRenewer().renewIfNeeded() }
     }
 
     companion object {
@@ -29,5 +47,50 @@ class AppComponents private constructor() {
 
         @JvmStatic
         fun getInstance(): AppComponents = instance
+
+        /** The app's one database (Room, `PrireRoDB_Impl`). */
+        @JvmStatic
+        fun database(): PrireRoDB = instance.data().database
+
+        /** The app's one event repository, on [database]. */
+        @JvmStatic
+        fun eventRepository(): EventRepository = instance.data().eventRepository
+
+        @JvmStatic
+        fun apiService(): ApiService = instance.data().apiService
+
+        @JvmStatic
+        fun sessionRenewer(): SessionRenewer = instance.data().sessionRenewer
+    }
+}
+
+/** The data layer the app shares: database, event repository, the event node API and session renewal. */
+private class DataLayer(context: Context) {
+    val database: PrireRoDB by lazy {
+        Room.databaseBuilder(context, PrireRoDB::class.java, "prirero.db")
+            .addMigrations(PrireRoDB.MIGRATION_1_2, PrireRoDB.MIGRATION_2_3, PrireRoDB.MIGRATION_3_4,
+                PrireRoDB.MIGRATION_4_5, PrireRoDB.MIGRATION_5_6)
+            .build()
+    }
+
+    val eventRepository: EventRepository by lazy { EventRepository(ApiClient(), database) }
+
+    /** The OkHttp client of the event node API: JSON headers and User-Agent, server errors reported, cookies shared with web views. */
+    val apiClient: OkHttpClient by lazy {
+        HttpClientHolder.getClient().newBuilder()
+            .addInterceptor(HeaderInterceptor())
+            .addInterceptor(ServerErrorInterceptor())
+            .cookieJar(WebViewCookieJar())
+            .build()
+    }
+
+    val apiService: ApiService by lazy {
+        Retrofit.Builder().baseUrl(ApiConfig.baseUrl().trimEnd('/') + "/").client(apiClient)
+            .addConverterFactory(EventRepository.converterFactory()).build()
+            .create(ApiService::class.java)
+    }
+
+    val sessionRenewer: SessionRenewer by lazy {
+        SessionRenewal(eventRepository, apiService, BroadcastSender.getInstance(context))
     }
 }

@@ -23,7 +23,7 @@ class HeaderInterceptor : Interceptor {
             builder.header(contentTypeHeader, jsonType)
         }
 
-        val userAgent = AppInfo.getInstance().userAgent()
+        val userAgent = sample.current().userAgent()
         builder.header("User-Agent", userAgent)
 
         return chain.proceed(builder.build())

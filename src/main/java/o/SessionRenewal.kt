@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import com.datadog.android.rum.GlobalRum
 import com.datadog.android.rum.RumErrorSource
+import app.EventRepository as EventMapper
 import com.prirero.android.domain.data.model.PrireRoEvent
 import kotlinx.coroutines.delay
 
@@ -37,7 +38,7 @@ class SessionRenewal internal constructor(
     override suspend fun renew(event: PrireRoEvent, onFailure: (() -> Unit)?) {
         // For nodeUrl N and eid 42 this gives "N/api/v1/eid/42/renew-session".
         val endPoint = "${event.nodeUrl}/api/v1/eid/${event.eid}/renew-session"
-        val authHeader = event.getServerAuthHeaders()
+        val authHeader = event.serverAuthHeaders
 
         var attempt = 0
         var numberOfFailingAttempts = 0
@@ -58,7 +59,7 @@ class SessionRenewal internal constructor(
                     // Runs in a database transaction; 0 means no event is left.
                     val remainingEvents = eventMapper.countEvents()
 
-                    sender.send(
+                    sender.sendBroadcast(
                         Intent("SyncActivationUseCase.INTENT_TEARDOWN_EVENT").apply {
                             // True sends the teardown to the landing screen because no event
                             // remains.

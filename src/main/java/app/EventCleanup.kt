@@ -1,0 +1,11 @@
+package app
+
+import com.prirero.android.domain.data.model.PrireRoEvent
+import o.AppComponents
+
+/** What removing an event leaves behind outside its row: the responses cached for it (no foreign key deletes them). */
+object EventCleanup {
+    fun clear(event: PrireRoEvent) {
+        AppComponents.database().eventDao().deleteLogs(event.appEIDPID)
+    }
+}

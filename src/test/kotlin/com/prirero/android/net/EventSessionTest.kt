@@ -1,0 +1,92 @@
+package com.prirero.android.net
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.os.Looper
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.test.core.app.ApplicationProvider
+import com.fasterxml.jackson.databind.ObjectMapper
+import com.prirero.android.domain.data.model.PrireRoEvent
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import o.AppComponents
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.server.StubServer
+
+/** The event's data layer (Room's PrireRoDB, the repository) and job 15: the attendee's session renewed on the event node. */
+@RunWith(RobolectricTestRunner::class)
+class EventSessionTest {
+
+    private lateinit var server: StubServer
+
+    @Before
+    fun startServer() {
+        server = StubServer.start()
+    }
+
+    @After
+    fun stopServer() {
+        server.close()
+    }
+
+    private fun event(authKey: String) = PrireRoEvent(
+        eid = "demo-event", pid = "p1", appEIDPID = "demo-event-p1", actCode = "DEMO", authKey = authKey,
+        nodeUrl = server.baseUrl(), anonymizedPid = "anon-p1",
+    )
+
+    private fun renewals(): Int = ObjectMapper().readTree(server.data.get("sessions")).path("demo-event").path("renewals").asInt()
+
+    @Test
+    fun repositoryRequestReachesTheServerAndIsKeptInTheDatabase() = runBlocking(Dispatchers.IO) {
+        val repository = AppComponents.eventRepository()
+        repository.saveEvent(event("demo-auth-key"))
+        val url = server.baseUrl() + "/activation_info"
+
+        val body = repository.request("GET", url, null, emptyMap(), true)
+
+        assertTrue(body!!.contains("\"universal_app_mode\":false"))
+        AppComponents.database().openHelper.readableDatabase
+            .query("SELECT responseJson FROM responses WHERE endPoint = ? AND appEIDPID = ?", arrayOf(url, "demo-event-p1"))
+            .use { c -> assertTrue(c.moveToFirst()); assertEquals(body, c.getString(0)) }
+        assertEquals("demo-event", repository.getEvent()?.eid)
+    }
+
+    @Test
+    fun storedSessionIsRenewedOnTheEventNodeWhenTheAppStarts() {
+        runBlocking(Dispatchers.IO) { AppComponents.eventRepository().saveEvent(event("demo-auth-key")) }
+
+        AppComponents.getInstance().start() // as the Application does at each start
+
+        val deadline = System.currentTimeMillis() + 10_000
+        while (renewals() == 0 && System.currentTimeMillis() < deadline) Thread.sleep(50)
+        assertTrue(renewals() >= 1) // the start the Application itself made may renew it too
+    }
+
+    @Test
+    fun sessionRefusedThreeTimesTearsTheEventDownToTheLanding() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val teardowns = ArrayList<Intent>()
+        LocalBroadcastManager.getInstance(context).registerReceiver(object : BroadcastReceiver() {
+            override fun onReceive(context: Context, intent: Intent) { teardowns += intent }
+        }, IntentFilter("SyncActivationUseCase.INTENT_TEARDOWN_EVENT"))
+        runBlocking(Dispatchers.IO) { AppComponents.eventRepository().saveEvent(event("revoked-key")) }
+
+        val renewed = runBlocking(Dispatchers.IO) { AppComponents.sessionRenewer().renewIfNeeded() }
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertFalse(renewed)
+        assertEquals(0, runBlocking(Dispatchers.IO) { AppComponents.eventRepository().countEvents() })
+        assertEquals(1, teardowns.size)
+        assertTrue(teardowns[0].getBooleanExtra("SyncActivationUseCase.INTENT_TEARDOWN_EVENT_TO_LANDING", false))
+    }
+}

@@ -1,0 +1,52 @@
+/*
+ * Server stand-in endpoint (NET, job 15): the event node's session API under /api/v1/eid/<eid>/…
+ * POST renew-session renews the attendee's session when the X-Auth-Key header holds the key the node keeps for
+ * that event (document "sessions": eid → {authKey, renewals}); the renewal is counted there. Any other key gets 401.
+ */
+package stubs.server.endpoints;
+
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
+
+import stubs.server.StubData;
+import stubs.server.StubEndpoint;
+
+public final class EventNodeEndpoint implements StubEndpoint {
+
+    private static final ObjectMapper JSON = new ObjectMapper();
+
+    @Override
+    public String path() {
+        return "/api/v1/eid/";
+    }
+
+    @Override
+    public void handle(HttpExchange exchange, StubData data) throws IOException {
+        String[] parts = exchange.getRequestURI().getPath().substring(path().length()).split("/");
+        if (parts.length != 2 || !"renew-session".equals(parts[1])) {
+            StubEndpoint.send(exchange, 404, "{\"error\":\"no such node call\"}");
+            return;
+        }
+        if (!"POST".equals(exchange.getRequestMethod())) {
+            StubEndpoint.send(exchange, 405, "{\"error\":\"method not allowed\"}");
+            return;
+        }
+        StubEndpoint.body(exchange);
+        synchronized (data) {
+            String stored = data.get("sessions");
+            ObjectNode sessions = stored == null ? JSON.createObjectNode() : (ObjectNode) JSON.readTree(stored);
+            ObjectNode session = (ObjectNode) sessions.get(parts[0]);
+            String key = exchange.getRequestHeaders().getFirst("X-Auth-Key");
+            if (session == null || key == null || !key.equals(session.path("authKey").asText())) {
+                StubEndpoint.send(exchange, 401, "{\"error_code\":401}");
+                return;
+            }
+            session.put("renewals", session.path("renewals").asInt() + 1);
+            data.put("sessions", JSON.writeValueAsString(sessions));
+            StubEndpoint.send(exchange, 200, "{\"eid\":" + JSON.writeValueAsString(parts[0]) + ",\"renewed\":true}");
+        }
+    }
+}
