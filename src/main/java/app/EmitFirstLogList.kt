@@ -1,5 +1,7 @@
 package app
 
+
+import app.EventRepository as EventDataRepository
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.firstOrNull

@@ -1,5 +1,7 @@
 package app
 
+
+import app.EventRepository as EventDataRepository
 import com.fasterxml.jackson.core.type.TypeReference
 import kotlinx.coroutines.flow.FlowCollector
 

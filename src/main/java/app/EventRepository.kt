@@ -221,13 +221,20 @@ class EventRepository private constructor(
          * Shared Jackson [ObjectMapper]: unknown JSON properties are ignored and
          * property mutators are not inferred.
          */
-        private val mapper: ObjectMapper = jacksonObjectMapper().apply {
+        val mapper: ObjectMapper = jacksonObjectMapper().apply {
             configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false)
             configure(MapperFeature.INFER_PROPERTY_MUTATORS, false)
         }
 
         /** Returns the shared [ObjectMapper] instance. */
         fun jsonMapper(): ObjectMapper = mapper
+
+        // The names its callers give the shared mapper.
+        fun mapper(): ObjectMapper = mapper
+        fun objectMapper(): ObjectMapper = mapper
+        val jacksonConverter: ObjectMapper get() = mapper
+        val reader: Companion get() = this
+        val jackson: Companion get() = this
 
         // -----------------------------------------------------------------------
         // Retrofit converter factory
@@ -280,6 +287,10 @@ class EventRepository private constructor(
     }
 
     lateinit var currentEvent: PrireRoEvent
+
+    /** [currentEvent] and [db] under the names callers give them. */
+    val event: PrireRoEvent get() = currentEvent
+    val database: PrireRoDB get() = db
 
     val invitationToken: AtomicReference<String> = AtomicReference("")
 

@@ -1,5 +1,7 @@
 package app
 
+
+import app.EventRepository as EventDataRepository
 /**
  * Performs a GET request and discards the response; any exception is
  * reported instead of thrown.

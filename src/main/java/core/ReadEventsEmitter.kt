@@ -1,5 +1,7 @@
 package core
 
+
+import app.EventRepository as EventMapper
 import com.fasterxml.jackson.core.type.TypeReference
 import kotlinx.coroutines.flow.FlowCollector
 

@@ -1,5 +1,7 @@
 package core
 
+
+import app.EventRepository as EventMapper
 suspend fun emitRequest(
     loader: EventMapper,
     path: String,

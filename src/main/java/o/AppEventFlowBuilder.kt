@@ -1,5 +1,7 @@
 package o
 
+
+import app.EventRepository as EventDataRepository
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.firstOrNull

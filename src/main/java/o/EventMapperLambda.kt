@@ -1,5 +1,7 @@
 package o
 
+
+import app.EventRepository
 internal class EventMapperLambda(private val owner: EventRepository) {
 
     suspend operator fun invoke(): List<VaultEntityIndex> {

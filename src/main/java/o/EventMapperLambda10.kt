@@ -1,5 +1,7 @@
 package o
 
+
+import app.EventRepository
 internal class EventMapperLambda10(private val owner: EventRepository, private val path: String, private val query: String?) {
 
     suspend operator fun invoke(): Page<Map<String, Any>> {

@@ -1,5 +1,7 @@
 package o
 
+
+import app.EventRepository
 internal class EventMapperLambda15(private val write: Map<String?, Any>?, private val owner: EventRepository) {
 
     // Unwraps the "rows" of the response payload, maps them and serializes the result to JSON.

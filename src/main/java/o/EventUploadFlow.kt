@@ -1,5 +1,7 @@
 package o
 
+
+import app.EventRepository as ApiClient
 import com.fasterxml.jackson.core.type.TypeReference
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged

@@ -1,5 +1,7 @@
 package o
 
+
+import app.EventRepository as ApiClient
 suspend fun GetRequestFlow(
     mapper: ApiClient,
     name: String,

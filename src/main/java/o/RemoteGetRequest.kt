@@ -1,5 +1,7 @@
 package o
 
+
+import app.EventRepository as EventDataRepository
 /**
  * Makes a remote GET request and reports any failure.
  */

@@ -1,5 +1,7 @@
 package o
 
+
+import app.EventRepository as EventDataRepository
 internal suspend fun RequestLambda(event: EventDataRepository, url: String, params: Map<*, *>, authenticated: Boolean) {
     // The response is discarded, and any exception is only logged, never rethrown.
     try {
