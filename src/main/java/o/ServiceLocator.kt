@@ -64,6 +64,19 @@ object ServiceLocator {
     @JvmStatic
     fun activationApi(): PasswordDataModel<out PasswordNetworkDataSource> = passwordModel
 
+    /** The app's one event repository (also called its event mapper): [AppComponents.eventRepository]. */
+    @JvmStatic
+    fun eventRepository(): app.EventRepository = AppComponents.eventRepository()
+
+    @get:JvmName("eventMapperProperty")
+    val eventMapper: app.EventRepository get() = AppComponents.eventRepository()
+
+    @JvmStatic
+    fun eventMapper(): app.EventRepository = AppComponents.eventRepository()
+
+    @JvmStatic
+    fun getEventMapper(): app.EventRepository = AppComponents.eventRepository()
+
     @JvmStatic
     fun translations(): Translator = Translator.instance
 
