@@ -328,7 +328,7 @@ class EventRepository private constructor(
     suspend fun request(
         method: String,
         url: String,
-        params: Map<String, Any>? = null,
+        params: Map<String, Any?>? = null,
         headers: Map<String, String>,
         allowCache: Boolean,
     ): String? {
