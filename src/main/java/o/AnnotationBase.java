@@ -32,4 +32,8 @@ public abstract class AnnotationBase extends PdfAnnotation implements BoundingBo
     AnnotationBase(q1 q1Var, boolean z) {
         super(q1Var, z);
     }
+
+    AnnotationBase(q1 q1Var, boolean z, String resource) {
+        super(q1Var, z);
+    }
 }

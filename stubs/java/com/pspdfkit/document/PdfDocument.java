@@ -46,6 +46,11 @@ public class PdfDocument implements Closeable {
         return bitmap;
     }
 
+    /** The document's native side: it writes checkpoints. */
+    public com.pspdfkit.internal.jni.NativeDocument i() {
+        return new com.pspdfkit.internal.jni.NativeDocument(descriptor);
+    }
+
     @Override
     public synchronized void close() throws IOException {
         renderer.close();
