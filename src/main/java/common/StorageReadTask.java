@@ -4,7 +4,7 @@ import com.pspdfkit.ui.signatures.ElectronicSignatureFragment;
 
 import java.util.List;
 
-public final class StorageReadTask implements CheckedAction {
+public final class StorageReadTask implements io.reactivex.functions.Action {
     private ElectronicSignatureFragment.write owner;
     private List items;
 

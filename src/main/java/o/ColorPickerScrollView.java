@@ -25,7 +25,7 @@ public final class ColorPickerScrollView extends ScrollView implements ColorPick
         // A null listener clears the picker's listener; any other listener is wrapped in an
         // adapter before it is handed on.
         if (listener != null) {
-            this.colorPicker.setOnColorPickedListener(new ColorPickedListenerAdapter(this, listener));
+            this.colorPicker.setOnColorPickedListener(new ColorPickedListener(this, listener));
         } else {
             this.colorPicker.setOnColorPickedListener(null);
         }

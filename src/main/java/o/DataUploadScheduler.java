@@ -2,7 +2,7 @@ package o;
 
 import com.pspdfkit.ui.PdfReaderView;
 
-public final class DataUploadScheduler implements EventSource {
+public final class DataUploadScheduler implements io.reactivex.functions.Action {
     private PdfReaderView readerView;
 
     public DataUploadScheduler(PdfReaderView readerView) {

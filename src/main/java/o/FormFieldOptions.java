@@ -3,6 +3,7 @@ package o;
 import com.pspdfkit.internal.jni.NativeFormField;
 
 import java.util.List;
+import pdf.FormOption;
 
 public final class FormFieldOptions extends OptionsFormField {
     FormFieldOptions(int index, NativeFormField nativeFormField) {

@@ -5,11 +5,11 @@ import android.webkit.WebView;
 import com.pspdfkit.ui.PdfReaderView;
 import com.pspdfkit.ui.PdfReaderView$1;
 
-public final class NoOpFlusher implements PendingAction {
+public final class NoOpFlusher implements io.reactivex.functions.Action {
     private PdfReaderView reader;
     private WebView webView;
 
-    @Override // o.PendingAction
+    @Override // io.reactivex.functions.Action
     public final void run() {
         PdfReaderView pdfReaderView = this.reader;
         WebView view = this.webView;

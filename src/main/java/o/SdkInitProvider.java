@@ -10,7 +10,11 @@ import com.pspdfkit.internal.ji;
 import com.pspdfkit.internal.t;
 import com.pspdfkit.internal.uf;
 
+import io.reactivex.Completable;
+import io.reactivex.Scheduler;
+import io.reactivex.internal.functions.ObjectHelper;
 import io.reactivex.internal.operators.completable.CompletableSubscribeOn;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * Android creates content providers during process start, so onCreate runs before the
@@ -18,14 +22,14 @@ import io.reactivex.internal.operators.completable.CompletableSubscribeOn;
  */
 public class SdkInitProvider extends ContentProvider {
     private void initializeAppComponents(Context context) {
-        CompletableTask task = ji.b(context);
-        TaskScheduler scheduler = ((t) uf.u()).b(15);
-        Checks.requireNonNull(scheduler, "scheduler is null");
-        CompletableTask scheduledTask = TaskHooks.wrap(new CompletableSubscribeOn(task, scheduler));
+        Completable task = ji.b(context);
+        Scheduler scheduler = ((t) uf.u()).b(15);
+        ObjectHelper.requireNonNull(scheduler, "scheduler is null");
+        Completable scheduledTask = RxJavaPlugins.onAssembly(new CompletableSubscribeOn(task, scheduler));
         // When ji.g holds, the caller waits for the task; otherwise the task is started without
         // waiting.
         if (ji.g(context)) {
-            scheduledTask.awaitCompletion();
+            scheduledTask.blockingAwait();
         } else {
             scheduledTask.subscribe();
         }

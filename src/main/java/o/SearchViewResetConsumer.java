@@ -2,7 +2,7 @@ package o;
 
 import com.pspdfkit.ui.search.AbstractPdfSearchView;
 
-public final class SearchViewResetConsumer implements ThrowingConsumer {
+public final class SearchViewResetConsumer implements io.reactivex.functions.Consumer {
     /**
      * The argument is ignored; every call runs the same static method.
      */

@@ -4,7 +4,7 @@ import com.pspdfkit.signatures.Signature;
 import com.pspdfkit.ui.signatures.ElectronicSignatureFragment;
 import com.pspdfkit.utils.PdfLog;
 
-public final class SignaturePickedRunnable implements RunnableTask {
+public final class SignaturePickedRunnable implements io.reactivex.functions.Action {
     private ElectronicSignatureFragment.OnSignaturePickedListener listener;
     private boolean logSuccess;
     private Signature signature;

@@ -7,7 +7,7 @@ import com.pspdfkit.ui.signatures.SignaturePickerFragment;
  * Stores a picked signature through the owning fragment's signature storage. With save false it
  * finishes without any effect.
  */
-public final class SignatureSaveTask implements ThrowingRunnable {
+public final class SignatureSaveTask implements io.reactivex.functions.Action {
     private SignaturePickerFragment.write owner;
     private boolean save;
     private Signature signature;

@@ -1,13 +1,16 @@
 package o;
 
 import android.view.View;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 import com.pspdfkit.ui.thumbnail.PdfStaticThumbnailBar;
 
 /**
  * Passes window insets to the thumbnail bar, with InsetsHelper adjusting the margins.
  */
-public final class ThumbnailBarInsetsListener implements InsetsListener {
+public final class ThumbnailBarInsetsListener implements OnApplyWindowInsetsListener {
     private PdfStaticThumbnailBar thumbnailBar;
 
     public ThumbnailBarInsetsListener(PdfStaticThumbnailBar thumbnailBar) {
@@ -15,7 +18,7 @@ public final class ThumbnailBarInsetsListener implements InsetsListener {
     }
 
     @Override
-    public final ViewMargins onApplyWindowInsets(View view, ViewMargins viewMargins) {
-        return InsetsHelper.adjustInsets(thumbnailBar, viewMargins);
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat viewMargins) {
+        return ViewCompat.onApplyWindowInsets(thumbnailBar, viewMargins);
     }
 }

@@ -3,6 +3,7 @@ package o;
 import android.graphics.drawable.Drawable;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.ImageView;
+import androidx.core.view.ViewCompat;
 
 import com.pspdfkit.ui.thumbnail.PdfStaticThumbnailBar;
 import com.pspdfkit.utils.Size;
@@ -14,7 +15,7 @@ import java.lang.ref.WeakReference;
  * Shows a delivered Drawable in an ImageView held weakly, so the view can be collected while
  * loading runs.
  */
-public final class ThumbnailImageConsumer implements Consumer {
+public final class ThumbnailImageConsumer implements io.reactivex.functions.Consumer {
     private PdfStaticThumbnailBar bar;
     private boolean centered;
     private WeakReference<ImageView> imageRef;
@@ -25,7 +26,7 @@ public final class ThumbnailImageConsumer implements Consumer {
         this.centered = centered;
     }
 
-    @Override // o.Consumer
+    @Override // io.reactivex.functions.Consumer
     public final void accept(Object drawable) {
         float offset;
         Size thumbnailSize;
@@ -69,7 +70,7 @@ public final class ThumbnailImageConsumer implements Consumer {
                 imageView.setTranslationX(f2 - centerOffset);
             }
             // Fades to full alpha over 100 ms; nothing here lowers alpha first.
-            LayoutDirectionHelper.animate(imageView).alpha(1.0f).duration(100L).interpolator(new AccelerateDecelerateInterpolator());
+            ViewCompat.animate(imageView).alpha(1.0f).setDuration(100L).setInterpolator(new AccelerateDecelerateInterpolator());
         }
     }
 }

@@ -3,13 +3,15 @@ package o;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 
 import com.pspdfkit.ui.thumbnail.PdfStaticThumbnailBar;
 
 /**
  * A listener used to adjust the bottom margin of the thumbnail bar when window insets are applied.
  */
-public final class UploadRunnable implements InsetsListener {
+public final class UploadRunnable implements OnApplyWindowInsetsListener {
 
     private NoOpUploadScheduler scheduler;
     private FrameLayout.LayoutParams params;
@@ -25,8 +27,8 @@ public final class UploadRunnable implements InsetsListener {
     }
 
     @Override
-    public final ViewMargins onApplyWindowInsets(View view,
-                                           ViewMargins insets) {
+    public final WindowInsetsCompat onApplyWindowInsets(View view,
+                                           WindowInsetsCompat insets) {
         View anchorView = scheduler;
         ViewGroup.MarginLayoutParams layoutParams = params;
         int minMargin = minBottomMargin;
@@ -35,7 +37,7 @@ public final class UploadRunnable implements InsetsListener {
         // dimension resource added on top of the bottom inset
         int desired = (int) anchorView.getResources()
                 .getDimension(2131165747);
-        int appliedMargin = insets.getBottom();
+        int appliedMargin = insets.getSystemWindowInsetBottom();
 
         // The margin is the dimension plus the bottom inset, never below minMargin. For example,
         // 16 + 48 gives 64, but with a minimum of 80 it is 80. The cast drops any fraction.

@@ -23,4 +23,42 @@ public class AudioView extends FrameLayout {
     public interface read {
         void onPrepareAudioInspector(AudioView view);
     }
+
+    private o.AudioSource source;
+    private o.AudioSession session;
+
+    /** The audio being played. */
+    public static o.AudioSource write(AudioView view) {
+        return view.source;
+    }
+
+    /** The audio being recorded. */
+    public static o.AudioSession IconCompatParcelizer(AudioView view) {
+        return view.session;
+    }
+
+    /** Shows the current audio again. */
+    public static void read(AudioView view) {
+        view.invalidate();
+    }
+
+    public void AudioAttributesCompatParcelizer(o.AudioSource source) {
+        this.source = source;
+        invalidate();
+    }
+
+    public void read(o.AudioSession session) {
+        this.session = session;
+        invalidate();
+    }
+
+    /** Work queued for the view (player side). */
+    public class IconCompatParcelizer {
+        public final AudioView this$0 = AudioView.this;
+    }
+
+    /** Work queued for the view (recorder side). */
+    public class write {
+        public final AudioView this$0 = AudioView.this;
+    }
 }
