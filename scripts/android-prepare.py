@@ -70,6 +70,9 @@ def select_sources():
     out = os.path.join(build, 'src-included')
     shutil.rmtree(out, ignore_errors=True)
     skip, count = left_out(), 0
+    # INCLUDE_LEFT_OUT=<regex>: compile the listed files whose path matches anyway (to see their errors)
+    if os.environ.get('INCLUDE_LEFT_OUT'):
+        skip = {p for p in skip if not re.search(os.environ['INCLUDE_LEFT_OUT'], p)}
     for root in SOURCE_ROOTS:
         top = os.path.join(basedir, root)
         for dp, _, fn in os.walk(top):
@@ -350,8 +353,8 @@ def main():
     cmd = [AAPT, 'package', '-f', '-m', '--auto-add-overlay', '--no-version-vectors',
            '-M', manifest, '-I', FRAMEWORK, '-J', gen, '-F', apk,
            '--output-text-symbols', os.path.join(build, 'android'),
-           # the PDF SDK stand-in (stubs/java/com/pspdfkit) and its pieces name com.pspdfkit.R: aapt writes it too
-           '--extra-packages', 'com.pspdfkit']
+           # the PDF SDK stand-in (stubs/java/com/pspdfkit) and its pieces name com.pspdfkit.R, some app files com.prirero.android.R: aapt writes both too
+           '--extra-packages', 'com.pspdfkit:com.prirero.android']
     app_res = os.path.join(basedir, 'src/main/res')
     for d in [app_res] + lib_res:     # first -S wins: the app's own resources, then the AARs'
         cmd += ['-S', d]

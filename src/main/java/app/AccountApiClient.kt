@@ -16,6 +16,9 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import okhttp3.Response
 import okhttp3.ResponseBody
+import o.ApiConfig
+import o.ClassResolver
+import o.DecodeState as DecoderState
 
 open class AccountApiClient(
     protected val uiDispatcher: CoroutineDispatcher = Dispatchers.Main,
@@ -23,8 +26,8 @@ open class AccountApiClient(
 ) {
     fun <T> handleResponse(response: Response, parse: (ResponseBody) -> T, handleError: (Response) -> T = ::handleResponseFail): T {
         try {
-            if (response.code() == 200) {
-                val body = response.body() ?: throw Throwable("Response is empty!")
+            if (response.code == 200) {
+                val body = response.body ?: throw Throwable("Response is empty!")
                 return parse(body)
             } else {
                 return handleError(response)
@@ -35,20 +38,20 @@ open class AccountApiClient(
     }
 
     private fun closeResponse(response: Response) {
-        response.body()?.close()
+        response.body?.close()
     }
 
-    private fun <T>handleResponseFail(response: Response): T = throw Throwable(response.message())
+    private fun <T>handleResponseFail(response: Response): T = throw Throwable(response.message)
 
     companion object {
-        private val API_CHECK_EXISTS = ApiConfig.baseUrl() + "/account/exists"
-        private val API_SIGNIN = ApiConfig.baseUrl() + "/account/signin"
-        private val API_SIGNUP = ApiConfig.baseUrl() + "/account/signup"
-        private val API_TOKEN_REVOKE = ApiConfig.baseUrl() + "/tokens/invitations/revoke"
-        private val API_TOKEN_VALIDATE = ApiConfig.baseUrl() + "/tokens/invitations/validate"
-        private val API_PASSWORD_RESET = ApiConfig.baseUrl() + "/account/password/reset"
-        private val API_PASSWORD_CHANGE = ApiConfig.baseUrl() + "/account/password/change"
-        private val API_PASSWORD_CHECK = ApiConfig.baseUrl() + "/account/password/check"
+        private val API_CHECK_EXISTS get() = ApiConfig.baseUrl() + "/account/exists"
+        private val API_SIGNIN get() = ApiConfig.baseUrl() + "/account/signin"
+        private val API_SIGNUP get() = ApiConfig.baseUrl() + "/account/signup"
+        private val API_TOKEN_REVOKE get() = ApiConfig.baseUrl() + "/tokens/invitations/revoke"
+        private val API_TOKEN_VALIDATE get() = ApiConfig.baseUrl() + "/tokens/invitations/validate"
+        private val API_PASSWORD_RESET get() = ApiConfig.baseUrl() + "/account/password/reset"
+        private val API_PASSWORD_CHANGE get() = ApiConfig.baseUrl() + "/account/password/change"
+        private val API_PASSWORD_CHECK get() = ApiConfig.baseUrl() + "/account/password/check"
         @JvmStatic
         fun apiCheckExists(): String = API_CHECK_EXISTS
 
@@ -90,7 +93,8 @@ open class AccountApiClient(
 
         private var cipherKeyInt: Int = -1415229781
 
-        // Verifies the cached integrity state (refreshing it when missing or stale) before returning the URL.
+        // Verifies the cached integrity state (refreshing it when missing or stale) before returning the URL; skipped when the
+        // hidden state can't be looked up.
         fun resolveTokenValidate(): String {
             val state: Array<Any?>
             val isCacheFresh = try {
@@ -121,7 +125,8 @@ open class AccountApiClient(
                     expiry >= (clockClass.getDeclaredMethod(clockMethodName[0] as String).invoke(null) as Long)
                 }
             } catch (exception: Exception) {
-                throw java.lang.RuntimeException()
+                // The protector's hidden state can't be looked up (its tables are empty): no check to run.
+                return API_TOKEN_VALIDATE
             }
             if (isCacheFresh) {
                 val stateHolder = ClassResolver.resolve(

@@ -57,12 +57,11 @@ class sample : Application() {
             }
         }
 
-        // START: waits for o.BrandingStore (UI) to be in the build
-        // Branding.preferences =
-        //     getSharedPreferences("tr.tree.pref.branding", Context.MODE_PRIVATE)
-        // Branding.config = BrandConfig(brand())
-        // Branding.current.update(Branding.fromResources(resources))
-        // Branding.refresh()
+        BrandingStore.preferences =
+            getSharedPreferences("tr.tree.pref.branding", Context.MODE_PRIVATE)
+        BrandingStore.branding = Branding(brand())
+        BrandingStore.brandingFlag.value = BrandingStore.loadBrandingFromRaw(resources)
+        BrandingStore.refreshBranding()
         StartupHooks.run()
 
         val prefs = defaultPrefs()
@@ -205,6 +204,11 @@ class sample : Application() {
 
     /** The brand the app is built for, as the platform is told it (AppManifest "branding"). */
     fun branding(): String = brand()
+
+    /** The brand under the names the activation and legal code use. */
+    fun brandingName(): String = brand()
+
+    fun brandCode(): String = brand()
 
     /** The URL scheme of the app's own links (`<scheme>://act?<code>`). */
     fun scheme(): String = brand()
