@@ -3,13 +3,16 @@ package o;
 import android.graphics.PointF;
 import android.view.MotionEvent;
 
+import com.pspdfkit.document.PdfDocument;
+import com.pspdfkit.listeners.DocumentListener;
+
 /**
  * No-op base for DocumentCallbacks, so subclasses override only what they need. The boolean
  * callbacks return fixed values: true from onDocumentSave, false from both click callbacks.
  */
-public class DefaultDocumentListener implements DocumentCallbacks {
+public class DefaultDocumentListener implements DocumentListener {
     @Override
-    public void onDocumentLoaded(Document document) {
+    public void onDocumentLoaded(PdfDocument document) {
     }
 
     @Override
@@ -17,24 +20,24 @@ public class DefaultDocumentListener implements DocumentCallbacks {
     }
 
     @Override
-    public void onDocumentSaveCancelled(Document document) {
+    public void onDocumentSaveCancelled(PdfDocument document) {
     }
 
     @Override
-    public void onDocumentSaveFailed(Document document, Throwable th) {
+    public void onDocumentSaveFailed(PdfDocument document, Throwable th) {
     }
 
     @Override
-    public void onDocumentSaved(Document document) {
+    public void onDocumentSaved(PdfDocument document) {
     }
 
     @Override
-    public boolean onDocumentSave(Document document, DocumentCoreConfig onDocumentCoreConfig) {
+    public boolean onDocumentSave(PdfDocument document, DocumentCoreConfig onDocumentCoreConfig) {
         return true;
     }
 
     @Override
-    public void onDocumentZoomed(Document document, int i, float f) {
+    public void onDocumentZoomed(PdfDocument document, int i, float f) {
     }
 
     @Override
@@ -43,15 +46,15 @@ public class DefaultDocumentListener implements DocumentCallbacks {
     }
 
     @Override
-    public void onPageChanged(Document document, int i) {
+    public void onPageChanged(PdfDocument document, int i) {
     }
 
     @Override
-    public void onPageUpdated(Document document, int i) {
+    public void onPageUpdated(PdfDocument document, int i) {
     }
 
     @Override
-    public boolean onPageClick(Document document, int i, MotionEvent motionEvent, PointF pointF, PdfAnnotation annotation) {
+    public boolean onPageClick(PdfDocument document, int i, MotionEvent motionEvent, PointF pointF, PdfAnnotation annotation) {
         return false;
     }
 }

@@ -10,11 +10,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.pspdfkit.internal.ye;
 
 public final class LoadingDialogHelper {
 
-    public SimpleDialog dialog;
+    public AlertDialog dialog;
 
     static void dismissDialog(DialogInterface dialogInterface) {
         dialogInterface.dismiss();
@@ -39,7 +41,7 @@ public final class LoadingDialogHelper {
         progressDrawable.ring.colorIndex = 0;
         progressbar.setImageDrawable(progressDrawable);
         progressDrawable.start();
-        SimpleDialog loadingDialog = new SimpleDialog.Builder(context).setView(contentView).setCancelable(false).create();
+        AlertDialog loadingDialog = new AlertDialog.Builder(context).setView(contentView).setCancelable(false).create();
         loadingDialog.show();
         dialog = loadingDialog;
     }
@@ -49,7 +51,7 @@ public final class LoadingDialogHelper {
         if (currentDialog != null && currentDialog.isShowing()) {
             dialog.dismiss();
         }
-        SimpleDialog messageDialog = new SimpleDialog.Builder(context)
+        AlertDialog messageDialog = new AlertDialog.Builder(context)
                 .setMessage(2132017562)
                 .setPositiveButton(ye.a(context, 2132017659, null),
                         new DismissClickListener())
