@@ -19,8 +19,8 @@ import com.pspdfkit.internal.v;
 import java.util.ArrayList;
 import java.util.List;
 
-import guard.ClassResolver;
-import guard.DecodeState;
+import o.ClassResolver;
+import o.DecodeState;
 
 public final class NativePDFStandardProcessorContext {
     public static final byte[] METHOD_NAME_DATA = {};
