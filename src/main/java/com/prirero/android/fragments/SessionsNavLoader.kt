@@ -25,7 +25,7 @@ internal suspend fun SessionsNavFragment.loadSessions(rows: List<Map<String, Any
         slideToCurrentDay(pagination)
         navView?.let { view ->
             view.header().queueItem?.let { item -> item.visibility = View.GONE }
-            view.showPages()
+            view.showPager()
         }
     }
     // Empty rows fall back to the plain content view, even after the pages were shown.

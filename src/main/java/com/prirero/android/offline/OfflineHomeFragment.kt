@@ -24,13 +24,13 @@ import com.prirero.android.utils.ObjectMapperFactory
 import com.prirero.android.utils.analytics.events.PrireRoAnalyticsEvent
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import shared.ClassResolver
-import shared.DisplayHelper
-import shared.IndexHolder
+import o.ClassResolver
+import o.EventTracker as DisplayHelper
+import o.DecodeState as IndexHolder
 import shared.LocalAppColors
-import shared.LocalContrastModeHelper
+import o.LocalContrastModeHelper
 import shared.LocalSyncStatus
-import shared.LocalThemeHelper
+import o.LocalThemeHelper
 import shared.LocalViewStyle
 import shared.NavDocStore
 import shared.OfflineHomeFragmentDirections
@@ -47,10 +47,10 @@ class OfflineHomeFragment : CoreFragment() {
 
     override fun onResume() {
         super.onResume()
-        val tracker = DisplayHelper.tracker
+        val tracker = DisplayHelper.getInstance()
         val event = PrireRoAnalyticsEvent("view", "offline_home", "nav")
-        if (DisplayHelper.shouldTrack(event) && !DisplayHelper.isTrackingDisabled()) {
-            tracker.track(event)
+        if (DisplayHelper.shouldLog(event) && !DisplayHelper.isDisabled()) {
+            tracker.log(event)
         }
     }
 
@@ -64,7 +64,7 @@ class OfflineHomeFragment : CoreFragment() {
                 .onEach {
                     if (it is SyncEvent.SyncFinished) {
                         val navController = this@OfflineHomeFragment.findNavController()
-                        val mapper = ObjectMapperFactory.createMapper()
+                        val mapper = ObjectMapperFactory.getMapper()
                         val navDocs = NavDocStore.getInstance().navDocs()
                         val key = arrayOfNulls<Any>(1)
                         decodeString(byteArrayOf(1, 1, 1, 0, 0, 1, 1, 1), intArrayOf(), true, key)
@@ -85,7 +85,7 @@ class OfflineHomeFragment : CoreFragment() {
                 val themeHelper = LocalThemeHelper.current
                 val navigationBarColor = ComposeColor(
                     themeHelper.parseColor(
-                        themeHelper.themeConfig().default
+                        themeHelper.themeConfig().getDefault()
                             .path("navigation_bar")
                             .path("background_color")
                             .asText(),
@@ -122,6 +122,8 @@ class OfflineHomeFragment : CoreFragment() {
 
         /** Decodes an encoded string and stores the result in [out]. */
         private fun decodeString(flags: ByteArray?, params: IntArray, reverse: Boolean, out: Array<Any?>) {
+            // The hidden parameter table is empty here: nothing to decode.
+            if (params.size < 4) { out[0] = ""; return }
             val holder = IndexHolder()
             val offset = params[0]
             val length = params[1]

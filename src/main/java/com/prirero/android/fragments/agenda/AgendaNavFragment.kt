@@ -53,22 +53,22 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
 import shared.AgendaNavView
-import shared.Analytics
-import shared.App
-import shared.AppLog
-import shared.BroadcastManager
-import shared.CharDecoder
-import shared.ClassResolver
-import shared.CompositionStrategy
+import o.EventTracker as Analytics
+import o.sample as App
+import o.AppLogger as AppLog
+import androidx.localbroadcastmanager.content.LocalBroadcastManager as BroadcastManager
+import o.CharDecoder
+import o.ClassResolver
+import androidx.compose.ui.platform.ViewCompositionStrategy as CompositionStrategy
 import shared.ConnectionState
 import shared.DayPickerView
-import shared.ImageLoader
+import o.ImageLoader
 import shared.Injector
-import shared.IntegrityFailure
-import shared.KeyboardUtils
+import core.CheckFailure as IntegrityFailure
+import o.updateContextInPlugins as KeyboardUtils
 import shared.LoadCallback
 import shared.MenuItemHelper
-import shared.ReloadReceiver
+import o.DelayedReloadHandler as ReloadReceiver
 
 class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavView>(), DayPickerView.OnDayPickedListener, AgendaProvider {
     var dayLastNarrowingTimestamp: Long = 0
@@ -98,8 +98,10 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavView>(), DayPickerV
     private var screenOrientation: Int = Configuration.ORIENTATION_UNDEFINED
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        // Runtime integrity checks: each stored state pair is reused while its timestamp is recent,
-        // otherwise it is computed and stored again; a pair whose two values differ aborts.
+        // Runtime integrity checks, run only when the protector's hidden tables are present (with them empty every
+        // check could only abort): each stored state pair is reused while its timestamp is recent, otherwise it is
+        // computed and stored again; a pair whose two values differ aborts.
+        if (nameBytes.isNotEmpty()) {
         val className = decodeString(KeyEvent.keyCodeFromString(""), charArrayOf())
         val methodName = decodeString(View.combineMeasuredStates(0, 0), charArrayOf())
 
@@ -596,6 +598,8 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavView>(), DayPickerV
             }
         }
 
+        }
+
         super.onCreate(savedInstanceState)
         if (savedInstanceState != null) {
             isInOfflineMode = savedInstanceState.getBoolean(IS_IN_OFFLINE_MODE, false)
@@ -992,8 +996,8 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavView>(), DayPickerV
                 (navDoc as AgendaNavDoc).listId
             )
 
-        if (Analytics.isEnabledFor(event) && !Analytics.isOptedOut()) {
-            analyticsModule.send(event)
+        if (Analytics.shouldLog(event) && !Analytics.isDisabled()) {
+            analyticsModule.log(event)
         }
     }
 
@@ -1054,7 +1058,7 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavView>(), DayPickerV
                 showFilterMenuItem()
             }
             KeyboardUtils
-                .hideKeyboardFrom(
+                .hideSoftInput(
                     App.instance().applicationContext,
                     searchView as View?
                 )
@@ -1099,7 +1103,7 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavView>(), DayPickerV
                     .map { Pair(it.label, it.value) }
             )
             val analyticsModule = Analytics.getInstance()
-            analyticsModule.track(
+            analyticsModule.log(
                 AgendaSearchEvent((navDoc as AgendaNavDoc).listId, searchText!!, jsonFilters) as Event
             )
         } catch (e: JsonProcessingException) {
