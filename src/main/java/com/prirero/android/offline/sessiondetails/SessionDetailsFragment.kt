@@ -19,7 +19,6 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Divider
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Scaffold
-import androidx.compose.material.Surface
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -41,9 +40,9 @@ import com.prirero.android.models.agenda.BaseAgendaRowInfo
 import com.prirero.android.models.agenda.RegularAgendaRowInfo
 import com.prirero.android.utils.analytics.events.Event
 import com.prirero.android.utils.analytics.events.PrireRoAnalyticsEvent
-import common.AnalyticsTracker
+import o.EventTracker as AnalyticsTracker
 import common.Header
-import common.LocalContrastModeHelper
+import o.LocalContrastModeHelper
 import common.LocalThemeColors
 import common.LocalTranslator
 import common.RichText
@@ -64,8 +63,8 @@ class SessionDetailsFragment : CoreFragment() {
         viewModel.state.value.id?.let { id ->
             val analyticsProvider = AnalyticsTracker.getInstance()
             val event: Event = PrireRoAnalyticsEvent("view", id, "session")
-            if (AnalyticsTracker.isTrackable(event) && !AnalyticsTracker.isTrackingDisabled()) {
-                analyticsProvider.track(event)
+            if (AnalyticsTracker.shouldLog(event) && !AnalyticsTracker.isDisabled()) {
+                analyticsProvider.log(event)
             }
         }
     }
@@ -290,10 +289,10 @@ class SessionDetailsFragment : CoreFragment() {
                 session.subtitle,
                 session.isRegistered,
                 session.description,
-                (session as? RegularAgendaRowInfo)?.getInlineImages()?.mapNotNull {
-                    it.getTitle()
+                (session as? RegularAgendaRowInfo)?.inlineImages?.mapNotNull {
+                    it.title
                 } ?: emptyList(),
-                (session as? RegularAgendaRowInfo)?.getTags() ?: emptyList(),
+                (session as? RegularAgendaRowInfo)?.tags ?: emptyList(),
             )
         }
     }
