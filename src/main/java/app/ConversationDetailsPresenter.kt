@@ -26,6 +26,8 @@ import kotlinx.coroutines.launch
 import o.`OffsetKt$offset$$inlined$debugInspectorInfo$1`
 import o.WrongFragmentContainerViolation
 import o.onActivitySaveInstanceState
+import o.BaseNavPresenter
+import o.NavPageBase
 
 /***
  * Presenter for the conversation details that takes care of showing the list of participants,
@@ -35,7 +37,7 @@ class ConversationDetailsPresenter(
     frg: ConversationDetailsNavFragment,
     navDoc: MessageNavDoc,
     view: View
-) : BasePresenter<MessageNavDoc, ConversationDetailsNavFragment>(frg, navDoc, view) {
+) : BaseNavPresenter<MessageNavDoc, ConversationDetailsNavFragment>(frg, navDoc, view) {
 
     class AudioAttributesCompatParcelizer private constructor() : `OffsetKt$offset$$inlined$debugInspectorInfo$1` {
         private lateinit var write: View
@@ -67,7 +69,7 @@ class ConversationDetailsPresenter(
     private val currentPid = AppServices.eventRepository().event.pid
     var participantSearchJob: Job? = null
     val holder: ViewHolder = ViewHolder(view)
-    override fun release(): ViewHolder {
+    override fun viewHolder(): ViewHolder {
         return holder
     }
     var lastQuery: String? = null
@@ -99,7 +101,7 @@ class ConversationDetailsPresenter(
         })
 
         // Recipients for the autocomplete
-        val context = getContext().requireContext()
+        val context = getFragment().requireContext()
         recipientAdapter = ArrayAdapter(
             context,
             if (contrastModeHelper.getAppearance() == ContrastModeHelper.Appearance.Dark)
@@ -141,7 +143,7 @@ class ConversationDetailsPresenter(
                     // previous query behind. The next query then always searches again instead of
                     // being treated as a narrowing of results that never arrived.
                     lastQuery = null
-                    participantSearchJob = getContext().viewLifecycleOwner.lifecycleScope.launch {
+                    participantSearchJob = getFragment().viewLifecycleOwner.lifecycleScope.launch {
                         val recipients = Recipient.search(query)
                         // Recorded only after results come back, so a later query is compared
                         // against a query whose results are actually in the adapter.
@@ -166,7 +168,7 @@ class ConversationDetailsPresenter(
 
         for ((pid, details) in participants) {
             val name = details.fullName
-            val view = ParticipantInfoView(holder.rootView.context).apply {
+            val view = ParticipantInfoView(holder.root.context).apply {
                 // Colors are overridden only for non-default appearances; the default keeps the
                 // layout's own colors.
                 if (contrastModeHelper.getAppearance() != ContrastModeHelper.Appearance.Default) {
@@ -195,7 +197,7 @@ class ConversationDetailsPresenter(
             if (doc.adminPidList.contains(currentPid) && !pid.equals(currentPid, true)) {
                 // Add context menu
                 PopupMenu(
-                    holder.rootView.context, view.overflowView as View
+                    holder.root.context, view.overflowView as View
                 ).apply {
                     menu.add(
                         Menu.NONE, Menu.FIRST,
@@ -247,7 +249,7 @@ class ConversationDetailsPresenter(
         // collected batch is merged in and then the whole list is rebuilt.
         participants.clear()
 
-        getContext().viewLifecycleOwner.lifecycleScope.launch {
+        getFragment().viewLifecycleOwner.lifecycleScope.launch {
             // Without a source loader nothing is loaded and the list stays empty after the clear.
             val source = doc?.details?.sourceLoader ?: return@launch
             source.consumed.set(false)
@@ -265,7 +267,7 @@ class ConversationDetailsPresenter(
     private fun executeAction(action: AppScriptInfo, paramManaging: String, paramName: Any) {
         AppServices.logEnter()
         val params = HashMap<String, Any>()
-        params["conversation_id"] = getContext()!!.conversationId
+        params["conversation_id"] = getFragment().conversationId
         params[paramManaging] = paramName
         try {
             val scriptParams = HashMap<String, Any>()
@@ -328,7 +330,7 @@ class ConversationDetailsPresenter(
 
     }
 
-    inner class ViewHolder (view: View) : BasePresenter.ViewHolder(view) {
+    inner class ViewHolder (view: View) : NavPageBase.ViewHolder(view) {
         var renameField: PrireRoEditText
         var addParticipantField: PrireRoEditText
         var leaveButton: TextButton

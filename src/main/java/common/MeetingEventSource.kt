@@ -20,6 +20,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
 import org.joda.time.DateTime
+import o.BaseNavPresenter
 
 /**
  * Holds the state of a meeting being created or edited and pushes every change to NewMeetingNavUi.
@@ -33,7 +34,7 @@ class MeetingEventSource private constructor(
     private val durationAdapter: ArrayAdapter<NewMeetingNavUi.DurationItem>,
     private val eventStore: EventStore,
     val appScriptsExecutor: AppScriptsExecutor
-) : BaseNavPresenter(ui, doc, view) {
+) : BaseNavPresenter<MeetingNavDoc, NewMeetingNavUi>(ui, doc, view) {
 
     /**
      * Takes the event store and app script executor from ServiceLocator.

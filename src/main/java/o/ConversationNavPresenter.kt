@@ -21,9 +21,8 @@ class ConversationNavPresenter(
     fragment: ConversationNavFragment,
     doc: MessageNavDoc,
     view: View
-) : NavDocPresenter<MessageNavDoc, ConversationNavFragment>(fragment, doc, view),
-    ConversationNavContract.ConversationNavListener {
-    private val contrastMode: ContrastModeHelper = createContrastModeHelper()
+) : BaseNavPresenter<MessageNavDoc, ConversationNavFragment>(fragment, doc, view) {
+    private val contrastMode: ContrastModeHelper = ContrastModeHelper.instance
 
     @JvmField
     var adapter: ConversationAdapter? = null
@@ -53,7 +52,7 @@ class ConversationNavPresenter(
         })
 
         // Binds only after the hint, contrast mode and watcher are in place.
-        bindContent()
+        applyTheme()
     }
 
     /**
@@ -73,8 +72,8 @@ class ConversationNavPresenter(
         AutoFocusCaptureCallback.log(manager, 1282, "conversation_nav.send_message_failed", null, null)
     }
 
-    override fun bindContent() {
-        super.bindContent()
+    override fun applyTheme() {
+        super.applyTheme()
 
         bindNavDoc()
 
@@ -84,8 +83,8 @@ class ConversationNavPresenter(
         Themer.applyTheme("list", holder.messageList, nav, ContrastModeColor.Background3)
     }
 
-    override fun refresh() {
-        super.refresh()
+    override fun reload() {
+        super.reload()
     }
 
     fun setAdapter(adapter: ConversationAdapter) {
@@ -105,11 +104,11 @@ class ConversationNavPresenter(
         holder.replyField.setListener(listener)
     }
 
-    override fun viewHolder(): NavDocPresenter.ViewHolder {
+    override fun viewHolder(): NavPageBase.ViewHolder {
         return holder
     }
 
-    inner class ConversationViewHolder(view: View) : NavDocPresenter.ViewHolder(view) {
+    inner class ConversationViewHolder(view: View) : NavPageBase.ViewHolder(view) {
         val messageList: RecyclerView
         val replyField: SearchField
 

@@ -3,6 +3,7 @@ package o
 import android.text.TextUtils
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
@@ -15,17 +16,18 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
+import app.EventRepository as EventMapper
 
 class MessageViewModel(
     private val navDoc: MessageNavDoc,
     private val conversationId: String,
-    private val eventMapper: EventMapper = ServiceLocator.getEventMapper(),
-    appScriptsExecutor: AppScriptsExecutor = ServiceLocator.getAppScriptsExecutor(),
+    private val eventMapper: EventMapper = AppComponents.eventRepository(),
+    private val appScriptsExecutor: AppScriptsExecutor = ServiceLocator.appScriptsExecutor(),
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : ViewModel() {
 
     private val currentEvent: PrireRoEvent
-        get() = eventMapper.event
+        get() = eventMapper.currentEvent
 
     var sessionId: String? = null
     var isLive: Boolean = false
@@ -47,21 +49,39 @@ class MessageViewModel(
         }
     }
 
-    val voidEvents = LiveEvent<Void>()
-    val errors = LiveEvent<Throwable>()
-    val newMessages = LiveEvent<Map<String, Any>>()
-    val sentMessages = LiveEvent<Map<String, Any>>()
+    val voidEvents = MutableLiveData<Void>()
+    val errors = MutableLiveData<Throwable>()
+    val newMessages = MutableLiveData<Map<String, Any>>()
+    val sentMessages = MutableLiveData<Map<String, Any>>()
+
+    /** The event's repository (the user's pid for the rows this user sends). */
+    val repository: EventMapper get() = eventMapper
+
+    /** Where the conversation's video call is found: the event node and the conversation. */
+    val docPointer: String get() = "${currentEvent.nodeUrl}/${currentEvent.eid}/$conversationId"
+
+    /** Asks for the video-call onboarding, e.g. when a call starts in this conversation. */
+    val videoCallOnboarding = voidEvents
+
+    /** Tells the event that the user has read the conversation (its participant interaction script). */
+    fun markConversationRead() {
+        val action = navDoc.actions.participantInteractions ?: return
+        val params = HashMap<String, Any?>(action.params ?: emptyMap())
+        params["conversation_id"] = conversationId
+        params["mark_read"] = true
+        appScriptsExecutor.executeAppScript(action.path, params)
+    }
 
 
     fun fetchSession(onSuccess: (() -> Unit)? = null) {
         viewModelScope.launch(dispatcher) {
-            val endpoint = currentEvent.getNodeUrl()
-            val idOfEvent= currentEvent.getEid()
+            val endpoint = currentEvent.nodeUrl
+            val idOfEvent= currentEvent.eid
             // The request string is built by a helper class that is loaded reflectively
             val value: String = try {
-                (MiscUtilsKt.loadClass(
-                    ExpandableListView.getPackedPositionChild(0L) + 1,
+                (ClassResolver.resolve(
                     (ViewConfiguration.getScrollDefaultDelay() shr 16).toChar(),
+                    ExpandableListView.getPackedPositionChild(0L) + 1,
                     (ViewConfiguration.getFadingEdgeLength() shr 16) + 32
                 ) as Class<*>)
                     .getMethod("AudioAttributesCompatParcelizer", String::class.java, String::class.java, String::class.java)
@@ -72,8 +92,8 @@ class MessageViewModel(
                 // runs, and onSuccess is not called.
                 throw e.cause ?: e
             }
-            when (val result = eventMapper.fetch(value)) {
-                is NetworkResult.Success -> {
+            when (val result = eventMapper.apiClient.get(value, emptyMap())) {
+                is NetworkResult.Success<*> -> {
                     val map = result.data as Map<String, Any?>
                     // A missing or non-Boolean "is_live" reads as false, and a non-String
                     // "session_id" gives null.
@@ -98,20 +118,20 @@ class MessageViewModel(
             val message = buildMessage(conversationId, body, participants, previousMessageId)
             // The message is posted locally before it is sent, so observers see it before the
             // script confirms. A later failure is only posted to errors.
-            newMessages.post(message)
+            newMessages.postValue(message)
 
-            val request = navDoc.getActions().getSendButton().apply {
-                params = mapOf(
+            val request = navDoc.actions.sendMessage.apply {
+                params = mutableMapOf(
                     "message" to message,
                     BRAND_NEW to (previousMessageId == ROOT_MESSAGE),
                     VERSION to 4
                 )
             }
 
-            val executor = ServiceLocator.getAppScriptsExecutor()
+            val executor = appScriptsExecutor
             executor.executeAppScriptFlow<Map<String, Any>>(request)
-                .catch { errors.post(it) }
-                .collect { result -> sentMessages.post(result) }
+                .catch { errors.postValue(it) }
+                .collect { result -> sentMessages.postValue(result) }
         }
     }
 

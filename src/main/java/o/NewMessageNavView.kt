@@ -22,7 +22,7 @@ open class NewMessageNavView(
     doc: MessageNavDoc,
     view: View
 ) :
-    BaseNavView<MessageNavDoc, NewMessageNavFragment>(fragment, doc, view), RecipientAutocomplete.RecipientListener {
+    BaseNavPresenter<MessageNavDoc, NewMessageNavFragment>(fragment, doc, view), RecipientAutocomplete.RecipientListener {
 
     val contrastModeHelper = AppState.createContrastModeHelper()
     val recipients = mutableListOf<Recipient>()
@@ -30,14 +30,14 @@ open class NewMessageNavView(
 
     val composeHolder = ComposeHolder(view)
 
-    final override fun checkThemingSupport() {
-        super.checkThemingSupport()
+    final override fun applyTheme() {
+        super.applyTheme()
         // This view is not meant to be themed; record the attempt
         AppLog.log(TAG, "Trying to use theming, but expected no theming for : ${javaClass.simpleName}")
     }
 
-    final override fun refresh() {
-        super.refresh()
+    final override fun reload() {
+        super.reload()
     }
 
     /**
@@ -55,7 +55,7 @@ open class NewMessageNavView(
 
         // Inflated without attaching, because the chip is added to the chip container below rather
         // than to the autocomplete field.
-        val chipView = LayoutInflater.from(contentView().context)
+        val chipView = LayoutInflater.from(rootView().context)
             .inflate(2131624406, composeHolder.autocompleteContainer, false) as ViewGroup
 
         val chipText = chipView.findViewById<TextView>(R.id.text)
@@ -83,9 +83,9 @@ open class NewMessageNavView(
         ErrorDialogs.showError(fragmentManager(), 1281, "conversation_nav.start_conversation_failed", null, null)
     }
 
-    final override fun holder() = composeHolder
+    final override fun viewHolder() = composeHolder
 
-    inner class ComposeHolder(view: View) : Holder(view) {
+    inner class ComposeHolder(view: View) : NavPageBase.ViewHolder(view) {
         val scrollView = view.findViewById<ScrollView>(R.id.newMessageSV)
         val autocompleteContainer = view.findViewById<PrireRoEditText>(R.id.autocompleteContainer)
         val actionEditText = view.findViewById<SearchField>(R.id.action_edit_text)

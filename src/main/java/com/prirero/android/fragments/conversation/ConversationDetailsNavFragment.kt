@@ -21,10 +21,10 @@ import com.prirero.android.models.navdoc.MessageNavDoc
 import kotlinx.coroutines.launch
 import shared.AppContextHolder
 import shared.ContrastModeHelperProvider
-import shared.ConversationNavView
+import app.ConversationDetailsPresenter
 import shared.hide
 
-class ConversationDetailsNavFragment : BaseConversationNavFragment<MessageNavDoc, ConversationNavView>() {
+class ConversationDetailsNavFragment : BaseConversationNavFragment<MessageNavDoc, ConversationDetailsPresenter>() {
 
     private val contrastModeHelper: ContrastModeHelper = ContrastModeHelperProvider.contrastModeHelper()
 
@@ -81,7 +81,7 @@ class ConversationDetailsNavFragment : BaseConversationNavFragment<MessageNavDoc
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return (inflateFragmentView(inflater, container, R.layout.nav_conversation_details)!! as ViewGroup).also {
-            navView = ConversationNavView(this, navDoc as MessageNavDoc, it)
+            navView = ConversationDetailsPresenter(this, navDoc as MessageNavDoc, it)
             navView.nameListener = object : ConversationNavView.NameListener {
                 // Save is offered while the name is being edited or when it is not blank
                 override fun onNameEdited(changed: Boolean) {

@@ -43,35 +43,28 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import o.AppContextHolder
 import o.AppLogger
-import o.ClassTable
-import o.ConversationNavView
-import o.ConversationViewModel
-import o.ErrorReporter
+import o.ClassResolver as ClassTable
+import o.ConversationNavPresenter
+import o.MessageViewModel
 import o.IndexHolder
-import o.Injector
-import o.KeyboardUtils
-import o.MessageInput
-import o.NavDocArguments
-import o.RowInfoCalculator
-import o.SimpleAppReloadReceiver
-import o.TamperReport
-import o.Timestamps
+import o.updateContextInPlugins
+import o.SearchField
+import o.DelayedReloadHandler
+import o.NavStarter
+import core.CheckFailure as TamperReport
 import o.VideoCallActivity
 
-class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, ConversationNavView>() {
+class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, ConversationNavPresenter>() {
 
-    private val contrastModeHelper = Injector.contrastModeHelper()
-
-    private val viewModel: ConversationViewModel by viewModels {
-        ConversationViewModel.Factory(navDoc, conversationId)
+    private val viewModel: MessageViewModel by viewModels {
+        MessageViewModel.Factory(navDoc, conversationId)
     }
 
     lateinit var adapter: ConversationAdapter
 
-    private val rowInfoCalculator: RowInfoCalculator<ConversationRowInfo>
-        get() = navDoc!!.rowInfoCalculator!!
+    private val rowInfoCalculator: o.RowInfoCalculator<ConversationRowInfo>
+        get() = navDoc.getRowInfoCalculator<ConversationRowInfo>()!!
 
     private val previousMessageId: String
         get() = adapter.lastItem?.messageId ?: ""
@@ -85,7 +78,7 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
     }
 
     public override fun onStop() {
-        KeyboardUtils.hideKeyboard(activity, view)
+        updateContextInPlugins.hideSoftInput(activity, view)
         super.onStop()
     }
 
@@ -101,19 +94,18 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
         NotificationHelper.clearInAppNotification()
         val currentConversationId: String? = conversationId
         if (!TextUtils.isEmpty(currentConversationId)) {
-            (AppContextHolder.context.getSystemService("notification") as NotificationManager)
+            (requireContext().getSystemService("notification") as NotificationManager)
                 .cancel(currentConversationId.hashCode())
         }
 
-        // The view registers itself as this fragment's navView
-        ConversationNavView(this, navDoc, view)
-        navView.attachAdapter(adapter)
+        navView = ConversationNavPresenter(this, navDoc, view)
+        navView.setAdapter(adapter)
 
         if (conversationId.length > 0) {
-            navView.setOnSendListener(object : MessageInput.OnSendListener {
-                override fun onSend() {
+            navView.setSearchListener(object : SearchField.Listener {
+                override fun onClear() {
                     viewModel.sendMessage(
-                        navView.getMessageText(),
+                        navView.consumeReplyText(),
                         allParticipants,
                         previousMessageId
                     )
@@ -124,7 +116,7 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
                 "No conversation_id found: ${navDoc!!.dsContext}"
             )
 
-            ErrorReporter.report(1283, "conversation_nav.send_message_failed")
+            AppLogger.error("conversation_nav.send_message_failed (1283)")
         }
 
         // Load the conversation history when nothing is shown yet
@@ -137,7 +129,7 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
         }
 
         subscribe()
-        return navView.getContentView()
+        return navView.rootView()
     }
 
     private suspend fun loadPosts() {
@@ -153,14 +145,14 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
             ?.asLiveData()
             ?.observe(viewLifecycleOwner) { posts ->
                 displayPosts(posts)
-                navView.getViews().loadingView?.visibility = View.GONE
+                navView.hideLoading()
             }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        navView.initViews()
+        navView.setUpReplyField()
 
         toolbar?.let {
             Themer.themeToolbar(it)
@@ -179,15 +171,15 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
     }
 
     private fun subscribe() {
-        viewModel.sendError.observe(viewLifecycleOwner) {
-            navView.showError(it)
+        viewModel.errors.observe(viewLifecycleOwner) {
+            navView.onSendFailed(it)
         }
 
-        viewModel.dispatchingMessage.observe(viewLifecycleOwner) {
+        viewModel.newMessages.observe(viewLifecycleOwner) {
             onMessageDispatching(it)
         }
 
-        viewModel.messageSent.observe(viewLifecycleOwner) {
+        viewModel.sentMessages.observe(viewLifecycleOwner) {
             displayIncomingMessageDoc()
         }
 
@@ -200,32 +192,32 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
         navView.let {
             val rowInfo = markAsSending(preCalculateRow(messageData))
 
-            it.conversationAdapter.addMessage(rowInfo)
-            it.scrollToPosition(it.conversationAdapter.itemCount)
+            adapter.addMessage(rowInfo)
+            it.scrollTo(adapter.itemCount)
         }
     }
 
     private fun markAsSending(newMessage: ConversationRowInfo): ConversationRowInfo {
         newMessage.isSending = true
-        newMessage.senderId = viewModel.repository.event.pid
+        newMessage.senderPid = viewModel.repository.currentEvent.pid
 
-        newMessage.sentAt = Timestamps.now()
+        newMessage.sentAt = System.currentTimeMillis() / 1000L
 
         return newMessage
     }
 
-    override fun getAppReloadReceiver(): BaseAppReloadReceiver = object : SimpleAppReloadReceiver() {
+    override fun getAppReloadReceiver(): BaseAppReloadReceiver = object : DelayedReloadHandler() {
 
         override fun onNotify() {
             this@ConversationNavFragment.onNotify()
         }
 
-        override fun onDocumentChanged(changedDoc: HashMap<String, Any>) {
-            this@ConversationNavFragment.onDocumentChanged(changedDoc)
+        override fun onDocumentChanged(changedDocs: List<HashMap<String, Any>>) {
+            changedDocs.forEach { this@ConversationNavFragment.onDocumentChanged(it) }
         }
 
-        override fun onNotificationData(notificationType: String, notificationData: HashMap<String, Any>) {
-            this@ConversationNavFragment.onNotificationData(notificationType, notificationData)
+        override fun onNotificationData(notices: Map<String, ArrayList<HashMap<String, Any>>>) {
+            notices.forEach { (notificationType, data) -> data.forEach { this@ConversationNavFragment.onNotificationData(notificationType, it) } }
         }
     }
 
@@ -251,7 +243,7 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
 
         when (notificationData["event_type"] as? String) {
             "callstart", "callstop" -> {
-                viewModel.refreshCallState {
+                viewModel.fetchSession {
                     this@ConversationNavFragment.displayIncomingMessageDoc()
                 }
             }
@@ -262,7 +254,7 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
         navDoc.sourceLoader?.reload()
     }
 
-    public fun preCalculateRow(doc: Map<String, Any>): ConversationRowInfo {
+    fun preCalculateRow(doc: Map<String, Any>): ConversationRowInfo {
         return try {
             rowInfoCalculator.preCalculateRow(RenderValues(doc)) as ConversationRowInfo
         } catch (exception: Exception) {
@@ -335,7 +327,7 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
     private fun openConversationDetails() {
         NavHostFragment.findNavController(this).navigate(
             R.id.to_fragment_conversation_detail,
-            NavDocArguments.create(navDoc!!, false, true),
+            NavStarter.buildArguments(navDoc, false, true),
             null,
             null
         )

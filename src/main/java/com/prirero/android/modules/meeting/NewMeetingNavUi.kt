@@ -51,7 +51,7 @@ import shared.IntervalTimePickerDialog
 import shared.KeyboardHelper
 import shared.LocationSuggestion
 import shared.MustacheRenderer
-import shared.NewMeetingPresenter
+import common.MeetingEventSource as NewMeetingPresenter
 import shared.Recipient
 import shared.RecipientAutoCompleteTextView
 import shared.StrokeCardView
@@ -347,13 +347,14 @@ class NewMeetingNavUi : NavFragment<MeetingNavDoc, NewMeetingPresenter>(
         participantsAutoComplete.setText("")
     }
 
-    override fun addParamsToNavigationAction(actionKey: String, params: MutableMap<String, Any>) {
+    override fun addParamsToNavigationAction(actionKey: String?, params: Map<String, Any>?) {
         super.addParamsToNavigationAction(actionKey, params)
 
         // Only the edit_meeting action carries the meeting params. Other actions get just the base
         // params.
         if ("edit_meeting" == actionKey) {
-            params.putAll(presenter.getMeetingParams())
+            @Suppress("UNCHECKED_CAST")
+            (params as? MutableMap<String, Any>)?.putAll(presenter.buildParams())
         }
     }
 

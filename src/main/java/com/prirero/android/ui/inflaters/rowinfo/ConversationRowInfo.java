@@ -27,4 +27,19 @@ public class ConversationRowInfo extends RowInfo {
     public String backgroundImage;
 
     public String conversationId;
+
+    // A message row of a conversation thread (conversation_nav): its id, sender, body, time, read state
+    // and, for call notices, the call's type; isSending/sentAt mark a message still on its way.
+    public String messageId;
+    public String senderPid;
+    public String body;
+    public String time;
+    public long sentAt;
+    public long sortOrder;
+    public String status;
+    public String dateText;
+    public String systemText;
+    public String callType;
+    public boolean canJoin;
+    public boolean isSending;
 }
