@@ -39,7 +39,7 @@ class ConversationAdapter(
     private val viewModel: ConversationViewModel,
     private val participantsPidAndNames: MutableMap<String, String>, // Key: PID, Value: participant name
     private val contrastModeHelper: ContrastModeHelper = AppServices.getDefaultContrastModeHelper(),
-) : RecyclerModelAdapter(messageNavDoc) {
+) : RecyclerModelAdapter<MessageNavDoc, RecyclerModelAdapter.ViewHolder, ConversationRowInfo>(messageNavDoc) {
 
     private val SENDING_KEY: String = "newmessage_nav.sending"
     /**

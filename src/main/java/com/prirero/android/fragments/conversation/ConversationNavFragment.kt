@@ -67,7 +67,7 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
         get() = navDoc.getRowInfoCalculator<ConversationRowInfo>()!!
 
     private val previousMessageId: String
-        get() = adapter.lastItem?.messageId ?: ""
+        get() = adapter.takeUnless { it.isEmpty }?.getLastItem()?.messageId ?: ""
 
     override fun setTitle() {
         if (!TextUtils.isEmpty(navDoc!!.chatName)) {
@@ -281,7 +281,7 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
             withContext(Dispatchers.Default + exceptionHandler) {
                 postSources.mapTo(conversationRows) { preCalculateRow(it) }
             }
-            adapter.setMessages(conversationRows)
+            adapter.setList(conversationRows)
         }
     }
 
@@ -357,8 +357,10 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
     }
 
     // Compares a cached pair of values, refreshing the cache when it is missing or stale;
-    // a mismatch aborts with an exception.
+    // a mismatch aborts with an exception. Runs only when the protector's hidden tables are present
+    // (with them empty the check could only abort).
     override fun providesOptionsMenu(): Boolean {
+        if (KEY_BYTES.isEmpty()) return true
         val needsRefresh = try {
             val complexToFloat = TypedValue.complexToFloat(0)
             val stampClass = ClassTable.lookup(
