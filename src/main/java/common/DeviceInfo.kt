@@ -47,4 +47,7 @@ object DeviceInfo {
 
     @JvmStatic
     fun getSystemDefaultLocaleString(): String = getSystemLocale().toString()
+
+    /** A tablet, or a foldable's unfolded screen: the smallest screen side is 600dp or more. */
+    fun isTabletOrFoldable(): Boolean = Resources.getSystem().configuration.smallestScreenWidthDp >= 600
 }

@@ -216,7 +216,7 @@ class CameraPreview(context: Context, attrs: AttributeSet?) : SurfaceView(contex
                 selectedSize.height = previewHeight
                 return selectedSize
             } catch (e: Exception) {
-                AppLog.logException("Unable to apply camera preview size", e)
+                AppLog.errorWithCause("Unable to apply camera preview size", e)
             }
         }
         return null
@@ -232,7 +232,7 @@ class CameraPreview(context: Context, attrs: AttributeSet?) : SurfaceView(contex
             camera?.setPreviewDisplay(surfaceHolder)
             setOneShotPreviewCallback(previewCallback)
         } catch (e: IOException) {
-            AppLog.logFailure("Unable to start display", e)
+            AppLog.errorWithCause("Unable to start display", e)
         }
     }
 
@@ -271,7 +271,7 @@ class CameraPreview(context: Context, attrs: AttributeSet?) : SurfaceView(contex
                             parameters.focusMode = Camera.Parameters.FOCUS_MODE_AUTO
                         }
                     } catch (e: Exception) {
-                        AppLog.logException("Unable to set Auto Focus", e)
+                        AppLog.errorWithCause("Unable to set Auto Focus", e)
                     }
                     try {
                         // Torch mode, when on and supported, takes precedence over the flash mode setting
@@ -282,30 +282,28 @@ class CameraPreview(context: Context, attrs: AttributeSet?) : SurfaceView(contex
                             parameters.flashMode = flashMode
                         }
                     } catch (e: Exception) {
-                        AppLog.logMessage("Unable to set flash mode: " + e.message)
+                        AppLog.log("Unable to set flash mode: " + e.message)
                     }
                     if (sizeWidth != null && sizeHeight != null) {
                         try {
                             parameters.setPreviewSize(sizeWidth!!, sizeHeight!!)
                             parameters.setPictureSize(sizeWidth!!, sizeHeight!!)
                         } catch (e: Exception) {
-                            AppLog.logException(
-                                "Unable to apply camera photo size", e
-                            )
+                            AppLog.errorWithCause("Unable to apply camera photo size", e)
                         }
                     }
                     // Parameters are a copy, so nothing above takes effect until assigned back. If
                     // this fails, the whole block is dropped and logged.
                     camera?.parameters = parameters
                 } catch (e: Exception) {
-                    AppLog.logFailure("Unable to setCameraParameters.", e)
+                    AppLog.errorWithCause("Unable to setCameraParameters.", e)
                 }
             }
             try {
                 // Set after the parameters, so an orientation failure does not undo them.
                 camera?.setDisplayOrientation(computeDisplayOrientation())
             } catch (e: Exception) {
-                AppLog.logMessage(
+                AppLog.log(
                     "Unable to set display orientation: $e"
                 )
             }
@@ -320,10 +318,7 @@ class CameraPreview(context: Context, attrs: AttributeSet?) : SurfaceView(contex
                 }
                 camera?.startPreview()
             } catch (e: Exception) {
-                AppLog.logException(
-                    "Unable to start camera preview!",
-                    e
-                )
+                AppLog.errorWithCause("Unable to start camera preview!", e)
             }
         }
     }
@@ -344,7 +339,7 @@ class CameraPreview(context: Context, attrs: AttributeSet?) : SurfaceView(contex
             try {
                 camera?.setPreviewDisplay(holder)
             } catch (e: Exception) {
-                AppLog.logNote("Unable to bind camera to holder")
+                AppLog.log("Unable to bind camera to holder")
             }
         }
     }

@@ -1,6 +1,12 @@
 package o
 
 import android.os.Bundle
+import androidx.lifecycle.AbstractSavedStateViewModelFactory
+import androidx.lifecycle.SavedStateHandle
+import androidx.savedstate.SavedStateRegistryOwner
+import app.ConnectionState
+import app.ConnectivityMonitor
+import app.EventRepository as EventMapper
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.fasterxml.jackson.core.type.TypeReference
@@ -25,8 +31,8 @@ import kotlinx.coroutines.launch
 class ScannerViewModel(
     private val eventMapper: EventMapper = ServiceLocator.eventMapper(),
     private val executor: AppScriptsExecutor = ServiceLocator.appScriptsExecutor(),
-    private val connectivity: Connectivity,
-    navArguments: NavArguments
+    private val connectivity: ConnectivityMonitor,
+    navArguments: SavedStateHandle
 ) : NavDocViewModel<ScannerNavDoc>(navArguments) {
 
     private val _state: MutableStateFlow<ScannerState>
@@ -51,9 +57,9 @@ class ScannerViewModel(
                 ScannerState(
                     title = it.title,
                     // Offline, the QR code and photo are built from the locally stored event
-                    qr = if (!connectivity.isConnected() && eventMapper.isEventInitialized()) "DB${eventMapper.event.pid}-${eventMapper.event.privateKey}" else it.qr,
-                    photoUri = if (!connectivity.isConnected() && eventMapper.isEventInitialized()) "${eventMapper.event.userId}-photo/photo" else it.qrImageUrl,
-                    list = if (connectivity.connectionState().value == ConnectionState.Online) {
+                    qr = if (!connectivity.isConnected() && eventMapper.hasEvent()) "DB${eventMapper.currentEvent.pid}-${eventMapper.currentEvent.privateKey}" else it.qr,
+                    photoUri = if (!connectivity.isConnected() && eventMapper.hasEvent()) "${eventMapper.currentEvent.userId}-photo/photo" else it.qrImageUrl,
+                    list = if (connectivity.observeState().value == ConnectionState.Connected) {
                         // Online with no QR code only the Scan tab exists; offline only the QR tab
                         // exists.
                         if (it.qr.isNullOrEmpty()) listOf(ScannerScreen.Scan)
@@ -65,23 +71,23 @@ class ScannerViewModel(
                         // Runs on viewModelScope, so the sheet already starts COLLAPSED before
                         // initialContentToExpand is emitted as a ScanResult.
                         viewModelScope.launch {
-                            val scanResult: ScanResult = ObjectMapperFactory.getObjectMapper()
+                            val scanResult: ScanResult = ObjectMapperFactory.getMapper()
                                 .convertValue(navDoc!!.initialContentToExpand, object : TypeReference<ScanResult>() {})
                             _scanResults.emit(scanResult)
                         }
                         BottomSheetVisibility.COLLAPSED
                     },
-                    isOnline = connectivity.connectionState().value == ConnectionState.Online
+                    isOnline = connectivity.observeState().value == ConnectionState.Connected
                 )
             )
         }
         // state is assigned only after _state exists, so both always wrap the same flow.
         _state.asStateFlow().also { state = it }
-        connectivity.connectionState()
+        connectivity.observeState()
             .onEach {
                 // isOnline is derived again on every connectivity change, independently of the
                 // rest of the state.
-                _state.update { state -> state.copy(isOnline = connectivity.connectionState().value == ConnectionState.Online) }
+                _state.update { state -> state.copy(isOnline = connectivity.observeState().value == ConnectionState.Connected) }
             }
             .launchIn(viewModelScope)
     }
@@ -118,12 +124,12 @@ class ScannerViewModel(
         _state.update { it.copy(isLoading = true) }
         try {
             // A missing params map is replaced by an empty one before the script runs.
-            dismissAppScript.params = dismissAppScript.params ?: mapOf()
+            dismissAppScript.params = dismissAppScript.params ?: mutableMapOf()
             viewModelScope.launch {
                 executor.executeAppScriptFlow<ScanResult>(dismissAppScript)
                     .catch { e ->
                         _state.update { it.copy(isLoading = false) }
-                        logError(e, "Bottom sheet dismiss result error: ")
+                        AppLogger.logError(e, "Bottom sheet dismiss result error: ")
                         scannedData = null
                     }
                     .firstOrNull()
@@ -137,7 +143,7 @@ class ScannerViewModel(
             }
         } catch (e: Exception) {
             _state.update { it.copy(isLoading = false) }
-            logError("Bottom sheet dismiss result exception", e)
+            AppLogger.errorWithCause("Bottom sheet dismiss result exception", e)
             scannedData = null
         }
     }
@@ -152,7 +158,7 @@ class ScannerViewModel(
             try {
                 // Existing params are copied first, so "data" overrides any "data" key already
                 // present.
-                val param = HashMap<String, Any>()
+                val param = HashMap<String, Any?>()
                 scanAppScript.params?.let { param.putAll(it) }
                 param["data"] = data
                 // The merged map is written back onto the script, so the next scan starts from it
@@ -163,7 +169,7 @@ class ScannerViewModel(
                     try {
                         executor.executeAppScriptFlow<ScanResult>(scanAppScript)
                             .catch { e ->
-                                logError(e, "scanner_nav.scan result error")
+                                AppLogger.logError(e, "scanner_nav.scan result error")
                                 _state.update { it.copy(isLoading = false) }
                                 scannedData = null
                             }
@@ -179,19 +185,19 @@ class ScannerViewModel(
                 }
             } catch (e: Exception) {
                 _state.update { it.copy(isLoading = false) }
-                logError("Scan AS exception", e)
+                AppLogger.errorWithCause("Scan AS exception", e)
                 // Clearing scannedData lets the same data be submitted again after a failure.
                 scannedData = null
             }
         }
     }
 
-    class Factory(owner: ViewModelOwner, defaultArgs: Bundle?) :
-        AbstractSavedStateFactory(owner, defaultArgs) {
+    class Factory(owner: SavedStateRegistryOwner, defaultArgs: Bundle?) :
+        AbstractSavedStateViewModelFactory(owner, defaultArgs) {
         /**
          * Dependencies come from ServiceLocator, and navArgs supplies the nav doc read in init.
          */
-        override fun <T : ViewModel> create(key: String, modelClass: Class<T>, navArgs: NavArguments): T {
+        override fun <T : ViewModel> create(key: String, modelClass: Class<T>, navArgs: SavedStateHandle): T {
             val mapper = ServiceLocator.eventMapper()
             val executor = ServiceLocator.appScriptsExecutor()
             val connectivity = ServiceLocator.connectivity()

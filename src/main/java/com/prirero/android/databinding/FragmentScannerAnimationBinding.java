@@ -12,9 +12,9 @@ import androidx.cardview.widget.CardView;
 
 import com.acura.travelhq.R;
 
-import o.CenterGestureView;
+import androidx.constraintlayout.widget.Guideline;
 import o.ContentLayout;
-import common.LoadingGroup;
+import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBindings;
 
 /**
@@ -32,13 +32,13 @@ public final class FragmentScannerAnimationBinding {
   public final ContentLayout cameraSurfaceFrame;
 
   @NonNull
-  public final CenterGestureView endGuideline;
+  public final Guideline endGuideline;
 
   @NonNull
   public final View leftOverlay;
 
   @NonNull
-  public final LoadingGroup loadingGroup;
+  public final Group loadingGroup;
 
   @NonNull
   public final ProgressBar loadingProgressBar;
@@ -59,18 +59,18 @@ public final class FragmentScannerAnimationBinding {
   public final TextView scanningLabel;
 
   @NonNull
-  public final CenterGestureView startGuideline;
+  public final Guideline startGuideline;
 
   @NonNull
   public final View topOverlay;
 
   private FragmentScannerAnimationBinding(@NonNull ContentLayout rootView,
       @NonNull View bottomOverlay, @NonNull ContentLayout cameraSurfaceFrame,
-      @NonNull CenterGestureView endGuideline, @NonNull View leftOverlay,
-      @NonNull LoadingGroup loadingGroup, @NonNull ProgressBar loadingProgressBar,
+      @NonNull Guideline endGuideline, @NonNull View leftOverlay,
+      @NonNull Group loadingGroup, @NonNull ProgressBar loadingProgressBar,
       @NonNull CardView progressBackground, @NonNull View qrWindow, @NonNull View qrWindowOverlay,
       @NonNull View rightOverlay, @NonNull TextView scanningLabel,
-      @NonNull CenterGestureView startGuideline, @NonNull View topOverlay) {
+      @NonNull Guideline startGuideline, @NonNull View topOverlay) {
     this.rootView = rootView;
     this.bottomOverlay = bottomOverlay;
     this.cameraSurfaceFrame = cameraSurfaceFrame;
@@ -136,7 +136,7 @@ public final class FragmentScannerAnimationBinding {
       id = R.id.endGuideline;
       // A child found under this id but of another type throws ClassCastException instead of the
       // missing-view error.
-      CenterGestureView endGuideline = (CenterGestureView) ViewBindings.findChildViewById(rootView, id);
+      Guideline endGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (endGuideline == null) {
         break missingId;
       }
@@ -149,7 +149,7 @@ public final class FragmentScannerAnimationBinding {
       }
 
       id = R.id.loadingGroup;
-      LoadingGroup loadingGroup = (LoadingGroup) ViewBindings.findChildViewById(rootView, id);
+      Group loadingGroup = (Group) ViewBindings.findChildViewById(rootView, id);
       if (loadingGroup == null) {
         break missingId;
       }
@@ -191,7 +191,7 @@ public final class FragmentScannerAnimationBinding {
       }
 
       id = R.id.startGuideline;
-      CenterGestureView startGuideline = (CenterGestureView) ViewBindings.findChildViewById(rootView, id);
+      Guideline startGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (startGuideline == null) {
         break missingId;
       }

@@ -13,9 +13,9 @@ import androidx.viewpager.widget.ViewPager;
 import com.acura.travelhq.R;
 
 import o.ContentLayout;
-import common.TabStrip;
+import com.google.android.material.tabs.TabLayout;
 import androidx.viewbinding.ViewBindings;
-import o.SwipeableState$processNewAnchors$1;
+import androidx.compose.ui.platform.ComposeView;
 
 /**
  * Holds the views of one inflated scanner-nav layout. Only bind constructs it, and bind throws
@@ -32,17 +32,17 @@ public final class FragmentScannerNavBinding implements ViewBinding {
     public final FrameLayout cameraContainer;
 
     @NonNull
-    public final SwipeableState$processNewAnchors$1 composeView;
+    public final ComposeView composeView;
 
     @NonNull
     public final ViewPager pager;
 
     @NonNull
-    public final TabStrip tabs;
+    public final TabLayout tabs;
 
     private FragmentScannerNavBinding(@NonNull ContentLayout rootView,
             @NonNull BottomSheetScannerBinding bottomSheet, @NonNull FrameLayout cameraContainer,
-            @NonNull SwipeableState$processNewAnchors$1 composeView, @NonNull ViewPager pager, @NonNull TabStrip tabs) {
+            @NonNull ComposeView composeView, @NonNull ViewPager pager, @NonNull TabLayout tabs) {
         this.rootView = rootView;
         this.bottomSheet = bottomSheet;
         this.cameraContainer = cameraContainer;
@@ -90,13 +90,13 @@ public final class FragmentScannerNavBinding implements ViewBinding {
                 FrameLayout cameraContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.cameraContainer);
                 if (cameraContainer != null) {
                     id = R.id.composeView;
-                    SwipeableState$processNewAnchors$1 composeView = (SwipeableState$processNewAnchors$1) ViewBindings.findChildViewById(rootView, R.id.composeView);
+                    ComposeView composeView = (ComposeView) ViewBindings.findChildViewById(rootView, R.id.composeView);
                     if (composeView != null) {
                         id = R.id.pager;
                         ViewPager pager = (ViewPager) ViewBindings.findChildViewById(rootView, R.id.pager);
                         if (pager != null) {
                             id = R.id.tabs;
-                            TabStrip tabs = (TabStrip) ViewBindings.findChildViewById(rootView, R.id.tabs);
+                            TabLayout tabs = (TabLayout) ViewBindings.findChildViewById(rootView, R.id.tabs);
                             if (tabs != null) {
                                 // The cast throws ClassCastException if the layout's root is not a
                                 // ContentLayout.

@@ -19,12 +19,35 @@ public class ScannerNavDoc extends NavDoc {
     @JsonProperty("initial_content_to_expand")
     private Map<String, Object> initialContentToExpand;
 
+    /** The user's own code, shown on the "my code" tab (none: the scan tab alone). */
+    @JsonProperty("qr")
+    private String qr;
+
+    @JsonProperty("qr_image_url")
+    private String qrImageUrl;
+
+    /** The "my code" tab comes before the scan tab. */
+    @JsonProperty("qr_code_first")
+    private boolean qrCodeFirst;
+
     public Actions getActions() {
         return actions == null ? new Actions() : actions;
     }
 
     public Map<String, Object> getInitialContentToExpand() {
         return initialContentToExpand;
+    }
+
+    public String getQr() {
+        return qr;
+    }
+
+    public String getQrImageUrl() {
+        return qrImageUrl;
+    }
+
+    public boolean isQrCodeFirst() {
+        return qrCodeFirst;
     }
 
     public static class Actions implements Serializable {

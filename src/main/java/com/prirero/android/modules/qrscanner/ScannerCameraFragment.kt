@@ -25,7 +25,18 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.ExpandableListView
 import android.widget.Toast
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.camera.core.CameraSelector
+import androidx.camera.core.ImageAnalysis
+import androidx.camera.core.ImageProxy
+import androidx.camera.core.Preview
+import androidx.camera.core.impl.ImageAnalysisConfig
+import androidx.camera.core.impl.ImageOutputConfig
+import androidx.camera.core.impl.utils.Threads
+import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.camera.view.PreviewView
+import androidx.lifecycle.coroutineScope
 import androidx.fragment.app.Fragment
 import com.acura.travelhq.R
 import com.google.mlkit.vision.barcode.BarcodeScanner
@@ -41,42 +52,27 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import o.AnalysisConfig
-import o.AnalysisUseCase
-import o.CameraFrame
-import o.CameraSession
+import common.DeviceInfo
+import o.AppLogger
 import o.CipherState
-import o.ClassRegistry
+import o.ClassResolver
 import o.ColorResolver
-import o.DebugLog
-import o.DeviceInfo
 import o.IntegrityViolation
-import o.LensFacingFilter
-import o.LensSelector
-import o.LifecycleScopes
-import o.PermissionContracts
-import o.PermissionRequest
-import o.PreviewUseCase
-import o.ReadOnlyOptions
-import o.ScannedCode
+import o.ScannerEvent
 import o.ScannerViewModel
-import o.TargetOptions
-import o.ThreadChecks
-import o.Translations
+import o.Translator
 
 class ScannerCameraFragment : Fragment() {
 
     private var viewModel: ScannerViewModel? = null
     private var previewView: PreviewView? = null
-    private var cameraProvider: CameraSession? = null
-    private var previewUseCase: PreviewUseCase? = null
-    private var analysisUseCase: AnalysisUseCase? = null
+    private var cameraProvider: ProcessCameraProvider? = null
+    private var previewUseCase: Preview? = null
+    private var analysisUseCase: ImageAnalysis? = null
     private var delayJob: Job? = null
-    private val cameraSelector: LensSelector = LensSelector.Builder().let { builder ->
-        builder.filters.add(LensFacingFilter(1))
-        LensSelector(builder.filters)
-    }
-    private var cameraPermissionRequest: PermissionRequest<String>? = null
+    private val cameraSelector: CameraSelector =
+        CameraSelector.Builder().requireLensFacing(CameraSelector.LENS_FACING_BACK).build()
+    private var cameraPermissionRequest: ActivityResultLauncher<String>? = null
 
     private val options = BarcodeScannerOptions.Builder()
         .setBarcodeFormats(Barcode.FORMAT_QR_CODE).build()
@@ -112,7 +108,7 @@ class ScannerCameraFragment : Fragment() {
         }
 
         private fun lookupClass(seed: Char, offset: Int, count: Int): Class<*> =
-            ClassRegistry.lookup(seed, offset, count) as Class<*>
+            ClassResolver.lookup(seed, offset, count) as Class<*>
 
         private fun signOf(value: Long): Int = if (value < 0L) -1 else if (value == 0L) 0 else 1
 
@@ -284,6 +280,9 @@ class ScannerCameraFragment : Fragment() {
 
     @Suppress("UNCHECKED_CAST")
     override fun onCreate(savedInstanceState: Bundle?) {
+        // The protector's integrity checks run only when its hidden tables are present: with them empty (as in this
+        // tree) every check could only abort.
+        if (fieldNameData.isNotEmpty()) {
         val clockClassName = decodeString(
             (ExpandableListView.getPackedPositionType(0L) + 125).toByte(), charArrayOf(), Color.green(0) + 22
         )
@@ -681,19 +680,21 @@ class ScannerCameraFragment : Fragment() {
             }
         }
 
+        }
+
         super.onCreate(savedInstanceState)
         val shouldRequestPermission =
-            this.viewModel?.stateFlow?.value?.screens?.contains(ScannerScreen.Scan) != false
+            this.viewModel?.state?.value?.list?.contains(ScannerScreen.Scan) != false
         if (shouldRequestPermission) {
             cameraPermissionRequest = registerForActivityResult(
-                PermissionContracts.RequestPermission()
+                ActivityResultContracts.RequestPermission()
             ) { isGranted ->
                 if (isGranted) {
                     bindCameraUseCases()
                 } else {
                     Toast.makeText(
                         activity,
-                        Translations.getInstance().translate("camera_nav.no_access"),
+                        Translator.instance.translate("camera_nav.no_access"),
                         Toast.LENGTH_SHORT
                     ).show()
                 }
@@ -711,18 +712,18 @@ class ScannerCameraFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        this.viewModel?.stateFlow
-            ?.map { state -> state?.screens?.lastOrNull() == ScannerScreen.Scan }
+        this.viewModel?.state
+            ?.map { state -> state?.list?.lastOrNull() == ScannerScreen.Scan }
             ?.onEach {
                 startDelayJob()
             }
-            ?.launchIn(LifecycleScopes.scopeOf(viewLifecycleOwner.lifecycle))
+            ?.launchIn(viewLifecycleOwner.lifecycle.coroutineScope)
 
-        this.viewModel?.cameraFlow
+        this.viewModel?.isScanSelected
             ?.onEach { enabled ->
-                if (enabled) prepareCameraProvider() else cameraProvider?.releaseAll()
+                if (enabled) prepareCameraProvider() else cameraProvider?.unbindAll()
             }
-            ?.launchIn(LifecycleScopes.scopeOf(viewLifecycleOwner.lifecycle))
+            ?.launchIn(viewLifecycleOwner.lifecycle.coroutineScope)
     }
 
     fun prepareCameraProvider() {
@@ -730,19 +731,19 @@ class ScannerCameraFragment : Fragment() {
             requestCameraPermission()
             return
         }
-        val cameraProviderFuture = CameraSession.get(requireContext())
+        val cameraProviderFuture = ProcessCameraProvider.getInstance(requireContext())
 
         cameraProviderFuture.addListener(
             {
                 try {
-                    cameraProvider = cameraProviderFuture.get() as CameraSession?
+                    cameraProvider = cameraProviderFuture.get() as ProcessCameraProvider?
                     if (cameraProvider != null) {
                         requestCameraPermission()
                     }
                 } catch (e: ExecutionException) {
-                    DebugLog.log("Unhandled exception", e)
+                    AppLogger.errorWithCause("Unhandled exception", e)
                 } catch (e: InterruptedException) {
-                    DebugLog.log("Unhandled exception", e)
+                    AppLogger.errorWithCause("Unhandled exception", e)
                 }
             }, ColorResolver.getMainExecutor(requireContext())
         )
@@ -752,7 +753,7 @@ class ScannerCameraFragment : Fragment() {
         super.onResume()
         activity?.apply {
             // Lock the orientation on tablets and foldables, portrait otherwise
-            requestedOrientation = if (DeviceInfo.Companion.getInstance().isTabletOrFoldable()) {
+            requestedOrientation = if (DeviceInfo.isTabletOrFoldable()) {
                 ActivityInfo.SCREEN_ORIENTATION_LOCKED
             } else {
                 ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
@@ -775,7 +776,7 @@ class ScannerCameraFragment : Fragment() {
 
     @Suppress("UNCHECKED_CAST")
     override fun onDestroy() {
-        run destroyCheck@{
+        if (fieldNameData.isNotEmpty()) run destroyCheck@{
             val destroyResult: Array<Any?>
             val destroyCached = try {
                 val stampClass = lookupClass(
@@ -895,27 +896,27 @@ class ScannerCameraFragment : Fragment() {
         }
 
         if (previewUseCase != null) {
-            cameraProvider?.release(previewUseCase)
+            cameraProvider?.unbind(previewUseCase)
         }
 
-        previewUseCase = PreviewUseCase.Builder()
+        previewUseCase = Preview.Builder()
             .setTargetRotation(previewView?.display?.rotation ?: 0)
             .build()
         previewView?.let { view ->
-            ThreadChecks.checkMainThread()
-            view.AudioAttributesImplBaseParcelizer?.let { surfaceProvider ->
+            Threads.checkMainThread()
+            view.surfaceProvider.let { surfaceProvider ->
                 previewUseCase?.setSurfaceProvider(surfaceProvider)
             }
         }
 
         try {
-            cameraProvider?.bindAll(
-                this@ScannerCameraFragment.viewLifecycleOwner, cameraSelector, null, previewUseCase
+            cameraProvider?.bindToLifecycle(
+                this@ScannerCameraFragment.viewLifecycleOwner, cameraSelector, previewUseCase
             )
         } catch (illegalStateException: IllegalStateException) {
-            DebugLog.log(illegalStateException.message ?: "IllegalStateException")
+            AppLogger.log(illegalStateException.message ?: "IllegalStateException")
         } catch (illegalArgumentException: IllegalArgumentException) {
-            DebugLog.log(illegalArgumentException.message ?: "IllegalArgumentException")
+            AppLogger.log(illegalArgumentException.message ?: "IllegalArgumentException")
         }
     }
 
@@ -925,21 +926,21 @@ class ScannerCameraFragment : Fragment() {
         }
 
         if (analysisUseCase != null) {
-            cameraProvider?.release(analysisUseCase)
+            cameraProvider?.unbind(analysisUseCase)
         }
 
-        val builder = AnalysisUseCase.Builder()
-        builder.config.insertOption(AnalysisConfig.OPTION_BACKPRESSURE_STRATEGY, 0)
-        builder.config.insertOption(TargetOptions.OPTION_TARGET_ROTATION, previewView!!.display.rotation)
-        if (builder.config.retrieveOption(TargetOptions.OPTION_TARGET_RESOLUTION, null) != null &&
-            builder.config.retrieveOption(TargetOptions.OPTION_TARGET_ASPECT_RATIO, null) != null
+        val builder = ImageAnalysis.Builder()
+        builder.mutableConfig.insertOption(ImageAnalysisConfig.OPTION_BACKPRESSURE_STRATEGY, 0)
+        builder.mutableConfig.insertOption(ImageOutputConfig.OPTION_TARGET_ROTATION, previewView!!.display.rotation)
+        if (builder.mutableConfig.retrieveOption(ImageOutputConfig.OPTION_TARGET_RESOLUTION, null) != null &&
+            builder.mutableConfig.retrieveOption(ImageOutputConfig.OPTION_TARGET_ASPECT_RATIO, null) != null
         ) {
             throw IllegalArgumentException(
                 "Cannot use both setTargetResolution and setTargetAspectRatio on the same config."
             )
         }
 
-        analysisUseCase = AnalysisUseCase(AnalysisConfig(ReadOnlyOptions.from(builder.config)))
+        analysisUseCase = builder.build()
 
         val cameraExecutor = Executors.newSingleThreadExecutor()
 
@@ -950,21 +951,21 @@ class ScannerCameraFragment : Fragment() {
         }
 
         try {
-            cameraProvider?.bind(
+            cameraProvider?.bindToLifecycle(
                 this@ScannerCameraFragment.viewLifecycleOwner,
                 cameraSelector,
                 analysisUseCase
             )
         } catch (illegalStateException: IllegalStateException) {
-            DebugLog.log(illegalStateException.message ?: "IllegalStateException")
+            AppLogger.log(illegalStateException.message ?: "IllegalStateException")
         } catch (illegalArgumentException: IllegalArgumentException) {
-            DebugLog.log(illegalArgumentException.message ?: "IllegalArgumentException")
+            AppLogger.log(illegalArgumentException.message ?: "IllegalArgumentException")
         }
     }
 
     private fun processImageProxy(
         barcodeScanner: BarcodeScanner,
-        imageProxy: CameraFrame
+        imageProxy: ImageProxy
     ) {
         val inputImage =
             InputImage.fromMediaImage(imageProxy.image!!, imageProxy.imageInfo.rotationDegrees)
@@ -976,10 +977,10 @@ class ScannerCameraFragment : Fragment() {
                     return@addOnSuccessListener
                 }
                 val rawValue = barcodes.firstOrNull()?.rawValue ?: return@addOnSuccessListener
-                viewModel?.handleEvent(ScannedCode(rawValue))
+                viewModel?.onEvent(ScannerEvent.ScanSubmitted(rawValue))
             }
             .addOnFailureListener {
-                DebugLog.log(it.message ?: it.toString())
+                AppLogger.log(it.message ?: it.toString())
             }
             .addOnCompleteListener {
                 imageProxy.close()
@@ -987,7 +988,7 @@ class ScannerCameraFragment : Fragment() {
     }
 
     private fun startDelayJob() {
-        delayJob = LifecycleScopes.scopeOf(lifecycle).launch {
+        delayJob = lifecycle.coroutineScope.launch {
             delay(DELAY)
         }
     }

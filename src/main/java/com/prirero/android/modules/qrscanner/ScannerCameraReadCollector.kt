@@ -10,6 +10,6 @@ import o.ScannerState
 class ScannerCameraReadCollector(private val collector: FlowCollector<Boolean>) :
     FlowCollector<ScannerState> {
     override suspend fun emit(value: ScannerState) {
-        collector.emit(value.loading)
+        collector.emit(value.isLoading)
     }
 }

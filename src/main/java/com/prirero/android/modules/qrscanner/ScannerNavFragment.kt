@@ -24,7 +24,6 @@ import androidx.lifecycle.lifecycleScope
 import androidx.viewpager.widget.ViewPager
 import com.fasterxml.jackson.core.type.TypeReference
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import com.google.android.material.tabs.TabLayout
 import com.prirero.android.R
 import com.prirero.android.databinding.FragmentScannerNavBinding
 import com.prirero.android.fragments.utils.NavFrg
@@ -35,21 +34,19 @@ import com.prirero.android.models.block.BlockCreator
 import com.prirero.android.models.navdoc.NavDoc
 import com.prirero.android.models.navdoc.ScannerNavDoc
 import com.prirero.android.utils.ObjectMapperFactory
-import common.CloseBottomSheet
-import common.CollapseBottomSheet
 import common.ComposeSettings
-import common.ErrorLogger
-import common.ExpandBottomSheet
-import common.NavDocDefaults
-import common.PageSelected
 import common.ScannerComposables
-import common.ScannerViewModel
-import common.buildNavArguments
+import com.google.android.material.tabs.TabLayout
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
-import o.`SaversKt$LocaleSaver$1`
+import androidx.fragment.app.FragmentPagerAdapter
+import o.AppLogger
+import o.NavStarter
+import o.ScannerEvent
+import o.ScannerViewModel
+import shared.NavDocStore
 
 class ScannerNavFragment : NavFrg<ScannerNavDoc>(R.layout.fragment_scanner_nav) {
 
@@ -103,8 +100,8 @@ class ScannerNavFragment : NavFrg<ScannerNavDoc>(R.layout.fragment_scanner_nav) 
       ColorStateList(arrayOf(intArrayOf(android.R.attr.state_selected), intArrayOf(android.R.attr.state_enabled)),
         intArrayOf(
           themeHelper.parseColor(
-            themeHelper.getTheme().default.path("navigation_bar").path("title").path("font_color").asText(), -1
-          ), Color.parseColor(""))
+            themeHelper.getTheme().getDefault().path("navigation_bar").path("title").path("font_color").asText(), -1
+          ), themeHelper.parseColor("", -1))
       )
     )
 
@@ -126,12 +123,12 @@ class ScannerNavFragment : NavFrg<ScannerNavDoc>(R.layout.fragment_scanner_nav) 
     }
 
     viewLifecycleOwner.lifecycleScope.launchWhenStarted {
-      viewModel.uiState.onEach { state ->
-        binding.tabs.visibility = if (!state.tabsHidden && state.screens.size > 1) View.VISIBLE else View.GONE
+      viewModel.state.onEach { state ->
+        binding.tabs.visibility = if (!state.tabsHidden && state.list.size > 1) View.VISIBLE else View.GONE
 
         state.title?.let { setTitle(trHelper.translate(it)) } ?: setTitle()
-        state.bottomSheetVisibility.handle()
-      }.map { it.screens }.distinctUntilChanged()
+        state.visibility.handle()
+      }.map { it.list }.distinctUntilChanged()
         .onEach { showViewPager(it) }.launchIn(this)
     }
 
@@ -188,12 +185,12 @@ class ScannerNavFragment : NavFrg<ScannerNavDoc>(R.layout.fragment_scanner_nav) 
 
   private fun FragmentScannerNavBinding.initListeners() {
     bottomSheet.header.setOnClickListener { onHeaderClick() }
-    bottomSheet.closeSheetButton.setOnClickListener { viewModel.onEvent(CloseBottomSheet) }
+    bottomSheet.closeSheetButton.setOnClickListener { viewModel.onEvent(ScannerEvent.Reset) }
   }
 
   private fun onHeaderClick() {
     if (bottomSheetBehavior?.takeIf { it.isDraggable } != null) {
-      viewModel.onEvent(ExpandBottomSheet)
+      viewModel.onEvent(ScannerEvent.Expand)
     }
   }
 
@@ -240,7 +237,7 @@ class ScannerNavFragment : NavFrg<ScannerNavDoc>(R.layout.fragment_scanner_nav) 
   @Suppress("UNCHECKED_CAST")
   private fun loadNavFragment(navInfo: HashMap<String, Any>) {
     //Start from the defaults for this nav type and override them with the given fields
-    val navDoc: MutableMap<String, Any?> = NavDocDefaults.getInstance().getDefaults()[navInfo[""] as String]!!
+    val navDoc: MutableMap<String, Any?> = (NavDocStore.getInstance().allNavDocs()[navInfo[""] as String?] ?: emptyMap())
       //Copy the defaults as we'll be writing to that map
       .let { HashMap<String, Any?>().apply { putAll(it as Map<String, Any?>) } }
       .apply { putAll(navInfo) }
@@ -256,12 +253,12 @@ class ScannerNavFragment : NavFrg<ScannerNavDoc>(R.layout.fragment_scanner_nav) 
 
       (navDoc.navDirectionsType.fragmentClass as? Class<out Fragment>)?.let { fragmentClass ->
         childFragmentManager.beginTransaction().replace(R.id.nav, fragmentClass,
-          buildNavArguments(navDoc, false, false, false), BOTTOM_SHEET_FRAGMENT_TAG)
+          NavStarter.buildArguments(navDoc, false, false, false), BOTTOM_SHEET_FRAGMENT_TAG)
           .commit()
       }
 
     } catch (ex: Exception) {
-      ErrorLogger.logException(ex, "Exception while adding nav to Scanner Bottom Sheet")
+      AppLogger.logError(ex, "Exception while adding nav to Scanner Bottom Sheet")
     }
   }
 
@@ -292,13 +289,13 @@ class ScannerNavFragment : NavFrg<ScannerNavDoc>(R.layout.fragment_scanner_nav) 
   inner class ScannerPagerAdapter(
     private val screens: List<ScannerScreen>,
     fm: FragmentManager
-  ) : `SaversKt$LocaleSaver$1`(fm) {
+  ) : FragmentPagerAdapter(fm) {
 
     private val overlayFragment: ScannerOverlayFragment by lazy { ScannerOverlayFragment() }
 
     private val qrFragment: ScannerQrFragment by lazy { ScannerQrFragment().apply { withViewModel(viewModel) } }
 
-    override fun AudioAttributesCompatParcelizer(i: Int): Fragment = when (screens[i]) {
+    override fun getItem(i: Int): Fragment = when (screens[i]) {
       ScannerScreen.Scan -> overlayFragment
       ScannerScreen.QR -> qrFragment
     }
@@ -306,7 +303,7 @@ class ScannerNavFragment : NavFrg<ScannerNavDoc>(R.layout.fragment_scanner_nav) 
     override fun getCount() = screens.size
 
     override fun getPageTitle(position: Int): CharSequence =
-      trHelper.translate(screens[position].titleKey)
+      trHelper.translate(screens[position].title)
   }
 
   private val tabSelectedListener = object : TabLayout.OnTabSelectedListener {
@@ -330,7 +327,7 @@ class ScannerNavFragment : NavFrg<ScannerNavDoc>(R.layout.fragment_scanner_nav) 
     override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) = Unit
 
     override fun onPageSelected(position: Int) {
-      viewModel.onEvent(PageSelected(position))
+      viewModel.onEvent(ScannerEvent.SelectTab(position))
     }
 
     override fun onPageScrollStateChanged(state: Int) = Unit
@@ -339,16 +336,16 @@ class ScannerNavFragment : NavFrg<ScannerNavDoc>(R.layout.fragment_scanner_nav) 
   private val bottomSheetCallback = object : BottomSheetBehavior.BottomSheetCallback() {
     override fun onStateChanged(bottomSheet: View, newState: Int) {
       when (newState) {
-        BottomSheetBehavior.STATE_EXPANDED -> viewModel.onEvent(ExpandBottomSheet)
+        BottomSheetBehavior.STATE_EXPANDED -> viewModel.onEvent(ScannerEvent.Expand)
 
-        BottomSheetBehavior.STATE_COLLAPSED -> viewModel.onEvent(CollapseBottomSheet)
+        BottomSheetBehavior.STATE_COLLAPSED -> viewModel.onEvent(ScannerEvent.Collapse)
 
         BottomSheetBehavior.STATE_HIDDEN -> {
           childFragmentManager.findFragmentByTag(BOTTOM_SHEET_FRAGMENT_TAG)?.let { nav ->
             childFragmentManager.beginTransaction().remove(nav).commit()
           }
 
-          viewModel.onEvent(CloseBottomSheet)
+          viewModel.onEvent(ScannerEvent.Reset)
         }
       }
     }

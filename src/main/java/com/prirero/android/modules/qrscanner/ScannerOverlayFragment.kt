@@ -1,6 +1,7 @@
 package com.prirero.android.modules.qrscanner
 
 import android.os.Bundle
+import android.transition.TransitionManager
 import android.view.View
 
 import androidx.fragment.app.Fragment
@@ -12,10 +13,9 @@ import com.prirero.android.databinding.FragmentScannerAnimationBinding
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
-import o.AppContainer
+import o.ServiceLocator
 import o.ScannerViewModel
 import o.ViewNameProvider
-import o.ViewUtils
 
 class ScannerOverlayFragment : Fragment(R.layout.fragment_scanner_animation),
     ViewNameProvider {
@@ -41,14 +41,14 @@ class ScannerOverlayFragment : Fragment(R.layout.fragment_scanner_animation),
         _binding = FragmentScannerAnimationBinding.bind(view)
         val overlayBinding = binding
 
-        overlayBinding.scanningLabel.text = AppContainer.getInstance().translate("scanner_nav.progress")
+        overlayBinding.scanningLabel.text = ServiceLocator.translations().translate("scanner_nav.progress")
 
         // Collection is suspended below STARTED and cancelled with the view lifecycle.
         viewLifecycleOwner.lifecycleScope.launchWhenStarted {
-            // Every emission empties cameraSurfaceFrame, even when the loading flag is unchanged.
+            // Every emission animates the change of the loading group in cameraSurfaceFrame.
             viewModel?.state?.let { LoadingStateFlow(it) }
                 ?.onEach { isLoading ->
-                    ViewUtils.clearChildren(overlayBinding.cameraSurfaceFrame)
+                    TransitionManager.beginDelayedTransition(overlayBinding.cameraSurfaceFrame)
                     binding.loadingGroup.visibility = if (isLoading) View.VISIBLE else View.GONE
                 }
                 ?.launchIn(this)

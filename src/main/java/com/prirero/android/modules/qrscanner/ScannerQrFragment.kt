@@ -10,14 +10,14 @@ import com.google.zxing.BarcodeFormat
 import com.google.zxing.WriterException
 import com.prirero.android.R
 import com.prirero.android.databinding.FragmentScannerQrBinding
-import o.DrawableBitmapConverter
+import androidx.core.graphics.drawable.toBitmap
 import o.ImageLoader
-import o.Logger
-import o.NamedView
+import o.AppLogger
+import o.ViewNameProvider
 import o.QrEncoder
 import o.ScannerViewModel
 
-class ScannerQrFragment : Fragment(R.layout.fragment_scanner_qr), NamedView {
+class ScannerQrFragment : Fragment(R.layout.fragment_scanner_qr), ViewNameProvider {
 
     private var viewModel: ScannerViewModel? = null
     private var _binding: FragmentScannerQrBinding? = null
@@ -37,8 +37,8 @@ class ScannerQrFragment : Fragment(R.layout.fragment_scanner_qr), NamedView {
         // otherwise nothing renders.
         viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel?.state?.collect { qrState ->
-                setQrImage(qrState.qrCode)
-                setQrAvatar(qrState.avatarUrl)
+                setQrImage(qrState.qr)
+                setQrAvatar(qrState.photoUri)
             }
         }
     }
@@ -63,7 +63,7 @@ class ScannerQrFragment : Fragment(R.layout.fragment_scanner_qr), NamedView {
                 }
             }
         } catch (e: WriterException) {
-            Logger.logError(e, "Failed encoding QR")
+            AppLogger.logError(e, "Failed encoding QR")
         }
     }
 
@@ -77,7 +77,7 @@ class ScannerQrFragment : Fragment(R.layout.fragment_scanner_qr), NamedView {
             override fun onLoadingComplete(resource: Drawable) {
                 binding.qrAvatar.apply {
                     visibility = View.VISIBLE
-                    setImageBitmap(DrawableBitmapConverter.convert(resource))
+                    setImageBitmap(resource.toBitmap())
                     borderColor = Color.WHITE
                     borderWidth = 12F
                     isOval = true

@@ -55,6 +55,8 @@ class PrireRoEvent(
 ) {
     var eid: String = eid ?: ""
     var pid: String = pid ?: ""
+    /** The user's id in the event: the participant id (callers build "<userId>-photo/photo" as "<pid>-photo/photo"). */
+    val userId: String get() = pid
     var appEIDPID: String = appEIDPID ?: (if (eid != null && pid != null) "$eid-$pid" else "")
     var actCode: String = actCode ?: ""
     var authKey: String = authKey ?: ""
