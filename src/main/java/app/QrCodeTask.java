@@ -7,6 +7,8 @@ import android.view.View;
 import com.google.zxing.BarcodeFormat;
 import com.prirero.android.utils.RenderValues;
 
+import o.QrEncoder;
+
 /**
  * Renders the QR "img" mapping and encodes it as a square QR bitmap for both QR image views.
  */

@@ -26,6 +26,9 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import common.CameraCrosshairsView;
+import o.CameraPreview;
+
 /**
  * Presenter for the scan screen. It manages the camera preview and crosshair, an optional web view
  * panel and an optional QR code, all configured from the nav document's data source.
@@ -290,7 +293,7 @@ public final class ScanNavPresenter extends WebViewNavPresenter<WebViewNavDoc, S
         if ( views.cameraPreview == null ) {
             return;
         }
-        views.cameraPreview.release();
+        views.cameraPreview.releaseCamera();
     }
 
     public final NavWebView getWebView() {
@@ -435,9 +438,9 @@ public final class ScanNavPresenter extends WebViewNavPresenter<WebViewNavDoc, S
         @Override
         public final void doInBackground( ) throws Exception {
             // Setup camera
-            presenter.views.cameraPreview.open(
-                    presenter.views.cameraPreview.cameraId );
-            previewSize = presenter.views.cameraPreview.startPreview(
+            presenter.views.cameraPreview.openCamera(
+                    presenter.views.cameraPreview.cameraIndex );
+            previewSize = presenter.views.cameraPreview.findPreviewSize(
                     presenter.views.cameraContainer.getMeasuredWidth(),
                     presenter.views.cameraContainer.getMeasuredHeight() );
             // Message 1 asks the fragment to reschedule preview frame capture.
@@ -488,7 +491,7 @@ public final class ScanNavPresenter extends WebViewNavPresenter<WebViewNavDoc, S
      * Views looked up once by id. webView and cameraPreview are filled in later and may be null.
      */
     public static final class ViewHolder extends WebViewNavPresenter.BaseViewHolder {
-        public final CrosshairView crosshairs;
+        public final CameraCrosshairsView crosshairs;
         public final TextView scanText;
         public final ImageView qrCodeImage;
         public final ImageView qrCodeScreenImage;
