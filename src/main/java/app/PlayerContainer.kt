@@ -9,8 +9,12 @@ import android.widget.TextView
 import com.acura.travelhq.R
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.text.Cue
+import com.google.android.exoplayer2.ui.PlayerControlView
 import com.google.android.exoplayer2.ui.PlayerView
 import com.google.android.exoplayer2.ui.SubtitleView
+import o.ContentLayout
+import o.NdkCrashLogDeserializer.PlayerController
+import o.PlayerEventListener as PlaybackListener
 
 class PlayerContainer @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : ContentLayout(context, attrs, defStyle), PlaybackListener {
     private val playerView: PlayerView
@@ -25,7 +29,8 @@ class PlayerContainer @JvmOverloads constructor(context: Context, attrs: Attribu
     val fullscreenButton: ImageButton?
     @JvmField
     val subtitlesButton: ImageButton?
-    private val muteButton: ImageButton?
+    @JvmField
+    val muteButton: ImageButton?
     private val subtitleView: SubtitleView?
     private var listener: ControllerListener? = null
     private val cueListener: CueForwarder
@@ -175,7 +180,7 @@ class PlayerContainer @JvmOverloads constructor(context: Context, attrs: Attribu
         layoutParams.startToStart = 0
         layoutParams.topToTop = 0
         addView(this.playerView, layoutParams)
-        this.playerView.setControllerVisibilityListener(PlayerView.ControllerVisibilityListener { visibility: Int ->
+        this.playerView.setControllerVisibilityListener(PlayerControlView.VisibilityListener { visibility: Int ->
             if (this.listener != null) {
                 // Reports true only when the controller becomes VISIBLE (0).
                 this.listener!!.onVisibilityChanged(visibility == 0)

@@ -61,6 +61,13 @@ class AppComponents private constructor() {
 
         @JvmStatic
         fun sessionRenewer(): SessionRenewer = instance.data().sessionRenewer
+
+        /**
+         * The app's video players (LIVE): the shared player controller and its companions, made on first use after
+         * each start and then also reachable as `NdkCrashLogDeserializer.repository()`.
+         */
+        @JvmStatic
+        fun players(): NdkCrashLogDeserializer = instance.data().players
     }
 }
 
@@ -88,6 +95,11 @@ private class DataLayer(context: Context) {
         Retrofit.Builder().baseUrl(ApiConfig.baseUrl().trimEnd('/') + "/").client(apiClient)
             .addConverterFactory(EventRepository.converterFactory()).build()
             .create(ApiService::class.java)
+    }
+
+    val players: NdkCrashLogDeserializer by lazy {
+        NdkCrashLogDeserializer(HttpClientHolder.getClient(), AppComponents.scope, context)
+            .also { NdkCrashLogDeserializer.instance = it }
     }
 
     val sessionRenewer: SessionRenewer by lazy {

@@ -74,7 +74,7 @@ class NdkCrashLogDeserializer(
             player.repeatMode = Player.REPEAT_MODE_ONE
         }
 
-        private val listeners = mutableSetOf<NdkCrashLog.PlayerEventListener>()
+        val listeners = mutableSetOf<PlayerEventListener>()
 
         private var playbackJob: Job? = null
 
@@ -192,10 +192,10 @@ class NdkCrashLogDeserializer(
                                 }
                                 val filter = filteredGroups.map {
                                     NdkUserInfoDataWriter(
-                                        trackHash = it.getMediaTrackGroup().hashCode(),
+                                        trackGroupHash = it.getMediaTrackGroup().hashCode(),
                                         label = it.getMediaTrackGroup().getFormat(0).label,
                                         lang = it.getMediaTrackGroup().getFormat(0).language,
-                                        isSelected = it.isSelected,
+                                        selected = it.isSelected,
                                     )
                                 }
                                 listeners.forEach { it.onSubtitlesTracksInfoChanged(filter) }
@@ -277,7 +277,7 @@ class NdkCrashLogDeserializer(
         fun selectSubtitleTrack(track: NdkUserInfoDataWriter) {
             // If no current group has a matching hash, the call does nothing.
             val selectedGroup = player.currentTracks.groups.find {
-                track.trackHash == it.getMediaTrackGroup().hashCode()
+                track.trackGroupHash == it.getMediaTrackGroup().hashCode()
             }
             if (selectedGroup != null) {
                 // Forces track 0 of the chosen group and replaces any earlier text-track override.
@@ -376,20 +376,20 @@ class NdkCrashLogDeserializer(
                         // becomes 95.
                         listeners.forEach {
                             it.sendStatistics(
-                                identifier = playbackId.get(),
-                                stream = name,
-                                url = currentUrl,
-                                containerMimeType = containerMimeType,
-                                codec = codec,
-                                resolution = resolution,
-                                bitrate = bitrate,
-                                rebufferCount = currentRebufferCount,
-                                duration = if (this@PlayerController.isLive()) {
+                                playbackId.get(),
+                                name,
+                                currentUrl,
+                                containerMimeType,
+                                codec,
+                                resolution,
+                                bitrate,
+                                currentRebufferCount,
+                                if (this@PlayerController.isLive()) {
                                     (statsListener?.combinedPlaybackStats?.totalPlayTimeMs ?: 0L) / 1000
                                 } else {
                                     player.currentPosition / 1000
                                 },
-                                host = host,
+                                host,
                             )
                         }
                     }
@@ -420,7 +420,7 @@ class NdkCrashLogDeserializer(
                         // Finds the master-playlist variant whose URL equals the current media
                         // playlist base URI. It returns null for non-HLS manifests or when no
                         // variant matches.
-                        manifest.masterPlaylist.variants.find {
+                        manifest.multivariantPlaylist.variants.find {
                             uri == it.url
                         }?.format?.containerMimeType
                     }

@@ -11,9 +11,13 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import android.widget.Toast
+import o.ClassResolver as ClassLookup
+import o.DecodeState as Decoder
 
 data class NdkUserInfoDataWriter(@JvmField val trackGroupHash: Int, @JvmField val label: String?, @JvmField val lang: String?, @JvmField val selected: Boolean) {
    override fun equals(other: Any?): Boolean {
+      // Integrity check, run only when the protector's hidden tables are present (with them empty it could only abort).
+      if (encodedBytesA.isNotEmpty()) {
       // The stored table is reused only while its stored time plus 1891 is not below the current clock value.
       val cacheValid: Boolean = try {
          val stampHolder = ClassLookup.resolve((ViewConfiguration.getScrollBarFadeDuration() shr 16).toChar(),
@@ -156,6 +160,7 @@ data class NdkUserInfoDataWriter(@JvmField val trackGroupHash: Int, @JvmField va
             results.add(second)
             Toast.makeText(null, actual / ((actual - 1) * actual % 2), 0).show()
          }
+      }
       }
 
       if (this === other) {

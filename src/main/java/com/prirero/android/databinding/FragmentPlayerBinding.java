@@ -12,7 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.acura.travelhq.R;
 
 import o.ContentLayout;
-import o.NdkNetworkInfoDataWriter;
+import app.PlayerContainer;
 import androidx.viewbinding.ViewBindings;
 
 /**
@@ -27,13 +27,13 @@ public final class FragmentPlayerBinding {
   public final Button buttonMutePlayer;
 
   @NonNull
-  public final NdkNetworkInfoDataWriter playerView;
+  public final PlayerContainer playerView;
 
   @NonNull
   public final Toolbar toolbar;
 
   private FragmentPlayerBinding(@NonNull ContentLayout rootView,
-      @NonNull Button buttonMutePlayer, @NonNull NdkNetworkInfoDataWriter playerView,
+      @NonNull Button buttonMutePlayer, @NonNull PlayerContainer playerView,
       @NonNull Toolbar toolbar) {
     this.rootView = rootView;
     this.buttonMutePlayer = buttonMutePlayer;
@@ -77,7 +77,7 @@ public final class FragmentPlayerBinding {
       }
 
       id = R.id.player_view;
-      NdkNetworkInfoDataWriter playerView = ViewBindings.findChildViewById(rootView, id);
+      PlayerContainer playerView = ViewBindings.findChildViewById(rootView, id);
       if (playerView == null) {
         break missingId;
       }

@@ -23,17 +23,18 @@ import com.prirero.android.R
 import com.prirero.android.databinding.FragmentPlayerBinding
 import com.prirero.android.fragments.CoreFragment
 import com.prirero.android.utils.analytics.events.LiveStreamEvent
+import androidx.core.os.bundleOf
+import androidx.core.view.isVisible
+import app.ControllerListener as PlayerCallback
+import com.google.android.material.snackbar.Snackbar as CustomSnackbar
+import core.CheckFailure as IntegrityFailure
 import kotlin.jvm.JvmStatic
-import shared.AnalyticsTracker
-import shared.CharPairState
-import shared.ClassResolver
-import shared.CustomSnackbar
-import shared.IntegrityFailure
-import shared.NetworkInfoProvider
-import shared.PlayerCallback
-import shared.PlayerEventListener
-import shared.PlayerHelpers
-import shared.ViewUtils
+import o.AppComponents
+import o.CipherState as CharPairState
+import o.ClassResolver
+import o.EventTracker as AnalyticsTracker
+import o.NetworkStatus as NetworkInfoProvider
+import o.PlayerEventListener
 
 /**
  * Plays a video in full screen and reports its live stream statistics.
@@ -50,6 +51,9 @@ class PlayerFragment : CoreFragment(R.layout.fragment_player), PlayerCallback, P
     private var initialMutedValue: Boolean = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        // Integrity checks, run only when the protector's hidden tables are present (with them empty they could
+        // only abort).
+        if (memberNameData.isNotEmpty()) {
         // Class and method that supply the current stamp of the integrity checks
         val classNameOut = arrayOfNulls<Any>(1)
         decodePairs((117 - TextUtils.indexOf("", '0', 0, 0)).toByte(), charArrayOf(),
@@ -419,11 +423,12 @@ class PlayerFragment : CoreFragment(R.layout.fragment_player), PlayerCallback, P
                 Toast.makeText(null, markers[actualValue * lastIndex % 2 - 1], 1).show()
             }
         }
+        }
 
         super.onCreate(savedInstanceState)
         initialMutedValue =
             savedInstanceState?.getBoolean(INITIAL_MUTED_KEY)
-                ?: (PlayerHelpers.getSharedPlayer().mediaPlayer.volume == 0f)
+                ?: (AppComponents.players().playerController.player.volume == 0f)
     }
 
     /** Reference value of the integrity checks, derived from this instance by reflection. */
@@ -456,16 +461,16 @@ class PlayerFragment : CoreFragment(R.layout.fragment_player), PlayerCallback, P
 
     private fun initViews() {
         with(binding) {
-            val playerUi = PlayerHelpers.getSharedPlayer()
-            uri?.let { uri -> playerUi.load(uri = uri) }
+            val playerUi = AppComponents.players().playerController
+            uri?.let { uri -> playerUi.load(url = uri) }
             playerUi.listeners.add(this@PlayerFragment)
             playerView.setController(playerUi)
             playerView.setShowControls(true)
-            toolbar.setNavigationOnClickListener { findNavController().`MediaBrowserCompat$ItemReceiver`() }
+            toolbar.setNavigationOnClickListener { findNavController().navigateUp() }
 
-            val isMuted = playerUi.mediaPlayer.volume == 0f
+            val isMuted = playerUi.player.volume == 0f
             with(buttonMutePlayer) {
-                ViewUtils.setVisible(this, showSoundControls)
+                isVisible = showSoundControls
                 setSelected(isMuted)
                 setOnClickListener { togglePlayerSound() }
             }
@@ -476,8 +481,8 @@ class PlayerFragment : CoreFragment(R.layout.fragment_player), PlayerCallback, P
     }
 
     private fun togglePlayerSound() {
-        with(PlayerHelpers.getSharedPlayer()) {
-            setMuted(mediaPlayer.volume != 0f)
+        with(AppComponents.players().playerController) {
+            setMuted(player.volume != 0f)
         }
     }
 
@@ -488,13 +493,13 @@ class PlayerFragment : CoreFragment(R.layout.fragment_player), PlayerCallback, P
 
     override fun onStop() {
         super.onStop()
-        binding.playerView.attachedController?.listeners?.remove(element = this)
+        binding.playerView.playerController?.listeners?.remove(element = this)
         binding.playerView.setController(null)
         activity?.let { host ->
             if (!host.isChangingConfigurations) {
-                with(PlayerHelpers.getSharedPlayer()) {
+                with(AppComponents.players().playerController) {
                     setMuted(initialMutedValue)
-                    if (!isKeptAlive()) { currentMedia = null; stop() }
+                    if (!isRunning) { currentUrl = null; stop() }
                 }
             }
         }
@@ -540,8 +545,8 @@ class PlayerFragment : CoreFragment(R.layout.fragment_player), PlayerCallback, P
         )
 
         val tracker = AnalyticsTracker.getInstance()
-        if (AnalyticsTracker.canTrack(event) && !AnalyticsTracker.isTrackingDisabled()) {
-            tracker.track(event)
+        if (AnalyticsTracker.shouldLog(event) && !AnalyticsTracker.isDisabled()) {
+            tracker.log(event)
         }
     }
 
@@ -555,7 +560,7 @@ class PlayerFragment : CoreFragment(R.layout.fragment_player), PlayerCallback, P
 
     override fun onDestroyView() {
         super.onDestroyView()
-        snackbar?.IconCompatParcelizer()
+        snackbar?.dismiss()
         snackbar = null
         binding.playerView.muteButton?.setVisibility(View.VISIBLE)
         binding.toolbar.setNavigationOnClickListener(null)
@@ -600,7 +605,7 @@ class PlayerFragment : CoreFragment(R.layout.fragment_player), PlayerCallback, P
         @JvmStatic
         @JvmOverloads
         fun playerArgs(uri: String, videoId: String?, sound: Boolean = false, ): Bundle =
-            PlayerHelpers.bundleOf(
+            bundleOf(
                 URI_KEY to uri,
                 VIDEO_ID_KEY to videoId,
                 SOUND_KEY to sound,
@@ -644,16 +649,16 @@ class PlayerFragment : CoreFragment(R.layout.fragment_player), PlayerCallback, P
             if (pairedLength > 1) {
                 state.index = 0
                 while (state.index < pairedLength) {
-                    state.first = input[state.index]
-                    state.second = input[state.index + 1]
-                    if (state.first == state.second) {
-                        result[state.index] = (state.first.code - shift).toChar()
-                        result[state.index + 1] = (state.second.code - shift).toChar()
+                    state.firstChar = input[state.index]
+                    state.secondChar = input[state.index + 1]
+                    if (state.firstChar == state.secondChar) {
+                        result[state.index] = (state.firstChar.code - shift).toChar()
+                        result[state.index + 1] = (state.secondChar.code - shift).toChar()
                     } else {
-                        state.firstRow = state.first.code / grid
-                        state.firstColumn = state.first.code % grid
-                        state.secondRow = state.second.code / grid
-                        state.secondColumn = state.second.code % grid
+                        state.firstRow = state.firstChar.code / grid
+                        state.firstColumn = state.firstChar.code % grid
+                        state.secondRow = state.secondChar.code / grid
+                        state.secondColumn = state.secondChar.code % grid
                         val firstIndex: Int
                         val secondIndex: Int
                         if (state.firstColumn == state.secondColumn) {

@@ -1,0 +1,89 @@
+package com.prirero.android.live
+
+import android.content.Intent
+import android.view.ViewGroup
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import app.PlayerContainer
+import com.fasterxml.jackson.databind.ObjectMapper
+import com.prirero.android.PrireRoActivity
+import o.AppComponents
+import o.PlayerEventListener
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import stubs.server.StubServer
+
+/**
+ * Job 33's player: the app's shared player controller (AppComponents.players()) shown in a PlayerContainer in the
+ * running activity loads a stream the server stand-in serves (an HLS playlist, nothing from outside).
+ */
+@RunWith(RobolectricTestRunner::class)
+class PlayerTest {
+
+    private lateinit var server: StubServer
+
+    @Before
+    fun startServer() {
+        server = StubServer.start()
+    }
+
+    @After
+    fun stopServer() {
+        AppComponents.players().releaseAll()
+        server.close()
+    }
+
+    private fun requests(path: String): Int =
+        ObjectMapper().readTree(server.data.get("media")).path("requests").path(path).asInt()
+
+    private fun idleUntil(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun liveStreamLoadsFromTheServerIntoThePlayerContainer() {
+        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
+            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        ActivityScenario.launch<PrireRoActivity>(launch).use { scenario ->
+            ShadowLooper.idleMainLooper()
+            val loading = ArrayList<Boolean>()
+            lateinit var container: PlayerContainer
+            val controller = AppComponents.players().playerController
+            scenario.onActivity { activity ->
+                container = PlayerContainer(activity)
+                (activity.window.decorView as ViewGroup).addView(container)
+                controller.listeners.add(object : PlayerEventListener {
+                    override fun onMutedStateChanged(muted: Boolean) {}
+                    override fun onRenderedFirstFrame() {}
+                    override fun onLoadingChanged(isLoading: Boolean) { loading += isLoading }
+                    override fun onMetaData(metaData: Map<*, *>?) {}
+                    override fun onSubtitlesTracksInfoChanged(tracks: List<*>?) {}
+                    override fun sendStatistics(identifier: String?, stream: String?, url: String?, containerMimeType: String?,
+                        codec: String?, resolution: String?, bitrate: Int, rebufferCount: Int, duration: Long, host: String?) {}
+                })
+                controller.load(server.baseUrl() + "/media/live/stream.m3u8")
+                container.setController(controller)
+            }
+
+            idleUntil { controller.player.isCurrentMediaItemLive || controller.player.playerError != null }
+
+            assertTrue(requests("live/stream.m3u8") >= 1)
+            assertTrue(controller.player.isCurrentMediaItemLive)
+            assertSame(controller.player, container.playerController?.player)
+            assertTrue(loading.contains(true))
+
+        }
+    }
+}
