@@ -2,6 +2,7 @@ package shared
 
 import com.prirero.android.ui.livestream.model.PollAnswer
 import com.prirero.android.ui.livestream.model.Type
+import o.PollCountdownState
 
 /**
  * Only id, results, question, type and the nested states may be null.

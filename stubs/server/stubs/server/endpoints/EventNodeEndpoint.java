@@ -26,6 +26,10 @@ public final class EventNodeEndpoint implements StubEndpoint {
     @Override
     public void handle(HttpExchange exchange, StubData data) throws IOException {
         String[] parts = exchange.getRequestURI().getPath().substring(path().length()).split("/");
+        if (parts.length >= 3 && "liveStream".equals(parts[1])) {
+            LiveStreamEndpoint.handle(exchange, data, parts); // LIVE's node calls (job 35)
+            return;
+        }
         if (parts.length != 2 || !"renew-session".equals(parts[1])) {
             StubEndpoint.send(exchange, 404, "{\"error\":\"no such node call\"}");
             return;

@@ -1,0 +1,7 @@
+package com.prirero.android.ui.livestream.model
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties
+
+/** A stream's audience figures: viewers watching and the reactions sent. */
+@JsonIgnoreProperties(ignoreUnknown = true)
+data class Interaction(val viewers: Int? = null, val reactions: Reactions? = null)

@@ -1,0 +1,15 @@
+package com.prirero.android.ui.livestream.model
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties
+
+/** A question of a live stream's Q&A: its text, moderation [status] and up-votes. */
+@JsonIgnoreProperties(ignoreUnknown = true)
+data class Question(
+    val id: String = "",
+    val question: String? = null,
+    val status: Status? = null,
+    val votes: Int = 0,
+) {
+    @Suppress("EnumEntryName")
+    enum class Status { pending, approved, highlighted, answered }
+}
