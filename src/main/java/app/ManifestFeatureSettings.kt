@@ -1,5 +1,7 @@
 package app
 
+import o.Version
+
 class ManifestFeatureSettings : FeatureSettings {
 
     private var manifestConfig: Map<String, Any?> = emptyMap()

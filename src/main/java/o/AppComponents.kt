@@ -1,9 +1,13 @@
 package o
 
 import android.content.Context
+import android.content.Intent
 import androidx.room.Room
 import app.ApiClient
 import app.EventRepository
+import com.prirero.android.appscripts.AppScriptsExecutor
+import com.prirero.android.appscripts.LocalAppScriptsExecutor
+import com.prirero.android.appscripts.RemoteAppScriptsExecutor
 import com.prirero.android.domain.db.PrireRoDB
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -61,6 +65,14 @@ class AppComponents private constructor() {
 
         @JvmStatic
         fun sessionRenewer(): SessionRenewer = instance.data().sessionRenewer
+
+        /** The current event's settings (its manifest), updated as the event is applied. */
+        @JvmStatic
+        fun configurationManager(): ConfigurationManager = instance.data().configurationManager
+
+        /** The app's one app-script executor: on the device when it can, else on the event's node. */
+        @JvmStatic
+        fun appScriptsExecutor(): AppScriptsExecutor = instance.data().appScriptsExecutor
     }
 }
 
@@ -92,5 +104,23 @@ private class DataLayer(context: Context) {
 
     val sessionRenewer: SessionRenewer by lazy {
         SessionRenewal(eventRepository, apiService, BroadcastSender.getInstance(context))
+    }
+
+    val configurationManager: ConfigurationManager by lazy { ConfigurationManager() }
+
+    /** Scripts run on the current event's node (`<nodeUrl>/api/v1/eid/<eid>/scripts/<path>`); their events become function broadcasts. */
+    val appScriptsExecutor: AppScriptsExecutor by lazy {
+        RemoteAppScriptsExecutor(
+            LocalAppScriptsExecutor(configurationManager, eventRepository, Translator.instance),
+            apiClient,
+            scriptUrl = { path ->
+                if (eventRepository.hasEvent()) eventRepository.event.let { "${it.nodeUrl}/api/v1/eid/${it.eid}/scripts/$path" } else null
+            },
+            eventSink = { target, _ ->
+                BroadcastSender.getInstance(context).sendBroadcast(
+                    Intent("com.prirero.android.EXECUTE_PRIRERO_FUNCTION").putExtra("target", target)
+                )
+            },
+        )
     }
 }

@@ -2,6 +2,8 @@ package o
 
 import android.content.Context
 import android.content.SharedPreferences
+import com.prirero.android.appscripts.AppScriptsExecutor
+import com.prirero.android.appscripts.LocalAppScriptsExecutor
 import com.prirero.android.activation.account.AccountDataModel
 import com.prirero.android.activation.account.AccountDataSource
 import com.prirero.android.activation.data.PasswordDataModel
@@ -79,6 +81,26 @@ object ServiceLocator {
 
     @JvmStatic
     fun translations(): Translator = Translator.instance
+
+    @JvmStatic
+    fun trHelper(): Translator = Translator.instance
+
+    /** The current event's settings: [AppComponents.configurationManager]. */
+    @get:JvmName("configurationManagerProperty")
+    val configurationManager: ConfigurationManager get() = AppComponents.configurationManager()
+
+    @JvmStatic
+    fun configurationManager(): ConfigurationManager = AppComponents.configurationManager()
+
+    @get:JvmName("configManagerProperty")
+    val configManager: ConfigurationManager get() = AppComponents.configurationManager()
+
+    /** The app's one app-script executor: [AppComponents.appScriptsExecutor]. */
+    @JvmStatic
+    fun appScriptsExecutor(): AppScriptsExecutor = AppComponents.appScriptsExecutor()
+
+    @JvmStatic
+    fun localAppScriptsExecutor(): LocalAppScriptsExecutor = AppComponents.appScriptsExecutor().localAppScriptsExecutor
 
     @JvmStatic
     fun getTranslator(): Translator = Translator.instance

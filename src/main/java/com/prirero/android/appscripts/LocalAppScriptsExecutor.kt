@@ -13,12 +13,12 @@ import com.prirero.android.appscripts.custom.navigationaction.OpenOnlineDocument
 import com.prirero.android.appscripts.custom.navigationaction.ScannerAction
 import com.prirero.android.helpers.ThemeHelper
 import com.prirero.android.models.AppScriptInfo
-import shared.AppDependencies
-import shared.ConfigStore
-import shared.ConfigurationManager
-import shared.EventRepository
-import shared.Logger
-import shared.TrHelper
+import app.EventRepository
+import o.AppDependencies
+import o.ConfigurationManager
+import o.Logger
+import o.Translator as TrHelper
+import shared.NavDocStore
 
 /**
  * Runs app scripts on the device by mapping the script path to a navigation action. A null result
@@ -36,7 +36,7 @@ class LocalAppScriptsExecutor(
      */
     fun executeAppScriptFlowLocally(appScriptInfo: AppScriptInfo): Map<String, Any>? {
         // Local execution only runs once an event is loaded and the configuration allows it
-        if (repository.isEventInitialized && configurationManager.isEnabled()) {
+        if (repository.hasEvent() && configurationManager.isEnabled()) {
             val navigationActionType = NavigationActionType.from(appScriptInfo.path) ?: return null
             return runCatching {
                 when (navigationActionType) {
@@ -115,7 +115,7 @@ class LocalAppScriptsExecutor(
                         val action =
                             HomeLauncherAction(
                                 responseParams,
-                                ThemeHelper.instance.currentTheme()
+                                ThemeHelper.getInstance()
                             )
                         action.handleAppScript(
                             repository.event,
@@ -127,8 +127,7 @@ class LocalAppScriptsExecutor(
                         // The cast is unchecked. A non-map setting throws, runCatching catches it,
                         // and the call returns null.
                         val scannerConfig =
-                            ConfigStore.instance.config()
-                                .settings()["nav_bcx_scan"] as Map<String, Any>?
+                            NavDocStore.instance.navDocs()["nav_bcx_scan"] as Map<String, Any>?
 
                         val action = ScannerAction(scannerConfig)
                         action.handleAppScript(
@@ -156,7 +155,7 @@ class LocalAppScriptsExecutor(
                 }
             }.onFailure { t ->
                 Logger.log("Exception in localAppScriptExecution: $t")
-            }.getOrNull()
+            }.getOrNull() as Map<String, Any>?
         }
 
         return null
@@ -175,7 +174,7 @@ class LocalAppScriptsExecutor(
             val itemExtId = item["fp_ext_id"] as? String ?: return null
             // A non-map value here throws. This is only called inside runCatching, where the throw
             // becomes a null result.
-            ConfigStore.instance.config().settings()[itemExtId] as Map<String, Any>?
+            NavDocStore.instance.navDocs()[itemExtId] as Map<String, Any>?
         }
     }
 
@@ -185,7 +184,7 @@ class LocalAppScriptsExecutor(
      * instead of throwing.
      */
     inline fun <reified T> executeSourceLoadLocally(appScriptInfo: AppScriptInfo): T? {
-        if (repository.isEventInitialized && configurationManager.isEnabled()) {
+        if (repository.hasEvent() && configurationManager.isEnabled()) {
             val navigationActionType = NavigationActionType.from(appScriptInfo.path) ?: return null
             return runCatching {
                 when (navigationActionType) {

@@ -4,6 +4,7 @@ import com.fasterxml.jackson.core.type.TypeReference
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.prirero.android.models.AppScriptInfo
 import java.io.IOException
+import java.net.URLEncoder
 import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
@@ -66,13 +67,16 @@ class RemoteAppScriptsExecutor(
     override fun handleEvents(result: Map<*, *>) {
         val events = result["events"] as? List<*> ?: return
         for (event in events) {
-            val target = when (event) {
-                is String -> event
-                is Map<*, *> -> event["target"] as? String
-                else -> null
-            } ?: continue
             @Suppress("UNCHECKED_CAST")
             val params = ((event as? Map<*, *>)?.get("params") as? Map<String, Any?>).orEmpty()
+            val target = when (event) {
+                is String -> event
+                // A function given as a map ({"method", "params"}, as local scripts answer) becomes its URI.
+                is Map<*, *> -> event["target"] as? String ?: (event["method"] as? String)?.let {
+                    "prirero://${it.lowercase()}?" + URLEncoder.encode(mapper.writeValueAsString(params), "UTF-8")
+                }
+                else -> null
+            } ?: continue
             eventSink(target, params)
         }
     }

@@ -2,7 +2,7 @@ package com.prirero.android.appscripts.custom.navigationaction
 
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.models.AppScriptInfo
-import shared.AppState
+import shared.NavDocStore
 import o.Translator
 
 /**
@@ -11,8 +11,7 @@ import o.Translator
 class ComposePostAction : NavigationAction() {
 
     override fun handleAppScript(event: PrireRoEvent, info: AppScriptInfo, view: Translator): Map<String, Any?>? {
-        val navComposePost = AppState.instance.currentEventDoc()
-            .navs()["nav_compose_post"] as Map<String, Any?>?
+        val navComposePost = NavDocStore.instance.navDocs()["nav_compose_post"] as Map<String, Any?>?
             ?: return null
 
         val newNavComposePost = navComposePost.toMutableMap()

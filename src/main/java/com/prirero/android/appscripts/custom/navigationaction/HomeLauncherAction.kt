@@ -12,8 +12,8 @@ import com.fasterxml.jackson.databind.JsonNode
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.helpers.ThemeHelper
 import com.prirero.android.models.AppScriptInfo
-import shared.CipherState
-import shared.ClassProvider
+import o.CipherState
+import o.ClassResolver as ClassProvider
 import o.Translator
 
 /**
@@ -149,19 +149,19 @@ class HomeLauncherAction(
                     val step = decodeToggle + 55
                     decodeCounter = step % 128
                     if (step % 2 == 0) {
-                        state.firstChar = encoded[state.position].code
-                        state.secondChar = encoded[state.position + 1].code
+                        state.first = encoded[state.position].code
+                        state.second = encoded[state.position + 1].code
                     } else {
-                        state.firstChar = encoded[state.position].code
-                        state.secondChar = encoded[state.position shr 0].code
+                        state.first = encoded[state.position].code
+                        state.second = encoded[state.position shr 0].code
                     }
-                    if (state.firstChar == state.secondChar) {
-                        decoded[state.position] = (state.firstChar - offset).toChar()
-                        decoded[state.position + 1] = (state.secondChar - offset).toChar()
+                    if (state.first == state.second) {
+                        decoded[state.position] = (state.first - offset).toChar()
+                        decoded[state.position + 1] = (state.second - offset).toChar()
                     } else {
-                        state.firstRow = state.firstChar / charValue.code
-                        state.firstColumn = state.firstChar % charValue.code
-                        state.secondRow = state.secondChar / charValue.code
+                        state.firstRow = state.first / charValue.code
+                        state.firstColumn = state.first % charValue.code
+                        state.secondRow = state.second / charValue.code
                         val lookupResult: Int = try {
                             val args = arrayOf<Any?>(state, state, charValue.code, state)
                             val resolvedChar = (50264 - View.resolveSizeAndState(0, 0, 0)).toChar()
@@ -275,7 +275,7 @@ class HomeLauncherAction(
 
         val colorNode = themeHelper
             .currentTheme()
-            .mNavs.get(homeNavId)
+            .tree.path("navs").get(homeNavId)
             .get("view").get("background_color")
         var textualNode: JsonNode? = colorNode
         if (!colorNode.isTextual) {

@@ -27,7 +27,7 @@ class OpenAgendaAction : NavigationAction() {
             listOf(
                 mapOf(
                     "method" to if (isSpotman) "presentNav" else "openNav",
-                    "params" to mutableMapOf(
+                    "params" to mutableMapOf<String, Any?>(
                         "_id" to if (discoverFeature) "nav_agenda_discover" else "nav_agenda",
                         "title" to getTranslation.translate("section_title.agenda").takeIf { it.isNotEmpty() }
                             .orEmpty().ifEmpty { "Agenda" },

@@ -2,8 +2,8 @@ package com.prirero.android.appscripts.custom.navigationaction.opendocument
 
 import com.prirero.android.appscripts.custom.navigationaction.wrapAsMapOfEvents
 import com.prirero.android.domain.data.model.PrireRoEvent
-import obfuscation.ClassTable
-import obfuscation.StringDecodeState
+import o.ClassResolver as ClassTable
+import o.DecodeState as StringDecodeState
 
 data class HomeFeedCustomAction(
     val event: PrireRoEvent,
