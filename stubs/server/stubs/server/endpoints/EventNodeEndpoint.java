@@ -26,6 +26,10 @@ public final class EventNodeEndpoint implements StubEndpoint {
     @Override
     public void handle(HttpExchange exchange, StubData data) throws IOException {
         String[] parts = exchange.getRequestURI().getPath().substring(path().length()).split("/");
+        if (parts.length > 2 && "scripts".equals(parts[1])) { // app scripts (FUNC's AppScriptEndpoint)
+            AppScriptEndpoint.handle(exchange, data, parts[0], String.join("/", java.util.Arrays.copyOfRange(parts, 2, parts.length)));
+            return;
+        }
         if (parts.length != 2 || !"renew-session".equals(parts[1])) {
             StubEndpoint.send(exchange, 404, "{\"error\":\"no such node call\"}");
             return;

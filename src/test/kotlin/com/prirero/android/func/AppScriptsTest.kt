@@ -1,0 +1,148 @@
+package com.prirero.android.func
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.net.Uri
+import android.os.Looper
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.test.core.app.ApplicationProvider
+import com.fasterxml.jackson.databind.ObjectMapper
+import com.prirero.android.domain.data.model.PrireRoEvent
+import com.prirero.android.models.AppScriptInfo
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import o.AppComponents
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import shared.NavDocStore
+import stubs.server.StubServer
+
+/** Job 60: app scripts run by the app's executor — on the device when a local action handles them, else on the event's node. */
+@RunWith(RobolectricTestRunner::class)
+class AppScriptsTest {
+
+    private lateinit var server: StubServer
+    private val targets = ArrayList<String>()
+    private val mapper = ObjectMapper()
+
+    @Before
+    fun start() {
+        server = StubServer.start()
+        LocalBroadcastManager.getInstance(ApplicationProvider.getApplicationContext<Context>()).registerReceiver(
+            object : BroadcastReceiver() {
+                override fun onReceive(context: Context, intent: Intent) { targets += intent.getStringExtra("target")!! }
+            }, IntentFilter("com.prirero.android.EXECUTE_PRIRERO_FUNCTION")
+        )
+    }
+
+    @After
+    fun stop() {
+        server.close()
+    }
+
+    /** The event as EventUpdateManager.applyEvent applies it: saved, its config taken, its navs stored. */
+    private fun applyEvent(localNavigation: Boolean, blockedKeys: List<String> = emptyList(), navs: Map<String, Any> = emptyMap()) {
+        val manifest = mapOf("local-navigation" to mapOf("enabled" to mapOf("android" to localNavigation), "version" to "1.0.0",
+            "blocked_keys" to blockedKeys))
+        val event = PrireRoEvent(eid = "demo-event", pid = "p1", appEIDPID = "demo-event-p1", actCode = "DEMO",
+            authKey = "demo-auth-key", nodeUrl = server.baseUrl(), anonymizedPid = "anon-p1",
+            config = mapOf("manifest" to manifest), user = mapOf("company" to "ACME", "email" to "a@acme.test"))
+        runBlocking(Dispatchers.IO) { AppComponents.eventRepository().saveEvent(event) }
+        AppComponents.configurationManager().update(event.dynamicExtensions, event.config)
+        NavDocStore.instance.setAllNavs(navs)
+    }
+
+    private fun run(path: String, params: Map<String, Any?>): Map<String, Any?> {
+        val result = runBlocking {
+            AppComponents.appScriptsExecutor().executeAppScriptFlow<Map<String, Any?>?>(AppScriptInfo(path, params)).first()
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        return result ?: emptyMap()
+    }
+
+    private fun calls() = server.data.get("app_script_calls")?.let { mapper.readTree(it) }
+
+    /** The params of a prirero:// function target (its query is the URL-encoded JSON params). */
+    private fun params(target: String): Map<*, *> =
+        mapper.readValue(Uri.decode(target.substringAfter('?')), Map::class.java)
+
+    @Test
+    fun scriptWithALocalActionRunsOnTheDeviceAndItsEventsBecomeFunctions() {
+        applyEvent(localNavigation = true)
+
+        run("actions/edit-profile", mapOf("_nav_id" to "nav_home"))
+
+        assertNull(calls()) // the node was not asked
+        assertEquals(1, targets.size)
+        assertTrue(targets[0].startsWith("prirero://opennav?"))
+        val params = params(targets[0])
+        assertEquals(mapOf("model_id" to "p1"), params["page_params"])
+        assertEquals("nav_home", params["_parent_nav_id"])
+        assertEquals(true, params["modal"])
+    }
+
+    @Test
+    fun scriptWithoutALocalActionRunsOnTheEventNode() {
+        applyEvent(localNavigation = true)
+
+        val response = run("business-cards/send-request", mapOf("peerId" to "p2"))
+
+        assertEquals(mapOf("sent" to true), response)
+        val call = calls()!![0]
+        assertEquals("demo-event", call.path("eid").asText())
+        assertEquals("business-cards/send-request", call.path("path").asText())
+        assertEquals("p2", call.path("body").path("peerId").asText())
+        assertEquals(listOf("prirero://alert?{\"message\":\"Request sent\"}"), targets)
+    }
+
+    @Test
+    fun localActionsRunOnlyWhenTheEventsManifestEnablesLocalNavigation() {
+        applyEvent(localNavigation = false)
+
+        val response = run("actions/edit-profile", emptyMap())
+
+        assertEquals(mapOf("handled_by" to "node"), response)
+        assertEquals("actions/edit-profile", calls()!![0].path("path").asText())
+        assertTrue(targets.isEmpty())
+    }
+
+    @Test
+    fun morselVisibilityDecidesOnTheDeviceUnlessItWouldReadABlockedKey() {
+        val local = AppComponents.appScriptsExecutor().localAppScriptsExecutor
+        val info = AppScriptInfo("actions/morsel-visibility",
+            mapOf("targets" to "[{\"company\":\"ACME\"}]", "exceptions" to "[{\"email\":\"other@acme.test\"}]", "data" to mapOf("id" to "m1")))
+
+        applyEvent(localNavigation = true)
+        assertEquals(mapOf("id" to "m1", "visible" to true), local.executeSourceLoadLocally<Map<String, Any?>>(info))
+
+        applyEvent(localNavigation = true, blockedKeys = listOf("email"))
+        assertNull(local.executeSourceLoadLocally<Map<String, Any?>>(info))
+    }
+
+    @Test
+    fun openDocumentBuildsTheHomeFeedOnTheDeviceAndLeavesOtherDocumentsToTheNode() {
+        applyEvent(localNavigation = true, navs = mapOf(
+            "nav_feed" to mapOf("_id" to "nav_feed", "navtype" to "blocks_list_nav", "title" to "Feed"),
+            "nav_doc" to mapOf("_id" to "nav_doc", "navtype" to "document_nav")))
+        val local = AppComponents.appScriptsExecutor().localAppScriptsExecutor
+
+        val feed = local.executeAppScriptFlowLocally(AppScriptInfo("actions/open-document", mapOf("id" to "nav_feed")))!!
+        @Suppress("UNCHECKED_CAST")
+        val event = (feed["events"] as List<Map<String, Any?>>).single()
+        assertEquals("presentNav", event["method"])
+        assertEquals(true, (event["params"] as Map<*, *>)["searchable"])
+        assertEquals("Feed", (event["params"] as Map<*, *>)["title"])
+
+        assertNull(local.executeAppScriptFlowLocally(AppScriptInfo("actions/open-document", mapOf("id" to "nav_doc"))))
+    }
+}

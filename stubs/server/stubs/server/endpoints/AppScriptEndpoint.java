@@ -1,0 +1,46 @@
+/*
+ * Server stand-in endpoint (FUNC, job 60): the event node runs app scripts at /api/v1/eid/<eid>/scripts/<path>
+ * (reached through EventNodeEndpoint, which owns the /api/v1/eid/ prefix). Each call is kept in the document
+ * "app_script_calls" (eid, path, the JSON body sent); the answer is the one document "app_scripts" holds for that
+ * eid and path ({"response": …, "events": […]}); a script it does not hold answers 404.
+ */
+package stubs.server.endpoints;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
+
+import stubs.server.StubData;
+import stubs.server.StubEndpoint;
+
+public final class AppScriptEndpoint {
+
+    private static final ObjectMapper JSON = new ObjectMapper();
+
+    private AppScriptEndpoint() {
+    }
+
+    static void handle(HttpExchange exchange, StubData data, String eid, String path) throws IOException {
+        if (!"POST".equals(exchange.getRequestMethod())) {
+            StubEndpoint.send(exchange, 405, "{\"error\":\"method not allowed\"}");
+            return;
+        }
+        String body = StubEndpoint.body(exchange);
+        synchronized (data) {
+            String stored = data.get("app_script_calls");
+            ArrayNode calls = stored == null ? JSON.createArrayNode() : (ArrayNode) JSON.readTree(stored);
+            calls.addObject().put("eid", eid).put("path", path).set("body", body.isEmpty() ? null : JSON.readTree(body));
+            data.put("app_script_calls", JSON.writeValueAsString(calls));
+        }
+        String scripts = data.get("app_scripts");
+        JsonNode answer = scripts == null ? null : JSON.readTree(scripts).path(eid).get(path);
+        if (answer == null) {
+            StubEndpoint.send(exchange, 404, "{\"error\":\"no such script\"}");
+            return;
+        }
+        StubEndpoint.send(exchange, 200, JSON.writeValueAsString(answer));
+    }
+}
