@@ -14,6 +14,9 @@ object AppLogger {
     @JvmStatic fun log(tag: String, message: String) { Log.i(tag, message) }
     @JvmStatic fun log(throwable: Throwable) { Log.e(TAG, throwable.message, throwable) }
     @JvmStatic fun info(message: String) { Log.i(TAG, message) }
+    @JvmStatic fun info(tag: String, message: String) { Log.i(tag, message) }
+    @JvmStatic fun debug(tag: String, message: String) { Log.d(tag, message) }
+    @JvmStatic fun warn(tag: String, message: String) { Log.w(tag, message) }
     @JvmStatic fun debug(message: String) { Log.d(TAG, message) }
     @JvmStatic fun d(message: String?) { Log.d(TAG, message.toString()) }
     @JvmStatic fun verbose(message: String) { Log.v(TAG, message) }

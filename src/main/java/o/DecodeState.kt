@@ -11,4 +11,5 @@ class DecodeState {
     @JvmField var rotation: Int = 0
     @JvmField var current: Char = '\u0000'
     @JvmField var value: Char = '\u0000'
+    @JvmField var result: Char = '\u0000'
 }

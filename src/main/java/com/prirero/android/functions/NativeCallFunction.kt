@@ -10,13 +10,13 @@ import androidx.fragment.app.Fragment
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.prirero.android.utils.ObjectMapperFactory
 import com.prirero.android.utils.RenderValues
-import core.CipherState
-import core.ClassResolver
+import o.CipherState
+import o.ClassResolver
 import common.DeviceInfo
-import core.Logger
-import core.MacAddressProvider
+import o.Logger
+import o.MacAddressProvider
 import o.sample as MainApp
-import core.ServiceLocator
+import o.ServiceLocator
 import o.TemplateRenderer
 import o.AndroidUDID as UdidProvider
 import o.UrlLoader as WebViewHost
@@ -59,7 +59,7 @@ internal open class NativeCallFunction : PrireRoFunction() {
         val event = parameters["name"] as String?
         if ("activatedperson".equals(event, ignoreCase = true) || "actpax".equals(event, ignoreCase = true)) {
             try {
-                invokeJsCallback(frg, event, mMapper.writeValueAsString(ServiceLocator.eventsManager().currentEvent.user), false)
+                invokeJsCallback(frg, event, mMapper.writeValueAsString(ServiceLocator.eventRepository().currentEvent.user), false)
             } catch (e: Exception) {
                 Logger.warn(TAG, "Unable to write activated person")
             }
@@ -70,7 +70,7 @@ internal open class NativeCallFunction : PrireRoFunction() {
             return
         } else if ("".equals(event, ignoreCase = true)) {
             if (!TextUtils.isEmpty(callback)) {
-                invokeJsCallback(frg, callback, ServiceLocator.eventsManager().currentEvent.eid, true)
+                invokeJsCallback(frg, callback, ServiceLocator.eventRepository().currentEvent.eid, true)
             }
             return
         } else if (decryptString(57143 - (ViewConfiguration.getMaximumDrawingCacheSize() shr 24), charArrayOf()).intern().equals(event, ignoreCase = true)) {
@@ -84,7 +84,7 @@ internal open class NativeCallFunction : PrireRoFunction() {
             responseObj["system_language_code"] = DeviceInfo.languageCode()
             val quartSecDegrees = CdmaCellLocation.convertQuartSecToDecDegrees(0)
             responseObj[decryptString(57143 - (if (quartSecDegrees > 0.0) 1 else if (quartSecDegrees == 0.0) 0 else -1), charArrayOf()).intern()] = systemInfoProvider.systemValue()
-            val mapper = ObjectMapperFactory.getObjectMapper()
+            val mapper = ObjectMapperFactory.getMapper()
             try {
                 invokeJsCallback(frg, callback, mapper.writeValueAsString(responseObj), false)
             } catch (e: Exception) {
@@ -94,7 +94,7 @@ internal open class NativeCallFunction : PrireRoFunction() {
             return
         } else if ("manifest".equals(event, ignoreCase = true)) {
             try {
-                invokeJsCallback(frg, event, mMapper.writeValueAsString(ServiceLocator.eventsManager().currentEvent.manifest), false)
+                invokeJsCallback(frg, event, mMapper.writeValueAsString(ServiceLocator.eventRepository().currentEvent.manifest), false)
             } catch (e: Exception) {
                 Logger.warn(TAG, "Unable to write the event manifest")
             }
@@ -102,7 +102,7 @@ internal open class NativeCallFunction : PrireRoFunction() {
             return
         } else if ("app_manifest".equals(event, ignoreCase = true)) {
             try {
-                invokeJsCallback(frg, event, mMapper.writeValueAsString(mApp.appManifest()), false)
+                invokeJsCallback(frg, event, mMapper.writeValueAsString(mApp.getManifestMap()), false)
             } catch (e: Exception) {
                 Logger.warn(TAG, "Unable to write the application manifest")
             }
@@ -118,7 +118,7 @@ internal open class NativeCallFunction : PrireRoFunction() {
                     results.add(TemplateRenderer.render("{{todevicets}}" + `val` + "{{/todevicets}}", renderer))
                 }
                 result = try {
-                    ObjectMapperFactory.getObjectMapper().writeValueAsString(results)
+                    ObjectMapperFactory.getMapper().writeValueAsString(results)
                 } catch (e: Exception) {
                     return
                 }
@@ -133,7 +133,7 @@ internal open class NativeCallFunction : PrireRoFunction() {
             }
 
             val eventTimeZoneOffset: Long
-            val eventTimeZone = ServiceLocator.eventsManager().currentEvent.timeZone
+            val eventTimeZone = ServiceLocator.eventRepository().currentEvent.timeZoneName.takeIf { it.isNotEmpty() }?.let { DateTimeZone.forID(it) }
             if (eventTimeZone != null) {
                 eventTimeZoneOffset = eventTimeZone.getOffset(System.currentTimeMillis()) / 1000L
             } else {
@@ -216,7 +216,7 @@ internal open class NativeCallFunction : PrireRoFunction() {
 
         protected val mApp = MainApp.instance
         private const val TAG = "NativeCallFunction"
-        protected val mMapper: ObjectMapper = ObjectMapperFactory.getObjectMapper()
+        protected val mMapper: ObjectMapper = ObjectMapperFactory.getMapper()
 
         internal fun initCipherKey() {
             cipherKey = 7389888493565647496L

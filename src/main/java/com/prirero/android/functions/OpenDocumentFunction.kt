@@ -1,8 +1,8 @@
 package com.prirero.android.functions
 
 import androidx.fragment.app.Fragment
-import core.ErrorReporter
-import core.ServiceLocator
+import o.AppLogger as ErrorReporter
+import o.ServiceLocator
 
 class OpenDocumentFunction : PrireRoFunction() {
     override fun execute(mFrg: Fragment) {

@@ -17,13 +17,14 @@ import com.prirero.android.models.navdoc.NavDoc
 import com.prirero.android.models.navdoc.WebViewNavDoc
 import com.prirero.android.pdf.loading.LoadPdfFragment
 import com.prirero.android.utils.ObjectMapperFactory
-import shared.AppLogger
-import shared.AppServices
-import shared.ClassResolver
-import shared.IndexHolder
+import com.google.firebase.FirebaseApp
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import o.AppLogger
+import o.ClassResolver
+import o.IndexHolder
+import o.NavStarter
 import shared.LiveStreamIntents
-import shared.NavActions
-import shared.NavDirections
+import androidx.navigation.NavDirections
 import shared.NavDocStore
 import shared.PrireRoUri
 
@@ -40,11 +41,12 @@ open class OpenNavFunction : UIPrireRoFunction() {
         }
 
         if (navDocId == "offline_home") {
-            NavHostFragment.findNavController(fragment).navigate(NavActions.OpenOfflineHome(), NavActions.defaultOptions())
+            NavHostFragment.findNavController(fragment).navigate(NavStarter.OfflineHomeRoute(), NavStarter.offlineHomeOptions())
             return
         }
 
-        navDocId?.let { AppServices.getInstance().components.diagnostics.setKey("NavDoc", it) }
+        // The crash reports' key (only when a FirebaseApp exists: this build has no Firebase project).
+        navDocId?.let { if (FirebaseApp.getApps(fragment.requireContext()).isNotEmpty()) FirebaseCrashlytics.getInstance().setCustomKey("NavDoc", it) }
 
         if (TextUtils.isEmpty(navDocId)) {
             loadNavDocument(fragment, parameters)
@@ -62,13 +64,13 @@ open class OpenNavFunction : UIPrireRoFunction() {
         if (matches) {
             val navController = NavHostFragment.findNavController(fragment)
             if (navController.popBackStack(R.id.fragment_home, false, false)) {
-                navController.IconCompatParcelizer()
+                navController.currentBackStackEntry
             }
         }
 
         val map = navDocsMap[navDocId]
 
-        val params = HashMap<String, Any>()
+        val params = HashMap<String, Any?>()
         if (map != null) {
             params.putAll(map)
         }
@@ -79,7 +81,7 @@ open class OpenNavFunction : UIPrireRoFunction() {
 
     open fun loadNavDocument(fragment: Fragment, params: Map<String, *>) {
 
-        val navDoc = ObjectMapperFactory.getObjectMapper()
+        val navDoc = ObjectMapperFactory.getMapper()
                 .convertValue(params, NavDoc::class.java)
 
         when (navDoc.navDirectionsType.ordinal) {
@@ -111,7 +113,7 @@ open class OpenNavFunction : UIPrireRoFunction() {
     }
 
     open fun getNavDirections(navDoc: NavDoc, genericNavTransition: Boolean): NavDirections {
-        return NavActions.OpenNavDoc(navDoc, mUri.genericNavTransition, true)
+        return NavStarter.DocRoute(navDoc, mUri.genericNavTransition, true)
     }
 
     open fun showPdfFragment(fragment: Fragment, navDoc: DocumentNavDoc) {
@@ -127,7 +129,7 @@ open class OpenNavFunction : UIPrireRoFunction() {
     }
 
     open fun logError(message: String, cause: Throwable?) {
-        AppLogger.error(cause, message)
+        AppLogger.error("OpenNavFunction", message, cause)
     }
 
     open fun setPrireRoUri(uri: PrireRoUri) {
@@ -167,6 +169,11 @@ open class OpenNavFunction : UIPrireRoFunction() {
         // Rebuilds an encoded string from the char table and stores it in out[0]
         private fun decodeString(mask: ByteArray?, params: IntArray, reverse: Boolean, out: Array<Any?>) {
             val position = IndexHolder()
+            // The protector's table is empty in this tree: there is nothing to decode, so no id matches.
+            if (params.isEmpty()) {
+                out[0] = ""
+                return
+            }
             val start = params[0]
             val length = params[1]
             val shift = params[2]

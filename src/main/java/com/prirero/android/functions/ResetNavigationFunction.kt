@@ -13,10 +13,10 @@ import androidx.navigation.fragment.NavHostFragment
 import com.acura.travelhq.R
 import com.prirero.android.models.navdoc.NavDoc
 import com.prirero.android.utils.ObjectMapperFactory
-import core.ClassResolver
-import core.DecodeState
-import core.DocumentStore
-import core.HomeDirections
+import o.ClassResolver
+import o.DecodeState
+import o.NavStarter
+import shared.NavDocStore
 
 /**
  * Resets the navigation to the home page. When the home fragment is not on the back stack,
@@ -26,16 +26,16 @@ class ResetNavigationFunction : UIPrireRoFunction() {
 
     override fun execute(root: Fragment) {
         val navController = NavHostFragment.findNavController(root)
-        val checkNavError = runCatching { navController.RemoteActionCompatParcelizer(R.id.fragment_home) }.exceptionOrNull()
+        val checkNavError = runCatching { navController.getBackStackEntry(R.id.fragment_home) }.exceptionOrNull()
         if (checkNavError == null) {
             if (navController.popBackStack(R.id.fragment_home, false, false)) {
-                navController.IconCompatParcelizer()
+                navController.currentBackStackEntry
             }
             return
         }
 
-        val mapper = ObjectMapperFactory.getObjectMapper()
-        val navDocs = DocumentStore.navDocStore.current()
+        val mapper = ObjectMapperFactory.getMapper()
+        val navDocs = NavDocStore.instance.navDocs()
         val navDocKey = arrayOfNulls<Any>(1)
         decodeString(
             charArrayOf(),
@@ -47,7 +47,7 @@ class ResetNavigationFunction : UIPrireRoFunction() {
         )
         val navDoc: NavDoc = mapper.convertValue(navDocs[(navDocKey[0] as String).intern()], NavDoc::class.java)
         navController.navigate(
-            HomeDirections.ShowNavDoc(navDoc),
+            NavStarter.ToHomeRoute(navDoc),
             NavOptions.Builder().setPopUpTo(R.id.nav_graph, true, false).build()
         )
     }

@@ -2,7 +2,7 @@ package com.prirero.android.functions
 
 import androidx.fragment.app.Fragment
 import com.prirero.android.helpers.ShareHelper
-import core.ErrorReporter
+import o.AppLogger as ErrorReporter
 
 /**
  * Shares external content described by the "params" map through ShareHelper.

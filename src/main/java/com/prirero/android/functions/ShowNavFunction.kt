@@ -4,7 +4,7 @@ import android.text.TextUtils
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import com.acura.travelhq.R
-import core.ErrorReporter
+import o.AppLogger as ErrorReporter
 
 /**
  * PrireRo function that pops the navigation back stack to the home fragment.
@@ -35,7 +35,7 @@ class ShowNavFunction : UIPrireRoFunction() {
             }
 
             if (didNavigateBack) {
-                navController.IconCompatParcelizer()
+                navController.currentBackStackEntry
             }
         } catch (e: Exception) {
             ErrorReporter.report(e)

@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.navigation.fragment.NavHostFragment
 import com.prirero.android.PrireRoActivity
-import o.FragmentRoute
+import androidx.navigation.NavDirections as FragmentRoute
 import common.logError
 
 abstract class UIPrireRoFunction : PrireRoFunction() {
