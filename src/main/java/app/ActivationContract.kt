@@ -2,6 +2,8 @@ package app
 
 import com.prirero.android.legalrequirements.data.LegalRequirement
 import com.prirero.android.models.ActivationInfo
+import com.prirero.android.utils.analytics.properties.LoginProperty
+import o.BaseContract
 
 interface ActivationContract {
     interface Editor : BaseContract.Observer {
@@ -44,6 +46,16 @@ interface ActivationContract {
 
     interface Reader : BaseContract.Listener {
         fun finish()
+    }
+
+    /** What an activation page's presenter (app.ActivationPagePresenter and its subclasses) offers its page. */
+    interface Presenter {
+        fun onViewDestroyed()
+        fun logLoginEvent(type: ActivationInfo.Type, state: LoginProperty.State, captureRatio: Int?)
+        fun logPinActivationEvent(type: ActivationInfo.Type, state: LoginProperty.State, captureRatio: Int?)
+        fun activate(code: String)
+        fun clearPasswordScores()
+        fun applyThemeColors()
     }
 
     fun scale(pts: Long, samplingRate: Float): Float

@@ -17,8 +17,16 @@ import com.prirero.android.utils.analytics.properties.LoginProperty
 import java.util.HashMap
 import java.util.Locale
 import kotlinx.coroutines.launch
+import o.AppLogger as Logger
+import o.EventTracker
+import o.NetworkResultCallback
+import o.NetworkStatus
+import o.SampleSessions
+import o.SdkLogger
+import o.ServiceLocator
+import o.ServiceLocator as AppContainer
 
-open class ActivationPagePresenter(val view: ActivationView, val logger: SdkLogger) : ActivationContract {
+open class ActivationPagePresenter(open val view: ActivationView, val logger: SdkLogger) : ActivationContract.Presenter {
 
     constructor(view: ActivationView) : this(view, AppContainer.defaultLogger())
 
@@ -41,6 +49,15 @@ open class ActivationPagePresenter(val view: ActivationView, val logger: SdkLogg
     open fun onPasswordScore(score: Int?) {}
     open fun onPasswordResetSuccess() {}
     open fun onPasswordResetFailed() {}
+    open fun onActivationError(error: String?) {}
+    open fun onRequestFinished() {}
+    open fun onRequestCancelled() {}
+
+    /** Ends the loading of a page: its request is done and the theme's button colours are applied. */
+    fun completeInitialization() {
+        onRequestFinished()
+        applyThemeColors()
+    }
 
     override fun onViewDestroyed() {
     }
@@ -51,21 +68,21 @@ open class ActivationPagePresenter(val view: ActivationView, val logger: SdkLogg
     }
 
     final override fun logLoginEvent(type: ActivationInfo.Type, state: LoginProperty.State, captureRatio: Int?) {
-        AnalyticsTracker.instance().apply {
+        EventTracker.getInstance().apply {
             LoginEvent(type, this@ActivationPagePresenter.sessionId(), state, captureRatio).let {
                 // An event is sent only when the tracker accepts it and tracking is not disabled.
-                if (shouldTrack(it) && !isDisabled()) {
-                    track(it)
+                if (shouldLog(it) && !isDisabled()) {
+                    log(it)
                 }
             }
         }
     }
 
     final override fun logPinActivationEvent(type: ActivationInfo.Type, state: LoginProperty.State, captureRatio: Int?) {
-        AnalyticsTracker.instance().apply {
+        EventTracker.getInstance().apply {
             PinActivationEvent(type, this@ActivationPagePresenter.sessionId(), state, captureRatio).let {
-                if (shouldTrack(it) && !isDisabled()) {
-                    track(it)
+                if (shouldLog(it) && !isDisabled()) {
+                    log(it)
                 }
             }
         }
@@ -97,10 +114,10 @@ open class ActivationPagePresenter(val view: ActivationView, val logger: SdkLogg
                 view.showFragment(route.actionId, route.arguments, false, true)
             } else {
                 view.showDialog(
-                    title = strings.resolve("instantiation.already_activated"),
-                    message = strings.resolve("instantiation.reopen_activated_event"),
-                    positiveLabel = strings.resolve("general.ok"),
-                    negativeLabel = strings.resolve("general.cancel"),
+                    title = strings.translate("instantiation.already_activated"),
+                    message = strings.translate("instantiation.reopen_activated_event"),
+                    positiveButtonLabel = strings.translate("general.ok"),
+                    negativeButtonLabel = strings.translate("general.cancel"),
 
                     code
                 )
@@ -115,7 +132,7 @@ open class ActivationPagePresenter(val view: ActivationView, val logger: SdkLogg
      * Lazy, so one callback instance is built on first use and reused by every observe call.
      */
     private val activationCodeHandler by lazy {
-        NetworkResultCallback<NetworkResult> {
+        NetworkResultCallback<NetworkResult<*>> {
             when (it) {
                 is NetworkResult.Success -> {
                     logLoginEvent(ActivationInfo.Type.PublicApp, LoginProperty.State.Ok , null)
@@ -126,13 +143,14 @@ open class ActivationPagePresenter(val view: ActivationView, val logger: SdkLogg
                 is NetworkResult.Error -> {
                     Logger.log(it.exception)
                     logLoginEvent(ActivationInfo.Type.PublicApp, LoginProperty.State.Ko, null)
+                    onActivationError(it.exception.message)
                 }
             }
         }
     }
 
     private val activationInfoHandler by lazy {
-        NetworkResultCallback<NetworkResult> { result ->
+        NetworkResultCallback<NetworkResult<*>> { result ->
 
             when (result) {
 
@@ -198,7 +216,7 @@ open class ActivationPagePresenter(val view: ActivationView, val logger: SdkLogg
     }
 
     private val passwordResetHandler by lazy {
-        NetworkResultCallback<NetworkResult> {
+        NetworkResultCallback<NetworkResult<*>> {
             when (it) {
                 is NetworkResult.Success -> {
                     val response = it.data as DsAccountLoginPasswordRecoveryResponse
@@ -260,9 +278,9 @@ open class ActivationPagePresenter(val view: ActivationView, val logger: SdkLogg
      * A non-null key reads activationInfo, which throws if activationInfo has not been set yet.
      */
     fun translate(key: String?) = if (key != null) {
-        strings.resolve(key, activationInfo.i18n)
+        strings.translate(key, activationInfo.i18n)
     } else {
-        strings.resolve(key)
+        strings.translate(key)
     }
 
     /**
@@ -286,7 +304,7 @@ open class ActivationPagePresenter(val view: ActivationView, val logger: SdkLogg
     }
 
     private val passwordStrengthHandler by lazy {
-        NetworkResultCallback<Pair<String, NetworkResult>> { pair ->
+        NetworkResultCallback<Pair<String, NetworkResult<*>>> { pair ->
             val password = pair.first
             val result = pair.second
             when (result) {
@@ -313,21 +331,21 @@ open class ActivationPagePresenter(val view: ActivationView, val logger: SdkLogg
             // very strong text.
             when (score) {
                 0 ->  passwordView.displayPasswordDescription(
-                    strings.lookup("general.password_check.low")?: "",
+                    strings.translate("general.password_check.low")?: "",
                     2131099902
                 )
 
                 1 -> passwordView.displayPasswordDescription(
-                    strings.lookup("general.password_check.medium") ?: "",
+                    strings.translate("general.password_check.medium") ?: "",
                     2131099903
                 )
 
                 2 -> passwordView.displayPasswordDescription(
-                    strings.lookup("general.password_check.strong") ?: "",
+                    strings.translate("general.password_check.strong") ?: "",
                     2131099904
                 )
                 else -> passwordView.displayPasswordDescription(
-                    strings.lookup("general.password_check.very_strong") ?: "",
+                    strings.translate("general.password_check.very_strong") ?: "",
                     2131099905
                 )
             }
@@ -345,11 +363,11 @@ open class ActivationPagePresenter(val view: ActivationView, val logger: SdkLogg
             // asText.
             activationScreens?.let {
 
-                val buttonColor = themeHelper.colorOr(
+                val buttonColor = themeHelper.parseColor(
                     it.path("button").path("background_color").asText(), Color.parseColor(defaultButtonColor)
                 )
 
-                val buttonFontColor = themeHelper.colorOr(
+                val buttonFontColor = themeHelper.parseColor(
                     it.path("button").path("title").path("font_color").asText(), Color.WHITE
                 )
 
@@ -358,12 +376,12 @@ open class ActivationPagePresenter(val view: ActivationView, val logger: SdkLogg
 
                 getNav("eventslist_nav").let { nav ->
 
-                    val buttonColor = themeHelper.colorOr(
+                    val buttonColor = themeHelper.parseColor(
                         nav.path("navigation_bar").path("background_color").asText(),
                         Color.parseColor(defaultButtonColor)
                     )
 
-                    val buttonFontColor = themeHelper.colorOr(
+                    val buttonFontColor = themeHelper.parseColor(
                         nav.path("navigation_bar").path("title").path("font_color")
                             .asText(),
                         Color.WHITE

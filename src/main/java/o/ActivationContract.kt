@@ -1,6 +1,8 @@
 package o
 
 import android.os.Bundle
+import androidx.lifecycle.LifecycleOwner
+import com.google.common.util.concurrent.ListenableFuture as ResultFuture
 
 import com.prirero.android.legalrequirements.data.LegalRequirement
 import com.prirero.android.models.ActivationInfo
@@ -19,7 +21,7 @@ interface ActivationContract {
 
     interface ActivationScreen {
         fun showActivationEventLoginFragment()
-        fun getLifecycleOwner(): LifecycleProvider
+        fun getLifecycleOwner(): LifecycleOwner
         fun setButtonFontColor(buttonFontColor: Int)
         fun setButtonColor(buttonColor: Int)
         fun enableButton()
@@ -54,7 +56,7 @@ interface ActivationContract {
             additionalArg: Any
         )
         // The error code and an i18n key for the message are passed together.
-        fun showBackEndErrorDialog(errorCode: Int, i18nKey: String)
+        fun showBackEndErrorDialog(errorCode: Int, i18nKey: String?)
         fun showToastMessage(message: String)
         fun showNoInternetDialog()
         fun showProgressBar()

@@ -11,4 +11,10 @@ class DecodeState {
     @JvmField var rotation: Int = 0
     @JvmField var current: Char = '\u0000'
     @JvmField var value: Char = '\u0000'
+    @JvmField var first: Char = '\u0000'
+    @JvmField var second: Char = '\u0000'
+    @JvmField var firstRow: Int = 0
+    @JvmField var firstColumn: Int = 0
+    @JvmField var secondRow: Int = 0
+    @JvmField var secondColumn: Int = 0
 }

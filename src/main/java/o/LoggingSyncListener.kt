@@ -13,7 +13,10 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 
+import androidx.activity.result.ActivityResultRegistry
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.savedstate.SavedStateRegistry
 
 import app.LandingPageContract
 import com.prirero.android.models.ActivationInfo
@@ -23,8 +26,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class LoggingSyncListener private constructor(
-    private val view: LandingPageContract.View,
-    logger: AppLogger
+    override val view: LandingPageContract.View,
+    logger: SdkLogger
 ) : BaseActivationPresenter(view, logger), LandingPageContract.Presenter {
 
     constructor(view: LandingPageContract.View) : this(view, AppEnvironment.logger())
@@ -33,7 +36,7 @@ class LoggingSyncListener private constructor(
         view.hideButton()
         view.showProgressBar()
         loadActivationInfo()
-        isScanEnabled().observe(view.lifecycleOwner) { enabled ->
+        isScanEnabled().observe(view.getLifecycleOwner()) { enabled ->
             if (enabled) {
                 view.showScanIcon()
             } else {
@@ -42,8 +45,8 @@ class LoggingSyncListener private constructor(
         }
     }
 
-    override fun onActivationInfoLoaded() {
-        setLoadFailed(false)
+    override fun onActivationSucceeded() {
+        isReady = true
         showWelcomeTexts()
         showAppImage()
         showFooters()
@@ -62,8 +65,8 @@ class LoggingSyncListener private constructor(
         )
     }
 
-    override fun onActivationInfoLoadFailed() {
-        setLoadFailed(true)
+    override fun onActivationFailed() {
+        isReady = false
         view.hideProgressBar()
         view.showButton()
         view.enableButton()
@@ -118,14 +121,14 @@ class LoggingSyncListener private constructor(
     }
 
     override fun onButtonClicked() {
-        if (!isActivationInfoLoaded()) {
+        if (!isReady) {
             view.hideButton()
             view.showProgressBar()
             loadActivationInfo()
-        } else if (shouldActivateDirectly()) {
+        } else if (hasPublicAppUrl()) {
             view.hideButton()
             view.showProgressBar()
-            activateDirectly()
+            activatePublicApp()
         } else if (activationInfo.pages.size > 1) {
             view.showActivationListPageFragment()
         } else {
@@ -161,17 +164,17 @@ class LoggingSyncListener private constructor(
         }
     }
 
-    override fun applyColors(first: Int, second: Int) {
-        super.applyColors(first, second)
+    override fun setButtonColors(color: Int, fontColor: Int) {
+        super.setButtonColors(color, fontColor)
         view.enableButton()
         view.themeUniversalAppImageBackgroundColor()
     }
 
     // Reads the scan preference off the main thread and publishes the result.
     private fun isScanEnabled(): LiveData<Boolean> {
-        val result = MutableLiveValue<Boolean>()
+        val result = MutableLiveData<Boolean>()
         AppEnvironment.applicationScope.launch {
-            result.publish(withContext(Dispatchers.IO) { readScanPreference() })
+            result.value = withContext(Dispatchers.IO) { readScanPreference() }
         }
         return result
     }
@@ -180,10 +183,10 @@ class LoggingSyncListener private constructor(
         view.showActivationWithScanFragment()
     }
 
-    class ReadBundleProvider(@JvmField var registry: LifecycleObserverRegistry) : StateRegistry.Provider {
+    class ReadBundleProvider(@JvmField var registry: ActivityResultRegistry) : SavedStateRegistry.SavedStateProvider {
 
         override fun saveState(): Bundle {
-            return LifecycleObserverRegistry.toBundle(registry)
+            return Bundle().also { registry.onSaveInstanceState(it) }
         }
     }
 

@@ -1,7 +1,11 @@
 package o
 
-import androidx.fragment.app.strictmode.FragmentStrictMode
+import android.util.Log
 import androidx.fragment.app.strictmode.Violation
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.LiveDataScope
+import androidx.lifecycle.liveData
+import app.AccountApiClient as BaseRepository
 import com.prirero.android.activation.data.DsPublicLoginExtraResponse
 import com.prirero.android.activation.data.TplInvitationResponse
 import com.prirero.android.models.result.NetworkResult
@@ -11,7 +15,7 @@ import okhttp3.Response
 import okhttp3.ResponseBody
 import java.net.URI
 
-class RateBasedSampler : BaseRepository() {
+class RateBasedSampler : BaseRepository(), ActivationDataSource {
     companion object {
         @JvmStatic
         fun parseDsPublicLoginExtraResponse(body: ResponseBody): DsPublicLoginExtraResponse {
@@ -42,15 +46,23 @@ class RateBasedSampler : BaseRepository() {
 
     class ViolationRunnable(var fragmentName: String, var mViolation: Violation) : Runnable {
         override fun run() {
-            FragmentStrictMode.RemoteActionCompatParcelizer(fragmentName, mViolation)
+            // FragmentStrictMode's penalty-death step: log the violation, then throw it on the host thread.
+            Log.e("FragmentStrictMode", "Policy violation with PENALTY_DEATH in $fragmentName", mViolation)
+            throw mViolation
         }
     }
 
-    suspend fun ResultSink.sendRequest(
+    override fun loadPublicApp(endpoint: String, branding: String, params: Map<String, String>) =
+        liveData { sendRequest(endpoint, branding, params, ::parseDsPublicLoginExtraResponse) }
+
+    override fun loadThirdPartyApp(endpoint: String, branding: String, params: Map<String, String>) =
+        liveData { sendRequest(endpoint, branding, params, ::parseTplInvitationResponse) }
+
+    suspend fun <T> LiveDataScope<NetworkResult<T>>.sendRequest(
         url: String,
         branding: String,
         headers: Map<String, String>,
-        parser: (ResponseBody) -> Any?
+        parser: (ResponseBody) -> T
     ) {
         // These fixed headers are rebuilt on every call; the caller's headers go to execute
         // separately.
@@ -58,11 +70,11 @@ class RateBasedSampler : BaseRepository() {
             "Accept" to "application/json",
             "Content-Type" to "application/json",
             "branding" to branding,
-            "scheme" to AppSession.getInstance().getScheme(),
-            "language" to LocaleHelper.getLanguage(),
-            "deviceId" to AppSession.getInstance().getDeviceId(),
+            "scheme" to AppSession.current().scheme(),
+            "language" to LocaleProvider.defaultLanguage(),
+            "deviceId" to AppSession.current().getUdidOrKey(),
         )
-        val request = ApiRequest(normalizeUrl(url), requestHeaders)
+        val request = JsonApiClient(normalizeUrl(url), requestHeaders)
         val localIp = linkedMapOf("localip" to NoOpRumMonitor.getLocalIpAddress())
 
         // Loading is emitted before the request, so it always comes first, ahead of Success or
@@ -74,10 +86,10 @@ class RateBasedSampler : BaseRepository() {
             // but handling the body failed. The code is null if execute itself threw.
             var response: Response? = null
             try {
-                response = request.execute(headers, localIp)
+                response = request.post(headers, localIp)
                 emit(NetworkResult.Success(handleResponse(response, parser)))
             } catch (e: Throwable) {
-                emit(NetworkResult.Error(e, response?.code()))
+                emit(NetworkResult.Error(e, response?.code))
             }
         }
     }

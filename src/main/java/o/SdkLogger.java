@@ -12,6 +12,9 @@ public interface SdkLogger {
 
     boolean isEnabled();
 
+    /** The session the logger records under. */
+    String sessionId();
+
     interface Callback {
         void onSuccess();
 

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import com.prirero.android.activation.account.AccountDataModel
 import com.prirero.android.activation.account.AccountDataSource
+import com.prirero.android.activation.data.ActivationDataModel
 import com.prirero.android.activation.data.PasswordDataModel
 import com.prirero.android.activation.data.PasswordNetworkDataSource
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
@@ -63,6 +64,26 @@ object ServiceLocator {
     /** The password calls (reset, change, strength). */
     @JvmStatic
     fun activationApi(): PasswordDataModel<out PasswordNetworkDataSource> = passwordModel
+
+    /** The activation calls (activation info, public app code, public and third-party login). */
+    @JvmStatic
+    fun activationModel(): ActivationDataModel = ActivationDataModels.activationDataModel
+
+    /** Tells whether the event of an activation code is installed already. */
+    @JvmStatic
+    fun activationChecker(): ActivationChecker = ActivationChecker
+
+    /** The activation server setting (where the activation info is loaded from). */
+    @JvmStatic
+    fun getActivationSettings(): ActivationSettings = ActivationSettings
+
+    /** The logger the activation presenters are made with. */
+    @JvmStatic
+    fun defaultLogger(): SdkLogger = DefaultSdkLogger
+
+    /** The texts of the app (translations). */
+    @JvmStatic
+    fun stringResolver(): Translator = Translator.instance
 
     /** The app's one event repository (also called its event mapper): [AppComponents.eventRepository]. */
     @JvmStatic

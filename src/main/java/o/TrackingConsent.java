@@ -9,7 +9,7 @@ import java.util.Map;
 
 public final class TrackingConsent {
     private static final String TAG = "ActivationHelper";
-    private static final AppContext resourceLoader = AppContext.instance;
+    private static final sample resourceLoader = sample.instance;
     private static final Translator translator = ServiceLocator.getTranslator();
     private static Map<String, Object> i18n;
 
@@ -31,7 +31,7 @@ public final class TrackingConsent {
         try
         {
             InputStream body = okClient.execute().body().byteStream();
-            ActivationInfo activationInfo2 = ObjectMapperFactory.getObjectMapper().readValue( body, ActivationInfo.class );
+            ActivationInfo activationInfo2 = ObjectMapperFactory.getMapper().readValue( body, ActivationInfo.class );
             body.close();
             // This is set before the pages check, so after a pages failure the map stays in place
             // until loadFallback clears it.
@@ -44,7 +44,7 @@ public final class TrackingConsent {
         }
         catch ( Exception e )
         {
-            Logger.error( TAG, "Unable to load login config [1720]", e );
+            AppLogger.error( TAG, "Unable to load login config [1720]", e );
             AutoFocusCaptureCallback.report( 1720, "activation.login_conf_failed" );
             return loadFallback();
         }
@@ -62,7 +62,7 @@ public final class TrackingConsent {
         // The IOException reaches the caller.
         i18n = null;
         InputStream inputStream = resourceLoader.getResources().getAssets().open("login_conf_fallback.json");
-        ActivationInfo activationInfo = ObjectMapperFactory.getObjectMapper().readValue(inputStream, ActivationInfo.class);
+        ActivationInfo activationInfo = ObjectMapperFactory.getMapper().readValue(inputStream, ActivationInfo.class);
         inputStream.close();
 
         i18n = activationInfo.i18n;

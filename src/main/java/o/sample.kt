@@ -213,6 +213,9 @@ class sample : Application() {
     /** The URL scheme of the app's own links (`<scheme>://act?<code>`). */
     fun scheme(): String = brand()
 
+    /** The server the activation info comes from when no activation server is set: the app's API server. */
+    fun getDefaultServer(): String = ApiConfig.baseUrl()
+
     fun userAgent(): String = "AcmeApp.Android/" + "2.17.0+1"
 
     // Intentionally does nothing.

@@ -6,7 +6,9 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
 import android.widget.TextView
+import com.acura.travelhq.R
 import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -52,10 +54,30 @@ class StartTest {
         ActivityScenario.launch<PrireRoActivity>(launch).use { scenario ->
             ShadowLooper.idleMainLooper()
             assertEquals(Lifecycle.State.RESUMED, scenario.state)
+            // The first screen loads what it shows from the server (off the main thread): wait until its button shows.
+            val deadline = System.currentTimeMillis() + 10_000
+            var loaded = false
+            while (!loaded && System.currentTimeMillis() < deadline) {
+                ShadowLooper.idleMainLooper()
+                scenario.onActivity { loaded = it.findViewById<View>(R.id.button)?.visibility == View.VISIBLE }
+                if (!loaded) Thread.sleep(20)
+            }
             scenario.onActivity { activity ->
                 val destination = activity.navController.currentDestination
                 assertEquals(activity.navController.graph.startDestinationId, destination?.id)
+                // With no event installed, the first screen is the landing page (job 1), filled from the activation
+                // info the server stand-in serves: welcome texts, the button and the footers.
+                assertEquals(R.id.fragment_landing, destination?.id)
                 val root = activity.window.decorView
+                assertEquals("Welcome", root.findViewById<TextView>(R.id.titleTextView).text.toString())
+                assertTrue(root.findViewById<TextView>(R.id.descriptionTextView).text.startsWith("Activate the app"))
+                val button = root.findViewById<Button>(R.id.button)
+                assertEquals(View.VISIBLE, button.visibility)
+                assertEquals("Get started", button.text.toString())
+                assertTrue(button.isEnabled)
+                assertEquals("Contact", root.findViewById<TextView>(R.id.left_footer).text.toString())
+                assertEquals("Help", root.findViewById<TextView>(R.id.right_footer).text.toString())
+                assertEquals("Open source", root.findViewById<TextView>(R.id.center_footer).text.toString())
                 val report = buildString {
                     append("first screen: ").append(destination?.label ?: destination?.let { activity.resources.getResourceEntryName(it.id) })
                     append('\n')

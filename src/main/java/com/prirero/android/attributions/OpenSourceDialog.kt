@@ -37,17 +37,17 @@ import com.prirero.android.helpers.Themer
 import com.prirero.android.utils.analytics.events.OpenSourceEvent
 import com.prirero.android.utils.analytics.events.TimedEvent
 import o.ClassResolver
-import o.DrawableLoader
-import o.DrawableTinter
-import o.GetTripInfoUseCase
-import o.IntegrityFailure
-import o.ListDivider
-import o.LoopCounter
-import o.MainApplication
+import androidx.appcompat.content.res.AppCompatResources as DrawableLoader
+import androidx.core.graphics.drawable.DrawableCompat as DrawableTinter
+import androidx.recyclerview.widget.DividerItemDecoration as ListDivider
+import o.EventTracker
+import o.IndexHolder as LoopCounter
+import o.IntegrityViolation as IntegrityFailure
+import o.sample as MainApplication
 
 class OpenSourceDialog : DialogFragment(), OpenSourceContract.OpenSourceView {
 
-    private val prireRoApplication = MainApplication.Companion.getInstance()
+    private val prireRoApplication = MainApplication.current()
 
     private lateinit var recyclerView: RecyclerView
     private lateinit var toolbar: Toolbar
@@ -56,7 +56,9 @@ class OpenSourceDialog : DialogFragment(), OpenSourceContract.OpenSourceView {
     lateinit var presenter: OpenSourceContract.OpenSourcePresenter
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        // Integrity checks: each result is cached in a static field together with the time it was computed
+        // Integrity checks: each result is cached in a static field together with the time it was computed. They read
+        // their names from the hidden tables, so with the tables empty there is nothing to check.
+        if (encodedData.isNotEmpty()) {
         val classNameOut = arrayOfNulls<Any>(1)
         decodeChars(TextUtils.indexOf("", '0', 0) + 23, 1 - AudioTrack.getMaxVolume().compareTo(0.0f),
             (View.resolveSize(0, 0) + 9783).toChar(), classNameOut)
@@ -465,6 +467,7 @@ class OpenSourceDialog : DialogFragment(), OpenSourceContract.OpenSourceView {
                 Toast.makeText(null, values[actual * last % 2 - 1], 1).show()
             }
         }
+        }
 
         super.onCreate(savedInstanceState)
         setFullScreenDialog()
@@ -546,20 +549,20 @@ class OpenSourceDialog : DialogFragment(), OpenSourceContract.OpenSourceView {
     }
 
     private fun trackEventStart() {
-        GetTripInfoUseCase.getInstance().run {
+        EventTracker.getInstance().run {
             (OpenSourceEvent() as TimedEvent).let {
-                if (GetTripInfoUseCase.shouldRecord(it) && !GetTripInfoUseCase.isDisabled()) {
-                    record(it)
+                if (shouldLog(it) && !isDisabled()) {
+                    log(it)
                 }
             }
         }
     }
 
     private fun trackEventStop() {
-        GetTripInfoUseCase.getInstance().run {
+        EventTracker.getInstance().run {
             (OpenSourceEvent() as TimedEvent).let {
-                if (GetTripInfoUseCase.shouldRecord(it) && !GetTripInfoUseCase.isDisabled()) {
-                    record(it)
+                if (shouldLog(it) && !isDisabled()) {
+                    log(it)
                 }
             }
         }

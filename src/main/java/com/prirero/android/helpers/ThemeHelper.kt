@@ -2,11 +2,14 @@ package com.prirero.android.helpers
 
 import android.content.res.Resources
 import android.graphics.Color
+import android.graphics.drawable.Drawable
+import android.widget.ImageView
 import androidx.annotation.ColorRes
 import com.fasterxml.jackson.databind.JsonNode
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.fasterxml.jackson.databind.node.JsonNodeFactory
 import com.prirero.android.models.EventTheme
+import o.ImageLoader
 
 /**
  * Holds the theme the screens are drawn with and turns its colour strings into colours.
@@ -95,6 +98,24 @@ class ThemeHelper private constructor() {
 
     /** A helper on the same theme. */
     fun create(): ThemeHelper = this
+
+    /** What an image view shows until the theme's image is loaded: nothing in its place (the view keeps its own). */
+    val placeholder: Drawable? get() = null
+
+    val imageOptions: Drawable? get() = null
+
+    /**
+     * Shows the theme's image [name] (the URL the theme's `images` names for it, or [url]) in [view]; without one the
+     * view keeps what it shows. [onLoaded] runs once the image is asked for.
+     */
+    fun loadImage(name: String, url: String?, view: ImageView, placeholder: Drawable?, onLoaded: Runnable?) {
+        val source = url ?: eventTheme.getDefault().path("images").path(name).asText().ifEmpty { null }
+        if (source != null) {
+            if (placeholder != null) view.setImageDrawable(placeholder)
+            ImageLoader.display(source, view)
+        }
+        onLoaded?.run()
+    }
 
     /** The one instance, under the names its callers use. */
     object Provider {

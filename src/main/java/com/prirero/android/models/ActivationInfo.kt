@@ -17,10 +17,10 @@ class ActivationInfo {
     @JsonProperty("require_legal_consent") var requireLegalConsent: Boolean = false
     @JsonProperty("notices_html") var noticesHtml: String? = null
     @JsonProperty("email_placeholder") var emailPlaceholder: String? = null
-    @JsonProperty("pages") var pages: List<ActivationType> = emptyList()
+    @JvmField @JsonProperty("pages") var pages: List<ActivationType> = emptyList()
     @JsonProperty("left_footer") var leftFooter: Footer = Footer()
     @JsonProperty("right_footer") var rightFooter: Footer = Footer()
-    @JsonProperty("i18n") var i18n: Map<String, Any?> = emptyMap()
+    @JvmField @JsonProperty("i18n") var i18n: Map<String, @JvmSuppressWildcards Any?> = emptyMap()
 
     /** The ways in, by the `type` id of their page. */
     enum class Type(val id: String) {

@@ -3,9 +3,8 @@ package com.prirero.android.utils;
 import java.io.Serializable;
 import java.util.LinkedHashMap;
 
-import common.AppConfig;
-import common.BrandingProvider;
-import o.DeviceIdProvider;
+import o.AndroidUDID;
+import o.sample;
 import common.DeviceInfo;
 
 /**
@@ -18,15 +17,15 @@ public class ActivationRenderValues extends LinkedHashMap<String, Object> implem
      */
     public ActivationRenderValues() {
         super();
-        final String appId = AppConfig.getAppId();
-        final String brandingId = BrandingProvider.INSTANCE.getBrandingId();
+        final String appId = sample.instance.getPackageName();
+        final String brandingId = sample.instance.brand();
         final String deviceModel = DeviceInfo.getDeviceModel();
         final String os = DeviceInfo.getOsName();
         final String osVersion = DeviceInfo.getOsVersion();
         final String appVersion = "2.17.0+1";
-        final String deviceId = DeviceIdProvider.getDeviceId();
+        final String deviceId = AndroidUDID.getUdid();
         final String systemLang = DeviceInfo.getSystemLanguage();
-        final String systemLocale = DeviceInfo.getSystemLocale();
+        final String systemLocale = DeviceInfo.getSystemLocale().toString();
         put("app_id", appId);
         put("branding_id", brandingId);
         put("device_model", deviceModel);

@@ -30,5 +30,5 @@ class DsAccountLoginRecoveryResponse {
 /** Answer of /account/password/check: the strength of a password, 0 (low) to 3 (very strong). */
 @JsonIgnoreProperties(ignoreUnknown = true)
 class DsAccountLoginPasswordCheckResponse {
-    var score: Int? = null
+    var score: Int = 0
 }

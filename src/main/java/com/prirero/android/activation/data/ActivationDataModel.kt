@@ -9,9 +9,9 @@ import com.prirero.android.models.result.NetworkResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import o.ActivationDataSource
-import o.ActivationInfoSource
 import o.PublicAppRepository
 import o.defaultPublicAppRepository
+import o.TrackingConsent
 import o.openPreferences
 
 class ActivationDataModel(
@@ -50,6 +50,7 @@ class ActivationDataModel(
                     emit(NetworkResult.Success(data.code))
                 }
                 is NetworkResult.Error -> emit(NetworkResult.Error(result.exception, result.httpCode))
+                is NetworkResult.Loading -> {}
             }
         }
     }
@@ -71,14 +72,14 @@ class ActivationDataModel(
     fun loadActivationInfoOnline(): LiveData<out NetworkResult<ActivationInfo>> = liveData {
         // Loading runs on the IO dispatcher, off the main thread.
         withContext(Dispatchers.IO) {
-            activationInfo = ActivationInfoSource.loadOnline()
+            activationInfo = TrackingConsent.load()
             emit(NetworkResult.Success(activationInfo))
         }
     }
 
     fun loadActivationInfoOffline(): LiveData<out NetworkResult<ActivationInfo>> = liveData {
         withContext(Dispatchers.IO) {
-            activationInfo = ActivationInfoSource.loadOffline()
+            activationInfo = TrackingConsent.loadFallback()
             emit(NetworkResult.Success(activationInfo))
         }
     }

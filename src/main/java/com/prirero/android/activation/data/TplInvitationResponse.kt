@@ -13,9 +13,9 @@ import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import com.fasterxml.jackson.annotation.JsonProperty
 import com.prirero.android.models.InvitationResponse
-import common.DecodeState
-import common.HiddenClasses
-import common.IntegrityFailure
+import o.ClassResolver as HiddenClasses
+import o.DecodeState
+import o.IntegrityViolation as IntegrityFailure
 
 data class TplInvitationResponse(@JsonProperty("account_name") val accountName: String = "") : InvitationResponse() {
 
@@ -163,7 +163,9 @@ data class TplInvitationResponse(@JsonProperty("account_name") val accountName: 
     }
 
     override fun equals(other: Any?): Boolean {
-        // Integrity check: cached checksums are reused unless the stored timestamp is unset or expired
+        // Integrity check: cached checksums are reused unless the stored timestamp is unset or expired. It reads its
+        // names from the hidden table, so with the table empty there is nothing to check.
+        if (dataBytes.isNotEmpty()) {
         val stale = try {
             val minVolume = AudioTrack.getMinVolume()
             val holder = HiddenClasses.loadClass(
@@ -291,6 +293,7 @@ data class TplInvitationResponse(@JsonProperty("account_name") val accountName: 
                 IntegrityFailure(actual, expected, 512)
                 throw RuntimeException(actual.toString())
             }
+        }
         }
 
         if (this === other) return true

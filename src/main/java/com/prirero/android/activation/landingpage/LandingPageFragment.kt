@@ -27,12 +27,12 @@ import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
 import androidx.navigation.fragment.NavHostFragment
-import app.AppInfo
 import o.ClassResolver as ClassLookup
 import o.DecodeState
 import o.IntegrityViolation
 import app.LandingPageContract
-import app.TemplateRenderer
+import o.TemplateRenderer
+import o.sample
 import app.setThrottledClickListener
 import com.acura.travelhq.R
 import com.prirero.android.activation.activationpage.ActivationPageFragment
@@ -96,13 +96,11 @@ class LandingPageFragment : ActivationPageFragment(), LandingPageContract.View {
             object : NavDirections {
                 private val args = Bundle(0)
 
-                override fun getArguments(): Bundle {
-                    return args
-                }
+                override val arguments: Bundle
+                    get() = args
 
-                override fun getActionId(): Int {
-                    return R.id.to_fragment_landing
-                }
+                override val actionId: Int
+                    get() = R.id.to_fragment_landing
             }
 
         internal fun initTimestamp() {
@@ -757,15 +755,15 @@ class LandingPageFragment : ActivationPageFragment(), LandingPageContract.View {
         scanIconImageView.setOnClickListener { presenter.onScanClicked() }
     }
 
-    override fun setLeftFooterLabel(text: String?) {
+    override fun setLeftFooterLabel(text: String) {
         leftFooterTextView.text = text
     }
 
-    override fun setCenterFooterLabel(text: String?) {
+    override fun setCenterFooterLabel(text: String) {
         centerFooterTextView.text = text
     }
 
-    override fun setRightFooterLabel(text: String?) {
+    override fun setRightFooterLabel(text: String) {
         rightFooterTextView.text = text
     }
 
@@ -799,9 +797,9 @@ class LandingPageFragment : ActivationPageFragment(), LandingPageContract.View {
             putExtra(Intent.EXTRA_EMAIL, arrayOf(footer.email))
             putExtra(
                 Intent.EXTRA_SUBJECT,
-                TrackingConsent.format(footer.subject) + " (" + AppInfo.holder.current().describe() + ')'
+                TrackingConsent.translate(footer.subject) + " (" + sample.current().userAgent() + ')'
             )
-            putExtra(Intent.EXTRA_TEXT, TrackingConsent.format(footer.body))
+            putExtra(Intent.EXTRA_TEXT, TrackingConsent.translate(footer.body))
         }
         startActivityForResult(Intent.createChooser(intent, null), 27083)
     }

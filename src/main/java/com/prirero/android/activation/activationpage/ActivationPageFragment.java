@@ -1,0 +1,277 @@
+package com.prirero.android.activation.activationpage;
+
+import android.content.res.ColorStateList;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.navigation.NavController;
+import androidx.navigation.NavDirections;
+import androidx.navigation.NavOptions;
+import androidx.navigation.fragment.NavHostFragment;
+
+import com.acura.travelhq.R;
+import com.prirero.android.fragments.sync.SyncFragment;
+import com.prirero.android.fragments.sync.data.SyncParams;
+import com.prirero.android.helpers.ThemeHelper;
+import com.prirero.android.legalrequirements.dialog.EventPolicyDialog;
+import com.prirero.android.legalrequirements.data.LegalRequirement;
+
+import java.util.ArrayList;
+
+import kotlin.Unit;
+import o.ActivationContract;
+import o.Translator;
+
+/**
+ * The base of the activation screens (landing page, activation list, login forms): the title, description, button and
+ * progress bar every page shows, the button's theme colours, and the screens a page opens (nav-graph actions).
+ */
+public abstract class ActivationPageFragment extends Fragment implements ActivationContract.ActivationScreen {
+
+    /** The button colour when the theme names none (#FFFB4F15). */
+    private static final int DEFAULT_BUTTON_COLOR = 0xFFFB4F15;
+
+    protected TextView titleTextView;
+    protected TextView descriptionTextView;
+    protected Button button;
+    protected ProgressBar progressBar;
+
+    private int buttonBackgroundColor = DEFAULT_BUTTON_COLOR;
+    private boolean buttonEnabled;
+
+    public void setTitleTextView(TextView titleTextView) {
+        this.titleTextView = titleTextView;
+    }
+
+    public void setDescriptionTextView(TextView descriptionTextView) {
+        this.descriptionTextView = descriptionTextView;
+    }
+
+    protected ThemeHelper getThemeHelper() {
+        return ThemeHelper.getInstance();
+    }
+
+    /** The button colour as a tint (for buttons a page adds itself). */
+    public ColorStateList getTintColorStateList() {
+        return ColorStateList.valueOf(buttonBackgroundColor);
+    }
+
+    public boolean isButtonEnabled() {
+        return buttonEnabled;
+    }
+
+    public int getButtonBackgroundColor() {
+        return buttonBackgroundColor;
+    }
+
+    @NonNull
+    @Override
+    public LifecycleOwner getLifecycleOwner() {
+        return this;
+    }
+
+    @Override
+    public void setButtonColor(int buttonColor) {
+        buttonBackgroundColor = buttonColor;
+        if (button != null) button.setBackgroundTintList(ColorStateList.valueOf(buttonColor));
+    }
+
+    @Override
+    public void setButtonFontColor(int buttonFontColor) {
+        if (button != null) button.setTextColor(buttonFontColor);
+    }
+
+    @Override
+    public void enableButton() {
+        setButtonEnabled(true);
+    }
+
+    @Override
+    public void disableButton() {
+        setButtonEnabled(false);
+    }
+
+    private void setButtonEnabled(boolean enabled) {
+        buttonEnabled = enabled;
+        if (button != null) button.setEnabled(enabled);
+    }
+
+    @Override
+    public void hideButton() {
+        if (button != null) button.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void showButton() {
+        if (button != null) button.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void displayTitleText(@NonNull String title) {
+        if (titleTextView != null) titleTextView.setText(title);
+    }
+
+    @Override
+    public void displayDescriptionText(@NonNull String description) {
+        if (descriptionTextView != null) descriptionTextView.setText(description);
+    }
+
+    @Override
+    public void displayButtonText(@NonNull String text) {
+        if (button != null) button.setText(text);
+    }
+
+    @Override
+    public void showProgressBar() {
+        if (progressBar != null) progressBar.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void hideProgressBar() {
+        if (progressBar != null) progressBar.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void showToastMessage(@NonNull String message) {
+        Toast.makeText(requireContext(), message, Toast.LENGTH_LONG).show();
+    }
+
+    /** The event's legal requirements; once accepted, the event with [activationCode] is synced. */
+    @Override
+    public void showEventPolicyDialog(@NonNull String activationCode, @NonNull ArrayList<LegalRequirement> legalRequirements) {
+        EventPolicyDialog dialog = EventPolicyDialog.newInstance(() -> {
+            openSync(activationCode);
+            return Unit.INSTANCE;
+        });
+        Bundle arguments = new Bundle();
+        arguments.putSerializable(EventPolicyDialog.LEGAL_REQUIREMENTS_ARG, legalRequirements);
+        dialog.setArguments(arguments);
+        dialog.show(getChildFragmentManager(), "event_policy_dialog");
+    }
+
+    private void openSync(String activationCode) {
+        NavDirections route = SyncFragment.openSync(activationCode, SyncParams.Companion.openedFromEventList(false), null);
+        showFragment(route.getActionId(), route.getArguments(), true, false);
+    }
+
+    @Override
+    public void showActivationListPageFragment() {
+        navigate(R.id.to_fragment_activation_list);
+    }
+
+    @Override
+    public void showActivationAccountLoginLandingFragment() {
+        navigate(R.id.to_fragment_account_login);
+    }
+
+    @Override
+    public void showActivationEmailLoginFragment() {
+        navigate(R.id.to_fragment_email_login);
+    }
+
+    @Override
+    public void showActivationPublicLoginFragment() {
+        navigate(R.id.to_fragment_public_login);
+    }
+
+    @Override
+    public void showActivationEventLoginFragment() {
+        navigate(R.id.to_fragment_event_login);
+    }
+
+    @Override
+    public void showActivationThirdPartyLoginFragment() {
+        navigate(R.id.to_fragment_third_party_login);
+    }
+
+    @Override
+    public void showActivationSsoFragment() {
+        navigate(R.id.to_fragment_sso);
+    }
+
+    @Override
+    public void showActivationUniversalLoginFragment() {
+        navigate(R.id.to_fragment_universal_login);
+    }
+
+    @Override
+    public void showActivationWithScanFragment() {
+        navigate(R.id.to_fragment_activation_scan);
+    }
+
+    /** The event list of the account with [email]. */
+    @Override
+    public void showEventListFragment(@NonNull String email) {
+        Bundle arguments = new Bundle();
+        arguments.putString("email", email);
+        showFragment(R.id.fragment_event_list, arguments, true, true);
+    }
+
+    private void navigate(int actionId) {
+        navController().navigate(actionId);
+    }
+
+    private NavController navController() {
+        return NavHostFragment.findNavController(this);
+    }
+
+    /**
+     * Opens the destination or action [id]: kept on the back stack or in place of this page, and with the whole back
+     * stack cleared first when [clearBackStack].
+     */
+    @Override
+    public void showFragment(int id, @NonNull Bundle bundle, boolean addToBackStack, boolean clearBackStack) {
+        NavController controller = navController();
+        NavOptions.Builder options = new NavOptions.Builder();
+        if (clearBackStack) {
+            options.setPopUpTo(controller.getGraph().getId(), true);
+        } else if (!addToBackStack && controller.getCurrentDestination() != null) {
+            options.setPopUpTo(controller.getCurrentDestination().getId(), true);
+        }
+        controller.navigate(id, bundle, options.build());
+    }
+
+    /** A question about the code [additionalArg]: the positive answer syncs its event again. */
+    @Override
+    public void showDialog(@NonNull String title, @NonNull String message, @NonNull String positiveButtonLabel,
+                           @NonNull String negativeButtonLabel, @NonNull Object additionalArg) {
+        new AlertDialog.Builder(requireContext())
+                .setTitle(title)
+                .setMessage(message)
+                .setPositiveButton(positiveButtonLabel, (dialog, which) -> openSync(String.valueOf(additionalArg)))
+                .setNegativeButton(negativeButtonLabel, (dialog, which) -> dialog.dismiss())
+                .show();
+    }
+
+    /** The back end's error [errorCode], with the text of [i18nKey] (the general error text when null). */
+    @Override
+    public void showBackEndErrorDialog(int errorCode, @Nullable String i18nKey) {
+        Translator translator = Translator.instance;
+        String message = translator.translate(i18nKey != null ? i18nKey : "general.error_message") + " [" + errorCode + "]";
+        new AlertDialog.Builder(requireContext())
+                .setTitle(translator.translate("general.error"))
+                .setMessage(message)
+                .setPositiveButton(translator.translate("general.ok"), (dialog, which) -> dialog.dismiss())
+                .show();
+    }
+
+    @Override
+    public void showNoInternetDialog() {
+        Translator translator = Translator.instance;
+        new AlertDialog.Builder(requireContext())
+                .setTitle(translator.translate("general.no_internet_title"))
+                .setMessage(translator.translate("general.no_internet_message"))
+                .setPositiveButton(translator.translate("general.ok"), (dialog, which) -> dialog.dismiss())
+                .show();
+    }
+}
