@@ -10,6 +10,7 @@ class CharDecoder {
     @JvmField var write: Int = 0
     @JvmField var position: Int = 0
     @JvmField var offset: Int = 0
+    @JvmField var key: Long = 0
 
     companion object {
         @JvmStatic

@@ -9,7 +9,7 @@ import com.prirero.android.PrireRoActivity
  * Callback for requesting permissions required by the file chooser.
  */
 internal class FileChooserPermissionCallback(
-    private val webView: AppWebView,
+    private val webView: RequestInterceptingWebView,
     private val activity: PrireRoActivity,
     private val callback: ValueCallback<Array<Uri?>>?,
     private val params: WebChromeClient.FileChooserParams?,

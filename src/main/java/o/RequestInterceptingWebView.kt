@@ -9,6 +9,7 @@ import android.net.MailTo
 import android.net.Uri
 import android.net.http.SslError
 import android.preference.PreferenceManager
+import android.provider.Settings
 import android.telephony.cdma.CdmaCellLocation
 import android.text.TextUtils
 import android.view.MotionEvent
@@ -43,21 +44,18 @@ import kotlinx.coroutines.runBlocking
 
 class RequestInterceptingWebView : WebView {
     private val signal: Signal
-    private val consent: TrackingConsentTable
     fun getSignal(): Signal {
         return this.signal
     }
-    private val interceptor: RumInterceptor
-    private constructor(context: Context, eventMapper: SpanEventMapper, encodedConfig: EventMapperConfig, consent: TrackingConsentTable, interceptor: RumInterceptor, signal: Signal) : super(context) {
+    private val interceptor: InterceptorProvider.Interceptor
+    private constructor(context: Context, eventMapper: WebResourceLoader, interceptor: InterceptorProvider.Interceptor, signal: Signal) : super(context) {
         this.eventMapper = eventMapper
-        this.encodedConfig = encodedConfig
-        this.consent = consent
         this.interceptor = interceptor
         this.signal = signal
         setupWebView()
     }
     constructor(context: Context) : this(context, 0)
-    constructor(context: Context, unused: Byte) : this(context, ServiceLocator.spanEventMapper(), ServiceLocator.eventMapperConfig(), ServiceLocator.trackingConsentTable(), ServiceLocator.rumInterceptor.value, ServiceLocator.signal())
+    constructor(context: Context, unused: Byte) : this(context, WebResourceLoader(), InterceptorProvider.interceptor, NoOpSignal)
 
 
     public fun setOnLoadJs(s: String?) {
@@ -100,7 +98,7 @@ class RequestInterceptingWebView : WebView {
     }
 
     fun evaluateJs(js: String) {
-        evaluateJavascript(js, JsResultCallback(this))
+        evaluateJavascript(js, null)
     }
 
     private var pendingWillAppear: String? = null
@@ -155,7 +153,7 @@ class RequestInterceptingWebView : WebView {
             }
             setHttpAuthUsernamePassword(parsedUrl.host + port, "server", credentials[0], credentials[1])
         } catch (e: Exception) {
-            Logger.logMessage("Unable to apply auth params")
+            Logger.log("Unable to apply auth params")
         }
     }
 
@@ -230,7 +228,7 @@ class RequestInterceptingWebView : WebView {
 
 
         override fun onConsoleMessage(consoleMessage: ConsoleMessage): Boolean {
-            Logger.logFormatted("[console message]: %s", consoleMessage.message())
+            Logger.log("[console message]: %s", consoleMessage.message())
             return true
         }
 
@@ -247,6 +245,18 @@ class RequestInterceptingWebView : WebView {
             }
             return true
         }
+    }
+
+    /** Opens the system file chooser for the page (FileChooserPermissionCallback, once the permissions are granted). */
+    fun launchFileChooser(activity: PrireRoActivity, callback: ValueCallback<Array<Uri?>>?, params: WebChromeClient.FileChooserParams?) {
+        @Suppress("UNCHECKED_CAST")
+        fileChooserFor(activity, callback as ValueCallback<Array<Uri>>?, params)
+    }
+
+    /** Forgets the file choice the activity waits for. */
+    fun resetFileChooser(activity: PrireRoActivity) {
+        activity.filePathCallback = null
+        activity.cameraPhotoPath = null
     }
 
     private var progressListener: Callback? = null
@@ -290,11 +300,11 @@ class RequestInterceptingWebView : WebView {
                     context.startActivity(intent)
                     return true
                 } catch (e: Exception) {
-                    Logger.logWarning(e, "Unable to parse mailto url! :: " + url)
+                    Logger.logWarning("WebView", "Unable to parse mailto url! :: " + url, e)
                 }
 
                 return false
-            } else if (url.startsWith("")) {
+            } else if (EXTERNAL_URL_PREFIX.isNotEmpty() && url.startsWith(EXTERNAL_URL_PREFIX)) {
                 val sIntent = Intent("android.intent.action.VIEW", Uri.parse(url))
 
                 context.startActivity(sIntent)
@@ -352,7 +362,7 @@ class RequestInterceptingWebView : WebView {
                     }
 
                     return runBlocking {
-                        eventMapper.loadResource(resolvedUrl, decodedUrl, mimeType, request, interceptedRequest, encodedConfig, consent)
+                        eventMapper.loadResource(resolvedUrl, decodedUrl, mimeType, request, interceptedRequest)
                     }
                 } catch (e: Exception) {
                     Logger.logError(e, "Unable to process url: " + requestUrl)
@@ -383,12 +393,12 @@ class RequestInterceptingWebView : WebView {
             try {
                 // Trying to resolve relative URLs against the base URl
                 val url = URI(baseUrl).resolve(URI(requestedUrl))
-                val request = InterceptedRequest(url.toString(), ObjectMapperFactory.getObjectMapper().readValue<Map<String, String>>(headers, object : TypeReference<Map<String, String>>() {
+                val request = InterceptedRequest(url.toString(), ObjectMapperFactory.getMapper().readValue<Map<String, String>>(headers, object : TypeReference<Map<String, String>>() {
 
                 }), body)
                 pendingRequests[request.url] = request
             } catch (e: Exception) {
-                Logger.logWarning(e, "Impossible to parse url")
+                Logger.logWarning("WebView", "Impossible to parse url", e)
             }
         }
     }
@@ -430,14 +440,18 @@ class RequestInterceptingWebView : WebView {
     companion object {
         const val tableSize = 134
 
+        // The prefix of the urls that open outside the app is empty in this tree: as written, every url matched it,
+        // so prirero: links and the url listener were never reached; an empty prefix now matches none.
+        private const val EXTERNAL_URL_PREFIX = ""
+
         @JvmField
         val scrambleTable = byteArrayOf()
 
         private val decodeSeed = 6939111567154095158L;
-        private fun showStoragePermissionDialog(activity: PrireRoActivity) = PermissionDialogBuilder(activity)
+        private fun showStoragePermissionDialog(activity: PrireRoActivity) = AlertBuilder(activity)
                 .apply {
                     setTitle("Grant permissions")
-                    setPositiveButton("Settings") { _, _ -> PermissionUtils.openAppSettings(activity) }
+                    setPositiveButton("Settings") { _, _ -> activity.startActivity(Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", activity.packageName, null))) }
                     setNegativeButton("Cancel", null)
                     setMessage("You have to grant Storage permissions in order to pick a picture")
                 }.create().show()
@@ -461,12 +475,12 @@ class RequestInterceptingWebView : WebView {
 
         // Decodes an encoded string literal and stores the text in result[0]
         private fun decodeString(length: Int, data: CharArray, result: Array<Any?>) {
-            val state = StringDecoderState()
-            val chars = StringDecoderState.expand(decodeSeed xor 0x87b5afd3b40a1dd8uL.toLong(), data, length)
+            val state = CharDecoder()
+            val chars = CharDecoder.decode(decodeSeed xor 0x87b5afd3b40a1dd8uL.toLong(), data, length)
             state.index = 4
             while (state.index < chars.size) {
                 val output = try {
-                    val helper = HelperClassLoader.load(
+                    val helper = ClassResolver.resolve(
                             ((ViewConfiguration.getMaximumFlingVelocity() shr 16) + 42808).toChar(),
                             View.MeasureSpec.getSize(0) + 3,
                             (ViewConfiguration.getWindowTouchSlop() shr 8) + 699) as Class<*>
@@ -482,7 +496,7 @@ class RequestInterceptingWebView : WebView {
                 val decodedChar = try {
                     val degrees = CdmaCellLocation.convertQuartSecToDecDegrees(0)
                     val maxVolume = AudioTrack.getMaxVolume()
-                    val helper = HelperClassLoader.load(
+                    val helper = ClassResolver.resolve(
                             TextUtils.getOffsetBefore("", 0).toChar(),
                             3 - (if (degrees > 0.0) 1 else if (degrees == 0.0) 0 else -1),
                             679 - (if (maxVolume > 0.0f) 1 else if (maxVolume == 0.0f) 0 else -1)) as Class<*>
@@ -493,7 +507,7 @@ class RequestInterceptingWebView : WebView {
                 } as Char
                 output[position] = decodedChar
                 try {
-                    val helper = HelperClassLoader.load(
+                    val helper = ClassResolver.resolve(
                             (View.MeasureSpec.getMode(0) + 4698).toChar(),
                             View.MeasureSpec.makeMeasureSpec(0, 0) + 26,
                             859 - (android.os.Process.myPid() shr 22)) as Class<*>
@@ -596,8 +610,6 @@ class RequestInterceptingWebView : WebView {
         private val XHR_SEND_HOOK = "javascript:if(!XMLHttpRequest.prototype.reallySend) {XMLHttpRequest.prototype.reallySend=XMLHttpRequest.prototype.send;XMLHttpRequest.prototype.send=function(body){window.interceptor.interceptSend(location.href, this._url, this._method, JSON.stringify(this._headers), body);this.reallySend(body);}}"
     }
 
-    private val eventMapper: SpanEventMapper
-
-    private val encodedConfig: EventMapperConfig
+    private val eventMapper: WebResourceLoader
 
 }

@@ -12,11 +12,11 @@ final class ViewCleanupHandler extends Handler {
 
     @Override
     public final void handleMessage(Message msg) {
-        // Messages must carry a PooledView in obj, or this throws ClassCastException.
-        final PooledView view = (PooledView) msg.obj;
+        // Messages must carry a pooled web view (RequestInterceptingWebView) in obj, or this throws ClassCastException.
+        final RequestInterceptingWebView view = (RequestInterceptingWebView) msg.obj;
 
         // A view that is in use again must not be destroyed.
-        if (view.isInUse()) {
+        if (view.isActive()) {
             return;
         }
 

@@ -10,12 +10,12 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Process-wide pool of PooledView instances keyed by uri and id.
+ * Process-wide pool of the nav screens' web views (RequestInterceptingWebView, the tree's PooledView) keyed by uri and id.
  */
 public class ViewPool {
     private static ViewPool instance;
 
-    public Map<Integer, PooledView> views = new HashMap<>();
+    public Map<Integer, RequestInterceptingWebView> views = new HashMap<>();
     /**
      * Posts to the main looper, so cleanup runs on the UI thread.
      */
@@ -39,13 +39,13 @@ public class ViewPool {
         return pool;
     }
 
-    public final PooledView obtainView(Context context, String uri, Map<String, String> headers, boolean cacheEnabled,
+    public final RequestInterceptingWebView obtainView(Context context, String uri, Map<String, String> headers, boolean cacheEnabled,
             int id) throws RuntimeException {
 
         // The key is only the hash of the (uri, id) pair, so two pairs with equal hashes share one
         // entry.
         final Integer cacheKey = new Pair<>(uri, id).hashCode();
-        PooledView view = views.get(cacheKey);
+        RequestInterceptingWebView view = views.get(cacheKey);
 
         // A view can have only one parent, so a cached view is detached before being handed out
         // again.
@@ -54,8 +54,8 @@ public class ViewPool {
                 ((ViewGroup) view.getParent()).removeView(view);
             }
         } else {
-            view = new PooledView(context);
-            view.load(uri, headers);
+            view = new RequestInterceptingWebView(context);
+            view.loadUrlWithAuth(uri, headers);
 
             if (cacheEnabled) {
                 if (!views.containsKey(cacheKey)) {

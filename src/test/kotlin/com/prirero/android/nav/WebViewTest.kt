@@ -1,0 +1,78 @@
+package com.prirero.android.nav
+
+import android.net.Uri
+import android.webkit.WebResourceRequest
+import androidx.test.core.app.ApplicationProvider
+import o.InterceptorProvider
+import o.RequestInterceptingWebView
+import o.ViewPool
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Job 29/62: the pooled web views of the web-view nav screens, their urls and the links of their pages. */
+@RunWith(RobolectricTestRunner::class)
+class WebViewTest {
+
+    private val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+    private val page = "https://node.example/eid/webapp/page?lang=en&auth_key=secret&private_key=key"
+
+    @After
+    fun restore() {
+        InterceptorProvider.interceptor.setEnabled(true)
+        ViewPool.getInstance().views.clear()
+    }
+
+    @Test
+    fun pooledViewLoadsThePageWithoutItsSecretsAndIsReusedOnlyWhileCached() {
+        val pool = ViewPool.getInstance()
+        val view = pool.obtainView(context, page, null, true, 1)
+        assertEquals("https://node.example/eid/webapp/page?lang=en", shadowOf(view).lastLoadedUrl)
+
+        assertSame(view, pool.obtainView(context, page, null, true, 1))
+        assertNotSame(view, pool.obtainView(context, page, null, true, 2))
+        assertNotSame(view, pool.obtainView(context, page, null, false, 1))
+    }
+
+    @Test
+    fun secretsStayWhileTheAppDoesNotServeThePageItself() {
+        InterceptorProvider.interceptor.setEnabled(false)
+        val view = ViewPool.getInstance().obtainView(context, page, mapOf("X-Test" to "1"), false, 1)
+        assertEquals(page, shadowOf(view).lastLoadedUrl)
+        assertEquals(mapOf("X-Test" to "1"), shadowOf(view).lastAdditionalHttpHeaders)
+    }
+
+    @Test
+    fun prireroLinksGoToTheScreenAndOtherLinksLoadInThePage() {
+        val view = RequestInterceptingWebView(context)
+        val deepLinks = mutableListOf<String>()
+        view.setOnUrlRequestedListener(object : RequestInterceptingWebView.UrlListener {
+            override fun onDeepLink(url: String) {
+                deepLinks += url
+            }
+
+            override fun onRequest(url: Uri): Boolean = true
+        })
+        val client = shadowOf(view).webViewClient
+
+        assertTrue(client.shouldOverrideUrlLoading(view, request("prirero://opennav?nav_id=agenda")))
+        assertEquals(listOf("prirero://opennav?nav_id=agenda"), deepLinks)
+        assertEquals(false, client.shouldOverrideUrlLoading(view, request("https://node.example/other")))
+        assertEquals(null, shadowOf(context).nextStartedActivity)
+    }
+
+    private fun request(url: String) = object : WebResourceRequest {
+        override fun getUrl(): Uri = Uri.parse(url)
+        override fun isForMainFrame() = true
+        override fun isRedirect() = false
+        override fun hasGesture() = true
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders(): Map<String, String> = emptyMap()
+    }
+}
