@@ -8,7 +8,7 @@ import com.prirero.android.utils.RenderValues
 /**
  * Implements mustache templates support
  */
-abstract class AbstractRowRenderer<I : RowInfo> : RowRenderer<I> {
+abstract class AbstractRowRenderer<I : RowInfo> : RowInfoCalculator<I> {
 
     /**
      * Null until init runs, so renderString before init passes null templates to the renderer.
@@ -25,7 +25,7 @@ abstract class AbstractRowRenderer<I : RowInfo> : RowRenderer<I> {
      */
     override fun preCalculateRow(values: RenderValues): I {
         val rowInfo = createInfoObject()
-        rowInfo.renderValues = values
+        rowInfo.rawData = values
         return rowInfo
     }
 

@@ -338,7 +338,7 @@ public abstract class FilterableNavFragment<ND extends SearchableAndFilterableNa
             if (filterSettings.getPredefinedValues().isEmpty()) {
                 if (rows != null) {
                     for (BaseRowInfo baseRowInfo : rows) {
-                        List<String> currentRowChoices = filterSettings.getRenderedFilterChoiceValuesForRow(baseRowInfo.mediaItem);
+                        List<String> currentRowChoices = filterSettings.getRenderedFilterChoiceValuesForRow(baseRowInfo.rawData);
                         currentRowChoices.removeAll(choices);
                         choices.addAll(currentRowChoices);
                     }

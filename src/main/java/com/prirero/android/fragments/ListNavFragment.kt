@@ -61,7 +61,7 @@ class ListNavFragment : FilterableNavFragment<DecoratedNavDoc, ListNavView>(),
     private val firstLoad = AtomicBoolean(true)
 
     private val itemTouchHelper =
-        SwipeTouchHelper(SwipeCallback(this@ListNavFragment))
+        SwipeTouchHelper(ListNavFragmentSwipeCallback(this@ListNavFragment))
 
     val resetPosition: (keyView: RecyclerView.ViewHolder) -> Unit = { keyView: RecyclerView.ViewHolder ->
         navView.getListAdapter().notifyItemChanged(keyView.absoluteAdapterPosition)

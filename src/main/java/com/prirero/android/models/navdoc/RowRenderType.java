@@ -7,7 +7,6 @@ import java.io.Serializable;
 
 import common.BannerRowInflater;
 import common.BaseRowInflater;
-import common.DefaultRowInfoCalculator;
 import common.EmptyRowInflater;
 import common.ErrorLog;
 import common.GenericRowInflater;
@@ -16,6 +15,7 @@ import common.MessageRowInfoCalculator;
 import common.PersonRowInfoCalculator;
 import o.PersonRowViewBinder;
 import o.RowInfoCalculator;
+import o.RowRenderer;
 import common.RowInflater;
 import common.Session2RowInflater;
 import common.Session2RowInfoCalculator;
@@ -32,13 +32,13 @@ import common.TextRowApiInfoCalculator;
 
 /** Enum of render types we can handle from `nav` node */
 public enum RowRenderType implements Serializable {
-	BannerRow("bannerrow_nav", 2131624362, BannerRowInflater.class, DefaultRowInfoCalculator.class),
+	BannerRow("bannerrow_nav", 2131624362, BannerRowInflater.class, RowRenderer.class),
 	ConversationMessageRow("conversationmessage_row", 2131624377, 2131624014, MessageRowInflater.class, MessageRowInfoCalculator.class),
-	EmptyRow("emptyrow_nav", 2131624366, EmptyRowInflater.class, DefaultRowInfoCalculator.class),
-	ImageTextDoubleRow("imgtxtdblrow_nav", 2131624371, GenericRowInflater.class, DefaultRowInfoCalculator.class),
-	ImageTextRow("imgtxtrow_nav", 2131624372, GenericRowInflater.class, DefaultRowInfoCalculator.class),
-	FullImageRow("fullimgrow_nav", 2131624370, GenericRowInflater.class, DefaultRowInfoCalculator.class),
-	HeadingRow("headingrow_nav", 2131624369, GenericRowInflater.class, DefaultRowInfoCalculator.class),
+	EmptyRow("emptyrow_nav", 2131624366, EmptyRowInflater.class, RowRenderer.class),
+	ImageTextDoubleRow("imgtxtdblrow_nav", 2131624371, GenericRowInflater.class, RowRenderer.class),
+	ImageTextRow("imgtxtrow_nav", 2131624372, GenericRowInflater.class, RowRenderer.class),
+	FullImageRow("fullimgrow_nav", 2131624370, GenericRowInflater.class, RowRenderer.class),
+	HeadingRow("headingrow_nav", 2131624369, GenericRowInflater.class, RowRenderer.class),
 	/**
 	 * Same layout, inflater and calculator as PersonRow; only the type string differs.
 	 */
@@ -53,21 +53,21 @@ public enum RowRenderType implements Serializable {
 	MailMessageRow("mailmessagerow_nav", 2131624375, MessageRowInflater.class, MessageRowInfoCalculator.class),
 	@Deprecated MasterSessionRow("mastersessionrow_nav", 2131624382, SessionRowInflater.class, SessionRowInfoCalculator.class),
 	MasterSession2Row("mastersession2row_nav", 2131624383, Session2RowInflater.class, Session2RowInfoCalculator.class),
-	SpotManProfileRow("profilerow_nav", 2131624391, SpotManProfileRowInflater.class, DefaultRowInfoCalculator.class),
-	SpotManNewProfileRow("profile_new_row_nav", 2131624390, SpotManProfileRowInflater.class, DefaultRowInfoCalculator.class),
-	SpotManHeaderRow("spotmanheaderrow_nav", 2131624388, GenericRowInflater.class, DefaultRowInfoCalculator.class),
-	SpotManItemRow("spotmanitemrow_nav", 2131624389, SpotManItemRowInflater.class, DefaultRowInfoCalculator.class),
-	SpotManSectionHeaderRow("spotmansectionheaderrow_nav", 2131624392, SpotManSectionHeaderRowInflater.class, DefaultRowInfoCalculator.class),
-	TextRow("txtrow_nav", 2131624394, GenericRowInflater.class, DefaultRowInfoCalculator.class),
+	SpotManProfileRow("profilerow_nav", 2131624391, SpotManProfileRowInflater.class, RowRenderer.class),
+	SpotManNewProfileRow("profile_new_row_nav", 2131624390, SpotManProfileRowInflater.class, RowRenderer.class),
+	SpotManHeaderRow("spotmanheaderrow_nav", 2131624388, GenericRowInflater.class, RowRenderer.class),
+	SpotManItemRow("spotmanitemrow_nav", 2131624389, SpotManItemRowInflater.class, RowRenderer.class),
+	SpotManSectionHeaderRow("spotmansectionheaderrow_nav", 2131624392, SpotManSectionHeaderRowInflater.class, RowRenderer.class),
+	TextRow("txtrow_nav", 2131624394, GenericRowInflater.class, RowRenderer.class),
 	TextRowApi("text_row", 2131624395, TextRowApiInflater.class, TextRowApiInfoCalculator.class),
-	TextDoubleRow("txtdblrow_nav", 2131624396, GenericRowInflater.class, DefaultRowInfoCalculator.class),
+	TextDoubleRow("txtdblrow_nav", 2131624396, GenericRowInflater.class, RowRenderer.class),
 	@Deprecated TrackSessionRow("tracksessionrow_nav", 2131624386, SessionRowInflater.class, SessionRowInfoCalculator.class),
 	TrackSession2Row("tracksession2row_nav", 2131624387, Session2RowInflater.class, Session2RowInfoCalculator.class),
-	SyncRow("syncrow_nav", 2131624393, SyncRowInflater.class, DefaultRowInfoCalculator.class),
+	SyncRow("syncrow_nav", 2131624393, SyncRowInflater.class, RowRenderer.class),
 	/**
 	 * Shares its layout id with ImageTextRow.
 	 */
-	Row("row_nav", 2131624371, GenericRowInflater.class, DefaultRowInfoCalculator.class),
+	Row("row_nav", 2131624371, GenericRowInflater.class, RowRenderer.class),
 	/**
 	 * With no inflater class, getInflater falls back to BaseRowInflater.
 	 */
