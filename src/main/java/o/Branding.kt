@@ -6,6 +6,8 @@ import com.prirero.android.utils.ObjectMapperFactory
 import okhttp3.Response
 import okhttp3.ResponseBody
 import app.AccountApiClient
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 class Branding(private val branding: String) : AccountApiClient() {
     /**
@@ -22,9 +24,11 @@ class Branding(private val branding: String) : AccountApiClient() {
          */
         var response: Response? = null
         return try {
-            response = JsonApiClient(
-                UrlBuilder.build(branding)
-            ).get()
+            response = withContext(Dispatchers.IO) {
+                JsonApiClient(
+                    UrlBuilder.build(branding)
+                ).get()
+            }
             val invitationDetails = handleResponse(
                 response,
                 ::parseTrTreeBrandingResponse

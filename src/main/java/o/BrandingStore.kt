@@ -5,6 +5,7 @@ import android.content.res.Resources
 import androidx.lifecycle.MutableLiveData as ActiveEventFlag
 import com.fasterxml.jackson.core.type.TypeReference
 import com.prirero.android.R
+import com.prirero.android.helpers.ThemeHelper
 import com.prirero.android.models.result.NetworkResult
 import com.prirero.android.utils.ObjectMapperFactory
 import kotlinx.coroutines.Dispatchers
@@ -60,6 +61,7 @@ internal object BrandingStore {
             // New keys override existing ones and absent keys are kept, e.g. {a=1,b=2} merged with
             // {b=3} gives {a=1,b=3}.
             brandingFlag.value = mergeMaps(brandingOrEmpty(), newBranding)
+            ThemeHelper.getInstance().setBranding(brandingOrEmpty())
             // Only the newly obtained map is stored, not the merged one.
             saveBranding(newBranding)
         }

@@ -59,7 +59,7 @@ class sample : Application() {
 
         BrandingStore.preferences =
             getSharedPreferences("tr.tree.pref.branding", Context.MODE_PRIVATE)
-        BrandingStore.branding = Branding(brand())
+        BrandingStore.branding = Branding(BrandConfig(brand()))
         BrandingStore.brandingFlag.value = BrandingStore.loadBrandingFromRaw(resources)
         BrandingStore.refreshBranding()
         StartupHooks.run()
