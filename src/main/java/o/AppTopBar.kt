@@ -1,8 +1,18 @@
 package o
 
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material.AppBarDefaults as TopBarDefaults
+import androidx.compose.material.Icon as VectorIcon
+import androidx.compose.material.IconButton as IconActionButton
+import androidx.compose.material.Text as PlainText
+import androidx.compose.material.TopAppBar as TopBar
+import androidx.compose.material.icons.Icons as AppIcons
+import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
-import androidx.fragment.app.strictmode.FragmentStrictMode
+import androidx.compose.ui.unit.Dp
+import o.LocalThemeColors as LocalAppColors
+import o.LocalTranslator as LocalTranslations
 
 /**
  * A top app bar.
@@ -21,8 +31,8 @@ fun AppTopBar(
     backgroundColors: ColorFactory? = null,
     contentColors: ColorFactory? = null,
     navigationIconContent: (() -> Unit)? = null,
-    elevation: Float = TopBarDefaults.elevation,
-    actions: @Composable FragmentStrictMode.ActionsScope.() -> Unit = {}
+    elevation: Dp = TopBarDefaults.TopAppBarElevation,
+    actions: @Composable RowScope.() -> Unit = {}
 ) {
     val translations = LocalTranslations.current
     val appColors = LocalAppColors.current
@@ -48,7 +58,7 @@ fun AppTopBar(
                 // The arrow's content description is the translated general.back text.
                 IconActionButton(onClick = clickAction) {
                     VectorIcon(
-                        imageVector = AppIcons.Default.backArrow,
+                        imageVector = AppIcons.Default.ArrowBack,
                         contentDescription = arrowIconContentDescription
                     )
                 }

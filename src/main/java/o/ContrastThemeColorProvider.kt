@@ -1,10 +1,15 @@
 package o
 
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.TextStyle as TextAppearance
+import androidx.compose.ui.unit.TextUnit
+import androidx.compose.ui.unit.sp
 import com.fasterxml.jackson.databind.JsonNode
 import com.prirero.android.helpers.ContrastModeColor
 import com.prirero.android.helpers.ContrastModeHelper
 import com.prirero.android.helpers.ThemeHelper
 import com.prirero.android.helpers.Themer
+import o.ColorFactory as ColorUtils
 
 /**
  * Each color is a 32-bit ARGB int moved into the high word of a Long.
@@ -13,7 +18,7 @@ class ContrastThemeColorProvider : ThemeColorProvider {
 
 	private val themeHelper = ThemeHelper.Companion.getInstance()
 
-	private val contrastModeHelper = ContrastModeProvider.contrastModeHelper()
+	private val contrastModeHelper = ContrastModeHelper.instance
 
 	/**
 	 * Title and content share one color, so both follow contrast mode together.
@@ -28,7 +33,7 @@ class ContrastThemeColorProvider : ThemeColorProvider {
 	}
 
 	private fun navigationBarColor(): Long {
-		val navigationBarColor = themeHelper.getThemeConfig().default.path("navigation_bar")
+		val navigationBarColor = themeHelper.getThemeConfig().getDefault().path("navigation_bar")
 
 		// Any non-default appearance overrides the configured title font color.
 		val navigationBarColorInt = if (contrastModeHelper.appearance != ContrastModeHelper.Appearance.Default)
@@ -43,7 +48,7 @@ class ContrastThemeColorProvider : ThemeColorProvider {
 	}
 
 	override fun navigationBarBackgroundColor(): Long {
-		val navigationBarColor = themeHelper.getThemeConfig().default.path("navigation_bar")
+		val navigationBarColor = themeHelper.getThemeConfig().getDefault().path("navigation_bar")
 
 		val navigationBarBackgroundColorInt = if (contrastModeHelper.appearance != ContrastModeHelper.Appearance.Default)
 			contrastModeHelper.getColor(ContrastModeColor.Background3, -0x1).toULong().shl(32)
@@ -55,15 +60,13 @@ class ContrastThemeColorProvider : ThemeColorProvider {
 
 	override fun textAppearance(themeKey: String, jsonNode: JsonNode, contrastModeColor: ContrastModeColor): TextAppearance {
 		val styleNode = Themer.getStyleNode(themeKey, jsonNode)
-		// float bits in the low word, unit marker in the high word
+		// the size in sp
 		val textSize = Themer.getSize(styleNode)?.let {
-			// The mask keeps toLong's sign extension from filling the high word when the float's
-			// sign bit is set.
-			TextSize.fromBits((it.toFloat().toBits().toLong() and 0xffffffffL) or 0x100000000L)
-		} ?: TextSize.unspecified()
+			it.toFloat().sp
+		} ?: TextUnit.Unspecified
 		val textColor = Themer.getNodeColor(styleNode, contrastModeColor).toULong().shl(32)
 
-		return TextAppearance(ColorUtils.fromBits(textColor), textSize)
+		return TextAppearance(color = Color(textColor), fontSize = textSize)
 	}
 
 	override fun themeColor(jsonNode: JsonNode, themeKey: String, contrastModeColor: ContrastModeColor): Long {

@@ -19,7 +19,7 @@ class SearchField @JvmOverloads constructor(
 	/**
 	 * The watcher colors the button with this helper, not the one passed to applyTheme.
 	 */
-	private val colorHelper: ContrastModeHelper = ContrastModeProvider.create()
+	private val colorHelper: ContrastModeHelper = ContrastModeHelper.instance
 	lateinit var editText: EditText
 	private lateinit var button: ImageView
 	private var listener: Listener? = null
