@@ -8,7 +8,7 @@ import android.net.Uri
 import android.provider.DocumentsContract
 import android.provider.MediaStore
 import android.webkit.MimeTypeMap
-import sample.ContextProvider
+import o.sample
 import java.util.Locale
 
 /**
@@ -144,7 +144,7 @@ object UriUtils{
         // Content URIs ask the resolver. Other URIs are looked up by the extension in the URI
         // string, lowercased so "PNG" and "png" give the same type.
         val mimeType: String? = if (ContentResolver.SCHEME_CONTENT == uri.scheme) {
-            val cr = ContextProvider.getContext().contentResolver
+            val cr = sample.current().contentResolver
             cr.getType(uri)
         } else {
             val fileExtension = MimeTypeMap.getFileExtensionFromUrl(uri.toString())

@@ -1,6 +1,8 @@
 package o
 
+import androidx.lifecycle.LifecycleOwner as LifecycleProvider
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
 
 fun <T> LiveData<T>.observeOnce(owner: LifecycleProvider, block: (T) -> Unit) {
     observe(owner, object : Observer<T> {

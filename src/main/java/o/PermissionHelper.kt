@@ -53,7 +53,7 @@ object PermissionHelper {
     fun hasPermissions(      vararg perms: String): Boolean {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) return true
         for (perm in perms) {
-            val res = ColorResolver.checkSelfPermission(AppContextProvider.Companion.getAppContext() as Context, perm)
+            val res = ColorResolver.checkSelfPermission(sample.current() as Context, perm)
             if (res != PackageManager.PERMISSION_GRANTED) return false
         }
         return true

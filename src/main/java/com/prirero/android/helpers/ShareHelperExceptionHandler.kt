@@ -3,7 +3,7 @@ package com.prirero.android.helpers
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
-import common.ErrorLogger
+import o.AppLogger as ErrorLogger
 
 class ShareHelperExceptionHandler(key: CoroutineExceptionHandler.Key) : AbstractCoroutineContextElement(key),
     CoroutineExceptionHandler {
