@@ -1,13 +1,16 @@
 package o
 
-import android.text.AndroidCharacter
-import android.view.ViewConfiguration
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.pdf.loading.PDFDocument
 import java.io.File
 import java.io.InputStream
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
+import androidx.lifecycle.MutableLiveData as ActiveEventFlag
+import androidx.lifecycle.ViewModel as AppViewModel
+import androidx.lifecycle.ViewModelProvider as ModelProvider
+import app.EventRepository as EventMapper
+import o.AppLogger as ErrorReporter
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
@@ -23,7 +26,7 @@ class PdfLoader(
 
     init {
         // Without an initialised event the document URL is used unchanged.
-        val url: String = if (eventMapper.isEventInitialized) {
+        val url: String = if (eventMapper.hasEvent()) {
             val event: PrireRoEvent = eventMapper.event
             document.url.run {
                 val urlContainsSlugFlag = contains(event.nodeUrl)
@@ -46,12 +49,7 @@ class PdfLoader(
                         val firstPart = parts.firstOrNull() ?: ""
                         val contentName = parts.lastOrNull() ?: ""
                         try {
-                            val scrollFriction = ViewConfiguration.getScrollFriction()
-                            (ClassLookup.resolve(
-                                    (if (scrollFriction > 0.0f) 1 else if (scrollFriction == 0.0f) 0 else -1) - 1,
-                                    (ViewConfiguration.getDoubleTapTimeout() shr 16).toChar(),
-                                    80 - AndroidCharacter.getMirror('0').code
-                            ) as Class<*>).getMethod("read", String::class.java, String::class.java, String::class.java, String::class.java)
+                            NodeUrls::class.java.getMethod("read", String::class.java, String::class.java, String::class.java, String::class.java)
                                     .invoke(null, nodeUrl, eid, firstPart, contentName) as String
                         } catch (t: Throwable) {
                             // Reflective calls wrap failures, so the underlying cause is rethrown
@@ -108,7 +106,7 @@ class PdfLoader(
                 AppServices.httpClient()
                         .newCall(request)
                         .execute()
-                        .body()
+                        .body
                         ?.byteStream()
                         ?.let { return it }
             } catch (exception: Exception) {

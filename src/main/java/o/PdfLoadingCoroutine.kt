@@ -5,11 +5,14 @@ import android.os.Environment
 import com.prirero.android.models.enums.UriScheme
 import java.io.File
 import java.net.URI
+import okio.buffer
+import okio.sink
+import okio.source
 
 class PdfLoadingCoroutine(private val url: String, private val mappings: PdfLoader) {
     @Suppress("BlockingMethodInNonBlockingContext")
     suspend fun run() {
-        val context = PlatformHooks.appContext() as Context
+        val context = sample.current() as Context
         // The external cache is used only while external storage is mounted; otherwise the
         // internal cache is used.
         val baseDir = context.run { if (Environment.getExternalStorageState() == Environment.MEDIA_MOUNTED) externalCacheDir else cacheDir }
@@ -17,7 +20,7 @@ class PdfLoadingCoroutine(private val url: String, private val mappings: PdfLoad
         // place, and other schemes load nothing.
         val file: File? = when (UriScheme.fromUriString(url)) {
             UriScheme.UNDEFINED, UriScheme.HTTP, UriScheme.HTTPS ->
-                File(baseDir, PdfLoader.fileName(PdfLoader.documentOf(mappings).title, PdfLoader.documentOf(mappings).version))
+                File(baseDir, PdfLoader.fileName(PdfLoader.documentOf(mappings).name, PdfLoader.documentOf(mappings).version))
 
             UriScheme.FILE ->
                 File(URI(url))
@@ -29,17 +32,17 @@ class PdfLoadingCoroutine(private val url: String, private val mappings: PdfLoad
         if (file != null) {
             // An existing file is reused only when the document is cacheable; otherwise it is
             // downloaded and overwritten.
-            val loaded = file.takeIf { file.exists() && PdfLoader.documentOf(mappings).isCacheable }?.also { LoaderSupport.markUsed(it) }
+            val loaded = file.takeIf { file.exists() && PdfLoader.documentOf(mappings).cacheable }?.also { LoaderSupport.markUsed(it) }
                     ?: PdfLoader.download(url)?.let {
-                        val output = BufferedFileSink(StreamIo.fileSink(file, false, 1)) as BufferedOutput
-                        output.writeAll(StreamIo.inputSource(it))
+                        val output = file.sink(false).buffer()
+                        output.writeAll(it.source())
                         output.flush()
                         output.close()
                         file.also { saved -> LoaderSupport.markUsed(saved) }
                     }
 
             // Null is emitted when the download gives no stream.
-            mappings.file.emit(loaded)
+            mappings.file.postValue(loaded)
         }
     }
 }

@@ -77,6 +77,10 @@ object ServiceLocator {
     @JvmStatic
     fun getEventMapper(): app.EventRepository = AppComponents.eventRepository()
 
+    /** The shared OkHttp client for plain downloads (PdfLoader). */
+    @JvmStatic
+    fun httpClient(): okhttp3.OkHttpClient = HttpClientHolder.getClient()
+
     @JvmStatic
     fun translations(): Translator = Translator.instance
 

@@ -26,6 +26,10 @@ public final class EventNodeEndpoint implements StubEndpoint {
     @Override
     public void handle(HttpExchange exchange, StubData data) throws IOException {
         String[] parts = exchange.getRequestURI().getPath().substring(path().length()).split("/");
+        if (parts.length > 1 && "files".equals(parts[1])) {
+            NodeFilesEndpoint.handle(exchange, data, parts[0], java.util.Arrays.copyOfRange(parts, 1, parts.length));
+            return;
+        }
         if (parts.length != 2 || !"renew-session".equals(parts[1])) {
             StubEndpoint.send(exchange, 404, "{\"error\":\"no such node call\"}");
             return;

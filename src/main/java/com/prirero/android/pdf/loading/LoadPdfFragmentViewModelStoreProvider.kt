@@ -1,7 +1,7 @@
 package com.prirero.android.pdf.loading
 
-import shared.ModelStore
-import shared.ModelStoreOwner
+import androidx.lifecycle.ViewModelStore as ModelStore
+import androidx.lifecycle.ViewModelStoreOwner as ModelStoreOwner
 
 class LoadPdfFragmentViewModelStoreProvider(private val provider: Function0<ModelStoreOwner>) : Function0<ModelStore> {
     /**

@@ -12,6 +12,8 @@ data class PDFDocument(
     val url: String,
     val name: String,
     val cacheable: Boolean,
+    /** The document's version: part of its cache file's name, so a new version is downloaded anew. */
+    val version: String? = null,
     ) : Parcelable {
     /**
      * Documents created without the flag are cacheable.
