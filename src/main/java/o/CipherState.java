@@ -19,4 +19,14 @@ public final class CipherState {
     public char secondChar;
     public char current;
     public int shift;
+
+    /** The key schedule step of the cipher: hands on to {@link CipherBlock#updateKeys}, which deciphers nothing. */
+    public static void mixKey(int[] keys) {
+        CipherBlock.updateKeys(keys);
+    }
+
+    /** The round function of the cipher: hands on to {@link CipherBlock#roundFunction}. */
+    public static int round(int value) {
+        return CipherBlock.roundFunction(value);
+    }
 }

@@ -7,23 +7,23 @@ import android.view.ViewGroup;
 
 import com.prirero.android.models.navdoc.DocumentNavDoc;
 
-import o.DocumentNavView;
+import common.DocumentNavView;
 
 public class DocumentNavFragment extends NavFragment<DocumentNavDoc, DocumentNavView> {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final ViewGroup rootView = (ViewGroup) inflateFragmentView(inflater, container, 2131624100);
-        navView = new DocumentNavView(this, navDoc, rootView);
+        navView = new DocumentNavView(this, getNavDoc(), rootView);
         // Returns the nav view's root rather than the view inflated above.
-        return navView.getRootView();
+        return navView.getContentView();
     }
 
     /**
      * Reload does nothing for this fragment.
      */
     @Override
-    protected void onReloadTriggered() {
+    public void onReloadTriggered() {
         // stub
     }
 }

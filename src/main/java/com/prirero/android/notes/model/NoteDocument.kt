@@ -20,10 +20,10 @@ import com.prirero.android.domain.data.model.PrireRoEvent
 import java.io.Serializable
 import java.util.HashMap
 import org.joda.time.DateTime
-import shared.AppSession
-import shared.CipherState
-import shared.ClassTable
-import shared.IntegrityViolation
+import o.AppComponents
+import o.CipherState
+import o.ClassResolver as ClassTable
+import o.IntegrityViolation
 
 /**
  * Document object that represents a user's note about a note object. The object owner is the [fpOwner]
@@ -34,7 +34,7 @@ open class NoteDocument : PrireRoDocument() {
         get() {
             val fpOwner = this.fpOwner
             if (fpOwner == null) {
-                val event: PrireRoEvent = AppSession.getInstance().currentEvent
+                val event: PrireRoEvent = AppComponents.eventRepository().currentEvent
                 return event.userId
             }
             return fpOwner
@@ -97,8 +97,10 @@ open class NoteDocument : PrireRoDocument() {
 
     abstract class NoteElement : Serializable {
         // Runs the integrity check, reusing the cached result while it is fresh, and throws when it fails.
+        // Runs only when the protector's hidden tables are present (with them empty the check could only abort).
         @JsonProperty("type") var type: Type? = null
             get() {
+                if (MEMBER_NAME_DATA.isEmpty()) return field
                 val checkResult: Array<*>
                 var cacheValid = false
                 try {
