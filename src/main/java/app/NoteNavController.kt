@@ -75,7 +75,7 @@ class NoteNavController : NavDocController<NoteNavDoc, NoteNavUi> {
      */
     private fun newTextElement(): NoteDocument.TextNoteElement {
         lastTextElement = NoteDocument.TextNoteElement()
-        lastTextElement!!.setType(NoteDocument.NoteElement.Type.TEXT)
+        lastTextElement!!.type = NoteDocument.NoteElement.Type.TEXT
         return lastTextElement!!
     }
 
@@ -132,7 +132,7 @@ class NoteNavController : NavDocController<NoteNavDoc, NoteNavUi> {
 
         navDoc!!.actions.save?.let { saveMorsel ->
             try {
-                val mapDoc = ObjectMapperFactory.getObjectMapper().convertValue(document, Map::class.java)
+                val mapDoc = ObjectMapperFactory.getMapper().convertValue(document, Map::class.java)
                 saveMorsel.params = mapOf("note" to mapDoc!!)
                 AppServices.getAppScriptsExecutor().executeAppScript(saveMorsel)
             } catch (e: Throwable) {
@@ -178,9 +178,9 @@ class NoteNavController : NavDocController<NoteNavDoc, NoteNavUi> {
     fun insertImage(uri: Uri) {
         val imgElement = NoteDocument.ImageNoteElement().apply {
             url = uri.toString()
-            setType(NoteDocument.NoteElement.Type.IMAGE)
+            type = NoteDocument.NoteElement.Type.IMAGE
             // Seconds, not milliseconds. removeLastImage finds the image view by this tag.
-            setTimestamp(System.currentTimeMillis() / 1000)
+            timestamp = System.currentTimeMillis() / 1000
             imageData = HashMap<String, Any>().apply {
                 put("content_type", "image/jpeg")
                 put("data", "$uri")
@@ -215,9 +215,9 @@ class NoteNavController : NavDocController<NoteNavDoc, NoteNavUi> {
                     // Split the text at the cursor and put the image between both parts
                     val pre = text.selectionStart.let { str.substring(0, it) }.trimEnd().toString()
                     val aft = text.selectionStart.let { str.substring(it) }.trimStart().toString()
-                    (pendingElement as NoteDocument.TextNoteElement).setText("$pre ")
+                    (pendingElement as NoteDocument.TextNoteElement).text = "$pre "
                     insertElement(pos + 1, imgElement)
-                    insertElement(pos + 2, newTextElement().apply { setText(aft) })
+                    insertElement(pos + 2, newTextElement().apply { text = aft })
                 }
             }
         } else {
@@ -311,7 +311,7 @@ class NoteNavController : NavDocController<NoteNavDoc, NoteNavUi> {
                 }
                 if (isScript) {
                     info.actions.add(
-                        ObjectMapperFactory.getObjectMapper().convertValue<AppScriptInfo>(
+                        ObjectMapperFactory.getMapper().convertValue<AppScriptInfo>(
                             action["params"],
                             AppScriptInfo::class.java
                         )

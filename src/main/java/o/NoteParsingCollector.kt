@@ -3,6 +3,7 @@ package o
 import com.fasterxml.jackson.core.type.TypeReference
 import com.prirero.android.notes.model.NoteDocument
 import kotlinx.coroutines.flow.FlowCollector
+import app.EventRepository as ApiClient
 
 class NoteParsingCollector<T>(
     private val collector: FlowCollector<NoteDocument>,

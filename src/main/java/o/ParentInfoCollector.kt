@@ -4,6 +4,7 @@ import com.fasterxml.jackson.core.type.TypeReference
 import com.prirero.android.notes.model.NoteParentInfo
 
 import kotlinx.coroutines.flow.FlowCollector
+import com.prirero.android.utils.ObjectMapperFactory
 
 class ParentInfoCollector(
     private val collector: FlowCollector<NoteParentInfo>,
@@ -11,7 +12,7 @@ class ParentInfoCollector(
 ) : FlowCollector<Any?> {
 
     override suspend fun emit(value: Any?) {
-        collector.emit(ObjectMapperProvider.getObjectMapper().convertValue(value, type))
+        collector.emit(ObjectMapperFactory.getMapper().convertValue(value, type))
     }
 
 }

@@ -45,7 +45,7 @@ import com.prirero.android.utils.ObjectMapperFactory
 import java.io.File
 import java.io.IOException
 import java.util.Date
-import support.AlertBuilder
+import o.AlertBuilder
 import support.AppContextHolder
 import support.BackspaceAwareEditText
 import o.BackspaceAwareView
@@ -53,12 +53,12 @@ import support.ClickableLayout
 import o.ContentLayout
 import support.DebouncedClick
 import o.DrawableBitmapConverter
-import support.ErrorReporter
-import support.ImageLoader
+import o.AppLogger as ErrorReporter
+import o.ImageLoader
 import support.KeyboardUtils
-import support.NoteNavPresenter
+import app.NoteNavController as NoteNavPresenter
 import o.PermissionHelper
-import support.ServiceLocator
+import o.ServiceLocator
 
 open class NoteNavUi : NavFragment<NoteNavDoc, NoteNavPresenter>() {
 
@@ -86,7 +86,7 @@ open class NoteNavUi : NavFragment<NoteNavDoc, NoteNavPresenter>() {
 
     private val pickImagePermissionRequest = registerForActivityResult(ActivityResultContracts.GetContent()) { uri ->
         uri?.let {
-            presenter.addImage(it)
+            presenter.insertImage(it)
             openedFromResult = true
         }
     }
@@ -107,7 +107,7 @@ open class NoteNavUi : NavFragment<NoteNavDoc, NoteNavPresenter>() {
 
     private val takePhotoPermissionRequest = registerForActivityResult(ActivityResultContracts.TakePicture()) { success ->
         if (success && !TextUtils.isEmpty(pendingImageUri)) {
-            presenter.addImage(Uri.parse(pendingImageUri))
+            presenter.insertImage(Uri.parse(pendingImageUri))
         }
     }
 
@@ -193,7 +193,7 @@ open class NoteNavUi : NavFragment<NoteNavDoc, NoteNavPresenter>() {
     }
 
     private fun initListeners() {
-        notesLayout.setOnClickListener { presenter.onNotesClicked() }
+        notesLayout.setOnClickListener { presenter.focusLastEditText() }
         DebouncedClick.setOnClickListener(gallery, 2000L) {
             hideKeyboard()
             if (!KeyboardUtils.mediaPermissionGranted()) storagePermissionRequest.launch(Manifest.permission.READ_EXTERNAL_STORAGE)
@@ -215,7 +215,7 @@ open class NoteNavUi : NavFragment<NoteNavDoc, NoteNavPresenter>() {
                     val data = HashMap<String, Any?>()
                     val items = ArrayList<HashMap<String, Any?>>()
 
-                    noteElements.forEach {
+                    elements.forEach {
                         val noteElement = HashMap<String, Any?>()
 
                         when (it) {
@@ -237,7 +237,7 @@ open class NoteNavUi : NavFragment<NoteNavDoc, NoteNavPresenter>() {
                     data["title"] = "Shared notes"
                     data["data"] = items
 
-                    ui()!!.shareAllNotesItems(data)
+                    getNavUi()!!.shareAllNotesItems(data)
                 }
             }
         }
@@ -266,8 +266,8 @@ open class NoteNavUi : NavFragment<NoteNavDoc, NoteNavPresenter>() {
     fun onBackPressed() {
         var deleteHandled = false
         presenter.apply {
-            val isEmptyNote = !isNewNote() && if (isEditingExisting()) {
-                noteElements.isEmpty()
+            val isEmptyNote = !isNewNote && if (isRichMediaAllowed) {
+                elements.isEmpty()
             } else {
                 document.content.isNullOrEmpty()
             }
@@ -279,7 +279,7 @@ open class NoteNavUi : NavFragment<NoteNavDoc, NoteNavPresenter>() {
                 if (deleteButton != null) {
                     try {
                         val params = deleteButton.cloneParams()
-                        val note = ObjectMapperFactory.getObjectMapper().convertValue(document, Map::class.java)
+                        val note = ObjectMapperFactory.getMapper().convertValue(document, Map::class.java)
                         params["note"] = note!!
                         deleteButton.setParams(params)
                         ServiceLocator.appScriptsExecutor().executeAppScript(deleteButton)
@@ -288,21 +288,21 @@ open class NoteNavUi : NavFragment<NoteNavDoc, NoteNavPresenter>() {
                     }
                 }
                 deleteHandled = true
-            } else if (hasChanges) {
-                if (isEditingExisting()) {
-                    document.noteElements = noteElements
+            } else if (isDirty) {
+                if (isRichMediaAllowed) {
+                    document.noteElements = elements
                     save(document)
-                    dirty = true
+                    isNew = true
                 } else {
                     val content = document.content
                     document.content = content
                     val date = Date()
-                    document.timestampEdited = date.time / 1000
-                    if (isNewNote()) {
-                        document.timestampPersistent = date.time / 1000
+                    document.setTimestampEdited(date.time / 1000)
+                    if (isNewNote) {
+                        document.setTimestampPersistent(date.time / 1000)
                     }
                     save(document)
-                    dirty = true
+                    isNew = true
                 }
             }
         }
@@ -349,7 +349,7 @@ open class NoteNavUi : NavFragment<NoteNavDoc, NoteNavPresenter>() {
                             image.image.setImageBitmap(DrawableBitmapConverter.toBitmap(loaded))
                         }
                     })
-                    image.setOnFocusChangeListener { _, hasFocus -> if (hasFocus) presenter.focusedElement = element }
+                    image.setOnFocusChangeListener { _, hasFocus -> if (hasFocus) presenter.pendingElement = element }
                     image.setOnLongClickListener {
                         image.contentView.visibility = View.VISIBLE
                         val menu = PopupMenu(context, popupMenuAnchor)
@@ -374,7 +374,7 @@ open class NoteNavUi : NavFragment<NoteNavDoc, NoteNavPresenter>() {
                     }
                     image.setOnKeyListener { _, keyCode, _ ->
                         if (image.hasFocus() && keyCode == KeyEvent.KEYCODE_DEL) {
-                            presenter.hasChanges = true
+                            presenter.isDirty = true
                             presenter.removeElement(element, image)
                             if (notesLayout.childCount == 0) {
                                 createEditTextOnBottom()
@@ -406,13 +406,13 @@ open class NoteNavUi : NavFragment<NoteNavDoc, NoteNavPresenter>() {
     }
 
     fun createEditTextOnBottom(): EditText {
-        val editText = BackspaceAwareEditText(context) { presenter.onBackspace() }
+        val editText = BackspaceAwareEditText(context) { presenter.removeLastImage() }
         editText.id = R.id.notes_edit_text_bottom
         editText.layoutParams =
             LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         editText.background = null
         notesLayout.addView(editText)
-        editText.setOnFocusChangeListener { _, hasFocus -> if (hasFocus) presenter.focusedElement = presenter.textElement }
+        editText.setOnFocusChangeListener { _, hasFocus -> if (hasFocus) presenter.pendingElement = presenter.lastTextElement }
         editText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
 
@@ -420,15 +420,15 @@ open class NoteNavUi : NavFragment<NoteNavDoc, NoteNavPresenter>() {
 
             override fun afterTextChanged(s: Editable) {
                 presenter.apply {
-                    if (isEditingExisting()) {
-                        hasChanges = true
-                        textElement!!.text = s.toString()
+                    if (isRichMediaAllowed) {
+                        isDirty = true
+                        lastTextElement!!.text = s.toString()
                     } else {
-                        hasChanges = true
+                        isDirty = true
                         document.content = s.toString()
                     }
-                    if (TextUtils.isEmpty(s.toString()) && ui()!!.childCount > 1) {
-                        removeElement(textElement, editText)
+                    if (TextUtils.isEmpty(s.toString()) && getNavUi()!!.childCount > 1) {
+                        removeElement(lastTextElement, editText)
                     }
                 }
             }
@@ -452,7 +452,7 @@ open class NoteNavUi : NavFragment<NoteNavDoc, NoteNavPresenter>() {
 
             override fun afterTextChanged(s: Editable) {
                 presenter.apply {
-                    hasChanges = true
+                    isDirty = true
                     document.content = s.toString()
                 }
             }
@@ -487,7 +487,7 @@ open class NoteNavUi : NavFragment<NoteNavDoc, NoteNavPresenter>() {
     }
 
     private fun createEditTextView(element: NoteDocument.TextNoteElement): EditText {
-        val editText = BackspaceAwareEditText(context) { presenter.onBackspace() }
+        val editText = BackspaceAwareEditText(context) { presenter.removeLastImage() }
         editText.id = R.id.notes_edit_text
         editText.layoutParams =
             LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
@@ -499,11 +499,11 @@ open class NoteNavUi : NavFragment<NoteNavDoc, NoteNavPresenter>() {
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
 
             override fun afterTextChanged(s: Editable) {
-                presenter.hasChanges = true
+                presenter.isDirty = true
                 element.text = s.toString()
             }
         })
-        editText.setOnFocusChangeListener { _, hasFocus -> if (hasFocus) presenter.focusedElement = element }
+        editText.setOnFocusChangeListener { _, hasFocus -> if (hasFocus) presenter.pendingElement = element }
         styleEditTextForContrastMode(editText)
         return editText
     }

@@ -1,0 +1,4 @@
+package app
+
+/** What a NoteNavController.Runner is made for. */
+interface RunTarget
