@@ -30,6 +30,10 @@ public final class EventNodeEndpoint implements StubEndpoint {
             AppScriptEndpoint.handle(exchange, data, parts[0], String.join("/", java.util.Arrays.copyOfRange(parts, 2, parts.length)));
             return;
         }
+        if (parts.length > 1 && "files".equals(parts[1])) {
+            NodeFilesEndpoint.handle(exchange, data, parts[0], java.util.Arrays.copyOfRange(parts, 1, parts.length));
+            return;
+        }
         if (parts.length != 2 || !"renew-session".equals(parts[1])) {
             StubEndpoint.send(exchange, 404, "{\"error\":\"no such node call\"}");
             return;
