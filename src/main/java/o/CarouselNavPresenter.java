@@ -35,7 +35,7 @@ public final class CarouselNavPresenter extends BaseNavPresenter<NavDoc, Carouse
     public CarouselNavPresenter(final CarouselNavFragment fragment, final NavDoc navDoc, final View root) {
         super(fragment, navDoc, root);
         views = new CarouselViews(root);
-        adapter = new CarouselPagerAdapter(getFragmentManager());
+        adapter = new CarouselPagerAdapter(fragmentManager());
         // The pager does not save or restore its own state. The current position is pushed to the
         // fragment through setPosition in showPage instead.
         views.pager.setSaveEnabled(false);
@@ -74,17 +74,17 @@ public final class CarouselNavPresenter extends BaseNavPresenter<NavDoc, Carouse
     }
 
     @Override
-    public BaseNavPresenter.ViewHolder getViews() {
+    public NavPageBase.ViewHolder viewHolder() {
         return views;
     }
 
     @Override
-    protected void applyTheme() {
+    public void applyTheme() {
         super.applyTheme();
 
         final JsonNode directives = ThemeHelper.getInstance().getTheme().getNav(navDoc);
-        prepareTheme();
-        Themer.themeView("view", getRootView(), directives, null);
+        bindNavDoc();
+        Themer.themeView("view", rootView(), directives, null);
         // This overrides the 15 px margin set in the constructor.
         views.pager.setPageMargin((int) DisplayUtils.dpToPx(20.0F));
         // Image size is the full screen width in pixels.
@@ -93,7 +93,7 @@ public final class CarouselNavPresenter extends BaseNavPresenter<NavDoc, Carouse
         Themer.themeView("page_control", views.indicator, directives);
     }
 
-    public final class CarouselViews extends BaseNavPresenter.ViewHolder {
+    public final class CarouselViews extends NavPageBase.ViewHolder {
         protected final CirclePageIndicator indicator;
         protected final ViewPager pager;
 
@@ -129,11 +129,11 @@ public final class CarouselNavPresenter extends BaseNavPresenter<NavDoc, Carouse
             final RenderValues renderValues = new RenderValues(item);
 
             // Each field is rendered from the nav doc's template using this item's values.
-            args.putString("title", MustacheRenderer.render(presenter.navDoc.getMustacheTemplate("title"), renderValues));
-            args.putString("caption_top", MustacheRenderer.render(presenter.navDoc.getMustacheTemplate("caption_top"), renderValues));
-            args.putString("caption_golden", MustacheRenderer.render(presenter.navDoc.getMustacheTemplate("caption_golden"), renderValues));
-            args.putString("caption_bottom", MustacheRenderer.render(presenter.navDoc.getMustacheTemplate("caption_bottom"), renderValues));
-            args.putString("img", MustacheRenderer.render(presenter.navDoc.getMustacheTemplate("img"), renderValues));
+            args.putString("title", TemplateRenderer.render(presenter.navDoc.getMustacheTemplate("title"), renderValues));
+            args.putString("caption_top", TemplateRenderer.render(presenter.navDoc.getMustacheTemplate("caption_top"), renderValues));
+            args.putString("caption_golden", TemplateRenderer.render(presenter.navDoc.getMustacheTemplate("caption_golden"), renderValues));
+            args.putString("caption_bottom", TemplateRenderer.render(presenter.navDoc.getMustacheTemplate("caption_bottom"), renderValues));
+            args.putString("img", TemplateRenderer.render(presenter.navDoc.getMustacheTemplate("img"), renderValues));
 
             final CarouselPageFragment fragment = new CarouselPageFragment();
             fragment.setArguments(args);
@@ -169,7 +169,7 @@ public final class CarouselNavPresenter extends BaseNavPresenter<NavDoc, Carouse
             try {
                 entry.getValue().hideData();
             } catch (Exception e) {
-                ErrorReporter.report(e);
+                AppLogger.report(e);
             }
         }
         final Map<Integer, CarouselPageFragment> pages = adapter.pages;
@@ -181,7 +181,7 @@ public final class CarouselNavPresenter extends BaseNavPresenter<NavDoc, Carouse
             // The last page gets the tap action
             if (index + 1 == adapter.presenter.adapter.getCount()) {
                 // With 4 items, only index 3 gets the tap action.
-                adapter.pages.get(index).addOnTapAction(adapter.presenter.getHost(), adapter.presenter.navDoc);
+                adapter.pages.get(index).addOnTapAction(adapter.presenter.getFragment(), adapter.presenter.navDoc);
             }
         }
     }

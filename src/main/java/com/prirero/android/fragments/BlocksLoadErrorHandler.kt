@@ -1,6 +1,6 @@
 package com.prirero.android.fragments
 
-import common.ErrorReporter
+import o.AppLogger as ErrorReporter
 import kotlinx.coroutines.flow.FlowCollector
 
 class BlocksLoadErrorHandler(

@@ -98,7 +98,7 @@ class BlocksNavFragment : NavFragment<NavDoc, BlocksFragmentView>() {
     override fun onDestroyView() {
         blockCreators.forEach { it.unregisterFromChanges() }
         blockCreators.clear()
-        navView.release()
+        navView.detach()
         super.onDestroyView()
     }
 }

@@ -28,21 +28,22 @@ import java.util.List;
 import kotlin.Unit;
 
 import common.ActionClickListener;
-import common.BaseFragmentView;
 import common.BlockFilter;
 import common.BlockPredicate;
 import common.ContrastProvider;
 import common.LayoutFlags;
+import o.BaseNavPresenter;
 import o.LifecycleJob;
+import o.NavPageBase;
 import common.Logger;
-import common.ScrollerView;
+import o.ScrollContainer;
 
-public final class BlocksFragmentView extends BaseFragmentView<NavDoc, BlocksNavFragment> {
+public final class BlocksFragmentView extends BaseNavPresenter<NavDoc, BlocksNavFragment> {
     /**
      * Field initializers run after the superclass constructor returns, so layout exists only by
      * the time the constructor body calls applyTheme.
      */
-    private BlocksLayout layout = new BlocksLayout(createView());
+    private BlocksLayout layout = new BlocksLayout(rootView());
     public List<BlockInfo<?, ?>> blockInfos;
 
     public BlocksFragmentView(BlocksNavFragment fragment, NavDoc navDoc, View container) {
@@ -76,7 +77,7 @@ public final class BlocksFragmentView extends BaseFragmentView<NavDoc, BlocksNav
                     }
                 }
 
-                LayoutInflater layoutInflater = getHost().getActivity().getLayoutInflater();
+                LayoutInflater layoutInflater = getFragment().requireActivity().getLayoutInflater();
                 // The anchor divides the columns: left blocks sit LEFT_OF it and right blocks
                 // RIGHT_OF it, so it has to be in the container before any block is placed.
                 layout.anchorView = layoutInflater.inflate(R.layout.gravity_fake_view, layout.blocksContainer, false);
@@ -340,8 +341,8 @@ public final class BlocksFragmentView extends BaseFragmentView<NavDoc, BlocksNav
         RIGHT
     }
 
-    public final class BlocksLayout extends BaseFragmentView.ViewState {
-        protected final ScrollerView scroller;
+    public final class BlocksLayout extends NavPageBase.ViewHolder {
+        protected final ScrollContainer scroller;
         protected final RelativeLayout blocksContainer;
         protected final ViewGroup postContainer;
         protected final MaterialButton postButton;
@@ -435,7 +436,6 @@ public final class BlocksFragmentView extends BaseFragmentView<NavDoc, BlocksNav
         Themer.applyTheme("view", layout.scroller, navTheme, null);
     }
 
-    @Override
     public final void reTheme() {
         JsonNode navTheme = ThemeHelper.getInstance().getTheme().getNav(navDoc);
         for (BlockCreator blockCreator : getFragment() != null ? getFragment().blockCreators : Collections.<BlockCreator>emptyList()) {
@@ -445,7 +445,7 @@ public final class BlocksFragmentView extends BaseFragmentView<NavDoc, BlocksNav
     }
 
     @Override
-    public final BaseFragmentView.ViewState getViewState() {
+    public final NavPageBase.ViewHolder viewHolder() {
         return layout;
     }
 
@@ -455,8 +455,8 @@ public final class BlocksFragmentView extends BaseFragmentView<NavDoc, BlocksNav
     }
 
     @Override
-    public final void release() {
-        super.release();
+    public final void detach() {
+        super.detach();
         // Drops the listener, which holds a reference to this view.
         layout.postButton.setOnClickListener(null);
     }

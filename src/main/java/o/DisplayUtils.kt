@@ -1,0 +1,19 @@
+package o
+
+import android.app.Activity
+import android.content.res.Resources
+import android.util.TypedValue
+
+/** Screen measures for the blocks and carousel screens. */
+object DisplayUtils {
+
+    /** [dp] in pixels of this screen. */
+    @JvmStatic
+    fun dpToPx(dp: Float): Float =
+        TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, Resources.getSystem().displayMetrics)
+
+    /** The width of [activity]'s screen in pixels. */
+    @JvmStatic
+    fun getScreenWidth(activity: Activity?): Int =
+        (activity?.resources ?: Resources.getSystem()).displayMetrics.widthPixels
+}
