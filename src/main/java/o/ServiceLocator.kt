@@ -2,8 +2,11 @@ package o
 
 import android.content.Context
 import android.content.SharedPreferences
+import com.prirero.android.appscripts.AppScriptsExecutor
+import com.prirero.android.appscripts.LocalAppScriptsExecutor
 import com.prirero.android.activation.account.AccountDataModel
 import com.prirero.android.activation.account.AccountDataSource
+import com.prirero.android.activation.data.ActivationDataModel
 import com.prirero.android.activation.data.PasswordDataModel
 import com.prirero.android.activation.data.PasswordNetworkDataSource
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
@@ -64,6 +67,26 @@ object ServiceLocator {
     @JvmStatic
     fun activationApi(): PasswordDataModel<out PasswordNetworkDataSource> = passwordModel
 
+    /** The activation calls (activation info, public app code, public and third-party login). */
+    @JvmStatic
+    fun activationModel(): ActivationDataModel = ActivationDataModels.activationDataModel
+
+    /** Tells whether the event of an activation code is installed already. */
+    @JvmStatic
+    fun activationChecker(): ActivationChecker = ActivationChecker
+
+    /** The activation server setting (where the activation info is loaded from). */
+    @JvmStatic
+    fun getActivationSettings(): ActivationSettings = ActivationSettings
+
+    /** The logger the activation presenters are made with. */
+    @JvmStatic
+    fun defaultLogger(): SdkLogger = DefaultSdkLogger
+
+    /** The texts of the app (translations). */
+    @JvmStatic
+    fun stringResolver(): Translator = Translator.instance
+
     /** The app's one event repository (also called its event mapper): [AppComponents.eventRepository]. */
     @JvmStatic
     fun eventRepository(): app.EventRepository = AppComponents.eventRepository()
@@ -77,8 +100,32 @@ object ServiceLocator {
     @JvmStatic
     fun getEventMapper(): app.EventRepository = AppComponents.eventRepository()
 
+    /** The shared OkHttp client for plain downloads (PdfLoader). */
+    @JvmStatic
+    fun httpClient(): okhttp3.OkHttpClient = HttpClientHolder.getClient()
+
     @JvmStatic
     fun translations(): Translator = Translator.instance
+
+    @JvmStatic
+    fun trHelper(): Translator = Translator.instance
+
+    /** The current event's settings: [AppComponents.configurationManager]. */
+    @get:JvmName("configurationManagerProperty")
+    val configurationManager: ConfigurationManager get() = AppComponents.configurationManager()
+
+    @JvmStatic
+    fun configurationManager(): ConfigurationManager = AppComponents.configurationManager()
+
+    @get:JvmName("configManagerProperty")
+    val configManager: ConfigurationManager get() = AppComponents.configurationManager()
+
+    /** The app's one app-script executor: [AppComponents.appScriptsExecutor]. */
+    @JvmStatic
+    fun appScriptsExecutor(): AppScriptsExecutor = AppComponents.appScriptsExecutor()
+
+    @JvmStatic
+    fun localAppScriptsExecutor(): LocalAppScriptsExecutor = AppComponents.appScriptsExecutor().localAppScriptsExecutor
 
     @JvmStatic
     fun getTranslator(): Translator = Translator.instance

@@ -59,7 +59,7 @@ class sample : Application() {
 
         BrandingStore.preferences =
             getSharedPreferences("tr.tree.pref.branding", Context.MODE_PRIVATE)
-        BrandingStore.branding = Branding(brand())
+        BrandingStore.branding = Branding(BrandConfig(brand()))
         BrandingStore.brandingFlag.value = BrandingStore.loadBrandingFromRaw(resources)
         BrandingStore.refreshBranding()
         StartupHooks.run()
@@ -212,6 +212,9 @@ class sample : Application() {
 
     /** The URL scheme of the app's own links (`<scheme>://act?<code>`). */
     fun scheme(): String = brand()
+
+    /** The server the activation info comes from when no activation server is set: the app's API server. */
+    fun getDefaultServer(): String = ApiConfig.baseUrl()
 
     fun userAgent(): String = "AcmeApp.Android/" + "2.17.0+1"
 
