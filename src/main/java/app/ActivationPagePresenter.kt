@@ -403,6 +403,10 @@ open class ActivationPagePresenter(open val view: ActivationView, val logger: Sd
         lateinit var activationInfo: ActivationInfo
         var requirements: ArrayList<LegalRequirement> = ArrayList()
 
+        /** The index of the page an activation runs on, which the activation calls send (as `page`). */
+        @JvmStatic
+        fun apiVersion(): Int = pageIndex
+
         /**
          * Returns the current page only when activationInfo is set, pageIndex is inside pages and
          * that page has the asked type. Otherwise it returns a default ActivationType. For

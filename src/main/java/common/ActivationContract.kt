@@ -1,7 +1,10 @@
 package common
 
 import android.os.Bundle
+import app.ActivationView
 import com.prirero.android.legalrequirements.data.LegalRequirement
+import o.BaseContract
+import o.BaseContract as BaseMvp
 
 interface ActivationContract : BaseContract {
 
@@ -18,11 +21,12 @@ interface ActivationContract : BaseContract {
         fun onError(message: String)
     }
 
-    interface View : BaseMvp.BaseView {
-        fun getEmailInputValue(): String
+    /** The e-mail login page (job 4): an activation screen with an e-mail input. */
+    interface View : BaseMvp.BaseView, ActivationView {
+        val emailInputValue: String
 
-        fun displayEmailInputHint(emailInputHint: String)
-        fun displayEmailInputDescription(emailInputDescription: String)
+        fun displayEmailInputHint(emailInputHint: String?)
+        fun displayEmailInputDescription(emailInputDescription: String?)
 
         fun showNoticesHtml(html: String)
 
@@ -38,5 +42,12 @@ interface ActivationContract : BaseContract {
 
     }
 
+    /** What the e-mail login page's presenter (o.ActivationPresenter) answers. */
+    interface Presenter {
+        fun initView()
+        fun onViewAttached()
+        fun onContinueClicked()
+        fun onEmailChanged(s: String)
+    }
 
 }

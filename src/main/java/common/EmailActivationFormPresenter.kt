@@ -7,6 +7,9 @@ import java.util.Comparator
 import java.util.HashMap
 import kotlin.Pair
 import kotlin.comparisons.compareValues
+import o.BaseActivationPresenter
+import o.SdkLogger
+import o.ServiceLocator
 
 /**
  * Builds the email activation form from the response in the arguments and passes the entered
@@ -14,8 +17,8 @@ import kotlin.comparisons.compareValues
  */
 class EmailActivationFormPresenter private constructor(
     private val args: Bundle?,
-    private val view: EmailFormContract.View,
-    logger: AppLogger
+    override val view: EmailFormContract.View,
+    logger: SdkLogger
 ) : BaseActivationPresenter(view, logger), EmailFormContract.Presenter {
 
     private var token = ""
@@ -27,11 +30,11 @@ class EmailActivationFormPresenter private constructor(
     constructor(args: Bundle?, view: EmailFormContract.View) : this(
         args,
         view,
-        LoggerProvider.defaultLogger()
+        ServiceLocator.defaultLogger()
     )
 
     init {
-        activationType = getActivationType(ActivationInfo.Type.Standard.id)
+        activationType = activationTypeFor(ActivationInfo.Type.Standard.id)
     }
 
     override fun setUpForm() {

@@ -2,6 +2,7 @@ package o
 
 import android.os.Bundle
 import androidx.lifecycle.LifecycleOwner
+import java.util.ArrayList
 import com.google.common.util.concurrent.ListenableFuture as ResultFuture
 
 import com.prirero.android.legalrequirements.data.LegalRequirement
@@ -18,6 +19,42 @@ interface ActivationContract {
      * The entry loads asynchronously; callers wait on the returned future.
      */
     fun entryAt(position: Int): ResultFuture<ActivationEntry>
+
+    /**
+     * Declared on the contract itself, outside View and Presenter, so every implementer must
+     * supply it.
+     */
+    fun getItem(position: Int): ActivationEntry
+
+    /**
+     * Separates a form activation screen into a View that builds fields and shows results (an
+     * activation screen, which its presenter drives), and a Presenter handling done and cancel.
+     */
+    interface View : BaseContract.View, ActivationScreen {
+        fun addTextInputField(
+            fieldType: ActivationInfo.Field.FieldType,
+            id: String,
+            label: String,
+            placeholder: String
+        )
+
+        fun addSpinnerInputField(
+            id: String,
+            values: List<ActivationInfo.Value>,
+            label: String
+        )
+
+        fun showActivationError()
+        fun showActivationSuccess(bundle: Bundle)
+        fun showNoticesHtml(html: String)
+        fun addPrireRoPolicies(legalRequirements: ArrayList<LegalRequirement>)
+        fun getValueFromViewWithTag(id: String): String
+    }
+
+    interface Presenter : BaseContract.Presenter {
+        fun onDone()
+        fun onCancel()
+    }
 
     interface ActivationScreen {
         fun showActivationEventLoginFragment()

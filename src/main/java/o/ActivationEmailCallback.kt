@@ -22,6 +22,6 @@ internal class ActivationEmailCallback(
         val errorMessage = cause.message
         owner.view.hideProgressBar()
         owner.view.showResendText()
-        AppLog.logError(errorMessage)
+        AppLog.logError(errorMessage.toString())
     }
 }

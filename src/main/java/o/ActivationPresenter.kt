@@ -2,15 +2,17 @@ package o
 
 import android.os.Bundle
 import android.util.Patterns
+import common.ActivationContract
 import com.prirero.android.activation.data.DsEmailActivationResponse
 import com.prirero.android.models.ActivationInfo
 import com.prirero.android.tasks.BackEndTask
 import com.prirero.android.utils.analytics.properties.LoginProperty
 import java.util.HashMap
+import o.ServiceLocator as AppContainer
 
 class ActivationPresenter private constructor(
     private val arguments: Bundle?,
-    internal val view: ActivationContract.View,
+    override val view: ActivationContract.View,
     logger: SdkLogger
 ) : BaseActivationPresenter(view, logger), ActivationContract.Presenter {
     internal var isAccountActivation = false
@@ -23,9 +25,9 @@ class ActivationPresenter private constructor(
     constructor(arguments: Bundle?, view: ActivationContract.View) : this(arguments, view, AppContainer.defaultLogger())
 
     override fun initView() {
-        setUp()
-        if (legalRequirements.isNotEmpty()) {
-            view.addPrireRoPolicies(legalRequirements)
+        loadLegalRequirements()
+        if (requirements.isNotEmpty()) {
+            view.addPrireRoPolicies(requirements)
         }
 
         // A missing bundle or key means standard activation.
@@ -39,11 +41,11 @@ class ActivationPresenter private constructor(
         } else {
             activationType = activationTypeFor(ActivationInfo.Type.Standard.id)
             // The activation type's own value wins; otherwise the default key is localized.
-            view.displayEmailInputHint(localizedString(activationType.placeholder ?: "activation.email_login_screen.placeholder"))
-            view.displayEmailInputDescription(localizedString(activationType.hint ?: "activation.email_login_screen.hint"))
+            view.displayEmailInputHint(translate(activationType.placeholder ?: "activation.email_login_screen.placeholder"))
+            view.displayEmailInputDescription(translate(activationType.hint ?: "activation.email_login_screen.hint"))
         }
 
-        view.displayButtonText(localizedString(activationType.continueLabel ?: "instantiation.continue_button_title"))
+        view.displayButtonText(translate(activationType.continueLabel ?: "instantiation.continue_button_title"))
 
         // The button starts visible but disabled; updateButtonState enables it once input and
         // requirements allow.
@@ -53,8 +55,8 @@ class ActivationPresenter private constructor(
 
         val noticesHtml = activationType.noticesHtml
         if (!noticesHtml.isNullOrEmpty()) {
-            val activationInfo = currentActivationInfo
-            view.showNoticesHtml(translator.localizedHtml(noticesHtml, activationInfo.i18n))
+            val activationInfo = activationInfo
+            view.showNoticesHtml(strings.translate(noticesHtml, activationInfo.i18n))
         }
     }
 
@@ -65,17 +67,17 @@ class ActivationPresenter private constructor(
     override fun onContinueClicked() {
         val email = view.emailInputValue
 
-        onSubmit()
+        saveAcceptedRequirementIds()
 
         // Input without an '@' is looked up as a short code
         if (!email.contains("@")) {
             val legalRequirementsManager = AppContainer.getLegalRequirementsManager()
-            val brandDetails = legalRequirementsKey()
+            val brandDetails = sample.current().brand()
 
             // The lookup finishes in LegalRequirementsCallback with the raw input; the return
             // keeps the email request from also being sent.
-            legalRequirementsManager.getLegalRequirementsForBrandAndShortCode(brandDetails, ShortCodes.legalRequirementsCode(email),
-                BaseActivationPresenter.LegalRequirementsCallback(this, email),
+            legalRequirementsManager.getLegalRequirementsForBrandAndShortCode(brandDetails, email.normalize(),
+                app.ActivationPagePresenter.EventPolicyCallback(this, email),
                 "ActivationPagePresenter")
             return
         }
@@ -93,10 +95,10 @@ class ActivationPresenter private constructor(
             // handleError and both success paths show it again.
             view.hideButton()
             view.showProgressBar()
-            EmailCallback(this).execute(email, acceptedLegalRequirements())
+            EmailCallback(this).execute(email, BaseActivationPresenter.apiVersion())
         } else {
             // An empty message is shown if the translation is missing.
-            view.showErrorOnTextInputField(translator.translate("account.email.invalid") ?: "")
+            view.showErrorOnTextInputField(strings.translate("account.email.invalid") ?: "")
         }
     }
 
@@ -117,9 +119,9 @@ class ActivationPresenter private constructor(
 
         // Logged under the same type that initView chose, so failure counts match the flow.
         if (isAccountActivation) {
-            logActivation(ActivationInfo.Type.AccountLogin, LoginProperty.State.Ko, code)
+            logLoginEvent(ActivationInfo.Type.AccountLogin, LoginProperty.State.Ko, code)
         } else {
-            logActivation(ActivationInfo.Type.Standard, LoginProperty.State.Ko, code)
+            logLoginEvent(ActivationInfo.Type.Standard, LoginProperty.State.Ko, code)
         }
 
         view.showButton()
@@ -170,23 +172,23 @@ class ActivationPresenter private constructor(
         }
     }
 
-    class EmailCallback internal constructor(private val presenter: ActivationPresenter) : ResourceObserver<DsEmailActivationResponse>() {
+    class EmailCallback internal constructor(private val presenter: ActivationPresenter) : EmailActivationTask() {
         override fun onSuccess(dsEmailActivationResponse: DsEmailActivationResponse) {
             if (presenter.isAccountActivation) {
                 //account activation successfully sent
                 val token = dsEmailActivationResponse.token
-                presenter.logActivation(ActivationInfo.Type.AccountLogin, LoginProperty.State.Ok, null)
+                presenter.logLoginEvent(ActivationInfo.Type.AccountLogin, LoginProperty.State.Ok, null)
                 val bundle = newBundle()
-                bundle.putString("title", presenter.localizedString(presenter.activationType.confirmationTitle
+                bundle.putString("title", presenter.translate(presenter.activationType.confirmationTitle
                         ?: "activation.account_login_screen.confirmation_title"))
-                bundle.putString("message", presenter.localizedString(presenter.activationType.confirmationText
+                bundle.putString("message", presenter.translate(presenter.activationType.confirmationText
                         ?: "activation.account_login_screen.confirmation_text"))
                 bundle.putString("user_email", presenter.view.emailInputValue)
-                bundle.putString("button_text", presenter.localizedString(presenter.activationType.confirmationOpenEmailButton
+                bundle.putString("button_text", presenter.translate(presenter.activationType.confirmationOpenEmailButton
                         ?: "activation.account_login_screen.confirmation_open_email_button"))
-                bundle.putString("question_text", presenter.localizedString(presenter.activationType.confirmationSecondaryText
+                bundle.putString("question_text", presenter.translate(presenter.activationType.confirmationSecondaryText
                         ?: "activation.account_login_screen.confirmation_secondary_text"))
-                bundle.putString("resend_text", presenter.localizedString(presenter.activationType.confirmationSecondaryButtonTitle
+                bundle.putString("resend_text", presenter.translate(presenter.activationType.confirmationSecondaryButtonTitle
                         ?: "activation.account_login_screen.confirmation_secondary_button_title"))
                 bundle.putBoolean("is_account_activation", true)
                 bundle.putString("temporary_pin_token", token)
@@ -198,7 +200,7 @@ class ActivationPresenter private constructor(
                 presenter.view.showActivationSuccess(bundle)
 
             } else {
-                presenter.logActivation(ActivationInfo.Type.Standard, LoginProperty.State.Ok, null)
+                presenter.logLoginEvent(ActivationInfo.Type.Standard, LoginProperty.State.Ok, null)
                 //regular activation successfully sent
                 if (dsEmailActivationResponse.form.size > 0) {
                     val emailUser = presenter.view.emailInputValue
@@ -211,16 +213,16 @@ class ActivationPresenter private constructor(
                 } else {
                     val token = dsEmailActivationResponse.token
                     val bundle = newBundle()
-                    bundle.putString("title", presenter.localizedString(presenter.activationType.confirmationTitle
+                    bundle.putString("title", presenter.translate(presenter.activationType.confirmationTitle
                             ?: "activation.email_login_screen.confirmation_title"))
-                    bundle.putString("message", presenter.localizedString(presenter.activationType.confirmationText
+                    bundle.putString("message", presenter.translate(presenter.activationType.confirmationText
                             ?: "activation.email_login_screen.confirmation_text"))
                     bundle.putString("user_email", presenter.view.emailInputValue)
-                    bundle.putString("button_text", presenter.localizedString(presenter.activationType.confirmationOpenEmailButton
+                    bundle.putString("button_text", presenter.translate(presenter.activationType.confirmationOpenEmailButton
                             ?: "activation.email_login_screen.confirmation_open_email_button"))
-                    bundle.putString("question_text", presenter.localizedString(presenter.activationType.confirmationSecondaryText
+                    bundle.putString("question_text", presenter.translate(presenter.activationType.confirmationSecondaryText
                             ?: "activation.email_login_screen.confirmation_secondary_text"))
-                    bundle.putString("resend_text", presenter.localizedString(presenter.activationType.confirmationSecondaryButtonTitle
+                    bundle.putString("resend_text", presenter.translate(presenter.activationType.confirmationSecondaryButtonTitle
                             ?: "activation.email_login_screen.confirmation_secondary_button_title"))
                     bundle.putBoolean("is_account_activation", false)
                     bundle.putString("temporary_pin_token", token)
@@ -239,8 +241,8 @@ class ActivationPresenter private constructor(
             onErrorReset(presenter)
         }
 
-        override fun onFailure(e: BackEndTask.BackEndException?) {
-            super.onFailure(e)
+        override fun logError(e: BackEndTask.BackEndException?) {
+            super.logError(e)
             presenter.handleError(e)
         }
     }

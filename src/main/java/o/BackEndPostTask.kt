@@ -5,7 +5,7 @@ import java.io.IOException
 import java.net.URI
 import okhttp3.Response
 
-abstract class BackEndPostTask(endpoint: String, post: Map<String, String>) : BackEndTask() {
+abstract class BackEndPostTask(endpoint: String, post: Map<String, String>) : BackEndTask<Any?, Void, Response>() {
     private var endpoint: String
     private val postData: Map<String, String>
 
@@ -18,15 +18,15 @@ abstract class BackEndPostTask(endpoint: String, post: Map<String, String>) : Ba
         // overwrites these six entries.
         headers["Accept"] = "application/json"
         headers["Content-Type"] = "application/json"
-        headers["branding"] = AppConfig.Provider.instance().branding()
-        headers["scheme"] = AppConfig.Provider.instance().scheme()
-        headers["language"] = Locales.currentLanguage()
-        headers["deviceId"] = AppConfig.Provider.instance().deviceId()
+        headers["branding"] = sample.current().branding()
+        headers["scheme"] = sample.current().scheme()
+        headers["language"] = LocaleProvider.defaultLanguage()
+        headers["deviceId"] = sample.current().getUdidOrKey()
         this.postData = post
         this.endpoint = endpoint
         // Relative endpoints are resolved against the server base URL
         if (!this.endpoint.startsWith("http://") && !this.endpoint.startsWith("https://")) {
-            this.endpoint = ServerConfig.baseUrl() + this.endpoint
+            this.endpoint = ApiConfig.baseUrl() + this.endpoint
         }
 
         this.endpoint = URI(this.endpoint).normalize().toString()
@@ -34,11 +34,11 @@ abstract class BackEndPostTask(endpoint: String, post: Map<String, String>) : Ba
 
     @Throws(IOException::class)
     override fun doInBackground(vararg voids: Any?): Response {
-        val request = PostRequest(endpoint, headers)
+        val request = JsonApiClient(endpoint, headers)
         val extras: MutableMap<String, String> = HashMap()
         // The local IP is read at send time, not at construction.
-        extras["localip"] = DeviceNetwork.localIpAddress()
-        return request.send(postData, extras)
+        extras["localip"] = NoOpRumMonitor.getLocalIpAddress()
+        return request.post(postData, extras)
     }
 
     internal companion object {

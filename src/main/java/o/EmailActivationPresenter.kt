@@ -7,14 +7,13 @@ import com.prirero.android.models.ActivationInfo
 import com.prirero.android.models.result.NetworkResult
 import com.prirero.android.utils.analytics.properties.LoginProperty
 import java.util.HashMap
-import kotlin.jvm.functions.Function0
 
 internal class EmailActivationPresenter private constructor(
     private val sourceId: String,
     val arguments: Bundle?,
-    val view: EmailActivationContract.View,
-    logger: ActivationLogger
-) : BaseActivationPresenter(view as BaseContract.View, logger),
+    override val view: EmailActivationContract.View,
+    logger: SdkLogger
+) : BaseActivationPresenter(view as ActivationContract.ActivationScreen, logger),
     EmailActivationContract.Presenter {
 
     lateinit var activationType: ActivationInfo.ActivationType
@@ -29,7 +28,7 @@ internal class EmailActivationPresenter private constructor(
     private val resultHandler = lazy(ResultHandlerFactory(this))
 
     constructor(sourceId: String, arguments: Bundle?, view: EmailActivationContract.View)
-        : this(sourceId, arguments, view, ServiceLocator.activationLogger())
+        : this(sourceId, arguments, view, ServiceLocator.defaultLogger())
 
     override fun start() {
         isRecoverPassword = arguments!!.getBoolean("is_recover_password", false)
@@ -37,13 +36,13 @@ internal class EmailActivationPresenter private constructor(
         isPublicActivation = arguments.getBoolean("is_public_activation")
         activationType = when {
             isAccountActivation || isRecoverPassword -> {
-                findActivationType(ActivationInfo.Type.AccountLogin.id)
+                activationTypeFor(ActivationInfo.Type.AccountLogin.id)
             }
             isPublicActivation -> {
-                findActivationType(ActivationInfo.Type.PublicLogin.id)
+                activationTypeFor(ActivationInfo.Type.PublicLogin.id)
             }
             else -> {
-                findActivationType(ActivationInfo.Type.Standard.id)
+                activationTypeFor(ActivationInfo.Type.Standard.id)
             }
         }
         email = arguments.getString("user_email", "")
@@ -73,11 +72,11 @@ internal class EmailActivationPresenter private constructor(
     }
 
     override fun sendEmail() {
-        if (NetworkUtils.isConnected()) {
+        if (NetworkStatus.isOnline()) {
             view.hideResendText()
             view.showProgressBar()
             when {
-                isRecoverPassword -> recoverPassword(email, sourceId)
+                isRecoverPassword -> resetPassword(email, sourceId)
                 isPublicActivation -> {
                     activationType.endpoint?.also { url ->
                         ResendEmailRequest(
@@ -115,7 +114,7 @@ internal class EmailActivationPresenter private constructor(
     }
 
     override fun activateWithPin(pin: CharSequence) {
-        ActivationApiProvider.api()
+        ServiceLocator.accountDataModel()
             .validateTokenInvitation(
                 EmailPinRequestData(pin.toString(), pinToken, formValues),
                 BaseActivationPresenter.apiVersion()
@@ -129,31 +128,31 @@ internal class EmailActivationPresenter private constructor(
 
     fun showResendDialog() {
         AlertDialogs.show(
-            view as BaseContract.View,
-            localize(
+            view as ActivationContract.ActivationScreen,
+            translate(
                 activationType.emailResendDialogTitle
                     ?: "activation.email_login_screen.dialog_title"
             ),
-            localize(
+            translate(
                 activationType.emailResendDialogMessage
                     ?: "activation.email_login_screen.dialog_message"
             ),
-            localize("general.ok"),
+            translate("general.ok"),
             null
         )
     }
 
     private class ResultHandlerFactory(
         private val owner: EmailActivationPresenter
-    ) : Function0<NetworkResultCallback<NetworkResult>> {
-        override fun invoke() = NetworkResultCallback<NetworkResult> { result ->
+    ) : Function0<NetworkResultCallback<NetworkResult<*>>> {
+        override fun invoke() = NetworkResultCallback<NetworkResult<*>> { result ->
             when (result) {
-                is NetworkResult.Loading -> AppLog.logDebug("validating token...")
+                is NetworkResult.Loading -> AppLog.d("validating token...")
                 is NetworkResult.Success -> {
                     val response = result.data as DsInvitationTokenResponse
                     val token = response.token
-                    owner.trackLogin(
-                        owner.activationType.type, LoginProperty.State.Ok, null
+                    owner.logLoginEvent(
+                        ActivationInfo.Type.fromId(owner.activationType.type), LoginProperty.State.Ok, null
                     )
                     val email = owner.email
                     ServiceLocator.invitationLogin().loginWithToken(
@@ -166,8 +165,8 @@ internal class EmailActivationPresenter private constructor(
                     AppLog.logException(result.exception)
 
                     val httpCode = result.httpCode
-                    owner.trackLogin(
-                        owner.activationType.type, LoginProperty.State.Ko, httpCode
+                    owner.logLoginEvent(
+                        ActivationInfo.Type.fromId(owner.activationType.type), LoginProperty.State.Ko, httpCode
                     )
                     owner.view.showInvalidCodeLayout()
                     owner.view.clearPinFields(2000L)
@@ -177,34 +176,34 @@ internal class EmailActivationPresenter private constructor(
                         when (httpCode) {
                             1159 -> {
                                 owner.view.displayInvalidCodeText(
-                                    owner.localize(
+                                    owner.translate(
                                         "activation.email_login_screen.expired_pin_code"
                                     )
                                 )
                             }
                             1161 -> {
                                 owner.view.displayInvalidCodeText(
-                                    owner.localize(
+                                    owner.translate(
                                         "activation.email_login_screen.invalid_pin_code"
                                     )
                                 )
                             }
                             1162 -> {
                                 owner.view.displayInvalidCodeText(
-                                    owner.localize(
+                                    owner.translate(
                                         "activation.email_login_screen.reached_limit_pin_code"
                                     )
                                 )
                             }
                             1163 -> {
                                 owner.view.displayInvalidCodeText(
-                                    owner.localize(
+                                    owner.translate(
                                         "activation.email_login_screen.invalid_pin_code_limit"
                                     )
                                 )
                             }
                             else -> {
-                                (owner.view as BaseContract.View)
+                                (owner.view as ActivationContract.ActivationScreen)
                                     .showBackEndErrorDialog(httpCode, null)
                             }
                         }

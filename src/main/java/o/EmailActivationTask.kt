@@ -13,9 +13,9 @@ import okhttp3.Response
  * Posts an email activation request and turns any unsuccessful reply into a BackEndException
  * carrying a code and a message key.
  */
-class EmailActivationTask : BackEndTask() {
+open class EmailActivationTask : BackEndTask<Any?, Void, DsEmailActivationResponse>() {
     companion object {
-        private val appConfig = AppConfig.instance
+        private val appConfig = sample.current()
     }
 
     override fun doInBackground(vararg params: Any?): DsEmailActivationResponse {
@@ -29,7 +29,7 @@ class EmailActivationTask : BackEndTask() {
         val queryParams =
             hashMapOf<String, Any?>(
                 "email" to email,
-                "language" to DeviceUtils.currentLanguage(),
+                "language" to LocaleProvider.defaultLanguage(),
                 "branding" to appConfig.branding(),
                 "scheme" to appConfig.scheme(),
                 "page" to params[1],
@@ -38,15 +38,15 @@ class EmailActivationTask : BackEndTask() {
         // key.
         val serializedBody =
             try {
-                ObjectMapperFactory.getObjectMapper().writeValueAsBytes(queryParams)
+                ObjectMapperFactory.getMapper().writeValueAsBytes(queryParams)
             } catch (e: IOException) {
                 throw BackEndException("instantiation.activation_connectivity_problem", e)
             }
 
         val httpResponse: Response =
             try {
-                val httpClient = ActivationClient(ActivationEndpoints.emailActivation())
-                httpClient.post(serializedBody)
+                val httpClient = JsonApiClient(ActivationEndpoints.emailActivation())
+                httpClient.postBytes(serializedBody)
             } catch (e: IOException) {
                 throw BackEndException("instantiation.activation_connectivity_problem", e)
             }
@@ -56,10 +56,10 @@ class EmailActivationTask : BackEndTask() {
 
     private fun checkResponse(response: Response): DsEmailActivationResponse {
         if (response == null || !response.isSuccessful) {
-            AppLogger.errorFormat("Error from DS. Status code: ${response.code()}, status : ${response.message()}")
+            AppLogger.errorFormat("Error from DS. Status code: ${response.code}, status : ${response.message}")
             var errorResponseString: String? = null
             try {
-                errorResponseString = response.body().string()
+                errorResponseString = response.body!!.string()
             } catch (e: IOException) {
                 AppLogger.errorWithCause("Unable to get response string", e)
             }
@@ -81,7 +81,7 @@ class EmailActivationTask : BackEndTask() {
             } else {
                 // Without an error_code, the HTTP status picks the code. 400 and 404 share one
                 // message key but keep distinct codes.
-                when (response.code()) {
+                when (response.code) {
                     400 -> throw BackEndException(1135, "instantiation.email_not_found")
                     404 -> throw BackEndException(1134, "instantiation.email_not_found")
                     500 -> throw BackEndException(1131, "instantiation.activation_assistance")
@@ -100,7 +100,7 @@ class EmailActivationTask : BackEndTask() {
      */
     private fun parseResponse(serverResponse: Response): DsEmailActivationResponse {
         try {
-            return ObjectMapperFactory.getObjectMapper().readValue(serverResponse.body().bytes(), DsEmailActivationResponse::class.java)
+            return ObjectMapperFactory.getMapper().readValue(serverResponse.body!!.bytes(), DsEmailActivationResponse::class.java)
         } catch (e: IOException) {
             AppLogger.logException(e)
             return DsEmailActivationResponse("", "", false, HashMap<String, ActivationInfo.Field>())

@@ -1,6 +1,5 @@
 package o
 
-import kotlin.jvm.functions.Function0
 
 internal class EventListOpener(
     private val owner: EmailActivationPresenter,

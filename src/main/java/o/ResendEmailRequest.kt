@@ -6,7 +6,7 @@ internal class ResendEmailRequest(
     url: String,
     data: Map<String, String>,
     private val owner: EmailActivationPresenter
-) : EndpointRequestTask(url, data) {
+) : BackEndPostTask(url, data) {
     override fun onSuccess(response: Response) {
         owner.view.hideProgressBar()
         owner.view.showResendText()

@@ -81,6 +81,10 @@ object ServiceLocator {
     @JvmStatic
     fun defaultLogger(): SdkLogger = DefaultSdkLogger
 
+    /** Signs in with an invitation token (e-mail activation's PIN). */
+    @JvmStatic
+    fun invitationLogin(): InvitationLogin = InvitationLogin
+
     /** The texts of the app (translations). */
     @JvmStatic
     fun stringResolver(): Translator = Translator.instance

@@ -30,7 +30,13 @@ class ActivationInfo {
         ThirdPartyLogin("third_party_login"),
         Sso("sso"),
         StandardPlus("standard_plus"),
-        PublicApp("public_app"),
+        PublicApp("public_app");
+
+        companion object {
+            /** The way in of a page's `type` id; a page of no known type counts as an e-mail (standard) page. */
+            @JvmStatic
+            fun fromId(id: String?): Type = values().firstOrNull { it.id == id } ?: Standard
+        }
     }
 
     /** One activation page: its type, texts (translation keys or text) and, for form pages, its fields by id. */
@@ -57,6 +63,8 @@ class ActivationInfo {
         @JsonProperty("confirmation_secondary_text") var confirmationSecondaryText: String? = null
         @JsonProperty("confirmation_secondary_button_title") var confirmationSecondaryButtonTitle: String? = null
         @JsonProperty("confirmation_open_email_button") var confirmationOpenEmailButton: String? = null
+        @JsonProperty("email_resend_dialog_title") var emailResendDialogTitle: String? = null
+        @JsonProperty("email_resend_dialog_message") var emailResendDialogMessage: String? = null
         @JsonProperty("form") var form: Map<String, Field> = emptyMap()
     }
 

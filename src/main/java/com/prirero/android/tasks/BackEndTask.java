@@ -5,7 +5,7 @@ import com.prirero.android.concurrent.AsyncTask;
 import java.io.IOException;
 import java.util.concurrent.ExecutionException;
 
-import o.ErrorLogger;
+import o.AppLogger;
 
 public abstract class BackEndTask<Params, Progress, Result> extends AsyncTask<Params, Progress, Result> {
 
@@ -20,14 +20,14 @@ public abstract class BackEndTask<Params, Progress, Result> extends AsyncTask<Pa
             logError((BackEndException) throwable);
             return;
         }
-        ErrorLogger.log(throwable);
+        AppLogger.log(throwable);
     }
 
     public void logError(BackEndException e) {
         // When false, BackEndExceptions are dropped without logging; other errors are still
         // logged.
         if (logErrors) {
-            ErrorLogger.log("An error at communicating to REST service: ", e);
+            AppLogger.errorWithCause("An error at communicating to REST service: ", e);
         }
     }
 

@@ -1,0 +1,119 @@
+package com.prirero.android.act
+
+import android.content.Intent
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.acura.travelhq.R
+import com.fasterxml.jackson.databind.ObjectMapper
+import com.prirero.android.PrireRoActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import stubs.server.StubServer
+
+/** The activation pages the landing page opens (jobs 2–10), run from the app's start with the server stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class ActivationPagesTest {
+
+    private lateinit var server: StubServer
+
+    @Before
+    fun startServer() {
+        FakeAndroidKeyStore.install()
+        server = StubServer.start()
+    }
+
+    @After
+    fun stopServer() = server.close()
+
+    private fun launch(): ActivityScenario<PrireRoActivity> {
+        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val intent = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
+            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        return ActivityScenario.launch<PrireRoActivity>(intent).also { scenario ->
+            waitUntil(scenario) { it.findViewById<View>(R.id.button)?.visibility == View.VISIBLE }
+        }
+    }
+
+    /** Runs the main looper (and lets background calls to the stand-in finish) until [done] holds. */
+    private fun waitUntil(scenario: ActivityScenario<PrireRoActivity>, done: (PrireRoActivity) -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        var ok = false
+        while (!ok && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper()
+            scenario.onActivity { ok = done(it) }
+            if (!ok) Thread.sleep(20)
+        }
+        assertTrue("timed out", ok)
+    }
+
+    private fun PrireRoActivity.destination() = navController.currentDestination?.id
+
+    private fun PrireRoActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
+
+    /** Job 4: "Get started" opens the e-mail page (the stand-in's one page is `standard`); the e-mail is sent a PIN. */
+    @Test
+    fun emailActivationMailsAPinAndShowsTheCheckYourMailPage() {
+        launch().use { scenario ->
+            scenario.onActivity { it.findViewById<Button>(R.id.button).performClick() }
+            waitUntil(scenario) { it.destination() == R.id.fragment_email_login }
+            scenario.onActivity {
+                assertEquals("E-mail", it.findViewById<EditText>(R.id.emailTextInput).hint.toString())
+                assertEquals("Continue", it.text(R.id.button))
+                assertTrue(!it.findViewById<Button>(R.id.button).isEnabled)
+                it.findViewById<EditText>(R.id.emailTextInput).setText("ada@example.org")
+                assertTrue(it.findViewById<Button>(R.id.button).isEnabled)
+                it.findViewById<Button>(R.id.button).performClick()
+            }
+            waitUntil(scenario) { it.destination() == R.id.fragment_email_success }
+            scenario.onActivity {
+                assertEquals("Check your mail", it.text(R.id.titleTextView))
+                assertEquals("We have sent a PIN to:\n\nada@example.org", it.text(R.id.descriptionTextView))
+                assertEquals("Open mail", it.text(R.id.button))
+                assertEquals(View.VISIBLE, it.findViewById<View>(R.id.pinLayout).visibility)
+            }
+            val mails = ObjectMapper().readTree(server.data.get("mails"))
+            assertEquals(1, mails.size())
+            assertEquals("ada@example.org", mails[0].path("to").asText())
+        }
+    }
+
+    /** Job 4's error paths: an address that is not one is refused on the page; a wrong PIN shows the PIN error. */
+    @Test
+    fun emailActivationRefusesABadAddressAndAWrongPin() {
+        launch().use { scenario ->
+            scenario.onActivity { it.findViewById<Button>(R.id.button).performClick() }
+            waitUntil(scenario) { it.destination() == R.id.fragment_email_login }
+            scenario.onActivity {
+                it.findViewById<EditText>(R.id.emailTextInput).setText("ada@")
+                it.findViewById<Button>(R.id.button).performClick()
+                assertEquals(R.id.fragment_email_login, it.destination())
+                assertTrue(it.findViewById<EditText>(R.id.emailTextInput).error != null)
+                assertEquals(null, server.data.get("mails"))
+                it.findViewById<EditText>(R.id.emailTextInput).setText("ada@example.org")
+                it.findViewById<Button>(R.id.button).performClick()
+            }
+            waitUntil(scenario) { it.destination() == R.id.fragment_email_success }
+            val pin = ObjectMapper().readTree(server.data.get("mails"))[0].path("pin").asText()
+            scenario.onActivity {
+                val input = it.findViewById<EditText>(R.id.pinEditText)
+                input.setText(if (pin == "000000") "111111" else "000000")
+                input.onEditorAction(EditorInfo.IME_ACTION_DONE)
+            }
+            waitUntil(scenario) { it.findViewById<View>(R.id.invalidCodeTextView).visibility == View.VISIBLE }
+            scenario.onActivity { assertEquals(R.id.fragment_email_success, it.destination()) }
+            // the mailed PIN is still the one to use: no account was made
+            assertEquals(null, ObjectMapper().readTree(server.data.get("accounts") ?: "{}").get("ada@example.org"))
+        }
+    }
+}
