@@ -9,6 +9,7 @@ class DecodeState {
     @JvmField var length: Int = 0
     @JvmField var key: Int = 0
     @JvmField var rotation: Int = 0
+    @JvmField var shift: Int = 0
     @JvmField var current: Char = '\u0000'
     @JvmField var value: Char = '\u0000'
     @JvmField var result: Char = '\u0000'

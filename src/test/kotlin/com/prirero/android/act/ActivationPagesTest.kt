@@ -5,11 +5,13 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.Button
 import android.widget.EditText
+import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.acura.travelhq.R
 import com.fasterxml.jackson.databind.ObjectMapper
+import com.fasterxml.jackson.databind.node.ObjectNode
 import com.prirero.android.PrireRoActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -60,6 +62,35 @@ class ActivationPagesTest {
     private fun PrireRoActivity.destination() = navController.currentDestination?.id
 
     private fun PrireRoActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
+
+    /** The stand-in's activation info with [pages] (JSON objects) in place of its one page. */
+    private fun usePages(vararg pages: String) {
+        val info = ObjectMapper().readTree(server.data.get("activation_info")) as ObjectNode
+        info.set<ObjectNode>("pages", ObjectMapper().readTree(pages.joinToString(",", "[", "]")))
+        server.data.put("activation_info", info.toString())
+    }
+
+    /** Job 2: with several pages, "Get started" lists them; a page's button opens that page. */
+    @Test
+    fun severalPagesAreListedAndEachButtonOpensItsPage() {
+        usePages(
+            """{"type": "standard", "activation_button_title": "With my e-mail", "activation_list_title": "How do you join?", "text": "Pick one"}""",
+            """{"type": "public_login", "activation_button_title": "With the event's form"}"""
+        )
+        launch().use { scenario ->
+            scenario.onActivity { it.findViewById<Button>(R.id.button).performClick() }
+            waitUntil(scenario) { it.destination() == R.id.fragment_activation_list }
+            scenario.onActivity {
+                assertEquals("How do you join?", it.text(R.id.titleTextView))
+                assertEquals("Pick one", it.text(R.id.descriptionTextView))
+                val buttons = it.findViewById<LinearLayout>(R.id.activationListButton)
+                assertEquals(listOf("With my e-mail", "With the event's form"),
+                    (0 until buttons.childCount).map { i -> (buttons.getChildAt(i) as Button).text.toString() })
+                buttons.getChildAt(0).performClick()
+            }
+            waitUntil(scenario) { it.destination() == R.id.fragment_email_login }
+        }
+    }
 
     /** Job 4: "Get started" opens the e-mail page (the stand-in's one page is `standard`); the e-mail is sent a PIN. */
     @Test

@@ -26,10 +26,10 @@ import com.acura.travelhq.R
 import com.google.android.material.button.MaterialButton
 import com.prirero.android.activation.activationpage.ActivationPageFragment
 import common.ActivationListPageContract
-import common.ActivationListPagePresenter
-import common.ClassResolver
-import common.DecoderState
-import common.IntegrityViolation
+import app.ActivationListPresenter as ActivationListPagePresenter
+import o.ClassResolver
+import o.DecodeState as DecoderState
+import o.IntegrityViolation
 import java.util.ArrayList
 
 class ActivationListPageFragment : ActivationPageFragment(), ActivationListPageContract.PageView {
@@ -39,7 +39,9 @@ class ActivationListPageFragment : ActivationPageFragment(), ActivationListPageC
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Integrity checks: each one keeps its result and a stamp in static fields and
-        // is run again when the stamp is missing or outdated.
+        // is run again when the stamp is missing or outdated. They read their names from the
+        // hidden tables, so with the tables empty there is nothing to check.
+        if (encodedBytes.isNotEmpty()) {
         val classRotation = 7 - KeyEvent.getDeadChar(0, 0)
         val classChars = charArrayOf()
         val classOffset = 262 - ExpandableListView.getPackedPositionType(0L)
@@ -721,6 +723,7 @@ class ActivationListPageFragment : ActivationPageFragment(), ActivationListPageC
                 Toast.makeText(null, values[storedValue * lastIndex % 2 - 1], 1).show()
             }
         }
+        }
         super.onCreate(savedInstanceState)
         presenter = ActivationListPagePresenter(this)
     }
@@ -737,7 +740,7 @@ class ActivationListPageFragment : ActivationPageFragment(), ActivationListPageC
         setTitleTextView(fragmentView.findViewById(R.id.titleTextView))
         setDescriptionTextView(fragmentView.findViewById(R.id.descriptionTextView))
 
-        presenter.onCreateView()
+        presenter.render()
 
         return fragmentView
     }
@@ -766,7 +769,7 @@ class ActivationListPageFragment : ActivationPageFragment(), ActivationListPageC
 
     private fun addButtonListener(button: Button, activationType: String, activationPageIndex: Int) {
         button.setOnClickListener {
-            presenter.onActivationButtonClicked(activationType, activationPageIndex)
+            presenter.onButtonSelected(activationType, activationPageIndex)
         }
     }
     companion object {
