@@ -7,6 +7,9 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.acura.travelhq.R
@@ -62,6 +65,25 @@ class ActivationPagesTest {
     private fun PrireRoActivity.destination() = navController.currentDestination?.id
 
     private fun PrireRoActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
+
+    /** Job 45 from the landing page: its "Open source" footer opens the attributions of the app's components. */
+    @Test
+    fun openSourceFooterShowsTheAttributions() {
+        launch().use { scenario ->
+            scenario.onActivity { it.findViewById<TextView>(R.id.center_footer).performClick() }
+            ShadowLooper.idleMainLooper()
+            scenario.onActivity {
+                val landing: Fragment = it.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments[0]
+                val dialog = landing.childFragmentManager.findFragmentByTag("open_source_dialog") as DialogFragment
+                val list = dialog.requireView().findViewById<RecyclerView>(R.id.policiesList)
+                list.measure(0, 0)
+                list.layout(0, 0, 1000, 4000)
+                assertTrue(list.adapter!!.itemCount > 0)
+                val first = list.findViewHolderForAdapterPosition(0)!!.itemView as TextView
+                assertTrue(first.text.startsWith("AndroidX"))
+            }
+        }
+    }
 
     /** The stand-in's activation info with [pages] (JSON objects) in place of its one page. */
     private fun usePages(vararg pages: String) {
