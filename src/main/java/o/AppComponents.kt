@@ -73,6 +73,10 @@ class AppComponents private constructor() {
         /** The app's one app-script executor: on the device when it can, else on the event's node. */
         @JvmStatic
         fun appScriptsExecutor(): AppScriptsExecutor = instance.data().appScriptsExecutor
+
+        /** The app-script executor under the name notification taps run their scripts through. */
+        @JvmStatic
+        fun scriptRunner(): AppScriptsExecutor = appScriptsExecutor()
     }
 }
 

@@ -47,6 +47,7 @@ open class PrireRoActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
+        lifecycle.addObserver(InAppNotificationPresenter(this))
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
         loadingView = findViewById(R.id.loading_view)
         val host = supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
