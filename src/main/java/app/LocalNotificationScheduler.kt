@@ -18,6 +18,12 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
+import app.EventRepository as EventContext
+import o.AppLogger
+import o.PushPayload as ScheduledNotification
+import o.ServiceLocator
+import o.TemplateRenderer
+import o.sample as MainApplication
 
 /**
  * Fetches the notifications for the current event and schedules each one as a JobScheduler job.
@@ -29,7 +35,7 @@ internal class LocalNotificationScheduler private constructor(
     private val notificationGate: NotificationGate
 ) {
     private var jobIdCounter = 1
-    val notificationHelper = NotificationHelper.getInstance()
+    val notificationHelper = NotificationHelper.Holder.getInstance()
 
     internal constructor() : this(
         ServiceLocator.eventContext(),
@@ -80,8 +86,8 @@ internal class LocalNotificationScheduler private constructor(
 
             // Every job this app holds in JobScheduler is cancelled, not only notifications, so
             // the fetched list replaces the whole previous schedule.
-            cancelAll(MainApplication.appContext())
-            scheduleAll(MainApplication.appContext(), scheduleNotifications)
+            cancelAll(MainApplication.current())
+            scheduleAll(MainApplication.current(), scheduleNotifications)
         }
     }
 
@@ -106,7 +112,7 @@ internal class LocalNotificationScheduler private constructor(
 
     private fun scheduleOne(context: Context, notifications: MutableMap<String, Any>) {
         val timeNow = System.currentTimeMillis()
-        val triggerAtSec = CouchTyper.toNumber(notifications["timestamp"])
+        val triggerAtSec = CouchTyper.asLongOrNull(notifications["timestamp"])
         if (triggerAtSec == null) {
             log("Unable to schedule notifications with no notify_date")
             return
@@ -155,7 +161,7 @@ internal class LocalNotificationScheduler private constructor(
         bundle.putString("eid", notification.eid)
         bundle.putString("pid", notification.pid)
         bundle.putString("title", notification.title)
-        bundle.putString("subtitle", notification.subtitle)
+        bundle.putString("subtitle", notification.text)
         bundle.putInt("sound", 1)
         bundle.putInt("vibrate", 1)
         bundle.putInt("status", 1)

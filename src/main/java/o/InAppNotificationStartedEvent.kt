@@ -1,12 +1,13 @@
 package o
 
+import app.NotificationHandler
 import com.prirero.android.appreload.intents.InAppNotificationIntent
 import com.prirero.android.services.gcm.content.InAppNotificationContent
 
 class InAppNotificationStartedEvent(notificationContent: InAppNotificationContent) : NotificationHandler<InAppNotificationContent.InAppNotificationData>(notificationContent) {
-    override fun send() {
+    override fun handle() {
         val data = content.data
         // notificationData must be a HashMap at runtime, or this cast throws ClassCastException.
-        IntentDispatcher.getInstance().dispatch(InAppNotificationIntent(data.notificationName, data.notificationData as HashMap<String, Any>))
+        BroadcastSender.getInstance(sample.current()).sendBroadcast(InAppNotificationIntent(data.notificationName, data.notificationData as HashMap<String, Any>))
     }
 }

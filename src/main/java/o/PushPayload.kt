@@ -52,7 +52,7 @@ class PushPayload {
         led = remoteMessage.extras["led"]
         // A missing urls key, or one not stored as a string array, yields an empty array.
         urls = remoteMessage.extras.getStringArray("urls") ?: emptyArray()
-        timestamp = CouchTyper.toInteger(remoteMessage.extras["timestamp"])
+        timestamp = CouchTyper.asIntOrNull(remoteMessage.extras["timestamp"])
     }
 
     /**
@@ -91,6 +91,6 @@ class PushPayload {
         @Suppress("UNCHECKED_CAST")
         val urlStrings = urlList as List<String>
         urls = urlStrings.toTypedArray()
-        timestamp = CouchTyper.toInteger(newData["timestamp"])
+        timestamp = CouchTyper.asIntOrNull(newData["timestamp"])
     }
 }

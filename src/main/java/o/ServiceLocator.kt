@@ -126,6 +126,16 @@ object ServiceLocator {
     @JvmStatic
     fun getTranslator(): Translator = Translator.instance
 
+    /** The current event's context (push handlers, notification scheduling): the app's event repository. */
+    @JvmStatic
+    fun eventContext(): app.EventRepository = AppComponents.eventRepository()
+
+    @JvmStatic
+    fun eventManager(): app.EventRepository = AppComponents.eventRepository()
+
+    /** Whether app-script notifications are let through for the current event. */
+    val notificationGate: app.NotificationGate by lazy { app.NotificationGate() }
+
     /** The app's local broadcasts (reload triggers, nav events, theme updates). */
     @JvmStatic
     fun localBroadcastManager(): LocalBroadcastManager = LocalBroadcastManager.getInstance(context)

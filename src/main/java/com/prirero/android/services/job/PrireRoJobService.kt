@@ -10,10 +10,9 @@ import android.os.Bundle
 import com.prirero.android.helpers.NotificationHelper
 import com.prirero.android.models.TargetEventInfo
 import java.util.ArrayList
-import shared.AppState
-import shared.ErrorReporter
-import shared.Helpers
-import shared.NotificationParams
+import app.ForegroundState as AppState
+import o.AppLogger as ErrorReporter
+import o.PushPayload as NotificationParams
 import shared.ServiceInitializer
 
 open class PrireRoJobService : JobService() {
@@ -31,8 +30,7 @@ open class PrireRoJobService : JobService() {
         // false.
         when (JobKindType.fromId(params.extras.getInt("JOB_KIND"))) {
             JobKindType.NOTIFICATION -> {
-                ErrorReporter.ensureInitialized()
-
+                // The error reporter (o.AppLogger, Android's log) needs no set-up.
                 val notificationParams = NotificationParams(params)
 
                 // A missing status, or "cancelled" in any letter case, is reported as an error and
@@ -43,17 +41,17 @@ open class PrireRoJobService : JobService() {
                                 ignoreCase = true
                         )
                 ) {
-                    ErrorReporter.reportError("Notification params are not valid!")
+                    ErrorReporter.logError("Notification params are not valid!")
 
                 } else {
                     // This throws if notificationUrls is null.
-                    val pushURLs = notificationParams.notificationUrls!!.toList()
+                    val pushURLs = notificationParams.urls!!.toList()
                     // A notification is built only when rumKey is set or the app is not active.
                     // Otherwise the URLs are reported and show receives null.
-                    val notification = if (notificationParams.rumKey != null || !AppState.isActive()) {
-                        val targetEvent = TargetEventInfo(notificationParams.eventId, notificationParams.personId)
+                    val notification = if (notificationParams.timestamp != null || !AppState.isActive()) {
+                        val targetEvent = TargetEventInfo(notificationParams.eid, notificationParams.pid)
                         val title = notificationParams.title
-                        val body = notificationParams.body
+                        val body = notificationParams.text
                         NotificationHelper.createBuilder(
                                 NotificationHelper.Priority.DEFAULT,
                                 title,
@@ -76,16 +74,16 @@ open class PrireRoJobService : JobService() {
                                 setVibrate(longArrayOf(200L, 200L, 200L, 200L))
                             }
 
-                            if (notificationParams.lightColor != null) {
+                            if (notificationParams.led != null) {
                                 val color = Color.parseColor("#FFFFFF")
                                 setLights(color, 200, 200)
                             }
                         }.build()
                     } else {
-                        Helpers.report(pushURLs)
+                        ErrorReporter.log("Notification not shown while the app is active: $pushURLs")
                         null
                     }
-                    NotificationHelper.show(null, notification)
+                    NotificationHelper.postNotification(null, notification)
                 }
             }
         }
