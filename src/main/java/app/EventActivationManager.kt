@@ -5,7 +5,11 @@ import android.content.Intent
 import android.os.Build
 import android.os.Handler
 import android.os.Looper
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.profileinstaller.ProfileInstaller
 import androidx.profileinstaller.ProfileInstallerInitializer
+import com.google.firebase.FirebaseApp
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.fasterxml.jackson.databind.JsonNode
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.domain.data.model.node.NodeInfo
@@ -30,34 +34,29 @@ import java.util.Locale
 import java.util.Random
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.math.max
+import o.AppEnvironment
+import o.AppLogger
+import o.EventNodeUrls
+import o.HttpClientHolder
+import o.LocaleProvider
+import o.ServiceLocator
+import o.ClassResolver
+import o.sample
+import app.EventRepository as EventMapper
 
 class EventActivationManager private constructor(
     val eventMapper: EventMapper,
-    val authSignal: AuthSignal,
-    val attributes: LogAttributes,
     private val connectivity: LocalBroadcastManager,
     private val manager: LegalRequirementsManager,
-    val writeSink: WriteSink,
-    val interceptor: RumInterceptor,
-    private val consent: TrackingConsent,
-    val signal: Signal,
-    val connectivityState: ConnectivityState,
-    val legalSink: LegalSink,
+    private val consent: HttpClientHolder,
     private val readDispatcher: CoroutineDispatcher,
 ) {
 
     constructor(marker: Byte) : this(
         eventMapper = ServiceLocator.eventMapper,
-        authSignal = ServiceLocator.authSignal,
-        attributes = ServiceLocator.logAttributes,
-        connectivity = ServiceLocator.broadcastManager,
+        connectivity = ServiceLocator.localBroadcastManager(),
         manager = ServiceLocator.legalRequirementsManager,
-        writeSink = WriteSink.getInstance(),
-        interceptor = ServiceLocator.rumInterceptor,
-        consent = ServiceLocator.trackingConsent,
-        signal = ServiceLocator.signal,
-        connectivityState = ServiceLocator.connectivityState,
-        legalSink = ServiceLocator.legalSink,
+        consent = HttpClientHolder,
         readDispatcher = Dispatchers.IO
     )
 
@@ -88,12 +87,12 @@ class EventActivationManager private constructor(
         code: String,
         onError: (Throwable, Int?) -> Unit
     ): Boolean {
-        val events = eventMapper.database.activationDao().observeEvents().distinctUntilChanged().first()
-        val accounts = eventMapper.database.activationDao().observeAccounts().distinctUntilChanged().first()
+        val events = eventMapper.database.eventDao().observeEvents().distinctUntilChanged().first()
+        val accounts = eventMapper.database.eventDao().observeAccounts().distinctUntilChanged().first()
         val invitations = ArrayList<Invitation>()
         val accountByInvitation = LinkedHashMap<Invitation, DBAccount>()
         for (account in accounts) {
-            val result = eventMapper.fetchInvitations(account.accountId ?: "")
+            val result = eventMapper.fetchInvitations(account.token ?: "")
             if (result is NetworkResult.Success) {
                 val data = result.data as InvitationResponse
                 val received = data.invitations.flatMap { it.invitations ?: emptyList() }.toMutableList()
@@ -106,29 +105,12 @@ class EventActivationManager private constructor(
             if (result is NetworkResult.Error) {
                 val exception = result.exception
                 val httpCode = result.httpCode
-                val reporter = ErrorReporter.getInstance()
                 val error: Throwable =
                     IllegalStateException("Impossible to validate user invitations code: $httpCode", exception)
-                val controller = reporter.core.controller
-                // The reporting thread is looked up reflectively through encoded names.
-                val thread = try {
-                    val nameOut = arrayOfNulls<Any>(1)
-                    EncodedNames.decode(
-                        (EncodedNames.table[15] + 1).toByte(),
-                        (-EncodedNames.table[15]).toByte(),
-                        EncodedNames.table[16].toByte(),
-                        nameOut
-                    )
-                    val owner = Class.forName(nameOut[0] as String)
-                    val first = (-EncodedNames.table[15]).toByte()
-                    val methodOut = arrayOfNulls<Any>(1)
-                    EncodedNames.decode(first, (first - 1).toByte(), EncodedNames.table[15].toByte(), methodOut)
-                    owner.getMethod(methodOut[0] as String).invoke(null) as Thread
-                } catch (e: Throwable) {
-                    throw e.cause ?: e
+                // Recorded as a non-fatal crash report (only when a FirebaseApp exists: this build has no Firebase project).
+                if (FirebaseApp.getApps(sample.current()).isNotEmpty()) {
+                    FirebaseCrashlytics.getInstance().recordException(error)
                 }
-                val timestamp = System.currentTimeMillis()
-                controller.worker.submit(RunnableCallable(NonFatalWriteTask(controller, timestamp, error, thread)))
                 return true
             }
         }
@@ -136,7 +118,7 @@ class EventActivationManager private constructor(
         val invitedCodes = invitations.map { it.actcode }.toMutableSet()
         val uninvitedEvents = events.filter { !invitedCodes.contains(it.actCode) }
         for (event in uninvitedEvents) {
-            eventMapper.removeEvent(event)
+            eventMapper.deleteEvent(event)
         }
         val revoked = uninvitedEvents.map { it.actCode }.contains(code)
         if (revoked) {
@@ -144,18 +126,18 @@ class EventActivationManager private constructor(
             val remaining = eventMapper.removeActiveEvent()
             val intent = Intent("SyncActivationUseCase.INTENT_TEARDOWN_EVENT")
             intent.putExtra("SyncActivationUseCase.INTENT_TEARDOWN_EVENT_TO_LANDING", remaining == 0)
-            connectivity.send(intent)
+            connectivity.sendBroadcast(intent)
         }
 
         val invitation = invitations.firstOrNull { it.actcode == code }
         var accountId = ""
         if (invitation != null) {
-            val matched = accountByInvitation[invitation]?.accountId
+            val matched = accountByInvitation[invitation]?.token
             if (matched != null) {
                 accountId = matched
             }
         }
-        eventMapper.selectedAccountId.set(accountId)
+        eventMapper.invitationToken.set(accountId)
         return !revoked
     }
 
@@ -176,8 +158,8 @@ class EventActivationManager private constructor(
             val info = nodeResult.data as NodeInfo
             val params = mutableMapOf<String, Any?>(
                 "code" to code,
-                "app_manifest" to App.application().appManifest(),
-                "language" to LanguageProvider.currentLanguage(),
+                "app_manifest" to sample.current().getManifestMap(),
+                "language" to LocaleProvider.defaultLanguage(),
                 "agreed_blockers" to true,
                 "app_legal_requirements_ids" to manager.appLegalRequirementsAcceptedIds,
                 "event_legal_requirements_ids" to manager.eventLegalRequirementsAcceptedIds
@@ -188,16 +170,9 @@ class EventActivationManager private constructor(
             }
             val nodeUrl = info.nodeUrl
             val eventId = info.eventId
-            // The activation URL builder is resolved reflectively.
-            val activationUrl = try {
-                (MiscUtilsKt.resolveClass(0, '\u0000', 32) as Class<*>)
-                    .getMethod("write", String::class.java, String::class.java)
-                    .invoke(null, nodeUrl, eventId) as String?
-            } catch (e: Throwable) {
-                throw e.cause ?: e
-            }
+            val activationUrl: String? = EventNodeUrls.write(nodeUrl, eventId)
             val activationMapper = eventMapper
-            val extraParams = mapOf("jailbroken" to App.isRooted())
+            val extraParams = mapOf("jailbroken" to AppEnvironment.isJailbroken())
             val activationResult = activationMapper.postActivation(activationUrl!!, params, extraParams)
             if (activationResult is NetworkResult.Success) {
                 val event = activationResult.data as PrireRoEvent
@@ -262,15 +237,8 @@ class EventActivationManager private constructor(
             val nodeUrl = event.nodeUrl
             val eid = event.eid
             val jsPath = doc.dataSource.jsPath
-            // The data source URL builder is resolved reflectively.
-            val url = try {
-                (MiscUtilsKt.resolveClass(0, '\u0000', 32) as Class<*>)
-                    .getMethod("write", String::class.java, String::class.java, String::class.java)
-                    .invoke(null, nodeUrl, eid, jsPath) as String?
-            } catch (e: Throwable) {
-                throw e.cause ?: e
-            }
-            val executor = ServiceLocator.appScriptsExecutor
+            val url: String? = EventNodeUrls.write(nodeUrl, eid, jsPath)
+            val executor = ServiceLocator.appScriptsExecutor()
             val localResult = executor.executeAppScriptFlowLocally(AppScriptInfo(doc.dataSource.jsPath))
             if (localResult != null) {
                 val response = localResult["response"]
@@ -286,7 +254,7 @@ class EventActivationManager private constructor(
             }
             return (result.data as Map<*, *>)["response"] as MutableMap<String, Any>?
         } catch (e: Exception) {
-            ErrorLog.report(e)
+            AppLogger.report(e)
             return null
         }
     }
@@ -311,7 +279,7 @@ class EventActivationManager private constructor(
                 Handler(Looper.getMainLooper())
             }
             val delay = Random().nextInt(max(1000, 1))
-            handler.postDelayed(ProfileInstallTasks.WriteTask(context), (delay + 5000).toLong())
+            handler.postDelayed({ ProfileInstaller.writeProfile(context!!) }, (delay + 5000).toLong())
         }
     }
 
@@ -340,7 +308,7 @@ class EventActivationManager private constructor(
 
         @JvmStatic
         fun showEventI18n(event: PrireRoEvent) {
-            ServiceLocator.translations.update(event.i18n)
+            ServiceLocator.translations().update(event.i18n)
         }
 
         @JvmStatic
@@ -349,16 +317,16 @@ class EventActivationManager private constructor(
                 val tree: JsonNode = ObjectMapperFactory.mapper().valueToTree(theme)
                 ThemeHelper.getInstance().eventTheme = EventTheme(tree, false)
                 Themer.refresh()
-                val helper = ServiceLocator.contrastModeHelper
+                val helper = ServiceLocator.contrastModeHelper()
                 helper.update(tree)
-                Themer.apply(ThemeHelper.getInstance().mapper().default.path("navigation_bar"))
+                Themer.apply(ThemeHelper.getInstance().mapper().getDefault().path("navigation_bar"))
                 val out = arrayOfNulls<Any>(1)
                 decodeText(60, charArrayOf(), out)
                 val action = (out[0] as String).intern()
                 val intent = Intent(action)
-                LocalBroadcastManager.getInstance(App.application()).send(intent)
+                LocalBroadcastManager.getInstance(sample.current()).sendBroadcast(intent)
             } catch (e: Exception) {
-                ErrorLog.log(e, "Wasn't able to update the event theme")
+                AppLogger.error(e, "Wasn't able to update the event theme")
             }
         }
 
@@ -379,7 +347,7 @@ class EventActivationManager private constructor(
 
         // Block decoder for encoded strings; each round is computed by a reflectively resolved helper.
         private fun decodeText(length: Int, data: CharArray, out: Array<Any?>) {
-            val state = DecoderState()
+            val state = o.CharDecoder()
             val result = CharArray(data.size)
             state.position = 0
             val pair = CharArray(2)

@@ -15,6 +15,8 @@ interface EventDao {
 
     fun getEvents(): List<PrireRoEvent>
 
+    fun observeEvents(): Flow<List<PrireRoEvent>>
+
     fun getActiveEvent(): PrireRoEvent?
 
     fun saveEvent(event: PrireRoEvent)

@@ -24,6 +24,7 @@ import com.fasterxml.jackson.databind.MapperFeature
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.fasterxml.jackson.module.kotlin.jacksonObjectMapper
 import com.prirero.android.domain.data.model.PrireRoEvent
+import com.prirero.android.domain.data.model.node.NodeInfo
 import com.prirero.android.domain.db.PrireRoDB
 import com.prirero.android.domain.db.dto.DBAccount
 import com.prirero.android.models.Invitation
@@ -692,6 +693,53 @@ class EventRepository private constructor(
             apiClient.get(url, headers)
         }
     }
+
+    /** The node an activation [code] (normalized, encoded) belongs to: `GET <api>/nodes/<code>`. */
+    suspend fun fetchNodeInfo(code: String): NetworkResult<NodeInfo> =
+        when (val result = withContext(dispatcher) { apiClient.get(ApiConfig.baseUrl() + "/nodes/" + code, emptyMap()) }) {
+            is NetworkResult.Success -> NetworkResult.Success(mapper.convertValue(result.data, NodeInfo::class.java))
+            is NetworkResult.Error -> NetworkResult.Error(result.exception, result.httpCode)
+            NetworkResult.Loading -> NetworkResult.Loading
+        }
+
+    /** Activates the attendee on the event's node: [params] as the body, [headers] as request headers; the answer is the event. */
+    suspend fun postActivation(url: String, params: Map<String, Any?>, headers: Map<String, Any?>): NetworkResult<PrireRoEvent> =
+        when (val result = withContext(dispatcher) { apiClient.post(url, params, headers.mapValues { it.value.toString() }) }) {
+            is NetworkResult.Success -> NetworkResult.Success(mapper.convertValue(result.data, PrireRoEvent::class.java))
+            is NetworkResult.Error -> NetworkResult.Error(result.exception, result.httpCode)
+            NetworkResult.Loading -> NetworkResult.Loading
+        }
+
+    /** Keeps an activated [event] on the node [info] named; [selectEvent] makes it the active event. */
+    suspend fun saveActivatedEvent(event: PrireRoEvent, info: NodeInfo, selectEvent: Boolean, isSilent: Boolean) {
+        if (event.nodeUrl.isEmpty()) event.nodeUrl = info.nodeUrl
+        if (event.eid.isEmpty()) event.eid = info.eventId
+        if (selectEvent) saveEvent(event) else saveEventRecord(event)
+    }
+
+    /** Removes the active event; the answer is how many events are left. */
+    suspend fun removeActiveEvent(): Int {
+        getEvent()?.let { deleteEvent(it) }
+        return countEvents()
+    }
+
+    suspend fun fetchInvitations(token: String): NetworkResult<InvitationResponse> =
+        withContext(dispatcher) { apiClient.getInvitations(token) }
+
+    /** Removes the event installed from the invitation [appEIDPID] ("<eid>-<pid>"). */
+    suspend fun deleteInvitation(appEIDPID: String) {
+        db.withTransaction {
+            val statement = o.EventsDeleteAdapter(db)
+            val query = statement.acquire()
+            query.bindString(1, appEIDPID)
+            query.executeUpdateDelete()
+            statement.release(query)
+        }
+    }
+
+    /** Runs an event data source (an app script on the node): [params] as the body. */
+    suspend fun fetchDataSource(url: String, params: Map<String, Any?>, headers: Map<String, String>): NetworkResult<Any?> =
+        withContext(dispatcher) { apiClient.post(url, params, headers) }
 
     constructor(apiClient: ApiClient, db: PrireRoDB) :
         this(

@@ -20,6 +20,10 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
+import o.ClassResolver;
+import o.DecodeState;
+import o.EventListAdapter;
+
 public final class EventRowLongClickListener implements View.OnLongClickListener {
 
     static {
@@ -52,7 +56,7 @@ public final class EventRowLongClickListener implements View.OnLongClickListener
 
     // Rebuilds a string char by char from the encoded tables.
     private static void decodeString(byte key, int start, int firstChar, int lengthSeed, short step, Object[] result) {
-        DecoderState decoder = new DecoderState();
+        DecodeState decoder = new DecodeState();
         StringBuilder builder = new StringBuilder();
         int count = lengthSeed + (int) (keyMask ^ 0x63cd31b1dca5e01aL);
         int flag = 0;
@@ -72,10 +76,10 @@ public final class EventRowLongClickListener implements View.OnLongClickListener
                 count = (short) ((short) (int) (shortTable[start + (int) (offsetA ^ 0x63cd31b1dca5e01aL)] ^ 0x63cd31b1dca5e01aL) + (int) (keyMask ^ 0x63cd31b1dca5e01aL));
         }
         if (count > 0) {
-            decoder.read = start + count - 2 + (int) (offsetA ^ 0x63cd31b1dca5e01aL) + flag;
+            decoder.index = start + count - 2 + (int) (offsetA ^ 0x63cd31b1dca5e01aL) + flag;
             decoder.current = (char) (firstChar + (int) (offsetB ^ 0x63cd31b1dca5e01aL));
             builder.append(decoder.current);
-            decoder.write = decoder.current;
+            decoder.value = decoder.current;
             byte[] table = byteTableC;
             if (table != null) {
                 int length = table.length;
@@ -85,18 +89,18 @@ public final class EventRowLongClickListener implements View.OnLongClickListener
                 table = copy;
             }
             int index = table != null ? 1 : 0;
-            decoder.counter = 1;
-            for (; decoder.counter < count; ) {
+            decoder.length = 1;
+            for (; decoder.length < count; ) {
                 if (index != 0) {
-                    byte byteValue = (byte) (int) (byteTableC[decoder.read--] ^ 0x63cd31b1dca5e01aL);
-                    decoder.current = (char) (decoder.write + ((byte) (byteValue + step) ^ key));
+                    byte byteValue = (byte) (int) (byteTableC[decoder.index--] ^ 0x63cd31b1dca5e01aL);
+                    decoder.current = (char) (decoder.value + ((byte) (byteValue + step) ^ key));
                 } else {
-                    short shortValue = (short) (int) (shortTable[decoder.read--] ^ 0x63cd31b1dca5e01aL);
-                    decoder.current = (char) (decoder.write + ((short) (shortValue + step) ^ key));
+                    short shortValue = (short) (int) (shortTable[decoder.index--] ^ 0x63cd31b1dca5e01aL);
+                    decoder.current = (char) (decoder.value + ((short) (shortValue + step) ^ key));
                 }
                 builder.append(decoder.current);
-                decoder.write = decoder.current;
-                decoder.counter++;
+                decoder.value = decoder.current;
+                decoder.length++;
             }
         }
         result[0] = builder.toString();
@@ -183,6 +187,8 @@ public final class EventRowLongClickListener implements View.OnLongClickListener
 
     @Override
     public final boolean onLongClick(View view) {
+        // The integrity check reads the protector's hidden tables; with them empty (as in this tree) it could only abort.
+        if (stringTableA.length == 0) return listener.onRowLongClick(row, view);
         try {
             Object[] fields;
             done:

@@ -63,6 +63,9 @@ class SpotMeDaoImpl(private val db: RoomDatabase) : EventDao {
 
     override fun getEvents(): List<PrireRoEvent> = readEvents("SELECT * FROM `events`", emptyArray())
 
+    override fun observeEvents(): Flow<List<PrireRoEvent>> =
+        CoroutinesRoom.createFlow(db, false, arrayOf("events"), Callable { getEvents() })
+
     override fun getActiveEvent(): PrireRoEvent? =
         readEvents("SELECT * FROM `events` WHERE `activeEvent` = ? LIMIT 1", arrayOf(1)).firstOrNull()
 

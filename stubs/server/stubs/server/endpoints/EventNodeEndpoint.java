@@ -26,6 +26,15 @@ public final class EventNodeEndpoint implements StubEndpoint {
     @Override
     public void handle(HttpExchange exchange, StubData data) throws IOException {
         String[] parts = exchange.getRequestURI().getPath().substring(path().length()).split("/");
+        // EVL's node calls: activation and app scripts (EventActivationEndpoint).
+        if (parts.length == 2 && "activate".equals(parts[1]) && "POST".equals(exchange.getRequestMethod())) {
+            EventActivationEndpoint.activate(exchange, data, parts[0]);
+            return;
+        }
+        if (parts.length > 2 && "js".equals(parts[1]) && "POST".equals(exchange.getRequestMethod())) {
+            EventActivationEndpoint.script(exchange, data, parts[0], String.join("/", java.util.Arrays.copyOfRange(parts, 2, parts.length)));
+            return;
+        }
         if (parts.length != 2 || !"renew-session".equals(parts[1])) {
             StubEndpoint.send(exchange, 404, "{\"error\":\"no such node call\"}");
             return;

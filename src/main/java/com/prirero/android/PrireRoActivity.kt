@@ -1,6 +1,9 @@
 package com.prirero.android
 
 import android.Manifest
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.IntentFilter
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
@@ -13,8 +16,10 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.navigation.NavController
 import androidx.navigation.NavDestination
+import androidx.navigation.NavOptions
 import androidx.navigation.fragment.NavHostFragment
 import com.acura.travelhq.R
 
@@ -44,6 +49,15 @@ open class PrireRoActivity : AppCompatActivity() {
         storagePermissionCallback = null
     }
 
+    /** EVL: an event torn down (session lost, access revoked) leaves its screens for the event list, or the landing page when none is left. */
+    private val teardownReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            val toLanding = intent.getBooleanExtra(INTENT_TEARDOWN_EVENT_TO_LANDING, false)
+            val destination = if (toLanding) R.id.fragment_landing else R.id.fragment_event_list
+            navigator.navigate(destination, null, NavOptions.Builder().setPopUpTo(R.id.nav_graph, true).build())
+        }
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
@@ -57,6 +71,12 @@ open class PrireRoActivity : AppCompatActivity() {
         if (savedInstanceState == null) {
             route(intent)
         }
+        LocalBroadcastManager.getInstance(this).registerReceiver(teardownReceiver, IntentFilter(INTENT_TEARDOWN_EVENT))
+    }
+
+    override fun onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(teardownReceiver)
+        super.onDestroy()
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -122,5 +142,7 @@ open class PrireRoActivity : AppCompatActivity() {
         const val FILE_CHOOSER_REQUEST = 1004
         const val NAV_DIRECTIONS_ID = "NAV_DIRECTIONS_ID"
         const val NAV_DIRECTIONS_BUNDLE = "NAV_DIRECTIONS_BUNDLE"
+        const val INTENT_TEARDOWN_EVENT = "SyncActivationUseCase.INTENT_TEARDOWN_EVENT"
+        const val INTENT_TEARDOWN_EVENT_TO_LANDING = "SyncActivationUseCase.INTENT_TEARDOWN_EVENT_TO_LANDING"
     }
 }

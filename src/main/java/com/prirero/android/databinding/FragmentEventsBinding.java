@@ -18,10 +18,11 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.prirero.android.eventlist.view.EventListFilterLayout;
 
-import common.CollapsingToolbarView;
-import common.EventCardView;
-import common.RefreshLayout;
-import common.ViewLookup;
+import androidx.cardview.widget.CardView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import com.google.android.material.appbar.CollapsingToolbarLayout;
+
+import static androidx.viewbinding.ViewBindings.findChildViewById;
 
 /**
  * Holds typed references to the 21 views of fragment_events, resolved once in bind. An instance
@@ -32,9 +33,9 @@ public final class FragmentEventsBinding {
 
   public final AppBarLayout appBarLayout;
 
-  public final CollapsingToolbarView collapsingToolbar;
+  public final CollapsingToolbarLayout collapsingToolbar;
 
-  public final EventCardView currentEventCard;
+  public final CardView currentEventCard;
 
   public final TextView currentEventDates;
 
@@ -48,7 +49,7 @@ public final class FragmentEventsBinding {
 
   public final FloatingActionButton eventListAdd;
 
-  public final RefreshLayout eventListRefresh;
+  public final SwipeRefreshLayout eventListRefresh;
 
   public final Toolbar eventsToolbar;
 
@@ -73,11 +74,11 @@ public final class FragmentEventsBinding {
   public final EditText searchText;
 
   private FragmentEventsBinding(RelativeLayout rootView, AppBarLayout appBarLayout,
-      CollapsingToolbarView collapsingToolbar, EventCardView currentEventCard,
+      CollapsingToolbarLayout collapsingToolbar, CardView currentEventCard,
       TextView currentEventDates, ImageView currentEventImage,
       TextView currentEventLabel, TextView currentEventLocation,
       TextView currentEventTitle, FloatingActionButton eventListAdd,
-      RefreshLayout eventListRefresh, Toolbar eventsToolbar,
+      SwipeRefreshLayout eventListRefresh, Toolbar eventsToolbar,
       EventListFilterLayout filterControls, LinearLayout llCurrentEvent,
       LinearLayout llCurrentEventDates, LinearLayout llCurrentEventLocation,
       TextView noInstanceError, RecyclerView recyclerView,
@@ -154,127 +155,127 @@ public final class FragmentEventsBinding {
       // Resource names here are snake_case while the fields are camelCase. The error message shows
       // the resource name, not the field name.
       id = R.id.app_bar_layout;
-      AppBarLayout appBarLayout = ViewLookup.findChildViewById(rootView, id);
+      AppBarLayout appBarLayout = findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
 
       id = R.id.collapsing_toolbar;
-      CollapsingToolbarView collapsingToolbar = ViewLookup.findChildViewById(rootView, id);
+      CollapsingToolbarLayout collapsingToolbar = findChildViewById(rootView, id);
       if (collapsingToolbar == null) {
         break missingId;
       }
 
       id = R.id.currentEventCard;
-      EventCardView currentEventCard = ViewLookup.findChildViewById(rootView, id);
+      CardView currentEventCard = findChildViewById(rootView, id);
       if (currentEventCard == null) {
         break missingId;
       }
 
       id = R.id.currentEventDates;
-      TextView currentEventDates = ViewLookup.findChildViewById(rootView, id);
+      TextView currentEventDates = findChildViewById(rootView, id);
       if (currentEventDates == null) {
         break missingId;
       }
 
       id = R.id.currentEventImage;
-      ImageView currentEventImage = ViewLookup.findChildViewById(rootView, id);
+      ImageView currentEventImage = findChildViewById(rootView, id);
       if (currentEventImage == null) {
         break missingId;
       }
 
       id = R.id.currentEventLabel;
-      TextView currentEventLabel = ViewLookup.findChildViewById(rootView, id);
+      TextView currentEventLabel = findChildViewById(rootView, id);
       if (currentEventLabel == null) {
         break missingId;
       }
 
       id = R.id.currentEventLocation;
-      TextView currentEventLocation = ViewLookup.findChildViewById(rootView, id);
+      TextView currentEventLocation = findChildViewById(rootView, id);
       if (currentEventLocation == null) {
         break missingId;
       }
 
       id = R.id.currentEventTitle;
-      TextView currentEventTitle = ViewLookup.findChildViewById(rootView, id);
+      TextView currentEventTitle = findChildViewById(rootView, id);
       if (currentEventTitle == null) {
         break missingId;
       }
 
       id = R.id.event_list_add;
-      FloatingActionButton eventListAdd = ViewLookup.findChildViewById(rootView, id);
+      FloatingActionButton eventListAdd = findChildViewById(rootView, id);
       if (eventListAdd == null) {
         break missingId;
       }
 
       id = R.id.event_list_refresh;
-      RefreshLayout eventListRefresh = ViewLookup.findChildViewById(rootView, id);
+      SwipeRefreshLayout eventListRefresh = findChildViewById(rootView, id);
       if (eventListRefresh == null) {
         break missingId;
       }
 
       id = R.id.events_toolbar;
-      Toolbar eventsToolbar = ViewLookup.findChildViewById(rootView, id);
+      Toolbar eventsToolbar = findChildViewById(rootView, id);
       if (eventsToolbar == null) {
         break missingId;
       }
 
       id = R.id.filterControls;
-      EventListFilterLayout filterControls = ViewLookup.findChildViewById(rootView, id);
+      EventListFilterLayout filterControls = findChildViewById(rootView, id);
       if (filterControls == null) {
         break missingId;
       }
 
       id = R.id.llCurrentEvent;
-      LinearLayout llCurrentEvent = ViewLookup.findChildViewById(rootView, id);
+      LinearLayout llCurrentEvent = findChildViewById(rootView, id);
       if (llCurrentEvent == null) {
         break missingId;
       }
 
       id = R.id.llCurrentEventDates;
-      LinearLayout llCurrentEventDates = ViewLookup.findChildViewById(rootView, id);
+      LinearLayout llCurrentEventDates = findChildViewById(rootView, id);
       if (llCurrentEventDates == null) {
         break missingId;
       }
 
       id = R.id.llCurrentEventLocation;
-      LinearLayout llCurrentEventLocation = ViewLookup.findChildViewById(rootView, id);
+      LinearLayout llCurrentEventLocation = findChildViewById(rootView, id);
       if (llCurrentEventLocation == null) {
         break missingId;
       }
 
       id = R.id.no_instance_error;
-      TextView noInstanceError = ViewLookup.findChildViewById(rootView, id);
+      TextView noInstanceError = findChildViewById(rootView, id);
       if (noInstanceError == null) {
         break missingId;
       }
 
       id = R.id.recycler_view;
-      RecyclerView recyclerView = ViewLookup.findChildViewById(rootView, id);
+      RecyclerView recyclerView = findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.searchBack;
-      ImageView searchBack = ViewLookup.findChildViewById(rootView, id);
+      ImageView searchBack = findChildViewById(rootView, id);
       if (searchBack == null) {
         break missingId;
       }
 
       id = R.id.searchClose;
-      ImageView searchClose = ViewLookup.findChildViewById(rootView, id);
+      ImageView searchClose = findChildViewById(rootView, id);
       if (searchClose == null) {
         break missingId;
       }
 
       id = R.id.searchLayout;
-      FrameLayout searchLayout = ViewLookup.findChildViewById(rootView, id);
+      FrameLayout searchLayout = findChildViewById(rootView, id);
       if (searchLayout == null) {
         break missingId;
       }
 
       id = R.id.searchText;
-      EditText searchText = ViewLookup.findChildViewById(rootView, id);
+      EditText searchText = findChildViewById(rootView, id);
       if (searchText == null) {
         break missingId;
       }

@@ -9,14 +9,13 @@ import android.widget.TextView;
 
 import com.acura.travelhq.R;
 
-import core.EventRowLayout;
-import core.ViewChildFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
- * Holds the views of one event row. The root must be an EventRowLayout.
+ * Holds the views of one event row. The root must be a LinearLayout.
  */
 public final class RowEventBinding {
-  private final EventRowLayout rootView;
+  private final LinearLayout rootView;
 
   public final TextView eventDates;
 
@@ -34,7 +33,7 @@ public final class RowEventBinding {
 
   public final TextView title;
 
-  private RowEventBinding(EventRowLayout rootView, TextView eventDates, ImageView eventIcon,
+  private RowEventBinding(LinearLayout rootView, TextView eventDates, ImageView eventIcon,
       TextView eventLocation, TextView eventUsername, LinearLayout llEventDates,
       LinearLayout llEventLocation, View notInstalledOverlay, TextView title) {
     this.rootView = rootView;
@@ -48,7 +47,7 @@ public final class RowEventBinding {
     this.title = title;
   }
 
-  public EventRowLayout getRoot() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -76,57 +75,57 @@ public final class RowEventBinding {
     int id;
     missingId: {
       id = R.id.eventDates;
-      TextView eventDates = (TextView) ViewChildFinder.findChildViewById(rootView, id);
+      TextView eventDates = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (eventDates == null) {
         break missingId;
       }
 
       id = R.id.eventIcon;
-      ImageView eventIcon = (ImageView) ViewChildFinder.findChildViewById(rootView, id);
+      ImageView eventIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (eventIcon == null) {
         break missingId;
       }
 
       id = R.id.eventLocation;
-      TextView eventLocation = (TextView) ViewChildFinder.findChildViewById(rootView, id);
+      TextView eventLocation = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (eventLocation == null) {
         break missingId;
       }
 
       id = R.id.eventUsername;
-      TextView eventUsername = (TextView) ViewChildFinder.findChildViewById(rootView, id);
+      TextView eventUsername = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (eventUsername == null) {
         break missingId;
       }
 
       id = R.id.llEventDates;
-      LinearLayout llEventDates = (LinearLayout) ViewChildFinder.findChildViewById(rootView, id);
+      LinearLayout llEventDates = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llEventDates == null) {
         break missingId;
       }
 
       id = R.id.llEventLocation;
-      LinearLayout llEventLocation = (LinearLayout) ViewChildFinder.findChildViewById(rootView, id);
+      LinearLayout llEventLocation = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llEventLocation == null) {
         break missingId;
       }
 
       id = R.id.notInstalledOverlay;
       // Kept as a plain View, so any widget type with this id passes the check.
-      View notInstalledOverlay = ViewChildFinder.findChildViewById(rootView, id);
+      View notInstalledOverlay = ViewBindings.findChildViewById(rootView, id);
       if (notInstalledOverlay == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) ViewChildFinder.findChildViewById(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      // A root that is not an EventRowLayout fails here with ClassCastException, after all child
+      // A root that is not a LinearLayout fails here with ClassCastException, after all child
       // lookups have succeeded.
-      return new RowEventBinding((EventRowLayout) rootView, eventDates, eventIcon, eventLocation,
+      return new RowEventBinding((LinearLayout) rootView, eventDates, eventIcon, eventLocation,
           eventUsername, llEventDates, llEventLocation, notInstalledOverlay, title);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -10,8 +10,8 @@ import com.acura.travelhq.R
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.eventlist.EventListViewModel
 
-import common.AlertBuilder
-import common.ServiceLocator
+import o.AlertBuilder
+import o.ServiceLocator
 
 class RemoveInstalledEventDialog(
     private val viewModel: EventListViewModel,
@@ -19,7 +19,7 @@ class RemoveInstalledEventDialog(
 ) : DialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val trHelper = ServiceLocator.trHelper()
+        val trHelper = ServiceLocator.translations()
         return AlertBuilder(requireActivity()).apply {
             setCancelable(true)
             // The event is removed only on OK; Cancel has no listener and just closes the dialog.

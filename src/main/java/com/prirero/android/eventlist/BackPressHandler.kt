@@ -1,10 +1,9 @@
 package com.prirero.android.eventlist
 
 import androidx.navigation.fragment.NavHostFragment
-import o.BackPressEventQuery
-import o.onInitializeAccessibilityEvent
+import androidx.room.withTransaction
 
-private class BackPressHandler(
+internal class BackPressHandler(
     private val fragment: EventListFragment,
     private val model: EventListViewModel,
 
@@ -14,11 +13,8 @@ private class BackPressHandler(
         // Missing arguments count as not opened from the event lock.
         val openFromLock = fragment.arguments?.getBoolean("openEventListFromEventLock", false) ?: false
         val repository = EventListViewModel.getEventRepository(model)
-        val result = onInitializeAccessibilityEvent.AudioAttributesCompatParcelizer(
-            repository.database,
-            BackPressEventQuery(repository),
-        )
-        // A null result finishes the activity. Otherwise the event lock is closed first when the
+        val result = repository.database.withTransaction { repository.database.eventDao().getActiveEvent() }
+        // No active event to go back to finishes the activity. Otherwise the event lock is closed first when the
         // list was opened from it.
         if (result == null) {
             fragment.requireActivity().finishAfterTransition()
@@ -26,7 +22,7 @@ private class BackPressHandler(
             if (openFromLock) {
                 EventListViewModel.closeEventLock(fragment.parentFragmentManager)
             }
-            navHandle.`MediaBrowserCompat$ItemReceiver`()
+            navHandle.popBackStack()
         }
     }
 }

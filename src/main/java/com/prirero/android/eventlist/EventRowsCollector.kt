@@ -10,7 +10,7 @@ class EventRowsCollector<T>(private val collector: FlowCollector<EventRowsState?
     FlowCollector<List<EventRowInfo>> {
 
     override suspend fun emit(value: List<EventRowInfo>) {
-        val selectedEvent = EventListViewModel.getRepository(model).getSelectedEvent()
+        val selectedEvent = EventListViewModel.getRepository(model).getEvent()
         val selectedEventId = selectedEvent?.appEIDPID
         val rowsInfo = if (value.isNotEmpty()) EventRowsState(value.filter { (it.event?.appEIDPID ?: "") != selectedEventId }, emptyList()) else null
         collector.emit(rowsInfo)

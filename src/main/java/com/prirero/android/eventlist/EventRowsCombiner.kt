@@ -4,7 +4,7 @@ import com.prirero.android.eventlist.data.EventRowInfo
 import com.prirero.android.models.InvitationResponse
 import common.EventListData
 
-private class EventRowsCombiner {
+internal class EventRowsCombiner {
 
     /**
      * Returns null only when both inputs are null. Rows and categories of tag come before those of
@@ -14,9 +14,9 @@ private class EventRowsCombiner {
         if (tag1 != null || tag != null) {
             val list = mutableListOf<EventRowInfo>()
             val list1 = mutableListOf<InvitationResponse.Category>()
-            list.addAll(tag?.rows ?: emptyList())
+            list.addAll(tag?.eventsRowInfo ?: emptyList())
             list1.addAll(tag?.categories ?: emptyList())
-            list.addAll(tag1?.rows ?: emptyList())
+            list.addAll(tag1?.eventsRowInfo ?: emptyList())
             list1.addAll(tag1?.categories ?: emptyList())
 
             return EventListData(list, list1)

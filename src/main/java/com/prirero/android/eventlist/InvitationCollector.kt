@@ -7,10 +7,9 @@ import com.prirero.android.eventlist.data.EventRowInfo
 import com.prirero.android.models.InvitationResponse
 import common.EventListAction
 import common.EventListData
-import o.EventLoadQuery
 import common.EventRowMappers
 import kotlinx.coroutines.flow.FlowCollector
-import o.onInitializeAccessibilityEvent
+import androidx.room.withTransaction
 
 class InvitationCollector<T>(
     private val collector: FlowCollector<EventListData?>,
@@ -25,9 +24,7 @@ class InvitationCollector<T>(
         } else {
             val repository = EventListViewModel.getEventRepository(model)
 
-            val events = onInitializeAccessibilityEvent.AudioAttributesCompatParcelizer(
-                repository.database, EventLoadQuery(repository)
-            )
+            val events = repository.database.withTransaction { repository.database.eventDao().getEvents() }
             // The filter below matches invitations against these as "eid-pid" strings, so both
             // sides must use that same form.
             val eids = events.map(PrireRoEvent::appEIDPID)
@@ -43,7 +40,7 @@ class InvitationCollector<T>(
                 val response = EventListViewModel.fetchInvitations(model, account) ?: continue
                 // With one account and one invitation, the invitation is offered for installation directly.
                 if (EventListViewModel.isAutoInstallEnabled(model) && count == 1 && response.invitations.count() == 1)
-                    model.actionEvents.read(
+                    model.actionEvents.emit(
                         EventListAction(
                             EventListActionType.INSTALL_INVITATION,
                             response.invitations.first().actcode ?: ""

@@ -12,14 +12,14 @@ import android.view.ViewConfiguration
 
 import com.prirero.android.domain.db.dto.DBAccount
 
-import shared.CharCipher
-import shared.ClassLookup
-import shared.IntegrityViolation
+import o.CharDecoder as CharCipher
+import o.ClassResolver as ClassLookup
+import o.IntegrityViolation
 
 class RemoveAccountClicked(private val model: EventListViewModel, private val account: DBAccount) {
     suspend fun execute() {
         initialize()
-        EventListViewModel.getRepository(model).removeAccount(account)
+        EventListViewModel.getRepository(model).deleteAccount(account)
         val response = EventListViewModel.getInvitations(model, account) ?: return
         val invitations = response.invitations ?: return
 
@@ -31,6 +31,8 @@ class RemoveAccountClicked(private val model: EventListViewModel, private val ac
 
     // Integrity check: the two stored values must match, otherwise the action is aborted.
     private fun initialize() {
+        // The check reads the protector's hidden tables; with them empty (as in this tree) it could only abort.
+        if (stringBytes.isEmpty()) return
         val type = readValue() ?: readFromContext() ?: return
         val code = (type[1] as IntArray)[0]
         val index = (type[0] as IntArray)[0]

@@ -5,7 +5,7 @@ import com.prirero.android.eventlist.EventListViewModel.EventTimeStatus
 import com.prirero.android.models.Invitation
 import com.prirero.android.models.InvitationResponse
 import com.prirero.android.ui.inflaters.rowinfo.RowInfo
-import o.AppState
+import o.AppComponents
 import o.CategoryEntry
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
@@ -64,7 +64,7 @@ open class EventRowInfo : RowInfo {
         val selectedEvent = event
         // the app's event may not be set yet
         val currentEvent = try {
-            AppState.current().event
+            AppComponents.eventRepository().event
         } catch (e: UninitializedPropertyAccessException) {
             null
         }
@@ -101,7 +101,7 @@ open class EventRowInfo : RowInfo {
         //use time status if this is the selected event
         // the app's event may not be set yet
         val selectedEvent = try {
-            AppState.current().event
+            AppComponents.eventRepository().event
         } catch (e: UninitializedPropertyAccessException) {
             null
         }
@@ -109,17 +109,17 @@ open class EventRowInfo : RowInfo {
         // This match is by eid, not by instance. Categories are keyed by the lower-cased status
         // name, so PAST looks up "past".
         if(selectedEvent != null && rowEvent != null && rowEvent.eid == selectedEvent.eid)
-            return categories[eventTimeStatus().name.toLowerCase()]
+            return categories[eventTimeStatus().name.lowercase()]
 
         //use group key if there is any category for it
         val key = groupKey
         if(key == null)
-            return categories[eventTimeStatus().name.toLowerCase()]
+            return categories[eventTimeStatus().name.lowercase()]
 
         //use mapped key or default otherwise
         val entry = order[key]
         // A group key with no entry in the order map falls back to the time-status category.
-        return if(entry != null) entry.category else categories[eventTimeStatus().name.toLowerCase()]
+        return if(entry != null) entry.category else categories[eventTimeStatus().name.lowercase()]
     }
 
     enum class Type {

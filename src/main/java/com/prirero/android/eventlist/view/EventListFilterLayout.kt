@@ -17,10 +17,9 @@ import android.widget.TextView
 import com.acura.travelhq.R
 import com.prirero.android.helpers.ThemeHelper
 import com.prirero.android.models.EventTheme
-import o.AppState
+import o.Translator
 import o.ColorResolver
 import o.Dispatcher
-import o.LayoutDirectionHelper
 
 class EventListFilterLayout : LinearLayout {
     private var selectedFilter: FilterType? = null
@@ -114,7 +113,7 @@ class EventListFilterLayout : LinearLayout {
     private fun addFilterView(filter: FilterType, key: String, theme: EventTheme) {
         val filterView = TextView(context)
         filterView.isAllCaps = false
-        val label = AppState.translator().translate(key)
+        val label = Translator.instance.translate(key)
         filterView.text = label
         filterView.contentDescription = label
         filterView.tag = filter
@@ -146,12 +145,12 @@ class EventListFilterLayout : LinearLayout {
         // The wildcard state matches every state, so it is added after the selected state, or it
         // would always win.
         resources.addState(StateSet.WILD_CARD, defaultStateDrawable)
-        resources.exitFadeDuration = 200
+        resources.setExitFadeDuration(200)
         filterView.background = resources
 
         //layout
         filterView.elevation = 0f
-        LayoutDirectionHelper.setZ(filterView, 0f)
+        filterView.z = 0f
         filterView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14f)
         val params = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         params.rightMargin = (10 * Resources.getSystem().displayMetrics.density).toInt()

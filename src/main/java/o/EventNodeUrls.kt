@@ -1,0 +1,21 @@
+package o
+
+/**
+ * The URLs of an event's node API (`<nodeUrl>/api/v1/eid/<eid>/…`), which the code looks up by reflection under a
+ * hidden name: [read] is the base a data source's URL is appended to, [write] the activation call (two arguments)
+ * or an app script's call (three), [removal] the call that removes the attendee from the event.
+ */
+object EventNodeUrls {
+
+    @JvmStatic
+    fun read(nodeUrl: String, eid: String): String = "${nodeUrl.trimEnd('/')}/api/v1/eid/$eid"
+
+    @JvmStatic
+    fun write(nodeUrl: String, eid: String): String = read(nodeUrl, eid) + "/activate"
+
+    @JvmStatic
+    fun write(nodeUrl: String, eid: String, path: String): String = read(nodeUrl, eid) + "/js/" + path.trimStart('/')
+
+    @JvmStatic
+    fun removal(nodeUrl: String, eid: String): String = read(nodeUrl, eid) + "/remove"
+}

@@ -1,0 +1,105 @@
+package com.prirero.android.evl
+
+import android.app.AlertDialog as PlatformAlertDialog
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.acura.travelhq.R
+import com.prirero.android.PrireRoActivity
+import com.prirero.android.domain.data.model.PrireRoEvent
+import com.prirero.android.domain.db.dto.DBAccount
+import com.prirero.android.eventlist.EventListFragment
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import java.util.concurrent.TimeUnit
+import o.AppComponents
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import stubs.server.StubServer
+
+/** Job 13: the event list shows the installed events and the accounts' invitations, and removes an installed event. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h800dp")
+class EventListTest {
+
+    private lateinit var server: StubServer
+
+    @Before
+    fun startServer() {
+        server = StubServer.start()
+        server.data.put("accounts", """{"ada@example.com": {"password": "pw", "token": "ada-token"}}""")
+    }
+
+    @After
+    fun stopServer() {
+        server.close()
+    }
+
+    private fun event(eid: String, title: String, active: Boolean, authKey: String = "") = PrireRoEvent(
+        eid = eid, pid = "p1", actCode = eid.uppercase(), authKey = authKey, nodeUrl = server.baseUrl(),
+        eventDescription = mapOf("title" to title, "start_date" to "2026-01-10T09:00:00Z", "end_date" to "2026-01-12T18:00:00Z"),
+        isActiveEvent = active,
+    )
+
+    private fun waitFor(scenario: ActivityScenario<PrireRoActivity>, condition: (PrireRoActivity) -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        var met = false
+        while (!met && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS) // lets the next frame lay the list out
+            scenario.onActivity { met = condition(it) }
+            if (!met) Thread.sleep(20)
+        }
+        assertTrue("condition not met in time", met)
+    }
+
+    private fun titles(activity: PrireRoActivity): List<String> {
+        val recycler = activity.findViewById<RecyclerView>(R.id.recycler_view) ?: return emptyList()
+        return (0 until recycler.childCount).map { recycler.getChildAt(it).findViewById<TextView>(R.id.title).text.toString() }
+    }
+
+    @Test
+    fun listShowsInstalledEventsAndInvitationsAndRemovesAnEvent() {
+        val repository = AppComponents.eventRepository()
+        runBlocking(Dispatchers.IO) {
+            repository.saveEvent(event("demo-event", "Demo Event", active = true, authKey = "demo-auth-key"))
+            repository.saveEventRecord(event("expo-2026", "Expo 2026", active = false))
+            repository.saveAccount(DBAccount(id = "ada@example.com", type = DBAccount.Type.AccountLogin, token = "ada-token"))
+        }
+        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)!!.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        ActivityScenario.launch<PrireRoActivity>(launch).use { scenario ->
+            scenario.onActivity { it.navController.navigate(EventListFragment.navDirection()) }
+            // The other installed event, then the invitation the account holds on the server (not installed yet).
+            waitFor(scenario) { titles(it) == listOf("Expo 2026", "SUMMIT26") }
+            scenario.onActivity { activity ->
+                assertEquals(R.id.fragment_event_list, activity.navController.currentDestination?.id)
+                assertEquals("Demo Event", activity.findViewById<TextView>(R.id.currentEventTitle).text.toString())
+                val recycler = activity.findViewById<RecyclerView>(R.id.recycler_view)
+                assertEquals(View.GONE, recycler.getChildAt(0).findViewById<View>(R.id.notInstalledOverlay).visibility)
+                assertEquals(View.VISIBLE, recycler.getChildAt(1).findViewById<View>(R.id.notInstalledOverlay).visibility)
+                // A long tap on the installed event offers its removal; OK removes it.
+                assertTrue(recycler.getChildAt(0).performLongClick())
+            }
+            ShadowLooper.idleMainLooper()
+            val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+            dialog.getButton(PlatformAlertDialog.BUTTON_POSITIVE).performClick()
+            waitFor(scenario) { titles(it) == listOf("SUMMIT26") }
+            val remaining = runBlocking(Dispatchers.IO) { AppComponents.database().eventDao().getEvents().map { it.eid } }
+            assertEquals(listOf("demo-event"), remaining)
+            assertFalse(remaining.contains("expo-2026"))
+        }
+    }
+}
