@@ -20,6 +20,7 @@ import okhttp3.WebSocket
 import okhttp3.WebSocketListener
 
 import okio.ByteString
+import app.EventRepository as EventHolder
 
 class AppWebSocketManager private constructor(private val eventMapper: EventHolder) {
 
@@ -37,10 +38,10 @@ class AppWebSocketManager private constructor(private val eventMapper: EventHold
     constructor() : this(ServiceLocator.eventHolder())
 
     fun connect(signal: Map<String, Any>?) {
-        if (eventMapper.isEventInitialized()) {
+        if (eventMapper.hasEvent()) {
             val event: PrireRoEvent = eventMapper.event
             val socketUrl = PrireRoEvent.getWebSocketUri(event)
-            val authKey = event.getAuthKey()
+            val authKey = event.authKey
 
             val request: Request = Request.Builder()
                 .url(socketUrl)
@@ -232,7 +233,7 @@ class AppWebSocketManager private constructor(private val eventMapper: EventHold
                 webSocket.send(pongAnswer)
             } else {
                 try {
-                    val mapper: ObjectMapper = ObjectMapperFactory.RemoteActionCompatParcelizer()
+                    val mapper: ObjectMapper = ObjectMapperFactory.getMapper()
                     mapper.let { checkedMapper ->
                         val parsed = checkedMapper.readValue(text, object : TypeReference<Map<String, Any>>() {})
                         // Messages without a "signal" field are dropped.

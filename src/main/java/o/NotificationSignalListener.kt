@@ -9,7 +9,7 @@ class NotificationSignalListener(listenerId: String, signalType: String)
         // Signals whose notificationPayload is missing or not a map show nothing.
         val payload: Map<String, Any>? = signal.get("notificationPayload") as? Map<String, Any>
         payload?.let { checkedPayload ->
-            InAppNotificationHandler.instance.show(checkedPayload)
+            InAppNotificationSender.showNotification(checkedPayload)
         }
     }
 

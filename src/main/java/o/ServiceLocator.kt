@@ -137,6 +137,19 @@ object ServiceLocator {
     @JvmStatic
     fun eventManager(): app.EventRepository = AppComponents.eventRepository()
 
+    /** The event whose signals the app's socket carries: the app's event repository. */
+    @JvmStatic
+    fun eventHolder(): app.EventRepository = AppComponents.eventRepository()
+
+    @JvmStatic
+    fun okHttpClient(): okhttp3.OkHttpClient = HttpClientHolder.getClient()
+
+    /** The app's one signal socket (websocket signals, job 56). */
+    private val signals by lazy { AppWebSocketManager() }
+
+    @JvmStatic
+    fun signalHandler(): AppWebSocketManager = signals
+
     /** Whether app-script notifications are let through for the current event. */
     val notificationGate: app.NotificationGate by lazy { app.NotificationGate() }
 
