@@ -134,6 +134,29 @@ object ServiceLocator {
     @JvmStatic
     fun getTranslator(): Translator = Translator.instance
 
+    /** The current event's context (push handlers, notification scheduling): the app's event repository. */
+    @JvmStatic
+    fun eventContext(): app.EventRepository = AppComponents.eventRepository()
+
+    @JvmStatic
+    fun eventManager(): app.EventRepository = AppComponents.eventRepository()
+
+    /** The event whose signals the app's socket carries: the app's event repository. */
+    @JvmStatic
+    fun eventHolder(): app.EventRepository = AppComponents.eventRepository()
+
+    @JvmStatic
+    fun okHttpClient(): okhttp3.OkHttpClient = HttpClientHolder.getClient()
+
+    /** The app's one signal socket (websocket signals, job 56). */
+    private val signals by lazy { AppWebSocketManager() }
+
+    @JvmStatic
+    fun signalHandler(): AppWebSocketManager = signals
+
+    /** Whether app-script notifications are let through for the current event. */
+    val notificationGate: app.NotificationGate by lazy { app.NotificationGate() }
+
     /** The app's local broadcasts (reload triggers, nav events, theme updates). */
     @JvmStatic
     fun localBroadcastManager(): LocalBroadcastManager = LocalBroadcastManager.getInstance(context)
