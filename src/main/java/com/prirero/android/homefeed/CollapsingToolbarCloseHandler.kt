@@ -1,20 +1,18 @@
 package com.prirero.android.homefeed
 
+import androidx.compose.foundation.text.KeyboardActionScope
+import androidx.compose.ui.platform.SoftwareKeyboardController
 import com.prirero.android.homefeed.HomeFeedComposeFragment.BlocksListStateHolder
-import o.CloseAction
-import o.FirstLayoutWaiter
-import o.SearchController
-import o.ThumbTintTarget
+import o.BlocksListPresenter as SearchController
 
 internal class CollapsingToolbarCloseHandler(
-	private val onClose: CloseAction?,
+	private val onClose: SoftwareKeyboardController?,
 	private val companion: SearchController,
 	private val holder: BlocksListStateHolder,
-) : (ThumbTintTarget) -> Unit {
-	override fun invoke(target: ThumbTintTarget) {
-		// The close callback runs before the query is submitted. The query must be a
-		// FirstLayoutWaiter holding a String, or the casts throw.
-		onClose?.run()
-		SearchController.submit(companion, (holder.query as FirstLayoutWaiter<*>).getValue() as String)
+) : (KeyboardActionScope) -> Unit {
+	override fun invoke(target: KeyboardActionScope) {
+		// The keyboard is hidden before the query is submitted.
+		onClose?.hide()
+		companion.search(holder.navigationState.value)
 	}
 }

@@ -1,21 +1,21 @@
 package com.prirero.android.homefeed
 
+import androidx.compose.ui.platform.SoftwareKeyboardController
 import com.prirero.android.homefeed.HomeFeedComposeFragment.BlocksListStateHolder
-import o.CloseAction
-import o.SearchController
+import o.BlocksListPresenter as SearchController
 
 internal class CollapsingToolbarDismissHandler(
-	private val onClose: CloseAction?,
+	private val onClose: SoftwareKeyboardController?,
 	private val companion: SearchController,
 	private val holder: BlocksListStateHolder,
 ) : () -> Unit {
 	/**
-	 * Unlike the close handler, nothing is submitted: the controller is reset and the query
-	 * cleared.
+	 * Unlike the close handler, nothing is submitted: the search is cleared and the query
+	 * emptied.
 	 */
 	override fun invoke() {
-		onClose?.run()
-		companion.reset()
-		holder.query.update("")
+		onClose?.hide()
+		companion.clearSearch()
+		holder.navigationState.value = ""
 	}
 }

@@ -9,18 +9,20 @@ import android.view.KeyEvent
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import android.widget.Toast
-import o.BooleanState
-import o.CipherState
+import androidx.compose.runtime.State
+import o.DecodeState as CipherState
 import o.ColorFactory
-import o.ContentAuthorityCheck
-import o.ReflectionLookup
+import o.IntegrityViolation as ContentAuthorityCheck
+import o.ClassResolver as ReflectionLookup
 
 /** Picks the colour of the collapsing toolbar's elements after running the integrity check. */
 internal class CollapsingToolbarElementsColor(
-    private val toolbarState: BooleanState<Boolean>
+    private val toolbarState: State<Boolean>
 ) : () -> Any? {
 
     override fun invoke(): Any? {
+        // Run only when the protector's hidden tables are present: with them empty the check could only abort.
+        if (nameBytes.isNotEmpty()) {
         // The cached counters are reused unless the stored value is unset or outdated.
         val storedValueFresh: Boolean = try {
             val stampClass = ReflectionLookup.lookup(
@@ -152,9 +154,10 @@ internal class CollapsingToolbarElementsColor(
             marks[last] = 1
             Toast.makeText(null, marks[initial * last % 2 - 1], 1).show()
         }
+        }
 
         val color: Long
-        if (HomeFeedComposeFragment.`_access$CollapsingToolbar_Kz89ssw$lambda_10`(toolbarState)) {
+        if (HomeFeedComposeFragment.CollapsingToolbarLambda10(toolbarState)) {
             color = ColorFactory.fromBits((4279769370uL and 0xFFFFFFFFuL) shl 32)
         } else {
             color = ColorFactory.withAlpha(ColorFactory.defaultColor(), 0.9f)

@@ -1,19 +1,17 @@
 package com.prirero.android.homefeed
 
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.IntOffset
 import kotlin.math.roundToInt
-import o.BooleanState
-import o.DrawWithCacheScope
-import o.OffsetValue
 
 internal class CollapsingToolbarOffset(
-	private val offsetState: BooleanState<Float>,
-) : (DrawWithCacheScope) -> Any {
+	private val offsetState: MutableState<Float>,
+) : (Density) -> IntOffset {
 	/**
-	 * Masking to the low 32 bits stops a negative offset from sign-extending into the high half.
-	 * For example, -3 becomes 0x00000000FFFFFFFD.
+	 * The horizontal part is 0, the vertical part comes from the state (rounded to whole pixels).
 	 */
-	override fun invoke(scope: DrawWithCacheScope): Any {
-		// Packed offset: horizontal part is 0, the vertical part comes from the state
-		return OffsetValue.box(OffsetValue.fromPacked(offsetState.getValue().roundToInt().toLong() and 0xffffffffL))
+	override fun invoke(scope: Density): IntOffset {
+		return IntOffset(0, offsetState.value.roundToInt())
 	}
 }

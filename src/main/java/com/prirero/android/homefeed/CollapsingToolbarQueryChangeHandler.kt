@@ -9,6 +9,6 @@ internal class CollapsingToolbarQueryChangeHandler(
 	 * Every change is written straight to the holder, including an empty query.
 	 */
 	override fun invoke(query: String) {
-		holder.query.update(query)
+		holder.navigationState.value = query
 	}
 }

@@ -1,28 +1,32 @@
 package com.prirero.android.homefeed
 
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.material.Scaffold
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.ui.graphics.Color
 import com.fasterxml.jackson.databind.JsonNode
 import com.prirero.android.helpers.ContrastModeColor
 import com.prirero.android.helpers.Themer
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.functions.Function3
-import library.Colors
-import library.ComposableLambdas
-import library.Composer
-import library.Scaffolds
+import o.call
 
 /**
  * Scaffold body for the home feed. Its background comes from the "view" theme node, with
- * Background4 as the contrast-mode fallback.
+ * Background4 as the contrast-mode fallback; its content is the feed (HomeFeedContent) in the view
+ * model's current state.
  */
 internal class HomeFeedComposeFragmentOnCreateViewContent(private val node: JsonNode, private val holder: HomeFeedComposeFragment.BlocksListStateHolder, private val fragment: HomeFeedComposeFragment) : Function2<Composer, Int, Unit> {
     override fun invoke(composer: Composer, changed: Int) {
         // When no input changed and the composer permits skipping, the previous output is kept and
         // nothing is recomposed.
-        if ((changed and 0xb) == 2 && composer.getSkipping()) {
+        if ((changed and 0xb) == 2 && composer.skipping) {
             composer.skipToGroupEnd()
             return
         }
-        val floatingActionButton = ComposableLambdas.composableLambda(composer, 1118172463, object : Function2<Composer, Int, Unit> {
+        val floatingActionButton = composableLambdaInstance(1118172463, true, object : Function2<Composer, Int, Unit> {
             override fun invoke(composer: Composer, changed: Int) {
 
             }
@@ -30,10 +34,17 @@ internal class HomeFeedComposeFragmentOnCreateViewContent(private val node: Json
         // The `!!` throws if the theme yields no color for this node.
         val background = Themer.getColor("view", node, ContrastModeColor.Background4)!!
         // Color value packed into the upper 32 bits
-        Scaffolds.scaffold(null, null, null, null, null, floatingActionButton as Function2<Composer, Int, Unit>, 0, false, null, false, null, 0.0f, 0L, 0L, 0L, Colors.fromBits((background.toULong() shl 32).toLong()), 0L, ComposableLambdas.composableLambda(composer, 835143077, object : Function3<Any, Composer, Int, Unit> {
-            override fun invoke(padding: Any, composer: Composer, changed: Int) {
-
+        val content = composableLambdaInstance(835143077, true, object : Function3<PaddingValues, Composer, Int, Unit> {
+            override fun invoke(padding: PaddingValues, composer: Composer, changed: Int) {
+                composer.call { fragment.HomeFeedContent(fragment.viewModel.pages, holder) }
             }
-        }) as Function3<Any, Composer, Int, Unit>, composer, 196608, 12582912, 98271)
+        })
+        composer.call {
+            Scaffold(
+                floatingActionButton = floatingActionButton as @Composable () -> Unit,
+                backgroundColor = Color(background.toULong() shl 32),
+                content = content as @Composable (PaddingValues) -> Unit
+            )
+        }
     }
 }

@@ -1,19 +1,20 @@
 package com.prirero.android.homefeed
 
-import androidx.preference.PreferenceGroup
-import kotlin.jvm.internal.Intrinsics
-import o.ComposerHandle
-import o.ComposerTracing
-import o.FirstLayoutWaiter
-import o.RumActiveViews
-import o.TraceHooks
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.State
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
+import common.HomeFeedState
+import o.call
 
 /** Renders the feed item at the given index of the lazy list. */
 fun feedItemContent(
     items: List<*>,
     fragment: HomeFeedComposeFragment,
-    layoutState: FirstLayoutWaiter
-): (PreferenceGroup.IconCompatParcelizer, Int, ComposerHandle, Int) -> Unit = { scope, index, composer, changed ->
+    layoutState: State<String?>
+): (LazyItemScope, Int, Composer, Int) -> Unit = { scope, index, composer, changed ->
     val dirty: Int
     if ((changed and 0xe) == 0) {
         dirty = (if (composer.changed(scope)) 4 else 2) or changed
@@ -21,22 +22,25 @@ fun feedItemContent(
         dirty = changed
     }
     if (((if ((changed and 0x70) == 0) dirty or (if (composer.changed(index)) 32 else 16) else dirty) and 0x2db) == 146
-        && composer.isSkipping()
+        && composer.skipping
     ) {
         composer.skipToGroupEnd()
     } else {
-        val tracer: TraceHooks.Tracer? = ComposerTracing.tracer
-        if (tracer != null && tracer.isTraceInProgress()) {
-            Intrinsics.checkNotNullParameter(
-                "androidx.compose.foundation.lazy.items.<anonymous> (LazyDsl.kt:144)",
-                ""
+        if (isTraceInProgress()) {
+            traceEventStart(
+                -632812321, dirty, -1,
+                "androidx.compose.foundation.lazy.items.<anonymous> (LazyDsl.kt:144)"
             )
         }
-        val views = items[index] as RumActiveViews
-        fragment.toComposable(
-            views,
-            HomeFeedComposeFragment.`_access$HomeFeedContent$lambda_7$lambda_6`(layoutState), composer,
-            520
-        )
+        val views = items[index] as HomeFeedState
+        composer.call {
+            fragment.toComposable(
+                views,
+                HomeFeedComposeFragment.`HomeFeedContent$lambda_7$lambda_6`(layoutState)
+            )
+        }
+        if (isTraceInProgress()) {
+            traceEventEnd()
+        }
     }
 }

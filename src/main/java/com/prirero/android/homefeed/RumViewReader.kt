@@ -1,6 +1,6 @@
 package com.prirero.android.homefeed
 
-import o.RumActiveViews
+import common.HomeFeedState
 
 /** Key of a feed item in the lazy list. */
-internal val feedItemKey: (RumActiveViews) -> Any? = { views -> views.key() }
+internal val feedItemKey: (HomeFeedState) -> Any? = { views -> views.key() }

@@ -1,33 +1,34 @@
 package com.prirero.android.homefeed
 
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.input.nestedscroll.NestedScrollConnection
+import androidx.compose.ui.input.nestedscroll.NestedScrollSource
+import androidx.compose.ui.unit.Velocity
 import kotlin.ranges.coerceIn
-import o.BooleanState
-import o.NestedScrollCallbacks
-import o.ScrollOffsets
-import o.ScrollVelocities
 
 /** Moves the collapsing toolbar by the pre-scrolled distance, kept within [-maxOffset, 0]. */
 class ToolbarScrollConnection internal constructor(
-    private val offset: BooleanState<Float>,
+    private val offset: MutableState<Float>,
     private val maxOffset: Float
-) : NestedScrollCallbacks {
+) : NestedScrollConnection {
 
-    override fun onPreScroll(available: Long, source: Int): Long {
-        val delta = ScrollOffsets.y(available)
-        val current = offset.getValue()
-        offset.setValue((current + delta).coerceIn(-maxOffset, 0.0f))
-        return ScrollOffsets.zero()
+    override fun onPreScroll(available: Offset, source: NestedScrollSource): Offset {
+        val delta = available.y
+        val current = offset.value
+        offset.value = (current + delta).coerceIn(-maxOffset, 0.0f)
+        return Offset.Zero
     }
 
-    override suspend fun onPostFling(consumed: Long, available: Long): Any? {
-        return ScrollVelocities.box(ScrollVelocities.zero())
+    override suspend fun onPostFling(consumed: Velocity, available: Velocity): Velocity {
+        return Velocity.Zero
     }
 
-    override fun onPostScroll(consumed: Long, available: Long, source: Int): Long {
-        return ScrollOffsets.zero()
+    override fun onPostScroll(consumed: Offset, available: Offset, source: NestedScrollSource): Offset {
+        return Offset.Zero
     }
 
-    override suspend fun onPreFling(available: Long): Any? {
-        return ScrollVelocities.box(ScrollVelocities.zero())
+    override suspend fun onPreFling(available: Velocity): Velocity {
+        return Velocity.Zero
     }
 }

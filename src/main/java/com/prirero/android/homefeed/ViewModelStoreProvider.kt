@@ -1,8 +1,8 @@
 package com.prirero.android.homefeed
 
 import kotlin.jvm.functions.Function0
-import library.ViewModelStore
-import library.ViewModelStoreOwner
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
 
 class ViewModelStoreProvider(private val owner: Function0<Any>) : Function0<ViewModelStore> {
     override fun invoke(): ViewModelStore {

@@ -4,6 +4,6 @@ import com.prirero.android.models.AppScriptInfo
 
 /** Click action of the "write a post" button. */
 internal fun writeAPostClickAction(fragment: HomeFeedComposeFragment, info: AppScriptInfo): () -> Unit = {
-    HomeFeedComposeFragment.`access$getViewModel`(fragment)
-        .runAction("write_a_post_fab", "write_a_post_fab", info)
+    fragment.viewModel
+        .runBlockScript("write_a_post_fab", "write_a_post_fab", info)
 }
