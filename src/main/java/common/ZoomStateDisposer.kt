@@ -1,12 +1,15 @@
 package common
 
+import androidx.compose.runtime.DisposableEffectResult
+import androidx.compose.runtime.DisposableEffectScope
+
 /**
  * This effect does nothing on start and releases the state when it is disposed.
  */
 class ZoomStateDisposer(private val state: ZoomState<*>) :
-    (Effect.Scope) -> Disposable {
-    override fun invoke(scope: Effect.Scope): Disposable {
-        return object : Disposable {
+    (DisposableEffectScope) -> DisposableEffectResult {
+    override fun invoke(scope: DisposableEffectScope): DisposableEffectResult {
+        return object : DisposableEffectResult {
             override fun dispose() {
                 state.release()
             }

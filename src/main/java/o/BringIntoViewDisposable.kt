@@ -1,13 +1,16 @@
 package o
 
+import androidx.compose.runtime.DisposableEffectResult
+import androidx.compose.runtime.saveable.SaveableStateRegistry
+
 class BringIntoViewDisposable(
-    private val release: SaveRegistry.Releaser
-) : Disposable {
+    private val release: SaveableStateRegistry.Entry
+) : DisposableEffectResult {
 
     /**
      * Undoes the registry registration that produced this releaser.
      */
     override fun dispose() {
-        release.release()
+        release.unregister()
     }
 }

@@ -1,5 +1,6 @@
 package o
 
+import androidx.constraintlayout.core.ArrayRow
 import androidx.constraintlayout.core.SolverVariable
 
 interface ConstraintSolverHolder : ImageResultHolder {
@@ -11,7 +12,7 @@ interface ConstraintSolverHolder : ImageResultHolder {
     fun getTimestamp(): NtpTime
 
     class Cache {
-        @JvmField var rows = GenericArrayList<RowState>()
+        @JvmField var rows = GenericArrayList<ArrayRow>()
         @JvmField var variables = GenericArrayList<SolverVariable>()
         /**
          * Starts with 32 slots, all null until filled, so reads must handle null.

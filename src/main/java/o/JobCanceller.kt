@@ -1,5 +1,7 @@
 package o
 
+import androidx.fragment.app.strictmode.WrongFragmentContainerViolation
+
 import kotlinx.coroutines.Deferred
 
 class JobCanceller(job: Deferred<WrongFragmentContainerViolation>) : Cancellable {

@@ -1,13 +1,16 @@
 package o
 
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+
 class LifecycleRegistration(
-    private val lifecycleOwner: LifecycleOwnerHolder,
-    private val observer: LifecycleEventListener
+    private val lifecycleOwner: LifecycleOwner,
+    private val observer: LifecycleObserver
 ) : Cancellable {
     /**
      * Must receive the same observer instance that was added, or removal does nothing.
      */
     override fun dispose() {
-        lifecycleOwner.getLifecycle().removeObserver(observer as LifecycleListener)
+        lifecycleOwner.lifecycle.removeObserver(observer)
     }
 }

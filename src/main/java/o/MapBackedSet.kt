@@ -1,7 +1,9 @@
 package o
 
+import androidx.compose.runtime.snapshots.SnapshotStateMap
+
 /** Base for set views over a [BackingMap]; clearing, emptiness and size follow the map. */
-abstract class MapBackedSet<K, V, E>(val map: BackingMap<K, V>): MutableSet<E> {
+abstract class MapBackedSet<K, V, E>(val map: SnapshotStateMap<K, V>): MutableSet<E> {
 	override fun clear() {
 		map.clear()
 	}

@@ -1,12 +1,15 @@
 package o
 
+import androidx.compose.ui.unit.IntOffset
+import androidx.compose.ui.unit.IntSize
+
 class MeasureOffsetXLambda(
     private val function: (Int) -> Int
-) : Function1<SizeValue, OffsetValue> {
+) : Function1<IntSize, IntOffset> {
 
-    override fun invoke(size: SizeValue): OffsetValue {
+    override fun invoke(size: IntSize): IntOffset {
         val intSize = function(size.height)
         // The function result fills the low 32 bits, and the high 32 bits stay zero.
-        return OffsetValue(intSize.toLong() and 0xffffffffL)
+        return IntOffset(0, intSize)
     }
 }

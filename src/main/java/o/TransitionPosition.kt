@@ -7,6 +7,8 @@ import android.animation.PropertyValuesHolder
 import android.animation.TimeInterpolator
 import android.os.Build
 import android.view.View
+import androidx.transition.Transition
+import androidx.transition.TransitionValues
 
 class TransitionPosition(
     private val isDocked: Boolean,
@@ -19,7 +21,7 @@ class TransitionPosition(
         @JvmStatic
         fun createAnimator(
             view: View,
-            target: TransitionTarget,
+            target: TransitionValues,
             itemHeight: Int,
             itemWidth: Int,
             startX: Float,
@@ -27,7 +29,7 @@ class TransitionPosition(
             endX: Float,
             endY: Float,
             interpolator: TimeInterpolator?,
-            transition: AnimatedTransition
+            transition: Transition
         ): Animator? {
             val initialX = view.translationX
             val initialY = view.translationY
@@ -99,7 +101,7 @@ class TransitionPosition(
         positionY: Int,
         private val originalX: Float,
         private val originalY: Float,
-    ) : AnimatorListenerAdapter(), AnimatedTransition.Listener {
+    ) : AnimatorListenerAdapter(), Transition.TransitionListener {
         private var tagPosition: IntArray? = targetView.getTag(
             com.acura.travelhq.R.id.transition_position
         ) as IntArray?
@@ -125,11 +127,11 @@ class TransitionPosition(
             }
         }
 
-        override fun onTransitionStart(transition: AnimatedTransition) {}
+        override fun onTransitionStart(transition: Transition) {}
 
-        override fun onTransitionCancel() {}
+        override fun onTransitionCancel(transition: Transition) {}
 
-        override fun onTransitionPause() {}
+        override fun onTransitionPause(transition: Transition) {}
 
         /**
          * Stores the current absolute position so the next animation on the target starts where
@@ -171,12 +173,12 @@ class TransitionPosition(
          * Restores the original translation and unregisters, so later transitions no longer reach
          * this listener.
          */
-        override fun onTransitionEnd(transition: AnimatedTransition) {
+        override fun onTransitionEnd(transition: Transition) {
             view.translationX = originalX
             view.translationY = originalY
             transition.removeListener(this)
         }
 
-        override fun onTransitionResume() {}
+        override fun onTransitionResume(transition: Transition) {}
     }
 }

@@ -1,12 +1,14 @@
 package o
 
+import androidx.compose.runtime.saveable.SaveableStateRegistry
+
 internal class ValueProviderFilter(
-    private val pinnable: SaveRegistry
+    private val pinnable: SaveableStateRegistry
 ) : BringIntoViewFilter {
 
     /**
      * Accepts a value only when the registry reports that it can be saved.
      */
-    override fun filter(value: Any): Boolean =
-        pinnable.canSave(value)
+    override fun test(item: Any?): Boolean =
+        item == null || pinnable.canBeSaved(item)
 }

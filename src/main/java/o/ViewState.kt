@@ -1,5 +1,9 @@
 package o
 
+import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.saveable.listSaver
+
 /**
  * Holds the screen's view state, with one field per constructor argument seeded from it. Defaults
  * are false or empty except topBarVisible, portrait, highlightedQuestionExpanded and
@@ -32,74 +36,74 @@ class ViewState(
      * null; only the first argument differs.
      */
     @JvmField
-    val tapToUnMuteClicked = `MediaBrowserCompat$CustomActionResultReceiver`.AudioAttributesCompatParcelizer(initialTapToUnMuteClicked, null)
+    val tapToUnMuteClicked = mutableStateOf(initialTapToUnMuteClicked)
 
     @JvmField
-    val fullScreen = `MediaBrowserCompat$CustomActionResultReceiver`.AudioAttributesCompatParcelizer(initialFullScreen, null)
+    val fullScreen = mutableStateOf(initialFullScreen)
 
     @JvmField
-    val topBarVisible = `MediaBrowserCompat$CustomActionResultReceiver`.AudioAttributesCompatParcelizer(initialTopBarVisible, null)
+    val topBarVisible = mutableStateOf(initialTopBarVisible)
 
     @JvmField
-    val inputText = `MediaBrowserCompat$CustomActionResultReceiver`.AudioAttributesCompatParcelizer(initialInputText, null)
+    val inputText = mutableStateOf(initialInputText)
 
     @JvmField
-    val inputTextFocused = `MediaBrowserCompat$CustomActionResultReceiver`.AudioAttributesCompatParcelizer(initialInputTextFocused, null)
+    val inputTextFocused = mutableStateOf(initialInputTextFocused)
 
     @JvmField
-    val pictureInPicture = `MediaBrowserCompat$CustomActionResultReceiver`.AudioAttributesCompatParcelizer(initialPictureInPicture, null)
+    val pictureInPicture = mutableStateOf(initialPictureInPicture)
 
     @JvmField
-    val showSubtitles = `MediaBrowserCompat$CustomActionResultReceiver`.AudioAttributesCompatParcelizer(initialShowSubtitles, null)
+    val showSubtitles = mutableStateOf(initialShowSubtitles)
 
     @JvmField
-    val portrait = `MediaBrowserCompat$CustomActionResultReceiver`.AudioAttributesCompatParcelizer(initialPortrait, null)
+    val portrait = mutableStateOf(initialPortrait)
 
     @JvmField
-    val showSubtitlesButton = `MediaBrowserCompat$CustomActionResultReceiver`.AudioAttributesCompatParcelizer(initialShowSubtitlesButton, null)
+    val showSubtitlesButton = mutableStateOf(initialShowSubtitlesButton)
 
     @JvmField
-    val forceShowCountdown = `MediaBrowserCompat$CustomActionResultReceiver`.AudioAttributesCompatParcelizer(initialForceShowCountdown, null)
+    val forceShowCountdown = mutableStateOf(initialForceShowCountdown)
 
     @JvmField
-    val thirdPartyOpened = `MediaBrowserCompat$CustomActionResultReceiver`.AudioAttributesCompatParcelizer(initialThirdPartyOpened, null)
+    val thirdPartyOpened = mutableStateOf(initialThirdPartyOpened)
 
     @JvmField
-    val showPollAnswerButton = `MediaBrowserCompat$CustomActionResultReceiver`.AudioAttributesCompatParcelizer(initialShowPollAnswerButton, null)
+    val showPollAnswerButton = mutableStateOf(initialShowPollAnswerButton)
 
     @JvmField
-    val showHighlighted = `MediaBrowserCompat$CustomActionResultReceiver`.AudioAttributesCompatParcelizer(initialShowHighlighted, null)
+    val showHighlighted = mutableStateOf(initialShowHighlighted)
 
     @JvmField
-    val showPoll = `MediaBrowserCompat$CustomActionResultReceiver`.AudioAttributesCompatParcelizer(initialShowPoll, null)
+    val showPoll = mutableStateOf(initialShowPoll)
 
     @JvmField
-    val showSubtitlesSheet = `MediaBrowserCompat$CustomActionResultReceiver`.AudioAttributesCompatParcelizer(initialShowSubtitlesSheet, null)
+    val showSubtitlesSheet = mutableStateOf(initialShowSubtitlesSheet)
 
     /**
      * selectedAnswers starts empty and then receives every element of initialSelectedAnswers.
      */
     @JvmField
-    val selectedAnswers = `AndroidCursorHandle_androidKt$drawCursorHandle$1`<String>().apply { addAll(initialSelectedAnswers) }
+    val selectedAnswers = mutableStateListOf<String>().apply { addAll(initialSelectedAnswers) }
 
     @JvmField
-    val submitLoading = `MediaBrowserCompat$CustomActionResultReceiver`.AudioAttributesCompatParcelizer(initialSubmitLoading, null)
+    val submitLoading = mutableStateOf(initialSubmitLoading)
 
     @JvmField
-    val showWordCloudAnswerBar = `MediaBrowserCompat$CustomActionResultReceiver`.AudioAttributesCompatParcelizer(initialShowWordCloudAnswerBar, null)
+    val showWordCloudAnswerBar = mutableStateOf(initialShowWordCloudAnswerBar)
 
     @JvmField
-    val highlightedQuestionExpanded  = `MediaBrowserCompat$CustomActionResultReceiver`.AudioAttributesCompatParcelizer(initialHighlightedQuestionExpanded, null)
+    val highlightedQuestionExpanded  = mutableStateOf(initialHighlightedQuestionExpanded)
 
     @JvmField
-    val forcePollTabIfPollAvailable  = `MediaBrowserCompat$CustomActionResultReceiver`.AudioAttributesCompatParcelizer(initialForcePollTabIfPollAvailable, null)
+    val forcePollTabIfPollAvailable  = mutableStateOf(initialForcePollTabIfPollAvailable)
 
     companion object {
         // Pairs the mapper with the restorer. A new field needs a constructor argument here, an
         // entry in StateSnapshotMapper and a read at the same index in StateRestorer, or restored
         // values shift and casts fail.
         @JvmStatic
-        val saver = `LazySaveableStateHolder$SaveableStateProvider$2`.AudioAttributesCompatParcelizer(
+        val saver = listSaver(
                 StateSnapshotMapper,
                 StateRestorer
         )
