@@ -1,5 +1,9 @@
 package o
 
+import androidx.compose.animation.core.AnimationVector
+import androidx.compose.animation.core.TwoWayConverter
+import androidx.compose.runtime.mutableStateOf
+
 class AnimationState<T, V : AnimationVector>(
     initialValue: T,
     val typeConverter: TwoWayConverter<T, V>,
@@ -10,14 +14,14 @@ class AnimationState<T, V : AnimationVector>(
     val onFinished: () -> Unit
 ) {
 
-    val valueState = createState(initialValue, null)
+    val valueState = mutableStateOf(initialValue)
 
-    var velocityVector: V = copyVector(initialVelocityVector)
+    var velocityVector: V = typeConverter.convertToVector(typeConverter.convertFromVector(initialVelocityVector))
 
     internal var lastFrameTimeNanos: Long = lastFrameTimeNanos
     internal var finishedTimeNanos = Long.MIN_VALUE
     /**
      * Starts true, so a newly built state reports running before any frame is processed.
      */
-    val isRunning = createState(true, null)
+    val isRunning = mutableStateOf(true)
 }

@@ -10,14 +10,14 @@ interface CamcorderProfileProvider {
     /**
      * Extends the base presenter, so implementers must also provide its members.
      */
-    interface ProfileListener : ActivationContract.BasePresenter {
+    interface ProfileListener : BaseContract.Presenter {
         fun onProfileChanged()
     }
 
     /**
      * Extends the base view, so implementers also carry all of its methods.
      */
-    interface LoginView : ActivationContract.BaseView {
+    interface LoginView : BaseContract.BaseView {
         fun displayLoginManuallyText(loginManuallyText: String?)
         fun showActivationEmailFragment(args: Bundle?)
         fun showActivationAccountLoginFragment()

@@ -1,5 +1,10 @@
 package o
 
+import androidx.compose.material.ButtonColors
+import androidx.compose.runtime.State
+import androidx.compose.runtime.rememberUpdatedState
+import androidx.compose.ui.graphics.Color
+
 import android.animation.Animator
 import androidx.compose.runtime.Composable
 
@@ -11,22 +16,22 @@ internal class DefaultButtonColors(
     private val contentEnabled: Long,
     private val backgroundDisabled: Long,
     private val contentDisabled: Long
-) : DragGestureDetector {
+) : ButtonColors {
     @Composable
-    override fun backgroundColor(enabled: Boolean): FirstLayoutWaiter<ColorFactory> {
-        return stateOf(
+    override fun backgroundColor(enabled: Boolean): State<Color> {
+        return rememberUpdatedState(
             ColorFactory.of(
                 if (enabled) backgroundEnabled else backgroundDisabled
-            )
+            ).color
         )
     }
 
     @Composable
-    override fun contentColor(enabled: Boolean): FirstLayoutWaiter<ColorFactory> {
-        return stateOf(
+    override fun contentColor(enabled: Boolean): State<Color> {
+        return rememberUpdatedState(
             ColorFactory.of(
                 if (enabled) contentEnabled else contentDisabled
-            )
+            ).color
         )
     }
 

@@ -1,7 +1,9 @@
 package o
 
+import androidx.compose.ui.focus.FocusProperties
+
 class FocusPropertiesApplier internal constructor(
-    private val finished: FocusSettings
+    private val finished: FocusProperties
 ) : (FocusTargets) -> Unit {
     /**
      * Applies the same canFocus setting to both targets, in order.

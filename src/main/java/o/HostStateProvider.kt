@@ -1,5 +1,9 @@
 package o
 
+import androidx.compose.runtime.State
+import androidx.compose.runtime.mutableStateOf
+import androidx.savedstate.SavedStateRegistry
+
 import android.os.Bundle
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
@@ -11,7 +15,7 @@ import kotlin.math.hypot
 import org.xmlpull.v1.XmlPullParser
 import org.xmlpull.v1.XmlPullParserException
 
-class HostStateProvider(@JvmField var host: HostActivity) : StateRegistry.StateProvider {
+class HostStateProvider(@JvmField var host: SavedStateRegistry.SavedStateProvider) : SavedStateRegistry.SavedStateProvider {
     /**
      * Delegates saving to host; because host is a var, reassigning it changes what gets saved.
      */
@@ -117,9 +121,9 @@ class HostStateProvider(@JvmField var host: HostActivity) : StateRegistry.StateP
                 }
 
         @Composable
-        fun <T> rememberUpdatedValue(value: T): FirstLayoutWaiter<T> {
+        fun <T> rememberUpdatedValue(value: T): State<T> {
             // The same holder survives recomposition; only its value is overwritten on each call.
-            val ref = remember { mutableValueOf(value, null) }
+            val ref = remember { mutableStateOf(value) }
             ref.value = value
             return ref
         }

@@ -1,28 +1,33 @@
 package o
 
+import androidx.compose.animation.core.AnimationVector
+import androidx.compose.animation.core.Easing
+import androidx.compose.animation.core.FloatTweenSpec
+import androidx.compose.animation.core.LinearEasing
+import androidx.compose.animation.core.VectorizedDurationBasedAnimationSpec
+import androidx.compose.animation.core.VectorizedFloatAnimationSpec
+
 /**
  * Defaults give a 300 ms linear tween with no delay; value and velocity are delegated to spec.
  */
 class Interpolator<V : AnimationVector>(
     private val duration: Int = 300,
     private val delay: Int = 0,
-    private val easing: Easing = Easings.linear(),
-) : Blender<V> {
+    private val easing: Easing = LinearEasing,
+) : VectorizedDurationBasedAnimationSpec<V> {
     /**
      * Built once from the constructor values, so the reported duration and delay always match what
      * spec animates.
      */
-    private val spec = VectorizedSpec<V>(
-        TweenSpec(duration, delay, easing)
+    private val spec = VectorizedFloatAnimationSpec<V>(
+        FloatTweenSpec(duration, delay, easing)
     )
 
-    override fun getDurationMillis(): Int {
-        return duration
-    }
+    override val durationMillis: Int
+        get() = duration
 
-    override fun getDelayMillis(): Int {
-        return delay
-    }
+    override val delayMillis: Int
+        get() = delay
 
     override fun getValueFromNanos(
         playTimeNanos: Long,

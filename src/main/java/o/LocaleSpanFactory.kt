@@ -1,23 +1,24 @@
 package o
 
-import android.os.LocaleList
+import android.graphics.Paint
+import androidx.compose.ui.text.intl.LocaleList
 import android.text.style.LocaleSpan
 import java.util.Locale
 
 object LocaleSpanFactory {
-    fun create(value: LocaleWrapperList): Any {
+    fun create(value: LocaleList): Any {
         val locales = collectLocales(value)
-        return LocaleSpan(LocaleList(*locales))
+        return LocaleSpan(android.os.LocaleList(*locales))
     }
 
-    fun applyLocales(target: LocaleTarget, value: LocaleWrapperList) {
+    fun applyLocales(target: Paint, value: LocaleList) {
         val locales = collectLocales(value)
-        target.setTextLocales(LocaleList(*locales))
+        target.setTextLocales(android.os.LocaleList(*locales))
     }
 
     /**
-     * Throws if any element's localeValue is null or not a LocaleHolder; list order is kept.
+     * Each element's platform locale, in list order.
      */
-    private fun collectLocales(value: LocaleWrapperList): Array<Locale> =
-        value.map { (it.localeValue!! as LocaleHolder).locale }.toTypedArray()
+    private fun collectLocales(value: LocaleList): Array<Locale> =
+        value.map { it.platformLocale }.toTypedArray()
 }

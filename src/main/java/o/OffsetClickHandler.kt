@@ -1,14 +1,17 @@
 package o
 
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.text.TextLayoutResult
+
 class OffsetClickHandler(
-    private val nodeHolder: BooleanState<ComposeNode?>,
+    private val nodeHolder: MutableState<TextLayoutResult?>,
     private val onOffset: (Int) -> Unit,
-) : (PhysicsUtil) -> Unit {
-    override fun invoke(offset: PhysicsUtil) {
-        val position = offset.packedValue
+) : (Offset) -> Unit {
+    override fun invoke(offset: Offset) {
         // Taps before the first layout are dropped, because nodeHolder is still null.
-        nodeHolder.get()?.let { composeNode ->
-            onOffset.invoke(composeNode.offsetHelper.offsetToLine(position))
+        nodeHolder.value?.let { composeNode ->
+            onOffset.invoke(composeNode.getOffsetForPosition(offset))
         }
     }
 }

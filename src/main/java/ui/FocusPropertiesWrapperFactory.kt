@@ -1,5 +1,7 @@
 package ui
 
+import androidx.compose.ui.focus.FocusProperties
+
 class FocusPropertiesWrapperFactory(private val owner: FocusOwnerContext) : (FocusProperties) -> Unit {
 
     override fun invoke(properties: FocusProperties) {
