@@ -1,12 +1,15 @@
 package o;
 
 import android.database.CrossProcessCursor;
+import android.database.Cursor;
+import android.database.CursorWrapper;
+import android.database.DatabaseUtils;
 import android.database.CursorWindow;
 
-public final class OreoCursor extends CursorDelegate implements CrossProcessCursor {
+public final class OreoCursor extends CursorWrapper implements CrossProcessCursor {
     @Override
     public final void fillWindow(int position, CursorWindow cursorWindow) {
-        CursorUtils.fillWindow(this, position, cursorWindow);
+        DatabaseUtils.cursorFillWindow(this, position, cursorWindow);
     }
 
     @Override
@@ -19,7 +22,7 @@ public final class OreoCursor extends CursorDelegate implements CrossProcessCurs
         return true;
     }
 
-    public OreoCursor(ComponentPredicate cursor) {
+    public OreoCursor(Cursor cursor) {
         super(cursor);
     }
 }

@@ -1,8 +1,10 @@
 package o;
 
 import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-public abstract class ParseException<T> extends setDefaultDragDirs {
+public abstract class ParseException<T> extends SharedSQLiteStatement {
     public ParseException(RoomDatabase roomDatabase) {
         super(roomDatabase);
     }
@@ -10,18 +12,18 @@ public abstract class ParseException<T> extends setDefaultDragDirs {
     // Binds the item to an acquired statement, runs it and always releases the statement afterwards.
     public final int execute(T t) {
         // Acquired before the try, so a failed acquire never reaches write in finally.
-        clampViewPositionVertical statement = IconCompatParcelizer();
+        SupportSQLiteStatement statement = acquire();
         try {
             bind(statement, t);
-            return statement.read();
+            return statement.executeUpdateDelete();
         } finally {
             // Runs even when bind or read throws, so the statement is always handed back.
-            write(statement);
+            release(statement);
         }
     }
 
-    @Override // o.setDefaultDragDirs
-    public abstract String read();
+    @Override // androidx.room.SharedSQLiteStatement
+    public abstract String createQuery();
 
-    protected abstract void bind(clampViewPositionVertical statement, T t);
+    protected abstract void bind(SupportSQLiteStatement statement, T t);
 }

@@ -1,11 +1,13 @@
 package o;
 
+import androidx.camera.video.AudioStats;
+
 public abstract class RecordingStats {
 
     /**
      * Zero is accepted for both duration and bytes. Only negative values throw.
      */
-    public static RecordingStats create(long durationNanos, long bytes, SourceStats source) {
+    public static RecordingStats create(long durationNanos, long bytes, AudioStats source) {
         if (!(durationNanos >= 0)) {
             throw new IllegalArgumentException("duration must be positive value.");
         } else if (!(bytes >= 0)) {
@@ -22,7 +24,7 @@ public abstract class RecordingStats {
     public abstract long getDurationNanos();
 
     
-    public abstract SourceStats getSource();
+    public abstract AudioStats getSource();
 
     
     RecordingStats() {

@@ -1,6 +1,9 @@
 package o;
 
 import android.content.Context;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.Operation;
+import androidx.work.WorkRequest;
 
 import java.util.Collections;
 import java.util.List;
@@ -11,22 +14,22 @@ public abstract class WorkScheduler {
         return WorkSchedulerImpl.getInstance(context);
     }
 
-    public abstract WorkOperation enqueueUniqueWork(
+    public abstract Operation enqueueUniqueWork(
             String uniqueWorkName,
             androidx.work.ExistingWorkPolicy existingWorkPolicy,
-            List<OneTimeWorkItem> work);
+            List<OneTimeWorkRequest> work);
 
-    public abstract WorkOperation enqueue(List<? extends WorkItem> work);
+    public abstract Operation enqueue(List<? extends WorkRequest> work);
 
-    public abstract WorkOperation cancelUniqueWork(String uniqueWorkName);
+    public abstract Operation cancelUniqueWork(String uniqueWorkName);
 
     /**
      * Wraps the single item in an immutable one-element list and delegates to the list overload.
      */
-    public final WorkOperation enqueueUniqueWork(
+    public final Operation enqueueUniqueWork(
             String uniqueWorkName,
             androidx.work.ExistingWorkPolicy existingWorkPolicy,
-            OneTimeWorkItem work) {
+            OneTimeWorkRequest work) {
         return enqueueUniqueWork(uniqueWorkName, existingWorkPolicy, Collections.singletonList(work));
     }
 }

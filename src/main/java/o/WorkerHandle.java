@@ -1,12 +1,15 @@
 package o;
 
+import androidx.work.ListenableWorker;
+import com.google.common.util.concurrent.ListenableFuture;
+
 import java.util.concurrent.Executor;
 
 /**
  * Handle exposing a worker's future, result, class name and stop reason.
  */
 public interface WorkerHandle extends BaseHandle {
-    PendingResult getFuture();
+    ListenableFuture<ListenableWorker.Result> getFuture();
 
     void execute(Executor executor, ResultCallback callback);
 
@@ -14,7 +17,7 @@ public interface WorkerHandle extends BaseHandle {
 
     String getWorkerClassName();
 
-    ResultHolder.Result getResult();
+    ListenableWorker.Result getResult();
 
     Integer getStopReason();
 }
