@@ -13,7 +13,7 @@ import kotlin.concurrent.withLock
  */
 class WindowLayoutRegistry(
     private val component: WindowLayoutComponent
-) : WindowLayoutProvider {
+) : WindowBackend {
 
     /**
      * This single lock guards both maps, so an activity's listener entry and its observers'
@@ -21,7 +21,7 @@ class WindowLayoutRegistry(
      */
     private val lock = ReentrantLock()
     private val activityListeners = mutableMapOf<Activity, ActivityWindowLayoutListener>()
-    private val observerActivities = mutableMapOf<LayoutObserver<WindowLayoutSnapshot>, Activity>()
+    private val observerActivities = mutableMapOf<androidx.core.util.Consumer<androidx.window.layout.WindowLayoutInfo>, Activity>()
 
     /**
      * Adds a listener for window layout changes.
@@ -30,10 +30,10 @@ class WindowLayoutRegistry(
      * @param executor Not used
      * @param observer Callback to receive layout updates
      */
-    override fun addListener(
+    override fun addWindowLayoutInfoListener(
         activity: Activity,
         executor: Executor,
-        observer: LayoutObserver<WindowLayoutSnapshot>
+        observer: androidx.core.util.Consumer<androidx.window.layout.WindowLayoutInfo>
     ) {
         lock.withLock {
             // Observers of the same activity share one listener; only the first observer registers
@@ -60,7 +60,7 @@ class WindowLayoutRegistry(
      *
      * @param observer The callback to remove
      */
-    override fun removeListener(observer: LayoutObserver<WindowLayoutSnapshot>) {
+    override fun removeWindowLayoutInfoListener(observer: androidx.core.util.Consumer<androidx.window.layout.WindowLayoutInfo>) {
         lock.withLock {
             // Unknown or already removed observers are ignored, so removing twice does nothing.
             val activity = observerActivities[observer] ?: return
@@ -87,12 +87,12 @@ class WindowLayoutRegistry(
     ) : Consumer<WindowLayoutInfo> {
 
         internal val observersLock = ReentrantLock()
-        internal val observers = mutableSetOf<LayoutObserver<WindowLayoutSnapshot>>()
+        internal val observers = mutableSetOf<androidx.core.util.Consumer<androidx.window.layout.WindowLayoutInfo>>()
         /**
          * Stays null until the first layout callback; until then, new observers get nothing
          * replayed.
          */
-        private var lastSnapshot: WindowLayoutSnapshot? = null
+        private var lastSnapshot: androidx.window.layout.WindowLayoutInfo? = null
 
         override fun accept(info: WindowLayoutInfo) {
             // Mapping and delivery run under the same lock as addObserver, so a joining observer
@@ -100,16 +100,16 @@ class WindowLayoutRegistry(
             observersLock.withLock {
                 val mappedSnapshot = WindowLayoutInfoMapper.snapshot(activity, info)
                 lastSnapshot = mappedSnapshot
-                observers.forEach { it.onLayoutChanged(mappedSnapshot) }
+                observers.forEach { it.accept(mappedSnapshot) }
             }
         }
 
-        fun addObserver(observer: LayoutObserver<WindowLayoutSnapshot>) {
+        fun addObserver(observer: androidx.core.util.Consumer<androidx.window.layout.WindowLayoutInfo>) {
             observersLock.withLock {
                 // A late observer gets the latest layout at once instead of waiting for the next
                 // change.
                 lastSnapshot?.let { snapshot ->
-                    observer.onLayoutChanged(snapshot)
+                    observer.accept(snapshot)
                 }
                 observers.add(observer)
             }
