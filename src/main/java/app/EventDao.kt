@@ -28,4 +28,9 @@ interface EventDao {
     fun insertLog(log: RequestLog)
 
     fun deleteLogs(appEIDPID: String)
+
+    /** The stored answer to [endPoint] for the request whose params hash to [paramsHash], kept for [appEIDPID]; re-emitted on each change. */
+    fun observeResponse(endPoint: String, paramsHash: Int, appEIDPID: String): Flow<RequestLog?>
+
+    fun findResponse(endPoint: String, paramsHash: Int, appEIDPID: String): RequestLog?
 }

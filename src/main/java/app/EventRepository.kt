@@ -19,6 +19,7 @@ import androidx.room.withTransaction
 import com.datadog.android.Datadog
 import com.google.firebase.FirebaseApp
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.fasterxml.jackson.core.type.TypeReference
 import com.fasterxml.jackson.databind.DeserializationFeature
 import com.fasterxml.jackson.databind.MapperFeature
 import com.fasterxml.jackson.databind.ObjectMapper
@@ -29,6 +30,9 @@ import com.prirero.android.domain.db.PrireRoDB
 import com.prirero.android.domain.db.dto.DBAccount
 import com.prirero.android.models.Invitation
 import com.prirero.android.models.InvitationResponse
+import com.prirero.android.models.ds.ResponseObjectFlow
+import com.prirero.android.models.ds.ResponseStringFlow
+import com.prirero.android.models.ds.sourceLoad
 import com.prirero.android.models.result.NetworkResult
 
 import java.lang.reflect.Type
@@ -40,8 +44,13 @@ import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -317,6 +326,36 @@ class EventRepository private constructor(
             "invitationToken" to invitationToken.get(),
         )
     }
+
+    /** The body of a data-source POST: [params] with what every request to the node carries. */
+    fun prepareParams(params: Map<String, Any?>): Map<String, Any> = commonParams(params)
+
+    /**
+     * A data source's GET of [url]: the answer is kept under the event (params hash 0). With [cache], the flow
+     * then follows the kept answer (each later change re-emits); without, or when the request fails, it emits the
+     * kept answer once, if there is one.
+     */
+    inline fun <reified T> getDataFlow(url: String, headers: Map<String, String>, cache: Boolean): Flow<T> =
+        getDataFlow(url, headers, cache, object : TypeReference<T>() {})
+
+    @Suppress("UNCHECKED_CAST")
+    fun <T> getDataFlow(url: String, headers: Map<String, String>, cache: Boolean, typeRef: TypeReference<T>): Flow<T> = flow<Any?> {
+        val response = runCatching { request("GET", url, null, headers, cache) }.getOrNull()
+        val appEIDPID = if (hasEvent()) currentEvent.appEIDPID else ""
+        if (cache && response != null) {
+            emitAll(ResponseObjectFlow(ResponseStringFlow(db.eventDao().observeResponse(url, 0, appEIDPID).distinctUntilChanged()), typeRef))
+        } else {
+            db.eventDao().findResponse(url, 0, appEIDPID)?.responseJson?.let { emit(mapper.readValue(it, typeRef)) }
+        }
+    }.map { it as T }.flowOn(dispatcher)
+
+    /** A data source's POST of [body] to [url], kept and followed like [getDataFlow]'s answer (keyed by the body's hash). */
+    inline fun <reified T> postDataFlow(url: String, body: Map<String, Any?>, headers: Map<String, String>, cache: Boolean): Flow<T> =
+        postDataFlow(url, body, headers, cache, object : TypeReference<T>() {})
+
+    @Suppress("UNCHECKED_CAST")
+    fun <T> postDataFlow(url: String, body: Map<String, Any?>, headers: Map<String, String>, cache: Boolean, typeRef: TypeReference<T>): Flow<T> =
+        flow<Any?> { sourceLoad(this, cache, url, body, typeRef, headers) }.map { it as T }.flowOn(dispatcher)
 
     fun setActCode(actCode: String) {
         scope.launch {

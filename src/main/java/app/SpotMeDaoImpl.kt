@@ -115,6 +115,17 @@ class SpotMeDaoImpl(private val db: RoomDatabase) : EventDao {
         write { delete("responses", "`appEIDPID` = ?", arrayOf(appEIDPID)) }
     }
 
+    override fun observeResponse(endPoint: String, paramsHash: Int, appEIDPID: String): Flow<RequestLog?> =
+        CoroutinesRoom.createFlow(db, false, arrayOf("responses"), Callable { findResponse(endPoint, paramsHash, appEIDPID) })
+
+    override fun findResponse(endPoint: String, paramsHash: Int, appEIDPID: String): RequestLog? =
+        db.query(
+            "SELECT * FROM `responses` WHERE `endPoint` = ? AND `paramsHash` = ? AND `appEIDPID` = ? LIMIT 1",
+            arrayOf<Any?>(endPoint, paramsHash, appEIDPID)
+        ).use { c ->
+            if (c.moveToFirst()) RequestLog(c.string("endPoint")!!, c.string("appEIDPID")!!, c.getInt(c.getColumnIndexOrThrow("paramsHash")), c.string("responseJson")) else null
+        }
+
     private fun readEvents(sql: String, args: Array<Any?>): List<PrireRoEvent> = db.query(sql, args).use { c ->
         val list = ArrayList<PrireRoEvent>()
         while (c.moveToNext()) {

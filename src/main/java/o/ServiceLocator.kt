@@ -126,6 +126,12 @@ object ServiceLocator {
     @JvmStatic
     fun getTranslator(): Translator = Translator.instance
 
+    private val idlingResource = IdlingResource()
+
+    /** The loaders' one busy counter (data-source loads hold it until their first value). */
+    @JvmStatic
+    fun idlingResource(): IdlingResource = idlingResource
+
     /** The app's local broadcasts (reload triggers, nav events, theme updates). */
     @JvmStatic
     fun localBroadcastManager(): LocalBroadcastManager = LocalBroadcastManager.getInstance(context)

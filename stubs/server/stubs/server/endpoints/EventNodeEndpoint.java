@@ -2,6 +2,9 @@
  * Server stand-in endpoint (NET, job 15): the event node's session API under /api/v1/eid/<eid>/…
  * POST renew-session renews the attendee's session when the X-Auth-Key header holds the key the node keeps for
  * that event (document "sessions": eid → {authKey, renewals}); the renewal is counted there. Any other key gets 401.
+ * GET of any other path is a nav doc's URL data source (`<nodeUrl>/api/v1/eid/<eid>` + its url): each call is kept in
+ * "data_source_calls" (eid, path, query, its Cache-Control header); the answer is what "data_sources" holds for that eid
+ * and path (404 when it holds none).
  */
 package stubs.server.endpoints;
 
@@ -39,6 +42,10 @@ public final class EventNodeEndpoint implements StubEndpoint {
             EventActivationEndpoint.script(exchange, data, parts[0], String.join("/", java.util.Arrays.copyOfRange(parts, 2, parts.length)));
             return;
         }
+        if (parts.length >= 2 && !"renew-session".equals(parts[1]) && "GET".equals(exchange.getRequestMethod())) {
+            dataSource(exchange, data, parts[0], String.join("/", java.util.Arrays.copyOfRange(parts, 1, parts.length)));
+            return;
+        }
         if (parts.length != 2 || !"renew-session".equals(parts[1])) {
             StubEndpoint.send(exchange, 404, "{\"error\":\"no such node call\"}");
             return;
@@ -61,5 +68,23 @@ public final class EventNodeEndpoint implements StubEndpoint {
             data.put("sessions", JSON.writeValueAsString(sessions));
             StubEndpoint.send(exchange, 200, "{\"eid\":" + JSON.writeValueAsString(parts[0]) + ",\"renewed\":true}");
         }
+    }
+
+    private static void dataSource(HttpExchange exchange, StubData data, String eid, String path) throws IOException {
+        synchronized (data) {
+            String stored = data.get("data_source_calls");
+            com.fasterxml.jackson.databind.node.ArrayNode calls = stored == null ? JSON.createArrayNode()
+                    : (com.fasterxml.jackson.databind.node.ArrayNode) JSON.readTree(stored);
+            calls.addObject().put("eid", eid).put("path", path).put("query", exchange.getRequestURI().getQuery())
+                    .put("cache_control", exchange.getRequestHeaders().getFirst("Cache-Control"));
+            data.put("data_source_calls", JSON.writeValueAsString(calls));
+        }
+        String sources = data.get("data_sources");
+        com.fasterxml.jackson.databind.JsonNode answer = sources == null ? null : JSON.readTree(sources).path(eid).get(path);
+        if (answer == null) {
+            StubEndpoint.send(exchange, 404, "{\"error\":\"no such data source\"}");
+            return;
+        }
+        StubEndpoint.send(exchange, 200, JSON.writeValueAsString(answer));
     }
 }

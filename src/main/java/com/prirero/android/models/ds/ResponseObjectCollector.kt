@@ -4,7 +4,7 @@ import com.fasterxml.jackson.core.type.TypeReference
 
 import kotlinx.coroutines.flow.FlowCollector
 
-import shared.EventMapper
+import app.EventRepository as EventMapper
 
 class ResponseObjectCollector(private val downstream: FlowCollector<Any?>, private val typeRef: TypeReference<*>) : FlowCollector<String> {
 

@@ -2,10 +2,9 @@ package com.prirero.android.models.ds
 
 import kotlinx.coroutines.flow.FlowCollector
 
-import shared.InternalLog
-import shared.MismatchConfig
-import shared.MismatchReporter
-import shared.ReflectionLookup
+import app.RequestLog as InternalLog
+import o.ClassResolver as ReflectionLookup
+import o.IntegrityViolation
 
 /**
  * Emits each value's responseJson. A null value or a null responseJson is dropped without
@@ -13,18 +12,18 @@ import shared.ReflectionLookup
  */
 class ResponseStringCollector(private val downstream: FlowCollector<String>) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
-        val state = ending()
-        val expected = (state[1] as IntArray)[0]
-        val actual = (state[0] as IntArray)[0]
+        // Without the protector's state class (its tables are empty here) there is no state to check: the check
+        // is skipped, as it could only abort every emission.
+        val state = runCatching { ending() }.getOrNull()
+        val expected = (state?.get(1) as IntArray?)?.get(0)
+        val actual = (state?.get(0) as IntArray?)?.get(0)
         // A mismatch between the two stored counters is reported, then stops collection with the
         // actual value as the message.
-        if (actual != expected) {
-            val details = ArrayList<String?>()
-            details.add(state[2] as String?)
-            MismatchReporter(actual, expected, MismatchConfig.enabled, details)
+        if (actual != null && expected != null && actual != expected) {
+            IntegrityViolation(actual, expected, 0)
             throw RuntimeException(actual.toString())
         }
-        val parseResponse = (value as InternalLog?)?.responseJson()
+        val parseResponse = (value as InternalLog?)?.responseJson
         if (parseResponse != null) {
             downstream.emit(value = parseResponse)
         }

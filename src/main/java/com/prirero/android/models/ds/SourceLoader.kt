@@ -1,9 +1,6 @@
 package com.prirero.android.models.ds
 
-import android.os.SystemClock
-import android.text.TextUtils
-import android.view.Gravity
-import android.view.ViewConfiguration
+import app.EventRepository
 import com.fasterxml.jackson.core.type.TypeReference
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.prirero.android.appscripts.LocalAppScriptsExecutor
@@ -32,10 +29,9 @@ import kotlinx.coroutines.launch
 import o.AppLogger
 import o.ConfigurationManager
 import o.DelayedPreloadManager
-import o.EventRepository
+import o.EventNodeUrls
 import o.IdlingResource
 import o.IdlingResourceUtils
-import o.MiscUtilsKt
 import o.PreloadManagerProvider
 import o.RenderUtils
 import o.ServiceLocator
@@ -44,7 +40,7 @@ class SourceLoader(
     val dataSource: DataSource,
     val docId: String? = null,
     val renderValues: RenderValues = RenderValues(),
-    val scope: CoroutineScope = ServiceLocator.applicationScope(),
+    val scope: CoroutineScope = ServiceLocator.applicationScope,
     val repository: EventRepository = ServiceLocator.eventRepository(),
     val configurationManager: ConfigurationManager = ServiceLocator.configurationManager(),
     val localAppScriptExecutor: LocalAppScriptsExecutor = ServiceLocator.localAppScriptsExecutor(),
@@ -70,7 +66,7 @@ class SourceLoader(
      * @see getRenderedParams
      */
     suspend inline fun <reified T> load(
-        isHome: Boolean,
+        isHome: Boolean = false,
         cache: Boolean = true
     ): Flow<T> {
         // Reset `consumed` in case this is the result of a reload.
@@ -89,14 +85,14 @@ class SourceLoader(
 
         if (Type.Enum == dataSource.sourceType) {
             // Because T is reified, the anonymous TypeReference keeps the full generic type, so
-            // Jackson converts params straight into T.
+            // Jackson converts the rows (source) straight into T.
             val typeRef = object : TypeReference<T>() {}
             markConsumed()
 
             // Enum sources need no event and no network, so they are released before the flow is
             // even collected.
             return flow<T> {
-                emit(ObjectMapper().convertValue(dataSource.params, typeRef))
+                emit(ObjectMapper().convertValue(dataSource.source, typeRef))
             }.flowOn(dispatcher)
         }
 
@@ -106,7 +102,7 @@ class SourceLoader(
             return emptyFlow()
         }
 
-        val event = repository.currentEvent()
+        val event = repository.currentEvent
         if (dataSource.sourceType === Type.JavaScript) {
             val executor = localAppScriptExecutor
 
@@ -121,7 +117,7 @@ class SourceLoader(
                 when (NavigationActionType.from(appScript.path)) {
                     NavigationActionType.MorselVisibility -> runCatching {
                         MorselVisibilityAction().handleSourceLoad(
-                            executor.repository.currentEvent(),
+                            executor.repository.currentEvent,
                             appScript,
                             executor.trHelper,
                             executor.configurationManager
@@ -153,20 +149,8 @@ class SourceLoader(
                 val nodeId = event.nodeUrl
                 val eid = event.eid
                 val pid = getRenderedString(dataSource.jsPath)
-                // The app script URL is built through a class resolved at runtime.
-                url = try {
-                    (MiscUtilsKt.loadClass(
-                        -1 - TextUtils.indexOf("", '0'),
-                        (ViewConfiguration.getPressedStateDuration() shr 16).toChar(),
-                        Gravity.getAbsoluteGravity(0, 0) + 32
-                    ) as Class<*>)
-                        .getMethod("write", String::class.java, String::class.java, String::class.java)
-                        .invoke(null, nodeId, eid, pid) as String
-                } catch (e: Throwable) {
-                    // Reflection wraps thrown errors. Rethrowing the cause surfaces the original
-                    // exception to the caller.
-                    throw e.cause ?: e
-                }
+                // The app script URL on the event's node.
+                url = EventNodeUrls.write(nodeId, eid, pid)
                 params = getRenderedParams()
                 method = "POST"
             }
@@ -176,18 +160,8 @@ class SourceLoader(
                 method = (dataSource.method ?: "").uppercase(Locale.getDefault())
 
                 url = StringBuilder().run {
-                    // The publication URL prefix is built through a class resolved at runtime.
-                    val publicationUrl = try {
-                        (MiscUtilsKt.loadClass(
-                            1 - SystemClock.elapsedRealtimeNanos().compareTo(0L),
-                            (-1 - TextUtils.lastIndexOf("", '0')).toChar(),
-                            (ViewConfiguration.getMaximumDrawingCacheSize() shr 24) + 32
-                        ) as Class<*>)
-                            .getMethod("read", String::class.java, String::class.java)
-                            .invoke(null, event.nodeUrl, event.eid) as String?
-                    } catch (e: Throwable) {
-                        throw e.cause ?: e
-                    }
+                    // The publication URL prefix: the event's base on its node.
+                    val publicationUrl = EventNodeUrls.read(event.nodeUrl, event.eid)
                     append(publicationUrl)
                     val rendered: String = getRenderedString(dataSource.sourceUrl)
                     append(rendered)
@@ -252,7 +226,7 @@ class SourceLoader(
     fun reload(cache: Boolean = true) {
         scope.launch {
             // Collecting drives the request. The result is discarded and errors are swallowed.
-            load<Any>(cache).catch { }.collect()
+            load<Any>(cache = cache).catch { }.collect()
         }
     }
 
