@@ -22,7 +22,7 @@ internal suspend fun FlowCollector<Any?>.emitFirstLogList(iface: EventDataReposi
     val typeRef = MapListTypeReference()
 
     val raw = iface.database
-        .cacheDao()
+        .eventDao()
         .observeEntries(key, 0, res)
         .distinctUntilChanged()
 

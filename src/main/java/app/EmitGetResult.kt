@@ -20,7 +20,8 @@ internal suspend inline fun <reified T> FlowCollector<Any?>.emitGetResult(
         "GET",
         url,
         params = params,
-        cacheable = cacheable,
+        headers = emptyMap(),
+        allowCache = cacheable,
     ) as String
 
     val res2 = EventDataRepository.objectMapper().convertValue(

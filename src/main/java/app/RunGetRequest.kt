@@ -2,6 +2,7 @@ package app
 
 
 import app.EventRepository as EventDataRepository
+import o.AppLogger as ErrorReporter
 /**
  * Performs a GET request and discards the response; any exception is
  * reported instead of thrown.
@@ -13,7 +14,7 @@ internal suspend fun EventDataRepository.runGetRequest(
 ) {
     // Failures are only reported, so callers cannot tell success from failure.
     try {
-        request("GET", url, params = params, cacheable = cacheable)
+        request("GET", url, params = params, headers = emptyMap(), allowCache = cacheable)
     } catch (e: Exception) {
         ErrorReporter.report(e)
     }

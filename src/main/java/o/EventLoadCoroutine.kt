@@ -49,7 +49,7 @@ internal suspend fun EventLoadCoroutine(
         // Identical consecutive rows are skipped; observation and parsing run on
         // mapper.dispatcher.
         collector.emitAll(
-            mapper.database.cachedResponseDao()
+            mapper.database.eventDao()
                 .observe(path, uid, audience)
                 .distinctUntilChanged()
                 .let { StringEventFlow(it) }
@@ -68,7 +68,7 @@ internal suspend fun EventLoadCoroutine(
 
         val uid = body.hashCode()
 
-        val event = mapper.database.cachedResponseDao()
+        val event = mapper.database.eventDao()
             .find(path, uid, audience)
 
         // With no cached entry, nothing is emitted and the flow completes empty.

@@ -2,7 +2,7 @@ package com.prirero.android.models.ds
 
 import com.fasterxml.jackson.core.type.TypeReference
 import kotlinx.coroutines.flow.FlowCollector
-import core.ApiClient
+import app.EventRepository as ApiClient
 
 internal class DecodingCollector<T>(
     private val collector: FlowCollector<T>,

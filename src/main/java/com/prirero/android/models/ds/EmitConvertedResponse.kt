@@ -2,17 +2,17 @@ package com.prirero.android.models.ds
 
 import com.fasterxml.jackson.core.type.TypeReference
 import kotlinx.coroutines.flow.FlowCollector
-import core.ApiClient
+import app.EventRepository as ApiClient
 
 internal suspend fun <T> emitConvertedResponse(
     collector: FlowCollector<T>,
     mapper: ApiClient,
     endpoint: String,
-    additionalHeaders: Map<String, String?>?,
+    additionalHeaders: Map<String, String>,
     cache: Boolean,
     typeRef: TypeReference<T>,
 ) {
     // The cast throws ClassCastException if the request returns anything other than a String.
-    val responseBody = mapper.request("GET", endpoint, headers = additionalHeaders, cache = cache) as String
+    val responseBody = mapper.request("GET", endpoint, headers = additionalHeaders, allowCache = cache) as String
     collector.emit(ApiClient.reader.objectMapper().convertValue(responseBody, typeRef))
 }

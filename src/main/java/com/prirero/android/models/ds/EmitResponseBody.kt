@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.flowOn
-import core.ApiClient
+import app.EventRepository as ApiClient
 
 internal suspend inline fun <reified T> emitResponseBody(
     collector: FlowCollector<T?>,
@@ -14,7 +14,7 @@ internal suspend inline fun <reified T> emitResponseBody(
     endpoint: String,
 ) {
     // Emits the first cached response for the endpoint, decoded as T
-    val appEidPid = if (mapper.hasAppId()) mapper.sessionInfo().appEIDPID else ""
+    val appEidPid = if (mapper.hasEvent()) mapper.currentEvent.appEIDPID else ""
     // Reified T lets this anonymous subclass capture the real type argument for Jackson.
     val type = object : TypeReference<T>() {}
     val result = mapper.dataSource()
@@ -26,7 +26,7 @@ internal suspend inline fun <reified T> emitResponseBody(
         }.let {
             // Decoding runs on the mapper's dispatcher. Only the first value is taken, and null is
             // emitted if none arrives.
-            DecodedFlow(it, type).flowOn(mapper.dispatcher())
+            DecodedFlow(it, type).flowOn(mapper.dispatcher)
         }.firstOrNull()
 
     collector.emit(result)

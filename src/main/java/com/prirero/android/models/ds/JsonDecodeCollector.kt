@@ -3,7 +3,7 @@ package com.prirero.android.models.ds
 import com.fasterxml.jackson.core.type.TypeReference
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import loading.DataLoader
+import app.EventRepository as DataLoader
 
 private class JsonDecodeCollector(private val downstream: FlowCollector<Any?>,
                                   private val typeRef: TypeReference<*>) : FlowCollector<String> {

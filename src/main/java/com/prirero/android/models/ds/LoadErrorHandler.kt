@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.flowOn
-import loading.DataLoader
+import app.EventRepository as DataLoader
 
 private class LoadTypeReference : TypeReference<Any?>()
 
@@ -15,13 +15,13 @@ private class LoadTypeReference : TypeReference<Any?>()
 private class LoadErrorHandler constructor(private val mapper: DataLoader, private val endpoint: String) {
 
     suspend fun invoke(collector: FlowCollector<Any?>, e: Throwable) {
-        val appId = if (mapper.hasAppId()) mapper.appInfo().appEIDPID else ""
+        val appId = if (mapper.hasEvent()) mapper.currentEvent.appEIDPID else ""
         val reference = LoadTypeReference()
         // flowOn moves observing and decoding onto the loader's dispatcher; firstOrNull stops
         // observing after one value and yields null if the store completes empty.
         val data = mapper.source().documentStore().observe(endpoint, 0, appId).distinctUntilChanged()
                 .nonNullStrings()
-                .decodeJson(reference).flowOn(mapper.dispatcher())
+                .decodeJson(reference).flowOn(mapper.dispatcher)
                 .firstOrNull()
 
         collector.emit(data)

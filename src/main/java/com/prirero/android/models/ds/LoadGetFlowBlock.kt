@@ -2,7 +2,7 @@ package com.prirero.android.models.ds
 
 import com.fasterxml.jackson.core.type.TypeReference
 import kotlinx.coroutines.flow.FlowCollector
-import loading.DataLoader
+import app.EventRepository as DataLoader
 
 /**
  * Loads the data from the endpoint and emits it.
@@ -16,7 +16,7 @@ private class LoadGetFlowBlock constructor(private val mapper: DataLoader,
      * exception escapes before anything reaches the collector.
      */
     suspend fun invoke(collector: FlowCollector<Any?>) {
-        val json = mapper.request("GET", endpoint, additionalHeaders = additionalHeaders, cache = cache)
+        val json = mapper.request("GET", endpoint, headers = additionalHeaders, allowCache = cache)
         val data = DataLoader.jsonMapper().convertValue(json, typeRef)
         collector.emit(data)
     }

@@ -4,7 +4,7 @@ import com.fasterxml.jackson.core.type.TypeReference
 
 import kotlinx.coroutines.flow.FlowCollector
 
-import common.ApiClient
+import app.EventRepository as ApiClient
 
 class SourceLoaderReloadDecode4Collector<T>(
     private val collector: FlowCollector<Any?>,

@@ -2,20 +2,20 @@ package com.prirero.android.models.ds
 
 import kotlinx.coroutines.flow.FlowCollector
 
-import common.ApiClient
-import common.logException
+import app.EventRepository as ApiClient
+import o.AppLogger
 
 /**
  * The response is discarded and nothing is emitted. Exceptions are logged rather than rethrown.
  */
 internal suspend fun FlowCollector<Any?>.fetch5(
-    apiClient: ApiClient, endpoint: String, additionalHeaders: Map<Any?, Any?>, cache: Boolean
+    apiClient: ApiClient, endpoint: String, additionalHeaders: Map<String, String>, cache: Boolean
 ) {
     try {
         apiClient.request(
-            "GET", endpoint, additionalHeaders = additionalHeaders, cache = cache
+            "GET", endpoint, headers = additionalHeaders, allowCache = cache
         )
     } catch (ex: Exception) {
-        ex.logException()
+        AppLogger.logException(ex)
     }
 }

@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 
-import common.ApiClient
+import app.EventRepository as ApiClient
 import common.ClassResolver
 import common.IntegrityReport
 import common.ReportKind
@@ -52,10 +52,10 @@ internal suspend fun FlowCollector<Any?>.loadCached11(
 
     if (cache && response != null) {
         // Signed-out callers use an empty user ID in the cache key.
-        val userId = if (apiClient.hasCurrentUser()) apiClient.currentUser().appEIDPID else ""
+        val userId = if (apiClient.hasEvent()) apiClient.currentEvent.appEIDPID else ""
         val typeReference = object : TypeReference<Any?>() {}
         emitAll(
-            apiClient.database().cachedResponseDao()
+            apiClient.db.eventDao()
                 .observe(endpoint, bodyWithRequiredParams.hashCode(), userId)
                 .distinctUntilChanged()
                 .map {
@@ -64,14 +64,14 @@ internal suspend fun FlowCollector<Any?>.loadCached11(
                     it.responseJson
                 }
                 .map { ApiClient.jacksonConverter.readValue(it, typeReference) }
-                .flowOn(apiClient.ioContext())
+                .flowOn(apiClient.dispatcher)
         )
         return
     }
 
     // Reached when caching is off or the request failed. Emits nothing when no row is stored.
-    val userId = if (apiClient.hasCurrentUser()) apiClient.currentUser().appEIDPID else ""
-    apiClient.database().cachedResponseDao()
+    val userId = if (apiClient.hasEvent()) apiClient.currentEvent.appEIDPID else ""
+    apiClient.db.eventDao()
         .find(endpoint, bodyWithRequiredParams.hashCode(), userId)?.let {
             emit(
                 ApiClient.jacksonConverter
