@@ -21,6 +21,9 @@ import android.widget.Toast;
 import java.util.ArrayList;
 import java.util.List;
 
+import o.ClassResolver;
+import o.DecodeState;
+
 public final class CachedStateTask implements Task {
 	private static short[] shortBytes;
 	public static final byte[] labelBytes = {};
@@ -48,7 +51,7 @@ public final class CachedStateTask implements Task {
 
 	// Decodes a string from stringBytes (or shortBytes when no byte table is present)
 	private static void decodeText(byte mask, int offset, int startChar, int length, short shift, Object[] out) {
-		DecoderState state = new DecoderState();
+		DecodeState state = new DecodeState();
 		StringBuilder builder = new StringBuilder();
 		int count = length + (int) (adjustKey ^ 0x63cd31b1dca5e01aL);
 		int lengthFromTable;
@@ -194,7 +197,7 @@ public final class CachedStateTask implements Task {
 			stateReady: {
 				reloadState: {
 					try {
-						Class cacheClass = (Class) ClassTable.get((char) View.MeasureSpec.getMode(0),
+						Class cacheClass = (Class) ClassResolver.get((char) View.MeasureSpec.getMode(0),
 								KeyEvent.getDeadChar(0, 0) + 11, TextUtils.indexOf("", '0', 0, 0) + 107);
 						byte nameSeed = (byte) (nameBytes[17] - 1);
 						long storedValue = cacheClass.getField(decodeName(nameSeed, (byte) nameSeed, (byte) nameBytes[17])).getLong(null);
@@ -227,7 +230,7 @@ public final class CachedStateTask implements Task {
 						throw new RuntimeException();
 					}
 					float complexToFraction = TypedValue.complexToFraction(0, 0.0F, 0.0F);
-					Class cacheClass = (Class) ClassTable.get((char) (complexToFraction > 0.0F ? 1
+					Class cacheClass = (Class) ClassResolver.get((char) (complexToFraction > 0.0F ? 1
 							: complexToFraction == 0.0F ? 0 : -1), View.MeasureSpec.getMode(0) + 11,
 							ImageFormat.getBitsPerPixel(0) + 107);
 					byte nameSeed = (byte) nameBytes[17];
@@ -308,7 +311,7 @@ public final class CachedStateTask implements Task {
 					throw e;
 				}
 				long storeUptime = SystemClock.uptimeMillis();
-				Class cacheClass = (Class) ClassTable.get((char) (1
+				Class cacheClass = (Class) ClassResolver.get((char) (1
 						- (storeUptime < 0L ? -1 : storeUptime == 0L ? 0 : 1)),
 						AndroidCharacter.getMirror('0') - 37, ExpandableListView.getPackedPositionChild(0L) + 107);
 				byte stateSeed = (byte) nameBytes[17];
@@ -339,7 +342,7 @@ public final class CachedStateTask implements Task {
 				Long boxedValue = currentValue;
 				char tableIndex = (char) (ViewConfiguration.getPressedStateDuration() >> 16);
 				float pointLength = PointF.length(0.0F, 0.0F);
-				Class valueCacheClass = (Class) ClassTable.get(tableIndex,
+				Class valueCacheClass = (Class) ClassResolver.get(tableIndex,
 						11 - (pointLength > 0.0F ? 1 : pointLength == 0.0F ? 0 : -1),
 						106 - (ViewConfiguration.getPressedStateDuration() >> 16));
 				byte[] names = nameBytes;
@@ -353,7 +356,7 @@ public final class CachedStateTask implements Task {
 				Object first;
 				try {
 					Object[] args = {state};
-					first = ((Class) ClassTable.get((char) ((android.os.Process.myTid()
+					first = ((Class) ClassResolver.get((char) ((android.os.Process.myTid()
 							>> 22) + 62908), 31 - (ViewConfiguration.getTouchSlop() >> 8),
 							TextUtils.lastIndexOf("", '0') + 1007)).getMethod("read", Object[].class).invoke(null, args);
 				} catch (Throwable e) {
@@ -368,7 +371,7 @@ public final class CachedStateTask implements Task {
 				try {
 					Object[] args = {state};
 					long elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos();
-					second = ((Class) ClassTable.get((char) (62909
+					second = ((Class) ClassResolver.get((char) (62909
 							- (elapsedRealtimeNanos < 0L ? -1 : elapsedRealtimeNanos == 0L ? 0 : 1)),
 							31 - View.resolveSizeAndState(0, 0, 0), Color.alpha(0) + 1006))
 							.getMethod("IconCompatParcelizer", Object[].class).invoke(null, args);

@@ -1,6 +1,8 @@
 package app;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.functions.Functions;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
@@ -13,7 +15,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * through setFuture, and otherFutureRef holds the one this task submits itself. FINISHED in either
  * reference marks disposal.
  */
-final class ScheduledTask implements Callable, DisposableResource {
+final class ScheduledTask implements Callable, Disposable {
     private static byte[] encodedData = new byte[]{94, 109, -42, -3, 16, -5, -2, -15, 7, 4, -34, 18, 8, -15, -6, 1, -11, 19, -23, -53, 60, -13, 11, -9, -59, 36, 18, 8, -15, -6, 1};
     public static final int SEED = 61;
     /**
@@ -210,7 +212,7 @@ final class ScheduledTask implements Callable, DisposableResource {
             } catch (Throwable throwable) {
                 // A failing task is reported rather than thrown, and it is not resubmitted.
                 this.runner = null;
-                ErrorReporter.onError(throwable);
+                RxJavaPlugins.onError(throwable);
             }
             return null;
         } catch (Throwable rethrown) {

@@ -1,6 +1,7 @@
 package app;
 
 import com.google.android.datatransport.cct.internal.ClientInfo;
+import com.google.android.datatransport.cct.internal.LogEvent;
 import com.google.android.datatransport.cct.internal.QosTier;
 
 import java.util.List;
@@ -25,7 +26,7 @@ public abstract class TransportRequest {
 
         public abstract Builder setEventUptimeMs(long eventUptimeMs);
 
-        public abstract Builder setLogEvents(List<LogEntry> logEvents);
+        public abstract Builder setLogEvents(List<LogEvent> logEvents);
 
         public abstract Builder setLogSource(String logSource);
 
@@ -40,7 +41,7 @@ public abstract class TransportRequest {
 
     public abstract long getEventUptimeMs();
 
-    public abstract List<LogEntry> getLogEvents();
+    public abstract List<LogEvent> getLogEvents();
 
     public abstract String getLogSource();
 

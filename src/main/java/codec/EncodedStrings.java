@@ -3,6 +3,8 @@ package codec;
 import com.android.tools.r8.annotations.SynthesizedClassV2;
 import java.nio.ByteBuffer;
 
+import o.IndexHolder;
+
 @SynthesizedClassV2(kind = 7, versionHash = "")
 public final class EncodedStrings {
     public static final byte[] emptyBytes = {};
@@ -85,5 +87,11 @@ public final class EncodedStrings {
     }
 
     public static void reset(){}
+
+    // Lets the static start's failure pass unwrapped (no tree file holds the helper it calls).
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
 
 }

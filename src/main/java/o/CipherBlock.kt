@@ -16,5 +16,12 @@ class CipherBlock {
 
         @JvmStatic
         fun roundFunction(value: Int): Int = value
+
+        /** The same steps under the names `BlockCipherState` callers use. */
+        @JvmStatic
+        fun advanceKey(keys: IntArray) = updateKeys(keys)
+
+        @JvmStatic
+        fun feistelRound(value: Int): Int = roundFunction(value)
     }
 }

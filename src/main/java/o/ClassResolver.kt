@@ -30,4 +30,11 @@ object ClassResolver {
 
     @JvmStatic
     fun loadClass(key: Char, length: Int, offset: Int): Any = resolve(key, length, offset)
+
+    /** The same look-up under the names `ClassRegistry`, `HiddenClasses`, `ClassCache` callers use (get, load). */
+    @JvmStatic
+    fun get(key: Char, length: Int, offset: Int): Any = resolve(key, length, offset)
+
+    @JvmStatic
+    fun load(key: Char, length: Int, offset: Int): Any = resolve(key, length, offset)
 }

@@ -1,5 +1,7 @@
 package o;
 
+import io.reactivex.disposables.Disposable;
+
 /**
  * Callbacks for a subscription that ends in completion or an error.
  */
@@ -8,5 +10,5 @@ public interface CompletionObserver {
 
     void onError(Throwable error);
 
-    void onSubscribe(SubscriptionHandle handle);
+    void onSubscribe(Disposable handle);
 }

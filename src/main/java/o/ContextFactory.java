@@ -2,14 +2,17 @@ package o;
 
 import android.content.Context;
 
-public final class ContextFactory implements setHasFixedSize {
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
+
+public final class ContextFactory implements ComponentFactory<Object> {
     public static final ContextFactory INSTANCE = new ContextFactory();
 
     private static byte[] encodedBytes = {110, -96, -45, 66, -21, 2, -22, -5, -2, -3, 46, -61, -20, -7, -14, 7, -17, -14, 62, -29, -52, -7, -14, 7, -27, -4};
     public static final int MAGIC = 52;
 
     @Override
-    public final Object create(setClipToPadding container) {
+    public final Object create(ComponentContainer container) {
         try {
             // Reads a static field of setSize; the value itself is not used.
             int i = setSize.IconCompatParcelizer;
@@ -17,7 +20,7 @@ public final class ContextFactory implements setHasFixedSize {
             decode(result);
             // Any failure, including a class that cannot be loaded, propagates unchanged through
             // rethrow.
-            return new setSize((Context) container.read(Class.forName((String) result[0])));
+            return new setSize((Context) container.get(Class.forName((String) result[0])));
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }

@@ -1,15 +1,17 @@
 package o;
 
+import com.bumptech.glide.load.Key;
+
 import java.security.MessageDigest;
 
 /**
- * Both keys must be non-null, since equals, hashCode and updateDigest dereference them.
+ * Both keys must be non-null, since equals, hashCode and updateDiskCacheKey dereference them.
  */
-public final class DataCacheKey implements CacheKey {
-    private final CacheKey sourceKey;
-    private final CacheKey signature;
+public final class DataCacheKey implements Key {
+    private final Key sourceKey;
+    private final Key signature;
 
-    public DataCacheKey(CacheKey sourceKey, CacheKey signature) {
+    public DataCacheKey(Key sourceKey, Key signature) {
         this.sourceKey = sourceKey;
         this.signature = signature;
     }
@@ -45,9 +47,9 @@ public final class DataCacheKey implements CacheKey {
     }
 
     @Override
-    public final void updateDigest(MessageDigest messageDigest) {
+    public final void updateDiskCacheKey(MessageDigest messageDigest) {
         // Source key is digested before the signature; reversing the order changes the digest.
-        this.sourceKey.updateDigest(messageDigest);
-        this.signature.updateDigest(messageDigest);
+        this.sourceKey.updateDiskCacheKey(messageDigest);
+        this.signature.updateDiskCacheKey(messageDigest);
     }
 }

@@ -17,4 +17,7 @@ class DecodeState {
     @JvmField var firstColumn: Int = 0
     @JvmField var secondRow: Int = 0
     @JvmField var secondColumn: Int = 0
+    @JvmField var position: Int = 0
+    @JvmField var count: Int = 0
+    @JvmField var previous: Char = '\u0000'
 }

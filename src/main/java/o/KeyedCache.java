@@ -1,5 +1,8 @@
 package o;
 
+import com.bumptech.glide.util.LruCache;
+import com.bumptech.glide.util.Util;
+
 import java.util.Queue;
 
 /**
@@ -7,16 +10,16 @@ import java.util.Queue;
  */
 public final class KeyedCache<A, B>
 {
-    public final CacheBase<CacheKey<A>, B> cache;
+    public final LruCache<CacheKey<A>, B> cache;
 
     public KeyedCache() {
-        // Defaults to a size of 250 in CacheBase's terms.
+        // Defaults to a size of 250 in LruCache's terms.
         this(250L);
     }
 
     public KeyedCache(final long size) {
         // Evicted keys go back to the shared pool for reuse
-        this.cache = new CacheBase(size) {
+        this.cache = new LruCache(size) {
             @Override
             public final void onItemEvicted(final Object key, final Object value) {
                 final CacheKey cacheKey = (CacheKey)key;
@@ -53,7 +56,7 @@ public final class KeyedCache<A, B>
         private A value;
 
         static {
-            pool = ArrayQueueFactory.createQueue(0);
+            pool = Util.createQueue(0);
         }
 
         /**

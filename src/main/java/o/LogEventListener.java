@@ -1,5 +1,7 @@
 package o;
 
+import com.google.firebase.analytics.connector.AnalyticsConnector;
+
 import android.os.Bundle;
 
 import com.google.android.gms.measurement.api.AppMeasurementSdk;
@@ -8,9 +10,9 @@ import com.google.android.gms.measurement.api.AppMeasurementSdk;
  * Forwards logged measurement events to the callback with code 3.
  */
 public final class LogEventListener implements AppMeasurementSdk.OnEventListener {
-    private AnalyticsEventBridge.Listener callback;
+    private AnalyticsConnector.AnalyticsConnectorListener callback;
 
-    public LogEventListener(AppMeasurementSdk appMeasurementSdk, AnalyticsEventBridge.Listener callback) {
+    public LogEventListener(AppMeasurementSdk appMeasurementSdk, AnalyticsConnector.AnalyticsConnectorListener callback) {
         this.callback = callback;
         appMeasurementSdk.registerOnMeasurementEventListener(this);
     }
@@ -24,7 +26,7 @@ public final class LogEventListener implements AppMeasurementSdk.OnEventListener
             bundle2.putString("name", str2);
             bundle2.putLong("timestampInMillis", j);
             bundle2.putBundle("params", bundle);
-            this.callback.onTriggered(3, bundle2);
+            this.callback.onMessageTriggered(3, bundle2);
         }
     }
 }

@@ -1,5 +1,7 @@
 package o;
 
+import org.reactivestreams.Subscription;
+
 /**
  * Receives a subscription, then items, then completion or an error.
  */
@@ -11,5 +13,5 @@ public interface SpanMapperSerializer<T> {
 
     void onNext(T item);
 
-    void onSubscribe(EventSubscription subscription);
+    void onSubscribe(Subscription subscription);
 }

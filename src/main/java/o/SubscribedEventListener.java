@@ -1,5 +1,7 @@
 package o;
 
+import com.google.firebase.analytics.connector.AnalyticsConnector;
+
 import android.os.Bundle;
 
 import com.google.android.gms.measurement.api.AppMeasurementSdk;
@@ -12,10 +14,10 @@ import java.util.Set;
  * ignored.
  */
 public final class SubscribedEventListener implements AppMeasurementSdk.OnEventListener {
-    private AnalyticsEventBridge.Listener callback;
+    private AnalyticsConnector.AnalyticsConnectorListener callback;
     private Set<String> subscribedEvents;
 
-    public SubscribedEventListener(AppMeasurementSdk appMeasurementSdk, AnalyticsEventBridge.Listener callback) {
+    public SubscribedEventListener(AppMeasurementSdk appMeasurementSdk, AnalyticsConnector.AnalyticsConnectorListener callback) {
         this.callback = callback;
         appMeasurementSdk.registerOnMeasurementEventListener(this);
         this.subscribedEvents = new HashSet();
@@ -28,7 +30,7 @@ public final class SubscribedEventListener implements AppMeasurementSdk.OnEventL
         if (this.subscribedEvents.contains(str2)) {
             Bundle bundle2 = new Bundle();
             bundle2.putString("events", EventNameUtils.mapEventName(str2));
-            this.callback.onTriggered(2, bundle2);
+            this.callback.onMessageTriggered(2, bundle2);
         }
     }
 }

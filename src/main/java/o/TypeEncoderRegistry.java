@@ -1,5 +1,7 @@
 package o;
 
+import com.bumptech.glide.load.Encoder;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -13,7 +15,7 @@ public final class TypeEncoderRegistry {
     /**
      * Duplicates are kept; an earlier entry matching a class shadows any later one.
      */
-    public final <Z> void register(Class<Z> dataClass, TypeEncoder<Z> encoder) {
+    public final <Z> void register(Class<Z> dataClass, Encoder<Z> encoder) {
         synchronized (this) {
             entries.add(new Entry(dataClass, encoder));
         }
@@ -24,7 +26,7 @@ public final class TypeEncoderRegistry {
      * Returns the first encoder registered for dataClass or a supertype of it, or null if none;
      * both methods lock on this.
      */
-    public final <Z> TypeEncoder<Z> get(Class<Z> dataClass) {
+    public final <Z> Encoder<Z> get(Class<Z> dataClass) {
         synchronized (this) {
             int size = entries.size();
             for (int i = 0; i < size; i++) {
@@ -39,9 +41,9 @@ public final class TypeEncoderRegistry {
 
     static final class Entry<T> {
         final Class<T> dataClass;
-        final TypeEncoder<T> encoder;
+        final Encoder<T> encoder;
 
-        Entry(Class<T> dataClass, TypeEncoder<T> encoder) {
+        Entry(Class<T> dataClass, Encoder<T> encoder) {
             this.dataClass = dataClass;
             this.encoder = encoder;
         }

@@ -1,11 +1,12 @@
 package o;
 
 import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 public abstract class UpstreamObservable<T, U> extends Observable<U> {
-  public final UpstreamSource<T> companion;
+  public final ObservableSource<T> companion;
 
-  public UpstreamObservable(UpstreamSource<T> provider) {
+  public UpstreamObservable(ObservableSource<T> provider) {
     this.companion = provider;
   }
 }

@@ -1,5 +1,7 @@
 package o;
 
+import com.bumptech.glide.load.Key;
+
 /**
  * Marker subtype of Key that declares no members of its own.
  */

@@ -19,6 +19,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import com.bumptech.glide.load.ResourceDecoder;
+
 public final class refresh {
     private final List<String> orderedKeys = new ArrayList<>();
     private final Map<String, List<Registration<?, ?>>> listeners = new HashMap<>();
@@ -38,7 +40,7 @@ public final class refresh {
         }
     }
 
-    public final <T, R> List<deliverResult<T, R>> getResults(Class<T> clazz, Class<R> valueClazz) {
+    public final <T, R> List<ResourceDecoder<T, R>> getResults(Class<T> clazz, Class<R> valueClazz) {
         ArrayList results;
         synchronized (this) {
             results = new ArrayList();
@@ -74,7 +76,7 @@ public final class refresh {
         return results;
     }
 
-    public final <T, R> void addResult(String tag, deliverResult<T, R> callback, Class<T> inputClass, Class<R> returnType) {
+    public final <T, R> void addResult(String tag, ResourceDecoder<T, R> callback, Class<T> inputClass, Class<R> returnType) {
         synchronized (this) {
             getOrCreateList(tag).add(new Registration<>(inputClass, returnType, callback));
         }
@@ -105,7 +107,7 @@ public final class refresh {
         private static char key3;
         private static char key0;
         private static char key2;
-        final deliverResult<T, R> callback;
+        final ResourceDecoder<T, R> callback;
         private final Class<T> keyClass;
         final Class<R> valueClass;
 
@@ -118,7 +120,7 @@ public final class refresh {
             key2 = (char) 63947;
         }
 
-        public Registration(Class<T> key, Class<R> value, deliverResult<T, R> callback) {
+        public Registration(Class<T> key, Class<R> value, ResourceDecoder<T, R> callback) {
             this.keyClass = key;
             this.valueClass = value;
             this.callback = callback;
@@ -133,7 +135,7 @@ public final class refresh {
                     stale: {
                         try {
                             double degrees = CdmaCellLocation.convertQuartSecToDecDegrees(0);
-                            Class holder = (Class) setProgressAsync.resolveClass((char) ((degrees
+                            Class holder = (Class) ClassResolver.resolveClass((char) ((degrees
                                     > 0.0 ? 1 : degrees == 0.0 ? 0 : -1) + 35204),
                                     View.MeasureSpec.getSize(0) + 6, TextUtils.indexOf("", '0', 0) + 101);
                             byte first = (byte) -NAME_DATA[4];
@@ -160,7 +162,7 @@ public final class refresh {
                         char holderKey = (char) (35204 - (ViewConfiguration.getTapTimeout() >> 16));
                         int holderLength = 6 - (ViewConfiguration.getScrollBarFadeDuration() >> 16);
                         float minVolume = AudioTrack.getMinVolume();
-                        Class holder = (Class) setProgressAsync.resolveClass(holderKey, holderLength,
+                        Class holder = (Class) ClassResolver.resolveClass(holderKey, holderLength,
                                 (minVolume > 0.0F ? 1 : minVolume == 0.0F ? 0 : -1) + 100);
                         byte offset = (byte) (NAME_OFFSET & 0x1f);
                         byte[] data = NAME_DATA;
@@ -193,7 +195,7 @@ public final class refresh {
                         char key = (char) ((maxVolume > 0.0F ? 1 : maxVolume == 0.0F ? 0 : -1) + 35203);
                         int length = 6 - (ViewConfiguration.getFadingEdgeLength() >> 16);
                         long uptimeMillis = SystemClock.uptimeMillis();
-                        Class loader = (Class) setProgressAsync.resolveClass(key, length,
+                        Class loader = (Class) ClassResolver.resolveClass(key, length,
                                 (uptimeMillis < 0L ? -1 : uptimeMillis == 0L ? 0 : 1) + 99);
                         byte first = (byte) NAME_DATA[10];
                         state = (Object[]) loader.getMethod(decodeName(first, (byte) (first | 0x13), (byte) -NAME_DATA[46]), int.class)
@@ -205,7 +207,7 @@ public final class refresh {
                         }
                         throw e;
                     }
-                    Class holder = (Class) setProgressAsync.resolveClass((char) ((ViewConfiguration.getTapTimeout()
+                    Class holder = (Class) ClassResolver.resolveClass((char) ((ViewConfiguration.getTapTimeout()
                             >> 16) + 35204), AndroidCharacter.getMirror('0') - 42, MotionEvent.axisFromString("") + 101);
                     byte offset = (byte) (NAME_OFFSET & 0x1f);
                     byte[] data = NAME_DATA;
@@ -226,7 +228,7 @@ public final class refresh {
                         throw new RuntimeException();
                     }
                     Long stamp = now;
-                    Class stampHolder = (Class) setProgressAsync.resolveClass((char) (35204
+                    Class stampHolder = (Class) ClassResolver.resolveClass((char) (35204
                             - Gravity.getAbsoluteGravity(0, 0)), Drawable.resolveOpacity(0, 0) + 6,
                             (ViewConfiguration.getMinimumFlingVelocity() >> 16) + 100);
                     byte[] stampData = NAME_DATA;
@@ -248,13 +250,13 @@ public final class refresh {
 
         // Decrypts the encoded characters in two-char blocks with a TEA-style cipher.
         private static void decodeChars(int length, char[] initialState, Object[] output) {
-            getForegroundInfoAsync resultBuilder = new getForegroundInfoAsync();
+            DecodeState resultBuilder = new DecodeState();
             char[] decoded = new char[initialState.length];
-            resultBuilder.read = 0;
+            resultBuilder.index = 0;
             char[] data = new char[2];
-            while (resultBuilder.read < initialState.length) {
-                data[0] = initialState[resultBuilder.read];
-                data[1] = initialState[resultBuilder.read + 1];
+            while (resultBuilder.index < initialState.length) {
+                data[0] = initialState[resultBuilder.index];
+                data[1] = initialState[resultBuilder.index + 1];
                 int sum = 58224;
                 for (int round = 0; round < 16; round++) {
                     data[1] -= data[0] + sum
@@ -264,9 +266,9 @@ public final class refresh {
                             ^ (data[1] >>> 5) + (char) (int) (key1 ^ 0xccae661cf3bd8f08L);
                     sum -= 40503;
                 }
-                decoded[resultBuilder.read] = data[0];
-                decoded[resultBuilder.read + 1] = data[1];
-                resultBuilder.read += 2;
+                decoded[resultBuilder.index] = data[0];
+                decoded[resultBuilder.index + 1] = data[1];
+                resultBuilder.index += 2;
             }
             output[0] = new String(decoded, 0, length);
         }

@@ -114,7 +114,7 @@ public final class scheduleSafe {
     // then applies the optional mask, rotation, reversal and shift steps.
     private static void decode(byte[] mask, int[] params, boolean reverse, Object[] result) {
         try {
-            getRunAttemptCount cursor = new getRunAttemptCount();
+            DecodeState cursor = new DecodeState();
             int offset = params[0];
             int length = params[1];
             int shift = params[2];
@@ -130,7 +130,7 @@ public final class scheduleSafe {
                     try {
                         Object[] args = {(int) entry};
                         long zoomControlsTimeout = ViewConfiguration.getZoomControlsTimeout();
-                        Class target = (Class) setProgressAsync.RemoteActionCompatParcelizer((char) ((zoomControlsTimeout
+                        Class target = (Class) ClassResolver.resolve((char) ((zoomControlsTimeout
                                 < 0L ? -1 : zoomControlsTimeout == 0L ? 0 : 1) - 1),
                                 3 - TextUtils.getCapsMode("", 0, 0), (KeyEvent.getMaxKeyCode() >> 16) + 747);
                         byte zero = (byte) 0;
@@ -153,12 +153,12 @@ public final class scheduleSafe {
             System.arraycopy(table, offset, chars, 0, length);
             if (mask != null) {
                 char[] decoded = new char[length];
-                cursor.RemoteActionCompatParcelizer = 0;
+                cursor.index = 0;
                 char previous = '\0';
-                while (cursor.RemoteActionCompatParcelizer < length) {
-                    if (mask[cursor.RemoteActionCompatParcelizer] != 1) {
-                        int position = cursor.RemoteActionCompatParcelizer;
-                        char current = chars[cursor.RemoteActionCompatParcelizer];
+                while (cursor.index < length) {
+                    if (mask[cursor.index] != 1) {
+                        int position = cursor.index;
+                        char current = chars[cursor.index];
                         char decodedChar;
                         try {
                             Object[] args = new Object[2];
@@ -166,7 +166,7 @@ public final class scheduleSafe {
                             args[0] = (int) current;
                             char key = (char) ((ViewConfiguration.getKeyRepeatDelay() >> 16) + 51145);
                             double degrees = CdmaCellLocation.convertQuartSecToDecDegrees(0);
-                            Class target = (Class) setProgressAsync.RemoteActionCompatParcelizer(key,
+                            Class target = (Class) ClassResolver.resolve(key,
                                     (degrees > 0.0 ? 1 : degrees == 0.0 ? 0 : -1) + 3,
                                     319 - (byte) KeyEvent.getModifierMetaStateMask());
                             byte zero = (byte) 0;
@@ -181,8 +181,8 @@ public final class scheduleSafe {
                         }
                         decoded[position] = decodedChar;
                     } else {
-                        int position = cursor.RemoteActionCompatParcelizer;
-                        char current = chars[cursor.RemoteActionCompatParcelizer];
+                        int position = cursor.index;
+                        char current = chars[cursor.index];
                         char decodedChar;
                         try {
                             Object[] args = new Object[2];
@@ -190,7 +190,7 @@ public final class scheduleSafe {
                             args[0] = (int) current;
                             char key = (char) (MotionEvent.axisFromString("") + 1);
                             long elapsedCpuTime = android.os.Process.getElapsedCpuTime();
-                            Class target = (Class) setProgressAsync.RemoteActionCompatParcelizer(key,
+                            Class target = (Class) ClassResolver.resolve(key,
                                     4 - (elapsedCpuTime < 0L ? -1 : elapsedCpuTime == 0L ? 0 : 1),
                                     (ViewConfiguration.getDoubleTapTimeout() >> 16) + 747);
                             byte zero = (byte) 0;
@@ -206,13 +206,13 @@ public final class scheduleSafe {
                         }
                         decoded[position] = decodedChar;
                     }
-                    previous = decoded[cursor.RemoteActionCompatParcelizer];
+                    previous = decoded[cursor.index];
                     // Advances the cursor
                     try {
                         Object[] args = new Object[2];
                         args[1] = cursor;
                         args[0] = cursor;
-                        Class target = (Class) setProgressAsync.RemoteActionCompatParcelizer((char) ((ViewConfiguration.getScrollBarFadeDuration()
+                        Class target = (Class) ClassResolver.resolve((char) ((ViewConfiguration.getScrollBarFadeDuration()
                                 >> 16) + 42808), 3 - View.MeasureSpec.getMode(0), TextUtils.indexOf("", "", 0, 0) + 699);
                         byte zero = (byte) 0;
                         byte same = (byte) zero;
@@ -239,18 +239,18 @@ public final class scheduleSafe {
                 char[] reversed = new char[length];
                 int index = 0;
                 while (true) {
-                    cursor.RemoteActionCompatParcelizer = index;
-                    if (cursor.RemoteActionCompatParcelizer >= length) {
+                    cursor.index = index;
+                    if (cursor.index >= length) {
                         break;
                     }
                     int step = decodeCounter + 113;
                     decodeRound = step % 128;
                     if (step % 2 == 0) {
-                        reversed[cursor.RemoteActionCompatParcelizer] = chars[length >>> cursor.RemoteActionCompatParcelizer << 0];
+                        reversed[cursor.index] = chars[length >>> cursor.index << 0];
                     } else {
-                        reversed[cursor.RemoteActionCompatParcelizer] = chars[length - cursor.RemoteActionCompatParcelizer - 1];
+                        reversed[cursor.index] = chars[length - cursor.index - 1];
                     }
-                    index = cursor.RemoteActionCompatParcelizer + 1;
+                    index = cursor.index + 1;
                 }
                 int step = decodeCounter + 47;
                 decodeRound = step % 128;
@@ -260,20 +260,20 @@ public final class scheduleSafe {
             if (shift > 0) {
                 int index = 0;
                 while (true) {
-                    cursor.RemoteActionCompatParcelizer = index;
-                    if (cursor.RemoteActionCompatParcelizer >= length) {
+                    cursor.index = index;
+                    if (cursor.index >= length) {
                         break;
                     }
                     int step = decodeCounter + 81;
                     decodeRound = step % 128;
                     if (step % 2 == 0) {
-                        chars[cursor.RemoteActionCompatParcelizer] = (char) (chars[cursor.RemoteActionCompatParcelizer]
+                        chars[cursor.index] = (char) (chars[cursor.index]
                                 >>> params[2]);
-                        index = cursor.RemoteActionCompatParcelizer << 0;
+                        index = cursor.index << 0;
                         continue;
                     }
-                    chars[cursor.RemoteActionCompatParcelizer] = (char) (chars[cursor.RemoteActionCompatParcelizer] - params[2]);
-                    index = cursor.RemoteActionCompatParcelizer + 1;
+                    chars[cursor.index] = (char) (chars[cursor.index] - params[2]);
+                    index = cursor.index + 1;
                 }
             }
             result[0] = new String(chars);

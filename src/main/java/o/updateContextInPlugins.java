@@ -20,10 +20,10 @@ public final class updateContextInPlugins {
     private static String languageCache;
     private static Locale locale;
     /**
-     * Initialized when the class loads, so sample.read must already be set. Density is read once
+     * Initialized when the class loads, so the Application (sample.current()) must already be created. Density is read once
      * and never refreshed.
      */
-    private static sample appContext = sample.read;
+    private static sample appContext = sample.Companion.current();
     private static DisplayMetrics displayMetrics = appContext.getApplicationContext().getResources().getDisplayMetrics();
     private static float density = displayMetrics.density;
 
