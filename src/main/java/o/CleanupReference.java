@@ -4,7 +4,7 @@ import java.lang.ref.PhantomReference;
 import java.lang.ref.ReferenceQueue;
 import java.util.Set;
 
-final class CleanupReference extends PhantomReference implements ReferenceCleaner.Cleanable {
+final class CleanupReference extends PhantomReference implements CleanableReference {
     private final Set references;
     private final Runnable cleanupAction;
 
@@ -15,8 +15,8 @@ final class CleanupReference extends PhantomReference implements ReferenceCleane
     }
 
     @Override
-    public final void cleanUp() {
-        // remove succeeds only once, so repeated cleanUp calls run the action at most once.
+    public final void clean() {
+        // remove succeeds only once, so repeated clean calls run the action at most once.
         if (references.remove(this)) {
             // The reference is cleared before the action runs.
             clear();

@@ -1,5 +1,7 @@
 package o;
 
+import kotlin.collections.IntIterator;
+
 import java.io.Closeable;
 
 public final class CloseableSource implements Closeable {
@@ -8,13 +10,13 @@ public final class CloseableSource implements Closeable {
      */
     private static final CloseableSource EMPTY;
     public final CloseSupport.Handler cleanup;
-    public final PrimitiveIterators.OfInt source;
+    public final IntIterator source;
 
-    private CloseableSource(final PrimitiveIterators.OfInt source) {
+    private CloseableSource(final IntIterator source) {
         this(null, source);
     }
 
-    public CloseableSource(final CloseSupport.Handler cleanup, final PrimitiveIterators.OfInt source) {
+    public CloseableSource(final CloseSupport.Handler cleanup, final IntIterator source) {
         this.cleanup = cleanup;
         this.source = source;
     }
@@ -48,7 +50,7 @@ public final class CloseableSource implements Closeable {
     }
 
     static {
-        EMPTY = new CloseableSource(new PrimitiveIterators.OfInt() {
+        EMPTY = new CloseableSource(new IntIterator() {
             @Override
             public int nextInt() {
                 // Returns 0 instead of throwing, although hasNext is always false.

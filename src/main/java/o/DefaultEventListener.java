@@ -1,10 +1,13 @@
 package o;
 
+import com.google.firebase.crashlytics.internal.Logger;
+import com.google.firebase.crashlytics.internal.analytics.AnalyticsEventLogger;
+
 import android.os.Bundle;
 
-public final class DefaultEventListener implements getStateRestorationPolicy {
+public final class DefaultEventListener implements AnalyticsEventLogger {
     @Override
-    public final void IconCompatParcelizer(String name, Bundle bundle) {
-        CrashlyticsLogger.getInstance();
+    public final void logEvent(String name, Bundle bundle) {
+        Logger.getLogger();
     }
 }

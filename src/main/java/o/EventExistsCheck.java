@@ -1,5 +1,7 @@
 package o;
 
+import com.google.android.datatransport.runtime.TransportContext;
+
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
@@ -8,9 +10,9 @@ import android.database.sqlite.SQLiteDatabase;
  */
 public final class EventExistsCheck implements EventStore.Operation {
     private EventStore helper;
-    private EventContext key;
+    private TransportContext key;
 
-    public EventExistsCheck(EventStore store, EventContext eventContext) {
+    public EventExistsCheck(EventStore store, TransportContext eventContext) {
         this.helper = store;
         this.key = eventContext;
     }
@@ -19,7 +21,7 @@ public final class EventExistsCheck implements EventStore.Operation {
     public final Object apply(Object obj) {
         SQLiteDatabase database = (SQLiteDatabase) obj;
         EventStore store = this.helper;
-        EventContext key = this.key;
+        TransportContext key = this.key;
         Long contextId = EventStore.getContextId(database, key);
         // A context with no id can have no events, so no query is run.
         if (contextId == null) {

@@ -1,5 +1,7 @@
 package o;
 
+import java.util.function.Predicate;
+
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
@@ -8,14 +10,14 @@ import java.util.NoSuchElementException;
  */
 public final class FilteringIterator<T> implements Iterator<T> {
     private final Iterator<? extends T> source;
-    private final ElementPredicate<? super T> predicate;
+    private final Predicate<? super T> predicate;
 
     private boolean hasNextResult;
     private T nextValue;
     private boolean peeked;
 
     public FilteringIterator(
-            Iterator<? extends T> source, ElementPredicate<? super T> predicate) {
+            Iterator<? extends T> source, Predicate<? super T> predicate) {
         this.source = source;
         this.predicate = predicate;
     }

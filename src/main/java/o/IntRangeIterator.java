@@ -1,6 +1,8 @@
 package o;
 
-public final class IntRangeIterator extends PrimitiveIterators.IntIteratorBase {
+import kotlin.collections.IntIterator;
+
+public final class IntRangeIterator extends IntIterator {
     private final int limit;
     private int index;
     private boolean hasNextFlag;

@@ -11,7 +11,7 @@ import android.text.style.LeadingMarginSpan;
 
 public final class LeadingBulletSpan implements LeadingMarginSpan {
 
-  private BulletStyle style;
+  private SpanTheme style;
   private final int shape;
 
   private final Paint paint = PaintFactory.newPaint();
@@ -23,7 +23,7 @@ public final class LeadingBulletSpan implements LeadingMarginSpan {
       Build.VERSION.SDK_INT == Build.VERSION_CODES.N
           || Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1;
 
-  public LeadingBulletSpan(BulletStyle style, int shape) {
+  public LeadingBulletSpan(SpanTheme style, int shape) {
     this.style = style;
     this.shape = shape;
   }

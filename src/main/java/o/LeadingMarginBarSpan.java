@@ -7,11 +7,11 @@ import android.text.Layout;
 import android.text.style.LeadingMarginSpan;
 
 public final class LeadingMarginBarSpan implements LeadingMarginSpan {
-    private final Rect bounds = SpanDrawingObjects.rect();
-    private final Paint paint = SpanDrawingObjects.paint();
-    private final BarSpanTheme style;
+    private final Rect bounds = PaintFactory.newRect();
+    private final Paint paint = PaintFactory.newPaint();
+    private final SpanTheme style;
 
-    public LeadingMarginBarSpan(BarSpanTheme theme) {
+    public LeadingMarginBarSpan(SpanTheme theme) {
         this.style = theme;
     }
 
@@ -24,7 +24,7 @@ public final class LeadingMarginBarSpan implements LeadingMarginSpan {
     public final void drawLeadingMargin(Canvas canvas, Paint sourcePaint, int x, int dir, int top, int baseline, int bottom, CharSequence text, int start, int end, boolean first, Layout layout) {
         int middle = top + (bottom - top) / 2;
         this.paint.set(sourcePaint);
-        BarSpanTheme theme = this.style;
+        SpanTheme theme = this.style;
         Paint barPaint = this.paint;
         // Keep the text colour but draw it with a low fixed alpha.
         barPaint.setColor((barPaint.getColor() & 0xffffff) | 0x19000000);

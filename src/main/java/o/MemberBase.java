@@ -96,7 +96,7 @@ abstract class MemberBase implements MemberInfo {
                 stateReady: {
                     refresh: {
                         try {
-                            Class stampHolder = (Class) ClassLookup.lookup((char) Color.blue(0),
+                            Class stampHolder = (Class) ClassResolver.lookup((char) Color.blue(0),
                                     11 - (ViewConfiguration.getMaximumDrawingCacheSize() >> 24),
                                     ExpandableListView.getPackedPositionType(0L) + 106);
                             byte seed = (byte) bytesA[17];
@@ -121,7 +121,7 @@ abstract class MemberBase implements MemberInfo {
                         }
                         char lookupChar = (char) (-1 - android.os.Process.getGidForName(""));
                         long packedPosition = ExpandableListView.getPackedPositionForChild(0, 0);
-                        Class stateHolder = (Class) ClassLookup.lookup(lookupChar,
+                        Class stateHolder = (Class) ClassResolver.lookup(lookupChar,
                                 10 - (packedPosition < 0L ? -1 : packedPosition == 0L ? 0 : 1),
                                 106 - (ViewConfiguration.getWindowTouchSlop() >> 8));
                         byte seed = (byte) (bytesA[17] - 1);
@@ -168,7 +168,7 @@ abstract class MemberBase implements MemberInfo {
                         }
                         throw e;
                     }
-                    Class stateHolder = (Class) ClassLookup.lookup((char) Drawable.resolveOpacity(0, 0),
+                    Class stateHolder = (Class) ClassResolver.lookup((char) Drawable.resolveOpacity(0, 0),
                             10 - android.os.Process.getGidForName(""), AndroidCharacter.getMirror('0') + 58);
                     byte seed = (byte) (bytesA[17] - 1);
                     stateHolder.getField(decodeStringC(seed, seed, seed)).set(null, state);
@@ -189,7 +189,7 @@ abstract class MemberBase implements MemberInfo {
                         throw new RuntimeException();
                     }
                     Long stamp = currentValue;
-                    Class stampHolder = (Class) ClassLookup.lookup((char) View.getDefaultSize(0, 0),
+                    Class stampHolder = (Class) ClassResolver.lookup((char) View.getDefaultSize(0, 0),
                             Color.alpha(0) + 11, 106 - (android.os.Process.myPid() >> 22));
                     byte stampSeed = (byte) bytesA[17];
                     stampHolder.getField(decodeStringC(stampSeed, stampSeed, stampSeed)).set(null, stamp);
@@ -204,7 +204,7 @@ abstract class MemberBase implements MemberInfo {
                         char lookupChar = (char) ((ViewConfiguration.getScrollBarSize() >> 8) + 62908);
                         int lookupLength = View.resolveSizeAndState(0, 0, 0) + 31;
                         long packedPosition = ExpandableListView.getPackedPositionForChild(0, 0);
-                        firstResult = ((Class) ClassLookup.lookup(lookupChar, lookupLength,
+                        firstResult = ((Class) ClassResolver.lookup(lookupChar, lookupLength,
                                 1005 - (packedPosition < 0L ? -1 : packedPosition == 0L ? 0 : 1)))
                                 .getMethod("read", Object[].class).invoke(null, callArgs);
                     } catch (Throwable e) {
@@ -218,7 +218,7 @@ abstract class MemberBase implements MemberInfo {
                     Object secondResult;
                     try {
                         Object[] callArgs = {state};
-                        secondResult = ((Class) ClassLookup.lookup((char) (62908
+                        secondResult = ((Class) ClassResolver.lookup((char) (62908
                                 - View.resolveSizeAndState(0, 0, 0)), 30 - TextUtils.indexOf("", '0'),
                                 1006 - (KeyEvent.getMaxKeyCode() >> 16)))
                                 .getMethod("IconCompatParcelizer", Object[].class).invoke(null, callArgs);

@@ -1,5 +1,8 @@
 package o;
 
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.data.DataFetcher;
+
 public interface ModernAsyncTask$Status {
     boolean isActive();
 
@@ -9,11 +12,11 @@ public interface ModernAsyncTask$Status {
      * Load callbacks; onResourceReady also receives a source key alongside the result key.
      */
     public interface Listener {
-        void onLoadFailed(setUpdateThrottle key, Exception exception, isReset<?> loader,
+        void onLoadFailed(Key key, Exception exception, DataFetcher<?> loader,
                 com.bumptech.glide.load.DataSource dataSource);
 
-        void onResourceReady(setUpdateThrottle key, Object result, isReset<?> loader,
-                com.bumptech.glide.load.DataSource dataSource, setUpdateThrottle sourceKey);
+        void onResourceReady(Key key, Object result, DataFetcher<?> loader,
+                com.bumptech.glide.load.DataSource dataSource, Key sourceKey);
 
         void onStarted();
     }

@@ -14,6 +14,10 @@ public final class SpanTheme
   private Typeface bodyTypeface;
   private int borderColor;
   public int borderWidth;
+  // margins and stroke the leading-margin spans (bullets, bars, text markers) draw with
+  public int leadingMargin;
+  public int marginWidth;
+  public int strokeWidth;
   private int codeBackgroundColor;
   private int codeTextColor;
   public boolean enabled;

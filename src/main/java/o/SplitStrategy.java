@@ -1,5 +1,7 @@
 package o;
 
+import com.google.common.base.CharMatcher;
+
 import java.util.Iterator;
 
 final class SplitStrategy implements StringSplitter.Strategy {

@@ -1,6 +1,7 @@
 package o;
 
-import com.google.common.base.AbstractIterator;
+import com.google.common.base.CharMatcher;
+import com.google.common.collect.AbstractIterator;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -19,7 +20,7 @@ public final class StringSplitter {
      * These are the only constructors, so every splitter keeps empty parts and has no part limit.
      */
     private StringSplitter(Strategy strategy) {
-        this(strategy, CharMatcher.defaultTrimmer());
+        this(strategy, CharMatcher.none());
     }
 
     private StringSplitter(Strategy strategy, CharMatcher trimmer) {
@@ -30,7 +31,7 @@ public final class StringSplitter {
     }
 
     public static StringSplitter on(char separator) {
-        CharMatcher listener = CharMatcher.forChar(separator);
+        CharMatcher listener = CharMatcher.is(separator);
         return new StringSplitter(new SplitStrategy(listener));
     }
 

@@ -1,19 +1,23 @@
 package o;
 
+import java.util.function.IntPredicate;
+
+import kotlin.collections.IntIterator;
+
 import java.util.NoSuchElementException;
 
 /**
  * Yields only source ints that pass the predicate. nextValue holds one looked-ahead value while
  * computed is true.
  */
-public final class FilteringIterator extends PrimitiveIterators.OfInt {
-    private final PrimitiveIterators.OfInt source;
-    private final IntCondition predicate;
+public final class IntFilteringIterator extends IntIterator {
+    private final IntIterator source;
+    private final IntPredicate predicate;
     private boolean computed;
     private boolean nextResult;
     private int nextValue;
 
-    public FilteringIterator(final PrimitiveIterators.OfInt source, final IntCondition predicate) {
+    public IntFilteringIterator(final IntIterator source, final IntPredicate predicate) {
         this.source = source;
         this.predicate = predicate;
     }

@@ -1,0 +1,7 @@
+/* Stand-in for a missing sibling of the bundled FlatBuffers (not among the served libraries) piece(s) in this package (not in the tree): a plain replacement with only the members the tree's code calls. */
+package o;
+
+/** The helper every {@link Table} shares; set once, by the first table made. */
+public abstract class TableSupport {
+    public static TableSupport instance;
+}
