@@ -18,6 +18,9 @@ import android.widget.Toast
 
 import java.util.ArrayList
 
+import o.ClassResolver
+import o.DecodeState
+
 class CircleBorderStyle {
   internal val strokeWidth: Int
   internal val borderColor: Int
@@ -220,7 +223,7 @@ class CircleBorderStyle {
         state.position = (index + length) - 2 + (indexKey xor 0x63cd31b1dca5e01aL.toInt()) + offset
         state.current = (charBase + (charKey xor 0x63cd31b1dca5e01aL.toInt())).toChar()
         sb.append(state.current)
-        state.previous = state.current.toInt()
+        state.previous = state.current
         var bytes2: ByteArray? = encodedBytes
         if (bytes2 != null) {
           val decoded2 = ByteArray(bytes2.size)
@@ -241,7 +244,7 @@ class CircleBorderStyle {
             (state.previous + ((((encodedShorts!![state.position--].toInt() xor 0x63cd31b1dca5e01aL.toInt()).toShort() + charShift).toShort().toInt()) xor xorByte.toInt())).toChar()
           }
           sb.append(state.current)
-          state.previous = state.current.toInt()
+          state.previous = state.current
           state.count++
         }
       }

@@ -1,5 +1,7 @@
 package app
 
+import coil.request.Options as RequestOptions
+
 /**
  * Turns an item into a V, using the request options.
  */

@@ -20,4 +20,6 @@ class DecodeState {
     @JvmField var position: Int = 0
     @JvmField var count: Int = 0
     @JvmField var previous: Char = '\u0000'
+    @JvmField var readIndex: Int = 0
+    @JvmField var counter: Int = 0
 }

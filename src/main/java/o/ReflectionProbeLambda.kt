@@ -181,7 +181,7 @@ class ReflectionProbeLambda : (Any?) -> Any? {
             length: Int,
             out: Array<Any?>,
         ) {
-            val state = DecodeState()
+            val state = CipherState()
             var table = keyChars
             if (table != null) {
                 val size = table.size

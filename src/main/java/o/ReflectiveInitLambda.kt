@@ -1,5 +1,8 @@
 package o
 
+import o.DecodeState as DecoderState
+import o.ClassResolver as HiddenClasses
+import o.IntegrityViolation as MismatchSignal
 import android.content.Context
 import android.graphics.Color
 import android.graphics.ImageFormat
@@ -250,7 +253,7 @@ internal class ReflectiveInitLambda(
                 context = context.applicationContext
             }
             if (context == null) {
-                ioHolder.busy.update(false)
+                ioHolder.busy.value = false
                 return
             }
             val instanceCode: Int = try {
@@ -351,6 +354,6 @@ internal class ReflectiveInitLambda(
             MismatchSignal(actual, expected, 512)
             throw RuntimeException(actual.toString())
         }
-        ioHolder.busy.update(false)
+        ioHolder.busy.value = false
     }
 }

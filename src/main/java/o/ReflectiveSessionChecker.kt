@@ -1,6 +1,7 @@
 package o
 
 import android.content.Context
+import o.IntegrityViolation as IntegrityReport
 import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.media.AudioTrack

@@ -1,5 +1,8 @@
 package o
 
+import o.ClassResolver as HiddenClasses
+import coil.map.Mapper as DataMapper
+import coil.request.Options as MapperOptions
 import android.content.Context
 import android.content.res.Resources
 import android.graphics.Color
@@ -18,8 +21,8 @@ import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import android.widget.Toast
 
-class SuperNotCalledException : DataMapper {
-    override fun read(o: Any?, read: MapperOptions): Any? {
+class SuperNotCalledException : DataMapper<Any, Any> {
+    override fun map(o: Any, read: MapperOptions): Any? {
         // Reuses the cached check state unless it is missing or expired, then compares its two values
         run integrityCheck@{
             val stale = try {
@@ -327,7 +330,7 @@ class SuperNotCalledException : DataMapper {
 
         // Decodes a string from byteTableA, or shortTable when it is missing, into out[0]
         private fun decodeTo(key: Byte, start: Int, first: Int, length: Int, offset: Short, out: Array<Any?>) {
-            val policy = BackoffPolicy()
+            val policy = DecodeState()
             val builder = StringBuilder()
             var count = length + (keyC.toLong() xor 0x63cd31b1dca5e01aL).toInt()
             val lengthFromTable = if (count == -1) 1 else 0
@@ -350,10 +353,10 @@ class SuperNotCalledException : DataMapper {
                 }
             }
             if (count > 0) {
-                policy.read = start + count - 2 + (keyA.toLong() xor 0x63cd31b1dca5e01aL).toInt() + lengthFromTable
+                policy.readIndex = start + count - 2 + (keyA.toLong() xor 0x63cd31b1dca5e01aL).toInt() + lengthFromTable
                 policy.current = (first + (keyB.toLong() xor 0x63cd31b1dca5e01aL).toInt()).toChar()
                 builder.append(policy.current)
-                policy.write = policy.current
+                policy.previous = policy.current
                 var table = byteTableA
                 if (table != null) {
                     val size = table.size
@@ -367,14 +370,14 @@ class SuperNotCalledException : DataMapper {
                 policy.count = 1
                 while (policy.count < count) {
                     if (useBytes != 0) {
-                        val value = (byteTableA!![policy.read--].toLong() xor 0x63cd31b1dca5e01aL).toInt().toByte()
-                        policy.current = (policy.write.code + ((value + offset).toByte().toInt() xor key.toInt())).toChar()
+                        val value = (byteTableA!![policy.readIndex--].toLong() xor 0x63cd31b1dca5e01aL).toInt().toByte()
+                        policy.current = (policy.previous.code + ((value + offset).toByte().toInt() xor key.toInt())).toChar()
                     } else {
-                        val value = (shortTable!![policy.read--].toLong() xor 0x63cd31b1dca5e01aL).toInt().toShort()
-                        policy.current = (policy.write.code + ((value + offset).toShort().toInt() xor key.toInt())).toChar()
+                        val value = (shortTable!![policy.readIndex--].toLong() xor 0x63cd31b1dca5e01aL).toInt().toShort()
+                        policy.current = (policy.previous.code + ((value + offset).toShort().toInt() xor key.toInt())).toChar()
                     }
                     builder.append(policy.current)
-                    policy.write = policy.current
+                    policy.previous = policy.current
                     policy.count++
                 }
             }

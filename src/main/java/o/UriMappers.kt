@@ -2,13 +2,15 @@ package o
 
 import android.content.ContentResolver
 import android.net.Uri
+import coil.map.Mapper as DataMapper
+import coil.request.Options as MapperOptions
 
-class StringToUriMapper : DataMapper {
-    override fun map(value: Any?, formatter: MapperOptions): Any? = Uri.parse(value as String?)
+class StringToUriMapper : DataMapper<Any, Any> {
+    override fun map(value: Any, formatter: MapperOptions): Any? = Uri.parse(value as String?)
 }
 
-class ResourceNameUriMapper : DataMapper {
-    override fun map(value: Any?, formatter: MapperOptions): Any? {
+class ResourceNameUriMapper : DataMapper<Any, Any> {
+    override fun map(value: Any, formatter: MapperOptions): Any? {
         val uri = value as Uri
         val authority = uri.authority
         if (uri.scheme != ContentResolver.SCHEME_ANDROID_RESOURCE) {

@@ -5,7 +5,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import io.reactivex.subjects.CompletableSubject;
 import java.nio.ByteBuffer;
 import core.ErrorHandling;
-import core.DecodeState;
+import o.DecodeState;
 
 /*
  * Carries four captured values; the static helpers decode the class's embedded strings.
@@ -93,5 +93,11 @@ public final class SignatureControllerView$$ExternalSyntheticLambda0 implements 
         this.flag = flag;
         this.position = position;
         this.subject = subject;
+    }
+
+    // Lets the static start's failure pass unwrapped (no tree file holds the helper it calls).
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 }
