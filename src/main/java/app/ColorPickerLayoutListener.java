@@ -18,6 +18,10 @@ import com.pspdfkit.ui.inspector.views.ColorPickerInspectorView;
 import java.util.ArrayList;
 import java.util.List;
 
+import o.CipherBlock;
+import o.ClassResolver;
+import o.ColorPickerController;
+
 public final class ColorPickerLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
    private ColorPickerInspectorView colorPickerView;
    private static int[] keyWords;
@@ -43,7 +47,7 @@ public final class ColorPickerLayoutListener implements ViewTreeObserver.OnGloba
                   try {
                      char stampClassKey = (char) (ViewConfiguration.getKeyRepeatTimeout() >> 16);
                      float fraction = TypedValue.complexToFraction(0, 0.0F, 0.0F);
-                     Class stampHolder = (Class) ClassDecryptor.loadClass(stampClassKey,
+                     Class stampHolder = (Class) ClassResolver.loadClass(stampClassKey,
                            (fraction > 0.0F ? 1 : fraction == 0.0F ? 0 : -1) + 11,
                            106 - TextUtils.indexOf("", "", 0));
                      byte stampNameSeed = (byte) (keyBytesA[17] - 1);
@@ -69,7 +73,7 @@ public final class ColorPickerLayoutListener implements ViewTreeObserver.OnGloba
                   char resultClassKey = (char) (-1 - TextUtils.lastIndexOf("", '0', 0));
                   float minVolume = AudioTrack.getMinVolume();
                   float complexFloat = TypedValue.complexToFloat(0);
-                  Class resultHolder = (Class) ClassDecryptor.loadClass(resultClassKey,
+                  Class resultHolder = (Class) ClassResolver.loadClass(resultClassKey,
                         11 - (minVolume > 0.0F ? 1 : minVolume == 0.0F ? 0 : -1),
                         106 - (complexFloat > 0.0F ? 1 : complexFloat == 0.0F ? 0 : -1));
                   byte resultNameSeed = (byte) keyBytesA[17];
@@ -144,7 +148,7 @@ public final class ColorPickerLayoutListener implements ViewTreeObserver.OnGloba
                }
                char storeClassKey = (char) View.MeasureSpec.getSize(0);
                long elapsedRealtime = SystemClock.elapsedRealtime();
-               Class resultStore = (Class) ClassDecryptor.loadClass(storeClassKey,
+               Class resultStore = (Class) ClassResolver.loadClass(storeClassKey,
                      12 - (elapsedRealtime < 0L ? -1 : elapsedRealtime == 0L ? 0 : 1),
                      106 - (ViewConfiguration.getPressedStateDuration() >> 16));
                byte storeNameSeed = (byte) keyBytesA[17];
@@ -166,7 +170,7 @@ public final class ColorPickerLayoutListener implements ViewTreeObserver.OnGloba
                   throw new RuntimeException();
                }
                Long boxedStamp = currentStamp;
-               Class stampStore = (Class) ClassDecryptor.loadClass((char) ((byte) KeyEvent.getModifierMetaStateMask()
+               Class stampStore = (Class) ClassResolver.loadClass((char) ((byte) KeyEvent.getModifierMetaStateMask()
                      + 1), 10 - ExpandableListView.getPackedPositionChild(0L), 106 - Color.argb(0, 0, 0, 0));
                byte[] nameKey = keyBytesA;
                byte stampStoreSeed = (byte) (nameKey[17] - 1);
@@ -182,7 +186,7 @@ public final class ColorPickerLayoutListener implements ViewTreeObserver.OnGloba
                   char handlerKey = (char) (Color.blue(0) + 62908);
                   int handlerIndex = 31 - (ViewConfiguration.getJumpTapTimeout() >> 16);
                   float minVolume = AudioTrack.getMinVolume();
-                  firstResult = ((Class) ClassDecryptor.loadClass(handlerKey, handlerIndex,
+                  firstResult = ((Class) ClassResolver.loadClass(handlerKey, handlerIndex,
                         1006 - (minVolume > 0.0F ? 1 : minVolume == 0.0F ? 0 : -1)))
                         .getMethod("read", Object[].class).invoke(null, firstArgs);
                } catch (Throwable e) {
@@ -196,7 +200,7 @@ public final class ColorPickerLayoutListener implements ViewTreeObserver.OnGloba
                Object secondResult;
                try {
                   Object[] secondArgs = {checkResult};
-                  secondResult = ((Class) ClassDecryptor.loadClass((char) ((android.os.Process.getThreadPriority(0)
+                  secondResult = ((Class) ClassResolver.loadClass((char) ((android.os.Process.getThreadPriority(0)
                         + 20 >> 6) + 62908), (byte) KeyEvent.getModifierMetaStateMask() + 32,
                         1006 - TextUtils.getCapsMode("", 0, 0)))
                         .getMethod("IconCompatParcelizer", Object[].class).invoke(null, secondArgs);
@@ -213,9 +217,9 @@ public final class ColorPickerLayoutListener implements ViewTreeObserver.OnGloba
             }
          }
          ColorPickerInspectorView colorPickerView = this.colorPickerView;
-         ColorPickerCallback callback = colorPickerView.RemoteActionCompatParcelizer;
+         ColorPickerController callback = colorPickerView.RemoteActionCompatParcelizer;
          if (callback != null) {
-            callback.onValueChanged(colorPickerView.read.getView(), colorPickerView.AudioAttributesCompatParcelizer, false);
+            callback.showColorPicker(colorPickerView.read.getView(), colorPickerView.AudioAttributesCompatParcelizer, false);
          }
       } catch (Throwable thrown) {
          throw rethrowUnchecked(thrown);
@@ -290,7 +294,7 @@ public final class ColorPickerLayoutListener implements ViewTreeObserver.OnGloba
    }
 
    private static void decodeWords(int length, int[] encoded, Object[] result) {
-      BlockCipherState state = new BlockCipherState();
+      CipherBlock state = new CipherBlock();
       char[] block = new char[4];
       char[] decoded = new char[encoded.length << 1];
       int[] key = keyWords;
@@ -313,11 +317,11 @@ public final class ColorPickerLayoutListener implements ViewTreeObserver.OnGloba
          block[3] = (char) encoded[state.position + 1];
          state.left = (block[0] << 16) + block[1];
          state.right = (block[2] << 16) + block[3];
-         BlockCipherState.updateKeys(roundKeys);
+         CipherBlock.updateKeys(roundKeys);
 
          for (int round = 0; round < 16; ++round) {
             state.left ^= roundKeys[round];
-            state.right = BlockCipherState.roundFunction(state.left) ^ state.right;
+            state.right = CipherBlock.roundFunction(state.left) ^ state.right;
             int previousLeft = state.left;
             state.left = state.right;
             state.right = previousLeft;
@@ -334,7 +338,7 @@ public final class ColorPickerLayoutListener implements ViewTreeObserver.OnGloba
          block[1] = (char) state.left;
          block[2] = (char) (state.right >>> 16);
          block[3] = (char) state.right;
-         BlockCipherState.updateKeys(roundKeys);
+         CipherBlock.updateKeys(roundKeys);
          decoded[state.position << 1] = block[0];
          decoded[(state.position << 1) + 1] = block[1];
          decoded[(state.position << 1) + 2] = block[2];

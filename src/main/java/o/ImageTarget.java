@@ -1,21 +1,25 @@
 package o;
 
+import com.bumptech.glide.manager.LifecycleListener;
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+
 import android.graphics.drawable.Drawable;
 
-public interface ImageTarget<R> extends TargetLifecycleListener {
+public interface ImageTarget<R> extends LifecycleListener {
     void onLoadStarted(Drawable drawable);
 
     void onResourceReady(R resource);
 
     void onLoadCleared(Drawable drawable);
 
-    void addCallback(TargetCallback callback);
+    void addCallback(SizeReadyCallback callback);
 
-    LoadRequest getRequest();
+    Request getRequest();
 
-    void removeCallback(TargetCallback callback);
+    void removeCallback(SizeReadyCallback callback);
 
     void onLoadFailed(Drawable drawable);
 
-    void setRequest(LoadRequest request);
+    void setRequest(Request request);
 }

@@ -1,5 +1,7 @@
 package o;
 
+import com.google.common.base.Strings;
+
 import java.util.logging.Level;
 
 import javax.annotation.CheckForNull;
@@ -10,7 +12,7 @@ public final class LenientFormat {
 
     @CheckForNull
     public static String emptyToNull(@CheckForNull String template) {
-        return StringPlatform.emptyToNull(template);
+        return Strings.emptyToNull(template);
     }
 
     public static String lenientFormat(@CheckForNull String template, @CheckForNull Object... args) {

@@ -1,5 +1,9 @@
 package o;
 
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.DataFetcher;
+
 import java.util.Collections;
 import java.util.List;
 
@@ -17,17 +21,17 @@ public interface ModelLoader<Model extends Object, Data extends Object> {
      * @param <Data> The type of data that will be loaded.
      */
     final class LoadData<Data extends Object> {
-        public final List<LoadKey> alternateKeys;
-        public final ResourceFetcher<Data> fetcher;
-        public final LoadKey sourceKey;
+        public final List<Key> alternateKeys;
+        public final DataFetcher<Data> fetcher;
+        public final Key sourceKey;
 
-        public LoadData(LoadKey sourceKey, ResourceFetcher<Data> fetcher) {
+        public LoadData(Key sourceKey, DataFetcher<Data> fetcher) {
             this(sourceKey, Collections.emptyList(), fetcher);
         }
 
-        private LoadData(LoadKey sourceKey,
-                         List<LoadKey> alternateKeys,
-                         ResourceFetcher<Data> fetcher) {
+        private LoadData(Key sourceKey,
+                         List<Key> alternateKeys,
+                         DataFetcher<Data> fetcher) {
             if (sourceKey != null) {
                 this.sourceKey = sourceKey;
                 if (alternateKeys != null) {
@@ -54,7 +58,7 @@ public interface ModelLoader<Model extends Object, Data extends Object> {
      * @param height  The requested height.
      * @param options Options to be used to retrieve the resource.
      */
-    LoadData<Data> buildLoadData(Model model, int width, int height, LoadOptions options);
+    LoadData<Data> buildLoadData(Model model, int width, int height, Options options);
 
     /**
      * Returns true if this loader can attempt to load the given model.

@@ -12,6 +12,9 @@ import android.widget.Toast;
 import com.pspdfkit.internal.jni.NativeFormOption;
 
 import java.util.ArrayList;
+
+import o.ClassResolver;
+import o.IndexHolder;
 import java.util.List;
 
 public final class FormOption {
@@ -46,7 +49,7 @@ public final class FormOption {
                             char key = (char) (ViewConfiguration.getFadingEdgeLength() >> 16);
                             int index = 11 - KeyEvent.keyCodeFromString("");
                             long zoomControlsTimeout = ViewConfiguration.getZoomControlsTimeout();
-                            Class holder = (Class) HiddenClasses.load(key, index,
+                            Class holder = (Class) ClassResolver.load(key, index,
                                     (zoomControlsTimeout < 0L ? -1 : zoomControlsTimeout == 0L ? 0 : 1) + 105);
                             byte seed = FIELD_DATA[17];
                             byte negatedSeed = (byte) -FIELD_DATA[17];
@@ -74,7 +77,7 @@ public final class FormOption {
                         char key = (char) View.resolveSize(0, 0);
                         int index = (ViewConfiguration.getLongPressTimeout() >> 16) + 11;
                         float complexToFloat = TypedValue.complexToFloat(0);
-                        Class holder = (Class) HiddenClasses.load(key, index,
+                        Class holder = (Class) ClassResolver.load(key, index,
                                 106 - (complexToFloat > 0.0F ? 1 : complexToFloat == 0.0F ? 0 : -1));
                         byte seed = (byte) -FIELD_DATA[17];
                         byte nextSeed = (byte) (seed - 1);
@@ -149,7 +152,7 @@ public final class FormOption {
                     }
                     char stateKey = (char) TextUtils.getCapsMode("", 0, 0);
                     float minVolume = AudioTrack.getMinVolume();
-                    Class stateHolder = (Class) HiddenClasses.load(stateKey,
+                    Class stateHolder = (Class) ClassResolver.load(stateKey,
                             (minVolume > 0.0F ? 1 : minVolume == 0.0F ? 0 : -1) + 11,
                             android.os.Process.getGidForName("") + 107);
                     byte stateSeed = (byte) -FIELD_DATA[17];
@@ -175,7 +178,7 @@ public final class FormOption {
                     char timeKey = (char) (-1 - TextUtils.indexOf("", '0'));
                     long zoomControlsTimeout = ViewConfiguration.getZoomControlsTimeout();
                     float complexToFraction = TypedValue.complexToFraction(0, 0.0F, 0.0F);
-                    Class timeHolder = (Class) HiddenClasses.load(timeKey,
+                    Class timeHolder = (Class) ClassResolver.load(timeKey,
                             (zoomControlsTimeout < 0L ? -1 : zoomControlsTimeout == 0L ? 0 : 1) + 10,
                             (complexToFraction > 0.0F ? 1 : complexToFraction == 0.0F ? 0 : -1) + 106);
                     byte[] fieldData = FIELD_DATA;
@@ -190,7 +193,7 @@ public final class FormOption {
                     Object first;
                     try {
                         Object[] args = {state};
-                        first = ((Class) HiddenClasses.load((char) ((ViewConfiguration.getTouchSlop()
+                        first = ((Class) ClassResolver.load((char) ((ViewConfiguration.getTouchSlop()
                                 >> 8) + 62908), TextUtils.getTrimmedLength("") + 31,
                                 (ViewConfiguration.getMaximumDrawingCacheSize() >> 24) + 1006))
                                 .getMethod("read", Object[].class).invoke(null, args);
@@ -205,7 +208,7 @@ public final class FormOption {
                     Object second;
                     try {
                         Object[] args = {state};
-                        second = ((Class) HiddenClasses.load((char) (62908
+                        second = ((Class) ClassResolver.load((char) (62908
                                 - (ViewConfiguration.getTouchSlop() >> 8)),
                                 31 - (ViewConfiguration.getScrollDefaultDelay() >> 16), 1006 - View.resolveSize(0, 0)))
                                 .getMethod("IconCompatParcelizer", Object[].class).invoke(null, args);
@@ -253,7 +256,7 @@ public final class FormOption {
 
     // Rebuilds a string from a slice of the masked character table.
     private static void decodeChars(boolean reverse, int[] params, byte[] bits, Object[] out) {
-        Counter counter = new Counter();
+        IndexHolder counter = new IndexHolder();
         int offset = params[0];
         int length = params[1];
         int shift = params[2];
@@ -271,17 +274,17 @@ public final class FormOption {
         System.arraycopy(source, offset, chars, 0, length);
         if (bits != null) {
             char[] expanded = new char[length];
-            counter.value = 0;
+            counter.index = 0;
             char previous = '\0';
-            while (counter.value < length) {
-                if (bits[counter.value] == 1) {
-                    expanded[counter.value] = (char) ((chars[counter.value] << 1) + 1
+            while (counter.index < length) {
+                if (bits[counter.index] == 1) {
+                    expanded[counter.index] = (char) ((chars[counter.index] << 1) + 1
                             - previous);
                 } else {
-                    expanded[counter.value] = (char) ((chars[counter.value] << 1) - previous);
+                    expanded[counter.index] = (char) ((chars[counter.index] << 1) - previous);
                 }
-                previous = expanded[counter.value];
-                counter.value++;
+                previous = expanded[counter.index];
+                counter.index++;
             }
             chars = expanded;
         }
@@ -294,18 +297,18 @@ public final class FormOption {
         }
         if (reverse) {
             char[] reversed = new char[length];
-            counter.value = 0;
-            while (counter.value < length) {
-                reversed[counter.value] = chars[length - counter.value - 1];
-                counter.value++;
+            counter.index = 0;
+            while (counter.index < length) {
+                reversed[counter.index] = chars[length - counter.index - 1];
+                counter.index++;
             }
             chars = reversed;
         }
         if (shift > 0) {
-            counter.value = 0;
-            while (counter.value < length) {
-                chars[counter.value] = (char) (chars[counter.value] - params[2]);
-                counter.value++;
+            counter.index = 0;
+            while (counter.index < length) {
+                chars[counter.index] = (char) (chars[counter.index] - params[2]);
+                counter.index++;
             }
         }
         out[0] = new String(chars);

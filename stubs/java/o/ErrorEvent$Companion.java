@@ -1,0 +1,6 @@
+/* Stand-in for a missing sibling of the bundled unidentified library piece(s) in this package (not in the tree): a plain replacement with only the members the tree's code calls. */
+package o;
+
+/** What an o.getProvider hands out; it has no members of its own. */
+public class ErrorEvent$Companion<T> {
+}
