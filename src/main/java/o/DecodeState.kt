@@ -19,4 +19,9 @@ class DecodeState {
     @JvmField var firstColumn: Int = 0
     @JvmField var secondRow: Int = 0
     @JvmField var secondColumn: Int = 0
+    @JvmField var position: Int = 0
+    @JvmField var count: Int = 0
+    @JvmField var previous: Char = '\u0000'
+    @JvmField var readIndex: Int = 0
+    @JvmField var counter: Int = 0
 }
