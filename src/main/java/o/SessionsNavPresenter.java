@@ -17,13 +17,16 @@ import com.prirero.android.models.FiltersDocument;
 import com.prirero.android.models.NoDataPlaceholder;
 import com.prirero.android.models.navdoc.SessionsNavDoc;
 import com.prirero.android.ui.views.agenda.TitlePageIndicator;
+import com.prirero.android.models.NavEvent;
 import com.prirero.android.utils.RenderValues;
+
+import common.NavEventDispatcher;
 
 /**
  * Drives the sessions pager and its title indicator, forwards search and filters to the adapter,
  * and shows a placeholder when nothing is found.
  */
-public final class SessionsNavPresenter extends BasePresenter<SessionsNavDoc, SessionsNavFragment> implements ViewPager.OnPageChangeListener {
+public final class SessionsNavPresenter extends BaseNavPresenter<SessionsNavDoc, SessionsNavFragment> implements ViewPager.OnPageChangeListener {
 
     private static String TAG = "SessionsFragmentView";
 
@@ -56,12 +59,9 @@ public final class SessionsNavPresenter extends BasePresenter<SessionsNavDoc, Se
         }
     }
 
-    @Override
     protected void setupToolbar() {
-        super.setupToolbar();
-
-        JsonNode theme = ThemeHelper.getInstance().getThemeDoc().getNav(screenId);
-        styleToolbar();
+        JsonNode theme = ThemeHelper.getInstance().getThemeDoc().getNav(doc);
+        bindNavDoc();
 
         // The toolbar theme is applied first, so the footer calls after it win. The indicator
         // underline then stays hidden whatever the theme sets.
@@ -76,33 +76,50 @@ public final class SessionsNavPresenter extends BasePresenter<SessionsNavDoc, Se
         holder.indicator.setSelectedColor(color);
     }
 
-    @Override
     public void refresh() {
-        super.refresh();
+        reload();
     }
 
     public void showPager() {
-        onPagerReady(holder.pager);
+        hideLoading();
+        holder.pager.setVisibility(View.VISIBLE);
+    }
+
+    /** The strip over the pages: its queue item is the loading bar, hidden once the rows are in. */
+    public SessionsNavHolder header() {
+        return holder;
+    }
+
+    /** The nothing-found views, hidden while there are rows. */
+    public kotlin.Triple<View, View, View> getFilterViews() {
+        return new kotlin.Triple<View, View, View>(holder.noDataTitle, holder.noDataDescription, holder.noDataButton);
+    }
+
+    /** The rows are in (or failed): the loading bar goes, and with no page the nothing-found texts show. */
+    public void showContent() {
+        hideLoading();
+        if (pagerAdapter == null || pagerAdapter.getCount() == 0) {
+            showNoData();
+        }
     }
 
     public void search(String query) {
-        Logger.debug(TAG, "Searching for: " + query);
+        AppLogger.debug(TAG, "Searching for: " + query);
         // Requires pagerAdapter to have been assigned, as do applyFilters and
         // updatePageDescription.
         pagerAdapter.search(query);
     }
 
-    @Override
     public void applyFilters(FiltersDocument filters) {
-        Logger.debug(TAG, "Filtering : " + filters);
+        AppLogger.debug(TAG, "Filtering : " + filters);
         pagerAdapter.filter(filters);
     }
 
     public void showNoData() {
         // if JSON doesn't contain the given keys, we'll use the translation
-        String defaultTitle = strings().getString("list_nav.nocontents.title");
-        String defaultDescription = strings().getString("list_nav.nocontents.subtitle");
-        String defaultButtonCaption = strings().getString("list_nav.nocontents.button");
+        String defaultTitle = localized("list_nav.nocontents.title");
+        String defaultDescription = localized("list_nav.nocontents.subtitle");
+        String defaultButtonCaption = localized("list_nav.nocontents.button");
 
         NoDataPlaceholder configuredPlaceholder = doc.getNothingFoundPlaceholder();
 
@@ -138,7 +155,7 @@ public final class SessionsNavPresenter extends BasePresenter<SessionsNavDoc, Se
     }
 
     /* package */ void openPlaceholderEvents(NoDataPlaceholder placeholder) {
-        openNavEvents(placeholder.getNavEventSpecs(), new RenderValues());
+        NavEventDispatcher.dispatch(placeholder.getNavEventSpecs(), NavEvent.NavEventType.Tap, new RenderValues(), getFragment().getContext());
     }
 
     @Override
@@ -164,16 +181,33 @@ public final class SessionsNavPresenter extends BasePresenter<SessionsNavDoc, Se
     }
 
     @Override
-    public BaseScreenView.ViewHolder getHolder() {
+    public NavPageBase.ViewHolder viewHolder() {
         return holder;
     }
 
-    public final class SessionsNavHolder extends BaseScreenView.ViewHolder {
+    /** The nothing-found button: opens the placeholder's nav events. */
+    static final class NoDataClickListener implements View.OnClickListener {
+        private final SessionsNavPresenter presenter;
+        private final NoDataPlaceholder placeholder;
+
+        NoDataClickListener(SessionsNavPresenter presenter, NoDataPlaceholder placeholder) {
+            this.presenter = presenter;
+            this.placeholder = placeholder;
+        }
+
+        @Override
+        public void onClick(View view) {
+            presenter.openPlaceholderEvents(placeholder);
+        }
+    }
+
+    public final class SessionsNavHolder extends NavPageBase.ViewHolder {
         public final ViewPager pager;
         public final TitlePageIndicator indicator;
         public final TextView noDataTitle;
         public final TextView noDataDescription;
         public final Button noDataButton;
+        public final View queueItem;
 
         public SessionsNavHolder(final View rootView) {
             super(rootView);
@@ -183,6 +217,7 @@ public final class SessionsNavPresenter extends BasePresenter<SessionsNavDoc, Se
             noDataTitle = (TextView) rootView.findViewById(R.id.no_data_title);
             noDataDescription = (TextView) rootView.findViewById(R.id.no_data_description);
             noDataButton = (Button) rootView.findViewById(R.id.no_data_button);
+            queueItem = rootView.findViewById(R.id.loading_progressBar);
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.prirero.android.fragments
 
-import o.ErrorReporter
+import o.AppLogger as ErrorReporter
 
 /**
  * Catch handler for the sessions fetch; reports the error and emits nothing.

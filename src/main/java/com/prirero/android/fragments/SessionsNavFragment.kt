@@ -7,6 +7,8 @@ import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import com.acura.travelhq.R
 import com.prirero.android.adapters.pagers.SessionsViewPagerAdapter
+import com.prirero.android.models.Filter
+import com.prirero.android.models.FilterSettings
 import com.prirero.android.models.FiltersDocument
 import com.prirero.android.models.navdoc.NavDoc
 import com.prirero.android.models.navdoc.SessionsNavDoc
@@ -102,12 +104,32 @@ class SessionsNavFragment : NavFragment<SessionsNavDoc, SessionsNavPresenter>() 
         if (index >= 0) navView.holder.pager.currentItem = index
     }
 
-    /** Builds the filter choices from the loaded rows and hands them to the view. */
-    fun loadAndBuildFiltersChoices(fromSource: Boolean, rows: List<BaseRowInfo>) {
+    /**
+     * Builds the filters document from the doc's filter settings and the loaded rows (once), then hands
+     * it to the view; with [apply], only when some of its choices are picked.
+     */
+    fun loadAndBuildFiltersChoices(apply: Boolean, rows: List<BaseRowInfo>) {
         val settings = navDoc.filterSettings ?: return
-        filtersDocument = FiltersDocument.from(settings, rows)
-        SessionsNavWriteCallback(this).onSuccess()
+        val filters = filtersDocument ?: FiltersDocument().apply {
+            id = FiltersDocument.generateFilterId(navDoc)
+            availableFilters = renderedFilters(settings, rows)
+        }
+        filtersDocument = filters
+        if (apply && !filters.hashSelectedFilters()) return
+        SessionsNavWriteCallback(this).execute()
     }
+
+    /** One filter a (non-reset) setting: its fixed choices, else the choices the rows hold, sorted. */
+    private fun renderedFilters(settings: List<FilterSettings>, rows: List<BaseRowInfo>): List<Filter> =
+        settings.filterNot { it.isReset }.map { setting ->
+            Filter().apply {
+                title = TemplateRenderer.render(setting.titleTemplate, RenderValues())
+                isCollapsed = setting.isCollapsed
+                choicesName = setting.predefinedValues.ifEmpty {
+                    rows.flatMap { setting.getRenderedFilterChoiceValuesForRow(it.rawData) }.distinct()
+                }.sortedWith(String.CASE_INSENSITIVE_ORDER)
+            }
+        }
 
     fun search(query: String?) = navView.search(query)
 

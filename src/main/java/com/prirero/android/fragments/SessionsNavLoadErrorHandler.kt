@@ -1,7 +1,7 @@
 package com.prirero.android.fragments
 
 import android.view.View
-import o.ErrorReporter
+import o.AppLogger as ErrorReporter
 
 /**
  * Reports the error, hides the queue item, then still shows the content view.

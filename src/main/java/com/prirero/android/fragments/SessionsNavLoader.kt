@@ -6,14 +6,15 @@ import com.prirero.android.models.navdoc.SessionsNavDoc
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.toList
-import o.SessionsFetcher
+import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo
+import o.RowInfoMapper
 
 internal suspend fun SessionsNavFragment.loadSessions(rows: List<Map<String, Any?>>) {
     val renderable = navDoc as RenderableNavDoc
     // An upstream error is reported and ends the flow, so toList returns only the rows collected
     // before it.
-    val baseRowInfos = SessionsFetcher(renderable, rows)
-        .read(Dispatchers.IO)
+    val baseRowInfos = RowInfoMapper<BaseRowInfo>(renderable, rows)
+        .toFlow(Dispatchers.IO)
         .catch { reportFlowError(it) }
         .toList()
     addSessionsInList(baseRowInfos)

@@ -2,7 +2,7 @@ package com.prirero.android.fragments
 
 import java.io.IOException
 import o.AutoFocusCaptureCallback
-import o.WriteCallback
+import o.BackgroundTask as WriteCallback
 
 internal class SessionsNavWriteCallback(private val fragment: SessionsNavFragment) : WriteCallback() {
     /**
@@ -12,7 +12,7 @@ internal class SessionsNavWriteCallback(private val fragment: SessionsNavFragmen
     override fun doInBackground() { }
 
     override fun onSuccess() {
-        fragment.navView?.setFilters(fragment.filtersDocument)
+        fragment.navView.applyFilters(fragment.filtersDocument)
     }
 
     override fun onError(t: Throwable) {

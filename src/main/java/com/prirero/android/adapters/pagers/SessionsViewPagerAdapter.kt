@@ -3,16 +3,16 @@ package com.prirero.android.adapters.pagers
 import android.content.Context
 import android.content.Intent
 import android.view.ViewGroup
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentStatePagerAdapter as FragmentPagesAdapter
 import com.prirero.android.fragments.SessionsListFragment
 import com.prirero.android.fragments.SessionsNavFragment
 import com.prirero.android.models.FiltersDocument
 import com.prirero.android.models.navdoc.SessionsNavDoc
-import support.AppContextHolder
-import support.AppLogger
+import o.AppLogger
 import o.BroadcastSender
-import support.ErrorLogger
-import support.FragmentPagesAdapter
+import o.sample as AppContextHolder
 
 /**
  * Base sessions adapter.
@@ -26,14 +26,14 @@ open class SessionsViewPagerAdapter(manager: FragmentManager, @JvmField protecte
     @JvmField
     protected var mFiltersDocument: FiltersDocument? = null
 
-    override fun getItem(i: Int): SessionsListFragment? {
+    override fun getItem(i: Int): Fragment {
         return when {
             // With no pages this returns null instead of a fragment. Otherwise `i` must be a valid
             // index into sessionPages, and the fragment gets the current search and filters.
             sessionPages.isNotEmpty() -> sessionPages[i].rows.let { rows ->
                 SessionsListFragment.newInstance(mNavDoc, rows, mSearch, mFiltersDocument)
             }
-            else -> null
+            else -> throw IndexOutOfBoundsException("no session page $i")
         }
     }
 
@@ -47,7 +47,7 @@ open class SessionsViewPagerAdapter(manager: FragmentManager, @JvmField protecte
     }
 
 
-    override fun getItemPosition(`object`: Any?): Int {
+    override fun getItemPosition(`object`: Any): Int {
         // POSITION_NONE: pages are recreated whenever the data set changes
         return -2
     }
@@ -60,7 +60,7 @@ open class SessionsViewPagerAdapter(manager: FragmentManager, @JvmField protecte
         try {
             super.finishUpdate(container)
         } catch (e: Exception) {
-            ErrorLogger.logError(e)
+            AppLogger.error(e)
         }
 
     }
@@ -81,7 +81,7 @@ open class SessionsViewPagerAdapter(manager: FragmentManager, @JvmField protecte
         val filter = Intent(SessionsListFragment.SEARCH_RECEIVER)
         filter.putExtra("search", search)
         // Only lists that already exist receive this broadcast.
-        BroadcastSender.getInstance(AppContextHolder.appContext).sendBroadcast(filter)
+        BroadcastSender.getInstance(AppContextHolder.current()).sendBroadcast(filter)
     }
 
     /**
@@ -94,7 +94,7 @@ open class SessionsViewPagerAdapter(manager: FragmentManager, @JvmField protecte
 
         val intent = Intent(SessionsListFragment.FILTER_RECEIVER)
         intent.putExtra("filter", filter)
-        BroadcastSender.getInstance(AppContextHolder.appContext).sendBroadcast(intent)
+        BroadcastSender.getInstance(AppContextHolder.current()).sendBroadcast(intent)
     }
 
     open fun updateList(pages: List<SessionsNavFragment.SessionPage>) {
