@@ -27,13 +27,13 @@ import kotlinx.coroutines.flow.onEach
 import o.ClassResolver
 import o.EventTracker as DisplayHelper
 import o.DecodeState as IndexHolder
-import shared.LocalAppColors
+import o.LocalThemeColors as LocalAppColors
 import o.LocalContrastModeHelper
 import shared.LocalSyncStatus
 import o.LocalThemeHelper
-import shared.LocalViewStyle
+import androidx.compose.ui.platform.LocalViewConfiguration as LocalViewStyle
 import shared.NavDocStore
-import shared.OfflineHomeFragmentDirections
+import o.NavStarter
 import shared.OfflineHomeViewModel
 import shared.SyncEvent
 import shared.SyncManager
@@ -41,7 +41,7 @@ import androidx.compose.ui.graphics.Color as ComposeColor
 
 class OfflineHomeFragment : CoreFragment() {
 
-    private val viewModel: OfflineHomeViewModel by viewModels {
+    internal val viewModel: OfflineHomeViewModel by viewModels {
         OfflineHomeViewModel.Factory(this, arguments)
     }
 
@@ -70,7 +70,7 @@ class OfflineHomeFragment : CoreFragment() {
                         decodeString(byteArrayOf(1, 1, 1, 0, 0, 1, 1, 1), intArrayOf(), true, key)
                         val navDoc = mapper.convertValue(navDocs[(key[0] as String).intern()], NavDoc::class.java)
                         navController.navigate(
-                            OfflineHomeFragmentDirections.actionOfflineHomeToNavDoc(navDoc),
+                            NavStarter.ToHomeRoute(navDoc),
                             NavOptions.Builder()
                                 .setPopUpTo(R.id.nav_graph, true)
                                 .build()

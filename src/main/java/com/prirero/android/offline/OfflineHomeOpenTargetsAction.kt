@@ -7,7 +7,7 @@ import kotlin.Unit
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 import o.BroadcastSender
-import o.ComposeHostView
+import androidx.compose.ui.platform.ComposeView as ComposeHostView
 
 /**
  * Click action for an ItemRow: sends one broadcast per target of the row, in list order. view must
@@ -24,7 +24,7 @@ internal class OfflineHomeOpenTargetsAction(
             (view as View).let { view ->
                 targets.forEach { target ->
                     BroadcastSender.getInstance(view.context)
-                        .sendBroadcastJob(
+                        .sendBroadcast(
                             Intent("com.prirero.android.EXECUTE_PRIRERO_FUNCTION").apply {
                                 // Each broadcast carries exactly one target under the "target"
                                 // extra.
