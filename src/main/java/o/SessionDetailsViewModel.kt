@@ -8,6 +8,8 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.savedstate.SavedStateRegistryOwner
+import app.ConnectionState as RegistrationStatus
+import app.ConnectivityMonitor as PrireRoRepository
 import com.prirero.android.offline.sessiondetails.SessionDetails
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -23,8 +25,8 @@ class SessionDetailsViewModel(
     init {
         // This keeps isOnline in step with every later registration status for as long as the
         // ViewModel lives.
-        repository.registrationStatus.onEach {
-            _state.value = _state.value.copy(isOnline = it == RegistrationStatus.Registered)
+        repository.observeState().onEach {
+            _state.value = _state.value.copy(isOnline = it == RegistrationStatus.Connected)
         }.launchIn(viewModelScope)
 
         // Without these arguments the state keeps its defaults: every detail is null and only
@@ -49,7 +51,7 @@ class SessionDetailsViewModel(
                         fontColor = tag.fontColor ?: ""
                     )
                 },
-                isOnline = repository.registrationStatus.value == RegistrationStatus.Registered
+                isOnline = repository.observeState().value == RegistrationStatus.Connected
             )
         }
     }
@@ -63,7 +65,7 @@ class SessionDetailsViewModel(
             key: String,
             modelClass: Class<T>,
             handle: SavedStateHandle
-        ): T = DI.getRepository().let {
+        ): T = ServiceLocator.connectivity().let {
             SessionDetailsViewModel(
                 repository = it,
                 handle = handle

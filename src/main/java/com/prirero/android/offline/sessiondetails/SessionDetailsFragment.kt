@@ -43,12 +43,13 @@ import com.prirero.android.utils.analytics.events.PrireRoAnalyticsEvent
 import o.EventTracker as AnalyticsTracker
 import common.Header
 import o.LocalContrastModeHelper
-import common.LocalThemeColors
-import common.LocalTranslator
+import o.LocalThemeColors
+import o.LocalTranslator
 import common.RichText
 import common.TagsLayout
 import o.SessionDetailsViewModel
-import shared.NavigationTopBar
+import o.AppTopBar
+import o.ColorFactory
 
 class SessionDetailsFragment : CoreFragment() {
 
@@ -309,7 +310,7 @@ internal fun SessionDetailsFragment.onCreateViewTopBar(
     titleColor: Color,
     backgroundColor: Color
 ): @Composable () -> Unit = {
-    NavigationTopBar("", titleColor, backgroundColor, onCreateViewNavigateUp())
+    AppTopBar("", ColorFactory(backgroundColor.value.toLong()), ColorFactory(titleColor.value.toLong()), onCreateViewNavigateUp())
 }
 
 /**
