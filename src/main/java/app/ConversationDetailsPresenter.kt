@@ -28,6 +28,7 @@ import o.WrongFragmentContainerViolation
 import o.onActivitySaveInstanceState
 import o.BaseNavPresenter
 import o.NavPageBase
+import o.LeaveButton as TextButton
 
 /***
  * Presenter for the conversation details that takes care of showing the list of participants,
@@ -264,7 +265,7 @@ class ConversationDetailsPresenter(
         }
     }
 
-    private fun executeAction(action: AppScriptInfo, paramManaging: String, paramName: Any) {
+    fun executeAction(action: AppScriptInfo, paramManaging: String, paramName: Any) {
         AppServices.logEnter()
         val params = HashMap<String, Any>()
         params["conversation_id"] = getFragment().conversationId

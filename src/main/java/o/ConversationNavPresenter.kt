@@ -16,6 +16,7 @@ import com.prirero.android.helpers.ContrastModeHelper
 import com.prirero.android.helpers.ThemeHelper
 import com.prirero.android.helpers.Themer
 import com.prirero.android.models.navdoc.MessageNavDoc
+import o.AppLogger as ErrorTelemetry
 
 class ConversationNavPresenter(
     fragment: ConversationNavFragment,
@@ -30,14 +31,14 @@ class ConversationNavPresenter(
 
     init {
         // Runs at construction, so the parameter is set before any binding uses the data source.
-        this.doc.dataSource.params.put("version", 3)
+        this.doc.dataSource.params = (this.doc.dataSource.params ?: emptyMap()) + ("version" to 3)
     }
 
     fun setUpReplyField() {
-        holder.replyField.hint = localized("wv.mail.write_a_reply")
-        holder.replyField.setContrastMode(contrastMode)
+        holder.replyField.setHint(localized("wv.mail.write_a_reply"))
+        holder.replyField.applyTheme(contrastMode)
 
-        holder.replyField.setTextWatcher(object : TextWatcher {
+        holder.replyField.editText.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(editable: Editable) {}
 
             override fun beforeTextChanged(sequence: CharSequence, start: Int, count: Int, after: Int) {

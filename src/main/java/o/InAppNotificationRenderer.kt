@@ -20,6 +20,16 @@ import com.prirero.android.notification.inapp.data.InAppNotificationStyle
  */
 object InAppNotificationRenderer {
 
+    /** The notification on screen (removed by a tap, its duration or [clear]). */
+    private var shown: java.lang.ref.WeakReference<View>? = null
+
+    /** Removes the notification on screen, if any. */
+    fun clear() {
+        val view = shown?.get() ?: return
+        (view.parent as? ViewGroup)?.removeView(view)
+        shown = null
+    }
+
     class NotificationTarget(
         private val activity: Activity,
         private val content: InAppNotificationContent,
@@ -52,6 +62,7 @@ object InAppNotificationRenderer {
                 root.removeView(view)
                 script?.let { NotificationHelper.runAppScript(it, null, null) }
             }
+            shown = java.lang.ref.WeakReference(view)
             root.addView(view, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP))
             if (durationSeconds > 0) {

@@ -16,6 +16,9 @@ import com.prirero.android.helpers.Themer
 import com.prirero.android.models.Recipient
 import com.prirero.android.models.navdoc.MessageNavDoc
 import com.prirero.android.ui.views.PrireRoEditText
+import com.prirero.android.helpers.ContrastModeHelper
+import o.AppLogger as ErrorTelemetry
+import ui.RemoveRecipientClickListener as IconClickListener
 
 open class NewMessageNavView(
     fragment: NewMessageNavFragment,
@@ -24,8 +27,9 @@ open class NewMessageNavView(
 ) :
     BaseNavPresenter<MessageNavDoc, NewMessageNavFragment>(fragment, doc, view), RecipientAutocomplete.RecipientListener {
 
-    val contrastModeHelper = AppState.createContrastModeHelper()
+    val contrastModeHelper = ContrastModeHelper.instance
     val recipients = mutableListOf<Recipient>()
+    val deletedRecipients = mutableListOf<Recipient>()
     lateinit var adapter: ArrayAdapter<Recipient>
 
     val composeHolder = ComposeHolder(view)
@@ -48,7 +52,7 @@ open class NewMessageNavView(
     override fun addRecipient(recipient: Recipient) {
         // Returns early for the current user's own id and for anyone already added, so each person
         // gets at most one chip.
-        if (recipient.id == AppState.currentState().event.pid
+        if (recipient.id == AppComponents.eventRepository().currentEvent.pid
             || recipient.id in recipientIds()) {
             return
         }
@@ -70,17 +74,17 @@ open class NewMessageNavView(
         recipients.add(recipient)
         chipView.tag = recipient
         // Index 0 puts the newest chip first.
-        composeHolder.autocompleteContainer.chipContainer.addView(chipView, 0)
+        composeHolder.autocompleteContainer.container.addView(chipView, 0)
         // Drops the pick from the suggestions so it is not offered again; adapter must be assigned
         // before the first call.
         adapter.remove(recipient)
         // Clears the typed query once the recipient is taken.
-        composeHolder.autocompleteContainer.text = ""
+        composeHolder.autocompleteContainer.setText("")
     }
 
     fun onStartConversationError(throwable: Throwable) {
         ErrorTelemetry.report(throwable)
-        ErrorDialogs.showError(fragmentManager(), 1281, "conversation_nav.start_conversation_failed", null, null)
+        AutoFocusCaptureCallback.log(fragmentManager(), 1281, "conversation_nav.start_conversation_failed", null, null)
     }
 
     final override fun viewHolder() = composeHolder

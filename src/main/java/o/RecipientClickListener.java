@@ -17,7 +17,7 @@ public final class RecipientClickListener implements AdapterView.OnItemClickList
     public final void onItemClick(AdapterView<?> adapterView, View view, int index, long id) {
         // The adapter must hold Recipient items, or this throws ClassCastException.
         Recipient recipient = (Recipient) adapterView.getItemAtPosition(index);
-        newMessageNavView.onRecipientSelected(recipient);
+        newMessageNavView.addRecipient(recipient);
     }
 
     public RecipientClickListener(@NonNull NewMessageNavView newMessageNavView) {

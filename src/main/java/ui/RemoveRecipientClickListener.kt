@@ -15,6 +15,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.prirero.android.models.Recipient
 import com.prirero.android.models.navdoc.WebViewNavDoc
+import o.NewMessageNavView
 
 /**
  * Removes the clicked recipient view and moves its recipient to the deleted recipients.
@@ -33,7 +34,7 @@ class RemoveRecipientClickListener(
         val recipient = container.tag as Recipient
         navView.recipients.remove(recipient)
         navView.deletedRecipients.add(recipient)
-        navView.host.binding.containerView.removeView(container)
+        navView.composeHolder.autocompleteContainer.container.removeView(container)
     }
 
     /**

@@ -191,6 +191,11 @@ public final class NotificationHelper {
         }
     }
 
+    /** Takes away the in-app notification on screen, if any (e.g. when its conversation opens). */
+    public static void clearInAppNotification() {
+        o.InAppNotificationRenderer.INSTANCE.clear();
+    }
+
     private NotificationHelper() {
         // use Holder.getInstance()
     }

@@ -19,24 +19,22 @@ import com.prirero.android.helpers.ThemeHelper
 import com.prirero.android.models.AppScriptInfo
 import com.prirero.android.models.navdoc.MessageNavDoc
 import kotlinx.coroutines.launch
-import shared.AppContextHolder
-import shared.ContrastModeHelperProvider
 import app.ConversationDetailsPresenter
-import shared.hide
+import o.sample as AppContextHolder
+import o.updateContextInPlugins
 
 class ConversationDetailsNavFragment : BaseConversationNavFragment<MessageNavDoc, ConversationDetailsPresenter>() {
-
-    private val contrastModeHelper: ContrastModeHelper = ContrastModeHelperProvider.contrastModeHelper()
 
     override fun setTitle() {
         super.setTitle(trHelper.translate("conversation_nav.details.title"))
     }
 
     override fun onReloadTriggered() {
-        navView.reloadNavDoc()
+        navView.clearAndLoad()
     }
 
-    override fun getViewName() = "${super.getViewName()}/details"
+    override val viewName: String
+        get() = "${super.viewName}/details"
 
     override fun providesOptionsMenu() = true
 
@@ -46,7 +44,7 @@ class ConversationDetailsNavFragment : BaseConversationNavFragment<MessageNavDoc
         val actionView = inflater.inflate(R.layout.toolbar_custom_view_layout, null).also {
             val navIcon = it.findViewById<ImageView>(R.id.navIcon)
             val backgroundValue = TypedValue()
-            AppContextHolder.context().theme.resolveAttribute(android.R.attr.selectableItemBackgroundBorderless, backgroundValue, true)
+            AppContextHolder.current().theme.resolveAttribute(android.R.attr.selectableItemBackgroundBorderless, backgroundValue, true)
             it.setBackgroundResource(backgroundValue.resourceId)
             // Contrast mode overrides the themed navigation bar title color
             val fontColor = if (contrastModeHelper.appearance != ContrastModeHelper.Appearance.Default) {
@@ -65,14 +63,14 @@ class ConversationDetailsNavFragment : BaseConversationNavFragment<MessageNavDoc
             // The click goes on the custom action view because a menu item with an action view
             // does not route its clicks through the options-menu callback.
             this.actionView?.setOnClickListener {
-                val editedName = navView.holder.nameField.nameText.text.toString()
-                (navView.navDoc!! as MessageNavDoc).setChatName(editedName)
-                val renameAction: AppScriptInfo = (navView.navDoc!! as MessageNavDoc).actions.renameChatRoom
-                navView.saveField(renameAction, "chat_name", editedName)
-                navView.holder.nameField.text = editedName
+                val editedName = navView.holder.renameField.editText.text.toString()
+                (navView.doc as MessageNavDoc).setChatName(editedName)
+                val renameAction: AppScriptInfo = (navView.doc as MessageNavDoc).actions.renameChatRoom
+                navView.executeAction(renameAction, "chat_name", editedName)
+                navView.holder.renameField.setText(editedName)
                 // Hiding the keyboard and clearing focus ends editing once the name is saved.
-                navView.holder.nameField.context.hide(navView.holder.nameField)
-                navView.holder.nameField.clearFocus()
+                updateContextInPlugins.hideSoftInput(navView.holder.renameField.context, navView.holder.renameField)
+                navView.holder.renameField.clearFocus()
             }
             // Hidden until the name listener reports an edit or a non-blank name.
             isVisible = false
@@ -80,17 +78,17 @@ class ConversationDetailsNavFragment : BaseConversationNavFragment<MessageNavDoc
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return (inflateFragmentView(inflater, container, R.layout.nav_conversation_details)!! as ViewGroup).also {
+        return (inflateFragmentView(inflater, container, R.layout.fragment_conversation_details_nav)!! as ViewGroup).also {
             navView = ConversationDetailsPresenter(this, navDoc as MessageNavDoc, it)
-            navView.nameListener = object : ConversationNavView.NameListener {
+            navView.listener = object : ConversationDetailsPresenter.Listener {
                 // Save is offered while the name is being edited or when it is not blank
-                override fun onNameEdited(changed: Boolean) {
-                    saveDetailsMenuItem.isVisible = changed || navView.holder.nameField.nameText.text.toString().isNotBlank()
+                override fun onFocus(changed: Boolean) {
+                    saveDetailsMenuItem.isVisible = changed || navView.holder.renameField.editText.text.toString().isNotBlank()
                 }
             }
             // Tied to the view lifecycle, so the reload is cancelled when the view is destroyed.
             viewLifecycleOwner.lifecycleScope.launch {
-                navView.reloadNavDoc()
+                navView.clearAndLoad()
             }
         }
     }

@@ -29,16 +29,16 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.singleOrNull
-import shared.ErrorLogger
-import shared.KeyboardHelper
-import shared.MessageViewModel
+import o.AppLogger as ErrorLogger
+import o.MessageViewModel
 import o.NewMessageNavView
 import o.RecipientClickListener
-import shared.RecipientFocusListener
+import o.RecipientFocusListener
 import o.SearchField
-import shared.ServiceLocator
-import shared.PrireRoApplication
-import shared.textChanges
+import o.ServiceLocator
+import o.sample as PrireRoApplication
+import o.updateContextInPlugins
+import common.textChanges
 
 open class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageNavView>() {
 
@@ -48,9 +48,8 @@ open class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageNavView>
     val previousMessageId: String
         get() = PREVIOUS_OF_1ST_MESSAGE
     private val viewModel: MessageViewModel by viewModels(
-        factoryProducer = { MessageViewModel.MessageViewModelFactory(navDoc as MessageNavDoc) }
+        factoryProducer = { MessageViewModel.Factory(navDoc as MessageNavDoc) }
     )
-    private val contrastModeHelper: ContrastModeHelper = ServiceLocator.contrastModeHelper()
 
     override fun onReloadTriggered() {
     }
@@ -60,7 +59,7 @@ open class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageNavView>
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val view = inflateFragmentView(inflater, container, R.layout.new_message_nav)
+        val view = inflateFragmentView(inflater, container, R.layout.fragment_new_message)
 
         navView = NewMessageNavView(this, navDoc, view)
 
@@ -74,39 +73,39 @@ open class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageNavView>
 
         navView.apply {
             recipientAdapter = this@NewMessageNavFragment.recipientAdapter
-            binding.recipients.setAdapter(recipientAdapter)
-            binding.recipients.contentDescription = requireContext().getString(R.string.pugmark_identifier_message_to)
-            binding.recipients.setHint(localized("to"))
-            binding.message.setHint(localized("message_body_placeholder"))
-            binding.message.setEditTextContentDescription(requireContext().getString(R.string.pugmark_identifier_message_text_area))
-            binding.message.setButtonContentDescription(requireContext().getString(R.string.pugmark_identifier_message_send_button))
+            composeHolder.autocompleteContainer.setAdapter(recipientAdapter)
+            composeHolder.autocompleteContainer.contentDescription = requireContext().getString(R.string.pugmark_identifier_message_to)
+            composeHolder.autocompleteContainer.setHint(localized("to"))
+            composeHolder.actionEditText.setHint(localized("message_body_placeholder"))
+            composeHolder.actionEditText.setEditTextContentDescription(requireContext().getString(R.string.pugmark_identifier_message_text_area))
+            composeHolder.actionEditText.setButtonContentDescription(requireContext().getString(R.string.pugmark_identifier_message_send_button))
             // Suggestions may drop down after one typed character.
-            binding.recipients.setThreshold(1)
-            binding.recipients.setOnItemClickListener(RecipientClickListener(this))
-            binding.recipients.onFocusChangeListener = RecipientFocusListener(this)
+            composeHolder.autocompleteContainer.setThreshold(1)
+            composeHolder.autocompleteContainer.setOnItemClickListener(RecipientClickListener(this))
+            composeHolder.autocompleteContainer.onFocusChangeListener = RecipientFocusListener(this)
 
             // First add pre-populated recipients and message
             for (recipient in (navView.navDoc as MessageNavDoc).recipients.orEmpty()) {
                 navView.addRecipient(Recipient(recipient, (navView.navDoc as MessageNavDoc).mustacheTemplates))
             }
 
-            navDoc.message?.let {
-                navView.binding.message.setText(it)
+            doc.message?.let {
+                navView.composeHolder.actionEditText.setText(it)
             }
 
             // Contrast colours apply to every appearance except Default, while only Dark swaps the
             // item layout above.
             if (contrastModeHelper.appearance != ContrastModeHelper.Appearance.Default) {
-                Themer.apply(null, binding.container, NullNode.getInstance(), ContrastModeColor.Background3)
-                binding.recipients.setIconColor(contrastModeHelper.color(ContrastModeColor.Foreground1, -1))
-                binding.recipients.setTextColor(contrastModeHelper.color(ContrastModeColor.Foreground1, -1))
-                binding.message.applyContrast(contrastModeHelper)
+                Themer.apply(null, composeHolder.scrollView, NullNode.getInstance(), ContrastModeColor.Background3)
+                composeHolder.autocompleteContainer.setIconColor(contrastModeHelper.color(ContrastModeColor.Foreground1, -1))
+                composeHolder.autocompleteContainer.setTextColor(contrastModeHelper.color(ContrastModeColor.Foreground1, -1))
+                composeHolder.actionEditText.applyTheme(contrastModeHelper)
             }
         }
 
         // Searches only after 1000 ms without typing, and never for empty text, so each pause
         // sends at most one request.
-        this.navView.binding.recipients.autoCompleteTextView.textChanges()
+        this.navView.composeHolder.autocompleteContainer.editText.textChanges()
             .debounce(SEARCH_DELAY_MILLIS)
             .filter { !it.isNullOrEmpty() }
             .onEach { query ->
@@ -114,22 +113,22 @@ open class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageNavView>
             }
             .launchIn(viewLifecycleOwner.lifecycle.coroutineScope)
 
-        this.navView.binding.message.setListener(object : SearchField.SearchFieldListener {
-            override fun onSubmit() {
+        this.navView.composeHolder.actionEditText.setListener(object : SearchField.Listener {
+            override fun onClear() {
                 when {
                     // Recipients are checked before the text, so with both missing only the
                     // recipient prompt appears.
-                    navView.selectedRecipients.isEmpty()                          -> Toast.makeText(
-                        PrireRoApplication.app.applicationContext,
+                    navView.recipients.isEmpty()                          -> Toast.makeText(
+                        PrireRoApplication.current().applicationContext,
                         navView.translate("please_add_recipients"),
                         Toast.LENGTH_LONG
                     ).show()
-                    TextUtils.isEmpty(navView.binding.message.editText.text.toString()) -> Toast.makeText(
-                        PrireRoApplication.app.applicationContext,
+                    TextUtils.isEmpty(navView.composeHolder.actionEditText.editText.text.toString()) -> Toast.makeText(
+                        PrireRoApplication.current().applicationContext,
                         navView.translate("no_message_text"),
                         Toast.LENGTH_LONG
                     ).show()
-                    else                                                          -> viewModel.send(navView.binding.message.editText.text.toString(), getAllParticipants())
+                    else                                                          -> viewModel.sendMessage(navView.composeHolder.actionEditText.editText.text.toString(), getAllParticipants())
                 }
             }
         })
@@ -140,9 +139,9 @@ open class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageNavView>
     }
 
     private fun subscribe() {
-        viewModel.errors.observe(viewLifecycleOwner, { throwable -> navView.showError(throwable) })
-        viewModel.dispatching.observe(viewLifecycleOwner, { onMessageDispatching() })
-        viewModel.dispatched.observe(viewLifecycleOwner, { onMessageDispatched() })
+        viewModel.errors.observe(viewLifecycleOwner, { throwable -> navView.onStartConversationError(throwable) })
+        viewModel.newMessages.observe(viewLifecycleOwner, { onMessageDispatching() })
+        viewModel.sentMessages.observe(viewLifecycleOwner, { onMessageDispatched() })
     }
 
     override fun onResume() {
@@ -150,12 +149,12 @@ open class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageNavView>
         // Focus goes to the recipient field when nothing is chosen yet, suggestions exist and the
         // message is empty, or when recipient text is half typed. Otherwise it goes to the
         // message.
-        if ((navView.selectedRecipients.isEmpty() && !navView.binding.recipients.autoCompleteTextView.adapter.isEmpty && navView.binding.message.editText.text.toString()
-                .isEmpty()) || !navView.binding.recipients.autoCompleteTextView.text.toString().isEmpty()
+        if ((navView.recipients.isEmpty() && !navView.composeHolder.autocompleteContainer.editText.adapter.isEmpty && navView.composeHolder.actionEditText.editText.text.toString()
+                .isEmpty()) || !navView.composeHolder.autocompleteContainer.editText.text.toString().isEmpty()
         ) {
-            KeyboardHelper.showKeyboard(navView.fragment.activity, navView.binding.recipients)
+            updateContextInPlugins.showSoftInput(navView.getFragment().activity, navView.composeHolder.autocompleteContainer)
         } else {
-            KeyboardHelper.showKeyboard(navView.fragment.activity, navView.binding.message)
+            updateContextInPlugins.showSoftInput(navView.getFragment().activity, navView.composeHolder.actionEditText)
         }
     }
 
@@ -166,10 +165,10 @@ open class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageNavView>
      */
     fun getAllParticipants(): Map<String, String> {
         val participants = mutableMapOf<String, String>()
-        val user = Recipient(ServiceLocator.eventHolder().event.user, (navView.navDoc as MessageNavDoc).mustacheTemplates)
-        participants[ServiceLocator.eventHolder().event.pid] = if (!TextUtils.isEmpty(user.senderName)) user.senderName else user.name
+        val user = Recipient(ServiceLocator.eventHolder().currentEvent.user, (navView.navDoc as MessageNavDoc).mustacheTemplates)
+        participants[ServiceLocator.eventHolder().currentEvent.pid] = if (!TextUtils.isEmpty(user.senderName)) user.senderName else user.name
 
-        for (recipient in navView.selectedRecipients) {
+        for (recipient in navView.recipients) {
             participants[recipient.id] = recipient.name
         }
         return participants
@@ -179,9 +178,9 @@ open class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageNavView>
      * The indefinite status stays until onMessageDispatched shows the sent status in its place.
      */
     fun onMessageDispatching() {
-        KeyboardHelper.hideKeyboard(activity)
-        navView.binding.recipients.isEnabled = false
-        navView.showStatus(navView.translate("sending_message"), Snackbar.LENGTH_INDEFINITE)
+        updateContextInPlugins.hideKeyboard(activity)
+        navView.composeHolder.autocompleteContainer.isEnabled = false
+        navView.showSnackbar(navView.translate("sending_message"), Snackbar.LENGTH_INDEFINITE)
     }
 
     /**
@@ -189,13 +188,13 @@ open class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageNavView>
      * screen stays open; otherwise the screen closes.
      */
     fun onMessageDispatched() {
-        navView.binding.message.setText("")
-        navView.selectedRecipients.clear()
-        navView.binding.recipients.setText("")
-        navView.binding.recipients.isEnabled = true
-        navView.binding.recipients.chipContainer.removeAllViews()
-        KeyboardHelper.showKeyboard(navView.fragment.activity, navView.binding.recipients)
-        navView.showStatus(navView.translate("message_sent"), Snackbar.LENGTH_SHORT)
+        navView.composeHolder.actionEditText.setText("")
+        navView.recipients.clear()
+        navView.composeHolder.autocompleteContainer.setText("")
+        navView.composeHolder.autocompleteContainer.isEnabled = true
+        navView.composeHolder.autocompleteContainer.container.removeAllViews()
+        updateContextInPlugins.showSoftInput(navView.getFragment().activity, navView.composeHolder.autocompleteContainer)
+        navView.showSnackbar(navView.translate("message_sent"), Snackbar.LENGTH_SHORT)
 
         if ((navDoc as MessageNavDoc).actions.onMessageSent != null) {
             val onMessageSent = (navDoc as MessageNavDoc).actions.onMessageSent
@@ -210,7 +209,7 @@ open class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageNavView>
     }
 
     private fun closeFragment() {
-        NavHostFragment.findNavController(this).`MediaBrowserCompat$ItemReceiver`()
+        NavHostFragment.findNavController(this).popBackStack()
     }
 
     /**
@@ -249,7 +248,7 @@ open class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageNavView>
         // Cancels the previous search so its late results cannot replace those for the newer text.
         currentTask?.cancel()
         // The field stays disabled until a result list arrives below.
-        navView.binding.recipients.isEnabled = false
+        navView.composeHolder.autocompleteContainer.isEnabled = false
         currentTask = viewLifecycleOwner.lifecycle.coroutineScope.launchWhenStarted {
             val info = AppScriptInfo("chats/participants_search", mapOf("searchTerm" to (token ?: "")))
             val participants = ServiceLocator.appScriptsExecutor()
@@ -260,7 +259,7 @@ open class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageNavView>
                 participants.forEach {
                     val recipient = Recipient(it, (navDoc as MessageNavDoc).mustacheTemplates)
                     // People already chosen as recipients are not offered again.
-                    if (!navView.participantIds().contains(recipient.id)) {
+                    if (!navView.recipientIds().contains(recipient.id)) {
                         recipientAdapter?.add(recipient)
                     }
                 }
@@ -269,22 +268,22 @@ open class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageNavView>
                 // The filter does no work here. The completion callback is used to open the
                 // dropdown only after the adapter has taken the new items.
                 recipientAdapter?.filter?.filter(null) {
-                    navView.binding.recipients.autoCompleteTextView.showDropDown()
+                    navView.composeHolder.autocompleteContainer.editText.showDropDown()
                 }
-                navView.binding.recipients.isEnabled = true
+                navView.composeHolder.autocompleteContainer.isEnabled = true
             }
         }
     }
 
     override fun onDestroyView() {
         // Drops the submit listener, which refers to this fragment, before the view is destroyed.
-        navView.binding.message.setListener(null)
+        navView.composeHolder.actionEditText.setListener(null)
         super.onDestroyView()
     }
 
     companion object {
         var PREVIOUS_OF_1ST_MESSAGE: String = "root"
-        val mApp: PrireRoApplication = PrireRoApplication.getInstance()
+        val mApp: PrireRoApplication = PrireRoApplication.current()
         protected const val SEARCH_DELAY_MILLIS = 1000L
     }
 }

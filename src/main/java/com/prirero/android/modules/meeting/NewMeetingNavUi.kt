@@ -42,23 +42,21 @@ import com.prirero.android.utils.RenderValues
 import com.acura.travelhq.R
 
 import shared.AttendeeRecipient
-import shared.ColorHelper
-import shared.ContextProvider
-import shared.DialogBuilder
+import androidx.appcompat.app.AlertDialog.Builder as DialogBuilder
+import androidx.core.graphics.ColorUtils
+import o.sample as ContextProvider
 import shared.ExternalRecipient
-import shared.Injector
 import shared.IntervalTimePickerDialog
-import shared.KeyboardHelper
+import o.updateContextInPlugins
 import shared.LocationSuggestion
-import shared.MustacheRenderer
+import o.TemplateRenderer as MustacheRenderer
 import common.MeetingEventSource as NewMeetingPresenter
-import shared.Recipient
+import com.prirero.android.models.Recipient
 import shared.RecipientAutoCompleteTextView
 import shared.StrokeCardView
-import shared.TranslationHelper
-import shared.addDebouncedTextChangedListener
-import shared.setImageTint
-import shared.setOnSingleClickListener
+import o.Translator as TranslationHelper
+import common.debouncedTextWatcher as addDebouncedTextChangedListener
+import common.setOnDebouncedClickListener as setOnSingleClickListener
 
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
@@ -72,7 +70,7 @@ import java.util.concurrent.TimeUnit
  * A [NavUi] representation for the Meeting module.
  */
 class NewMeetingNavUi : NavFragment<MeetingNavDoc, NewMeetingPresenter>(
-    layoutResId = R.layout.newmeeting_layout
+    layoutId = R.layout.fragment_newmeeting_nav
 ), DurationSelectDialog.DurationSelectDialogListener {
 
     private var _presenter: NewMeetingPresenter? = null
@@ -81,8 +79,6 @@ class NewMeetingNavUi : NavFragment<MeetingNavDoc, NewMeetingPresenter>(
      * listener and callback below depends on that order.
      */
     val presenter: NewMeetingPresenter get() = _presenter!!
-
-    private val contrastModeHelper = Injector.getContrastModeHelper()
 
     private lateinit var titleTextInput: TextInputLayout
     private lateinit var participantsContainerView: TextInputLayout
@@ -176,7 +172,7 @@ class NewMeetingNavUi : NavFragment<MeetingNavDoc, NewMeetingPresenter>(
             Color.WHITE
         )
         showMoreLocationsTv.setTextColor(colorDefaultChevron)
-        showMoreChevron.setImageTint(ColorStateList.valueOf(colorDefaultChevron))
+        showMoreChevron.imageTintList = ColorStateList.valueOf(colorDefaultChevron)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -201,7 +197,7 @@ class NewMeetingNavUi : NavFragment<MeetingNavDoc, NewMeetingPresenter>(
         )
 
         // Set focus stroke color
-        val focusStrokeColor = ColorHelper.withAlpha(Color.BLACK, 38)
+        val focusStrokeColor = ColorUtils.setAlphaComponent(Color.BLACK, 38)
         // Focused and unfocused states get the same black at alpha 38 of 255, about 15%, so the
         // box stroke does not change on focus.
         val inputStrokeColorStates = ColorStateList(
@@ -437,7 +433,7 @@ class NewMeetingNavUi : NavFragment<MeetingNavDoc, NewMeetingPresenter>(
     override fun onStop() {
         // The keyboard is hidden before super.onStop, while the view and activity are still
         // available.
-        KeyboardHelper.hideKeyboard(activity, view)
+        updateContextInPlugins.hideSoftInput(activity, view)
         super.onStop()
     }
 
@@ -652,7 +648,7 @@ class NewMeetingNavUi : NavFragment<MeetingNavDoc, NewMeetingPresenter>(
 
     fun showToastMessage(message: String?) {
         // Uses the application context, so the toast does not depend on the fragment's context.
-        Toast.makeText(ContextProvider.getAppContext(), message, Toast.LENGTH_SHORT).show()
+        Toast.makeText(ContextProvider.current(), message, Toast.LENGTH_SHORT).show()
     }
 
     fun enableCreateMeetingButton(buttonBackgroundColor: Int) {
@@ -751,7 +747,7 @@ class NewMeetingNavUi : NavFragment<MeetingNavDoc, NewMeetingPresenter>(
                 // Throws ClassCastException if a template value is not a String, including when it
                 // is null.
                 val compiled = MustacheRenderer.render(mustacheTemplates[it] as String, templateWithValues)
-                val rendered = Injector.getTrHelper().translate(compiled)
+                val rendered = TranslationHelper.instance.translate(compiled)
                 values[it] = rendered
             }
         }
