@@ -184,7 +184,7 @@ class NewMeetingNavUi : NavFragment<MeetingNavDoc, NewMeetingPresenter>(
         setFormHints(trHelper)
         setFormTexts(trHelper)
         setAutoCompleteFieldMinNumOfCharToType()
-        presenter.start()
+        presenter.loadData()
 
         styleUIForContrastMode()
     }
@@ -373,7 +373,7 @@ class NewMeetingNavUi : NavFragment<MeetingNavDoc, NewMeetingPresenter>(
         }
 
         notesTextWatcher = notesTextInput.editText?.addTextChangedListener {
-            presenter.notes = it?.toString() ?: ""
+            presenter.meetingNotes = it?.toString() ?: ""
         }
 
         paxTextWatcher = participantsContainerView.editText?.addDebouncedTextChangedListener { text ->
@@ -394,11 +394,11 @@ class NewMeetingNavUi : NavFragment<MeetingNavDoc, NewMeetingPresenter>(
         }
 
         selectDateButton.setOnSingleClickListener {
-            presenter.onSelectDateClicked()
+            presenter.onDateClicked()
         }
 
         selectDurationButton.setOnSingleClickListener {
-            presenter.onSelectDurationClicked()
+            presenter.onDurationClicked()
         }
     }
 
@@ -457,18 +457,18 @@ class NewMeetingNavUi : NavFragment<MeetingNavDoc, NewMeetingPresenter>(
 
     fun showDatePickerDialog(initialDateMillis: Long, endDateTimeMillis: Long) {
         val constraintsBuilderOneDate = CalendarConstraints.Builder().apply {
-            write = initialDateMillis
-            IconCompatParcelizer = initialDateMillis
+            setStart(initialDateMillis)
+            setOpenAt(initialDateMillis)
         }
 
         // Start of today in the default zone, so today stays selectable even after the current
         // time has passed. The backward validator caps selection at endDateTimeMillis.
         val startDate = with(DateTime.now()) { withTimeAtStartOfDay() }
         val validators = listOf<CalendarConstraints.DateValidator>(
-            DateValidatorPointForward(startDate.millis),
-            DateValidatorPointBackward(endDateTimeMillis)
+            DateValidatorPointForward.from(startDate.millis),
+            DateValidatorPointBackward.before(endDateTimeMillis)
         )
-        constraintsBuilderOneDate.validator = CompositeDateValidator(validators, CompositeDateValidator.write)
+        constraintsBuilderOneDate.setValidator(CompositeDateValidator.allOf(validators))
 
         val builder: MaterialDatePicker.Builder<Long> = MaterialDatePicker.Builder.datePicker()
             .setSelection(initialDateMillis)
@@ -535,8 +535,8 @@ class NewMeetingNavUi : NavFragment<MeetingNavDoc, NewMeetingPresenter>(
         // The chevron is rotated 180 degrees while the list is collapsed and 0 once all elements
         // are shown.
         showMoreChevron.rotation = if (allElementsShown) 0f else 180f
-        showMoreLocationsTv.setOnClickListener { presenter.toggleShowMoreLocations() }
-        showMoreChevron.setOnClickListener { presenter.toggleShowMoreLocations() }
+        showMoreLocationsTv.setOnClickListener { presenter.toggleAllRooms() }
+        showMoreChevron.setOnClickListener { presenter.toggleAllRooms() }
 
         val newRows = locations.map(::createLocationRowView)
         newRows.forEach(locationsContainerList::addView)
@@ -561,7 +561,7 @@ class NewMeetingNavUi : NavFragment<MeetingNavDoc, NewMeetingPresenter>(
             if (!allElementsShown) "newmeeting_nav.show_more" else "newmeeting_nav.show_less"
         )
         showMoreChevron.rotation = if (allElementsShown) 0f else 180f
-        showMoreLocationsTv.setOnClickListener { presenter.toggleShowMoreTimeslots() }
+        showMoreLocationsTv.setOnClickListener { presenter.toggleAllTimeSlots() }
 
         val newRows = timeslots.map(::createTimeslotRowView)
         newRows.forEach(locationsContainerList::addView)
@@ -590,7 +590,7 @@ class NewMeetingNavUi : NavFragment<MeetingNavDoc, NewMeetingPresenter>(
         val newLocationRowView = inflater.inflate(R.layout.location_view, locationsContainerList, false) as ViewGroup
 
         newLocationRowView.setOnClickListener {
-            presenter.onLocationSelected(location)
+            presenter.onRoomClicked(location)
         }
 
         val cardView = newLocationRowView.findViewById<StrokeCardView>(R.id.locationCardView)
