@@ -17,12 +17,23 @@ object AutoFocusCaptureCallback {
     /** Reports the error and shows its message (and [title], when given) in a dialog on [manager]. */
     @JvmStatic
     fun showErrorDialog(manager: FragmentManager, errorCode: Int, i18nKey: String, title: String?, button: String?) {
+        show(manager, errorCode, i18nKey, title, "${Translator.instance.translate(i18nKey)} [$errorCode]", button)
+    }
+
+    /** Reports the error and shows its message with [details] (and [title], when given) in a dialog on [fragmentManager]. */
+    @JvmStatic
+    fun log(fragmentManager: FragmentManager, errorCode: Int, i18nKey: String, title: String?, details: String?) {
+        show(fragmentManager, errorCode, i18nKey, title,
+            listOfNotNull(Translator.instance.translate(i18nKey), details).joinToString("\n") + " [$errorCode]", null)
+    }
+
+    private fun show(manager: FragmentManager, errorCode: Int, i18nKey: String, title: String?, message: String, button: String?) {
         report(errorCode, i18nKey)
         if (manager.isStateSaved) return
         ErrorDialog().apply {
             arguments = bundleOf(
                 "title" to title,
-                "message" to "${Translator.instance.translate(i18nKey)} [$errorCode]",
+                "message" to message,
                 "button" to (button ?: Translator.instance.translate("general.ok")),
             )
         }.show(manager, "error_$errorCode")

@@ -42,23 +42,21 @@ import com.prirero.android.utils.RenderValues
 import com.acura.travelhq.R
 
 import shared.AttendeeRecipient
-import shared.ColorHelper
-import shared.ContextProvider
-import shared.DialogBuilder
+import androidx.appcompat.app.AlertDialog.Builder as DialogBuilder
+import androidx.core.graphics.ColorUtils
+import o.sample as ContextProvider
 import shared.ExternalRecipient
-import shared.Injector
 import shared.IntervalTimePickerDialog
-import shared.KeyboardHelper
+import o.updateContextInPlugins
 import shared.LocationSuggestion
-import shared.MustacheRenderer
+import o.TemplateRenderer as MustacheRenderer
 import common.MeetingEventSource as NewMeetingPresenter
-import shared.Recipient
+import com.prirero.android.models.Recipient
 import shared.RecipientAutoCompleteTextView
 import shared.StrokeCardView
-import shared.TranslationHelper
-import shared.addDebouncedTextChangedListener
-import shared.setImageTint
-import shared.setOnSingleClickListener
+import o.Translator as TranslationHelper
+import common.debouncedTextWatcher as addDebouncedTextChangedListener
+import common.setOnDebouncedClickListener as setOnSingleClickListener
 
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
@@ -72,7 +70,7 @@ import java.util.concurrent.TimeUnit
  * A [NavUi] representation for the Meeting module.
  */
 class NewMeetingNavUi : NavFragment<MeetingNavDoc, NewMeetingPresenter>(
-    layoutResId = R.layout.newmeeting_layout
+    layoutId = R.layout.fragment_newmeeting_nav
 ), DurationSelectDialog.DurationSelectDialogListener {
 
     private var _presenter: NewMeetingPresenter? = null
@@ -81,8 +79,6 @@ class NewMeetingNavUi : NavFragment<MeetingNavDoc, NewMeetingPresenter>(
      * listener and callback below depends on that order.
      */
     val presenter: NewMeetingPresenter get() = _presenter!!
-
-    private val contrastModeHelper = Injector.getContrastModeHelper()
 
     private lateinit var titleTextInput: TextInputLayout
     private lateinit var participantsContainerView: TextInputLayout
@@ -176,7 +172,7 @@ class NewMeetingNavUi : NavFragment<MeetingNavDoc, NewMeetingPresenter>(
             Color.WHITE
         )
         showMoreLocationsTv.setTextColor(colorDefaultChevron)
-        showMoreChevron.setImageTint(ColorStateList.valueOf(colorDefaultChevron))
+        showMoreChevron.imageTintList = ColorStateList.valueOf(colorDefaultChevron)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -188,7 +184,7 @@ class NewMeetingNavUi : NavFragment<MeetingNavDoc, NewMeetingPresenter>(
         setFormHints(trHelper)
         setFormTexts(trHelper)
         setAutoCompleteFieldMinNumOfCharToType()
-        presenter.start()
+        presenter.loadData()
 
         styleUIForContrastMode()
     }
@@ -201,7 +197,7 @@ class NewMeetingNavUi : NavFragment<MeetingNavDoc, NewMeetingPresenter>(
         )
 
         // Set focus stroke color
-        val focusStrokeColor = ColorHelper.withAlpha(Color.BLACK, 38)
+        val focusStrokeColor = ColorUtils.setAlphaComponent(Color.BLACK, 38)
         // Focused and unfocused states get the same black at alpha 38 of 255, about 15%, so the
         // box stroke does not change on focus.
         val inputStrokeColorStates = ColorStateList(
@@ -377,7 +373,7 @@ class NewMeetingNavUi : NavFragment<MeetingNavDoc, NewMeetingPresenter>(
         }
 
         notesTextWatcher = notesTextInput.editText?.addTextChangedListener {
-            presenter.notes = it?.toString() ?: ""
+            presenter.meetingNotes = it?.toString() ?: ""
         }
 
         paxTextWatcher = participantsContainerView.editText?.addDebouncedTextChangedListener { text ->
@@ -398,11 +394,11 @@ class NewMeetingNavUi : NavFragment<MeetingNavDoc, NewMeetingPresenter>(
         }
 
         selectDateButton.setOnSingleClickListener {
-            presenter.onSelectDateClicked()
+            presenter.onDateClicked()
         }
 
         selectDurationButton.setOnSingleClickListener {
-            presenter.onSelectDurationClicked()
+            presenter.onDurationClicked()
         }
     }
 
@@ -437,7 +433,7 @@ class NewMeetingNavUi : NavFragment<MeetingNavDoc, NewMeetingPresenter>(
     override fun onStop() {
         // The keyboard is hidden before super.onStop, while the view and activity are still
         // available.
-        KeyboardHelper.hideKeyboard(activity, view)
+        updateContextInPlugins.hideSoftInput(activity, view)
         super.onStop()
     }
 
@@ -461,18 +457,18 @@ class NewMeetingNavUi : NavFragment<MeetingNavDoc, NewMeetingPresenter>(
 
     fun showDatePickerDialog(initialDateMillis: Long, endDateTimeMillis: Long) {
         val constraintsBuilderOneDate = CalendarConstraints.Builder().apply {
-            write = initialDateMillis
-            IconCompatParcelizer = initialDateMillis
+            setStart(initialDateMillis)
+            setOpenAt(initialDateMillis)
         }
 
         // Start of today in the default zone, so today stays selectable even after the current
         // time has passed. The backward validator caps selection at endDateTimeMillis.
         val startDate = with(DateTime.now()) { withTimeAtStartOfDay() }
         val validators = listOf<CalendarConstraints.DateValidator>(
-            DateValidatorPointForward(startDate.millis),
-            DateValidatorPointBackward(endDateTimeMillis)
+            DateValidatorPointForward.from(startDate.millis),
+            DateValidatorPointBackward.before(endDateTimeMillis)
         )
-        constraintsBuilderOneDate.validator = CompositeDateValidator(validators, CompositeDateValidator.write)
+        constraintsBuilderOneDate.setValidator(CompositeDateValidator.allOf(validators))
 
         val builder: MaterialDatePicker.Builder<Long> = MaterialDatePicker.Builder.datePicker()
             .setSelection(initialDateMillis)
@@ -539,8 +535,8 @@ class NewMeetingNavUi : NavFragment<MeetingNavDoc, NewMeetingPresenter>(
         // The chevron is rotated 180 degrees while the list is collapsed and 0 once all elements
         // are shown.
         showMoreChevron.rotation = if (allElementsShown) 0f else 180f
-        showMoreLocationsTv.setOnClickListener { presenter.toggleShowMoreLocations() }
-        showMoreChevron.setOnClickListener { presenter.toggleShowMoreLocations() }
+        showMoreLocationsTv.setOnClickListener { presenter.toggleAllRooms() }
+        showMoreChevron.setOnClickListener { presenter.toggleAllRooms() }
 
         val newRows = locations.map(::createLocationRowView)
         newRows.forEach(locationsContainerList::addView)
@@ -565,7 +561,7 @@ class NewMeetingNavUi : NavFragment<MeetingNavDoc, NewMeetingPresenter>(
             if (!allElementsShown) "newmeeting_nav.show_more" else "newmeeting_nav.show_less"
         )
         showMoreChevron.rotation = if (allElementsShown) 0f else 180f
-        showMoreLocationsTv.setOnClickListener { presenter.toggleShowMoreTimeslots() }
+        showMoreLocationsTv.setOnClickListener { presenter.toggleAllTimeSlots() }
 
         val newRows = timeslots.map(::createTimeslotRowView)
         newRows.forEach(locationsContainerList::addView)
@@ -594,7 +590,7 @@ class NewMeetingNavUi : NavFragment<MeetingNavDoc, NewMeetingPresenter>(
         val newLocationRowView = inflater.inflate(R.layout.location_view, locationsContainerList, false) as ViewGroup
 
         newLocationRowView.setOnClickListener {
-            presenter.onLocationSelected(location)
+            presenter.onRoomClicked(location)
         }
 
         val cardView = newLocationRowView.findViewById<StrokeCardView>(R.id.locationCardView)
@@ -652,7 +648,7 @@ class NewMeetingNavUi : NavFragment<MeetingNavDoc, NewMeetingPresenter>(
 
     fun showToastMessage(message: String?) {
         // Uses the application context, so the toast does not depend on the fragment's context.
-        Toast.makeText(ContextProvider.getAppContext(), message, Toast.LENGTH_SHORT).show()
+        Toast.makeText(ContextProvider.current(), message, Toast.LENGTH_SHORT).show()
     }
 
     fun enableCreateMeetingButton(buttonBackgroundColor: Int) {
@@ -751,7 +747,7 @@ class NewMeetingNavUi : NavFragment<MeetingNavDoc, NewMeetingPresenter>(
                 // Throws ClassCastException if a template value is not a String, including when it
                 // is null.
                 val compiled = MustacheRenderer.render(mustacheTemplates[it] as String, templateWithValues)
-                val rendered = Injector.getTrHelper().translate(compiled)
+                val rendered = TranslationHelper.instance.translate(compiled)
                 values[it] = rendered
             }
         }
