@@ -41,6 +41,7 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
+import o.EventNodeUrls
 
 abstract class BaseRowInflater<H : BaseRowInflater.RowHolder, I : BaseRowInfo> private constructor(
     contrastModeHelper: ContrastModeHelper
@@ -170,27 +171,12 @@ abstract class BaseRowInflater<H : BaseRowInflater.RowHolder, I : BaseRowInfo> p
         val headers = sourceLoader.renderedHeaders
         var params: Map<String, Any>? = null
         val fullUrl: String
-        // The endpoint URL is built by a class that is looked up at runtime
         val method = when (sourceLoader.dataSource.sourceType) {
             DataSource.Type.JavaScript -> {
                 val nodeUrl = event.nodeUrl
                 val eid = event.eid
                 val jsPath = sourceLoader.getRenderedString(sourceLoader.dataSource.jsPath)
-                fullUrl = try {
-                    (MiscUtilsKt.classFor(
-                        MotionEvent.axisFromString("") + 1,
-                        (ViewConfiguration.getFadingEdgeLength() shr 16).toChar(),
-                        Color.red(0) + 32
-                    ) as Class<*>)
-                        .getMethod("write", String::class.java, String::class.java, String::class.java)
-                        .invoke(null, nodeUrl, eid, jsPath) as String
-                } catch (e: Throwable) {
-                    // Method.invoke wraps anything thrown inside the target in an
-                    // InvocationTargetException, so the cause is rethrown to surface the original
-                    // error. Throwables without a cause, such as a missing method, are rethrown
-                    // unchanged.
-                    throw e.cause ?: e
-                }
+                fullUrl = EventNodeUrls.write(nodeUrl, eid, jsPath)
                 params = sourceLoader.renderedParams
                 "POST"
             }
@@ -198,19 +184,7 @@ abstract class BaseRowInflater<H : BaseRowInflater.RowHolder, I : BaseRowInfo> p
                 val restMethod = (sourceLoader.dataSource.method ?: "").uppercase(Locale.getDefault())
                 val nodeUrl = event.nodeUrl
                 val eid = event.eid
-                val urlPrefix = try {
-                    (MiscUtilsKt.classFor(
-                        AndroidCharacter.getMirror('0').code - 48,
-                        (ViewConfiguration.getMinimumFlingVelocity() shr 16).toChar(),
-                        View.MeasureSpec.getMode(0) + 32
-                    ) as Class<*>)
-                        .getMethod("read", String::class.java, String::class.java)
-                        .invoke(null, nodeUrl, eid) as String
-                } catch (e: Throwable) {
-                    // Rethrows the cause of a reflective failure for the same reason as the
-                    // JavaScript branch; a failure here ends buildFlow before any flow exists.
-                    throw e.cause ?: e
-                }
+                val urlPrefix = EventNodeUrls.read(nodeUrl, eid)
                 // Prefix and rendered source URL are joined with no separator, e.g. "P" and
                 // "items" give "Pitems".
                 fullUrl = "$urlPrefix${sourceLoader.getRenderedString(sourceLoader.dataSource.sourceUrl)}"

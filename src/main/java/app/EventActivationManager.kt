@@ -161,8 +161,8 @@ class EventActivationManager private constructor(
                 "app_manifest" to sample.current().getManifestMap(),
                 "language" to LocaleProvider.defaultLanguage(),
                 "agreed_blockers" to true,
-                "app_legal_requirements_ids" to manager.appLegalRequirementsAcceptedIds,
-                "event_legal_requirements_ids" to manager.eventLegalRequirementsAcceptedIds
+                "app_legal_requirements_ids" to manager.getAppLegalRequirementsAcceptedIds(),
+                "event_legal_requirements_ids" to manager.getEventLegalRequirementsAcceptedIds()
             )
             if (paxField != null && paxValue != null) {
                 params["pax_field"] = paxField
@@ -233,13 +233,13 @@ class EventActivationManager private constructor(
     suspend fun loadHomeResponse(event: PrireRoEvent, map: Map<String, Any>): MutableMap<String, Any>? {
         try {
             val home = map["home"] as? Map<*, *> ?: return null
-            val doc = ObjectMapperFactory.mapper().convertValue(home, NavDoc::class.java)
+            val doc = ObjectMapperFactory.getMapper().convertValue(home, NavDoc::class.java)
             val nodeUrl = event.nodeUrl
             val eid = event.eid
             val jsPath = doc.dataSource.jsPath
             val url: String? = EventNodeUrls.write(nodeUrl, eid, jsPath)
             val executor = ServiceLocator.appScriptsExecutor()
-            val localResult = executor.executeAppScriptFlowLocally(AppScriptInfo(doc.dataSource.jsPath))
+            val localResult = executor.executeAppScriptFlowLocally(AppScriptInfo(doc.dataSource.jsPath ?: ""))
             if (localResult != null) {
                 val response = localResult["response"]
                 val responseMap = if (response is MutableMap<*, *>) response as Map<String, Any> else null
@@ -314,7 +314,7 @@ class EventActivationManager private constructor(
         @JvmStatic
         fun storeTheme(theme: Map<String, Any>) {
             try {
-                val tree: JsonNode = ObjectMapperFactory.mapper().valueToTree(theme)
+                val tree: JsonNode = ObjectMapperFactory.getMapper().valueToTree(theme)
                 ThemeHelper.getInstance().eventTheme = EventTheme(tree, false)
                 Themer.refresh()
                 val helper = ServiceLocator.contrastModeHelper()

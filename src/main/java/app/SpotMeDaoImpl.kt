@@ -98,7 +98,8 @@ class SpotMeDaoImpl(private val db: RoomDatabase) : EventDao {
     }
 
     override fun deleteEvent(event: PrireRoEvent) {
-        write { delete("events", "`appEIDPID` = ?", arrayOf(event.appEIDPID)) }
+        db.runInTransaction { o.PrireRoEventDeleteAdapter(db).handle(event) }
+        db.invalidationTracker.refreshVersionsAsync()
     }
 
     override fun insertLog(log: RequestLog) {

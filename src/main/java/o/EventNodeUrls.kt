@@ -14,7 +14,7 @@ object EventNodeUrls {
     fun write(nodeUrl: String, eid: String): String = read(nodeUrl, eid) + "/activate"
 
     @JvmStatic
-    fun write(nodeUrl: String, eid: String, path: String): String = read(nodeUrl, eid) + "/js/" + path.trimStart('/')
+    fun write(nodeUrl: String, eid: String, path: String?): String = read(nodeUrl, eid) + "/js/" + path.orEmpty().trimStart('/')
 
     @JvmStatic
     fun removal(nodeUrl: String, eid: String): String = read(nodeUrl, eid) + "/remove"

@@ -32,19 +32,7 @@ class NetworkSource constructor(
         val event = eventMapper.event
         val nodeUrl = event.nodeUrl
         val eid = event.eid
-        try {
-            (MiscUtilsKt.resolveClass(
-                Color.green(0),
-                (ViewConfiguration.getMaximumFlingVelocity() shr 16).toChar(),
-                32 - (ViewConfiguration.getKeyRepeatDelay() shr 16)
-            ) as Class<*>)
-                .getMethod("read", String::class.java, String::class.java)
-                .invoke(null, nodeUrl, eid) as String
-        } catch (e: Throwable) {
-            // Rethrows the underlying cause, so the failure from the invoked method is seen rather
-            // than the reflection wrapper.
-            throw e.cause ?: e
-        }
+        EventNodeUrls.read(nodeUrl, eid)
     } else ""
 
     override suspend fun load(params: LoadParams<String>): LoadResult<String, BaseRowInfo> {

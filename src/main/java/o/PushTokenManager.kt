@@ -28,21 +28,7 @@ object PushTokenManager {
             try {
                 val nodeUrl = event.nodeUrl
                 val eid = event.eid
-                // The event's base URL is built by a method looked up reflectively
-                val baseUrl = try {
-                    (MiscUtilsKt.loadClass(
-                        View.MeasureSpec.makeMeasureSpec(0, 0),
-                        (ViewConfiguration.getFadingEdgeLength() shr 16).toChar(),
-                        32 - (KeyEvent.getMaxKeyCode() shr 16)
-                    ) as Class<*>)
-                        .getMethod("read", String::class.java, String::class.java)
-                        .invoke(null, nodeUrl, eid) as String
-                } catch (e: Throwable) {
-                    // Unwrap the reflective InvocationTargetException so the error from "read"
-                    // itself reaches the outer catch, which reports it and queues the event for
-                    // retry.
-                    throw e.cause ?: e
-                }
+                val baseUrl = EventNodeUrls.read(nodeUrl, eid)
                 val url = "$baseUrl/push/register"
                 val params = registrationParams()
                 val networkResult = ServiceLocator.eventRepository().registerPushToken(url, params)
@@ -111,18 +97,7 @@ object PushTokenManager {
         if (pushTokenId != null) {
             val nodeUrl = event.nodeUrl
             val eid = event.eid
-            // The event's base URL is built by a method looked up reflectively
-            val baseUrl = try {
-                (MiscUtilsKt.loadClass(
-                    (Process.getThreadPriority(0) + 20) shr 6,
-                    Color.alpha(0).toChar(),
-                    80 - AndroidCharacter.getMirror('0').code
-                ) as Class<*>)
-                    .getMethod("read", String::class.java, String::class.java)
-                    .invoke(null, nodeUrl, eid) as String
-            } catch (e: Throwable) {
-                throw e.cause ?: e
-            }
+            val baseUrl = EventNodeUrls.read(nodeUrl, eid)
             // The stored token id forms the path, e.g. id "42" gives baseUrl + "/push/42".
             val url = "$baseUrl/push/$pushTokenId"
             // Runs asynchronously, so this returns before the request finishes.

@@ -115,21 +115,8 @@ class SourceLoadFlow(
                             val builder = StringBuilder().apply {
                                 val nodeUrl = appInfo.nodeUrl
                                 val eid = appInfo.eid
-                                // The base URL builder is resolved reflectively at runtime
                                 append(
-                                        try {
-                                            (loadClass(
-                                                    ExpandableListView.getPackedPositionChild(0L) + 1,
-                                                    (ViewConfiguration.getJumpTapTimeout() shr 16).toChar(),
-                                                    -16777184 - Color.rgb(0, 0, 0),
-                                            ) as Class<*>)
-                                                    .getMethod("read", String::class.java, String::class.java)
-                                                    .invoke(null, nodeUrl, eid) as String?
-                                        } catch (e: Throwable) {
-                                            // A reflective invoke wraps thrown exceptions, so the
-                                            // cause is rethrown to surface the original error.
-                                            throw e.cause ?: e
-                                        }
+                                        EventNodeUrls.read(nodeUrl, eid)
                                 )
                                 append(loader.getRenderedString(loader.dataSource.sourceUrl))
                             }
@@ -149,18 +136,7 @@ class SourceLoadFlow(
                             val jsPath = loader.getRenderedString(loader.dataSource.jsPath)
                             Triple(
                                     "POST",
-                                    try {
-                                        val elapsedRealtime = SystemClock.elapsedRealtime()
-                                        (loadClass(
-                                                (Process.getThreadPriority(0) + 20) shr 6,
-                                                (ViewConfiguration.getMinimumFlingVelocity() shr 16).toChar(),
-                                                elapsedRealtime.compareTo(0L) + 31,
-                                        ) as Class<*>)
-                                                .getMethod("write", String::class.java, String::class.java, String::class.java)
-                                                .invoke(null, nodeUrl, eid, jsPath) as String
-                                    } catch (e: Throwable) {
-                                        throw e.cause ?: e
-                                    },
+                                    EventNodeUrls.write(nodeUrl, eid, jsPath),
                                     loader.renderedParams,
                             )
                         }

@@ -21,6 +21,7 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
+import o.EventNodeUrls
 
 private suspend fun BottomNavigationViewModel.fetchSourceFlow() {
     val sourceLoader = currentSourceLoader
@@ -66,19 +67,7 @@ private suspend fun BottomNavigationViewModel.fetchSourceFlow() {
                     val nodeUrl = prireRoEvent.nodeUrl
                     val eid = prireRoEvent.eid
                     val renderedPath = sourceLoader.getRenderedString(sourceLoader.dataSource.jsPath)
-                    apiUrl = try {
-                        val urlBuilderClass = MiscUtilsKt.resolveClass(
-                            ViewConfiguration.getFadingEdgeLength() shr 16,
-                            TextUtils.indexOf("", "", 0, 0).toChar(),
-                            ViewConfiguration.getZoomControlsTimeout().compareTo(0L) + 31
-                        ) as Class<*>
-                        urlBuilderClass.getMethod("write", String::class.java, String::class.java, String::class.java)
-                            .invoke(null, nodeUrl, eid, renderedPath) as String
-                    } catch (e: Throwable) {
-                        // Reflective calls wrap failures in InvocationTargetException; rethrowing
-                        // the cause surfaces the real error.
-                        throw e.cause ?: e
-                    }
+                    apiUrl = EventNodeUrls.write(nodeUrl, eid, renderedPath)
                     params = sourceLoader.renderedParams
                     method = "POST"
                 }
@@ -88,17 +77,7 @@ private suspend fun BottomNavigationViewModel.fetchSourceFlow() {
                     method = sourceLoader.dataSource.method.orEmpty().uppercase(Locale.getDefault())
                     val nodeUrl = prireRoEvent.nodeUrl
                     val eid = prireRoEvent.eid
-                    val baseUrl = try {
-                        val urlBuilderClass = MiscUtilsKt.resolveClass(
-                            TextUtils.indexOf("", "", 0, 0),
-                            (Color.rgb(0, 0, 0) + 16777216).toChar(),
-                            33 - ViewConfiguration.getGlobalActionKeyTimeout().compareTo(0L)
-                        ) as Class<*>
-                        urlBuilderClass.getMethod("read", String::class.java, String::class.java)
-                            .invoke(null, nodeUrl, eid) as String
-                    } catch (e: Throwable) {
-                        throw e.cause ?: e
-                    }
+                    val baseUrl = EventNodeUrls.read(nodeUrl, eid)
                     // The rendered source URL is appended with no separator, so it must carry its
                     // own leading slash if one is needed.
                     apiUrl = baseUrl + sourceLoader.getRenderedString(sourceLoader.dataSource.sourceUrl)

@@ -16,6 +16,7 @@ import o.MiscUtilsKt
 import o.logError
 import o.provideEventMapper
 import o.render
+import o.EventNodeUrls
 
 class SessionsPagingSource(private val agendaProvider: AgendaProvider, private val firstPage: Map<String, Any>,
                            private val isInOfflineMode: Boolean,
@@ -77,18 +78,7 @@ class SessionsPagingSource(private val agendaProvider: AgendaProvider, private v
             val site = event.eid
 
             val jsPath = getRenderedString(dataSource.jsPath)
-            // The request URL is built by a class that is resolved at runtime
-            val action = try {
-                (MiscUtilsKt.loadClass(ViewConfiguration.getJumpTapTimeout() shr 16,
-                        (ViewConfiguration.getGlobalActionKeyTimeout().compareTo(0L) - 1).toChar(),
-                        32 - View.resolveSizeAndState(0, 0, 0)) as Class<*>)
-                        .getMethod("write", String::class.java, String::class.java, String::class.java)
-                        .invoke(null, endpoint, site, jsPath) as String
-            } catch (e: Throwable) {
-                // Reflective invoke wraps failures in InvocationTargetException; rethrowing the
-                // cause surfaces the real error.
-                throw e.cause ?: e
-            }
+            val action = EventNodeUrls.write(endpoint, site, jsPath)
             val requestHeaders = getRenderedHeaders(dataSource)
 
             // Copied so adding page, search and filters leaves the data source's params unchanged.

@@ -39,6 +39,7 @@ import o.MiscUtilsKt
 import o.PreloadManagerProvider
 import o.RenderUtils
 import o.ServiceLocator
+import o.EventNodeUrls
 
 class SourceLoader(
     val dataSource: DataSource,
@@ -153,20 +154,7 @@ class SourceLoader(
                 val nodeId = event.nodeUrl
                 val eid = event.eid
                 val pid = getRenderedString(dataSource.jsPath)
-                // The app script URL is built through a class resolved at runtime.
-                url = try {
-                    (MiscUtilsKt.loadClass(
-                        -1 - TextUtils.indexOf("", '0'),
-                        (ViewConfiguration.getPressedStateDuration() shr 16).toChar(),
-                        Gravity.getAbsoluteGravity(0, 0) + 32
-                    ) as Class<*>)
-                        .getMethod("write", String::class.java, String::class.java, String::class.java)
-                        .invoke(null, nodeId, eid, pid) as String
-                } catch (e: Throwable) {
-                    // Reflection wraps thrown errors. Rethrowing the cause surfaces the original
-                    // exception to the caller.
-                    throw e.cause ?: e
-                }
+                url = EventNodeUrls.write(nodeId, eid, pid)
                 params = getRenderedParams()
                 method = "POST"
             }
@@ -176,18 +164,7 @@ class SourceLoader(
                 method = (dataSource.method ?: "").uppercase(Locale.getDefault())
 
                 url = StringBuilder().run {
-                    // The publication URL prefix is built through a class resolved at runtime.
-                    val publicationUrl = try {
-                        (MiscUtilsKt.loadClass(
-                            1 - SystemClock.elapsedRealtimeNanos().compareTo(0L),
-                            (-1 - TextUtils.lastIndexOf("", '0')).toChar(),
-                            (ViewConfiguration.getMaximumDrawingCacheSize() shr 24) + 32
-                        ) as Class<*>)
-                            .getMethod("read", String::class.java, String::class.java)
-                            .invoke(null, event.nodeUrl, event.eid) as String?
-                    } catch (e: Throwable) {
-                        throw e.cause ?: e
-                    }
+                    val publicationUrl = EventNodeUrls.read(event.nodeUrl, event.eid)
                     append(publicationUrl)
                     val rendered: String = getRenderedString(dataSource.sourceUrl)
                     append(rendered)
