@@ -8,6 +8,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatDialog as BaseDialog
 import androidx.lifecycle.Observer
 import com.acura.travelhq.R
 import com.prirero.android.dialogs.RemoveInstalledEventDialog
@@ -47,7 +48,7 @@ class AccountsDialog(private val viewModel: EventListViewModel, context: Context
                     .inflate(2131624351, null)
             val accountText = accountView.findViewById<TextView>(R.id.account)
             val accountDelete = accountView.findViewById<ImageView>(R.id.trash).apply {
-                contentDescription = "delete " + account.name
+                contentDescription = "delete " + account.identifier
                 setColorFilter(
                     ColorResolver.resolve(
                         this@AccountsDialog.context,
@@ -57,7 +58,7 @@ class AccountsDialog(private val viewModel: EventListViewModel, context: Context
                 )
             }
 
-            accountText.text = account.name
+            accountText.text = account.identifier
 
             accountDelete.setOnClickListener(DeleteAccountClickListener(this, accountView, account))
 
@@ -87,7 +88,7 @@ class AccountsDialog(private val viewModel: EventListViewModel, context: Context
                         // Only events whose description holds a "title" entry get a translated
                         // name; any other event shows its eid.
                         event.eventDescription.containsKey("title") ->
-                            strings.findInMap(KEY_TITLE, event.eventDescription)
+                            strings.translate(KEY_TITLE, event.eventDescription)
 
                         else -> event.eid
                     }
@@ -121,14 +122,14 @@ class AccountsDialog(private val viewModel: EventListViewModel, context: Context
 
         @JvmStatic
         fun confirmDelete(dialog: AccountsDialog, view: View, account: DBAccount) {
-            DialogBuilder(dialog.context)
-                .setTitle(dialog.strings.getString("account.deletion.title"))
-                .setMessage(dialog.strings.getString("account.deletion.text"))
+            AlertBuilder(dialog.context)
+                .setTitle(dialog.strings.translate("account.deletion.title"))
+                .setMessage(dialog.strings.translate("account.deletion.text"))
                 .setPositiveButton(
-                    dialog.strings.getString("account.deletion.delete"),
+                    dialog.strings.translate("account.deletion.delete"),
                     DeleteConfirmListener(dialog, view, account),
                 )
-                .setNegativeButton(dialog.strings.getString("account.deletion.cancel"), null)
+                .setNegativeButton(dialog.strings.translate("account.deletion.cancel"), null)
                 .create()
                 .show()
         }
@@ -157,9 +158,9 @@ class AccountsDialog(private val viewModel: EventListViewModel, context: Context
                 .from(context)
                 .inflate(2131624076, null, false)
         rootView.findViewById<TextView>(R.id.title).text =
-            strings.getString("accounts.title")
+            strings.translate("accounts.title")
         rootView.findViewById<TextView>(R.id.installed_title).text =
-            strings.getString("accounts.installed_title")
+            strings.translate("accounts.installed_title")
         accountsContainer = rootView.findViewById(R.id.content)
         eventsContainer = rootView.findViewById(R.id.event_content)
         toolbar = rootView.findViewById(R.id.account_toolbar)

@@ -22,6 +22,8 @@ import androidx.navigation.NavDestination
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.NavHostFragment
 import com.acura.travelhq.R
+import com.fasterxml.jackson.databind.JsonNode
+import com.prirero.android.helpers.Themer
 
 /**
  * The app's one activity (the launcher): it hosts the navigation ([PrireRoNavHostFragment] with the
@@ -97,6 +99,11 @@ open class PrireRoActivity : AppCompatActivity() {
     /** Shows the destination's label as the action-bar title. */
     fun handleDestinationChanged(destination: NavDestination, arguments: Bundle?) {
         destination.label?.let { supportActionBar?.title = it }
+    }
+
+    /** Gives the action bar the theme of [nav] (a screen's nav theme, e.g. the event list's "eventslist_nav"). */
+    fun setNav(nav: JsonNode?) {
+        Themer.applyTheme("status_bar", findViewById<Toolbar>(R.id.toolbar), nav)
     }
 
     fun updateNavigationBarColor(color: Int) {

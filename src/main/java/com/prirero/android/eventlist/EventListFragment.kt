@@ -22,6 +22,7 @@ import com.prirero.android.eventlist.data.EventRowInfo
 import com.prirero.android.fragments.sync.SyncFragment
 import com.prirero.android.fragments.sync.data.SyncParams
 import kotlinx.coroutines.launch
+import o.AccountsDialog
 import o.AppComponents
 import o.EventListAdapter
 import o.Translator
@@ -51,6 +52,14 @@ class EventListFragment : Fragment() {
         binding.eventsToolbar.title = tr.translate("eventslist.title")
         binding.currentEventLabel.text = tr.translate("eventslist.current_event")
         binding.noInstanceError.text = tr.translate("eventslist.no_events")
+        binding.eventsToolbar.menu.add(tr.translate("eventslist.search")).setOnMenuItemClickListener {
+            binding.searchLayout.visibility = View.VISIBLE
+            true
+        }
+        binding.eventsToolbar.menu.add(tr.translate("accounts.title")).setOnMenuItemClickListener {
+            AccountsDialog(viewModel, requireContext()).show()
+            true
+        }
         adapter = EventListAdapter(this)
         binding.recyclerView.layoutManager = LinearLayoutManager(inflater.context)
         binding.recyclerView.adapter = adapter

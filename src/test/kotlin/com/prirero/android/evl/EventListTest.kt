@@ -3,7 +3,10 @@ package com.prirero.android.evl
 import android.app.AlertDialog as PlatformAlertDialog
 import android.content.Intent
 import android.view.View
+import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.appcompat.view.menu.MenuItemImpl
+import androidx.appcompat.widget.Toolbar
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ActivityScenario
@@ -14,6 +17,7 @@ import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.domain.db.dto.DBAccount
 import com.prirero.android.eventlist.EventListFragment
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import java.util.concurrent.TimeUnit
 import o.AppComponents
@@ -30,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import stubs.server.StubServer
 
-/** Job 13: the event list shows the installed events and the accounts' invitations, and removes an installed event. */
+/** Job 13: the event list shows the installed events and the accounts' invitations, and removes installed events and accounts. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h800dp")
 class EventListTest {
@@ -100,6 +104,41 @@ class EventListTest {
             val remaining = runBlocking(Dispatchers.IO) { AppComponents.database().eventDao().getEvents().map { it.eid } }
             assertEquals(listOf("demo-event"), remaining)
             assertFalse(remaining.contains("expo-2026"))
+        }
+    }
+
+    @Test
+    fun removingAnAccountRemovesTheEventsItsInvitationsInstalled() {
+        val repository = AppComponents.eventRepository()
+        runBlocking(Dispatchers.IO) {
+            repository.saveEvent(event("demo-event", "Demo Event", active = true, authKey = "demo-auth-key"))
+            // Installed from ada's invitation (eid-pid "summit-2026-ada").
+            repository.saveEventRecord(event("summit-2026", "Summit 2026", active = false).apply { pid = "ada"; appEIDPID = "summit-2026-ada" })
+            repository.saveAccount(DBAccount(id = "ada@example.com", identifier = "ada@example.com", token = "ada-token"))
+        }
+        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)!!.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        ActivityScenario.launch<PrireRoActivity>(launch).use { scenario ->
+            scenario.onActivity { it.navController.navigate(EventListFragment.navDirection()) }
+            waitFor(scenario) { titles(it) == listOf("Summit 2026") }
+            scenario.onActivity { activity ->
+                val menu = activity.findViewById<Toolbar>(R.id.events_toolbar).menu
+                (menu.getItem(1) as MenuItemImpl).invoke() // "accounts"
+            }
+            ShadowLooper.idleMainLooper()
+            val accounts = ShadowDialog.getLatestDialog()
+            val row = accounts.findViewById<LinearLayout>(R.id.content).getChildAt(0)
+            assertEquals("ada@example.com", row.findViewById<TextView>(R.id.account).text.toString())
+            row.findViewById<View>(R.id.trash).performClick()
+            ShadowLooper.idleMainLooper()
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(PlatformAlertDialog.BUTTON_POSITIVE).performClick()
+            waitFor(scenario) { titles(it).isEmpty() }
+            val (events, accountsLeft) = runBlocking(Dispatchers.IO) {
+                val dao = AppComponents.database().eventDao()
+                dao.getEvents().map { it.appEIDPID } to dao.observeAccounts().first()
+            }
+            assertEquals(listOf("demo-event-p1"), events)
+            assertTrue(accountsLeft.isEmpty())
         }
     }
 }
