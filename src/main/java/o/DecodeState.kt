@@ -9,8 +9,10 @@ class DecodeState {
     @JvmField var length: Int = 0
     @JvmField var key: Int = 0
     @JvmField var rotation: Int = 0
+    @JvmField var shift: Int = 0
     @JvmField var current: Char = '\u0000'
     @JvmField var value: Char = '\u0000'
+    @JvmField var result: Char = '\u0000'
     @JvmField var first: Char = '\u0000'
     @JvmField var second: Char = '\u0000'
     @JvmField var firstRow: Int = 0

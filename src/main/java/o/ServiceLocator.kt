@@ -2,6 +2,8 @@ package o
 
 import android.content.Context
 import android.content.SharedPreferences
+import com.prirero.android.appscripts.AppScriptsExecutor
+import com.prirero.android.appscripts.LocalAppScriptsExecutor
 import com.prirero.android.activation.account.AccountDataModel
 import com.prirero.android.activation.account.AccountDataSource
 import com.prirero.android.activation.data.ActivationDataModel
@@ -81,6 +83,10 @@ object ServiceLocator {
     @JvmStatic
     fun defaultLogger(): SdkLogger = DefaultSdkLogger
 
+    /** Signs in with an invitation token (e-mail activation's PIN). */
+    @JvmStatic
+    fun invitationLogin(): InvitationLogin = InvitationLogin
+
     /** The texts of the app (translations). */
     @JvmStatic
     fun stringResolver(): Translator = Translator.instance
@@ -98,11 +104,58 @@ object ServiceLocator {
     @JvmStatic
     fun getEventMapper(): app.EventRepository = AppComponents.eventRepository()
 
+    /** The shared OkHttp client for plain downloads (PdfLoader). */
+    @JvmStatic
+    fun httpClient(): okhttp3.OkHttpClient = HttpClientHolder.getClient()
+
     @JvmStatic
     fun translations(): Translator = Translator.instance
 
     @JvmStatic
+    fun trHelper(): Translator = Translator.instance
+
+    /** The current event's settings: [AppComponents.configurationManager]. */
+    @get:JvmName("configurationManagerProperty")
+    val configurationManager: ConfigurationManager get() = AppComponents.configurationManager()
+
+    @JvmStatic
+    fun configurationManager(): ConfigurationManager = AppComponents.configurationManager()
+
+    @get:JvmName("configManagerProperty")
+    val configManager: ConfigurationManager get() = AppComponents.configurationManager()
+
+    /** The app's one app-script executor: [AppComponents.appScriptsExecutor]. */
+    @JvmStatic
+    fun appScriptsExecutor(): AppScriptsExecutor = AppComponents.appScriptsExecutor()
+
+    @JvmStatic
+    fun localAppScriptsExecutor(): LocalAppScriptsExecutor = AppComponents.appScriptsExecutor().localAppScriptsExecutor
+
+    @JvmStatic
     fun getTranslator(): Translator = Translator.instance
+
+    /** The current event's context (push handlers, notification scheduling): the app's event repository. */
+    @JvmStatic
+    fun eventContext(): app.EventRepository = AppComponents.eventRepository()
+
+    @JvmStatic
+    fun eventManager(): app.EventRepository = AppComponents.eventRepository()
+
+    /** The event whose signals the app's socket carries: the app's event repository. */
+    @JvmStatic
+    fun eventHolder(): app.EventRepository = AppComponents.eventRepository()
+
+    @JvmStatic
+    fun okHttpClient(): okhttp3.OkHttpClient = HttpClientHolder.getClient()
+
+    /** The app's one signal socket (websocket signals, job 56). */
+    private val signals by lazy { AppWebSocketManager() }
+
+    @JvmStatic
+    fun signalHandler(): AppWebSocketManager = signals
+
+    /** Whether app-script notifications are let through for the current event. */
+    val notificationGate: app.NotificationGate by lazy { app.NotificationGate() }
 
     /** The app's local broadcasts (reload triggers, nav events, theme updates). */
     @JvmStatic

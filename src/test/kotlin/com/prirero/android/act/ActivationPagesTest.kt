@@ -1,0 +1,172 @@
+package com.prirero.android.act
+
+import android.content.Intent
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.Button
+import android.widget.EditText
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.acura.travelhq.R
+import com.fasterxml.jackson.databind.ObjectMapper
+import com.fasterxml.jackson.databind.node.ObjectNode
+import com.prirero.android.PrireRoActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import stubs.server.StubServer
+
+/** The activation pages the landing page opens (jobs 2–10), run from the app's start with the server stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class ActivationPagesTest {
+
+    private lateinit var server: StubServer
+
+    @Before
+    fun startServer() {
+        FakeAndroidKeyStore.install()
+        server = StubServer.start()
+    }
+
+    @After
+    fun stopServer() = server.close()
+
+    private fun launch(): ActivityScenario<PrireRoActivity> {
+        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val intent = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
+            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        return ActivityScenario.launch<PrireRoActivity>(intent).also { scenario ->
+            waitUntil(scenario) { it.findViewById<View>(R.id.button)?.visibility == View.VISIBLE }
+        }
+    }
+
+    /** Runs the main looper (and lets background calls to the stand-in finish) until [done] holds. */
+    private fun waitUntil(scenario: ActivityScenario<PrireRoActivity>, done: (PrireRoActivity) -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        var ok = false
+        while (!ok && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper()
+            scenario.onActivity { ok = done(it) }
+            if (!ok) Thread.sleep(20)
+        }
+        assertTrue("timed out", ok)
+    }
+
+    private fun PrireRoActivity.destination() = navController.currentDestination?.id
+
+    private fun PrireRoActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
+
+    /** Job 45 from the landing page: its "Open source" footer opens the attributions of the app's components. */
+    @Test
+    fun openSourceFooterShowsTheAttributions() {
+        launch().use { scenario ->
+            scenario.onActivity { it.findViewById<TextView>(R.id.center_footer).performClick() }
+            ShadowLooper.idleMainLooper()
+            scenario.onActivity {
+                val landing: Fragment = it.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments[0]
+                val dialog = landing.childFragmentManager.findFragmentByTag("open_source_dialog") as DialogFragment
+                val list = dialog.requireView().findViewById<RecyclerView>(R.id.policiesList)
+                list.measure(0, 0)
+                list.layout(0, 0, 1000, 4000)
+                assertTrue(list.adapter!!.itemCount > 0)
+                val first = list.findViewHolderForAdapterPosition(0)!!.itemView as TextView
+                assertTrue(first.text.startsWith("AndroidX"))
+            }
+        }
+    }
+
+    /** The stand-in's activation info with [pages] (JSON objects) in place of its one page. */
+    private fun usePages(vararg pages: String) {
+        val info = ObjectMapper().readTree(server.data.get("activation_info")) as ObjectNode
+        info.set<ObjectNode>("pages", ObjectMapper().readTree(pages.joinToString(",", "[", "]")))
+        server.data.put("activation_info", info.toString())
+    }
+
+    /** Job 2: with several pages, "Get started" lists them; a page's button opens that page. */
+    @Test
+    fun severalPagesAreListedAndEachButtonOpensItsPage() {
+        usePages(
+            """{"type": "standard", "activation_button_title": "With my e-mail", "activation_list_title": "How do you join?", "text": "Pick one"}""",
+            """{"type": "public_login", "activation_button_title": "With the event's form"}"""
+        )
+        launch().use { scenario ->
+            scenario.onActivity { it.findViewById<Button>(R.id.button).performClick() }
+            waitUntil(scenario) { it.destination() == R.id.fragment_activation_list }
+            scenario.onActivity {
+                assertEquals("How do you join?", it.text(R.id.titleTextView))
+                assertEquals("Pick one", it.text(R.id.descriptionTextView))
+                val buttons = it.findViewById<LinearLayout>(R.id.activationListButton)
+                assertEquals(listOf("With my e-mail", "With the event's form"),
+                    (0 until buttons.childCount).map { i -> (buttons.getChildAt(i) as Button).text.toString() })
+                buttons.getChildAt(0).performClick()
+            }
+            waitUntil(scenario) { it.destination() == R.id.fragment_email_login }
+        }
+    }
+
+    /** Job 4: "Get started" opens the e-mail page (the stand-in's one page is `standard`); the e-mail is sent a PIN. */
+    @Test
+    fun emailActivationMailsAPinAndShowsTheCheckYourMailPage() {
+        launch().use { scenario ->
+            scenario.onActivity { it.findViewById<Button>(R.id.button).performClick() }
+            waitUntil(scenario) { it.destination() == R.id.fragment_email_login }
+            scenario.onActivity {
+                assertEquals("E-mail", it.findViewById<EditText>(R.id.emailTextInput).hint.toString())
+                assertEquals("Continue", it.text(R.id.button))
+                assertTrue(!it.findViewById<Button>(R.id.button).isEnabled)
+                it.findViewById<EditText>(R.id.emailTextInput).setText("ada@example.org")
+                assertTrue(it.findViewById<Button>(R.id.button).isEnabled)
+                it.findViewById<Button>(R.id.button).performClick()
+            }
+            waitUntil(scenario) { it.destination() == R.id.fragment_email_success }
+            scenario.onActivity {
+                assertEquals("Check your mail", it.text(R.id.titleTextView))
+                assertEquals("We have sent a PIN to:\n\nada@example.org", it.text(R.id.descriptionTextView))
+                assertEquals("Open mail", it.text(R.id.button))
+                assertEquals(View.VISIBLE, it.findViewById<View>(R.id.pinLayout).visibility)
+            }
+            val mails = ObjectMapper().readTree(server.data.get("mails"))
+            assertEquals(1, mails.size())
+            assertEquals("ada@example.org", mails[0].path("to").asText())
+        }
+    }
+
+    /** Job 4's error paths: an address that is not one is refused on the page; a wrong PIN shows the PIN error. */
+    @Test
+    fun emailActivationRefusesABadAddressAndAWrongPin() {
+        launch().use { scenario ->
+            scenario.onActivity { it.findViewById<Button>(R.id.button).performClick() }
+            waitUntil(scenario) { it.destination() == R.id.fragment_email_login }
+            scenario.onActivity {
+                it.findViewById<EditText>(R.id.emailTextInput).setText("ada@")
+                it.findViewById<Button>(R.id.button).performClick()
+                assertEquals(R.id.fragment_email_login, it.destination())
+                assertTrue(it.findViewById<EditText>(R.id.emailTextInput).error != null)
+                assertEquals(null, server.data.get("mails"))
+                it.findViewById<EditText>(R.id.emailTextInput).setText("ada@example.org")
+                it.findViewById<Button>(R.id.button).performClick()
+            }
+            waitUntil(scenario) { it.destination() == R.id.fragment_email_success }
+            val pin = ObjectMapper().readTree(server.data.get("mails"))[0].path("pin").asText()
+            scenario.onActivity {
+                val input = it.findViewById<EditText>(R.id.pinEditText)
+                input.setText(if (pin == "000000") "111111" else "000000")
+                input.onEditorAction(EditorInfo.IME_ACTION_DONE)
+            }
+            waitUntil(scenario) { it.findViewById<View>(R.id.invalidCodeTextView).visibility == View.VISIBLE }
+            scenario.onActivity { assertEquals(R.id.fragment_email_success, it.destination()) }
+            // the mailed PIN is still the one to use: no account was made
+            assertEquals(null, ObjectMapper().readTree(server.data.get("accounts") ?: "{}").get("ada@example.org"))
+        }
+    }
+}
