@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import common.ReactivePrefs
+import o.ServiceLocator as ReactivePrefs
 
 class ActivateEventFunction : PrireRoFunction() {
 
@@ -30,14 +30,14 @@ class ActivateEventFunction : PrireRoFunction() {
       return
     }
     ReactivePrefs.scope.launch {
-      val preferences = ReactivePrefs.preferences()
+      val preferences = ReactivePrefs.eventRepository()
       val invitations = mutableListOf<Invitation>()
       // first() reads the current account list only once and stops collecting.
-      preferences.database.accountDao().accounts()
+      preferences.database.eventDao().observeAccounts()
           .distinctUntilChanged()
           .first()
           .filter {
-            it.accountType in arrayOf(
+            it.type in arrayOf(
                 DBAccount.Type.Email,
                 DBAccount.Type.AccountLogin
             )
@@ -45,7 +45,7 @@ class ActivateEventFunction : PrireRoFunction() {
           .forEach {
             val result = withContext(preferences.dispatcher) {
               // A failed fetch skips only this account.
-              preferences.fetchInvitations(it.accountKey ?: "")
+              preferences.fetchInvitations(it.token ?: "")
             }
             if (result !is NetworkResult.Success) {
               return@forEach
@@ -67,7 +67,7 @@ class ActivateEventFunction : PrireRoFunction() {
           .firstOrNull { it.eid == eid && it.pid == pid }
           ?.actcode
       if (actCode is String) {
-        activateEvent(root, actCode)
+        activateEvent(root, actCode as String)
       }
     }
   }

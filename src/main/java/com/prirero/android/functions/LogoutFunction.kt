@@ -11,11 +11,11 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
-import common.AppContainer
-import common.ErrorReporter
-import common.EventRepository
-import common.LifecycleRevoker
-import common.RevokeContract
+import app.EventRepository
+import o.AppLogger as ErrorReporter
+import o.DeltaHandler as RevokeContract
+import o.InvitationTokenRevoker as LifecycleRevoker
+import o.ServiceLocator as AppContainer
 
 internal class LogoutFunction(
     private val repository: EventRepository = AppContainer.eventRepository(),
@@ -24,22 +24,22 @@ internal class LogoutFunction(
 
     override fun execute(fragment: Fragment) {
         // With no active event, logout does nothing and does not navigate.
-        if (repository.hasActiveEvent()) {
+        if (repository.hasEvent()) {
             scope.launch {
                 // Read once so the revoke callbacks and revokeActivation act on the event that was
                 // active at logout, because the getter re-reads the repository on every access.
                 val activeEvent = activeEvent
-                repository.getEventData(activeEvent)
-                val accounts = repository.getAccountsForEvent(activeEvent.actCode)
+                repository.getEvent()
+                val accounts = repository.loadAccounts(activeEvent.actCode)
                 // Accounts holding an invitation token get it revoked before the event is deactivated.
-                if (accounts.any { !it.invitationToken.isNullOrEmpty() }) {
-                    revokeInvitationToken(accounts, LifecycleRevoker(fragment.viewLifecycleOwner), object : RevokeContract.Callback {
+                if (accounts.any { !it.token.isNullOrEmpty() }) {
+                    revokeInvitationToken(accounts, LifecycleRevoker(fragment.viewLifecycleOwner), object : RevokeContract.RevokeCallback {
                         override fun onRevokeSuccess() {
                             revokeActivation(fragment, activeEvent)
                         }
 
                         override fun onRevokeError(code: Int?) {
-                            ErrorReporter.report("Revoke invitation token error: $code")
+                            ErrorReporter.error("Revoke invitation token error: $code")
                             // A failed revoke is reported but does not block logout; the event is
                             // deactivated either way.
                             revokeActivation(fragment, activeEvent)
@@ -54,15 +54,15 @@ internal class LogoutFunction(
 
     fun revokeInvitationToken(
         accounts: List<DBAccount>,
-        revoker: RevokeContract.Revoker,
-        callback: RevokeContract.Callback,
+        revoker: RevokeContract.TokenRevoker,
+        callback: RevokeContract.RevokeCallback,
     ) {
         accounts.forEach { account ->
-            val token = account.invitationToken
+            val token = account.token
             if (!token.isNullOrEmpty()) {
                 // The same callback is passed to every revoke call, one call per account holding a
                 // token.
-                revoker.revoke(account, callback)
+                revoker.revokeToken(account, callback)
             }
         }
     }
@@ -71,10 +71,10 @@ internal class LogoutFunction(
      * Emits only when the account list differs from the previous one.
      */
     val accounts: Flow<List<DBAccount>>
-        get() = repository.database.accountDao().observeAll().distinctUntilChanged()
+        get() = repository.database.eventDao().observeAccounts().distinctUntilChanged()
 
     val activeEvent: PrireRoEvent
-        get() = AppContainer.eventRepository().activeEvent
+        get() = AppContainer.eventRepository().event
 
     fun showEventList(fragment: Fragment) {
         val navController = NavHostFragment.findNavController(fragment)
@@ -97,8 +97,8 @@ internal class LogoutFunction(
 
     private fun revokeActivation(fragment: Fragment, activeEvent: PrireRoEvent) {
         scope.launch {
-            repository.activeEventPreference.set("")
-            repository.clearEventData(activeEvent)
+            // The event stops being the active one as its data is removed.
+            repository.process(activeEvent)
             showEventList(fragment)
         }
     }

@@ -8,13 +8,13 @@ import com.prirero.android.eventlist.EventListFragment;
 
 import java.util.LinkedHashMap;
 
-import o.FragmentRoute;
+import androidx.navigation.NavDirections;
 
 public class OpenEventsListFunction extends PrireRoFunction {
 
     @Override
     public void execute(Fragment frg) {
-        FragmentRoute direction = EventListFragment.navDirection();
+        NavDirections direction = EventListFragment.navDirection();
 
         if (getParameters() != null) {
             direction.getArguments().putSerializable("params", new LinkedHashMap<>(getParameters()));
