@@ -16,6 +16,8 @@ import com.prirero.android.PrireRoActivity
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.domain.db.dto.DBAccount
 import com.prirero.android.eventlist.EventListFragment
+import com.prirero.android.fragments.sync.SyncFragment
+import com.prirero.android.fragments.sync.data.SyncParams
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -139,6 +141,24 @@ class EventListTest {
             }
             assertEquals(listOf("demo-event-p1"), events)
             assertTrue(accountsLeft.isEmpty())
+        }
+    }
+
+    @Test
+    fun fromOnboardingTheOneInvitationOfTheOneAccountIsInstalledAtOnce() {
+        runBlocking(Dispatchers.IO) {
+            AppComponents.eventRepository().saveAccount(DBAccount(id = "ada@example.com", token = "ada-token"))
+        }
+        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)!!.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        ActivityScenario.launch<PrireRoActivity>(launch).use { scenario ->
+            scenario.onActivity { it.navController.navigate(EventListFragment.eventListRoute(openedFromOnboarding = true)) }
+            waitFor(scenario) { it.navController.currentDestination?.id == R.id.fragment_sync }
+            scenario.onActivity { activity ->
+                val arguments = activity.navController.currentBackStackEntry?.arguments
+                assertEquals("SUMMIT26", arguments?.getString(SyncFragment.ARG_CODE))
+                assertTrue((arguments?.getSerializable(SyncFragment.ARG_PARAMS) as SyncParams).isAnInvitation)
+            }
         }
     }
 }
