@@ -156,6 +156,11 @@ object ServiceLocator {
 
     /** Whether app-script notifications are let through for the current event. */
     val notificationGate: app.NotificationGate by lazy { app.NotificationGate() }
+    private val idlingResource = IdlingResource()
+
+    /** The loaders' one busy counter (data-source loads hold it until their first value). */
+    @JvmStatic
+    fun idlingResource(): IdlingResource = idlingResource
 
     /** The app's local broadcasts (reload triggers, nav events, theme updates). */
     @JvmStatic
