@@ -17,8 +17,8 @@ class ActCodeEventCollector(
     private val hasTwoFactorAuth: Boolean,
     private val isUserAuthOperation: Boolean,
     private val onEvent: (PrireRoEvent) -> Unit,
-    private val typeStyle: String,
-    private val querySubtenant: String,
+    private val typeStyle: String?,
+    private val querySubtenant: String?,
 ) {
     suspend fun invoke(scope: CoroutineScope) {
         if (!clearCookies) {

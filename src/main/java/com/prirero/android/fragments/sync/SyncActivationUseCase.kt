@@ -36,8 +36,8 @@ class SyncActivationUseCase(
             hasTwoFactorAuth = true, // the synced event becomes the active one
             isUserAuthOperation = false,
             onEvent = ::onEvent,
-            typeStyle = arguments.getString(SyncFragment.ARG_PAX_FIELD).orEmpty(),
-            querySubtenant = arguments.getString(SyncFragment.ARG_PAX_VALUE).orEmpty(),
+            typeStyle = arguments.getString(SyncFragment.ARG_PAX_FIELD),
+            querySubtenant = arguments.getString(SyncFragment.ARG_PAX_VALUE),
         )
         fragment.lifecycleScope.launch { collector.invoke(this) }
     }
