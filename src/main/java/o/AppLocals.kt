@@ -12,5 +12,5 @@ import com.prirero.android.helpers.ThemeHelper
 val LocalJsonNode = staticCompositionLocalOf<JsonNode> { MissingNode.getInstance() }
 val LocalMenuProvider = staticCompositionLocalOf { AppDependencies.menuProvider }
 val LocalLongTaskSent = staticCompositionLocalOf { AppDependencies.longTaskSent }
-val LocalContrastModeHelper = staticCompositionLocalOf { AppDependencies.contrastModeHelper }
+val LocalContrastModeHelper = staticCompositionLocalOf { AppDependencies.contrastModeHelper() }
 val LocalThemeHelper = staticCompositionLocalOf { ThemeHelper.Companion.getInstance() }

@@ -173,6 +173,14 @@ object ServiceLocator {
     @JvmStatic
     fun getContrastModeHelper(): ContrastModeHelper = ContrastModeHelper.instance
 
+    /**
+     * The theme-colour provider of the Compose screens, the default of AppLocals' LocalMenuProvider and
+     * LocalLongTaskSent (their readers use it as a [ThemeColorProvider]: text styles and colours by theme key).
+     */
+    val menuProvider: ThemeColorProvider get() = ContrastThemeColorProvider()
+
+    val longTaskSent: ThemeColorProvider get() = ContrastThemeColorProvider()
+
     /** Preferences kept encrypted with a key of the Android keystore. */
     @JvmStatic
     fun securePreferences(name: String): SharedPreferences = SharedPrefsFactory.create(name)
