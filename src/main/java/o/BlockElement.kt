@@ -7,6 +7,17 @@ abstract class BlockElement(private val id: String, private val action: AppScrip
     open fun id(): String = id
 
     open fun action(): AppScriptInfo? = action
+
+    /** Whether this element or one nested in it has [id]. */
+    open fun containsId(id: String): Boolean = id() == id
+
+    fun matches(elementId: String): Boolean = containsId(elementId)
+
+    /** This element without [id]: null when it is [id] itself. */
+    open fun remove(id: String): BlockElement? = if (id() == id) null else this
+
+    /** This element updated by [data] (an app script's result or an inline block) at [idPath]. */
+    open fun update(data: Any, idPath: String): BlockElement = this
 }
 
 /** A video of a feed block; the home feed plays the first visible one whose url is set. */

@@ -1,6 +1,7 @@
 package o
 
 import com.fasterxml.jackson.databind.JsonNode
+import com.fasterxml.jackson.databind.ObjectMapper
 import common.HomeFeedState
 
 /**
@@ -30,4 +31,16 @@ abstract class FeedBlock(id: String, data: Sequence<BlockElement>, theme: JsonNo
     override fun id(): String = id
     override fun theme(): JsonNode = theme
     override fun components(): List<BlockElement> = data.toList()
+
+    /** This block with [update] (an inline block) added as element [elementId]; unchanged when it has one. */
+    open fun insertElement(elementId: String, update: Any): FeedBlock = this
+
+    /** This block with its content and actions updated ("blocks:update" on [commentId]). */
+    open fun updateComment(commentId: String, recordComment: Any?, recordUpdate: Any?, json: ObjectMapper): FeedBlock = this
+
+    /** This block without the element (or nested element) [removeType]. */
+    open fun removeElement(removeType: String): FeedBlock = this
+
+    /** This block with the element matching [updateType] updated by [insertion]. */
+    open fun updateElement(updateType: String, insertion: Any): FeedBlock = this
 }

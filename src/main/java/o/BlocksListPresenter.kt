@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PARAMETER_TYPE", "EXPOSED_PROPERTY_TYPE")
+
 package o
 
 import android.graphics.Color
@@ -8,7 +10,14 @@ import android.text.TextUtils
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewConfiguration
+import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.AbstractSavedStateViewModelFactory
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import androidx.profileinstaller.FileSectionType
+import androidx.savedstate.SavedStateRegistryOwner
+import app.EventRepository
 import com.fasterxml.jackson.core.type.TypeReference
 import com.prirero.android.appscripts.AppScriptsExecutor
 import com.prirero.android.models.AppScriptInfo
@@ -27,13 +36,14 @@ import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
+import o.DecodeState as DecodeCursor
 
 class BlocksListPresenter(
     private val eventRepository: EventRepository = Dependencies.eventRepository(),
     private val executor: AppScriptsExecutor = Dependencies.appScriptsExecutor(),
-    private val analyticsTracker: AnalyticsTracker,
+    private val analyticsTracker: EventTracker,
     frontendEvents: FrontendEventBus = Dependencies.frontendEventBus(),
-    navArguments: NavArguments,
+    navArguments: SavedStateHandle,
 ) : NavDocViewModel<BlocksListNavDoc>(navArguments) {
 
     // Page value to request next, set once a page has been loaded.
@@ -46,57 +56,62 @@ class BlocksListPresenter(
     init {
         frontendEvents.events.onEach {
             handleMessage(it)
-        }.launchIn(ViewModelSupport.scopeOf(this))
+        }.launchIn(viewModelScope)
     }
 
-    private val objectMapper = ObjectMapperFactory.create()
+    private val objectMapper = ObjectMapperFactory.getMapper()
 
     private val pageValue = navDoc!!.dataSource?.params?.get("page")
 
-    private val stateHolder = ViewModelSupport.stateOf(BlocksListState(eventRepository.blockContext()), null)
+    private val stateHolder = mutableStateOf(HomeFeedUiState(shouldShowUserInitials = eventRepository.showUserInitials()))
 
-    val pages: BlocksListState
+    val pages: HomeFeedUiState
         get() = stateHolder.value
 
-    private fun updatePage(newPage: BlocksListState) {
+    // The data source's params, written by searching and paging ("search", "page").
+    @Suppress("UNCHECKED_CAST")
+    private val params: MutableMap<String, Any?>
+        get() = navDoc!!.dataSource.params as? MutableMap<String, Any?>
+            ?: LinkedHashMap<String, Any?>().also { navDoc!!.dataSource.params = it as MutableMap<String, Any> }
+
+    private fun updatePage(newPage: HomeFeedUiState) {
         stateHolder.value = newPage
     }
 
     fun load() {
-        if (eventRepository.isEventInitialized && !loaded.get()) {
+        if (eventRepository.hasEvent()) {
             val state = pages
             val pullToRefreshEnabled = navDoc!!.isPullToRefreshEnabled
             val headerImageUrl = navDoc!!.parallaxHeader?.imageUrl
-            val defaultHeaderImageUrl = MediaUrls.resolve("${eventRepository.event.pid}-photo/photo")
-            val headerDescription = ViewModelSupport.headerText(
+            val defaultHeaderImageUrl = ImageUrls.resolve("${eventRepository.event.pid}-photo/photo")
+            val headerDescription = initials(
                 "${eventRepository.event.userFirstName} ${eventRepository.event.userLastName}"
             )
             updatePage(
                 state.copy(
                     loading = true,
-                    pullToRefreshEnabled = pullToRefreshEnabled,
-                    headerImageUrl = headerImageUrl,
-                    defaultHeaderImageUrl = defaultHeaderImageUrl,
-                    headerDescription = headerDescription
+                    swipeEnabled = pullToRefreshEnabled,
+                    parallaxHeader = headerImageUrl,
+                    avatarUrl = defaultHeaderImageUrl,
+                    initials = headerDescription
                 )
             )
 
-            ViewModelSupport.scopeOf(this).launch {
+            viewModelScope.launch {
                 val event = eventRepository.event
                 val imageUrl = navDoc!!.parallaxHeader?.imageUrl
-                eventRepository.updateEvent(
-                    event.copy(imageUrl = MediaUrls.resolve(imageUrl ?: "", eventRepository))
-                )
+                event.imgUrl = ImageUrls.resolve(imageUrl ?: "")
+                eventRepository.saveEventRecord(event)
             }
             sourceLoader = SourceLoader.forDataSource(navDoc!!.dataSource, navDoc!!.id)
 
-            updatePage(pages.copy(blocks = null, error = null, loading = true, refreshing = false))
+            updatePage(pages.copy(data = null, error = null, loading = true, refreshing = false))
             fetchBlocks(isLoadingMore = false)
         }
     }
 
     private fun fetchBlocks(isLoadingMore: Boolean) {
-        refreshJob = ViewModelSupport.scopeOf(this).launch {
+        refreshJob = viewModelScope.launch {
             val loader = sourceLoader ?: return@launch
 
             loader.consumed.set(false)
@@ -111,19 +126,19 @@ class BlocksListPresenter(
                 ?.collect { response ->
                     nextPage = response.nextPage
                     val items = response.blocks.orEmpty().map { blockInfo ->
-                        BlockItemMapper.toItem(blockInfo, eventRepository.blockContext())
+                        BlockItemMapper.toItem(blockInfo, eventRepository.showUserInitials())
                     }
-                    val blocks = if (isLoadingMore) pages.blocks.orEmpty() + items else items
-                    updatePage(pages.copy(blocks = blocks, error = null, loading = false, refreshing = false))
+                    val blocks = if (isLoadingMore) pages.data.orEmpty() + items else items
+                    updatePage(pages.copy(data = blocks, error = null, loading = false, refreshing = false))
                 }
         }
     }
 
     fun search(value: String, refresh: Boolean = false) {
-        navDoc!!.dataSource.params["search"] = value
-        navDoc!!.dataSource.params["page"] = pageValue
+        params["search"] = value
+        params["page"] = pageValue
         val newPage = if (!refresh) {
-            pages.copy(blocks = null, error = null, loading = true, refreshing = false)
+            pages.copy(data = null, error = null, loading = true, refreshing = false)
         } else {
             pages.copy(error = null, loading = false, refreshing = true)
         }
@@ -136,15 +151,15 @@ class BlocksListPresenter(
         if (searchTerm.isNullOrEmpty()) {
             return
         }
-        navDoc!!.dataSource.params["page"] = pageValue
-        navDoc!!.dataSource.params.remove("search")
-        updatePage(pages.copy(blocks = null, error = null, loading = true, refreshing = false))
+        params["page"] = pageValue
+        params.remove("search")
+        updatePage(pages.copy(data = null, error = null, loading = true, refreshing = false))
         fetchBlocks(isLoadingMore = false)
     }
 
     fun refresh() {
-        navDoc!!.dataSource.params["page"] = pageValue
-        navDoc!!.dataSource.params.remove("search")
+        params["page"] = pageValue
+        params.remove("search")
         updatePage(pages.copy(error = null, loading = false, refreshing = true))
         fetchBlocks(isLoadingMore = false)
     }
@@ -152,14 +167,14 @@ class BlocksListPresenter(
     fun trackLiveStreamEvent(event: LiveStreamEvent) {
         val tracker = analyticsTracker
         val analyticsEvent: Event = event
-        if (AnalyticsTracker.isTrackable(analyticsEvent) && !AnalyticsTracker.isSuppressed()) {
-            tracker.track(analyticsEvent)
+        if (tracker.shouldLog(analyticsEvent) && !tracker.isDisabled()) {
+            tracker.log(analyticsEvent)
         }
     }
 
     fun runBlockScript(blockId: String, key: String, appScriptInfo: AppScriptInfo?) {
         appScriptInfo ?: return
-        ViewModelSupport.scopeOf(this).launch {
+        viewModelScope.launch {
             val result = executor.executeAppScriptFlow<Any>(appScriptInfo)
                 .catch { }
                 .firstOrNull()
@@ -167,24 +182,24 @@ class BlocksListPresenter(
                 val resultMap = result as? Map<*, *>
                 if (resultMap == null || resultMap[""] != true) {
                     val state = pages
-                    val newList = pages.blocks?.map { item ->
+                    val newList = pages.data?.map { item ->
                         if (item.id == blockId) {
-                            item.updateChild(key, result)
+                            item.updateElement(key, result)
                         } else {
                             item
                         }
                     }
-                    updatePage(state.copy(blocks = newList))
+                    updatePage(state.copy(data = newList))
                 }
             }
         }
     }
 
     fun loadMoreIfLast(id: String) {
-        val lastId = pages.blocks?.lastOrNull()?.id
+        val lastId = pages.data?.lastOrNull()?.id
         if (lastId == id && nextPage != null) {
             updatePage(pages.copy(error = null, loading = true, refreshing = false))
-            navDoc!!.dataSource?.params?.put("page", nextPage)
+            params["page"] = nextPage
             fetchBlocks(isLoadingMore = true)
         }
     }
@@ -221,33 +236,33 @@ class BlocksListPresenter(
             val rawBlocks = message.payload["blocks"]
             if (rawBlocks != null) {
                 val blocks = runCatching {
-                    objectMapper.convertValue(rawBlocks, object : TypeReference<List<BlockInfo>>() {})
+                    objectMapper.convertValue(rawBlocks, object : TypeReference<List<BlockInfo<*, *>>>() {})
                 }.getOrNull()
                 if (blocks != null) {
                     val state = pages
-                    val newList = pages.blocks?.toMutableList()?.apply {
-                        val insertIndex = if (addToBottom) pages.blocks?.lastIndex ?: 0 else 0
+                    val newList = pages.data?.toMutableList()?.apply {
+                        val insertIndex = if (addToBottom) pages.data?.lastIndex ?: 0 else 0
                         addAll(
                             insertIndex,
-                            blocks.map { blockData -> BlockItemMapper.toItem(blockData, eventRepository.blockContext()) }
+                            blocks.map { blockData -> BlockItemMapper.toItem(blockData, eventRepository.showUserInitials()) }
                         )
                     }
-                    updatePage(state.copy(blocks = newList))
+                    updatePage(state.copy(data = newList))
                     return
                 }
             }
             val rawBlock = message.payload["block"]
             if (rawBlock != null) {
                 val block = runCatching {
-                    objectMapper.convertValue(rawBlock, object : TypeReference<BlockInfo>() {})
+                    objectMapper.convertValue(rawBlock, object : TypeReference<BlockInfo<*, *>>() {})
                 }.getOrNull()
                 if (block != null) {
                     val state = pages
-                    val newList = pages.blocks?.toMutableList()?.apply {
-                        val insertIndex = if (addToBottom) pages.blocks?.lastIndex ?: 0 else 0
-                        add(insertIndex, BlockItemMapper.toItem(block, eventRepository.blockContext()))
+                    val newList = pages.data?.toMutableList()?.apply {
+                        val insertIndex = if (addToBottom) pages.data?.lastIndex ?: 0 else 0
+                        add(insertIndex, BlockItemMapper.toItem(block, eventRepository.showUserInitials()))
                     }
-                    updatePage(state.copy(blocks = newList))
+                    updatePage(state.copy(data = newList))
                 }
             }
             return
@@ -257,46 +272,46 @@ class BlocksListPresenter(
             objectMapper.convertValue(message.payload["block"], InlineBlockInfo::class.java)
         }.getOrNull() ?: return
 
-        if ((pages.blocks ?: emptyList()).any { blockData -> blockData.id == target }) {
-            val blocks = pages.blocks ?: return
+        if ((pages.data ?: emptyList()).any { blockData -> blockData.id == target }) {
+            val blocks = pages.data ?: return
             val currentBlock = blocks.firstOrNull { blockData -> blockData.id == target }
             if (currentBlock != null) {
                 val state = pages
-                val newList = pages.blocks?.toMutableList()?.apply {
-                    set(indexOf(currentBlock), currentBlock.replaceWith(inlineBlock.id, inlineBlock))
+                val newList = pages.data?.toMutableList()?.apply {
+                    set(indexOf(currentBlock), currentBlock.insertElement(inlineBlock.id, inlineBlock))
                 }
-                updatePage(state.copy(blocks = newList))
+                updatePage(state.copy(data = newList))
             }
             return
         }
 
-        if ((pages.blocks ?: emptyList()).any { blockData -> blockData.children.any { it.matches(target) } }) {
-            val blocks = pages.blocks ?: return
-            val parentBlock = blocks.firstOrNull { blockData -> blockData.children.any { it.matches(target) } } ?: return
-            val child = parentBlock.children.firstOrNull { it.matches(target) } ?: return
+        if ((pages.data ?: emptyList()).any { blockData -> blockData.data.any { it.matches(target) } }) {
+            val blocks = pages.data ?: return
+            val parentBlock = blocks.firstOrNull { blockData -> blockData.data.any { it.matches(target) } } ?: return
+            val child = parentBlock.data.firstOrNull { it.matches(target) } ?: return
             val state = pages
-            val newList = pages.blocks?.toMutableList()?.apply {
-                set(indexOf(parentBlock), parentBlock.updateChild(child.key, inlineBlock))
+            val newList = pages.data?.toMutableList()?.apply {
+                set(indexOf(parentBlock), parentBlock.updateElement(child.id(), inlineBlock))
             }
-            updatePage(state.copy(blocks = newList))
+            updatePage(state.copy(data = newList))
         }
     }
 
     private fun removeBlock(target: String?) {
         target ?: return
-        val removeIndex = pages.blocks?.indexOfFirst { it.id == target }
+        val removeIndex = pages.data?.indexOfFirst { it.id == target }
         if (removeIndex != null && removeIndex == -1) {
-            val blocks = pages.blocks ?: return
-            val parentBlock = blocks.firstOrNull { blockData -> blockData.children.any { it.matches(target) } } ?: return
+            val blocks = pages.data ?: return
+            val parentBlock = blocks.firstOrNull { blockData -> blockData.data.any { it.matches(target) } } ?: return
             val state = pages
             val newList = blocks.toMutableList()
-            newList[blocks.indexOf(parentBlock)] = parentBlock.removeChild(target)
-            updatePage(state.copy(blocks = newList))
+            newList[blocks.indexOf(parentBlock)] = parentBlock.removeElement(target)
+            updatePage(state.copy(data = newList))
             return
         }
         val state = pages
-        val newList = pages.blocks?.toMutableList()?.apply { if (removeIndex != null) removeAt(removeIndex) }
-        updatePage(state.copy(blocks = newList))
+        val newList = pages.data?.toMutableList()?.apply { if (removeIndex != null) removeAt(removeIndex) }
+        updatePage(state.copy(data = newList))
     }
 
     private fun appendContent(target: String?, message: FrontendMessage) {
@@ -307,14 +322,14 @@ class BlocksListPresenter(
 
         val rawBlocks = message.payload["blocks"] as? ArrayList<*> ?: return
         val blocks = runCatching {
-            rawBlocks.map { blockInfo -> objectMapper.convertValue(blockInfo, BlockInfo::class.java) }
+            rawBlocks.map { blockInfo -> objectMapper.convertValue(blockInfo, BlockInfo::class.java) as BlockInfo<*, *> }
         }.getOrNull() ?: return
-        val items = blocks.map { blockData -> BlockItemMapper.toItem(blockData, eventRepository.blockContext()) }
+        val items = blocks.map { blockData -> BlockItemMapper.toItem(blockData, eventRepository.showUserInitials()) }
         val state = pages
-        val newList = pages.blocks?.toMutableList() ?: ArrayList()
+        val newList = pages.data?.toMutableList() ?: ArrayList()
         newList.addAll(items)
         val actionLabel = message.payload["action_label"] as? String ?: ""
-        updatePage(state.copy(blocks = newList, actions = pages.actions + ContentAction(actionLabel)))
+        updatePage(state.copy(data = newList, sideEffects = pages.sideEffects + ContentAction(actionLabel)))
     }
 
     private fun reloadWith(target: String?) {
@@ -339,9 +354,9 @@ class BlocksListPresenter(
 
     private fun updateBlock(target: String?, message: FrontendMessage) {
         target ?: return
-        val blocks = pages.blocks ?: return
+        val blocks = pages.data ?: return
         val currentBlock = blocks.firstOrNull { blockData ->
-            blockData.id == target || blockData.children.any { it.matches(target) }
+            blockData.id == target || blockData.data.any { it.matches(target) }
         } ?: return
         val updates = message.payload["updates"] as? Map<*, *> ?: return
         val bubbleUpdate = updates["content"] as? Map<String, Any?>
@@ -350,16 +365,21 @@ class BlocksListPresenter(
         val encodedUpdate = updates[(decodedKey[0] as String as java.lang.String).intern()] as? Map<String, Any?>
 
         val state = pages
-        val newList = pages.blocks?.toMutableList()?.apply {
-            set(indexOf(currentBlock), currentBlock.applyUpdates(target, bubbleUpdate, encodedUpdate, objectMapper))
+        val newList = pages.data?.toMutableList()?.apply {
+            set(indexOf(currentBlock), currentBlock.updateComment(target, bubbleUpdate, encodedUpdate, objectMapper))
         }
-        updatePage(state.copy(blocks = newList))
+        updatePage(state.copy(data = newList))
     }
 
     private fun reloadFirstPage() {
-        navDoc!!.dataSource.params["page"] = pageValue
+        params["page"] = pageValue
         fetchBlocks(isLoadingMore = false)
     }
+
+    // The initials of [name] shown while the attendee's photo loads ("Ada Lovelace" → "AL").
+    private fun initials(name: String): String =
+        name.trim().split(" ").filter { it.isNotEmpty() }.let { listOfNotNull(it.firstOrNull(), it.drop(1).lastOrNull()) }
+            .joinToString("") { it.take(1).uppercase() }
 
     fun cancelLoading() {
         refreshJob?.cancel()
@@ -376,16 +396,16 @@ class BlocksListPresenter(
     }
 
     class Factory(
-        owner: StateRegistryOwner,
+        owner: SavedStateRegistryOwner,
         bundle: Bundle?
-    ) : AbstractSavedStateFactory(owner, bundle) {
+    ) : AbstractSavedStateViewModelFactory(owner, bundle) {
 
-        override fun <T : BaseViewModel> create(key: String, modelClass: Class<T>, navArguments: NavArguments): T {
+        override fun <T : ViewModel> create(key: String, modelClass: Class<T>, navArguments: SavedStateHandle): T {
             @Suppress("UNCHECKED_CAST")
             return BlocksListPresenter(
                 Dependencies.eventRepository(),
                 Dependencies.appScriptsExecutor(),
-                AnalyticsTracker.getInstance(),
+                EventTracker.getInstance(),
                 Dependencies.frontendEventBus(),
                 navArguments
             ) as T
@@ -413,6 +433,8 @@ class BlocksListPresenter(
         // Decodes an obfuscated string and stores it in out[0].
         @JvmStatic
         private fun decodeString(bytes: ByteArray?, ints: IntArray, reverse: Boolean, out: Array<Any?>) {
+            // The hidden string table is empty: nothing to decode, the key stays "" (names no update).
+            if (ints.isEmpty()) { out[0] = ""; return }
             val cursor = DecodeCursor()
             val start = ints[0]
             val length = ints[1]

@@ -181,6 +181,15 @@ object ServiceLocator {
 
     val longTaskSent: ThemeColorProvider get() = ContrastThemeColorProvider()
 
+    private val frontendEvents = FrontendEventBus()
+
+    /** The in-app notices as a flow (the home feed's block messages and reload triggers). */
+    @JvmStatic
+    fun frontendEventBus(): FrontendEventBus = frontendEvents
+
+    @JvmStatic
+    fun inAppNotifications(): FrontendEventBus = frontendEvents
+
     /** Preferences kept encrypted with a key of the Android keystore. */
     @JvmStatic
     fun securePreferences(name: String): SharedPreferences = SharedPrefsFactory.create(name)
@@ -195,3 +204,6 @@ typealias LegalDependencies = ServiceLocator
 typealias AppDependencies = ServiceLocator
 
 typealias AppServices = ServiceLocator
+
+/** DI facade name of the view models (BlocksListPresenter, ParticipantsViewModel …). */
+typealias Dependencies = ServiceLocator

@@ -100,6 +100,13 @@ class PrireRoEvent(
     @get:JsonIgnore
     val shouldShowUserInitials: Boolean get() = eventSettings["show_user_initials"] as? Boolean ?: true
 
+    /** The attendee's first and last name, from the event's user document ("fname", "lname"). */
+    @get:JsonIgnore
+    val userFirstName: String get() = user["fname"] as? String ?: ""
+
+    @get:JsonIgnore
+    val userLastName: String get() = user["lname"] as? String ?: ""
+
     /** Headers that authenticate the attendee on the event's node. */
     @get:JsonIgnore
     val serverAuthHeaders: Map<String, String> get() = mapOf(AUTH_KEY_HEADER to authKey)

@@ -1,0 +1,24 @@
+package o
+
+import com.fasterxml.jackson.databind.node.MissingNode
+import com.prirero.android.models.block.BlockInfo
+
+/** Turns a block a data source sent into the home feed's item for it. */
+object BlockItemMapper {
+    @JvmStatic
+    fun toItem(info: BlockInfo<*, *>, shouldShowUserInitials: Boolean): FeedBlock = InfoBlock(info, shouldShowUserInitials)
+}
+
+/**
+ * A feed block as its data source sent it ([info]: type, data, ui); it has no elements of its own, so
+ * element messages leave it as it is.
+ */
+class InfoBlock(val info: BlockInfo<*, *>, val shouldShowUserInitials: Boolean) :
+    FeedBlock(info.id ?: "", emptySequence(), MissingNode.getInstance()) {
+
+    override fun equals(other: Any?): Boolean = other is InfoBlock && other.info == info
+
+    override fun hashCode(): Int = info.hashCode()
+
+    override fun toString(): String = "InfoBlock(id=$id, type=${info.blockType})"
+}
