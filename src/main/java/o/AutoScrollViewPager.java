@@ -107,7 +107,7 @@ public class AutoScrollViewPager extends ViewPager {
             field.set(this, scroller);
             return;
         } catch (Exception exception) {
-            ExceptionLogger.log(exception);
+            AppLogger.log(exception);
         }
     }
 

@@ -6,9 +6,9 @@ import com.prirero.android.helpers.ContrastModeColor;
     /**
      * With a null obj, the call goes through with false. Any non-null obj throws.
      */
-    public static long colorOrContrastModeColor(ContrastColorResolver realRumContext, long colorRgb, ContrastModeColor mode, Object obj) {
+    public static long colorOrContrastModeColor(ThemeColorProvider realRumContext, long colorRgb, ContrastModeColor mode, Object obj) {
         if (obj == null) {
-            return realRumContext.colorOrContrastModeColor(colorRgb, mode, false);
+            return realRumContext.applyContrastMode(colorRgb, mode, false);
         }
         throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: colorOrContrastModeColor-swEIR5s");
     }

@@ -49,7 +49,7 @@ public class ProgressBarView extends RelativeLayout {
         max = attrs.getAttributeIntValue("http://schemas.android.com/apk/res-auto", "max", 100);
         attrs.getAttributeIntValue("http://schemas.android.com/apk/res-auto", "progress", min);
         // Keeps the bar at least 3dp tall, converted to whole pixels.
-        setMinimumHeight(CouchTyper.toNumber(Float.valueOf(DimensionUtils.dpToPx(3.0f))).intValue());
+        setMinimumHeight(CouchTyper.Companion.asIntOrNull(Float.valueOf(updateContextInPlugins.dpToPx(3.0f))).intValue());
         final ProgressBarView progressBarView = this;
         // Once laid out, stretch the progress view to the full height of the bar.
         post(new Runnable() {
