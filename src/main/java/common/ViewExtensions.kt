@@ -11,16 +11,19 @@ import android.text.TextWatcher
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat as ViewMargins
 import com.prirero.android.PrireRoActivity
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.onStart
+import o.DisplayUtils
 
 /**
  * 48 dp converted to pixels once, when this file is first loaded.
  */
-internal val touchTargetSize = DpConverter.toPx(48f)
+internal val touchTargetSize = DisplayUtils.dpToPx(48f)
 
 /**
  * Calls [block] with the applied insets and the view's initial padding,
@@ -30,7 +33,7 @@ infix fun View.applyInsets(block: View.(ViewMargins, ViewPadding) -> Unit) {
     // Padding is captured once, before any insets arrive, so every inset pass starts from the
     // original padding instead of piling onto padding set by an earlier pass.
     val initialPadding = ViewPadding(paddingLeft, paddingTop, paddingRight, paddingBottom)
-    WindowInsetsHelper.setOnApplyWindowInsetsListener(this) { view, windowInsets ->
+    ViewCompat.setOnApplyWindowInsetsListener(this) { view, windowInsets ->
         view.block(windowInsets, initialPadding)
         // The insets are passed on exactly as received.
         windowInsets
