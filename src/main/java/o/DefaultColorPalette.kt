@@ -1,6 +1,7 @@
 package o
 
 import com.fasterxml.jackson.databind.JsonNode
+import androidx.compose.ui.text.TextStyle
 import com.prirero.android.helpers.ContrastModeColor
 
 /**
@@ -9,7 +10,7 @@ import com.prirero.android.helpers.ContrastModeColor
  */
 class DefaultColorPalette private constructor(
     @Suppress("UNUSED_PARAMETER") isInContrastMode: Boolean
-) : ColorPalette {
+) : ThemeColorProvider {
     // Contrast mode stays off, whatever the constructor is given.
     private val isInContrastMode: Boolean = false
 
@@ -20,12 +21,12 @@ class DefaultColorPalette private constructor(
 
     constructor() : this(false)
 
-    override fun isContrastMode(): Boolean = isInContrastMode
+    override fun isContrastModeEnabled(): Boolean = isInContrastMode
 
     /**
      * Returns null for every node and key.
      */
-    override fun colorOrNull(
+    override fun findThemeColor(
         parra: JsonNode,
         key: String
     ): ColorFactory? = null
@@ -33,19 +34,19 @@ class DefaultColorPalette private constructor(
     /**
      * The node, key and position are ignored; the result is always the unspecified color.
      */
-    override fun colorFor(
+    override fun themeColor(
         parra: JsonNode,
         key: String,
         colorPosition: ContrastModeColor
     ): Long = ColorFactory.unspecified()
 
-    override fun styleFor(key: String, parra: JsonNode, colorPosition: ContrastModeColor): EndRestartGroupResult =
-        EndRestartGroupResult.defaultValue()
+    override fun textAppearance(key: String, parra: JsonNode, colorPosition: ContrastModeColor): TextStyle =
+        TextStyle.Default
 
-    override fun colorByKey(key: String, parra: JsonNode): Long =
+    override fun baseThemeColor(key: String, parra: JsonNode): Long =
         ColorFactory.unspecified()
 
-    override fun adjustForContrast(
+    override fun applyContrastMode(
         impact: Long,
         colorPosition: ContrastModeColor,
         reactive: Boolean
@@ -67,15 +68,15 @@ class DefaultColorPalette private constructor(
         }
     }
 
-    override fun primaryColor(): Long =
+    override fun navigationBarTitleColor(): Long =
         ColorFactory.fromBits((4294659861uL and 0xFFFFFFFFuL) shl 32)
 
     /**
      * Accent uses the same bits as primary and the Primary contrast color.
      */
-    override fun accentColor(): Long =
+    override fun navigationBarContentColor(): Long =
         ColorFactory.fromBits((4294659861uL and 0xFFFFFFFFuL) shl 32)
 
-    override fun fallbackColor(): Long = ColorFactory.unspecified()
+    override fun navigationBarBackgroundColor(): Long = ColorFactory.unspecified()
 
 }
