@@ -13,13 +13,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import okhttp3.Request
-import common.ActivityLaunchGuard
-import common.AppContext
-import common.AppServices
-import common.ErrorLogger
-import o.FileUriProvider
+import app.ForegroundState as ActivityLaunchGuard
+import o.sample as AppContext
+import o.AppServices
+import o.AppLogger as ErrorLogger
+import androidx.core.content.FileProvider as FileUriProvider
 import common.FileUtils
-import common.resolveUrl
+import o.ImageUrls.resolve as resolveUrl
 
 class ShareHelper(
     val scope: CoroutineScope = AppServices.scope,
@@ -119,7 +119,7 @@ class ShareHelper(
             // cached image URI.
             grantPermissions(fragment, chooserIntent, images)
             // Without an attached activity or guard approval, nothing is launched.
-            if (ActivityLaunchGuard.isAllowed()) {
+            if (ActivityLaunchGuard.isActive()) {
                 fragment.activity?.startActivityForResult(chooserIntent, 27083)
             }
         }
@@ -159,9 +159,9 @@ class ShareHelper(
 
                 // External cache is used only while external storage is mounted.
                 val baseDir = if (Environment.MEDIA_MOUNTED == Environment.getExternalStorageState()) {
-                    AppContext.context.externalCacheDir
+                    AppContext.current().externalCacheDir
                 } else {
-                    AppContext.context.cacheDir
+                    AppContext.current().cacheDir
                 }
 
                 val dir = File(baseDir, cacheDirName)
@@ -179,7 +179,7 @@ class ShareHelper(
 
                 val file = FileUtils.writeStreamToFile(stream, filename, dir)
                 FileUriProvider.getUriForFile(
-                    AppContext.context,
+                    AppContext.current(),
                     "com.acura.travelhq.fileprovider",
                     file
                 )
@@ -221,7 +221,7 @@ class ShareHelper(
                 sharedIntent.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
                 val chooserIntent = Intent.createChooser(sharedIntent, charset)
                 grantPermissions(fragment, chooserIntent, listOf(uri))
-                if (ActivityLaunchGuard.isAllowed()) {
+                if (ActivityLaunchGuard.isActive()) {
                     fragment.activity?.startActivityForResult(chooserIntent, 27083)
                 }
             }
