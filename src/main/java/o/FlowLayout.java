@@ -60,10 +60,10 @@ public class FlowLayout extends ViewGroup {
             oldChars[3] = (char) encoded[network.index + 1];
             network.left = (oldChars[0] << 16) + oldChars[1];
             network.right = (oldChars[2] << 16) + oldChars[3];
-            CipherState.mixKeys(_keyTable);
+            CipherBlock.updateKeys(_keyTable);
             for (int i = 0; i < 16; i++) {
                 network.left ^= _keyTable[i];
-                network.right = CipherState.roundFunction(network.left) ^ network.right;
+                network.right = CipherBlock.roundFunction(network.left) ^ network.right;
                 int temp = network.left;
                 network.left = network.right;
                 network.right = temp;
@@ -79,7 +79,7 @@ public class FlowLayout extends ViewGroup {
             oldChars[1] = (char) network.left;
             oldChars[2] = (char) (network.right >>> 16);
             oldChars[3] = (char) network.right;
-            CipherState.mixKeys(_keyTable);
+            CipherBlock.updateKeys(_keyTable);
             newChars[network.index << 1] = oldChars[0];
             newChars[(network.index << 1) + 1] = oldChars[1];
             newChars[(network.index << 1) + 2] = oldChars[2];
@@ -434,7 +434,7 @@ public class FlowLayout extends ViewGroup {
         }
         this.rowCount = 1;
         // Layout direction 1 is right-to-left
-        boolean rtl = BackgroundHelper.getLayoutDirection(this) == 1;
+        boolean rtl = androidx.core.view.ViewCompat.getLayoutDirection(this) == 1;
         int startPadding = rtl ? this.getPaddingRight() : this.getPaddingLeft();
         int endPadding = rtl ? this.getPaddingLeft() : this.getPaddingRight();
         int rowTop = this.getPaddingTop();
@@ -452,8 +452,8 @@ public class FlowLayout extends ViewGroup {
                 int marginEnd;
                 if (lp instanceof ViewGroup.MarginLayoutParams) {
                     final ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams)lp;
-                    marginStart = MarginParamsHelper.getMarginStart(marginLayoutParams);
-                    marginEnd = MarginParamsHelper.getMarginEnd(marginLayoutParams);
+                    marginStart = androidx.core.view.MarginLayoutParamsCompat.getMarginStart(marginLayoutParams);
+                    marginEnd = androidx.core.view.MarginLayoutParamsCompat.getMarginEnd(marginLayoutParams);
                 }
 				else {
 					marginEnd = 0;
