@@ -1,6 +1,7 @@
 package o
 
-import androidx.fragment.app.strictmode.FragmentStrictMode
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.internal.composableLambdaInstance
 
 /**
  * Builds the slot holder once, so every caller shares the same lambda instance.
@@ -8,7 +9,7 @@ import androidx.fragment.app.strictmode.FragmentStrictMode
 object TopAppBarSingletons {
     // The top app bar slot, wrapped in a restartable composable lambda.
     @Suppress("UNCHECKED_CAST")
-    val topAppBarSlot: Function3<FragmentStrictMode.IconCompatParcelizer, BrandingOptions, Int, Unit> =
-        ComposableLambdaHolder(109801797, false).apply { update(TopAppBarSlotLambda) }
-            as Function3<FragmentStrictMode.IconCompatParcelizer, BrandingOptions, Int, Unit>
+    val topAppBarSlot: Function3<RowScope, BrandingOptions, Int, Unit> =
+        composableLambdaInstance(109801797, false, TopAppBarSlotLambda)
+            as Function3<RowScope, BrandingOptions, Int, Unit>
 }

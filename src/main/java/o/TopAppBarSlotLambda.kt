@@ -1,23 +1,23 @@
 package o
 
-import androidx.fragment.app.strictmode.FragmentStrictMode
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.isTraceInProgress
 
 /**
  * Stateless object, so one instance serves every call of the slot and holds no per-call state.
  */
-object TopAppBarSlotLambda : Function3<FragmentStrictMode.IconCompatParcelizer, BrandingOptions, Int, Unit> {
+object TopAppBarSlotLambda : Function3<RowScope, BrandingOptions, Int, Unit> {
     override fun invoke(
-        parcelizer: FragmentStrictMode.IconCompatParcelizer,
+        parcelizer: RowScope,
         options: BrandingOptions,
         flags: Int
     ) {
         // The slot draws nothing; it either skips its group or checks for tracing.
-        if ((flags and 0x51) == 16 && options.isSkipping()) {
+        if ((flags and 0x51) == 16 && options.skipping) {
             // When the group is skipped, nothing else runs in this call.
             options.skipToGroupEnd()
         } else {
-            val tracer = CompositionTracing.tracer
-            if (tracer != null && tracer.isTraceInProgress()) {
+            if (isTraceInProgress()) {
                 // Nothing is traced for this empty slot.
             }
         }
