@@ -7,7 +7,10 @@ import android.view.View;
 import com.google.zxing.BarcodeFormat;
 import com.prirero.android.utils.RenderValues;
 
+import o.AppLogger;
+import o.BackgroundTask;
 import o.QrEncoder;
+import o.TemplateRenderer;
 
 /**
  * Renders the QR "img" mapping and encodes it as a square QR bitmap for both QR image views.
@@ -45,7 +48,7 @@ final class QrCodeTask extends BackgroundTask {
             } catch (Exception e2) {
                 // Both attempts failed. The first error is logged and the bitmap is null, which
                 // clears the images.
-                Logger.error(BasePresenter.TAG,
+                AppLogger.error(ScanNavPresenter.TAG,
                         "Unable to set bitmap for QR code image view!", e);
                 bitmap = null;
             }

@@ -27,7 +27,14 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import common.CameraCrosshairsView;
+import o.AppLogger;
+import o.BackgroundTask;
 import o.CameraPreview;
+import o.DisplayUtils;
+import o.RequestInterceptingWebView;
+import o.TemplateRenderer;
+import o.Translator;
+import o.ViewPool;
 
 /**
  * Presenter for the scan screen. It manages the camera preview and crosshair, an optional web view
@@ -51,11 +58,11 @@ public final class ScanNavPresenter extends WebViewNavPresenter<WebViewNavDoc, S
      */
     public final void initViews() {
         if ( getFragment() instanceof ActivateScanFragment ) {
-            views.scanText.setText( Translations.get("instantiation.scan.text"));
+            views.scanText.setText( Translator.instance.translate("instantiation.scan.text"));
         } else {
             DataSource dataSource = navDoc.getDataSource();
             if ( dataSource != null && dataSource.getCamera() != null ) {
-                Boolean hideCrosshair = CouchTyper.toBoolean( dataSource.getCamera().get( "hide_crosshair" ) );
+                Boolean hideCrosshair = CouchTyper.Companion.asBoolean( dataSource.getCamera().get( "hide_crosshair" ) );
                 // A missing or unparseable "hide_crosshair" counts as false, so the crosshair
                 // stays visible.
                 crosshairHidden = hideCrosshair != null ? hideCrosshair : false;
@@ -92,11 +99,11 @@ public final class ScanNavPresenter extends WebViewNavPresenter<WebViewNavDoc, S
                         }
 
                         try {
-                            views.webView = viewPool.getWebView(
+                            views.webView = viewPool.obtainView(
                                     getFragment().getActivity(),
                                     url,
                                     headers,
-                                    navDoc.isNoCache(),
+                                    !navDoc.isNoCache(),
                                     com.acura.travelhq.R.id.scan_webview_container);
                         } catch ( RuntimeException e ) {
                             break setSizeForAspectRatio;
@@ -115,7 +122,7 @@ public final class ScanNavPresenter extends WebViewNavPresenter<WebViewNavDoc, S
                             // pointsToPixels(120). An unparseable number, or any suffix other than
                             // "pt" or "%", leaves the layout height unchanged.
                             if ( heightString.endsWith( "pt" ) ) {
-                                Number heightFloat = CouchTyper.toFloat( heightString.substring( 0, heightString.length() - 2 ) );
+                                Number heightFloat = CouchTyper.Companion.asFloatOrNull( heightString.substring( 0, heightString.length() - 2 ) );
                                     if ( heightFloat != null ) {
                                         int heightPx = (int) DisplayUtils.pointsToPixels( heightFloat.floatValue() );
                                         ViewGroup.LayoutParams layoutParams = views.webviewContainer.getLayoutParams();
@@ -123,7 +130,7 @@ public final class ScanNavPresenter extends WebViewNavPresenter<WebViewNavDoc, S
                                         views.webviewContainer.setLayoutParams( layoutParams );
                                     }
                             } else if ( heightString.endsWith( "%" ) ) {
-                                Float heightPercentage = CouchTyper.toFloat( heightString.substring( 0, heightString.length() - 1 ) );
+                                Float heightPercentage = CouchTyper.Companion.asFloatOrNull( heightString.substring( 0, heightString.length() - 1 ) );
                                 if ( heightPercentage != null ) {
                                     // Percent heights need the container's real height, so sizing
                                     // waits until it is known. For example, "40%" of a 1000 px
@@ -160,7 +167,7 @@ public final class ScanNavPresenter extends WebViewNavPresenter<WebViewNavDoc, S
                         Object scrollEnabled = navDoc.getDataSource().getWebview().get( "scroll_enabled" );
                         // Scrolling is off unless "scroll_enabled" is present and true. The touch
                         // listener blocks scroll gestures as well as the scroll bars.
-                        if ( scrollEnabled == null || !CouchTyper.toBoolean( scrollEnabled ) ) {
+                        if ( scrollEnabled == null || !CouchTyper.Companion.asBoolean( scrollEnabled ) ) {
                             views.webView.setVerticalScrollBarEnabled( false );
                             views.webView.setHorizontalScrollBarEnabled( false );
                             views.webView.setOnTouchListener( new ScrollBlockingTouchListener() );
@@ -196,7 +203,7 @@ public final class ScanNavPresenter extends WebViewNavPresenter<WebViewNavDoc, S
         super.applyTheming();
         // Theming still runs through the parent; the warning only flags that this screen is
         // expected not to use it.
-        Logger.warn(TAG,
+        AppLogger.warn(TAG,
                 "Trying to use theming, but expected no theming for : " + this.getClass().getSimpleName());
     }
 
@@ -222,8 +229,8 @@ public final class ScanNavPresenter extends WebViewNavPresenter<WebViewNavDoc, S
         views.webView.setOnLoadJs( onLoadStr );
         views.webView.setWillAppearJs( willAppearStr );
         views.webView.setDidAppearJs( didAppearStr );
-        if ( views.webView.isLoaded() ) {
-            views.webView.runAppearJs();
+        if ( views.webView.isPageLoaded() ) {
+            views.webView.evaluatePendingJs();
         }
     }
 
@@ -263,7 +270,7 @@ public final class ScanNavPresenter extends WebViewNavPresenter<WebViewNavDoc, S
      */
     public final void highlightCrosshair( final String str, final Object duration ) {
         final int color = getTheme().getColor( str, Color.GREEN );
-        final long durationSeconds = CouchTyper.toLong( duration, 5 );
+        final long durationSeconds = CouchTyper.Companion.asLong( duration, 5 );
 
         views.crosshairs.paint.setColor( color );
         views.crosshairs.invalidate();
@@ -271,7 +278,7 @@ public final class ScanNavPresenter extends WebViewNavPresenter<WebViewNavDoc, S
     }
 
     public final void showNoCameraDialog() {
-        Localizer localizer = AppServices.getLocalizer();
+        Translator localizer = Translator.instance;
 
         // Title and message go through this presenter's translate; the button text comes from the
         // app localizer.
@@ -283,7 +290,7 @@ public final class ScanNavPresenter extends WebViewNavPresenter<WebViewNavDoc, S
         dialogFragment.setTitle(title);
         dialogFragment.setMessage(message);
         dialogFragment.setSingleButton(buttonText);
-        dialogFragment.show(getFragmentManager(), "nocamera");
+        dialogFragment.show(fragmentManager(), "nocamera");
     }
 
     /**
@@ -296,7 +303,7 @@ public final class ScanNavPresenter extends WebViewNavPresenter<WebViewNavDoc, S
         views.cameraPreview.releaseCamera();
     }
 
-    public final NavWebView getWebView() {
+    public final RequestInterceptingWebView getWebView() {
         return views.webView;
     }
 
@@ -311,7 +318,7 @@ public final class ScanNavPresenter extends WebViewNavPresenter<WebViewNavDoc, S
     }
 
     public final void setOnUrlRequestedListener(
-            NavWebView.OnUrlRequestedListener listener ) {
+            RequestInterceptingWebView.UrlListener listener ) {
         if ( views.webView != null ) {
             views.webView.setOnUrlRequestedListener( listener );
         }
@@ -356,7 +363,7 @@ public final class ScanNavPresenter extends WebViewNavPresenter<WebViewNavDoc, S
                 animator.addListener( listener );
                 animator.start();
             } catch ( IllegalStateException e ) {
-                Logger.error( TAG, "Unable to start animation", e );
+                AppLogger.error( TAG, "Unable to start animation", e );
             }
         }
     }
@@ -379,7 +386,7 @@ public final class ScanNavPresenter extends WebViewNavPresenter<WebViewNavDoc, S
                 }
                 view.setVisibility( View.VISIBLE );
             } catch ( IllegalStateException e ) {
-                Logger.error( TAG, "Unable to start animation", e );
+                AppLogger.error( TAG, "Unable to start animation", e );
             }
         }
     }
@@ -439,7 +446,7 @@ public final class ScanNavPresenter extends WebViewNavPresenter<WebViewNavDoc, S
         public final void doInBackground( ) throws Exception {
             // Setup camera
             presenter.views.cameraPreview.openCamera(
-                    presenter.views.cameraPreview.cameraIndex );
+                    presenter.views.cameraPreview.getCameraIndex() );
             previewSize = presenter.views.cameraPreview.findPreviewSize(
                     presenter.views.cameraContainer.getMeasuredWidth(),
                     presenter.views.cameraContainer.getMeasuredHeight() );
@@ -501,7 +508,7 @@ public final class ScanNavPresenter extends WebViewNavPresenter<WebViewNavDoc, S
         public final View rootView;
         public final ViewGroup cameraContainer;
         public final ViewGroup webviewContainer;
-        public NavWebView webView;
+        public RequestInterceptingWebView webView;
         public CameraPreview cameraPreview;
 
         public ViewHolder(View view) {

@@ -14,6 +14,10 @@ public abstract class BackgroundTask {
 
     private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
 
+    /** Runs on the calling thread before the work starts. */
+    public void onPreExecute() {
+    }
+
     public abstract void doInBackground() throws Exception;
 
     public void onSuccess() {
@@ -23,6 +27,7 @@ public abstract class BackgroundTask {
     }
 
     public void execute() {
+        onPreExecute();
         Handler main = new Handler(Looper.getMainLooper());
         EXECUTOR.execute(() -> {
             try {

@@ -16,4 +16,13 @@ object DisplayUtils {
     @JvmStatic
     fun getScreenWidth(activity: Activity?): Int =
         (activity?.resources ?: Resources.getSystem()).displayMetrics.widthPixels
+
+    /** [points] (a size given in pt by the server) in pixels: one point is one density-independent pixel. */
+    @JvmStatic
+    fun pointsToPixels(points: Float): Float = dpToPx(points)
+
+    /** Whether [activity]'s screen is a phone's (smallest width under 600 dp, the tablet breakpoint). */
+    @JvmStatic
+    fun isPhone(activity: Activity?): Boolean =
+        (activity?.resources ?: Resources.getSystem()).configuration.smallestScreenWidthDp < 600
 }

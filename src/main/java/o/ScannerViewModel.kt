@@ -126,7 +126,7 @@ class ScannerViewModel(
             // A missing params map is replaced by an empty one before the script runs.
             dismissAppScript.params = dismissAppScript.params ?: mutableMapOf()
             viewModelScope.launch {
-                executor.executeAppScriptFlow<ScanResult>(dismissAppScript)
+                executor.executeAppScriptFlow(dismissAppScript, object : TypeReference<ScanResult>() {})
                     .catch { e ->
                         _state.update { it.copy(isLoading = false) }
                         AppLogger.logError(e, "Bottom sheet dismiss result error: ")
@@ -167,7 +167,7 @@ class ScannerViewModel(
 
                 viewModelScope.launch {
                     try {
-                        executor.executeAppScriptFlow<ScanResult>(scanAppScript)
+                        executor.executeAppScriptFlow(scanAppScript, object : TypeReference<ScanResult>() {})
                             .catch { e ->
                                 AppLogger.logError(e, "scanner_nav.scan result error")
                                 _state.update { it.copy(isLoading = false) }

@@ -1,6 +1,7 @@
 package com.prirero.android.models
 
 import com.fasterxml.jackson.annotation.JsonCreator
+import com.fasterxml.jackson.annotation.JsonIgnore
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties
 import com.fasterxml.jackson.annotation.JsonProperty
 import com.fasterxml.jackson.annotation.JsonValue
@@ -67,4 +68,26 @@ class DataSource {
     fun getMapping(key: String): String? = mapping?.get(key)
 
     fun getQRMapping(key: String): String? = qrMapping?.get(key)
+
+    /** scan_nav: the user's own QR code is shown when the data source maps one (`qr`). */
+    fun hasQRCode(): Boolean = !qrMapping.isNullOrEmpty()
+
+    /** scan_nav's web-view panel (`webview`: source, headers, height, height_phone, position, scroll_enabled). */
+    fun hasWebview(): Boolean = getWebviewSource() != null
+
+    @JsonIgnore
+    fun getWebviewSource(): String? = webview?.get("source") as? String
+
+    @JsonIgnore
+    @Suppress("UNCHECKED_CAST")
+    fun getWebviewHeaders(): Map<String, Any?>? = webview?.get("headers") as? Map<String, Any?>
+
+    @JsonIgnore
+    fun getWebviewHeight(): String? = webview?.get("height")?.toString()
+
+    @JsonIgnore
+    fun getWebviewHeightPhone(): String? = webview?.get("height_phone")?.toString()
+
+    @JsonIgnore
+    fun getWebviewPosition(): String? = webview?.get("position") as? String
 }

@@ -1,0 +1,51 @@
+package com.prirero.android.qr
+
+import android.content.Intent
+import android.graphics.drawable.BitmapDrawable
+import android.view.View
+import android.widget.ImageView
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.fasterxml.jackson.databind.ObjectMapper
+import com.prirero.android.PrireRoActivity
+import com.prirero.android.R
+import com.prirero.android.models.navdoc.NavDoc
+import o.NavStarter
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+
+/**
+ * Job 30: scan_nav shows the user's own QR code — the data source's `qr.img` template, rendered and encoded by
+ * QrCodeTask — and a tap on it opens it full screen. Kept out of src/test/kotlin until the nav cluster is in the build.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ScanNavTest {
+
+    @Test
+    fun scanScreenShowsTheOwnQrCodeAndATapEnlargesIt() {
+        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val intent = context.packageManager.getLaunchIntentForPackage(context.packageName)!!.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        val doc = ObjectMapper().convertValue(mapOf("navtype" to "scan_nav", "title" to "Scan",
+            "ds" to mapOf("qr" to mapOf("img" to "badge-42"))), NavDoc::class.java)
+        ActivityScenario.launch<PrireRoActivity>(intent).use { scenario ->
+            scenario.onActivity { it.navController.navigate(R.id.to_fragment_scan, NavStarter.buildArguments(doc)) }
+            var qr: ImageView? = null
+            val deadline = System.currentTimeMillis() + 10_000
+            while (System.currentTimeMillis() < deadline) {
+                ShadowLooper.idleMainLooper()
+                scenario.onActivity { qr = it.findViewById(R.id.image_qr_code) }
+                if (qr?.visibility == View.VISIBLE) break
+                Thread.sleep(20)
+            }
+            assertEquals(View.VISIBLE, qr!!.visibility)
+            assertNotNull((qr!!.drawable as BitmapDrawable).bitmap)
+
+            qr!!.performClick()
+            scenario.onActivity { assertEquals(View.VISIBLE, it.findViewById<View>(R.id.qr_container_screen).visibility) }
+        }
+    }
+}
