@@ -25,6 +25,7 @@ import o.SampleSessions
 import o.SdkLogger
 import o.ServiceLocator
 import o.ServiceLocator as AppContainer
+import o.sample
 
 open class ActivationPagePresenter(open val view: ActivationView, val logger: SdkLogger) : ActivationContract.Presenter {
 
@@ -191,7 +192,7 @@ open class ActivationPagePresenter(open val view: ActivationView, val logger: Sd
         view.setButtonFontColor(fontColor)
     }
 
-    fun loadLegalRequirements() = AppContainer.legalRequirementsManager().getLegalRequirementsForBrand(sessionId(),
+    fun loadLegalRequirements() = AppContainer.legalRequirementsManager().getLegalRequirementsForBrand(sample.current().brand(),
         object : LegalRequirementsManager.LoadLegalRequirementsCallback {
             override fun onDownloadSuccess(legalRequirements: ArrayList<LegalRequirement>) {
                 requirements = legalRequirements
@@ -211,7 +212,7 @@ open class ActivationPagePresenter(open val view: ActivationView, val logger: Sd
         }, "ActivationPagePresenter")
 
     fun resetPassword(currentPassword: String, newPassword: String) {
-        ServiceLocator.activationApi().resetPassword(currentPassword, newPassword, sessionId())
+        ServiceLocator.activationApi().resetPassword(currentPassword, newPassword, sample.current().brand())
             .observe(view.getLifecycleOwner(), passwordResetHandler)
     }
 

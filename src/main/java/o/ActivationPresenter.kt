@@ -60,6 +60,12 @@ class ActivationPresenter private constructor(
         }
     }
 
+    /** Requirements that arrive after the page is shown are shown then, and must be accepted as well. */
+    override fun onLegalRequirementsLoaded() {
+        view.addPrireRoPolicies(requirements)
+        updateButtonState()
+    }
+
     override fun onViewAttached() {
         updateButtonState()
     }

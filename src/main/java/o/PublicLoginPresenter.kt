@@ -9,23 +9,25 @@ import com.prirero.android.models.ActivationInfo.Field
 import com.prirero.android.models.ActivationInfo.Type
 import com.prirero.android.models.result.NetworkResult
 import com.prirero.android.utils.analytics.properties.LoginProperty
+import common.ActivationPublicLoginContract
+import o.AppLogger as ActivationLogger
 
 /**
  * Presenter for the public login form: builds inputs from the activation type's form, gates the
  * continue button and posts field values to the type's endpoint.
  */
 class PublicLoginPresenter private constructor(
-    @JvmField val view: ActivationContract.View,
-    logger: SdkLogger) : ActivationPresenter(view, logger), ActivationContract.Presenter {
+    override val view: ActivationPublicLoginContract.View,
+    logger: SdkLogger) : BaseActivationPresenter(view, logger), ActivationPublicLoginContract.Presenter {
 
-    constructor(view: ActivationContract.View) : this(view, SdkLoggerFactory.create())
+    constructor(view: ActivationPublicLoginContract.View) : this(view, ServiceLocator.defaultLogger())
 
     /**
      * Maps each form key to its field definition; the entered values are always read back from the
      * view by tag, never stored here.
      */
     private var fieldValues = HashMap<String, ActivationInfo.Field>()
-    private val activationType = findActivationType(Type.PublicLogin.id)
+    private val activationType = activationTypeFor(Type.PublicLogin.id)
 
     override fun show() {
         // Fields are added in the order given by their field comparison, not the form map's order;
@@ -49,8 +51,8 @@ class PublicLoginPresenter private constructor(
         }
         // Policies
         loadLegalRequirements()
-        if (legalRequirements.isNotEmpty()) {
-            view.addPrireRoPolicies(legalRequirements)
+        if (requirements.isNotEmpty()) {
+            view.addPrireRoPolicies(requirements)
         }
         // The button starts disabled and is only re-evaluated on field changes or refreshes.
         view.disableButton()
@@ -62,7 +64,7 @@ class PublicLoginPresenter private constructor(
         view.displayButtonText(translate("general.continue"))
         activationType.noticesHtml?.let { html ->
             if (html.isNotEmpty()) {
-                view.showNoticesHtml(localizer.render(html, activationInfo.i18n))
+                view.showNoticesHtml(strings.translate(html, activationInfo.i18n))
             }
         }
     }
@@ -85,10 +87,10 @@ class PublicLoginPresenter private constructor(
             }
             // Without an endpoint nothing is sent.
             activationType.endpoint?.let { endpoint ->
-                val liveData = SdkServices.service().activateViaPublicLogin(endpoint, sessionToken(), payload)
+                val liveData = ServiceLocator.activationModel().activateViaPublicLogin(endpoint, sample.current().brand(), payload)
                         .map { Pair(payload, it) }
                 val observer = this.observer
-                liveData.observe(view.lifecycleOwner, observer)
+                liveData.observe(view.getLifecycleOwner(), observer)
             }
         }
     }
@@ -103,7 +105,7 @@ class PublicLoginPresenter private constructor(
             if (result is NetworkResult.Success) {
                 // Any other success data type throws ClassCastException here.
                 val data = result.data as DsPublicLoginExtraResponse
-                track(Type.PublicLogin, LoginProperty.State.Ok, null)
+                logLoginEvent(Type.PublicLogin, LoginProperty.State.Ok, null)
                 // The query part of the returned URL, if any, is used to activate directly
                 val code = if (data.url.isNotEmpty()) data.url.substringAfterLast("?") else ""
 
@@ -116,16 +118,16 @@ class PublicLoginPresenter private constructor(
                     val params = fields as HashMap<String, String>
                     view.showActivationSuccess(Bundle().apply {
                         // Missing translations become empty strings.
-                        putString("title", localizer.get("activation.public_login_screen.confirmation_title")
+                        putString("title", translate("activation.public_login_screen.confirmation_title")
                                 ?: "")
-                        putString("message", localizer.get("activation.public_login_screen.confirmation_text")
+                        putString("message", translate("activation.public_login_screen.confirmation_text")
                                 ?: "")
                         putString("user_email", email)
-                        putString("button_text", localizer.get("activation.public_login_screen.confirmation_open_email_button")
+                        putString("button_text", translate("activation.public_login_screen.confirmation_open_email_button")
                                 ?: "")
-                        putString("question_text", localizer.get("activation.public_login_screen.confirmation_secondary_text")
+                        putString("question_text", translate("activation.public_login_screen.confirmation_secondary_text")
                                 ?: "")
-                        putString("resend_text", localizer.get("activation.public_login_screen.confirmation_secondary_button_title")
+                        putString("resend_text", translate("activation.public_login_screen.confirmation_secondary_button_title")
                                 ?: "")
                         putBoolean("is_public_activation", true)
                         putSerializable("public_login_params", params)
@@ -133,13 +135,19 @@ class PublicLoginPresenter private constructor(
                 }
             } else if (result is NetworkResult.Error) {
                 ActivationLogger.log(result.exception)
-                track(Type.PublicLogin, LoginProperty.State.Ko, null)
+                logLoginEvent(Type.PublicLogin, LoginProperty.State.Ko, null)
                 view.showActivationError()
             } else if (result is NetworkResult.Loading) {
                 // Loading is only logged; the view is not changed.
                 ActivationLogger.log("activating via public login...")
             }
         }
+    }
+
+    /** Requirements that arrive after the page is shown are shown then, and must be accepted as well. */
+    override fun onLegalRequirementsLoaded() {
+        view.addPrireRoPolicies(requirements)
+        updateButtonState()
     }
 
     override fun onFieldChanged() {
@@ -157,6 +165,9 @@ class PublicLoginPresenter private constructor(
     override fun onFieldsRefreshed() {
         updateButtonState()
     }
+
+    /** The form shows no field errors (a blank required field only keeps the button disabled): there is none to clear. */
+    private fun clearFieldErrors() {}
 
     private fun allFieldsValid(): Boolean {
         for (entry in fieldValues) {

@@ -36,6 +36,8 @@ class ActivationPagesTest {
     fun startServer() {
         FakeAndroidKeyStore.install()
         server = StubServer.start()
+        // the legal requirements an earlier test loaded are shared by every activation page
+        app.ActivationPagePresenter.requirements = ArrayList()
     }
 
     @After
@@ -92,6 +94,9 @@ class ActivationPagesTest {
         server.data.put("activation_info", info.toString())
     }
 
+    /** The brand asks for no legal requirements (job 11), so the pages need no policy accepted. */
+    private fun noBrandPolicies() = server.data.put("legal_requirements_demobrand", """{"legal_requirements": []}""")
+
     /** Job 2: with several pages, "Get started" lists them; a page's button opens that page. */
     @Test
     fun severalPagesAreListedAndEachButtonOpensItsPage() {
@@ -117,6 +122,7 @@ class ActivationPagesTest {
     /** Job 4: "Get started" opens the e-mail page (the stand-in's one page is `standard`); the e-mail is sent a PIN. */
     @Test
     fun emailActivationMailsAPinAndShowsTheCheckYourMailPage() {
+        noBrandPolicies()
         launch().use { scenario ->
             scenario.onActivity { it.findViewById<Button>(R.id.button).performClick() }
             waitUntil(scenario) { it.destination() == R.id.fragment_email_login }
@@ -144,6 +150,7 @@ class ActivationPagesTest {
     /** Job 4's error paths: an address that is not one is refused on the page; a wrong PIN shows the PIN error. */
     @Test
     fun emailActivationRefusesABadAddressAndAWrongPin() {
+        noBrandPolicies()
         launch().use { scenario ->
             scenario.onActivity { it.findViewById<Button>(R.id.button).performClick() }
             waitUntil(scenario) { it.destination() == R.id.fragment_email_login }
@@ -167,6 +174,98 @@ class ActivationPagesTest {
             scenario.onActivity { assertEquals(R.id.fragment_email_success, it.destination()) }
             // the mailed PIN is still the one to use: no account was made
             assertEquals(null, ObjectMapper().readTree(server.data.get("accounts") ?: "{}").get("ada@example.org"))
+        }
+    }
+
+    /** The public-login page of the stand-in's form "demo": a name, an e-mail and an optional select field. */
+    private val publicLoginPage = """{"type": "public_login", "endpoint": "/activation/public/demo", "form": {
+        "email": {"type": "email", "label": "E-mail", "order": 2},
+        "name": {"type": "text", "label": "Name", "order": 1},
+        "company": {"type": "select", "label": "Company", "order": 3, "optional": true,
+                    "values": [{"label": "Acme", "identifier": "acme"}, {"label": "Globex", "identifier": "globex"}]}}}"""
+
+    private fun PrireRoActivity.field(tag: String): View = findViewById<LinearLayout>(R.id.formContainer).findViewWithTag(tag)
+
+    /** Job 3: the public-login form is built from the page's fields; sending it mails the invitation ("check your mail"). */
+    @Test
+    fun publicLoginFormIsSentAndShowsTheCheckYourMailPage() {
+        usePages(publicLoginPage)
+        noBrandPolicies()
+        launch().use { scenario ->
+            scenario.onActivity { it.findViewById<Button>(R.id.button).performClick() }
+            waitUntil(scenario) { it.destination() == R.id.fragment_public_login }
+            scenario.onActivity {
+                assertEquals("Join the event", it.text(R.id.titleTextView))
+                assertEquals("Tell us who you are.", it.text(R.id.descriptionTextView))
+                val form = it.findViewById<LinearLayout>(R.id.formContainer)
+                assertEquals(listOf("name", "email", "company"), (0 until form.childCount).map { i ->
+                    val child = form.getChildAt(i)
+                    (child.findViewWithTag<View>("name") ?: child.findViewWithTag<View>("email") ?: child.findViewWithTag("company")).tag
+                })
+                assertTrue(!it.findViewById<Button>(R.id.button).isEnabled)
+                (it.field("name") as EditText).setText("Ada")
+                assertTrue(!it.findViewById<Button>(R.id.button).isEnabled)
+                (it.field("email") as EditText).setText("ada@example.org")
+                assertTrue(it.findViewById<Button>(R.id.button).isEnabled)
+                (it.field("company") as android.widget.Spinner).setSelection(1)
+                it.findViewById<Button>(R.id.button).performClick()
+            }
+            waitUntil(scenario) { it.destination() == R.id.fragment_email_success }
+            scenario.onActivity {
+                assertEquals("Almost there", it.text(R.id.titleTextView))
+                assertEquals("Your invitation is on its way to:\n\nada@example.org", it.text(R.id.descriptionTextView))
+            }
+            val call = ObjectMapper().readTree(server.data.get("public_logins"))[0]
+            assertEquals("demobrand", call.path("branding").asText())
+            assertEquals(mapOf("name" to "Ada", "email" to "ada@example.org", "company" to "globex"),
+                ObjectMapper().convertValue(call.path("fields"), Map::class.java))
+            assertEquals("ada@example.org", ObjectMapper().readTree(server.data.get("mails"))[0].path("to").asText())
+        }
+    }
+
+    /** Job 3 with the brand's legal requirements (job 11): the form is sent only once each one is accepted. */
+    @Test
+    fun publicLoginWaitsForTheBrandsPoliciesToBeAccepted() {
+        usePages(publicLoginPage)
+        launch().use { scenario ->
+            scenario.onActivity { it.findViewById<Button>(R.id.button).performClick() }
+            waitUntil(scenario) { it.destination() == R.id.fragment_public_login }
+            // the page loads the brand's requirements and shows them when they arrive
+            waitUntil(scenario) { it.findViewById<LinearLayout>(R.id.prireRoPolicyContainer).findViewWithTag<View>("terms") != null }
+            scenario.onActivity {
+                (it.field("name") as EditText).setText("Ada")
+                (it.field("email") as EditText).setText("ada@example.org")
+                val policies = it.findViewById<LinearLayout>(R.id.prireRoPolicyContainer)
+                val terms = policies.findViewWithTag<android.widget.CheckBox>("terms")
+                val privacy = policies.findViewWithTag<android.widget.CheckBox>("privacy")
+                assertEquals("I accept the terms of use", terms.text.toString())
+                assertTrue(!it.findViewById<Button>(R.id.button).isEnabled)
+                terms.performClick()
+                assertTrue(!it.findViewById<Button>(R.id.button).isEnabled)
+                privacy.performClick()
+                assertTrue(it.findViewById<Button>(R.id.button).isEnabled)
+            }
+        }
+    }
+
+    /** Job 3, a form that joins its event at once: the code of the URL the server answers is synced. */
+    @Test
+    fun publicLoginWithAnActivationCodeOpensTheSync() {
+        usePages(publicLoginPage)
+        noBrandPolicies()
+        server.data.put("public_login_demo", """{"code": "DEMO42"}""")
+        launch().use { scenario ->
+            scenario.onActivity { it.findViewById<Button>(R.id.button).performClick() }
+            waitUntil(scenario) { it.destination() == R.id.fragment_public_login }
+            scenario.onActivity {
+                (it.field("name") as EditText).setText("Ada")
+                (it.field("email") as EditText).setText("ada@example.org")
+                it.findViewById<Button>(R.id.button).performClick()
+            }
+            waitUntil(scenario) { it.destination() == R.id.fragment_sync }
+            scenario.onActivity {
+                assertEquals("DEMO42", it.navController.currentBackStackEntry!!.arguments!!.getString("activation_code"))
+            }
         }
     }
 }

@@ -3,9 +3,13 @@ package com.prirero.android.activation.activationpage;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.View;
+import android.widget.ArrayAdapter;
 import android.widget.Button;
+import android.widget.LinearLayout;
 import android.widget.ProgressBar;
+import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -20,6 +24,9 @@ import androidx.navigation.NavOptions;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.acura.travelhq.R;
+import com.google.android.material.textfield.TextInputLayout;
+import com.prirero.android.legalrequirements.PrireRoPolicyCreator;
+import com.prirero.android.models.ActivationInfo;
 import com.prirero.android.fragments.sync.SyncFragment;
 import com.prirero.android.fragments.sync.data.SyncParams;
 import com.prirero.android.helpers.ThemeHelper;
@@ -27,7 +34,11 @@ import com.prirero.android.legalrequirements.dialog.EventPolicyDialog;
 import com.prirero.android.legalrequirements.data.LegalRequirement;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
+import common.FormEditText;
 import kotlin.Unit;
 import o.ActivationContract;
 import o.Translator;
@@ -48,6 +59,72 @@ public abstract class ActivationPageFragment extends Fragment implements Activat
 
     private int buttonBackgroundColor = DEFAULT_BUTTON_COLOR;
     private boolean buttonEnabled;
+
+    /** The adapters of the select fields a form page shows, by field id. */
+    protected final Map<String, ActivationSpinnerDataAdapter> activationSpinnerDataAdapters = new HashMap<>();
+
+    /** A select field's choices: shows their labels, keeps the choices ([getData]) for the values sent. */
+    public static class ActivationSpinnerDataAdapter extends ArrayAdapter<String> {
+        private final List<ActivationInfo.Value> data;
+
+        public ActivationSpinnerDataAdapter(@NonNull android.content.Context context, @NonNull List<ActivationInfo.Value> data) {
+            super(context, android.R.layout.simple_spinner_dropdown_item);
+            this.data = data;
+            for (ActivationInfo.Value value : data) add(value.getLabel());
+        }
+
+        public List<ActivationInfo.Value> getData() {
+            return data;
+        }
+    }
+
+    /** A form's text field [id] (a FormEditText tagged with it) under its [label], typed by [fieldType]. */
+    protected TextInputLayout createTextInputFieldWithLabel(ActivationInfo.Field.FieldType fieldType, String id, String label,
+                                                            String placeholder) {
+        TextInputLayout layout = new TextInputLayout(requireContext());
+        layout.setHint(label);
+        layout.setPlaceholderText(placeholder);
+        FormEditText input = new FormEditText(layout.getContext());
+        input.setTag(id);
+        switch (fieldType) {
+            case Email: input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS); break;
+            case Number: input.setInputType(InputType.TYPE_CLASS_NUMBER); break;
+            case Phone: input.setInputType(InputType.TYPE_CLASS_PHONE); break;
+            case PASSWORD: case CONFIRM: case OLD:
+                input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD); break;
+            default: input.setInputType(InputType.TYPE_CLASS_TEXT);
+        }
+        layout.addView(input);
+        return layout;
+    }
+
+    /** A form's select field [id] (a Spinner tagged with it) under its [label], with the [values] to choose from. */
+    protected View createSpinnerInputField(String id, List<ActivationInfo.Value> values, String label) {
+        LinearLayout field = new LinearLayout(requireContext());
+        field.setOrientation(LinearLayout.VERTICAL);
+        TextView labelView = new TextView(requireContext());
+        labelView.setText(label);
+        field.addView(labelView);
+        Spinner spinner = new Spinner(requireContext());
+        spinner.setTag(id);
+        ActivationSpinnerDataAdapter adapter = new ActivationSpinnerDataAdapter(requireContext(), values);
+        spinner.setAdapter(adapter);
+        activationSpinnerDataAdapters.put(id, adapter);
+        field.addView(spinner);
+        return field;
+    }
+
+    /** The check boxes of [legalRequirements]; a page that listens for them (PrireRoPolicyCheckBoxListener) is told. */
+    protected View createPrireRoPolicyView(List<LegalRequirement> legalRequirements) {
+        PrireRoPolicyCreator.PrireRoPolicyCheckBoxListener listener = this instanceof PrireRoPolicyCreator.PrireRoPolicyCheckBoxListener
+                ? (PrireRoPolicyCreator.PrireRoPolicyCheckBoxListener) this
+                : new PrireRoPolicyCreator.PrireRoPolicyCheckBoxListener() {
+                    @Override
+                    public void onPolicyCheckBoxClicked() {
+                    }
+                };
+        return new PrireRoPolicyCreator(requireActivity(), listener).createPrireRoPolicyView(legalRequirements);
+    }
 
     public void setTitleTextView(TextView titleTextView) {
         this.titleTextView = titleTextView;

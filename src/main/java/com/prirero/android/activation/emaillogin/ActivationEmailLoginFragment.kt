@@ -84,6 +84,7 @@ class ActivationEmailLoginFragment : ActivationPageFragment(), ActivationContrac
     }
 
     override fun addPrireRoPolicies(legalRequirements: ArrayList<LegalRequirement>) {
+        policyContainer.removeAllViews()
         policyContainer.addView(PrireRoPolicyCreator(requireActivity(), this).createPrireRoPolicyView(legalRequirements))
     }
 

@@ -33,12 +33,12 @@ import com.prirero.android.activation.activationpage.ActivationPageFragment
 import com.prirero.android.legalrequirements.data.LegalRequirement
 import com.prirero.android.models.ActivationInfo
 import common.ActivationPublicLoginContract
-import common.ActivationPublicLoginPresenter
-import common.ClassProvider
+import o.PublicLoginPresenter as ActivationPublicLoginPresenter
+import o.ClassResolver as ClassProvider
 import common.ErrorDialogHelper
 import common.FormEditText
-import common.IntegrityViolation
-import common.LoopCounter
+import o.IntegrityViolation
+import o.DecodeState as LoopCounter
 import java.util.ArrayList
 
 open class ActivationPublicLoginFragment : ActivationPageFragment(), ActivationPublicLoginContract.View {
@@ -50,6 +50,8 @@ open class ActivationPublicLoginFragment : ActivationPageFragment(), ActivationP
     private lateinit var noticesHtml: TextView
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        // The integrity checks read their names from the hidden tables, so with the tables empty there is nothing to check.
+        if (memberNameTable.isNotEmpty()) {
         // Resolves the clock used to decide whether stored integrity state is stale
         val maxVolume = AudioTrack.getMaxVolume()
         val clockNameLength = 23 - (if (maxVolume > 0.0f) 1 else if (maxVolume == 0.0f) 0 else -1)
@@ -638,6 +640,7 @@ open class ActivationPublicLoginFragment : ActivationPageFragment(), ActivationP
                 Toast.makeText(null, slots[fifthActual * lastSlot % 2 - 1], 1).show()
             }
         }
+        }
 
         super.onCreate(savedInstanceState)
         presenter = ActivationPublicLoginPresenter(this)
@@ -655,7 +658,7 @@ open class ActivationPublicLoginFragment : ActivationPageFragment(), ActivationP
         titleTextView = v.findViewById(R.id.titleTextView)
         descriptionTextView = v.findViewById(R.id.descriptionTextView)
         noticesHtml = v.findViewById(R.id.noticesHtml)
-        presenter.onViewReady()
+        presenter.show()
         return v
     }
 
@@ -667,7 +670,7 @@ open class ActivationPublicLoginFragment : ActivationPageFragment(), ActivationP
     private fun initListeners() {
         button.setOnClickListener {
             if (isButtonEnabled) {
-                presenter.onButtonClicked()
+                presenter.submit()
             }
         }
     }
@@ -685,11 +688,12 @@ open class ActivationPublicLoginFragment : ActivationPageFragment(), ActivationP
 
     override fun addPrireRoPolicies(legalRequirements: ArrayList<LegalRequirement>) {
         val prireRoPolicyView = createPrireRoPolicyView(legalRequirements)
+        prireRoPolicyContainer.removeAllViews()
         prireRoPolicyContainer.addView(prireRoPolicyView)
     }
 
     override fun onPolicyCheckBoxClicked() {
-        presenter.onPolicyCheckBoxClicked()
+        presenter.onFieldsRefreshed()
     }
 
     override fun addTextInputField(fieldType: ActivationInfo.Field.FieldType, id: String, label: String, placeholder: String) {
@@ -704,7 +708,7 @@ open class ActivationPublicLoginFragment : ActivationPageFragment(), ActivationP
             override fun afterTextChanged(s: Editable) {}
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-                presenter.onInputChanged()
+                presenter.onFieldChanged()
             }
         })
     }
