@@ -6,6 +6,8 @@ import com.prirero.android.activation.account.DsInvitationTokenResponse
 import com.prirero.android.models.ActivationInfo
 import com.prirero.android.models.result.NetworkResult
 import com.prirero.android.utils.analytics.properties.LoginProperty
+import androidx.lifecycle.Observer as ResultObserver
+import androidx.lifecycle.lifecycleScope
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -15,9 +17,9 @@ import kotlinx.coroutines.withContext
 class LoginPresenterImpl private constructor(
     private val source: String,
     private val email: String,
-    val view: LoginView,
+    override val view: LoginView,
     logger: SdkLogger
-) : BasePresenter<LoginView>(view, logger), LoginPresenter {
+) : BaseActivationPresenter(view, logger), LoginPresenter {
     /**
      * Resolved once from the account-login id; each nullable text falls back to a fixed
      * localization key.
@@ -37,14 +39,14 @@ class LoginPresenterImpl private constructor(
                     val error = (it.data as DsInvitationTokenResponse).error
                     if (error.isNullOrEmpty()) {
                         val token = (it.data as DsInvitationTokenResponse).token
-                        trackEvent(
+                        logLoginEvent(
                             ActivationInfo.Type.AccountLogin,
                             LoginProperty.State.Ok,
                             null
                         )
                         // Exceptions from acceptInvitation go to CoroutineErrorHandler, which
                         // reports them.
-                        ViewScopes.scopeOf(view.lifecycleOwner)
+                        view.getLifecycleOwner().lifecycleScope
                             .launch(CoroutineErrorHandler()) {
                                 acceptInvitation(token)
                             }
@@ -54,12 +56,12 @@ class LoginPresenterImpl private constructor(
                     }
                 }
                 is NetworkResult.Error -> {
-                    Reporter.report(it.exception)
+                    AppLogger.log(it.exception)
                     onLoginFailed()
                 }
                 is NetworkResult.Loading -> {
                     // Only reports; the progress bar is already shown by onLoginClicked.
-                    Reporter.report("account sing in...")
+                    AppLogger.log("account sing in...")
                 }
             }
         }
@@ -69,26 +71,26 @@ class LoginPresenterImpl private constructor(
      * Uses the SDK's default logger.
      */
     constructor(source: String, email: String, view: LoginView) :
-            this(source, email, view, Sdk.defaultLogger())
+            this(source, email, view, ServiceLocator.defaultLogger())
 
     override fun onViewCreated() {
         // The button stays disabled until onPasswordChanged sees non-blank input.
         view.disableButton()
         view.hideProgressBar()
         view.displayPasswordInputHint(
-            localize(
+            translate(
                 activationType.passwordPlaceholder
                     ?: "activation.account_login_screen.password_placeholder"
             )
         )
         view.displayButtonText(
-            localize(
+            translate(
                 activationType.loginButtonTitle
                     ?: "activation.account_login_screen.login_button_title"
             )
         )
         view.displayForgotPasswordText(
-            localize(
+            translate(
                 activationType.forgottenPasswordLabel
                     ?: "activation.account_login_screen.forgotten_password_label"
             )
@@ -101,17 +103,17 @@ class LoginPresenterImpl private constructor(
 
     override fun onLoginClicked() {
         // When offline, only a dialog is shown and the controls stay as they are.
-        if (NetworkState.isConnected()) {
+        if (NetworkStatus.isOnline()) {
             view.hideButton()
             view.hideForgotPasswordText()
             view.showProgressBar()
-            AuthProvider.client().signIn(
+            ServiceLocator.accountDataModel().signIn(
                 email,
                 view.passwordInputValue,
-                signInOptions(),
+                sample.current().brand(),
                 source
             )
-                .observe(view.lifecycleOwner, observer)
+                .observe(view.getLifecycleOwner(), observer)
         } else {
             view.showNoInternetDialog()
         }
@@ -121,12 +123,12 @@ class LoginPresenterImpl private constructor(
      * Restores the controls hidden by onLoginClicked and marks the password field as wrong.
      */
     fun onLoginFailed() {
-        trackEvent(ActivationInfo.Type.AccountLogin, LoginProperty.State.Ko, null)
+        logLoginEvent(ActivationInfo.Type.AccountLogin, LoginProperty.State.Ko, null)
         view.hideProgressBar()
         view.showButton()
         view.showForgotPasswordText()
         view.showErrorOnPasswordInputField(
-            localize(
+            translate(
                 activationType.accountLoginWrongPassword ?: "activation.account_login_screen.wrong_password"
             )
         )
@@ -145,20 +147,20 @@ class LoginPresenterImpl private constructor(
         CoroutineExceptionHandler.Key
     ), CoroutineExceptionHandler {
         override fun handleException(context: CoroutineContext, exception: Throwable) {
-            Reporter.report(exception)
+            AppLogger.log(exception)
         }
     }
 
     private suspend fun acceptInvitation(token: String) {
-        val sdk = Sdk.invitationService()
+        val sdk = AppComponents.eventRepository()
         // The fetch runs on the service's dispatcher; the code after it resumes on the launching
         // context.
-        val result = withContext(sdk.dispatcher) { sdk.fetchInvitation(token) }
+        val result = withContext(sdk.dispatcher) { sdk.fetchInvitations(token) }
         // Only a successful fetch goes on to the account step.
         if (result is NetworkResult.Success) {
             val response = result.data
-            Sdk.accountStore()
-                .handleAccount(response.account, token) {
+            InvitationLogin
+                .loginWithToken(response.account, token) {
                     view.showEventListFragment(response.account)
                 }
         }

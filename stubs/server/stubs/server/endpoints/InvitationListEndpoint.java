@@ -1,7 +1,7 @@
 /*
  * Server stand-in endpoint (EVL, job 13): GET /tokens/invitations (Authorization: Bearer <account token>) → the
  * invitations of the account (AccountEndpoint's "accounts") holding that token, from the data document "invitations"
- * ({email: {invitations: [{actcode, eid, pid}], categories: [{id, title}]}}); 401 for a token no account holds.
+ * ({email: {invitations: [{actcode, eid, pid}], categories: [{id, title}]}}), with the account's e-mail ("account"); 401 for a token no account holds.
  */
 package stubs.server.endpoints;
 
@@ -32,7 +32,9 @@ public final class InvitationListEndpoint implements StubEndpoint {
             Map.Entry<String, JsonNode> account = accounts.next();
             if (!token.isEmpty() && token.equals(account.getValue().path("token").asText())) {
                 JsonNode held = EventActivationEndpoint.document(data, "invitations").get(account.getKey());
-                StubEndpoint.send(exchange, 200, held != null ? held.toString() : "{\"invitations\":[],\"categories\":[]}");
+                com.fasterxml.jackson.databind.node.ObjectNode answer = held != null ? ((com.fasterxml.jackson.databind.node.ObjectNode) held).deepCopy()
+                        : (com.fasterxml.jackson.databind.node.ObjectNode) AccountEndpoint.JSON.readTree("{\"invitations\":[],\"categories\":[]}");
+                StubEndpoint.send(exchange, 200, answer.put("account", account.getKey()).toString());
                 return;
             }
         }

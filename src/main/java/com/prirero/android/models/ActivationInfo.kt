@@ -57,7 +57,12 @@ class ActivationInfo {
         @JsonProperty("email_form_create_title") var emailFormCreateTitle: String? = null
         @JsonProperty("email_form_update_title") var emailFormUpdateTitle: String? = null
         @JsonProperty("magic_link_title") var magicLinkTitle: String? = null
-        @JsonProperty("manual_login") var manualLogin: Boolean = false
+        @JsonProperty("manual_login") var manualLogin: String? = null
+        @JsonProperty("require_legal_consent") var requireLegalConsent: Boolean = false
+        @JsonProperty("password_placeholder") var passwordPlaceholder: String? = null
+        @JsonProperty("login_button_title") var loginButtonTitle: String? = null
+        @JsonProperty("forgotten_password_label") var forgottenPasswordLabel: String? = null
+        @JsonProperty("account_login_wrong_password") var accountLoginWrongPassword: String? = null
         @JsonProperty("confirmation_title") var confirmationTitle: String? = null
         @JsonProperty("confirmation_text") var confirmationText: String? = null
         @JsonProperty("confirmation_secondary_text") var confirmationSecondaryText: String? = null

@@ -13,6 +13,10 @@ open class InvitationResponse {
     @JsonProperty("categories")
     var categories: List<Category> = emptyList()
 
+    /** The account (e-mail) the invitations are for. */
+    @JsonProperty("account")
+    var account: String = ""
+
     /** Where a third-party login continues, when the answer names one. */
     @JsonProperty("url")
     var url: String? = null

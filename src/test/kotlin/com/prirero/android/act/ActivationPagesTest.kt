@@ -268,4 +268,37 @@ class ActivationPagesTest {
             }
         }
     }
+
+    /** Job 9: account login by password — the address is checked, the password signs in, the account's events are listed. */
+    @Test
+    fun accountLoginSignsInWithThePasswordAndOpensTheEventList() {
+        usePages("""{"type": "account_login"}""")
+        server.data.put("accounts", """{"ada@example.com": {"password": "s3cret", "branding": "demobrand", "scheme": "demobrand", "token": ""}}""")
+        launch().use { scenario ->
+            scenario.onActivity { it.findViewById<Button>(R.id.button).performClick() }
+            waitUntil(scenario) { it.destination() == R.id.fragment_account_login }
+            scenario.onActivity { it.findViewById<TextView>(R.id.loginManuallyTextView).performClick() }
+            waitUntil(scenario) { it.destination() == R.id.fragment_account_email }
+            scenario.onActivity {
+                assertTrue(!it.findViewById<Button>(R.id.button).isEnabled)
+                it.findViewById<EditText>(R.id.emailTextInput).setText("ada@example.com")
+                it.findViewById<Button>(R.id.button).performClick()
+            }
+            waitUntil(scenario) { it.destination() == R.id.fragment_account_sign_in }
+            scenario.onActivity {
+                it.findViewById<EditText>(R.id.passwordTextInput).setText("wrong")
+                it.findViewById<Button>(R.id.button).performClick()
+            }
+            waitUntil(scenario) { it.findViewById<EditText>(R.id.passwordTextInput).error != null }
+            scenario.onActivity {
+                assertEquals(R.id.fragment_account_sign_in, it.destination())
+                it.findViewById<EditText>(R.id.passwordTextInput).setText("s3cret")
+                it.findViewById<Button>(R.id.button).performClick()
+            }
+            waitUntil(scenario) { it.destination() == R.id.fragment_event_list }
+            scenario.onActivity {
+                assertEquals("ada@example.com", it.navController.currentBackStackEntry!!.arguments!!.getString("email"))
+            }
+        }
+    }
 }
