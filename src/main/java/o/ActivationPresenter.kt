@@ -60,8 +60,9 @@ class ActivationPresenter private constructor(
         }
     }
 
-    /** Requirements that arrive after the page is shown are shown then, and must be accepted as well. */
+    /** Requirements that arrive after the page is shown are shown then (while it is open), and must be accepted as well. */
     override fun onLegalRequirementsLoaded() {
+        if (!view.getLifecycleOwner().lifecycle.currentState.isAtLeast(androidx.lifecycle.Lifecycle.State.CREATED)) return
         view.addPrireRoPolicies(requirements)
         updateButtonState()
     }
