@@ -1,6 +1,7 @@
 package o
 
 import com.prirero.android.utils.analytics.events.AnalyticEvent
+import com.prirero.android.utils.analytics.events.PendingEvent
 
 /**
  * Where the app's files hand their analytics events: each event goes to the trackers registered (the analytics
@@ -12,6 +13,10 @@ object EventTracker {
 
     @Volatile
     private var disabled = false
+
+    /** The home screen's event, timed (EventTimer) until the next screen's event closes it. */
+    @JvmField
+    var pendingEvent: PendingEvent? = null
 
     @JvmStatic
     fun getInstance(): EventTracker = this
