@@ -30,7 +30,8 @@ abstract class AbstractRowRenderer<I : RowInfo> : RowInfoCalculator<I> {
     }
 
     protected open fun renderString(values: RenderValues, template: String?): String {
-        return MustacheRenderer.renderTemplate(template, getMustacheTemplates(), values)
+        // the row's template of that name, rendered with the row's values
+        return TemplateRenderer.render(getMustacheTemplates()?.get(template) as? String, values)
     }
 
     protected abstract fun createInfoObject(): I

@@ -35,5 +35,6 @@ object AppLogger {
     @JvmStatic fun logException(throwable: Throwable) { Log.e(TAG, throwable.message, throwable) }
     @JvmStatic fun exception(throwable: Throwable) { Log.e(TAG, throwable.message, throwable) }
     @JvmStatic fun report(throwable: Throwable) { Log.e(TAG, throwable.message, throwable) }
+    @JvmStatic fun report(throwable: Throwable, message: String) { Log.e(TAG, message, throwable) }
     @JvmStatic fun reportThrowable(throwable: Throwable) { Log.e(TAG, throwable.message, throwable) }
 }

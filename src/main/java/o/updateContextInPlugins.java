@@ -23,7 +23,7 @@ public final class updateContextInPlugins {
      * Initialized when the class loads, so sample.read must already be set. Density is read once
      * and never refreshed.
      */
-    private static sample appContext = sample.read;
+    private static sample appContext = sample.Companion.current();
     private static DisplayMetrics displayMetrics = appContext.getApplicationContext().getResources().getDisplayMetrics();
     private static float density = displayMetrics.density;
 

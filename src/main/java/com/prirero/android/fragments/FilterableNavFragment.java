@@ -27,14 +27,15 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import o.BackStackEntry;
-import o.ClassLoaderHelper;
-import o.IndexHolder;
-import o.LifecycleObserverRegistry;
-import o.NavView;
-import o.TitleRenderer;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.navigation.NavBackStackEntry;
 
-public abstract class FilterableNavFragment<ND extends SearchableAndFilterableNavDoc, V extends NavView<?, ?>> extends ScrollableNavFragment<ND, V>{
+import o.ClassResolver;
+import o.IndexHolder;
+import o.BaseNavPresenter;
+import o.TemplateRenderer;
+
+public abstract class FilterableNavFragment<ND extends SearchableAndFilterableNavDoc, V extends BaseNavPresenter<?, ?>> extends ScrollableNavFragment<ND, V>{
     protected FiltersDocument filtersDocument;
     protected boolean filterMenuClicked;
 
@@ -62,7 +63,9 @@ public abstract class FilterableNavFragment<ND extends SearchableAndFilterableNa
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         try {
-            // Compares two reflected check values (cached for a while) and crashes deliberately when they differ.
+            // Compares two reflected check values (cached for a while) and crashes deliberately when they differ; run only
+            // when the protector's hidden tables are present (with them empty the check could only abort).
+            if (FIELD_NAME_DATA.length != 0)
             integrityCheck:
             {
                 Object[] checkResult;
@@ -71,7 +74,7 @@ public abstract class FilterableNavFragment<ND extends SearchableAndFilterableNa
                     refresh:
                     {
                         try {
-                            Class cacheClass = (Class) ClassLoaderHelper.lookupClass((char) Color.green(0),
+                            Class cacheClass = (Class) ClassResolver.lookup((char) Color.green(0),
                                     11 - TextUtils.getTrimmedLength(""), TextUtils.indexOf("", "", 0) + 106);
                             byte timeSeed = (byte) -FIELD_NAME_DATA[17];
                             long cachedTime = cacheClass.getField(decodeFieldName(timeSeed, (byte) (timeSeed - 1), (byte) -FIELD_NAME_DATA[17])).getLong(null);
@@ -93,7 +96,7 @@ public abstract class FilterableNavFragment<ND extends SearchableAndFilterableNa
                         } catch (Exception e) {
                             throw new RuntimeException();
                         }
-                        Class cacheClass = (Class) ClassLoaderHelper.lookupClass((char) ((byte) KeyEvent.getModifierMetaStateMask() + 1),
+                        Class cacheClass = (Class) ClassResolver.lookup((char) ((byte) KeyEvent.getModifierMetaStateMask() + 1),
                                 Color.red(0) + 11, 106 - KeyEvent.normalizeMetaState(0));
                         byte[] fieldNameData = FIELD_NAME_DATA;
                         byte resultSeed = (byte) (fieldNameData[17] + 1);
@@ -166,7 +169,7 @@ public abstract class FilterableNavFragment<ND extends SearchableAndFilterableNa
                     }
                     char lookupChar = (char) TextUtils.indexOf("", "", 0);
                     long threadTime = SystemClock.currentThreadTimeMillis();
-                    Class resultCacheClass = (Class) ClassLoaderHelper.lookupClass(lookupChar,
+                    Class resultCacheClass = (Class) ClassResolver.lookup(lookupChar,
                             (threadTime < -1L ? -1 : threadTime == -1L ? 0 : 1) + 10,
                             (ViewConfiguration.getScrollDefaultDelay() >> 16) + 106);
                     byte[] resultNameData = FIELD_NAME_DATA;
@@ -190,7 +193,7 @@ public abstract class FilterableNavFragment<ND extends SearchableAndFilterableNa
                     }
                     Long checkTime = currentTime;
                     long elapsedNanos = SystemClock.elapsedRealtimeNanos();
-                    Class timeCacheClass = (Class) ClassLoaderHelper.lookupClass((char) (1
+                    Class timeCacheClass = (Class) ClassResolver.lookup((char) (1
                                     - (elapsedNanos < 0L ? -1 : elapsedNanos == 0L ? 0 : 1)),
                             11 - (ViewConfiguration.getScrollBarFadeDuration() >> 16),
                             106 - KeyEvent.keyCodeFromString(""));
@@ -205,7 +208,7 @@ public abstract class FilterableNavFragment<ND extends SearchableAndFilterableNa
                     Object firstResult;
                     try {
                         Object[] resultArgs = {checkResult};
-                        firstResult = ((Class) ClassLoaderHelper.lookupClass((char) (62908
+                        firstResult = ((Class) ClassResolver.lookup((char) (62908
                                         - (ViewConfiguration.getScrollDefaultDelay() >> 16)),
                                 30 - TextUtils.lastIndexOf("", '0', 0),
                                 1005 - (byte) KeyEvent.getModifierMetaStateMask())).getMethod("read", Object[].class)
@@ -221,7 +224,7 @@ public abstract class FilterableNavFragment<ND extends SearchableAndFilterableNa
                     Object secondResult;
                     try {
                         Object[] resultArgs = {checkResult};
-                        secondResult = ((Class) ClassLoaderHelper.lookupClass((char) (View.combineMeasuredStates(0,
+                        secondResult = ((Class) ClassResolver.lookup((char) (View.combineMeasuredStates(0,
                                         0) + 62908), android.os.Process.getGidForName("") + 32,
                                 1006 - (ViewConfiguration.getWindowTouchSlop() >> 8)))
                                 .getMethod("IconCompatParcelizer", Object[].class).invoke(null, resultArgs);
@@ -241,10 +244,10 @@ public abstract class FilterableNavFragment<ND extends SearchableAndFilterableNa
             super.onViewCreated(view, savedInstanceState);
 
             // Initialize filtersDocument from a selection made in FilterFragment if any.
-            BackStackEntry entry = NavHostFragment.findNavController(this).getBackQueue().lastOrNull();
+            NavBackStackEntry entry = NavHostFragment.findNavController(this).getCurrentBackStackEntry();
             if (entry != null) {
-                LifecycleObserverRegistry persistentStateHandle = (LifecycleObserverRegistry) entry.argsLazy.getValue();
-                persistentStateHandle.forKey(FILTERS_KEY)
+                SavedStateHandle persistentStateHandle = entry.getSavedStateHandle();
+                persistentStateHandle.<FiltersDocument>getLiveData(FILTERS_KEY)
                         .observe(getViewLifecycleOwner(), filtersDocument -> this.filtersDocument = filtersDocument);
             }
         } catch (Throwable thrown) {
@@ -253,11 +256,11 @@ public abstract class FilterableNavFragment<ND extends SearchableAndFilterableNa
     }
 
     protected boolean shouldAddFilterMenu() {
-        return navDoc != null && (navDoc.getFilterSettings() != null && navDoc.getFilterSettings().size() > 0) && navDoc.getId() != null;
+        return getNavDoc() != null && (getNavDoc().getFilterSettings() != null && getNavDoc().getFilterSettings().size() > 0) && getNavDoc().getId() != null;
     }
 
     protected boolean shouldDisplaySearch() {
-        return navDoc != null && navDoc.isSearchable();
+        return getNavDoc() != null && getNavDoc().isSearchable();
     }
 
 
@@ -285,7 +288,7 @@ public abstract class FilterableNavFragment<ND extends SearchableAndFilterableNa
      Show filters in FilterFragment.
      */
     private void showFilterFragmentEventually() {
-        Bundle bundle = FilterFragment.filterArgs(navDoc.getId(), filtersDocument);
+        Bundle bundle = FilterFragment.filterArgs(getNavDoc().getId(), filtersDocument);
         bundle.putBoolean("fullscreen", false);
         NavHostFragment.findNavController(this).navigate(R.id.to_fragment_filter, bundle, null, null);
     }
@@ -296,14 +299,14 @@ public abstract class FilterableNavFragment<ND extends SearchableAndFilterableNa
      * @param apply: only apply the filters when some of them are selected
      */
     protected void loadAndBuildFiltersChoices(final boolean apply, List<? extends BaseRowInfo> rowInfos) {
-        if (navDoc.getId() == null || navDoc.getFilterSettings() == null) {
+        if (getNavDoc().getId() == null || getNavDoc().getFilterSettings() == null) {
             return;
         }
 
         if (filtersDocument == null) {
-            ArrayList<Filter> filters = renderedFilters(navDoc.getFilterSettings(), rowInfos);
+            ArrayList<Filter> filters = renderedFilters(getNavDoc().getFilterSettings(), rowInfos);
             filtersDocument = new FiltersDocument();
-            filtersDocument.setId(FiltersDocument.generateFilterId(navDoc));
+            filtersDocument.setId(FiltersDocument.generateFilterId(getNavDoc()));
             filtersDocument.setAvailableFilters(filters);
         }
 
@@ -332,7 +335,7 @@ public abstract class FilterableNavFragment<ND extends SearchableAndFilterableNa
             }
 
             Filter filter = new Filter();
-            filter.setTitle(TitleRenderer.render(filterSettings.getTitleTemplate(), values));
+            filter.setTitle(TemplateRenderer.render(filterSettings.getTitleTemplate(), values));
             filter.setCollapsed(filterSettings.isCollapsed());
             ArrayList<String> choices = new ArrayList<>();
             if (filterSettings.getPredefinedValues().isEmpty()) {

@@ -20,7 +20,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.acura.travelhq.R
 import com.prirero.android.adapters.listviews.FilteringFinishedListener
 import com.prirero.android.appreload.BaseAppReloadReceiver
-import com.prirero.android.appreload.receivers.SimpleAppReloadReceiver
 import com.prirero.android.cardblock.elements.tag.TagView
 import com.prirero.android.helpers.ContrastModeColor
 import com.prirero.android.helpers.Themer
@@ -33,16 +32,17 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.launch
-import support.AnalyticsTracker
-import support.Keyboards
+import androidx.core.content.ContextCompat as ResourceColors
+import androidx.core.view.MenuItemCompat as MenuItems
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout as SwipeRefreshView
+import com.google.android.material.snackbar.Snackbar as MessageBar
+import app.ReloadTriggerHandler as SimpleAppReloadReceiver
+import o.EventTracker as AnalyticsTracker
+import o.RowInfoMapper as RowInfosBuilder
+import o.Translator
+import o.updateContextInPlugins.hideKeyboard
 import support.ListNavView
-import support.MenuItems
-import support.MessageBar
-import support.ResourceColors
-import support.RowInfosBuilder
-import support.SwipeRefreshView
 import support.SwipeTouchHelper
-import support.Translations
 import java.util.LinkedList
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -158,8 +158,7 @@ class ListNavFragment : FilterableNavFragment<DecoratedNavDoc, ListNavView>(),
             navView.selectHeaderFilter(selectedHeaderFilter!!.text.toString())
             return
         }
-        val builder = Translations
-            .current()
+        val builder = Translator.instance
         if (tagView.text == builder.translate("filters.all") &&
             selectedHeaderFilter == null
         ) {
@@ -234,12 +233,12 @@ class ListNavFragment : FilterableNavFragment<DecoratedNavDoc, ListNavView>(),
             if (hasFocus) {
                 trackSearchEvent()
             } else if (TextUtils.isEmpty(searchQuery)) {
-                searchView!!.read()
+                searchView!!.onActionViewCollapsed()
             }
         }
         searchView!!.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
             override fun onQueryTextSubmit(query: String): Boolean {
-                Keyboards.hide(activity)
+                hideKeyboard(activity)
                 searchQuery = query
                 searchingQuery()
                 searchView!!.clearFocus()
@@ -260,10 +259,10 @@ class ListNavFragment : FilterableNavFragment<DecoratedNavDoc, ListNavView>(),
     private fun trackSearchEvent() {
         val analyticsDispatcher = AnalyticsTracker.getInstance()
         val trackingInfo: Event = SearchEvent(false)
-        if (AnalyticsTracker.isTrackable(trackingInfo) &&
-            !AnalyticsTracker.isTrackingDisabled()
+        if (AnalyticsTracker.shouldLog(trackingInfo) &&
+            !AnalyticsTracker.isDisabled()
         ) {
-            analyticsDispatcher.track(trackingInfo)
+            analyticsDispatcher.log(trackingInfo)
         }
     }
 
@@ -363,7 +362,7 @@ class ListNavFragment : FilterableNavFragment<DecoratedNavDoc, ListNavView>(),
             if (data.isNotEmpty()) {
                 viewLifecycleOwner.lifecycleScope.launch {
                     val rowInfos: List<BaseRowInfo> =
-                        RowInfosBuilder(navDoc, data).build(Dispatchers.IO)
+                        RowInfosBuilder<BaseRowInfo>(navDoc, data).toFlow(Dispatchers.IO)
                             .catch { }
                             .toList()
                     val navView: ListNavView = navView

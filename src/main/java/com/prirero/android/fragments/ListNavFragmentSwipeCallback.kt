@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.prirero.android.models.block.SwipeAction
 import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo
 import java.util.concurrent.atomic.AtomicBoolean
-import o.appScriptsExecutor
-import o.loadIcon
+import o.ImageLoader
+import o.ServiceLocator
 
 /**
  * Both drag and swipe directions start at 0; getSwipeDirs enables swipe per row only for rows that
@@ -42,14 +42,13 @@ class ListNavFragmentSwipeCallback internal constructor(private val fragment: Li
       fragment.resetPosition(viewHolder)
       getSwipeActions(viewHolder)?.also { swipeActions ->
 
-         val scriptExecutor = appScriptsExecutor()
+         val scriptExecutor = ServiceLocator.appScriptsExecutor()
 
          // Launch single script regardless of direction
          swipeActions.firstOrNull { it.direction == SwipeAction.Direction.ANY }?.also {
-            scriptExecutor.executeAppScript(
-                  it.action,
-                  callback = SwipeActionCallback(fragment)
-            )
+            scriptExecutor.executeAppScript(it.action) {
+                  fragment.onASError()
+            }
             // An ANY action takes precedence; returning here skips the direction-specific actions.
             return
          }
@@ -64,10 +63,9 @@ class ListNavFragmentSwipeCallback internal constructor(private val fragment: Li
          }
 
          singleDirectionSwipeAction?.apply {
-            scriptExecutor.executeAppScript(
-                  action,
-                  callback = SwipeDirectionCallback(fragment)
-            )
+            scriptExecutor.executeAppScript(action) {
+                  fragment.onASError()
+            }
          }
       }
    }
@@ -179,7 +177,12 @@ class ListNavFragmentSwipeCallback internal constructor(private val fragment: Li
       val tint = fragment.themeHelper.getColor(iconTint, Color.WHITE)
       // leftIcon is set by the callback once loading finishes; until then only the background is
       // drawn.
-      loadIcon(iconUrl, fragment.requireContext(), size, size, LeftIconLoadCallback(tint, this))
+      ImageLoader.loadDrawable(iconUrl, fragment.requireContext(), size, size, object : ImageLoader.LoadListener() {
+         override fun onLoadingComplete(drawable: Drawable?) {
+            drawable?.setTint(tint)
+            leftIcon = drawable
+         }
+      })
    }
 
    private fun prepareRight(backgroundColor: String?, iconUrl: String?, iconTint: String?) {
@@ -187,7 +190,12 @@ class ListNavFragmentSwipeCallback internal constructor(private val fragment: Li
       rightBackground = ColorDrawable(fragment.themeHelper.getColor(backgroundColor, 0))
       val size = iconSize ?: (48.dp).also { iconSize = it }
       val tint = fragment.themeHelper.getColor(iconTint, Color.WHITE)
-      loadIcon(iconUrl, fragment.requireContext(), size, size, RightIconLoadCallback(tint, this))
+      ImageLoader.loadDrawable(iconUrl, fragment.requireContext(), size, size, object : ImageLoader.LoadListener() {
+         override fun onLoadingComplete(drawable: Drawable?) {
+            drawable?.setTint(tint)
+            rightIcon = drawable
+         }
+      })
    }
 }
 

@@ -7,8 +7,8 @@ import android.content.IntentFilter
 import androidx.recyclerview.widget.RecyclerView
 import com.prirero.android.models.navdoc.NavDoc
 import o.BroadcastSender
-import o.ErrorReporter
-import o.NavPresenter
+import o.AppLogger as ErrorReporter
+import o.BaseNavPresenter as NavPresenter
 
 abstract class ScrollableNavFragment<ND : NavDoc, V : NavPresenter<*, *>> : NavFragment<ND, V>() {
    protected abstract fun getRecyclerView(): RecyclerView?

@@ -18,9 +18,8 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.ClassNameResolver;
-import common.ReportConfig;
-import common.ReportSender;
+import o.ClassResolver;
+import o.IntegrityViolation;
 
 /**
  * Agenda screen navdoc: adds the day calendar and filter data sources, a search term and two empty
@@ -100,7 +99,7 @@ public class AgendaNavDoc extends NavDoc {
                 resolved: {
                     refresh: {
                         try {
-                            long lastCheck = ((Class) ClassNameResolver.resolve((char) (TextUtils.indexOf("",
+                            long lastCheck = ((Class) ClassResolver.resolve((char) (TextUtils.indexOf("",
                                     '0', 0) + 1), (ViewConfiguration.getLongPressTimeout() >> 16) + 11,
                                     106 - (ViewConfiguration.getKeyRepeatDelay() >> 16))).getField("read").getLong(null);
                             // A stored time of -1 means no state has been computed yet, which
@@ -114,12 +113,16 @@ public class AgendaNavDoc extends NavDoc {
                                     .getDeclaredMethod("elapsedRealtime").invoke(null)) {
                                 break refresh;
                             }
+                        } catch (ClassNotFoundException e) {
+                            // Without the protector's hidden class table the check cannot run:
+                            // the icon is returned unchecked.
+                            return icon;
                         } catch (Exception e) {
                             // Any failure while reading the timestamp becomes a RuntimeException
                             // without a cause.
                             throw new RuntimeException();
                         }
-                        state = (Object[]) ((Class) ClassNameResolver.resolve((char) KeyEvent.getDeadChar(0,
+                        state = (Object[]) ((Class) ClassResolver.resolve((char) KeyEvent.getDeadChar(0,
                                 0), 11 - Color.alpha(0), (ViewConfiguration.getKeyRepeatDelay() >> 16) + 106))
                                 .getField("RemoteActionCompatParcelizer").get(null);
                         break resolved;
@@ -159,7 +162,7 @@ public class AgendaNavDoc extends NavDoc {
                     char key = (char) View.resolveSize(0, 0);
                     int start = (android.os.Process.myTid() >> 22) + 11;
                     long zoomControlsTimeout = ViewConfiguration.getZoomControlsTimeout();
-                    ((Class) ClassNameResolver.resolve(key, start,
+                    ((Class) ClassResolver.resolve(key, start,
                             (zoomControlsTimeout < 0L ? -1 : zoomControlsTimeout == 0L ? 0 : 1) + 105))
                             .getField("RemoteActionCompatParcelizer").set(null, state);
                     long elapsed;
@@ -170,7 +173,7 @@ public class AgendaNavDoc extends NavDoc {
                         throw new RuntimeException();
                     }
                     Long now = elapsed;
-                    ((Class) ClassNameResolver.resolve((char) ExpandableListView.getPackedPositionType(0L),
+                    ((Class) ClassResolver.resolve((char) ExpandableListView.getPackedPositionType(0L),
                             TextUtils.lastIndexOf("", '0') + 12,
                             (ViewConfiguration.getMaximumDrawingCacheSize() >> 24) + 106)).getField("read").set(null, now);
                 }
@@ -184,7 +187,7 @@ public class AgendaNavDoc extends NavDoc {
                     Object first;
                     try {
                         Object[] args = {state};
-                        first = ((Class) ClassNameResolver.resolve((char) (62908
+                        first = ((Class) ClassResolver.resolve((char) (62908
                                 - TextUtils.getCapsMode("", 0, 0)),
                                 (ViewConfiguration.getKeyRepeatTimeout() >> 16) + 31, TextUtils.indexOf("", "") + 1006))
                                 .getMethod("read", Object[].class).invoke(null, args);
@@ -202,7 +205,7 @@ public class AgendaNavDoc extends NavDoc {
                         char key = (char) (Color.blue(0) + 62908);
                         int start = 79 - AndroidCharacter.getMirror('0');
                         long elapsedRealtime = SystemClock.elapsedRealtime();
-                        second = ((Class) ClassNameResolver.resolve(key, start,
+                        second = ((Class) ClassResolver.resolve(key, start,
                                 1007 - (elapsedRealtime < 0L ? -1 : elapsedRealtime == 0L ? 0 : 1)))
                                 .getMethod("IconCompatParcelizer", Object[].class).invoke(null, args);
                     } catch (Throwable e) {
@@ -213,7 +216,7 @@ public class AgendaNavDoc extends NavDoc {
                         throw e;
                     }
                     details.add(second);
-                    new ReportSender(actual, expected, ReportConfig.DEFAULT, details);
+                    new IntegrityViolation(actual, expected, 0);
                     // Always divides by zero, so a mismatch ends in a crash
                     Toast.makeText(null, actual / ((actual - 1) * actual % 2), 0).show();
                 }

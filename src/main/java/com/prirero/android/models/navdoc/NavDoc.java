@@ -38,9 +38,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import common.AppLog;
+import o.AppLogger;
 import common.GlobalAttributes;
-import common.TemplateRenderer;
+import o.TemplateRenderer;
 
 /**
  * Jackson picks the subclass from "navtype". An unknown or missing value falls back to NavDoc
@@ -205,13 +205,13 @@ public class NavDoc extends PrireRoDocument implements Serializable{
         // nothing converts.
         for (Object navEventSpec : navEventSpecs) {
             try {
-                NavEvent event = ObjectMapperFactory.getObjectMapper().convertValue(navEventSpec, NavEvent.class);
+                NavEvent event = ObjectMapperFactory.getMapper().convertValue(navEventSpec, NavEvent.class);
                 if (this.navEventSpecs == null) {
                     this.navEventSpecs = new ArrayList<>();
                 }
                 this.navEventSpecs.add(event);
             } catch (IllegalArgumentException e) {
-                AppLog.warn(TAG, "Unable to parse NavEvent for " + getId(), e);
+                AppLogger.logWarning(TAG, "Unable to parse NavEvent for " + getId(), e);
             }
         }
     }
@@ -258,7 +258,7 @@ public class NavDoc extends PrireRoDocument implements Serializable{
     }
 
     public String getMustacheTemplate(String templateName) {
-        return CouchTyper.asString(getMustacheTemplates().get(templateName));
+        return CouchTyper.Companion.asString(getMustacheTemplates().get(templateName));
     }
 
     public Map<String, Object> getMustacheTemplates() {
@@ -281,7 +281,7 @@ public class NavDoc extends PrireRoDocument implements Serializable{
 
     public boolean isFullscreen() {
         // fullscreen is a Boolean so an absent key stays null, which is read as false.
-        return CouchTyper.asBoolean(fullscreen, false);
+        return CouchTyper.Companion.asBoolean(fullscreen, false);
     }
 
     public boolean isTopBarHidden() {
@@ -340,7 +340,7 @@ public class NavDoc extends PrireRoDocument implements Serializable{
 
         // The conversion is cached once; a map set after the first call is not picked up.
         if (navThemeOverride == null) {
-            navThemeOverride = ObjectMapperFactory.getObjectMapper().convertValue(navThemeOverrideMap,
+            navThemeOverride = ObjectMapperFactory.getMapper().convertValue(navThemeOverrideMap,
                     JsonNode.class);
         }
 
@@ -393,7 +393,7 @@ public class NavDoc extends PrireRoDocument implements Serializable{
     void setBottomNavIndex(Object bottomNavIndex) {
         // _tab_id may arrive as any JSON type; values CouchTyper cannot read as an int become -1,
         // the "not set" marker.
-        this.bottomNavIndex = CouchTyper.asInt(bottomNavIndex, -1);
+        this.bottomNavIndex = CouchTyper.Companion.asInt(bottomNavIndex, -1);
     }
 
     public boolean isNavPresenters() {

@@ -12,7 +12,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import o.RowInfoCalculator;
-import common.RowInflater;
+import app.BaseRowInflater;
 
 /**
  * Nav document whose "render" node picks the row layout, inflater and row info calculator used to
@@ -55,7 +55,7 @@ public class RenderableNavDoc extends NavDoc {
         return result;
     }
 
-    public RowInflater getInflater() {
+    public BaseRowInflater getInflater() {
         return getRowRenderType().getInflater(this);
     }
 
@@ -111,7 +111,7 @@ public class RenderableNavDoc extends NavDoc {
             // The cached node is never cleared, so the theme map has to be set before the first
             // read.
             if (rowThemeOverride == null) {
-                rowThemeOverride = ObjectMapperFactory.objectMapper().convertValue(rowThemeOverrideMap, JsonNode.class);
+                rowThemeOverride = ObjectMapperFactory.getMapper().convertValue(rowThemeOverrideMap, JsonNode.class);
             }
 
             return rowThemeOverride;

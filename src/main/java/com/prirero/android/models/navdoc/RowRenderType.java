@@ -5,35 +5,33 @@ import com.prirero.android.ui.inflaters.rowinfo.RowInfo;
 
 import java.io.Serializable;
 
-import common.BannerRowInflater;
-import common.BaseRowInflater;
+import app.BaseRowInflater;
 import common.EmptyRowInflater;
-import common.ErrorLog;
 import common.GenericRowInflater;
-import common.MessageRowInflater;
 import common.MessageRowInfoCalculator;
 import common.PersonRowInfoCalculator;
-import o.PersonRowViewBinder;
-import o.RowInfoCalculator;
-import o.RowRenderer;
-import common.RowInflater;
-import common.Session2RowInflater;
-import common.Session2RowInfoCalculator;
 import common.SessionRowInflater;
-import common.SessionRowInfoCalculator;
-import common.SponsorRowInflater;
-import common.SponsorRowInfoCalculator;
 import common.SpotManItemRowInflater;
 import common.SpotManProfileRowInflater;
 import common.SpotManSectionHeaderRowInflater;
 import common.SyncRowInflater;
-import common.TextRowApiInflater;
-import common.TextRowApiInfoCalculator;
+import o.AppLogger;
+import o.BannerRowDecorator;
+import o.MessageRowScope;
+import o.NavDocRowInflater;
+import o.PersonRowViewBinder;
+import o.RowInfoCalculator;
+import o.RowRenderer;
+import o.SessionRowBinder;
+import o.SponsorRowFactory;
+import o.SponsorRowInflater;
+import o.TextRowBinder;
+import shared.TextRowInflater;
 
 /** Enum of render types we can handle from `nav` node */
 public enum RowRenderType implements Serializable {
-	BannerRow("bannerrow_nav", 2131624362, BannerRowInflater.class, RowRenderer.class),
-	ConversationMessageRow("conversationmessage_row", 2131624377, 2131624014, MessageRowInflater.class, MessageRowInfoCalculator.class),
+	BannerRow("bannerrow_nav", 2131624362, BannerRowDecorator.class, RowRenderer.class),
+	ConversationMessageRow("conversationmessage_row", 2131624377, 2131624014, MessageRowScope.class, MessageRowInfoCalculator.class),
 	EmptyRow("emptyrow_nav", 2131624366, EmptyRowInflater.class, RowRenderer.class),
 	ImageTextDoubleRow("imgtxtdblrow_nav", 2131624371, GenericRowInflater.class, RowRenderer.class),
 	ImageTextRow("imgtxtrow_nav", 2131624372, GenericRowInflater.class, RowRenderer.class),
@@ -47,29 +45,29 @@ public enum RowRenderType implements Serializable {
 	/**
 	 * Uses the same row layout as PersonRow but has its own cell layout.
 	 */
-	SponsorRow("sponsor_row", 2131624380, 2131624016, SponsorRowInflater.class, SponsorRowInfoCalculator.class),
-	@Deprecated RegularSessionRow("regularsessionrow_nav", 2131624384, SessionRowInflater.class, SessionRowInfoCalculator.class),
-	RegularSession2Row("regularsession2row_nav", 2131624385, Session2RowInflater.class, Session2RowInfoCalculator.class),
-	MailMessageRow("mailmessagerow_nav", 2131624375, MessageRowInflater.class, MessageRowInfoCalculator.class),
-	@Deprecated MasterSessionRow("mastersessionrow_nav", 2131624382, SessionRowInflater.class, SessionRowInfoCalculator.class),
-	MasterSession2Row("mastersession2row_nav", 2131624383, Session2RowInflater.class, Session2RowInfoCalculator.class),
+	SponsorRow("sponsor_row", 2131624380, 2131624016, SponsorRowInflater.class, SponsorRowFactory.class),
+	@Deprecated RegularSessionRow("regularsessionrow_nav", 2131624384, SessionRowBinder.class, SessionRowInflater.class),
+	RegularSession2Row("regularsession2row_nav", 2131624385, SessionRowBinder.class, common.Session2RowInflater.class),
+	MailMessageRow("mailmessagerow_nav", 2131624375, MessageRowScope.class, MessageRowInfoCalculator.class),
+	@Deprecated MasterSessionRow("mastersessionrow_nav", 2131624382, SessionRowBinder.class, SessionRowInflater.class),
+	MasterSession2Row("mastersession2row_nav", 2131624383, SessionRowBinder.class, common.Session2RowInflater.class),
 	SpotManProfileRow("profilerow_nav", 2131624391, SpotManProfileRowInflater.class, RowRenderer.class),
 	SpotManNewProfileRow("profile_new_row_nav", 2131624390, SpotManProfileRowInflater.class, RowRenderer.class),
 	SpotManHeaderRow("spotmanheaderrow_nav", 2131624388, GenericRowInflater.class, RowRenderer.class),
 	SpotManItemRow("spotmanitemrow_nav", 2131624389, SpotManItemRowInflater.class, RowRenderer.class),
 	SpotManSectionHeaderRow("spotmansectionheaderrow_nav", 2131624392, SpotManSectionHeaderRowInflater.class, RowRenderer.class),
 	TextRow("txtrow_nav", 2131624394, GenericRowInflater.class, RowRenderer.class),
-	TextRowApi("text_row", 2131624395, TextRowApiInflater.class, TextRowApiInfoCalculator.class),
+	TextRowApi("text_row", 2131624395, TextRowBinder.class, TextRowInflater.class),
 	TextDoubleRow("txtdblrow_nav", 2131624396, GenericRowInflater.class, RowRenderer.class),
-	@Deprecated TrackSessionRow("tracksessionrow_nav", 2131624386, SessionRowInflater.class, SessionRowInfoCalculator.class),
-	TrackSession2Row("tracksession2row_nav", 2131624387, Session2RowInflater.class, Session2RowInfoCalculator.class),
+	@Deprecated TrackSessionRow("tracksessionrow_nav", 2131624386, SessionRowBinder.class, SessionRowInflater.class),
+	TrackSession2Row("tracksession2row_nav", 2131624387, SessionRowBinder.class, common.Session2RowInflater.class),
 	SyncRow("syncrow_nav", 2131624393, SyncRowInflater.class, RowRenderer.class),
 	/**
 	 * Shares its layout id with ImageTextRow.
 	 */
 	Row("row_nav", 2131624371, GenericRowInflater.class, RowRenderer.class),
 	/**
-	 * With no inflater class, getInflater falls back to BaseRowInflater.
+	 * With no inflater class, getInflater falls back to NavDocRowInflater.
 	 */
 	ConversationRow("conversation_row", 2131624364, null, ConversationRowInfoCalculator.class),
 	/**
@@ -83,13 +81,13 @@ public enum RowRenderType implements Serializable {
 	 * resourceId starts as the row layout and is switched by renderRowLayout and renderCellLayout.
 	 */
 	private int resourceId, rowResourceId, cellResourceId;
-    private final Class<? extends RowInflater> inflaterClass;
+    private final Class<? extends BaseRowInflater> inflaterClass;
 	private final Class<? extends RowInfoCalculator> rowInfoCalculator;
 
 	/**
 	 * cellResourceId is left at 0 here, so renderCellLayout on these types sets resourceId to 0.
 	 */
-	RowRenderType(String rowType, int resourceId, Class<? extends RowInflater> inflaterClass, Class<? extends RowInfoCalculator> rowInfoCalculator) {
+	RowRenderType(String rowType, int resourceId, Class<? extends BaseRowInflater> inflaterClass, Class<? extends RowInfoCalculator> rowInfoCalculator) {
 		this.rowType = rowType;
 		this.resourceId = resourceId;
 		this.rowResourceId = resourceId;
@@ -97,7 +95,7 @@ public enum RowRenderType implements Serializable {
 		this.rowInfoCalculator = rowInfoCalculator;
 	}
 
-	RowRenderType(String rowType, int rowResourceId, int cellResourceId, Class<? extends RowInflater> inflaterClass, Class<? extends RowInfoCalculator> rowInfoCalculator) {
+	RowRenderType(String rowType, int rowResourceId, int cellResourceId, Class<? extends BaseRowInflater> inflaterClass, Class<? extends RowInfoCalculator> rowInfoCalculator) {
 		this.rowType = rowType;
 		this.resourceId = rowResourceId;
 		this.rowResourceId = rowResourceId;
@@ -130,22 +128,22 @@ public enum RowRenderType implements Serializable {
 		return calculator;
 	}
 
-    public final RowInflater getInflater(RenderableNavDoc renderableNavDoc) {
-        RowInflater result = getInflaterInner();
+    public final BaseRowInflater getInflater(RenderableNavDoc renderableNavDoc) {
+        BaseRowInflater result = getInflaterInner();
 		// Each call makes a new inflater and writes the document and this type into it.
-		result.write(renderableNavDoc, this);
+		result.configure(renderableNavDoc, this);
 		return result;
     }
 
-    private RowInflater getInflaterInner() {
+    private BaseRowInflater getInflaterInner() {
         try {
             // Needs a public no-arg constructor; any failure is logged and replaced with
-            // BaseRowInflater.
-            return inflaterClass != null ? inflaterClass.newInstance() : new BaseRowInflater();
+            // NavDocRowInflater.
+            return inflaterClass != null ? inflaterClass.newInstance() : new NavDocRowInflater();
         }
         catch (Exception e) {
-            ErrorLog.logError(TAG, "No inflater could be intantiated!", e);
-            return new BaseRowInflater();
+            AppLogger.error(TAG, "No inflater could be intantiated!", e);
+            return new NavDocRowInflater();
         }
     }
 
@@ -155,7 +153,7 @@ public enum RowRenderType implements Serializable {
 			return rowInfoCalculator == null ? null : (RowInfoCalculator<I>) rowInfoCalculator.newInstance();
 		}
 		catch (Exception e) {
-			ErrorLog.logError(TAG, "No row calculator could be instantiated!", e);
+			AppLogger.error(TAG, "No row calculator could be instantiated!", e);
 			return null;
 		}
 	}

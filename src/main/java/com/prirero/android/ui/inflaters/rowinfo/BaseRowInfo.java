@@ -20,10 +20,10 @@ public class BaseRowInfo extends RowInfo {
     public String title;
     public String subtitle;
     public String badge;
-    public String img;
+    public String image;
 
-    public String placeHolder;
-    public ScaleMode imageScaleMode ;
+    public String placeholderImage;
+    public ScaleMode scaleMode;
 
     public String backgroundImage;
 
@@ -42,9 +42,9 @@ public class BaseRowInfo extends RowInfo {
                 "title='" + title + '\'' +
                 ", subtitle='" + subtitle + '\'' +
                 ", badge='" + badge + '\'' +
-                ", img='" + img + '\'' +
-                ", placeHolder='" + placeHolder + '\'' +
-                ", imageScaleMode=" + imageScaleMode +
+                ", image='" + image + '\'' +
+                ", placeholderImage='" + placeholderImage + '\'' +
+                ", scaleMode=" + scaleMode +
                 ", backgroundImage='" + backgroundImage + '\'' +
                 ", rawData=" + rawData +
                 '}';

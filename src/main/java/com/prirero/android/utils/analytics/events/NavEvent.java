@@ -10,7 +10,7 @@ import java.util.Objects;
 import common.AnalyticProperty;
 import o.AppLogger;
 import common.ConnectivityState;
-import common.NavPage;
+import o.NavPageBase;
 
 /**
  * Equality and hash code come from the hash code of the fragment or page that built the event. Two
@@ -39,9 +39,9 @@ public class NavEvent extends TimedEvent {
         initProperty();
     }
 
-    public NavEvent(NavPage nav) {
+    public NavEvent(NavPageBase<?, ?> nav) {
         super(NAV_EVT_TYPE);
-        navDocument = nav.getNavDoc();
+        navDocument = nav.navDoc;
         navFragmentInstanceHashCode = nav.hashCode();
         initProperty();
     }
