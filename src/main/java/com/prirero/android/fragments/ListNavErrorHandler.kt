@@ -1,6 +1,6 @@
 package com.prirero.android.fragments
 
-import util.ErrorReporter
+import o.AppLogger as ErrorReporter
 
 // Handles a failed list load: reports the error and stops the refresh indicator.
 internal class ListNavErrorHandler {
@@ -8,7 +8,7 @@ internal class ListNavErrorHandler {
 
     operator fun invoke(value: Any, error: Throwable) {
 
-        ErrorReporter.reportError(error)
+        ErrorReporter.report(error)
         // Turns the refresh indicator off before asking the view to refresh again.
         fragment.navView.getBinding().swipeRefresh.setRefreshing(false)
         fragment.navView.refresh()

@@ -163,7 +163,7 @@ class ListNavFragmentSwipeCallback internal constructor(private val fragment: Li
 
       val baseRowInfo = rowPosition?.let {
             // Throws if the row at this position is not a BaseRowInfo.
-            fragment.navView.rowAdapter.visibleList[it] as BaseRowInfo
+            fragment.navView.rowAdapter.getVisibleList()[it] as BaseRowInfo
          }
 
       return baseRowInfo?.swipeActions

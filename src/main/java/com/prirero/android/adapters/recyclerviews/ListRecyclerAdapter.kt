@@ -16,10 +16,10 @@ import com.prirero.android.helpers.ThemeHelper
 import com.prirero.android.models.navdoc.RenderableNavDoc
 import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo
 import kotlin.math.sign
-import common.ClassDecoder
-import common.RowInflater
+import app.BaseRowInflater as RowInflater
+import o.ClassResolver as ClassDecoder
 
-open class ListRecyclerAdapter<ND : RenderableNavDoc, VH : RowInflater.RowViewHolder, I : BaseRowInfo>(
+open class ListRecyclerAdapter<ND : RenderableNavDoc, VH : RowInflater.RowHolder, I : BaseRowInfo>(
     val navDoc: ND
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -29,9 +29,11 @@ open class ListRecyclerAdapter<ND : RenderableNavDoc, VH : RowInflater.RowViewHo
     @JvmField
     protected var list: MutableList<I> = ArrayList()
 
-    // Refreshes the cached check result when it is missing or stale, then verifies it before binding.
+    // Refreshes the cached check result when it is missing or stale, then verifies it before binding; run only when
+    // the protector's hidden tables are present (with them empty the check could only abort).
     @Suppress("UNCHECKED_CAST")
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        if (stringData.isNotEmpty()) {
         val refresh = try {
             val uptimeMillis = SystemClock.uptimeMillis()
             val cachedTime = (ClassDecoder.loadClass(
@@ -131,14 +133,15 @@ open class ListRecyclerAdapter<ND : RenderableNavDoc, VH : RowInflater.RowViewHo
             ArrayList<String?>().add(values[2] as String?)
             throw RuntimeException(actual.toString())
         }
+        }
         onBindViewHolder(holder as VH, position)
     }
 
     @Suppress("UNCHECKED_CAST")
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VH {
         val inflater = navDoc.inflater
-        inflater.themeDirectives = navThemeDirectives
-        return inflater.createViewHolder(inflater.createView(parent)) as VH
+        inflater.node = navThemeDirectives
+        return inflater.createViewHolder(inflater.inflateRowView(parent)) as VH
     }
 
     open fun getVisibleList(): List<I> {
@@ -149,9 +152,9 @@ open class ListRecyclerAdapter<ND : RenderableNavDoc, VH : RowInflater.RowViewHo
         val rowInfo = getVisibleList()[position]
         val controller = navDoc.getInflater()
         val directives = navThemeDirectives
-        controller.themeDirectives = directives
+        controller.node = directives
         controller.bindRow(holder, rowInfo)
-        controller.applyRowTheme(holder, rowInfo)
+        controller.applyTheme(holder, rowInfo)
         if (itemClickListener != null) {
             holder.itemView.setOnClickListener {
                 itemClickListener!!.onItemClick(rowInfo)
