@@ -20,7 +20,7 @@ public final class TemplateRenderer {
     }
 
     /** The template rendered against values; "" for a null template. */
-    public static String render(String template, Map<String, ?> values) {
+    public static String render(String template, Object values) {
         if (template == null) {
             return "";
         }

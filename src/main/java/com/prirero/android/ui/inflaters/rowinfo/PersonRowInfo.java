@@ -18,9 +18,9 @@ public class PersonRowInfo extends BaseRowInfo {
                 ", title='" + title + '\'' +
                 ", subtitle='" + subtitle + '\'' +
                 ", badge='" + badge + '\'' +
-                ", img='" + img + '\'' +
-                ", placeHolder='" + placeHolder + '\'' +
-                ", imageScaleMode=" + imageScaleMode +
+                ", image='" + image + '\'' +
+                ", placeholderImage='" + placeholderImage + '\'' +
+                ", scaleMode=" + scaleMode +
                 ", backgroundImage='" + backgroundImage + '\'' +
                 ", rawData=" + rawData +
                 '}';
