@@ -21,6 +21,10 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import o.BroadcastSender
+import o.DecodeState
+import o.ClassResolver as ClassTable
+import androidx.sqlite.db.SupportSQLiteOpenHelper as DatabaseOpenHelper
 
 class ConnectivityMonitor(
     private val connectivityManagerCompat: ConnectivityManager,
@@ -225,6 +229,11 @@ class ConnectivityMonitor(
             rotation: Int,
             out: Array<Any?>,
         ) {
+            // The protector's tables are empty here: with no source chars there is no name to decode.
+            if (source.size < length) {
+                out[0] = ""
+                return
+            }
             val state = DecodeState()
             var result = CharArray(length)
             state.index = 0

@@ -179,6 +179,31 @@ object ServiceLocator {
 
     @JvmStatic
     fun preferences(name: String): SharedPreferences = context.getSharedPreferences(name, Context.MODE_PRIVATE)
+
+    private var connectivityMonitor: Pair<app.EventRepository, app.ConnectivityMonitor>? = null
+
+    /** The app's connection monitor (one for each start of the app, on its event repository). */
+    @JvmStatic
+    @Synchronized
+    fun connectivity(): app.ConnectivityMonitor {
+        val repository = AppComponents.eventRepository()
+        connectivityMonitor?.takeIf { it.first === repository }?.let { return it.second }
+        val monitor = app.ConnectivityMonitor(
+            context.getSystemService(android.net.ConnectivityManager::class.java),
+            repository,
+            app.NodeInfoService(),
+            localBroadcastManager(),
+            applicationScope,
+        )
+        connectivityMonitor = repository to monitor
+        return monitor
+    }
+
+    @JvmStatic
+    fun connectivityMonitor(): app.ConnectivityMonitor = connectivity()
+
+    @JvmStatic
+    fun syncManager(): shared.SyncManager = shared.SyncManager.getInstance()
 }
 
 typealias LegalDependencies = ServiceLocator

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.acura.travelhq.R;
 
-import core.ViewChildFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one calendar day cell. Both rootView and dayLayoutContainer refer to the
@@ -62,7 +62,7 @@ public final class RowCalendarDayBinding {
     int id;
     missingId: {
       id = R.id.day;
-      TextView day = (TextView) ViewChildFinder.findChildViewById(rootView, id);
+      TextView day = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (day == null) {
         break missingId;
       }
@@ -71,14 +71,14 @@ public final class RowCalendarDayBinding {
       RelativeLayout dayLayoutContainer = (RelativeLayout) rootView;
 
       id = R.id.dayOfWeek;
-      TextView dayOfWeek = (TextView) ViewChildFinder.findChildViewById(rootView, id);
+      TextView dayOfWeek = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dayOfWeek == null) {
         break missingId;
       }
 
       id = R.id.selection;
       // Kept as a plain View, so any widget type with this id is accepted.
-      View selection = ViewChildFinder.findChildViewById(rootView, id);
+      View selection = ViewBindings.findChildViewById(rootView, id);
       if (selection == null) {
         break missingId;
       }

@@ -60,6 +60,10 @@ class DataSource {
     @JsonProperty("webview")
     var webview: Map<String, Any>? = null
 
+    /** A data source the screen may use (`enabled`, on unless set false). */
+    @JsonProperty("enabled")
+    var isEnabled: Boolean = true
+
     /** What makes the rows reload (`reload_on`): changed documents, document types, timers and in-app notices. */
     @JsonProperty("reload_on")
     var reloadTriggers: ReloadTriggers = ReloadTriggers()

@@ -14,9 +14,10 @@ import com.prirero.android.fragments.agenda.BaseAgendaRowInfoDiffUtil
 import com.prirero.android.models.agenda.BaseAgendaRowInfo
 import com.prirero.android.models.agenda.MasterAgendaRowInfo
 import com.prirero.android.offline.sessiondetails.SessionDetailsFragment
-import support.ActionSink
-import support.DiffListAdapter
-import support.NavControllerLookup
+import androidx.fragment.app.FragmentManager
+import androidx.navigation.Navigation as NavControllerLookup
+import androidx.paging.PagingDataAdapter as DiffListAdapter
+import o.FunctionParser
 
 /**
  * Agenda day row adapter for day fragments
@@ -46,7 +47,7 @@ class AgendaDayRecyclerAdapter(
             val bundle = Bundle().apply {
               putParcelable(
                 "ARGS_SESSION_DETAILS",
-                SessionDetailsFragment.newInstance(agendaRow, adapter.simpleDayInfo) as Parcelable
+                SessionDetailsFragment.createSessionDetails(agendaRow, adapter.simpleDayInfo) as Parcelable
               )
             }
 
@@ -56,7 +57,7 @@ class AgendaDayRecyclerAdapter(
             agendaRow.actions?.let { actions ->
               for (map in actions) {
                 // Each action map is copied into a new HashMap before it is consumed.
-                ActionSink.consume(HashMap(map))
+                FunctionParser.fromMap(HashMap(map)).build().execute(FragmentManager.findFragment(holder.itemView))
               }
             }
           }
@@ -70,7 +71,7 @@ class AgendaDayRecyclerAdapter(
    * unknown rowType shows as a regular row.
    */
   override fun getItemViewType(position: Int): Int {
-    val mAgendaRow = getItem(position)
+    val mAgendaRow = getItem(position)!!
     return when (mAgendaRow.rowType) {
       "master" -> R.layout.row_agenda_master
       "banner" -> R.layout.row_agenda_banner
@@ -89,7 +90,7 @@ class AgendaDayRecyclerAdapter(
   }
 
   override fun onBindViewHolder(holder: BaseAgendaRowViewHolder, position: Int) {
-    val agendaRow = getItem(position)
+    val agendaRow = getItem(position)!!
     agendaRow.bindToViewHolder(holder, position, simpleDayInfo)
 
     // Set on every bind because holders are recycled; the listener captures the row bound at this

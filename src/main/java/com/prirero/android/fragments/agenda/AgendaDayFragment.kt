@@ -27,13 +27,12 @@ import com.prirero.android.helpers.Themer
 import com.prirero.android.models.agenda.BaseAgendaRowInfo
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import o.AppContextHolder
 import o.AppServices
 import o.BroadcastSender
-import o.DrawableBitmapConverter
-import o.ErrorLogger
+import androidx.core.graphics.drawable.toBitmap
+import o.AppLogger
 import o.ImageLoader
-import o.ImageTintHelper
+import androidx.core.widget.ImageViewCompat
 import o.LoadStateFooter
 import o.ViewVisibility
 import java.util.concurrent.atomic.AtomicBoolean
@@ -188,7 +187,7 @@ class AgendaDayFragment : CoreFragment(R.layout.fragment_agenda_list) {
         super.onResume()
         (parentFragment as? AgendaNavFragment)?.let { fragment ->
             val bottomOffset =
-                ((if (fragment.isFilterChipVisible()) 80 else 8) * Resources.getSystem().displayMetrics.density).toInt()
+                ((if (fragment.isFilterChipVisible) 80 else 8) * Resources.getSystem().displayMetrics.density).toInt()
             binding.recyclerView.setPadding(0, 0, 0, bottomOffset)
         }
     }
@@ -213,16 +212,16 @@ class AgendaDayFragment : CoreFragment(R.layout.fragment_agenda_list) {
                     // on icon[0]. The catch then logs it and returns before the label and the list
                     // are updated.
                     if (!icon.contains("://") && icon[0] != '/') {
-                        "${AppServices.eventState().event.nodeUrl}/$icon"
+                        "${AppServices.eventRepository().event.nodeUrl}/$icon"
                     } else icon
                 } catch (e: Exception) {
-                    ErrorLogger.log(e)
+                    AppLogger.error(e)
                     return
                 }
                 ImageLoader.display(
                     iconUrl,
                     binding.noDataImage,
-                    object : ImageLoader.LoadingListener {
+                    object : ImageLoader.LoadingListener() {
                         override fun onLoadingFailed(e: Exception?) {
                             ViewVisibility.hide(binding.noDataImage)
                         }
@@ -231,15 +230,13 @@ class AgendaDayFragment : CoreFragment(R.layout.fragment_agenda_list) {
                             ViewVisibility.show(binding.noDataImage)
 
                             binding.noDataImage.setImageBitmap(
-                                DrawableBitmapConverter.convert(
-                                    resource
-                                )
+                                resource?.toBitmap()
                             )
 
                             // The icon is tinted only when a non-default contrast appearance is
                             // active.
                             if (contrastModeHelper.appearance != ContrastModeHelper.Appearance.Default) {
-                                ImageTintHelper.setImageTintList(
+                                ImageViewCompat.setImageTintList(
                                     binding.noDataImage,
                                     ColorStateList.valueOf(contrastModeHelper.adjustedColor(ContrastModeColor.Foreground2))
                                 )
@@ -262,7 +259,7 @@ class AgendaDayFragment : CoreFragment(R.layout.fragment_agenda_list) {
                     ViewVisibility.show(binding.noDataDescription)
 
                     binding.noDataDescription.text =
-                        AppServices.textResolver().resolve(provider.emptyStateData!!.label)
+                        AppServices.trHelper().translate(provider.emptyStateData!!.label)
                 } else {
                     ViewVisibility.hide(binding.noDataDescription)
                 }
@@ -289,13 +286,14 @@ class AgendaDayFragment : CoreFragment(R.layout.fragment_agenda_list) {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        BroadcastSender.getInstance(AppContextHolder.instance.appContext()).unregisterReceiver(updateReceiver)
+        AppServices.localBroadcastManager().unregisterReceiver(updateReceiver)
         // Detaches the adapter, which is kept across views, from the view that is being destroyed.
         binding.recyclerView.adapter = null
         _binding = null
     }
 
-    override fun getViewName() = "agenda/calendar"
+    override val viewName: String
+        get() = "agenda/calendar"
 
     companion object {
         /**

@@ -53,6 +53,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
 import shared.AgendaNavView
+import com.prirero.android.offline.OfflineBanner
 import o.EventTracker as Analytics
 import o.sample as App
 import o.AppLogger as AppLog
@@ -60,14 +61,13 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager as Broadcast
 import o.CharDecoder
 import o.ClassResolver
 import androidx.compose.ui.platform.ViewCompositionStrategy as CompositionStrategy
-import shared.ConnectionState
+import app.ConnectionState
 import shared.DayPickerView
 import o.ImageLoader
-import shared.Injector
+import o.ServiceLocator as Injector
 import core.CheckFailure as IntegrityFailure
 import o.updateContextInPlugins as KeyboardUtils
 import shared.LoadCallback
-import shared.MenuItemHelper
 import o.DelayedReloadHandler as ReloadReceiver
 
 class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavView>(), DayPickerView.OnDayPickedListener, AgendaProvider {
@@ -90,8 +90,8 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavView>(), DayPickerV
     private var numberOfSelectedFilters: Int = 0
 
     private var isInOfflineMode: Boolean =
-        listOf<ConnectionState>(ConnectionState.Offline, ConnectionState.Disconnected)
-            .contains(Injector.networkStatus().state().value)
+        listOf<ConnectionState>(ConnectionState.ServerUnreachable, ConnectionState.Disconnected)
+            .contains(Injector.connectivity().observeState().value)
 
     private var searchText: String? = null
 
@@ -680,7 +680,7 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavView>(), DayPickerV
     }
 
     private fun updateViews() {
-        Injector.espressoIdlingResource()
+        Injector.idlingResource()
         if (calendarInfo != null && (filterCategories != null || isInOfflineMode) && pagerAdapter != null) {
             onCalendarInfoLoaded(false)
             initPager()
@@ -702,9 +702,9 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavView>(), DayPickerV
         restoreSearchTextEventually()
 
         navView?.views?.composeView
-            ?.takeIf { !Injector.networkStatus().isOnline() }
+            ?.takeIf { !Injector.connectivity().isConnected() }
             ?.let {
-                it.setViewCompositionStrategy(CompositionStrategy.DisposeOnDestroy)
+                it.setViewCompositionStrategy(CompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
                 it.setContent { OfflineBanner() }
             }
 
@@ -778,10 +778,10 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavView>(), DayPickerV
         sourceLoaderJob = viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             if (isInOfflineMode) {
                 runCatching {
-                    val eventRepository = Injector.eventRepository().takeIf { it.event != null }
+                    val eventRepository = Injector.eventRepository().takeIf { it.hasEvent() }
                         ?: return@launchWhenStarted
                     val event = eventRepository.event!!
-                    val mapper = ObjectMapperFactory.getObjectMapper()
+                    val mapper = ObjectMapperFactory.getMapper()
                     calendarInfo = mapper.convertValue(
                         event.offlineAgenda.getOrDefault("agendaCalendar", ""),
                         object : TypeReference<CalendarInfo>() {}
@@ -888,7 +888,7 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavView>(), DayPickerV
                 loadDaysIfReady()
             }
         }
-        Injector.espressoIdlingResource()
+        Injector.idlingResource()
     }
 
     private fun loadDaysIfReady() {
@@ -940,7 +940,7 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavView>(), DayPickerV
         }
         dayLastNarrowingTimestamp = System.currentTimeMillis()
         Injector
-            .broadcastManager()
+            .localBroadcastManager()
             .sendBroadcast(Intent(AGENDA_QUERY_UPDATE))
     }
 
@@ -958,11 +958,11 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavView>(), DayPickerV
                                 1 ->
                                     Injector
                                         .trHelper()
-                                        .translateWithArg("agenda_nav.filters.single_selected_filter", filtersCount)
+                                        .format("agenda_nav.filters.single_selected_filter", filtersCount)
                                 else ->
                                     Injector
                                         .trHelper()
-                                        .translateWithArg("agenda_nav.filters.multiple_selected_filter", filtersCount)
+                                        .format("agenda_nav.filters.multiple_selected_filter", filtersCount)
                             }
                     }
                 }
@@ -1048,10 +1048,10 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavView>(), DayPickerV
     }
 
     fun initSearchView() {
-        searchView = MenuItemHelper.getActionView(searchItem)!! as SearchView
+        searchView = searchItem!!.actionView as SearchView
         Themer.themeSearchView(searchView, ContrastModeColor.Primary)
         searchView!!.inputType = 131248
-        searchView!!.imeOptions = searchView!!.MediaDescriptionCompat.imeOptions or EditorInfo.IME_FLAG_NO_EXTRACT_UI
+        searchView!!.imeOptions = searchView!!.imeOptions or EditorInfo.IME_FLAG_NO_EXTRACT_UI
         searchView!!.setOnSearchClickListener { hideFilterMenuItem() }
         searchView!!.setOnCloseListener {
             if (isFilterable) {
@@ -1059,7 +1059,7 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavView>(), DayPickerV
             }
             KeyboardUtils
                 .hideSoftInput(
-                    App.instance().applicationContext,
+                    App.instance.applicationContext,
                     searchView as View?
                 )
             false
@@ -1154,7 +1154,7 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavView>(), DayPickerV
     }
 
     private fun onNotificationData(notificationType: String, notificationData: HashMap<String, Any>) {
-        val context = App.instance()
+        val context = App.instance
         if (notificationType == RELOAD_ON_UPDATE) {
             val intent = Intent(AGENDA_DAY_UPDATE).apply {
                 putExtra("data", notificationData as Serializable)

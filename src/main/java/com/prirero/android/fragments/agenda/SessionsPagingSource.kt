@@ -11,15 +11,15 @@ import com.prirero.android.models.result.NetworkResult
 import com.prirero.android.utils.ObjectMapperFactory
 import com.prirero.android.utils.RenderValues
 import kotlinx.coroutines.withContext
-import o.EventMapper
-import o.MiscUtilsKt
-import o.logError
-import o.provideEventMapper
-import o.render
+import app.EventRepository as EventMapper
+import o.AppLogger
+import o.EventNodeUrls
+import o.RenderUtils
+import o.ServiceLocator
 
 class SessionsPagingSource(private val agendaProvider: AgendaProvider, private val firstPage: Map<String, Any>,
                            private val isInOfflineMode: Boolean,
-                           private val repository: EventMapper = provideEventMapper(),
+                           private val repository: EventMapper = ServiceLocator.eventRepository(),
                            private val renderValues: RenderValues = RenderValues())
     : PagingSource<Map<String, Any>, BaseAgendaRowInfo>() {
     /**
@@ -45,7 +45,7 @@ class SessionsPagingSource(private val agendaProvider: AgendaProvider, private v
 
 
         } catch (e: Exception) {
-            e.logError()
+            AppLogger.error(e)
             // Every failure reaches the list as this one generic error; the cause is only logged.
             LoadResult.Error(Exception("Impossible to load requested agenda page."))
         }
@@ -58,16 +58,16 @@ class SessionsPagingSource(private val agendaProvider: AgendaProvider, private v
 
     private suspend fun buildRequest(page: Map<String, Any>): List<BaseAgendaRowInfo> {
         // With no event there are no rows, which load() then reports as an error.
-        val event = repository.repository ?: return emptyList()
+        val event = (if (repository.hasEvent()) repository.currentEvent else null) ?: return emptyList()
         val agendaNavDoc = agendaProvider.getAgendaNavDoc()
         val dataSource = agendaNavDoc.dataSource
         return if (isInOfflineMode) {
             @Suppress("UNCHECKED_CAST")
-            val offlineAgenda = event.getOfflineAgenda()["agendaSessions"]!! as Map<String, Any>
+            val offlineAgenda = event.offlineAgenda["agendaSessions"]!! as Map<String, Any>
             // Offline pages are keyed by their "start" value written as a string; a missing match
             // makes first() throw.
             val offlineSessions = offlineAgenda.filterKeys { key -> key.toInt() == page["start"]!! as Int }
-            val offlineMapper = ObjectMapperFactory.getObjectMapper()
+            val offlineMapper = ObjectMapperFactory.getMapper()
             val offlineSession = offlineSessions.values.first() as List<*>
             offlineMapper.convertValue(offlineSession,
                     object : TypeReference<List<BaseAgendaRowInfo>>() {
@@ -79,9 +79,7 @@ class SessionsPagingSource(private val agendaProvider: AgendaProvider, private v
             val jsPath = getRenderedString(dataSource.jsPath)
             // The request URL is built by a class that is resolved at runtime
             val action = try {
-                (MiscUtilsKt.loadClass(ViewConfiguration.getJumpTapTimeout() shr 16,
-                        (ViewConfiguration.getGlobalActionKeyTimeout().compareTo(0L) - 1).toChar(),
-                        32 - View.resolveSizeAndState(0, 0, 0)) as Class<*>)
+                EventNodeUrls::class.java
                         .getMethod("write", String::class.java, String::class.java, String::class.java)
                         .invoke(null, endpoint, site, jsPath) as String
             } catch (e: Throwable) {
@@ -92,7 +90,7 @@ class SessionsPagingSource(private val agendaProvider: AgendaProvider, private v
             val requestHeaders = getRenderedHeaders(dataSource)
 
             // Copied so adding page, search and filters leaves the data source's params unchanged.
-            val newParams = HashMap<String, Any>(agendaNavDoc.dataSource.params)
+            val newParams = HashMap<String, Any>(agendaNavDoc.dataSource.params ?: emptyMap())
             newParams["page"] = page
             agendaProvider.getSearchText()?.let { newParams["search"] = it }
             agendaProvider.getFilters()?.let { newParams["filters"] = it }
@@ -100,26 +98,26 @@ class SessionsPagingSource(private val agendaProvider: AgendaProvider, private v
             val requestParams = getRenderedParams(newParams).let(repository::prepareParams)
 
             val result = withContext(repository.dispatcher) {
-                repository.executeRequest(action, requestParams, requestHeaders)
+                repository.apiClient.post(action, requestParams, requestHeaders)
             }
 
             when (result) {
-                is NetworkResult.Success -> {
-                    val responseMapper = ObjectMapperFactory.getObjectMapper()
+                is NetworkResult.Success<*> -> {
+                    val responseMapper = ObjectMapperFactory.getMapper()
                     // Rows are read from the "response" field; if it is absent, the !! throws and
                     // the load fails.
                     responseMapper.convertValue((result.data as Map<*, *>)["response"]!!,
                             object : TypeReference<List<BaseAgendaRowInfo>>() {
                             })
                 }
-                is NetworkResult.Error -> throw result.exception
+                is NetworkResult.Error<*> -> throw result.exception
                 else -> error("Impossible to parse query")
             }
         }
     }
 
-    private fun getRenderedString(value: String): String {
-        return value.render(renderValues)
+    private fun getRenderedString(value: String?): String {
+        return RenderUtils.execute(value, renderValues)
     }
 
     @Suppress("LocalVariableName")
@@ -127,14 +125,14 @@ class SessionsPagingSource(private val agendaProvider: AgendaProvider, private v
         val renderedHeaders = HashMap<String, String>()
 
         dataSource.sourceHeaders?.forEach { (key, value) ->
-            val SM_KEY = key.render(renderValues)
-            val SM_VALUE = value.render(renderValues)
+            val SM_KEY = RenderUtils.execute(key, renderValues)
+            val SM_VALUE = RenderUtils.execute(value, renderValues)
             renderedHeaders[SM_KEY] = SM_VALUE
         }
         return renderedHeaders
     }
 
     fun getRenderedParams(params: Map<String, Any>): Map<String, Any> {
-        return params.render(renderValues)
+        return RenderUtils.renderMap(params, renderValues)
     }
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.widget.RelativeLayout
 import com.fasterxml.jackson.annotation.JsonProperty
 import com.prirero.android.adapters.recyclerviews.AgendaDayRecyclerAdapter
-import o.DensityUtils
+import o.DisplayUtils as DensityUtils
 import o.ImageLoader
 import o.ViewVisibility
 

@@ -43,6 +43,17 @@ abstract class BaseAgendaRowInfo : Serializable, AgendaDayRecyclerAdapter.Agenda
     @JsonProperty("end")
     var end: String? = null
 
+    /** Start and end of the session (epoch seconds), to find the session running now. */
+    @JsonProperty("start_timestamp")
+    var startTimestamp: Long? = null
+
+    @JsonProperty("end_timestamp")
+    var endTimestamp: Long? = null
+
+    /** The `page` parameters of the page after this row's (on a page's last row; null on the last page). */
+    @JsonProperty("next_page")
+    var nextPage: Map<String, Any>? = null
+
     @JsonProperty("description")
     var description: String? = null
 

@@ -26,9 +26,13 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
 
-import common.AppLogger
-import common.AppProvider
-import common.NavigationActionHelper
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.Navigation
+import o.AppLogger
+import o.AppServices
+import o.FunctionParser
 
 /**
  * Agenda row that expands to show its slot rows inline, loading them on first expand and reusing
@@ -143,15 +147,15 @@ class MasterAgendaRowInfo : BaseAgendaRowInfo() {
                     if (holder is AgendaDayRecyclerAdapter.MasterAgendaViewHolder) {
                         (rowInfo as MasterAgendaRowInfo).onClick(holder.binding)
                     } else {
-                        if (!AppProvider.getAppMode().isOnline()) {
+                        if (!AppServices.connectivity().isConnected()) {
                             val args = Bundle()
-                            val sessionDetails = SessionDetailsFragment.createSessionDetailsArgs(rowInfo, if (simpleDayInfo == null) "" else simpleDayInfo!!)
+                            val sessionDetails = SessionDetailsFragment.createSessionDetails(rowInfo, if (simpleDayInfo == null) "" else simpleDayInfo!!)
                             args.putParcelable("ARGS_SESSION_DETAILS", sessionDetails)
-                            NavigationActionHelper.findNavController(holder.itemView).navigate(R.id.to_fragment_session_details, args)
+                            Navigation.findNavController(holder.itemView).navigate(R.id.to_fragment_session_details, args)
                         } else {
                             if (rowInfo.actions != null) {
-                                for (actionMap in rowInfo.actions) {
-                                    NavigationActionHelper.handleAction(HashMap(actionMap))
+                                for (actionMap in rowInfo.actions!!) {
+                                    FunctionParser.fromMap(HashMap(actionMap)).build().execute(FragmentManager.findFragment(holder.itemView))
                                 }
                             }
                         }
@@ -169,17 +173,17 @@ class MasterAgendaRowInfo : BaseAgendaRowInfo() {
         binding.expandCollapse.visibility = View.INVISIBLE
         // Runs in the application's lifecycle scope, not the row's, so the result is written to
         // the binding passed here even if it has since been rebound.
-        AppProvider.instance.lifecycle.launch { loadInlineRows(this, binding) }
+        ProcessLifecycleOwner.get().lifecycleScope.launch { loadInlineRows(this, binding) }
     }
 
     // Slot rows come from the offline agenda when not online, otherwise from the slot data source.
     private suspend fun loadInlineRows(coroutineScope: CoroutineScope, binding: RowAgendaMasterBinding) = coroutineScope.run {
         // Offline rows are looked up in offlineAgenda["trackSessions"] by this row's id; a missing
         // map or entry gives null.
-        val slotRows = if (!AppProvider.getAppMode().isOnline()) {
+        val slotRows = if (!AppServices.connectivity().isConnected()) {
             @Suppress("UNCHECKED_CAST")
-            ((AppProvider.getOfflineRepository().getOfflineData().offlineAgenda["trackSessions"] as? Map<String, Any>)?.get(id) as? List<*>)?.let { offlineSlotRows ->
-                ObjectMapperFactory.getObjectMapper().convertValue<List<BaseAgendaRowInfo>>(offlineSlotRows, object : TypeReference<List<BaseAgendaRowInfo>>() {})
+            ((AppServices.eventRepository().event.offlineAgenda["trackSessions"] as? Map<String, Any>)?.get(id) as? List<*>)?.let { offlineSlotRows ->
+                ObjectMapperFactory.getMapper().convertValue<List<BaseAgendaRowInfo>>(offlineSlotRows, object : TypeReference<List<BaseAgendaRowInfo>>() {})
             }
         } else {
             // Online loading requires in_slots_ds to have been set; a null slotDs throws here.

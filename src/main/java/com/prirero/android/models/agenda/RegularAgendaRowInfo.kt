@@ -29,13 +29,11 @@ import com.prirero.android.models.EventTheme
 import java.io.Serializable
 import common.CheckMarkDrawable
 import common.ColorPalette
-import common.ConfigurationServiceLocator
-import common.ImageBorder
-import common.ImageLoaderFactory
-import common.LetterDrawable
-import common.dpToPx
-import common.hide
-import common.show
+import o.AppServices
+import o.DisplayUtils
+import o.ImageLoader as ImageLoaderFactory
+import o.TextDrawable as LetterDrawable
+import o.ViewVisibility
 import common.toInitials
 
 class RegularAgendaRowInfo : BaseAgendaRowInfo() {
@@ -120,9 +118,9 @@ class RegularAgendaRowInfo : BaseAgendaRowInfo() {
         binding.endTime.text = end
         binding.title.text = title
         // The subtitle view is hidden for both a null and an empty subtitle.
-        if (TextUtils.isEmpty(subtitle)) binding.subtitle.hide() else {
+        if (TextUtils.isEmpty(subtitle)) ViewVisibility.hide(binding.subtitle) else {
             binding.subtitle.text = subtitle
-            binding.subtitle.show()
+            ViewVisibility.show(binding.subtitle)
         }
 
         // Holders are recycled, so tag and image views from the row bound earlier must be cleared
@@ -139,7 +137,7 @@ class RegularAgendaRowInfo : BaseAgendaRowInfo() {
             if (tags.isNotEmpty()) {
                 // Each tag gets a 4dp right and bottom margin, which spaces tags within and
                 // between wrapped flex lines.
-                val marginSizeInPx = 4.dpToPx()
+                val marginSizeInPx = DisplayUtils.dpToPx(4f).toInt()
 
                 for (tag in tags) {
                     val textView = TextView(ctx)
@@ -168,47 +166,47 @@ class RegularAgendaRowInfo : BaseAgendaRowInfo() {
                     textView.contentDescription = null
                     binding.tagsLayout.addView(textView)
                 }
-                binding.tagsLayout.show()
+                ViewVisibility.show(binding.tagsLayout)
             } else {
-                binding.tagsLayout.hide()
+                ViewVisibility.hide(binding.tagsLayout)
             }
             // [.] end ￫ add tags if needed
-        } ?: run { binding.tagsLayout.hide() }
+        } ?: run { ViewVisibility.hide(binding.tagsLayout) }
 
 
         // add inline image previews if needed
         inlineImages?.let { inlineImages ->
             if (inlineImages.isNotEmpty()) {
                 // Previews are 42dp squares with a 6dp right and bottom gap.
-                val imageSizeInPx = 42.dpToPx()
-                val imageMarginInPx = 6.dpToPx()
+                val imageSizeInPx = DisplayUtils.dpToPx(42f).toInt()
+                val imageMarginInPx = DisplayUtils.dpToPx(6f).toInt()
 
                 for (inlineImage in inlineImages) {
                     binding.imagesLayout.addView(getInlineImage(ctx, inlineImage, imageSizeInPx, imageMarginInPx))
                 }
-                binding.imagesLayout.show()
+                ViewVisibility.show(binding.imagesLayout)
             } else {
-                binding.imagesLayout.hide()
+                ViewVisibility.hide(binding.imagesLayout)
             }
             // [.] end ￫ add inline image previews if needed
-        } ?: run { binding.imagesLayout.hide() }
+        } ?: run { ViewVisibility.hide(binding.imagesLayout) }
 
         // The value is in pixels. It is 4dp when tags or images are shown, because their children
         // already carry a bottom margin, and 8dp when neither is shown.
         var paddingBottomInDp: Int
         if (binding.tagsLayout.visibility == View.VISIBLE) {
-            paddingBottomInDp = 4.dpToPx()
+            paddingBottomInDp = DisplayUtils.dpToPx(4f).toInt()
         } else if (binding.imagesLayout.visibility == View.VISIBLE) {
-            paddingBottomInDp = 4.dpToPx()
+            paddingBottomInDp = DisplayUtils.dpToPx(4f).toInt()
         } else {
-            paddingBottomInDp = 8.dpToPx()
+            paddingBottomInDp = DisplayUtils.dpToPx(8f).toInt()
         }
 
         // The check mark is shown or hidden first. Theming applies only to registered rows and
         // needs sessionslist_nav with a list_row entry.
-        showOrHideRegistrationCheckMark(binding, isRegistered, registeredImage)
+        showOrHideRegistrationCheckMark(binding, isRegistered == true, registeredImage)
 
-        themeRegistrationCheckMarkIconEventually(binding, isRegistered)
+        themeRegistrationCheckMarkIconEventually(binding, isRegistered == true)
 
         // This overwrites all padding: left, top and right become 0 on every bind.
         binding.root.setPadding(0, 0, 0, paddingBottomInDp)
@@ -242,9 +240,9 @@ class RegularAgendaRowInfo : BaseAgendaRowInfo() {
     fun showOrHideRegistrationCheckMark(binding: RowAgendaRegularBinding, isRegistered: Boolean, registrationCheckMark: CheckMarkDrawable?) {
         if (isRegistered) {
             binding.registeredCheck.setImageDrawable(registrationCheckMark)
-            binding.registeredCheck.show()
+            ViewVisibility.show(binding.registeredCheck)
         } else {
-            binding.registeredCheck.hide()
+            ViewVisibility.hide(binding.registeredCheck)
         }
     }
 
@@ -278,7 +276,7 @@ class RegularAgendaRowInfo : BaseAgendaRowInfo() {
         imageView.layoutParams = imageParams
 
         // draw photo initials when no photo url and setting enabled
-        val shouldShowUserInitials = ConfigurationServiceLocator.getConfiguration().shouldShowUserInitials()
+        val shouldShowUserInitials = AppServices.eventRepository().showUserInitials()
 
         // Initials are drawn straight into the drawable only when there is no url and the setting
         // is on. Every other case goes through the loader.
@@ -290,13 +288,13 @@ class RegularAgendaRowInfo : BaseAgendaRowInfo() {
         } else {
             // With initials off, a null url is passed to the loader as an empty string.
             val imageUrl = imageData.url ?: ""
-            val noPhotoUrl = ImageLoaderFactory.getAssetUrl("icon.nophoto/file.png")
-            ImageLoaderFactory.loadImage(imageUrl,
+            val noPhotoUrl = "file:///android_asset/icon.nophoto/file.png"
+            ImageLoaderFactory.displayImage(imageUrl,
                 imageView,
                 if (!shouldShowUserInitials) noPhotoUrl else null,
                 true,
                 object: ImageLoaderFactory.LoadingListener() {
-                    override fun onLoadingFailed(exception: Exception) {
+                    override fun onLoadingFailed(e: Exception?) {
                         if (!shouldShowUserInitials) return
                         // Handler() binds to the Looper of the thread running this callback, and
                         // the drawable is set through that thread's queue.
@@ -312,8 +310,8 @@ class RegularAgendaRowInfo : BaseAgendaRowInfo() {
                             if (shouldShowUserInitials) {
                                 imageView.setImageDrawable(buildInlineRoundImageDrawable(imageData))
                             } else {
-                                ImageLoaderFactory.loadImage(
-                                    ImageLoaderFactory.getAssetUrl("icon.nophoto/file.png"),
+                                ImageLoaderFactory.displayImage(
+                                    "file:///android_asset/icon.nophoto/file.png",
                                     imageView,
                                     null,
                                     true,
@@ -322,8 +320,7 @@ class RegularAgendaRowInfo : BaseAgendaRowInfo() {
                             }
                         }
                     }
-                },
-                ImageBorder(2, context.resources.getColor(R.color.prirero_gray_rgba)))
+                })
         }
         return imageView
     }
@@ -355,7 +352,7 @@ class RegularAgendaRowInfo : BaseAgendaRowInfo() {
     }
 
     fun getRoundTextDrawable(text: String?, color: Int): Drawable {
-        return LetterDrawable.builder().buildRound(text, color)
+        return LetterDrawable.builder().round(text, color)
     }
 
     fun getOvalShapeDrawable(): ShapeDrawable {

@@ -41,7 +41,7 @@ import com.prirero.android.models.agenda.RegularAgendaRowInfo
 import com.prirero.android.utils.analytics.events.Event
 import com.prirero.android.utils.analytics.events.PrireRoAnalyticsEvent
 import o.EventTracker as AnalyticsTracker
-import common.Header
+import com.prirero.android.offline.OfflineBanner as Header
 import o.LocalContrastModeHelper
 import o.LocalThemeColors
 import o.LocalTranslator
