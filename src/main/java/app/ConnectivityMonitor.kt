@@ -181,13 +181,13 @@ class ConnectivityMonitor(
             mutableServerChecks.emit(ServerCheckEvent.Started)
             delay(500L)
 
-            if (repository.event == null || mutableState.value == ConnectionState.Disconnected) {
+            if (!repository.hasEvent() || mutableState.value == ConnectionState.Disconnected) {
                 mutableServerChecks.emit(ServerCheckEvent.Finished)
             } else {
                 val result = runCatching {
                     companion.getInfo(
                         StringBuilder()
-                            .append(repository.event!!.nodeUrl)
+                            .append(repository.event.nodeUrl)
                             .append("/api/v1/info")
                             .toString()
                     )
