@@ -51,6 +51,7 @@ class ConnectivityTest {
 
     @After
     fun stop() {
+        runBlocking(Dispatchers.IO) { AppComponents.eventRepository().let { it.deleteEvent(it.currentEvent) } }
         server.close()
     }
 

@@ -77,16 +77,7 @@ class SessionsPagingSource(private val agendaProvider: AgendaProvider, private v
             val site = event.eid
 
             val jsPath = getRenderedString(dataSource.jsPath)
-            // The request URL is built by a class that is resolved at runtime
-            val action = try {
-                EventNodeUrls::class.java
-                        .getMethod("write", String::class.java, String::class.java, String::class.java)
-                        .invoke(null, endpoint, site, jsPath) as String
-            } catch (e: Throwable) {
-                // Reflective invoke wraps failures in InvocationTargetException; rethrowing the
-                // cause surfaces the real error.
-                throw e.cause ?: e
-            }
+            val action = EventNodeUrls.write(endpoint, site, jsPath)
             val requestHeaders = getRenderedHeaders(dataSource)
 
             // Copied so adding page, search and filters leaves the data source's params unchanged.
