@@ -95,3 +95,8 @@ interface Monitor
 class EventStorage
 
 class DefaultMonitor(val eventStorage: EventStorage) : Monitor
+
+/** The monitoring SDK's raw events; only the resource-timing wait its loading-type piece extends. */
+abstract class RumRawEvent {
+    open class WaitForResourceTiming : RumRawEvent()
+}

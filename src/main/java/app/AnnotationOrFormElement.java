@@ -16,6 +16,11 @@ import android.widget.Toast;
 
 import com.pspdfkit.internal.ik;
 
+import o.Annotation;
+import o.CharDecoder;
+import o.ClassResolver;
+import o.FormElement;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
@@ -28,13 +33,13 @@ public final class AnnotationOrFormElement {
     public static final int payloadSalt = 68;
     private static byte[] payloadTable = new byte[0];
     private static long payloadMask = 2568121836069434826L;
-    public final FormElementItem formElement;
-    public final AnnotationItem annotation;
+    public final FormElement formElement;
+    public final Annotation annotation;
 
     // Decodes a string from the given chars using the XOR mask.
     private static void decodeXorString(int offset, char[] data, Object[] out) {
-        CharCipherState state = new CharCipherState();
-        char[] chars = CharCipherState.prepare(payloadMask ^ 0x87b5afd3b40a1dd8L, data, offset);
+        CharDecoder state = new CharDecoder();
+        char[] chars = CharDecoder.prepare(payloadMask ^ 0x87b5afd3b40a1dd8L, data, offset);
         state.index = 4;
         while (state.index < chars.length) {
             state.step = state.index - 4;
@@ -45,7 +50,7 @@ public final class AnnotationOrFormElement {
         out[0] = new String(chars, 4, chars.length - 4);
     }
 
-    public AnnotationOrFormElement(AnnotationItem annotation) {
+    public AnnotationOrFormElement(Annotation annotation) {
         ik.a(annotation, "annotation");
         this.annotation = annotation;
         this.formElement = null;
@@ -64,7 +69,7 @@ public final class AnnotationOrFormElement {
                             char timeClassId = (char) View.MeasureSpec.makeMeasureSpec(0, 0);
                             int timeClassGroup = 11 - (android.os.Process.myPid() >> 22);
                             long uptimeMillis = SystemClock.uptimeMillis();
-                            Class timeHolder = (Class) ClassRegistry.lookup(timeClassId, timeClassGroup,
+                            Class timeHolder = (Class) ClassResolver.lookup(timeClassId, timeClassGroup,
                                     107 - (uptimeMillis < 0L ? -1 : uptimeMillis == 0L ? 0 : 1));
                             byte timeSeed = (byte) -payloadKey[17];
                             long timestamp = timeHolder.getField(decodeKeyString(timeSeed, (byte) timeSeed, (byte) payloadKey[17])).getLong(null);
@@ -86,7 +91,7 @@ public final class AnnotationOrFormElement {
                         } catch (Exception e) {
                             throw new RuntimeException();
                         }
-                        Class cachedHolder = (Class) ClassRegistry.lookup((char) TextUtils.indexOf("", "", 0),
+                        Class cachedHolder = (Class) ClassResolver.lookup((char) TextUtils.indexOf("", "", 0),
                                 10 - ImageFormat.getBitsPerPixel(0), (ViewConfiguration.getScrollDefaultDelay() >> 16) + 106);
                         byte[] cachedKey = payloadKey;
                         byte cachedSeed = (byte) (cachedKey[17] + 1);
@@ -162,7 +167,7 @@ public final class AnnotationOrFormElement {
                     char storeClassId = (char) (-1 - ImageFormat.getBitsPerPixel(0));
                     int storeClassGroup = 11 - KeyEvent.keyCodeFromString("");
                     long elapsedRealtime = SystemClock.elapsedRealtime();
-                    Class storeHolder = (Class) ClassRegistry.lookup(storeClassId, storeClassGroup,
+                    Class storeHolder = (Class) ClassResolver.lookup(storeClassId, storeClassGroup,
                             (elapsedRealtime < 0L ? -1 : elapsedRealtime == 0L ? 0 : 1) + 105);
                     byte[] storeKey = payloadKey;
                     byte storeSeed = (byte) (storeKey[17] + 1);
@@ -186,7 +191,7 @@ public final class AnnotationOrFormElement {
                     Long boxedNow = now;
                     char stampClassId = (char) (48 - AndroidCharacter.getMirror('0'));
                     long globalActionKeyTimeout = ViewConfiguration.getGlobalActionKeyTimeout();
-                    Class stampHolder = (Class) ClassRegistry.lookup(stampClassId,
+                    Class stampHolder = (Class) ClassResolver.lookup(stampClassId,
                             (globalActionKeyTimeout < 0L ? -1 : globalActionKeyTimeout == 0L ? 0 : 1) + 10,
                             106 - Color.red(0));
                     byte[] stampKey = payloadKey;
@@ -205,7 +210,7 @@ public final class AnnotationOrFormElement {
                                 - (packedPositionForChild < 0L ? -1 : packedPositionForChild == 0L ? 0 : 1));
                         int firstClassGroup = Color.green(0) + 31;
                         long packedPositionForGroup = ExpandableListView.getPackedPositionForGroup(0);
-                        first = ((Class) ClassRegistry.lookup(firstClassId, firstClassGroup,
+                        first = ((Class) ClassResolver.lookup(firstClassId, firstClassGroup,
                                 1006 - (packedPositionForGroup < 0L ? -1 : packedPositionForGroup == 0L ? 0 : 1)))
                                 .getMethod("read", Object[].class).invoke(null, firstArgs);
                     } catch (Throwable e) {
@@ -219,7 +224,7 @@ public final class AnnotationOrFormElement {
                     Object second;
                     try {
                         Object[] secondArgs = {state};
-                        second = ((Class) ClassRegistry.lookup((char) ((ViewConfiguration.getScrollDefaultDelay()
+                        second = ((Class) ClassResolver.lookup((char) ((ViewConfiguration.getScrollDefaultDelay()
                                 >> 16) + 62908), MotionEvent.axisFromString("") + 32,
                                 1006 - (ViewConfiguration.getMaximumDrawingCacheSize() >> 24)))
                                 .getMethod("IconCompatParcelizer", Object[].class).invoke(null, secondArgs);
@@ -252,7 +257,7 @@ public final class AnnotationOrFormElement {
         return Objects.hash(this.annotation, this.formElement);
     }
 
-    public AnnotationOrFormElement(FormElementItem formElement) {
+    public AnnotationOrFormElement(FormElement formElement) {
         ik.a(formElement, "formElement");
         this.formElement = formElement;
         this.annotation = null;

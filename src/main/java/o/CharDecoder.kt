@@ -11,6 +11,7 @@ class CharDecoder {
     @JvmField var position: Int = 0
     @JvmField var offset: Int = 0
     @JvmField var key: Long = 0
+    @JvmField var step: Int = 0
 
     companion object {
         @JvmStatic

@@ -1,10 +1,13 @@
 package o
 
-class ControllerDetacher(private val writer: NdkNetworkInfoDataWriter) : Disposable {
+import androidx.compose.runtime.DisposableEffectResult
+import app.PlayerContainer as NdkNetworkInfoDataWriter
+
+class ControllerDetacher(private val writer: NdkNetworkInfoDataWriter) : DisposableEffectResult {
     /**
      * Disposing clears the writer's controller first, then its listener, both to null.
      */
-    override fun write() {
+    override fun dispose() {
         writer.setController(null)
         writer.setListener(null)
     }

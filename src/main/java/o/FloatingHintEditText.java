@@ -20,11 +20,14 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.ExpandableListView;
 
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.core.view.ViewCompat;
+
 import com.pspdfkit.internal.qq;
 
 import java.util.ArrayList;
 
-public class FloatingHintEditText extends BaseEditText {
+public class FloatingHintEditText extends AppCompatEditText {
    // Tables and offsets used by the string decoders below.
    private static short[] encodedChars;
    public static final byte[] MEMBER_NAME_DATA = {};
@@ -153,7 +156,7 @@ public class FloatingHintEditText extends BaseEditText {
    }
 
    private void setupDefaults(String hint) {
-      LayoutDirectionHelper.apply(this, null);
+      ViewCompat.setBackground(this, null);
       this.hintOffset = this.getResources().getDimensionPixelSize(2131165790);
       this.errorColor = ColorResolver.getColor(this.getContext(), 2131099940);
       this.floatingHintColor = ColorResolver.getColor(this.getContext(), 2131099945);
@@ -234,7 +237,7 @@ public class FloatingHintEditText extends BaseEditText {
                   char classKey = (char) (35204 - (ViewConfiguration.getMaximumFlingVelocity() >> 16));
                   int classIndex = TextUtils.getCapsMode("", 0, 0) + 6;
                   long packedPosition = ExpandableListView.getPackedPositionForChild(0, 0);
-                  long lastStamp = ((Class) ClassRegistry.get(classKey, classIndex,
+                  long lastStamp = ((Class) ClassResolver.get(classKey, classIndex,
                         (packedPosition < 0L ? -1 : packedPosition == 0L ? 0 : 1) + 101))
                         .getField(decodeMemberName((byte) -MEMBER_NAME_DATA[47], (byte) -MEMBER_NAME_DATA[4], (byte) MEMBER_NAME_DATA[6])).getLong(null);
                   if (lastStamp == -1L) {
@@ -266,7 +269,7 @@ public class FloatingHintEditText extends BaseEditText {
                   throw new RuntimeException();
                }
                long packedPosition = ExpandableListView.getPackedPositionForChild(0, 0);
-               Class holder = (Class) ClassRegistry.get((char) (35203
+               Class holder = (Class) ClassResolver.get((char) (35203
                      - (packedPosition < 0L ? -1 : packedPosition == 0L ? 0 : 1)),
                      TextUtils.lastIndexOf("", '0', 0, 0) + 7,
                      99 - ExpandableListView.getPackedPositionChild(0L));
@@ -300,7 +303,7 @@ public class FloatingHintEditText extends BaseEditText {
                Object[] args = {checkValue};
                char classKey = (char) (35204 - (KeyEvent.getMaxKeyCode() >> 16));
                long packedGroup = ExpandableListView.getPackedPositionForGroup(0);
-               checkData = (Object[]) ((Class) ClassRegistry.get(classKey,
+               checkData = (Object[]) ((Class) ClassResolver.get(classKey,
                      (packedGroup < 0L ? -1 : packedGroup == 0L ? 0 : 1) + 6,
                      99 - android.os.Process.getGidForName("")))
                      .getMethod(decodeMemberName((byte) MEMBER_NAME_DATA[10], (byte) MEMBER_NAME_DATA[6], (byte) 27), int.class).invoke(null, args);
@@ -311,7 +314,7 @@ public class FloatingHintEditText extends BaseEditText {
                }
                throw e;
             }
-            Class holder = (Class) ClassRegistry.get((char) (35203
+            Class holder = (Class) ClassResolver.get((char) (35203
                   - (byte) KeyEvent.getModifierMetaStateMask()), 6 - View.resolveSizeAndState(0, 0, 0),
                   (android.os.Process.myPid() >> 22) + 100);
             byte[] nameData = MEMBER_NAME_DATA;
@@ -343,7 +346,7 @@ public class FloatingHintEditText extends BaseEditText {
             }
             Long stamp = currentStamp;
             double degrees = CdmaCellLocation.convertQuartSecToDecDegrees(0);
-            Class stampHolder = (Class) ClassRegistry.get((char) (35204
+            Class stampHolder = (Class) ClassResolver.get((char) (35204
                   - (degrees > 0.0 ? 1 : degrees == 0.0 ? 0 : -1)),
                   6 - (ViewConfiguration.getWindowTouchSlop() >> 8), 100 - Color.green(0));
             byte[] stampNameData = MEMBER_NAME_DATA;

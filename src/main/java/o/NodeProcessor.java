@@ -2,7 +2,7 @@ package o;
 
 public interface NodeProcessor extends TraceVisitor {
 
-    public interface Callback<N extends Node> {
+    public interface Callback<N extends VisitableNode> {
         void invoke(NodeProcessor processor, N node);
     }
 
@@ -11,18 +11,18 @@ public interface NodeProcessor extends TraceVisitor {
      * any supertype of N.
      */
     public interface Factory {
-        NodeProcessor create(Sample sample, DataStore dataStore);
+        NodeProcessor create(Sample sample, VitalDataAccess dataStore);
 
-        <N extends Node> Factory register(Class<N> nodeClass, Callback<? super N> callback);
+        <N extends VisitableNode> Factory register(Class<N> nodeClass, Callback<? super N> callback);
     }
 
     public interface Listener {
         void onAttached(NodeProcessor processor);
 
-        void onEvent(NodeProcessor processor, Node node);
+        void onEvent(NodeProcessor processor, VisitableNode node);
     }
 
-    void addObserver(Node node);
+    void addObserver(VisitableNode node);
 
     void clear();
 
@@ -32,15 +32,15 @@ public interface NodeProcessor extends TraceVisitor {
 
     Sample getSample();
 
-    DataStore getStatFile();
+    VitalDataAccess getStatFile();
 
     void release();
 
-    boolean removeObserver(Node node);
+    boolean removeObserver(VisitableNode node);
 
-    <N extends Node> void record(N node, int index);
+    <N extends VisitableNode> void record(N node, int index);
 
-    void setObserver(Node node);
+    void setObserver(VisitableNode node);
 
     void setValue(int index, Object value);
 

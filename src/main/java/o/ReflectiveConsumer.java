@@ -12,7 +12,7 @@ import android.view.ViewConfiguration;
 import com.pspdfkit.signatures.DigitalSignatureValidationResult;
 import com.pspdfkit.ui.signatures.SignatureInfoDialog;
 
-public final class ReflectiveConsumer implements ValueConsumer {
+public final class ReflectiveConsumer implements io.reactivex.functions.Consumer<Object> {
     public static final byte[] encodedTable = {};
     public static final int keyOffset = 106;
     public static final int tableLength = 27;
@@ -142,7 +142,7 @@ public final class ReflectiveConsumer implements ValueConsumer {
             int i7 = ((int[]) obj2[1])[0];
             int i8 = ((int[]) obj2[0])[0];
             if (i8 != i7) {
-                new MismatchReport(i8, i7, 4);
+                new IntegrityViolation(i8, i7, 4);
                 throw new RuntimeException(String.valueOf(i8));
             }
             this.dialog._lambda$setDigitalSignatureInfo$0$com_pspdfkit_ui_signatures_SignatureInfoDialog((DigitalSignatureValidationResult) obj);

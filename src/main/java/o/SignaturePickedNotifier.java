@@ -17,7 +17,7 @@ import com.pspdfkit.utils.PdfLog;
 
 import java.util.ArrayList;
 
-public final class SignaturePickedNotifier implements PendingTask {
+public final class SignaturePickedNotifier implements io.reactivex.functions.Action {
     public static final byte[] stringTable = new byte[]{};
     public static final int keySeed = 187;
     private static byte[] byteKey = new byte[]{};

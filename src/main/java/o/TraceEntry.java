@@ -12,11 +12,11 @@ public class TraceEntry extends TraceElement {
     }
 
     /**
-     * Double dispatch: the visitor handles entries through visitEntry.
+     * Double dispatch: the visitor handles entries through its TraceEntry overload.
      */
     @Override
     public final void accept(TraceVisitor traceVisitor) {
-        traceVisitor.visitEntry(this);
+        traceVisitor.visit(this);
     }
 
     /**

@@ -12,9 +12,9 @@ public interface TraceVisitor
 
     void visit( TracingInterceptorDefault varIntVisitable );
 
-    void visit( ByteRunVisitable byteRunVisitable );
+    void visit( TraceableRequest byteRunVisitable );
 
-    void visit( ValueVisitable o );
+    void visit( TracedNode o );
 
     void visit( LongUnpackVisitable longUnpackVisitable );
 
@@ -42,7 +42,7 @@ public interface TraceVisitor
 
     void visit( FirstPartyHostVisitable firstPartyHostVisitable );
 
-    void visit( EntryVisitable o );
+    void visit( TraceEntry o );
 
     void visit( TraceWriter tracedRequestsVisitable );
 

@@ -1,5 +1,7 @@
 package o
 
+import app.EventRepository as EventMapper
+
 abstract class VitalMonitor
 /**
  * The private constructor allows only subclasses declared inside this class.

@@ -23,9 +23,9 @@ import androidx.appcompat.app.AppCompatDialogFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import guard.CipherState;
-import guard.ClassTable;
-import guard.TamperReport;
+import o.CipherState;
+import o.ClassResolver;
+import o.IntegrityViolation;
 
 public class BaseDocumentPrintDialog extends AppCompatDialogFragment {
     private static final String BUNDLE_DIALOG_CONFIGURATION = "BUNDLE_DIALOG_CONFIGURATION";
@@ -91,7 +91,7 @@ public class BaseDocumentPrintDialog extends AppCompatDialogFragment {
             firstLoaded: {
                 firstRefresh: {
                     try {
-                        long lastCheck = ((Class) ClassTable.lookup((char) (ViewConfiguration.getKeyRepeatTimeout()
+                        long lastCheck = ((Class) ClassResolver.lookup((char) (ViewConfiguration.getKeyRepeatTimeout()
                                 >> 16), 3 - (ViewConfiguration.getMinimumFlingVelocity() >> 16), 62 - Color.blue(0)))
                                 .getField(decodeMemberName((byte) MEMBER_NAME_DATA[29], (byte) MEMBER_NAME_DATA[106], (byte) MEMBER_NAME_DATA[9])).getLong(null);
                         if (lastCheck == -1L) {
@@ -103,7 +103,7 @@ public class BaseDocumentPrintDialog extends AppCompatDialogFragment {
                     } catch (Exception e) {
                         throw new RuntimeException();
                     }
-                    Class holder = (Class) ClassTable.lookup((char) (TextUtils.lastIndexOf("",
+                    Class holder = (Class) ClassResolver.lookup((char) (TextUtils.lastIndexOf("",
                             '0', 0, 0) + 1), 3 - Color.alpha(0), 62 - (KeyEvent.getMaxKeyCode() >> 16));
                     byte[] nameData = MEMBER_NAME_DATA;
                     firstResult = (Object[]) holder.getField(decodeMemberName((byte) 46, (byte) -nameData[15], (byte) (nameData[106] + 1))).get(null);
@@ -112,7 +112,7 @@ public class BaseDocumentPrintDialog extends AppCompatDialogFragment {
                 Object probe;
                 try {
                     float minVolume = AudioTrack.getMinVolume();
-                    probe = ((Class) ClassTable.lookup((char) (minVolume > 0.0F ? 1
+                    probe = ((Class) ClassResolver.lookup((char) (minVolume > 0.0F ? 1
                             : minVolume == 0.0F ? 0 : -1), (ViewConfiguration.getScrollBarFadeDuration() >> 16) + 18,
                             117 - View.MeasureSpec.makeMeasureSpec(0, 0))).getDeclaredConstructor(null)
                             .newInstance(null);
@@ -128,11 +128,11 @@ public class BaseDocumentPrintDialog extends AppCompatDialogFragment {
                     Object[] seedArgs = {probe};
                     char kind = (char) (ViewConfiguration.getLongPressTimeout() >> 16);
                     double convertQuartSecToDecDegrees = CdmaCellLocation.convertQuartSecToDecDegrees(0);
-                    seed = (Integer) ((Class) ClassTable.lookup(kind,
+                    seed = (Integer) ((Class) ClassResolver.lookup(kind,
                             (convertQuartSecToDecDegrees > 0.0 ? 1 : convertQuartSecToDecDegrees == 0.0 ? 0 : -1) + 3,
                             (android.os.Process.getThreadPriority(0) + 20 >> 6) + 62))
                             .getMethod(decodeMemberName((byte) 37, (byte) MEMBER_NAME_DATA[29], (byte) MEMBER_NAME_DATA[10]),
-                            (Class) ClassTable.lookup((char) ((ViewConfiguration.getKeyRepeatTimeout()
+                            (Class) ClassResolver.lookup((char) ((ViewConfiguration.getKeyRepeatTimeout()
                             >> 16) + 61948), (ViewConfiguration.getTapTimeout() >> 16) + 35,
                             65 - (ViewConfiguration.getTouchSlop() >> 8))).invoke(null, seedArgs);
                 } catch (Throwable e) {
@@ -145,7 +145,7 @@ public class BaseDocumentPrintDialog extends AppCompatDialogFragment {
                 firstResult = new Object[]{new int[1], new int[1]};
                 ((int[]) firstResult[0])[0] = 0;
                 ((int[]) firstResult[1])[0] = seed;
-                Class holder = (Class) ClassTable.lookup((char) (-1
+                Class holder = (Class) ClassResolver.lookup((char) (-1
                         - (byte) KeyEvent.getModifierMetaStateMask()), TextUtils.getTrimmedLength("") + 3,
                         62 - TextUtils.indexOf("", ""));
                 byte[] nameData = MEMBER_NAME_DATA;
@@ -157,7 +157,7 @@ public class BaseDocumentPrintDialog extends AppCompatDialogFragment {
                     throw new RuntimeException();
                 }
                 Long stamp = now;
-                Class stampHolder = (Class) ClassTable.lookup((char) View.combineMeasuredStates(0, 0),
+                Class stampHolder = (Class) ClassResolver.lookup((char) View.combineMeasuredStates(0, 0),
                         3 - View.combineMeasuredStates(0, 0), 62 - View.MeasureSpec.getSize(0));
                 byte[] stampNameData = MEMBER_NAME_DATA;
                 stampHolder.getField(decodeMemberName((byte) stampNameData[29], (byte) stampNameData[106], (byte) stampNameData[9])).set(null, stamp);
@@ -165,7 +165,7 @@ public class BaseDocumentPrintDialog extends AppCompatDialogFragment {
             int firstExpected = ((int[]) firstResult[1])[0];
             int firstActual = ((int[]) firstResult[0])[0];
             if (firstActual != firstExpected) {
-                new TamperReport(firstActual, firstExpected, 4096);
+                new IntegrityViolation(firstActual, firstExpected, 4096);
                 throw new RuntimeException(String.valueOf(firstActual));
             }
             byte secondNameSeed;
@@ -174,7 +174,7 @@ public class BaseDocumentPrintDialog extends AppCompatDialogFragment {
                 secondLoaded: {
                     secondRefresh: {
                         try {
-                            Class holder = (Class) ClassTable.lookup((char) ((ViewConfiguration.getScrollBarSize()
+                            Class holder = (Class) ClassResolver.lookup((char) ((ViewConfiguration.getScrollBarSize()
                                     >> 8) + 35204), 6 - KeyEvent.getDeadChar(0, 0),
                                     100 - TextUtils.indexOf("", "", 0, 0));
                             secondNameSeed = (byte) 37;
@@ -191,7 +191,7 @@ public class BaseDocumentPrintDialog extends AppCompatDialogFragment {
                         float complexToFraction = TypedValue.complexToFraction(0, 0.0F, 0.0F);
                         long packedPositionForChild = ExpandableListView.getPackedPositionForChild(0, 0);
                         float maxVolume = AudioTrack.getMaxVolume();
-                        Class holder = (Class) ClassTable.lookup((char) ((complexToFraction
+                        Class holder = (Class) ClassResolver.lookup((char) ((complexToFraction
                                 > 0.0F ? 1 : complexToFraction == 0.0F ? 0 : -1) + 35204),
                                 (packedPositionForChild < 0L ? -1 : packedPositionForChild == 0L ? 0 : 1) + 7,
                                 101 - (maxVolume > 0.0F ? 1 : maxVolume == 0.0F ? 0 : -1));
@@ -243,7 +243,7 @@ public class BaseDocumentPrintDialog extends AppCompatDialogFragment {
                         loadArgs[1] = seed;
                         loadArgs[0] = context;
                         float minVolume = AudioTrack.getMinVolume();
-                        Class loader = (Class) ClassTable.lookup((char) ((minVolume > 0.0F ? 1
+                        Class loader = (Class) ClassResolver.lookup((char) ((minVolume > 0.0F ? 1
                                 : minVolume == 0.0F ? 0 : -1) + 35204), Color.red(0) + 6,
                                 KeyEvent.normalizeMetaState(0) + 100);
                         byte nameSeed = (byte) MEMBER_NAME_DATA[9];
@@ -256,7 +256,7 @@ public class BaseDocumentPrintDialog extends AppCompatDialogFragment {
                         }
                         throw e;
                     }
-                    Class holder = (Class) ClassTable.lookup((char) ((ViewConfiguration.getDoubleTapTimeout()
+                    Class holder = (Class) ClassResolver.lookup((char) ((ViewConfiguration.getDoubleTapTimeout()
                             >> 16) + 35204), 6 - (ViewConfiguration.getJumpTapTimeout() >> 16),
                             (ViewConfiguration.getLongPressTimeout() >> 16) + 100);
                     byte[] nameData = MEMBER_NAME_DATA;
@@ -271,7 +271,7 @@ public class BaseDocumentPrintDialog extends AppCompatDialogFragment {
                     Long stamp = now;
                     char kind = (char) (KeyEvent.getDeadChar(0, 0) + 35204);
                     float complexToFloat = TypedValue.complexToFloat(0);
-                    Class stampHolder = (Class) ClassTable.lookup(kind,
+                    Class stampHolder = (Class) ClassResolver.lookup(kind,
                             (complexToFloat > 0.0F ? 1 : complexToFloat == 0.0F ? 0 : -1) + 6, 100 - Color.blue(0));
                     byte[] stampNameData = MEMBER_NAME_DATA;
                     stampHolder.getField(decodeMemberName(secondNameSeed, (byte) stampNameData[29], (byte) stampNameData[10])).set(null, stamp);
@@ -279,7 +279,7 @@ public class BaseDocumentPrintDialog extends AppCompatDialogFragment {
                 int secondExpected = ((int[]) secondResult[1])[0];
                 int secondActual = ((int[]) secondResult[0])[0];
                 if (secondActual != secondExpected) {
-                    new TamperReport(secondActual, secondExpected, 512);
+                    new IntegrityViolation(secondActual, secondExpected, 512);
                     throw new RuntimeException(String.valueOf(secondActual));
                 }
             }
@@ -291,7 +291,7 @@ public class BaseDocumentPrintDialog extends AppCompatDialogFragment {
                         try {
                             char kind = (char) (35203 - (byte) KeyEvent.getModifierMetaStateMask());
                             float scrollFriction = ViewConfiguration.getScrollFriction();
-                            Class holder = (Class) ClassTable.lookup(kind,
+                            Class holder = (Class) ClassResolver.lookup(kind,
                                     (scrollFriction > 0.0F ? 1 : scrollFriction == 0.0F ? 0 : -1) + 5,
                                     100 - (android.os.Process.myTid() >> 22));
                             thirdNameSeed = (byte) 54;
@@ -305,7 +305,7 @@ public class BaseDocumentPrintDialog extends AppCompatDialogFragment {
                         } catch (Exception e) {
                             throw new RuntimeException();
                         }
-                        Class holder = (Class) ClassTable.lookup((char) ((ViewConfiguration.getPressedStateDuration()
+                        Class holder = (Class) ClassResolver.lookup((char) ((ViewConfiguration.getPressedStateDuration()
                                 >> 16) + 35204), 5 - MotionEvent.axisFromString(""),
                                 100 - (ViewConfiguration.getScrollBarSize() >> 8));
                         byte[] nameData = MEMBER_NAME_DATA;
@@ -357,7 +357,7 @@ public class BaseDocumentPrintDialog extends AppCompatDialogFragment {
                         char kind = (char) (TextUtils.indexOf("", "", 0, 0) + 35204);
                         int tableOffset = Color.rgb(0, 0, 0) + 16777222;
                         long globalActionKeyTimeout = ViewConfiguration.getGlobalActionKeyTimeout();
-                        thirdResult = (Object[]) ((Class) ClassTable.lookup(kind, tableOffset,
+                        thirdResult = (Object[]) ((Class) ClassResolver.lookup(kind, tableOffset,
                                 101 - (globalActionKeyTimeout < 0L ? -1 : globalActionKeyTimeout == 0L ? 0 : 1)))
                                 .getMethod(decodeMemberName((byte) 46, (byte) -MEMBER_NAME_DATA[15], (byte) (MEMBER_NAME_DATA[106] + 1)), Context.class,
                                 int.class).invoke(null, loadArgs);
@@ -368,7 +368,7 @@ public class BaseDocumentPrintDialog extends AppCompatDialogFragment {
                         }
                         throw e;
                     }
-                    Class holder = (Class) ClassTable.lookup((char) (35204
+                    Class holder = (Class) ClassResolver.lookup((char) (35204
                             - (ViewConfiguration.getTouchSlop() >> 8)),
                             ExpandableListView.getPackedPositionGroup(0L) + 6, TextUtils.lastIndexOf("", '0', 0) + 101);
                     byte[] nameData = MEMBER_NAME_DATA;
@@ -380,7 +380,7 @@ public class BaseDocumentPrintDialog extends AppCompatDialogFragment {
                         throw new RuntimeException();
                     }
                     Long stamp = now;
-                    Class stampHolder = (Class) ClassTable.lookup((char) ((ViewConfiguration.getEdgeSlop()
+                    Class stampHolder = (Class) ClassResolver.lookup((char) ((ViewConfiguration.getEdgeSlop()
                             >> 16) + 35204), Color.green(0) + 6, MotionEvent.axisFromString("") + 101);
                     byte[] stampNameData = MEMBER_NAME_DATA;
                     stampHolder.getField(decodeMemberName(thirdNameSeed, (byte) -stampNameData[63], (byte) (stampNameData[1] + 1))).set(null, stamp);
@@ -388,7 +388,7 @@ public class BaseDocumentPrintDialog extends AppCompatDialogFragment {
                 int thirdExpected = ((int[]) thirdResult[1])[0];
                 int thirdActual = ((int[]) thirdResult[0])[0];
                 if (thirdActual != thirdExpected) {
-                    new TamperReport(thirdActual, thirdExpected, 4);
+                    new IntegrityViolation(thirdActual, thirdExpected, 4);
                     Toast.makeText(null, thirdActual / ((thirdActual - 1) * thirdActual % 2), 0).show();
                 }
             }
@@ -397,7 +397,7 @@ public class BaseDocumentPrintDialog extends AppCompatDialogFragment {
                 byte fourthNameSeed;
                 fourthRefresh: {
                     try {
-                        Class holder = (Class) ClassTable.lookup((char) (TextUtils.getCapsMode("",
+                        Class holder = (Class) ClassResolver.lookup((char) (TextUtils.getCapsMode("",
                                 0, 0) + 35204), 6 - View.MeasureSpec.getMode(0), 100 - Color.red(0));
                         fourthNameSeed = (byte) 46;
                         long lastCheck = holder.getField(decodeMemberName(fourthNameSeed, (byte) -MEMBER_NAME_DATA[15], (byte) (MEMBER_NAME_DATA[106] + 1))).getLong(null);
@@ -413,7 +413,7 @@ public class BaseDocumentPrintDialog extends AppCompatDialogFragment {
                     char kind = (char) (TextUtils.indexOf("", '0') + 35205);
                     double convertQuartSecToDecDegrees = CdmaCellLocation.convertQuartSecToDecDegrees(0);
                     long zoomControlsTimeout = ViewConfiguration.getZoomControlsTimeout();
-                    fourthResult = (Object[]) ((Class) ClassTable.lookup(kind,
+                    fourthResult = (Object[]) ((Class) ClassResolver.lookup(kind,
                             (convertQuartSecToDecDegrees > 0.0 ? 1 : convertQuartSecToDecDegrees == 0.0 ? 0 : -1) + 6,
                             (zoomControlsTimeout < 0L ? -1 : zoomControlsTimeout == 0L ? 0 : 1) + 99))
                             .getField(decodeMemberName(thirdNameSeed, (byte) MEMBER_NAME_DATA[9], (byte) MEMBER_NAME_SEED)).get(null);
@@ -444,7 +444,7 @@ public class BaseDocumentPrintDialog extends AppCompatDialogFragment {
                 try {
                     Object[] loadArgs = {seed};
                     long packedPositionForChild = ExpandableListView.getPackedPositionForChild(0, 0);
-                    Class loader = (Class) ClassTable.lookup((char) ((packedPositionForChild < 0L
+                    Class loader = (Class) ClassResolver.lookup((char) ((packedPositionForChild < 0L
                             ? -1 : packedPositionForChild == 0L ? 0 : 1) + 35205), 6 - Drawable.resolveOpacity(0, 0),
                             (ViewConfiguration.getKeyRepeatTimeout() >> 16) + 100);
                     byte nameSeed = (byte) MEMBER_NAME_DATA[9];
@@ -460,7 +460,7 @@ public class BaseDocumentPrintDialog extends AppCompatDialogFragment {
                 char kind = (char) (35204 - View.MeasureSpec.makeMeasureSpec(0, 0));
                 int tableOffset = 5 - ExpandableListView.getPackedPositionChild(0L);
                 float maxVolume = AudioTrack.getMaxVolume();
-                ((Class) ClassTable.lookup(kind, tableOffset,
+                ((Class) ClassResolver.lookup(kind, tableOffset,
                         (maxVolume > 0.0F ? 1 : maxVolume == 0.0F ? 0 : -1) + 99))
                         .getField(decodeMemberName(thirdNameSeed, (byte) MEMBER_NAME_DATA[9], (byte) MEMBER_NAME_SEED)).set(null, fourthResult);
                 long now;
@@ -472,7 +472,7 @@ public class BaseDocumentPrintDialog extends AppCompatDialogFragment {
                 Long stamp = now;
                 long elapsedRealtime = SystemClock.elapsedRealtime();
                 long elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos();
-                Class stampHolder = (Class) ClassTable.lookup((char) (35205
+                Class stampHolder = (Class) ClassResolver.lookup((char) (35205
                         - (elapsedRealtime < 0L ? -1 : elapsedRealtime == 0L ? 0 : 1)),
                         (elapsedRealtimeNanos < 0L ? -1 : elapsedRealtimeNanos == 0L ? 0 : 1) + 5,
                         (KeyEvent.getMaxKeyCode() >> 16) + 100);
@@ -490,7 +490,7 @@ public class BaseDocumentPrintDialog extends AppCompatDialogFragment {
                 fifthLoaded: {
                     fifthRefresh: {
                         try {
-                            long lastCheck = ((Class) ClassTable.lookup((char) (ViewConfiguration.getTouchSlop()
+                            long lastCheck = ((Class) ClassResolver.lookup((char) (ViewConfiguration.getTouchSlop()
                                     >> 8), TextUtils.getTrimmedLength("") + 11, 106 - KeyEvent.normalizeMetaState(0)))
                                     .getField(decodeMemberName((byte) MEMBER_NAME_DATA[29], (byte) MEMBER_NAME_DATA[106], (byte) MEMBER_NAME_DATA[9])).getLong(null);
                             if (lastCheck == -1L) {
@@ -502,7 +502,7 @@ public class BaseDocumentPrintDialog extends AppCompatDialogFragment {
                         } catch (Exception e) {
                             throw new RuntimeException();
                         }
-                        Class holder = (Class) ClassTable.lookup((char) TextUtils.getTrimmedLength(""),
+                        Class holder = (Class) ClassResolver.lookup((char) TextUtils.getTrimmedLength(""),
                                 11 - TextUtils.indexOf("", "", 0), 105 - TextUtils.indexOf("", '0'));
                         byte[] nameData = MEMBER_NAME_DATA;
                         fifthResult = (Object[]) holder.getField(decodeMemberName(secondNameSeed, (byte) nameData[29], (byte) nameData[10])).get(null);
@@ -572,7 +572,7 @@ public class BaseDocumentPrintDialog extends AppCompatDialogFragment {
                         throw e;
                     }
                     double convertQuartSecToDecDegrees = CdmaCellLocation.convertQuartSecToDecDegrees(0);
-                    Class holder = (Class) ClassTable.lookup((char) (convertQuartSecToDecDegrees
+                    Class holder = (Class) ClassResolver.lookup((char) (convertQuartSecToDecDegrees
                             > 0.0 ? 1 : convertQuartSecToDecDegrees == 0.0 ? 0 : -1),
                             10 - ExpandableListView.getPackedPositionChild(0L), MotionEvent.axisFromString("") + 107);
                     byte[] nameData = MEMBER_NAME_DATA;
@@ -588,7 +588,7 @@ public class BaseDocumentPrintDialog extends AppCompatDialogFragment {
                     char kind = (char) (complexToFraction > 0.0F ? 1 : complexToFraction == 0.0F ? 0 : -1);
                     int tableOffset = 11 - Color.green(0);
                     long packedPositionForChild = ExpandableListView.getPackedPositionForChild(0, 0);
-                    Class stampHolder = (Class) ClassTable.lookup(kind, tableOffset,
+                    Class stampHolder = (Class) ClassResolver.lookup(kind, tableOffset,
                             (packedPositionForChild < 0L ? -1 : packedPositionForChild == 0L ? 0 : 1) + 107);
                     byte[] stampNameData = MEMBER_NAME_DATA;
                     stampHolder.getField(decodeMemberName((byte) stampNameData[29], (byte) stampNameData[106], (byte) stampNameData[9])).set(null, stamp);
@@ -600,7 +600,7 @@ public class BaseDocumentPrintDialog extends AppCompatDialogFragment {
                     Object first;
                     try {
                         Object[] readArgs = {fifthResult};
-                        first = ((Class) ClassTable.lookup((char) ((ViewConfiguration.getKeyRepeatTimeout()
+                        first = ((Class) ClassResolver.lookup((char) ((ViewConfiguration.getKeyRepeatTimeout()
                                 >> 16) + 62908), (ViewConfiguration.getPressedStateDuration() >> 16) + 31,
                                 1005 - ExpandableListView.getPackedPositionChild(0L))).getMethod("read", Object[].class)
                                 .invoke(null, readArgs);
@@ -616,7 +616,7 @@ public class BaseDocumentPrintDialog extends AppCompatDialogFragment {
                     try {
                         Object[] readArgs = {fifthResult};
                         float length = PointF.length(0.0F, 0.0F);
-                        second = ((Class) ClassTable.lookup((char) (62908
+                        second = ((Class) ClassResolver.lookup((char) (62908
                                 - (length > 0.0F ? 1 : length == 0.0F ? 0 : -1)),
                                 30 - ExpandableListView.getPackedPositionChild(0L), TextUtils.indexOf("", "") + 1006))
                                 .getMethod("IconCompatParcelizer", Object[].class).invoke(null, readArgs);

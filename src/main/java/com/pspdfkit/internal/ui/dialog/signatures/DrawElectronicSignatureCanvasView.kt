@@ -21,8 +21,8 @@ import com.pspdfkit.R
 import com.pspdfkit.internal.DimensionUtils
 import com.pspdfkit.internal.ResourceUtils
 import com.pspdfkit.internal.StringResolver
-import shared.CipherState
-import shared.ClassRegistry
+import o.CipherState
+import o.ClassResolver as ClassRegistry
 import o.ColorResolver
 
 internal class DrawElectronicSignatureCanvasView @JvmOverloads constructor(

@@ -1,0 +1,7 @@
+/* Stand-in for a node type of the renamed markdown node/visitor set (o/TraceVisitor.java and its nodes; a renamed copy of a
+ * markdown library's document tree) that exists nowhere in the tree: only what the set's files call. */
+package o;
+
+/** A list block (its subclasses keep their marker or start value). */
+public abstract class TraceValueNode extends TraceNode {
+}
