@@ -60,6 +60,13 @@ class ActivationPresenter private constructor(
         }
     }
 
+    /** Requirements that arrive after the page is shown are shown then (while it is open), and must be accepted as well. */
+    override fun onLegalRequirementsLoaded() {
+        if (!view.getLifecycleOwner().lifecycle.currentState.isAtLeast(androidx.lifecycle.Lifecycle.State.CREATED)) return
+        view.addPrireRoPolicies(requirements)
+        updateButtonState()
+    }
+
     override fun onViewAttached() {
         updateButtonState()
     }
