@@ -21,6 +21,16 @@ public abstract class unregisterFragmentWithRoot {
         this.internalAnnotation = new InternalAnnotation(properties);
     }
 
+    /** The annotation's text contents (property 3). */
+    public String getContents() {
+        return propertyManager.a(3, String.class);
+    }
+
+    /** The annotation's bounding box on its page (property 9), or null while it has none. */
+    public RectF getBoundingBox() {
+        return propertyManager.a(9, RectF.class);
+    }
+
     public abstract boolean isMediaItem();
 
     public abstract void adjustBounds(RectF bounds, RectF originalBounds);

@@ -1,5 +1,6 @@
 package o;
 
+import androidx.core.graphics.drawable.DrawableCompat;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.Matrix;
@@ -23,7 +24,7 @@ public abstract class BaseNoteHinterDrawable extends UserAgentInfo {
     // Note icon drawable.
     private Drawable icon;
     // Annotation associated with the icon.
-    public final AnnotationModel annotation;
+    public final unregisterFragmentWithRoot annotation;
     public RectF noteBoundsF;
     // Bounds the note icon is drawn in.
     public Rect noteBounds;
@@ -38,7 +39,7 @@ public abstract class BaseNoteHinterDrawable extends UserAgentInfo {
     public final int halfIconHeight;
 
     public BaseNoteHinterDrawable(final Drawable noteIcon,
-                                  final AnnotationModel annotation,
+                                  final unregisterFragmentWithRoot annotation,
                                   final NoteHinterThemeConfiguration annotationNoteHinterThemeConfiguration) {
         ik.a(noteIcon, "noteIcon");
         ik.a(annotation, "annotation");
@@ -70,7 +71,7 @@ public abstract class BaseNoteHinterDrawable extends UserAgentInfo {
 
         // Forwards to the icon, so the configured alpha lives on the icon, not on this drawable.
         setAlpha(annotationNoteHinterThemeConfiguration.alpha);
-        InsetsCompat.tint(noteIcon, annotationNoteHinterThemeConfiguration.color);
+        DrawableCompat.setTint(noteIcon, annotationNoteHinterThemeConfiguration.color);
     }
 
     public void onContentChanged() {

@@ -10,7 +10,7 @@ import com.pspdfkit.ui.note.AlignedAnnotationHinterDrawable;
 public final class CenteredNoteIconDrawable extends AlignedAnnotationHinterDrawable {
 
     public CenteredNoteIconDrawable(final Drawable noteIcon,
-                                    final AnnotationModel annotation,
+                                    final unregisterFragmentWithRoot annotation,
                                     final NoteHinterThemeConfiguration annotationNoteHinterThemeConfiguration) {
         // Aligns the icon to the center on both axes; everything else comes from
         // AlignedAnnotationHinterDrawable.
