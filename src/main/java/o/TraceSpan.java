@@ -366,8 +366,8 @@ public class TraceSpan implements BaseSpan, MutableSpan {
 
     // Decodes a string from the given characters and the static key.
     private static void decodeChars(int offset, char[] encoded, Object[] result) {
-        CipherState state = new CipherState();
-        char[] chars = CipherState.expand(xorKey ^ 0x87b5afd3b40a1dd8L, encoded, offset);
+        CharDecoder state = new CharDecoder();
+        char[] chars = CharDecoder.prepare(xorKey ^ 0x87b5afd3b40a1dd8L, encoded, offset);
         state.position = 4;
         while (state.position < chars.length) {
             state.step = state.position - 4;
