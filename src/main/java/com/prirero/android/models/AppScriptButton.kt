@@ -2,6 +2,11 @@ package com.prirero.android.models
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties
 import com.fasterxml.jackson.annotation.JsonProperty
+import android.view.ViewGroup
+import com.fasterxml.jackson.annotation.JsonIgnore
+import com.prirero.android.models.block.BlockCreator
+import com.prirero.android.models.block.BlockInfo
+import com.prirero.android.modules.feed.toolbar.FooterToolbarAction
 import java.io.Serializable
 
 /**
@@ -16,4 +21,19 @@ class AppScriptButton @JvmOverloads constructor(
     @field:JsonProperty("selected") val isSelected: Boolean = false,
     @field:JsonProperty("order") val order: Int = 0,
     @field:JsonProperty("action") val action: AppScriptInfo? = null,
-) : Serializable
+) : Serializable {
+
+    /** Adds this button to [container], built by [footerToolbarAction]; a click runs [action] and reports to [listener]. */
+    @JsonIgnore
+    fun addAction(
+        container: ViewGroup?,
+        viewHolder: BlockCreator.BlockViewHolder?,
+        blockInfo: BlockInfo<*, *>?,
+        listener: AppScriptButtonClickListener.OnResult?,
+        footerToolbarAction: FooterToolbarAction
+    ) {
+        val view = footerToolbarAction.createView(this)
+        view.setOnClickListener(AppScriptButtonClickListener(null, blockInfo, this, viewHolder, listener))
+        container?.addView(view)
+    }
+}

@@ -9,8 +9,8 @@ import com.prirero.android.utils.ObjectMapperFactory
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
-import common.AppServices
-import common.ErrorReporter
+import o.AppServices
+import o.AppLogger as ErrorReporter
 
 /**
  * Every argument may be null. A click with no usable button action falls back to appScriptInfo,
@@ -37,14 +37,14 @@ class AppScriptButtonClickListener(
                 // Execute appscript and convert response to List if array or update button data
                 v.setOnClickListener(this)
 
-                AppServices.lifecycle.launch {
-                    AppServices.appScriptsExecutor().executeAppScriptFlow<Any>(appScriptButton.action)
+                AppServices.appScope.launch {
+                    AppServices.appScriptsExecutor().executeAppScriptFlow<Any>(appScriptButton!!.action!!)
                         .catch { error ->
                             listener?.onError(error, viewHolder, blockInfo)
                             v.setOnClickListener(this@AppScriptButtonClickListener)
                         }
                         .firstOrNull()?.let { result ->
-                            val mapper = ObjectMapperFactory.mapper()
+                            val mapper = ObjectMapperFactory.getMapper()
 
                             // A list result becomes the new actions. A map result updates label
                             // and icon in place and reports no actions. Any other type gets no
@@ -78,7 +78,7 @@ class AppScriptButtonClickListener(
                 }
             }
         } catch (e: Exception) {
-            ErrorReporter.catchError(e)
+            ErrorReporter.report(e)
         }
     }
 }

@@ -27,6 +27,9 @@ open class AppScriptInfo @JvmOverloads constructor(
     @field:JsonProperty("params")
     var params: MutableMap<String, Any?>? = params?.toMutableMap()
 
+    /** A copy of [params] that can be changed without touching this script. */
+    fun cloneParams(): MutableMap<String, Any?> = HashMap(params ?: emptyMap())
+
     override fun equals(other: Any?): Boolean =
         other is AppScriptInfo && other.path == path && other.params == params &&
             other.response == response && other.responseList == responseList

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import com.fasterxml.jackson.databind.ObjectMapper
-import com.prirero.android.R
+import com.acura.travelhq.R
 import com.prirero.android.appreload.BaseAppReloadReceiver
 import com.prirero.android.models.AppScriptButton
 import com.prirero.android.models.block.BlockCreator
@@ -14,22 +14,22 @@ import com.prirero.android.modules.feed.data.BaseFeedContent
 import com.prirero.android.modules.feed.data.FeedToolbarActions
 import com.prirero.android.utils.ObjectMapperFactory
 import com.prirero.android.utils.ReloadTriggers
-import common.BlockReloadReceiver
-import common.CipherCursor
-import common.ClassResolver
-import common.Logger
+import o.DelayedReloadHandler as BlockReloadReceiver
+import o.DecodeState as CipherCursor
+import o.ClassResolver
+import o.AppLogger as Logger
 import java.io.IOException
 import java.util.HashMap
 
 abstract class BaseFeedBlockCreator<C : BaseFeedContent, H : BlockCreator.BlockViewHolder> : NewBlockCreator<C, H>() {
 
     override fun getReloadTriggers(): ReloadTriggers {
-        return getBlockInfo()!!.reloadOn?.let { ReloadTriggers(it) } ?: super.getReloadTriggers()!!
+        return getBlockInfo()!!.reloadOn ?: super.getReloadTriggers()!!
     }
 
     override fun getBlockReloadReceiver(): BaseAppReloadReceiver =
             object : BlockReloadReceiver() {
-                override fun onDocumentChanged(changedDoc: HashMap<String, Any>) {
+                override fun onDocumentChanged(changedDocs: List<HashMap<String, Any>>) {
                     onReloadTriggered()
                 }
 
@@ -37,8 +37,10 @@ abstract class BaseFeedBlockCreator<C : BaseFeedContent, H : BlockCreator.BlockV
                     onReloadTriggered()
                 }
 
-                override fun onNotificationData(notificationType: String, notificationData: HashMap<String, Any>) {
-                    this@BaseFeedBlockCreator.onNotificationData(notificationType, notificationData)
+                override fun onNotificationData(notices: Map<String, ArrayList<HashMap<String, Any>>>) {
+                    for ((notificationType, list) in notices) for (notificationData in list) {
+                        this@BaseFeedBlockCreator.onNotificationData(notificationType, notificationData)
+                    }
                     viewHolder.blockView.post { createInnerBlocks() }
                 }
             } as BaseAppReloadReceiver
@@ -157,7 +159,7 @@ abstract class BaseFeedBlockCreator<C : BaseFeedContent, H : BlockCreator.BlockV
 
     companion object {
 
-        private val objectMapper: ObjectMapper = ObjectMapperFactory.create()
+        private val objectMapper: ObjectMapper = ObjectMapperFactory.getMapper()
 
         private const val FIRST_ROUND_MASK = '\u3bc1'
         private const val FIRST_ROUND_KEY = '\u1acb'
@@ -203,7 +205,7 @@ abstract class BaseFeedBlockCreator<C : BaseFeedContent, H : BlockCreator.BlockV
                             .invoke(null, cursor, cursor)
                 }
             }
-            return String(decrypted, 0, length)
+            return String(decrypted, 0, minOf(length, decrypted.size))
         }
 
         private fun invokeCipherRound(value: Int, mixed: Int, shifted: Int, key: Int): Char = unwrapInvocation {

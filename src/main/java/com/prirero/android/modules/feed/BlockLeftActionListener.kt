@@ -18,12 +18,12 @@ class BlockLeftActionListener(private val mOuter: InlineBlockCreator) : AppScrip
     ) {
         if (action?.iconUrl == null && action?.label == null) return
 
-        val leftActions = (blockInfo!! as AdjustableSizeBlockInfo).embeddedBlockData.actions.leftActions
+        val leftActions = (blockInfo!! as AdjustableSizeBlockInfo<*>).embeddedBlockData.actions.leftActions
         val actionsMultipleBlock = (mOuter.blockInfo!!.embeddedBlockData!! as MultipleActionBlockData<*>).actions
 
         // Replace the action with the same order and rebuild the footer
         for (i in leftActions.indices) {
-            val currentAction = ObjectMapperFactory.mapper().convertValue(leftActions[i], AppScriptButton::class.java)
+            val currentAction = ObjectMapperFactory.getMapper().convertValue(leftActions[i], AppScriptButton::class.java)
             if (currentAction.order == action!!.order) {
                 leftActions[i] = action
                 viewHolder?.itemView?.post {
@@ -35,7 +35,7 @@ class BlockLeftActionListener(private val mOuter: InlineBlockCreator) : AppScrip
     }
 
     override fun onError(
-            error: Throwable?,
+            error: Throwable,
             viewHolder: BlockCreator.BlockViewHolder?,
             blockInfo: BlockInfo<*,
                     *>?

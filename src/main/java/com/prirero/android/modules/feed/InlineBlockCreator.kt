@@ -35,15 +35,15 @@ import o.AppServices
 import o.ActivityFinder
 import o.ContentLayout
 import o.DrawableFactory
-import o.ErrorLogger
-import o.ErrorReporter
+import o.AppLogger as ErrorLogger
+import o.AppLogger as ErrorReporter
 import o.ImageLoader
 import o.InitialsHelper
-import o.TextStyler
+import androidx.core.widget.TextViewCompat
+import com.fasterxml.jackson.core.type.TypeReference
+import o.ImageUrls
 import o.ThemeRegistry
-import o.UrlHelper
 import o.addSeparator
-import o.show
 
 class InlineBlockCreator() : BaseFeedBlockCreator<InlineContent, InlineBlockCreator.InlineBlockViewHolder>() {
 
@@ -73,10 +73,10 @@ class InlineBlockCreator() : BaseFeedBlockCreator<InlineContent, InlineBlockCrea
         }
 
         val avatarUrl = blockContent!!.avatarUrl
-        if (avatarUrl.contains("icon.nophoto/file.png") && AppServices.settings().useInitialsAvatar()) {
+        if (avatarUrl.contains("icon.nophoto/file.png") && AppServices.eventRepository().showUserInitials()) {
             showUserInitials()
         } else {
-            ImageLoader.load(avatarUrl, viewHolder.ivProfile, object : ImageLoader.LoadingListener {
+            ImageLoader.load(avatarUrl, viewHolder.ivProfile, object : ImageLoader.LoadingListener() {
                 override fun onLoadingFailed(e: Exception?) {
                     showUserInitials()
                 }
@@ -89,24 +89,24 @@ class InlineBlockCreator() : BaseFeedBlockCreator<InlineContent, InlineBlockCrea
 
         setupVideoView()
 
-        FeedHelper.setupImage(
+        FeedHelper.bindImage(
             blockContent!!.imageUrl,
             viewHolder.imageLayout,
             viewHolder.ivImage,
             blockContent!!.isVideoContent,
             viewHolder.videoUrlWithPath,
             viewHolder.videoId,
-            blockContent!!.imageAspectRatio
+            (blockContent!!.imageAspectRatio ?: 1f).toDouble()
         )
 
         try {
-            FeedHelper.setupLinks(
+            FeedHelper.applyLinks(
                 viewHolder.tvComment,
                 blockContent!!.links,
-                (actions as MultipleActionBlockData<*>.Actions).links
+                (actions as MultipleActionBlockData<*>.Actions).links.firstOrNull()
             )
         } catch (ex: IndexOutOfBoundsException) {
-            ErrorLogger.logException(
+            ErrorLogger.error(
                 javaClass.simpleName,
                 "Error while applying feed links: ",
                 ex
@@ -148,7 +148,7 @@ class InlineBlockCreator() : BaseFeedBlockCreator<InlineContent, InlineBlockCrea
     private fun setVideoUri() {
         if (viewHolder != null && blockContent!!.videoUrl != null) {
             viewHolder.videoUrlWithPath =
-                    UrlHelper.withPath(blockContent!!.videoUrl)
+                    ImageUrls.resolve(blockContent!!.videoUrl)
             viewHolder.videoId = blockContent?.videoId
         }
     }
@@ -172,7 +172,7 @@ class InlineBlockCreator() : BaseFeedBlockCreator<InlineContent, InlineBlockCrea
                     ?.navController
                     ?.navigate(
                             R.id.to_fragment_player,
-                            PlayerFragment.newInstance(
+                            PlayerFragment.playerArgs(
                                     viewHolder.videoUrlWithPath!!,
                                     null,
                                     true),
@@ -203,7 +203,7 @@ class InlineBlockCreator() : BaseFeedBlockCreator<InlineContent, InlineBlockCrea
                     if (leftActions[i] is AppScriptButton)
                         leftActions[i] as AppScriptButton
                     else
-                        ObjectMapperFactory.mapper().convertValue(leftActions[i], AppScriptButton::class.java)
+                        ObjectMapperFactory.getMapper().convertValue(leftActions[i], AppScriptButton::class.java)
 
             if (i == 0) {
                 footerToolbarAction.setRemoveLeftParentPadding(true)
@@ -220,8 +220,8 @@ class InlineBlockCreator() : BaseFeedBlockCreator<InlineContent, InlineBlockCrea
 
     protected fun addLoadMoreNestedBlocksButton() {
         val loadMoreButton = TextView(viewHolder.itemView.context)
-        TextStyler.applyStyle(loadMoreButton, R.style.SocialFeed_InlineButton)
-        loadMoreButton.show()
+        TextViewCompat.setTextAppearance(loadMoreButton, R.style.SocialFeed_InlineButton)
+        loadMoreButton.visibility = View.VISIBLE
         loadMoreButton.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         loadMoreButton.gravity = Gravity.CENTER
         val vPadding = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4f, loadMoreButton.resources.displayMetrics).toInt()
@@ -231,7 +231,7 @@ class InlineBlockCreator() : BaseFeedBlockCreator<InlineContent, InlineBlockCrea
         loadMoreButton.setOnClickListener {
             if (isLoading) return@setOnClickListener
             isLoading = true
-            loadMoreButton.text = AppServices.localizer().translate("general.loading_data")
+            loadMoreButton.text = AppServices.getTranslator().translate("general.loading_data")
             loadMoreButton.resources
             loadMoreButton.setTextColor(0xFF969696.toInt())
             loadMoreButton.background = null
@@ -239,13 +239,13 @@ class InlineBlockCreator() : BaseFeedBlockCreator<InlineContent, InlineBlockCrea
 
             AppServices.scope.launch {
 
-                val appScript = (blockInfo as AdjustableSizeBlockInfo).embeddedBlockData.actions.loadPrevious as AppScriptInfo
+                val appScript = (blockInfo as AdjustableSizeBlockInfo<*>).embeddedBlockData.actions.loadPrevious.action!!
                 val newParams = appScript.cloneParams()
                 newParams["page"] = blockContent!!.previousPage
                 appScript.params = newParams
 
                 val list = AppServices.appScriptsExecutor()
-                        .executeAppScriptFlow<List<InlineBlockInfo>>(appScript)
+                        .executeAppScriptFlow(appScript, object : TypeReference<List<InlineBlockInfo>>() {})
                         .catch { e ->
                             ErrorReporter.report(e)
                             isLoading = false

@@ -1,14 +1,13 @@
 package com.prirero.android.modules.feed;
 
-import com.prirero.android.models.block.BlockInfo;
-import com.prirero.android.models.block.MultipleActionBlockData;
+import com.prirero.android.models.block.AdjustableSizeBlockInfo;
 import com.prirero.android.modules.feed.data.InlineContent;
 
 /**
  * An inline reply under a feed post ("type": "feed_inline"), drawn by {@link InlineBlockCreator};
  * "blocks:insert" messages and "load previous" answers bring new ones.
  */
-public class InlineBlockInfo extends BlockInfo<InlineContent, MultipleActionBlockData<InlineContent>> {
+public class InlineBlockInfo extends AdjustableSizeBlockInfo<InlineContent> {
 
     @Override
     public InlineBlockCreator getNewBlockCreator() {

@@ -1,5 +1,6 @@
 package com.prirero.android.modules.feed.data
 
+import com.prirero.android.models.LinkedText
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties
 import com.fasterxml.jackson.annotation.JsonProperty
 import com.prirero.android.modules.feed.InlineBlockInfo
@@ -37,7 +38,7 @@ open class BaseFeedContent : Serializable {
     var videoId: String? = null
 
     @JsonProperty("links")
-    var links: MutableList<String> = mutableListOf()
+    var links: MutableList<LinkedText> = mutableListOf()
 
     @JsonProperty("level")
     var level: Int = 1
