@@ -19,12 +19,12 @@ public final class FeedImageClickListener implements View.OnClickListener {
         String title = this.titleText;
         String body = this.bodyText;
         String image = this.imageUrl;
-        PrireRoActivity activity = startUserAction.write(view);
+        PrireRoActivity activity = ActivityFinder.findActivity(view);
         if (activity != null) {
             if (useHelper) {
-                FeedHelper.write(activity, title, body);
+                FeedHelper.openPlayer(activity, title, body);
             } else {
-                setUpdateBlock.write(view).read(R.id.to_fragment_fullscreen_image, FullscreenImageFragment.fullscreenArgs(image), null, null);
+                activity.getNavController().navigate(R.id.to_fragment_fullscreen_image, FullscreenImageFragment.fullscreenArgs(image), null, null);
             }
         }
     }

@@ -28,14 +28,16 @@ import com.prirero.android.ui.player.PlayerFragment;
 
 import java.util.List;
 
-import common.AppComponents;
+import o.AppComponents;
 import o.ContentLayout;
 import o.DrawableBitmapConverter;
-import common.ErrorReporter;
-import common.ImageClickListener;
-import common.ImageLoader;
-import common.NavLookup;
-import common.UrlArguments;
+import o.ActivityFinder;
+import o.AppLogger;
+import o.FeedImageClickListener;
+import o.ImageLoader;
+import com.prirero.android.utils.fragments.ChromeCustomTabsNavigator;
+import android.net.Uri;
+import android.os.Bundle;
 
 /**
  * Helper for feed items: applies links to texts, binds images and opens the player.
@@ -145,17 +147,17 @@ public final class FeedHelper implements Choreographer.FrameCallback {
                         }
                     }
                     ivImage.setImageBitmap(DrawableBitmapConverter.toBitmap(drawable));
-                    ivImage.setOnClickListener(new ImageClickListener(
+                    ivImage.setOnClickListener(new FeedImageClickListener(
                             isExpandable, etMessage, extVideoUrl, userImageUrl));
                 }
 
                 @Override
                 public void onLoadingFailed(Exception e) {
                     if (e != null) {
-                        ErrorReporter.error(e);
+                        AppLogger.error(e);
                     }
                 }
-            }, null, null, false, false, false, null, null, 2040);
+            });
         }
     }
 
@@ -201,8 +203,10 @@ public final class FeedHelper implements Choreographer.FrameCallback {
         public void onClick(View widget) {
             final String urlStr = getURL();
 
-            NavLookup.find(widget)
-                    .navigate(R.id.to_custom_tab, UrlArguments.of(urlStr), null, null);
+            Bundle args = new Bundle();
+            args.putParcelable(ChromeCustomTabsNavigator.URI_KEY, Uri.parse(urlStr));
+            ActivityFinder.findActivity(widget).getNavController()
+                    .navigate(R.id.to_custom_tab, args, null, null);
         }
     }
 
