@@ -33,15 +33,21 @@ import com.prirero.android.helpers.Themer
 import com.prirero.android.models.AppScriptInfo
 import com.prirero.android.models.navdoc.BlocksListNavDoc
 import androidx.recyclerview.widget.RecyclerView
+import o.BaseNavPresenter as BasePresenter
+import o.NavPageBase.ViewHolder as BaseHolder
+import o.CharDecoder as CharCursor
+import o.AppLogger as ErrorReporter
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout as RefreshLayout
+import com.google.android.material.appbar.CollapsingToolbarLayout as CollapsingLayout
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 
 class BlocksListNavPresenter(fragment: BlocksListNavFragment, doc: BlocksListNavDoc, view: View) :
     BasePresenter<BlocksListNavDoc, BlocksListNavFragment>(fragment, doc, view) {
 
-    private var offsetListener: AppBarLayout.IconCompatParcelizer? = null
+    private var offsetListener: AppBarLayout.OnOffsetChangedListener? = null
     private val contrastHelper = ServiceLocator.getContrastModeHelper()
     private var spans: IntArray = IntArray(1)
-    private var holder: Holder? = Holder(getContentView())
+    private var holder: Holder? = Holder(rootView())
     private var layoutManager: StaggeredGridLayoutManager? = null
 
     companion object {
@@ -124,16 +130,16 @@ class BlocksListNavPresenter(fragment: BlocksListNavFragment, doc: BlocksListNav
         }
     }
 
-    override fun getViewHolder(): BaseHolder? {
-        return getHolder()
+    override fun viewHolder(): BaseHolder {
+        return getHolder()!!
     }
 
     init {
-        val orientation = getHostFragment().resources.configuration.orientation
+        val orientation = getFragment().resources.configuration.orientation
         val spanCount =
-            if (orientation != Configuration.ORIENTATION_LANDSCAPE) navDoc.getPortraitColumnCount() else navDoc.getLandscapeColumnCount()
+            if (orientation != Configuration.ORIENTATION_LANDSCAPE) doc.getPortraitColumnCount() else doc.getLandscapeColumnCount()
         layoutManager =
-            StaggeredGridLayoutManager(spanCount)
+            StaggeredGridLayoutManager(spanCount, StaggeredGridLayoutManager.VERTICAL)
 
         holder!!.recyclerView!!.layoutManager = layoutManager
 
@@ -153,7 +159,7 @@ class BlocksListNavPresenter(fragment: BlocksListNavFragment, doc: BlocksListNav
         if (doc.isPullToRefreshEnabled) {
             holder!!.swipeRefreshLayout!!.setOnRefreshListener {
                 if (RefreshPolicy.canRefresh()) {
-                    getHostFragment().refreshPage()
+                    getFragment().refreshPage()
                 } else {
                     holder!!.swipeRefreshLayout!!.setRefreshing(false)
                 }
@@ -174,7 +180,7 @@ class BlocksListNavPresenter(fragment: BlocksListNavFragment, doc: BlocksListNav
     }
 
     private fun loadParallaxHeader() {
-        val header = navDoc.getParallaxHeader()
+        val header = doc.getParallaxHeader()
         header ?: return
         if (TextUtils.isEmpty(header.imageUrl)) {
             return
@@ -210,10 +216,10 @@ class BlocksListNavPresenter(fragment: BlocksListNavFragment, doc: BlocksListNav
         // The collapsing header stops scrolling for every document whose id differs from the encoded one.
         val firstOut = arrayOfNulls<Any>(1)
         decodeString(ViewConfiguration.getJumpTapTimeout() shr 16, charArrayOf(), firstOut)
-        if ((firstOut[0] as String).intern() != navDoc.id) {
+        if ((firstOut[0] as String).intern() != doc.id) {
             val secondOut = arrayOfNulls<Any>(1)
             decodeString(Color.argb(0, 0, 0, 0), charArrayOf(), secondOut)
-            if ((secondOut[0] as String).intern() != navDoc.id) {
+            if ((secondOut[0] as String).intern() != doc.id) {
                 (holder!!.collapsingLayout!!.layoutParams as AppBarLayout.LayoutParams).scrollFlags = 0
             }
         }
@@ -221,7 +227,7 @@ class BlocksListNavPresenter(fragment: BlocksListNavFragment, doc: BlocksListNav
         // getting the Navigation actions' action
         val path = "actions/compose-post"
         val composePost =
-            navDoc.navigationBarActions.lastOrNull { action ->
+            doc.navigationBarActions.lastOrNull { action ->
                 path == action.path
             }
 
@@ -252,13 +258,13 @@ class BlocksListNavPresenter(fragment: BlocksListNavFragment, doc: BlocksListNav
         val isHighContrastDarkMode =
             contrastHelper!!.appearance != ContrastModeHelper.Appearance.Default
         val defaultProfileConfig =
-            themeHelper.getThemeConfig().default
+            ThemeHelper.getInstance().getThemeConfig().default
         val navigationBarConfig = defaultProfileConfig.path("navigation_bar")
 
         var fabBackgroundTint = if (isHighContrastDarkMode) {
             contrastHelper!!.getColor(ContrastModeColor.Primary, Color.WHITE)
         } else {
-            themeHelper.parseColor(
+            ThemeHelper.getInstance().parseColor(
                 navigationBarConfig.path("background_color").asText(), Color.WHITE
             )
         }
@@ -268,7 +274,7 @@ class BlocksListNavPresenter(fragment: BlocksListNavFragment, doc: BlocksListNav
         holder!!.writePostFab!!.imageTintList = ColorStateList.valueOf(
             if (isHighContrastDarkMode) contrastHelper!!.getColor(
                 ContrastModeColor.Foreground1, Color.BLACK
-            ) else themeHelper.parseColor(
+            ) else ThemeHelper.getInstance().parseColor(
                 navigationBarConfig.path("title").path("font_color").asText(), Color.WHITE
             )
         )
@@ -295,10 +301,10 @@ class BlocksListNavPresenter(fragment: BlocksListNavFragment, doc: BlocksListNav
 
         holder!!.postButton!!.text = Translator.translate("feed.write_a_post")
         holder!!.postButton!!.setOnClickListener {
-            ServiceLocator.getAppScriptExecutor().executeAppScript(composePost)
+            ServiceLocator.appScriptsExecutor().executeAppScript(composePost)
         }
         holder!!.writePostFab!!.setOnClickListener {
-            ServiceLocator.getAppScriptExecutor().executeAppScript(composePost)
+            ServiceLocator.appScriptsExecutor().executeAppScript(composePost)
         }
     }
 
@@ -311,13 +317,13 @@ class BlocksListNavPresenter(fragment: BlocksListNavFragment, doc: BlocksListNav
     }
 
     private fun getProfilePhotoPath(): String? {
-        val event = ServiceLocator.getEventSession().event
+        val event = ServiceLocator.eventRepository().currentEvent
         event ?: return null
         return "${event.pid}-photo/photo"
     }
 
     private fun getUserDisplayName(): String? {
-        val event = ServiceLocator.getEventSession().event
+        val event = ServiceLocator.eventRepository().currentEvent
         event ?: return null
 
         return NameFormatter.format(
@@ -329,8 +335,8 @@ class BlocksListNavPresenter(fragment: BlocksListNavFragment, doc: BlocksListNav
         holder!!.appBar!!.setExpanded(expand)
     }
 
-    fun setOffsetListener(offsetListener: AppBarLayout.IconCompatParcelizer?) {
-        holder!!.appBar!!.IconCompatParcelizer(offsetListener)
+    fun setOffsetListener(offsetListener: AppBarLayout.OnOffsetChangedListener?) {
+        holder!!.appBar!!.addOnOffsetChangedListener(offsetListener)
         this.offsetListener = offsetListener
     }
 
@@ -340,18 +346,18 @@ class BlocksListNavPresenter(fragment: BlocksListNavFragment, doc: BlocksListNav
         holder!!.recyclerView!!.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(view: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(view, dx, dy)
-                if (!fragment.isBusy()) {
+                if (!getFragment().isBusy()) {
                     try {
                         val blocks = adapter.list
-                        val spanCount = layoutManager!!.IconCompatParcelizer
+                        val spanCount = layoutManager!!.spanCount
                         var infoArray: IntArray = IntArray(spanCount)
-                        layoutManager!!.read(infoArray)
+                        layoutManager!!.findLastVisibleItemPositions(infoArray)
                         for (i in 0 until spanCount) {
                             val lastInfoIndex = infoArray[i]
                             if (lastInfoIndex == adapter.itemCount - 1) {
                                 val info = blocks[lastInfoIndex]
                                 if (info.nextPage != null) {
-                                    fragment.loadMore(
+                                    getFragment().loadMore(
                                         info.nextPage
                                     )
                                 }
@@ -367,10 +373,10 @@ class BlocksListNavPresenter(fragment: BlocksListNavFragment, doc: BlocksListNav
         holder!!.recyclerView!!.addItemDecoration(StickyHeaderDecoration(adapter))
         holder!!.recyclerView!!.addItemDecoration(CardMarginDecoration(adapter))
 
-        if (navDoc.getListDivider() != null) {
+        if (doc.getListDivider() != null) {
             holder!!.recyclerView!!.addItemDecoration(
                 DividerDecoration(
-                    adapter, navDoc.getListDivider()!!
+                    adapter, doc.getListDivider()!!
                 )
             )
         }
@@ -380,14 +386,14 @@ class BlocksListNavPresenter(fragment: BlocksListNavFragment, doc: BlocksListNav
         layoutManager?.AudioAttributesCompatParcelizer(spans)
     }
 
-    override fun release() {
-        super.release()
+    override fun detach() {
+        super.detach()
 
         holder!!.recyclerView!!.adapter = null
         holder!!.recyclerView!!.layoutManager = null
         holder!!.recyclerView!!.clearOnScrollListeners()
         holder!!.swipeRefreshLayout!!.setOnRefreshListener(null)
-        holder!!.appBar!!.read(offsetListener)
+        holder!!.appBar!!.removeOnOffsetChangedListener(offsetListener)
         holder!!.postButton!!.setOnClickListener(null)
         holder!!.writePostFab!!.setOnClickListener(null)
         holder!!.noDataButton!!.setOnClickListener(null)
@@ -404,7 +410,7 @@ class BlocksListNavPresenter(fragment: BlocksListNavFragment, doc: BlocksListNav
     override fun applyTheme() {
         super.applyTheme()
 
-        val context = AppContext.instance
+        val context = sample.instance
         holder!!.newBlocksButton!!.background = holder!!.newBlocksButton!!.background.mutate().apply {
             setColorFilter(
                 Themer.getAccentColor(),
@@ -440,17 +446,17 @@ class BlocksListNavPresenter(fragment: BlocksListNavFragment, doc: BlocksListNav
         }
 
         val defaultProfileConfig =
-            themeHelper.getThemeConfig().default
+            ThemeHelper.getInstance().getThemeConfig().default
         val navigationBarConfig = defaultProfileConfig.path("navigation_bar")
         holder!!.noDataButton!!.backgroundTintList =
             ColorStateList.valueOf(
-                themeHelper.parseColor(
+                ThemeHelper.getInstance().parseColor(
                     navigationBarConfig.path("background_color").asText(), Color.WHITE
                 )
             )
 
         holder!!.noDataButton!!.setTextColor(
-            themeHelper.getButtonTextColor()
+            ThemeHelper.getInstance().getButtonTextColor()
         )
     }
 
@@ -478,7 +484,7 @@ class BlocksListNavPresenter(fragment: BlocksListNavFragment, doc: BlocksListNav
         if (buttonTitle != null && buttonAction != null) {
             holder!!.noDataButton!!.text = buttonTitle
             holder!!.noDataButton!!.setOnClickListener {
-                ServiceLocator.getAppScriptExecutor().executeAppScript(buttonAction)
+                ServiceLocator.appScriptsExecutor().executeAppScript(buttonAction)
             }
             prepareView(holder!!.noDataButton)
         }
@@ -486,7 +492,7 @@ class BlocksListNavPresenter(fragment: BlocksListNavFragment, doc: BlocksListNav
 
     private fun setupLandscapePadding() {
         val rootView: View = holder!!.recyclerView!!
-        if (!navDoc.isLandscapeColumnThin()) {
+        if (!doc.isLandscapeColumnThin()) {
             rootView.setPadding(0, 0, 0, 0)
         } else {
             val width = rootView.width
@@ -503,7 +509,7 @@ class BlocksListNavPresenter(fragment: BlocksListNavFragment, doc: BlocksListNav
                     rootView.viewTreeObserver.removeOnGlobalLayoutListener(this)
 
                     val display =
-                        getHostFragment().activity!!.windowManager.defaultDisplay
+                        getFragment().activity!!.windowManager.defaultDisplay
                     val size = Point()
                     display.getSize(size)
                     val screenWidth = size.x

@@ -19,8 +19,8 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import androidx.viewbinding.ViewBindings;
 import o.ContentLayout;
-import o.CollapsingLayout;
-import o.SwipeRefreshView;
+import com.google.android.material.appbar.CollapsingToolbarLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 /**
  * Typed references to the views of R.layout.fragment_blocks_list_nav. The root CoordinatorLayout
@@ -43,7 +43,7 @@ public final class FragmentBlocksListNavBinding {
   public final TextView btnNewBlocks;
 
   @NonNull
-  public final CollapsingLayout collapsingLayout;
+  public final CollapsingToolbarLayout collapsingLayout;
 
   @NonNull
   public final ImageView headerImage;
@@ -58,7 +58,7 @@ public final class FragmentBlocksListNavBinding {
   public final RecyclerView rvBlocks;
 
   @NonNull
-  public final SwipeRefreshView swipeRefreshLayout;
+  public final SwipeRefreshLayout swipeRefreshLayout;
 
   @NonNull
   public final ContentLayout writeAPostContainer;
@@ -72,9 +72,9 @@ public final class FragmentBlocksListNavBinding {
   private FragmentBlocksListNavBinding(@NonNull CoordinatorLayout rootView,
       @NonNull AppBarLayout appbar, @NonNull CoordinatorLayout blocksCoordinatorLayout,
       @NonNull Toolbar blocksToolbar, @NonNull TextView btnNewBlocks,
-      @NonNull CollapsingLayout collapsingLayout, @NonNull ImageView headerImage,
+      @NonNull CollapsingToolbarLayout collapsingLayout, @NonNull ImageView headerImage,
       @NonNull Button postButton, @NonNull ImageView profilePicture, @NonNull RecyclerView rvBlocks,
-      @NonNull SwipeRefreshView swipeRefreshLayout, @NonNull ContentLayout writeAPostContainer,
+      @NonNull SwipeRefreshLayout swipeRefreshLayout, @NonNull ContentLayout writeAPostContainer,
       @NonNull FloatingActionButton writeAPostFab) {
     this.rootView = rootView;
     this.appbar = appbar;
@@ -147,7 +147,7 @@ public final class FragmentBlocksListNavBinding {
       }
 
       id = R.id.collapsing_layout;
-      CollapsingLayout collapsingLayout = ViewBindings.findChildViewById(rootView, R.id.collapsing_layout);
+      CollapsingToolbarLayout collapsingLayout = ViewBindings.findChildViewById(rootView, R.id.collapsing_layout);
       if (collapsingLayout == null) {
         break missingId;
       }
@@ -179,7 +179,7 @@ public final class FragmentBlocksListNavBinding {
       }
 
       id = R.id.swipeRefreshLayout;
-      SwipeRefreshView swipeRefreshLayout = ViewBindings.findChildViewById(rootView, R.id.swipeRefreshLayout);
+      SwipeRefreshLayout swipeRefreshLayout = ViewBindings.findChildViewById(rootView, R.id.swipeRefreshLayout);
       if (swipeRefreshLayout == null) {
         break missingId;
       }

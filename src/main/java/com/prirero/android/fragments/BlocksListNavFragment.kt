@@ -95,7 +95,7 @@ class BlocksListNavFragment : NavFragment<BlocksListNavDoc, BlocksListNavPresent
         sourceLoaderJob?.cancel()
         sourceLoaderJob = viewLifecycleOwner.lifecycleScope.launch {
             // A further page is read once from the network; the first may come from the cache too.
-            loader.load<List<BlockInfo<*, *>>>(isHome, cache = !append)
+            loader.load<List<BlockInfo<*, *>>>(isHomeFragment(), cache = !append)
                 .catch {
                     AppLogger.error(it)
                     busy = false
@@ -116,7 +116,7 @@ class BlocksListNavFragment : NavFragment<BlocksListNavDoc, BlocksListNavPresent
 
     override fun onDestroyView() {
         itemTouchHelper.attachToRecyclerView(null)
-        navView.release()
+        navView.detach()
         super.onDestroyView()
     }
 }

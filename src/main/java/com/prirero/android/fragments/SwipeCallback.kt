@@ -15,8 +15,9 @@ import com.prirero.android.models.block.SwipeAction
 
 import java.util.concurrent.atomic.AtomicBoolean
 
-import shared.AppScriptsExecutorProvider
-import shared.ImageLoader
+import o.ImageLoader
+import o.ServiceLocator
+import com.prirero.android.helpers.ThemeHelper
 
 /**
  * No drag and no default swipe directions. getSwipeDirs enables swiping per item from its swipe
@@ -86,7 +87,7 @@ class SwipeCallback(private val fragment: BlocksListNavFragment) : ItemTouchHelp
         fragment.resetPosition(viewHolder)
         // The position is reset even when no action is found for the item.
         val actions = getSwipeActions(viewHolder) ?: return
-        val executor = AppScriptsExecutorProvider.getExecutor()
+        val executor = ServiceLocator.appScriptsExecutor()
 
         // As in getSwipeDirs, an ANY action wins over the direction actually swiped.
         if (actions.any { it.direction == SwipeAction.Direction.ANY }) {
@@ -129,14 +130,14 @@ class SwipeCallback(private val fragment: BlocksListNavFragment) : ItemTouchHelp
     private fun loadSwipeLeftVisuals(backgroundColor: String, iconUrl: String, iconTint: String) {
         if (!swipeLeftLoaded.getAndSet(true)) {
             swipeLeftBackground = ColorDrawable(
-                fragment.themeHelper.parseColor(
+                ThemeHelper.getInstance().parseColor(
                     backgroundColor,
                     Color.TRANSPARENT
                 )
             )
             // parseColor is given white as the icon tint fallback and transparent as the
             // background fallback.
-            val colorInt = fragment.themeHelper.parseColor(iconTint, Color.WHITE)
+            val colorInt = ThemeHelper.getInstance().parseColor(iconTint, Color.WHITE)
             ImageLoader.loadDrawable(
                 iconUrl,
                 fragment.requireContext(),
@@ -158,12 +159,12 @@ class SwipeCallback(private val fragment: BlocksListNavFragment) : ItemTouchHelp
     private fun loadSwipeRightVisuals(backgroundColor: String, iconUrl: String, iconTint: String) {
         if (!swipeRightLoaded.getAndSet(true)) {
             swipeRightBackground = ColorDrawable(
-                fragment.themeHelper.parseColor(
+                ThemeHelper.getInstance().parseColor(
                     backgroundColor,
                     Color.TRANSPARENT
                 )
             )
-            val colorInt = fragment.themeHelper.parseColor(iconTint, Color.WHITE)
+            val colorInt = ThemeHelper.getInstance().parseColor(iconTint, Color.WHITE)
             ImageLoader.loadDrawable(
                 iconUrl,
                 fragment.requireContext(),
