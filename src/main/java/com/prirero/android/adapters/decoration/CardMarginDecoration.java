@@ -60,15 +60,15 @@ public class CardMarginDecoration extends RecyclerView.ItemDecoration {
             return;
         }
         if (recyclerView.getLayoutManager() instanceof StaggeredGridLayoutManager) {
-            final int spanCount2 = ((StaggeredGridLayoutManager)recyclerView.getLayoutManager()).mSpanCount;
-            final StaggeredGridLayoutManager.Span span = ((StaggeredGridLayoutManager.LayoutParams)view.getLayoutParams()).mSpan;
+            final int spanCount2 = ((StaggeredGridLayoutManager)recyclerView.getLayoutManager()).getSpanCount();
+            final int spanId = ((StaggeredGridLayoutManager.LayoutParams)view.getLayoutParams()).getSpanIndex();
             int spanIndex;
             // When no span is assigned yet, -1 is passed as the column.
-            if (span == null) {
+            if (spanId == StaggeredGridLayoutManager.LayoutParams.INVALID_SPAN_ID) {
                 spanIndex = -1;
             }
             else {
-                spanIndex = span.mIndex;
+                spanIndex = spanId;
             }
             this.getGridItemOffsets(rect, childAdapterPosition, spanIndex, spanCount2);
             return;

@@ -90,7 +90,7 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
             return;
         }
         if (recyclerView.getLayoutManager() instanceof StaggeredGridLayoutManager) {
-            this.getGridItemOffsets(rect, childAdapterPosition, ((StaggeredGridLayoutManager)recyclerView.getLayoutManager()).mSpanCount, recyclerView.getAdapter().getItemCount());
+            this.getGridItemOffsets(rect, childAdapterPosition, ((StaggeredGridLayoutManager)recyclerView.getLayoutManager()).getSpanCount(), recyclerView.getAdapter().getItemCount());
             return;
         }
         // In linear lists every item except the last gets the divider on its trailing side: right

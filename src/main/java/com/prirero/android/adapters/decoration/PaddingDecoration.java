@@ -53,16 +53,16 @@ public class PaddingDecoration extends RecyclerView.ItemDecoration {
             this.getGridItemOffsets(rect, childAdapterPosition, childAdapterPosition % spanCount, spanCount, recyclerView.getAdapter().getItemCount());
         }
         else if (recyclerView.getLayoutManager() instanceof StaggeredGridLayoutManager) {
-            final int spanCount2 = ((StaggeredGridLayoutManager)recyclerView.getLayoutManager()).mSpanCount;
-            final StaggeredGridLayoutManager.Span span = ((StaggeredGridLayoutManager.LayoutParams)view.getLayoutParams()).mSpan;
+            final int spanCount2 = ((StaggeredGridLayoutManager)recyclerView.getLayoutManager()).getSpanCount();
+            final int spanId = ((StaggeredGridLayoutManager.LayoutParams)view.getLayoutParams()).getSpanIndex();
             int spanIndex;
             // A view with no span yet gets column -1, so it matches neither edge column and gets
             // no side padding.
-            if (span == null) {
+            if (spanId == StaggeredGridLayoutManager.LayoutParams.INVALID_SPAN_ID) {
                 spanIndex = -1;
             }
             else {
-                spanIndex = span.mIndex;
+                spanIndex = spanId;
             }
             this.getGridItemOffsets(rect, childAdapterPosition, spanIndex, spanCount2, recyclerView.getAdapter().getItemCount());
         }
