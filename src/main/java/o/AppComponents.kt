@@ -38,8 +38,15 @@ class AppComponents private constructor() {
     fun start() {
         started = true
         synchronized(this) { data = DataLayer(DataManager.getInstance().context()) }
-        // A session stored by an earlier run is renewed on the event's node as the app starts.
-        scope.launch(Dispatchers.IO) { sessionRenewer().renewIfNeeded() }
+        // A session stored by an earlier run is renewed on the event's node as the app starts;
+        // when the node can't be reached the renewal waits for the next start.
+        scope.launch(Dispatchers.IO) {
+            try {
+                sessionRenewer().renewIfNeeded()
+            } catch (e: java.io.IOException) {
+                AppLogger.warn("session renewal: node unreachable: ${e.message}")
+            }
+        }
     }
 
     companion object {
