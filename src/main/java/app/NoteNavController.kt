@@ -17,6 +17,7 @@ import java.util.Collections
 import java.util.HashMap
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
+import o.ServiceLocator
 
 class NoteNavController : NavDocController<NoteNavDoc, NoteNavUi> {
 
@@ -128,13 +129,13 @@ class NoteNavController : NavDocController<NoteNavDoc, NoteNavUi> {
     @Throws(IOException::class)
     fun save(document: NoteDocument?) {
         val finalDoc = this.document
-        if (!filterEmptyElements(finalDoc.noteElements)) return
+        if (!filterEmptyElements((finalDoc.noteElements ?: arrayListOf()) as MutableList)) return
 
         navDoc!!.actions.save?.let { saveMorsel ->
             try {
                 val mapDoc = ObjectMapperFactory.getMapper().convertValue(document, Map::class.java)
-                saveMorsel.params = mapOf("note" to mapDoc!!)
-                AppServices.getAppScriptsExecutor().executeAppScript(saveMorsel)
+                saveMorsel.params = mutableMapOf<String, Any?>("note" to mapDoc!!)
+                ServiceLocator.appScriptsExecutor().executeAppScript(saveMorsel)
             } catch (e: Throwable) {
                 // Any failure in conversion or the script is rethrown as IOException, with the
                 // cause kept.
@@ -217,7 +218,7 @@ class NoteNavController : NavDocController<NoteNavDoc, NoteNavUi> {
                     val aft = text.selectionStart.let { str.substring(it) }.trimStart().toString()
                     (pendingElement as NoteDocument.TextNoteElement).text = "$pre "
                     insertElement(pos + 1, imgElement)
-                    insertElement(pos + 2, newTextElement().apply { text = aft })
+                    insertElement(pos + 2, newTextElement().apply { this.text = aft })
                 }
             }
         } else {
@@ -324,7 +325,7 @@ class NoteNavController : NavDocController<NoteNavDoc, NoteNavUi> {
         fun refresh(e: NoteNavController) {
             if (e.getNavUi()!!.isActive) {
                 if (e.isRichMediaAllowed) {
-                    e.elements = e.document.noteElements
+                    e.elements = e.document.noteElements ?: arrayListOf()
                     e.getNavUi()!!.setNoteItems(e.elements)
                     // When the note is empty or ends with an image, a trailing text element and
                     // field are added so there is always a place to type.
@@ -341,12 +342,12 @@ class NoteNavController : NavDocController<NoteNavDoc, NoteNavUi> {
             // Runs the parent script with params {"id": parentDocId}. Without a parent id or
             // parent action, the parent UI is removed.
             if (!TextUtils.isEmpty(e.document.parentDocId) && e.navDoc!!.actions.parent != null) {
-                val parentMorsel = e.navDoc!!.actions.parent
-                val params = LinkedHashMap<String, Any>()
+                val parentMorsel = e.navDoc!!.actions.parent!!
+                val params = LinkedHashMap<String, Any?>()
                 params["id"] = e.document.parentDocId!!
                 parentMorsel.params = params
                 e.fragment.viewLifecycleOwner.lifecycleScope.launch {
-                    AppServices.getAppScriptsExecutor().executeAppScript(parentMorsel)
+                    ServiceLocator.appScriptsExecutor().executeAppScript(parentMorsel)
                 }
             } else {
                 e.getNavUi()!!.removeNoteParent()

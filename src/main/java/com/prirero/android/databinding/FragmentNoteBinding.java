@@ -15,8 +15,8 @@ import androidx.annotation.Nullable;
 import com.acura.travelhq.R;
 
 import o.ContentLayout;
-import o.CenterGestureView;
-import o.IconView;
+import androidx.constraintlayout.widget.Guideline;
+import androidx.appcompat.widget.AppCompatImageView;
 import o.NoteParentView;
 import androidx.viewbinding.ViewBindings;
 
@@ -33,13 +33,13 @@ public final class FragmentNoteBinding {
   public final ContentLayout attachImagesLayout;
 
   @NonNull
-  public final CenterGestureView gCenter;
+  public final Guideline gCenter;
 
   @NonNull
-  public final IconView ivCamera;
+  public final AppCompatImageView ivCamera;
 
   @NonNull
-  public final IconView ivGallery;
+  public final AppCompatImageView ivGallery;
 
   @NonNull
   public final NoteParentView noteParent;
@@ -66,8 +66,8 @@ public final class FragmentNoteBinding {
   public final View popupMenuAnchor;
 
   private FragmentNoteBinding(@NonNull RelativeLayout rootView,
-      @NonNull ContentLayout attachImagesLayout, @NonNull CenterGestureView gCenter,
-      @NonNull IconView ivCamera, @NonNull IconView ivGallery, @NonNull NoteParentView noteParent,
+      @NonNull ContentLayout attachImagesLayout, @NonNull Guideline gCenter,
+      @NonNull AppCompatImageView ivCamera, @NonNull AppCompatImageView ivGallery, @NonNull NoteParentView noteParent,
       @NonNull RelativeLayout noteRL, @NonNull ScrollView noteScrollView,
       @NonNull View noteSeparator, @NonNull LinearLayout notesLayout,
       @NonNull ImageView parentIcon, @NonNull TextView parentTitle,
@@ -125,19 +125,19 @@ public final class FragmentNoteBinding {
       }
 
       id = R.id.gCenter;
-      CenterGestureView gCenter = ViewBindings.findChildViewById(rootView, id);
+      Guideline gCenter = ViewBindings.findChildViewById(rootView, id);
       if (gCenter == null) {
         break missingId;
       }
 
       id = R.id.ivCamera;
-      IconView ivCamera = ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView ivCamera = ViewBindings.findChildViewById(rootView, id);
       if (ivCamera == null) {
         break missingId;
       }
 
       id = R.id.ivGallery;
-      IconView ivGallery = ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView ivGallery = ViewBindings.findChildViewById(rootView, id);
       if (ivGallery == null) {
         break missingId;
       }

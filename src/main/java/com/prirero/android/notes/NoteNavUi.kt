@@ -46,28 +46,26 @@ import java.io.File
 import java.io.IOException
 import java.util.Date
 import o.AlertBuilder
-import support.AppContextHolder
-import support.BackspaceAwareEditText
 import o.BackspaceAwareView
-import support.ClickableLayout
+import o.NoteParentView
 import o.ContentLayout
-import support.DebouncedClick
+import app.setThrottledClickListener
 import o.DrawableBitmapConverter
 import o.AppLogger as ErrorReporter
 import o.ImageLoader
-import support.KeyboardUtils
+import o.NoteImageView
+import o.updateContextInPlugins
 import app.NoteNavController as NoteNavPresenter
 import o.PermissionHelper
 import o.ServiceLocator
+import o.sample
 
 open class NoteNavUi : NavFragment<NoteNavDoc, NoteNavPresenter>() {
-
-    private val contrastModeHelper = ServiceLocator.contrastModeHelper()
 
     override fun providesOptionsMenu(): Boolean = true
 
     private lateinit var notesLayout: LinearLayout
-    private lateinit var noteParent: ClickableLayout
+    private lateinit var noteParent: NoteParentView
     private lateinit var parentTitle: TextView
     private lateinit var separator: View
     private lateinit var popupMenuAnchor: View
@@ -114,10 +112,10 @@ open class NoteNavUi : NavFragment<NoteNavDoc, NoteNavPresenter>() {
     private val cameraPermissionRequest = registerForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
         if (granted) {
             val imageFileName = "note_image_${System.currentTimeMillis()}"
-            var storageDir = File(AppContextHolder.context.cacheDir, "internal_media")
+            var storageDir = File(sample.current().cacheDir, "internal_media")
             storageDir.mkdir()
             storageDir = File(storageDir, imageFileName)
-            val photoURI = FileProvider.getUriForFile(AppContextHolder.context, "com.acura.travelhq.fileprovider", storageDir)
+            val photoURI = FileProvider.getUriForFile(sample.current(), "com.acura.travelhq.fileprovider", storageDir)
             pendingImageUri = photoURI.toString()
             takePhotoPermissionRequest.launch(photoURI)
         } else {
@@ -162,7 +160,7 @@ open class NoteNavUi : NavFragment<NoteNavDoc, NoteNavPresenter>() {
                 onBackPressed()
             }
         })
-        presenter = NoteNavPresenter(this, navDoc, view)
+        presenter = NoteNavPresenter(this, navDoc, requireView())
         initListeners()
     }
 
@@ -194,12 +192,12 @@ open class NoteNavUi : NavFragment<NoteNavDoc, NoteNavPresenter>() {
 
     private fun initListeners() {
         notesLayout.setOnClickListener { presenter.focusLastEditText() }
-        DebouncedClick.setOnClickListener(gallery, 2000L) {
+        gallery.setThrottledClickListener {
             hideKeyboard()
-            if (!KeyboardUtils.mediaPermissionGranted()) storagePermissionRequest.launch(Manifest.permission.READ_EXTERNAL_STORAGE)
-            else storagePermissionRequest.launch(PermissionHelper.imagePermission())
+            if (!updateContextInPlugins.isTiramisuOrLater()) storagePermissionRequest.launch(Manifest.permission.READ_EXTERNAL_STORAGE)
+            else storagePermissionRequest.launch(PermissionHelper.readMediaImages)
         }
-        DebouncedClick.setOnClickListener(camera, 2000L) {
+        camera.setThrottledClickListener {
             hideKeyboard()
             cameraPermissionRequest.launch(Manifest.permission.CAMERA)
         }
@@ -278,10 +276,10 @@ open class NoteNavUi : NavFragment<NoteNavDoc, NoteNavPresenter>() {
                 val deleteButton = (doc as NoteNavDoc).actions.deleteButton
                 if (deleteButton != null) {
                     try {
-                        val params = deleteButton.cloneParams()
+                        val params = AppScriptInfo.clone(deleteButton).params!!
                         val note = ObjectMapperFactory.getMapper().convertValue(document, Map::class.java)
                         params["note"] = note!!
-                        deleteButton.setParams(params)
+                        deleteButton.params = params
                         ServiceLocator.appScriptsExecutor().executeAppScript(deleteButton)
                     } catch (e: Throwable) {
                         throw IOException("Unable to delete note: js is failed.", e)
@@ -326,7 +324,7 @@ open class NoteNavUi : NavFragment<NoteNavDoc, NoteNavPresenter>() {
         items.forEach { element ->
             when (element.type) {
                 NoteDocument.NoteElement.Type.IMAGE -> {
-                    val image = BackspaceAwareView(context)
+                    val image = NoteImageView(requireContext())
                     val imageElement = element as NoteDocument.ImageNoteElement
                     image.tag = imageElement.timestamp
                     image.layoutParams =
@@ -387,14 +385,15 @@ open class NoteNavUi : NavFragment<NoteNavDoc, NoteNavPresenter>() {
                     val editText = createEditTextView(element as NoteDocument.TextNoteElement)
                     notesLayout.addView(editText)
                 }
+                null -> Unit
             }
         }
     }
 
     private fun shareImage(element: NoteDocument.ImageNoteElement) {
-        val imagePath = element.url
+        val imagePath = element.url ?: return
         val imageName = "note_image_${System.currentTimeMillis()}.jpg"
-        ShareHelper().shareImage(this, imagePath, imageName)
+        ShareHelper().shareImage(imagePath, imageName, this)
     }
 
     private fun scrollOnInitialLoad() {
@@ -406,7 +405,7 @@ open class NoteNavUi : NavFragment<NoteNavDoc, NoteNavPresenter>() {
     }
 
     fun createEditTextOnBottom(): EditText {
-        val editText = BackspaceAwareEditText(context) { presenter.removeLastImage() }
+        val editText = BackspaceAwareView(requireContext()) { presenter.removeLastImage() }
         editText.id = R.id.notes_edit_text_bottom
         editText.layoutParams =
             LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
@@ -487,7 +486,7 @@ open class NoteNavUi : NavFragment<NoteNavDoc, NoteNavPresenter>() {
     }
 
     private fun createEditTextView(element: NoteDocument.TextNoteElement): EditText {
-        val editText = BackspaceAwareEditText(context) { presenter.removeLastImage() }
+        val editText = BackspaceAwareView(requireContext()) { presenter.removeLastImage() }
         editText.id = R.id.notes_edit_text
         editText.layoutParams =
             LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
@@ -540,7 +539,7 @@ open class NoteNavUi : NavFragment<NoteNavDoc, NoteNavPresenter>() {
         }
     }
 
-    fun getChildAt(index: Int): View? {
+    fun getChildAt(index: Int): View {
         return notesLayout.getChildAt(index)
     }
 
@@ -552,7 +551,7 @@ open class NoteNavUi : NavFragment<NoteNavDoc, NoteNavPresenter>() {
         image?.let { removeView(it) }
     }
 
-    fun getImageViewWithTag(timeStamp: Long): BackspaceAwareView? {
+    fun getImageViewWithTag(timeStamp: Long): NoteImageView? {
         return notesLayout.findViewWithTag(timeStamp)
     }
 
@@ -569,20 +568,21 @@ open class NoteNavUi : NavFragment<NoteNavDoc, NoteNavPresenter>() {
     }
 
     fun showKeyboard(view: View) {
-        KeyboardUtils.show(context, view)
+        updateContextInPlugins.showSoftInput(requireContext(), view)
     }
 
     fun hideKeyboard() {
-        KeyboardUtils.hide(activity)
+        activity?.let { updateContextInPlugins.hideKeyboard(it) }
     }
 
     fun closeView() {
-        KeyboardUtils.hide(activity)
+        activity?.let { updateContextInPlugins.hideKeyboard(it) }
         NavHostFragment.findNavController(this).navigateUp()
     }
 
     fun shareAllNotesItems(data: Map<String, *>) {
-        ShareHelper().share(this, data)
+        @Suppress("UNCHECKED_CAST")
+        ShareHelper().shareExternal(this, data as Map<String, Any>)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
