@@ -54,7 +54,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import common.ActionBarController;
+import androidx.appcompat.app.ActionBar;
 import common.AnnotateClickListener;
 import common.AnnotationCreationController;
 import common.AnnotationCreationControllerImpl;
@@ -64,28 +64,27 @@ import common.AnnotationEditingController;
 import common.AnnotationEditingControllerImpl;
 import common.AnnotationEditingSource;
 import common.AnnotationEditingToolbar;
-import common.AnnotationModeListeners;
-import common.BackPressCallback;
-import common.DecodeState;
-import common.DocumentHolder;
-import common.DocumentListener;
-import common.GridClickListener;
+import com.pspdfkit.listeners.ModeChangeListeners;
+import androidx.activity.OnBackPressedCallback;
+import o.DecodeState;
+import com.pspdfkit.document.PdfDocument;
+import com.pspdfkit.listeners.DocumentListener;
+import o.GridClickListener;
 import common.InspectorHost;
 import common.LayoutHelpers;
-import common.Localization;
-import common.MismatchCheck;
+import o.Translator;
+import o.IntegrityViolation;
 import common.ModularSearchView;
-import common.PdfDataSource;
+import com.pspdfkit.document.DocumentSource;
 import common.PdfToolbarContract;
 import common.PdfViewerContract;
-import common.QaClickListener;
-import common.ReflectionHelper;
+import o.QnAClickListener;
+import o.ClassResolver;
 import common.SearchClickListener;
 import o.SearchHighlightOverlay;
 import o.SearchListenerAdapter;
 import common.SearchResult;
 import common.ShareClickListener;
-import common.TextSelectionListeners;
 import common.TextSelectionRequest;
 import common.TextSelectionToolbar;
 import common.ThumbnailBarView;
@@ -192,6 +191,8 @@ public class ShowPdfFragment extends PdfFragment implements PdfViewerContract.Vi
     public void onCreate(@Nullable Bundle savedInstanceState) {
         try {
             // Integrity checks: each compares a stored state pair and refreshes it when the stored timestamp is stale.
+            // They run only when the protector's hidden tables are present (with them empty they could only abort).
+            if (charTable.length > 0) {
             int timeClassOffset = (ViewConfiguration.getMinimumFlingVelocity() >> 16) + 127;
             byte[] timeClassIndices = {};
             Object[] timeClassResult = new Object[1];
@@ -210,7 +211,7 @@ public class ShowPdfFragment extends PdfFragment implements PdfViewerContract.Vi
                         long realtimeNanos = SystemClock.elapsedRealtimeNanos();
                         long realtimeNanosAgain = SystemClock.elapsedRealtimeNanos();
                         float complexToFloat = TypedValue.complexToFloat(0);
-                        long checkedAt = ((Class) ReflectionHelper.findClass((char) ((realtimeNanos
+                        long checkedAt = ((Class) ClassResolver.findClass((char) ((realtimeNanos
                                 < 0L ? -1 : realtimeNanos == 0L ? 0 : 1) - 1),
                                 4 - (realtimeNanosAgain < 0L ? -1 : realtimeNanosAgain == 0L ? 0 : 1),
                                 62 - (complexToFloat > 0.0F ? 1 : complexToFloat == 0.0F ? 0 : -1)))
@@ -224,7 +225,7 @@ public class ShowPdfFragment extends PdfFragment implements PdfViewerContract.Vi
                     } catch (Exception e) {
                         throw new RuntimeException();
                     }
-                    Class stateClass = (Class) ReflectionHelper.findClass((char) (ViewConfiguration.getMinimumFlingVelocity()
+                    Class stateClass = (Class) ClassResolver.findClass((char) (ViewConfiguration.getMinimumFlingVelocity()
                             >> 16), 3 - Drawable.resolveOpacity(0, 0), TextUtils.indexOf("", "", 0) + 62);
                     byte[] names = fieldNameData;
                     firstState = (Object[]) stateClass.getField(decodeFieldName((byte) (names[55] - 1), (byte) names[107], (byte) names[106])).get(null);
@@ -235,7 +236,7 @@ public class ShowPdfFragment extends PdfFragment implements PdfViewerContract.Vi
                     char classKey = (char) KeyEvent.normalizeMetaState(0);
                     int classIndex = View.resolveSize(0, 0) + 18;
                     double decDegrees = CdmaCellLocation.convertQuartSecToDecDegrees(0);
-                    source = ((Class) ReflectionHelper.findClass(classKey, classIndex,
+                    source = ((Class) ClassResolver.findClass(classKey, classIndex,
                             117 - (decDegrees > 0.0 ? 1 : decDegrees == 0.0 ? 0 : -1)))
                             .getDeclaredConstructor((Class[]) null).newInstance((Object[]) null);
                 } catch (Throwable e) {
@@ -249,11 +250,11 @@ public class ShowPdfFragment extends PdfFragment implements PdfViewerContract.Vi
                 try {
                     Object[] args = {source};
                     long zoomControlsTimeout = ViewConfiguration.getZoomControlsTimeout();
-                    expectedValue = (Integer) ((Class) ReflectionHelper.findClass((char) (1
+                    expectedValue = (Integer) ((Class) ClassResolver.findClass((char) (1
                             - (zoomControlsTimeout < 0L ? -1 : zoomControlsTimeout == 0L ? 0 : 1)), 3 - Color.blue(0),
                             61 - TextUtils.lastIndexOf("", '0', 0, 0)))
                             .getMethod(decodeFieldName((byte) fieldNameData[7], (byte) fieldNameData[34], (byte) -fieldNameData[63]),
-                            (Class) ReflectionHelper.findClass((char) (61948 - Color.blue(0)),
+                            (Class) ClassResolver.findClass((char) (61948 - Color.blue(0)),
                             35 - (ViewConfiguration.getJumpTapTimeout() >> 16), View.resolveSizeAndState(0, 0, 0) + 65))
                             .invoke(null, args);
                 } catch (Throwable e) {
@@ -266,7 +267,7 @@ public class ShowPdfFragment extends PdfFragment implements PdfViewerContract.Vi
                 firstState = new Object[]{new int[1], new int[1]};
                 ((int[]) firstState[0])[0] = 0;
                 ((int[]) firstState[1])[0] = expectedValue;
-                Class stateClass = (Class) ReflectionHelper.findClass((char) (ViewConfiguration.getLongPressTimeout()
+                Class stateClass = (Class) ClassResolver.findClass((char) (ViewConfiguration.getLongPressTimeout()
                         >> 16), 3 - (ViewConfiguration.getFadingEdgeLength() >> 16), Color.blue(0) + 62);
                 byte[] names = fieldNameData;
                 stateClass.getField(decodeFieldName((byte) (names[55] - 1), (byte) names[107], (byte) names[106])).set(null, firstState);
@@ -279,7 +280,7 @@ public class ShowPdfFragment extends PdfFragment implements PdfViewerContract.Vi
                 Long checkedAt = currentTime;
                 char classKey = (char) (TextUtils.lastIndexOf("", '0') + 1);
                 long zoomControlsTimeout = ViewConfiguration.getZoomControlsTimeout();
-                Class timeClass = (Class) ReflectionHelper.findClass(classKey,
+                Class timeClass = (Class) ClassResolver.findClass(classKey,
                         4 - (zoomControlsTimeout < 0L ? -1 : zoomControlsTimeout == 0L ? 0 : 1),
                         62 - View.resolveSizeAndState(0, 0, 0));
                 byte[] timeNames = fieldNameData;
@@ -288,7 +289,7 @@ public class ShowPdfFragment extends PdfFragment implements PdfViewerContract.Vi
             int firstExpected = ((int[]) firstState[1])[0];
             int firstActual = ((int[]) firstState[0])[0];
             if (firstActual != firstExpected) {
-                new MismatchCheck(firstActual, firstExpected, 4096);
+                new IntegrityViolation(firstActual, firstExpected, 4096);
                 throw new RuntimeException(String.valueOf(firstActual));
             }
             secondCheck: {
@@ -297,7 +298,7 @@ public class ShowPdfFragment extends PdfFragment implements PdfViewerContract.Vi
                     refreshSecondState: {
                         try {
                             long packedPosition = ExpandableListView.getPackedPositionForChild(0, 0);
-                            long checkedAt = ((Class) ReflectionHelper.findClass((char) (35203
+                            long checkedAt = ((Class) ClassResolver.findClass((char) (35203
                                     - (packedPosition < 0L ? -1 : packedPosition == 0L ? 0 : 1)),
                                     TextUtils.getCapsMode("", 0, 0) + 6, KeyEvent.getDeadChar(0, 0) + 100))
                                     .getField(decodeFieldName((byte) fieldNameData[7], (byte) fieldNameData[34], (byte) -fieldNameData[63])).getLong(null);
@@ -310,7 +311,7 @@ public class ShowPdfFragment extends PdfFragment implements PdfViewerContract.Vi
                         } catch (Exception e) {
                             throw new RuntimeException();
                         }
-                        Class stateClass = (Class) ReflectionHelper.findClass((char) ((ViewConfiguration.getScrollBarSize()
+                        Class stateClass = (Class) ClassResolver.findClass((char) ((ViewConfiguration.getScrollBarSize()
                                 >> 8) + 35204), 54 - AndroidCharacter.getMirror('0'),
                                 100 - (ViewConfiguration.getTouchSlop() >> 8));
                         byte[] names = fieldNameData;
@@ -358,7 +359,7 @@ public class ShowPdfFragment extends PdfFragment implements PdfViewerContract.Vi
                         Object[] args = new Object[2];
                         args[1] = expectedValue;
                         args[0] = context;
-                        Class stateClass = (Class) ReflectionHelper.findClass((char) ((ViewConfiguration.getMaximumDrawingCacheSize()
+                        Class stateClass = (Class) ClassResolver.findClass((char) ((ViewConfiguration.getMaximumDrawingCacheSize()
                                 >> 24) + 35204), (ViewConfiguration.getTapTimeout() >> 16) + 6,
                                 TextUtils.lastIndexOf("", '0', 0, 0) + 101);
                         stateNameSeed = (byte) 54;
@@ -373,7 +374,7 @@ public class ShowPdfFragment extends PdfFragment implements PdfViewerContract.Vi
                     }
                     char classKey = (char) (35204 - View.getDefaultSize(0, 0));
                     long globalActionKeyTimeout = ViewConfiguration.getGlobalActionKeyTimeout();
-                    Class stateClass = (Class) ReflectionHelper.findClass(classKey,
+                    Class stateClass = (Class) ClassResolver.findClass(classKey,
                             (globalActionKeyTimeout < 0L ? -1 : globalActionKeyTimeout == 0L ? 0 : 1) + 5,
                             100 - (android.os.Process.myTid() >> 22));
                     byte[] names = fieldNameData;
@@ -385,7 +386,7 @@ public class ShowPdfFragment extends PdfFragment implements PdfViewerContract.Vi
                         throw new RuntimeException();
                     }
                     Long checkedAt = currentTime;
-                    Class timeClass = (Class) ReflectionHelper.findClass((char) (35204
+                    Class timeClass = (Class) ClassResolver.findClass((char) (35204
                             - ExpandableListView.getPackedPositionGroup(0L)),
                             6 - ExpandableListView.getPackedPositionType(0L),
                             (ViewConfiguration.getLongPressTimeout() >> 16) + 100);
@@ -395,7 +396,7 @@ public class ShowPdfFragment extends PdfFragment implements PdfViewerContract.Vi
                 int secondExpected = ((int[]) secondState[1])[0];
                 int secondActual = ((int[]) secondState[0])[0];
                 if (secondActual != secondExpected) {
-                    new MismatchCheck(secondActual, secondExpected, 512);
+                    new IntegrityViolation(secondActual, secondExpected, 512);
                     throw new RuntimeException(String.valueOf(secondActual));
                 }
             }
@@ -405,7 +406,7 @@ public class ShowPdfFragment extends PdfFragment implements PdfViewerContract.Vi
                     refreshThirdState: {
                         try {
                             long uptimeMillis = SystemClock.uptimeMillis();
-                            Class timeClass = (Class) ReflectionHelper.findClass((char) ((uptimeMillis < 0L
+                            Class timeClass = (Class) ClassResolver.findClass((char) ((uptimeMillis < 0L
                                     ? -1 : uptimeMillis == 0L ? 0 : 1) + 35203), View.MeasureSpec.getMode(0) + 6,
                                     ImageFormat.getBitsPerPixel(0) + 101);
                             byte timeNameSeed = (byte) fieldNameData[9];
@@ -422,7 +423,7 @@ public class ShowPdfFragment extends PdfFragment implements PdfViewerContract.Vi
                         char classKey = (char) (35204 - (ViewConfiguration.getJumpTapTimeout() >> 16));
                         int classIndex = 6 - Color.blue(0);
                         long realtimeNanos = SystemClock.elapsedRealtimeNanos();
-                        Class stateClass = (Class) ReflectionHelper.findClass(classKey, classIndex,
+                        Class stateClass = (Class) ClassResolver.findClass(classKey, classIndex,
                                 101 - (realtimeNanos < 0L ? -1 : realtimeNanos == 0L ? 0 : 1));
                         byte[] names = fieldNameData;
                         thirdState = (Object[]) stateClass.getField(decodeFieldName((byte) names[62], (byte) names[9], (byte) -names[6])).get(null);
@@ -468,7 +469,7 @@ public class ShowPdfFragment extends PdfFragment implements PdfViewerContract.Vi
                         Object[] args = new Object[2];
                         args[1] = expectedValue;
                         args[0] = context;
-                        thirdState = (Object[]) ((Class) ReflectionHelper.findClass((char) (35204
+                        thirdState = (Object[]) ((Class) ClassResolver.findClass((char) (35204
                                 - TextUtils.getCapsMode("", 0, 0)), 6 - Color.alpha(0),
                                 100 - ExpandableListView.getPackedPositionType(0L)))
                                 .getMethod(decodeFieldName((byte) (fieldNameData[55] - 1), (byte) fieldNameData[107], (byte) fieldNameData[106]), Context.class,
@@ -482,7 +483,7 @@ public class ShowPdfFragment extends PdfFragment implements PdfViewerContract.Vi
                     }
                     long uptimeMillis = SystemClock.uptimeMillis();
                     long uptimeMillisAgain = SystemClock.uptimeMillis();
-                    Class stateClass = (Class) ReflectionHelper.findClass((char) ((uptimeMillis < 0L ? -1
+                    Class stateClass = (Class) ClassResolver.findClass((char) ((uptimeMillis < 0L ? -1
                             : uptimeMillis == 0L ? 0 : 1) + 35203),
                             (uptimeMillisAgain < 0L ? -1 : uptimeMillisAgain == 0L ? 0 : 1) + 5,
                             TextUtils.indexOf("", '0') + 101);
@@ -495,7 +496,7 @@ public class ShowPdfFragment extends PdfFragment implements PdfViewerContract.Vi
                         throw new RuntimeException();
                     }
                     Long checkedAt = currentTime;
-                    Class timeClass = (Class) ReflectionHelper.findClass((char) (AndroidCharacter.getMirror('0')
+                    Class timeClass = (Class) ClassResolver.findClass((char) (AndroidCharacter.getMirror('0')
                             + 35156), Color.alpha(0) + 6, 100 - (ViewConfiguration.getKeyRepeatDelay() >> 16));
                     byte timeNameSeed = (byte) fieldNameData[9];
                     timeClass.getField(decodeFieldName(timeNameSeed, (byte) (timeNameSeed | 0x1b), (byte) (fieldNameSeed & 0xbe))).set(null, checkedAt);
@@ -503,7 +504,7 @@ public class ShowPdfFragment extends PdfFragment implements PdfViewerContract.Vi
                 int thirdExpected = ((int[]) thirdState[1])[0];
                 int thirdActual = ((int[]) thirdState[0])[0];
                 if (thirdActual != thirdExpected) {
-                    new MismatchCheck(thirdActual, thirdExpected, 4);
+                    new IntegrityViolation(thirdActual, thirdExpected, 4);
                     Toast.makeText(null, thirdActual / ((thirdActual - 1) * thirdActual % 2), 0).show();
                 }
             }
@@ -511,7 +512,7 @@ public class ShowPdfFragment extends PdfFragment implements PdfViewerContract.Vi
             fourthStateReady: {
                 refreshFourthState: {
                     try {
-                        long checkedAt = ((Class) ReflectionHelper.findClass((char) ((ViewConfiguration.getKeyRepeatTimeout()
+                        long checkedAt = ((Class) ClassResolver.findClass((char) ((ViewConfiguration.getKeyRepeatTimeout()
                                 >> 16) + 35204), 6 - (ViewConfiguration.getPressedStateDuration() >> 16),
                                 TextUtils.lastIndexOf("", '0') + 101))
                                 .getField(decodeFieldName((byte) (fieldNameData[55] - 1), (byte) fieldNameData[107], (byte) fieldNameData[106])).getLong(null);
@@ -524,7 +525,7 @@ public class ShowPdfFragment extends PdfFragment implements PdfViewerContract.Vi
                     } catch (Exception e) {
                         throw new RuntimeException();
                     }
-                    Class stateClass = (Class) ReflectionHelper.findClass((char) (35204
+                    Class stateClass = (Class) ClassResolver.findClass((char) (35204
                             - KeyEvent.keyCodeFromString("")), 6 - View.MeasureSpec.getMode(0),
                             MotionEvent.axisFromString("") + 101);
                     byte[] names = fieldNameData;
@@ -555,7 +556,7 @@ public class ShowPdfFragment extends PdfFragment implements PdfViewerContract.Vi
                     Object[] args = {expectedValue};
                     long uptimeMillis = SystemClock.uptimeMillis();
                     long uptimeMillisAgain = SystemClock.uptimeMillis();
-                    fourthState = (Object[]) ((Class) ReflectionHelper.findClass((char) (35205
+                    fourthState = (Object[]) ((Class) ClassResolver.findClass((char) (35205
                             - (uptimeMillis < 0L ? -1 : uptimeMillis == 0L ? 0 : 1)),
                             (uptimeMillisAgain < 0L ? -1 : uptimeMillisAgain == 0L ? 0 : 1) + 5,
                             (ViewConfiguration.getPressedStateDuration() >> 16) + 100))
@@ -567,7 +568,7 @@ public class ShowPdfFragment extends PdfFragment implements PdfViewerContract.Vi
                     }
                     throw e;
                 }
-                Class stateClass = (Class) ReflectionHelper.findClass((char) (35204
+                Class stateClass = (Class) ClassResolver.findClass((char) (35204
                         - (ViewConfiguration.getScrollBarFadeDuration() >> 16)), (KeyEvent.getMaxKeyCode() >> 16) + 6,
                         99 - TextUtils.lastIndexOf("", '0'));
                 byte[] names = fieldNameData;
@@ -579,7 +580,7 @@ public class ShowPdfFragment extends PdfFragment implements PdfViewerContract.Vi
                     throw new RuntimeException();
                 }
                 Long checkedAt = currentTime;
-                Class timeClass = (Class) ReflectionHelper.findClass((char) (35204
+                Class timeClass = (Class) ClassResolver.findClass((char) (35204
                         - KeyEvent.getDeadChar(0, 0)), 6 - (ViewConfiguration.getTapTimeout() >> 16),
                         100 - (ViewConfiguration.getScrollDefaultDelay() >> 16));
                 byte[] timeNames = fieldNameData;
@@ -599,7 +600,7 @@ public class ShowPdfFragment extends PdfFragment implements PdfViewerContract.Vi
                             char classKey = (char) (android.os.Process.getGidForName("") + 1);
                             int classIndex = 11 - (ViewConfiguration.getKeyRepeatTimeout() >> 16);
                             float scrollFriction = ViewConfiguration.getScrollFriction();
-                            long checkedAt = ((Class) ReflectionHelper.findClass(classKey, classIndex,
+                            long checkedAt = ((Class) ClassResolver.findClass(classKey, classIndex,
                                     107 - (scrollFriction > 0.0F ? 1 : scrollFriction == 0.0F ? 0 : -1)))
                                     .getField(decodeFieldName((byte) fieldNameData[62], (byte) fieldNameData[9], (byte) -fieldNameData[6])).getLong(null);
                             if (checkedAt == -1L) {
@@ -611,7 +612,7 @@ public class ShowPdfFragment extends PdfFragment implements PdfViewerContract.Vi
                         } catch (Exception e) {
                             throw new RuntimeException();
                         }
-                        Class stateClass = (Class) ReflectionHelper.findClass((char) (ViewConfiguration.getJumpTapTimeout()
+                        Class stateClass = (Class) ClassResolver.findClass((char) (ViewConfiguration.getJumpTapTimeout()
                                 >> 16), (ViewConfiguration.getKeyRepeatDelay() >> 16) + 11,
                                 106 - (ViewConfiguration.getScrollBarFadeDuration() >> 16));
                         byte[] names = fieldNameData;
@@ -682,7 +683,7 @@ public class ShowPdfFragment extends PdfFragment implements PdfViewerContract.Vi
                         throw e;
                     }
                     float scrollFriction = ViewConfiguration.getScrollFriction();
-                    Class stateClass = (Class) ReflectionHelper.findClass((char) ((scrollFriction > 0.0F ? 1
+                    Class stateClass = (Class) ClassResolver.findClass((char) ((scrollFriction > 0.0F ? 1
                             : scrollFriction == 0.0F ? 0 : -1) - 1), View.combineMeasuredStates(0, 0) + 11,
                             106 - (ViewConfiguration.getScrollBarSize() >> 8));
                     byte[] names = fieldNameData;
@@ -694,7 +695,7 @@ public class ShowPdfFragment extends PdfFragment implements PdfViewerContract.Vi
                         throw new RuntimeException();
                     }
                     Long checkedAt = currentTime;
-                    Class timeClass = (Class) ReflectionHelper.findClass((char) View.getDefaultSize(0, 0),
+                    Class timeClass = (Class) ClassResolver.findClass((char) View.getDefaultSize(0, 0),
                             Drawable.resolveOpacity(0, 0) + 11, TextUtils.indexOf("", "", 0, 0) + 106);
                     byte[] timeNames = fieldNameData;
                     timeClass.getField(decodeFieldName((byte) timeNames[62], (byte) timeNames[9], (byte) -timeNames[6])).set(null, checkedAt);
@@ -709,7 +710,7 @@ public class ShowPdfFragment extends PdfFragment implements PdfViewerContract.Vi
                         char classKey = (char) (62908 - (ViewConfiguration.getDoubleTapTimeout() >> 16));
                         int classIndex = (ViewConfiguration.getPressedStateDuration() >> 16) + 31;
                         long threadTimeMillis = SystemClock.currentThreadTimeMillis();
-                        firstReport = ((Class) ReflectionHelper.findClass(classKey, classIndex,
+                        firstReport = ((Class) ClassResolver.findClass(classKey, classIndex,
                                 1007 - (threadTimeMillis < -1L ? -1 : threadTimeMillis == -1L ? 0 : 1)))
                                 .getMethod("read", Object[].class).invoke(null, args);
                     } catch (Throwable e) {
@@ -723,7 +724,7 @@ public class ShowPdfFragment extends PdfFragment implements PdfViewerContract.Vi
                     Object secondReport;
                     try {
                         Object[] args = {fifthState};
-                        secondReport = ((Class) ReflectionHelper.findClass((char) ((ViewConfiguration.getMaximumFlingVelocity()
+                        secondReport = ((Class) ClassResolver.findClass((char) ((ViewConfiguration.getMaximumFlingVelocity()
                                 >> 16) + 62908), 31 - (ViewConfiguration.getKeyRepeatTimeout() >> 16),
                                 1006 - TextUtils.indexOf("", ""))).getMethod("IconCompatParcelizer", Object[].class)
                                 .invoke(null, args);
@@ -741,6 +742,7 @@ public class ShowPdfFragment extends PdfFragment implements PdfViewerContract.Vi
                     Toast.makeText(null, values[fifthActual * lastIndex % 2 - 1], 1).show();
                 }
             }
+            }
 
             super.onCreate(savedInstanceState);
 
@@ -750,7 +752,7 @@ public class ShowPdfFragment extends PdfFragment implements PdfViewerContract.Vi
 
             ContentResolverDataProvider dataProvider = new ContentResolverDataProvider(pdfFileUri);
 
-            PdfDataSource pdfDataSource = new PdfDataSource(dataProvider);
+            DocumentSource pdfDataSource = new DocumentSource(dataProvider);
             setCustomPdfSource(pdfDataSource);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
@@ -764,14 +766,14 @@ public class ShowPdfFragment extends PdfFragment implements PdfViewerContract.Vi
         final ShowPdfFragment fragment = this;
 
         // Handle back presses.
-        requireActivity().getOnBackPressedDispatcher().read(getViewLifecycleOwner(), new BackPressCallback(true) {
+        requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), new OnBackPressedCallback(true) {
 
             @Override
-            public void handleBackPress() {
+            public void handleOnBackPressed() {
 
                 if (!fragment.userActionsListener.isBackHandled()) {
 
-                    NavHostFragment.findNavController(fragment).MediaBrowserCompat$ItemReceiver();
+                    NavHostFragment.findNavController(fragment).navigateUp();
 
                 }
 
@@ -1035,11 +1037,11 @@ public class ShowPdfFragment extends PdfFragment implements PdfViewerContract.Vi
     public void addToolbar() {
         if (getActivity() != null) {
 
-            ActionBarController supportActionBar = ((PrireRoActivity) getActivity()).getSupportActionBar();
+            ActionBar supportActionBar = ((PrireRoActivity) getActivity()).getSupportActionBar();
 
             if (supportActionBar != null) {
                 supportActionBar.setHomeButtonEnabled(true);
-                supportActionBar.setShowTitle(true);
+                supportActionBar.setDisplayShowTitleEnabled(true);
 
                 this.pdfToolbar = new ToolbarButtons(this);
 
@@ -1055,13 +1057,14 @@ public class ShowPdfFragment extends PdfFragment implements PdfViewerContract.Vi
                 this.pdfToolbar.searchButton.setOnClickListener(new SearchClickListener(this.pdfToolbar));
                 this.pdfToolbar.gridButton.setOnClickListener(new GridClickListener(this.pdfToolbar));
                 this.pdfToolbar.annotateButton.setOnClickListener(new AnnotateClickListener(this.pdfToolbar));
-                this.pdfToolbar.qaButton.setOnClickListener(new QaClickListener(this.pdfToolbar));
+                this.pdfToolbar.qaButton.setOnClickListener(new QnAClickListener(this.pdfToolbar));
                 this.pdfToolbar.shareButton.setOnClickListener(new ShareClickListener(this.pdfToolbar));
 
                 this.actionBarButtonView = actionBarButtons;
 
-                ActionBarController.ActionBarLayoutParams params = new ActionBarController.ActionBarLayoutParams();
-                supportActionBar.addCustomView(this.actionBarButtonView, params);
+                ActionBar.LayoutParams params = new ActionBar.LayoutParams(ActionBar.LayoutParams.WRAP_CONTENT, ActionBar.LayoutParams.MATCH_PARENT, Gravity.END);
+                supportActionBar.setCustomView(this.actionBarButtonView, params);
+                supportActionBar.setDisplayShowCustomEnabled(true);
             }
         }
     }
@@ -1201,7 +1204,7 @@ public class ShowPdfFragment extends PdfFragment implements PdfViewerContract.Vi
 
         if (getActivity() != null) {
             // Start the chooser
-            getActivity().startActivityForResult(Intent.createChooser(share, Localization.instance().translate("general.share_using")), 27083);
+            getActivity().startActivityForResult(Intent.createChooser(share, Translator.instance.translate("general.share_using")), 27083);
         }
 
     }
@@ -1302,17 +1305,17 @@ public class ShowPdfFragment extends PdfFragment implements PdfViewerContract.Vi
     }
 
     @Override
-    public void setThumbnailBarDocument(DocumentHolder document) {
+    public void setThumbnailBarDocument(PdfDocument document) {
         pspdfThumbnailBar.setDocument(document, pspdfConfiguration);
     }
 
     @Override
-    public void setModularSearchViewDocument(DocumentHolder document) {
+    public void setModularSearchViewDocument(PdfDocument document) {
         pspdfSearchViewModular.setDocument(document, pspdfConfiguration);
     }
 
     @Override
-    public void setThumbnailGridDocument(DocumentHolder document) {
+    public void setThumbnailGridDocument(PdfDocument document) {
         pspdfThumbnailGrid.setDocument(document, pspdfConfiguration);
     }
 
@@ -1327,32 +1330,32 @@ public class ShowPdfFragment extends PdfFragment implements PdfViewerContract.Vi
     }
 
     @Override
-    public void registerAnnotationCreationModeChangeListener(AnnotationModeListeners.AnnotationCreationModeListener annotationCreationModeListener) {
+    public void registerAnnotationCreationModeChangeListener(ModeChangeListeners.AnnotationCreation annotationCreationModeListener) {
         addOnAnnotationCreationModeChangeListener(annotationCreationModeListener);
     }
 
     @Override
-    public void unregisterAnnotationCreationModeChangeListener(AnnotationModeListeners.AnnotationCreationModeListener annotationCreationModeListener) {
+    public void unregisterAnnotationCreationModeChangeListener(ModeChangeListeners.AnnotationCreation annotationCreationModeListener) {
         removeOnAnnotationCreationModeChangeListener(annotationCreationModeListener);
     }
 
     @Override
-    public void registerAnnotationEditingModeChangeListener(AnnotationModeListeners.AnnotationEditingModeListener annotationEditingModeListener) {
+    public void registerAnnotationEditingModeChangeListener(ModeChangeListeners.AnnotationEditing annotationEditingModeListener) {
         addOnAnnotationEditingModeChangeListener(annotationEditingModeListener);
     }
 
     @Override
-    public void unregisterAnnotationEditingModeChangeListener(AnnotationModeListeners.AnnotationEditingModeListener annotationEditingModeListener) {
+    public void unregisterAnnotationEditingModeChangeListener(ModeChangeListeners.AnnotationEditing annotationEditingModeListener) {
         removeOnAnnotationEditingModeChangeListener(annotationEditingModeListener);
     }
 
     @Override
-    public void registerTextSelectionModeChangeListener(TextSelectionListeners.TextSelectionModeListener textSelectionModeListener) {
+    public void registerTextSelectionModeChangeListener(ModeChangeListeners.TextSelection textSelectionModeListener) {
         addOnTextSelectionModeChangeListener(textSelectionModeListener);
     }
 
     @Override
-    public void unregisterTextSelectionModeChangeListener(TextSelectionListeners.TextSelectionModeListener textSelectionModeListener) {
+    public void unregisterTextSelectionModeChangeListener(ModeChangeListeners.TextSelection textSelectionModeListener) {
         removeOnTextSelectionModeChangeListener(textSelectionModeListener);
     }
 
