@@ -10,6 +10,9 @@ import java.util.EnumSet;
 
 /** Holds the viewer's toolbars, each placed at one edge. */
 public class ToolbarCoordinatorLayout extends FrameLayout {
+    /** The toolbar shown, or null. */
+    public View read;
+
     public ToolbarCoordinatorLayout(Context context) {
         super(context);
     }
@@ -19,6 +22,7 @@ public class ToolbarCoordinatorLayout extends FrameLayout {
         if (toolbar.getParent() == this) {
             return;
         }
+        read = toolbar;
         ViewGroup.LayoutParams params = toolbar.getLayoutParams();
         addView(toolbar, params instanceof LayoutParams ? params
                 : new LayoutParams(LayoutParams.Position.TOP, EnumSet.allOf(LayoutParams.Position.class)));
@@ -27,6 +31,7 @@ public class ToolbarCoordinatorLayout extends FrameLayout {
     /** Takes the shown toolbars away. */
     public void AudioAttributesCompatParcelizer(boolean animate) {
         removeAllViews();
+        read = null;
     }
 
     public static class LayoutParams extends FrameLayout.LayoutParams {

@@ -161,7 +161,7 @@ public class ShowPdfFragment extends PdfFragment implements PdfViewerContract.Vi
         builder.AudioAttributesImplBaseParcelizer = layoutMode;
         PageFitMode fitMode = PageFitMode.FIT_TO_SCREEN;
         ik.a(fitMode, "mode");
-        o.AudioAttributesImplApi26Parcelizer = fitMode;
+        builder.AudioAttributesImplApi26Parcelizer = fitMode;
         builder.RemoteActionCompatParcelizer = false;
 
         List<AnnotationType> annotationTypes = Arrays.asList(AnnotationType.HIGHLIGHT, AnnotationType.NOTE);
