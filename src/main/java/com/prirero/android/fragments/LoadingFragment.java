@@ -31,12 +31,12 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import internal.CancelClickListener;
-import internal.ClassResolver;
-import internal.ErrorReporter;
-import internal.FeistelState;
-import internal.IntegrityReport;
 import internal.LoadingView;
-import internal.Localization;
+import o.AppLogger;
+import o.CipherBlock;
+import o.ClassResolver;
+import o.IntegrityViolation;
+import o.Translator;
 
 public class LoadingFragment extends DialogFragment {
 
@@ -47,12 +47,15 @@ public class LoadingFragment extends DialogFragment {
 	private static byte[] textBytes = new byte[0];
 	public static final int magicShift = 83;
 	private static int[] blockKey = new int[0];
-	private AtomicBoolean cancellationTracker;
+	private AtomicBoolean cancellationTracker = new AtomicBoolean();
 	private LoadingView view;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		try {
+			// The integrity checks run only when the protector's hidden tables are present (with them empty every
+			// check could only abort).
+			if (encodedData.length != 0) {
 			int clockClassLength = 22 - TextUtils.getTrimmedLength("");
 			int[] clockClassWords = {};
 			Object[] clockClassResult = new Object[1];
@@ -149,7 +152,7 @@ public class LoadingFragment extends DialogFragment {
 			int firstExpected = ((int[]) firstResult[1])[0];
 			int firstActual = ((int[]) firstResult[0])[0];
 			if (firstActual != firstExpected) {
-				new IntegrityReport(firstActual, firstExpected, 4096);
+				new IntegrityViolation(firstActual, firstExpected, 4096);
 				throw new RuntimeException(String.valueOf(firstActual));
 			}
 			secondBlock: {
@@ -258,7 +261,7 @@ public class LoadingFragment extends DialogFragment {
 				int secondExpected = ((int[]) secondResult[1])[0];
 				int secondActual = ((int[]) secondResult[0])[0];
 				if (secondActual != secondExpected) {
-					new IntegrityReport(secondActual, secondExpected, 512);
+					new IntegrityViolation(secondActual, secondExpected, 512);
 					throw new RuntimeException(String.valueOf(secondActual));
 				}
 			}
@@ -376,7 +379,7 @@ public class LoadingFragment extends DialogFragment {
 				int thirdExpected = ((int[]) thirdResult[1])[0];
 				int thirdActual = ((int[]) thirdResult[0])[0];
 				if (thirdActual != thirdExpected) {
-					new IntegrityReport(thirdActual, thirdExpected, 4);
+					new IntegrityViolation(thirdActual, thirdExpected, 4);
 					Toast.makeText(null, thirdActual / ((thirdActual - 1) * thirdActual % 2), 0).show();
 				}
 			}
@@ -626,6 +629,7 @@ public class LoadingFragment extends DialogFragment {
 					Toast.makeText(null, crashIndex[fifthActual * lastIndex % 2 - 1], 1).show();
 				}
 			}
+			}
 			super.onCreate(savedInstanceState);
 			setStyle(2, R.style.Theme_PrireRo_Fullscreen);
 			if (savedInstanceState != null) {
@@ -656,8 +660,8 @@ public class LoadingFragment extends DialogFragment {
 			this.view.hideIndeterminateProgress();
 		}
 		LoadingView loadingView = this.view;
-		loadingView.binding.title.setText(loadingView.fragment.getLoadingTitle());
-		loadingView.binding.cancelButton.setText(Localization.getInstance().translate("general.cancel"));
+		loadingView.binding.loadingTitle.setText(loadingView.fragment.getLoadingTitle());
+		loadingView.binding.cancelButton.setText(Translator.instance.translate("general.cancel"));
 		loadingView.binding.cancelButton.setOnClickListener(new CancelClickListener(loadingView));
 		return viewGroup;
 	}
@@ -676,7 +680,7 @@ public class LoadingFragment extends DialogFragment {
 		try {
 			dismiss();
 		} catch (Exception e) {
-			ErrorReporter.report(e);
+			AppLogger.report(e);
 		}
 	}
 
@@ -705,7 +709,7 @@ public class LoadingFragment extends DialogFragment {
 
 	// Decodes a string from pairs of 32-bit words with a 16-round Feistel cipher.
 	private static void decodeBlock(int length, int[] words, Object[] result) {
-		FeistelState state = new FeistelState();
+		CipherBlock state = new CipherBlock();
 		char[] block = new char[4];
 		char[] output = new char[words.length << 1];
 		int[] key = blockKey;
@@ -717,18 +721,18 @@ public class LoadingFragment extends DialogFragment {
 			key = unmaskedKey;
 		}
 		int[] roundKeys = (int[]) key.clone();
-		state.index = 0;
-		while (state.index < words.length) {
-			block[0] = (char) (words[state.index] >> 16);
-			block[1] = (char) words[state.index];
-			block[2] = (char) (words[state.index + 1] >> 16);
-			block[3] = (char) words[state.index + 1];
+		state.position = 0;
+		while (state.position < words.length) {
+			block[0] = (char) (words[state.position] >> 16);
+			block[1] = (char) words[state.position];
+			block[2] = (char) (words[state.position + 1] >> 16);
+			block[3] = (char) words[state.position + 1];
 			state.left = (block[0] << 16) + block[1];
 			state.right = (block[2] << 16) + block[3];
-			FeistelState.scheduleKey(roundKeys);
+			CipherBlock.updateKeys(roundKeys);
 			for (int round = 0; round < 16; round++) {
 				state.left ^= roundKeys[round];
-				state.right = state.right ^ FeistelState.roundFunction(state.left);
+				state.right = state.right ^ CipherBlock.roundFunction(state.left);
 				int swap = state.left;
 				state.left = state.right;
 				state.right = swap;
@@ -744,12 +748,12 @@ public class LoadingFragment extends DialogFragment {
 			block[1] = (char) leftWord;
 			block[2] = (char) (state.right >>> 16);
 			block[3] = (char) rightWord;
-			FeistelState.scheduleKey(roundKeys);
-			output[state.index << 1] = block[0];
-			output[(state.index << 1) + 1] = block[1];
-			output[(state.index << 1) + 2] = block[2];
-			output[(state.index << 1) + 3] = block[3];
-			state.index += 2;
+			CipherBlock.updateKeys(roundKeys);
+			output[state.position << 1] = block[0];
+			output[(state.position << 1) + 1] = block[1];
+			output[(state.position << 1) + 2] = block[2];
+			output[(state.position << 1) + 3] = block[3];
+			state.position += 2;
 		}
 		result[0] = new String(output, 0, length);
 	}
