@@ -6,15 +6,10 @@ import com.prirero.android.ui.inflaters.rowinfo.RowInfo;
 import java.io.Serializable;
 
 import app.BaseRowInflater;
-import common.EmptyRowInflater;
 import common.GenericRowInflater;
 import common.MessageRowInfoCalculator;
 import common.PersonRowInfoCalculator;
 import common.SessionRowInflater;
-import common.SpotManItemRowInflater;
-import common.SpotManProfileRowInflater;
-import common.SpotManSectionHeaderRowInflater;
-import common.SyncRowInflater;
 import o.AppLogger;
 import o.BannerRowDecorator;
 import o.MessageRowScope;
@@ -32,7 +27,7 @@ import shared.TextRowInflater;
 public enum RowRenderType implements Serializable {
 	BannerRow("bannerrow_nav", 2131624362, BannerRowDecorator.class, RowRenderer.class),
 	ConversationMessageRow("conversationmessage_row", 2131624377, 2131624014, MessageRowScope.class, MessageRowInfoCalculator.class),
-	EmptyRow("emptyrow_nav", 2131624366, EmptyRowInflater.class, RowRenderer.class),
+	EmptyRow("emptyrow_nav", 2131624366, GenericRowInflater.class, RowRenderer.class),
 	ImageTextDoubleRow("imgtxtdblrow_nav", 2131624371, GenericRowInflater.class, RowRenderer.class),
 	ImageTextRow("imgtxtrow_nav", 2131624372, GenericRowInflater.class, RowRenderer.class),
 	FullImageRow("fullimgrow_nav", 2131624370, GenericRowInflater.class, RowRenderer.class),
@@ -51,17 +46,17 @@ public enum RowRenderType implements Serializable {
 	MailMessageRow("mailmessagerow_nav", 2131624375, MessageRowScope.class, MessageRowInfoCalculator.class),
 	@Deprecated MasterSessionRow("mastersessionrow_nav", 2131624382, SessionRowBinder.class, SessionRowInflater.class),
 	MasterSession2Row("mastersession2row_nav", 2131624383, SessionRowBinder.class, common.Session2RowInflater.class),
-	SpotManProfileRow("profilerow_nav", 2131624391, SpotManProfileRowInflater.class, RowRenderer.class),
-	SpotManNewProfileRow("profile_new_row_nav", 2131624390, SpotManProfileRowInflater.class, RowRenderer.class),
+	SpotManProfileRow("profilerow_nav", 2131624391, GenericRowInflater.class, RowRenderer.class),
+	SpotManNewProfileRow("profile_new_row_nav", 2131624390, GenericRowInflater.class, RowRenderer.class),
 	SpotManHeaderRow("spotmanheaderrow_nav", 2131624388, GenericRowInflater.class, RowRenderer.class),
-	SpotManItemRow("spotmanitemrow_nav", 2131624389, SpotManItemRowInflater.class, RowRenderer.class),
-	SpotManSectionHeaderRow("spotmansectionheaderrow_nav", 2131624392, SpotManSectionHeaderRowInflater.class, RowRenderer.class),
+	SpotManItemRow("spotmanitemrow_nav", 2131624389, GenericRowInflater.class, RowRenderer.class),
+	SpotManSectionHeaderRow("spotmansectionheaderrow_nav", 2131624392, GenericRowInflater.class, RowRenderer.class),
 	TextRow("txtrow_nav", 2131624394, GenericRowInflater.class, RowRenderer.class),
 	TextRowApi("text_row", 2131624395, TextRowBinder.class, TextRowInflater.class),
 	TextDoubleRow("txtdblrow_nav", 2131624396, GenericRowInflater.class, RowRenderer.class),
 	@Deprecated TrackSessionRow("tracksessionrow_nav", 2131624386, SessionRowBinder.class, SessionRowInflater.class),
 	TrackSession2Row("tracksession2row_nav", 2131624387, SessionRowBinder.class, common.Session2RowInflater.class),
-	SyncRow("syncrow_nav", 2131624393, SyncRowInflater.class, RowRenderer.class),
+	SyncRow("syncrow_nav", 2131624393, GenericRowInflater.class, RowRenderer.class),
 	/**
 	 * Shares its layout id with ImageTextRow.
 	 */

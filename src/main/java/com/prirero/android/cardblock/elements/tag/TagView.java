@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 import com.acura.travelhq.R;
 import com.prirero.android.helpers.ThemeHelper;
 
-import common.LayoutHelper;
 import common.TagTextView;
+import o.DisplayUtils;
 
 public class TagView extends TagTextView {
 
@@ -33,7 +33,7 @@ public class TagView extends TagTextView {
 
     private void init() {
         LinearLayout.LayoutParams chipParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        chipParams.setMargins(LayoutHelper.dpToPx(TAG_LEFT_MARGIN_DP), LayoutHelper.dpToPx(TAG_TOP_MARGIN_DP), LayoutHelper.dpToPx(TAG_RIGHT_MARGIN_DP), LayoutHelper.dpToPx(TAG_BOTTOM_MARGIN_DP));
+        chipParams.setMargins((int) DisplayUtils.dpToPx(TAG_LEFT_MARGIN_DP), (int) DisplayUtils.dpToPx(TAG_TOP_MARGIN_DP), (int) DisplayUtils.dpToPx(TAG_RIGHT_MARGIN_DP), (int) DisplayUtils.dpToPx(TAG_BOTTOM_MARGIN_DP));
         setLayoutParams(chipParams);
         setGravity(Gravity.CENTER);
         // Every setter below casts the background to GradientDrawable, so shape_chip must inflate
@@ -56,7 +56,7 @@ public class TagView extends TagTextView {
     public void setTagStrokeColor(int color) {
         GradientDrawable drawable = (GradientDrawable) getBackground();
         // The stroke width is reapplied as 2 dp on every call, along with the new colour.
-        drawable.setStroke(LayoutHelper.dpToPx(SHAPE_STROKE_DP), color);
+        drawable.setStroke((int) DisplayUtils.dpToPx(SHAPE_STROKE_DP), color);
     }
 
     public void setTagTextColor(int color) {

@@ -13,5 +13,12 @@ public class MessageRowInfo extends BaseRowInfo {
     public String text;
 
     public int unreadCount;
+    // The mail/message row's body, read state, label with its colours and sender (MessageRowScope binds them).
+    public String body;
+    public String status;
+    public String label;
+    public String senderName;
+    public int labelBackgroundColor;
+    public int labelTextColor;
 
 }
