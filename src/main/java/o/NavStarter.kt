@@ -1,6 +1,11 @@
 package o
 
 import android.os.Bundle
+import androidx.core.os.bundleOf
+import androidx.navigation.NavController
+import androidx.navigation.NavDirections as FragmentRoute
+import androidx.navigation.NavHost
+import androidx.navigation.NavOptions
 import com.acura.travelhq.R
 import com.prirero.android.NavDirectionsType
 import com.prirero.android.models.navdoc.NavDoc
@@ -34,7 +39,7 @@ class NavStarter(
 	}
 
 	class DocRoute(doc: NavDoc, isBeforeStart: Boolean, showNavBack: Boolean) : FragmentRoute {
-		override val actionId = doc.getNavDirectionsType().actionId
+		override val actionId = doc.getNavDirectionsType().fragmentDestination
 		override val arguments = buildArguments(doc, isBeforeStart, wrapScrollView = true, showNavBack = true, isHome = false)
 	}
 
@@ -46,9 +51,7 @@ class NavStarter(
 		 */
 		@JvmStatic
 		fun navigateHome(host: NavHost, navController: NavController, doc: NavDoc) {
-			navController.findAction(R.id.fragment_home, true)?.let {
-				navController.popTo(it)
-			}
+			navController.popBackStack(R.id.fragment_home, false)
 
 			val navDirectionsType = doc.getNavDirectionsType()
 
@@ -56,31 +59,25 @@ class NavStarter(
 
 			navController.clearBackStack(R.id.fragment_home)
 
-			navController.navigate(R.id.to_fragment_home, ActionRoute(
-				R.id.fragment_home,
-				NavOptionsBuilder().apply {
-					enterAnim = 2130772000
-					exitAnim = 2130772001
-					popEnterAnim = 2130772000
-					popExitAnim = 2130772001
-				}.build(),
-				buildArguments(doc, isBeforeStart = false, wrapScrollView = true, showNavBack = false, isHome = true)
-			))
+			navController.navigate(R.id.to_fragment_home,
+				buildArguments(doc, isBeforeStart = false, wrapScrollView = true, showNavBack = false, isHome = true),
+				NavOptions.Builder()
+					.setEnterAnim(2130772000)
+					.setExitAnim(2130772001)
+					.setPopEnterAnim(2130772000)
+					.setPopExitAnim(2130772001)
+					.build())
 		}
 
 		@JvmStatic
 		fun navigateWithTitle(host: NavHost, navController: NavController, navDirectionsType: NavDirectionsType, actionId: Int) {
-			val action = NavActionBuilder(host)
-			action.destinationId = actionId
-			// No arguments, so only the destination and the title label are applied.
-			action.arguments = null
-			action.label = navDirectionsType.title
-			navController.navigate(action)
+			// No arguments: only the destination's title label is applied (the type's fragment name).
+			navController.graph.findNode(actionId)?.label = navDirectionsType.fragmentName
 		}
 
 		@JvmStatic
 		fun buildArguments(doc: NavDoc, isBeforeStart: Boolean = false, wrapScrollView: Boolean = true, showNavBack: Boolean = true, isHome: Boolean = false): Bundle {
-			return BundleUtils.bundleOf(
+			return bundleOf(
 				"nav_doc" to doc,
 				"is_before_start" to isBeforeStart,
 				"with_toolbar" to wrapScrollView,
@@ -95,16 +92,13 @@ class NavStarter(
 		 */
 		@JvmStatic
 		fun homeOptions(): NavOptions {
-			return NavOptionsBuilder().apply {
-				popUpToId = R.id.fragment_home
-				popUpToRoute = null
-				popUpToInclusive = false
-				popUpToSaveState = false
-				enterAnim = 2130772000
-				exitAnim = 2130772001
-				popEnterAnim = 2130772000
-				popExitAnim = 2130772001
-			}.build()
+			return NavOptions.Builder()
+				.setPopUpTo(R.id.fragment_home, false, false)
+				.setEnterAnim(2130772000)
+				.setExitAnim(2130772001)
+				.setPopEnterAnim(2130772000)
+				.setPopExitAnim(2130772001)
+				.build()
 		}
 
 		/**
@@ -112,16 +106,13 @@ class NavStarter(
 		 */
 		@JvmStatic
 		fun offlineHomeOptions(): NavOptions {
-			return NavOptionsBuilder().apply {
-				popUpToId = R.id.fragment_offline_home
-				popUpToRoute = null
-				popUpToInclusive = false
-				popUpToSaveState = false
-				enterAnim = 2130772000
-				exitAnim = 2130772001
-				popEnterAnim = 2130772000
-				popExitAnim = 2130772001
-			}.build()
+			return NavOptions.Builder()
+				.setPopUpTo(R.id.fragment_offline_home, false, false)
+				.setEnterAnim(2130772000)
+				.setExitAnim(2130772001)
+				.setPopEnterAnim(2130772000)
+				.setPopExitAnim(2130772001)
+				.build()
 		}
 	}
 }

@@ -1,0 +1,6 @@
+package o
+
+/** The navigation entries NavStarter's run reads. */
+interface NavHistory {
+	val items: List<Any?>
+}
