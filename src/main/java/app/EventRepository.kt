@@ -308,6 +308,9 @@ class EventRepository private constructor(
 
     fun hasEvent(): Boolean = this::currentEvent.isInitialized
 
+    /** [hasEvent] as the analytics tracker reads it. */
+    val isEventInitialized: Boolean get() = hasEvent()
+
     fun showUserInitials(): Boolean {
         if (!this::currentEvent.isInitialized) {
             return true
@@ -603,6 +606,8 @@ class EventRepository private constructor(
 
     suspend fun saveEvent(event: PrireRoEvent) {
         currentEvent = event
+        // The event's analytics path on its node, as the code applying an event sets it (AnalyticsConfig.endpoint).
+        AnalyticsSettings.getInstance().endpoint = event.analyticsEndpoint
         eventLoaded.postValue(true)
         // Tag crash reports and monitoring sessions with the event's identifiers.
         // This build has no Firebase project: without a FirebaseApp there is no Crashlytics to tag.

@@ -29,7 +29,7 @@ internal class PrireRoEventTracker private constructor(
     constructor() : this(
         AnalyticsModule.provideEventHolder(),
         AnalyticsModule.provideAnalyticsApi(),
-        ObjectMapperFactory.create(),
+        ObjectMapperFactory.getMapper(),
         AnalyticsModule.analyticsScope,
         AnalyticsModule.provideOfflineEventStorage(),
         Dispatchers.IO

@@ -40,10 +40,18 @@ class AppComponents private constructor() {
         synchronized(this) { data = DataLayer(DataManager.getInstance().context()) }
         // A session stored by an earlier run is renewed on the event's node as the app starts.
         scope.launch(Dispatchers.IO) { sessionRenewer().renewIfNeeded() }
+        // The app's events reach the PrireRo tracker of the running data layer (registered once a process).
+        if (trackersRegistered.compareAndSet(false, true)) {
+            EventTracker.register { event ->
+                if (event is com.prirero.android.utils.analytics.events.Event) prireRoTracker().track(event)
+            }
+        }
     }
 
     companion object {
         private val instance = AppComponents()
+
+        private val trackersRegistered = java.util.concurrent.atomic.AtomicBoolean(false)
 
         /** The app-wide scope that outlives screens (work started from presenters). */
         @JvmStatic
@@ -62,6 +70,14 @@ class AppComponents private constructor() {
 
         @JvmStatic
         fun apiService(): ApiService = instance.data().apiService
+
+        /** The OkHttp client of the event node API (also the analytics posts'). */
+        @JvmStatic
+        fun apiClient(): OkHttpClient = instance.data().apiClient
+
+        /** The tracker of PrireRo events (posted to the event's node, kept in Room while the node can't be reached). */
+        @JvmStatic
+        internal fun prireRoTracker(): app.PrireRoEventTracker = instance.data().prireRoTracker
 
         @JvmStatic
         fun sessionRenewer(): SessionRenewer = instance.data().sessionRenewer
@@ -123,6 +139,8 @@ private class DataLayer(context: Context) {
     }
 
     val configurationManager: ConfigurationManager by lazy { ConfigurationManager() }
+
+    val prireRoTracker: app.PrireRoEventTracker by lazy { app.PrireRoEventTracker() }
 
     /** Scripts run on the current event's node (`<nodeUrl>/api/v1/eid/<eid>/scripts/<path>`); their events become function broadcasts. */
     val appScriptsExecutor: AppScriptsExecutor by lazy {

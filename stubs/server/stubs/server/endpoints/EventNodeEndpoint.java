@@ -5,6 +5,7 @@
  * GET of any other path is a nav doc's URL data source (`<nodeUrl>/api/v1/eid/<eid>` + its url): each call is kept in
  * "data_source_calls" (eid, path, query, its Cache-Control header); the answer is what "data_sources" holds for that eid
  * and path (404 when it holds none).
+ * POST <eid>/analytics/events (the event's analytics path, ANA) keeps each post in "analytics_events" (eid, query, body).
  */
 package stubs.server.endpoints;
 
@@ -39,6 +40,10 @@ public final class EventNodeEndpoint implements StubEndpoint {
         }
         if (parts.length > 1 && "files".equals(parts[1])) {
             NodeFilesEndpoint.handle(exchange, data, parts[0], java.util.Arrays.copyOfRange(parts, 1, parts.length));
+            return;
+        }
+        if (parts.length == 3 && "analytics".equals(parts[1]) && "events".equals(parts[2]) && "POST".equals(exchange.getRequestMethod())) {
+            analyticsEvents(exchange, data, parts[0]); // ANA's PrireRo events (job 58)
             return;
         }
         // EVL's node calls: activation and app scripts (EventActivationEndpoint).
@@ -76,6 +81,19 @@ public final class EventNodeEndpoint implements StubEndpoint {
             data.put("sessions", JSON.writeValueAsString(sessions));
             StubEndpoint.send(exchange, 200, "{\"eid\":" + JSON.writeValueAsString(parts[0]) + ",\"renewed\":true}");
         }
+    }
+
+    /** The event's analytics path (`<eid>/analytics/events`): each post (one event or a batch) is kept in "analytics_events". */
+    private static void analyticsEvents(HttpExchange exchange, StubData data, String eid) throws IOException {
+        com.fasterxml.jackson.databind.JsonNode body = JSON.readTree(StubEndpoint.body(exchange));
+        synchronized (data) {
+            String stored = data.get("analytics_events");
+            com.fasterxml.jackson.databind.node.ArrayNode posts = stored == null ? JSON.createArrayNode()
+                    : (com.fasterxml.jackson.databind.node.ArrayNode) JSON.readTree(stored);
+            posts.addObject().put("eid", eid).put("query", exchange.getRequestURI().getQuery()).set("body", body);
+            data.put("analytics_events", JSON.writeValueAsString(posts));
+        }
+        StubEndpoint.send(exchange, 200, "{\"received\":true}");
     }
 
     private static void dataSource(HttpExchange exchange, StubData data, String eid, String path) throws IOException {

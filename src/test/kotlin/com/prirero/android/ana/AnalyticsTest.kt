@@ -1,0 +1,85 @@
+package com.prirero.android.ana
+
+import com.fasterxml.jackson.databind.ObjectMapper
+import com.prirero.android.domain.data.model.PrireRoEvent
+import com.prirero.android.utils.analytics.events.PrireRoAnalyticsEvent
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import o.AppComponents
+import o.EventTracker
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import stubs.server.StubServer
+
+/** Job 58: a screen's PrireRo event, handed to the app's tracker, is posted to the event's node (or kept in Room offline). */
+@RunWith(RobolectricTestRunner::class)
+class AnalyticsTest {
+
+    private lateinit var server: StubServer
+
+    @Before
+    fun startServer() {
+        server = StubServer.start()
+    }
+
+    @After
+    fun stopServer() {
+        server.close()
+    }
+
+    private fun activate(nodeUrl: String) = runBlocking(Dispatchers.IO) {
+        AppComponents.eventRepository().saveEvent(PrireRoEvent(
+            eid = "demo-event", pid = "p1", appEIDPID = "demo-event-p1", actCode = "DEMO", authKey = "demo-auth-key",
+            nodeUrl = nodeUrl, analyticsEndpoint = "/api/v1/eid/demo-event/analytics/events", anonymizedPid = "anon-p1",
+        ))
+    }
+
+    /** As a screen logs its view (OfflineHomeFragment.onResume). */
+    private fun logScreenView() {
+        val event = PrireRoAnalyticsEvent("view", "offline_home", "nav")
+        if (EventTracker.shouldLog(event) && !EventTracker.isDisabled()) EventTracker.getInstance().log(event)
+    }
+
+    private fun waitFor(check: () -> Boolean): Boolean {
+        val deadline = System.currentTimeMillis() + 15_000 // the tracker spreads its posts over up to 10 s
+        while (!check() && System.currentTimeMillis() < deadline) Thread.sleep(100)
+        return check()
+    }
+
+    @Test
+    fun screenEventIsPostedToTheEventsPathOfTheEventNode() {
+        activate(server.baseUrl())
+
+        logScreenView()
+
+        assertTrue(waitFor { server.data.get("analytics_events") != null })
+        val post = ObjectMapper().readTree(server.data.get("analytics_events")).get(0)
+        assertEquals("demo-event", post.path("eid").asText())
+        assertEquals("platform=android&env=native", post.path("query").asText())
+        assertEquals("view", post.path("body").path("name").asText())
+        assertEquals("offline_home", post.path("body").path("document_id").asText())
+    }
+
+    @Test
+    fun screenEventIsKeptInTheDatabaseWhenTheNodeCannotBeReached() {
+        activate("http://analytics-node.invalid")
+
+        logScreenView()
+
+        val stored = {
+            AppComponents.database().openHelper.readableDatabase
+                .query("SELECT events FROM analytics_events WHERE appEidPid = ?", arrayOf<Any>("demo-event-p1"))
+                .use { c -> if (c.moveToFirst()) c.getString(0) else null }
+        }
+        assertTrue(waitFor { stored() != null })
+        val events = ObjectMapper().readTree(stored())
+        assertEquals(1, events.size())
+        assertEquals("view", events.get(0).path("name").asText())
+        assertTrue(events.get(0).path("offline_event").asBoolean())
+    }
+}
