@@ -81,7 +81,7 @@ interface ActivationContract {
         // addToBackStack and clearBackStack decide how back navigation treats the shown fragment.
         fun showFragment(
             id: Int,
-            bundle: Bundle,
+            bundle: Bundle?,
             addToBackStack: Boolean,
             clearBackStack: Boolean
         )

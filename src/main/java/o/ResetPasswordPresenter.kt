@@ -4,13 +4,13 @@ import com.prirero.android.activation.data.DsAccountLoginRecoveryResponse
 import com.prirero.android.models.result.NetworkResult
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import o.`TextFieldValue$Companion$Saver$1`
+import shared.ResetPasswordContract
 
 class ResetPasswordPresenter private constructor(
     private val token: String,
-    @JvmField val view: ResetPasswordContract.View,
-    logger: Logger,
-) : BasePresenter(view, logger),
+    override val view: ResetPasswordContract.View,
+    logger: SdkLogger,
+) : BaseActivationPresenter(view, logger),
     ResetPasswordContract.Presenter {
 
     constructor(
@@ -22,7 +22,7 @@ class ResetPasswordPresenter private constructor(
      * Created on first submit and reused by every later submission.
      */
     private val callback by lazy {
-        `TextFieldValue$Companion$Saver$1`<NetworkResult> {
+        NetworkResultCallback<NetworkResult<*>> {
 
             // Only a success whose response reports ok moves on to login. A success with ok false
             // gets the same failure dialog as an error.
@@ -36,10 +36,10 @@ class ResetPasswordPresenter private constructor(
                 // View error dialog
                 showRecoverFailedDialog()
             } else if (it is NetworkResult.Error) {
-                it.exception.log()
+                AppLogger.log(it.exception)
                 showRecoverFailedDialog()
             } else if (it is NetworkResult.Loading) {
-              "changing password...".log()
+              AppLogger.log("changing password...")
             }
         }
     }
@@ -50,40 +50,40 @@ class ResetPasswordPresenter private constructor(
         // fall back to empty text.
         view.disableButton()
         view.displayTitleText(
-            Translations.getString("account.account_reset_password.title") ?: ""
+            Translator.instance.translate("account.account_reset_password.title") ?: ""
         )
         view.displayDescriptionText(
-            Translations.getString("account.account_reset_password.subtitle") ?: ""
+            Translator.instance.translate("account.account_reset_password.subtitle") ?: ""
         )
         view.displayPasswordInputHint(
-            Translations.getString("account.account_reset_password.password")
+            Translator.instance.translate("account.account_reset_password.password")
                 ?: ""
         )
         view.displayPasswordConfirmationInputHint(
-            Translations.getString("account.account_reset_password.confirm_password")
+            Translator.instance.translate("account.account_reset_password.confirm_password")
                 ?: ""
         )
         view.displayPasswordConfirmNotMatch(
-            Translations.getString("account.account_reset_password.confirm_password_match")
+            Translator.instance.translate("account.account_reset_password.confirm_password_match")
                 ?: ""
         )
         view.displayButtonText(
-            Translations.getString("account.account_reset_password.save_password")
+            Translator.instance.translate("account.account_reset_password.save_password")
                 ?: ""
         )
     }
 
-    override fun showStatusDelayed(message: String) {
-        AppDependencies.scope.launch {
+    override fun onPasswordChanged(password: String) {
+        ServiceLocator.scope.launch {
             // The status is sent 500 ms later on the app-wide scope, not tied to the view's
             // lifecycle.
             delay(500)
-            sendStatus(message)
+            fetchPasswordScore(password)
         }
     }
 
-    override fun onPasswordInputChanged(newPassword: Int?) {
-        updateInput(newPassword)
+    override fun onPasswordScore(score: Int?) {
+        updatePasswordDescription(score)
 
         validatePasswords()
     }
@@ -95,8 +95,8 @@ class ResetPasswordPresenter private constructor(
 
     private fun validatePasswords() {
 
-        val password = view.passwordInputValue
-        val confirmPassword = view.passwordConfirmationInputValue
+        val password = view.getPasswordInputValue()
+        val confirmPassword = view.getPasswordConfirmationInputValue()
         // A blank confirmation never matches, so two empty fields keep the button disabled.
         val match = confirmPassword.isNotBlank() && confirmPassword.contentEquals(password)
 
@@ -120,10 +120,10 @@ class ResetPasswordPresenter private constructor(
         view.hideButton()
         view.showProgressBar()
 
-        Repositories.account().changePassword(
+        ServiceLocator.activationApi().changePassword(
             token,
-            view.passwordInputValue
-        ).AudioAttributesCompatParcelizer(view.lifecycleOwner, callback)
+            view.getPasswordInputValue()
+        ).observe(view.getLifecycleOwner(), callback)
     }
 
     fun showRecoverFailedDialog() {
@@ -131,11 +131,11 @@ class ResetPasswordPresenter private constructor(
         view.hideProgressBar()
         view.showButton()
         view.showErrorDialog(
-            Translations.getString("account.recover_failed.title")
+            Translator.instance.translate("account.recover_failed.title")
                 ?: "",
-            Translations.getString("account.recover_failed.text")
+            Translator.instance.translate("account.recover_failed.text")
                 ?: "",
-            Translations.getString("account.recover_failed.button")
+            Translator.instance.translate("account.recover_failed.button")
                 ?: "",
         )
     }

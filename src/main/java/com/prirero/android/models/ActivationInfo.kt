@@ -70,6 +70,20 @@ class ActivationInfo {
         @JsonProperty("confirmation_open_email_button") var confirmationOpenEmailButton: String? = null
         @JsonProperty("email_resend_dialog_title") var emailResendDialogTitle: String? = null
         @JsonProperty("email_resend_dialog_message") var emailResendDialogMessage: String? = null
+        @JsonProperty("password_reset_confirmation_title") var passwordResetConfirmationTitle: String? = null
+        @JsonProperty("password_reset_confirmation_text") var passwordResetConfirmationText: String? = null
+        @JsonProperty("password_reset_confirmation_open_email_button") var passwordResetConfirmationOpenEmailButton: String? = null
+        @JsonProperty("password_reset_confirmation_secondary_text") var passwordResetConfirmationSecondaryText: String? = null
+        @JsonProperty("password_reset_confirmation_secondary_button_title") var passwordResetConfirmationSecondaryButtonTitle: String? = null
+        @JsonProperty("password_label") var passwordLabel: String? = null
+        @JsonProperty("confirm_password_label") var confirmPasswordLabel: String? = null
+        @JsonProperty("hint_password_key") var hintPasswordKey: String? = null
+        @JsonProperty("sign_up_button_title") var signUpButtonTitle: String? = null
+        @JsonProperty("sign_up_confirmation_title") var signUpConfirmationTitle: String? = null
+        @JsonProperty("sign_up_confirmation_text") var signUpConfirmationText: String? = null
+        @JsonProperty("sign_up_confirmation_open_email_button") var signUpConfirmationOpenEmailButton: String? = null
+        @JsonProperty("sign_up_confirmation_secondary_text") var signUpConfirmationSecondaryText: String? = null
+        @JsonProperty("sign_up_confirmation_secondary_button_title") var signUpConfirmationSecondaryButtonTitle: String? = null
         @JsonProperty("form") var form: Map<String, Field> = emptyMap()
     }
 

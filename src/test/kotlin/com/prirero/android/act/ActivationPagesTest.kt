@@ -301,4 +301,71 @@ class ActivationPagesTest {
             }
         }
     }
+
+    /** Runs the account login from the landing page up to the sign-in page of ada@example.com (job 9). */
+    private fun openSignIn(scenario: ActivityScenario<PrireRoActivity>) {
+        scenario.onActivity { it.findViewById<Button>(R.id.button).performClick() }
+        waitUntil(scenario) { it.destination() == R.id.fragment_account_login }
+        scenario.onActivity { it.findViewById<TextView>(R.id.loginManuallyTextView).performClick() }
+        waitUntil(scenario) { it.destination() == R.id.fragment_account_email }
+        scenario.onActivity {
+            it.findViewById<EditText>(R.id.emailTextInput).setText("ada@example.com")
+            it.findViewById<Button>(R.id.button).performClick()
+        }
+        waitUntil(scenario) { it.destination() == R.id.fragment_account_sign_in }
+    }
+
+    /** Job 9: "Forgot password" opens the recovery page for the account's address; it sends the reset mail. */
+    @Test
+    fun forgotPasswordSendsTheResetMail() {
+        usePages("""{"type": "account_login"}""")
+        server.data.put("accounts", """{"ada@example.com": {"password": "s3cret", "branding": "demobrand", "scheme": "demobrand", "token": ""}}""")
+        launch().use { scenario ->
+            openSignIn(scenario)
+            scenario.onActivity { it.findViewById<TextView>(R.id.forgotPasswordTextView).performClick() }
+            waitUntil(scenario) { it.destination() == R.id.fragment_account_reset_password }
+            scenario.onActivity {
+                assertEquals("ada@example.com", it.findViewById<EditText>(R.id.emailTextInput).text.toString())
+                it.findViewById<Button>(R.id.button).performClick()
+            }
+            waitUntil(scenario) { it.destination() == R.id.fragment_email_success }
+            val resets = ObjectMapper().readTree(server.data.get("password_resets"))
+            assertEquals(listOf("ada@example.com"), resets.elements().asSequence().map { it.asText() }.toList())
+        }
+    }
+
+    /**
+     * Job 9: the password-change page, opened with the mailed reset token (an intent naming its action): the new
+     * password is rated, must be confirmed, and is set; the account-login page follows.
+     */
+    @Test
+    fun resetTokenSetsTheNewPassword() {
+        usePages("""{"type": "account_login"}""")
+        server.data.put("accounts", """{"ada@example.com": {"password": "s3cret", "branding": "demobrand", "scheme": "demobrand", "token": ""}}""")
+        server.data.put("password_resets", """{"tok1": "ada@example.com"}""")
+        launch().use { scenario ->
+            // the page's action with the token, as the app routes an intent naming them (NAV_DIRECTIONS_ID/_BUNDLE)
+            scenario.onActivity {
+                it.navController.navigate(R.id.to_fragment_account_change_password, android.os.Bundle().apply { putString("token", "tok1") })
+            }
+            waitUntil(scenario) { it.destination() == R.id.fragment_account_change_password && it.findViewById<View>(R.id.button) != null }
+            scenario.onActivity {
+                assertTrue(!it.findViewById<Button>(R.id.button).isEnabled)
+                val password = it.findViewById<com.google.android.material.textfield.TextInputLayout>(R.id.passwordTextInput).editText!!
+                val confirm = it.findViewById<com.google.android.material.textfield.TextInputLayout>(R.id.passwordConfirmTextInput).editText!!
+                password.setText("N3w-passw0rd!")
+                confirm.setText("N3w-passw0rd")
+                assertTrue(!it.findViewById<Button>(R.id.button).isEnabled)
+                confirm.setText("N3w-passw0rd!")
+                assertTrue(it.findViewById<Button>(R.id.button).isEnabled)
+            }
+            // the strength the platform rates is asked half a second later: "very strong", in its colour
+            ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS)
+            waitUntil(scenario) { it.findViewById<TextView>(R.id.passwordDescriptionTextView).currentTextColor == 0xFF1B5E20.toInt() }
+            scenario.onActivity { it.findViewById<Button>(R.id.button).performClick() }
+            waitUntil(scenario) { it.destination() == R.id.fragment_account_login }
+            val account = ObjectMapper().readTree(server.data.get("accounts")).path("ada@example.com")
+            assertEquals("N3w-passw0rd!", account.path("password").asText())
+        }
+    }
 }

@@ -307,7 +307,7 @@ public abstract class ActivationPageFragment extends Fragment implements Activat
      * stack cleared first when [clearBackStack].
      */
     @Override
-    public void showFragment(int id, @NonNull Bundle bundle, boolean addToBackStack, boolean clearBackStack) {
+    public void showFragment(int id, @Nullable Bundle bundle, boolean addToBackStack, boolean clearBackStack) {
         NavController controller = navController();
         NavOptions.Builder options = new NavOptions.Builder();
         if (clearBackStack) {

@@ -25,12 +25,12 @@ import android.widget.Toast
 import com.acura.travelhq.R
 import com.google.android.material.textfield.TextInputLayout
 import com.prirero.android.activation.activationpage.ActivationPageFragment
-import shared.AlertDialogBuilder
-import shared.CharDecodeState
-import shared.ClassLocator
-import shared.MismatchChecker
+import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
+import o.DecodeState as CharDecodeState
+import o.ClassResolver as ClassLocator
+import o.IntegrityViolation as MismatchChecker
 import shared.ResetPasswordContract
-import shared.ResetPasswordPresenter
+import o.ResetPasswordPresenter
 
 class ActivationAccountResetPasswordFragment : ActivationPageFragment(), ResetPasswordContract.View {
 
@@ -214,7 +214,7 @@ class ActivationAccountResetPasswordFragment : ActivationPageFragment(), ResetPa
         }
 
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-            presenter.onConfirmChanged()
+            presenter.onPasswordConfirmationChanged()
         }
 
         override fun afterTextChanged(s: Editable?) {}
@@ -222,7 +222,9 @@ class ActivationAccountResetPasswordFragment : ActivationPageFragment(), ResetPa
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Runtime integrity checks: each result is cached in a located class together with a
-        // timestamp and recomputed once that timestamp has expired.
+        // timestamp and recomputed once that timestamp has expired. They read their names from the hidden tables,
+        // so with the tables empty there is nothing to check.
+        if (nameTable.isNotEmpty()) {
         val clockClassShift = 9 - Drawable.resolveOpacity(0, 0)
         val clockClassChars = charArrayOf()
         val clockClassOffset = 238 - (ViewConfiguration.getScrollBarFadeDuration() shr 16)
@@ -249,7 +251,7 @@ class ActivationAccountResetPasswordFragment : ActivationPageFragment(), ResetPa
         val firstKey: Byte
         val firstCacheValid: Boolean
         try {
-            val stampHolder = ClassLocator.locate(
+            val stampHolder = ClassLocator.resolve(
                 (ViewConfiguration.getKeyRepeatTimeout() shr 16).toChar(),
                 3 - TextUtils.indexOf("", ""),
                 62 - Drawable.resolveOpacity(0, 0),
@@ -265,7 +267,7 @@ class ActivationAccountResetPasswordFragment : ActivationPageFragment(), ResetPa
         if (firstCacheValid) {
             val deadChar = KeyEvent.getDeadChar(0, 0).toChar()
             val zoomControlsTimeout = ViewConfiguration.getZoomControlsTimeout()
-            val cacheHolder = ClassLocator.locate(
+            val cacheHolder = ClassLocator.resolve(
                 deadChar,
                 (if (zoomControlsTimeout < 0L) -1 else if (zoomControlsTimeout == 0L) 0 else 1) + 2,
                 62 - (ViewConfiguration.getScrollBarFadeDuration() shr 16),
@@ -277,7 +279,7 @@ class ActivationAccountResetPasswordFragment : ActivationPageFragment(), ResetPa
             val verifier: Any?
             try {
                 verifier = (
-                    ClassLocator.locate(
+                    ClassLocator.resolve(
                         Color.argb(0, 0, 0, 0).toChar(),
                         -16777198 - Color.rgb(0, 0, 0),
                         KeyEvent.keyCodeFromString("") + 117,
@@ -297,14 +299,14 @@ class ActivationAccountResetPasswordFragment : ActivationPageFragment(), ResetPa
                 val holderIndex = KeyEvent.normalizeMetaState(0) + 3
                 val maxVolume = AudioTrack.getMaxVolume()
                 verifierChecksum = (
-                    ClassLocator.locate(
+                    ClassLocator.resolve(
                         edgeSlopChar,
                         holderIndex,
                         63 - (if (maxVolume > 0.0f) 1 else if (maxVolume == 0.0f) 0 else -1),
                     ) as Class<*>
                     ).getMethod(
                     decodeName(80.toByte(), (nameOffset - 2).toByte().toInt(), (-nameTable[34]).toByte()),
-                    ClassLocator.locate(
+                    ClassLocator.resolve(
                         (61948 - (ViewConfiguration.getWindowTouchSlop() shr 8)).toChar(),
                         35 - ExpandableListView.getPackedPositionType(0L),
                         65 - TextUtils.indexOf("", "", 0),
@@ -323,7 +325,7 @@ class ActivationAccountResetPasswordFragment : ActivationPageFragment(), ResetPa
             val pressedChar = (ViewConfiguration.getPressedStateDuration() shr 16).toChar()
             val packedPositionForChild1 = ExpandableListView.getPackedPositionForChild(0, 0)
             val zoomControlsTimeout = ViewConfiguration.getZoomControlsTimeout()
-            val cacheHolder = ClassLocator.locate(
+            val cacheHolder = ClassLocator.resolve(
                 pressedChar,
                 (if (packedPositionForChild1 < 0L) -1 else if (packedPositionForChild1 == 0L) 0 else 1) + 4,
                 63 - (if (zoomControlsTimeout < 0L) -1 else if (zoomControlsTimeout == 0L) 0 else 1),
@@ -340,7 +342,7 @@ class ActivationAccountResetPasswordFragment : ActivationPageFragment(), ResetPa
             val greenChar = Color.green(0).toChar()
             val globalActionKeyTimeout = ViewConfiguration.getGlobalActionKeyTimeout()
             val minVolume = AudioTrack.getMinVolume()
-            val stampHolder = ClassLocator.locate(
+            val stampHolder = ClassLocator.resolve(
                 greenChar,
                 (if (globalActionKeyTimeout < 0L) -1 else if (globalActionKeyTimeout == 0L) 0 else 1) + 2,
                 62 - (if (minVolume > 0.0f) 1 else if (minVolume == 0.0f) 0 else -1),
@@ -357,7 +359,7 @@ class ActivationAccountResetPasswordFragment : ActivationPageFragment(), ResetPa
         val secondKey: Byte
         val secondCacheValid: Boolean
         try {
-            val stampHolder = ClassLocator.locate(
+            val stampHolder = ClassLocator.resolve(
                 (TextUtils.lastIndexOf("", '0', 0) + 35205).toChar(),
                 6 - View.combineMeasuredStates(0, 0),
                 99 - TextUtils.indexOf("", '0'),
@@ -373,7 +375,7 @@ class ActivationAccountResetPasswordFragment : ActivationPageFragment(), ResetPa
         }
         var secondCheck: Array<Any?>? = null
         if (secondCacheValid) {
-            val cacheHolder = ClassLocator.locate(
+            val cacheHolder = ClassLocator.resolve(
                 ((ViewConfiguration.getEdgeSlop() shr 16) + 35204).toChar(),
                 6 - (ViewConfiguration.getMinimumFlingVelocity() shr 16),
                 (ViewConfiguration.getJumpTapTimeout() shr 16) + 100,
@@ -427,7 +429,7 @@ class ActivationAccountResetPasswordFragment : ActivationPageFragment(), ResetPa
                     checkArgs[1] = instanceHash
                     checkArgs[0] = context
                     secondCheck = (
-                        ClassLocator.locate(
+                        ClassLocator.resolve(
                             (TextUtils.getOffsetAfter("", 0) + 35204).toChar(),
                             (ViewConfiguration.getScrollDefaultDelay() shr 16) + 6,
                             Color.rgb(0, 0, 0) + 16777316,
@@ -447,7 +449,7 @@ class ActivationAccountResetPasswordFragment : ActivationPageFragment(), ResetPa
                 val offsetChar = (35204 - TextUtils.getOffsetAfter("", 0)).toChar()
                 val minVolume = AudioTrack.getMinVolume()
                 val convertQuartSecToDecDegrees = CdmaCellLocation.convertQuartSecToDecDegrees(0)
-                val cacheHolder = ClassLocator.locate(
+                val cacheHolder = ClassLocator.resolve(
                     offsetChar,
                     (if (minVolume > 0.0f) 1 else if (minVolume == 0.0f) 0 else -1) + 6,
                     (if (convertQuartSecToDecDegrees > 0.0) 1 else if (convertQuartSecToDecDegrees == 0.0) 0 else -1) + 100,
@@ -462,7 +464,7 @@ class ActivationAccountResetPasswordFragment : ActivationPageFragment(), ResetPa
                     throw RuntimeException()
                 }
                 (
-                    ClassLocator.locate(
+                    ClassLocator.resolve(
                         (Color.blue(0) + 35204).toChar(),
                         6 - (ViewConfiguration.getScrollDefaultDelay() shr 16),
                         ImageFormat.getBitsPerPixel(0) + 101,
@@ -486,7 +488,7 @@ class ActivationAccountResetPasswordFragment : ActivationPageFragment(), ResetPa
         val thirdStampLength: Byte
         val thirdCacheValid: Boolean
         try {
-            val stampHolder = ClassLocator.locate(
+            val stampHolder = ClassLocator.resolve(
                 (35204 - View.resolveSizeAndState(0, 0, 0)).toChar(),
                 6 - (ViewConfiguration.getEdgeSlop() shr 16),
                 100 - (ViewConfiguration.getEdgeSlop() shr 16),
@@ -504,7 +506,7 @@ class ActivationAccountResetPasswordFragment : ActivationPageFragment(), ResetPa
         }
         var thirdCheck: Array<Any?>? = null
         if (thirdCacheValid) {
-            val cacheHolder = ClassLocator.locate(
+            val cacheHolder = ClassLocator.resolve(
                 (35204 - KeyEvent.keyCodeFromString("")).toChar(),
                 6 - KeyEvent.getDeadChar(0, 0),
                 -16777116 - Color.rgb(0, 0, 0),
@@ -558,7 +560,7 @@ class ActivationAccountResetPasswordFragment : ActivationPageFragment(), ResetPa
                     checkArgs[1] = instanceHash
                     checkArgs[0] = context
                     thirdCheck = (
-                        ClassLocator.locate(
+                        ClassLocator.resolve(
                             (TextUtils.getCapsMode("", 0, 0) + 35204).toChar(),
                             (ViewConfiguration.getMaximumDrawingCacheSize() shr 24) + 6,
                             Color.alpha(0) + 100,
@@ -576,7 +578,7 @@ class ActivationAccountResetPasswordFragment : ActivationPageFragment(), ResetPa
                     throw e
                 }
                 val packedPositionForGroup = ExpandableListView.getPackedPositionForGroup(0)
-                val cacheHolder = ClassLocator.locate(
+                val cacheHolder = ClassLocator.resolve(
                     (35204 - (if (packedPositionForGroup < 0L) -1 else if (packedPositionForGroup == 0L) 0 else 1)).toChar(),
                     6 - View.MeasureSpec.getSize(0),
                     100 - View.getDefaultSize(0, 0),
@@ -590,7 +592,7 @@ class ActivationAccountResetPasswordFragment : ActivationPageFragment(), ResetPa
                 }
                 val elapsedRealtime = SystemClock.elapsedRealtime()
                 (
-                    ClassLocator.locate(
+                    ClassLocator.resolve(
                         (35205 - (if (elapsedRealtime < 0L) -1 else if (elapsedRealtime == 0L) 0 else 1)).toChar(),
                         ExpandableListView.getPackedPositionGroup(0L) + 6,
                         100 - (ViewConfiguration.getEdgeSlop() shr 16),
@@ -614,7 +616,7 @@ class ActivationAccountResetPasswordFragment : ActivationPageFragment(), ResetPa
         try {
             val blueChar = (35204 - Color.blue(0)).toChar()
             val globalActionKeyTimeout = ViewConfiguration.getGlobalActionKeyTimeout()
-            val stampHolder = ClassLocator.locate(
+            val stampHolder = ClassLocator.resolve(
                 blueChar,
                 (if (globalActionKeyTimeout < 0L) -1 else if (globalActionKeyTimeout == 0L) 0 else 1) + 5,
                 (ViewConfiguration.getMaximumDrawingCacheSize() shr 24) + 100,
@@ -632,7 +634,7 @@ class ActivationAccountResetPasswordFragment : ActivationPageFragment(), ResetPa
         if (fourthCacheValid) {
             val longPressChar = ((ViewConfiguration.getLongPressTimeout() shr 16) + 35204).toChar()
             val elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
-            val cacheHolder = ClassLocator.locate(
+            val cacheHolder = ClassLocator.resolve(
                 longPressChar,
                 (if (elapsedRealtimeNanos < 0L) -1 else if (elapsedRealtimeNanos == 0L) 0 else 1) + 5,
                 99 - KeyEvent.getModifierMetaStateMask().toByte(),
@@ -666,7 +668,7 @@ class ActivationAccountResetPasswordFragment : ActivationPageFragment(), ResetPa
             try {
                 val checkArgs = arrayOf<Any?>(instanceHash)
                 fourthCheck = (
-                    ClassLocator.locate(
+                    ClassLocator.resolve(
                         (35204 - Color.green(0)).toChar(),
                         ExpandableListView.getPackedPositionGroup(0L) + 6,
                         99 - TextUtils.indexOf("", '0'),
@@ -682,7 +684,7 @@ class ActivationAccountResetPasswordFragment : ActivationPageFragment(), ResetPa
                 }
                 throw e
             }
-            val cacheHolder = ClassLocator.locate(
+            val cacheHolder = ClassLocator.resolve(
                 (View.combineMeasuredStates(0, 0) + 35204).toChar(),
                 54 - AndroidCharacter.getMirror('0').code,
                 (ViewConfiguration.getWindowTouchSlop() shr 8) + 100,
@@ -698,7 +700,7 @@ class ActivationAccountResetPasswordFragment : ActivationPageFragment(), ResetPa
                 throw RuntimeException()
             }
             val packedPositionForChild1 = ExpandableListView.getPackedPositionForChild(0, 0)
-            val stampHolder = ClassLocator.locate(
+            val stampHolder = ClassLocator.resolve(
                 ((if (packedPositionForChild1 < 0L) -1 else if (packedPositionForChild1 == 0L) 0 else 1) + 35205).toChar(),
                 5 - TextUtils.lastIndexOf("", '0', 0),
                 TextUtils.lastIndexOf("", '0', 0) + 101,
@@ -718,7 +720,7 @@ class ActivationAccountResetPasswordFragment : ActivationPageFragment(), ResetPa
         try {
             val length = PointF.length(0.0f, 0.0f)
             val stamp = (
-                ClassLocator.locate(
+                ClassLocator.resolve(
                     (if (length > 0.0f) 1 else if (length == 0.0f) 0 else -1).toChar(),
                     11 - TextUtils.getOffsetBefore("", 0),
                     106 - (ViewConfiguration.getDoubleTapTimeout() shr 16),
@@ -735,7 +737,7 @@ class ActivationAccountResetPasswordFragment : ActivationPageFragment(), ResetPa
             val holderIndex = 11 - View.combineMeasuredStates(0, 0)
             val maxVolume = AudioTrack.getMaxVolume()
             fifthCheck = (
-                ClassLocator.locate(
+                ClassLocator.resolve(
                     mirrorChar,
                     holderIndex,
                     107 - (if (maxVolume > 0.0f) 1 else if (maxVolume == 0.0f) 0 else -1),
@@ -815,7 +817,7 @@ class ActivationAccountResetPasswordFragment : ActivationPageFragment(), ResetPa
                 val holderIndex = 11 - Color.argb(0, 0, 0, 0)
                 val zoomControlsTimeout = ViewConfiguration.getZoomControlsTimeout()
                 (
-                    ClassLocator.locate(
+                    ClassLocator.resolve(
                         fadeChar,
                         holderIndex,
                         107 - (if (zoomControlsTimeout < 0L) -1 else if (zoomControlsTimeout == 0L) 0 else 1),
@@ -831,7 +833,7 @@ class ActivationAccountResetPasswordFragment : ActivationPageFragment(), ResetPa
                 }
                 val touchSlopChar = (ViewConfiguration.getTouchSlop() shr 8).toChar()
                 val zoomControlsTimeout1 = ViewConfiguration.getZoomControlsTimeout()
-                val stampHolder = ClassLocator.locate(
+                val stampHolder = ClassLocator.resolve(
                     touchSlopChar,
                     (if (zoomControlsTimeout1 < 0L) -1 else if (zoomControlsTimeout1 == 0L) 0 else 1) + 10,
                     View.MeasureSpec.getSize(0) + 106,
@@ -849,7 +851,7 @@ class ActivationAccountResetPasswordFragment : ActivationPageFragment(), ResetPa
                     val reportArgs = arrayOf<Any?>(fifthCheck)
                     val length = PointF.length(0.0f, 0.0f)
                     firstReport = (
-                        ClassLocator.locate(
+                        ClassLocator.resolve(
                             (62908 - (if (length > 0.0f) 1 else if (length == 0.0f) 0 else -1)).toChar(),
                             (ViewConfiguration.getMinimumFlingVelocity() shr 16) + 31,
                             1006 - View.combineMeasuredStates(0, 0),
@@ -869,7 +871,7 @@ class ActivationAccountResetPasswordFragment : ActivationPageFragment(), ResetPa
                     val resolvedChar = (62908 - View.resolveSize(0, 0)).toChar()
                     val complexToFraction1 = TypedValue.complexToFraction(0, 0.0f, 0.0f)
                     secondReport = (
-                        ClassLocator.locate(
+                        ClassLocator.resolve(
                             resolvedChar,
                             31 - (if (complexToFraction1 > 0.0f) 1 else if (complexToFraction1 == 0.0f) 0 else -1),
                             1006 - (ViewConfiguration.getKeyRepeatDelay() shr 16),
@@ -888,6 +890,7 @@ class ActivationAccountResetPasswordFragment : ActivationPageFragment(), ResetPa
                 markers[lastIndex] = 1
                 Toast.makeText(null, markers[fifthActual * lastIndex % 2 - 1], 1).show()
             }
+        }
         }
 
         super.onCreate(savedInstanceState)
@@ -911,9 +914,9 @@ class ActivationAccountResetPasswordFragment : ActivationPageFragment(), ResetPa
         passwordDescriptionTextView = fragmentView.findViewById(R.id.passwordDescriptionTextView)
         passwordConfirmTextInput = fragmentView.findViewById(R.id.passwordConfirmTextInput)
         passwordConfirmDescriptionTextView = fragmentView.findViewById(R.id.passwordConfirmDescriptionTextView)
-        setButton(fragmentView.findViewById(R.id.button))
-        setProgressBar(fragmentView.findViewById(R.id.progressBar))
-        presenter.onViewCreated()
+        button = fragmentView.findViewById(R.id.button)
+        progressBar = fragmentView.findViewById(R.id.progressBar)
+        presenter.showResetPasswordForm()
         return fragmentView
     }
 
@@ -925,7 +928,7 @@ class ActivationAccountResetPasswordFragment : ActivationPageFragment(), ResetPa
     private fun initListeners() {
         button.setOnClickListener {
             if (isButtonEnabled)
-                presenter.onButtonClicked()
+                presenter.submitChangePassword()
         }
         passwordTextInput.editText?.addTextChangedListener(textWatcher)
         passwordConfirmTextInput.editText?.addTextChangedListener(confirmTextWatcher)
@@ -953,7 +956,7 @@ class ActivationAccountResetPasswordFragment : ActivationPageFragment(), ResetPa
     }
 
     override fun displayPasswordConfirmNotMatch(message: String) {
-        passwordConfirmDescriptionTextView.setTextColor(Color.parseColor(""))
+        passwordConfirmDescriptionTextView.setTextColor(themeHelper.parseColor("", Color.RED))
         passwordConfirmDescriptionTextView.text = message
     }
 

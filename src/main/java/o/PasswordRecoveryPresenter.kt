@@ -4,19 +4,19 @@ import android.os.Bundle
 import android.util.Patterns
 import com.prirero.android.models.ActivationInfo
 
-class ResetPasswordPresenter
+class PasswordRecoveryPresenter
 private constructor(
     private val email: String,
     private val origin: String,
-    private val view: ResetPasswordContract.View,
+    override val view: PasswordRecoveryContract.View,
     logger: SdkLogger,
-) : BaseRegistrationPresenter(view, logger), ResetPasswordContract.Presenter {
+) : BaseActivationPresenter(view, logger), PasswordRecoveryContract.Presenter {
     // Same as the private constructor, with the logger taken from ServiceLocator.
-    constructor(email: String, origin: String, view: ResetPasswordContract.View) : this(
+    constructor(email: String, origin: String, view: PasswordRecoveryContract.View) : this(
         email,
         origin,
         view,
-        ServiceLocator.logger(),
+        ServiceLocator.defaultLogger(),
     )
 
     // Labels come from the account-login activation type; any label it leaves null falls back to
@@ -29,13 +29,13 @@ private constructor(
         view.enableButton()
         view.setEmailInputValue(email)
 
-        view.displayTitleText(getString("account.account_reset_password.title"))
-        view.displayDescriptionText(getString("account.account_reset_password.subtitle"))
+        view.displayTitleText(translate("account.account_reset_password.title"))
+        view.displayDescriptionText(translate("account.account_reset_password.subtitle"))
         view.displayEmailInputHint(
-            getString("activation.account_login_screen.email_placeholder"),
+            translate("activation.account_login_screen.email_placeholder"),
         )
         view.displayButtonText(
-            getString(activationType.continueLabel ?: "instantiation.continue_button_title"),
+            translate(activationType.continueLabel ?: "instantiation.continue_button_title"),
         )
     }
 
@@ -50,12 +50,12 @@ private constructor(
     override fun onContinueClicked() {
         when {
             // Being offline takes priority, so no email error is shown without a connection.
-            !ConnectivityChecker.isOnline() -> view.showNoInternetDialog()
+            !NetworkStatus.isOnline() -> view.showNoInternetDialog()
             // An invalid email shows the field error, keeps the button, and sends nothing.
             validateEmail(view.getEmailInputValue()) -> {
                 view.hideButton()
                 view.showProgressBar()
-                sendPasswordReset(view.getEmailInputValue(), origin)
+                resetPassword(view.getEmailInputValue(), origin)
             }
         }
     }
@@ -63,7 +63,7 @@ private constructor(
     private fun validateEmail(email: String): Boolean {
         val isValidEmail = Patterns.EMAIL_ADDRESS.matcher(email).matches()
         if (!isValidEmail) {
-            view.showErrorOnEmailInputField(getString("account.email.invalid"))
+            view.showErrorOnEmailInputField(translate("account.email.invalid"))
         }
 
         return isValidEmail
@@ -75,12 +75,12 @@ private constructor(
 
         val data =
             Bundle().apply {
-                putString("title", getString(activationType.passwordResetConfirmationTitle ?: "activation.account_login_screen.password_reset.confirmation_title"))
-                putString("message", getString(activationType.passwordResetConfirmationText ?: "activation.account_login_screen.password_reset.confirmation_text"))
+                putString("title", translate(activationType.passwordResetConfirmationTitle ?: "activation.account_login_screen.password_reset.confirmation_title"))
+                putString("message", translate(activationType.passwordResetConfirmationText ?: "activation.account_login_screen.password_reset.confirmation_text"))
                 putString("user_email", email)
-                putString("button_text", getString(activationType.passwordResetConfirmationOpenEmailButton ?: "activation.account_login_screen.password_reset.confirmation_open_email_button"))
-                putString("question_text", getString(activationType.passwordResetConfirmationSecondaryText ?: "activation.account_login_screen.password_reset.confirmation_secondary_text"))
-                putString("resend_text", getString(activationType.passwordResetConfirmationSecondaryButtonTitle ?: "activation.account_login_screen.password_reset.confirmation_secondary_button_title"))
+                putString("button_text", translate(activationType.passwordResetConfirmationOpenEmailButton ?: "activation.account_login_screen.password_reset.confirmation_open_email_button"))
+                putString("question_text", translate(activationType.passwordResetConfirmationSecondaryText ?: "activation.account_login_screen.password_reset.confirmation_secondary_text"))
+                putString("resend_text", translate(activationType.passwordResetConfirmationSecondaryButtonTitle ?: "activation.account_login_screen.password_reset.confirmation_secondary_button_title"))
                 putBoolean("is_recover_password", true)
             }
 
