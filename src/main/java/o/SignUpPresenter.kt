@@ -7,61 +7,51 @@ import com.prirero.android.models.result.NetworkResult
 import com.prirero.android.utils.analytics.properties.LoginProperty
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import androidx.lifecycle.Observer as ResultObserver
+import com.acura.travelhq.R
 
 class SignUpPresenter private constructor(
     private val source: String,
     private val email: String,
     private val signUpView: AccountSignUpContract.View,
-    log: AppLogger
-) : ActivationPresenter(signUpView, log), AccountSignUpContract.Presenter {
+    log: SdkLogger
+) : BaseActivationPresenter(signUpView, log), AccountSignUpContract.Presenter {
     private val activationType: ActivationInfo.ActivationType
 
     constructor(source: String, email: String, view: AccountSignUpContract.View) : this(
         source,
         email,
         view,
-        AppComponents.logger()
+        ServiceLocator.defaultLogger()
     )
 
 
     init {
         // Resolved once at construction; every label, consent check and confirmation text below
         // reads from this one type.
-        activationType = findActivationType(ActivationInfo.Type.AccountLogin.id)
+        activationType = activationTypeFor(ActivationInfo.Type.AccountLogin.id)
     }
 
     override fun setUpView() {
         val legal = activationType.requireLegalConsent
         // A null flag counts as "not true", so the policies are prepared and shown then too.
         if (legal != true) {
-            prepareLegalRequirements()
-            if (ActivationPresenter.legalRequirements.isNotEmpty()) {
-                signUpView.addPrireRoPolicies(ActivationPresenter.legalRequirements)
+            loadLegalRequirements()
+            if (requirements.isNotEmpty()) {
+                signUpView.addPrireRoPolicies(requirements)
             }
         }
         signUpView.displayPasswordInputHint(
-            TextResolver.resolve(
-                activationType.passwordLabel,
-                "activation.account_login_screen.password_label"
-            )
+            translate(activationType.passwordLabel ?: "activation.account_login_screen.password_label")
         )
         signUpView.displayPasswordConfirmationInputHint(
-            TextResolver.resolve(
-                activationType.confirmPasswordLabel,
-                "activation.account_login_screen.confirm_password_label"
-            )
+            translate(activationType.confirmPasswordLabel ?: "activation.account_login_screen.confirm_password_label")
         )
         signUpView.displayPasswordConfirmNotMatch(
-            TextResolver.resolve(
-                activationType.hintPasswordKey,
-                "activation.account_login_screen.hint_password_match"
-            )
+            translate(activationType.hintPasswordKey ?: "activation.account_login_screen.hint_password_match")
         )
         signUpView.displayButtonText(
-            TextResolver.resolve(
-                activationType.signUpButtonTitle,
-                "activation.account_login_screen.signup_button_title"
-            )
+            translate(activationType.signUpButtonTitle ?: "activation.account_login_screen.signup_button_title")
         )
         signUpView.hideProgressBar()
         signUpView.showButton()
@@ -74,9 +64,9 @@ class SignUpPresenter private constructor(
             val notice = if (noticesHtml.isNotEmpty()) noticesHtml else null
             if (notice != null) {
                 signUpView.showNoticesHtml(
-                    translator.translateHtml(
+                    strings.translate(
                         notice,
-                        ActivationPresenter.activationInfo.i18n
+                        activationInfo.i18n
                     )
                 )
             }
@@ -92,13 +82,13 @@ class SignUpPresenter private constructor(
         // Loading leaves it hidden.
         signUpView.hideButton()
         signUpView.showProgressBar()
-        ActivationApi.client().signUp(
+        ServiceLocator.accountDataModel().signUp(
             email,
-            signUpView.passwordInputValue,
-            resultReceiver(),
+            signUpView.getPasswordInputValue(),
+            sample.current().brand(),
             source
         ).observe(
-             signUpView.lifecycleOwner,
+             signUpView.getLifecycleOwner(),
             signUpCallback
         )
     }
@@ -107,17 +97,17 @@ class SignUpPresenter private constructor(
         // A blank password only shows the hint, and the button state is not re-evaluated on this
         // path.
         if (password.isBlank()) {
-            (signUpView as ActivationContract.PasswordView).displayPasswordDescription(
+            signUpView.displayPasswordDescription(
                 "The password must be at least 5 characters long",
                 R.color.sm_grey
             )
         } else {
             // Earlier launches are not cancelled, so each change still runs onItemReceived and the
             // button update 500 ms later.
-            AppComponents.scope.launch {
+            ServiceLocator.scope.launch {
                 // Wait briefly before taking over the new password and re-validating.
                 delay(500)
-                onItemReceived(password)
+                fetchPasswordScore(password)
                 updateSubmitButton()
             }
         }
@@ -131,8 +121,8 @@ class SignUpPresenter private constructor(
         // Consent must all be accepted unless requireLegalConsent is exactly true.
         val isLegalOk =
             if (activationType.requireLegalConsent != true) allRequirementsAccepted() else true
-        val password = signUpView.passwordInputValue
-        val passwordConfirmation = signUpView.passwordConfirmationInputValue
+        val password = signUpView.getPasswordInputValue()
+        val passwordConfirmation = signUpView.getPasswordConfirmationInputValue()
         var isPasswordOk = false
         // A blank confirmation never counts as a match, even when the password is blank as well.
         if (passwordConfirmation.isNotBlank() && passwordConfirmation.contentEquals(password)) {
@@ -148,9 +138,9 @@ class SignUpPresenter private constructor(
         }
     }
 
-    override fun onRequirementToggled(requirementId: Int?) {
-        // Records the toggled requirement first, so the button check below sees the new state.
-        onIntegerInput(requirementId)
+    override fun onPasswordScore(score: Int?) {
+        // Shows the rated strength first, then re-checks the button.
+        updatePasswordDescription(score)
         updateSubmitButton()
     }
 
@@ -168,10 +158,10 @@ class SignUpPresenter private constructor(
                     showSignUpError(this)
                 }
             } else if (networkResult is NetworkResult.Error) {
-                DebugLog.logThrowable((networkResult as NetworkResult.Error).exception)
+                AppLogger.log((networkResult as NetworkResult.Error).exception)
                 showSignUpError(this)
             } else if (networkResult is NetworkResult.Loading) {
-                DebugLog.logMessage("account sing up...")
+                AppLogger.log("account sing up...")
             }
         }
     }
@@ -182,57 +172,42 @@ class SignUpPresenter private constructor(
          * the dialog.
          */
         private fun showSignUpError(model: SignUpPresenter) {
-            (model as ActivationContract.BasePresenter).trackLoginResult(
+            model.logLoginEvent(
                 ActivationInfo.Type.AccountLogin, LoginProperty.State.Ko, null
             );
             model.signUpView.showErrorDialog(
-                model.translator.translate("account.auth_failed.title"),
-                model.translator.translate("account.auth_failed.text"),
-                model.translator.translate("account.auth_failed.button")
+                model.translate("account.auth_failed.title"),
+                model.translate("account.auth_failed.text"),
+                model.translate("account.auth_failed.button")
             )
             model.signUpView.showButton()
             model.signUpView.hideProgressBar()
         }
 
         private fun showSignUpSuccess(model: SignUpPresenter) {
-            (model as ActivationContract.BasePresenter).trackLoginResult(
+            model.logLoginEvent(
                 ActivationInfo.Type.AccountLogin, LoginProperty.State.Ok, null
             );
             val bundle = Bundle()
             bundle.putString(
                 "title",
-                TextResolver.resolve(
-                    model.activationType.signUpConfirmationTitle,
-                    "activation.account_login_screen.sign_up_confirmation_title"
-                )
+                model.translate(model.activationType.signUpConfirmationTitle ?: "activation.account_login_screen.sign_up_confirmation_title")
             )
             bundle.putString(
                 "message",
-                TextResolver.resolve(
-                    model.activationType.signUpConfirmationText,
-                    "activation.account_login_screen.sign_up_confirmation_text"
-                )
+                model.translate(model.activationType.signUpConfirmationText ?: "activation.account_login_screen.sign_up_confirmation_text")
             )
             bundle.putString(
                 "button_text",
-                TextResolver.resolve(
-                    model.activationType.signUpConfirmationOpenEmailButton,
-                    "activation.account_login_screen.sign_up_confirmation_open_email_button"
-                )
+                model.translate(model.activationType.signUpConfirmationOpenEmailButton ?: "activation.account_login_screen.sign_up_confirmation_open_email_button")
             )
             bundle.putString(
                 "question_text",
-                TextResolver.resolve(
-                    model.activationType.signUpConfirmationSecondaryText,
-                    "activation.account_login_screen.sign_up_confirmation_secondary_text"
-                )
+                model.translate(model.activationType.signUpConfirmationSecondaryText ?: "activation.account_login_screen.sign_up_confirmation_secondary_text")
             )
             bundle.putString(
                 "resend_text",
-                TextResolver.resolve(
-                    model.activationType.signUpConfirmationSecondaryButtonTitle,
-                    "activation.account_login_screen.sign_up_confirmation_secondary_button_title"
-                )
+                model.translate(model.activationType.signUpConfirmationSecondaryButtonTitle ?: "activation.account_login_screen.sign_up_confirmation_secondary_button_title")
             )
             bundle.putString("user_email", model.email)
             bundle.putBoolean("is_account_activation", true)

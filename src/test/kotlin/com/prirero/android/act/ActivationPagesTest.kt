@@ -368,4 +368,35 @@ class ActivationPagesTest {
             assertEquals("N3w-passw0rd!", account.path("password").asText())
         }
     }
+
+    /** Job 9: an address no account has signs up — a confirmed password makes the account, then "check your mail". */
+    @Test
+    fun newAddressSignsUp() {
+        usePages("""{"type": "account_login"}""")
+        noBrandPolicies()
+        launch().use { scenario ->
+            scenario.onActivity { it.findViewById<Button>(R.id.button).performClick() }
+            waitUntil(scenario) { it.destination() == R.id.fragment_account_login }
+            scenario.onActivity { it.findViewById<TextView>(R.id.loginManuallyTextView).performClick() }
+            waitUntil(scenario) { it.destination() == R.id.fragment_account_email }
+            scenario.onActivity {
+                it.findViewById<EditText>(R.id.emailTextInput).setText("bob@example.com")
+                it.findViewById<Button>(R.id.button).performClick()
+            }
+            waitUntil(scenario) { it.destination() == R.id.fragment_account_sign_up }
+            scenario.onActivity {
+                val password = it.findViewById<com.google.android.material.textfield.TextInputLayout>(R.id.passwordTextInput).editText!!
+                val confirm = it.findViewById<com.google.android.material.textfield.TextInputLayout>(R.id.passwordConfirmTextInput).editText!!
+                password.setText("Pa55-word")
+                confirm.setText("Pa55-wor")
+                assertTrue(!it.findViewById<Button>(R.id.button).isEnabled)
+                confirm.setText("Pa55-word")
+                assertTrue(it.findViewById<Button>(R.id.button).isEnabled)
+                it.findViewById<Button>(R.id.button).performClick()
+            }
+            waitUntil(scenario) { it.destination() == R.id.fragment_email_success }
+            val account = ObjectMapper().readTree(server.data.get("accounts")).path("bob@example.com")
+            assertEquals("Pa55-word", account.path("password").asText())
+        }
+    }
 }
