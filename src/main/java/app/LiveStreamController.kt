@@ -22,20 +22,25 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import com.datadog.android.rum.GlobalRum
+import o.AppComponents
+import o.AppLogger as ErrorLogger
+import o.EventTracker
+import o.LiveStreamUpdater
 
 class LiveStreamController private constructor(
-    private val eventHolder: EventHolder,
+    private val eventHolder: EventRepository,
     private val repository: LiveStreamRepository,
     private val tagger: StreamTagger,
     private val tracker: EventTracker,
     val scope: CoroutineScope,
-) : LiveStreamSource, Logger {
+) : LiveStreamSource, StreamTagger.Listener {
 
     constructor() : this(
-        eventHolder = EventHolderProvider.getInstance(),
+        eventHolder = AppComponents.eventRepository(),
         repository = LiveStreamRepositoryImpl(),
-        tagger = StreamTaggerImpl(),
-        tracker = EventTracker.create(),
+        tagger = LiveStreamUpdater(),
+        tracker = EventTracker,
         scope = CoroutineScope(Dispatchers.Main + SupervisorJob() + LiveStreamExceptionHandler()),
     )
 
@@ -67,17 +72,17 @@ class LiveStreamController private constructor(
         streamId = id
         // Replaces the whole state, so nothing from a previous stream carries over.
         liveState.update { LiveStreamRepositoryObject(streamId) }
-        tagger.attach(this, id)
+        tagger.start(this, id)
         fetchStream(0L)
         loadInitialState(0L)
     }
 
     override fun clear() {
         // Unsubscribes only when no tag is pending and an event exists to unsubscribe from.
-        if (tracker.pendingTag.isNullOrEmpty() && eventHolder.isEventInitialized())
-            repository.unsubscribe(eventHolder.event, streamId)
+        if (tracker.pendingTag.isNullOrEmpty() && eventHolder.hasEvent())
+            repository.notifyStream(eventHolder.event, streamId)
         liveState.update { LiveStreamRepositoryObject() }
-        tagger.detach()
+        tagger.stop()
         // Cancels only the children, so the scope stays usable for a later setStreamId. Running
         // work, including the waiting-event loop, stops.
         scope.coroutineContext.cancelChildren()
@@ -88,13 +93,13 @@ class LiveStreamController private constructor(
             // Waits a random 0..maxDelay ms so that callers sharing one maxDelay do not all hit
             // the repository together. A maxDelay of 0 runs at once.
             delay((0L..maxDelay).random())
-            if (!eventHolder.isEventInitialized()) return@launch
-            val result = repository.fetchStream(eventHolder.event, streamId)
+            if (!eventHolder.hasEvent()) return@launch
+            val result = repository.fetchLiveStream(eventHolder.event, streamId)
             if (result is NetworkResult.Success) {
                 result.data.let {
-                    DiagnosticsLog.getInstance().context.attributes.record("session", it.toString())
+                    GlobalRum.addAttribute("session", it.toString())
                     useWebSockets = it.useWebSockets
-                    tagger.start(useWebSockets)
+                    tagger.setPollsEnabled(useWebSockets)
                     val stream = it.copy(cookies = CookieConverter.convert(it.cookies))
                     liveState.update { liveStreamObj -> liveStreamObj.copy(stream = stream) }
                 }
@@ -144,7 +149,7 @@ class LiveStreamController private constructor(
         scope.launch {
             if (fetchRemote) {
                 delay((0L..maxDelay).random())
-                val result = repository.sendInteraction(eventHolder.event, streamId)
+                val result = repository.fetchInteraction(eventHolder.event, streamId)
                 if (result is NetworkResult.Success) {
                     val data = result.data
                     liveState.update { liveState -> liveState.copy(interaction = data) }
@@ -213,7 +218,7 @@ class LiveStreamController private constructor(
                     val currentPoll = poll?.let { poll ->
                         if (poll.pollExecution != null && poll.pollExecution.id != null) {
                             if (poll.pollExecution.type == Type.WORD_CLOUD) {
-                                tagger.tagPoll(poll.pollExecution.id)
+                                tagger.subscribeToWordCloud(poll.pollExecution.id)
                             }
                             poll
                         } else null
@@ -234,15 +239,15 @@ class LiveStreamController private constructor(
     }
 
     override suspend fun submitVote(pollId: String, pick: Boolean): NetworkResult<Any> =
-        repository.submitVote(eventHolder.event, streamId, pollId, pick)
+        repository.toggle(eventHolder.event, streamId, pollId, pick)
 
     /**
      * Returns null when no event is initialized or no poll is currently shown.
      */
     override suspend fun sendPollAnswers(answers: List<String>): NetworkResult<Any>? =
-        eventHolder.takeIf { it.isEventInitialized() }?.event?.let { event ->
+        eventHolder.takeIf { it.hasEvent() }?.event?.let { event ->
             liveState.value.poll?.pollExecution?.let { pollExecution ->
-                val result = repository.submitPollAnswers(event, streamId, pollExecution.id, answers)
+                val result = repository.submitPoll(event, streamId, pollExecution.id, answers)
                 if (result is NetworkResult.Success) {
                     liveState.update { liveState ->
                         val poll = liveState.poll ?: Poll()
@@ -263,9 +268,15 @@ class LiveStreamController private constructor(
             }
         }
 
+    /** Returns null when no event is initialized. */
+    override suspend fun postQuestion(text: String?, anonymous: Boolean): NetworkResult<Any>? =
+        eventHolder.takeIf { it.hasEvent() }?.event?.let { event ->
+            repository.postQuestion(event, streamId, text.orEmpty(), anonymous)
+        }
+
     private suspend fun loadInteraction() {
-        if (!eventHolder.isEventInitialized()) return
-        val result = repository.sendInteraction(eventHolder.event, streamId)
+        if (!eventHolder.hasEvent()) return
+        val result = repository.fetchInteraction(eventHolder.event, streamId)
         if (result is NetworkResult.Success) {
             val data = result.data
             liveState.update { liveState -> liveState.copy(interaction = data) }
@@ -291,7 +302,7 @@ class LiveStreamController private constructor(
             if (liveState.value.stream?.state != LiveStream.State.PENDING) {
                 return@launch
             }
-            tracker.track(PrireRoAnalyticsEvent("waiting", streamId, "live_stream"))
+            tracker.log(PrireRoAnalyticsEvent("waiting", streamId, "live_stream"))
             // Each pass launches a new coroutine after the delay, so the stack does not grow.
             // clear() cancels it.
             delay(30_000L)

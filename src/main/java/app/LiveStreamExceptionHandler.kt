@@ -3,6 +3,7 @@ package app
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
+import o.AppLogger as ErrorLogger
 
 /**
  * Registered under the CoroutineExceptionHandler key, so uncaught failures in the controller's

@@ -48,6 +48,9 @@ class LiveStreamRepositoryImpl @JvmOverloads constructor(
     override suspend fun fetchInitialState(event: PrireRoEvent, streamId: String): NetworkResult<InitialState> =
         call(event, streamId, "/initial_state", null, object : TypeReference<InitialState>() {})
 
+    override suspend fun postQuestion(event: PrireRoEvent, streamId: String, text: String, anonymous: Boolean): NetworkResult<Question> =
+        call(event, streamId, "/questions", mapOf("question" to text, "anonymous" to anonymous), object : TypeReference<Question>() {})
+
     override suspend fun submitPoll(
         event: PrireRoEvent,
         streamId: String,

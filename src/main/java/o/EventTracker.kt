@@ -13,6 +13,10 @@ object EventTracker {
     @Volatile
     private var disabled = false
 
+    /** The analytics tag still waiting to be sent (AnalyticsDispatcher's pendingToken); none while that is not in the build. */
+    @Volatile
+    var pendingTag: String? = null
+
     @JvmStatic
     fun getInstance(): EventTracker = this
 

@@ -10,15 +10,17 @@ import com.prirero.android.ui.livestream.model.Question
 import com.prirero.android.ui.livestream.model.Type
 import com.prirero.android.utils.ObjectMapperFactory
 import java.util.concurrent.atomic.AtomicReference
+import app.StreamTagger
+import o.AppWebSocketManager as NdkCrashHandler
 
 class LiveStreamUpdater private constructor(
         private val handler: NdkCrashHandler,
         private val mapper: ObjectMapper
-) : LiveStreamDataSource, PlayerEventListener {
+) : StreamTagger, PlayerEventListener {
 
-    constructor() : this(SignalHandlerProvider.get(), ObjectMapperFactory.create())
+    constructor() : this(ServiceLocator.signalHandler(), ObjectMapperFactory.getMapper())
 
-    var logger: Logger? = null
+    var logger: StreamTagger.Listener? = null
 
     /**
      * This is set only by start. setPollsEnabled or subscribeToWordCloud called before start
@@ -26,43 +28,43 @@ class LiveStreamUpdater private constructor(
      */
     private lateinit var liveStreamId: String
 
-    private var liveStreamSignal: NdkCrashHandler.Signal? = null
-    private var pollSignal: NdkCrashHandler.Signal? = null
-    private var pollUpdateSignal: NdkCrashHandler.Signal? = null
-    private var hideResultsSignal: NdkCrashHandler.Signal? = null
-    private var questionsSignal: NdkCrashHandler.Signal? = null
-    private var interactionsSignal: NdkCrashHandler.Signal? = null
-    private var wordCloudSignal: NdkCrashHandler.Signal? = null
+    private var liveStreamSignal: NdkCrashHandler.SignalListener? = null
+    private var pollSignal: NdkCrashHandler.SignalListener? = null
+    private var pollUpdateSignal: NdkCrashHandler.SignalListener? = null
+    private var hideResultsSignal: NdkCrashHandler.SignalListener? = null
+    private var questionsSignal: NdkCrashHandler.SignalListener? = null
+    private var interactionsSignal: NdkCrashHandler.SignalListener? = null
+    private var wordCloudSignal: NdkCrashHandler.SignalListener? = null
 
     private var pollsEnabled = false
 
     private val currentPollExecution = AtomicReference<PollExecution>()
     private val currentQuestion = AtomicReference<Question>()
 
-    override fun start(logger: Logger, id: String) {
+    override fun start(logger: StreamTagger.Listener, id: String) {
         this.logger = logger
         this.liveStreamId = id
-        PlayerEventHub.getInstance().listeners.add(this)
+        AppComponents.players().playerController.listeners.add(this)
         // Each signal replaces the one from any earlier start, so calling start again keeps one
         // subscription per topic.
-        handler.unsubscribe(liveStreamSignal)
+        handler.removeListener(liveStreamSignal)
         liveStreamSignal = LiveStreamSignal(
                 this,
                 String.format("liveStream_%s", liveStreamId),
                 String.format("document/live_stream/%s/update", liveStreamId)
-        ).also { handler.subscribe(it) }
-        handler.unsubscribe(questionsSignal)
+        ).also { handler.addListener(it) }
+        handler.removeListener(questionsSignal)
         questionsSignal = QuestionsSignal(
                 this,
                 String.format("questions_%s", liveStreamId),
                 String.format("liveStream/%s/questions", liveStreamId)
-        ).also { handler.subscribe(it) }
-        handler.unsubscribe(interactionsSignal)
+        ).also { handler.addListener(it) }
+        handler.removeListener(interactionsSignal)
         interactionsSignal = InteractionSignal(
                 this,
                 String.format("vm_interactions_%s", liveStreamId),
                 String.format("liveStream/%s/interactions", liveStreamId)
-        ).also { handler.subscribe(it) }
+        ).also { handler.addListener(it) }
     }
 
     /**
@@ -73,52 +75,52 @@ class LiveStreamUpdater private constructor(
         currentPollExecution.set(null)
         currentQuestion.set(null)
         logger = null
-        PlayerEventHub.getInstance().listeners.remove(this)
-        handler.unsubscribe(liveStreamSignal)
-        handler.unsubscribe(interactionsSignal)
-        handler.unsubscribe(questionsSignal)
-        handler.unsubscribe(pollSignal)
-        handler.unsubscribe(pollUpdateSignal)
-        handler.unsubscribe(wordCloudSignal)
-        handler.unsubscribe(hideResultsSignal)
+        AppComponents.players().playerController.listeners.remove(this)
+        handler.removeListener(liveStreamSignal)
+        handler.removeListener(interactionsSignal)
+        handler.removeListener(questionsSignal)
+        handler.removeListener(pollSignal)
+        handler.removeListener(pollUpdateSignal)
+        handler.removeListener(wordCloudSignal)
+        handler.removeListener(hideResultsSignal)
     }
 
     override fun setPollsEnabled(enabled: Boolean) {
         pollsEnabled = enabled
         if (enabled) {
-            handler.unsubscribe(pollSignal)
+            handler.removeListener(pollSignal)
             pollSignal = PollSignal(
                     updater = this,
                     name = String.format("poll_%s", liveStreamId),
                     url = String.format("%s/poll/executed", liveStreamId)
-            ).also { handler.subscribe(it) }
-            handler.unsubscribe(pollUpdateSignal)
+            ).also { handler.addListener(it) }
+            handler.removeListener(pollUpdateSignal)
             pollUpdateSignal = PollUpdateSignal(
                     updater = this,
                     name = String.format("poll_execution_update_%s", liveStreamId),
                     url = String.format("%s/poll/execution/update", liveStreamId)
-            ).also { handler.subscribe(it) }
-            handler.unsubscribe(hideResultsSignal)
+            ).also { handler.addListener(it) }
+            handler.removeListener(hideResultsSignal)
             hideResultsSignal = HiddenResultsSignal(
                     updater = this,
                     name = String.format("poll_hide-results_%s", liveStreamId),
                     url = String.format("%s/poll/hide-results", liveStreamId)
-            ).also { handler.subscribe(it) }
+            ).also { handler.addListener(it) }
         }
     }
 
     override fun subscribeToWordCloud(id: String) {
-        handler.unsubscribe(wordCloudSignal)
+        handler.removeListener(wordCloudSignal)
         // The signal name holds only the live stream id, while the url also carries the word-cloud
         // id.
-        wordCloudSignal = object: NdkCrashHandler.Signal(
+        wordCloudSignal = object: NdkCrashHandler.SignalListener(
                 String.format("word_cloud_%s", liveStreamId),
                 String.format("%s/word-cloud/results/%s", liveStreamId, id)) {
-            override fun onSignalReceived(signal: Map<String, Any?>) {
+            override fun onSignalReceived(signal: Map<String, Any>) {
                 super.onSignalReceived(signal)
                 val poll = mapper.convertValue<Poll>(signal, object: TypeReference<Poll>() {})
                 // Revealed or closed polls are dropped unless the listener wants every poll
-                if (logger?.showsAllPolls() != true) {
+                if (logger?.isStreamLess() != true) {
                     if (poll.pollExecution?.showResults == true) {
                         return
                     }
@@ -135,12 +137,12 @@ class LiveStreamUpdater private constructor(
                 val isNew = prev?.id != poll.pollExecution?.id || prev?.showResults != true && poll.pollExecution?.showResults == true
                 logger?.updatePoll(poll, isNew)
             }
-        }.also { handler.subscribe(it) }
+        }.also { handler.addListener(it) }
     }
 
-    override fun onMetaData(metadata: Map<String, Any>?) {
+    override fun onMetaData(metadata: Map<*, *>?) {
         AppLog.debug("metadata: $metadata")
-        (metadata?.get("is_live") as? Boolean)?.let { logger?.onLiveChanged(it) }
+        (metadata?.get("is_live") as? Boolean)?.let { logger?.finishStream(it) }
         metadata?.let {
             // Metadata drives the poll state only while polls are disabled. Once
             // setPollsEnabled(true) is called, the poll signals feed updatePoll instead.
@@ -172,7 +174,7 @@ class LiveStreamUpdater private constructor(
                             when {
                                 // An unchanged word cloud without results is only passed on while published
                                 !executedPoll.showResults && old?.id == executedPoll.id
-                                        && logger?.liveStreamState() != LiveStream.State.PUBLISHED -> Unit
+                                        && logger?.streamState != LiveStream.State.PUBLISHED -> Unit
                                 else -> logger?.updatePoll(poll, isNew)
                             }
                         }
@@ -183,7 +185,7 @@ class LiveStreamUpdater private constructor(
                     // a null poll, and the word-cloud results subscription is dropped.
                     currentPollExecution.set(null)
                     logger?.updatePoll(null, false)
-                    handler.unsubscribe(wordCloudSignal)
+                    handler.removeListener(wordCloudSignal)
                 }
             }
             // A qna value that fails to convert becomes null and is handled like a missing one:
@@ -194,12 +196,12 @@ class LiveStreamUpdater private constructor(
                 }
             }.getOrNull()
             if (question == null) {
-                logger?.updateQuestion(null, false)
+                logger?.highlightQuestion(null, false)
             } else {
                 val old = currentQuestion.getAndSet(question)
                 // A question is new only when its id differs from the last one seen. The same
                 // question arriving again reports false.
-                logger?.updateQuestion(question, old?.id != question.id)
+                logger?.highlightQuestion(question, old?.id != question.id)
             }
         }
     }
@@ -216,7 +218,7 @@ class LiveStreamUpdater private constructor(
         
     }
 
-    override fun onSubtitlesTracksInfoChanged(tracks: MutableList<MediaStream>?) {
+    override fun onSubtitlesTracksInfoChanged(tracks: List<*>?) {
         
     }
 
@@ -228,9 +230,9 @@ class LiveStreamUpdater private constructor(
             private val updater: LiveStreamUpdater,
             name: String,
             url: String
-    ): NdkCrashHandler.Signal(name, url) {
+    ): NdkCrashHandler.SignalListener(name, url) {
 
-        override fun onSignalReceived(signal: Map<String, Any?>) {
+        override fun onSignalReceived(signal: Map<String, Any>) {
             super.onSignalReceived(signal)
             val poll = updater.mapper.convertValue<Poll>(
                     signal,
@@ -246,7 +248,7 @@ class LiveStreamUpdater private constructor(
             // execution.
             updater.logger?.updatePoll(
                     poll = poll,
-                    isNew = true
+                    notify = true
             )
         }
 
@@ -254,7 +256,7 @@ class LiveStreamUpdater private constructor(
             super.onSignalReconnected()
             // After a reconnect, polls are reloaded with the same 5_000 delay that the other
             // signals use on reconnect.
-            updater.logger?.reloadPolls(5_000)
+            updater.logger?.loadInitialState(5_000)
         }
 
     }
@@ -263,9 +265,9 @@ class LiveStreamUpdater private constructor(
             private val updater: LiveStreamUpdater,
             name: String,
             url: String
-    ): NdkCrashHandler.Signal(name, url) {
+    ): NdkCrashHandler.SignalListener(name, url) {
 
-        override fun onSignalReceived(signal: Map<String, Any?>) {
+        override fun onSignalReceived(signal: Map<String, Any>) {
             super.onSignalReceived(signal)
             val poll = updater.mapper.convertValue<Poll>(
                     signal,
@@ -273,7 +275,7 @@ class LiveStreamUpdater private constructor(
             // The stored execution is replaced here, and may become null. Later metadata and
             // word-cloud updates then compute isNew against this value.
             updater.currentPollExecution.set(poll?.pollExecution)
-            updater.logger?.updatePoll(poll = poll, isNew = true)
+            updater.logger?.updatePoll(poll = poll, notify = true)
         }
     }
 
@@ -281,17 +283,17 @@ class LiveStreamUpdater private constructor(
             private val updater: LiveStreamUpdater,
             name: String,
             url: String
-    ): NdkCrashHandler.Signal(name, url) {
+    ): NdkCrashHandler.SignalListener(name, url) {
 
-        override fun onSignalReceived(signal: Map<String, Any?>) {
+        override fun onSignalReceived(signal: Map<String, Any>) {
             super.onSignalReceived(signal)
             // The message content is ignored. Any update triggers an immediate reload.
-            updater.logger?.reloadLiveStream(0L)
+            updater.logger?.fetchStream(0L)
         }
 
         override fun onSignalReconnected() {
             super.onSignalReconnected()
-            updater.logger?.reloadLiveStream(5_000L)
+            updater.logger?.fetchStream(5_000L)
         }
     }
 
@@ -299,16 +301,16 @@ class LiveStreamUpdater private constructor(
             private val updater: LiveStreamUpdater,
             name: String,
             url: String
-    ): NdkCrashHandler.Signal(name, url) {
+    ): NdkCrashHandler.SignalListener(name, url) {
 
-        override fun onSignalReceived(signal: Map<String, Any?>) {
+        override fun onSignalReceived(signal: Map<String, Any>) {
             super.onSignalReceived(signal)
             (signal["questions"] as? List<*>)?.let { raw ->
                 updater.logger?.updateQuestions(
                         questions = updater.mapper.convertValue<List<Question>>(
                                 raw,
                                 object : TypeReference<List<Question>>() {}),
-                        isNew = true
+                        notifyHighlight = true
                 )
             }
         }
@@ -316,8 +318,8 @@ class LiveStreamUpdater private constructor(
         override fun onSignalReconnected() {
             super.onSignalReconnected()
             updater.logger?.updateQuestions(
-                    isReconnect = true,
-                    delayMillis = 5_000L
+                    fetchRemote = true,
+                    maxDelay = 5_000L
             )
         }
     }
@@ -326,10 +328,10 @@ class LiveStreamUpdater private constructor(
             private val updater: LiveStreamUpdater,
             name: String,
             url: String
-    ): NdkCrashHandler.Signal(name, url) {
-        override fun onSignalReceived(signal: Map<String, Any?>) {
+    ): NdkCrashHandler.SignalListener(name, url) {
+        override fun onSignalReceived(signal: Map<String, Any>) {
             super.onSignalReceived(signal)
-            updater.logger?.updateInteraction(
+            updater.logger?.sendInteraction(
                     interaction = updater.mapper.convertValue<Interaction>(
                             signal,
                             object : TypeReference<Interaction>() {})
@@ -338,9 +340,9 @@ class LiveStreamUpdater private constructor(
 
         override fun onSignalReconnected() {
             super.onSignalReconnected()
-            updater.logger?.updateInteraction(
-                    isReconnect = true,
-                    delayMillis = 5_000L
+            updater.logger?.sendInteraction(
+                    fetchRemote = true,
+                    maxDelay = 5_000L
             )
         }
     }
@@ -349,9 +351,9 @@ class LiveStreamUpdater private constructor(
             private val updater: LiveStreamUpdater,
             name: String,
             url: String
-    ): NdkCrashHandler.Signal(name, url) {
+    ): NdkCrashHandler.SignalListener(name, url) {
 
-        override fun onSignalReceived(signal: Map<String, Any?>) {
+        override fun onSignalReceived(signal: Map<String, Any>) {
             super.onSignalReceived(signal)
             runCatching {
                 // runCatching is inline, so this return leaves onSignalReceived. Hide requests are
@@ -359,7 +361,7 @@ class LiveStreamUpdater private constructor(
                 // swallowed.
                 if (updater.currentPollExecution.get() == null) return
                 (signal["hiddenExecutionsIds"] as? List<*>)
-                        ?.let { updater.logger?.hideExecutions(it) }
+                        ?.let { updater.logger?.clearAnsweredPoll(it.map(Any?::toString)) }
             }
         }
     }

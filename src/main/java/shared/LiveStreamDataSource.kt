@@ -36,4 +36,6 @@ interface LiveStreamDataSource {
     suspend fun fetchInitialState(event: PrireRoEvent, streamId: String): NetworkResult<InitialState>
 
     suspend fun fetchInteraction(event: PrireRoEvent, streamId: String): NetworkResult<Interaction>
+
+    suspend fun postQuestion(event: PrireRoEvent, streamId: String, text: String, anonymous: Boolean): NetworkResult<Question>
 }

@@ -5,6 +5,8 @@
  * attendee whose X-Auth-Key the node keeps for that event ("sessions", as for renew-session), others get 401.
  *   GET  …                          the stream
  *   GET  …/questions                the Q&A questions
+ *   POST …/questions                {"question", "anonymous"}: a new question, "pending" while the stream moderates
+ *                                   its Q&A (qna_moderation_enabled), else "approved"; answers the question
  *   GET  …/interactions             viewers and reactions
  *   GET  …/initial_state            current poll (with this attendee's answers), questions, viewers
  *   POST …/polls/<execId>/answers   {"answers": [...]}: kept per attendee (a word cloud adds them up, other polls
@@ -60,6 +62,17 @@ public final class LiveStreamEndpoint {
                 answer = JSON.writeValueAsString(stream.path("stream"));
             } else if ("GET".equals(method) && "questions".equals(call)) {
                 answer = JSON.writeValueAsString(stream.path("questions"));
+            } else if ("POST".equals(method) && "questions".equals(call)) {
+                JsonNode sent = JSON.readTree(body);
+                ArrayNode questions = stream.path("questions") instanceof ArrayNode
+                        ? (ArrayNode) stream.get("questions") : stream.putArray("questions");
+                ObjectNode question = questions.addObject();
+                question.put("id", "q" + (questions.size()));
+                question.put("question", sent.path("question").asText());
+                question.put("anonymous", sent.path("anonymous").asBoolean());
+                question.put("status", stream.path("stream").path("qna_moderation_enabled").asBoolean() ? "pending" : "approved");
+                question.put("votes", 0);
+                answer = JSON.writeValueAsString(question);
             } else if ("GET".equals(method) && "interactions".equals(call)) {
                 answer = JSON.writeValueAsString(stream.path("interactions"));
             } else if ("GET".equals(method) && "initial_state".equals(call)) {

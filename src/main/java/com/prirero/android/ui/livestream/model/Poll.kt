@@ -1,5 +1,6 @@
 package com.prirero.android.ui.livestream.model
 
+import com.fasterxml.jackson.annotation.JsonAlias
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties
 import com.fasterxml.jackson.annotation.JsonProperty
 
@@ -9,6 +10,6 @@ data class Poll(
     val id: String? = null,
     val question: String? = null,
     val answers: List<PollAnswer> = emptyList(),
-    @JsonProperty("poll_execution") val pollExecution: PollExecution? = null,
+    @JsonProperty("poll_execution") @JsonAlias("pollExecution") val pollExecution: PollExecution? = null,
     @JsonProperty("user_answers") val userAnswers: List<String> = emptyList(),
 )

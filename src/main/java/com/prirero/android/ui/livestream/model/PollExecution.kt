@@ -9,7 +9,7 @@ import com.fasterxml.jackson.annotation.JsonProperty
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
 data class PollExecution(
-    val id: String? = null,
+    val id: String = "",
     val type: Type? = null,
     @JsonProperty("show_results") val showResults: Boolean = false,
     @JsonProperty("voting_closed") val votingClosed: Boolean = false,

@@ -1,0 +1,30 @@
+package app
+
+import com.prirero.android.domain.model.livestream.LiveStreamRepositoryObject
+import com.prirero.android.models.result.NetworkResult
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
+
+/**
+ * The open live stream as its screen (LiveStreamViewModel) sees it: LiveStreamController, the one instance
+ * [o.ServiceLocator.liveStreamRepository] hands out.
+ */
+interface LiveStreamSource {
+    fun observeLiveState(): StateFlow<LiveStreamRepositoryObject>
+
+    /** true when a new poll is to be shown. */
+    fun observeStreamStarted(): SharedFlow<Boolean>
+
+    /** true when a newly highlighted question is to be shown. */
+    fun observeStreamEnded(): SharedFlow<Boolean>
+
+    fun setStreamId(id: String)
+
+    fun clear()
+
+    suspend fun submitVote(pollId: String, pick: Boolean): NetworkResult<Any>
+
+    suspend fun sendPollAnswers(answers: List<String>): NetworkResult<Any>?
+
+    suspend fun postQuestion(text: String?, anonymous: Boolean): NetworkResult<Any>?
+}
