@@ -6,8 +6,8 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 
 /**
- * The open live stream as its screen (LiveStreamViewModel) sees it: LiveStreamController, the one instance
- * [o.ServiceLocator.liveStreamRepository] hands out.
+ * The open live stream as its screen (LiveStreamViewModel) sees it: the LiveStreamController that
+ * [o.ServiceLocator.liveStreamRepository] makes for each screen.
  */
 interface LiveStreamSource {
     fun observeLiveState(): StateFlow<LiveStreamRepositoryObject>

@@ -14,6 +14,11 @@ import android.widget.ExpandableListView
 import com.prirero.android.domain.model.livestream.LiveStream
 import com.prirero.android.models.navdoc.WebViewNavDoc
 import kotlin.math.sign
+import com.prirero.android.ui.livestream.model.Interaction as LiveInteractions
+import o.ClassResolver
+import o.DecodeState as DecoderState
+import o.InteractionUiState as InteractionsUiState
+import shared.PollUiState
 
 internal sealed interface LiveStreamUiState {
 
@@ -214,6 +219,8 @@ internal sealed interface LiveStreamUiState {
 
         // Validates a cached table (rebuilt when its timestamp is unset or expired) before returning claps.
         fun getClaps(): Boolean {
+            // Runs only with the protector's hidden tables (with them empty it could only abort).
+            if (encodedBytes.isEmpty()) return claps
             val table: Array<Any?>
             val needsRefresh = try {
                 val uptimeMillis = SystemClock.uptimeMillis()

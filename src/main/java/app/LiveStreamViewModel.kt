@@ -32,17 +32,39 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import java.util.Locale
+import androidx.lifecycle.AbstractSavedStateViewModelFactory
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import androidx.savedstate.SavedStateRegistryOwner
+import com.google.firebase.FirebaseApp
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import kotlinx.coroutines.flow.MutableStateFlow
+import o.AppComponents
+import o.ClassResolver as HiddenClasses
+import o.DecodeState
+import o.EventNodeUrls
+import o.EventTracker
+import o.IntegrityViolation as IntegrityReport
+import o.NdkUserInfoDataWriter as TextTrack
+import o.NetworkStatus
+import o.PlayerEventListener as PlayerListener
+import o.ServiceLocator
+import o.TemplateRenderer as TemplateFormatter
+import o.Translator
+import o.sample
+import shared.PollUiState
 
 class LiveStreamViewModel(
-    savedState: SavedState,
-    internal val repository: LiveStreamRepository = ServiceLocator.liveStreamRepository(),
-    eventHolder: EventHolder = ServiceLocator.eventHolder(),
-    @JvmField val translations: TranslationProvider = ServiceLocator.translations(),
+    savedState: SavedStateHandle,
+    internal val repository: LiveStreamSource = ServiceLocator.liveStreamRepository(),
+    eventHolder: EventRepository = ServiceLocator.eventHolder(),
+    @JvmField val translations: Translator = ServiceLocator.translations(),
     internal val scriptsExecutor: AppScriptsExecutor = ServiceLocator.appScriptsExecutor(),
-    internal val tracker: AnalyticsTracker = AnalyticsTracker.getInstance(),
-    private val reporter: EventReporter = ServiceLocator.eventReporter(),
+    internal val tracker: EventTracker = EventTracker.getInstance(),
+    private val reporter: EventTracker = EventTracker.getInstance(),
     skipInitialization: Boolean = false,
-) : BaseViewModel() {
+) : ViewModel() {
 
     @JvmField var showEmbedContent: Boolean = false
     @JvmField var selectedIndex: Int = 0
@@ -50,14 +72,15 @@ class LiveStreamViewModel(
     internal var captionLabels: Map<String, String>? = null
     @JvmField var isError: Boolean = false
 
-    internal val liveStreamState: StateFlow<LiveStreamRepositoryObject> = repository.liveStream()
+    internal val liveStreamState: StateFlow<LiveStreamRepositoryObject> = repository.observeLiveState()
 
-    @JvmField val uiEvents: MutableStateHolder<List<Any>> = ViewModelSupport.stateHolder(emptyList(), null)
-    @JvmField val messages: MutableStateHolder<List<UserMessage>> = ViewModelSupport.stateHolder(emptyList(), null)
-    @JvmField val subtitleTracks: MutableStateHolder<List<TextTrack>?> = ViewModelSupport.stateHolder(null, null)
+    @JvmField val uiEvents: MutableStateFlow<List<Any>> = MutableStateFlow(emptyList())
+    @JvmField val messages: MutableStateFlow<List<UserMessage>> = MutableStateFlow(emptyList())
+    @JvmField val subtitleTracks: MutableStateFlow<List<TextTrack>?> = MutableStateFlow(null)
 
     private val subtitlesListener: PlayerListener = object : PlayerListener {
-        override fun onSubtitlesTracksInfoChanged(textTracks: List<TextTrack>) {
+        override fun onSubtitlesTracksInfoChanged(tracks: List<*>?) {
+            val textTracks = tracks.orEmpty().filterIsInstance<TextTrack>()
             val labels = captionLabels ?: emptyMap()
             // Outside a live broadcast captions are always offered; while live only if enabled.
             val captionsAllowed =
@@ -70,7 +93,7 @@ class LiveStreamViewModel(
                     val newLabel = if (label != null && label.contains("caption_")) {
                         labels.getOrDefault(label, label)
                     } else if (label.isNullOrEmpty()) {
-                        val language = track.language
+                        val language = track.lang
                         if (!language.isNullOrEmpty()) {
                             Locale(language).displayLanguage
                         } else {
@@ -79,50 +102,50 @@ class LiveStreamViewModel(
                     } else {
                         label
                     }
-                    TextTrack.withLabel(track, newLabel)
+                    track.copy(label = newLabel)
                 }
                 val visibleTracks = renamedTracks.filter { track ->
                     val label = track.label
                     !(label != null && label.contains("caption_"))
                 }
-                subtitleTracks.update(if (visibleTracks.isNotEmpty()) visibleTracks else null)
+                subtitleTracks.value = if (visibleTracks.isNotEmpty()) visibleTracks else null
             }
         }
 
         override fun onLoadingChanged(isLoading: Boolean) {}
 
-        override fun onMetaData(metaData: Map<String, String>) {}
+        override fun onMetaData(metaData: Map<*, *>?) {}
 
         override fun onMutedStateChanged(isMuted: Boolean) {}
 
         override fun onRenderedFirstFrame() {}
 
         override fun sendStatistics(
-            sessionId: String,
+            sessionId: String?,
             playlistId: String?,
             uri: String?,
             type: String?,
             codec: String?,
-            resolution: String,
+            resolution: String?,
             bitrate: Int,
             bufferCount: Int,
             currentPosition: Long,
-            playlistUri: String,
+            playlistUri: String?,
         ) {}
     }
 
     private val statisticsListener: PlayerListener = object : PlayerListener {
         override fun sendStatistics(
-            sessionId: String,
+            sessionId: String?,
             playlistId: String?,
             uri: String?,
             type: String?,
             codec: String?,
-            resolution: String,
+            resolution: String?,
             bitrate: Int,
             bufferCount: Int,
             currentPosition: Long,
-            playlistUri: String,
+            playlistUri: String?,
         ) {
             val stream = liveStreamState.value.stream
             if (stream != null) {
@@ -142,87 +165,75 @@ class LiveStreamViewModel(
                     bitrate,
                     codec,
                     resolution,
-                    listOf(playlistUri),
+                    listOfNotNull(playlistUri),
                 )
-                if (AnalyticsTracker.shouldTrack(liveStreamEvent) && !AnalyticsTracker.isSuspended()) {
-                    tracker.track(liveStreamEvent)
+                if (EventTracker.shouldLog(liveStreamEvent) && !EventTracker.isDisabled()) {
+                    tracker.log(liveStreamEvent)
                 }
             }
         }
 
         override fun onLoadingChanged(isLoading: Boolean) {}
 
-        override fun onMetaData(metaData: Map<String, String>) {}
+        override fun onMetaData(metaData: Map<*, *>?) {}
 
         override fun onMutedStateChanged(isMuted: Boolean) {}
 
         override fun onRenderedFirstFrame() {}
 
-        override fun onSubtitlesTracksInfoChanged(textTracks: List<TextTrack>) {}
+        override fun onSubtitlesTracksInfoChanged(tracks: List<*>?) {}
     }
 
     internal var navDoc: WebViewNavDoc? = null
     private lateinit var liveStreamId: String
     internal val eventBaseUrl: String
     internal val emptyQuestionsText: String
-    @JvmField val uiState: StateFlow<LiveStreamUiState>
+    @JvmField internal val uiState: StateFlow<LiveStreamUiState>
 
     init {
         if (!skipInitialization) {
-            navDoc = savedState.values["nav_doc"] as? WebViewNavDoc
+            navDoc = savedState.get<Any>("nav_doc") as? WebViewNavDoc
             liveStreamId =
-                savedState.values["LiveStreamComposeFragment.LIVE_STREAM_ID_KEY"] as String?
+                savedState.get<Any>("LiveStreamComposeFragment.LIVE_STREAM_ID_KEY") as String?
                     ?: navDoc?.liveStreamId
                     ?: ""
-            repository.setLiveStreamId(liveStreamId)
-            ViewModelSupport.playerListeners().listeners.add(subtitlesListener)
-            ViewModelSupport.playerListeners().listeners.add(statisticsListener)
-            CrashReporting.getInstance().core.keys.put("liveStreamId", liveStreamId)
+            repository.setStreamId(liveStreamId)
+            AppComponents.players().playerController.listeners.add(subtitlesListener)
+            AppComponents.players().playerController.listeners.add(statisticsListener)
+            if (FirebaseApp.getApps(sample.current()).isNotEmpty()) FirebaseCrashlytics.getInstance().setCustomKey("liveStreamId", liveStreamId)
         }
 
-        val userValues: Map<String, Any?> = if (eventHolder.isEventLoaded()) {
-            val mapper: ObjectMapper = ObjectMapperFactory.getObjectMapper()
+        val userValues: Map<String, Any?> = if (eventHolder.hasEvent()) {
+            val mapper: ObjectMapper = ObjectMapperFactory.getMapper()
             mapper.convertValue(eventHolder.event.user, object : TypeReference<Map<String, Any?>>() {})
         } else {
             emptyMap()
         }
 
-        eventBaseUrl = if (eventHolder.isEventLoaded()) {
+        eventBaseUrl = if (eventHolder.hasEvent()) {
             val nodeUrl = eventHolder.event.nodeUrl
             val eid = eventHolder.event.eid
-            try {
-                val args = arrayOf<Any?>(nodeUrl, eid)
-                val indexOf = TextUtils.indexOf("", "", 0, 0)
-                val convertQuartSecToDecDegrees = CdmaCellLocation.convertQuartSecToDecDegrees(0)
-                val packedPositionForChild = ExpandableListView.getPackedPositionForChild(0, 0)
-                (ClassResolver.resolve(
-                    indexOf,
-                    (if (convertQuartSecToDecDegrees > 0.0) 1 else if (convertQuartSecToDecDegrees == 0.0) 0 else -1).toChar(),
-                    31 - (if (packedPositionForChild < 0L) -1 else if (packedPositionForChild == 0L) 0 else 1),
-                ) as Class<*>)
-                    .getMethod("AudioAttributesCompatParcelizer", String::class.java, String::class.java)
-                    .invoke(null, *args) as String
-            } catch (e: Throwable) {
-                throw e.cause ?: e
-            }
+            // The event's base URL on its node (the reflective call of a hidden class named it only by its obfuscated
+            // method, AudioAttributesCompatParcelizer(nodeUrl, eid)).
+            EventNodeUrls.read(nodeUrl, eid)
         } else {
             ""
         }
 
-        emptyQuestionsText = TemplateFormatter.format(translations.translate("qna.empty"), userValues)
+        emptyQuestionsText = TemplateFormatter.render(translations.translate("qna.empty"), userValues)
 
-        repository.refreshSignals()
+        repository.observeStreamStarted()
             .filter { it }
-            .onEach { uiEvents.update(uiEvents.current() + RefreshEvent) }
-            .launchIn(ViewModelSupport.scopeOf(this))
+            .onEach { uiEvents.value = uiEvents.value + RefreshEvent }
+            .launchIn(viewModelScope)
 
-        repository.reloadSignals()
+        repository.observeStreamEnded()
             .filter { it }
-            .onEach { uiEvents.update(uiEvents.current() + ReloadEvent) }
-            .launchIn(ViewModelSupport.scopeOf(this))
+            .onEach { uiEvents.value = uiEvents.value + ReloadEvent }
+            .launchIn(viewModelScope)
 
         uiState = LiveStreamUiStateFlow(liveStreamState, this, eventHolder)
-            .stateIn(ViewModelSupport.scopeOf(this), SharingStarted.Eagerly, LiveStreamUiState.initial)
+            .stateIn(viewModelScope, SharingStarted.Eagerly, LiveStreamUiState.Empty)
     }
 
     private val sentScrollEvents: MutableMap<String, String> = mutableMapOf()
@@ -231,31 +242,31 @@ class LiveStreamViewModel(
         val result = repository.postQuestion(text, anonymous)
         if (result is NetworkResult.Success) {
             if (showConfirmation) {
-                messages.update(messages.current() + UserMessage(translations.translate("qna.input.posted")))
+                messages.value = messages.value + UserMessage(translations.translate("qna.input.posted"))
             }
         }
         if (result is NetworkResult.Error) {
-            messages.update(messages.current() + UserMessage(translations.translate("qna.input.error")))
+            messages.value = messages.value + UserMessage(translations.translate("qna.input.error"))
         }
     }
 
     fun submitPollAnswers(answerIds: List<String>, message: UserMessage? = null) {
-        val content = uiState.value as? LiveStreamUiState.Content
+        val content = uiState.value as? LiveStreamUiState.Studio
         if (LiveStream.State.PUBLISHED == content?.streamState) {
             return
         }
-        uiEvents.update(uiEvents.current() + PollSubmittingEvent)
-        ViewModelSupport.scopeOf(this).launch {
-            repository.submitPollAnswers(answerIds)?.let { result ->
+        uiEvents.value = uiEvents.value + PollSubmittingEvent
+        viewModelScope.launch {
+            repository.sendPollAnswers(answerIds)?.let { result ->
                 if (result is NetworkResult.Success) {
-                    uiEvents.update(uiEvents.current() + PollSubmittedEvent)
+                    uiEvents.value = uiEvents.value + PollSubmittedEvent
                     if (message != null) {
-                        messages.update(messages.current() + message)
+                        messages.value = messages.value + message
                     }
                 }
                 if (result is NetworkResult.Error) {
-                    uiEvents.update(uiEvents.current() + PollSubmittedEvent)
-                    messages.update(messages.current() + UserMessage("live-stream.polling.error"))
+                    uiEvents.value = uiEvents.value + PollSubmittedEvent
+                    messages.value = messages.value + UserMessage("live-stream.polling.error")
                 }
             }
         }
@@ -263,16 +274,18 @@ class LiveStreamViewModel(
 
     override fun onCleared() {
         super.onCleared()
-        CrashReporting.getInstance().core.keys.put("liveStreamId", "null")
-        CrashReporting.getInstance().core.keys.put("session", "null")
-        ViewModelSupport.playerListeners().listeners.remove(subtitlesListener)
-        ViewModelSupport.playerListeners().listeners.remove(statisticsListener)
+        if (FirebaseApp.getApps(sample.current()).isNotEmpty()) FirebaseCrashlytics.getInstance().setCustomKey("liveStreamId", "null")
+        if (FirebaseApp.getApps(sample.current()).isNotEmpty()) FirebaseCrashlytics.getInstance().setCustomKey("session", "null")
+        AppComponents.players().playerController.listeners.remove(subtitlesListener)
+        AppComponents.players().playerController.listeners.remove(statisticsListener)
         repository.clear()
     }
 
     fun removeMessage(messageId: Long) {
         // Integrity check against values cached in hidden classes; refreshed when stale.
         run check@{
+            // Runs only with the protector's hidden tables (with them empty it could only abort).
+            if (fieldNameTable.isEmpty()) return@check
             val checks: Array<*>
             val cacheValid: Boolean = try {
                 val holder = HiddenClasses.load(
@@ -381,7 +394,7 @@ class LiveStreamViewModel(
                 throw RuntimeException(actual.toString())
             }
         }
-        messages.update(messages.current().filter { it.id != messageId })
+        messages.value = messages.value.filter { it.id != messageId }
     }
 
     fun trackLiveStreamView() {
@@ -393,22 +406,22 @@ class LiveStreamViewModel(
             val viewInfo = LiveStreamEvent.PlayerEvent(null, null, 0L)
             val networkInfo = LiveStreamEvent.NetworkInfo(networkType)
             val liveStreamEvent = LiveStreamEvent(docId, docType, viewInfo, networkInfo)
-            if (AnalyticsTracker.shouldTrack(liveStreamEvent) && !AnalyticsTracker.isSuspended()) {
-                tracker.track(liveStreamEvent)
+            if (EventTracker.shouldLog(liveStreamEvent) && !EventTracker.isDisabled()) {
+                tracker.log(liveStreamEvent)
             }
         }
     }
 
     fun requestPlayerAction(): Boolean {
-        val content = uiState.value as? LiveStreamUiState.Content
+        val content = uiState.value as? LiveStreamUiState.Studio
         var shouldSendEvent = false
-        val actionEnabled = content?.actionEnabled ?: false
+        val actionEnabled = content?.isPlayable ?: false
         val stream = liveStreamState.value.stream
         if (stream != null && !stream.streamLess && actionEnabled) {
             shouldSendEvent = true
         }
         if (shouldSendEvent) {
-            uiEvents.update(uiEvents.current() + PlayerActionEvent)
+            uiEvents.value = uiEvents.value + PlayerActionEvent
         }
         return shouldSendEvent
     }
@@ -416,25 +429,25 @@ class LiveStreamViewModel(
     private fun trackView(id: String, type: String) {
         if (sentScrollEvents[id] == type) return // already sent
         sentScrollEvents[id] = type
-        reporter.report(PrireRoAnalyticsEvent("view", id, type))
+        reporter.log(PrireRoAnalyticsEvent("view", id, type))
     }
 
     internal fun trackUiState(state: LiveStreamUiState) {
         val question: Question? = when (state) {
-            is LiveStreamUiState.Compact -> state.questionItem?.question
-            is LiveStreamUiState.Content -> state.questionItem?.question
+            is LiveStreamUiState.StreamLess -> liveStreamState.value.highlightedQuestion
+            is LiveStreamUiState.Studio -> liveStreamState.value.highlightedQuestion
             else -> null
         }
-        val poll: PollItem? = when (state) {
-            is LiveStreamUiState.Compact -> state.poll
-            is LiveStreamUiState.Content -> state.poll
+        val poll: PollUiState? = when (state) {
+            is LiveStreamUiState.StreamLess -> state.pollUiState
+            is LiveStreamUiState.Studio -> state.pollUiState
             else -> null
         }
         if (question != null) {
             trackView(question.id, "live_qna_question")
         }
         if (poll != null) {
-            val type = if (poll.showsResult) "poll-execution-result" else "poll-execution"
+            val type = if (poll.resultsReleased) "poll-execution-result" else "poll-execution"
             trackView(poll.id ?: "unknown", type)
         }
     }
@@ -451,10 +464,10 @@ class LiveStreamViewModel(
         }
     }
 
-    class Factory(owner: SavedStateOwner, defaultArgs: Bundle?) : StateViewModelFactory(owner, defaultArgs) {
+    class Factory(owner: SavedStateRegistryOwner, defaultArgs: Bundle?) : AbstractSavedStateViewModelFactory(owner, defaultArgs) {
         @Suppress("UNCHECKED_CAST")
-        override fun <T : BaseViewModel> create(key: String, modelClass: Class<T>, state: SavedState): T =
-            LiveStreamViewModel(state) as T
+        override fun <T : ViewModel> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T =
+            LiveStreamViewModel(handle) as T
     }
 
     companion object {
@@ -481,13 +494,13 @@ class LiveStreamViewModel(
         // Decodes an obfuscated name from the given characters; the result goes to result[0].
         private fun decodeString(seed: Int, chars: CharArray, result: Array<Any?>) {
             val state = DecodeState()
-            state.multiplier = seed
+            state.key = seed
             val length = chars.size
             val values = LongArray(length)
             state.index = 0
             while (state.index < chars.size) {
                 values[state.index] = chars[state.index].code.toLong() xor
-                    (state.index.toLong() * state.multiplier) xor
+                    (state.index.toLong() * state.key) xor
                     (decodeKey xor 0x10e9bb375571aeebL)
                 state.index++
             }

@@ -154,6 +154,10 @@ object ServiceLocator {
     @JvmStatic
     fun signalHandler(): AppWebSocketManager = signals
 
+    /** The live-stream screen's source (LIVE): a LiveStreamController on the current event, one for each screen. */
+    @JvmStatic
+    fun liveStreamRepository(): app.LiveStreamSource = app.LiveStreamController()
+
     /** Whether app-script notifications are let through for the current event. */
     val notificationGate: app.NotificationGate by lazy { app.NotificationGate() }
     private val idlingResource = IdlingResource()

@@ -1,0 +1,23 @@
+package app
+
+import java.util.concurrent.atomic.AtomicLong
+
+/** What the live-stream screen is told to do once (LiveStreamViewModel.uiEvents): refresh or reload its stream. */
+object RefreshEvent
+
+object ReloadEvent
+
+/** A poll answer is being sent / was sent (with either result). */
+object PollSubmittingEvent
+
+object PollSubmittedEvent
+
+/** The player's action (its controls) was asked for. */
+object PlayerActionEvent
+
+/** A message the live-stream screen shows (LiveStreamViewModel.messages) until removeMessage(id). */
+data class UserMessage(val text: String, val id: Long = ids.incrementAndGet()) {
+    private companion object {
+        val ids = AtomicLong()
+    }
+}

@@ -1,0 +1,88 @@
+package app
+
+import com.prirero.android.domain.model.livestream.LiveStream
+import com.prirero.android.domain.model.livestream.LiveStreamRepositoryObject
+import com.prirero.android.ui.livestream.model.Poll
+import com.prirero.android.ui.livestream.model.Type
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.map
+import o.InteractionUiState
+import o.PollCountdownState
+import shared.PollUiState
+import shared.WordCloudState
+
+/**
+ * The live-stream screen's state from the open stream's live state: nothing before the stream is loaded, a
+ * [LiveStreamUiState.StreamLess] page for a stream without video (in-person or no provider), else the
+ * [LiveStreamUiState.Studio] player page. A poll's countdown runs from when its execution first arrived.
+ */
+@Suppress("FunctionName")
+internal fun LiveStreamUiStateFlow(
+    liveState: StateFlow<LiveStreamRepositoryObject>,
+    viewModel: LiveStreamViewModel,
+    eventHolder: EventRepository,
+): Flow<LiveStreamUiState> {
+    val openedAt = mutableMapOf<String, Long>()
+    return liveState.map { state ->
+        val stream = state.stream ?: return@map LiveStreamUiState.Empty
+        val interactions = state.interaction?.takeIf { stream.whoIsWatching }
+        val interactionsUiState = interactions?.let { InteractionUiState(null, it.viewers, emptyList()) }
+        val pollUiState = state.poll?.takeIf { stream.poll }?.let { pollUiState(it, stream, openedAt) }
+        if (stream.streamLess) {
+            LiveStreamUiState.StreamLess(
+                id = stream.id,
+                claps = stream.clapping,
+                navDoc = viewModel.navDoc,
+                interactions = interactions,
+                interactionsUiState = interactionsUiState,
+                pollUiState = pollUiState,
+                shouldShowUserInitials = eventHolder.showUserInitials(),
+                hasLoadedInitialState = state.loaded,
+            )
+        } else {
+            val preOrPostLive = stream.state == LiveStream.State.PENDING || stream.state == LiveStream.State.FINISHED
+            LiveStreamUiState.Studio(
+                id = stream.id,
+                url = stream.url.orEmpty(),
+                isPlayable = !preOrPostLive && !stream.url.isNullOrEmpty(),
+                claps = stream.clapping,
+                navDoc = viewModel.navDoc,
+                streamState = stream.state,
+                preOrPostLive = preOrPostLive,
+                startTime = (stream.startTime ?: 0L) * 1000L,
+                interactions = interactions,
+                interactionsUiState = interactionsUiState,
+                pollUiState = pollUiState,
+                cookies = stream.cookies,
+                shouldShowUserInitials = eventHolder.showUserInitials(),
+                hasLoadedInitialState = state.loaded,
+                hasContent = viewModel.navDoc != null,
+                isThirdParty = stream.is3rdParty,
+            )
+        }
+    }
+}
+
+private fun pollUiState(poll: Poll, stream: LiveStream, openedAt: MutableMap<String, Long>): PollUiState {
+    val execution = poll.pollExecution
+    val countdown = execution?.countdownDuration?.takeIf { it > 0 && !execution.votingClosed }?.let {
+        PollCountdownState(openedAt.getOrPut(execution.id) { System.currentTimeMillis() }, it * 1000)
+    }
+    val wordCloud = execution?.takeIf { it.type == Type.WORD_CLOUD }?.let {
+        // The node sends no length limit for a word.
+        WordCloudState(it.answerLimit > 1, Int.MAX_VALUE, it.words.orEmpty(), stream.pollsColours.values.toList())
+    }
+    return PollUiState(
+        id = execution?.id,
+        userAnswers = poll.userAnswers,
+        results = execution?.results,
+        question = poll.question,
+        answers = poll.answers,
+        resultsReleased = execution?.showResults == true,
+        answerLimit = execution?.answerLimit ?: 1,
+        type = execution?.type,
+        wordCloudState = wordCloud,
+        pollCountdownState = countdown,
+    )
+}
