@@ -6,7 +6,7 @@ import com.acura.travelhq.R
 import com.prirero.android.ui.player.PlayerFragment
 import o.CustomTabArguments
 import o.ErrorLogger
-import o.LiveStreamIntents
+import shared.LiveStreamIntents
 import o.UriValidationDelegate
 
 class PictureInPictureFunction : PrireRoFunction() {

@@ -1,0 +1,23 @@
+package o
+
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import androidx.navigation.fragment.NavHostFragment
+import com.acura.travelhq.R
+
+/**
+ * The live-stream activity (job 35): a task of its own that can go picture-in-picture (EnterPipModeAction), holding
+ * the live-stream screen (LiveStreamComposeFragment) in a nav host of res/xml/live_stream_graph.xml. The intent's
+ * extras (LiveStreamIntents) are the screen's arguments.
+ */
+class PipActivity : AppCompatActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_live_stream)
+        if (savedInstanceState == null) {
+            val host = supportFragmentManager.findFragmentById(R.id.live_stream_host) as NavHostFragment
+            host.navController.setGraph(R.xml.live_stream_graph, intent.extras)
+        }
+    }
+}
