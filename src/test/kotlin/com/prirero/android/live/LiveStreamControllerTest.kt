@@ -2,6 +2,8 @@ package com.prirero.android.live
 
 import android.os.Looper
 import app.LiveStreamController
+import com.fasterxml.jackson.databind.ObjectMapper
+import com.fasterxml.jackson.databind.node.ObjectNode
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.domain.model.livestream.LiveStreamRepositoryObject
 import com.prirero.android.models.result.NetworkResult
@@ -30,13 +32,34 @@ class LiveStreamControllerTest {
     private lateinit var controller: LiveStreamController
 
     @Before
-    fun openStream() {
+    fun startServer() {
         server = StubServer.start()
         AppComponents.eventRepository().currentEvent =
             PrireRoEvent(eid = "demo-event", pid = "p1", authKey = "demo-auth-key", nodeUrl = server.baseUrl())
         controller = LiveStreamController()
-        controller.setStreamId("demo-live")
+    }
+
+    private fun open(streamId: String) {
+        controller.setStreamId(streamId)
         awaitState { it.loaded && it.stream != null }
+    }
+
+    /** A stream without video (signals over the websocket) running a word-cloud poll. */
+    private fun addWordCloudStream() {
+        val streams = ObjectMapper().readTree(server.data.get("live_streams")) as ObjectNode
+        streams.set<ObjectNode>(
+            "demo-cloud",
+            ObjectMapper().readTree(
+                """{"stream": {"id": "demo-cloud", "width": 0, "height": 0, "provider": "none", "state": "live",
+                              "polls_enabled": true, "qna": true},
+                   "questions": [{"id": "q1", "status": "approved"}],
+                   "poll": {"id": "p2", "question": "One word?",
+                            "poll_execution": {"id": "wc1", "type": "word_cloud", "show_results": false,
+                                               "voting_closed": false, "countdown_duration": 60, "answer_limit": 3}},
+                   "votes": {}}""",
+            ),
+        )
+        server.data.put("live_streams", streams.toString())
     }
 
     @After
@@ -64,6 +87,7 @@ class LiveStreamControllerTest {
 
     @Test
     fun openedStreamShowsItsPollAndQuestionsAndTakesAnswers() = runBlocking {
+        open("demo-live")
         val state = controller.observeLiveState().value
         assertEquals("q1", state.highlightedQuestion?.id)
         assertEquals(12, state.interaction?.viewers)
@@ -83,6 +107,7 @@ class LiveStreamControllerTest {
 
     @Test
     fun playerMetadataOpenAPollOnceAndAClosedHiddenPollClearsIt() {
+        open("demo-live")
         playerMetadata(
             """{"is_live": true, "qna": {"id": "q2", "status": "highlighted"},
                "poll": {"id": "pe9", "type": "multiple_choice", "show_results": false, "voting_closed": false,
@@ -106,5 +131,44 @@ class LiveStreamControllerTest {
         playerMetadata("""{"poll": {"id": "pe9", "type": "multiple_choice", "show_results": false, "voting_closed": true}}""")
         state = awaitState { it.poll == null }
         assertNull(state.highlightedQuestion)
+    }
+
+    @Test
+    fun wordCloudAnswersAddUpAndAFailedAnswerDropsThem() = runBlocking {
+        addWordCloudStream()
+        open("demo-cloud")
+        // With websockets the node's countdown stays as it is.
+        assertEquals(60, controller.observeLiveState().value.poll?.pollExecution?.countdownDuration)
+
+        controller.sendPollAnswers(listOf("blue"))
+        controller.sendPollAnswers(listOf("green"))
+        assertEquals(listOf("blue", "green"), controller.observeLiveState().value.poll?.userAnswers)
+
+        // A later update of the same poll without answers keeps those given here.
+        val poll = controller.observeLiveState().value.poll!!
+        controller.updatePoll(poll.copy(userAnswers = emptyList()), true)
+        awaitState { it.poll?.userAnswers == listOf("blue", "green") }
+
+        val streams = ObjectMapper().readTree(server.data.get("live_streams")) as ObjectNode
+        (streams.path("demo-cloud").path("poll").path("poll_execution") as ObjectNode).put("voting_closed", true)
+        server.data.put("live_streams", streams.toString())
+        assertTrue(controller.sendPollAnswers(listOf("red")) is NetworkResult.Error)
+        assertEquals(emptyList<String>(), controller.observeLiveState().value.poll?.userAnswers)
+    }
+
+    @Test
+    fun aSignalledQuestionListTellsOnlyOfANewlyHighlightedQuestion() {
+        addWordCloudStream()
+        open("demo-cloud")
+        val highlighted = Question("q2", "Slides?", Question.Status.highlighted)
+
+        controller.updateQuestions(questions = listOf(Question("q1"), highlighted), notifyHighlight = true)
+        assertEquals("q2", awaitState { it.highlightedQuestion != null }.highlightedQuestion?.id)
+        assertEquals(true, controller.observeStreamEnded().replayCache.last())
+
+        controller.updateQuestions(questions = listOf(highlighted, Question("q3")), notifyHighlight = true)
+        awaitState { it.questions?.size == 2 && it.questions?.first()?.id == "q2" }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(false, controller.observeStreamEnded().replayCache.last())
     }
 }
