@@ -137,8 +137,9 @@ class LiveStreamControllerTest {
     fun wordCloudAnswersAddUpAndAFailedAnswerDropsThem() = runBlocking {
         addWordCloudStream()
         open("demo-cloud")
-        // With websockets the node's countdown stays as it is.
-        assertEquals(60, controller.observeLiveState().value.poll?.pollExecution?.countdownDuration)
+        // Once the stream is known to use websockets, a poll keeps the node's countdown (60 s).
+        controller.loadInitialState(0L)
+        awaitState { it.poll?.pollExecution?.countdownDuration == 60 }
 
         controller.sendPollAnswers(listOf("blue"))
         controller.sendPollAnswers(listOf("green"))
