@@ -1,6 +1,7 @@
 package o
 
 import com.prirero.android.utils.analytics.events.AnalyticEvent
+import com.prirero.android.utils.analytics.events.PendingEvent
 
 /**
  * Where the app's files hand their analytics events: each event goes to the trackers registered (the analytics
@@ -16,6 +17,10 @@ object EventTracker {
     /** The analytics tag still waiting to be sent (AnalyticsDispatcher's pendingToken); none while that is not in the build. */
     @Volatile
     var pendingTag: String? = null
+
+    /** The home screen's event, timed (EventTimer) until the next screen's event closes it. */
+    @JvmField
+    var pendingEvent: PendingEvent? = null
 
     @JvmStatic
     fun getInstance(): EventTracker = this

@@ -177,12 +177,54 @@ object ServiceLocator {
     @JvmStatic
     fun getContrastModeHelper(): ContrastModeHelper = ContrastModeHelper.instance
 
+    /**
+     * The theme-colour provider of the Compose screens, the default of AppLocals' LocalMenuProvider and
+     * LocalLongTaskSent (their readers use it as a [ThemeColorProvider]: text styles and colours by theme key).
+     */
+    val menuProvider: ThemeColorProvider get() = ContrastThemeColorProvider()
+
+    val longTaskSent: ThemeColorProvider get() = ContrastThemeColorProvider()
+
+    private val frontendEvents = FrontendEventBus()
+
+    /** The in-app notices as a flow (the home feed's block messages and reload triggers). */
+    @JvmStatic
+    fun frontendEventBus(): FrontendEventBus = frontendEvents
+
+    @JvmStatic
+    fun inAppNotifications(): FrontendEventBus = frontendEvents
+
     /** Preferences kept encrypted with a key of the Android keystore. */
     @JvmStatic
     fun securePreferences(name: String): SharedPreferences = SharedPrefsFactory.create(name)
 
     @JvmStatic
     fun preferences(name: String): SharedPreferences = context.getSharedPreferences(name, Context.MODE_PRIVATE)
+
+    private var connectivityMonitor: Pair<app.EventRepository, app.ConnectivityMonitor>? = null
+
+    /** The app's connection monitor (one for each start of the app, on its event repository). */
+    @JvmStatic
+    @Synchronized
+    fun connectivity(): app.ConnectivityMonitor {
+        val repository = AppComponents.eventRepository()
+        connectivityMonitor?.takeIf { it.first === repository }?.let { return it.second }
+        val monitor = app.ConnectivityMonitor(
+            context.getSystemService(android.net.ConnectivityManager::class.java),
+            repository,
+            app.NodeInfoService(),
+            localBroadcastManager(),
+            applicationScope,
+        )
+        connectivityMonitor = repository to monitor
+        return monitor
+    }
+
+    @JvmStatic
+    fun connectivityMonitor(): app.ConnectivityMonitor = connectivity()
+
+    @JvmStatic
+    fun syncManager(): shared.SyncManager = shared.SyncManager.getInstance()
 }
 
 typealias LegalDependencies = ServiceLocator
@@ -191,3 +233,6 @@ typealias LegalDependencies = ServiceLocator
 typealias AppDependencies = ServiceLocator
 
 typealias AppServices = ServiceLocator
+
+/** DI facade name of the view models (BlocksListPresenter, ParticipantsViewModel …). */
+typealias Dependencies = ServiceLocator
