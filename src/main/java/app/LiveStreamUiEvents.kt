@@ -12,6 +12,9 @@ object PollSubmittingEvent
 
 object PollSubmittedEvent
 
+/** A document is being opened from the stream (o.openDocument), shown for a moment while the stream is live. */
+object DocumentOpeningItem
+
 /** The player's action (its controls) was asked for. */
 object PlayerActionEvent
 

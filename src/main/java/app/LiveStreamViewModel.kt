@@ -72,6 +72,10 @@ class LiveStreamViewModel(
     internal var captionLabels: Map<String, String>? = null
     @JvmField var isError: Boolean = false
 
+    /** Questions sent within the last minute, and when the last one was sent (o.submitQuestion's rate limit). */
+    internal var attemptCount: Int = 0
+    internal var lastAttemptTime: Long = 0L
+
     internal val liveStreamState: StateFlow<LiveStreamRepositoryObject> = repository.observeLiveState()
 
     @JvmField val uiEvents: MutableStateFlow<List<Any>> = MutableStateFlow(emptyList())

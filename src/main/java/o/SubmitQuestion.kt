@@ -1,13 +1,16 @@
 package o
 
+import app.LiveStreamViewModel
+import app.UserMessage
+
 suspend fun LiveStreamViewModel.submitQuestion(
     message: String,
     isAnonymous: Boolean
 ) {
     // With moderation on, questions skip the local rate limit and leave the attempt count
     // untouched.
-    if (qnaModerationEnabled) {
-        submit(message, isAnonymous)
+    if (liveStreamState.value.stream?.qnaModerationEnabled == true) {
+        postQuestion(message, isAnonymous)
         return
     }
 
@@ -22,10 +25,10 @@ suspend fun LiveStreamViewModel.submitQuestion(
         // 14 seconds.
         val secondsLeft = (60_000 - (System.currentTimeMillis() - lastAttemptTime)) / 1000
         val seconds = secondsLeft.toString()
-        val text = resources.getString("qna.input.qna_limit")
+        val text = translations.translate("qna.input.qna_limit")
             .replace("{0}", seconds)
 
-        messageItems.items = messageItems.items + MessageItem(text)
+        messages.value = messages.value + UserMessage(text)
     } else {
         // Only accepted questions count, so at most two pass per minute.
         attemptCount++
