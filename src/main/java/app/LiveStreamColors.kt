@@ -12,6 +12,9 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import android.widget.Toast
+import o.CipherBlock as CipherState
+import o.ClassResolver as ClassTable
+import o.ColorFactory
 
 data class LiveStreamColors(
     val content: List<ColorFactory>,
@@ -24,6 +27,8 @@ data class LiveStreamColors(
     override fun equals(other: Any?): Boolean {
         // Integrity check that runs before the field comparison.
         run check@{
+            // Runs only with the protector's hidden tables (with them empty it could only abort).
+            if (fieldNameData.isEmpty()) return@check
             lateinit var table: Array<Any?>
             run load@{
                 run refresh@{
@@ -244,18 +249,18 @@ data class LiveStreamColors(
             val keys = IntArray(cipherKeys.size) {
                 (cipherKeys[it].toLong() xor xorMask).toInt()
             }
-            state.index = 0
-            while (state.index < words.size) {
-                chunk[0] = (words[state.index] shr 16).toChar()
-                chunk[1] = words[state.index].toChar()
-                chunk[2] = (words[state.index + 1] shr 16).toChar()
-                chunk[3] = words[state.index + 1].toChar()
+            state.position = 0
+            while (state.position < words.size) {
+                chunk[0] = (words[state.position] shr 16).toChar()
+                chunk[1] = words[state.position].toChar()
+                chunk[2] = (words[state.position + 1] shr 16).toChar()
+                chunk[3] = words[state.position + 1].toChar()
                 state.left = chunk[0].code.shl(16) + chunk[1].code
                 state.right = chunk[2].code.shl(16) + chunk[3].code
-                CipherState.schedule(keys)
+                CipherState.updateKeys(keys)
                 for (x in 0 until 16) {
                     state.left = state.left xor keys[x]
-                    state.right = CipherState.round(state.left) xor state.right
+                    state.right = CipherState.roundFunction(state.left) xor state.right
                     val swap = state.left
                     state.left = state.right
                     state.right = swap
@@ -269,12 +274,12 @@ data class LiveStreamColors(
                 chunk[1] = state.left.toChar()
                 chunk[2] = (state.right ushr 16).toChar()
                 chunk[3] = state.right.toChar()
-                CipherState.schedule(keys)
-                input[state.index shl 1] = chunk[0]
-                input[(state.index shl 1) + 1] = chunk[1]
-                input[(state.index shl 1) + 2] = chunk[2]
-                input[(state.index shl 1) + 3] = chunk[3]
-                state.index += 2
+                CipherState.updateKeys(keys)
+                input[state.position shl 1] = chunk[0]
+                input[(state.position shl 1) + 1] = chunk[1]
+                input[(state.position shl 1) + 2] = chunk[2]
+                input[(state.position shl 1) + 3] = chunk[3]
+                state.position += 2
             }
             out[0] = String(input, 0, length)
         }
