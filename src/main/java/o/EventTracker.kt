@@ -14,6 +14,10 @@ object EventTracker {
     @Volatile
     private var disabled = false
 
+    /** The analytics tag still waiting to be sent (AnalyticsDispatcher's pendingToken); none while that is not in the build. */
+    @Volatile
+    var pendingTag: String? = null
+
     /** The home screen's event, timed (EventTimer) until the next screen's event closes it. */
     @JvmField
     var pendingEvent: PendingEvent? = null
