@@ -9,7 +9,7 @@ has copied every AAR to target/aar-files/{main,test}/.  It:
     or target/test-classes (test-only AARs), so javac, kotlinc and surefire see them;
  3. copies the AARs' res/ to target/aar-res/, rewriting the few aapt2-only constructs
     that Debian's aapt (v1, Android 10) rejects (see sanitize_* below);
- 4. links all resources with `aapt package` against Android 10's framework-res.apk:
+ 4. compiles and links all resources with Debian's aapt2 against Android 10's framework-res.apk:
     R.java for the app namespace (target/generated-sources/android-r), the resource
     apk target/android/resources.ap_ and the symbol table target/android/R.txt;
  5. writes each library's R class (only the symbols listed in its own R.txt, with the
@@ -29,6 +29,7 @@ import xml.etree.ElementTree as ET
 
 FRAMEWORK = os.environ.get('ANDROID_FRAMEWORK_RES', '/usr/share/android-framework-res/framework-res.apk')
 AAPT = os.environ.get('AAPT', 'aapt')
+AAPT2 = os.environ.get('AAPT2', 'aapt2')
 SANITIZE = os.environ.get('ANDROID_RES_SANITIZE', '1') != '0'   # 0: give aapt the AARs' res/ as they are
 FRAMEWORK_API = 29        # framework-res.apk of Debian's android-framework-res is Android 10
 A = '{http://schemas.android.com/apk/res/android}'
@@ -350,14 +351,23 @@ def main():
     shutil.rmtree(gen, ignore_errors=True)
     os.makedirs(gen)
     apk = os.path.join(build, 'android', 'resources.ap_')
-    cmd = [AAPT, 'package', '-f', '-m', '--auto-add-overlay', '--no-version-vectors',
-           '-M', manifest, '-I', FRAMEWORK, '-J', gen, '-F', apk,
-           '--output-text-symbols', os.path.join(build, 'android'),
-           # the PDF SDK stand-in (stubs/java/com/pspdfkit) and its pieces name com.pspdfkit.R, some app files com.prirero.android.R: aapt writes both too
-           '--extra-packages', 'com.pspdfkit:com.prirero.android']
+    # aapt v1 gives type 0x01 to attr always ("First type is not attr!"); the code names anims (0x7f01…),
+    # animators (0x7f02…) and attrs (0x7f04…) by number, so Debian's aapt2 links: it orders the types
+    # as the first commit's build did and honours the public pins.
+    flat = os.path.join(build, 'android', 'flat')
+    shutil.rmtree(flat, ignore_errors=True)
+    os.makedirs(flat)
     app_res = os.path.join(basedir, 'src/main/res')
-    for d in [app_res] + lib_res:     # first -S wins: the app's own resources, then the AARs'
-        cmd += ['-S', d]
+    overlays = []
+    for i, d in enumerate(list(reversed(lib_res)) + [app_res]):   # last -R wins: the AARs', then the app's own
+        z = os.path.join(flat, f'{i:03d}.zip')
+        run([AAPT2, 'compile', '--dir', d, '-o', z])
+        overlays += ['-R', z]
+    cmd = [AAPT2, 'link', '--auto-add-overlay', '--no-version-vectors',
+           '--manifest', manifest, '-I', FRAMEWORK, '--java', gen, '-o', apk,
+           '--output-text-symbols', os.path.join(build, 'android', 'R.txt'),
+           # the PDF SDK stand-in (stubs/java/com/pspdfkit) and its pieces name com.pspdfkit.R, some app files com.prirero.android.R: aapt writes both too
+           '--extra-packages', 'com.pspdfkit:com.prirero.android'] + overlays
     assets = os.path.join(basedir, 'src/main/assets')
     if os.path.isdir(assets):
         cmd += ['-A', assets]
