@@ -656,6 +656,10 @@ class EventRepository private constructor(
         }
     }
 
+    /** The stored event of attendee [pid] in event [eid], if this device holds it. */
+    suspend fun findEvent(eid: String, pid: String): PrireRoEvent? =
+        db.withTransaction { db.eventDao().getEvents().firstOrNull { it.eid == eid && it.pid == pid } }
+
     /** The stored active event, if there is one. */
     suspend fun getEvent(): PrireRoEvent? = db.withTransaction { db.eventDao().getActiveEvent() }
 

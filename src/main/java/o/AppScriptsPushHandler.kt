@@ -9,6 +9,7 @@ import com.prirero.android.models.AppScriptInfo
 import com.prirero.android.services.gcm.content.DisplayMessageContent
 import com.prirero.android.utils.ObjectMapperFactory
 import com.prirero.android.utils.analytics.events.PollNotificationSeenEvent
+import app.ContentPushHandler as RawEventWithContext
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -33,7 +34,7 @@ class AppScriptsPushHandler private constructor(
 
     private val path: String = "chats/handle-new-message-from-push"
 
-    override fun start() {
+    override fun handle() {
         // fire and forget, as launch
         scope.launch(launchContext) {
             loadEvent()
@@ -60,7 +61,7 @@ class AppScriptsPushHandler private constructor(
                 // For this path the message goes to local listeners by broadcast instead of the
                 // server, and no notification is shown.
                 if (jsData.path == path) {
-                    val mapper = ObjectMapperFactory.getObjectMapper()
+                    val mapper = ObjectMapperFactory.getMapper()
                     // Send locally
                     ServiceLocator.localBroadcastManager().sendBroadcast(
                         Intent("notify_or_reload_conversation").apply {
@@ -117,7 +118,7 @@ class AppScriptsPushHandler private constructor(
 
     private fun showNotification() {
         val data = rawEvent.data
-        NotificationHelper.getInstance().showNotification(
+        NotificationHelper.Holder.getInstance().show(
             data.notificationId, data.message, data.notificationJsInfo, rawEvent)
     }
 
@@ -131,13 +132,13 @@ class AppScriptsPushHandler private constructor(
         private fun buildRequest(jsInfo: AppScriptInfo): Request {
             val eventConfig: PrireRoEvent = ServiceLocator.eventManager().currentEvent
 
-            val url = AppCore.write(eventConfig.nodeUrl, eventConfig.eid, jsInfo.path)
+            val url = EventNodeUrls.write(eventConfig.nodeUrl, eventConfig.eid, jsInfo.path)
 
             // Missing params are sent as an empty map rather than null.
             val params = ServiceLocator.eventManager().prepareParams(jsInfo.params
                 ?: mapOf())
 
-            val json = ObjectMapperFactory.getObjectMapper().writeValueAsString(params)
+            val json = ObjectMapperFactory.getMapper().writeValueAsString(params)
             val body = json.toRequestBody()
 
             return Request.Builder()
@@ -155,7 +156,7 @@ class AppScriptsPushHandler private constructor(
                 if (!it.isSuccessful || body == null) {
                     throw IllegalStateException()
                 }
-                return ObjectMapperFactory.getObjectMapper()
+                return ObjectMapperFactory.getMapper()
                     .readValue(body.byteStream(), object : TypeReference<Boolean?>() {})
             }
         }
@@ -168,12 +169,12 @@ class AppScriptsPushHandler private constructor(
             val repositoryObject =
                 ServiceLocator.liveStreamRepository().currentLiveStream().value
 
-            if (messageData.docId != null && messageData.docId == (repositoryObject as LiveStreamRepositoryObject?)!!.liveStreamId) {
+            if (messageData.docId != null && messageData.docId == (repositoryObject as LiveStreamRepositoryObject?)!!.id) {
                 return false
             }
 
             // Poll types map to analytics names; any other type is reported as "unknown".
-            ServiceLocator.analytics().track(PollNotificationSeenEvent(messageData.executionId, when (messageData.type) {
+            ServiceLocator.analytics().log(PollNotificationSeenEvent(messageData.executionId, when (messageData.type) {
                 "vote" -> "poll-execution"
                 "results" -> "poll-execution-result"
                 else -> "unknown"

@@ -1,0 +1,65 @@
+package com.prirero.android.push
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.os.Looper
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.test.core.app.ApplicationProvider
+import com.prirero.android.domain.data.model.PrireRoEvent
+import com.prirero.android.services.gcm.content.DisplayMessageContent
+import core.MessageHandler
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import o.AppComponents
+import o.AppScriptsPushHandler
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.server.StubServer
+
+/** Job 51: a chat-message push whose handle-message script is the chat's own is handed to the open conversation. */
+@RunWith(RobolectricTestRunner::class)
+class ChatPushTest {
+
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+
+    private val server = StubServer.start()
+
+    @After
+    fun removeEvent() {
+        server.close()
+        runBlocking(Dispatchers.IO) { AppComponents.eventRepository().let { it.deleteEvent(it.currentEvent) } }
+    }
+
+    @Test
+    fun chatPushReachesTheConversationInsteadOfANotification() {
+        runBlocking(Dispatchers.IO) {
+            AppComponents.eventRepository().saveEvent(
+                PrireRoEvent(eid = "chat-event", pid = "p1", actCode = "CHAT", authKey = "k", nodeUrl = server.baseUrl(), isActiveEvent = true)
+            )
+        }
+        val content = MessageHandler.parseContent("""{"notification_type":"display_notification","event_id":"chat-event",
+            "person_id":"p1","data":{"notification_group_id":"g1","message":{"title":"Ana","body":"Hello"},
+            "notification_app_script":{"path":"chats/open"},"handle_message_app_script":{"path":"chats/handle-new-message-from-push"}}}""")
+        val received = ArrayList<Intent>()
+        LocalBroadcastManager.getInstance(context).registerReceiver(object : BroadcastReceiver() {
+            override fun onReceive(context: Context, intent: Intent) { received += intent }
+        }, IntentFilter("notify_or_reload_conversation"))
+
+        content as DisplayMessageContent
+        AppScriptsPushHandler(content).handle()
+        val deadline = System.currentTimeMillis() + 5000
+        while (received.isEmpty() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertEquals(1, received.size)
+        assertTrue(received[0].getStringExtra("message_info")!!.contains("Hello"))
+    }
+}
