@@ -27,4 +27,7 @@ interface LiveStreamSource {
     suspend fun sendPollAnswers(answers: List<String>): NetworkResult<Any>?
 
     suspend fun postQuestion(text: String?, anonymous: Boolean): NetworkResult<Any>?
+
+    /** The live stream open on screen (job 51's poll filter reads it): [o.OpenLiveStream]. */
+    fun currentLiveStream(): StateFlow<LiveStreamRepositoryObject> = o.OpenLiveStream.currentLiveStream()
 }

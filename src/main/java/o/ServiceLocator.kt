@@ -226,9 +226,6 @@ object ServiceLocator {
     @JvmStatic
     fun syncManager(): shared.SyncManager = shared.SyncManager.getInstance()
 
-    /** The open live stream's state (job 51's poll filter reads it): [OpenLiveStream]. */
-    fun liveStreamRepository(): OpenLiveStream = OpenLiveStream
-
     /** Whether app scripts of attendee [pid] in event [eid] can run now: [AppScriptsManager]. */
     fun appScriptsManager(): AppScriptsManager = AppScriptsManager
 
