@@ -46,14 +46,14 @@ import androidx.appcompat.app.AlertDialog.Builder as DialogBuilder
 import androidx.core.graphics.ColorUtils
 import o.sample as ContextProvider
 import shared.ExternalRecipient
-import shared.IntervalTimePickerDialog
+import o.MinuteIntervalTimePickerDialog as IntervalTimePickerDialog
 import o.updateContextInPlugins
-import shared.LocationSuggestion
+import common.RoomSuggestion as LocationSuggestion
 import o.TemplateRenderer as MustacheRenderer
 import common.MeetingEventSource as NewMeetingPresenter
 import com.prirero.android.models.Recipient
 import shared.RecipientAutoCompleteTextView
-import shared.StrokeCardView
+import com.google.android.material.card.MaterialCardView as StrokeCardView
 import o.Translator as TranslationHelper
 import common.debouncedTextWatcher as addDebouncedTextChangedListener
 import common.setOnDebouncedClickListener as setOnSingleClickListener
@@ -123,7 +123,7 @@ class NewMeetingNavUi : NavFragment<MeetingNavDoc, NewMeetingPresenter>(
         super.onViewCreated(view, savedInstanceState)
         // The dark appearance uses a separate row layout. Both layouts need a view with id
         // R.id.text, because RecipientAdapter binds item text to it.
-        recipientAdapter = RecipientAdapter(requireContext(), if (contrastModeHelper.appearance == ContrastModeHelper.Appearance.Dark) R.layout.recipient_item_2 else R.layout.recipient_item)
+        recipientAdapter = RecipientAdapter(requireContext(), if (contrastModeHelper.appearance == ContrastModeHelper.Appearance.Dark) R.layout.item_recipient_dark else R.layout.item_recipient)
         durationsAdapter = ArrayAdapter(requireContext(), android.R.layout.simple_list_item_1)
         titleTextInput = view.findViewById(R.id.titleTextInputLayout)
         participantsContainerView = view.findViewById(R.id.participantsAutoCompleteContainerLayout)
