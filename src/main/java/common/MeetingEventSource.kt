@@ -16,6 +16,7 @@ import com.prirero.android.modules.meeting.data.MeetingData
 import com.prirero.android.modules.meeting.data.MeetingNavDoc
 import java.text.DateFormat
 import java.util.concurrent.TimeUnit
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
@@ -31,7 +32,7 @@ class MeetingEventSource private constructor(
     doc: MeetingNavDoc?,
     view: View?,
     private val resultAdapter: ArrayAdapter<RecipientItem>,
-    private val durationAdapter: ArrayAdapter<NewMeetingNavUi.DurationItem>,
+    private val durationAdapter: ArrayAdapter<NewMeetingNavUi.TemplateValues>,
     private val eventStore: EventStore,
     val appScriptsExecutor: AppScriptsExecutor
 ) : BaseNavPresenter<MeetingNavDoc, NewMeetingNavUi>(ui, doc, view) {
@@ -44,7 +45,7 @@ class MeetingEventSource private constructor(
         doc: MeetingNavDoc?,
         view: View?,
         resultAdapter: ArrayAdapter<RecipientItem>,
-        durationAdapter: ArrayAdapter<NewMeetingNavUi.DurationItem>
+        durationAdapter: ArrayAdapter<NewMeetingNavUi.TemplateValues>
     ) : this(ui, doc, view, resultAdapter, durationAdapter, ServiceLocator.eventStore(), ServiceLocator.appScriptsExecutor())
 
     private var headerColor: Int = 0
@@ -215,7 +216,7 @@ class MeetingEventSource private constructor(
             val durations = list.mapNotNull { duration ->
                 // durations explicitly disabled in the event settings are left out
                 val disabled = allowedDurations != null && allowedDurations[duration["duration"]?.toString()] == false
-                if (!disabled) NewMeetingNavUi.DurationItem(duration, durationsList.mustacheTemplates) else null
+                if (!disabled) NewMeetingNavUi.TemplateValues(duration, durationsList.mustacheTemplates) else null
             }
             durationAdapter.addAll(durations)
             // The adapter must be filled before durationTitle, which looks the title up in it.
@@ -232,7 +233,7 @@ class MeetingEventSource private constructor(
     private fun durationTitle(duration: Int): String {
         for (i in 0 until durationAdapter.count) {
             val item = durationAdapter.getItem(i)!!
-            val value = CouchTyper.toNumber(item.data["duration"])
+            val value = CouchTyper.asFloatOrNull(item.data["duration"])
             if (value != null && value.toInt() == duration) {
                 return item.data["title"]?.toString() ?: ""
             }
@@ -500,6 +501,28 @@ class MeetingEventSource private constructor(
         )
     }
 
+    /** Deletes the meeting being edited with the doc's delete_button script. */
+    fun deleteMeeting() {
+        if (!Connectivity.isConnected()) {navUi().showNoInternetConnectionDialog(); return }
+        val deleteAction = meetingNavDoc().actions.deleteButton ?: return
+        appScriptsExecutor.executeAppScript(
+                deleteAction,
+                callback = { error -> error?.let { Logger.error(it.toString()) } }
+        )
+    }
+
+    /** In search-on-demand mode each typed query looks the participants up (chats/participants_search). */
+    fun onParticipantsTextChanged(text: CharSequence?) {
+        val query = text?.toString()?.trim().orEmpty()
+        if (!meetingNavDoc().isSearchOnDemand || query.isEmpty() || query == searchQuery) return
+        pendingJob?.cancel()
+        pendingJob = navUi().viewLifecycleOwner.lifecycleScope.launch {
+            val info = AppScriptInfo("chats/participants_search", mapOf("searchTerm" to query))
+            val rows = appScriptsExecutor.executeAppScriptFlow<List<Map<String, Any>>>(info).firstOrNull()
+            onSearchResults(query, rows.orEmpty())
+        }
+    }
+
     fun onCreateFailed(error: String?) {
         navUi().hideCreateProgressBar()
         navUi().showCreateButton()
@@ -509,7 +532,7 @@ class MeetingEventSource private constructor(
 
     fun buildParams(): Map<String, Any> {
         // The room id comes from the selected flag in rooms, not from selectedRoom.
-        val selectedRoomId = rooms.firstOrNull { it.selected }?.id
+        val selectedRoomId = rooms.firstOrNull { it.isSelected }?.id
         return hashMapOf<String, Any>(
             "title" to (meetingTitleValue ?: ""),
             "participants" to (recipients?.filterIsInstance<ParticipantItem>()?.map { it.recipient.id }?.toList() ?: emptyList<String>()),

@@ -10,21 +10,21 @@ import androidx.fragment.app.DialogFragment
 import com.prirero.android.helpers.CouchTyper
 import com.prirero.android.modules.meeting.NewMeetingNavUi
 
-import common.AlertBuilder
-import common.ServiceLocator
-import common.TrHelper
+import o.AlertBuilder
+import o.ServiceLocator
+import o.Translator as TrHelper
 
 class DurationSelectDialog(
     val trHelper: TrHelper = ServiceLocator.trHelper()
 ) : DialogFragment() {
 
     private var _durationSelectDialogListener: DurationSelectDialogListener? = null
-    private var _durationsAdapter: ArrayAdapter<NewMeetingNavUi.DurationItem>? = null
+    private var _durationsAdapter: ArrayAdapter<NewMeetingNavUi.TemplateValues>? = null
     /**
      * Both getters throw if the matching setter was not called, so adapter and listener must be
      * set before the dialog is created.
      */
-    private val durationsAdapter: ArrayAdapter<NewMeetingNavUi.DurationItem> get() = _durationsAdapter!!
+    private val durationsAdapter: ArrayAdapter<NewMeetingNavUi.TemplateValues> get() = _durationsAdapter!!
     private val durationSelectDialogListener: DurationSelectDialogListener get() = _durationSelectDialogListener!!
 
     fun setDurationSelectDialogListener(durationSelectDialogListener: DurationSelectDialogListener?) {
@@ -39,7 +39,7 @@ class DurationSelectDialog(
                 // duration is nullable as toInteger returns it; a missing title is passed as an
                 // empty string.
                 durationSelectDialogListener.onDurationSelected(
-                    CouchTyper.toInteger(item.data["duration"]),
+                    CouchTyper.asIntOrNull(item.data["duration"]),
                     item.data["title"]?.toString() ?: ""
                 )
                 dismiss()
@@ -50,9 +50,9 @@ class DurationSelectDialog(
      * Sets the list of durations that the user can choose from in this dialog.
      * The listener has to be set before showing the dialog
      * @param adapter An adapter to be injected in the AlertDialog (see [AlertBuilder] ) and that contains a
-     * list of [NewMeetingNavUi.DurationItem]
+     * list of [NewMeetingNavUi.TemplateValues]
      */
-    fun setDurationsAdapter(adapter: ArrayAdapter<NewMeetingNavUi.DurationItem>) {
+    fun setDurationsAdapter(adapter: ArrayAdapter<NewMeetingNavUi.TemplateValues>) {
         _durationsAdapter = adapter
     }
 

@@ -41,18 +41,18 @@ import com.prirero.android.utils.RenderValues
 
 import com.acura.travelhq.R
 
-import shared.AttendeeRecipient
+import common.ParticipantItem as AttendeeRecipient
 import androidx.appcompat.app.AlertDialog.Builder as DialogBuilder
 import androidx.core.graphics.ColorUtils
 import o.sample as ContextProvider
-import shared.ExternalRecipient
+import common.ExternalItem as ExternalRecipient
 import o.MinuteIntervalTimePickerDialog as IntervalTimePickerDialog
 import o.updateContextInPlugins
 import common.RoomSuggestion as LocationSuggestion
 import o.TemplateRenderer as MustacheRenderer
 import common.MeetingEventSource as NewMeetingPresenter
-import com.prirero.android.models.Recipient
-import shared.RecipientAutoCompleteTextView
+import common.RecipientItem as Recipient
+import com.google.android.material.textfield.MaterialAutoCompleteTextView as RecipientAutoCompleteTextView
 import com.google.android.material.card.MaterialCardView as StrokeCardView
 import o.Translator as TranslationHelper
 import common.debouncedTextWatcher as addDebouncedTextChangedListener
@@ -165,7 +165,7 @@ class NewMeetingNavUi : NavFragment<MeetingNavDoc, NewMeetingPresenter>(
         val states = arrayOf(intArrayOf(android.R.attr.state_enabled), intArrayOf()) // enabled + disabled
         val colorStateList = ColorStateList(states, colors)
         createButton.backgroundTintList = colorStateList
-        createButton.setTextColor(themeHelper.getButtonTextColor())
+        createButton.setTextColor(themeHelper.getTextColor())
 
         val colorDefaultChevron = themeHelper.parseColor(
             themeHelper.getThemeDoc().getDefault().path("navigation_bar").path("background_color").asText(),
@@ -315,7 +315,7 @@ class NewMeetingNavUi : NavFragment<MeetingNavDoc, NewMeetingPresenter>(
         // Recipient. A new subtype needs a case here.
         textView.text = when (recipient) {
             is ExternalRecipient -> recipient.email
-            is AttendeeRecipient -> recipient.attendee.token
+            is AttendeeRecipient -> recipient.recipient.token
         }
 
         newRecipientRowView.tag = recipient
@@ -751,6 +751,9 @@ class NewMeetingNavUi : NavFragment<MeetingNavDoc, NewMeetingPresenter>(
                 values[it] = rendered
             }
         }
+
+        /** The row with its rendered templates over it (its duration and title, as the duration dialog reads them). */
+        val data: Map<String, Any?> get() = original + values
 
         override fun toString(): String {
             // ArrayAdapter displays items through toString(), so the durations list shows the
