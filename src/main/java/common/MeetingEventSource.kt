@@ -22,6 +22,9 @@ import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
 import org.joda.time.DateTime
 import o.BaseNavPresenter
+import o.NetworkStatus
+import o.ServiceLocator
+import app.EventRepository as EventStore
 
 /**
  * Holds the state of a meeting being created or edited and pushes every change to NewMeetingNavUi.
@@ -46,7 +49,7 @@ class MeetingEventSource private constructor(
         view: View?,
         resultAdapter: ArrayAdapter<RecipientItem>,
         durationAdapter: ArrayAdapter<NewMeetingNavUi.TemplateValues>
-    ) : this(ui, doc, view, resultAdapter, durationAdapter, ServiceLocator.eventStore(), ServiceLocator.appScriptsExecutor())
+    ) : this(ui, doc, view, resultAdapter, durationAdapter, ServiceLocator.eventRepository(), ServiceLocator.appScriptsExecutor())
 
     private var headerColor: Int = 0
     private var showAllSuggestions = false
@@ -103,22 +106,22 @@ class MeetingEventSource private constructor(
         }
     }
 
-    override fun navUi(): NewMeetingNavUi {
-        return super.navUi()!! as NewMeetingNavUi
-    }
+    fun navUi(): NewMeetingNavUi = getFragment()
+
+    override fun viewHolder(): ViewHolder = ViewHolder(rootView())
 
     private fun meetingNavDoc(): MeetingNavDoc {
         return navDoc!! as MeetingNavDoc
     }
 
     fun isExternalInvitesAllowed(): Boolean {
-        if (eventStore.event == null) return false
+        if (!eventStore.hasEvent()) return false
         val meetings = event.eventSettings["meetings"] as? Map<*, *>
         return (meetings?.get("allow-external-invitees") as? Boolean) ?: false
     }
 
     private fun defaultStartMillis(): Long {
-        if (eventStore.event == null) return DateTime.now().millis
+        if (!eventStore.hasEvent()) return DateTime.now().millis
         val meetings = event.eventSettings["meetings"] as? Map<*, *>
         // The setting is in seconds and is used only when stored as an Int. For example, 60
         // becomes 60_000 ms.
@@ -130,7 +133,7 @@ class MeetingEventSource private constructor(
     private fun timeIntervalSeconds(): Int {
         // The fallback of 1800 seconds (30 minutes) is used when there is no event, no setting, an
         // unparsable value or zero.
-        if (eventStore.event == null) return 1800
+        if (!eventStore.hasEvent()) return 1800
         val meetings = event.eventSettings["meetings"] as? Map<*, *>
         val value = meetings?.get("time_interval") ?: return 1800
         // the interval may be stored as a number or as text
@@ -139,7 +142,7 @@ class MeetingEventSource private constructor(
     }
 
     private fun isCustomLocationEnabled(): Boolean {
-        if (eventStore.event == null) return false
+        if (!eventStore.hasEvent()) return false
         val meetings = event.eventSettings["meetings"] as? Map<*, *>
         // Unlike the other meeting flags, this one defaults to true when the setting is absent.
         return (meetings?.get("custom-location") as? Boolean) ?: true
@@ -160,13 +163,13 @@ class MeetingEventSource private constructor(
         }
         // In search-on-demand mode no participant list is fetched, so suggestions start empty.
         if (meetingNavDoc().isSearchOnDemand) {
-            val currentEvent = ServiceLocator.eventStore().event ?: throw UninitializedPropertyAccessException("")
+            val currentEvent = ServiceLocator.eventRepository().event ?: throw UninitializedPropertyAccessException("")
             onParticipantsLoaded(currentEvent.pid, ArrayList())
         } else {
             navUi().showLoadingParticipantsProgressBar()
-            val currentEvent = ServiceLocator.eventStore().event ?: throw UninitializedPropertyAccessException("")
+            val currentEvent = ServiceLocator.eventRepository().event ?: throw UninitializedPropertyAccessException("")
             val pid = currentEvent.pid
-            (navFragment as NewMeetingNavUi?)?.let { UiHelpers.lifecycleScope(it) }?.launch {
+            getFragment().lifecycleScope.launch {
                 onParticipantsLoaded(pid, ParticipantsRepository.load(pid))
             }
         }
@@ -243,7 +246,7 @@ class MeetingEventSource private constructor(
 
     fun addRecipient(item: RecipientItem) {
         // With no event loaded, every item counts as self, so nothing is added.
-        val isSelf = if (eventStore.event == null) {
+        val isSelf = if (!eventStore.hasEvent()) {
             true
         } else {
             when (item) {
@@ -275,15 +278,14 @@ class MeetingEventSource private constructor(
         checkAvailability()
     }
 
-    override fun initialize() {
-        super.initialize()
+    fun initialize() {
 
         loadHeaderColor()
     }
 
     private fun loadHeaderColor() {
         // Falls back to the fixed colour when the theme value cannot be parsed.
-        headerColor = ColorParser.parseOrDefault(ThemeHelper.Provider.get().config.getNav("eventslist_nav").path("navigation_bar").path("background_color").asText(), Color.parseColor("#FFFB4F15"))
+        headerColor = ThemeHelper.getInstance().parseColor(ThemeHelper.Provider.get().config.getNav("eventslist_nav").path("navigation_bar").path("background_color").asText(), Color.parseColor("#FFFB4F15"))
     }
 
     /**
@@ -323,7 +325,7 @@ class MeetingEventSource private constructor(
         val minDate = UiHelpers.alignToInterval(DateTime.now().millis, defaultStartMillis(),
             TimeUnit.SECONDS.toMillis(timeIntervalSeconds().toLong()), true)
         // Dates up to 7 days after the event end can be picked.
-        val maxDate = if (eventStore.event != null) event.endDateTime.plusDays(7) else DateTime.now()
+        val maxDate = if (eventStore.hasEvent()) event.endDateTime.plusDays(7) else DateTime.now()
         ui.showDatePickerDialog(minDate, maxDate.millis)
     }
 
@@ -358,7 +360,7 @@ class MeetingEventSource private constructor(
         locationName = location
         selectedRoom = null
         // a typed location replaces any selected room
-        if (rooms.any { it.selected } && !location.isNullOrEmpty()) {
+        if (rooms.any { it.isSelected } && !location.isNullOrEmpty()) {
             rooms = rooms.map { RoomSuggestion.withSelected(it, false) }
             showRooms()
         }
@@ -401,9 +403,8 @@ class MeetingEventSource private constructor(
             navUi().showLocationSuggestionsLoading(isCustomLocationEnabled())
             // Each new result starts collapsed.
             showAllSuggestions = false
-            val viewLifecycleOwner = (navFragment!! as NewMeetingNavUi).viewLifecycleOwner
-            val scope = UiHelpers.lifecycleScopeOf(viewLifecycleOwner.lifecycle)
-            scope.launchWhenReady {
+            val viewLifecycleOwner = getFragment().viewLifecycleOwner
+            viewLifecycleOwner.lifecycleScope.launch {
                 val params = mutableMapOf<String, Any>(
                     "timestamp" to meetingStartMillis.toTimestamp(),
                     "duration" to meetingDuration,
@@ -482,32 +483,32 @@ class MeetingEventSource private constructor(
 
     private fun hasLocation(): Boolean {
         // A typed location or a selected room satisfies the location requirement.
-        return !locationName.isNullOrEmpty() || rooms.any { it.selected }
+        return !locationName.isNullOrEmpty() || rooms.any { it.isSelected }
     }
 
     fun createMeeting() {
         // When offline nothing is sent; only the dialog is shown.
-        if (!Connectivity.isConnected()) {navUi().showNoInternetConnectionDialog(); return }
+        if (!NetworkStatus.isOnline()) {navUi().showNoInternetConnectionDialog(); return }
 
         navUi().hideCreateButton()
         navUi().showCreateProgressBar()
 
         val createAction = meetingNavDoc().actions.actionButton
-        createAction.setParams(buildParams())
+        createAction.params = buildParams().toMutableMap<String, Any?>()
 
         appScriptsExecutor.executeAppScript(
                 createAction,
-                callback = { error -> error?.let { onCreateFailed(it.toString()) } }
+                onError = { error -> error?.let { onCreateFailed(it.toString()) } }
         )
     }
 
     /** Deletes the meeting being edited with the doc's delete_button script. */
     fun deleteMeeting() {
-        if (!Connectivity.isConnected()) {navUi().showNoInternetConnectionDialog(); return }
+        if (!NetworkStatus.isOnline()) {navUi().showNoInternetConnectionDialog(); return }
         val deleteAction = meetingNavDoc().actions.deleteButton ?: return
         appScriptsExecutor.executeAppScript(
                 deleteAction,
-                callback = { error -> error?.let { Logger.error(it.toString()) } }
+                onError = { error -> error?.let { Logger.logError(it.toString()) } }
         )
     }
 
@@ -527,7 +528,7 @@ class MeetingEventSource private constructor(
         navUi().hideCreateProgressBar()
         navUi().showCreateButton()
 
-        Logger.error(error)
+        Logger.logError(error.toString())
     }
 
     fun buildParams(): Map<String, Any> {
@@ -554,8 +555,8 @@ class MeetingEventSource private constructor(
     }
 
     @Deprecated("")
-    override fun coreFragment(): CoreFragment {
-        return super.coreFragment()
+    fun coreFragment(): CoreFragment {
+        return getFragment()
     }
 
     fun render() {

@@ -107,6 +107,10 @@ class PrireRoEvent(
     @get:JsonIgnore
     val userLastName: String get() = user["lname"] as? String ?: ""
 
+    /** The attendee's e-mail address, from the event's user document ("email"). */
+    @get:JsonIgnore
+    val userEmail: String get() = user["email"] as? String ?: ""
+
     /** Headers that authenticate the attendee on the event's node. */
     @get:JsonIgnore
     val serverAuthHeaders: Map<String, String> get() = mapOf(AUTH_KEY_HEADER to authKey)
