@@ -26,7 +26,14 @@ import kotlinx.coroutines.launch
 import o.`OffsetKt$offset$$inlined$debugInspectorInfo$1`
 import o.WrongFragmentContainerViolation
 import o.onActivitySaveInstanceState
+import androidx.appcompat.app.AlertDialog.Builder as DialogBuilder
+import common.ColorPalette
+import o.AppLogger
+import o.ImageLoader
+import o.TextDrawable
+import o.AppServices
 import o.BaseNavPresenter
+import o.Translator
 import o.NavPageBase
 import o.LeaveButton as TextButton
 
@@ -88,7 +95,7 @@ class ConversationDetailsPresenter(
 
         holder.renameField.setText(doc!!.chatName)
         holder.renameField.setTextStateListener(object : PrireRoEditText.TextStateListener {
-            override fun onFocusGained() {
+            override fun onModified() {
                 AppServices.logEnter()
 
                 listener?.onFocus(true)
@@ -96,7 +103,7 @@ class ConversationDetailsPresenter(
                 AppServices.logEnter()
             }
 
-            override fun onFocusLost() {
+            override fun onUnchanged() {
                 listener?.onFocus(false)
             }
         })
@@ -168,7 +175,7 @@ class ConversationDetailsPresenter(
         holder.membersCount.text = participants.size.toString()
 
         for ((pid, details) in participants) {
-            val name = details.fullName
+            val name = details.name
             val view = ParticipantInfoView(holder.root.context).apply {
                 // Colors are overridden only for non-default appearances; the default keeps the
                 // layout's own colors.
@@ -183,13 +190,13 @@ class ConversationDetailsPresenter(
                 setOnClickListener { onViewProfile(pid) }
 
                 val avatarView = this.avatarView
-                val color = AvatarBackgroundColors.getColor(pid)
-                // fullName must be non-empty, since substring(0, 1) throws on an empty string.
+                val color = ColorPalette.MATERIAL.colorFor(pid)
+                // name must be non-empty, since substring(0, 1) throws on an empty string.
                 avatarView.setImageDrawable(participants[pid]?.let {
-                    OrbDrawable.Builder().build(it.fullName.substring(0, 1), color)
+                    TextDrawable.builder().round(it.name.substring(0, 1), color)
                 })
                 // The key comes from iterating participants, so the lookup is present here.
-                ImageDownloader.loadAvatar(participants[pid]!!.imageUrl, avatarView)
+                ImageLoader.loadImage(participants[pid]!!.imageUrl, avatarView)
             }
 
             view.setDividerVisibility(true)
@@ -257,7 +264,7 @@ class ConversationDetailsPresenter(
             source.espressoIdlingResource
             source.load<MessageNavDoc.ConversationDetails>()
                 ?.catch {
-                    AppLog.logException(it)
+                    AppLogger.log(it)
                 }?.collect { data ->
                     participants.putAll(data.participants)
                     populateParticipants()
@@ -271,7 +278,7 @@ class ConversationDetailsPresenter(
         params["conversation_id"] = getFragment().conversationId
         params[paramManaging] = paramName
         try {
-            val scriptParams = HashMap<String, Any>()
+            val scriptParams = HashMap<String, Any?>()
             if (action.params != null) {
                 scriptParams.putAll(action.params ?: emptyMap())
             }
@@ -280,7 +287,7 @@ class ConversationDetailsPresenter(
             scriptParams.putAll(params)
             AppServices.appScriptsExecutor().executeAppScript(action.path, scriptParams)
         } catch (e: IOException) {
-            AppLog.logException(e)
+            AppLogger.log(e)
         } finally {
             AppServices.logEnter()
         }

@@ -138,6 +138,8 @@ public class MessageNavDoc extends RenderableNavDoc {
         private String name;
         @JsonProperty("image_url")
         private String imageUrl;
+        @JsonProperty("description")
+        private String description;
         @JsonProperty("fields")
         private Map<String, Object> fields = new HashMap<>();
 
@@ -151,6 +153,10 @@ public class MessageNavDoc extends RenderableNavDoc {
 
         public String getImageUrl() {
             return imageUrl;
+        }
+
+        public String getDescription() {
+            return description;
         }
 
         public Map<String, Object> getFields() {
