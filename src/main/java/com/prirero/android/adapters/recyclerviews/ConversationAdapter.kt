@@ -26,19 +26,19 @@ import java.util.HashMap
 import o.AppServices
 import o.ColorResolver
 import o.ContentLayout
-import o.ConversationViewModel
+import o.MessageViewModel as ConversationViewModel
 import o.Logger
 import o.SearchRange
 import o.SearchResult
 import o.SearchSteps
-import o.UserState
+import app.EventRepository as UserState
 import o.ViewUtils
 
 class ConversationAdapter(
     messageNavDoc: MessageNavDoc,
     private val viewModel: ConversationViewModel,
     private val participantsPidAndNames: MutableMap<String, String>, // Key: PID, Value: participant name
-    private val contrastModeHelper: ContrastModeHelper = AppServices.getDefaultContrastModeHelper(),
+    private val contrastModeHelper: ContrastModeHelper = AppServices.contrastModeHelper(),
 ) : RecyclerModelAdapter<MessageNavDoc, RecyclerModelAdapter.ViewHolder, ConversationRowInfo>(messageNavDoc) {
 
     private val SENDING_KEY: String = "newmessage_nav.sending"
@@ -48,8 +48,8 @@ class ConversationAdapter(
      */
     private val myPid: String
         get() {
-            val userState: UserState? = AppServices.viewTreeOwners()
-                .takeIf { AppServices.viewTreeOwners().isEventInitialized }
+            val userState: UserState? = AppServices.eventRepository()
+                .takeIf { AppServices.eventRepository().hasEvent() }
             return userState?.event?.pid.orEmpty()
         }
 
