@@ -53,7 +53,7 @@ class ConversationAdapter(
             return userState?.event?.pid.orEmpty()
         }
 
-    override fun onCreateViewHolder(parent: ViewGroup, type: Int): ConversationViewHolder {
+    override fun createItemViewHolder(parent: ViewGroup, type: Int): ConversationViewHolder {
         val inflate =
             LayoutInflater.from(parent.context).inflate(2131624364, parent, false)
         return ConversationViewHolder(inflate)
@@ -126,9 +126,9 @@ class ConversationAdapter(
             if (!data.isSending) {
                 holder.time.text = data.time
             } else {
-                var resource = AppServices.strings().get(SENDING_KEY)
+                var resource = AppServices.trHelper().translate(SENDING_KEY)
                 if (resource == SENDING_KEY) {
-                    resource = AppServices.strings().get(SENDING_KEY)
+                    resource = AppServices.trHelper().translate(SENDING_KEY)
                 }
                 holder.time.text = resource
             }
@@ -258,7 +258,7 @@ class ConversationAdapter(
         val button: MaterialButton = itemView.findViewById(R.id.join_video_chat)
 
         init {
-            button.text = AppServices.strings().get("video_calls.labels.join")
+            button.text = AppServices.trHelper().translate("video_calls.labels.join")
         }
     }
 
@@ -319,10 +319,10 @@ class ConversationAdapter(
         val info = (navDoc as MessageNavDoc).actions.markMessageAsRead
         // Params are edited on the value from cloneParams and written back with setParams before
         // running.
-        val params = info.cloneParams()
+        val params = HashMap(info.params ?: emptyMap())
         params["messageReadInfo"] = messageReadInfo
         params["version"] = 4
-        info.setParams(params)
+        info.params = params
 
         // Script failures are logged here, so binding a row never throws from this call.
         try {

@@ -99,6 +99,9 @@ public class MessageNavDoc extends RenderableNavDoc {
         private AppScriptInfo participantInteractions;
         @JsonProperty("rename_chat_room")
         private AppScriptInfo renameChatRoom;
+        /** Marks a message of the thread as read (ConversationAdapter, once a message is shown). */
+        @JsonProperty("mark_message_as_read")
+        private AppScriptInfo markMessageAsRead;
 
         public AppScriptInfo getOnMessageSent() {
             return onMessageSent;
@@ -114,6 +117,10 @@ public class MessageNavDoc extends RenderableNavDoc {
 
         public AppScriptInfo getRenameChatRoom() {
             return renameChatRoom;
+        }
+
+        public AppScriptInfo getMarkMessageAsRead() {
+            return markMessageAsRead;
         }
     }
 
