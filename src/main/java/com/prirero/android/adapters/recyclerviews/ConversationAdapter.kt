@@ -23,14 +23,12 @@ import com.prirero.android.ui.inflaters.rowinfo.ConversationRowInfo
 import com.prirero.android.ui.inflaters.rowinfo.RowInfo
 import java.io.IOException
 import java.util.HashMap
+import java.util.stream.IntStream
 import o.AppServices
 import o.ColorResolver
 import o.ContentLayout
 import o.MessageViewModel as ConversationViewModel
 import o.Logger
-import o.SearchRange
-import o.SearchResult
-import o.SearchSteps
 import app.EventRepository as UserState
 import o.ViewUtils
 
@@ -356,33 +354,15 @@ class ConversationAdapter(
         if (TextUtils.isEmpty(messageId)) return
 
         // First position holding a message with the same id, or -1
-        val existingRange = SearchRange.upTo(list.size)
-        val existingMatches = SearchRange(
-            existingRange.params,
-            SearchSteps(existingRange.indices) { list[it].messageId == messageId },
-        )
-        val existingMessage = if (existingMatches.indices.hasNext()) {
-            SearchResult.of(existingMatches.indices.nextIndex())
-        } else {
-            SearchResult.empty()
-        }
-        val positionOfExistingMessage = if (existingMessage.isPresent) existingMessage.value else -1
+        val existingMessage = IntStream.range(0, list.size).filter { list[it].messageId == messageId }.findFirst()
+        val positionOfExistingMessage = if (existingMessage.isPresent) existingMessage.asInt else -1
 
         if (positionOfExistingMessage != -1) {
             replaceItem(newRowInfo, positionOfExistingMessage)
         } else {
             // First position holding a later message, or the end of the list
-            val laterRange = SearchRange.upTo(list.size)
-            val laterMatches = SearchRange(
-                laterRange.params,
-                SearchSteps(laterRange.indices) { list[it].sortOrder > newRowInfo.sortOrder },
-            )
-            val laterMessage = if (laterMatches.indices.hasNext()) {
-                SearchResult.of(laterMatches.indices.nextIndex())
-            } else {
-                SearchResult.empty()
-            }
-            val indexForInsertion = if (laterMessage.isPresent) laterMessage.value else list.size
+            val laterMessage = IntStream.range(0, list.size).filter { list[it].sortOrder > newRowInfo.sortOrder }.findFirst()
+            val indexForInsertion = if (laterMessage.isPresent) laterMessage.asInt else list.size
             addItem(indexForInsertion, newRowInfo)
         }
     }
