@@ -23,22 +23,20 @@ import com.prirero.android.ui.inflaters.rowinfo.ConversationRowInfo
 import com.prirero.android.ui.inflaters.rowinfo.RowInfo
 import java.io.IOException
 import java.util.HashMap
+import java.util.stream.IntStream
 import o.AppServices
 import o.ColorResolver
 import o.ContentLayout
-import o.ConversationViewModel
+import o.MessageViewModel as ConversationViewModel
 import o.Logger
-import o.SearchRange
-import o.SearchResult
-import o.SearchSteps
-import o.UserState
+import app.EventRepository as UserState
 import o.ViewUtils
 
 class ConversationAdapter(
     messageNavDoc: MessageNavDoc,
     private val viewModel: ConversationViewModel,
     private val participantsPidAndNames: MutableMap<String, String>, // Key: PID, Value: participant name
-    private val contrastModeHelper: ContrastModeHelper = AppServices.getDefaultContrastModeHelper(),
+    private val contrastModeHelper: ContrastModeHelper = AppServices.contrastModeHelper(),
 ) : RecyclerModelAdapter<MessageNavDoc, RecyclerModelAdapter.ViewHolder, ConversationRowInfo>(messageNavDoc) {
 
     private val SENDING_KEY: String = "newmessage_nav.sending"
@@ -48,12 +46,12 @@ class ConversationAdapter(
      */
     private val myPid: String
         get() {
-            val userState: UserState? = AppServices.viewTreeOwners()
-                .takeIf { AppServices.viewTreeOwners().isEventInitialized }
+            val userState: UserState? = AppServices.eventRepository()
+                .takeIf { AppServices.eventRepository().hasEvent() }
             return userState?.event?.pid.orEmpty()
         }
 
-    override fun onCreateViewHolder(parent: ViewGroup, type: Int): ConversationViewHolder {
+    override fun createItemViewHolder(parent: ViewGroup, type: Int): ConversationViewHolder {
         val inflate =
             LayoutInflater.from(parent.context).inflate(2131624364, parent, false)
         return ConversationViewHolder(inflate)
@@ -126,9 +124,9 @@ class ConversationAdapter(
             if (!data.isSending) {
                 holder.time.text = data.time
             } else {
-                var resource = AppServices.strings().get(SENDING_KEY)
+                var resource = AppServices.trHelper().translate(SENDING_KEY)
                 if (resource == SENDING_KEY) {
-                    resource = AppServices.strings().get(SENDING_KEY)
+                    resource = AppServices.trHelper().translate(SENDING_KEY)
                 }
                 holder.time.text = resource
             }
@@ -258,7 +256,7 @@ class ConversationAdapter(
         val button: MaterialButton = itemView.findViewById(R.id.join_video_chat)
 
         init {
-            button.text = AppServices.strings().get("video_calls.labels.join")
+            button.text = AppServices.trHelper().translate("video_calls.labels.join")
         }
     }
 
@@ -319,10 +317,10 @@ class ConversationAdapter(
         val info = (navDoc as MessageNavDoc).actions.markMessageAsRead
         // Params are edited on the value from cloneParams and written back with setParams before
         // running.
-        val params = info.cloneParams()
+        val params = HashMap(info.params ?: emptyMap())
         params["messageReadInfo"] = messageReadInfo
         params["version"] = 4
-        info.setParams(params)
+        info.params = params
 
         // Script failures are logged here, so binding a row never throws from this call.
         try {
@@ -356,33 +354,15 @@ class ConversationAdapter(
         if (TextUtils.isEmpty(messageId)) return
 
         // First position holding a message with the same id, or -1
-        val existingRange = SearchRange.upTo(list.size)
-        val existingMatches = SearchRange(
-            existingRange.params,
-            SearchSteps(existingRange.indices) { list[it].messageId == messageId },
-        )
-        val existingMessage = if (existingMatches.indices.hasNext()) {
-            SearchResult.of(existingMatches.indices.nextIndex())
-        } else {
-            SearchResult.empty()
-        }
-        val positionOfExistingMessage = if (existingMessage.isPresent) existingMessage.value else -1
+        val existingMessage = IntStream.range(0, list.size).filter { list[it].messageId == messageId }.findFirst()
+        val positionOfExistingMessage = if (existingMessage.isPresent) existingMessage.asInt else -1
 
         if (positionOfExistingMessage != -1) {
             replaceItem(newRowInfo, positionOfExistingMessage)
         } else {
             // First position holding a later message, or the end of the list
-            val laterRange = SearchRange.upTo(list.size)
-            val laterMatches = SearchRange(
-                laterRange.params,
-                SearchSteps(laterRange.indices) { list[it].sortOrder > newRowInfo.sortOrder },
-            )
-            val laterMessage = if (laterMatches.indices.hasNext()) {
-                SearchResult.of(laterMatches.indices.nextIndex())
-            } else {
-                SearchResult.empty()
-            }
-            val indexForInsertion = if (laterMessage.isPresent) laterMessage.value else list.size
+            val laterMessage = IntStream.range(0, list.size).filter { list[it].sortOrder > newRowInfo.sortOrder }.findFirst()
+            val indexForInsertion = if (laterMessage.isPresent) laterMessage.asInt else list.size
             addItem(indexForInsertion, newRowInfo)
         }
     }

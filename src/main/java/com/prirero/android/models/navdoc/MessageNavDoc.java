@@ -99,6 +99,9 @@ public class MessageNavDoc extends RenderableNavDoc {
         private AppScriptInfo participantInteractions;
         @JsonProperty("rename_chat_room")
         private AppScriptInfo renameChatRoom;
+        /** Marks a message of the thread as read (ConversationAdapter, once a message is shown). */
+        @JsonProperty("mark_message_as_read")
+        private AppScriptInfo markMessageAsRead;
 
         public AppScriptInfo getOnMessageSent() {
             return onMessageSent;
@@ -114,6 +117,10 @@ public class MessageNavDoc extends RenderableNavDoc {
 
         public AppScriptInfo getRenameChatRoom() {
             return renameChatRoom;
+        }
+
+        public AppScriptInfo getMarkMessageAsRead() {
+            return markMessageAsRead;
         }
     }
 
@@ -138,6 +145,8 @@ public class MessageNavDoc extends RenderableNavDoc {
         private String name;
         @JsonProperty("image_url")
         private String imageUrl;
+        @JsonProperty("description")
+        private String description;
         @JsonProperty("fields")
         private Map<String, Object> fields = new HashMap<>();
 
@@ -151,6 +160,10 @@ public class MessageNavDoc extends RenderableNavDoc {
 
         public String getImageUrl() {
             return imageUrl;
+        }
+
+        public String getDescription() {
+            return description;
         }
 
         public Map<String, Object> getFields() {
