@@ -225,6 +225,12 @@ object ServiceLocator {
 
     @JvmStatic
     fun syncManager(): shared.SyncManager = shared.SyncManager.getInstance()
+
+    /** Whether app scripts of attendee [pid] in event [eid] can run now: [AppScriptsManager]. */
+    fun appScriptsManager(): AppScriptsManager = AppScriptsManager
+
+    /** The app's analytics tracker. */
+    fun analytics(): EventTracker = EventTracker
 }
 
 typealias LegalDependencies = ServiceLocator
