@@ -72,6 +72,8 @@ class LiveStreamController private constructor(
         streamId = id
         // Replaces the whole state, so nothing from a previous stream carries over.
         liveState.update { LiveStreamRepositoryObject(streamId) }
+        // The stream open on screen is what a poll push for its document is checked against.
+        scope.launch { liveState.collect { o.OpenLiveStream.update(it) } }
         tagger.start(this, id)
         fetchStream(0L)
         loadInitialState(0L)
@@ -82,6 +84,7 @@ class LiveStreamController private constructor(
         if (tracker.pendingTag.isNullOrEmpty() && eventHolder.hasEvent())
             repository.notifyStream(eventHolder.event, streamId)
         liveState.update { LiveStreamRepositoryObject() }
+        o.OpenLiveStream.update(LiveStreamRepositoryObject())
         tagger.stop()
         // Cancels only the children, so the scope stays usable for a later setStreamId. Running
         // work, including the waiting-event loop, stops.
