@@ -24,7 +24,7 @@ import com.prirero.android.models.block.BlockCreator;
 import java.util.ArrayList;
 import java.util.List;
 
-import shared.ViewUtils;
+import o.ViewUtils;
 import shared.PagerContainerLayout;
 
 /**
