@@ -11,9 +11,9 @@ import com.prirero.android.utils.RenderValues;
  * Inflates session rows into Session2RowInfo, adding start, end, tag and registration fields to
  * the base session data.
  */
-public final class Session2RowInflater extends BaseSessionRowInflater {
+public final class Session2RowInflater extends SessionRowInflater {
     @Override
-    public final BaseRowInfo inflateBaseRowInfo(RenderValues renderValues) {
+    public final BaseRowInfo preCalculateBaseRow(RenderValues renderValues) {
         return buildInfo(renderValues);
     }
 
@@ -23,7 +23,7 @@ public final class Session2RowInflater extends BaseSessionRowInflater {
     }
 
     @Override
-    public final BaseSessionRowInfo inflateSessionRowInfo(RenderValues renderValues) {
+    public final BaseSessionRowInfo preCalculateSessionRow(RenderValues renderValues) {
         return buildInfo(renderValues);
     }
 
@@ -33,7 +33,7 @@ public final class Session2RowInflater extends BaseSessionRowInflater {
     private Session2RowInfo buildInfo(RenderValues renderValues) {
         // The cast holds only when the superclass builds a Session2RowInfo, which the factory
         // methods below return.
-        Session2RowInfo info = (Session2RowInfo) super.inflateSessionRowInfo(renderValues);
+        Session2RowInfo info = (Session2RowInfo) super.preCalculateSessionRow(renderValues);
         info.start = renderString(renderValues, "start");
         info.end = renderString(renderValues, "end");
         info.fullLineTitle = renderString(renderValues, "full_line_title");
@@ -42,7 +42,7 @@ public final class Session2RowInflater extends BaseSessionRowInflater {
         info.tagColor = renderString(renderValues, "tag_color");
         info.tagFontColor = renderString(renderValues, "tag_font_color");
         // The flag arrives as rendered text and is converted to a boolean here.
-        info.endDateHidden = CouchTyper.toBoolean(renderString(renderValues, "end_date_hidden"));
+        info.endDateHidden = CouchTyper.Companion.asBoolean(renderString(renderValues, "end_date_hidden"));
         return info;
     }
 
