@@ -5,6 +5,7 @@ package o;
  * no table and deciphers nothing; the tables the loops read are empty in this tree.
  */
 public final class CipherState {
+    public int seed;
     public int index;
     public int position;
     public int left;

@@ -9,7 +9,7 @@ import com.prirero.android.utils.analytics.events.ExportContactEvent;
 
 import java.util.Map;
 
-import common.EventTracker;
+import o.EventTracker;
 
 class AddContactFunction extends PrireRoFunction {
     private static final String firstNameKey = "fname";
@@ -24,8 +24,8 @@ class AddContactFunction extends PrireRoFunction {
     public void execute(Fragment frg) {
         EventTracker tracker = EventTracker.getInstance();
         ExportContactEvent exportContactEvent = new ExportContactEvent();
-        if (EventTracker.canTrack(exportContactEvent) && !EventTracker.isDisabled()) {
-            tracker.track(exportContactEvent);
+        if (EventTracker.shouldLog(exportContactEvent) && !EventTracker.isDisabled()) {
+            tracker.log(exportContactEvent);
         }
         Map parms = getParameters();
 

@@ -11,8 +11,8 @@ import com.prirero.android.utils.analytics.events.ExportCalendarEvent;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import common.AppLogger;
-import common.EventTracker;
+import o.AppLogger;
+import o.EventTracker;
 
 import org.joda.time.DateTime;
 
@@ -35,13 +35,13 @@ class AddToCalendarFunction extends PrireRoFunction {
         String notes = notesObj == null ? "" : notesObj.toString();
         Object locationObj = parms.get(locationKey);
         String location = locationObj == null ? "" : locationObj.toString();
-        boolean isAllDay = CouchTyper.toBoolean(allDayKey);
+        boolean isAllDay = CouchTyper.Companion.asBoolean(parms.get(allDayKey), false);
         Object urlObj = parms.get(urlKey);
         String url = urlObj == null ? "" : urlObj.toString();
 
-        Number startSeconds = CouchTyper.toNumber(parms.get(startSecondsKey));
+        Number startSeconds = CouchTyper.Companion.asLongOrNull(parms.get(startSecondsKey));
         long start = startSeconds != null ? TimeUnit.SECONDS.toMillis(startSeconds.longValue()) : DateTime.now().getMillis();
-        Number endSeconds = CouchTyper.toNumber(parms.get(endSecondsKey));
+        Number endSeconds = CouchTyper.Companion.asLongOrNull(parms.get(endSecondsKey));
         long end = endSeconds != null ? TimeUnit.SECONDS.toMillis(endSeconds.longValue()) : DateTime.now().getMillis();
 
         Intent calendarIntent = new Intent(Intent.ACTION_INSERT)
@@ -57,7 +57,7 @@ class AddToCalendarFunction extends PrireRoFunction {
         boolean isCalendarAvailable = calendarIntent.resolveActivity(frg.getActivity().getPackageManager()) != null;
         if (isCalendarAvailable) {
             // track event
-            EventTracker.getInstance().logEvent(new ExportCalendarEvent());
+            EventTracker.getInstance().log(new ExportCalendarEvent());
             frg.startActivityForResult(calendarIntent, 27083);
         } else {
             AppLogger.log("Calendar app not found");

@@ -9,7 +9,7 @@ import com.prirero.android.utils.RenderValues;
 import java.util.List;
 import java.util.Map;
 
-import common.AppLockManager;
+import o.AppLockManager;
 import o.TemplateRenderer;
 
 class AlertFunction extends PrireRoFunction {
@@ -42,7 +42,7 @@ class AlertFunction extends PrireRoFunction {
     }
 
     private void showAlertAfterSetLockHasBeenDismissedIfNecessary(FragmentManager fragmentManager) {
-        if (appLockManager.isLocked() && !AppLockManager.isSuppressed()) {
+        if (appLockManager.isLockActive() && !AppLockManager.isSuppressed()) {
             alertDialogFragment.setBeforeStart(true);
 
             appLockManager.runWhenUnlocked(() -> showAlertDialogFragment(fragmentManager));

@@ -9,7 +9,7 @@ import com.prirero.android.utils.RenderValues;
 
 import java.util.List;
 
-import common.AppLogger;
+import o.AppLogger;
 import common.NavEventDispatcher;
 
 public class CloseFullScreenNavFunction extends PrireRoFunction {

@@ -9,7 +9,7 @@ import com.acura.travelhq.R;
 
 import java.util.Map;
 
-import common.AppLogger;
+import o.AppLogger;
 
 class EvalFunction extends PrireRoFunction {
 

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 import java.util.Map;
 import java.util.Set;
 
-import common.PooledView;
+import o.RequestInterceptingWebView;
 import o.ViewPool;
 
 public class FlushWebViewsPoolFunction extends PrireRoFunction {
@@ -15,9 +15,9 @@ public class FlushWebViewsPoolFunction extends PrireRoFunction {
     @Override
     public void execute(Fragment frg) {
         ViewPool viewPool = ViewPool.getInstance();
-        Set<Map.Entry<Integer, PooledView>> pooledViews = viewPool.pools.entrySet();
-        for ( Map.Entry<Integer, PooledView> view : pooledViews ) {
-            Message message = viewPool.handler.obtainMessage(0, view.getValue());
+        Set<Map.Entry<Integer, RequestInterceptingWebView>> pooledViews = viewPool.views.entrySet();
+        for ( Map.Entry<Integer, RequestInterceptingWebView> view : pooledViews ) {
+            Message message = viewPool.cleanupHandler.obtainMessage(0, view.getValue());
             message.sendToTarget();
         }
         pooledViews.clear();

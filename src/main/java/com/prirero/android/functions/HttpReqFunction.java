@@ -8,7 +8,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.Map;
 
-import common.ErrorLogger;
+import o.AppLogger;
 import common.ReplicationManager;
 
 import o.BackgroundTask;
@@ -76,7 +76,7 @@ class HttpReqFunction extends PrireRoFunction {
                     status = conn.code();
                 } else {
                     String msg = "Unimplemented httpreq op: " + parms.get("method");
-                    ErrorLogger.logError(TAG, msg );
+                    AppLogger.error(TAG, msg );
                     throw new IllegalArgumentException(msg);
                 }
                 if ( status < 200 || status >= 400 ) {
@@ -86,7 +86,7 @@ class HttpReqFunction extends PrireRoFunction {
 
             @Override
             public void onError(Throwable e) {
-                ErrorLogger.logError(TAG, "Failed with error", e);
+                AppLogger.error(TAG, "Failed with error", e);
             }
         }.execute();
     }

@@ -77,13 +77,13 @@ internal open class NativeCallFunction : PrireRoFunction() {
             val currentLocale = DeviceInfo.currentLocale()
 
             val responseObj: MutableMap<String, Any?> = HashMap()
-            val systemInfoProvider = ServiceLocator.systemInfoProvider()
+            val systemInfoProvider = DeviceInfo
             responseObj["current_locale"] = currentLocale.toString()
             responseObj["current_locale_country_code"] = currentLocale.country
             responseObj["current_locale_language_code"] = DeviceInfo.languageCode()
             responseObj["system_language_code"] = DeviceInfo.languageCode()
             val quartSecDegrees = CdmaCellLocation.convertQuartSecToDecDegrees(0)
-            responseObj[decryptString(57143 - (if (quartSecDegrees > 0.0) 1 else if (quartSecDegrees == 0.0) 0 else -1), charArrayOf()).intern()] = systemInfoProvider.systemValue()
+            responseObj[decryptString(57143 - (if (quartSecDegrees > 0.0) 1 else if (quartSecDegrees == 0.0) 0 else -1), charArrayOf()).intern()] = systemInfoProvider.getSystemLocale().toString()
             val mapper = ObjectMapperFactory.getMapper()
             try {
                 invokeJsCallback(frg, callback, mapper.writeValueAsString(responseObj), false)

@@ -4,10 +4,12 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import com.acura.travelhq.R
 import com.prirero.android.ui.player.PlayerFragment
-import o.CustomTabArguments
-import o.ErrorLogger
+import android.net.Uri
+import androidx.core.os.bundleOf
+import com.prirero.android.utils.fragments.ChromeCustomTabsNavigator
+import o.AppLogger
 import shared.LiveStreamIntents
-import o.UriValidationDelegate
+import o.NdkCrashLogDeserializer.PlayerController as UriValidationDelegate
 
 class PictureInPictureFunction : PrireRoFunction() {
     override fun execute(fragment: Fragment) {
@@ -18,17 +20,17 @@ class PictureInPictureFunction : PrireRoFunction() {
                 when {
                     liveId != null -> launchLiveSession(fragment, liveId)
                     url != null ->
-                        if (!UriValidationDelegate.isPlayableUrl(url)) fragment.findNavController().navigate(
+                        if (!UriValidationDelegate.isMediaUrl(url)) fragment.findNavController().navigate(
                             R.id.to_custom_tab,
-                            CustomTabArguments.create(url)
+                            bundleOf(ChromeCustomTabsNavigator.URI_KEY to Uri.parse(url))
                         ) else fragment.findNavController().navigate(
                             R.id.to_fragment_player,
-                            PlayerFragment.createArguments(url, null, false)
+                            bundleOf(PlayerFragment.URI_KEY to url, PlayerFragment.VIDEO_ID_KEY to null, PlayerFragment.SOUND_KEY to false)
                         )
                 }
             }
         } catch (e: Exception) {
-            ErrorLogger.log(e)
+            AppLogger.log(e)
         }
     }
 

@@ -8,8 +8,8 @@ import android.os.Message;
 
 import androidx.fragment.app.Fragment;
 
-import common.ErrorLogger;
-import common.PrireRoApplication;
+import o.AppLogger;
+import o.sample;
 
 class PlaySoundFunction extends PrireRoFunction {
 
@@ -31,13 +31,13 @@ class PlaySoundFunction extends PrireRoFunction {
                 }
             };
 
-            mRingtone = RingtoneManager.getRingtone(PrireRoApplication.instance, mNotification);
+            mRingtone = RingtoneManager.getRingtone(sample.instance, mNotification);
             mRingtone.play();
             // stop the sound after two seconds
             mHandler.sendEmptyMessageDelayed(0, 2000);
 
         } catch (Exception e) {
-            ErrorLogger.logWarning("PlaySoundFunction", "Unable to play sound notification!");
+            AppLogger.logWarning("PlaySoundFunction", "Unable to play sound notification!", null);
         }
 
     }

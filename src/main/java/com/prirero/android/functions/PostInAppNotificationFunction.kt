@@ -4,9 +4,9 @@ import androidx.fragment.app.Fragment
 import com.fasterxml.jackson.annotation.JsonProperty
 import com.prirero.android.appreload.intents.InAppNotificationIntent
 import o.AppServices
-import o.ContextHolder
 import o.InAppNotificationEvent
-import o.IntentBroadcaster
+import o.sample
+import androidx.localbroadcastmanager.content.LocalBroadcastManager as IntentBroadcaster
 
 internal open class PostInAppNotificationFunction : UIPrireRoFunction() {
 
@@ -34,7 +34,7 @@ internal open class PostInAppNotificationFunction : UIPrireRoFunction() {
         val notifications = AppServices.inAppNotifications()
         notifications.events
             .tryEmit(InAppNotificationEvent(name!!, data ?: mapOf()))
-        IntentBroadcaster.getInstance(ContextHolder.applicationContext).send(
+        IntentBroadcaster.getInstance(sample.instance).sendBroadcast(
             InAppNotificationIntent(name, data)
         )
     }

@@ -12,8 +12,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import common.AppLog;
-import common.ErrorReporter;
+import o.AppLogger;
 import common.KeyValue;
 import common.ParsedUri;
 
@@ -44,7 +43,7 @@ public abstract class PrireRoFunction {
             function = handlerClass.newInstance();
             function.setUri(uri);
         } catch (Exception e) {
-            AppLog.warn(TAG, "Unable to instantiate class from the uri: " + uri);
+            AppLogger.warn(TAG, "Unable to instantiate class from the uri: " + uri);
             function = new EmptyFunction();
         }
         return function;
@@ -59,7 +58,7 @@ public abstract class PrireRoFunction {
 
         if (mUri != null && (mUri.params != null || mUri.query != null)) {
             try {
-                ObjectMapper objectMapper = ObjectMapperFactory.objectMapper();
+                ObjectMapper objectMapper = ObjectMapperFactory.getMapper();
 
                 // Already-parsed params take precedence, and the query string is read only when
                 // params is null.
@@ -271,6 +270,6 @@ public abstract class PrireRoFunction {
     }
 
     public void showWarningLog(String log) {
-        ErrorReporter.warning(log);
+        AppLogger.warn(log);
     }
 }

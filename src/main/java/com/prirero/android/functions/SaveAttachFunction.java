@@ -15,10 +15,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import common.AppLogger;
-import common.ErrorLogger;
+import o.AppLogger;
 import common.ReplicationManager;
-import common.PrireRoApplication;
+import o.sample;
 
 import o.BackgroundTask;
 import o.FunctionParser;
@@ -31,7 +30,7 @@ import okhttp3.Response;
 
 public class SaveAttachFunction extends PrireRoFunction {
 
-    protected static final PrireRoApplication mApp = PrireRoApplication.instance;
+    protected static final sample mApp = sample.instance;
     protected static final String TAG = "SaveAttachFunction";
 
 
@@ -53,7 +52,7 @@ public class SaveAttachFunction extends PrireRoFunction {
             public void doInBackground() throws Exception {
 
 
-                ObjectMapper mapper = ObjectMapperFactory.getObjectMapper();
+                ObjectMapper mapper = ObjectMapperFactory.getMapper();
                 // get our document
 
                 OkHttpClient client = ReplicationManager.getHttpClient();
@@ -162,7 +161,7 @@ public class SaveAttachFunction extends PrireRoFunction {
 
             @Override
             public void onError(Throwable e) {
-                ErrorLogger.reportError(TAG, "Unable to save attachment", e);
+                AppLogger.error(TAG, "Unable to save attachment", e);
                 renderValues.put("error", e.getMessage());
                 executeEvents("failure");
             }

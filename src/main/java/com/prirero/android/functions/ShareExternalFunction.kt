@@ -13,7 +13,8 @@ class ShareExternalFunction : PrireRoFunction() {
         try {
             val params: Map<*, *>? = parameters["params"] as? Map<*, *>
             params?.let {
-                ShareHelper().share(fragment, params)
+                @Suppress("UNCHECKED_CAST")
+                ShareHelper().shareExternal(fragment, params as Map<String, Any>)
             }
         } catch (e: Exception) {
             ErrorReporter.report(e)

@@ -4,9 +4,9 @@ import android.content.Intent
 import androidx.fragment.app.Fragment
 import com.prirero.android.utils.websockets.model.ReconnectedSignalEvent
 import com.prirero.android.utils.websockets.model.SignalEventType
-import core.AppServices
+import o.ServiceLocator as AppServices
 import o.AppLogger as ErrorReporter
-import core.SignalHandler
+import o.AppWebSocketManager as SignalHandler
 
 class SignalFunction : PrireRoFunction() {
     private var sendSignalKey = "sendSignal"
@@ -31,7 +31,7 @@ class SignalFunction : PrireRoFunction() {
             when (sendFunctionParams[nameKey]) {
                 addSignalListenerKey -> {
                     if (type != null && listenerId != null) {
-                        signalHandler.addListener(object : SignalHandler.Listener(listenerId, type) {
+                        signalHandler.addListener(object : SignalHandler.SignalListener(listenerId, type) {
                             override fun onSignalReceived(signal: Map<String, Any>) {
                                 super.onSignalReceived(signal)
                                 val callIntent = Intent("")
@@ -39,21 +39,21 @@ class SignalFunction : PrireRoFunction() {
                                 callbackPayload[signalKey] = signal
                                 callbackPayload[listenerIdKey] = listenerId
                                 callIntent.putExtra("", callbackPayload)
-                                AppServices.broadcaster().sendBroadcast(callIntent)
+                                AppServices.localBroadcastManager().sendBroadcast(callIntent)
                             }
                         })
                     }
                 }
                 removeSignalListenerKey -> {
                     if (type != null && listenerId != null) {
-                        signalHandler.removeListener(object : SignalHandler.Listener(listenerId, type) {})
+                        signalHandler.removeListener(object : SignalHandler.SignalListener(listenerId, type) {})
                     }
                 }
                 addEventListenerKey -> {
                     if (type != null && listenerId != null) {
                         val eventType = SignalEventType.fromString(type)
                         if (eventType == SignalEventType.RECONNECTED) {
-                            signalHandler.listeners[type + listenerId] = ReconnectedSignalEvent(listenerId)
+                            signalHandler.reconnectedEvents[type + listenerId] = ReconnectedSignalEvent(listenerId)
                         }
                     }
                 }
@@ -61,14 +61,15 @@ class SignalFunction : PrireRoFunction() {
                     if (type != null && listenerId != null) {
                         val eventType = SignalEventType.fromString(type)
                         if (eventType.type == "reconnected") {
-                            signalHandler.listeners.remove(type + listenerId)
+                            signalHandler.reconnectedEvents.remove(type + listenerId)
                         }
                     }
                 }
 
                 sendSignalKey -> {
                     signal?.let {
-                        signalHandler.sendSignal(it)
+                        @Suppress("UNCHECKED_CAST")
+                        signalHandler.sendSignal(it as Map<String, Any>)
                     }
                 }
             }

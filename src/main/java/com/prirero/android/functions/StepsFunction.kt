@@ -3,9 +3,7 @@ package com.prirero.android.functions
 import android.app.Activity
 import androidx.fragment.app.Fragment
 import com.prirero.android.models.AppScriptInfo
-import common.AppContext
 import common.GoogleFitHelper
-import common.RhoContext
 import common.ValueResult
 import common.logError
 import common.logErrorMessage
@@ -14,6 +12,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
+import o.ServiceLocator as RhoContext
+import o.sample
 
 class StepsFunction(
     private val scope: CoroutineScope = RhoContext.scope,
@@ -102,8 +102,8 @@ class StepsFunction(
         }
     }
 
-    private fun collectNumberOfSteps(startTime: TimeMillis, endTime: TimeMillis, appScriptPath: String) {
-        GoogleFitHelper.readSteps(AppContext.INSTANCE.context(), startTime, endTime, object : ValueResult.Callback {
+    private fun collectNumberOfSteps(startTime: Long, endTime: Long, appScriptPath: String) {
+        GoogleFitHelper.readSteps(sample.instance, startTime, endTime, object : ValueResult.Callback {
             override fun onValueReady(result: Int) {
                 reportSteps(result, startTime, endTime, appScriptPath)
             }
@@ -115,7 +115,7 @@ class StepsFunction(
         })
     }
 
-    private fun reportSteps(numOfSteps: Int, startTime: TimeMillis, endTime: TimeMillis, appScriptPath: String) {
+    private fun reportSteps(numOfSteps: Int, startTime: Long, endTime: Long, appScriptPath: String) {
 
         val response: Map<String, Any> = mapOf(
             STEPS_PARAM to numOfSteps,

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 
-import common.AppLog;
+import o.AppLogger;
 
 /**
  * Opens a URI whose scheme is not prirero in an external app on the device.
@@ -22,7 +22,7 @@ public class SystemFunction extends PrireRoFunction {
             // The result comes back to the activity's onActivityResult under this request code.
             fragment.getActivity().startActivityForResult(intent, 27083);
         } else {
-            AppLog.info(TAG, "No external system app registered for URL: " + getUri().url);
+            AppLogger.info(TAG, "No external system app registered for URL: " + getUri().url);
         }
     }
 }

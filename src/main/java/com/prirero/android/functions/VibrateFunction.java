@@ -5,8 +5,8 @@ import android.os.Vibrator;
 
 import androidx.fragment.app.Fragment;
 
-import common.AppContext;
-import common.AppLog;
+import o.sample;
+import o.AppLogger;
 
 /**
  * Function for vibrating device.
@@ -27,11 +27,11 @@ class VibrateFunction extends PrireRoFunction {
     @Override
     public void execute(Fragment fragment) {
         try {
-            Vibrator vibrator = (Vibrator)AppContext.instance.getSystemService(Context.VIBRATOR_SERVICE);
+            Vibrator vibrator = (Vibrator)sample.instance.getSystemService(Context.VIBRATOR_SERVICE);
             // Vibrates for 1000 ms.
             vibrator.vibrate(1000);
         } catch (Exception e) {
-            AppLog.error(TAG, "Unable to perform action!", e);
+            AppLogger.error(TAG, "Unable to perform action!", e);
         }
     }
 }

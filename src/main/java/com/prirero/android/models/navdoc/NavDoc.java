@@ -318,7 +318,7 @@ public class NavDoc extends PrireRoDocument implements Serializable{
         // global attributes.
         globalAttributes.addAttribute("CallingClass", this.getClass().getSimpleName());
 
-        return NavDirectionsType.of(id, navtype);
+        return NavDirectionsType.fromNavString(id, navtype);
     }
 
     public String getNavtype() {
