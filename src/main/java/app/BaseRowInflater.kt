@@ -41,7 +41,14 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
+import com.fasterxml.jackson.databind.ObjectMapper
+import com.prirero.android.models.NavEvent
+import common.NavEventDispatcher
 import o.EventNodeUrls
+import o.ImageLoader
+import o.RowInfoMapper
+import o.ServiceLocator as AppDependencies
+import o.sample as ContextProvider
 
 abstract class BaseRowInflater<H : BaseRowInflater.RowHolder, I : BaseRowInfo> private constructor(
     contrastModeHelper: ContrastModeHelper
@@ -75,7 +82,7 @@ abstract class BaseRowInflater<H : BaseRowInflater.RowHolder, I : BaseRowInfo> p
 
     fun fetchView(node: JsonNode?, existingView: ViewGroup? = null): ViewGroup {
         val rootLayout = existingView ?: createLayout(
-            ContextProvider.appContext() as Context
+            ContextProvider.current().applicationContext as Context
         )
 
         this.node = node
@@ -89,7 +96,7 @@ abstract class BaseRowInflater<H : BaseRowInflater.RowHolder, I : BaseRowInfo> p
                     "title" to "section_title.other_events",
                     "img" to "icon.spotman.all-events"
                 )
-                val info = RowInfoParser<I>(navDoc).parse(data)
+                val info = RowInfoMapper<I>(navDoc).toRow(data)
                 populateRows(rootLayout, mutableListOf(info!!))
             } else {
                 val sourceLoader = navDoc.sourceLoader ?: return@launch
@@ -104,7 +111,7 @@ abstract class BaseRowInflater<H : BaseRowInflater.RowHolder, I : BaseRowInfo> p
                 // keeps one emission, so live changes stop after the first value, and an empty
                 // flow leaves the layout unpopulated.
                 buildFlow(sourceLoader, true)?.catch { }?.firstOrNull()?.let { data ->
-                    val info = RowInfoParser<I>(navDoc).parse(data)
+                    val info = RowInfoMapper<I>(navDoc).toRow(data)
                     this@BaseRowInflater.populateRows(rootLayout, mutableListOf(info!!))
                 }
             }
@@ -121,14 +128,14 @@ abstract class BaseRowInflater<H : BaseRowInflater.RowHolder, I : BaseRowInfo> p
                 "title" to "section_title.other_events",
                 "img" to "icon.spotman.all-events"
             )
-            return RowInfoParser<I>(navDoc).parse(data)
+            return RowInfoMapper<I>(navDoc).toRow(data)
         }
 
         val sourceLoader = navDoc.sourceLoader ?: return null
         sourceLoader.consumed.set(false)
         sourceLoader.espressoIdlingResource
         return buildFlow(sourceLoader, true)?.catch { }?.firstOrNull()?.let { data ->
-            RowInfoParser<I>(navDoc).parse(data)
+            RowInfoMapper<I>(navDoc).toRow(data)
         }
     }
 
@@ -142,18 +149,18 @@ abstract class BaseRowInflater<H : BaseRowInflater.RowHolder, I : BaseRowInfo> p
             val returnType = object : TypeReference<Map<String, Any>>() {}
             sourceLoader.markConsumed()
             val inMemoryMapFlow = flow {
-                emit(sourceLoader.readEnumData(returnType))
+                emit(ObjectMapper().convertValue(sourceLoader.dataSource.source, returnType))
             }.flowOn(sourceLoader.dispatcher)
             return inMemoryMapFlow
         }
 
         // Without an initialized event no endpoint can be built, so an empty flow is returned and
         // callers receive null.
-        if (!sourceLoader.repository.isEventInitialized()) {
+        if (!sourceLoader.repository.hasEvent()) {
             sourceLoader.markConsumed()
             return emptyFlow()
         }
-        val event = sourceLoader.repository.event
+        val event = sourceLoader.repository.currentEvent
 
         // optional execution after resolving the js path and the params but only on Android
         if (sourceLoader.dataSource.sourceType == DataSource.Type.JavaScript) {
@@ -161,14 +168,14 @@ abstract class BaseRowInflater<H : BaseRowInflater.RowHolder, I : BaseRowInfo> p
             val path = sourceLoader.getRenderedString(sourceLoader.dataSource.jsPath)
             val infoModel = AppScriptInfo(
                 path = path,
-                params = sourceLoader.renderedParams
+                params = sourceLoader.getRenderedParams()
             )
 
             // execute on android if we have a local endpoint
-            localAppScriptExecutor.executeSourceLoadLocally(infoModel)?.let { return flowOf(it) }
+            localAppScriptExecutor.executeSourceLoadLocally<Map<String, Any>>(infoModel)?.let { return flowOf(it) }
         }
 
-        val headers = sourceLoader.renderedHeaders
+        val headers = sourceLoader.getRenderedHeaders()
         var params: Map<String, Any>? = null
         val fullUrl: String
         val method = when (sourceLoader.dataSource.sourceType) {
@@ -177,10 +184,10 @@ abstract class BaseRowInflater<H : BaseRowInflater.RowHolder, I : BaseRowInfo> p
                 val eid = event.eid
                 val jsPath = sourceLoader.getRenderedString(sourceLoader.dataSource.jsPath)
                 fullUrl = EventNodeUrls.write(nodeUrl, eid, jsPath)
-                params = sourceLoader.renderedParams
+                params = sourceLoader.getRenderedParams()
                 "POST"
             }
-            DataSource.Type.REST -> {
+            DataSource.Type.URL -> {
                 val restMethod = (sourceLoader.dataSource.method ?: "").uppercase(Locale.getDefault())
                 val nodeUrl = event.nodeUrl
                 val eid = event.eid
@@ -201,11 +208,11 @@ abstract class BaseRowInflater<H : BaseRowInflater.RowHolder, I : BaseRowInfo> p
         return when (method) {
             "GET" -> {
                 val returnType = object : TypeReference<Map<String, Any>>() {}
-                sourceLoader.repository.fetchContent(
-                    endpoint = fullUrl,
-                    headers = headers,
-                    shouldObserveLiveChanges = shouldObserveLiveChanges,
-                    returnType = returnType
+                sourceLoader.repository.getDataFlow(
+                    fullUrl,
+                    headers,
+                    shouldObserveLiveChanges,
+                    returnType
                 ).onEach {
                     sourceLoader.markConsumed()
                 }
@@ -215,20 +222,16 @@ abstract class BaseRowInflater<H : BaseRowInflater.RowHolder, I : BaseRowInfo> p
                 val repo = sourceLoader.repository
                 // REST requests leave params null, so a REST POST sends a body built from an empty
                 // map.
-                val body = repo.injectBenignPostBody(params ?: emptyMap())
+                val body = repo.prepareParams(params ?: emptyMap())
                 val returnType = object : TypeReference<Map<String, Any>>() {}
                 // The request runs only when the flow is collected and emits exactly once.
-                flow {
-                    emit(
-                        repo.postContent(
-                            endpoint = fullUrl,
-                            params = body,
-                            headers = headers,
-                            shouldObserveLiveChanges = shouldObserveLiveChanges,
-                            returnType = returnType
-                        )
-                    )
-                }.onEach {
+                repo.postDataFlow(
+                    fullUrl,
+                    body,
+                    headers,
+                    shouldObserveLiveChanges,
+                    returnType
+                ).onEach {
                     sourceLoader.markConsumed()
                 }
             }
@@ -257,7 +260,7 @@ abstract class BaseRowInflater<H : BaseRowInflater.RowHolder, I : BaseRowInfo> p
         // Only an explicit Boolean false under "visible" in the first row hides the layout; a
         // missing key keeps it visible.
         rootLayout.visibility = if (rowInfoList.isEmpty() ||
-            rowInfoList[0].renderValues?.get("visible") == false
+            rowInfoList[0].rawData?.get("visible") == false
         ) View.GONE else View.VISIBLE
 
         // Existing children are reused by index; new ones are inflated without attaching and then
@@ -329,7 +332,7 @@ abstract class BaseRowInflater<H : BaseRowInflater.RowHolder, I : BaseRowInfo> p
                 // nonzero value is truncated toward zero: "3.7" shows "3", "0.4" shows "0"; "0" or
                 // blank hides the badge.
                 val trimmed = badge?.trim { c -> c <= ' ' } ?: ""
-                val input = if (trimmed.isNotEmpty()) CouchTyper.parseFloat(trimmed) else null
+                val input = if (trimmed.isNotEmpty()) CouchTyper.asFloatOrNull(trimmed) else null
                 val json = if (input != null && input != 0.0F) input.toInt().toString() else ""
                 if (json.isEmpty()) {
                     it.visibility = View.INVISIBLE
@@ -350,10 +353,10 @@ abstract class BaseRowInflater<H : BaseRowInflater.RowHolder, I : BaseRowInfo> p
 
         if (clickable) {
             // Render values are captured at bind time; the nav doc is resolved when clicked.
-            val result = rowInfo.renderValues
+            val result = rowInfo.rawData
             val context = rowHolder.itemView.getContext()
             rowHolder.itemView.setOnClickListener {
-                NavEventHandler.handle(renderableNavDoc()!!.navEventSpecs, null, result, context)
+                NavEventDispatcher.dispatch(renderableNavDoc()!!.navEventSpecs, NavEvent.NavEventType.Tap, result, context)
             }
         }
 

@@ -40,6 +40,7 @@ import o.AppLogger as ErrorReporter
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout as RefreshLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout as CollapsingLayout
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
+import androidx.core.graphics.drawable.toBitmap
 
 class BlocksListNavPresenter(fragment: BlocksListNavFragment, doc: BlocksListNavDoc, view: View) :
     BasePresenter<BlocksListNavDoc, BlocksListNavFragment>(fragment, doc, view) {
@@ -158,7 +159,7 @@ class BlocksListNavPresenter(fragment: BlocksListNavFragment, doc: BlocksListNav
 
         if (doc.isPullToRefreshEnabled) {
             holder!!.swipeRefreshLayout!!.setOnRefreshListener {
-                if (RefreshPolicy.canRefresh()) {
+                if (NetworkStatus.isOnline()) {
                     getFragment().refreshPage()
                 } else {
                     holder!!.swipeRefreshLayout!!.setRefreshing(false)
@@ -193,7 +194,7 @@ class BlocksListNavPresenter(fragment: BlocksListNavFragment, doc: BlocksListNav
                 override fun onLoadingComplete(drawable: Drawable?) {
                     super.onLoadingComplete(drawable)
                     drawable ?: return
-                    val bitmap = DrawableUtils.toBitmap(drawable.mutate())
+                    val bitmap = drawable.mutate().toBitmap()
                     bitmap ?: return
                     val width = holder!!.headerImage!!.width.toFloat()
                     var height = holder!!.headerImage!!.height.toFloat()
@@ -258,7 +259,7 @@ class BlocksListNavPresenter(fragment: BlocksListNavFragment, doc: BlocksListNav
         val isHighContrastDarkMode =
             contrastHelper!!.appearance != ContrastModeHelper.Appearance.Default
         val defaultProfileConfig =
-            ThemeHelper.getInstance().getThemeConfig().default
+            ThemeHelper.getInstance().getThemeConfig().getDefault()
         val navigationBarConfig = defaultProfileConfig.path("navigation_bar")
 
         var fabBackgroundTint = if (isHighContrastDarkMode) {
@@ -280,8 +281,8 @@ class BlocksListNavPresenter(fragment: BlocksListNavFragment, doc: BlocksListNav
         )
 
         var imgId = getProfilePhotoPath()
-        if (imgId != null && (!imgId.contains("icon.nophoto/file.png") || !ServiceLocator.getEventSession()
-                .hidesPhotoPlaceholder())
+        if (imgId != null && (!imgId.contains("icon.nophoto/file.png") || !ServiceLocator.eventRepository()
+                .showUserInitials())
         ) {
             ImageLoader.loadAvatar(
                 imgId,
@@ -326,9 +327,7 @@ class BlocksListNavPresenter(fragment: BlocksListNavFragment, doc: BlocksListNav
         val event = ServiceLocator.eventRepository().currentEvent
         event ?: return null
 
-        return NameFormatter.format(
-            "${event.userFirstName} ${event.userLastName}"
-        )
+        return "${event.userFirstName} ${event.userLastName}".trim()
     }
 
     fun setAppBarExpanded(expand: Boolean) {
@@ -383,7 +382,7 @@ class BlocksListNavPresenter(fragment: BlocksListNavFragment, doc: BlocksListNav
     }
 
     fun syncSpans() {
-        layoutManager?.AudioAttributesCompatParcelizer(spans)
+        layoutManager?.findFirstVisibleItemPositions(spans)
     }
 
     override fun detach() {
@@ -446,7 +445,7 @@ class BlocksListNavPresenter(fragment: BlocksListNavFragment, doc: BlocksListNav
         }
 
         val defaultProfileConfig =
-            ThemeHelper.getInstance().getThemeConfig().default
+            ThemeHelper.getInstance().getThemeConfig().getDefault()
         val navigationBarConfig = defaultProfileConfig.path("navigation_bar")
         holder!!.noDataButton!!.backgroundTintList =
             ColorStateList.valueOf(
@@ -456,7 +455,9 @@ class BlocksListNavPresenter(fragment: BlocksListNavFragment, doc: BlocksListNav
             )
 
         holder!!.noDataButton!!.setTextColor(
-            ThemeHelper.getInstance().getButtonTextColor()
+            ThemeHelper.getInstance().parseColor(
+                navigationBarConfig.path("title").path("font_color").asText(), Color.WHITE
+            )
         )
     }
 
@@ -488,6 +489,17 @@ class BlocksListNavPresenter(fragment: BlocksListNavFragment, doc: BlocksListNav
             }
             prepareView(holder!!.noDataButton)
         }
+    }
+
+    /** Shows a no-data view only when it has something to show (text, image or, for other views, always). */
+    private fun prepareView(view: View?) {
+        view ?: return
+        val hasContent = when (view) {
+            is TextView -> !TextUtils.isEmpty(view.text)
+            is ImageView -> view.drawable != null
+            else -> true
+        }
+        view.visibility = if (hasContent) View.VISIBLE else View.GONE
     }
 
     private fun setupLandscapePadding() {

@@ -1,12 +1,15 @@
 package o
 
+import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
 import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 
+import app.BaseRowInflater
 import com.acura.travelhq.R
+import com.prirero.android.helpers.ThemeHelper
 import com.prirero.android.helpers.Themer
 import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo
 import com.prirero.android.ui.inflaters.rowinfo.PersonRowInfo
@@ -14,26 +17,26 @@ import com.prirero.android.ui.inflaters.rowinfo.PersonRowInfo
 /**
  * View binder for person rows
  */
-class PersonRowViewBinder : RowViewBinder() {
+class PersonRowViewBinder : BaseRowInflater<PersonRowViewBinder.Holder, BaseRowInfo>() {
 
     /**
      * Both casts assume the holder came from createViewHolder here and the info is a
      * PersonRowInfo. Anything else throws ClassCastException.
      */
-    override fun applyTheme(view: RowViewBinder.ViewHolder, info: BaseRowInfo) {
+    override fun applyTheme(view: Holder?, info: BaseRowInfo?) {
         val holder = view as Holder
         super.applyTheme(holder, info as PersonRowInfo)
-        val textTheme = getTextTheme()
+        val textTheme = rowView
 
         if (holder.position != null) {
             Themer.applyTextStyle("body", holder.position!!, textTheme, null)
         }
     }
 
-    override fun bindView(view: RowViewBinder.ViewHolder, info: BaseRowInfo) {
+    override fun bindRow(view: Holder?, info: BaseRowInfo?) {
         val holder = view as Holder
         val personRowInfo = info as PersonRowInfo
-        super.bindView(holder, personRowInfo)
+        super.bindRow(holder, personRowInfo)
 
         // Position
         val position = personRowInfo.position
@@ -53,12 +56,12 @@ class PersonRowViewBinder : RowViewBinder() {
         // Subtitle
         val subtitle = personRowInfo.subtitle
 
-        if (holder.subtitle != null) {
+        if (holder.subtitleView != null) {
             if (!TextUtils.isEmpty(subtitle)) {
-                holder.subtitle!!.text = subtitle
-                holder.subtitle!!.visibility = View.VISIBLE
+                holder.subtitleView!!.text = subtitle
+                holder.subtitleView!!.visibility = View.VISIBLE
             } else {
-                holder.subtitle!!.visibility = View.GONE
+                holder.subtitleView!!.visibility = View.GONE
             }
         }
     }
@@ -82,23 +85,23 @@ class PersonRowViewBinder : RowViewBinder() {
                 return
             }
 
-            val useFallback = Contextor.getInstance().usePhotoFallback()
+            val useFallback = AppComponents.eventRepository().showUserInitials()
             if (useFallback && rowInfo != null) {
                 // Fill the background with the row's color
-                val colorFormat = ColorParser.parseColor(rowInfo.color)
-                val colorDrawable = ColorDrawables.Factory.create(colorFormat)
+                val colorFormat = ThemeHelper.getInstance().parseColor(rowInfo.color, 0)
+                val colorDrawable = ColorDrawable(colorFormat)
                 imageView.setBackground(colorDrawable)
             }
 
             // The image id is resolved when present. Otherwise the generic nophoto asset is used.
-            val fallback = if (TextUtils.isEmpty(imageId)) ImageHelper.resolveUrl("icon.nophoto/file.png", Contextor.getInstance(), false) else ImageHelper.resolveUrl(imageId, Contextor.getInstance(), false)
+            val fallback = if (TextUtils.isEmpty(imageId)) ImageUrls.resolve("icon.nophoto/file.png") else ImageUrls.resolve(imageId)
 
             val empMissingPhoto = imageUrl
             // A missing photo is not shown when the fallback is on
             if (empMissingPhoto != null && (!empMissingPhoto.contains("icon.nophoto/file.png") || !useFallback)) {
                 // The resolved fallback is passed only when the photo fallback is off. With it on,
                 // the colour background set above is what remains behind the image.
-                ImageHelper.displayImage(empMissingPhoto, imageView, if (!useFallback) fallback else null, true, object : ImageHelper.LoadListener {
+                ImageLoader.displayImage(empMissingPhoto, imageView, if (!useFallback) fallback else null, true, object : ImageLoader.LoadingListener() {
                     override fun onLoadingComplete(drawable: Drawable?) {
                         // Nothing to do once the image is loaded
                     }
@@ -107,12 +110,12 @@ class PersonRowViewBinder : RowViewBinder() {
         }
     }
 
-    public override fun createViewHolder(inflate: View): RowViewBinder.ViewHolder {
+    public override fun createViewHolder(inflate: View): Holder {
         val holder = Holder(inflate)
-        holder.title = inflate.findViewById<TextView>(R.id.title)
-        holder.subtitle = inflate.findViewById<TextView>(R.id.subtitle)
-        holder.image = inflate.findViewById<NetworkImageView>(R.id.image)
-        holder.badge = inflate.findViewById<TextView>(R.id.badge)
+        holder.titleView = inflate.findViewById<TextView>(R.id.title)
+        holder.subtitleView = inflate.findViewById<TextView>(R.id.subtitle)
+        holder.imageView = inflate.findViewById<ImageView>(R.id.image)
+        holder.badgeView = inflate.findViewById<TextView>(R.id.badge)
         holder.position = inflate.findViewById<TextView>(R.id.position)
         return holder
     }
@@ -120,7 +123,7 @@ class PersonRowViewBinder : RowViewBinder() {
     /**
      * Adds the optional position view to the base holder fields.
      */
-    class Holder(itemView: View) : RowViewBinder.ViewHolder(itemView) {
+    class Holder(itemView: View) : BaseRowInflater.RowHolder(itemView) {
         internal var position: TextView? = null
     }
 }

@@ -2,6 +2,7 @@ package o
 
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import com.viewpagerindicator.CirclePageIndicator as PagerIndicator
 import com.prirero.android.models.navdoc.RenderableNavDoc
 import com.prirero.android.models.navdoc.RowRenderType
 import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo
@@ -15,7 +16,7 @@ import kotlinx.coroutines.flow.flowOn
 /**
  * Converts raw row maps into row infos, using the calculator of each row's render type.
  */
-class RowInfoMapper<I : BaseRowInfo?> {
+class RowInfoMapper<I : BaseRowInfo> {
     private val navDoc: RenderableNavDoc
     val rows: List<Map<String, Any?>>
 
@@ -53,8 +54,8 @@ class RowInfoMapper<I : BaseRowInfo?> {
 
     private fun findCalculator(rowRawData: Map<String, Any?>): RowInfoCalculator<I>? {
         // A row without "agenda_type" is looked up with an empty string.
-        val rowRenderType: RowRenderType<out I> = navDoc.getRowRenderType(rowRawData["agenda_type"]?.toString() ?: "")
-        return rowRenderType.getRowInfoCalculator(navDoc)
+        val rowRenderType: RowRenderType = navDoc.getRowRenderType(rowRawData["agenda_type"]?.toString() ?: "")
+        return rowRenderType.getRowInfoCalculator<I>(navDoc)
     }
 
     class Views private constructor() {

@@ -8,7 +8,7 @@ import com.prirero.android.ui.inflaters.rowinfo.RowInfo;
 import com.prirero.android.ui.inflaters.rowinfo.SponsorRowInfo;
 import com.prirero.android.utils.RenderValues;
 
-public final class SponsorRowFactory extends BaseRowFactory {
+public final class SponsorRowFactory extends RowRenderer<SponsorRowInfo> {
 
     private static String creationTimeKey = "creation_formatted_time";
     private static String timeKey = "time";
@@ -21,7 +21,7 @@ public final class SponsorRowFactory extends BaseRowFactory {
      * Both entry points share buildSponsorRow, so base and full rows get identical fields.
      */
     @Override
-    public final BaseRowInfo preCalculateBaseRow(RenderValues renderValues) {
+    public final SponsorRowInfo fillRowInfo(RenderValues renderValues) {
         return buildSponsorRow(renderValues);
     }
 
@@ -33,7 +33,7 @@ public final class SponsorRowFactory extends BaseRowFactory {
     private SponsorRowInfo buildSponsorRow(RenderValues renderValues) {
 
         // The cast fails unless the base row is a SponsorRowInfo.
-        SponsorRowInfo sponsorRowInfo = (SponsorRowInfo) super.preCalculateBaseRow(renderValues);
+        SponsorRowInfo sponsorRowInfo = super.fillRowInfo(renderValues);
         renderString(renderValues, bodyKey);
         if (renderValues.get(creationTimeKey) == null) {
             renderString(renderValues, timeKey);
@@ -46,9 +46,9 @@ public final class SponsorRowFactory extends BaseRowFactory {
         sponsorRowInfo.level = (level == null ? "" : level.toString()).toUpperCase();
         Object levelColor = renderValues.get(levelColorKey);
         // A missing colour is passed as an empty string, with white as the fallback.
-        sponsorRowInfo.levelColor = ThemeHelper.getInstance().getColor(levelColor == null ? "" : levelColor.toString(), Color.WHITE);
+        sponsorRowInfo.levelColor = ThemeHelper.getInstance().parseColor(levelColor == null ? "" : levelColor.toString(), Color.WHITE);
         Object textColor = renderValues.get(textColorKey);
-        sponsorRowInfo.textColor = ThemeHelper.getInstance().getColor(textColor != null ? textColor.toString() : "", Color.WHITE);
+        sponsorRowInfo.textColor = ThemeHelper.getInstance().parseColor(textColor != null ? textColor.toString() : "", Color.WHITE);
         return sponsorRowInfo;
     }
 
@@ -56,7 +56,7 @@ public final class SponsorRowFactory extends BaseRowFactory {
      * buildSponsorRow casts to SponsorRowInfo, so both create methods must keep returning it.
      */
     @Override
-    public final BaseRowInfo createBaseInfoObject() {
+    public final SponsorRowInfo createRowInfo() {
         return new SponsorRowInfo();
     }
 

@@ -7,6 +7,7 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import app.BaseRowInflater
 import com.acura.travelhq.R
 import com.prirero.android.helpers.CouchTyper
 import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo
@@ -16,17 +17,17 @@ import com.prirero.android.ui.inflaters.rowinfo.SponsorRowInfo
  * Binds sponsor rows: a label tinted with the row's own colours, and an image with rounded corners
  * that a document flag can hide.
  */
-internal class SponsorRowInflater : RowInflater() {
+internal class SponsorRowInflater : BaseRowInflater<SponsorRowInflater.SponsorHolder, BaseRowInfo>() {
 
-    override fun createHolder(rowView: View): Holder {
+    override fun createViewHolder(rowView: View): SponsorHolder {
         val holder = SponsorHolder(rowView)
-        holder.title = rowView.findViewById(R.id.title)
-        holder.image = rowView.findViewById(R.id.image_sender)
+        holder.titleView = rowView.findViewById(R.id.title)
+        holder.imageView = rowView.findViewById(R.id.image_sender)
         holder.label = rowView.findViewById(R.id.label)
         return holder
     }
 
-    override fun loadImage(imageUrl: String?, image: ImageView?, row: BaseRowInfo, iconUrl: String?) {
+    override fun loadImage(imageUrl: String?, image: ImageView?, row: BaseRowInfo?, iconUrl: String?) {
         val rowInfo = row as SponsorRowInfo
         // With neither an image nor an icon URL there is nothing to load, so the old bitmap is
         // cleared rather than left from a recycled row.
@@ -50,18 +51,18 @@ internal class SponsorRowInflater : RowInflater() {
     }
 
 
-    override fun bindText(holder: Holder, row: BaseRowInfo) {
+    override fun bindRow(holder: SponsorHolder?, row: BaseRowInfo?) {
         val sponsorHolder = holder as SponsorHolder
         val rowInfo = row as SponsorRowInfo
         // Base text binding runs first so the label settings below are applied after it.
-        super.bindText(sponsorHolder, row)
+        super.bindRow(sponsorHolder, row)
 
-        val subtitle = rowInfo.labelText
+        val subtitle = rowInfo.level
         if (!TextUtils.isEmpty(subtitle)) {
             sponsorHolder.label
                     .text = subtitle
             sponsorHolder.label
-                    .contentDescription = "${rowInfo.labelTitle} ${rowInfo.labelText}"
+                    .contentDescription = "${rowInfo.title} ${rowInfo.level}"
             sponsorHolder.label
                     .visibility = View.VISIBLE
         } else {
@@ -72,31 +73,31 @@ internal class SponsorRowInflater : RowInflater() {
         }
 
         // A missing document, template map or "hide_img" entry all count as false.
-        val hideImage = currentDoc()
+        val hideImage = renderableNavDoc()
                 ?.mustacheTemplates?.get("hide_img") ?: false
 
         // This only ever hides the image; loadImage is what sets it VISIBLE.
-        if (CouchTyper.toBoolean(hideImage) ?: false) {
-            sponsorHolder.image?.visibility = View.GONE
+        if (CouchTyper.asBoolean(hideImage) ?: false) {
+            sponsorHolder.imageView?.visibility = View.GONE
         }
 
     }
 
-    override fun bindColors(holder: Holder, row: BaseRowInfo) {
+    override fun applyTheme(holder: SponsorHolder?, row: BaseRowInfo?) {
         val sponsorHolder = holder as SponsorHolder
         val rowInfo = row as SponsorRowInfo
-        super.bindColors(sponsorHolder, rowInfo)
+        super.applyTheme(sponsorHolder, rowInfo)
 
         // Requires the label's background to be a GradientDrawable; any other drawable makes this
         // cast throw.
         val backgroundDrawable = sponsorHolder.label.background as GradientDrawable
-        backgroundDrawable.color = ColorStateList.valueOf(rowInfo.labelBackgroundColor)
-        sponsorHolder.label.setTextColor(ColorStateList.valueOf(rowInfo.labelTextColor))
+        backgroundDrawable.color = ColorStateList.valueOf(rowInfo.levelColor)
+        sponsorHolder.label.setTextColor(ColorStateList.valueOf(rowInfo.textColor))
 
     }
 
 
-    internal class SponsorHolder(row: View) : Holder(row) {
+    internal class SponsorHolder(row: View) : BaseRowInflater.RowHolder(row) {
         /**
          * Set in createHolder; reading it before then throws.
          */

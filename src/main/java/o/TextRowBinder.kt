@@ -3,6 +3,8 @@ package o
 import android.view.View
 import android.widget.TextView
 
+import app.BaseRowInflater
+import app.RowContrastColors as RowColors
 import com.acura.travelhq.R
 import com.prirero.android.helpers.ContrastModeColor
 import com.prirero.android.helpers.Themer
@@ -13,30 +15,30 @@ import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo
 /**
  * Binds rows with title, subtitle and body text.
  */
-class TextRowBinder: RowBinder(0.toByte()) {
-    class TextRowViewHolder(rowView: View): RowBinder.RowViewHolder(rowView) {
+class TextRowBinder: BaseRowInflater<TextRowBinder.TextRowViewHolder, BaseRowInfo>() {
+    class TextRowViewHolder(rowView: View): BaseRowInflater.RowHolder(rowView) {
         var bodyView: TextView? = null
     }
 
-    override fun createViewHolder(view: View): RowBinder.RowViewHolder = TextRowViewHolder(view).apply {
+    override fun createViewHolder(view: View): TextRowViewHolder = TextRowViewHolder(view).apply {
         bodyView = view.findViewById(R.id.body)
     }
 
-    override fun bind(holder: RowBinder.RowViewHolder, baseRowInfo: BaseRowInfo) {
+    override fun bindRow(holder: TextRowViewHolder?, baseRowInfo: BaseRowInfo?) {
         // The casts throw if a holder or row info of another type is passed; createViewHolder
         // always builds a TextRowViewHolder.
         val typedHolder = holder as TextRowViewHolder
         val rowInfo = baseRowInfo as TextRowInfo
-        super.bind(typedHolder, rowInfo)
-        typedHolder.bodyView?.text = rowInfo.bodyText
+        super.bindRow(typedHolder, rowInfo)
+        typedHolder.bodyView?.text = rowInfo.body
         // Each view is hidden when its text is null or empty, so blank parts of a row take no
         // space.
-        typedHolder.titleView?.let { ViewVisibility.setVisible(it, !rowInfo.titleText.isNullOrEmpty()) }
-        typedHolder.subtitleView?.let { ViewVisibility.setVisible(it, !rowInfo.subtitleText.isNullOrEmpty()) }
-        typedHolder.bodyView?.let { ViewVisibility.setVisible(it, !rowInfo.bodyText.isNullOrEmpty()) }
+        typedHolder.titleView?.let { ViewVisibility.setVisible(it, !rowInfo.title.isNullOrEmpty()) }
+        typedHolder.subtitleView?.let { ViewVisibility.setVisible(it, !rowInfo.subtitle.isNullOrEmpty()) }
+        typedHolder.bodyView?.let { ViewVisibility.setVisible(it, !rowInfo.body.isNullOrEmpty()) }
     }
 
-    override fun applyTheme(holder: RowBinder.RowViewHolder, baseRowInfo: BaseRowInfo) {
+    override fun applyTheme(holder: TextRowViewHolder?, baseRowInfo: BaseRowInfo?) {
         val typedHolder = holder as TextRowViewHolder
         val rowInfo = baseRowInfo as TextRowInfo
         super.applyTheme(typedHolder, rowInfo)
@@ -44,8 +46,8 @@ class TextRowBinder: RowBinder(0.toByte()) {
         // Colors come from the TextRow palette and are applied only when the layout has a body
         // view.
         typedHolder.bodyView?.let {
-            Themer.applyColor("title", it, themeContext(), RowColors.colorsFor(RowRenderType.TextRow)["title"] as ContrastModeColor?)
-            Themer.applyColor("subtitle", it, themeContext(), RowColors.colorsFor(RowRenderType.TextRow)["subtitle"] as ContrastModeColor?)
+            Themer.applyColor("title", it, rowView, RowColors.forRowType(RowRenderType.TextRow)?.get("title") as ContrastModeColor?)
+            Themer.applyColor("subtitle", it, rowView, RowColors.forRowType(RowRenderType.TextRow)?.get("subtitle") as ContrastModeColor?)
         }
     }
 }

@@ -4,14 +4,16 @@ import com.prirero.android.ui.inflaters.TextRowInfo
 import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo
 import com.prirero.android.ui.inflaters.rowinfo.RowInfo
 import com.prirero.android.utils.RenderValues
+import o.RowRenderer
+import androidx.window.layout.DisplayFeature as ScreenFeature
 
-class TextRowInflater : BaseRowInflater() {
+class TextRowInflater : RowRenderer<BaseRowInfo>() {
 
-    override fun newRowInfo(): BaseRowInfo = TextRowInfo("")
+    override fun createRowInfo(): BaseRowInfo = TextRowInfo("")
 
-    override fun buildRowInfo(values: RenderValues): BaseRowInfo {
+    override fun fillRowInfo(values: RenderValues): BaseRowInfo {
         // Throws ClassCastException if the superclass returns anything other than a TextRowInfo.
-        val rowInfo = super.buildRowInfo(values) as TextRowInfo
+        val rowInfo = super.fillRowInfo(values) as TextRowInfo
         rowInfo.body = renderString(values, "body")
         return rowInfo
     }
@@ -21,7 +23,7 @@ class TextRowInflater : BaseRowInflater() {
     override fun preCalculateRow(values: RenderValues): RowInfo {
         // Builds the same info as buildRowInfo, calling the superclass version directly rather
         // than this override.
-        val rowInfo = super.buildRowInfo(values) as TextRowInfo
+        val rowInfo = super.fillRowInfo(values) as TextRowInfo
         rowInfo.body = renderString(values, "body")
         return rowInfo
     }

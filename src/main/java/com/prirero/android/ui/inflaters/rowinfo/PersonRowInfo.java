@@ -7,6 +7,9 @@ public class PersonRowInfo extends BaseRowInfo {
 
     public String position;
 
+    /** The person's colour, behind the photo when initials stand in for missing photos. */
+    public String color;
+
     /**
      * Repeats the BaseRowInfo fields by hand without swipeActions; new base fields must be added
      * here too.

@@ -16,4 +16,14 @@ public class Session2RowInfo extends BaseSessionRowInfo {
     public String room;
     public Boolean favorite;
     public String sessionId;
+
+    /** Filled by common.Session2RowInflater. */
+    public String start;
+    public String end;
+    public String fullLineTitle;
+    public String tag;
+    public String registered;
+    public String tagColor;
+    public String tagFontColor;
+    public Boolean endDateHidden;
 }

@@ -14,4 +14,13 @@ public class SessionRowInfo extends BaseSessionRowInfo {
     public String room;
     public String rating;
     public String sessionId;
+
+    /** Filled by common.TaggedSessionRowInflater, read by o.SessionRowBinder. */
+    public String tag;
+    public String tagColor;
+    public String tagTitleColor;
+    public String tagBorderColor;
+    public String trackIndicatorColor;
+    public String start;
+    public String registered;
 }

@@ -9,5 +9,10 @@ public class SponsorRowInfo extends BaseRowInfo {
 
     public int order;
 
-    public int level;
+    public String level;
+
+    /** The level label's background and text colours (o.SponsorRowFactory). */
+    public int levelColor;
+
+    public int textColor;
 }
