@@ -18,7 +18,7 @@ import com.prirero.android.helpers.Themer;
 import com.prirero.android.models.navdoc.NavDoc;
 
 import o.ImageLoader;
-import o.Logger;
+import o.AppLogger;
 
 /**
  * One carousel page: an image with an optional title and top, golden and bottom captions, all read
@@ -73,8 +73,7 @@ public class CarouselPageFragment extends Fragment {
 
         // The listener resizes the surrounding layout once the image has loaded.
         ImageLoader.ImageLoadingListener listener = new SizeAdjustingListener(this);
-        ImageLoader.display(imgPath, imageView, listener, null,
-                null, false, false, false, null, null, 2040);
+        ImageLoader.display(imgPath, imageView, listener);
 
         // Directives must be set before the view is created, because setDirectives only stores
         // them and does not re-theme existing views.
@@ -168,7 +167,7 @@ public class CarouselPageFragment extends Fragment {
             }
             captionTop.setLayoutParams(params);
         } catch (Exception ignored) {
-            Logger.warn(TAG, "No alignment for top caption");
+            AppLogger.warn(TAG, "No alignment for top caption");
         }
 
         try {
@@ -181,7 +180,7 @@ public class CarouselPageFragment extends Fragment {
             }
             captionGolden.setLayoutParams(params);
         } catch (Exception ignored) {
-            Logger.warn(TAG, "No alignment for golden caption");
+            AppLogger.warn(TAG, "No alignment for golden caption");
         }
 
         try {
@@ -194,7 +193,7 @@ public class CarouselPageFragment extends Fragment {
             }
             captionBottom.setLayoutParams(params);
         } catch (Exception ignored) {
-            Logger.warn(TAG, "No alignment for bottom caption");
+            AppLogger.warn(TAG, "No alignment for bottom caption");
         }
     }
 

@@ -28,14 +28,12 @@ import java.util.List;
 import kotlin.Unit;
 
 import common.ActionClickListener;
-import common.BlockFilter;
-import common.BlockPredicate;
-import common.ContrastProvider;
-import common.LayoutFlags;
+import common.DeviceInfo;
 import o.BaseNavPresenter;
-import o.LifecycleJob;
+import o.ServiceLocator;
+import kotlin.collections.CollectionsKt;
 import o.NavPageBase;
-import common.Logger;
+import o.AppLogger;
 import o.ScrollContainer;
 
 public final class BlocksFragmentView extends BaseNavPresenter<NavDoc, BlocksNavFragment> {
@@ -121,7 +119,7 @@ public final class BlocksFragmentView extends BaseNavPresenter<NavDoc, BlocksNav
                             int heightMultiplier = uiInfo.getHeight().getHeightMultiplier();
 
                             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) blockView.getLayoutParams();
-                            if (LayoutFlags.instance.isTwoColumnEnabled()) {
+                            if (DeviceInfo.INSTANCE.isTabletOrFoldable()) {
                                 // Layout the block on the right side or the left side depending on the
                                 // heights of the left side and the right side
                                 if (layout.pendingSide != GroupBelowPrevious.NONE) {
@@ -215,7 +213,7 @@ public final class BlocksFragmentView extends BaseNavPresenter<NavDoc, BlocksNav
                         // A failing block is logged and skipped. It is not added to
                         // newBlockCreators, so a reused creator for it is unregistered and dropped
                         // below, and its viewId stays used.
-                        Logger.logError(e, "Malformed block's data found for: " + blockInfo.getId());
+                        AppLogger.logError(e, "Malformed block's data found for: " + blockInfo.getId());
                     }
 
                     NavigationBarAction navAction = null;
@@ -231,19 +229,19 @@ public final class BlocksFragmentView extends BaseNavPresenter<NavDoc, BlocksNav
                     layout.postContainer.setVisibility(navAction != null ? View.VISIBLE : View.GONE);
 
                     if (navAction != null) {
-                        ContrastModeHelper cmh = ContrastProvider.get();
-                        JsonNode theme = ThemeUtils.getTheme().getDefault().path("navigation_bar");
+                        ContrastModeHelper cmh = ServiceLocator.getContrastModeHelper();
+                        JsonNode theme = ThemeHelper.getInstance().getThemeConfig().getDefault().path("navigation_bar");
                         // Any appearance other than Default takes colours from the contrast helper
                         // instead of the theme's navigation_bar node. Both paths fall back to
                         // white.
                         final boolean isUsingDarkMode = cmh.appearance != ContrastModeHelper.Appearance.Default;
 
                         // Background Color
-                        final int background = isUsingDarkMode ? cmh.colorFor(ContrastModeColor.Background3, Color.WHITE) : ThemeUtils.parseColor(theme.path("background_color").asText(), Color.WHITE);
+                        final int background = isUsingDarkMode ? cmh.colorFor(ContrastModeColor.Background3, Color.WHITE) : ThemeHelper.getInstance().parseColor(theme.path("background_color").asText(), Color.WHITE);
                         layout.postContainer.setBackgroundColor(background);
 
                         // Title Color
-                        final int fontColor = isUsingDarkMode ? cmh.colorFor(ContrastModeColor.Primary, Color.WHITE) : ThemeUtils.parseColor(theme.path("title").path("font_color").asText(), Color.WHITE);
+                        final int fontColor = isUsingDarkMode ? cmh.colorFor(ContrastModeColor.Primary, Color.WHITE) : ThemeHelper.getInstance().parseColor(theme.path("title").path("font_color").asText(), Color.WHITE);
 
                         // ColorStateList uses the first entry whose states match, so an enabled
                         // button shows the title colour and a disabled one light grey.
@@ -302,10 +300,8 @@ public final class BlocksFragmentView extends BaseNavPresenter<NavDoc, BlocksNav
     }
 
     private void focusHintBlock() {
-        LifecycleJob job = LifecycleJob.of(getFragment() != null ? getFragment().blockCreators : Collections.<BlockCreator>emptyList());
-        BlockPredicate isHintBlock = (BlockPredicate<BlockCreator>) creator -> creator instanceof HintEditTextBlockCreator;
-        List<HintEditTextBlockCreator> hintEditTextBlockCreators = new LifecycleJob<>(job.params,
-            new BlockFilter<>(job.iterator, isHintBlock)).collect();
+        List<HintEditTextBlockCreator> hintEditTextBlockCreators = CollectionsKt.filterIsInstance(
+            getFragment() != null ? getFragment().blockCreators : Collections.<BlockCreator>emptyList(), HintEditTextBlockCreator.class);
 
         // Focus and keyboard go to the hint block only when there is exactly one. With none or
         // several, focus is left as is.
