@@ -1,6 +1,10 @@
 package common
 
 import android.graphics.Bitmap
+import com.bumptech.glide.gifdecoder.GifDecoder as FrameDecoder
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool as ArrayRecycler
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool as BitmapRecycler
+import o.EventProperty
 
 class AgendaFiltersEventProperty(
     val listId: String,
@@ -60,40 +64,40 @@ class AgendaFiltersEventProperty(
     class PoolAdapter(
         private val bitmapPool: BitmapRecycler,
         private val arrayPool: ArrayRecycler?
-    ) : FrameDecoder.BufferProvider {
-        override fun obtainBitmap(width: Int, height: Int, config: Bitmap.Config): Bitmap {
-            return bitmapPool.obtain(width, height, config)
+    ) : FrameDecoder.BitmapProvider {
+        override fun obtain(width: Int, height: Int, config: Bitmap.Config): Bitmap {
+            return bitmapPool.getDirty(width, height, config)
         }
 
         // Without an array pool, fresh arrays are allocated
         override fun obtainByteArray(size: Int): ByteArray {
             val arr: ArrayRecycler = this.arrayPool ?: return ByteArray(size)
-            return arr.obtain(size, ByteArray::class.java)
+            return arr.get(size, ByteArray::class.java)
         }
 
         override fun obtainIntArray(size: Int): IntArray {
             val arr: ArrayRecycler = this.arrayPool ?: return IntArray(size)
-            return arr.obtain(size, IntArray::class.java)
+            return arr.get(size, IntArray::class.java)
         }
 
         /**
          * Bitmaps always go back to the bitmap pool, which is required.
          */
-        override fun releaseBitmap(bitmap: Bitmap) {
-            bitmapPool.recycle(bitmap)
+        override fun release(bitmap: Bitmap) {
+            bitmapPool.put(bitmap)
         }
 
         /**
          * Without an array pool, released arrays are just dropped.
          */
-        override fun releaseByteArray(bs: ByteArray) {
+        override fun release(bs: ByteArray) {
             val arr: ArrayRecycler = this.arrayPool ?: return
-            arr.recycle(bs)
+            arr.put(bs)
         }
 
-        override fun releaseIntArray(ints: IntArray) {
+        override fun release(ints: IntArray) {
             val arr: ArrayRecycler = this.arrayPool ?: return
-            arr.recycle(ints)
+            arr.put(ints)
         }
     }
 }

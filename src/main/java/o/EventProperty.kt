@@ -4,10 +4,12 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Bundle
 import android.util.Log
-import com.prirero.android.domain.data.model.PrireRoEvent
+import app.AnalyticsSettings as SessionStore
+import com.bumptech.glide.module.GlideModule
+import common.DefaultProperty
 import java.lang.reflect.InvocationTargetException
 
-open class EventProperty : EventPropertyProvider {
+open class EventProperty : DefaultProperty(), EventPropertyProvider {
     private lateinit var source: String
     private lateinit var eventId: String
     private lateinit var pid: String
@@ -22,17 +24,17 @@ open class EventProperty : EventPropertyProvider {
             // Set first so that source is always initialized, even if a later step fails.
             source = "android"
             // Empty when no event is current.
-            eventId = if (EventContext.getInstance().event != null) EventContext.getInstance().event!!.eid else ""
+            eventId = if (AppComponents.eventRepository().event != null) AppComponents.eventRepository().event!!.eid else ""
             // Prefer the Mixpanel pid and fall back to the plain pid when it is empty
-            pid = if (EventContext.getInstance().event != null && EventContext.getInstance().event!!.mixPanelPID.isNotEmpty()) {
-                EventContext.getInstance().event!!.mixPanelPID
-            } else if (EventContext.getInstance().event != null) {
-                EventContext.getInstance().event!!.pid
+            pid = if (AppComponents.eventRepository().event != null && AppComponents.eventRepository().event!!.mixPanelPID.isNotEmpty()) {
+                AppComponents.eventRepository().event!!.mixPanelPID
+            } else if (AppComponents.eventRepository().event != null) {
+                AppComponents.eventRepository().event!!.pid
             } else {
                 ""
             }
             // If this throws, sessionId stays unset until setSessionId is called.
-            sessionId = SessionStore.getInstance().getCurrentSessionId()
+            sessionId = SessionStore.getInstance().sessionId!!
         } catch (e: Exception) {
             AppLogger.logError("EventProperty constructor: $e")
         }

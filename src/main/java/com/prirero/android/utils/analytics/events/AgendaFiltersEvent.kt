@@ -1,6 +1,6 @@
 package com.prirero.android.utils.analytics.events
 
-import common.AgendaFiltersProperty
+import common.AgendaFiltersEventProperty as AgendaFiltersProperty
 
 open class AgendaFiltersEvent(
         agendaFilterEventName: String,
@@ -18,9 +18,9 @@ open class AgendaFiltersEvent(
             super.setProperty(filterProperty)
             // Null arguments leave that field unset on the property instead of writing null; only
             // listId is always set.
-            hasBeenApplied?.let { filterProperty.setHasBeenApplied(it) }
-            filters?.let { filterProperty.setFilters(it) }
-            query?.let { filterProperty.setQuery(it) }
+            hasBeenApplied?.let { filterProperty.hasBeenApplied = it }
+            filters?.let { filterProperty.filters = it }
+            query?.let { filterProperty.query = it }
         }
     }
 
