@@ -19,13 +19,9 @@ import com.prirero.android.models.Recipient
 import com.prirero.android.models.navdoc.MessageNavDoc
 import com.prirero.android.ui.views.PrireRoEditText
 import java.io.IOException
-import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
-import o.`OffsetKt$offset$$inlined$debugInspectorInfo$1`
-import o.WrongFragmentContainerViolation
-import o.onActivitySaveInstanceState
 import androidx.appcompat.app.AlertDialog.Builder as DialogBuilder
 import common.ColorPalette
 import o.AppLogger
@@ -34,6 +30,7 @@ import o.TextDrawable
 import o.AppServices
 import o.BaseNavPresenter
 import o.Translator
+import o.ViewUtils
 import o.NavPageBase
 import o.LeaveButton as TextButton
 
@@ -46,24 +43,6 @@ class ConversationDetailsPresenter(
     navDoc: MessageNavDoc,
     view: View
 ) : BaseNavPresenter<MessageNavDoc, ConversationDetailsNavFragment>(frg, navDoc, view) {
-
-    class AudioAttributesCompatParcelizer private constructor() : `OffsetKt$offset$$inlined$debugInspectorInfo$1` {
-        private lateinit var write: View
-        @Volatile
-        var RemoteActionCompatParcelizer: Deferred<WrongFragmentContainerViolation>? = null
-
-        constructor(view: View, job: Deferred<WrongFragmentContainerViolation>) : this() {
-            this.write = view
-            this.RemoteActionCompatParcelizer = job
-        }
-
-        override fun write() {
-            if (onActivitySaveInstanceState.RemoteActionCompatParcelizer(write).IconCompatParcelizer(this)) {
-                return
-            }
-            onActivitySaveInstanceState.RemoteActionCompatParcelizer(write).write()
-        }
-    }
 
     private val contrastModeHelper = AppServices.contrastModeHelper()
     var listener: Listener? = null

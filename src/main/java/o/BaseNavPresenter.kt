@@ -73,4 +73,9 @@ abstract class BaseNavPresenter<ND : NavDoc, F : Fragment>(
 
     /** Called when the screen's view goes away; the presenter drops its listeners here. */
     open fun detach() {}
+
+    /** What the presenter reports back to its screen; none unless a presenter gives one. */
+    interface Callbacks
+
+    open fun callbacks(): Callbacks? = null
 }

@@ -231,6 +231,10 @@ object ServiceLocator {
 
     /** The app's analytics tracker. */
     fun analytics(): EventTracker = EventTracker
+
+    /** Traces entry to and exit from a user action (ConversationDetailsPresenter's rename and participant actions). */
+    @JvmStatic
+    fun logEnter() = AppLogger.debug("enter: " + Throwable().stackTrace.getOrNull(1)?.methodName)
 }
 
 typealias LegalDependencies = ServiceLocator

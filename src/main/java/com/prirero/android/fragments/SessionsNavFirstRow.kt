@@ -23,8 +23,8 @@ internal suspend fun FlowCollector<List<Map<String, Any?>>?>.emitFirstCached(
     emit(
         sessionsCachedMappedFlow(
             sessionsLogFlow(
-                repository.database.sessionsDao()
-                    .observeRows(url, 0, appId)
+                repository.database.eventDao()
+                    .observeResponse(url, 0, appId)
                     .distinctUntilChanged(),
             ),
             SessionsNavCachedRowType(),

@@ -8,7 +8,7 @@ import o.SessionsRepository
 internal fun sessionsGetFlow(
     repository: SessionsRepository,
     url: String,
-    headers: Map<String, Any?>,
+    headers: Map<String, String>,
     useCache: Boolean,
     reference: TypeReference<List<Map<String, Any?>>>,
 ): Flow<List<Map<String, Any?>>> = flow {

@@ -2,11 +2,11 @@ package com.prirero.android.fragments
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.mapNotNull
-import o.LogEntry
+import app.RequestLog as LogEntry
 
 /**
  * Skips null entries and null messages so only text is parsed.
  */
 internal fun sessionsLogFlow(
     flow: Flow<LogEntry?>,
-): Flow<String> = flow.mapNotNull { it?.message }
+): Flow<String> = flow.mapNotNull { it?.responseJson }

@@ -1,12 +1,12 @@
 package com.prirero.android.fragments
 
-import o.ErrorReporter
+import o.AppLogger as ErrorReporter
 import o.SessionsRepository
 
 internal suspend fun prefetchSessions(
     repository: SessionsRepository,
     url: String,
-    headers: Map<String, Any?>,
+    headers: Map<String, String>,
     useCache: Boolean,
 ) {
     // Exceptions are only reported, never rethrown, so the caller continues.

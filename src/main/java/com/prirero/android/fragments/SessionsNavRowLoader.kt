@@ -12,13 +12,13 @@ internal fun sessionsRowsFlow(
     useCache: Boolean,
     repository: SessionsRepository,
     url: String,
-    headers: Map<String, Any?>,
+    headers: Map<String, String>,
     reference: TypeReference<List<Map<String, Any?>>>,
     body: Map<String, Any?>,
 ): Flow<List<Map<String, Any?>>> = flow {
     // A failed request becomes null, which sends the code to the single cached-row read.
     val response = runCatching {
-        repository.request("POST", url, headers, body, useCache)
+        repository.request("POST", url, body, headers, useCache)
     }.getOrNull()
     if (useCache && response != null) {
         // The headers hash is the cache key, so different headers never match earlier rows.
@@ -34,8 +34,8 @@ internal fun sessionsRowsFlow(
         emitAll(
             sessionsRowMappedFlow(
                 sessionsRowFlow(
-                    repository.database.sessionsDao()
-                        .observeRows(url, cache, appId)
+                    repository.database.eventDao()
+                        .observeResponse(url, cache, appId)
                         .distinctUntilChanged(),
                 ),
                 SessionsNavRowType(),
@@ -47,10 +47,10 @@ internal fun sessionsRowsFlow(
         } catch (e: UninitializedPropertyAccessException) {
             ""
         }
-        val entry = repository.database.sessionsDao().fetchRow(url, headers.hashCode(), appId)
+        val entry = repository.database.eventDao().findResponse(url, headers.hashCode(), appId)
         // If no row is stored, the flow completes without emitting.
         if (entry != null) {
-            emit(SessionsRepository.mapper().readValue(entry.message, reference))
+            emit(SessionsRepository.mapper().readValue(entry.responseJson, reference))
         }
     }
 }

@@ -12,5 +12,5 @@ internal fun sessionsSourceFlow(
 ): Flow<List<Map<String, Any?>>> = flow {
     // Emits one list, converted in memory from the already-loaded source without reading JSON
     // text.
-    emit(ObjectMapperFactory.mapper().convertValue(loader.dataSource.source, reference))
+    emit(ObjectMapperFactory.getMapper().convertValue(loader.dataSource.source, reference))
 }

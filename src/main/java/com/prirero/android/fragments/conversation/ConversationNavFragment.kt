@@ -54,6 +54,7 @@ import o.DelayedReloadHandler
 import o.NavStarter
 import core.CheckFailure as TamperReport
 import o.VideoCallActivity
+import o.ServiceLocator as Injector
 
 class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, ConversationNavPresenter>() {
 

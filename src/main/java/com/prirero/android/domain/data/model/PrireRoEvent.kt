@@ -93,6 +93,16 @@ class PrireRoEvent(
     @get:JsonIgnore
     val shortCode: String get() = actCode
 
+    /** Start and end of the event (its description's start_date/end_date), UNKNOWN_DATE_TIME when unset. */
+    @get:JsonIgnore
+    val startDateTime: DateTime get() = parseDate(eventDescription["start_date"])
+
+    @get:JsonIgnore
+    val endDateTime: DateTime get() = parseDate(eventDescription["end_date"])
+
+    private fun parseDate(value: Any?): DateTime =
+        (value as? String)?.let { runCatching { DateTime.parse(it) }.getOrNull() } ?: UNKNOWN_DATE_TIME
+
     /** Region of the node the event lives on, for monitoring. */
     @get:JsonIgnore
     val region: String get() = eventConfig["region"] as? String ?: ""

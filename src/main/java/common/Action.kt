@@ -1,0 +1,6 @@
+package common
+
+/** A step MeetingEventSource.DeferredAction runs later. */
+interface Action {
+    fun perform()
+}

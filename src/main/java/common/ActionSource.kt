@@ -1,0 +1,4 @@
+package common
+
+/** What a MeetingEventSource.DeferredAction was queued from. */
+interface ActionSource
