@@ -1,5 +1,7 @@
 package o
 
+import o.AppLogger as ErrorReporter
+
 /**
  * Reports the failure and returns; the throwable is not rethrown to the caller.
  */

@@ -2,7 +2,7 @@ package com.prirero.android.fragments.agenda
 
 import kotlinx.coroutines.flow.FlowCollector
 import com.prirero.android.models.agenda.CalendarInfo
-import common.ErrorLogger
+import o.AppLogger as ErrorLogger
 import common.ApiClient
 
 /**
@@ -18,10 +18,10 @@ private class CalendarPrefetch(
     // Only performs the request; the response is discarded, failures are logged and nothing is emitted.
     suspend operator fun invoke(collector: FlowCollector<CalendarInfo>) {
         try {
-            apiClient.send("GET", endpoint, headers = additionalHeaders, cache = cache)
+            apiClient.request("GET", endpoint, headers = additionalHeaders ?: emptyMap(), allowCache = cache)
         } catch (ex: Exception) {
             // Every Exception stops here, so the calling flow completes normally with no items.
-            ErrorLogger.logError(ex)
+            ErrorLogger.report(ex)
         }
     }
 }

@@ -14,7 +14,7 @@ private class CalendarRemoteFlow(
 ) {
 
     suspend operator fun invoke(collector: FlowCollector<CalendarInfo>) {
-        val json = apiClient.send("GET", endpoint, headers = additionalHeaders, cache = cache)
+        val json = apiClient.request("GET", endpoint, headers = additionalHeaders ?: emptyMap(), allowCache = cache)
         // The send result is mapped with convertValue, not parsed as text; errors from send or
         // mapping propagate uncaught.
         val calendarInfo = ApiClient.objectMapper().convertValue(json, typeRef)

@@ -14,7 +14,7 @@ private class CalendarSourceFlow(
     suspend operator fun invoke(collector: FlowCollector<CalendarInfo>) {
         // Converts the loader's source object directly instead of parsing text; a mapping failure
         // throws before anything is emitted.
-        val calendarInfo = ObjectMapperFactory.objectMapper().convertValue(loader.dataSource.source, typeRef)
+        val calendarInfo = ObjectMapperFactory.getMapper().convertValue(loader.dataSource.source, typeRef)
         collector.emit(calendarInfo)
     }
 }

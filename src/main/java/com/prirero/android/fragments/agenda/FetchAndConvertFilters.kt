@@ -16,11 +16,11 @@ internal suspend fun <T> fetchAndConvertFilters(
     typeRef: TypeReference<T>
 ) {
     // Unlike fetchFilters, failures here are not caught and propagate to the caller.
-    val response = mapper.fetch(
+    val response = mapper.request(
         method = "GET",
-        endpoint = endpoint,
-        additionalHeaders = additionalHeaders,
-        cacheAfter = cache
+        url = endpoint,
+        headers = additionalHeaders,
+        allowCache = cache
     )
 
     // Shadows the DsClient parameter; convertValue maps the already-decoded response into T

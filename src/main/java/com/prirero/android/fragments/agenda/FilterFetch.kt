@@ -1,7 +1,7 @@
 package com.prirero.android.fragments.agenda
 
 import core.DsClient
-import core.report
+import o.AppLogger
 
 /**
  * Fetches from [endpoint]
@@ -15,13 +15,13 @@ internal suspend fun fetchFilters(
     // The fetch result is discarded, and exceptions are reported and swallowed rather than
     // rethrown.
     try {
-        mapper.fetch(
+        mapper.request(
             method = "GET",
-            endpoint = endpoint,
-            additionalHeaders = additionalHeaders,
-            cacheAfter = cache
+            url = endpoint,
+            headers = additionalHeaders,
+            allowCache = cache
         )
     } catch (e: Exception) {
-        e.report()
+        AppLogger.report(e)
     }
 }

@@ -1,7 +1,7 @@
 package com.prirero.android.fragments.agenda
 
 import com.fasterxml.jackson.core.type.TypeReference
-import core.CachedResponse
+import o.CachedResponse
 import core.DsClient
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -28,8 +28,8 @@ internal suspend fun loadFilters(
     val typeRef = object : TypeReference<List<FilterCategory>>() {}
 
     // If the read flow completes without a non-null body, firstOrNull below emits null.
-    val categoryList = mapper.store.dao()
-        .read(endpoint, 0, CON)
+    val categoryList = mapper.database.eventDao()
+        .observeResponse(endpoint, 0, CON)
         .distinctUntilChanged()
         .transform<CachedResponse?, String> { WriteExtractor(this).emit(it) }
         .transform<String, List<FilterCategory>> { ParsedFilterCollectorB(this, typeRef).emit(it) }

@@ -1,6 +1,6 @@
 package com.prirero.android.fragments.agenda
 
-import core.CachedResponse
+import o.CachedResponse
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class WriteExtractor(private val collector: FlowCollector<String>) :
@@ -10,7 +10,7 @@ internal class WriteExtractor(private val collector: FlowCollector<String>) :
      * Null responses and null bodies are skipped; only non-null bodies are forwarded.
      */
     override suspend fun emit(value: CachedResponse?) {
-        val w = value?.body
+        val w = value?.responseJson
         if (w != null) {
             collector.emit(w)
         }

@@ -163,7 +163,7 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
     /**
      * Marks the most recent "callstart" block with "last" = true.
      */
-    private fun tagLatestCallStartForUI(latestCallStartBlock: List<MutableMap<String, Any>>) {
+    internal fun tagLatestCallStartForUI(latestCallStartBlock: List<MutableMap<String, Any>>) {
         latestCallStartBlock.lastOrNull {
             it["type"] == "callstart"
         }.also { blockLastCallStart ->

@@ -13,5 +13,5 @@ internal suspend inline fun <reified T> FlowCollector<T>.emitSourceData(
     reference: TypeReference<T>
 ) {
     // A source that cannot be converted to T makes convertValue throw before anything is emitted.
-    emit(ObjectMapperFactory.mapper().convertValue(loader.dataSource.source, reference))
+    emit(ObjectMapperFactory.getMapper().convertValue(loader.dataSource.source, reference))
 }

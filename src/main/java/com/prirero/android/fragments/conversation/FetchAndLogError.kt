@@ -1,7 +1,7 @@
 package com.prirero.android.fragments.conversation
 
 import core.EventApiClient
-import core.logError
+import o.AppLogger.report as logError
 
 /**
  * Fetch [path] and log any error from [request()][EventApiClient.request].
@@ -13,7 +13,7 @@ internal suspend fun fetchAndLogError(
     standalone: Boolean
 ) {
     try {
-        eventMapper.request("GET", path, headers = headers, standalone = standalone)
+        eventMapper.request("GET", path, headers = (headers as Map<String, String>?).orEmpty(), allowCache = standalone)
     } catch (e: Exception) {
         // Exceptions are logged and swallowed, so callers cannot tell a failed fetch from a
         // successful one.

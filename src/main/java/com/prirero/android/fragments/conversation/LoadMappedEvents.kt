@@ -23,7 +23,7 @@ internal suspend inline fun <reified T> FlowCollector<T>.loadMappedEvents(
     // Any Throwable from the post becomes null, so a failed post still falls back to the stored
     // response below.
     val networkResult = try {
-        eventMapper.request("POST", path, params, headers, standalone)
+        eventMapper.request("POST", path, params as Map<String, Any?>, headers as Map<String, String>, standalone)
     } catch (e: Throwable) {
         null
     }
@@ -39,15 +39,15 @@ internal suspend inline fun <reified T> FlowCollector<T>.loadMappedEvents(
         val typeReference = object : TypeReference<T>() {}
         // Stored rows are keyed by path, params.hashCode() and appEIDPID, so equal params maps
         // read the same row.
-        val eventFlow = eventMapper.database.eventStore().read(path, params.hashCode(), appEIDPID)
+        val eventFlow = eventMapper.database.eventDao().observeResponse(path, params.hashCode(), appEIDPID)
                 .distinctUntilChanged()
-                .mapNotNull { it?.body }
+                .mapNotNull { it?.responseJson }
                 .map { EventApiClient.objectMapper().readValue(it, typeReference) }
                 .flowOn(eventMapper.dispatcher)
         emitAll(eventFlow)
     } else {
         // With no stored row, the flow completes without emitting.
-        val cached = eventMapper.database.eventStore().find(path, params.hashCode(), appEIDPID) ?: return
-        emit(EventApiClient.objectMapper().readValue(cached.body, reference))
+        val cached = eventMapper.database.eventDao().findResponse(path, params.hashCode(), appEIDPID) ?: return
+        emit(EventApiClient.objectMapper().readValue(cached.responseJson, reference))
     }
 }

@@ -1,12 +1,12 @@
 package com.prirero.android.fragments.conversation
 
 import kotlinx.coroutines.flow.FlowCollector
-import common.StoredMessage
+import app.RequestLog as StoredMessage
 
 // Passes on only the non-null messages.
 class MessageCollector(private val collector: FlowCollector<String>) : FlowCollector<StoredMessage?> {
     override suspend fun emit(value: StoredMessage?) {
         // Both a null StoredMessage and a null message are skipped silently.
-        value?.message?.let { collector.emit(it) }
+        value?.responseJson?.let { collector.emit(it) }
     }
 }

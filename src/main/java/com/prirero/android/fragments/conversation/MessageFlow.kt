@@ -2,7 +2,7 @@ package com.prirero.android.fragments.conversation
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import common.StoredMessage
+import app.RequestLog as StoredMessage
 
 /**
  * Downstream sees only message text, and null entries are dropped first.

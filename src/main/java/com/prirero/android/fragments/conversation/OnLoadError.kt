@@ -1,6 +1,6 @@
 package com.prirero.android.fragments.conversation
 
-import common.ErrorReporter
+import o.AppLogger as ErrorReporter
 
 /**
  * The error is only reported, not rethrown, so it stops here.

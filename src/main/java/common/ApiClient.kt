@@ -1,0 +1,4 @@
+package common
+
+/** The name the agenda/conversation load helpers give the event repository (requests, cache, JSON mapper). */
+typealias ApiClient = app.EventRepository

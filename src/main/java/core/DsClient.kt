@@ -1,0 +1,4 @@
+package core
+
+/** The name the agenda/conversation load helpers give the event repository (requests, cache, JSON mapper). */
+typealias DsClient = app.EventRepository
