@@ -63,6 +63,18 @@ class MessageViewModel(
     /** Asks for the video-call onboarding, e.g. when a call starts in this conversation. */
     val videoCallOnboarding = voidEvents
 
+    /** Whether a call-start row may offer its join button: the conversation's call session is live (fetchSession). */
+    val canJoinButton: Boolean get() = isLive
+
+    /** The conversation's video call; joining asks the screen for the call onboarding (videoCallOnboarding). */
+    val videoChat = VideoChat()
+
+    inner class VideoChat {
+        fun join() {
+            voidEvents.postValue(null)
+        }
+    }
+
     /** Tells the event that the user has read the conversation (its participant interaction script). */
     fun markConversationRead() {
         val action = navDoc.actions.participantInteractions ?: return
