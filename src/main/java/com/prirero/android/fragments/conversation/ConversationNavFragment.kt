@@ -54,6 +54,7 @@ import o.DelayedReloadHandler
 import o.NavStarter
 import core.CheckFailure as TamperReport
 import o.VideoCallActivity
+import o.ServiceLocator as Injector
 
 class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, ConversationNavPresenter>() {
 
@@ -162,7 +163,7 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
     /**
      * Marks the most recent "callstart" block with "last" = true.
      */
-    private fun tagLatestCallStartForUI(latestCallStartBlock: List<MutableMap<String, Any>>) {
+    internal fun tagLatestCallStartForUI(latestCallStartBlock: List<MutableMap<String, Any>>) {
         latestCallStartBlock.lastOrNull {
             it["type"] == "callstart"
         }.also { blockLastCallStart ->
