@@ -107,6 +107,10 @@ class AppComponents private constructor() {
         /** The app-script executor under the name notification taps run their scripts through. */
         @JvmStatic
         fun scriptRunner(): AppScriptsExecutor = appScriptsExecutor()
+
+        /** The picture-in-picture activities allowed to float (LIVE). */
+        @JvmStatic
+        fun navigator(): PictureInPictureManager = PictureInPictureManager.instance
     }
 }
 

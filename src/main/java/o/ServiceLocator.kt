@@ -158,6 +158,10 @@ object ServiceLocator {
     @JvmStatic
     fun liveStreamRepository(): app.LiveStreamSource = app.LiveStreamController()
 
+    /** The picture-in-picture activities allowed to float (LIVE). */
+    @JvmStatic
+    fun pictureInPictureManager(): PictureInPictureManager = PictureInPictureManager.instance
+
     /** Whether app-script notifications are let through for the current event. */
     val notificationGate: app.NotificationGate by lazy { app.NotificationGate() }
     private val idlingResource = IdlingResource()

@@ -1,0 +1,33 @@
+package o
+
+import com.prirero.android.di.PictureInPictureActivities
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+
+/**
+ * Which of the app's picture-in-picture activities may shrink to a floating window when the user leaves them
+ * (ConversationNavFragment allows the video call before starting it, FeedHelper.openPlayer registers all of them);
+ * the activities ask [isAllowed] before entering picture-in-picture. One instance: [instance]
+ * (ServiceLocator.pictureInPictureManager(), AppComponents.navigator()).
+ */
+class PictureInPictureManager private constructor() {
+
+    private val allowed = MutableStateFlow<Set<PictureInPictureActivities>>(emptySet())
+
+    /** The activities allowed so far. */
+    val allowedActivities: StateFlow<Set<PictureInPictureActivities>> = allowed.asStateFlow()
+
+    fun allowActivities(activities: Array<PictureInPictureActivities>) {
+        allowed.value = allowed.value + activities
+    }
+
+    fun registerActivities(activities: Array<PictureInPictureActivities>) = allowActivities(activities)
+
+    fun isAllowed(activity: PictureInPictureActivities): Boolean = activity in allowed.value
+
+    companion object {
+        @JvmStatic
+        val instance = PictureInPictureManager()
+    }
+}
