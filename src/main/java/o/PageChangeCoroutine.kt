@@ -1,5 +1,7 @@
 package o
 
+import androidx.compose.foundation.pager.PagerState
+
 /**
  * Suspends while the pager animates to page, and stops if cancelled.
  */
@@ -8,6 +10,6 @@ internal class PageChangeCoroutine(
     private val page: Int
 ) {
     suspend operator fun invoke() {
-        PagerState.animateScrollToPage(pagerState, page)
+        pagerState.animateScrollToPage(page)
     }
 }

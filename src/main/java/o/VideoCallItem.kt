@@ -14,8 +14,8 @@ data class VideoCallItem(
     val userId: String,
     val userName: String,
     val subscriber: Subscriber? = null,
-    val coordinator: VideoCallCoordinator = MainApplication.getVideoCallCoordinator(),
-    val publisher: Publisher? = coordinator.publisherState.value,
+    val coordinator: VideoCallManager = VideoCallManager.instance,
+    val publisher: Publisher? = coordinator.publisherStateFlow.value,
 
     // key used for items without a subscriber
     val fakeId: Int = 0
@@ -26,7 +26,7 @@ data class VideoCallItem(
      */
     val hasSubscriber: Boolean = subscriber != null
 
-    val initials = initialsOf(userName)
+    val initials = InitialsHelper.initialsOf(userName)
 
     val isScreenShare: Boolean
         get() = Stream.StreamVideoType.StreamVideoTypeScreen == subscriber?.stream?.streamVideoType
@@ -58,11 +58,12 @@ data class VideoCallItem(
             (videoView as? GLSurfaceView)?.setZOrderMediaOverlay(false)
             // Z-order is cleared before the view is added, and the requested value is applied only
             // afterwards.
-            addToContainer(videoView, view)
+            (videoView.parent as? ViewGroup)?.removeView(videoView)
+            view.addView(videoView)
             (videoView as? GLSurfaceView)?.setZOrderMediaOverlay(mediaOverlay)
         } catch (e: Exception) {
             // Failures are logged, never thrown to the caller.
-            logError(e)
+            AppLogger.error(e)
         }
     }
 }

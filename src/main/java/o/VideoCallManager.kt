@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package o
 
 import android.graphics.Bitmap
@@ -7,6 +9,7 @@ import android.telephony.cdma.CdmaCellLocation
 import android.text.TextUtils
 import android.view.KeyEvent
 import android.view.ViewConfiguration
+import app.EventRepository
 import com.fasterxml.jackson.core.type.TypeReference
 import com.opentok.android.OpentokError
 import com.opentok.android.Publisher
@@ -42,11 +45,17 @@ class VideoCallManager private constructor(
     val dispatcher: CoroutineDispatcher
 ) {
     constructor() : this(
-        EventRepositoryProvider.repository(),
-        EventRepositoryProvider.executor(),
-        EventRepositoryProvider.scope,
+        ServiceLocator.eventRepository(),
+        ServiceLocator.appScriptsExecutor(),
+        ServiceLocator.appScope,
         Dispatchers.IO
     )
+
+    companion object {
+        /** The app's one video-call coordinator (job 37): the OpenTok session of the current call. */
+        @JvmStatic
+        val instance: VideoCallManager by lazy { VideoCallManager() }
+    }
 
     /**
      * Listeners for the local user; remote-subscriber listeners live in subscriberListeners, keyed
@@ -84,19 +93,19 @@ class VideoCallManager private constructor(
      * items.
      */
     val participantsFlow = subscribersStateFlow.combine(publisherStateFlow) { subscribers, publisher ->
-        val participantList = mutableListOf<ParticipantItem>()
+        val participantList = mutableListOf<VideoCallItem>()
         if (publisher != null && subscribers.isEmpty()) {
-            participantList.add(ParticipantItem(currentUserId(), currentUserName()))
+            participantList.add(VideoCallItem(currentUserId(), currentUserName(), coordinator = this@VideoCallManager))
             return@combine participantList
         }
         val count = subscribers.size
         for (index in 0 until count) {
             // The local user's item is repeated before every third subscriber
             if (index % 3 == 0) {
-                participantList.add(ParticipantItem(currentUserId(), currentUserName(), position = index))
+                participantList.add(VideoCallItem(currentUserId(), currentUserName(), coordinator = this@VideoCallManager, fakeId = index))
             }
             val (participantId, participantName) = loadParticipant(subscribers[index])
-            participantList.add(ParticipantItem(participantId, participantName, subscribers[index]))
+            participantList.add(VideoCallItem(participantId, participantName, subscribers[index], this@VideoCallManager))
         }
         participantList
     }
@@ -163,7 +172,7 @@ class VideoCallManager private constructor(
             session.setSignalListener(null)
             session.setSessionListener(null)
             for (subscriber in subscribersStateFlow.value) {
-                subscriber.onPause()
+                subscriber.subscribeToVideo = false
                 subscriber.setSubscriberListener(null)
                 session.unsubscribe(subscriber)
             }
@@ -199,20 +208,9 @@ class VideoCallManager private constructor(
                 val nodeUrl = event.nodeUrl
                 val eid = event.eid
                 // The URL is built by a helper class that is loaded and invoked reflectively
-                val sessionUrl = try {
-                    (resolveClass(
-                        TextUtils.lastIndexOf("", '0', 0) + 1,
-                        (KeyEvent.getMaxKeyCode() shr 16).toChar(),
-                        32 - (ViewConfiguration.getJumpTapTimeout() shr 16)
-                    ) as Class<*>).getMethod("IconCompatParcelizer", String::class.java, String::class.java)
-                        .invoke(null, nodeUrl, eid) as String
-                } catch (e: Throwable) {
-                    // Reflection wraps the helper's exception, so its cause is rethrown to surface
-                    // the original error.
-                    throw e.cause ?: e
-                }
-                val result = eventRepository.request(sessionUrl)
-                if (result is NetworkResult.Success) {
+                val sessionUrl = VideoCallUrls.session(nodeUrl, eid)
+                val result = eventRepository.fetchRaw(sessionUrl)
+                if (result is NetworkResult.Success<*>) {
                     // A success without a string sessionId throws here.
                     sessionID = (result.data as Map<*, *>)["sessionId"]!! as String
                     val payload = mapOf("session_id" to sessionID, "conversation_id" to conversationId)
@@ -225,24 +223,14 @@ class VideoCallManager private constructor(
             val nodeUrl = event.nodeUrl
             val eid = event.eid
             // The URL is built by a helper class that is loaded and invoked reflectively
-            val videoCallUrl = try {
-                val quarterSeconds = CdmaCellLocation.convertQuartSecToDecDegrees(0)
-                (resolveClass(
-                    TextUtils.indexOf("", "", 0),
-                    (if (quarterSeconds > 0.0) 1 else if (quarterSeconds == 0.0) 0 else -1).toChar(),
-                    31 - TextUtils.lastIndexOf("", '0', 0)
-                ) as Class<*>).getMethod("AudioAttributesImplBaseParcelizer", String::class.java, String::class.java)
-                    .invoke(null, nodeUrl, eid) as String
-            } catch (e: Throwable) {
-                throw e.cause ?: e
-            }
-            val result = eventRepository.request(
+            val videoCallUrl = VideoCallUrls.token(nodeUrl, eid)
+            val result = eventRepository.postValueOf(
                 videoCallUrl,
                 mapOf("sessionId" to activeSessionId, "videoCallId" to activeSessionId)
             )
             // Call state is stored and onBundle invoked only on success with a videoSessionConfig
             // map, so endCall and startCall see the ids only after a successful join.
-            if (result is NetworkResult.Success) {
+            if (result is NetworkResult.Success<*>) {
                 val data = result.data as Map<*, *>
                 val config = data["videoSessionConfig"] as? Map<*, *>
                 if (config != null) {
@@ -254,7 +242,7 @@ class VideoCallManager private constructor(
                     // A missing or non-boolean flag means false.
                     isPublishing = data["embedded_url_enabled"] as? Boolean ?: false
                     embeddedUrl = data["embedded_url"] as? String
-                    val bundle = VideoCallFragment.createArguments(token, apiKey, videoSessionId)
+                    val bundle = VideoCallFragment.videoCallArgs(token, apiKey, videoSessionId)
                     this@VideoCallManager.conversationId = conversationId
                     this@VideoCallManager.sessionId = activeSessionId
                     // Invoked on the dispatcher's thread, not the caller's.
@@ -271,7 +259,7 @@ class VideoCallManager private constructor(
     private suspend fun loadParticipant(subscriber: Subscriber): Pair<String, String> = withContext(dispatcher) {
         val stream = subscriber.stream
         if (!subscriberMap.value.containsKey(subscriber)) {
-            val configMap = ObjectMapperFactory.getObjectMapper()
+            val configMap = ObjectMapperFactory.getMapper()
                 .readValue(stream.connection.data, object : TypeReference<Map<String, String>>() {})
             val participantId = configMap["id"] ?: ""
             val participantName = configMap["name"] ?: ""
@@ -298,33 +286,20 @@ class VideoCallManager private constructor(
         // live and starts the call.
         private suspend fun startCall() {
             val activeConversationId = conversationId?.takeIf { it.isNotEmpty() } ?: return
-            if (!eventRepository.isEventInitialized()) return
+            if (!eventRepository.isEventInitialized) return
             val event = eventRepository.event
             val nodeUrl = event.nodeUrl
             val eid = event.eid
             val currentConversationId = conversationId
             // The URL is built by a helper class that is loaded and invoked reflectively
-            val statusUrl = try {
-                (resolveClass(
-                    ViewConfiguration.getEdgeSlop() shr 16,
-                    (TextUtils.lastIndexOf("", '0', 0, 0) + 1).toChar(),
-                    TextUtils.lastIndexOf("", '0', 0) + 33
-                ) as Class<*>).getMethod(
-                    "AudioAttributesCompatParcelizer",
-                    String::class.java,
-                    String::class.java,
-                    String::class.java
-                ).invoke(null, nodeUrl, eid, currentConversationId) as String
-            } catch (e: Throwable) {
-                throw e.cause ?: e
-            }
+            val statusUrl = VideoCallUrls.status(nodeUrl, eid, currentConversationId)
             val startInfo = AppScriptInfo(
                 "chats/start-video-call",
                 mapOf("conversation_id" to activeConversationId, "session_id" to (sessionId ?: ""))
             )
             var isLive = false
-            val result = eventRepository.fetch(statusUrl)
-            if (result is NetworkResult.Success) {
+            val result = eventRepository.fetchRaw(statusUrl)
+            if (result is NetworkResult.Success<*>) {
                 isLive = (result.data as Map<*, *>)["is_live"] as? Boolean ?: false
             }
             val appScriptInfo = if (subscribersFlow.value.isNotEmpty() && isLive) {
@@ -339,7 +314,7 @@ class VideoCallManager private constructor(
         // window are counted. Above 50 subscribers the call is ended and nothing is published.
         override fun onConnected(session: Session) {
             scope.launch {
-                DebugLog.log("onConnected: ${session.sessionId}")
+                AppLogger.debug("onConnected: ${session.sessionId}")
                 val user = eventRepository.event
                 val userName = "${user.userFirstName} ${user.userLastName}"
                 delay(1000)
@@ -353,7 +328,7 @@ class VideoCallManager private constructor(
                 // startCall completes before the publisher is built and published, and
                 // publisherFlow is updated only after publish.
                 startCall()
-                val publisher = Publisher.Builder(MainApplication.instance())
+                val publisher = Publisher.Builder(sample.current())
                     .name(userName)
                     .build()
                 publisher.setAudioLevelListener(publisherAudioListener)
@@ -363,15 +338,15 @@ class VideoCallManager private constructor(
         }
 
         override fun onDisconnected(session: Session) {
-            DebugLog.log("onDisconnected: ${session.sessionId}")
+            AppLogger.debug("onDisconnected: ${session.sessionId}")
         }
 
         // The subscriber is added to the flow only after it is subscribed and its listeners are
         // set.
         override fun onStreamReceived(session: Session, stream: Stream) {
-            DebugLog.log("onStreamReceived: session - ${session.sessionId}, stream - ${stream.streamId}:${stream.streamVideoType}")
+            AppLogger.debug("onStreamReceived: session - ${session.sessionId}, stream - ${stream.streamId}:${stream.streamVideoType}")
             scope.launch {
-                val subscriber  = Subscriber.Builder(MainApplication.instance(), stream).build()
+                val subscriber  = Subscriber.Builder(sample.current(), stream).build()
                 session.subscribe(subscriber)
                 subscriber.setAudioLevelListener(subscriberAudioListener)
                 subscriber.setStreamListener(streamListener)
@@ -383,7 +358,7 @@ class VideoCallManager private constructor(
         // The subscriber is matched by its stream. An unknown stream is ignored, and all listeners
         // are detached before unsubscribing.
         override fun onStreamDropped(session: Session, stream: Stream) {
-            DebugLog.log("onStreamDropped: session - ${session.sessionId}, stream - ${stream.streamId}")
+            AppLogger.debug("onStreamDropped: session - ${session.sessionId}, stream - ${stream.streamId}")
             scope.launch {
                 val subscriber = subscribersFlow.value.firstOrNull { it.stream == stream }
                 if (subscriber != null) {
@@ -399,7 +374,7 @@ class VideoCallManager private constructor(
         }
 
         override fun onError(session: Session?, error: OpentokError) {
-            DebugLog.log("onError: $error")
+            AppLogger.debug("onError: $error")
         }
     }
 
@@ -427,49 +402,34 @@ class VideoCallManager private constructor(
         }
     }
 
-    class ConnectionState private constructor() {
-        var bitmapService: BitmapService? = null
-        var callbacks: LoaderCallbacks? = null
-        var manager: LoaderHost? = null
-        constructor(subscriber: LoaderHost,
-                    callbacks: LoaderCallbacks,
-                    logger: Diagnostics.Logger
+    internal class ConnectionState private constructor() {
+        var bitmapService: coil.util.HardwareBitmapService? = null
+        var callbacks: coil.util.SystemCallbacks? = null
+        var manager: coil.ImageLoader? = null
+        constructor(subscriber: coil.ImageLoader,
+                    callbacks: coil.util.SystemCallbacks,
+                    logger: coil.util.Logger?
         ) : this() {
             this@ConnectionState.manager = subscriber
             this@ConnectionState.callbacks = callbacks
-            this@ConnectionState.bitmapService = BitmapServices.create(logger)
+            this@ConnectionState.bitmapService = coil.util.HardwareBitmapService(logger)
         }
 
         companion object {
             @JvmStatic
-            fun createFailure(request: LoadRequest, throwable: Throwable): RequestFailure {
+            fun createFailure(request: coil.request.ImageRequest, throwable: Throwable): coil.request.ErrorResult {
                 // A request with null data resolves the fallback drawable and, failing that, the
                 // error drawable; any other failure resolves only the error drawable.
                 val drawable = if (throwable is coil.request.NullRequestDataException) {
-                    DrawableResolver.resolve(
-                        request,
-                        request.fallbackResId,
-                        request.fallbackDrawable,
-                        request.defaults.fallback
-                    ) ?: DrawableResolver.resolve(
-                        request,
-                        request.errorResId,
-                        request.errorDrawable,
-                        request.defaults.error
-                    )
+                    request.fallback ?: request.error
                 } else {
-                    DrawableResolver.resolve(
-                        request,
-                        request.errorResId,
-                        request.errorDrawable,
-                        request.defaults.error
-                    )
+                    request.error
                 }
-                return RequestFailure(drawable, request, throwable)
+                return coil.request.ErrorResult(drawable, request, throwable)
             }
 
             @JvmStatic
-            fun isHardwareConfigAllowed(request: LoadRequest, config: Bitmap.Config): Boolean {
+            fun isHardwareConfigAllowed(request: coil.request.ImageRequest, config: Bitmap.Config): Boolean {
                 // Below API 26, or for any config other than HARDWARE, hardware is always allowed.
                 return if (Build.VERSION.SDK_INT < 26
                     || config != Bitmap.Config.HARDWARE
@@ -479,7 +439,7 @@ class VideoCallManager private constructor(
                     false
                 } else {
                     when (val target = request.target) {
-                        !is ViewProvider -> true
+                        !is coil.target.ViewTarget<*> -> true
                         else -> {
                             val view = target.view
                             // For a view target, hardware is refused only when the view is
@@ -509,21 +469,44 @@ class VideoCallManager private constructor(
         override fun onVideoDisableWarningLifted(p0: SubscriberKit?) { }
     }
     /**
-     * Calls the default handling first, then forwards to the subscriber's own listener if one is
-     * registered.
+     * Forwards a subscriber's audio being switched on or off to its own listener if one is registered (the SDK
+     * reports it on the session's stream properties, see streamPropertiesListener).
      */
     private val streamListener = object : SubscriberKit.StreamListener {
-        override fun onAudioEnabled(sub: SubscriberKit) {
-            super.onAudioEnabled(sub)
+        fun onAudioEnabled(sub: SubscriberKit) {
             subscriberListeners[sub]?.onAudioEnabled(true)
         }
-        override fun onAudioDisabled(sub: SubscriberKit) {
-            super.onAudioDisabled(sub)
+        fun onAudioDisabled(sub: SubscriberKit) {
             subscriberListeners[sub]?.onAudioEnabled(false)
         }
         override fun onReconnected(p0: SubscriberKit?) { }
         override fun onDisconnected(p0: SubscriberKit?) { }
     }
+
+    /** A remote stream's audio switched on or off: handed to the stream's subscriber's listener. */
+    private val streamPropertiesListener = object : Session.StreamPropertiesListener {
+        override fun onStreamHasAudioChanged(session: Session, stream: Stream, hasAudio: Boolean) {
+            val subscriber = subscribersFlow.value.firstOrNull { it.stream == stream } ?: return
+            if (hasAudio) streamListener.onAudioEnabled(subscriber) else streamListener.onAudioDisabled(subscriber)
+        }
+        override fun onStreamHasVideoChanged(session: Session, stream: Stream, hasVideo: Boolean) { }
+        override fun onStreamVideoDimensionsChanged(session: Session, stream: Stream, width: Int, height: Int) { }
+        override fun onStreamVideoTypeChanged(session: Session, stream: Stream, type: Stream.StreamVideoType) { }
+    }
+
+    /**
+     * The call's OpenTok session (VideoCallFragment, with the arguments joinVideoCall handed on): the one open for
+     * [sessionId], else a new one with this manager's listeners, connected with [token].
+     */
+    fun getOrCreateSession(token: String, apiKey: String, sessionId: String): Session =
+        session?.takeIf { it.sessionId == sessionId }
+            ?: Session(sample.current(), apiKey, sessionId).also {
+                it.setSessionListener(sessionListener)
+                it.setSignalListener(createSignalListener(it))
+                it.setStreamPropertiesListener(streamPropertiesListener)
+                session = it
+                it.connect(token)
+            }
 
     interface SubscriberCallbacks {
         fun onAudioLevel(audioLevel: Float)

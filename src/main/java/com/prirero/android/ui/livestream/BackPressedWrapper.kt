@@ -1,6 +1,6 @@
 package com.prirero.android.ui.livestream
 
-import o.AudioAttributesImplApi26Parcelizer
+import androidx.activity.OnBackPressedCallback
 
 /**
  * Back-press callback registered on the activity's back-press dispatcher;
@@ -10,12 +10,12 @@ import o.AudioAttributesImplApi26Parcelizer
  */
 internal class BackPressedWrapper(
     private val onBackPressed: () -> Unit,
-) : (AudioAttributesImplApi26Parcelizer) -> Unit {
+) : (OnBackPressedCallback) -> Unit {
     /**
      * The dispatcher's argument is ignored; every invocation runs onBackPressed with no checks of
      * its own.
      */
-    override fun invoke(callback: AudioAttributesImplApi26Parcelizer) {
+    override fun invoke(callback: OnBackPressedCallback) {
         onBackPressed.invoke()
     }
 }

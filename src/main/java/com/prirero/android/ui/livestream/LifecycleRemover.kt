@@ -1,6 +1,6 @@
 package com.prirero.android.ui.livestream
 
-import o.`OffsetKt$offset$$inlined$debugInspectorInfo$1`
+import androidx.compose.runtime.DisposableEffectResult
 
 /**
  * Removes the [FirstLayoutObserver] added in [LiveStreamRegistration]
@@ -12,12 +12,12 @@ import o.`OffsetKt$offset$$inlined$debugInspectorInfo$1`
 class LifecycleRemover(
     private val fragment: LiveStreamComposeFragment,
     private val observer: FirstLayoutObserver,
-) : `OffsetKt$offset$$inlined$debugInspectorInfo$1` {
+) : DisposableEffectResult {
     /**
      * Removes the exact observer instance that was added, so it must be the object passed at
      * registration.
      */
-    override fun write() {
-        fragment.lifecycle.RemoteActionCompatParcelizer(observer)
+    override fun dispose() {
+        fragment.lifecycle.removeObserver(observer)
     }
 }

@@ -1,7 +1,10 @@
 package com.prirero.android.ui.livestream
 
+import android.content.Intent
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.prirero.android.utils.RenderValues
-import o.`MediaBrowserCompat$CustomActionResultReceiver`
+import common.NavEventDispatcher
+import o.RenderUtils
 import o.sample
 
 /**
@@ -10,6 +13,8 @@ import o.sample
 internal object PrireRoUrlAction : (String) -> Unit {
     override fun invoke(url: String) {
         // Each call builds fresh default RenderValues; this object keeps no state between calls.
-        `MediaBrowserCompat$CustomActionResultReceiver`.openPrireRoUrl(RenderValues(), sample.read, url)
+        val target = RenderUtils.execute(url, RenderValues())
+        LocalBroadcastManager.getInstance(sample.current())
+            .sendBroadcast(Intent(NavEventDispatcher.ACTION).putExtra("target", target))
     }
 }

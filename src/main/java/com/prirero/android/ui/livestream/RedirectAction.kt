@@ -3,7 +3,7 @@ package com.prirero.android.ui.livestream
 import android.net.Uri
 import androidx.navigation.fragment.NavHostFragment
 import com.acura.travelhq.R
-import o.`MediaBrowserCompat$CustomActionResultReceiver`
+import androidx.core.os.bundleOf
 
 /**
  * Navigates to a custom chrome tab with the given [Uri] when invoked.
@@ -14,9 +14,9 @@ internal class RedirectAction(
     override fun invoke(uri: Uri) {
         // The URI goes into the arguments under the literal key shown, so the destination must
         // read that exact key.
-        NavHostFragment.findNavController(fragment).read(
+        NavHostFragment.findNavController(fragment).navigate(
             R.id.to_custom_tab,
-            `MediaBrowserCompat$CustomActionResultReceiver`.IconCompatParcelizer(
+            bundleOf(
                 "ChromeCustomTabsNavigator.URI_KEY" to uri
             ),
             null,
