@@ -31,6 +31,9 @@ class ApiClient(private val client: OkHttpClient = defaultClient()) {
         return execute(Request.Builder().url(url).post(json.toRequestBody(JSON)), headers)
     }
 
+    fun delete(url: String, headers: Map<String, String>): NetworkResult<Any?> =
+        execute(Request.Builder().url(url).delete(), headers)
+
     /** The invitations the account behind [token] holds. */
     fun getInvitations(token: String): NetworkResult<InvitationResponse> =
         when (val result = get(ApiConfig.baseUrl() + "/tokens/invitations", mapOf(AUTHORIZATION to "Bearer $token"))) {

@@ -12,41 +12,31 @@ import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.helpers.NotificationHelper
 import com.prirero.android.services.gcm.content.EventRemovalContent
 import kotlinx.coroutines.launch
+import o.ClassResolver as ClassTable
+import o.DecodeState
+import o.EventNodeUrls
+import o.ServiceLocator
 
 internal class EventRemovalHandler(
         notificationContent: EventRemovalContent
 ) : NotificationHandler<EventRemovalContent.EventRemovalData>(notificationContent) {
     private val headerNameOf = "X-Auth-Key"
 
-    override fun processEventRemoval() {
+    override fun handle() {
         val content = this.content
         val eventId = content.eventId
         val personId = content.personId
         val postRemovalMessage = content.data.postRemovalMessage
         logger.log("Requested event to remove: $eventId / $personId")
         scope().launch(dispatcher()) {
-            val events = eventMapper.findAllEvents()
-            val currentEvent = events.firstOrNull(PrireRoEvent::activeEvent)
+            val events = eventMapper.loadEvents()
+            val currentEvent = events.firstOrNull(PrireRoEvent::isActiveEvent)
             val event = events.firstOrNull { it.appEIDPID == "$eventId-$personId" } ?: return@launch
             val nodeUrl = event.nodeUrl
             val eid = event.eid
-            // Builds the removal URL from the node URL and event id through a reflectively resolved helper.
-            val removalUrl = try {
-                val elapsedCpuTime = Process.getElapsedCpuTime()
-                val scrollFriction = ViewConfiguration.getScrollFriction()
-                (MiscUtilsKt.loadClass((if (elapsedCpuTime < 0L) -1 else if (elapsedCpuTime == 0L) 0 else 1) - 1,
-                        (1 - (if (scrollFriction > 0.0f) 1 else if (scrollFriction == 0.0f) 0 else -1)).toChar(),
-                        View.MeasureSpec.getMode(0) + 32) as Class<*>)
-                        .getMethod("MediaBrowserCompat\$ItemReceiver", String::class.java, String::class.java)
-                        .invoke(null, nodeUrl, eid) as String
-            } catch (e: Throwable) {
-                val cause = e.cause
-                if (cause != null) {
-                    throw cause
-                }
-                throw e
-            }
-            eventMapper.removeEvent(removalUrl, headers = mapOf(headerNameOf to event.authKey))
+            // The removal URL of the event's node (o.EventNodeUrls).
+            val removalUrl = EventNodeUrls.removal(nodeUrl, eid)
+            eventMapper.postValue(removalUrl, headers = mapOf(headerNameOf to event.authKey))
             eventMapper.deleteEvent(event)
             val removingCurrentEvent = event.appEIDPID == currentEvent?.appEIDPID
             if (postRemovalMessage != null) {
@@ -58,12 +48,10 @@ internal class EventRemovalHandler(
                         showInAppDialog(messageTitle, messageBody)
                         navigateAfterRemoval()
                     } else {
-                        NotificationHelper.channel.createChannel()
-                        NotificationHelper.show(null, NotificationHelper.build(NotificationHelper.Priority.HIGH, messageTitle, messageBody, null).build())
+                        NotificationHelper.postNotification(null, NotificationHelper.createBuilder(NotificationHelper.Priority.HIGH, messageTitle, messageBody, null).build())
                     }
                 } else {
-                    NotificationHelper.channel.createChannel()
-                    NotificationHelper.show(null, NotificationHelper.build(NotificationHelper.Priority.HIGH, messageTitle, messageBody, null).build())
+                    NotificationHelper.postNotification(null, NotificationHelper.createBuilder(NotificationHelper.Priority.HIGH, messageTitle, messageBody, null).build())
                 }
             } else {
                 logger.log("$eventId event was removed, but message data is missing -> no UI feedback")
@@ -72,7 +60,7 @@ internal class EventRemovalHandler(
     }
 
     suspend fun navigateAfterRemoval() {
-        val numEventsExposed = eventMapper.getNumberOfEvents() + eventMapper.getNumberOfEventsNonRemoved()
+        val numEventsExposed = eventMapper.countEvents()
         val destinationId = if (numEventsExposed != 0) R.id.fragment_event_list else R.id.to_fragment_landing
         val key = TextUtils.lastIndexOf("", '0') + 36062
         val encoded = charArrayOf()
@@ -110,7 +98,7 @@ internal class EventRemovalHandler(
         // Decodes an encoded string and stores the result in out[0].
         private fun decodeString(key: Int, encoded: CharArray, out: Array<Any?>) {
             val state = DecodeState()
-            state.seed = key
+            state.key = key
             val length = encoded.size
             val decoded = LongArray(length)
             state.index = 0

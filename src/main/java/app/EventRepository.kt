@@ -44,6 +44,8 @@ import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import o.EventMonitor
+import com.prirero.android.pushtoken.PushToken
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.emitAll
@@ -637,6 +639,11 @@ class EventRepository private constructor(
             d.saveEvent(event)
             d
         }
+        // Listeners waiting for this event (live app scripts kept from a push) run now that it is active.
+        val waiting = monitor.listeners.keys.filter { it.appEIDPID == event.appEIDPID }
+        for (key in waiting) {
+            monitor.listeners.remove(key)?.forEach { it.onEventActive(event) }
+        }
     }
 
     suspend fun saveEventRecord(event: PrireRoEvent) {
@@ -664,6 +671,24 @@ class EventRepository private constructor(
     /** The stored event of attendee [pid] in event [eid], if this device holds it. */
     suspend fun findEvent(eid: String, pid: String): PrireRoEvent? =
         db.withTransaction { db.eventDao().getEvents().firstOrNull { it.eid == eid && it.pid == pid } }
+
+    /** The listeners waiting for an event to become the active one (o.EventMonitor). */
+    val monitor: EventMonitor by lazy { EventMonitor(this) }
+
+    /** Runs [listener] once [event] is the active event (at once when it already is). */
+    fun cancelOnEvent(event: PrireRoEvent, listener: EventMonitor.Listener) = monitor.addListener(event, listener)
+
+    /** Whether attendee [pid]'s event [eid] is the one the app has active. */
+    suspend fun isEventHandled(eid: String, pid: String): Boolean = findEvent(eid, pid)?.isActiveEvent == true
+
+    /** The stored active event, under the name the monitor and the lock manager read it by. */
+    suspend fun loadCurrentEvent(): PrireRoEvent? = getEvent()
+
+    /** 1 while an event is active, else 0. */
+    suspend fun activeStatus(): Int = if (getEvent() != null) 1 else 0
+
+    /** Every event stored on this device. */
+    suspend fun loadEvents(): List<PrireRoEvent> = db.withTransaction { db.eventDao().getEvents() }
 
     /** The stored active event, if there is one. */
     suspend fun getEvent(): PrireRoEvent? = db.withTransaction { db.eventDao().getActiveEvent() }
@@ -749,6 +774,18 @@ class EventRepository private constructor(
             is NetworkResult.Error -> NetworkResult.Error(result.exception, result.httpCode)
             NetworkResult.Loading -> NetworkResult.Loading
         }
+
+    /** Registers this device's push token ([params]) at [url] (`<eventBase>/push/register`); the answer holds its id. */
+    suspend fun registerPushToken(url: String, params: Map<String, String>): NetworkResult<PushToken> =
+        when (val result = withContext(dispatcher) { apiClient.post(url, params, emptyMap()) }) {
+            is NetworkResult.Success -> NetworkResult.Success(mapper.convertValue(result.data, PushToken::class.java))
+            is NetworkResult.Error -> NetworkResult.Error(result.exception, result.httpCode)
+            NetworkResult.Loading -> NetworkResult.Loading
+        }
+
+    /** Removes the push token registered at [url] (`<eventBase>/push/<id>`). */
+    suspend fun unregisterPushToken(url: String): NetworkResult<Any?> =
+        withContext(dispatcher) { apiClient.delete(url, emptyMap()) }
 
     /** Activates the attendee on the event's node: [params] as the body, [headers] as request headers; the answer is the event. */
     suspend fun postActivation(url: String, params: Map<String, Any?>, headers: Map<String, Any?>): NetworkResult<PrireRoEvent> =

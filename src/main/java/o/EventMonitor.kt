@@ -2,7 +2,8 @@ package o
 
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.domain.db.dto.DBAccount
-import com.prirero.android.patched.ArrayMap
+import androidx.collection.ArrayMap
+import app.EventRepository as EventStore
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -23,7 +24,7 @@ class EventMonitor private constructor(
 
     constructor(eventMapper: EventStore) : this(
         eventMapper,
-        AppGlobals.applicationScope,
+        ServiceLocator.applicationScope,
         Dispatchers.Main
     )
 
@@ -31,7 +32,7 @@ class EventMonitor private constructor(
         scope.launch {
             // The token is read when the coroutine runs, not when this method is called. The
             // callback runs only after the insert returns, on the scope's context.
-            eventMapper.insert(DBAccount(email = email, type = DBAccount.Type.Email, token = TokenSource.instance.current().asString(), name = name))
+            eventMapper.saveAccount(DBAccount(id = email, type = DBAccount.Type.Email, token = eventMapper.invitationToken.get(), identifier = name))
             callback()
         }
     }
@@ -41,15 +42,15 @@ class EventMonitor private constructor(
      * argument matches only a null stored field.
      */
     suspend fun matches(eid: String?, pid: String?): Boolean {
-        return eventMapper.loadCurrentEvent()?.let { event ->
+        return eventMapper.getEvent()?.let { event ->
             event.eid == eid && event.pid == pid
         } ?: false
     }
 
     // Calls the listener at once when the event is the active one, otherwise keeps it for that event.
     fun addListener(event: PrireRoEvent, listener: Listener) {
-        if (AppGlobals.eventSession().hasActiveEvent() && event == AppGlobals.eventSession().activeEvent) {
-            listener.onEventActive(AppGlobals.eventSession().activeEvent)
+        if (ServiceLocator.eventRepository().hasEvent() && event.appEIDPID == ServiceLocator.eventRepository().currentEvent.appEIDPID) {
+            listener.onEventActive(ServiceLocator.eventRepository().currentEvent)
             return
         }
         // The list for an event is created when its first listener is added.

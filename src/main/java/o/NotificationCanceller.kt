@@ -2,6 +2,7 @@ package o
 
 import android.app.NotificationManager
 import android.content.Context
+import app.LiveAppScriptPushHandler
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.helpers.NotificationHelper
 import com.prirero.android.models.TargetEventInfo
@@ -11,13 +12,13 @@ import com.prirero.android.services.gcm.content.NotificationContent
 class NotificationCanceller internal constructor(
     private val helper: NotificationHelper,
     private val content: NotificationContent<LiveAppScriptContent.LiveAppScriptsData>
-) : EventMonitor.EventActiveListener {
+) : EventMonitor.Listener {
     /**
      * NotificationManager.cancel does nothing for an unknown id. So this id must be computed
      * exactly as it was when the notification was posted.
      */
     override fun onEventActive(prireRoEventData: PrireRoEvent) {
-        LiveAppScriptNotificationHandler.handleEventActive(prireRoEventData)
+        LiveAppScriptPushHandler.executeStored(prireRoEventData)
         val info: TargetEventInfo = content
         // contentHashCode depends on element order, so eventId must stay first and personId
         // second.
@@ -26,7 +27,7 @@ class NotificationCanceller internal constructor(
             info.personId
         ).contentHashCode()
         val manager =
-            AppContext.application.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+            sample.current().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         manager.cancel(notificationId)
     }
 

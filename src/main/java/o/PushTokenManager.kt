@@ -15,6 +15,9 @@ import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import com.google.firebase.messaging.FirebaseMessaging
+import common.DeviceInfo
+import o.AppLogger as ErrorReporter
 
 object PushTokenManager {
 
@@ -34,7 +37,7 @@ object PushTokenManager {
                 val networkResult = ServiceLocator.eventRepository().registerPushToken(url, params)
                 // Token id and version are both stored under the event's key, and the pending
                 // marker is cleared only after the server accepts the token.
-                if (networkResult is NetworkResult.Success) {
+                if (networkResult is NetworkResult.Success<*>) {
                     val pushToken = networkResult.data as PushToken
                     val idKey = PushTokenSharedPreferences.keyFor(event)
                     store.tokenIdPreferences.edit().putString(idKey, pushToken.pushTokenId).apply()
@@ -46,7 +49,7 @@ object PushTokenManager {
 
                 // A failed request is reported with its HTTP code, and the event stays pending so
                 // syncOnStart can retry it.
-                if (networkResult is NetworkResult.Error) {
+                if (networkResult is NetworkResult.Error<*>) {
                     ErrorReporter.report(networkResult.exception, networkResult.httpCode.toString())
                     store.addPendingRegistration(event)
                 }
@@ -61,17 +64,8 @@ object PushTokenManager {
         // Suspends until the token task finishes; exactly one of the two listeners resumes the
         // continuation.
         val token = suspendCoroutine<String> { continuation ->
-            val messagingClient = MessagingClient.getInstance()
-            val tokenSource = messagingClient.tokenSource
-            // Without a token source, the fetch runs on initExecutor and completes through the
-            // TaskCompletionSource.
-            val task: Task<String> = if (tokenSource != null) {
-                tokenSource.getToken()
-            } else {
-                val source = TaskCompletionSource<String>()
-                messagingClient.initExecutor.execute(TokenFetchRunnable(messagingClient, source))
-                source.task
-            }
+            // The FCM token (FirebaseMessaging fetches it on its own executor).
+            val task: Task<String> = FirebaseMessaging.getInstance().token
             task.addOnSuccessListener(TokenSuccessListener(continuation))
                 .addOnFailureListener(TokenFailureListener(continuation))
         }
@@ -81,7 +75,7 @@ object PushTokenManager {
                 "app_version" to "2.17.0+1",
                 "token" to token,
                 "device_name" to DeviceInfo.getDeviceName(),
-                "device_id" to DeviceIdProvider.getDeviceId(),
+                "device_id" to AndroidUDID.getUdid(),
                 "device_type" to "POD",
                 "udid" to "N/A"
         )
@@ -109,13 +103,13 @@ object PushTokenManager {
         ServiceLocator.applicationScope.launch(ioDispatcher) {
             try {
                 val networkResult = ServiceLocator.eventRepository().unregisterPushToken(url)
-                if (networkResult is NetworkResult.Success) {
+                if (networkResult is NetworkResult.Success<*>) {
                     store.pendingUnregistrationPreferences.edit().remove(key).apply()
                     store.tokenIdPreferences.edit().remove(key).apply()
                     store.versionPreferences.edit().remove(key).apply()
                 }
 
-                if (networkResult is NetworkResult.Error) {
+                if (networkResult is NetworkResult.Error<*>) {
                     ErrorReporter.report(networkResult.exception, networkResult.httpCode.toString())
                     // The full URL is kept, so a retry does not need the event again.
                     store.addPendingUnregistration(key, url)
@@ -155,7 +149,7 @@ object PushTokenManager {
 
     @JvmStatic
     fun registerIfNeeded() {
-        if (ServiceLocator.eventRepository().hasCurrentEvent) {
+        if (ServiceLocator.eventRepository().hasEvent()) {
             val event = ServiceLocator.eventRepository().currentEvent
             val idKey = PushTokenSharedPreferences.keyFor(event)
             val isSameVersion = "2.17.0" == store.versionPreferences.getString(idKey, null)

@@ -229,6 +229,15 @@ object ServiceLocator {
     /** Whether app scripts of attendee [pid] in event [eid] can run now: [AppScriptsManager]. */
     fun appScriptsManager(): AppScriptsManager = AppScriptsManager
 
+    private val router = Router()
+
+    /** What starts the screens a push asks for (EventRemovalHandler): the app's context. */
+    @JvmStatic
+    fun getNavigator(): Context = context
+
+    @JvmStatic
+    fun getRouter(): Router = router
+
     /** The app's analytics tracker. */
     fun analytics(): EventTracker = EventTracker
 }

@@ -46,6 +46,10 @@ public final class EventNodeEndpoint implements StubEndpoint {
             analyticsEvents(exchange, data, parts[0]); // ANA's PrireRo events (job 58)
             return;
         }
+        if (PushEndpoint.handles(exchange.getRequestMethod(), parts)) { // PUSH's device calls (jobs 49, 54)
+            PushEndpoint.handle(exchange, data, parts);
+            return;
+        }
         // EVL's node calls: activation and app scripts (EventActivationEndpoint).
         if (parts.length == 2 && "activate".equals(parts[1]) && "POST".equals(exchange.getRequestMethod())) {
             EventActivationEndpoint.activate(exchange, data, parts[0]);
