@@ -11,8 +11,8 @@ internal class CachedEntryJsonCollector(
 ) : FlowCollector<Any?> {
 
     override suspend fun emit(value: Any?) {
-        // A null entry or null json is skipped; a non-CachedEntry value fails the cast.
-        val json = (value as CachedEntry?)?.json
+        // A null entry or null json is skipped; a value that is no cached response fails the cast.
+        val json = (value as o.CachedResponse?)?.responseJson
         if (json != null) {
             collector.emit(json)
         }

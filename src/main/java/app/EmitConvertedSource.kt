@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.FlowCollector
 internal suspend inline fun <reified T> FlowCollector<Any?>.emitConvertedSource(loader: SourceLoader) {
     // The anonymous TypeReference subclass captures the reified T, with its generic arguments, so
     // Jackson sees the full target type.
-    val res = ObjectMapperFactory.mapper.convertValue(
+    val res = ObjectMapperFactory.getMapper().convertValue(
         loader.dataSource.source,
         object : TypeReference<T>() {},
     )

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.flowOn
 internal suspend fun FlowCollector<Any?>.emitFirstLogList(iface: EventDataRepository, key: String) {
     // An event that is not set yet means an empty event id.
     val res = try {
-        iface.event.getAppEIDPID()
+        iface.event.appEIDPID
     } catch (e: UninitializedPropertyAccessException) {
         ""
     }
@@ -23,7 +23,7 @@ internal suspend fun FlowCollector<Any?>.emitFirstLogList(iface: EventDataReposi
 
     val raw = iface.database
         .eventDao()
-        .observeEntries(key, 0, res)
+        .observeResponse(key, 0, res)
         .distinctUntilChanged()
 
     // Decode each entry's JSON string into a list of maps,

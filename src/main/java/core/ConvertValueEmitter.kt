@@ -10,7 +10,7 @@ suspend fun FlowCollector<Any>.emitConverted(
     reference: TypeReference<*>
 ) {
     // Conversion errors propagate before emit, so nothing is emitted on failure.
-    val converted = ObjectMapperFactory.objectMapper()
+    val converted = ObjectMapperFactory.getMapper()
         .convertValue(loader.dataSource.source, reference)
     emit(converted)
 }

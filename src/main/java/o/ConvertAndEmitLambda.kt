@@ -12,6 +12,6 @@ internal suspend fun ConvertAndEmitLambda(
 ) {
     // Converts the already-loaded source through Jackson into the requested type, with no request
     // made here.
-    val value = ObjectMapperFactory.objectMapper().convertValue(loader.dataSource.source, reference)
+    val value = ObjectMapperFactory.getMapper().convertValue(loader.dataSource.source, reference)
     collector.emit(value)
 }

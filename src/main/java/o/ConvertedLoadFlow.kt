@@ -15,6 +15,6 @@ internal class ConvertedLoadFlow<T> internal constructor(
      * shared object mapper.
      */
     fun asFlow(): Flow<T> = flow {
-        emit(ObjectMapperFactory.objectMapper().convertValue(loader.dataSource.source, reference))
+        emit(ObjectMapperFactory.getMapper().convertValue(loader.dataSource.source, reference))
     }
 }

@@ -9,7 +9,7 @@ class DownstreamCollector<T>(private val collector: FlowCollector<String>) : Flo
      */
     override suspend fun emit(value: T) {
 
-        (value as CachedResponse?)?.json?.let { event ->
+        (value as CachedResponse?)?.responseJson?.let { event ->
 
             collector.emit(event)
 

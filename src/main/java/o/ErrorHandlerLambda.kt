@@ -1,5 +1,7 @@
 package o
 
+import o.AppLogger as ErrorReporter
+
 private class ErrorHandlerLambda {
   /**
    * The value is ignored; only the throwable is reported.

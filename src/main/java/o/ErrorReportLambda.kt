@@ -1,5 +1,6 @@
 package o
 
+import o.AppLogger as ErrorReporter
 import kotlinx.coroutines.flow.FlowCollector
 
 class ErrorReportLambda {

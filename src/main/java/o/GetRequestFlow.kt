@@ -9,8 +9,8 @@ suspend fun GetRequestFlow(
     flag: Boolean
 ) {
     try {
-        mapper.fetch("GET", name, query = query, flag = flag)
+        mapper.request("GET", name, params = query, headers = emptyMap(), allowCache = flag)
     } catch (e: Exception) {
-        ErrorLogger.logError(e)
+        AppLogger.logException(e)
     }
 }

@@ -6,7 +6,7 @@ public class InternalLogMessageCollector internal constructor(
     private val collector: FlowCollector<String>,
 ) : FlowCollector<CachedResponse?> {
     override suspend fun emit(value: CachedResponse?) {
-        // Null responses and null messages are dropped, not emitted.
-        value?.message?.let { collector.emit(it) }
+        // Null responses and responses without a stored body are dropped, not emitted.
+        value?.responseJson?.let { collector.emit(it) }
     }
 }

@@ -15,7 +15,7 @@ class SourceConversionCollector(
     suspend operator fun invoke(collector: FlowCollector<Any>) {
         // convertValue maps the already-loaded source object into the referenced type through
         // Jackson, without reading JSON text.
-        val data = ObjectMapperFactory.mapper().convertValue(loader.dataSource.source, reference)
+        val data = ObjectMapperFactory.getMapper().convertValue(loader.dataSource.source, reference)
         collector.emit(data)
     }
 }

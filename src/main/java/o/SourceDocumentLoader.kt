@@ -19,7 +19,7 @@ internal class SourceDocumentLoader<T : Any>(
     }
 
     private suspend fun FlowCollector<T>.emitConverted() {
-        val convertValue: T = ObjectMapperFactory.objectMapper().convertValue(loader.dataSource.source, reference)
+        val convertValue: T = ObjectMapperFactory.getMapper().convertValue(loader.dataSource.source, reference)
         emit(convertValue)
     }
 }

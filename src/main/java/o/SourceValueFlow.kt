@@ -12,7 +12,7 @@ fun SourceValueFlow(
 ): Flow<Any?> {
     // Cold flow: the source is read again on each collection.
     return flow {
-        val mapper = ObjectMapperFactory.objectMapper()
+        val mapper = ObjectMapperFactory.getMapper()
         val value = loader.dataSource.source
         emit(mapper.convertValue(value, typeRef))
     }

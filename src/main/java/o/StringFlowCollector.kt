@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 internal class StringFlowCollector<T>(private val collector: FlowCollector<String>) : FlowCollector<T> {
     override suspend fun emit(value: T) {
-        (value as CachedResponse?)?.json?.let {
+        (value as CachedResponse?)?.responseJson?.let {
             collector.emit(it)
         }
     }

@@ -16,12 +16,12 @@ class TokenAuthenticator : Authenticator {
         // thread until the refresh ends.
         synchronized(this) {
             try {
-                val refreshed = runBlocking { AuthServices.tokenRefresher().refreshToken() }
+                val refreshed = runBlocking { AppComponents.sessionRenewer().renewIfNeeded() }
                 if (refreshed) {
-                    return response.request().newBuilder().build()
+                    return response.request.newBuilder().build()
                 }
             } catch (e: Exception) {
-                ErrorLog.log(e)
+                AppLogger.log(e)
                 // Returning null makes OkHttp stop retrying and hand back the 401 response.
                 return null
             }

@@ -7,5 +7,5 @@ import kotlinx.coroutines.flow.FlowCollector
 
 internal suspend fun FlowCollector<Any?>.emitConverted2(loader: SourceLoader, typeRef: TypeReference<Any?>) {
     // Emits exactly one value. Conversion errors reach the collector's caller.
-    emit(ObjectMapperFactory.getObjectMapper().convertValue(loader.dataSource.source, typeRef))
+    emit(ObjectMapperFactory.getMapper().convertValue(loader.dataSource.source, typeRef))
 }
