@@ -53,6 +53,7 @@ open class ActivationPagePresenter(open val view: ActivationView, val logger: Sd
     open fun onActivationError(error: String?) {}
     open fun onRequestFinished() {}
     open fun onRequestCancelled() {}
+    open fun onLoginStarted() {}
 
     /** Ends the loading of a page: its request is done and the theme's button colours are applied. */
     fun completeInitialization() {

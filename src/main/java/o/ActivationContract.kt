@@ -100,6 +100,28 @@ interface ActivationContract {
         fun hideProgressBar()
     }
 
+    /** The event-login page (job 5, type StandardPlus): the attendee's e-mail and the event's code as password. */
+    interface ActivationView : ActivationScreen {
+        val emailInputValue: String
+        val passwordInputValue: String
+        fun displayEmailInputHint(emailInputHint: String)
+        fun displayPasswordInputHint(passwordInputHint: String)
+        fun showNoticesHtml(html: String)
+        fun addPrireRoPolicies(legalRequirements: ArrayList<LegalRequirement>)
+        fun showReopenEventDialog(code: String, title: String, message: String)
+        fun activateWithActivationPlus(code: String, activationPlus: com.prirero.android.domain.data.model.node.NodeInfo.ActivationPlus)
+    }
+
+    interface ActivationPresenter {
+        fun showLoginScreen()
+        fun onFormChanged()
+        fun onLoginClicked()
+        fun onEmailEntered(email: String)
+        fun onLoginFailed()
+        fun onPasswordTextChanged(text: String)
+        fun onEmailTextChanged(text: String)
+    }
+
     interface PasswordScreen {
 
         /**

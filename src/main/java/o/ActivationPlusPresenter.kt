@@ -4,29 +4,30 @@ import com.prirero.android.legalrequirements.LegalRequirementsManager
 import com.prirero.android.legalrequirements.data.LegalRequirement
 import com.prirero.android.domain.data.model.node.NodeInfo
 import com.prirero.android.models.ActivationInfo
+import app.ActivationPagePresenter
 import kotlinx.coroutines.launch
 import java.util.Locale
 
 class ActivationPlusPresenter private constructor(
-        val view: ActivationContract.ActivationView,
-        logger: PageLogger,
+        override val view: ActivationContract.ActivationView,
+        logger: SdkLogger,
         private val manager: LegalRequirementsManager
 ) : ActivationPagePresenter(view, logger), ActivationContract.ActivationPresenter {
     /**
      * Fixed at construction; any null field falls back to the default translation key shown below.
      */
-    val activationType: ActivationInfo.ActivationType = getActivationType(ActivationInfo.Type.StandardPlus.id)
+    val activationType: ActivationInfo.ActivationType = activationTypeFor(ActivationInfo.Type.StandardPlus.id)
 
     constructor(view: ActivationContract.ActivationView) : this(
             view,
-            ServiceLocator.pageLogger(),
+            ServiceLocator.defaultLogger(),
             ServiceLocator.legalRequirementsManager() as LegalRequirementsManager
     )
 
     override fun showLoginScreen() {
-        setUpPage()
+        loadLegalRequirements()
 
-        val reqs = legalRequirements
+        val reqs = requirements
         // Policies are added only when at least one requirement exists.
         if (!reqs.isEmpty()) {
             view.addPrireRoPolicies(reqs)
@@ -45,7 +46,7 @@ class ActivationPlusPresenter private constructor(
         view.disableButton()
 
         if (!activationType.noticesHtml.isNullOrEmpty()) {
-            view.showNoticesHtml(translator.format(activationType.noticesHtml, activationInfo.i18n))
+            view.showNoticesHtml(strings.translate(activationType.noticesHtml, activationInfo.i18n))
         }
     }
 
@@ -54,22 +55,22 @@ class ActivationPlusPresenter private constructor(
     }
 
     override fun onLoginClicked() {
-        if (NetworkState.isConnected()) {
+        if (NetworkStatus.isOnline()) {
             view.hideButton()
             view.showProgressBar()
             onLoginStarted()
 
             val password = view.passwordInputValue
             manager.getLegalRequirementsForBrandAndShortCode(
-                    legalRequirementsCode,
-                    Encryption.encrypt(password),
+                    sample.current().brand(),
+                    password.normalize(),
                     object : LegalRequirementsManager.LoadLegalRequirementsCallback {
                         override fun onDownloadSuccess(legalRequirements: ArrayList<LegalRequirement>) {
                             view.showEventPolicyDialog(password, legalRequirements)
                         }
 
                         override fun onDownloadFailed(e: Throwable) {
-                            AppLog.e(e.toString())
+                            AppLogger.error(e.toString())
                             view.showBackEndErrorDialog(1721, null)
                         }
 
@@ -93,9 +94,9 @@ class ActivationPlusPresenter private constructor(
         ServiceLocator.scope.launch {
             // Upper-casing with Locale.ENGLISH keeps the lookup key the same on every device
             // locale; under a Turkish locale, "i" would otherwise become a dotted capital I.
-            if (ServiceLocator.eventMapper().isAlreadyActivated(email.toUpperCase(Locale.ENGLISH))) {
-                val title = translator.translate("instantiation.already_activated") ?: ""
-                val message = translator.translate("instantiation.reopen_activated_event") ?: ""
+            if (ServiceLocator.activationChecker().isAlreadyActivated(email.uppercase(Locale.ENGLISH))) {
+                val title = strings.translate("instantiation.already_activated") ?: ""
+                val message = strings.translate("instantiation.reopen_activated_event") ?: ""
                 view.showReopenEventDialog(email, title, message)
             } else {
                 view.activateWithActivationPlus(

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.acura.travelhq.R;
 import com.google.android.material.textfield.TextInputLayout;
 
-import common.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to every view of fragment_event_login_activation, all resolved once in
@@ -106,67 +106,67 @@ public final class FragmentEventLoginActivationBinding {
     int id;
     missingId: {
       id = R.id.button;
-      Button button = ViewLookup.findChildViewById(rootView, id);
+      Button button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
       id = R.id.descriptionTextView;
-      TextView descriptionTextView = ViewLookup.findChildViewById(rootView, id);
+      TextView descriptionTextView = ViewBindings.findChildViewById(rootView, id);
       if (descriptionTextView == null) {
         break missingId;
       }
 
       id = R.id.emailTextInput;
-      TextInputLayout emailTextInput = ViewLookup.findChildViewById(rootView, id);
+      TextInputLayout emailTextInput = ViewBindings.findChildViewById(rootView, id);
       if (emailTextInput == null) {
         break missingId;
       }
 
       id = R.id.formContainer;
-      LinearLayout formContainer = ViewLookup.findChildViewById(rootView, id);
+      LinearLayout formContainer = ViewBindings.findChildViewById(rootView, id);
       if (formContainer == null) {
         break missingId;
       }
 
       id = R.id.headerContainer;
-      LinearLayout headerContainer = ViewLookup.findChildViewById(rootView, id);
+      LinearLayout headerContainer = ViewBindings.findChildViewById(rootView, id);
       if (headerContainer == null) {
         break missingId;
       }
 
       id = R.id.noticesHtml;
-      TextView noticesHtml = ViewLookup.findChildViewById(rootView, id);
+      TextView noticesHtml = ViewBindings.findChildViewById(rootView, id);
       if (noticesHtml == null) {
         break missingId;
       }
 
       id = R.id.passwordDescriptionTextView;
-      TextView passwordDescriptionTextView = ViewLookup.findChildViewById(rootView, id);
+      TextView passwordDescriptionTextView = ViewBindings.findChildViewById(rootView, id);
       if (passwordDescriptionTextView == null) {
         break missingId;
       }
 
       id = R.id.passwordTextInput;
-      TextInputLayout passwordTextInput = ViewLookup.findChildViewById(rootView, id);
+      TextInputLayout passwordTextInput = ViewBindings.findChildViewById(rootView, id);
       if (passwordTextInput == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = ViewLookup.findChildViewById(rootView, id);
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.prireRoPolicyContainer;
-      LinearLayout prireRoPolicyContainer = ViewLookup.findChildViewById(rootView, id);
+      LinearLayout prireRoPolicyContainer = ViewBindings.findChildViewById(rootView, id);
       if (prireRoPolicyContainer == null) {
         break missingId;
       }
 
       id = R.id.titleTextView;
-      TextView titleTextView = ViewLookup.findChildViewById(rootView, id);
+      TextView titleTextView = ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;
       }

@@ -61,6 +61,7 @@ class ActivationInfo {
         @JsonProperty("require_legal_consent") var requireLegalConsent: Boolean = false
         @JsonProperty("password_placeholder") var passwordPlaceholder: String? = null
         @JsonProperty("login_button_title") var loginButtonTitle: String? = null
+        @JsonProperty("pax_field") var paxField: String? = null
         @JsonProperty("forgotten_password_label") var forgottenPasswordLabel: String? = null
         @JsonProperty("account_login_wrong_password") var accountLoginWrongPassword: String? = null
         @JsonProperty("confirmation_title") var confirmationTitle: String? = null

@@ -15,6 +15,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.acura.travelhq.R
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.fasterxml.jackson.databind.node.ObjectNode
+import com.google.android.material.textfield.TextInputLayout
 import com.prirero.android.PrireRoActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -50,6 +51,12 @@ class ActivationPagesTest {
         return ActivityScenario.launch<PrireRoActivity>(intent).also { scenario ->
             waitUntil(scenario) { it.findViewById<View>(R.id.button)?.visibility == View.VISIBLE }
         }
+    }
+
+    /** Launches the app and presses the landing page's button, which opens [destination] (the one page, or the list). */
+    private fun launchPage(destination: Int): ActivityScenario<PrireRoActivity> = launch().also { scenario ->
+        scenario.onActivity { it.findViewById<Button>(R.id.button).performClick() }
+        waitUntil(scenario) { it.destination() == destination }
     }
 
     /** Runs the main looper (and lets background calls to the stand-in finish) until [done] holds. */
@@ -104,9 +111,7 @@ class ActivationPagesTest {
             """{"type": "standard", "activation_button_title": "With my e-mail", "activation_list_title": "How do you join?", "text": "Pick one"}""",
             """{"type": "public_login", "activation_button_title": "With the event's form"}"""
         )
-        launch().use { scenario ->
-            scenario.onActivity { it.findViewById<Button>(R.id.button).performClick() }
-            waitUntil(scenario) { it.destination() == R.id.fragment_activation_list }
+        launchPage(R.id.fragment_activation_list).use { scenario ->
             scenario.onActivity {
                 assertEquals("How do you join?", it.text(R.id.titleTextView))
                 assertEquals("Pick one", it.text(R.id.descriptionTextView))
@@ -123,9 +128,7 @@ class ActivationPagesTest {
     @Test
     fun emailActivationMailsAPinAndShowsTheCheckYourMailPage() {
         noBrandPolicies()
-        launch().use { scenario ->
-            scenario.onActivity { it.findViewById<Button>(R.id.button).performClick() }
-            waitUntil(scenario) { it.destination() == R.id.fragment_email_login }
+        launchPage(R.id.fragment_email_login).use { scenario ->
             scenario.onActivity {
                 assertEquals("E-mail", it.findViewById<EditText>(R.id.emailTextInput).hint.toString())
                 assertEquals("Continue", it.text(R.id.button))
@@ -151,9 +154,7 @@ class ActivationPagesTest {
     @Test
     fun emailActivationRefusesABadAddressAndAWrongPin() {
         noBrandPolicies()
-        launch().use { scenario ->
-            scenario.onActivity { it.findViewById<Button>(R.id.button).performClick() }
-            waitUntil(scenario) { it.destination() == R.id.fragment_email_login }
+        launchPage(R.id.fragment_email_login).use { scenario ->
             scenario.onActivity {
                 it.findViewById<EditText>(R.id.emailTextInput).setText("ada@")
                 it.findViewById<Button>(R.id.button).performClick()
@@ -191,9 +192,7 @@ class ActivationPagesTest {
     fun publicLoginFormIsSentAndShowsTheCheckYourMailPage() {
         usePages(publicLoginPage)
         noBrandPolicies()
-        launch().use { scenario ->
-            scenario.onActivity { it.findViewById<Button>(R.id.button).performClick() }
-            waitUntil(scenario) { it.destination() == R.id.fragment_public_login }
+        launchPage(R.id.fragment_public_login).use { scenario ->
             scenario.onActivity {
                 assertEquals("Join the event", it.text(R.id.titleTextView))
                 assertEquals("Tell us who you are.", it.text(R.id.descriptionTextView))
@@ -227,9 +226,7 @@ class ActivationPagesTest {
     @Test
     fun publicLoginWaitsForTheBrandsPoliciesToBeAccepted() {
         usePages(publicLoginPage)
-        launch().use { scenario ->
-            scenario.onActivity { it.findViewById<Button>(R.id.button).performClick() }
-            waitUntil(scenario) { it.destination() == R.id.fragment_public_login }
+        launchPage(R.id.fragment_public_login).use { scenario ->
             // the page loads the brand's requirements and shows them when they arrive
             waitUntil(scenario) { it.findViewById<LinearLayout>(R.id.prireRoPolicyContainer).findViewWithTag<View>("terms") != null }
             scenario.onActivity {
@@ -254,9 +251,7 @@ class ActivationPagesTest {
         usePages(publicLoginPage)
         noBrandPolicies()
         server.data.put("public_login_demo", """{"code": "DEMO42"}""")
-        launch().use { scenario ->
-            scenario.onActivity { it.findViewById<Button>(R.id.button).performClick() }
-            waitUntil(scenario) { it.destination() == R.id.fragment_public_login }
+        launchPage(R.id.fragment_public_login).use { scenario ->
             scenario.onActivity {
                 (it.field("name") as EditText).setText("Ada")
                 (it.field("email") as EditText).setText("ada@example.org")
@@ -274,9 +269,7 @@ class ActivationPagesTest {
     fun accountLoginSignsInWithThePasswordAndOpensTheEventList() {
         usePages("""{"type": "account_login"}""")
         server.data.put("accounts", """{"ada@example.com": {"password": "s3cret", "branding": "demobrand", "scheme": "demobrand", "token": ""}}""")
-        launch().use { scenario ->
-            scenario.onActivity { it.findViewById<Button>(R.id.button).performClick() }
-            waitUntil(scenario) { it.destination() == R.id.fragment_account_login }
+        launchPage(R.id.fragment_account_login).use { scenario ->
             scenario.onActivity { it.findViewById<TextView>(R.id.loginManuallyTextView).performClick() }
             waitUntil(scenario) { it.destination() == R.id.fragment_account_email }
             scenario.onActivity {
@@ -374,9 +367,7 @@ class ActivationPagesTest {
     fun newAddressSignsUp() {
         usePages("""{"type": "account_login"}""")
         noBrandPolicies()
-        launch().use { scenario ->
-            scenario.onActivity { it.findViewById<Button>(R.id.button).performClick() }
-            waitUntil(scenario) { it.destination() == R.id.fragment_account_login }
+        launchPage(R.id.fragment_account_login).use { scenario ->
             scenario.onActivity { it.findViewById<TextView>(R.id.loginManuallyTextView).performClick() }
             waitUntil(scenario) { it.destination() == R.id.fragment_account_email }
             scenario.onActivity {
@@ -397,6 +388,31 @@ class ActivationPagesTest {
             waitUntil(scenario) { it.destination() == R.id.fragment_email_success }
             val account = ObjectMapper().readTree(server.data.get("accounts")).path("bob@example.com")
             assertEquals("Pa55-word", account.path("password").asText())
+        }
+    }
+
+    /** Job 5: the event-login page joins the event whose code is typed as password, sending the attendee's e-mail. */
+    @Test
+    fun eventLoginSyncsTheCodeWithTheAttendeesEmail() {
+        usePages("""{"type": "standard_plus", "title": "Event login", "pax_field": "email"}""")
+        noBrandPolicies()
+        server.data.put("legal_requirements_demobrand_EXPO2026", """{"legal_requirements": []}""")
+        launchPage(R.id.fragment_event_login).use { scenario ->
+            scenario.onActivity {
+                assertEquals("Event login", it.text(R.id.titleTextView))
+                assertTrue(!it.findViewById<Button>(R.id.button).isEnabled)
+                it.findViewById<TextInputLayout>(R.id.emailTextInput).editText!!.setText("ada@example.org")
+                it.findViewById<TextInputLayout>(R.id.passwordTextInput).editText!!.setText("expo2026")
+                assertTrue(it.findViewById<Button>(R.id.button).isEnabled)
+                it.findViewById<Button>(R.id.button).performClick()
+            }
+            waitUntil(scenario) { it.destination() == R.id.fragment_sync }
+            scenario.onActivity {
+                val arguments = it.navController.currentBackStackEntry!!.arguments!!
+                assertEquals("expo2026", arguments.getString("activation_code"))
+                assertEquals("email", arguments.getString("pax_field"))
+                assertEquals("ada@example.org", arguments.getString("pax_value"))
+            }
         }
     }
 }

@@ -3,10 +3,15 @@ package com.prirero.android.activation.activationpage;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.text.Editable;
+import android.text.Html;
 import android.text.InputType;
+import android.text.TextWatcher;
+import android.text.method.LinkMovementMethod;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.Spinner;
@@ -16,6 +21,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.util.Consumer;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.navigation.NavController;
@@ -56,6 +62,11 @@ public abstract class ActivationPageFragment extends Fragment implements Activat
     protected TextView descriptionTextView;
     protected Button button;
     protected ProgressBar progressBar;
+
+    /** An e-mail page's input, notices and legal requirements' container ([bindEmailPage]). */
+    protected EditText emailInput;
+    protected TextView noticesHtml;
+    protected LinearLayout policyContainer;
 
     private int buttonBackgroundColor = DEFAULT_BUTTON_COLOR;
     private boolean buttonEnabled;
@@ -124,6 +135,45 @@ public abstract class ActivationPageFragment extends Fragment implements Activat
                     }
                 };
         return new PrireRoPolicyCreator(requireActivity(), listener).createPrireRoPolicyView(legalRequirements);
+    }
+
+    /**
+     * Looks up in [view] what an e-mail page shows: the e-mail input, the notices, the legal requirements' container,
+     * the button and the progress bar; [onEmailChanged] hears each change of the e-mail.
+     */
+    protected void bindEmailPage(View view, Consumer<String> onEmailChanged) {
+        emailInput = view.findViewById(R.id.emailTextInput);
+        noticesHtml = view.findViewById(R.id.noticesHtml);
+        policyContainer = view.findViewById(R.id.prireRoPolicyContainer);
+        button = view.findViewById(R.id.button);
+        progressBar = view.findViewById(R.id.progressBar);
+        emailInput.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                onEmailChanged.accept(s == null ? "" : s.toString());
+            }
+        });
+    }
+
+    /** The page's notices ([html], links followed). */
+    public void showNoticesHtml(@NonNull String html) {
+        noticesHtml.setVisibility(View.VISIBLE);
+        noticesHtml.setText(Html.fromHtml(html, Html.FROM_HTML_MODE_COMPACT));
+        noticesHtml.setMovementMethod(LinkMovementMethod.getInstance());
+    }
+
+    /** The check boxes of [legalRequirements], in place of those shown before. */
+    public void addPrireRoPolicies(@NonNull ArrayList<LegalRequirement> legalRequirements) {
+        policyContainer.removeAllViews();
+        policyContainer.addView(createPrireRoPolicyView(legalRequirements));
     }
 
     public void setTitleTextView(TextView titleTextView) {
@@ -227,13 +277,18 @@ public abstract class ActivationPageFragment extends Fragment implements Activat
     @Override
     public void showEventPolicyDialog(@NonNull String activationCode, @NonNull ArrayList<LegalRequirement> legalRequirements) {
         EventPolicyDialog dialog = EventPolicyDialog.newInstance(() -> {
-            openSync(activationCode);
+            onEventPolicyAccepted(activationCode);
             return Unit.INSTANCE;
         });
         Bundle arguments = new Bundle();
         arguments.putSerializable(EventPolicyDialog.LEGAL_REQUIREMENTS_ARG, legalRequirements);
         dialog.setArguments(arguments);
         dialog.show(getChildFragmentManager(), "event_policy_dialog");
+    }
+
+    /** The event's requirements were accepted: the event with [activationCode] is synced. */
+    protected void onEventPolicyAccepted(@NonNull String activationCode) {
+        openSync(activationCode);
     }
 
     private void openSync(String activationCode) {
