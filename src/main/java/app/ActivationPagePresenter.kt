@@ -54,6 +54,7 @@ open class ActivationPagePresenter(open val view: ActivationView, val logger: Sd
     open fun onRequestFinished() {}
     open fun onRequestCancelled() {}
     open fun onLoginStarted() {}
+    open fun resetSession() {}
 
     /** Ends the loading of a page: its request is done and the theme's button colours are applied. */
     fun completeInitialization() {

@@ -8,35 +8,39 @@ import com.prirero.android.models.InvitationResponse
 import com.prirero.android.models.result.NetworkResult
 import com.prirero.android.utils.analytics.properties.LoginProperty
 import kotlinx.coroutines.launch
+import o.AppLogger
+import o.SdkLogger
+import o.ServiceLocator
+import o.sample
 
 /**
  * Presenter for the third-party login form. It builds the form from the ThirdPartyLogin activation
  * type and submits the entered values to that type's endpoint.
  */
 class ThirdPartyLoginPresenter private constructor(
-    override val view: ActivationView,
-    private val accountStore: AccountStore,
+    override val view: ThirdPartyLoginContract.View,
+    private val accountStore: EventRepository,
     logger: SdkLogger
-) : BaseActivationPresenter(view, logger), ActivationPresenter {
+) : ActivationPagePresenter(view, logger), ThirdPartyLoginContract.Presenter {
 
-    private val activationType = findActivationType(Type.ThirdPartyLogin.id)
+    private val activationType = activationTypeFor(Type.ThirdPartyLogin.id)
     /**
      * Filled by renderForm and read back in submit. Being a HashMap, its iteration order is not
      * the display order.
      */
     private val fieldValues: HashMap<String, Field> = HashMap()
 
-    constructor(view: ActivationView) : this(
+    constructor(view: ThirdPartyLoginContract.View) : this(
         view,
-        ActivationModule.accountStore(),
-        ActivationModule.logger()
+        ServiceLocator.eventRepository(),
+        ServiceLocator.defaultLogger()
     )
 
     override fun renderForm() {
         // Fields are added to the view in ascending Field order. toMap keeps that sorted order.
         activationType.form
             .toList()
-            .sortedBy { it.second }
+            .sortedWith(o.FieldComparator<Any?>())
             .toMap()
             .forEach { (key, field) ->
                 fieldValues[key] = field
@@ -44,13 +48,13 @@ class ThirdPartyLoginPresenter private constructor(
                 if (Field.FieldType.fromString(field.type) == Field.FieldType.Select)
                     view.addSpinnerInputField(key, field.values, field.label)
                 else
-                    view.addTextInputField(Field.FieldType.fromString(field.type), key, field.placeholder)
+                    view.addTextInputField(Field.FieldType.fromString(field.type), key, field.label, field.placeholder)
             }
-        loadPolicies()
+        loadLegalRequirements()
         // With legal requirements the button starts disabled until updateButtonState sees them all
         // accepted.
-        if (getLegalRequirements().isNotEmpty()) {
-            view.addPrireRoPolicies(getLegalRequirements())
+        if (requirements.isNotEmpty()) {
+            view.addPrireRoPolicies(requirements)
             view.disableButton()
         } else {
             view.enableButton()
@@ -61,7 +65,7 @@ class ThirdPartyLoginPresenter private constructor(
         view.displayDescriptionText(translate(activationType.text ?: "activation.tpl_login_screen.text"))
         view.displayButtonText(translate(activationType.continueLabel ?: "instantiation.continue_button_title"))
         activationType.noticesHtml?.let { noticesHtml ->
-            if (noticesHtml.isNotEmpty()) view.showNoticesHtml(localizer.render(noticesHtml, activationInfo.i18n))
+            if (noticesHtml.isNotEmpty()) view.showNoticesHtml(strings.translate(noticesHtml, activationInfo.i18n))
         }
     }
 
@@ -72,7 +76,7 @@ class ThirdPartyLoginPresenter private constructor(
         for ((tag, field) in fieldValues) {
             val value = view.getValueFromViewWithTag(tag)
             if (!field.optional && value.isBlank()) {
-                view.showErrorOnTextInputFieldWithTag(tag, localizer.translate("activation.mandatory_field_error"))
+                view.showErrorOnTextInputFieldWithTag(tag, strings.translate("activation.mandatory_field_error"))
                 shouldActivate = false
                 break
             }
@@ -86,24 +90,24 @@ class ThirdPartyLoginPresenter private constructor(
             // With a null or empty endpoint, nothing is sent and the UI does not change.
             activationType.endpoint?.let {
                 if (it.isNotEmpty()) {
-                    with(ActivationServices.api()) {
-                        activateViaThirdPartyLogin(it, deviceLocale(), inputValues)
-                            .observe(view.lifecycleOwner) { result ->
+                    with(ServiceLocator.activationModel()) {
+                        activateViaThirdPartyLogin(it, sample.current().brand(), inputValues)
+                            .observe(view.getLifecycleOwner()) { result ->
                                 when (result) {
-                                    is NetworkResult.Success -> {
+                                    is NetworkResult.Success<*> -> {
                                         val thirdPartyAPIData = result.data as TplInvitationResponse
-                                        trackActivation(Type.ThirdPartyLogin ,LoginProperty.State.Ok, null)
+                                        logLoginEvent(Type.ThirdPartyLogin ,LoginProperty.State.Ok, null)
                                         view.showButton()
                                         view.hideProgressBar()
                                         // With an empty account name, nothing is saved and no
                                         // navigation happens.
                                         if (thirdPartyAPIData.accountName.isNotEmpty()) {
-                                            ActivationModule.scope.launch {
-                                                accountStore.save(
+                                            ServiceLocator.scope.launch {
+                                                accountStore.saveAccount(
                                                     DBAccount(
                                                         thirdPartyAPIData.accountName,
                                                         DBAccount.Type.ThirdPartyClient,
-                                                        DeviceSession.instance().deviceId(),
+                                                        sample.current().brand(),
                                                         it,
                                                         inputValues
                                                     )
@@ -125,26 +129,26 @@ class ThirdPartyLoginPresenter private constructor(
                                             }
                                         }
                                     }
-                                    is NetworkResult.Error -> {
-                                        DebugLog.e("thirdParty activation failed with: $result.exception")
+                                    is NetworkResult.Error<*> -> {
+                                        AppLogger.error("thirdParty activation failed with: $result.exception")
                                         val httpCode = result.httpCode
                                         if (httpCode != null) {
-                                            val code = httpCode.toInt()
+                                            val code = httpCode
                                             // A 401 is tracked as reason 1704 and any other HTTP
                                             // code as 1703.
                                             val reason = if (code == 401) 1704 else 1703
-                                            trackActivation(Type.ThirdPartyLogin ,LoginProperty.State.Ko, reason)
+                                            logLoginEvent(Type.ThirdPartyLogin ,LoginProperty.State.Ko, reason)
                                             view.showBackEndErrorDialog(code, null)
                                         } else {
                                             // Without an HTTP code, no dialog is shown and no
                                             // reason is tracked.
-                                            trackActivation(Type.ThirdPartyLogin ,LoginProperty.State.Ko, null)
+                                            logLoginEvent(Type.ThirdPartyLogin ,LoginProperty.State.Ko, null)
                                         }
                                         view.showButton()
                                         view.hideProgressBar()
                                     }
                                     is NetworkResult.Loading -> {
-                                        DebugLog.i("loading thirdParty activation...")
+                                        AppLogger.log("loading thirdParty activation...")
                                         // The button stays hidden until a Success or Error result
                                         // shows it again.
                                         view.hideButton()

@@ -415,4 +415,40 @@ class ActivationPagesTest {
             }
         }
     }
+
+    /**
+     * Job 6: the third-party login sends the page's form to the provider (the stand-in); a wrong password is the back
+     * end's error and keeps the page, the right one joins the account's one invited event.
+     */
+    @Test
+    fun thirdPartyLoginJoinsTheAccountsInvitedEvent() {
+        usePages("""{"type": "third_party_login", "title": "Acme login", "endpoint": "/activation/tpl/acme", "form": {
+            "login": {"type": "text", "label": "Login", "order": 1},
+            "password": {"type": "password", "label": "Password", "order": 2}}}""")
+        noBrandPolicies()
+        server.data.put("tpl_accounts_acme", """{"ada": {"password": "s3cret", "account_name": "ada@acme.test",
+            "invitations": [{"actcode": "EXPO2026"}]}}""")
+        launchPage(R.id.fragment_third_party_login).use { scenario ->
+            scenario.onActivity {
+                assertEquals("Acme login", it.text(R.id.title))
+                (it.field("login") as EditText).setText("ada")
+                (it.field("password") as EditText).setText("wrong")
+                it.findViewById<Button>(R.id.continueButton).performClick()
+            }
+            waitUntil(scenario) { it.findViewById<Button>(R.id.continueButton).visibility == View.VISIBLE &&
+                    ObjectMapper().readTree(server.data.get("tpl_logins") ?: "[]").size() == 1 }
+            scenario.onActivity {
+                assertEquals(R.id.fragment_third_party_login, it.destination())
+                (it.field("password") as EditText).setText("s3cret")
+                it.findViewById<Button>(R.id.continueButton).performClick()
+            }
+            waitUntil(scenario) { it.destination() == R.id.fragment_sync }
+            scenario.onActivity {
+                assertEquals("EXPO2026", it.navController.currentBackStackEntry!!.arguments!!.getString("activation_code"))
+            }
+            val call = ObjectMapper().readTree(server.data.get("tpl_logins"))[1]
+            assertEquals("ada", call.path("fields").path("login").asText())
+            assertEquals("demobrand", call.path("branding").asText())
+        }
+    }
 }
