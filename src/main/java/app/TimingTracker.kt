@@ -2,6 +2,8 @@ package app
 
 import com.fasterxml.jackson.databind.JsonNode
 import com.prirero.android.helpers.ContrastModeColor
+import androidx.compose.ui.text.TextStyle as Timing
+import o.ColorFactory as MediaQuerier
 
 interface TimingTracker {
     /**

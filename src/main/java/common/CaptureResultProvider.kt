@@ -2,14 +2,16 @@ package common
 
 import android.hardware.camera2.CaptureResult
 import androidx.camera.core.impl.CameraCaptureMetaData
+import androidx.camera.core.impl.TagBundle as CaptureDetails
 import androidx.camera.core.impl.utils.ExifData
+import o.BaseContract
 
 /**
  * Source of per-capture camera metadata: the raw CaptureResult, flash state and timestamp, plus
  * writing of EXIF data.
  */
 interface CaptureResultProvider {
-    fun writeExifData(metadata: ExifData.RemoteActionCompatParcelizer)
+    fun writeExifData(metadata: ExifData.Builder)
 
     /**
      * Returns the underlying [CaptureResult].

@@ -1,16 +1,21 @@
 package common
 
+import androidx.compose.animation.core.AnimationVector
+import androidx.compose.animation.core.FiniteAnimationSpec
+import androidx.compose.animation.core.TwoWayConverter
+import androidx.compose.animation.core.VectorizedSpringSpec
+
 class SpringAnimationSpec<T>(
     private val dampingRatio: Float = 1.0f,
     private val stiffness: Float = 1500.0f,
     private val visibilityThreshold: T? = null
-) : ValueAnimationSpec<T> {
-    override fun vectorize(converter: ValueConverter): VectorizedSpec {
-        return VectorizedSpring(
+) : FiniteAnimationSpec<T> {
+    override fun <V : AnimationVector> vectorize(converter: TwoWayConverter<T, V>): VectorizedSpringSpec<V> {
+        return VectorizedSpringSpec(
             dampingRatio,
             stiffness,
-            visibilityThreshold?.let { converter.toVector().invoke(it) as ValueVector }
-        ) as VectorizedSpec
+            visibilityThreshold?.let { converter.convertToVector.invoke(it) }
+        )
     }
 
     override fun equals(other: Any?): Boolean {

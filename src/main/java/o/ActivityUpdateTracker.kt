@@ -1,23 +1,26 @@
 package o
 
 import android.app.Activity
+import androidx.core.util.Consumer as UpdateListener
+import androidx.window.layout.WindowLayoutInfo
+import java.util.concurrent.Executor
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
-class ActivityUpdateTracker(private val names: NameSource, private val transition: UpdateBackend) : ActivityUpdateSource {
-    override fun observe(activity: Activity): Flow<ActivityUpdates.Update> {
+class ActivityUpdateTracker(private val names: NameSource, private val transition: WindowBackend) : WindowLayoutProvider {
+    override fun windowLayoutInfoFlow(activity: Activity): Flow<WindowLayoutInfo> {
         // Cold flow: each collector registers its own callback and channel, so concurrent
         // collectors never share a buffer.
         return flow {
             // Holds at most 10 pending updates; the oldest are dropped when the collector falls behind
-            val channel: Channel<ActivityUpdates.Update> = Channel<ActivityUpdates.Update>(10, BufferOverflow.DROP_OLDEST)
-            val callback: UpdateListener<ActivityUpdates.Update> = UpdateListener<ActivityUpdates.Update> { update ->
+            val channel: Channel<WindowLayoutInfo> = Channel<WindowLayoutInfo>(10, BufferOverflow.DROP_OLDEST)
+            val callback: UpdateListener<WindowLayoutInfo> = UpdateListener<WindowLayoutInfo> { update ->
                 channel.trySend(update)
             }
             // Registering before iterating buffers updates that arrive before the first emit.
-            transition.observe(activity, CallbackDispatcher(), callback)
+            transition.addWindowLayoutInfoListener(activity, Executor(Runnable::run), callback)
             try {
                 val iterator = channel.iterator()
                 // The channel is never closed here, so this loop ends only when the collector is
@@ -28,7 +31,7 @@ class ActivityUpdateTracker(private val names: NameSource, private val transitio
             } finally {
                 // Runs on cancellation too, so the backend stops calling back once no one
                 // collects.
-                transition.stop(callback)
+                transition.removeWindowLayoutInfoListener(callback)
             }
         }
     }

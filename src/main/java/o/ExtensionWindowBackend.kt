@@ -1,8 +1,14 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package o
 
 import android.app.Activity
 import android.content.Context
-import androidx.window.layout.SidecarCompat
+import androidx.core.util.Consumer
+import androidx.window.layout.WindowLayoutInfo
+import androidx.window.layout.adapter.sidecar.ExtensionInterfaceCompat as ExtensionAdapter
+import androidx.window.layout.adapter.sidecar.SidecarCompat
+import androidx.window.layout.adapter.sidecar.SidecarWindowBackend
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.Executor
 import java.util.concurrent.locks.ReentrantLock
@@ -12,7 +18,7 @@ import kotlin.concurrent.withLock
  * A [WindowBackend] that forwards listeners to an [ExtensionAdapter], or reports an empty
  * [WindowLayoutInfo] when no adapter is available.
  */
-class ExtensionWindowBackend(
+class ExtensionWindowBackend internal constructor(
     private val extensionAdapter: ExtensionAdapter?
 ) : WindowBackend {
 
@@ -27,7 +33,7 @@ class ExtensionWindowBackend(
      * reported activity.
      */
     init {
-        extensionAdapter?.setLayoutChangeListener(LayoutChangeListener())
+        extensionAdapter?.setExtensionCallback(LayoutChangeListener())
     }
 
     override fun addWindowLayoutInfoListener(
@@ -57,9 +63,9 @@ class ExtensionWindowBackend(
                     ?.lastReportedInfo
                 if (lastWindowLayoutInfo != null) {
                     record.lastReportedInfo = lastWindowLayoutInfo
-                    record.executor.execute(
-                        NotifyLayoutChange(record, lastWindowLayoutInfo)
-                    )
+                    record.executor.execute {
+                        record.consumer.accept(lastWindowLayoutInfo)
+                    }
                 }
             } else {
                 extensionAdapter.onWindowLayoutChangeListenerAdded(activity)
@@ -100,7 +106,7 @@ class ExtensionWindowBackend(
      * A listener registered at the adapter that passes each [WindowLayoutInfo] on to the
      * records of the same activity.
      */
-    inner class LayoutChangeListener : ExtensionAdapter.LayoutChangeListener {
+    inner class LayoutChangeListener : ExtensionAdapter.ExtensionCallbackInterface {
         override fun onWindowLayoutChanged(
             activity: Activity,
             windowLayoutInfo: WindowLayoutInfo
@@ -111,9 +117,9 @@ class ExtensionWindowBackend(
                 .filter { it.activity == activity }
                 .forEach { recordToNotify ->
                     recordToNotify.lastReportedInfo = windowLayoutInfo
-                    recordToNotify.executor.execute(
-                        NotifyLayoutChange(recordToNotify, windowLayoutInfo)
-                    )
+                    recordToNotify.executor.execute {
+                        recordToNotify.consumer.accept(windowLayoutInfo)
+                    }
                 }
         }
     }
@@ -159,8 +165,8 @@ class ExtensionWindowBackend(
                 // A null version compares as -1 and takes the same path as a version below the
                 // minimum.
                 when (
-                    SidecarCompat.AudioAttributesCompatParcelizer_3.write()
-                        ?.compareTo(ExtensionVersion.minimumOEMVersion) ?: -1
+                    SidecarCompat.sidecarVersion
+                        ?.let { if (SidecarWindowBackend.isSidecarVersionSupported(it)) 0 else -1 } ?: -1
                 ) {
                     in Int.MIN_VALUE..-1 -> {
                         // No sidecar version, or one below the minimum.
@@ -171,7 +177,7 @@ class ExtensionWindowBackend(
                         val instance = SidecarCompat(context)
                         // The adapter is kept only if read() passes. Otherwise null makes the
                         // backend report empty layouts.
-                        if (instance.read()) instance else null
+                        if (instance.validateExtensionInterface()) instance else null
                     }
                     else -> {
                         null

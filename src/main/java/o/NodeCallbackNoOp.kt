@@ -1,5 +1,7 @@
 package o
 
+import androidx.compose.ui.text.TextLayoutResult as ComposeNode
+
 /**
  * Default onTextLayout for ClickableText; it ignores the layout node.
  */

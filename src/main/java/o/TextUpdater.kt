@@ -1,6 +1,10 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package o
 
 import android.widget.TextView
+import androidx.compose.ui.graphics.GraphicsLayerScope as TransitionSpec
+import androidx.compose.ui.graphics.vector.DrawCache
 
 /**
  * Subclasses decide how the text reaches the view. Builder sets one up through withConfig before
@@ -25,7 +29,7 @@ abstract class TextUpdater {
         fun build(): TextUpdater
     }
 
-    interface Reader {
+    internal interface Reader {
         fun first(): Int
         fun second(): Int
         fun third(): Int

@@ -1,8 +1,16 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package o
 
 import android.app.Activity
 import android.content.Context
+import androidx.window.core.ConsumerAdapter
 import androidx.window.extensions.layout.WindowLayoutComponent
+import androidx.window.layout.SafeWindowLayoutComponentProvider
+import androidx.window.layout.WindowInfoTracker
+import androidx.window.layout.WindowInfoTrackerDecorator as WindowInfoDecorator
+import androidx.window.layout.WindowLayoutInfo
+import o.WindowLayoutRegistry as WindowLayoutComponentBackend
 import kotlinx.coroutines.flow.Flow
 
 /**
@@ -18,7 +26,9 @@ interface WindowLayoutProvider {
 
     companion object Holder {
         private val TAG = WindowLayoutProvider::class.simpleName
-        private var decorator: WindowInfoDecorator = DefaultWindowInfoDecorator
+        private var decorator: WindowInfoDecorator = object : WindowInfoDecorator {
+            override fun decorate(tracker: WindowInfoTracker): WindowInfoTracker = tracker
+        }
 
         /**
          * Returns a backend on the window layout component when one is available, else the
@@ -29,7 +39,9 @@ interface WindowLayoutProvider {
             // this call falls back instead of throwing.
             val backend = try {
                 val component: WindowLayoutComponent? =
-                    WindowLayoutComponentProvider.windowLayoutComponent
+                    WindowLayoutProvider::class.java.classLoader?.let { loader ->
+                        SafeWindowLayoutComponentProvider(loader, ConsumerAdapter(loader)).windowLayoutComponent
+                    }
                 if (component != null) WindowLayoutComponentBackend(component) else null
             } catch (e: Throwable) {
                 null

@@ -1,0 +1,6 @@
+package o
+
+/**
+ * The presenter BrandingContract.attach hands back for a host view.
+ */
+interface BrandingPresenter : BaseContract.Presenter

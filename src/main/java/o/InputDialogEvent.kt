@@ -1,0 +1,6 @@
+package o
+
+/**
+ * An event an input dialog hands to its contract's handle().
+ */
+interface InputDialogEvent
