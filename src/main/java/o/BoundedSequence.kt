@@ -1,7 +1,15 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package o
 
+import androidx.compose.animation.core.Animation as TimedSequence
+import androidx.compose.animation.core.DecayAnimationSpec as ValueSpec
+import androidx.compose.animation.core.TwoWayConverter as VectorConverter
+import androidx.compose.animation.core.VectorizedDecayAnimationSpec
+import androidx.compose.animation.core.copy
+
 class BoundedSequence<T, V : ValueVector> private constructor(
-        private val size: VectorSpec<V>,
+        private val size: VectorizedDecayAnimationSpec<V>,
         private val count: VectorConverter<T, V>,
         private val input: T,
         mode: V
@@ -15,56 +23,59 @@ class BoundedSequence<T, V : ValueVector> private constructor(
     /**
      * The starting value converted to a vector.
      */
-    private val base = count.toVector().invoke(input)
+    private val base = count.convertToVector.invoke(input)
 
-    private val modeInfo = ValueVectors.copy(mode)
+    private val modeInfo = mode.copy()
 
-    private val result: T = count.fromVector().invoke(size.targetValue(base, mode))
+    private val result: T = count.convertFromVector.invoke(size.getTargetValue(base, mode))
 
     /**
      * Computed once at construction; later calls reuse it instead of asking the spec again.
      */
-    private val bound = size.durationNanos(base, mode)
+    private val bound = size.getDurationNanos(base, mode)
 
     /**
      * The vector at the end of the sequence, each component clamped to the spec's threshold.
      */
-    private val shifted = ValueVectors.copy(size.velocityAt(bound, base, mode))
+    private val shifted = size.getVelocityFromNanos(bound, base, mode).copy()
             .also { vector ->
-                for (i in 0 until vector.size()) {
+                for (i in 0 until vector.size) {
                     // Clamps each end component into [-threshold, threshold]; with threshold 5, a
                     // component of 8 becomes 5 and -9 becomes -5.
-                    vector.set(i, vector.get(i).coerceIn(-size.velocityThreshold(), size.velocityThreshold()))
+                    vector.set(i, vector.get(i).coerceIn(-size.absVelocityThreshold, size.absVelocityThreshold))
                 }
             }
 
     /**
-     * Finished at exactly bound, matching valueAt and velocityAt, which switch to the end values
+     * Finished at exactly bound, matching getValueFromNanos and getVelocityVectorFromNanos, which switch to the end values
      * at time == bound.
      */
-    override fun isFinishedAt(time: Long) = time >= bound
+    override fun isFinishedFromNanos(playTimeNanos: Long) = playTimeNanos >= bound
 
-    override fun targetValue() =
-            result
+    override val targetValue: T
+        get() = result
 
-    override fun durationNanos() = bound
+    override val durationNanos: Long
+        get() = bound
 
-    override fun velocityAt(time: Long): V = if (time < bound) {
-        size.velocityAt(time, base, modeInfo)
+    override fun getVelocityVectorFromNanos(playTimeNanos: Long): V = if (playTimeNanos < bound) {
+        size.getVelocityFromNanos(playTimeNanos, base, modeInfo)
     } else {
         shifted
 
     }
-    override fun valueAt(time: Long): T = if (time < bound) {
-        count.fromVector().invoke(size.valueAt(time, base, modeInfo))
+    override fun getValueFromNanos(playTimeNanos: Long): T = if (playTimeNanos < bound) {
+        count.convertFromVector.invoke(size.getValueFromNanos(playTimeNanos, base, modeInfo))
     } else {
         result
     }
 
-    override fun converter(): VectorConverter<T, V> = count
+    override val typeConverter: VectorConverter<T, V>
+        get() = count
 
-    override fun isUnbounded(): Boolean = flag
+    override val isInfinite: Boolean
+        get() = flag
 
     constructor(spec: ValueSpec<T>, count: VectorConverter<T, V>, input: T, mode: V) :
-            this(spec.toVectorSpec(count), count, input, mode)
+            this(spec.vectorize(count), count, input, mode)
 }

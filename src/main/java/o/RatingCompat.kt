@@ -4,7 +4,12 @@ package o
 
 import android.view.View
 import android.view.ViewGroup
+import androidx.activity.ComponentActivity as HostActivity
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.platform.ComposeView as ComposeHostView
+import androidx.lifecycle.findViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeViewModelStoreOwner
+import androidx.savedstate.SavedStateRegistryOwner as SavedStateOwner
 import com.acura.travelhq.R
 
 /**
@@ -30,10 +35,10 @@ fun HostActivity.setContent(content: @Composable () -> Unit) {
         setContent(content)
         // Register this activity as each view tree owner the decor view does not have yet
         val decorView = this@setContent.window.decorView
-        if (ViewTreeOwners.findLifecycleOwner(decorView) == null) {
+        if (decorView.findViewTreeLifecycleOwner() == null) {
             decorView.setTag(R.id.view_tree_lifecycle_owner, this@setContent)
         }
-        if (ViewTreeOwners.findViewModelStoreOwner(decorView) == null) {
+        if (decorView.findViewTreeViewModelStoreOwner() == null) {
             decorView.setTag(R.id.view_tree_view_model_store_owner, this@setContent)
         }
         // The saved-state owner is searched on the decor view and its parents.
