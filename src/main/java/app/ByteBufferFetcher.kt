@@ -1,6 +1,14 @@
 package app
 
+import coil.ImageLoader
 import coil.decode.DataSource
+import coil.decode.ImageSource as BufferedDecodeSource
+import coil.fetch.FetchResult
+import coil.fetch.Fetcher as DataFetcher
+import coil.fetch.SourceResult as SourceFetchResult
+import coil.request.Options as FetchOptions
+import okio.Buffer as MemoryBuffer
+import okio.BufferedSource as ByteSource
 import java.nio.Buffer
 import java.nio.ByteBuffer
 
@@ -28,8 +36,8 @@ class ByteBufferFetcher(
         )
     }
 
-    class Factory : DataFetcher.Factory {
-        override fun create(input: Any, options: FetchOptions): DataFetcher? {
+    class Factory : DataFetcher.Factory<Any> {
+        override fun create(input: Any, options: FetchOptions, imageLoader: ImageLoader): DataFetcher? {
             // Any input that is not a ByteBuffer throws ClassCastException here.
             return ByteBufferFetcher(input as ByteBuffer, options)
         }

@@ -1,5 +1,7 @@
 package app
 
+import coil.key.Keyer as CacheKeyProvider
+import coil.request.Options as RequestOptions
 import java.io.File
 
 class FileCacheKeyProvider(private val addLastModifiedToFileCacheKey: Boolean) : CacheKeyProvider<File> {

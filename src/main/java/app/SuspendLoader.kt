@@ -1,5 +1,9 @@
 package app
 
+import coil.fetch.FetchResult as LoadResult
+import coil.decode.ImageSource as LoadSource
+import coil.request.Options as RequestOptions
+
 interface SuspendLoader {
     suspend fun load(): LoadResult
 

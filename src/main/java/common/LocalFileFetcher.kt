@@ -1,7 +1,15 @@
 package common
 
 import android.webkit.MimeTypeMap
+import coil.ImageLoader
 import coil.decode.DataSource
+import coil.decode.ImageSource as FileDecodeSource
+import coil.fetch.FetchResult as FetchOutcome
+import coil.fetch.Fetcher as ResourceFetcher
+import coil.fetch.SourceResult as SourceOutcome
+import coil.request.Options as FetchOptions
+import okio.FileSystem
+import okio.Path.Companion.toPath
 import java.io.File
 
 class LocalFileFetcher(
@@ -10,14 +18,14 @@ class LocalFileFetcher(
     override suspend fun fetch(): FetchOutcome {
         val path = file.toString()
         return SourceOutcome(
-            FileDecodeSource(FilePaths.fromString(path, false), FileSystemProvider.DEFAULT, null, null, null) as DecodeSource,
+            FileDecodeSource(path.toPath(false), FileSystem.SYSTEM, null, null, null),
             MimeTypeMap.getSingleton().getMimeTypeFromExtension(file.extension),
             DataSource.DISK
         )
     }
 
-    class Factory : ResourceFetcher.Factory {
-        override fun create(data: Any, options: FetchOptions): ResourceFetcher {
+    class Factory : ResourceFetcher.Factory<Any> {
+        override fun create(data: Any, options: FetchOptions, imageLoader: ImageLoader): ResourceFetcher {
             // Data must be a File; any other type throws ClassCastException.
             return LocalFileFetcher(data as File)
         }

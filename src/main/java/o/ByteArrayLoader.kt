@@ -2,6 +2,12 @@ package o
 
 import com.bumptech.glide.Priority
 import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.Options as LoadOptions
+import com.bumptech.glide.load.data.DataFetcher as ModelDataFetcher
+import com.bumptech.glide.load.model.ModelLoader as DataModelLoader
+import com.bumptech.glide.load.model.ModelLoaderFactory as DataModelLoaderFactory
+import com.bumptech.glide.load.model.MultiModelLoaderFactory as MultiLoaderFactory
+import com.bumptech.glide.signature.ObjectKey as ModelKey
 import java.io.ByteArrayInputStream
 import java.io.InputStream
 import java.nio.ByteBuffer
@@ -63,6 +69,9 @@ class ByteArrayLoader<Data>(private val converter: Converter<Data>) : DataModelL
                 }
             )
         }
+
+        override fun teardown() {
+        }
     }
 
     /**
@@ -85,6 +94,9 @@ class ByteArrayLoader<Data>(private val converter: Converter<Data>) : DataModelL
                     }
                 }
             )
+        }
+
+        override fun teardown() {
         }
     }
 

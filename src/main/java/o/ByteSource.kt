@@ -5,6 +5,10 @@ import java.io.InputStream
 import java.nio.channels.ReadableByteChannel
 import java.nio.charset.Charset
 import okio.ByteString
+import okio.Buffer as SourceBuffer
+import okio.Options as SelectOptions
+import okio.Sink as ByteSink
+import okio.Source as RawSource
 
 /**
  * Also a ReadableByteChannel, so an implementation can be handed to NIO code that reads into a

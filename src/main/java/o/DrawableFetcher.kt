@@ -2,7 +2,12 @@ package o
 
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
+import coil.ImageLoader
 import coil.decode.DataSource
+import coil.fetch.DrawableResult
+import coil.fetch.FetchResult
+import coil.fetch.Fetcher
+import coil.request.Options
 
 class DrawableFetcher(
     private val drawable: Drawable,
@@ -14,7 +19,7 @@ class DrawableFetcher(
         // space and size, then wrapped using the context's resources.
         val resultDrawable = when (hasBitmap) {
             true -> {
-                val mutable = Bitmaps.toBitmap(drawable, options.config, options.colorSpace, options.size, options.extras)
+                val mutable = Bitmaps.toBitmap(drawable, options.config, options.colorSpace, options.size, options.scale)
                 val res = options.context.resources
                 BitmapDrawable(res, mutable)
             }
@@ -31,7 +36,7 @@ class DrawableFetcher(
     }
 
     class Factory : Fetcher.Factory<Drawable> {
-        override fun create(data: Drawable, options: Options): Fetcher =
+        override fun create(data: Drawable, options: Options, imageLoader: ImageLoader): Fetcher =
             DrawableFetcher(data, options)
     }
 }

@@ -1,6 +1,8 @@
 package o
 
 import android.net.Uri
+import coil.map.Mapper
+import coil.request.Options
 
 import java.io.File
 

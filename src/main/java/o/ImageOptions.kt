@@ -3,6 +3,11 @@ package o
 import android.content.Context
 import coil.decode.ExifOrientationPolicy
 import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestManager as StateObserver
+import com.bumptech.glide.RequestManager as DefaultStateObserver
+import com.bumptech.glide.manager.Lifecycle as FilterStep
+import com.bumptech.glide.manager.RequestManagerRetriever
+import com.bumptech.glide.manager.RequestManagerTreeNode as InsertStep
 
 class ImageOptions(
     val addLastModifiedToFileCacheKey: Boolean,
@@ -25,11 +30,11 @@ class ImageOptions(
         var task: Runnable? = null
     }
 
-    class Factory : ObserverRegistry.ObserverFactory {
+    class Factory : RequestManagerRetriever.RequestManagerFactory {
         /**
          * Each call builds a new DefaultStateObserver.
          */
-        override fun create(
+        override fun build(
             glide: Glide,
             filterStep: FilterStep,
             insertStep: InsertStep,

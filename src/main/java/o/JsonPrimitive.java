@@ -1,5 +1,6 @@
 package o;
 
+import com.google.gson.JsonElement;
 import com.google.gson.internal.LazilyParsedNumber;
 
 import java.math.BigInteger;
@@ -18,6 +19,12 @@ public final class JsonPrimitive extends JsonElement {
 
     public JsonPrimitive(String str) {
         this.value = str;
+    }
+
+    /** A primitive is immutable, so its copy is itself. */
+    @Override
+    public JsonPrimitive deepCopy() {
+        return this;
     }
 
     public final boolean isBoolean() {

@@ -1,5 +1,7 @@
 package o
 
+import com.pspdfkit.document.processor.NewPage as NewPageSpec
+
 interface NewPageListener {
 	interface Listener {
 		/**

@@ -3,6 +3,7 @@ package o
 import android.view.ViewTreeObserver
 import o.ViewSizeProvider.Link
 import kotlinx.coroutines.CancellableContinuation
+import coil.size.Size as SizePair
 
 class OnPreDrawListener internal constructor(
     private val sizeProvider: ViewSizeProvider<*>,

@@ -1,8 +1,10 @@
 package o
 
+import androidx.paging.PagingSource as CLParsingException
+
 import kotlinx.coroutines.CoroutineDispatcher
 
-class ScopedProvider<Key, Value> : Function0<CLParsingException<Key, Value>> {
+class ScopedProvider<Key : Any, Value : Any> : Function0<CLParsingException<Key, Value>> {
     lateinit var dispatcher: CoroutineDispatcher
     private lateinit var factory: () -> CLParsingException<Key, Value>
 

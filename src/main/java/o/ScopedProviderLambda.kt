@@ -1,5 +1,7 @@
 package o
 
+import androidx.paging.PagingSource as CLParsingException
+
 class ScopedProviderLambda(private val provider: ScopedProvider<*, *>) {
 
     /**

@@ -1,9 +1,11 @@
 package o
 
 import android.net.Uri
+import coil.key.Keyer as StringConverter
+import coil.request.Options as ConverterOptions
 
 class UriStringConverter : StringConverter<Any> {
-    override fun convert(value: Any, gen: ConverterOptions): String {
+    override fun key(value: Any, gen: ConverterOptions): String {
         val uri = value as Uri
         // android.resource URIs get a description of the current configuration appended, so one
         // resource read under different configurations gives different strings.

@@ -3,6 +3,8 @@ package o
 import com.bumptech.glide.Priority
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.HttpException
+import com.bumptech.glide.load.data.DataFetcher
+import common.logError
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Request
@@ -69,7 +71,7 @@ class UrlDataFetcher constructor(private val client: Call.Factory,
         override fun onResponse(call: Call, response: Response) {
             // Stored before the success check, so cleanup() closes the body of failed responses
             // too.
-            responseBody = response.body()
+            responseBody = response.body
             if (response.isSuccessful) {
                 val body = responseBody
                 if (body != null) {
@@ -79,7 +81,7 @@ class UrlDataFetcher constructor(private val client: Call.Factory,
                     callback.onLoadFailed(HttpException("respondBody is null", 404))
                 }
             } else {
-                callback.onLoadFailed(HttpException(response.message(), response.code()))
+                callback.onLoadFailed(HttpException(response.message, response.code))
             }
         }
     }

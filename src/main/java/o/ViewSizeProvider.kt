@@ -3,8 +3,10 @@ package o
 import android.view.View
 import android.view.ViewGroup
 import android.view.ViewTreeObserver
+import coil.size.Dimension
+import coil.size.SizeResolver
 
-interface ViewSizeProvider<T: View> : SizeProvider {
+interface ViewSizeProvider<T: View> : SizeResolver {
     val view: T
 
     fun includePadding(): Boolean
@@ -48,10 +50,10 @@ interface ViewSizeProvider<T: View> : SizeProvider {
                 // A size of MATCH_PARENT (-1) minus padding is never positive, so it falls through
                 // to the measured size. Example: layout width 300 with padding 16 + 16 gives
                 // Fixed(268).
-                ViewGroup.LayoutParams.WRAP_CONTENT -> Dimension.Unspecified
+                ViewGroup.LayoutParams.WRAP_CONTENT -> Dimension.Undefined
                 else -> when {
-                    size - padding > 0 -> Dimension.Fixed(size - padding)
-                    measured - padding > 0 -> Dimension.Fixed(measured - padding)
+                    size - padding > 0 -> Dimension.Pixels(size - padding)
+                    measured - padding > 0 -> Dimension.Pixels(measured - padding)
                     else -> {
                         // Null means the view has no usable size yet, so the caller should try
                         // again later.
