@@ -145,6 +145,12 @@ def unpack_classes(libs, out_dir):
     for stale in before - set(seen) - {''}:
         if os.path.exists(os.path.join(out_dir, stale)):
             os.remove(os.path.join(out_dir, stale))
+    # classes a previous build compiled (app sources, R classes) go too: a file taken off the build must not
+    # stay resolvable through its old class file
+    for d, _, fs in os.walk(out_dir):
+        for f in fs:
+            if f.endswith('.class') and os.path.relpath(os.path.join(d, f), out_dir) not in seen:
+                os.remove(os.path.join(d, f))
     with open(listing, 'w') as o:
         o.write('\n'.join(sorted(seen)))
 
