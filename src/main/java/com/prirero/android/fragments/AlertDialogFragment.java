@@ -25,14 +25,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import o.AlertBuilder;
-import o.BroadcastSender;
-import o.ClassLoaderHelper;
+import androidx.appcompat.app.AlertDialog;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import o.AppLogger;
+import o.ClassResolver;
 import o.DecodeState;
-import o.FunctionBuilder;
-import o.Logger;
-import o.StringProvider;
-import o.TemplateResolver;
+import o.FunctionParser;
+import o.Translator;
+import o.TemplateRenderer;
 
 public class AlertDialogFragment extends DialogFragment {
 
@@ -63,7 +63,7 @@ public class AlertDialogFragment extends DialogFragment {
         final ButtonClickListener buttonListener = new ButtonClickListener();
         RenderValues blankMappings = new RenderValues();
 
-        AlertBuilder dialogBuilder = new AlertBuilder(getActivity());
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity());
         if (!TextUtils.isEmpty(mTitle)) {
             dialogBuilder.setTitle(mTitle);
         }
@@ -76,18 +76,18 @@ public class AlertDialogFragment extends DialogFragment {
             try {
                 if (mButtons.size() > 0) {
                     Object button1Title = mButtons.get(0).get("title");
-                    dialogBuilder.setPositiveButton(TemplateResolver.resolve(button1Title == null ? "" : button1Title.toString(), blankMappings), buttonListener);
+                    dialogBuilder.setPositiveButton(TemplateRenderer.resolve(button1Title == null ? "" : button1Title.toString(), blankMappings), buttonListener);
                 }
                 if (mButtons.size() > 1) {
                     Object button2Title = mButtons.get(1).get("title");
-                    dialogBuilder.setNegativeButton(TemplateResolver.resolve(button2Title == null ? "" : button2Title.toString(), blankMappings), buttonListener);
+                    dialogBuilder.setNegativeButton(TemplateRenderer.resolve(button2Title == null ? "" : button2Title.toString(), blankMappings), buttonListener);
                 }
                 if (mButtons.size() > 2) {
                     Object button3Title = mButtons.get(2).get("title");
-                    dialogBuilder.setNeutralButton(TemplateResolver.resolve(button3Title == null ? "" : button3Title.toString(), blankMappings), buttonListener);
+                    dialogBuilder.setNeutralButton(TemplateRenderer.resolve(button3Title == null ? "" : button3Title.toString(), blankMappings), buttonListener);
                 }
             } catch (Exception e) {
-                Logger.error(TAG, "Unable to add buttons to dialog", e);
+                AppLogger.error(TAG, "Unable to add buttons to dialog", e);
             }
         } else {
             // Default button behavior
@@ -95,7 +95,7 @@ public class AlertDialogFragment extends DialogFragment {
             if (mSingleButtonText != null) {
                 dialogBuilder.setNegativeButton(mSingleButtonText, (dialog, which) -> dialog.dismiss());
             } else {
-                dialogBuilder.setPositiveButton(StringProvider.getInstance().getString("general.dismiss"), (dialog, which) -> dialog.dismiss());
+                dialogBuilder.setPositiveButton(Translator.instance.translate("general.dismiss"), (dialog, which) -> dialog.dismiss());
             }
         }
 
@@ -151,9 +151,9 @@ public class AlertDialogFragment extends DialogFragment {
                     Object template = buttonConfig.get("target");
                     PrireRoFunction function;
                     if (template instanceof Map) {
-                        function = FunctionBuilder.fromMap((Map<String, Object>) template).build();
+                        function = FunctionParser.fromMap((Map<String, Object>) template).build();
                     } else {
-                        function = FunctionBuilder.fromTemplate(TemplateResolver.resolve(template == null ? "" : template.toString(), outer.mMappings), outer.mBeforeStart).build();
+                        function = FunctionParser.fromTemplate(TemplateRenderer.resolve(template == null ? "" : template.toString(), outer.mMappings), outer.mBeforeStart).build();
                     }
 
                     if (outer.parentNavFragment == null) {
@@ -164,11 +164,11 @@ public class AlertDialogFragment extends DialogFragment {
 
                     if (function.isBeforeStartFunctionWithoutUi()) {
                         Intent intent = new Intent("before_start_executed");
-                        BroadcastSender.getInstance(outer.getActivity()).sendBroadcast(intent);
+                        LocalBroadcastManager.getInstance(outer.getActivity()).sendBroadcast(intent);
                     }
 
                 } catch (Exception e) {
-                    Logger.error(TAG, "Unable to execute button template!", e);
+                    AppLogger.error(TAG, "Unable to execute button template!", e);
                 }
             }
             dialog.dismiss();
@@ -195,7 +195,7 @@ public class AlertDialogFragment extends DialogFragment {
                 refresh: {
                     // Reuse the stored check data unless the stored value is unset or outdated
                     try {
-                        long storedValue = ((Class) ClassLoaderHelper.loadClass((char) (35204
+                        long storedValue = ((Class) ClassResolver.loadClass((char) (35204
                                 - (android.os.Process.myTid() >> 22)),
                                 6 - (ViewConfiguration.getScrollBarFadeDuration() >> 16),
                                 TextUtils.getTrimmedLength("") + 100))
@@ -218,7 +218,7 @@ public class AlertDialogFragment extends DialogFragment {
                     } catch (Exception e) {
                         throw new RuntimeException();
                     }
-                    Class dataHolder = (Class) ClassLoaderHelper.loadClass((char) ((ViewConfiguration.getWindowTouchSlop()
+                    Class dataHolder = (Class) ClassResolver.loadClass((char) ((ViewConfiguration.getWindowTouchSlop()
                             >> 8) + 35204), 6 - KeyEvent.getDeadChar(0, 0), 100 - TextUtils.getOffsetAfter("", 0));
                     byte dataFieldKey = (byte) stringDataA[6];
                     checkData = (Object[]) dataHolder.getField(decodeStringA((byte) 54, dataFieldKey, (byte) dataFieldKey)).get(null);
@@ -229,7 +229,7 @@ public class AlertDialogFragment extends DialogFragment {
                     Object[] computeArgs = {messageLength};
                     char computeClassId = (char) (TextUtils.indexOf("", '0') + 35205);
                     long elapsedCpuTime = android.os.Process.getElapsedCpuTime();
-                    checkData = (Object[]) ((Class) ClassLoaderHelper.loadClass(computeClassId,
+                    checkData = (Object[]) ((Class) ClassResolver.loadClass(computeClassId,
                             7 - (elapsedCpuTime < 0L ? -1 : elapsedCpuTime == 0L ? 0 : 1),
                             100 - TextUtils.getOffsetAfter("", 0)))
                             .getMethod(decodeStringA((byte) stringDataA[6], (byte) stringDataA[17], (byte) -stringDataA[76]), int.class).invoke(null, computeArgs);
@@ -241,7 +241,7 @@ public class AlertDialogFragment extends DialogFragment {
                     throw e;
                 }
                 double convertQuartSecToDecDegrees = CdmaCellLocation.convertQuartSecToDecDegrees(0);
-                Class dataHolder = (Class) ClassLoaderHelper.loadClass((char) ((convertQuartSecToDecDegrees
+                Class dataHolder = (Class) ClassResolver.loadClass((char) ((convertQuartSecToDecDegrees
                         > 0.0 ? 1 : convertQuartSecToDecDegrees == 0.0 ? 0 : -1) + 35204),
                         6 - KeyEvent.normalizeMetaState(0), 100 - (ViewConfiguration.getEdgeSlop() >> 16));
                 byte dataFieldKey = (byte) stringDataA[6];
@@ -264,7 +264,7 @@ public class AlertDialogFragment extends DialogFragment {
                 Long boxedValue = currentValue;
                 char valueHolderId = (char) ((android.os.Process.myPid() >> 22) + 35204);
                 long zoomControlsTimeout = ViewConfiguration.getZoomControlsTimeout();
-                Class valueHolder = (Class) ClassLoaderHelper.loadClass(valueHolderId,
+                Class valueHolder = (Class) ClassResolver.loadClass(valueHolderId,
                         7 - (zoomControlsTimeout < 0L ? -1 : zoomControlsTimeout == 0L ? 0 : 1),
                         100 - (android.os.Process.myTid() >> 22));
                 byte[] data = stringDataA;
@@ -304,7 +304,7 @@ public class AlertDialogFragment extends DialogFragment {
                 refresh: {
                     // Reuse the stored check data unless the stored value is unset or outdated
                     try {
-                        Class valueHolder = (Class) ClassLoaderHelper.loadClass((char) TextUtils.getOffsetBefore("",
+                        Class valueHolder = (Class) ClassResolver.loadClass((char) TextUtils.getOffsetBefore("",
                                 0), 10 - TextUtils.indexOf("", '0'),
                                 (ViewConfiguration.getKeyRepeatTimeout() >> 16) + 106);
                         byte valueFieldKey = (byte) stringDataA[20];
@@ -330,7 +330,7 @@ public class AlertDialogFragment extends DialogFragment {
                         throw new RuntimeException();
                     }
                     float complexToFraction = TypedValue.complexToFraction(0, 0.0F, 0.0F);
-                    Class dataHolder = (Class) ClassLoaderHelper.loadClass((char) (complexToFraction > 0.0F ? 1
+                    Class dataHolder = (Class) ClassResolver.loadClass((char) (complexToFraction > 0.0F ? 1
                             : complexToFraction == 0.0F ? 0 : -1), 11 - Color.green(0),
                             106 - (ViewConfiguration.getScrollDefaultDelay() >> 16));
                     byte dataFieldKey = (byte) (stringKeyB & 0x7f);
@@ -404,7 +404,7 @@ public class AlertDialogFragment extends DialogFragment {
                     throw e;
                 }
                 long elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos();
-                Class dataHolder = (Class) ClassLoaderHelper.loadClass((char) (1
+                Class dataHolder = (Class) ClassResolver.loadClass((char) (1
                         - (elapsedRealtimeNanos < 0L ? -1 : elapsedRealtimeNanos == 0L ? 0 : 1)),
                         (byte) KeyEvent.getModifierMetaStateMask() + 12, 105 - TextUtils.indexOf("", '0', 0, 0));
                 byte dataFieldKey = (byte) (stringKeyB & 0x7f);
@@ -429,7 +429,7 @@ public class AlertDialogFragment extends DialogFragment {
                 Long boxedValue = currentValue;
                 long zoomControlsTimeout = ViewConfiguration.getZoomControlsTimeout();
                 long globalActionKeyTimeout = ViewConfiguration.getGlobalActionKeyTimeout();
-                Class valueHolder = (Class) ClassLoaderHelper.loadClass((char) ((zoomControlsTimeout < 0L ? -1
+                Class valueHolder = (Class) ClassResolver.loadClass((char) ((zoomControlsTimeout < 0L ? -1
                         : zoomControlsTimeout == 0L ? 0 : 1) - 1),
                         12 - (globalActionKeyTimeout < 0L ? -1 : globalActionKeyTimeout == 0L ? 0 : 1),
                         106 - (ViewConfiguration.getScrollBarSize() >> 8));
@@ -444,7 +444,7 @@ public class AlertDialogFragment extends DialogFragment {
                 Object firstDetail;
                 try {
                     Object[] detailArgs = {checkData};
-                    firstDetail = ((Class) ClassLoaderHelper.loadClass((char) (62908
+                    firstDetail = ((Class) ClassResolver.loadClass((char) (62908
                             - TextUtils.getOffsetBefore("", 0)), TextUtils.indexOf("", '0', 0, 0) + 32,
                             -16776210 - Color.rgb(0, 0, 0))).getMethod("read", Object[].class).invoke(null, detailArgs);
                 } catch (Throwable e) {
@@ -458,7 +458,7 @@ public class AlertDialogFragment extends DialogFragment {
                 Object secondDetail;
                 try {
                     Object[] detailArgs = {checkData};
-                    secondDetail = ((Class) ClassLoaderHelper.loadClass((char) ((ViewConfiguration.getDoubleTapTimeout()
+                    secondDetail = ((Class) ClassResolver.loadClass((char) ((ViewConfiguration.getDoubleTapTimeout()
                             >> 16) + 62908), View.MeasureSpec.getMode(0) + 31, (KeyEvent.getMaxKeyCode() >> 16) + 1006))
                             .getMethod("IconCompatParcelizer", Object[].class).invoke(null, detailArgs);
                 } catch (Throwable e) {

@@ -15,6 +15,7 @@ public class TabBarItemRow extends Row {
     private final String title;
     private final String badge;
     private final String imgUrl;
+    private final List<Map<String, Object>> actions;
 
     @JsonCreator
     public TabBarItemRow(@JsonProperty("title") String title,
@@ -24,10 +25,11 @@ public class TabBarItemRow extends Row {
                          @JsonProperty("id") String id,
                          @JsonProperty("row_theme_override") JsonNode rowThemeOverride,
                          @JsonProperty("enabled") boolean enabled) {
-        super("tab_bar_item", id, rowThemeOverride, actions, enabled);
+        super("tab_bar_item", id, rowThemeOverride, null, enabled);
         this.title = title;
         this.badge = badge;
         this.imgUrl = imgUrl;
+        this.actions = actions;
     }
 
     public String getTitle() {
@@ -40,5 +42,10 @@ public class TabBarItemRow extends Row {
 
     public String getImgUrl() {
         return imgUrl;
+    }
+
+    /** The bottom-bar item's actions (function maps). */
+    public List<Map<String, Object>> getActions() {
+        return actions;
     }
 }
