@@ -16,9 +16,9 @@ import com.prirero.android.bottombar.BottomNavigationViewModel
 import com.prirero.android.models.navdoc.NavDoc
 import o.AppServices
 import o.CipherState
-import o.ErrorLogger
+import o.AppLogger
 import o.NavDestinationFactory
-import o.RuntimeClassLookup
+import o.ClassResolver as RuntimeClassLookup
 
 class PresentNavFunction : OpenNavFunction() {
     override fun addTopFragment(fragment: Fragment, directions: NavDirections) {
@@ -37,7 +37,7 @@ class PresentNavFunction : OpenNavFunction() {
                 ).intern()
                 if (spotmanMenuDocId.equals(navDoc.id, ignoreCase = true)) {
                     parentNavController.navigate(R.id.to_fragment_spotman_menu, fgArguments)
-                    BottomNavigationViewModel.setSelectedDestination(R.id.fragment_spotman_menu)
+                    BottomNavigationViewModel.selectedTabId = R.id.fragment_spotman_menu
                     return
                 }
             }
@@ -46,11 +46,11 @@ class PresentNavFunction : OpenNavFunction() {
             val tabId = getParameters()["_tab_id"]
             val navBarId: Int = (tabId ?: -1).toString().toInt()
             val navOptions: NavOptions?
-            if (navDoc != null && BottomNavigationViewModel.getTabActionIds().containsKey(navBarId)) {
+            if (navDoc != null && BottomNavigationViewModel.tabIdsByPosition.containsKey(navBarId)) {
                 // The tab has its own action: register a destination for the doc's type under it
                 val navGraph = parentNavController.graph
-                navActionId = BottomNavigationViewModel.getTabActionIds()[navBarId] ?: -1
-                val existingDestination = navGraph.findNode(navActionId, true)
+                navActionId = BottomNavigationViewModel.tabIdsByPosition[navBarId] ?: -1
+                val existingDestination = navGraph.findNode(navActionId)
                 if (existingDestination != null) {
                     navGraph.remove(existingDestination)
                 }
@@ -60,8 +60,8 @@ class PresentNavFunction : OpenNavFunction() {
                     navDoc.navDirectionsType,
                     navActionId
                 )
-                BottomNavigationViewModel.getDestinationTypes()[navActionId] = navDoc.navDirectionsType
-                BottomNavigationViewModel.setSelectedDestination(navActionId)
+                BottomNavigationViewModel.navDirections[navActionId] = navDoc.navDirectionsType
+                BottomNavigationViewModel.selectedTabId = navActionId
                 navOptions = if (!AppServices.navigationSettings().isEnabled()) {
                     NavDestinationFactory.disabledNavOptions()
                 } else {
@@ -70,7 +70,7 @@ class PresentNavFunction : OpenNavFunction() {
             } else {
                 // No tab for this doc: pop back to the root destination and show the back control
                 navOptions = NavOptions.Builder()
-                    .setPopUpTo(BottomNavigationViewModel.getRootDestinationId(), false, false)
+                    .setPopUpTo(BottomNavigationViewModel.selectedTabId, false, false)
                     .setEnterAnim(2130772025)
                     .setExitAnim(2130772028)
                     .setPopEnterAnim(2130772026)
@@ -83,7 +83,7 @@ class PresentNavFunction : OpenNavFunction() {
 
             parentNavController.navigate(navActionId, fgArguments, navOptions, null)
         } catch (e: Exception) {
-            ErrorLogger.log(e)
+            AppLogger.log(e)
         }
     }
 
@@ -96,6 +96,8 @@ class PresentNavFunction : OpenNavFunction() {
 
         // Decodes an encoded string; each character step is resolved reflectively
         private fun decrypt(length: Int, rotation: Int, encoded: CharArray, reverse: Boolean, offset: Int): String {
+            // The protector's table is empty in this tree: there is nothing to decode, so no id matches.
+            if (encoded.isEmpty()) return ""
             val state = CipherState()
             var chars = CharArray(length)
             state.index = 0
