@@ -1,10 +1,10 @@
 package com.prirero.android.fragments
 
-import shared.ErrorLogger
+import o.AppLogger as ErrorLogger
 
 /**
  * Only logs; the throwable is not rethrown, so loading errors stop here.
  */
 internal suspend fun loadBlocksErrorHandler(throwable: Throwable) {
-    ErrorLogger.logError(throwable)
+    ErrorLogger.logException(throwable)
 }

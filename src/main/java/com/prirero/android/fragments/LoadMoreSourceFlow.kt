@@ -15,6 +15,6 @@ class LoadMoreSourceFlow(
      * completes.
      */
     override suspend fun collect(collector: FlowCollector<Any>) {
-        return collector.emit(ObjectMapperFactory.objectMapper().convertValue(loader.dataSource.source, reference))
+        return collector.emit(ObjectMapperFactory.getMapper().convertValue(loader.dataSource.source, reference))
     }
 }

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.flow
 private fun <T> SourceLoader.loadFromDataSource(typeRef: TypeReference<T>): Flow<T> =
     flow {
         emit(
-            ObjectMapperFactory.objectMapper.convertValue(
+            ObjectMapperFactory.getMapper().convertValue(
                 dataSource.source,
                 typeRef
             )

@@ -1,6 +1,6 @@
 package com.prirero.android.models.block
 
-import core.ExceptionLogger
+import o.AppLogger as ExceptionLogger
 
 /**
  * Accepts any Throwable, not only Exception, and hands it to ExceptionLogger unchanged.
