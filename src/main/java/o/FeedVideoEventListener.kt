@@ -1,6 +1,7 @@
 package o
 
 import com.prirero.android.utils.analytics.events.LiveStreamEvent
+import o.NetworkStatus as NetworkInfoProvider
 
 /**
  * Turns player statistics into LiveStreamEvent values for onEvent; every other player callback is

@@ -2,6 +2,7 @@ package shared
 
 import com.prirero.android.models.AppScriptInfo
 import java.util.UUID
+import o.FeedInfo
 
 /**
  * Id defaults to a random UUID, so otherwise identical authors differ unless id is passed.

@@ -1,6 +1,6 @@
 package com.prirero.android.fragments
 
-import data.CachedResponse
+import o.CachedResponse
 import kotlinx.coroutines.flow.FlowCollector
 
 class LoadMoreCachedResponseCollector<out T> constructor(
@@ -8,6 +8,6 @@ class LoadMoreCachedResponseCollector<out T> constructor(
 ) : FlowCollector<CachedResponse?> {
     override suspend fun emit(value: CachedResponse?) {
         // A null response or null content emits nothing downstream.
-        value?.content?.let { collector.emit(it as T) }
+        value?.responseJson?.let { collector.emit(it as T) }
     }
 }

@@ -1,6 +1,6 @@
 package com.prirero.android.fragments
 
-import data.CachedResponse
+import o.CachedResponse
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 

@@ -1,7 +1,7 @@
 package com.prirero.android.fragments
 
 import com.fasterxml.jackson.core.type.TypeReference
-import data.ApiRepository
+import app.EventRepository as ApiRepository
 import kotlinx.coroutines.flow.FlowCollector
 
 class LoadMoreReadValueCollector<T> constructor(
