@@ -11,4 +11,4 @@ data class ListHeaderBlock(
     val title: String?,
     val subtitle: String?,
     val action: AppScriptInfo?
-) : Block(id, emptySequence(), theme)
+) : FeedBlock(id, emptySequence(), theme)

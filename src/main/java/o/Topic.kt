@@ -2,6 +2,8 @@ package o
 
 import com.prirero.android.models.AppScriptInfo
 import java.util.UUID
+import shared.FeedItem
+import o.FeedLink as Link
 
 /**
  * The primary constructor is private, so outside callers cannot choose the id.
