@@ -1,5 +1,7 @@
 package o
 
+import androidx.compose.ui.graphics.Color as PackedColor
+
 object AudioPlayerColors {
     @JvmStatic
     val base: PackedColor = PackedColor((4290479868L.toULong() and 0xffffffffUL) shl 32)

@@ -1,4 +1,8 @@
+@file:OptIn(dev.chrisbanes.snapper.ExperimentalSnapperApi::class)
+
 package o
+
+import dev.chrisbanes.snapper.SnapperLayoutInfo as SnapLayoutInfo
 
 /**
  * Keeps the target page within one page of the current page and inside the valid page range.
@@ -10,6 +14,6 @@ val PageIndexClampLambda: (SnapLayoutInfo, Int, Int) -> Int =
           disposalMode + 1
       ).coerceIn(
           0,
-          page.itemCount() - 1
+          page.totalItemsCount - 1
       )
     }

@@ -1,4 +1,8 @@
+@file:OptIn(dev.chrisbanes.snapper.ExperimentalSnapperApi::class)
+
 package o
+
+import dev.chrisbanes.snapper.SnapperLayoutInfo as SnapLayoutInfo
 
 /**
  * Distance between the end and the start scroll offset of the layout.
@@ -6,6 +10,6 @@ package o
 object PageOffsetLambda : (SnapLayoutInfo) -> Float {
   override fun invoke(page: SnapLayoutInfo): Float {
     // Converted to Float before subtracting, so the result is a Float difference.
-    return page.endScrollOffset().toFloat() - page.startScrollOffset()
+    return page.endScrollOffset.toFloat() - page.startScrollOffset
   }
 }

@@ -18,6 +18,6 @@ fun rememberPagerState(): PagerState {
 
 class SnapshotRunnable(@JvmField val command: () -> Unit) : Runnable {
   override fun run() {
-    androidx.compose.ui.platform.`AndroidComposeView$snapshotObserver$1`.write(command)
+    command()
   }
 }

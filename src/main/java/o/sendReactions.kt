@@ -1,7 +1,7 @@
 package o
 
+import app.EventRepository
 import com.prirero.android.models.result.NetworkResult
-import java.io.IOException
 
 suspend fun EventRepository.sendReactions(
     reaction: Int,
@@ -16,15 +16,12 @@ suspend fun EventRepository.sendReactions(
         event.eid,
         streamId
     )
-    val response = client.request(
+    // The node's answer: Success with its body, or Error with the HTTP code.
+    apiClient.post(
         url,
         body,
         emptyMap()
     )
-    if (response.isSuccessful)
-        NetworkResult.Success(response.body()!!)
-    else
-        NetworkResult.Error(IOException(response.errorBody()?.string()), response.raw().code())
 } catch (e: Exception) {
     NetworkResult.Error(e)
 }

@@ -23,15 +23,15 @@ import com.prirero.android.databinding.DialogVideoCallOnboardingBinding
 
 import kotlin.jvm.JvmStatic
 
-import common.Dependencies
-import common.EventRepository
+import app.EventRepository
+import o.ServiceLocator as Dependencies
 import o.PermissionHelper
-import common.ScreenInfo
-import common.VideoCallCoordinator
+import common.DeviceInfo
+import o.VideoCallManager as VideoCallCoordinator
+import o.InitialsHelper
 import common.hide
-import common.placeholderTextOf
 import common.show
-import common.showIf
+import common.showOrGone
 
 /**
 * The join dialog for video calls. It gives the user a preview of their camera, handles the permissions
@@ -39,7 +39,7 @@ import common.showIf
 */
 class OnBoardingDialogFragment(
     private val repository: EventRepository = Dependencies.eventRepository(),
-    private val videoCallCoordinator: VideoCallCoordinator = Dependencies.videoCallCoordinator()
+    private val videoCallCoordinator: VideoCallCoordinator = VideoCallCoordinator.instance
 ) : DialogFragment(R.layout.dialog_video_call_onboarding) {
 
     /* + + + + + + + + + + + + + + + + + +  Variables + + + + + + + + + + + + + + + + + + + + + + + + + + + + + + + + + +  */
@@ -103,13 +103,13 @@ class OnBoardingDialogFragment(
                 ActivityResultContracts.RequestMultiplePermissions(),
             ) {
                 when {
-                    PermissionHelper.hasPermissions(*PermissionHelper.videoCallPermissions()) -> {
+                    PermissionHelper.hasPermissions(*PermissionHelper.allPermissions) -> {
                         noVideoPlaceholder.hide()
                         fabDisableCamera.setSelected(true)
                         fabMute.setSelected(true)
                         setupCamera()
                     }
-                    PermissionHelper.hasPermissions(*PermissionHelper.microphonePermissions()) -> {
+                    PermissionHelper.hasPermissions(*PermissionHelper.audioPermissions) -> {
                         noVideoPlaceholder.show()
                         fabMute.setSelected(true)
                         fabDisableCamera.setSelected(false)
@@ -137,15 +137,15 @@ class OnBoardingDialogFragment(
             fabMute.setOnClickListener(::onMuteClicked)
             fabDisableCamera.setOnClickListener { onCameraClicked(binding, it) }
 
-            if (repository.isEventInitialized()) {
+            if (repository.isEventInitialized) {
                 val user = repository.event
-                binding.noVideoPlaceholder.text = placeholderTextOf("${user.userFirstName} ${user.userLastName}")
+                binding.noVideoPlaceholder.text = InitialsHelper.initialsOf("${user.userFirstName} ${user.userLastName}").orEmpty()
             }
         }
     }
 
     private fun onJoinClicked(binding: DialogVideoCallOnboardingBinding) {
-        videoCallCoordinator.joinCall(
+        videoCallCoordinator.joinVideoCall(
             sessionId,
             conversationId,
         ) { onboardingArgs ->
@@ -153,37 +153,40 @@ class OnBoardingDialogFragment(
                 putBoolean("VideoCallFragment.START_WITH_VIDEO", binding.fabDisableCamera.isSelected)
                 putBoolean("VideoCallFragment.START_WITH_AUDIO", binding.fabMute.isSelected)
             }
-            NavHostFragment.findNavController(this).navigate(
-                R.id.to_fragment_video_call,
-                onboardingArgs,
-            )
+            // The arguments come on the coordinator's IO thread; the screen changes on the main thread.
+            activity?.runOnUiThread {
+                NavHostFragment.findNavController(this).navigate(
+                    R.id.to_fragment_video_call,
+                    onboardingArgs,
+                )
+            }
         }
     }
 
     private fun onMuteClicked(view: View) {
         when {
-            PermissionHelper.hasPermissions(*PermissionHelper.microphonePermissions()) -> view.toggleButton()
-            else -> microphonePermissionRequest.launch(PermissionHelper.microphonePermissions())
+            PermissionHelper.hasPermissions(*PermissionHelper.audioPermissions) -> view.toggleButton()
+            else -> microphonePermissionRequest.launch(PermissionHelper.audioPermissions)
         }
     }
 
     private fun onCameraClicked(binding: DialogVideoCallOnboardingBinding, view: View) {
         when {
-            !PermissionHelper.hasPermissions(*PermissionHelper.videoCallPermissions()) -> cameraPermissionRequest.launch(PermissionHelper.videoCallPermissions())
+            !PermissionHelper.hasPermissions(*PermissionHelper.allPermissions) -> cameraPermissionRequest.launch(PermissionHelper.allPermissions)
             else -> {
                 view.toggleButton()
-                binding.noVideoPlaceholder.showIf(!view.isSelected)
+                binding.noVideoPlaceholder.showOrGone(!view.isSelected)
             }
         }
     }
 
     override fun onStart() {
         super.onStart()
-        dialog?.takeUnless { ScreenInfo.current().isLargeScreen() }?.apply {
+        dialog?.takeUnless { DeviceInfo.isTabletOrFoldable() }?.apply {
             window?.setBackgroundDrawable(Color.TRANSPARENT.toDrawable())
             window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         }
-        permissionsRequest.launch(PermissionHelper.videoCallPermissions())
+        permissionsRequest.launch(PermissionHelper.allPermissions)
     }
 
     private fun setupCamera() {
