@@ -1,16 +1,21 @@
 package o
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.asLiveData
 import com.opentok.android.Session
 
 /**
- * When no handle is passed, savedStateHandle comes from SavedStateHandleProvider.
+ * The video call screen's view model (job 37; VideoCallFragment's VideoCallViewModel). When no handle is passed,
+ * savedStateHandle is the app's one call coordinator, VideoCallManager.instance.
  */
 class SessionViewModel(
     val token: String,
     val apiKey: String,
     val sessionId: String,
-    val savedStateHandle: SavedStateHandle = SavedStateHandleProvider.provide()
+    val savedStateHandle: VideoCallManager = VideoCallManager.instance
 ) : ViewModel() {
 
     class Factory(
@@ -27,9 +32,9 @@ class SessionViewModel(
         }
     }
 
-    val session = ActiveEventFlag<Session>()
-    val sessionMessages: LiveData<List<SessionMessage>> = MediaItem.toLiveData(savedStateHandle.delegates)
-    val events = savedStateHandle.retryInActivity
+    val session = MutableLiveData<Session>()
+    val sessionMessages: LiveData<List<VideoCallItem>> = savedStateHandle.participantsFlow.asLiveData()
+    val events = savedStateHandle.videoCallEventsFlow
 
     val logger = SingleLiveEvent<Void>()
 }
