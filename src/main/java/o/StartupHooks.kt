@@ -6,7 +6,12 @@ package o
  */
 object StartupHooks {
 
-    private fun steps(): List<AppInitializer> = listOf()
+    private fun steps(): List<AppInitializer> = listOf(
+        // PUSH (job 54): push-token registrations and unregistrations that failed before are retried.
+        object : AppInitializer {
+            override fun initialize() = PushTokenManager.syncOnStart()
+        },
+    )
 
     @JvmStatic
     fun run() {

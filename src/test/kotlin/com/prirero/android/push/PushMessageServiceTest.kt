@@ -17,7 +17,6 @@ import o.PushTokenSharedPreferences
 import o.ServiceLocator
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -123,7 +122,13 @@ class PushMessageServiceTest {
         runBlocking(Dispatchers.IO) { repository.deleteEvent(current) }
         waitFor("the unregistration") { !tree("push_tokens").has("7") }
         waitFor("the token id dropped") { !store.tokenIdPreferences.contains("token-event-p4") }
-        assertNotNull(tree("push_tokens"))
         assertTrue(!store.pendingRegistrationPreferences.contains("token-event-p4"))
+
+        // An unregistration that failed is retried at the next start.
+        server.data.put("push_tokens", """{"8":{"eid":"gone-event"}}""")
+        store.addPendingUnregistration("gone-event-p5", server.baseUrl() + "/api/v1/eid/gone-event/push/8")
+        PushTokenManager.syncOnStart()
+        waitFor("the retried unregistration") { !tree("push_tokens").has("8") }
+        waitFor("the retry cleared") { store.getPendingUnregistrations().isNullOrEmpty() }
     }
 }
