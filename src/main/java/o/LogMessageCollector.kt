@@ -3,12 +3,12 @@ package o
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Collector which forwards the message string of each log entry, skipping null entries and null messages.
+ * Collector which forwards the message string of each log entry, skipping null entries and entries without a stored body.
  */
-internal class LogMessageCollector(private val collector: FlowCollector<String>) : FlowCollector<LogEntry?> {
-    override suspend fun emit(value: LogEntry?) {
-        // Empty strings still pass; only null entries or null messages are dropped.
-        value?.message?.let {
+internal class LogMessageCollector(private val collector: FlowCollector<String>) : FlowCollector<CachedResponse?> {
+    override suspend fun emit(value: CachedResponse?) {
+        // Empty strings still pass; only null entries or entries without a body are dropped.
+        value?.responseJson?.let {
             collector.emit(it)
         }
     }

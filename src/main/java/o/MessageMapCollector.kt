@@ -5,9 +5,9 @@ import kotlinx.coroutines.flow.FlowCollector
 class MessageMapCollector(private val collector: FlowCollector<String>) :
         FlowCollector<Any?> {
     /**
-     * A non-null value that isn't StoredDocument throws; null values and null json are skipped.
+     * A non-null value that is no CachedResponse throws; null values and null bodies are skipped.
      */
     override suspend fun emit(value: Any?) {
-        (value as StoredDocument?)?.json?.let { collector.emit(it) }
+        (value as CachedResponse?)?.responseJson?.let { collector.emit(it) }
     }
 }

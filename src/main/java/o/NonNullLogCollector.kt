@@ -6,9 +6,9 @@ import kotlinx.coroutines.flow.FlowCollector
  * Emit the entry's data only when it is non-null
  */
 internal class NonNullLogCollector(private val collector: FlowCollector<String>) :
-    FlowCollector<StoredEntry?> {
-    override suspend fun emit(value: StoredEntry?) {
+    FlowCollector<CachedResponse?> {
+    override suspend fun emit(value: CachedResponse?) {
         // Null entries and entries without data cause no emission and no error.
-        value?.data?.let { collector.emit(it) }
+        value?.responseJson?.let { collector.emit(it) }
     }
 }
