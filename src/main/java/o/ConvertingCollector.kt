@@ -1,5 +1,7 @@
 package o
 
+import com.prirero.android.utils.ObjectMapperFactory
+
 import com.fasterxml.jackson.core.type.TypeReference
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -13,7 +15,7 @@ class ConvertingCollector<T>(
      * emitter.
      */
     override suspend fun emit(value: Any?) {
-        val event = JsonMapping.mapper().convertValue(value, reference)
+        val event = ObjectMapperFactory.getMapper().convertValue(value, reference)
         collector.emit(event)
     }
 }

@@ -1,5 +1,7 @@
 package o
 
+import com.prirero.android.utils.ObjectMapperFactory
+
 import com.fasterxml.jackson.core.type.TypeReference
 
 import kotlinx.coroutines.flow.FlowCollector
@@ -9,7 +11,7 @@ class JsonDecodingCollector<T>(
     private val typeReference: TypeReference<T>
 ) : FlowCollector<String> {
     override suspend fun emit(value: String) {
-        val o = JsonMapperProvider.objectMapper().readValue(value, typeReference)
+        val o = ObjectMapperFactory.getMapper().readValue(value, typeReference)
         collector.emit(o)
     }
 }

@@ -1,5 +1,7 @@
 package o
 
+import app.EventRepository
+
 import com.fasterxml.jackson.core.type.TypeReference
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -13,7 +15,7 @@ class JsonParsingCollector<T>(
 ) : FlowCollector<String> {
 
     override suspend fun emit(value: String) {
-        val deserialised = BlocksRepository.mapper().readValue(value, reference)
+        val deserialised = EventRepository.mapper().readValue(value, reference)
         collector.emit(deserialised)
     }
 

@@ -1,5 +1,7 @@
 package o
 
+import app.EventRepository
+
 import com.fasterxml.jackson.core.type.TypeReference
 
 import kotlinx.coroutines.flow.FlowCollector
@@ -10,6 +12,6 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class MappingCollector<T>(private val collector: FlowCollector<T>, private val reference: TypeReference<T>) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
-        collector.emit(SourceRepository.mapper.convertValue(value, reference))
+        collector.emit(EventRepository.mapper.convertValue(value, reference))
     }
 }
