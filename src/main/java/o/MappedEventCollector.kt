@@ -1,5 +1,7 @@
 package o
 
+import app.EventRepository as EventApiClient
+
 import com.fasterxml.jackson.core.type.TypeReference
 import kotlinx.coroutines.flow.FlowCollector
 
