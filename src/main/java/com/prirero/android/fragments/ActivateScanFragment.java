@@ -10,12 +10,13 @@ import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
 
-import o.ActionBar;
-import o.AppLinks;
-import o.HostActivity;
-import o.Localizer;
-import o.Logger;
-import o.ScanNavView;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.ScanNavPresenter;
+import o.AppLogger;
+import o.Translator;
+import o.sample;
 
 /**
  * Scan screen for activation. Subclasses decide what to do with a scanned activation code or
@@ -23,12 +24,14 @@ import o.ScanNavView;
  */
 public abstract class ActivateScanFragment extends ScanNavFragment {
 
+    private static final String TAG = "ActivateScanFragment";
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         hasToolbar = false;
         // hasToolbar is cleared before the fragment view is inflated.
         View rootView = inflateFragmentView(inflater, container, 2131624133);
-        navView = new ScanNavView(this, navDoc, rootView);
+        navView = new ScanNavPresenter(this, navDoc, rootView);
         return rootView;
     }
 
@@ -36,7 +39,7 @@ public abstract class ActivateScanFragment extends ScanNavFragment {
     public void onResume() {
         // The flag and the action bar are both set before super.onResume() runs.
         isActivationScanFragment = true;
-        final ActionBar actionBar = ((HostActivity) requireActivity()).getSupportActionBar();
+        final ActionBar actionBar = ((AppCompatActivity) requireActivity()).getSupportActionBar();
         if (actionBar != null) {
             actionBar.show();
         }
@@ -50,9 +53,9 @@ public abstract class ActivateScanFragment extends ScanNavFragment {
     public void setNavMenu() {
         super.setNavMenu();
 
-        final ActionBar actionBar = ((HostActivity) requireActivity()).getSupportActionBar();
+        final ActionBar actionBar = ((AppCompatActivity) requireActivity()).getSupportActionBar();
         if( actionBar != null ) {
-            actionBar.setTitle( Localizer.localize("instantiation.scan.title") );
+            actionBar.setTitle( Translator.instance.translate("instantiation.scan.title") );
         }
     }
 
@@ -61,7 +64,7 @@ public abstract class ActivateScanFragment extends ScanNavFragment {
      */
     @Override
     protected void runScanEvents(String scanContents) {
-        AppLinks appLinks = AppLinks.INSTANCE;
+        sample appLinks = sample.Companion.current();
         // Checked first, so any content containing "invite" takes this branch even if it also
         // starts with the app scheme. If email or invitationToken is missing, the raw content
         // falls through to onActivationCodeScanned.
@@ -111,7 +114,7 @@ public abstract class ActivateScanFragment extends ScanNavFragment {
 
         } catch (Exception e) { // to handle url errors
             // returning null means that the scan content is used as is
-            Logger.error(TAG, "Impossible to parse url with activation code", e);
+            AppLogger.error(TAG, "Impossible to parse url with activation code", e);
             return null;
         }
     }

@@ -16,9 +16,9 @@ import com.prirero.android.legalrequirements.dialog.EventPolicyDialog
 import kotlinx.coroutines.launch
 import o.ServiceLocator
 import o.SessionHolder
-import o.logError
+import o.AppLogger
 import o.normalize
-import o.showErrorDialog
+import common.ErrorDialogHelper
 
 class ActivationWithScanFragment: ActivateScanFragment() {
     override fun onActivationCodeScanned(activationCode: String) = activateByCodeOrShowLegalRequirements(
@@ -30,7 +30,7 @@ class ActivationWithScanFragment: ActivateScanFragment() {
         val shortCode = if (activationCode.isNotEmpty()) activationCode.normalize() else ""
 
         ServiceLocator.getLegalRequirementsManager().getLegalRequirementsForBrandAndShortCode(
-            SessionHolder.currentSession().brandCode(),
+            SessionHolder.current().brand(),
             shortCode,
             object : LegalRequirementsManager.LoadLegalRequirementsCallback {
                 override fun onDownloadSuccess(legalRequirements: ArrayList<LegalRequirement>) {
@@ -39,12 +39,12 @@ class ActivationWithScanFragment: ActivateScanFragment() {
 
                 // On failure only an error dialog is shown and activation does not go ahead.
                 override fun onDownloadFailed(error: Throwable) {
-                    logError(error.toString())
-                    showErrorDialog(childFragmentManager, 1721, "general.operation_failed", null, null)
+                    AppLogger.error(error.toString())
+                    ErrorDialogHelper.showErrorFragment(childFragmentManager, 1721, "general.operation_failed", null, null)
                 }
 
                 override fun onDownloadMissing() {
-                    managerFragmentManager.AudioAttributesCompatParcelizer(null as String?)
+                    managerFragmentManager.popBackStack(null as String?, 0)
                     activateByCode(activationCode)
                 }
             },
@@ -54,7 +54,7 @@ class ActivationWithScanFragment: ActivateScanFragment() {
         // This lambda repeats the onDownloadMissing steps, so activation runs the same way whether
         // or not requirements exist.
         val dialog = EventPolicyDialog.newInstance {
-            managerFragmentManager.AudioAttributesCompatParcelizer(null as String?)
+            managerFragmentManager.popBackStack(null as String?, 0)
             activateByCode(activationCode)
         }
         // ArrayList is Serializable, so the list can travel in the arguments under
@@ -77,14 +77,14 @@ class ActivationWithScanFragment: ActivateScanFragment() {
         // navigation below may never run.
         viewLifecycleOwner.lifecycleScope.launch {
             val account = DBAccount(
-                username = email,
+                id = email,
                 type = DBAccount.Type.Email,
                 token = token,
-                brandCode = SessionHolder.currentSession().brandCode())
+                branding = SessionHolder.current().brand())
 
             // Navigation waits for this call to finish, so the event list opens only after the
             // account is saved.
-            ServiceLocator.getAccountRepository().saveAccount(account)
+            ServiceLocator.eventRepository().saveAccount(account)
 
             // Pops everything up to and including the navigation graph root before showing the event list
             NavHostFragment.findNavController(this@ActivationWithScanFragment).navigate(

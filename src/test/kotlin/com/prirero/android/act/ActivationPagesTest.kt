@@ -451,4 +451,24 @@ class ActivationPagesTest {
             assertEquals("demobrand", call.path("branding").asText())
         }
     }
+
+    /** Job 7: the SSO page opens the page's sign-in (the provider's, outside the app) once the brand's policy is accepted. */
+    @Test
+    fun ssoPageOpensTheProvidersSignInOnceThePolicyIsAccepted() {
+        usePages("""{"type": "sso", "title": "Company sign-in", "endpoint": "https://sso.example.org/login"}""")
+        launchPage(R.id.fragment_sso).use { scenario ->
+            waitUntil(scenario) { it.findViewById<LinearLayout>(R.id.prireRoPolicyContainer).childCount > 0 }
+            scenario.onActivity {
+                assertEquals("Company sign-in", it.text(R.id.title))
+                assertTrue(!it.findViewById<Button>(R.id.button).isEnabled)
+                val policies = it.findViewById<LinearLayout>(R.id.prireRoPolicyContainer)
+                listOf("terms", "privacy").forEach { tag -> policies.findViewWithTag<View>(tag).performClick() }
+                assertTrue(it.findViewById<Button>(R.id.button).isEnabled)
+                it.findViewById<Button>(R.id.button).performClick()
+                val started = org.robolectric.Shadows.shadowOf(it).nextStartedActivity
+                assertEquals(Intent.ACTION_VIEW, started.action)
+                assertEquals("https://sso.example.org/login", started.dataString)
+            }
+        }
+    }
 }
