@@ -1,6 +1,7 @@
 package shared
 
 import androidx.compose.foundation.MutatePriority
+import androidx.compose.foundation.gestures.ScrollScope
 import com.prirero.android.lock.data.LockFieldType
 
 interface DeltaController {
@@ -9,9 +10,9 @@ interface DeltaController {
     fun dispatchDelta(delta: Float): Float
 
     /**
-     * The block runs with DeltaScope as its receiver.
+     * The block runs with ScrollScope as its receiver.
      */
-    suspend fun mutate(priority: MutatePriority, block: suspend DeltaScope.() -> Unit)
+    suspend fun mutate(priority: MutatePriority, block: suspend ScrollScope.() -> Unit)
 
     interface Callback {
         fun onValues(first: String, second: String)
