@@ -417,8 +417,9 @@ class ActivationPagesTest {
     }
 
     /**
-     * Job 6: the third-party login sends the page's form to the provider (the stand-in); a wrong password is the back
-     * end's error and keeps the page, the right one joins the account's one invited event.
+     * Job 6: the third-party login sends the page's form to the provider (the stand-in); a blank mandatory field is marked
+     * and sends nothing, a wrong password is the back end's error and keeps the page, the right one joins the account's one
+     * invited event.
      */
     @Test
     fun thirdPartyLoginJoinsTheAccountsInvitedEvent() {
@@ -432,6 +433,11 @@ class ActivationPagesTest {
             scenario.onActivity {
                 assertEquals("Acme login", it.text(R.id.title))
                 (it.field("login") as EditText).setText("ada")
+                // a mandatory field left blank is marked and nothing is sent
+                it.findViewById<Button>(R.id.continueButton).performClick()
+                val passwordLayout = it.field("password").parent.parent as TextInputLayout
+                assertEquals("activation.mandatory_field_error", passwordLayout.error.toString())
+                assertEquals(null, server.data.get("tpl_logins"))
                 (it.field("password") as EditText).setText("wrong")
                 it.findViewById<Button>(R.id.continueButton).performClick()
             }
