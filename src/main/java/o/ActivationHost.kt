@@ -8,14 +8,14 @@ interface ActivationHost {
     /**
      * A tracker that can also reload.
      */
-    interface  Refresh : ActivationTracker {
+    interface  Refresh : ActivationContract.ActivationTracker {
         fun reload()
     }
 
     /**
      * A view that shows policies and notices and opens activation URLs.
      */
-    interface PolicyView : BaseView {
+    interface PolicyView : BaseContract.BaseView {
         fun addPrireRoPolicies(legalRequirements: ArrayList<LegalRequirement>)
         fun showNoticesHtml(html: String)
         fun openActivationUrl(endPoint: String)

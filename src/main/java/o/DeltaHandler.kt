@@ -1,5 +1,6 @@
 package o
 
+import androidx.compose.ui.Modifier
 import com.prirero.android.domain.db.dto.DBAccount
 
 interface DeltaHandler {
@@ -18,7 +19,7 @@ interface DeltaHandler {
 
     fun finish(value: Long): Any
 
-    fun node(): EffectNode
+    fun node(): Modifier.Node
 
     /**
      * Implementations in this file report through the callback once per emitted result, so success

@@ -3,7 +3,7 @@ package o
 import com.prirero.android.models.result.NetworkResult
 import kotlin.Pair
 
-class RevokeResultHandler : () -> NetworkResultCallback<Pair<DeltaHandler.RevokeCallback?, NetworkResult>> {
+class RevokeResultHandler : () -> NetworkResultCallback<Pair<DeltaHandler.RevokeCallback?, NetworkResult<*>>> {
 
     /**
      *
@@ -11,22 +11,22 @@ class RevokeResultHandler : () -> NetworkResultCallback<Pair<DeltaHandler.Revoke
      *
      * @return result handler
      */
-    override fun invoke(): NetworkResultCallback<Pair<DeltaHandler.RevokeCallback?, NetworkResult>> {
+    override fun invoke(): NetworkResultCallback<Pair<DeltaHandler.RevokeCallback?, NetworkResult<*>>> {
         return NetworkResultCallback { (callback, result) ->
             when (result) {
-                is NetworkResult.Success -> {
+                is NetworkResult.Success<*> -> {
                     callback?.onRevokeSuccess()
                 }
 
-                is NetworkResult.Error -> {
-                    AppLog.log(result.exception)
+                is NetworkResult.Error<*> -> {
+                    AppLogger.log(result.exception)
                     // httpCode may be null. With a null callback the error is only logged.
                     callback?.onRevokeError(result.httpCode)
                 }
 
                 is NetworkResult.Loading -> {
                     // Loading is only logged, and any other result type is ignored.
-                    AppLog.log("revoking invitation token...")
+                    AppLogger.log("revoking invitation token...")
                 }
 
                 else -> {}

@@ -3,7 +3,7 @@ package o
 import com.prirero.android.models.result.NetworkResult
 import kotlin.Pair
 
-class RevokeResultMapper(private val callback: DeltaHandler.RevokeCallback?) : (NetworkResult) -> Pair<DeltaHandler.RevokeCallback?, NetworkResult> {
+class RevokeResultMapper(private val callback: DeltaHandler.RevokeCallback?) : (NetworkResult<*>) -> Pair<DeltaHandler.RevokeCallback?, NetworkResult<*>> {
 
     /**
      *
@@ -11,7 +11,7 @@ class RevokeResultMapper(private val callback: DeltaHandler.RevokeCallback?) : (
      *
      * @return mapped result
      */
-    override fun invoke(result: NetworkResult): Pair<DeltaHandler.RevokeCallback?, NetworkResult> {
+    override fun invoke(result: NetworkResult<*>): Pair<DeltaHandler.RevokeCallback?, NetworkResult<*>> {
         // The same callback rides along with every emission, including loading states.
         return Pair(callback, result)
     }
