@@ -1,9 +1,12 @@
 package o
 
 import android.hardware.camera2.CameraDevice
+import androidx.camera.camera2.internal.SynchronizedCaptureSession.Opener as SessionOpener
+import androidx.camera.core.impl.CaptureConfig as CaptureRequestConfig
 import androidx.camera.core.impl.SessionConfig
-import app.BaseContract.EventTracker
-import app.BaseContract.MvpView
+import com.google.common.util.concurrent.ListenableFuture as ResultFuture
+import o.BaseContract.EventTracker
+import o.BaseContract.MvpView
 import com.prirero.android.legalrequirements.data.LegalRequirement
 import java.util.ArrayList
 

@@ -3,6 +3,7 @@ package o
 import android.graphics.Matrix
 import android.os.Bundle
 
+import androidx.camera.core.impl.TagBundle as ImageTags
 import androidx.camera.core.impl.utils.ExifData
 
 interface ExifDataView {
@@ -10,17 +11,17 @@ interface ExifDataView {
     fun getTags(): ImageTags
     fun getTransformMatrix(): Matrix
     fun getTimestamp(): Long
-    fun populateExifData(exifData: ExifData.RemoteActionCompatParcelizer)
+    fun populateExifData(exifData: ExifData.Builder)
 
     /**
      * Listener and EmailView are nested contracts for email recovery, separate from the image
      * accessors declared above.
      */
-    interface Listener : MvpContract.BasePresenter {
+    interface Listener : BaseContract.Presenter {
         fun requestRecovery(email: String)
     }
 
-    interface EmailView : MvpContract.BaseView {
+    interface EmailView : BaseContract.BaseView {
 
         fun getEmailInputValue(): String
 
