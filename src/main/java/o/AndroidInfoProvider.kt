@@ -3,6 +3,7 @@ package o
 import android.os.Bundle
 import android.view.Menu
 import android.view.Window
+import androidx.appcompat.view.menu.MenuPresenter as MenuOwner
 import com.prirero.android.legalrequirements.data.LegalRequirement
 import java.util.ArrayList
 
@@ -11,7 +12,7 @@ interface AndroidInfoProvider {
     /**
      * Implementations must satisfy both the screen and the host view contracts.
      */
-    interface LegalView : ViewContracts.ScreenView, ViewContracts.HostView {
+    interface LegalView : BaseContract.ScreenView, BaseContract.Host {
         fun addPrireRoPolicies(legalRequirements: ArrayList<LegalRequirement>)
 
         /**
@@ -24,7 +25,7 @@ interface AndroidInfoProvider {
         fun showErrorDialog(title: String, message: String, labelPositiveButton: String)
     }
 
-    interface Listener : ViewContracts.BaseView {
+    interface Listener : BaseContract.BaseView {
         fun dismiss()
 
         fun showMessage(message: String)
