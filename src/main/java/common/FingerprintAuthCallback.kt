@@ -5,6 +5,7 @@ import android.os.CancellationSignal
 import android.widget.ImageView
 import android.widget.TextView
 import com.acura.travelhq.R
+import o.Translator
 import java.lang.ref.WeakReference
 
 /**
@@ -33,8 +34,8 @@ private constructor(
     val iconView: WeakReference<ImageView?>
     private val textView: WeakReference<TextView?>
     private val resetRunnable: Runnable
-    private val strings: LocalizedStrings =
-        Localization.getStrings()
+    private val strings: Translator =
+        Translator.instance
 
     var cancellationSignal: CancellationSignal? = null
         /**
@@ -65,7 +66,7 @@ private constructor(
                 textView.setTextColor(
                     textView.getResources().getColor(R.color.white, null)
                 )
-                textView.text = strings.getText("app_lock.label.touch_sensor")
+                textView.text = strings.translate("app_lock.label.touch_sensor")
                 iconView.setImageResource(R.drawable.ic_fp_40px)
             }
         }
@@ -108,7 +109,7 @@ private constructor(
     }
 
     override fun onAuthenticationFailed() {
-        showError(strings.getText("app_lock.error.fingerprint_not_recognized"))
+        showError(strings.translate("app_lock.error.fingerprint_not_recognized"))
     }
 
     override fun onAuthenticationSucceeded(result: FingerprintManager.AuthenticationResult?) {
