@@ -417,8 +417,9 @@ class ActivationPagesTest {
     }
 
     /**
-     * Job 6: the third-party login sends the page's form to the provider (the stand-in); a wrong password is the back
-     * end's error and keeps the page, the right one joins the account's one invited event.
+     * Job 6: the third-party login sends the page's form to the provider (the stand-in); a blank mandatory field is marked
+     * and sends nothing, a wrong password is the back end's error and keeps the page, the right one joins the account's one
+     * invited event.
      */
     @Test
     fun thirdPartyLoginJoinsTheAccountsInvitedEvent() {
@@ -432,6 +433,11 @@ class ActivationPagesTest {
             scenario.onActivity {
                 assertEquals("Acme login", it.text(R.id.title))
                 (it.field("login") as EditText).setText("ada")
+                // a mandatory field left blank is marked and nothing is sent
+                it.findViewById<Button>(R.id.continueButton).performClick()
+                val passwordLayout = it.field("password").parent.parent as TextInputLayout
+                assertEquals("activation.mandatory_field_error", passwordLayout.error.toString())
+                assertEquals(null, server.data.get("tpl_logins"))
                 (it.field("password") as EditText).setText("wrong")
                 it.findViewById<Button>(R.id.continueButton).performClick()
             }
@@ -449,6 +455,26 @@ class ActivationPagesTest {
             val call = ObjectMapper().readTree(server.data.get("tpl_logins"))[1]
             assertEquals("ada", call.path("fields").path("login").asText())
             assertEquals("demobrand", call.path("branding").asText())
+        }
+    }
+
+    /** Job 7: the SSO page opens the page's sign-in (the provider's, outside the app) once the brand's policy is accepted. */
+    @Test
+    fun ssoPageOpensTheProvidersSignInOnceThePolicyIsAccepted() {
+        usePages("""{"type": "sso", "title": "Company sign-in", "endpoint": "https://sso.example.org/login"}""")
+        launchPage(R.id.fragment_sso).use { scenario ->
+            waitUntil(scenario) { it.findViewById<LinearLayout>(R.id.prireRoPolicyContainer).childCount > 0 }
+            scenario.onActivity {
+                assertEquals("Company sign-in", it.text(R.id.title))
+                assertTrue(!it.findViewById<Button>(R.id.button).isEnabled)
+                val policies = it.findViewById<LinearLayout>(R.id.prireRoPolicyContainer)
+                listOf("terms", "privacy").forEach { tag -> policies.findViewWithTag<View>(tag).performClick() }
+                assertTrue(it.findViewById<Button>(R.id.button).isEnabled)
+                it.findViewById<Button>(R.id.button).performClick()
+                val started = org.robolectric.Shadows.shadowOf(it).nextStartedActivity
+                assertEquals(Intent.ACTION_VIEW, started.action)
+                assertEquals("https://sso.example.org/login", started.dataString)
+            }
         }
     }
 }
