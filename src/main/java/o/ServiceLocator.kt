@@ -158,6 +158,10 @@ object ServiceLocator {
     @JvmStatic
     fun liveStreamRepository(): app.LiveStreamSource = app.LiveStreamController()
 
+    /** The picture-in-picture activities allowed to float (LIVE). */
+    @JvmStatic
+    fun pictureInPictureManager(): PictureInPictureManager = PictureInPictureManager.instance
+
     /** Whether app-script notifications are let through for the current event. */
     val notificationGate: app.NotificationGate by lazy { app.NotificationGate() }
     private val idlingResource = IdlingResource()
@@ -229,8 +233,21 @@ object ServiceLocator {
     /** Whether app scripts of attendee [pid] in event [eid] can run now: [AppScriptsManager]. */
     fun appScriptsManager(): AppScriptsManager = AppScriptsManager
 
+    private val router = Router()
+
+    /** What starts the screens a push asks for (EventRemovalHandler): the app's context. */
+    @JvmStatic
+    fun getNavigator(): Context = context
+
+    @JvmStatic
+    fun getRouter(): Router = router
+
     /** The app's analytics tracker. */
     fun analytics(): EventTracker = EventTracker
+
+    /** Traces entry to and exit from a user action (ConversationDetailsPresenter's rename and participant actions). */
+    @JvmStatic
+    fun logEnter() = AppLogger.debug("enter: " + Throwable().stackTrace.getOrNull(1)?.methodName)
 }
 
 typealias LegalDependencies = ServiceLocator
