@@ -1,13 +1,16 @@
 package common
 
-import androidx.room.RoomDatabase
+import androidx.compose.foundation.shape.CornerBasedShape
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.Shapes as CornerShapes
+import androidx.compose.ui.unit.Dp
 
 object ShapeDefaults {
     /**
      * Built once and shared: two 4 dp corner values and one 0 dp.
      */
     private val defaultShapes: CornerShapes =
-        CornerShapes(CornerFactory.create(DpConverter.fromFloat(4.0f)) as RoomDatabase.IconCompatParcelizer, CornerFactory.create(DpConverter.fromFloat(4.0f)) as RoomDatabase.IconCompatParcelizer, CornerFactory.create(DpConverter.fromFloat(0.0f)) as RoomDatabase.IconCompatParcelizer)
+        CornerShapes(RoundedCornerShape(Dp(4.0f)) as CornerBasedShape, RoundedCornerShape(Dp(4.0f)) as CornerBasedShape, RoundedCornerShape(Dp(0.0f)) as CornerBasedShape)
 
     @JvmStatic
     fun shapes(): CornerShapes {

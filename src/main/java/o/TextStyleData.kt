@@ -1,5 +1,8 @@
 package o
 
+import androidx.compose.ui.text.PlatformParagraphStyle as ComposableLambdaHolder
+import androidx.compose.ui.text.PlatformSpanStyle as SpanStyleInfo
+
 data class TextStyleData(
     private val spanStyle: SpanStyleInfo?,
     val paragraphStyle: ComposableLambdaHolder?
