@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.prirero.android.adapters.recyclerviews.BlocksListRecyclerAdapter;
 
-import o.AppContextHolder;
+import o.sample;
 import o.PlaceholderView;
 
 /**
@@ -21,7 +21,7 @@ public class CardMarginDecoration extends RecyclerView.ItemDecoration {
     private int cardMargin;
     
     public CardMarginDecoration(final BlocksListRecyclerAdapter adapter) {
-        this.cardMargin = (int)AppContextHolder.context.getResources().getDimension(2131165304);
+        this.cardMargin = (int)sample.Companion.current().getResources().getDimension(2131165304);
         this.adapter = adapter;
     }
     
