@@ -1,6 +1,9 @@
 package core;
 
-public final class ConstantFactory implements ObjectFactory {
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
+
+public final class ConstantFactory implements ComponentFactory {
 
     private Object value;
 
@@ -9,7 +12,7 @@ public final class ConstantFactory implements ObjectFactory {
     }
 
     @Override
-    public final Object create(CreationContext offsetRect) {
+    public final Object create(ComponentContainer offsetRect) {
         return value;
     }
 }

@@ -1,14 +1,17 @@
 package o;
 
+import io.reactivex.FlowableSubscriber;
 import io.reactivex.internal.subscriptions.SubscriptionHelper;
+import io.reactivex.internal.util.BlockingHelper;
 import io.reactivex.internal.util.ExceptionHelper;
 
 import java.util.concurrent.CountDownLatch;
+import org.reactivestreams.Subscription;
 
 /**
  * Latch with one count, released by onComplete; blockingGet waits for it.
  */
-public abstract class BlockingResultSubscriber<T> extends CountDownLatch implements Subscriber<T> {
+public abstract class BlockingResultSubscriber<T> extends CountDownLatch implements FlowableSubscriber<T> {
     Throwable error;
     private volatile boolean isStoppedFromQuicEvent;
     Subscription subscription;
@@ -18,7 +21,7 @@ public abstract class BlockingResultSubscriber<T> extends CountDownLatch impleme
         super(1);
     }
 
-    @Override // o.Subscriber
+    @Override // Subscriber
     public final void onSubscribe(Subscription subscription) {
         if (SubscriptionHelper.validate(this.subscription, subscription)) {
             this.subscription = subscription;
@@ -27,7 +30,7 @@ public abstract class BlockingResultSubscriber<T> extends CountDownLatch impleme
         }
     }
 
-    @Override // o.Subscriber
+    @Override // Subscriber
     public final void onComplete() {
         countDown();
     }
@@ -36,7 +39,7 @@ public abstract class BlockingResultSubscriber<T> extends CountDownLatch impleme
         // A zero count means a terminal signal already arrived, so no waiting.
         if (getCount() != 0) {
             try {
-                ThreadTracer.begin();
+                BlockingHelper.verifyNonBlocking();
                 await();
             } catch (InterruptedException e) {
                 // On interrupt, upstream is cancelled and marked CANCELLED before the exception is

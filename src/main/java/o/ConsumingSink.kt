@@ -1,6 +1,9 @@
 package o
 
 import java.io.EOFException
+import okio.Buffer as SourceBuffer
+import okio.Sink as ByteSink
+import okio.Timeout as Encryption
 
 // This is a "blackhole" Sink to consume everything.
 class ConsumingSink : ByteSink {
@@ -11,7 +14,7 @@ class ConsumingSink : ByteSink {
     @Throws(EOFException::class)
     override fun write(source: SourceBuffer, byteCount: Long) {
         // Drops byteCount bytes from the source and keeps nothing.
-        source.consume(byteCount)
+        source.skip(byteCount)
     }
 
     override fun flush() = Unit

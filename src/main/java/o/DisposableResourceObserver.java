@@ -1,11 +1,16 @@
 package o;
 
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.internal.disposables.ListCompositeDisposable;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.util.EndConsumerHelper;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-public abstract class DisposableResourceObserver implements UpstreamObserver, Disposable {
-    private final ResourceList resources = new ResourceList();
+public abstract class DisposableResourceObserver implements Observer, Disposable {
+    private final ListCompositeDisposable resources = new ListCompositeDisposable();
     private final AtomicReference<Disposable> upstream = new AtomicReference<>();
 
     protected void onStart() {
@@ -13,14 +18,14 @@ public abstract class DisposableResourceObserver implements UpstreamObserver, Di
 
     public final void add(Disposable resource) {
         // Null resources are rejected before they are stored.
-        NullChecks.requireNonNull(resource, "resource is null");
+        ObjectHelper.requireNonNull(resource, "resource is null");
         this.resources.add(resource);
     }
 
     @Override
     public final void onSubscribe(Disposable disposable) {
         // onStart runs only when the first upstream is set; setOnce rejects any later one.
-        if (UpstreamHelper.setOnce(this.upstream, disposable, getClass())) {
+        if (EndConsumerHelper.setOnce(this.upstream, disposable, getClass())) {
             onStart();
         }
     }

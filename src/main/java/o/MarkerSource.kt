@@ -3,6 +3,8 @@ package o
 import java.io.IOException
 import okio.ByteString
 import okio.ByteString.Companion.decodeHex
+import okio.Buffer as SourceBuffer
+import okio.ForwardingSource as DelegatingSource
 
 /**
  * A source that scans the stream for [MARKER] and, where the two-byte value that follows it
@@ -33,7 +35,7 @@ class MarkerSource(delegate: ByteSource) : DelegatingSource(delegate) {
                 if (!request(MARKER.size.toLong())) continue
                 // Only a match of all four marker bytes stops the scan; a lone first byte is
                 // passed over.
-                if (buffer.rangeEquals(index, MARKER, MARKER.size)) break
+                if (buffer.rangeEquals(index, MARKER)) break
             }
 
             if (index == -1L) {
@@ -49,10 +51,10 @@ class MarkerSource(delegate: ByteSource) : DelegatingSource(delegate) {
 
             // After the marker, byte 0 is kept, bytes 1 and 2 are read little-endian, and byte 4
             // must be zero. For example 0x01, 0x00 reads as 1 and is rewritten as 0x0A, 0x00.
-            if (request(5L) && buffer.getByte(4L) == 0.toByte() &&
-                ((buffer.getByte(2L).toUByte().toInt() shl 8) or buffer.getByte(1L).toUByte().toInt()) < 2
+            if (request(5L) && buffer[4L] == 0.toByte() &&
+                ((buffer[2L].toUByte().toInt() shl 8) or buffer[1L].toUByte().toInt()) < 2
             ) {
-                sink.writeByte(buffer.getByte(0L).toInt())
+                sink.writeByte(buffer[0L].toInt())
                 sink.writeByte(10)
                 sink.writeByte(0)
                 // Drop the three bytes just rewritten; byte 3 onward stays buffered for the next

@@ -1,12 +1,14 @@
 package o;
 
-public final class SingleValueSubscriber<T> extends CountDownSubscriber<T> {
+import io.reactivex.plugins.RxJavaPlugins;
+
+public final class SingleValueSubscriber<T> extends BlockingResultSubscriber<T> {
     // keeps only the first value and stops the upstream afterwards
     @Override
     public final void onNext(T t) {
         if (this.value == null) {
             this.value = t;
-            this.upstream.cancel();
+            this.subscription.cancel();
             countDown();
         }
     }
@@ -17,7 +19,7 @@ public final class SingleValueSubscriber<T> extends CountDownSubscriber<T> {
         if (this.value == null) {
             this.error = th;
         } else {
-            ErrorHandlers.onError(th);
+            RxJavaPlugins.onError(th);
         }
         countDown();
     }

@@ -1,15 +1,18 @@
 package o;
 
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.internal.util.EndConsumerHelper;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-public abstract class TrackedDisposable<T> implements StreamObserver<T>, Disposable {
+public abstract class TrackedDisposable<T> implements Observer<T>, Disposable {
     private AtomicReference<Disposable> disposable = new AtomicReference<>();
 
     @Override
     public final void onSubscribe(Disposable upstream) {
-        UpstreamHelper.setOnce(this.disposable, upstream, getClass());
+        EndConsumerHelper.setOnce(this.disposable, upstream, getClass());
     }
 
     @Override
