@@ -2,6 +2,7 @@ package o
 
 import com.pspdfkit.undo.exceptions.RedoEditFailedException
 import com.pspdfkit.undo.exceptions.UndoEditFailedException
+import com.pspdfkit.undo.OnUndoHistoryChangeListener as UndoHistoryChangeListener
 
 /**
  * Interface controlling undo operations in a component.
