@@ -1,6 +1,9 @@
 package o
 
+import io.reactivex.CompletableObserver as StreamObserver
+import io.reactivex.disposables.Disposable as DisposableResource
 import io.reactivex.internal.disposables.DisposableHelper
+import io.reactivex.internal.util.EndConsumerHelper as UpstreamHelper
 import java.util.concurrent.atomic.AtomicReference
 
 abstract class UpstreamObserver : StreamObserver, DisposableResource {
