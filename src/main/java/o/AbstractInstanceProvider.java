@@ -1,11 +1,13 @@
 package o;
 
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.inject.Provider;
 import java.util.Set;
 
-abstract class AbstractInstanceProvider implements InstanceContainer {
-    @Override // o.InstanceContainer
+abstract class AbstractInstanceProvider implements ComponentContainer {
+    @Override // ComponentContainer
     public <T> T get(Class<T> cls) {
-        InstanceSupplier provider = getProvider(cls);
+        Provider provider = getProvider(cls);
         // An unknown type yields null rather than failing.
         if (provider == null) {
             return null;
@@ -13,7 +15,7 @@ abstract class AbstractInstanceProvider implements InstanceContainer {
         return (T) provider.get();
     }
 
-    @Override // o.InstanceContainer
+    @Override // ComponentContainer
     public <T> Set<T> setOf(Class<T> cls) {
         return (Set) setOfProvider(cls).get();
     }

@@ -1,9 +1,9 @@
 package o;
 
-final class DefaultSupplier implements com.bumptech.glide.Glide.RemoteActionCompatParcelizer {
+final class DefaultSupplier implements com.bumptech.glide.Glide.RequestOptionsFactory {
     @Override
-    public final LoadStateHeaderHolder read() {
-        // Each read builds a new holder, so no two callers share one.
-        return new LoadStateHeaderHolder();
+    public final com.bumptech.glide.request.RequestOptions build() {
+        // Each call builds new options, so no two callers share one.
+        return new com.bumptech.glide.request.RequestOptions();
     }
 }

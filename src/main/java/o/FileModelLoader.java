@@ -4,6 +4,12 @@ import android.os.ParcelFileDescriptor;
 
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.signature.ObjectKey;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -53,6 +59,10 @@ public final class FileModelLoader<Data> implements ModelLoader {
         @Override
         public final ModelLoader<File, Data> build(MultiModelLoaderFactory multiFactory) {
             return new FileModelLoader<>(opener);
+        }
+
+        @Override
+        public final void teardown() {
         }
     }
 

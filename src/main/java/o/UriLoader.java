@@ -6,15 +6,19 @@ import android.os.ParcelFileDescriptor;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 import java.io.File;
 import java.io.InputStream;
 
-public final class UriLoader<Data> implements DataLoader {
-    private final DataLoader<Uri, Data> delegate;
+public final class UriLoader<Data> implements ModelLoader {
+    private final ModelLoader<Uri, Data> delegate;
 
-    @Override // o.DataLoader
-    public final DataLoader.LoadData buildLoadData(@NonNull Object model, int width, int height, @NonNull LoadOptions options) {
+    @Override // ModelLoader
+    public final ModelLoader.LoadData buildLoadData(@NonNull Object model, int width, int height, @NonNull Options options) {
         // The model must be a String or this throws ClassCastException.
         String str = (String) model;
         Uri uri = null;
@@ -36,40 +40,52 @@ public final class UriLoader<Data> implements DataLoader {
         return this.delegate.buildLoadData(uri, width, height, options);
     }
 
-    @Override // o.DataLoader
+    @Override // ModelLoader
     public final boolean handles(@NonNull Object model) {
         // Accepts every model; buildLoadData makes the real decision and may return null.
         return true;
     }
 
-    public UriLoader(DataLoader<Uri, Data> delegate) {
+    public UriLoader(ModelLoader<Uri, Data> delegate) {
         this.delegate = delegate;
     }
 
     /**
      * Each factory wraps the registry's Uri loader for the same data type.
      */
-    public static final class AssetFileDescriptorFactory implements DataLoaderFactory<String, AssetFileDescriptor> {
+    public static final class AssetFileDescriptorFactory implements ModelLoaderFactory<String, AssetFileDescriptor> {
         @NonNull
         @Override
-        public final DataLoader<String, AssetFileDescriptor> build(@NonNull LoaderRegistry registry) {
-            return new UriLoader<>(registry.getLoader(Uri.class, AssetFileDescriptor.class));
+        public final ModelLoader<String, AssetFileDescriptor> build(@NonNull MultiModelLoaderFactory registry) {
+            return new UriLoader<>(registry.build(Uri.class, AssetFileDescriptor.class));
+        }
+
+        @Override
+        public final void teardown() {
         }
     }
 
-    public static final class ParcelFileDescriptorFactory implements DataLoaderFactory<String, ParcelFileDescriptor> {
+    public static final class ParcelFileDescriptorFactory implements ModelLoaderFactory<String, ParcelFileDescriptor> {
         @NonNull
         @Override
-        public final DataLoader<String, ParcelFileDescriptor> build(@NonNull LoaderRegistry registry) {
-            return new UriLoader<>(registry.getLoader(Uri.class, ParcelFileDescriptor.class));
+        public final ModelLoader<String, ParcelFileDescriptor> build(@NonNull MultiModelLoaderFactory registry) {
+            return new UriLoader<>(registry.build(Uri.class, ParcelFileDescriptor.class));
+        }
+
+        @Override
+        public final void teardown() {
         }
     }
 
-    public static final class InputStreamFactory implements DataLoaderFactory<String, InputStream> {
+    public static final class InputStreamFactory implements ModelLoaderFactory<String, InputStream> {
         @NonNull
         @Override
-        public final DataLoader<String, InputStream> build(@NonNull LoaderRegistry registry) {
-            return new UriLoader<>(registry.getLoader(Uri.class, InputStream.class));
+        public final ModelLoader<String, InputStream> build(@NonNull MultiModelLoaderFactory registry) {
+            return new UriLoader<>(registry.build(Uri.class, InputStream.class));
+        }
+
+        @Override
+        public final void teardown() {
         }
     }
 }
