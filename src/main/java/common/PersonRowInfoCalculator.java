@@ -6,7 +6,7 @@ import com.prirero.android.utils.RenderValues;
 import o.RowRenderer;
 
 /**
- * Row info of the person rows (person_row, personrow_nav): the base row fields plus the person's position.
+ * Row info of the person rows (person_row, personrow_nav): the base row fields plus the person's position and colour.
  */
 public class PersonRowInfoCalculator extends RowRenderer<PersonRowInfo> {
 
@@ -19,6 +19,7 @@ public class PersonRowInfoCalculator extends RowRenderer<PersonRowInfo> {
     public PersonRowInfo fillRowInfo(RenderValues renderValues) {
         PersonRowInfo info = super.fillRowInfo(renderValues);
         info.position = renderString(renderValues, "position");
+        info.color = renderString(renderValues, "color");
         return info;
     }
 }

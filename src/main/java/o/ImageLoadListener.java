@@ -27,7 +27,7 @@ final class ImageLoadListener extends ImageLoader.LoadingListener
             // reload carries MessageRowScope's useGeneratedAvatars flag, so initials replace a
             // failed image only when generated avatars are on.
             if (this.reload && this.view != null && this.info != null) {
-                this.view.setBackground(AvatarDrawables.Companion.create(Initials.of(this.info.senderName)));
+                this.view.setBackground(InitialsDrawable.Companion.create(this.info.senderName));
             }
         }
     }

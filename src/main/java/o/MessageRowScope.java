@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import app.BaseRowInflater;
 import com.prirero.android.helpers.CouchTyper;
 import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo;
 import com.prirero.android.ui.inflaters.rowinfo.MessageRowInfo;
@@ -14,13 +15,13 @@ import com.prirero.android.ui.inflaters.rowinfo.MessageRowInfo;
 /**
  * Message list row with a body, a time, an unread orb, a label and a sender image.
  */
-public final class MessageRowScope extends RowInflater
+public final class MessageRowScope extends BaseRowInflater<MessageRowScope.MessageViewHolder, BaseRowInfo>
 {
     @Override
-    public final void applyStyle(final ViewHolder holder, final BaseRowInfo baseRowInfo) {
+    public final void applyTheme(final MessageViewHolder holder, final BaseRowInfo baseRowInfo) {
         final MessageViewHolder messageViewHolder = (MessageViewHolder)holder;
         final MessageRowInfo messageRowInfo = (MessageRowInfo)baseRowInfo;
-        super.applyStyle((RowInflater.ViewHolder)messageViewHolder, messageRowInfo);
+        super.applyTheme(messageViewHolder, messageRowInfo);
         // Needs the label background to be a GradientDrawable, otherwise the cast throws.
         if (messageViewHolder.label != null) {
             ((GradientDrawable)messageViewHolder.label.getBackground()).setColor(ColorStateList.valueOf(messageRowInfo.labelBackgroundColor));
@@ -29,10 +30,10 @@ public final class MessageRowScope extends RowInflater
     }
 
     @Override
-    public final void bindRow(final ViewHolder holder, final BaseRowInfo baseRowInfo) {
+    public final void bindRow(final MessageViewHolder holder, final BaseRowInfo baseRowInfo) {
         final MessageViewHolder messageViewHolder = (MessageViewHolder)holder;
         final MessageRowInfo messageRowInfo = (MessageRowInfo)baseRowInfo;
-        super.bindRow((RowInflater.ViewHolder)messageViewHolder, messageRowInfo);
+        super.bindRow(messageViewHolder, messageRowInfo);
         final String body = messageRowInfo.body;
         if (messageViewHolder.body != null) {
             if (!TextUtils.isEmpty((CharSequence)body)) {
@@ -81,9 +82,9 @@ public final class MessageRowScope extends RowInflater
         }
         // A missing or null hide_img value counts as false. This branch only hides the image and
         // never makes it visible again.
-        final Boolean hideImage = CouchTyper.toBoolean(this.getNavDoc().getMustacheTemplates().get("hide_img"));
+        final Boolean hideImage = CouchTyper.Companion.asBoolean(this.renderableNavDoc().getMustacheTemplates().get("hide_img"));
         if ((hideImage != null) ? hideImage : false) {
-            messageViewHolder.image.setVisibility(8);
+            messageViewHolder.imageView.setVisibility(8);
         }
     }
 
@@ -104,29 +105,29 @@ public final class MessageRowScope extends RowInflater
                 return;
             }
             // An empty placeholder falls back to the resolved icon.nophoto/file.png.
-            final String placeholderUrl = TextUtils.isEmpty((CharSequence)placeholder) ? ImageLoader.resolveUrl("icon.nophoto/file.png", AppContext.current(), false) : ImageLoader.resolveUrl(placeholder, AppContext.current(), false);
-            final boolean useGeneratedAvatars = AppContext.current().useGeneratedAvatars();
+            final String placeholderUrl = TextUtils.isEmpty((CharSequence)placeholder) ? ImageUrls.resolve("icon.nophoto/file.png") : ImageUrls.resolve(placeholder);
+            final boolean useGeneratedAvatars = AppComponents.eventRepository().showUserInitials();
             // Example: a null imageUrl, or the no-photo URL with generated avatars on, skips
             // loading and draws initials from senderName. With generated avatars on, no
             // placeholder is passed and a failed load falls back to initials through the listener.
             if (imageUrl != null && (!imageUrl.contains("icon.nophoto/file.png") || !useGeneratedAvatars)) {
-                ImageLoader.displayImage(imageUrl, imageView, useGeneratedAvatars ? null : placeholderUrl, true, new ImageLoadListener(this, useGeneratedAvatars, imageView, messageRowInfo), null, 32, null);
+                ImageLoader.displayImage(imageUrl, imageView, useGeneratedAvatars ? null : placeholderUrl, true, new ImageLoadListener(this, useGeneratedAvatars, imageView, messageRowInfo));
             }
             else if (imageView != null && messageRowInfo != null) {
-                imageView.setBackground(AvatarDrawables.Companion.create(Initials.of(messageRowInfo.senderName)));
+                imageView.setBackground(InitialsDrawable.Companion.create(messageRowInfo.senderName));
             }
         }
     }
 
     @Override
-    public final ViewHolder createViewHolder(final View view) {
+    public final MessageViewHolder createViewHolder(final View view) {
         // Any view missing from the layout stays null. Binding checks body, time, orb and label
         // for null but not image.
         final MessageViewHolder messageViewHolder = new MessageViewHolder(view);
-        messageViewHolder.title = (TextView)view.findViewById(com.acura.travelhq.R.id.title);
-        messageViewHolder.subtitle = (TextView)view.findViewById(com.acura.travelhq.R.id.subtitle);
-        messageViewHolder.image = (ImageView)view.findViewById(com.acura.travelhq.R.id.image_sender);
-        messageViewHolder.badge = (TextView)view.findViewById(com.acura.travelhq.R.id.badge);
+        messageViewHolder.titleView = (TextView)view.findViewById(com.acura.travelhq.R.id.title);
+        messageViewHolder.subtitleView = (TextView)view.findViewById(com.acura.travelhq.R.id.subtitle);
+        messageViewHolder.imageView = (ImageView)view.findViewById(com.acura.travelhq.R.id.image_sender);
+        messageViewHolder.badgeView = (TextView)view.findViewById(com.acura.travelhq.R.id.badge);
         messageViewHolder.body = (TextView)view.findViewById(com.acura.travelhq.R.id.body);
         messageViewHolder.time = (TextView)view.findViewById(com.acura.travelhq.R.id.time);
         messageViewHolder.orb = (ImageView)view.findViewById(com.acura.travelhq.R.id.image_orb);
@@ -134,7 +135,7 @@ public final class MessageRowScope extends RowInflater
         return messageViewHolder;
     }
 
-    public static final class MessageViewHolder extends RowInflater.ViewHolder
+    public static final class MessageViewHolder extends BaseRowInflater.RowHolder
     {
         TextView body;
         ImageView orb;

@@ -41,21 +41,21 @@ class ListNavView(fragment: ListNavFragment, navDoc: DecoratedNavDoc, root: View
     /** The row the finger is on (the swipe callback keeps it from taking taps while it is swiped). */
     class ActiveRow(@JvmField val view: View)
 
-    private val views: Views by lazy { Views(rootView()) }
+    private val pageViews: Views by lazy { Views(rootView()) }
     private var activeRow: ActiveRow? = null
 
     val rowAdapter: GroupedListRecyclerAdapter by lazy { GroupedListRecyclerAdapter(doc) }
 
-    override fun viewHolder(): Views = views
-    fun getViews(): Views = views
-    fun getBinding(): Views = views
-    fun getStatusViews(): Views = views
+    override fun viewHolder(): Views = pageViews
+    fun getViews(): Views = pageViews
+    fun getBinding(): Views = pageViews
+    fun getStatusViews(): Views = pageViews
     fun getListAdapter(): GroupedListRecyclerAdapter = rowAdapter
     fun activeRow(): ActiveRow? = activeRow
 
     @SuppressLint("ClickableViewAccessibility")
     fun initList() {
-        val list = views.recyclerView
+        val list = pageViews.recyclerView
         list.layoutManager = LinearLayoutManager(list.context)
         list.adapter = rowAdapter
         rowAdapter.setFilteringFinishedListener(getFragment())
@@ -76,8 +76,8 @@ class ListNavView(fragment: ListNavFragment, navDoc: DecoratedNavDoc, root: View
     }
 
     fun showList() {
-        views.noDataLayout?.visibility = View.GONE
-        views.recyclerView.visibility = View.VISIBLE
+        pageViews.noDataLayout?.visibility = View.GONE
+        pageViews.recyclerView.visibility = View.VISIBLE
     }
 
     /** No rows at all: the empty state, without the reset button. */
@@ -91,21 +91,21 @@ class ListNavView(fragment: ListNavFragment, navDoc: DecoratedNavDoc, root: View
     }
 
     private fun showNoData(title: String, description: String?, withReset: Boolean) {
-        views.recyclerView.visibility = View.GONE
-        views.noDataLayout?.visibility = View.VISIBLE
-        views.noDataTitle?.text = title
-        views.noDataDescription?.apply {
+        pageViews.recyclerView.visibility = View.GONE
+        pageViews.noDataLayout?.visibility = View.VISIBLE
+        pageViews.noDataTitle?.text = title
+        pageViews.noDataDescription?.apply {
             text = description
             visibility = if (description.isNullOrEmpty()) View.GONE else View.VISIBLE
         }
-        views.noDataButton?.apply {
+        pageViews.noDataButton?.apply {
             text = translate("filters.reset")
             visibility = if (withReset) View.VISIBLE else View.GONE
         }
     }
 
     fun setOnResetFiltersClickListener(listener: (View) -> Unit) {
-        views.noDataButton?.setOnClickListener(listener)
+        pageViews.noDataButton?.setOnClickListener(listener)
     }
 
     /** Themes the toolbar with [navDoc], the screen's doc from now on. */

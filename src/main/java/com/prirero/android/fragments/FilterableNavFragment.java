@@ -32,10 +32,10 @@ import androidx.navigation.NavBackStackEntry;
 
 import o.ClassResolver;
 import o.IndexHolder;
-import o.BaseNavPresenter;
+import support.ListNavView;
 import o.TemplateRenderer;
 
-public abstract class FilterableNavFragment<ND extends SearchableAndFilterableNavDoc, V extends BaseNavPresenter<?, ?>> extends ScrollableNavFragment<ND, V>{
+public abstract class FilterableNavFragment<ND extends SearchableAndFilterableNavDoc, V extends ListNavView> extends ScrollableNavFragment<ND, V>{
     protected FiltersDocument filtersDocument;
     protected boolean filterMenuClicked;
 

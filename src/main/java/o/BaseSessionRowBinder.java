@@ -10,21 +10,47 @@ import android.widget.TextView;
 import com.acura.travelhq.R;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.prirero.android.models.navdoc.RenderableNavDoc;
 import com.prirero.android.helpers.Themer;
-import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo;
+import com.prirero.android.ui.inflaters.rowinfo.BaseSessionRowInfo;
 import com.prirero.android.ui.inflaters.rowinfo.Session2RowInfo;
+
+import app.BaseRowInflater;
 
 /**
  * Binds a session row. Per-session placeholders in the row template are resolved first, then the
  * session-only views are themed and filled on top of what the base binder does.
  */
-public final class SessionRowBinder extends BaseRowBinder {
+public abstract class BaseSessionRowBinder<H extends BaseSessionRowBinder.ViewHolder, I extends BaseSessionRowInfo>
+        extends BaseRowInflater<H, I> {
+    private static final String TAG = "BaseSessionRowBinder";
+
+    /** The theme of this row: o.SessionRowBinder adds the session type's override. */
+    protected abstract JsonNode resolveRowTheme();
+
+    @Override
+    protected JsonNode getRowView() {
+        return resolveRowTheme();
+    }
+
+    /** The row type string (e.g. mastersession2row_nav). */
+    protected String getRowType() {
+        return String.valueOf(getRowRenderType());
+    }
+
+    protected JsonNode getBaseRowTheme() {
+        return getNodeOrMissing();
+    }
+
+    protected RenderableNavDoc getRowConfig() {
+        return renderableNavDoc();
+    }
 
     /**
      * Any of these views may be null when the inflated layout lacks its id, so every use below is
      * null-checked.
      */
-    public static final class SessionRowHolder extends Holder {
+    public static class ViewHolder extends BaseRowInflater.RowHolder {
         public TextView start;
         public TextView end;
         public TextView tag;
@@ -35,21 +61,21 @@ public final class SessionRowBinder extends BaseRowBinder {
         public View separator;
         public View sideBar;
 
-        public SessionRowHolder(View rootView) {
+        public ViewHolder(View rootView) {
             super(rootView);
         }
     }
 
     @Override
-    public final void applyTheme(RowBinder.RowHolder holder, BaseRowInfo rowInfo) {
-        SessionRowHolder sessionRowHolder = (SessionRowHolder) holder;
+    public void applyTheme(H holder, I rowInfo) {
+        ViewHolder sessionRowHolder = holder;
         Session2RowInfo sessionRowInfo = (Session2RowInfo) rowInfo;
 
-        super.applyTheme(sessionRowHolder, rowInfo);
+        super.applyTheme(holder, rowInfo);
 
         // The placeholder checks below are made against this template, using this row's session
         // values.
-        JsonNode theme = readTemplate();
+        JsonNode theme = resolveRowTheme();
 
         // per tag background
         String colorStr = theme.path("image_view").path("background_color").asText();
@@ -93,7 +119,7 @@ public final class SessionRowBinder extends BaseRowBinder {
                 JsonNode secondary = theme.get("datetime").path(Themer.SpecificThemeSelector.Secondary.key);
                 Themer.themeText("datetime", sessionRowHolder.end, secondary, null);
             } catch (Exception e) {
-                Logger.error(TAG, "unable to apply secondary on datetime");
+                AppLogger.error(TAG, "unable to apply secondary on datetime");
             }
         }
         if (sessionRowHolder.tag != null) {
@@ -103,7 +129,7 @@ public final class SessionRowBinder extends BaseRowBinder {
             Themer.themeView("image_view", sessionRowHolder.sideBar, theme, null);
         }
         if (sessionRowHolder.checkmark != null) {
-            Themer.themeCheckmark(sessionRowHolder.checkmark, readTemplate());
+            Themer.themeCheckmark(sessionRowHolder.checkmark, resolveRowTheme());
         }
         if (sessionRowHolder.number != null) {
             // The number view deliberately reuses the "tag" text style.
@@ -118,24 +144,24 @@ public final class SessionRowBinder extends BaseRowBinder {
     }
 
     @Override
-    public final void updateViews(RowBinder.RowHolder holder, BaseRowInfo rowInfo) {
-        SessionRowHolder sessionRowHolder = (SessionRowHolder) holder;
+    public void bindRow(H holder, I rowInfo) {
+        ViewHolder sessionRowHolder = holder;
         Session2RowInfo sessionRowInfo = (Session2RowInfo) rowInfo;
 
-        super.updateViews(sessionRowHolder, rowInfo);
+        super.bindRow(holder, rowInfo);
 
-        final String start = sessionRowInfo.startTime;
-        final String end = sessionRowInfo.endTime;
-        final String hours = sessionRowInfo.hours;
+        final String start = sessionRowInfo.start;
+        final String end = sessionRowInfo.end;
+        final String hours = sessionRowInfo.fullLineTitle;
         final String tag = sessionRowInfo.tag;
-        final String isProgram = sessionRowInfo.checkmark;
+        final String isProgram = sessionRowInfo.registered;
 
         // getLineCount() is 0 before the title has been laid out. In that case the subtitle gets
         // one line, not two.
-        if (sessionRowHolder.title != null && sessionRowHolder.subtitle != null && sessionRowHolder.title.getLineCount() == 1) {
-            sessionRowHolder.subtitle.setMaxLines(2);
-        } else if (sessionRowHolder.subtitle != null) {
-            sessionRowHolder.subtitle.setMaxLines(1);
+        if (sessionRowHolder.titleView != null && sessionRowHolder.subtitleView != null && sessionRowHolder.titleView.getLineCount() == 1) {
+            sessionRowHolder.subtitleView.setMaxLines(2);
+        } else if (sessionRowHolder.subtitleView != null) {
+            sessionRowHolder.subtitleView.setMaxLines(1);
         }
 
         if (sessionRowHolder.start != null) {
@@ -176,10 +202,10 @@ public final class SessionRowBinder extends BaseRowBinder {
                 param.addRule(RelativeLayout.BELOW, R.id.title);
                 sessionRowHolder.tag.setLayoutParams(param);
 
-                if (sessionRowHolder.subtitle != null) {
-                    RelativeLayout.LayoutParams param1 = (RelativeLayout.LayoutParams) sessionRowHolder.subtitle.getLayoutParams();
+                if (sessionRowHolder.subtitleView != null) {
+                    RelativeLayout.LayoutParams param1 = (RelativeLayout.LayoutParams) sessionRowHolder.subtitleView.getLayoutParams();
                     param1.addRule(RelativeLayout.RIGHT_OF, R.id.tag);
-                    sessionRowHolder.subtitle.setLayoutParams(param1);
+                    sessionRowHolder.subtitleView.setLayoutParams(param1);
                 }
             }
         }
@@ -202,12 +228,13 @@ public final class SessionRowBinder extends BaseRowBinder {
     }
 
     @Override
-    public final RowBinder.RowHolder createHolder(View rootView) {
-        SessionRowHolder holder = new SessionRowHolder(rootView);
-        holder.title = (TextView) rootView.findViewById(R.id.title);
-        holder.subtitle = (TextView) rootView.findViewById(R.id.subtitle);
-        holder.image = (ImageView) rootView.findViewById(R.id.image);
-        holder.badge = (TextView) rootView.findViewById(R.id.badge);
+    @SuppressWarnings("unchecked")
+    public H createViewHolder(View rootView) {
+        ViewHolder holder = new ViewHolder(rootView);
+        holder.titleView = (TextView) rootView.findViewById(R.id.title);
+        holder.subtitleView = (TextView) rootView.findViewById(R.id.subtitle);
+        holder.imageView = (ImageView) rootView.findViewById(R.id.image);
+        holder.badgeView = (TextView) rootView.findViewById(R.id.badge);
         holder.start = (TextView) rootView.findViewById(R.id.start);
         holder.end = (TextView) rootView.findViewById(R.id.end);
         holder.tag = (TextView) rootView.findViewById(R.id.tag);
@@ -217,6 +244,6 @@ public final class SessionRowBinder extends BaseRowBinder {
         holder.number = (TextView) rootView.findViewById(R.id.number);
         holder.separator = rootView.findViewById(R.id.separator);
         holder.sideBar = rootView.findViewById(R.id.side_bar);
-        return holder;
+        return (H) holder;
     }
 }
