@@ -11,6 +11,8 @@ import android.widget.Toast
 import com.acura.travelhq.R
 import com.prirero.android.PrireRoActivity
 import com.prirero.android.offline.OfflineDialog
+import common.OfflineManager
+import o.ServiceLocator
 
 class ConnectivityReceiver(private val activity: PrireRoActivity) : BroadcastReceiver() {
     override fun onReceive(context: Context?, intent: Intent?) {
@@ -35,9 +37,9 @@ class ConnectivityReceiver(private val activity: PrireRoActivity) : BroadcastRec
         } else if (state == "STATE_CONNECTION_LOST") {
             val fragmentManager = activity.supportFragmentManager
             // The dialog cannot be shown once the fragment manager has saved its state
-            if (fragmentManager.`MediaSessionCompat$ResultReceiverWrapper` || fragmentManager.`MediaControllerCompat$MediaControllerImplApi21$ExtraBinderRequestResultReceiver`) {
+            if (fragmentManager.isStateSaved || fragmentManager.isDestroyed) {
                 // Records the lost connection as pending instead of showing the dialog.
-                ServiceLocator.connectivityStatus().setOfflinePending(true)
+                OfflineManager.get().setOfflinePending(true)
                 return
             }
 

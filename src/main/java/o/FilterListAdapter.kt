@@ -58,12 +58,12 @@ class FilterListAdapter(private val contrastModeHelper: ContrastModeHelper) : Ba
         convertView.findViewById<TextView>(R.id.header_label)!!.run {
             // The translation key is built from the group key. For example, key "city" gives
             // "nav_personlist.filters.city".
-            text = AppGlobals.translations().translate("nav_personlist.filters.$key")
+            text = Translator.instance.translate("nav_personlist.filters.$key")
             Themer.themeText(null, this, NullNode.instance, ContrastModeColor.Foreground1)
         }
 
         val labelClear = convertView.findViewById<TextView>(R.id.label_clear)!!.apply {
-            text = AppGlobals.translations().translate("filters.clear")
+            text = Translator.instance.translate("filters.clear")
             Themer.themeText(null, this, NullNode.instance, ContrastModeColor.Foreground1)
         }
         // The clear handler goes on the label's parent and only when that parent is a

@@ -5,6 +5,7 @@ import android.net.Uri
 import android.view.ViewConfiguration
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
+import app.EventRepository
 import com.prirero.android.fragments.paginatedlist.PaginatedListError
 import com.prirero.android.models.navdoc.RenderableNavDoc
 import com.prirero.android.models.result.NetworkResult
@@ -18,7 +19,7 @@ import kotlin.text.removePrefix
  */
 class NetworkSource constructor(
     navDoc: RenderableNavDoc,
-    private val eventMapper: RemoteDataSource,
+    private val eventMapper: EventRepository,
     private val search:String,
     private val bookmarkFilter: String,
     private val filters:Map<String,List<String>>
@@ -43,7 +44,7 @@ class NetworkSource constructor(
         // The key is null on the first load, and later it is the bookmark from the previous page.
         val nextPage  =params.key
         val urli=buildUrl(nextPage)
-        return when (val result =eventMapper.fetch(urli)){
+        return when (val result =eventMapper.fetchObject(urli) as NetworkResult<*>){
             NetworkResult.Loading ->{
                 // fetch is expected to return only a final result here.
                 LoadResult.Error(Throwable("Loading shouldn't be emitted in RemotePagingSource"))
@@ -57,7 +58,8 @@ class NetworkSource constructor(
         }
 
     }
-    private fun NetworkResult.Success<Map<String, Any>>.toRowInfos():LoadResult<String, BaseRowInfo>{
+    private fun NetworkResult.Success<*>.toRowInfos():LoadResult<String, BaseRowInfo>{
+        val data = data as? Map<*, *> ?: return LoadResult.Error(Throwable("Could not calculate row info"))
         // A response without a documents list is reported as a load error.
         val docs = data["documents"] as? List<Map<String, Any?>>
             ?: return LoadResult.Error(Throwable("Could not calculate row info"))
@@ -66,7 +68,7 @@ class NetworkSource constructor(
             // A document without an _id is mapped with an empty id. Documents the mapper rejects
             // are dropped.
             val id=it["_id"]?:""
-            rowInfoMapper.toRowInfo(mapOf("doc" to it, "_id" to id))
+            rowInfoMapper.toRow(mapOf("doc" to it, "_id" to id))
         }
 
         return if (rows.isNotEmpty()) {

@@ -8,7 +8,7 @@ import com.fasterxml.jackson.databind.JsonNode
 import com.prirero.android.helpers.ThemeHelper
 import com.prirero.android.models.navdoc.DecoratedNavDoc
 import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo
-import o.RowInflater.RowHolder
+import app.BaseRowInflater.RowHolder
 
 /**
  * Binds rows for a paged list of the nav doc, using the nav doc's inflater to build and fill each
@@ -39,9 +39,9 @@ class PaginatedListAdapter(
         val item = getItem(position)
         val inflater = navDoc.inflater
         if(inflater != null) {
-            inflater.nav = nav()
-            inflater.bindHeader(holder, item)
-            inflater.bindDetails(holder, item)
+            inflater.node = nav()
+            inflater.bindRow(holder, item)
+            inflater.applyTheme(holder, item)
         }
         clickHandler?.let { handler ->
             holder.itemView.setOnClickListener {
@@ -55,16 +55,16 @@ class PaginatedListAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RowHolder {
         val inflater = navDoc.inflater
-        inflater.nav = nav()
+        inflater.node = nav()
         // Throws if the inflater gives no holder.
-        return inflater.createHolder(inflater.inflate(parent))!!
+        return inflater.createViewHolder(inflater.inflateRowView(parent))!!
     }
 
     override fun onViewRecycled(holder: RowHolder) {
         super.onViewRecycled(holder)
         // Clears the thumbnail and cancels its Glide load so a reused row never shows the previous
         // row's image.
-        holder.thumbnail?.let {
+        holder.imageView?.let {
             it.background = null
             it.setImageBitmap(null)
             Glide.with(it.context).clear(it)

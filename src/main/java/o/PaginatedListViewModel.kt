@@ -7,6 +7,7 @@ import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
+import app.EventRepository
 import com.prirero.android.models.navdoc.DecoratedNavDoc
 import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -22,6 +23,7 @@ import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.transformLatest
@@ -29,9 +31,9 @@ import kotlinx.coroutines.launch
 
 @OptIn(FlowPreview::class, ExperimentalCoroutinesApi::class)
 class PaginatedListViewModel(
-    private val mapper: RemoteDataSource = ServiceLocator.remoteDataSource(),
+    private val mapper: EventRepository = AppComponents.eventRepository(),
     private val navDoc: DecoratedNavDoc,
-    private val client: FiltersRepository = ServiceLocator.filtersRepository()
+    private val client: FiltersRepository = FiltersRepository.instance
 ) : ViewModel() {
 
     /**
@@ -55,7 +57,7 @@ class PaginatedListViewModel(
      * Starts from an empty selection until the repository emits. Equal consecutive selections do
      * not rebuild the pager.
      */
-    private val filters: StateFlow<FilterSelection> =
+    val filters: StateFlow<FilterSelection> =
         client.selectionFor(path)
             .distinctUntilChanged()
             .stateIn(
@@ -64,10 +66,16 @@ class PaginatedListViewModel(
                 initialValue = FilterSelection(emptyMap())
             )
 
-    // A new pager is built whenever the debounced query or the selected filters change
+    /** Pull-to-refresh: the force flag, then the trigger that rebuilds the pager. */
+    val forceRefreshFlow = MutableSharedFlow<Boolean>(extraBufferCapacity = 1)
+    val triggerRefreshFlow = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
+
+    // A new pager is built whenever the debounced query or the selected filters change, or a
+    // refresh is triggered
     val state: Flow<PaginatedListViewState> = _query
         .debounce(300L)
         .combine(filters, ::Pair)
+        .combine(triggerRefreshFlow.onEach { _loading.value = true }.onStart { emit(Unit) }) { pair, _ -> pair }
         .transformLatest { pair ->
             val pages = pagingFlow(pair.first, pair.second.filters)
             // Emitted before the new pages, so observers can react to a fresh pager, for example

@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 
 class RemoteFiltersViewModel(
     private val doc: NavDoc,
-    private val client: FiltersRepository = ServiceLocator.filtersRepository()
+    val client: FiltersRepository = FiltersRepository.instance
 ) : ViewModel() {
 
     /**
@@ -18,9 +18,9 @@ class RemoteFiltersViewModel(
      */
     val dataPath: String = doc.remoteDs?.get( "path") as? String ?: ""
     private val path: String = doc.remoteDsFilters?.get( "path") as? String ?: ""
-    private val _filters = MutableStateFlow(RemoteFiltersViewState(loading = true))
+    val state = MutableStateFlow(RemoteFiltersViewState(loading = true))
     var selectedFilters  = mutableMapOf<String, List<String>>()
-    val filtersState = _filters.asStateFlow()
+    val filtersState = state.asStateFlow()
     var hasChanges=false
     init {
         viewModelScope.launch {
@@ -28,7 +28,7 @@ class RemoteFiltersViewModel(
             val enabledFilter = doc.remoteDsFilters?.get("filters") as? List<Map<String, Any>>
                 ?: return@launch
 
-            _filters.emit(RemoteFiltersViewState(loading = true))
+            state.emit(RemoteFiltersViewState(loading = true))
             client.loadFilters(path, enabledFilter).let {
                 // Restores the list's previous selection, or an empty one.
                 val prev = client.filtersByPath.value[dataPath] ?: FilterSelection(emptyMap())
@@ -39,7 +39,7 @@ class RemoteFiltersViewModel(
                         filters = selectedFilters.toMutableMap()
                     )
 
-                    _filters.emit(
+                    state.emit(
                         RemoteFiltersViewState(
                             filters = it.filters,
                             selectedFilters = next.filters,

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.acura.travelhq.R;
 
 import o.ContentLayout;
-import o.RefreshView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBindings;
 
 /**
@@ -33,11 +33,11 @@ public final class FragmentPaginatedListNavBinding {
   public final NoDataPlaceholderBinding noDataLayout;
 
   @NonNull
-  public final RefreshView refreshLayout;
+  public final SwipeRefreshLayout refreshLayout;
 
   private FragmentPaginatedListNavBinding(@NonNull ContentLayout rootView,
       @NonNull RecyclerView list, @NonNull ProgressBar loadingProgressBar,
-      @NonNull NoDataPlaceholderBinding noDataLayout, @NonNull RefreshView refreshLayout) {
+      @NonNull NoDataPlaceholderBinding noDataLayout, @NonNull SwipeRefreshLayout refreshLayout) {
     this.rootView = rootView;
     this.list = list;
     this.loadingProgressBar = loadingProgressBar;
@@ -96,7 +96,7 @@ public final class FragmentPaginatedListNavBinding {
       NoDataPlaceholderBinding noDataLayout = NoDataPlaceholderBinding.bind(viewno_data_layout);
 
       id = R.id.refreshLayout;
-      RefreshView refreshLayout = ViewBindings.findChildViewById(rootView, id);
+      SwipeRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }

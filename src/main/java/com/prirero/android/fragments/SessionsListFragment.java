@@ -43,14 +43,14 @@ import com.prirero.android.utils.RenderValues;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.BlockCipherState;
+import o.CipherBlock;
 import o.BroadcastSender;
-import common.EventRunner;
-import common.HiddenClasses;
-import common.Holders;
-import common.IntegrityReport;
-import common.LogHelper;
-import common.MainApplication;
+import common.NavEventDispatcher;
+import o.ClassResolver;
+import o.NavPageBase;
+import o.IntegrityViolation;
+import o.AppLogger;
+import o.sample;
 
 public class SessionsListFragment extends CoreFragment implements FilteringFinishedListener {
 	private static int[] cipherKey;
@@ -72,7 +72,7 @@ public class SessionsListFragment extends CoreFragment implements FilteringFinis
 		initCipherKey();
 	}
 
-	public static class SessionsViewHolder extends Holders.ViewHolder {
+	public static class SessionsViewHolder extends NavPageBase.ViewHolder {
 
 		protected final ExpandableListView list;
         private final ProgressBar loadingProgressBar;
@@ -134,7 +134,7 @@ public class SessionsListFragment extends CoreFragment implements FilteringFinis
 			firstCheck: {
 				firstStale: {
 					try {
-						long checkedAt = ((Class) HiddenClasses.load((char) (ViewConfiguration.getFadingEdgeLength()
+						long checkedAt = ((Class) ClassResolver.load((char) (ViewConfiguration.getFadingEdgeLength()
 								>> 16), ExpandableListView.getPackedPositionType(0L) + 3,
 								61 - TextUtils.indexOf("", '0')))
 								.getField(decodePrimary((byte) (PRIMARY_KEY | 0x51), (byte) PRIMARY_TABLE[9], (byte) PRIMARY_TABLE[62])).getLong(null);
@@ -147,7 +147,7 @@ public class SessionsListFragment extends CoreFragment implements FilteringFinis
 					} catch (Exception e) {
 						throw new RuntimeException();
 					}
-					Class holder = (Class) HiddenClasses.load((char) TextUtils.indexOf("", ""),
+					Class holder = (Class) ClassResolver.load((char) TextUtils.indexOf("", ""),
 							3 - (ViewConfiguration.getJumpTapTimeout() >> 16), AndroidCharacter.getMirror('0') + 14);
 					byte nameKey = (byte) PRIMARY_TABLE[107];
 					firstState = (Object[]) holder.getField(decodePrimary((byte) 53, nameKey, (byte) (nameKey >>> 1))).get(null);
@@ -157,7 +157,7 @@ public class SessionsListFragment extends CoreFragment implements FilteringFinis
 				try {
 					char probeKey = (char) View.MeasureSpec.getSize(0);
 					long packedPositionForGroup = ExpandableListView.getPackedPositionForGroup(0);
-					probe = ((Class) HiddenClasses.load(probeKey,
+					probe = ((Class) ClassResolver.load(probeKey,
 							18 - (packedPositionForGroup < 0L ? -1 : packedPositionForGroup == 0L ? 0 : 1),
 							117 - View.resolveSizeAndState(0, 0, 0))).getDeclaredConstructor(null).newInstance(null);
 				} catch (Throwable e) {
@@ -170,10 +170,10 @@ public class SessionsListFragment extends CoreFragment implements FilteringFinis
 				int checksum;
 				try {
 					Object[] probeArgs = {probe};
-					checksum = (Integer) ((Class) HiddenClasses.load((char) TextUtils.getOffsetAfter("",
+					checksum = (Integer) ((Class) ClassResolver.load((char) TextUtils.getOffsetAfter("",
 							0), View.getDefaultSize(0, 0) + 3, 62 - KeyEvent.getDeadChar(0, 0)))
 							.getMethod(decodePrimary((byte) 80, (byte) PRIMARY_TABLE[34], (byte) PRIMARY_TABLE[7]),
-							(Class) HiddenClasses.load((char) (TextUtils.indexOf("", '0', 0,
+							(Class) ClassResolver.load((char) (TextUtils.indexOf("", '0', 0,
 							0) + 61949), (ViewConfiguration.getFadingEdgeLength() >> 16) + 35, 65 - Color.alpha(0)))
 							.invoke(null, probeArgs);
 				} catch (Throwable e) {
@@ -186,7 +186,7 @@ public class SessionsListFragment extends CoreFragment implements FilteringFinis
 				firstState = new Object[]{new int[1], new int[1]};
 				((int[]) firstState[0])[0] = 0;
 				((int[]) firstState[1])[0] = checksum;
-				Class holder = (Class) HiddenClasses.load((char) (-1
+				Class holder = (Class) ClassResolver.load((char) (-1
 						- TextUtils.indexOf("", '0', 0)), KeyEvent.getDeadChar(0, 0) + 3,
 						(ViewConfiguration.getKeyRepeatTimeout() >> 16) + 62);
 				byte nameKey = (byte) PRIMARY_TABLE[107];
@@ -198,7 +198,7 @@ public class SessionsListFragment extends CoreFragment implements FilteringFinis
 					throw new RuntimeException();
 				}
 				Long timestamp = now;
-				Class timeHolder = (Class) HiddenClasses.load((char) (ViewConfiguration.getTapTimeout()
+				Class timeHolder = (Class) ClassResolver.load((char) (ViewConfiguration.getTapTimeout()
 						>> 16), 3 - TextUtils.indexOf("", "", 0, 0), 110 - AndroidCharacter.getMirror('0'));
 				byte timeKey = (byte) (PRIMARY_KEY | 0x51);
 				byte[] table = PRIMARY_TABLE;
@@ -207,7 +207,7 @@ public class SessionsListFragment extends CoreFragment implements FilteringFinis
 			int firstComputed = ((int[]) firstState[1])[0];
 			int firstExpected = ((int[]) firstState[0])[0];
 			if (firstExpected != firstComputed) {
-				new IntegrityReport(firstExpected, firstComputed, 4096);
+				new IntegrityViolation(firstExpected, firstComputed, 4096);
 				throw new RuntimeException(String.valueOf(firstExpected));
 			}
 			byte timeFieldKey;
@@ -216,7 +216,7 @@ public class SessionsListFragment extends CoreFragment implements FilteringFinis
 				secondLoaded: {
 					secondStale: {
 						try {
-							Class holder = (Class) HiddenClasses.load((char) ((ViewConfiguration.getFadingEdgeLength()
+							Class holder = (Class) ClassResolver.load((char) ((ViewConfiguration.getFadingEdgeLength()
 									>> 16) + 35204), 5 - (byte) KeyEvent.getModifierMetaStateMask(),
 									-16777116 - Color.rgb(0, 0, 0));
 							timeFieldKey = (byte) 80;
@@ -234,7 +234,7 @@ public class SessionsListFragment extends CoreFragment implements FilteringFinis
 						char loaderKey = (char) (35205 - (elapsedRealtime < 0L ? -1 : elapsedRealtime == 0L ? 0 : 1));
 						int loaderIndex = (ViewConfiguration.getDoubleTapTimeout() >> 16) + 6;
 						long packedPositionForGroup = ExpandableListView.getPackedPositionForGroup(0);
-						Class holder = (Class) HiddenClasses.load(loaderKey, loaderIndex,
+						Class holder = (Class) ClassResolver.load(loaderKey, loaderIndex,
 								100 - (packedPositionForGroup < 0L ? -1 : packedPositionForGroup == 0L ? 0 : 1));
 						byte[] table = PRIMARY_TABLE;
 						secondState = (Object[]) holder.getField(decodePrimary((byte) table[102], (byte) table[6], (byte) (PRIMARY_KEY | 0x34))).get(null);
@@ -283,7 +283,7 @@ public class SessionsListFragment extends CoreFragment implements FilteringFinis
 						char loaderKey = (char) ((ViewConfiguration.getScrollBarSize() >> 8) + 35204);
 						int loaderIndex = android.os.Process.getGidForName("") + 7;
 						long elapsedRealtime = SystemClock.elapsedRealtime();
-						secondState = (Object[]) ((Class) HiddenClasses.load(loaderKey, loaderIndex,
+						secondState = (Object[]) ((Class) ClassResolver.load(loaderKey, loaderIndex,
 								(elapsedRealtime < 0L ? -1 : elapsedRealtime == 0L ? 0 : 1) + 99))
 								.getMethod(decodePrimary((byte) PRIMARY_TABLE[102], (byte) PRIMARY_TABLE[6], (byte) (PRIMARY_KEY | 0x34)), Context.class,
 								int.class).invoke(null, verifyArgs);
@@ -297,7 +297,7 @@ public class SessionsListFragment extends CoreFragment implements FilteringFinis
 					char storeKey = (char) (TextUtils.getTrimmedLength("") + 35204);
 					int storeIndex = (ViewConfiguration.getScrollBarFadeDuration() >> 16) + 6;
 					long elapsedCpuTime = android.os.Process.getElapsedCpuTime();
-					Class stateHolder = (Class) HiddenClasses.load(storeKey, storeIndex,
+					Class stateHolder = (Class) ClassResolver.load(storeKey, storeIndex,
 							(elapsedCpuTime < 0L ? -1 : elapsedCpuTime == 0L ? 0 : 1) + 99);
 					byte[] table = PRIMARY_TABLE;
 					stateHolder.getField(decodePrimary((byte) table[102], (byte) table[6], (byte) (PRIMARY_KEY | 0x34))).set(null, secondState);
@@ -311,7 +311,7 @@ public class SessionsListFragment extends CoreFragment implements FilteringFinis
 					char timeKey = (char) (TextUtils.indexOf("", "", 0, 0) + 35204);
 					float minVolume = AudioTrack.getMinVolume();
 					float secondMinVolume = AudioTrack.getMinVolume();
-					Class timeHolder = (Class) HiddenClasses.load(timeKey,
+					Class timeHolder = (Class) ClassResolver.load(timeKey,
 							(minVolume > 0.0F ? 1 : minVolume == 0.0F ? 0 : -1) + 6,
 							(secondMinVolume > 0.0F ? 1 : secondMinVolume == 0.0F ? 0 : -1) + 100);
 					byte[] timeTable = PRIMARY_TABLE;
@@ -320,7 +320,7 @@ public class SessionsListFragment extends CoreFragment implements FilteringFinis
 				int secondComputed = ((int[]) secondState[1])[0];
 				int secondExpected = ((int[]) secondState[0])[0];
 				if (secondExpected != secondComputed) {
-					new IntegrityReport(secondExpected, secondComputed, 512);
+					new IntegrityViolation(secondExpected, secondComputed, 512);
 					throw new RuntimeException(String.valueOf(secondExpected));
 				}
 			}
@@ -329,7 +329,7 @@ public class SessionsListFragment extends CoreFragment implements FilteringFinis
 				thirdLoaded: {
 					thirdStale: {
 						try {
-							Class holder = (Class) HiddenClasses.load((char) (35204
+							Class holder = (Class) ClassResolver.load((char) (35204
 									- TextUtils.getOffsetAfter("", 0)), 5 - TextUtils.indexOf("", '0', 0),
 									KeyEvent.getDeadChar(0, 0) + 100);
 							byte timeKey = (byte) (PRIMARY_KEY | 0x1c);
@@ -343,7 +343,7 @@ public class SessionsListFragment extends CoreFragment implements FilteringFinis
 						} catch (Exception e) {
 							throw new RuntimeException();
 						}
-						Class holder = (Class) HiddenClasses.load((char) (35203
+						Class holder = (Class) ClassResolver.load((char) (35203
 								- ImageFormat.getBitsPerPixel(0)), 6 - Color.green(0),
 								View.resolveSizeAndState(0, 0, 0) + 100);
 						byte nameKey = (byte) (PRIMARY_KEY | 0x51);
@@ -391,7 +391,7 @@ public class SessionsListFragment extends CoreFragment implements FilteringFinis
 						Object[] verifyArgs = new Object[2];
 						verifyArgs[1] = checksum;
 						verifyArgs[0] = context;
-						Class verifier = (Class) HiddenClasses.load((char) (35204
+						Class verifier = (Class) ClassResolver.load((char) (35204
 								- TextUtils.indexOf("", "")), 6 - (android.os.Process.getThreadPriority(0) + 20 >> 6),
 								TextUtils.indexOf("", "", 0) + 100);
 						byte nameKey = (byte) PRIMARY_TABLE[107];
@@ -407,7 +407,7 @@ public class SessionsListFragment extends CoreFragment implements FilteringFinis
 					char storeKey = (char) (35204 - TextUtils.getOffsetAfter("", 0));
 					long packedPositionForChild = ExpandableListView.getPackedPositionForChild(0, 0);
 					long uptimeMillis = SystemClock.uptimeMillis();
-					Class stateHolder = (Class) HiddenClasses.load(storeKey,
+					Class stateHolder = (Class) ClassResolver.load(storeKey,
 							(packedPositionForChild < 0L ? -1 : packedPositionForChild == 0L ? 0 : 1) + 7,
 							(uptimeMillis < 0L ? -1 : uptimeMillis == 0L ? 0 : 1) + 99);
 					byte nameKey = (byte) (PRIMARY_KEY | 0x51);
@@ -420,7 +420,7 @@ public class SessionsListFragment extends CoreFragment implements FilteringFinis
 						throw new RuntimeException();
 					}
 					Long timestamp = now;
-					Class timeHolder = (Class) HiddenClasses.load((char) (TextUtils.getTrimmedLength("")
+					Class timeHolder = (Class) ClassResolver.load((char) (TextUtils.getTrimmedLength("")
 							+ 35204), 6 - KeyEvent.normalizeMetaState(0), KeyEvent.getDeadChar(0, 0) + 100);
 					byte timeKey = (byte) (PRIMARY_KEY | 0x1c);
 					timeHolder.getField(decodePrimary(timeKey, (byte) (timeKey - 3), (byte) PRIMARY_TABLE[9])).set(null, timestamp);
@@ -428,7 +428,7 @@ public class SessionsListFragment extends CoreFragment implements FilteringFinis
 				int thirdComputed = ((int[]) thirdState[1])[0];
 				int thirdExpected = ((int[]) thirdState[0])[0];
 				if (thirdExpected != thirdComputed) {
-					new IntegrityReport(thirdExpected, thirdComputed, 4);
+					new IntegrityViolation(thirdExpected, thirdComputed, 4);
 					Toast.makeText(null, thirdExpected / ((thirdExpected - 1) * thirdExpected % 2), 0).show();
 				}
 			}
@@ -438,7 +438,7 @@ public class SessionsListFragment extends CoreFragment implements FilteringFinis
 				fourthStale: {
 					try {
 						long currentThreadTimeMillis = SystemClock.currentThreadTimeMillis();
-						Class holder = (Class) HiddenClasses.load((char) ((currentThreadTimeMillis
+						Class holder = (Class) ClassResolver.load((char) ((currentThreadTimeMillis
 								< -1L ? -1 : currentThreadTimeMillis == -1L ? 0 : 1) + 35203),
 								(ViewConfiguration.getMinimumFlingVelocity() >> 16) + 6,
 								100 - (ViewConfiguration.getTapTimeout() >> 16));
@@ -455,7 +455,7 @@ public class SessionsListFragment extends CoreFragment implements FilteringFinis
 						throw new RuntimeException();
 					}
 					long packedPositionForChild = ExpandableListView.getPackedPositionForChild(0, 0);
-					Class holder = (Class) HiddenClasses.load((char) (35203
+					Class holder = (Class) ClassResolver.load((char) (35203
 							- (packedPositionForChild < 0L ? -1 : packedPositionForChild == 0L ? 0 : 1)),
 							54 - AndroidCharacter.getMirror('0'), TextUtils.getCapsMode("", 0, 0) + 100);
 					byte[] table = PRIMARY_TABLE;
@@ -487,7 +487,7 @@ public class SessionsListFragment extends CoreFragment implements FilteringFinis
 					char loaderKey = (char) (35204 - View.combineMeasuredStates(0, 0));
 					int loaderIndex = Color.argb(0, 0, 0, 0) + 6;
 					float scrollFriction = ViewConfiguration.getScrollFriction();
-					fourthState = (Object[]) ((Class) HiddenClasses.load(loaderKey, loaderIndex,
+					fourthState = (Object[]) ((Class) ClassResolver.load(loaderKey, loaderIndex,
 							(scrollFriction > 0.0F ? 1 : scrollFriction == 0.0F ? 0 : -1) + 99))
 							.getMethod(decodePrimary((byte) PRIMARY_TABLE[102], (byte) PRIMARY_TABLE[6], (byte) (PRIMARY_KEY | 0x34)), int.class)
 							.invoke(null, verifyArgs);
@@ -498,7 +498,7 @@ public class SessionsListFragment extends CoreFragment implements FilteringFinis
 					}
 					throw e;
 				}
-				Class stateHolder = (Class) HiddenClasses.load((char) (35204
+				Class stateHolder = (Class) ClassResolver.load((char) (35204
 						- (ViewConfiguration.getKeyRepeatTimeout() >> 16)), (ViewConfiguration.getEdgeSlop() >> 16) + 6,
 						100 - (ViewConfiguration.getScrollBarSize() >> 8));
 				byte[] table = PRIMARY_TABLE;
@@ -510,7 +510,7 @@ public class SessionsListFragment extends CoreFragment implements FilteringFinis
 					throw new RuntimeException();
 				}
 				Long timestamp = now;
-				Class timeHolder = (Class) HiddenClasses.load((char) (TextUtils.lastIndexOf("", '0')
+				Class timeHolder = (Class) ClassResolver.load((char) (TextUtils.lastIndexOf("", '0')
 						+ 35205), View.combineMeasuredStates(0, 0) + 6,
 						(ViewConfiguration.getMinimumFlingVelocity() >> 16) + 100);
 				byte nameSeed = (byte) PRIMARY_TABLE[107];
@@ -530,7 +530,7 @@ public class SessionsListFragment extends CoreFragment implements FilteringFinis
 							char loaderKey = (char) (ViewConfiguration.getWindowTouchSlop() >> 8);
 							int loaderIndex = 11 - (ViewConfiguration.getLongPressTimeout() >> 16);
 							float complexToFraction = TypedValue.complexToFraction(0, 0.0F, 0.0F);
-							long checkedAt = ((Class) HiddenClasses.load(loaderKey, loaderIndex,
+							long checkedAt = ((Class) ClassResolver.load(loaderKey, loaderIndex,
 									106 - (complexToFraction > 0.0F ? 1 : complexToFraction == 0.0F ? 0 : -1)))
 									.getField(decodePrimary((byte) (PRIMARY_KEY | 0x51), (byte) PRIMARY_TABLE[9], (byte) PRIMARY_TABLE[62])).getLong(null);
 							if (checkedAt == -1L) {
@@ -542,7 +542,7 @@ public class SessionsListFragment extends CoreFragment implements FilteringFinis
 						} catch (Exception e) {
 							throw new RuntimeException();
 						}
-						Class holder = (Class) HiddenClasses.load((char) (Color.rgb(0, 0, 0)
+						Class holder = (Class) ClassResolver.load((char) (Color.rgb(0, 0, 0)
 								+ 16777216), 11 - (ViewConfiguration.getTapTimeout() >> 16),
 								106 - KeyEvent.getDeadChar(0, 0));
 						byte[] table = PRIMARY_TABLE;
@@ -612,7 +612,7 @@ public class SessionsListFragment extends CoreFragment implements FilteringFinis
 						}
 						throw e;
 					}
-					Class stateHolder = (Class) HiddenClasses.load((char) (TextUtils.indexOf("", '0',
+					Class stateHolder = (Class) ClassResolver.load((char) (TextUtils.indexOf("", '0',
 							0) + 1), TextUtils.lastIndexOf("", '0') + 12,
 							106 - (ViewConfiguration.getMinimumFlingVelocity() >> 16));
 					byte[] table = PRIMARY_TABLE;
@@ -624,7 +624,7 @@ public class SessionsListFragment extends CoreFragment implements FilteringFinis
 						throw new RuntimeException();
 					}
 					Long timestamp = now;
-					Class timeHolder = (Class) HiddenClasses.load((char) (TextUtils.lastIndexOf("",
+					Class timeHolder = (Class) ClassResolver.load((char) (TextUtils.lastIndexOf("",
 							'0') + 1), (ViewConfiguration.getLongPressTimeout() >> 16) + 11,
 							(ViewConfiguration.getEdgeSlop() >> 16) + 106);
 					byte timeKey = (byte) (PRIMARY_KEY | 0x51);
@@ -638,7 +638,7 @@ public class SessionsListFragment extends CoreFragment implements FilteringFinis
 					Object first;
 					try {
 						Object[] stateArgs = {fifthState};
-						first = ((Class) HiddenClasses.load((char) (62908
+						first = ((Class) ClassResolver.load((char) (62908
 								- Color.argb(0, 0, 0, 0)), Color.alpha(0) + 31,
 								1005 - TextUtils.lastIndexOf("", '0', 0))).getMethod("read", Object[].class)
 								.invoke(null, stateArgs);
@@ -653,7 +653,7 @@ public class SessionsListFragment extends CoreFragment implements FilteringFinis
 					Object second;
 					try {
 						Object[] stateArgs = {fifthState};
-						second = ((Class) HiddenClasses.load((char) ((ViewConfiguration.getTapTimeout()
+						second = ((Class) ClassResolver.load((char) ((ViewConfiguration.getTapTimeout()
 								>> 16) + 62908), (ViewConfiguration.getScrollBarSize() >> 8) + 31,
 								1006 - Gravity.getAbsoluteGravity(0, 0)))
 								.getMethod("IconCompatParcelizer", Object[].class).invoke(null, stateArgs);
@@ -675,8 +675,8 @@ public class SessionsListFragment extends CoreFragment implements FilteringFinis
 			super.onCreate(savedInstanceState);
 
 			// Register the search and filter receivers.
-			BroadcastSender.getInstance(MainApplication.instance).registerReceiver(mSearchReceiver, new IntentFilter(SEARCH_RECEIVER));
-			BroadcastSender.getInstance(MainApplication.instance).registerReceiver(mFilterReceiver, new IntentFilter(FILTER_RECEIVER));
+			BroadcastSender.getInstance(sample.instance).registerReceiver(mSearchReceiver, new IntentFilter(SEARCH_RECEIVER));
+			BroadcastSender.getInstance(sample.instance).registerReceiver(mFilterReceiver, new IntentFilter(FILTER_RECEIVER));
 		} catch (Throwable thrown) {
 			throw sneakyThrow(thrown);
 		}
@@ -714,7 +714,7 @@ public class SessionsListFragment extends CoreFragment implements FilteringFinis
 
 		SessionsViewHolder existingHolder = this.sessionsListViewHolder;
 		if (existingHolder != null) {
-			return existingHolder.rootView;
+			return existingHolder.root;
 		}
 		
 		if (getSessionsData() == null){
@@ -772,7 +772,7 @@ public class SessionsListFragment extends CoreFragment implements FilteringFinis
 				
 		themeViews();
 		
-		return this.sessionsListViewHolder.rootView;
+		return this.sessionsListViewHolder.root;
 	}
 
 	protected void themeViews() {
@@ -793,10 +793,10 @@ public class SessionsListFragment extends CoreFragment implements FilteringFinis
 			if(SessionsNavFragment.SessionType.fromValues(menuItem) == SessionsNavFragment.SessionType.Master){				
 				return false;
 			}
-			EventRunner.run(getNavDoc().getNavEventSpecs(), null, menuItem, context);
+			NavEventDispatcher.dispatch(getNavDoc().getNavEventSpecs(), null, menuItem, context);
 			return true;
 		} catch (Exception e) {
-			LogHelper.error(TAG, "Unable to process event specs", e);
+			AppLogger.error(TAG, "Unable to process event specs", e);
 			return false;
 		}	
 	}
@@ -860,7 +860,7 @@ public class SessionsListFragment extends CoreFragment implements FilteringFinis
         sessionsListViewHolder.noDataButton.setText(button);
 
         sessionsListViewHolder.noDataButton.setOnClickListener(view -> {
-            Context context = MainApplication.instance;
+            Context context = sample.instance;
             hideNothingMatchPlaceholder();
             if (reason == FilterResult.NOTHING_MATCH_FILTERS){
                 BroadcastSender.getInstance(context).sendBroadcast(
@@ -936,7 +936,7 @@ public class SessionsListFragment extends CoreFragment implements FilteringFinis
 
     // Decrypts a string from block-encoded ints with the static cipher key.
     private static void decryptString(int length, int[] data, Object[] out) {
-        BlockCipherState state = new BlockCipherState();
+        CipherBlock state = new CipherBlock();
         char[] block = new char[4];
         char[] chars = new char[data.length << 1];
         int[] key = cipherKey;
@@ -949,18 +949,18 @@ public class SessionsListFragment extends CoreFragment implements FilteringFinis
             key = unmasked;
         }
         int[] roundKeys = (int[]) key.clone();
-        state.index = 0;
-        while (state.index < data.length) {
-            block[0] = (char) (data[state.index] >> 16);
-            block[1] = (char) data[state.index];
-            block[2] = (char) (data[state.index + 1] >> 16);
-            block[3] = (char) data[state.index + 1];
+        state.position = 0;
+        while (state.position < data.length) {
+            block[0] = (char) (data[state.position] >> 16);
+            block[1] = (char) data[state.position];
+            block[2] = (char) (data[state.position + 1] >> 16);
+            block[3] = (char) data[state.position + 1];
             state.left = (block[0] << 16) + block[1];
             state.right = (block[2] << 16) + block[3];
-            BlockCipherState.mixKeys(roundKeys);
+            CipherBlock.updateKeys(roundKeys);
             for (int round = 0; round < 16; round++) {
                 state.left ^= roundKeys[round];
-                state.right = BlockCipherState.roundFunction(state.left)
+                state.right = CipherBlock.roundFunction(state.left)
                         ^ state.right;
                 int held = state.left;
                 state.left = state.right;
@@ -977,12 +977,12 @@ public class SessionsListFragment extends CoreFragment implements FilteringFinis
             block[1] = (char) state.left;
             block[2] = (char) (state.right >>> 16);
             block[3] = (char) state.right;
-            BlockCipherState.mixKeys(roundKeys);
-            chars[state.index << 1] = block[0];
-            chars[(state.index << 1) + 1] = block[1];
-            chars[(state.index << 1) + 2] = block[2];
-            chars[(state.index << 1) + 3] = block[3];
-            state.index += 2;
+            CipherBlock.updateKeys(roundKeys);
+            chars[state.position << 1] = block[0];
+            chars[(state.position << 1) + 1] = block[1];
+            chars[(state.position << 1) + 2] = block[2];
+            chars[(state.position << 1) + 3] = block[3];
+            state.position += 2;
         }
         out[0] = new String(chars, 0, length);
     }

@@ -28,11 +28,11 @@ import com.prirero.android.models.navdoc.NavDoc
 import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo
 import com.prirero.android.utils.analytics.events.Event
 import com.prirero.android.utils.analytics.events.SearchEvent
-import common.AnalyticsTracker
-import common.PaginatedListBySubmitDataAdapter
-import common.PaginatedListNavVm
-import common.hideKeyboard
-import common.setVisible
+import o.EventTracker as AnalyticsTracker
+import o.PaginatedListAdapter
+import o.PaginatedListViewModel
+import o.ViewVisibility
+import o.updateContextInPlugins.hideKeyboard
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -40,18 +40,18 @@ import kotlinx.coroutines.flow.map
 
 class PaginatedListNavFrg : NavFrg<DecoratedNavDoc>(R.layout.fragment_paginated_list_nav) {
 
-    private val viewModel: PaginatedListNavVm by viewModels {
-        PaginatedListNavVm.Factory(navDoc)
+    private val viewModel: PaginatedListViewModel by viewModels {
+        PaginatedListViewModel.Factory(navDoc)
     }
 
-    private val paginatedListAdapter: PaginatedListBySubmitDataAdapter by lazy {
-        PaginatedListBySubmitDataAdapter(navDoc).apply {
-            onItemClick = object : PaginatedListBySubmitDataAdapter.OnItemClickListener {
-                override fun onItemClick(rowInfo: BaseRowInfo?) {
+    private val paginatedListAdapter: PaginatedListAdapter by lazy {
+        PaginatedListAdapter(navDoc).apply {
+            clickHandler = object : PaginatedListAdapter.RowClickHandler {
+                override fun onRowClick(rowInfo: BaseRowInfo?) {
                     rowInfo?.let {
                         // Taps on rows without info are ignored. Otherwise the nav doc's events
                         // run with the tapped row's data.
-                        executeEvents(this@PaginatedListNavFrg.navDoc.navEventSpecs, it.rowData)
+                        executeEvents(this@PaginatedListNavFrg.navDoc.navEventSpecs, it.rawData)
                     }
                 }
             }
@@ -94,8 +94,8 @@ class PaginatedListNavFrg : NavFrg<DecoratedNavDoc>(R.layout.fragment_paginated_
 
         // Restores a query the view model already holds when the menu is rebuilt. Submitting
         // re-applies it, expanding shows it, and clearing focus keeps the keyboard closed.
-        if (viewModel.queryFlow.value.isNotEmpty()) {
-            searchView.setQuery(viewModel.queryFlow.value, true)
+        if (viewModel.queryState.value.isNotEmpty()) {
+            searchView.setQuery(viewModel.queryState.value, true)
             searchView.isIconified = false
             searchView.clearFocus()
         }
@@ -107,8 +107,8 @@ class PaginatedListNavFrg : NavFrg<DecoratedNavDoc>(R.layout.fragment_paginated_
                 hasFocus -> {
                     val tracker = AnalyticsTracker.getInstance()
                     val event: Event = SearchEvent(false)
-                    if (AnalyticsTracker.canTrack(event) && !AnalyticsTracker.isTrackingDisabled()) {
-                        tracker.track(event)
+                    if (AnalyticsTracker.shouldLog(event) && !AnalyticsTracker.isDisabled()) {
+                        tracker.log(event)
                     }
                 }
                 searchView.query.isEmpty() -> {
@@ -118,13 +118,13 @@ class PaginatedListNavFrg : NavFrg<DecoratedNavDoc>(R.layout.fragment_paginated_
         }
         searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
             override fun onQueryTextChange(newText: String): Boolean {
-                viewModel.applyQuery(newText)
+                viewModel.updateQuery(newText)
                 return true
             }
 
             override fun onQueryTextSubmit(query: String): Boolean {
-                viewModel.applyQuery(query)
-                activity.hideKeyboard()
+                viewModel.updateQuery(query)
+                hideKeyboard(activity)
                 searchView.clearFocus()
                 return true
             }
@@ -141,8 +141,8 @@ class PaginatedListNavFrg : NavFrg<DecoratedNavDoc>(R.layout.fragment_paginated_
         }
 
         filterItem.setIcon(
-            if(viewModel.filterSetMapFlow.value.filterSetMap.any {
-                    it.value?.isNotEmpty() == true
+            if(viewModel.filters.value.filters.any {
+                    it.value.isNotEmpty()
                 }
             ) {
                 R.drawable.ic_filter_selected
@@ -188,13 +188,13 @@ class PaginatedListNavFrg : NavFrg<DecoratedNavDoc>(R.layout.fragment_paginated_
         }
 
         viewLifecycleOwner.lifecycleScope.launchWhenStarted {
-            viewModel.querySearchEventFlow.collect {
+            viewModel.eventFlow.collect {
                 invalidateDataSource()
             }
         }
 
         viewLifecycleOwner.lifecycleScope.launchWhenStarted {
-            viewModel.refreshingFlow.collect {
+            viewModel.loading.collect {
                 binding.refreshLayout.isRefreshing = it
             }
         }
@@ -202,10 +202,10 @@ class PaginatedListNavFrg : NavFrg<DecoratedNavDoc>(R.layout.fragment_paginated_
         // Runs for the whole view lifecycle, not only while started. submitData suspends, so it
         // gets its own coroutine, separate from the other collectors.
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.localError
+            viewModel.state
                 .collect { state ->
-                    binding.loadingProgressBar.setVisible(state.isLoading)
-                    state.pagingData?.let {
+                    ViewVisibility.setVisible(binding.loadingProgressBar, state.loading)
+                    state.data?.let {
                         paginatedListAdapter.submitData(it)
                     }
                 }
@@ -234,8 +234,8 @@ class PaginatedListNavFrg : NavFrg<DecoratedNavDoc>(R.layout.fragment_paginated_
         // Any non-error state shows the list and hides the message, so a later successful load
         // undoes an earlier error.
         val isError = loadState is LoadState.Error
-        binding.list.setVisible(!isError)
-        binding.noDataLayout.noDataTitle.setVisible(isError)
+        ViewVisibility.setVisible(binding.list, !isError)
+        ViewVisibility.setVisible(binding.noDataLayout.noDataTitle, isError)
 
         if (loadState !is LoadState.Error) {
             return
@@ -244,10 +244,10 @@ class PaginatedListNavFrg : NavFrg<DecoratedNavDoc>(R.layout.fragment_paginated_
         // Both no-results cases share one title. Any other error falls back to the no-contents
         // title.
         binding.noDataLayout.noDataTitle.text = when (loadState.error) {
-            PaginatedListError.NoResultsForFilters -> trHelper.getStringMsg("list_nav.noresults.title")
-            PaginatedListError.NoResultsForSearchQuery -> trHelper.getStringMsg("list_nav.noresults.title")
-            PaginatedListError.NoData -> trHelper.getStringMsg("list_nav.nocontents.title")
-            else -> trHelper.getStringMsg("list_nav.nocontents.title")
+            PaginatedListError.NoResultsForFilters -> trHelper.translate("list_nav.noresults.title")
+            PaginatedListError.NoResultsForSearchQuery -> trHelper.translate("list_nav.noresults.title")
+            PaginatedListError.NoData -> trHelper.translate("list_nav.nocontents.title")
+            else -> trHelper.translate("list_nav.nocontents.title")
         }
     }
 

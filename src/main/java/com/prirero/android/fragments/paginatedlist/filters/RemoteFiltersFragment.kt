@@ -20,13 +20,13 @@ import com.prirero.android.helpers.Themer
 import com.prirero.android.models.navdoc.NavDoc
 import com.prirero.android.utils.analytics.events.FilterEvent
 import kotlinx.coroutines.flow.update
-import common.AnalyticsTracker
-import common.FilterSelection
-import common.FilterViewModel
-import o.FilterViewState
-import common.FiltersAdapter
-import common.LocalizedStrings
-import common.setVisible
+import o.EventTracker as AnalyticsTracker
+import o.FilterSelection
+import o.RemoteFiltersViewModel
+import o.RemoteFiltersViewState
+import o.FilterListAdapter
+import o.Translator
+import o.ViewVisibility
 
 class RemoteFiltersFragment : NavFrg<NavDoc>(R.layout.fragment_remote_filter) {
 
@@ -37,11 +37,11 @@ class RemoteFiltersFragment : NavFrg<NavDoc>(R.layout.fragment_remote_filter) {
     private val binding
         get() = _binding!!
 
-    private val viewModel by viewModels<FilterViewModel> {
-        FilterViewModel.Factory(navDoc)
+    private val viewModel by viewModels<RemoteFiltersViewModel> {
+        RemoteFiltersViewModel.Factory(navDoc)
     }
 
-    private val filtersAdapter: FiltersAdapter by lazy { FiltersAdapter(contrastModeHelper) }
+    private val filtersAdapter: FilterListAdapter by lazy { FilterListAdapter(contrastModeHelper) }
 
     //region ** Menu
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
@@ -60,11 +60,11 @@ class RemoteFiltersFragment : NavFrg<NavDoc>(R.layout.fragment_remote_filter) {
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
-    private fun handleState(viewState: FilterViewState) = with(binding) {
-        loadingProgressBar.setVisible(viewState.isLoading)
+    private fun handleState(viewState: RemoteFiltersViewState) = with(binding) {
+        ViewVisibility.setVisible(loadingProgressBar, viewState.loading)
         with(filtersAdapter) {
-            groups = viewState.selected.entries.toList()
-            options = viewState.options.entries.toList()
+            groups = viewState.filters.entries.toList()
+            selections = viewState.selectedFilters.entries.toList()
             // Groups and options are replaced wholesale, so the whole list is refreshed.
             notifyDataSetChanged()
         }
@@ -81,17 +81,17 @@ class RemoteFiltersFragment : NavFrg<NavDoc>(R.layout.fragment_remote_filter) {
 
         dropDownNavigationMenu.run {
             findItem(R.id.menu_done).apply {
-                title = LocalizedStrings.getInstance().translate("general.done")
+                title = Translator.instance.translate("general.done")
                 setOnMenuItemClickListener {
                     with(viewModel) {
                         // Key and selection are read before the update so the stored value
                         // reflects the selection at the moment Done is tapped.
-                        val filterKey = key
-                        val filtersSelection = FilterSelection(selected)
+                        val filterKey = dataPath
+                        val filtersSelection = FilterSelection(selectedFilters)
 
                         // The stored map is replaced by a modified copy rather than mutated, and
                         // any earlier selection under the same key is overwritten.
-                        store.filters.update { stored ->
+                        client.filtersByPath.update { stored ->
                             stored.toMutableMap().apply {
                                 put(filterKey, filtersSelection)
                             }
@@ -104,13 +104,13 @@ class RemoteFiltersFragment : NavFrg<NavDoc>(R.layout.fragment_remote_filter) {
             }
 
             findItem(R.id.menu_clear_all).apply {
-                title = LocalizedStrings.getInstance().translate("filters.clear_all")
+                title = Translator.instance.translate("filters.clear_all")
                 setOnMenuItemClickListener {
                     with(viewModel) {
                         // Clear all empties the in-memory selection and also drops the stored
                         // entry for this key before leaving.
-                        selected = mutableMapOf()
-                        store.remove(key)
+                        selectedFilters = mutableMapOf()
+                        client.clear(dataPath)
                     }
                     saveFiltersAndPopBack()
                     true
@@ -132,30 +132,30 @@ class RemoteFiltersFragment : NavFrg<NavDoc>(R.layout.fragment_remote_filter) {
         }
 
         filtersAdapter.run {
-            onGroupAdded = { key ->
+            onGroupSelected = { key ->
                 viewModel.run {
-                    selected[key] = emptyList()
+                    selectedFilters[key] = emptyList()
                     // Copying `selected` into the state means later in-place edits to `selected`
                     // never alter a state already handed out.
-                    state.update { it.copy(selected = selected.toMutableMap()) }
+                    state.update { RemoteFiltersViewState.copyWithFilters(it, selectedFilters.toMutableMap()) }
                 }
             }
-            onOptionToggled = { key, option ->
+            onChildSelected = { key, option ->
                 with(viewModel) {
                     // Marks a user change, reported by the filter event on leave.
-                    dirty = true
+                    hasChanges = true
                     // The group's list is copied before the toggle. A group with no list yet gets
                     // a one-item list, and toggling an option that is present removes it, so a
                     // second toggle undoes the first.
-                    with(selected[key]?.toMutableList()) {
+                    with(selectedFilters[key]?.toMutableList()) {
                         if (this == null) {
-                            selected[key] = listOf(option)
+                            selectedFilters[key] = listOf(option)
                         } else {
                             if (contains(option)) remove(option) else add(option)
-                            selected[key] = this
+                            selectedFilters[key] = this
                         }
                     }
-                    state.update { it.copy(selected = selected.toMutableMap()) }
+                    state.update { RemoteFiltersViewState.copyWithFilters(it, selectedFilters.toMutableMap()) }
                 }
             }
         }
@@ -163,7 +163,7 @@ class RemoteFiltersFragment : NavFrg<NavDoc>(R.layout.fragment_remote_filter) {
         // Collection is tied to the view lifecycle and paused below STARTED, so `handleState`
         // never runs after `_binding` is cleared.
         viewLifecycleOwner.lifecycle.coroutineScope.launchWhenStarted {
-            viewModel.stateFlow.collect { state ->
+            viewModel.filtersState.collect { state ->
                 handleState(state)
             }
         }
@@ -174,8 +174,8 @@ class RemoteFiltersFragment : NavFrg<NavDoc>(R.layout.fragment_remote_filter) {
         // The adapter is held by the fragment and outlives the view. The callbacks are set again
         // in `onViewCreated`.
         filtersAdapter.run {
-            onGroupAdded = null
-            onOptionToggled = null
+            onGroupSelected = null
+            onChildSelected = null
         }
         super.onDestroyView()
     }
@@ -183,18 +183,18 @@ class RemoteFiltersFragment : NavFrg<NavDoc>(R.layout.fragment_remote_filter) {
     //region ** Save Filters and Pop Back
     private fun saveFiltersAndPopBack() {
         trackFilterEvent()
-        findNavController().`MediaBrowserCompat$ItemReceiver`()
+        findNavController().popBackStack()
     }
     //endregion
 
     //region ** Analytics
     private fun trackFilterEvent() {
         val tracker = AnalyticsTracker.getInstance()
-        val filterEvent = FilterEvent(true, viewModel.dirty)
+        val filterEvent = FilterEvent(true, viewModel.hasChanges)
 
-        val isTrackerEnabled = AnalyticsTracker.isEnabled(filterEvent)
-        if (isTrackerEnabled && !AnalyticsTracker.isSuppressed()) {
-            tracker.track(filterEvent)
+        val isTrackerEnabled = AnalyticsTracker.shouldLog(filterEvent)
+        if (isTrackerEnabled && !AnalyticsTracker.isDisabled()) {
+            tracker.log(filterEvent)
         }
     }
     //endregion
