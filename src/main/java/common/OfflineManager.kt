@@ -21,10 +21,6 @@ class OfflineManager(private val monitor: ConnectivityMonitor) {
     @Volatile
     var offlinePending: Boolean = false
 
-    fun setOfflinePending(pending: Boolean) {
-        offlinePending = pending
-    }
-
     fun statusFlow(): Flow<OfflineStatus> = monitor.observeEvents().map {
         if (it == ConnectionEvent.Lost) OfflineStatus.OFFLINE else OfflineStatus.ONLINE
     }

@@ -39,7 +39,7 @@ class ConnectivityReceiver(private val activity: PrireRoActivity) : BroadcastRec
             // The dialog cannot be shown once the fragment manager has saved its state
             if (fragmentManager.isStateSaved || fragmentManager.isDestroyed) {
                 // Records the lost connection as pending instead of showing the dialog.
-                OfflineManager.get().setOfflinePending(true)
+                OfflineManager.get().offlinePending = true
                 return
             }
 
