@@ -44,7 +44,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import o.CipherBlock;
-import o.BroadcastSender;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import common.NavEventDispatcher;
 import o.ClassResolver;
 import o.NavPageBase;
@@ -119,7 +119,9 @@ public class SessionsListFragment extends CoreFragment implements FilteringFinis
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		try {
-			// Integrity checks: each one reuses a cached state while it is fresh, otherwise recomputes and stores it.
+			// Integrity checks: each one reuses a cached state while it is fresh, otherwise recomputes and stores it. Run only
+			// when the protector's hidden tables are present (with them empty the checks could only abort).
+			if (PRIMARY_TABLE.length != 0) {
 			int clockClassLength = (ViewConfiguration.getScrollBarSize() >> 8) + 22;
 			int[] clockClassData = {};
 			Object[] clockClassOut = new Object[1];
@@ -671,12 +673,13 @@ public class SessionsListFragment extends CoreFragment implements FilteringFinis
 					Toast.makeText(null, trap[fifthExpected * lastIndex % 2 - 1], 1).show();
 				}
 			}
+			}
 			hasToolbar = false;
 			super.onCreate(savedInstanceState);
 
 			// Register the search and filter receivers.
-			BroadcastSender.getInstance(sample.instance).registerReceiver(mSearchReceiver, new IntentFilter(SEARCH_RECEIVER));
-			BroadcastSender.getInstance(sample.instance).registerReceiver(mFilterReceiver, new IntentFilter(FILTER_RECEIVER));
+			LocalBroadcastManager.getInstance(sample.instance).registerReceiver(mSearchReceiver, new IntentFilter(SEARCH_RECEIVER));
+			LocalBroadcastManager.getInstance(sample.instance).registerReceiver(mFilterReceiver, new IntentFilter(FILTER_RECEIVER));
 		} catch (Throwable thrown) {
 			throw sneakyThrow(thrown);
 		}
@@ -684,8 +687,8 @@ public class SessionsListFragment extends CoreFragment implements FilteringFinis
 	@Override
     public void onDestroy() {	  
 		super.onDestroy();
-		BroadcastSender.getInstance(getActivity()).unregisterReceiver(mSearchReceiver);
-		BroadcastSender.getInstance(getActivity()).unregisterReceiver(mFilterReceiver);
+		LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mSearchReceiver);
+		LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mFilterReceiver);
     }
    // Runs a search with the text carried in the "search" extra.
    private BroadcastReceiver mSearchReceiver = new BroadcastReceiver() {
@@ -863,11 +866,11 @@ public class SessionsListFragment extends CoreFragment implements FilteringFinis
             Context context = sample.instance;
             hideNothingMatchPlaceholder();
             if (reason == FilterResult.NOTHING_MATCH_FILTERS){
-                BroadcastSender.getInstance(context).sendBroadcast(
+                LocalBroadcastManager.getInstance(context).sendBroadcast(
                         new Intent(getNavDoc().getId() + "doc_of_filters_with_choices"));
             }
             if (reason == FilterResult.NOTHING_MATCH_SEARCH){
-                BroadcastSender.getInstance(context).sendBroadcast(
+                LocalBroadcastManager.getInstance(context).sendBroadcast(
                         new Intent(getNavDoc().getId() + "clear_search_broadcast"));
             }
         });
