@@ -59,6 +59,11 @@ public final class EventNodeEndpoint implements StubEndpoint {
             EventActivationEndpoint.script(exchange, data, parts[0], String.join("/", java.util.Arrays.copyOfRange(parts, 2, parts.length)));
             return;
         }
+        if (parts.length >= 2 && "GET".equals(exchange.getRequestMethod()) && PaginatedListEndpoint.find(data, parts[0],
+                String.join("/", java.util.Arrays.copyOfRange(parts, 1, parts.length))) != null) { // AGD's paginated lists (job 24)
+            PaginatedListEndpoint.handle(exchange, PaginatedListEndpoint.find(data, parts[0], String.join("/", java.util.Arrays.copyOfRange(parts, 1, parts.length))));
+            return;
+        }
         if (parts.length >= 2 && !"renew-session".equals(parts[1]) && "GET".equals(exchange.getRequestMethod())) {
             dataSource(exchange, data, parts[0], String.join("/", java.util.Arrays.copyOfRange(parts, 1, parts.length)));
             return;
