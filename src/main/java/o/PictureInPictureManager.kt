@@ -22,6 +22,11 @@ class PictureInPictureManager private constructor() {
         allowed.value = allowed.value + activities
     }
 
+    /** Takes back what [allowActivities] gave (core.CallState.onHangUp: a call hung up may no longer float). */
+    fun disallowActivities(activities: Array<PictureInPictureActivities>) {
+        allowed.value = allowed.value - activities.toSet()
+    }
+
     fun registerActivities(activities: Array<PictureInPictureActivities>) = allowActivities(activities)
 
     fun isAllowed(activity: PictureInPictureActivities): Boolean = activity in allowed.value

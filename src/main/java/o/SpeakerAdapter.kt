@@ -15,25 +15,26 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import common.showOrGone
 
 /**
  * Collaborators are passed in here so they can be replaced; the public constructor fills them from
  * AppServices and runs the swap delay on Dispatchers.IO.
  */
 class SpeakerAdapter private constructor(
-    private val callState: CallState,
-    private val animationHost: AnimationHost,
-    private val stringProvider: StringProvider,
+    private val callState: SessionViewModel,
+    private val animationHost: VideoCallManager,
+    private val stringProvider: Translator,
     private val scope: CoroutineScope,
     private val dispatcher: CoroutineDispatcher
 ) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    constructor(callState: CallState) : this(
+    constructor(callState: SessionViewModel) : this(
         callState,
-        AppServices.animationHost(),
-        AppServices.stringProvider(),
-        AppServices.scope,
+        VideoCallManager.instance,
+        ServiceLocator.getTranslator(),
+        ServiceLocator.scope,
         Dispatchers.IO
     )
 
@@ -42,9 +43,9 @@ class SpeakerAdapter private constructor(
      * row.
      */
     internal val atTop = AtomicBoolean(true)
-    private val speakers = mutableListOf<Speaker>()
-    private val youLabel = AppServices.stringProvider().getString("conversation_nav.details.you")
-    private var localSpeaker: Speaker? = null
+    private val speakers = mutableListOf<VideoCallItem>()
+    private val youLabel = ServiceLocator.getTranslator().translate("conversation_nav.details.you")
+    private var localSpeaker: VideoCallItem? = null
     private var swapJob: Job? = null
 
     init {
@@ -54,7 +55,7 @@ class SpeakerAdapter private constructor(
     private val scrollListener = object : RecyclerView.OnScrollListener() {
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
             super.onScrollStateChanged(recyclerView, newState)
-            Logger.log("state: $newState")
+            AppLogger.log("state: $newState")
             when (newState) {
                 RecyclerView.SCROLL_STATE_IDLE -> {
                     val layoutManager = recyclerView.layoutManager as? GridLayoutManager
@@ -63,7 +64,7 @@ class SpeakerAdapter private constructor(
                         // A value of -1, meaning no item is fully visible, also counts as not at
                         // top.
                         atTop.set(firstItem == 0)
-                        Logger.log("first: $firstItem")
+                        AppLogger.log("first: $firstItem")
                         try {
                             val viewHolder = (recyclerView.findViewHolderForLayoutPosition(firstItem) as? SpeakerViewHolder)
                             viewHolder?.bind()
@@ -75,10 +76,10 @@ class SpeakerAdapter private constructor(
         }
     }
 
-    fun submitSpeakers(users: List<Speaker>) {
+    fun submitSpeakers(users: List<VideoCallItem>) {
         speakers.clear()
         speakers.addAll(users)
-        localSpeaker = speakers.firstOrNull { !it.isRemote }
+        localSpeaker = speakers.firstOrNull { !it.hasSubscriber }
 
         // With at most two speakers no rotation is needed, so the row is always allowed to bind.
         if (speakers.size <= 2) {
@@ -127,7 +128,7 @@ class SpeakerAdapter private constructor(
     }
 
     private fun resetLayout() {
-        callState.speakerLayout.reset()
+        notifyItemChanged(0)
     }
 
     /**
@@ -148,24 +149,24 @@ class SpeakerAdapter private constructor(
         val binding = RowVideoCallActiveSpeakerBinding.bind(view)
         fun bind() {
             clearListeners()
-            itemView.setOnClickListener(SpeakerClickListener(this@SpeakerAdapter))
+            itemView.setOnClickListener { callState.logger.call() }
 
             if (atTop.get()) {
                 swapJob?.cancel()
                 clearListeners()
 
                 // The top slot is shown only in a video call or when there are other speakers.
-                binding.wrapTopContainer.animateVisible(animationHost.isVideoCall || speakers.size > 1)
-                binding.embeddedLabel.animateVisible(animationHost.isVideoCall)
-                binding.mainContainer.animateVisible(!animationHost.isVideoCall)
-                binding.mainShortName.animateVisible(!animationHost.isVideoCall)
-                binding.mainName.animateVisible(!animationHost.isVideoCall)
+                binding.wrapTopContainer.showOrGone(animationHost.isPublishing || speakers.size > 1)
+                binding.embeddedLabel.showOrGone(animationHost.isPublishing)
+                binding.mainContainer.showOrGone(!animationHost.isPublishing)
+                binding.mainShortName.showOrGone(!animationHost.isPublishing)
+                binding.mainName.showOrGone(!animationHost.isPublishing)
 
                 val speaking = speakers.find { it.isSpeaking }
 
-                if (animationHost.isVideoCall) {
+                if (animationHost.isPublishing) {
                     localSpeaker?.let { bindTop(it) }
-                    binding.embeddedLabel.text = stringProvider.getString("video_calls.embedded.label")
+                    binding.embeddedLabel.text = stringProvider.translate("video_calls.embedded.label")
                 } else if (speaking != null) {
                     localSpeaker?.let { bindTop(it) }
                     resetState()
@@ -175,7 +176,7 @@ class SpeakerAdapter private constructor(
                 } else if (speakers.size == 2) {
                     // This requires a remote speaker; first throws if both speakers are local.
                     localSpeaker?.let { bindTop(it) }
-                    speakers.first { it.isRemote }.apply {
+                    speakers.first { it.hasSubscriber }.apply {
                         bindMain(this)
                         resetState()
                     }
@@ -186,17 +187,17 @@ class SpeakerAdapter private constructor(
             }
         }
 
-        private fun bindTop(speaker: Speaker) {
-            speaker.render(binding.topContainer, true)
-            binding.topName.text = when (speaker.isRemote) {
-                true -> speaker.name
+        private fun bindTop(speaker: VideoCallItem) {
+            speaker.attachVideo(binding.topContainer, true)
+            binding.topName.text = when (speaker.hasSubscriber) {
+                true -> speaker.userName
                 else -> youLabel
             }
-            binding.topShortName.text = speaker.shortName
-            speaker.bind(topListener)
-            binding.topShortName.setVisible(!speaker.hasVideo)
+            binding.topShortName.text = speaker.initials
+            speaker.coordinator.addParticipant(topListener, speaker.subscriber)
+            binding.topShortName.showOrGone(!speaker.hasVideo())
             binding.topName.setCompoundDrawablesRelativeWithIntrinsicBounds(
-                if (speaker.isMicOn) {
+                if (speaker.hasAudio()) {
                     // 0 sets no start drawable, so the icon shows only while the mic is off.
                     0
                 } else {
@@ -205,17 +206,17 @@ class SpeakerAdapter private constructor(
             )
         }
 
-        private fun bindMain(speaker: Speaker) {
-            speaker.render(binding.mainContainer)
-            binding.mainName.text = when (speaker.isRemote) {
-                true -> speaker.name
+        private fun bindMain(speaker: VideoCallItem) {
+            speaker.attachVideo(binding.mainContainer)
+            binding.mainName.text = when (speaker.hasSubscriber) {
+                true -> speaker.userName
                 else -> youLabel
             }
-            binding.mainShortName.text = speaker.shortName
-            speaker.bind(mainListener)
-            binding.mainShortName.setVisible(!speaker.hasVideo)
+            binding.mainShortName.text = speaker.initials
+            speaker.coordinator.addParticipant(mainListener, speaker.subscriber)
+            binding.mainShortName.showOrGone(!speaker.hasVideo())
             binding.mainName.setCompoundDrawablesRelativeWithIntrinsicBounds(
-                if (speaker.isMicOn) {
+                if (speaker.hasAudio()) {
                     0
                 } else {
                     R.drawable.ic_mic_off_mini
@@ -230,11 +231,11 @@ class SpeakerAdapter private constructor(
                 localSpeaker?.let { bindTop(it) }
                 swapJob = scope.launch {
                     val speaking = speakers.firstOrNull { it.isSpeaking }
-                    // The order is someone speaking, then another user with a pending entry under
-                    // their own userId, then the first remote user. Throws if there is no remote
+                    // The order is someone speaking, then another user whose connection data the
+                    // coordinator has read (its subscriberMap), then the first remote user. Throws if there is no remote
                     // user.
-                    val next = speaking ?: speakers.firstOrNull { it != localSpeaker && it.pending.keys.contains(it.userId) }
-                    ?: speakers.first { it.isRemote }
+                    val next = speaking ?: speakers.firstOrNull { it != localSpeaker && it.coordinator.subscriberMapFlow.value.values.any { user -> user.first == it.userId } }
+                    ?: speakers.first { it.hasSubscriber }
                     resetPending()
                     resetState()
                     bindMain(next)
@@ -246,19 +247,19 @@ class SpeakerAdapter private constructor(
             }
         }
 
-        private val topListener = object : AnimationHost.Listener {
-            override fun onLevel(value: Float) {
-                binding.topActive.setVisible(value != 0f)
+        private val topListener = object : VideoCallManager.SubscriberCallbacks {
+            override fun onAudioLevel(value: Float) {
+                binding.topActive.showOrGone(value != 0f)
             }
 
-            override fun onShortNameHidden(hidden: Boolean) {
-                binding.topShortName.setVisible(!hidden)
+            override fun onVideoEnabled(hidden: Boolean) {
+                binding.topShortName.showOrGone(!hidden)
             }
 
-            override fun onMicChanged(isMicOn: Boolean) {
+            override fun onAudioEnabled(isMicOn: Boolean) {
                 if (!isMicOn) {
                     // Hides the activity indicator as soon as the mic is muted.
-                    binding.topActive.setVisible(false)
+                    binding.topActive.showOrGone(false)
                 }
 
                 binding.topName.setCompoundDrawablesRelativeWithIntrinsicBounds(
@@ -272,16 +273,16 @@ class SpeakerAdapter private constructor(
             }
         }
 
-        private val mainListener = object : AnimationHost.Listener {
+        private val mainListener = object : VideoCallManager.SubscriberCallbacks {
             // The main slot has no level indicator.
-            override fun onLevel(value: Float) {
+            override fun onAudioLevel(value: Float) {
             }
 
-            override fun onShortNameHidden(hidden: Boolean) {
-                binding.mainShortName.setVisible(!hidden)
+            override fun onVideoEnabled(hidden: Boolean) {
+                binding.mainShortName.showOrGone(!hidden)
             }
 
-            override fun onMicChanged(isMicOn: Boolean) {
+            override fun onAudioEnabled(isMicOn: Boolean) {
                 binding.mainName.setCompoundDrawablesRelativeWithIntrinsicBounds(
                     if (isMicOn) {
                         0
@@ -298,8 +299,8 @@ class SpeakerAdapter private constructor(
          */
         internal fun clearListeners() {
             itemView.setOnClickListener(null)
-            animationHost.removeListener(topListener)
-            animationHost.removeListener(mainListener)
+            animationHost.removeParticipant(topListener)
+            animationHost.removeParticipant(mainListener)
         }
 
     }

@@ -4,16 +4,18 @@ import android.content.res.Resources
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.acura.travelhq.R
 import com.prirero.android.databinding.RowVideoCallSingleBinding
 import java.util.concurrent.atomic.AtomicBoolean
 
 class VideoCallAdapter(
-    private val tap: VideoCallHost,
-    private val coordinator: VideoCallCoordinator = MainApplication.getVideoCallCoordinator()
-) : setStatusBarBackgroundResource<VideoCallItem, VideoCallAdapter.VideoCallViewHolder>(VideoCallAdapter.VideoCallDiffCallback()) {
+    private val tap: SessionViewModel,
+    private val coordinator: VideoCallManager = VideoCallManager.instance
+) : ListAdapter<VideoCallItem, VideoCallAdapter.VideoCallViewHolder>(VideoCallAdapter.VideoCallDiffCallback()) {
 
     /**
      * Gate for bind(): holders stay unbound until bindVisibleItems opens it after scrolling
@@ -21,7 +23,7 @@ class VideoCallAdapter(
      */
     val bindingEnabled = AtomicBoolean(false)
 
-    private val userLabel = MainApplication.getTranslator()
+    private val userLabel = ServiceLocator.getTranslator()
         .translate("conversation_nav.details.you")
 
     init {
@@ -31,7 +33,7 @@ class VideoCallAdapter(
     override fun getItemId(position: Int): Long {
         // The id comes only from userId, so two items with the same userId share an id even if
         // their key() differs.
-        return read.AudioAttributesImplApi21Parcelizer[position].userId.hashCode().toLong()
+        return getItem(position).userId.hashCode().toLong()
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VideoCallViewHolder {
@@ -43,10 +45,10 @@ class VideoCallAdapter(
 
         // Half of the parent's inner height, less 1dp
         val layoutParams = holder.binding.videoContainer.layoutParams
-        if (layoutParams is `SuspendingPointerInputFilter$PointerEventHandlerCoroutine$withTimeout$1`.IconCompatParcelizer) {
+        if (layoutParams != null) {
             // For example, height 1000, padding 20 top and 20 bottom, density 2.75: (1000 - 40) /
             // 2 - 2 = 478. The density is truncated before subtracting.
-            layoutParams.getOnBackPressedDispatcher =
+            layoutParams.height =
                 (parent.height - parent.paddingBottom - parent.paddingTop) / 2 - (Resources.getSystem().displayMetrics.density * 1f)
                     .toInt()
         }
@@ -55,7 +57,7 @@ class VideoCallAdapter(
     }
 
     override fun onBindViewHolder(holder: VideoCallViewHolder, position: Int) {
-        holder.item = read.AudioAttributesImplApi21Parcelizer[position]
+        holder.item = getItem(position)
         holder.bind()
     }
 
@@ -64,13 +66,13 @@ class VideoCallAdapter(
         // A View can have only one parent, so clearing the container frees the video view for
         // another row.
         holder.binding.videoContainer.removeAllViews()
-        coordinator.removeListener(holder)
+        coordinator.removeParticipant(holder)
     }
 
     override fun onViewRecycled(holder: VideoCallViewHolder) {
         super.onViewRecycled(holder)
         holder.binding.videoContainer.removeAllViews()
-        coordinator.removeListener(holder)
+        coordinator.removeParticipant(holder)
     }
 
     private var recyclerView: RecyclerView? = null
@@ -94,7 +96,7 @@ class VideoCallAdapter(
     }
 
     inner class VideoCallViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView),
-        VideoCallCoordinator.Listener {
+        VideoCallManager.SubscriberCallbacks {
 
         var item: VideoCallItem? = null
         val binding = RowVideoCallSingleBinding.bind(itemView)
@@ -104,14 +106,14 @@ class VideoCallAdapter(
             if (bindingEnabled.get().not()) {
                 return
             }
-            itemView.setOnClickListener { tap.clickHandler.handleClick() }
+            itemView.setOnClickListener { tap.logger.call() }
             val item = item ?: return
             // Drops any earlier registration so the holder listens only for the current item.
-            coordinator.removeListener(this)
+            coordinator.removeParticipant(this)
             // Items without a subscriber show the translated label instead of userName.
             binding.name.text = if (item.hasSubscriber) item.userName else userLabel
             item.attachVideo(binding.videoContainer)
-            item.coordinator.bindListener(this, item.subscriber)
+            item.coordinator.addParticipant(this, item.subscriber)
             updateControls(item)
         }
 
@@ -123,20 +125,20 @@ class VideoCallAdapter(
             }
             binding.name.setCompoundDrawablesRelativeWithIntrinsicBounds(audioDrawable, 0, 0, 0)
             val showShortName = item.hasVideo().not()
-            setVisible(binding.shortName, showShortName)
+            ViewVisibility.setVisible(binding.shortName, showShortName)
             binding.shortName.text = item.initials
         }
 
         // Coordinator Callback
         override fun onAudioLevel(audioLevel: Float) {
-            setVisible(binding.active, audioLevel != 0F)
+            ViewVisibility.setVisible(binding.active, audioLevel != 0F)
         }
 
-        override fun onVideoChanged(hasVideo: Boolean) {
-            setVisible(binding.shortName, !hasVideo)
+        override fun onVideoEnabled(hasVideo: Boolean) {
+            ViewVisibility.setVisible(binding.shortName, !hasVideo)
         }
 
-        override fun onAudioChanged(hasAudio: Boolean) {
+        override fun onAudioEnabled(hasAudio: Boolean) {
             val audioDrawable = if (hasAudio) 0 else R.drawable.ic_mic_off_mini
             if (audioDrawable != 0) {
                 onAudioLevel(0F)
@@ -148,7 +150,7 @@ class VideoCallAdapter(
     private val scrollListener = object : RecyclerView.OnScrollListener() {
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
             super.onScrollStateChanged(recyclerView, newState)
-            logDebug("state: $newState")
+            AppLogger.debug("state: $newState")
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                 bindVisibleItems()
             }
@@ -161,12 +163,12 @@ class VideoCallAdapter(
         val first = layoutManager.findFirstCompletelyVisibleItemPosition()
         // The first row must be completely visible, while the last may be only partly visible.
         val last = layoutManager.findLastVisibleItemPosition()
-        logDebug("first: $first, last: $last")
+        AppLogger.debug("first: $first, last: $last")
         // Binding runs only when the first fully visible position is above 0, so it stays off at 0
         // or when none is fully visible (-1).
         bindingEnabled.set(first > 0)
         if (bindingEnabled.get()) {
-            logDebug("binding")
+            AppLogger.debug("binding")
             for (i in first..last) {
                 try {
                     // A failure on one position is swallowed so the remaining positions still
@@ -200,7 +202,7 @@ class VideoCallAdapter(
         }
     }
 
-    class VideoCallDiffCallback : setContentId.read<VideoCallItem>() {
+    class VideoCallDiffCallback : DiffUtil.ItemCallback<VideoCallItem>() {
         override fun areItemsTheSame(oldItem: VideoCallItem, newItem: VideoCallItem): Boolean {
             // Identity uses full data-class equality, while content compares key(), so equal items
             // always have equal contents.

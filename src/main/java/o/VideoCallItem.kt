@@ -35,6 +35,10 @@ data class VideoCallItem(
      * All screen-share items share one constant key, whatever their userId; items without a
      * subscriber fall back to fakeId.
      */
+    /** Speaking now: its subscriber is among the coordinator's currently heard ones (VideoCallManager.subscriberList). */
+    val isSpeaking: Boolean
+        get() = subscriber != null && subscriber in coordinator.subscriberList
+
     fun key(): String {
         return if (isScreenShare) {
             "VideoCallCoordinator.SCREEN_SHARE"

@@ -41,7 +41,7 @@ class HangUpDialogFragment : DialogFragment(R.layout.dialog_video_call_hang_up) 
                     CallState.current.onHangUp()
 
                     val viewModel = CallController.instance.viewModel
-                    viewModel.handleEndCallClicked()
+                    viewModel.endCall()
                     it.finishAndRemoveTask()
                 }
             }

@@ -36,24 +36,25 @@ import kotlin.jvm.JvmStatic
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import common.ActiveSpeakerAdapter
-import common.ContextProvider
-import common.DotsItemDecoration
-import common.LayoutUtils
-import common.PageSnapHelper
+import o.SpeakerAdapter as ActiveSpeakerAdapter
+import o.sample as ContextProvider
+import o.PageIndicatorDecoration as DotsItemDecoration
+import common.DeviceInfo as LayoutUtils
+import androidx.recyclerview.widget.PagerSnapHelper as PageSnapHelper
 import o.PermissionHelper
-import common.ServiceLocator
-import common.VideoCallCoordinator
+import o.ServiceLocator
+import o.VideoCallManager as VideoCallCoordinator
 import common.VideoCallHost
-import common.VideoCallViewModel
-import common.VideoEntry
-import common.VideoPageAdapter
-import common.visibleOrGone
-import common.visibleOrInvisible
+import o.SessionViewModel as VideoCallViewModel
+import o.VideoCallItem as VideoEntry
+import o.VideoCallAdapter as VideoPageAdapter
+import common.makeInvisible
+import common.show
+import common.showOrGone
 import com.acura.travelhq.R
 
 class VideoCallFragment constructor(
-    private val videoCallCoordinator: VideoCallCoordinator = ServiceLocator.videoCallCoordinator()
+    private val videoCallCoordinator: VideoCallCoordinator = VideoCallCoordinator.instance
 ) : CoreFragment(R.layout.fragment_video_call) {
 
     private var _binding: FragmentVideoCallBinding? = null
@@ -86,7 +87,7 @@ class VideoCallFragment constructor(
     private var activeSpeakerOnScreen = true
     private var videoPageListOnScreen = false
     private var orientation = AtomicInteger(0)
-    private val you = trHelper.translate("conversation_nav.details.you")
+    private val you = ServiceLocator.trHelper().translate("conversation_nav.details.you")
     private val cameraPermissionRequest =
         registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { result ->
             if (result.all { it.value }) {
@@ -113,22 +114,22 @@ class VideoCallFragment constructor(
         }
 
     private fun toggleCamera() {
-        videoCallCoordinator.publisher.value?.let { publisher ->
+        videoCallCoordinator.publisherStateFlow.value?.let { publisher ->
             val publishVideo = !publisher.publishVideo
             publisher.publishVideo = publishVideo
             videoSelected = publishVideo
             binding.fabDisableCamera.isSelected = videoSelected
-            videoCallCoordinator.observers.forEach { it.onVideo(videoSelected) }
+            videoCallCoordinator.participants.forEach { it.onVideoEnabled(videoSelected) }
         }
     }
 
     private fun toggleMicrophone() {
-        videoCallCoordinator.publisher.value?.let { publisher ->
+        videoCallCoordinator.publisherStateFlow.value?.let { publisher ->
             val publishAudio = !publisher.publishAudio
             publisher.publishAudio = publishAudio
             audioSelected = publishAudio
             binding.fabMute.isSelected = audioSelected
-            videoCallCoordinator.onAudioChanged(audioSelected)
+            videoCallCoordinator.setPublishingAudio(audioSelected)
         }
     }
 
@@ -163,7 +164,7 @@ class VideoCallFragment constructor(
         subscribeToFilters()
         viewModel.run {
             // reuses the coordinator's session when it belongs to the same call
-            session.value = this.videoCallCoordinator.getOrCreateSession(this.token, this.apiKey, this.sessionId)
+            session.value = this@VideoCallFragment.videoCallCoordinator.getOrCreateSession(this.token, this.apiKey, this.sessionId)
         }
         activity?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner, object :
             OnBackPressedCallback(true) {
@@ -176,15 +177,15 @@ class VideoCallFragment constructor(
     @Suppress("DEPRECATION")
     fun setupViews() {
         (binding.videoCallRecyclerView.layoutParams as? ConstraintLayout.LayoutParams)?.let {
-            if (LayoutUtils.isWideScreen()) {
+            if (LayoutUtils.isTabletOrFoldable()) {
                 binding.videoCallRecyclerView.setPadding(
                     binding.videoCallRecyclerView.paddingLeft,
                     (Resources.getSystem().displayMetrics.density * 24f).toInt(),
                     binding.videoCallRecyclerView.paddingRight,
                     binding.videoCallRecyclerView.paddingBottom
                 )
-                it.RemoteActionCompatParcelizer_5 = ConstraintLayout.LayoutParams.PARENT_ID
-                o.AudioAttributesImplApi26Parcelizer = ConstraintLayout.LayoutParams.UNSET
+                it.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+                it.bottomToTop = ConstraintLayout.LayoutParams.UNSET
             } else {
                 binding.videoCallRecyclerView.setPadding(
                     binding.videoCallRecyclerView.paddingLeft,
@@ -192,38 +193,38 @@ class VideoCallFragment constructor(
                     binding.videoCallRecyclerView.paddingRight,
                     binding.videoCallRecyclerView.paddingBottom
                 )
-                it.RemoteActionCompatParcelizer_5 = ConstraintLayout.LayoutParams.UNSET
-                o.AudioAttributesImplApi26Parcelizer = binding.bottomButtonsBarrier.id
+                it.topToTop = ConstraintLayout.LayoutParams.UNSET
+                it.bottomToTop = binding.bottomButtonsBarrier.id
             }
         }
         binding.root.setOnClickListener { toggleControls() }
         binding.videoCallRecyclerView.setOnClickListener { toggleControls() }
 
-        binding.fabPip.visibleOrGone(supportPictureInPicture)
+        binding.fabPip.showOrGone(supportPictureInPicture)
         binding.fabPip.setOnClickListener { enterPictureInPicture() }
 
         binding.fabDisableCamera.isSelected = videoSelected
         binding.fabDisableCamera.setOnClickListener {
-            if (PermissionHelper.isAllGranted(*PermissionHelper.cameraPermissions())) {
+            if (PermissionHelper.hasPermissions(*PermissionHelper.allPermissions)) {
                 toggleCamera()
             } else {
                 cameraPermissionRequest.launch(
-                    PermissionHelper.cameraPermissions()
+                    PermissionHelper.allPermissions
                 )
             }
         }
 
         binding.fabSwitchCamera.setOnClickListener {
-            videoCallCoordinator.publisher.value?.cycleCamera()
+            videoCallCoordinator.publisherStateFlow.value?.cycleCamera()
         }
 
         binding.fabMute.isSelected = audioSelected
         binding.fabMute.setOnClickListener {
-            if (PermissionHelper.isAllGranted(*PermissionHelper.microphonePermissions())) {
+            if (PermissionHelper.hasPermissions(*PermissionHelper.audioPermissions)) {
                 toggleMicrophone()
             } else {
                 microphonePermissionRequest.launch(
-                    PermissionHelper.microphonePermissions()
+                    PermissionHelper.audioPermissions
                 )
             }
         }
@@ -239,11 +240,11 @@ class VideoCallFragment constructor(
         if (!::activeSpeakerAdapter.isInitialized) {
             activeSpeakerAdapter = ActiveSpeakerAdapter(viewModel)
         }
-        activeSpeakerAdapter.onScreen.set(activeSpeakerOnScreen)
+        activeSpeakerAdapter.atTop.set(activeSpeakerOnScreen)
         if (!::videoPageAdapter.isInitialized) {
             videoPageAdapter = VideoPageAdapter(viewModel)
         }
-        videoPageAdapter.onScreen.set(videoPageListOnScreen)
+        videoPageAdapter.bindingEnabled.set(videoPageListOnScreen)
 
         if (!::adapter.isInitialized) {
             adapter = ConcatAdapter(
@@ -260,10 +261,10 @@ class VideoCallFragment constructor(
         snapHelper.attachToRecyclerView(binding.videoCallRecyclerView)
         binding.videoCallRecyclerView.addItemDecoration(dotsDecorator)
 
-        binding.openEmbed.text = trHelper.translate("video_calls.embedded.button")
-        binding.openEmbed.visibleOrGone(videoCallCoordinator.mockVideoCall)
-        if (videoCallCoordinator.mockVideoCall) {
-            val embedUrl = videoCallCoordinator.notIncludedUrl
+        binding.openEmbed.text = ServiceLocator.trHelper().translate("video_calls.embedded.button")
+        binding.openEmbed.showOrGone(videoCallCoordinator.isPublishing)
+        if (videoCallCoordinator.isPublishing) {
+            val embedUrl = videoCallCoordinator.embeddedUrl
             if (!embedUrl.isNullOrEmpty()) {
                 binding.openEmbed.setOnClickListener {
                     val context = requireContext()
@@ -287,7 +288,7 @@ class VideoCallFragment constructor(
 
         binding.containerPip.run {
             (videoContainer.layoutParams as? ConstraintLayout.LayoutParams)?.let {
-                it.`_lambda$new$0$androidx_activity_ComponentActivity` = 1f
+                it.matchConstraintPercentHeight = 1f
             }
             name.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10f)
             name.ellipsize = TextUtils.TruncateAt.END
@@ -296,28 +297,28 @@ class VideoCallFragment constructor(
 
     fun showKickedOut() {
         Toast.makeText(
-            ContextProvider.appContext(),
-            trHelper.translate("video_calls.moderator_removed_you"),
+            ContextProvider.current(),
+            ServiceLocator.trHelper().translate("video_calls.moderator_removed_you"),
             Toast.LENGTH_LONG
         ).show()
         (activity as? VideoCallHost)?.leaveCall()
     }
 
     fun showMuted() {
-        videoCallCoordinator.publisher.value?.let {
+        videoCallCoordinator.publisherStateFlow.value?.let {
             it.publishAudio = false
             audioSelected = false
             binding.fabMute.isSelected = audioSelected
-            videoCallCoordinator.onAudioChanged(audioSelected)
+            videoCallCoordinator.setPublishingAudio(audioSelected)
         }
     }
 
     private fun showUnmuted() {
-        videoCallCoordinator.publisher.value?.let {
+        videoCallCoordinator.publisherStateFlow.value?.let {
             it.publishAudio = true
             audioSelected = true
             binding.fabMute.isSelected = audioSelected
-            videoCallCoordinator.onAudioChanged(audioSelected)
+            videoCallCoordinator.setPublishingAudio(audioSelected)
         }
     }
 
@@ -326,45 +327,45 @@ class VideoCallFragment constructor(
             .launchWhenStarted {
                 viewModel.events.collect { event ->
                     when (event) {
-                        is VideoCallCoordinator.Event.KickedOut -> showKickedOut()
-                        is VideoCallCoordinator.Event.Muted -> showMuted()
-                        is VideoCallCoordinator.Event.UnmuteRequested -> showUnmuteDialog()
+                        is VideoCallCoordinator.VideoCallEvent.Kickout -> showKickedOut()
+                        is VideoCallCoordinator.VideoCallEvent.ForceMute -> showMuted()
+                        is VideoCallCoordinator.VideoCallEvent.AskUnmute -> showUnmuteDialog()
                         else -> Unit
                     }
                 }
             }
-        viewModel.entries.observe(viewLifecycleOwner) {
+        viewModel.sessionMessages.observe(viewLifecycleOwner) {
             showSubscribers(it)
         }
-        viewModel.toggleControlsEvent.observe(viewLifecycleOwner) {
+        viewModel.logger.observe(viewLifecycleOwner) {
             toggleControls()
         }
     }
 
     private fun showSubscribers(entriesList: List<VideoEntry>) {
-        videoCallCoordinator.publisher.value?.publishVideo = videoSelected
-        videoCallCoordinator.publisher.value?.publishAudio = audioSelected
-        val list = entriesList.filter { it.isSubscriber && !it.isScreenShare() }
+        videoCallCoordinator.publisherStateFlow.value?.publishVideo = videoSelected
+        videoCallCoordinator.publisherStateFlow.value?.publishAudio = audioSelected
+        val list = entriesList.filter { it.hasSubscriber && !it.isScreenShare }
         val activeSpeakersCount = list.size
 
-        if (videoCallCoordinator.mockVideoCall) {
+        if (videoCallCoordinator.isPublishing) {
             if (activeSpeakersCount == 0) {
                 videoPageAdapter.submitList(emptyList()) {
-                    activeSpeakerAdapter.submitList(entriesList)
+                    activeSpeakerAdapter.submitSpeakers(entriesList)
                 }
             } else {
                 videoPageAdapter.submitList(entriesList) {
-                    activeSpeakerAdapter.submitList(entriesList)
+                    activeSpeakerAdapter.submitSpeakers(entriesList)
                 }
             }
         } else {
             if (activeSpeakersCount <= 1) {
                 videoPageAdapter.submitList(emptyList()) {
-                    activeSpeakerAdapter.submitList(entriesList)
+                    activeSpeakerAdapter.submitSpeakers(entriesList)
                 }
             } else {
                 videoPageAdapter.submitList(entriesList) {
-                    activeSpeakerAdapter.submitList(entriesList)
+                    activeSpeakerAdapter.submitSpeakers(entriesList)
                     if (forceScroll.getAndSet(false)) {
                         binding.videoCallRecyclerView.smoothScrollBy(
                             binding.videoCallRecyclerView.width,
@@ -409,11 +410,11 @@ class VideoCallFragment constructor(
             duration = 250L
             ordering = TransitionSet.ORDERING_TOGETHER
 
-            TransitionManager.beginDelayedTransition(binding.root, this)
+            TransitionManager.beginDelayedTransition(binding.rootContentLayout, this)
         }
 
-        binding.fabHangUp.visibleOrGone(!wasVisible)
-        binding.fabMute.visibleOrGone(!wasVisible)
+        binding.fabHangUp.showOrGone(!wasVisible)
+        binding.fabMute.showOrGone(!wasVisible)
         binding.fabDisableCamera.visibleOrInvisible(!wasVisible)
         binding.fabPaxList.visibleOrInvisible(!wasVisible)
         binding.fabSwitchCamera.visibleOrInvisible(!wasVisible)
@@ -451,23 +452,23 @@ class VideoCallFragment constructor(
 
     private fun hideOrShowUI(isInPictureInPictureMode: Boolean) {
         TransitionManager.beginDelayedTransition(
-            binding.root,
+            binding.rootContentLayout,
             AutoTransition().removeTarget(binding.containerPip.root)
         )
-        binding.fabHangUp.visibleOrGone(!isInPictureInPictureMode)
-        binding.fabMute.visibleOrGone(!isInPictureInPictureMode)
-        binding.fabDisableCamera.visibleOrGone(!isInPictureInPictureMode)
-        binding.fabPaxList.visibleOrGone(!isInPictureInPictureMode)
-        binding.fabSwitchCamera.visibleOrGone(!isInPictureInPictureMode)
-        binding.fabPip.visibleOrGone(!isInPictureInPictureMode && supportPictureInPicture)
-        binding.openEmbed.visibleOrGone(!isInPictureInPictureMode && videoCallCoordinator.mockVideoCall)
-        binding.containerPip.root.visibleOrGone(isInPictureInPictureMode)
+        binding.fabHangUp.showOrGone(!isInPictureInPictureMode)
+        binding.fabMute.showOrGone(!isInPictureInPictureMode)
+        binding.fabDisableCamera.showOrGone(!isInPictureInPictureMode)
+        binding.fabPaxList.showOrGone(!isInPictureInPictureMode)
+        binding.fabSwitchCamera.showOrGone(!isInPictureInPictureMode)
+        binding.fabPip.showOrGone(!isInPictureInPictureMode && supportPictureInPicture)
+        binding.openEmbed.showOrGone(!isInPictureInPictureMode && videoCallCoordinator.isPublishing)
+        binding.containerPip.root.showOrGone(isInPictureInPictureMode)
         if (isInPictureInPictureMode) {
             binding.videoCallRecyclerView.adapter = null
             updatePipView()
         } else {
             job?.cancel()
-            activeSpeakerAdapter.onScreen.set(true)
+            activeSpeakerAdapter.atTop.set(true)
             lateBindAdapter()
         }
     }
@@ -478,7 +479,7 @@ class VideoCallFragment constructor(
             viewLifecycleOwner.lifecycleScope.launch {
                 delay(300)
                 binding.videoCallRecyclerView.adapter = adapter
-                viewModel.entries.value
+                viewModel.sessionMessages.value
                     ?.let { entries ->
                         showSubscribers(entries)
                     }
@@ -489,13 +490,13 @@ class VideoCallFragment constructor(
         job?.cancel()
         job =
             viewLifecycleOwner.lifecycleScope.launch {
-                val entries = viewModel.entries.value
+                val entries = viewModel.sessionMessages.value
                     ?: emptyList<VideoEntry>()
-                entries.find { it.isScreenShare() }?.let { shared ->
+                entries.find { it.isScreenShare }?.let { shared ->
                     bindPipView(shared)
-                } ?: entries.find { !it.isScreenShare() && it.streamId in it.speakers.activeIds }?.let { firstSpeaker ->
+                } ?: entries.find { !it.isScreenShare && it.isSpeaking }?.let { firstSpeaker ->
                     bindPipView(firstSpeaker)
-                } ?: entries.find { it.isSubscriber }?.let { firstActive ->
+                } ?: entries.find { it.hasSubscriber }?.let { firstActive ->
                     bindPipView(firstActive)
                 } ?: entries.firstOrNull()?.let { firstEntry ->
                     bindPipView(firstEntry)
@@ -508,11 +509,16 @@ class VideoCallFragment constructor(
     private fun bindPipView(entry: VideoEntry) {
         binding.containerPip.run {
             entry.attachVideo(videoContainer)
-            name.text = if (entry.isSubscriber) entry.name else you
+            name.text = if (entry.hasSubscriber) entry.userName else you
             shortName.text = entry.initials
             shortName.videoStreamChanged(entry.hasVideo())
             name.audioStreamChanged(entry.hasAudio())
         }
+    }
+
+    /** Shown, or invisible (keeping its place). */
+    private fun View.visibleOrInvisible(visible: Boolean) {
+        if (visible) show() else makeInvisible()
     }
 
     private fun View.videoStreamChanged(isEnabled: Boolean) {
@@ -555,24 +561,24 @@ class VideoCallFragment constructor(
             putString("VideoCallActivity.SESSION_ID_KEY", sessionId)
             putBoolean(AUDIO_SELECTED, audioSelected)
             putBoolean(VIDEO_SELECTED, videoSelected)
-            putBoolean(ACTIVE_SPEAKER_ON_SCREEN, activeSpeakerAdapter.onScreen.get())
-            putBoolean(VIDEO_PAGE_ON_SCREEN, videoPageAdapter.onScreen.get())
+            putBoolean(ACTIVE_SPEAKER_ON_SCREEN, activeSpeakerAdapter.atTop.get())
+            putBoolean(VIDEO_PAGE_ON_SCREEN, videoPageAdapter.bindingEnabled.get())
         }
     }
 
     private fun subscribeToFilters() {
-        findNavController().backQueue.lastOrNull()?.let { navEntry ->
+        findNavController().currentBackStackEntry?.let { navEntry ->
             navEntry.savedStateHandle
                 ?.getLiveData<DialogResult>("UNMUTE_ACTION")
                 ?.observe(getViewLifecycleOwner()) { result ->
                     if (result.handled) return@observe
                     navEntry.savedStateHandle
-                        .set("UNMUTE_ACTION", DialogResult.markHandled(result))
-                    if (PermissionHelper.isAllGranted(*PermissionHelper.microphonePermissions())) {
+                        .set("UNMUTE_ACTION", result.copy(handled = true))
+                    if (PermissionHelper.hasPermissions(*PermissionHelper.audioPermissions)) {
                         showUnmuted()
                     } else {
                         microphonePermissionRequest.launch(
-                            PermissionHelper.microphonePermissions()
+                            PermissionHelper.audioPermissions
                         )
                     }
                 }

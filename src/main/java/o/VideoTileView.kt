@@ -1,0 +1,11 @@
+package o
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.FrameLayout
+
+/** The tile a video-call participant's OpenTok video view is put into (job 37: RowVideoCallSingleBinding, RowVideoCallActiveSpeakerBinding; VideoCallItem.attachVideo). */
+class VideoTileView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null
+) : FrameLayout(context, attrs)
