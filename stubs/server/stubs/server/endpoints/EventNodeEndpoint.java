@@ -34,6 +34,10 @@ public final class EventNodeEndpoint implements StubEndpoint {
             LiveStreamEndpoint.handle(exchange, data, parts); // LIVE's node calls (job 35)
             return;
         }
+        if (parts.length >= 3 && "video-calls".equals(parts[1])) {
+            VideoCallEndpoint.handle(exchange, data, parts); // LIVE's video-call calls (job 37)
+            return;
+        }
         if (parts.length > 2 && "scripts".equals(parts[1])) { // app scripts (FUNC's AppScriptEndpoint)
             AppScriptEndpoint.handle(exchange, data, parts[0], String.join("/", java.util.Arrays.copyOfRange(parts, 2, parts.length)));
             return;
