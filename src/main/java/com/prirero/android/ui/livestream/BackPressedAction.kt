@@ -1,7 +1,6 @@
 package com.prirero.android.ui.livestream
 
 import o.StreamViewStateHolder
-import o.`TextFieldImplKt$CommonDecorationBox$3`
 
 /**
  * Handles hardware back press within the composable. If the overlay is shown it
@@ -11,21 +10,21 @@ import o.`TextFieldImplKt$CommonDecorationBox$3`
 internal class BackPressedAction(
     private val holder: StreamViewStateHolder,
     private val fragment: LiveStreamComposeFragment,
-    private val cleanup: `TextFieldImplKt$CommonDecorationBox$3`?,
+    private val cleanup: (() -> Unit)?,
     private val onFinish: () -> Unit,
 ) : () -> Unit {
     override fun invoke() {
         // While the overlay is shown, back only hides it; neither the view model nor cleanup runs.
-        if (holder.isOverlayShown.IconCompatParcelizer() as Boolean) {
-            holder.isOverlayShown.write(false)
+        if (holder.isOverlayShown.value) {
+            holder.isOverlayShown.value = false
         } else if (!fragment.viewModel.handleBackPress()) {
             // Cleanup runs before finishing and is skipped when null.
-            cleanup?.write()
+            cleanup?.invoke()
             onFinish()
         } else {
             // When the view model consumes the back press, cleanup still runs but the activity
             // stays open.
-            cleanup?.write()
+            cleanup?.invoke()
         }
     }
 }

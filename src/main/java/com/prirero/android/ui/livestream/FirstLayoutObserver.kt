@@ -1,8 +1,8 @@
 package com.prirero.android.ui.livestream
 
-import o.`AsyncFontListLoader$loadWithTimeoutOrNull$1`
-import o.LiveStreamUiState
-import o.`SpanStyleKt$resolveSpanStyleDefaults$1`
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import app.LiveStreamUiState
 import o.StreamViewStateHolder
 
 /**
@@ -17,16 +17,16 @@ class FirstLayoutObserver internal constructor(
     private val fragment: LiveStreamComposeFragment,
     private val holder: StreamViewStateHolder,
     private val onReady: () -> Unit,
-) : `SpanStyleKt$resolveSpanStyleDefaults$1` {
-    override fun RemoteActionCompatParcelizer(owner: `AsyncFontListLoader$loadWithTimeoutOrNull$1`) {
-        // A state that is not StreamState gives null, and null never equals false, so onReady is
+) : DefaultLifecycleObserver {
+    override fun onResume(owner: LifecycleOwner) {
+        // A state that is not Studio gives null, and null never equals false, so onReady is
         // skipped.
-        val uiState = fragment.viewModel.state.value as? LiveStreamUiState.StreamState
+        val uiState = fragment.viewModel.uiState.value as? LiveStreamUiState.Studio
         // isFirstLayoutDone must hold a Boolean, otherwise this cast throws.
-        val ready = holder.isFirstLayoutDone.IconCompatParcelizer() as Boolean
+        val ready = holder.isFirstLayoutDone.value
         // Both conditions are re-read on each call, so onReady can run again every time this
         // callback fires while they hold.
-        if (ready && uiState?.streamViewPresent == false) {
+        if (ready && uiState?.hasContent == false) {
             onReady.invoke()
         }
     }
@@ -34,18 +34,18 @@ class FirstLayoutObserver internal constructor(
     /**
      * The remaining overrides do nothing; only the one above can trigger onReady.
      */
-    override fun AudioAttributesCompatParcelizer(owner: `AsyncFontListLoader$loadWithTimeoutOrNull$1`) {
+    override fun onCreate(owner: LifecycleOwner) {
     }
 
-    override fun AudioAttributesImplApi21Parcelizer(owner: `AsyncFontListLoader$loadWithTimeoutOrNull$1`) {
+    override fun onStart(owner: LifecycleOwner) {
     }
 
-    override fun IconCompatParcelizer(owner: `AsyncFontListLoader$loadWithTimeoutOrNull$1`) {
+    override fun onPause(owner: LifecycleOwner) {
     }
 
-    override fun read(owner: `AsyncFontListLoader$loadWithTimeoutOrNull$1`) {
+    override fun onStop(owner: LifecycleOwner) {
     }
 
-    override fun write(owner: `AsyncFontListLoader$loadWithTimeoutOrNull$1`) {
+    override fun onDestroy(owner: LifecycleOwner) {
     }
 }

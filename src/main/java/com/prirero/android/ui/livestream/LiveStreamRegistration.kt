@@ -1,8 +1,8 @@
 package com.prirero.android.ui.livestream
 
-import o.`OffsetKt$offset$$inlined$debugInspectorInfo$1`
+import androidx.compose.runtime.DisposableEffectResult
+import androidx.compose.runtime.DisposableEffectScope
 import o.StreamViewStateHolder
-import o.isMenuVisible
 
 /**
  * Registers a [FirstLayoutObserver] on the fragment lifecycle and returns
@@ -12,14 +12,14 @@ internal class LiveStreamRegistration(
     private val fragment: LiveStreamComposeFragment,
     private val holder: StreamViewStateHolder,
     private val onReady: () -> Unit,
-) : (isMenuVisible.IconCompatParcelizer) -> `OffsetKt$offset$$inlined$debugInspectorInfo$1` {
+) : (DisposableEffectScope) -> DisposableEffectResult {
     /**
      * The scope argument is unused. Each call adds a fresh observer, and the returned remover
      * holds that same instance, so disposal removes exactly what this call added.
      */
-    override fun invoke(scope: isMenuVisible.IconCompatParcelizer): `OffsetKt$offset$$inlined$debugInspectorInfo$1` {
+    override fun invoke(scope: DisposableEffectScope): DisposableEffectResult {
         val observer = FirstLayoutObserver(fragment, holder, onReady)
-        fragment.lifecycle.write(observer)
+        fragment.lifecycle.addObserver(observer)
         return LifecycleRemover(fragment, observer)
     }
 }
