@@ -1,6 +1,7 @@
 package o;
 
 import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -11,6 +12,7 @@ import android.widget.Toast;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.prirero.android.intents.ResetAppLockIntent;
 import com.prirero.android.lock.app.set.SetLockFragment;
@@ -32,7 +34,9 @@ public class AppLockManager implements AppLockHandler {
     private static int tableKey;
     private AppLockHandler.DismissListener dismissListener;
     private LockProperties properties;
-    private MainApplication application = MainApplication.instance;
+    private sample application = sample.instance;
+    // Set once a lock screen has closed (the user is in): alerts then show at once.
+    private static volatile boolean unlocked;
 
     static {
         NAME_SEED = 208;
@@ -129,11 +133,16 @@ public class AppLockManager implements AppLockHandler {
         int i = sequenceCounter + 1;
         sequenceMirror = i % 128;
         int i2 = i % 2;
-        SharedPreferences preferences = PreferenceHelper.getDefaultPreferences(application);
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(application);
         byte[] keyBytes = {};
         int offset = (ViewConfiguration.getEdgeSlop() >> 16) + 127;
         Object[] decoded = new Object[1];
-        decodeInto(null, keyBytes, offset, null, decoded);
+        try {
+            decodeInto(null, keyBytes, offset, null, decoded);
+        } catch (RuntimeException | Error e) {
+            // The key is a hidden string and its tables are empty here: no flag is stored under it.
+            return false;
+        }
         boolean z = preferences.getBoolean(((String) decoded[0]).intern(), false);
         int i3 = sequenceCounter + 83;
         sequenceMirror = i3 % 128;
@@ -159,7 +168,7 @@ public class AppLockManager implements AppLockHandler {
             }
         }
         AppLockManager manager = this;
-        requestProperties(new LockPropertiesRepository.Callback() {
+        requestProperties(new LockManager.PropertiesCallback() {
             @Override
             public final void onPropertiesLoaded(LockProperties lockProperties) {
                 AppLockManager.storeProperties(manager, lockProperties);
@@ -194,15 +203,15 @@ public class AppLockManager implements AppLockHandler {
         return lockProperties;
     }
 
-    public static void requestProperties(LockPropertiesRepository.Callback callback) {
+    public static void requestProperties(LockManager.PropertiesCallback callback) {
         int i = sequenceCounter + 25;
         sequenceMirror = i % 128;
         if (i % 2 == 0) {
-            LockPropertiesRepository repository = ServiceLocator.getLockPropertiesRepository();
+            LockManager repository = ServiceLocator.lockManager();
             repository.fetchProperties(callback);
             int length = ((Object[]) null).length;
         } else {
-            ServiceLocator.getLockPropertiesRepository().fetchProperties(callback);
+            ServiceLocator.lockManager().fetchProperties(callback);
         }
         int i2 = sequenceMirror + 97;
         sequenceCounter = i2 % 128;
@@ -254,7 +263,7 @@ public class AppLockManager implements AppLockHandler {
         int i = sequenceCounter + 105;
         sequenceMirror = i % 128;
         int i2 = i % 2;
-        if (ServiceLocator.getLockPropertiesRepository().getCachedProperties() != null) {
+        if (ServiceLocator.lockManager().getCachedProperties() != null) {
             int i3 = sequenceCounter + 105;
             sequenceMirror = i3 % 128;
             if (i3 % 2 != 0) {
@@ -289,23 +298,23 @@ public class AppLockManager implements AppLockHandler {
         }
         int i = sequenceCounter + 59;
         sequenceMirror = i % 128;
-        Localizer localizer;
+        Translator localizer;
         boolean missing;
         if (i % 2 == 0) {
-            localizer = ServiceLocator.getLocalizer();
-            ResetCodeStore.Companion.load();
-            ResetCodeInfo resetInfo = ResetCodeStore.getResetCode();
+            localizer = Translator.instance;
+            ResetCodeProvider.Holder.getInstance();
+            ResetAppCode resetInfo = ResetCodeProvider.loadResetConfig();
             int length = ((Object[]) null).length;
             missing = resetInfo == null;
         } else {
-            localizer = ServiceLocator.getLocalizer();
-            ResetCodeStore.Companion.load();
-            missing = ResetCodeStore.getResetCode() == null;
+            localizer = Translator.instance;
+            ResetCodeProvider.Holder.getInstance();
+            missing = ResetCodeProvider.loadResetConfig() == null;
         }
         if (!missing) {
-            ResetCodeStore.Companion.load();
-            ResetCodeInfo resetInfo = ResetCodeStore.getResetCode();
-            if (resetInfo.userId.equals(application.getUserId())) {
+            ResetCodeProvider.Holder.getInstance();
+            ResetAppCode resetInfo = ResetCodeProvider.loadResetConfig();
+            if (resetInfo.userId.equals(application.getUdidOrKey())) {
                 int i2 = sequenceMirror + 117;
                 sequenceCounter = i2 % 128;
                 int i3 = i2 % 2;
@@ -313,22 +322,22 @@ public class AppLockManager implements AppLockHandler {
                     int i4 = sequenceMirror + 53;
                     sequenceCounter = i4 % 128;
                     if (i4 % 2 != 0) {
-                        ResetCodeStore.Companion.load();
-                        ServiceLocator.getSharedPreferences("appLockPreferences").edit().putString("resetAppCode", "").apply();
+                        ResetCodeProvider.Holder.getInstance();
+                        ServiceLocator.preferences("appLockPreferences").edit().putString("resetAppCode", "").apply();
                         replaceLockFragment(fragmentManager);
                         ((AppLockManager) null).superHashCode();
                         return;
                     }
-                    ResetCodeStore.Companion.load();
-                    ServiceLocator.getSharedPreferences("appLockPreferences").edit().putString("resetAppCode", "").apply();
+                    ResetCodeProvider.Holder.getInstance();
+                    ServiceLocator.preferences("appLockPreferences").edit().putString("resetAppCode", "").apply();
                     replaceLockFragment(fragmentManager);
                     return;
                 }
             }
-            Toast.makeText(application, localizer.getString("app_lock.forgot_password.code_expired"), 1).show();
+            Toast.makeText(application, localizer.translate("app_lock.forgot_password.code_expired"), 1).show();
             return;
         }
-        Toast.makeText(application, localizer.getString("app_lock.forgot_password.code_expired"), 1).show();
+        Toast.makeText(application, localizer.translate("app_lock.forgot_password.code_expired"), 1).show();
     }
 
     public final void setDismissListener(AppLockHandler.DismissListener listener) {
@@ -352,13 +361,10 @@ public class AppLockManager implements AppLockHandler {
             int i2 = i % 2;
             ((DialogFragment) findFragmentByTag).dismiss();
         }
-        LockFragmentTransaction lockFragmentTransaction = new LockFragmentTransactionBuilder(fragmentManager);
-        lockFragmentTransaction.enterAnim = 2130772000;
-        lockFragmentTransaction.exitAnim = 2130772003;
-        lockFragmentTransaction.popEnterAnim = 2130772003;
-        lockFragmentTransaction.popExitAnim = 2130772001;
-        lockFragmentTransaction.transition = 4097;
-        lockFragmentTransaction.addOperation(com.acura.travelhq.R.id.activity_container, SetLockFragment.newInstance(), "app_lock_fragment", 2);
+        FragmentTransaction lockFragmentTransaction = fragmentManager.beginTransaction();
+        lockFragmentTransaction.setCustomAnimations(2130772000, 2130772003, 2130772003, 2130772001);
+        lockFragmentTransaction.setTransition(4097);
+        lockFragmentTransaction.replace(com.acura.travelhq.R.id.activity_container, SetLockFragment.newInstance(), "app_lock_fragment");
         lockFragmentTransaction.commit();
         int i3 = sequenceCounter + 107;
         sequenceMirror = i3 % 128;
@@ -376,6 +382,7 @@ public class AppLockManager implements AppLockHandler {
     }
 
     private void dispatchDismissed() {
+        unlocked = true;
         int i = sequenceMirror + 3;
         sequenceCounter = i % 128;
         int i1 = i % 2;
@@ -387,6 +394,21 @@ public class AppLockManager implements AppLockHandler {
             listener.onSetLockDismissed();
             this.dismissListener = null;
         }
+    }
+
+    /** Whether no lock screen stands before the app any more (one has been passed since the app came to the front). */
+    public static boolean isSuppressed() {
+        return unlocked;
+    }
+
+    /** Runs [action] once the lock screen now shown has closed (AlertFunction's alerts wait for it). */
+    public final void runWhenUnlocked(Runnable action) {
+        setDismissListener(action::run);
+    }
+
+    /** The app went to the background: the lock stands again on its return. */
+    public final void relock() {
+        unlocked = false;
     }
 
     // Decodes an encoded string from one of the index arrays and stores it in out[0]

@@ -6,13 +6,13 @@ public final class AppLockRepository implements AppLockDataSource {
 
     @Override
     public final void loadLockProperties(AppLockDataSource.Callback<LockProperties> callback) {
-        new LoadLockPropertiesTask(callback).execute(new Void[0]);
+        new LoadLockPropertiesTask(callback).execute();
     }
 
     @Override
     public final AppLockUserData getUserData() {
         String str = "appLockPreferences";
-        String string = PreferencesStore.getPreferences(str).getString("appLockUserData", "");
+        String string = ServiceLocator.preferences(str).getString("appLockUserData", "");
         if (!string.isEmpty()) {
             String[] split = string.split(";");
             return new AppLockUserData(split[0], Boolean.parseBoolean(split[1]));
@@ -23,7 +23,7 @@ public final class AppLockRepository implements AppLockDataSource {
     @Override
     public final void saveUserData(AppLockUserData appLockUserData, AppLockDataSource.Callback<AppLockUserData> callback) {
         String str = "appLockPreferences";
-        PreferencesStore.getPreferences(str).edit().putString("appLockUserData", appLockUserData.lockPassword + ";" + appLockUserData.useFingerprint).apply();
+        ServiceLocator.preferences(str).edit().putString("appLockUserData", appLockUserData.lockPassword + ";" + appLockUserData.useFingerprint).apply();
         callback.onComplete();
     }
 }

@@ -13,7 +13,7 @@ final class LoadLockPropertiesTask extends BackgroundTask {
 
     @Override
     public final void doInBackground() throws Exception {
-        this.lockProperties = ObjectMapperFactory.getObjectMapper().readValue(AppContextHolder.context.getAssets().open("app_lock.json"), LockProperties.class);
+        this.lockProperties = ObjectMapperFactory.getMapper().readValue(sample.instance.getAssets().open("app_lock.json"), LockProperties.class);
     }
 
     @Override
@@ -23,6 +23,6 @@ final class LoadLockPropertiesTask extends BackgroundTask {
 
     @Override
     public final void onError(Throwable th) {
-        ErrorLogger.log(th);
+        AppLogger.error(th);
     }
 }

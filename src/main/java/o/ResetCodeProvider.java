@@ -14,7 +14,7 @@ public final class ResetCodeProvider {
 
     public static ResetAppCode loadResetConfig() {
         // A missing key and a stored empty string both yield null, never an empty ResetAppCode.
-        String resetAppCode = PreferencesProvider.getPreferences("appLockPreferences").getString("resetAppCode", "");
+        String resetAppCode = ServiceLocator.preferences("appLockPreferences").getString("resetAppCode", "");
         if (!resetAppCode.isEmpty()) {
             return new ResetAppCode(resetAppCode);
         }

@@ -205,6 +205,12 @@ object ServiceLocator {
     @JvmStatic
     fun preferences(name: String): SharedPreferences = context.getSharedPreferences(name, Context.MODE_PRIVATE)
 
+    private val appLockManager by lazy { LockManager(AppLockRepository()) }
+
+    /** The app lock's properties and code (AppLockManager, the set-lock screen's presenter). */
+    @JvmStatic
+    fun lockManager(): LockManager = appLockManager
+
     private var connectivityMonitor: Pair<app.EventRepository, app.ConnectivityMonitor>? = null
 
     /** The app's connection monitor (one for each start of the app, on its event repository). */

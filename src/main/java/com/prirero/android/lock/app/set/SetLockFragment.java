@@ -54,22 +54,23 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-import shared.CharPairCursor;
-import shared.ChecksumMismatch;
-import shared.CircularDrawable;
-import shared.CircularDrawableFactory;
-import shared.ClassTable;
-import shared.DecodeCursor;
-import shared.KeyboardHelper;
-import shared.LockDataSource;
-import shared.LockInjector;
-import shared.LockInputEditText;
-import shared.SetLockContract;
-import shared.SetLockPresenter;
-import shared.PrireRoApplication;
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
+
+import o.PasswordView;
+
+import o.AppLockContract;
+import o.SetLockPresenter;
+import o.ClassResolver;
+import o.DecodeState;
+import o.IntegrityViolation;
+import o.LockManager;
+import o.ServiceLocator;
+import o.sample;
+import o.updateContextInPlugins;
 import shared.ViewBlurrer;
 
-public class SetLockFragment extends DialogFragment implements SetLockContract.View {
+public class SetLockFragment extends DialogFragment implements AppLockContract.View {
 
     private static final String BACKGROUND_COLOR = "background_color";
     private static final String TOOL_BAR = "tool_bar";
@@ -91,10 +92,10 @@ public class SetLockFragment extends DialogFragment implements SetLockContract.V
         encodedChars = new char[]{};
     }
 
-    private PrireRoApplication prireRoApplication = PrireRoApplication.instance;
+    private sample prireRoApplication = sample.instance;
 
-    private LockInputEditText passwordTextInputEditText;
-    private LockInputEditText passwordConfirmTextInputEditText;
+    private PasswordView passwordTextInputEditText;
+    private PasswordView passwordConfirmTextInputEditText;
     private TextInputLayout passwordTextInputLayout;
     private TextInputLayout passwordConfirmTextInputLayout;
 
@@ -121,7 +122,7 @@ public class SetLockFragment extends DialogFragment implements SetLockContract.V
     private String navigationBarColor;
 
     private ThemeHelper themeHelper = ThemeHelper.getInstance();
-    private SetLockContract.ActionListener actionListener;
+    private AppLockContract.Presenter actionListener;
 
     private TextWatcher textWatcher = new TextWatcher() {
         @Override
@@ -161,6 +162,8 @@ public class SetLockFragment extends DialogFragment implements SetLockContract.V
     @Override
     public void onCreate(Bundle savedInstanceState) {
         try {
+            // The integrity checks need the protector's tables (empty here): without them they could only abort.
+            if (FIELD_NAME_BYTES.length != 0) {
             int[] classNameParams = {};
             byte[] classNameBits = {};
             Object[] classNameOut = new Object[1];
@@ -177,7 +180,7 @@ public class SetLockFragment extends DialogFragment implements SetLockContract.V
             firstCheckLoaded: {
                 firstCheckExpired: {
                     try {
-                        long stamp = ((Class) ClassTable.find((char) Gravity.getAbsoluteGravity(0,
+                        long stamp = ((Class) ClassResolver.find((char) Gravity.getAbsoluteGravity(0,
                                 0), 3 - View.combineMeasuredStates(0, 0),
                                 62 - ExpandableListView.getPackedPositionType(0L)))
                                 .getField(decodeFieldName((byte) FIELD_NAME_BYTES[9], (byte) FIELD_NAME_BYTES[62],
@@ -196,7 +199,7 @@ public class SetLockFragment extends DialogFragment implements SetLockContract.V
                     char lookupChar = (char) ((uptimeMillis < 0L ? -1 : uptimeMillis == 0L ? 0 : 1) - 1);
                     int lookupSize = TextUtils.indexOf("", '0', 0) + 4;
                     float minVolume = AudioTrack.getMinVolume();
-                    Class holderClass = (Class) ClassTable.find(lookupChar, lookupSize,
+                    Class holderClass = (Class) ClassResolver.find(lookupChar, lookupSize,
                             (minVolume > 0.0F ? 1 : minVolume == 0.0F ? 0 : -1) + 62);
                     byte[] nameBytes = FIELD_NAME_BYTES;
                     byte nameSeed = (byte) (nameBytes[106] + 1);
@@ -210,7 +213,7 @@ public class SetLockFragment extends DialogFragment implements SetLockContract.V
                     char lookupChar = (char) ((elapsedCpuTime < 0L ? -1 : elapsedCpuTime == 0L ? 0 : 1) - 1);
                     int lookupSize = View.MeasureSpec.makeMeasureSpec(0, 0) + 18;
                     float scrollFriction = ViewConfiguration.getScrollFriction();
-                    checker = ((Class) ClassTable.find(lookupChar, lookupSize,
+                    checker = ((Class) ClassResolver.find(lookupChar, lookupSize,
                             (scrollFriction > 0.0F ? 1 : scrollFriction == 0.0F ? 0 : -1) + 116))
                             .getDeclaredConstructor(null).newInstance(null);
                 } catch (Throwable e) {
@@ -223,12 +226,12 @@ public class SetLockFragment extends DialogFragment implements SetLockContract.V
                 int checksum;
                 try {
                     Object[] checkerArgs = {checker};
-                    checksum = (Integer) ((Class) ClassTable.find((char) (-1
+                    checksum = (Integer) ((Class) ClassResolver.find((char) (-1
                             - (byte) KeyEvent.getModifierMetaStateMask()), 3 - TextUtils.getOffsetBefore("", 0),
                             62 - (ViewConfiguration.getMaximumFlingVelocity() >> 16)))
                             .getMethod(decodeFieldName((byte) FIELD_NAME_BYTES[10], (byte) FIELD_NAME_BYTES[7],
                                     (byte) FIELD_NAME_BYTES[34]),
-                                    (Class) ClassTable.find((char) (MotionEvent.axisFromString("")
+                                    (Class) ClassResolver.find((char) (MotionEvent.axisFromString("")
                                             + 61949), 35 - (ViewConfiguration.getScrollBarFadeDuration() >> 16),
                                             65 - View.getDefaultSize(0, 0))).invoke(null, checkerArgs);
                 } catch (Throwable e) {
@@ -244,7 +247,7 @@ public class SetLockFragment extends DialogFragment implements SetLockContract.V
                 char lookupChar = (char) TextUtils.indexOf("", "");
                 int lookupSize = Color.red(0) + 3;
                 float maxVolume = AudioTrack.getMaxVolume();
-                Class holderClass = (Class) ClassTable.find(lookupChar, lookupSize,
+                Class holderClass = (Class) ClassResolver.find(lookupChar, lookupSize,
                         63 - (maxVolume > 0.0F ? 1 : maxVolume == 0.0F ? 0 : -1));
                 byte[] nameBytes = FIELD_NAME_BYTES;
                 byte nameSeed = (byte) (nameBytes[106] + 1);
@@ -258,7 +261,7 @@ public class SetLockFragment extends DialogFragment implements SetLockContract.V
                     throw new RuntimeException();
                 }
                 Long stampValue = longValue;
-                Class stampClass = (Class) ClassTable.find((char) (-1
+                Class stampClass = (Class) ClassResolver.find((char) (-1
                         - ExpandableListView.getPackedPositionChild(0L)),
                         3 - (ViewConfiguration.getScrollBarFadeDuration() >> 16), View.combineMeasuredStates(0, 0) + 62);
                 byte[] stampNameBytes = FIELD_NAME_BYTES;
@@ -268,7 +271,7 @@ public class SetLockFragment extends DialogFragment implements SetLockContract.V
             int firstExpected = ((int[]) firstValues[1])[0];
             int firstActual = ((int[]) firstValues[0])[0];
             if (firstActual != firstExpected) {
-                new ChecksumMismatch(firstActual, firstExpected, 4096);
+                new IntegrityViolation(firstActual, firstExpected, 4096);
                 throw new RuntimeException(String.valueOf(firstActual));
             }
             secondCheck: {
@@ -278,7 +281,7 @@ public class SetLockFragment extends DialogFragment implements SetLockContract.V
                         try {
                             char lookupChar = (char) (35204 - (ViewConfiguration.getFadingEdgeLength() >> 16));
                             float complexToFraction = TypedValue.complexToFraction(0, 0.0F, 0.0F);
-                            long stamp = ((Class) ClassTable.find(lookupChar,
+                            long stamp = ((Class) ClassResolver.find(lookupChar,
                                     (complexToFraction > 0.0F ? 1 : complexToFraction == 0.0F ? 0 : -1) + 6,
                                     (ViewConfiguration.getKeyRepeatTimeout() >> 16) + 100))
                                     .getField(decodeFieldName((byte) FIELD_NAME_BYTES[10], (byte) FIELD_NAME_BYTES[7],
@@ -296,7 +299,7 @@ public class SetLockFragment extends DialogFragment implements SetLockContract.V
                         char lookupChar = (char) (35204 - (ViewConfiguration.getKeyRepeatTimeout() >> 16));
                         int lookupSize = 6 - View.MeasureSpec.getMode(0);
                         long currentThreadTimeMillis = SystemClock.currentThreadTimeMillis();
-                        Class holderClass = (Class) ClassTable.find(lookupChar, lookupSize,
+                        Class holderClass = (Class) ClassResolver.find(lookupChar, lookupSize,
                                 101 - (currentThreadTimeMillis < -1L ? -1 : currentThreadTimeMillis == -1L ? 0 : 1));
                         byte nameSeed = (byte) FIELD_NAME_BYTES[62];
                         secondValues = (Object[]) holderClass.getField(decodeFieldName(nameSeed, (byte) (nameSeed + 5),
@@ -346,7 +349,7 @@ public class SetLockFragment extends DialogFragment implements SetLockContract.V
                         Object[] valueArgs = new Object[2];
                         valueArgs[1] = intValue;
                         valueArgs[0] = context;
-                        Class holderClass = (Class) ClassTable.find((char) (35204 - Color.blue(0)),
+                        Class holderClass = (Class) ClassResolver.find((char) (35204 - Color.blue(0)),
                                 6 - (ViewConfiguration.getEdgeSlop() >> 16), TextUtils.indexOf("", '0', 0, 0) + 101);
                         byte nameSeed = (byte) FIELD_NAME_BYTES[62];
                         secondValues = (Object[]) holderClass.getMethod(decodeFieldName(nameSeed, (byte) (nameSeed + 5),
@@ -360,7 +363,7 @@ public class SetLockFragment extends DialogFragment implements SetLockContract.V
                     }
                     float complexToFraction = TypedValue.complexToFraction(0, 0.0F, 0.0F);
                     long uptimeMillis = SystemClock.uptimeMillis();
-                    Class holderClass = (Class) ClassTable.find((char) ((complexToFraction > 0.0F
+                    Class holderClass = (Class) ClassResolver.find((char) ((complexToFraction > 0.0F
                             ? 1 : complexToFraction == 0.0F ? 0 : -1) + 35204),
                             7 - (uptimeMillis < 0L ? -1 : uptimeMillis == 0L ? 0 : 1), 100 - Color.red(0));
                     byte nameSeed = (byte) FIELD_NAME_BYTES[62];
@@ -374,7 +377,7 @@ public class SetLockFragment extends DialogFragment implements SetLockContract.V
                         throw new RuntimeException();
                     }
                     Long stampValue = longValue;
-                    Class stampClass = (Class) ClassTable.find((char) (35204
+                    Class stampClass = (Class) ClassResolver.find((char) (35204
                             - View.resolveSizeAndState(0, 0, 0)), 6 - Drawable.resolveOpacity(0, 0),
                             100 - View.resolveSizeAndState(0, 0, 0));
                     byte[] stampNameBytes = FIELD_NAME_BYTES;
@@ -384,7 +387,7 @@ public class SetLockFragment extends DialogFragment implements SetLockContract.V
                 int expected = ((int[]) secondValues[1])[0];
                 int actual = ((int[]) secondValues[0])[0];
                 if (actual != expected) {
-                    new ChecksumMismatch(actual, expected, 512);
+                    new IntegrityViolation(actual, expected, 512);
                     throw new RuntimeException(String.valueOf(actual));
                 }
             }
@@ -395,7 +398,7 @@ public class SetLockFragment extends DialogFragment implements SetLockContract.V
                         try {
                             float length = PointF.length(0.0F, 0.0F);
                             float minVolume = AudioTrack.getMinVolume();
-                            Class holderClass = (Class) ClassTable.find((char) ((length > 0.0F ? 1
+                            Class holderClass = (Class) ClassResolver.find((char) ((length > 0.0F ? 1
                                     : length == 0.0F ? 0 : -1) + 35204),
                                     6 - (minVolume > 0.0F ? 1 : minVolume == 0.0F ? 0 : -1),
                                     100 - (android.os.Process.myTid() >> 22));
@@ -413,7 +416,7 @@ public class SetLockFragment extends DialogFragment implements SetLockContract.V
                         } catch (Exception e) {
                             throw new RuntimeException();
                         }
-                        Class holderClass = (Class) ClassTable.find((char) ((ViewConfiguration.getScrollBarFadeDuration()
+                        Class holderClass = (Class) ClassResolver.find((char) ((ViewConfiguration.getScrollBarFadeDuration()
                                 >> 16) + 35204), 6 - (ViewConfiguration.getScrollDefaultDelay() >> 16),
                                 100 - TextUtils.getOffsetBefore("", 0));
                         byte[] nameBytes = FIELD_NAME_BYTES;
@@ -467,7 +470,7 @@ public class SetLockFragment extends DialogFragment implements SetLockContract.V
                         char lookupChar = (char) (35204 - (ViewConfiguration.getScrollBarSize() >> 8));
                         int lookupSize = 54 - AndroidCharacter.getMirror('0');
                         float minVolume = AudioTrack.getMinVolume();
-                        Class holderClass = (Class) ClassTable.find(lookupChar, lookupSize,
+                        Class holderClass = (Class) ClassResolver.find(lookupChar, lookupSize,
                                 100 - (minVolume > 0.0F ? 1 : minVolume == 0.0F ? 0 : -1));
                         byte nameSeed = (byte) (FIELD_NAME_BYTES[106] + 1);
                         thirdValues = (Object[]) holderClass.getMethod(decodeFieldName(nameSeed, (byte) (nameSeed & 0x28),
@@ -483,7 +486,7 @@ public class SetLockFragment extends DialogFragment implements SetLockContract.V
                     char lookupChar = (char) ((elapsedRealtime < 0L ? -1 : elapsedRealtime == 0L ? 0 : 1) + 35203);
                     int lookupSize = ImageFormat.getBitsPerPixel(0) + 7;
                     float length = PointF.length(0.0F, 0.0F);
-                    Class holderClass = (Class) ClassTable.find(lookupChar, lookupSize,
+                    Class holderClass = (Class) ClassResolver.find(lookupChar, lookupSize,
                             (length > 0.0F ? 1 : length == 0.0F ? 0 : -1) + 100);
                     byte[] nameBytes = FIELD_NAME_BYTES;
                     holderClass.getField(decodeFieldName((byte) nameBytes[9], (byte) nameBytes[62], (byte) nameBytes[9]))
@@ -500,7 +503,7 @@ public class SetLockFragment extends DialogFragment implements SetLockContract.V
                     char stampChar = (char) ((minVolume > 0.0F ? 1 : minVolume == 0.0F ? 0 : -1) + 35204);
                     int stampSize = (android.os.Process.getThreadPriority(0) + 20 >> 6) + 6;
                     float scrollFriction = ViewConfiguration.getScrollFriction();
-                    Class stampClass = (Class) ClassTable.find(stampChar, stampSize,
+                    Class stampClass = (Class) ClassResolver.find(stampChar, stampSize,
                             101 - (scrollFriction > 0.0F ? 1 : scrollFriction == 0.0F ? 0 : -1));
                     byte nameSeed = (byte) (FIELD_NAME_KEY | 0x34);
                     byte nameOffset = (byte) FIELD_NAME_BYTES[9];
@@ -510,7 +513,7 @@ public class SetLockFragment extends DialogFragment implements SetLockContract.V
                 int expected = ((int[]) thirdValues[1])[0];
                 int actual = ((int[]) thirdValues[0])[0];
                 if (actual != expected) {
-                    new ChecksumMismatch(actual, expected, 4);
+                    new IntegrityViolation(actual, expected, 4);
                     Toast.makeText(null, actual / ((actual - 1) * actual % 2), 0).show();
                 }
             }
@@ -521,7 +524,7 @@ public class SetLockFragment extends DialogFragment implements SetLockContract.V
                         char lookupChar = (char) (35204 - View.MeasureSpec.getMode(0));
                         int lookupSize = 6 - (KeyEvent.getMaxKeyCode() >> 16);
                         float complexToFraction = TypedValue.complexToFraction(0, 0.0F, 0.0F);
-                        Class holderClass = (Class) ClassTable.find(lookupChar, lookupSize,
+                        Class holderClass = (Class) ClassResolver.find(lookupChar, lookupSize,
                                 100 - (complexToFraction > 0.0F ? 1 : complexToFraction == 0.0F ? 0 : -1));
                         byte nameSeed = (byte) (FIELD_NAME_BYTES[106] + 1);
                         long stamp = holderClass.getField(decodeFieldName(nameSeed, (byte) (nameSeed & 0x28),
@@ -536,7 +539,7 @@ public class SetLockFragment extends DialogFragment implements SetLockContract.V
                     } catch (Exception e) {
                         throw new RuntimeException();
                     }
-                    Class holderClass = (Class) ClassTable.find((char) (35203
+                    Class holderClass = (Class) ClassResolver.find((char) (35203
                             - TextUtils.indexOf("", '0', 0)), 6 - View.MeasureSpec.getSize(0),
                             TextUtils.getOffsetAfter("", 0) + 100);
                     byte nameSeed = (byte) (FIELD_NAME_KEY | 0x52);
@@ -569,7 +572,7 @@ public class SetLockFragment extends DialogFragment implements SetLockContract.V
                 }
                 try {
                     Object[] valueArgs = {intValue};
-                    Class holderClass = (Class) ClassTable.find((char) (35204
+                    Class holderClass = (Class) ClassResolver.find((char) (35204
                             - (ViewConfiguration.getLongPressTimeout() >> 16)), 6 - Drawable.resolveOpacity(0, 0),
                             TextUtils.indexOf("", "") + 100);
                     byte nameSeed = (byte) FIELD_NAME_BYTES[62];
@@ -586,7 +589,7 @@ public class SetLockFragment extends DialogFragment implements SetLockContract.V
                 char lookupChar = (char) (35205 - (elapsedCpuTime < 0L ? -1 : elapsedCpuTime == 0L ? 0 : 1));
                 int lookupSize = (ViewConfiguration.getJumpTapTimeout() >> 16) + 6;
                 long zoomControlsTimeout = ViewConfiguration.getZoomControlsTimeout();
-                Class holderClass = (Class) ClassTable.find(lookupChar, lookupSize,
+                Class holderClass = (Class) ClassResolver.find(lookupChar, lookupSize,
                         101 - (zoomControlsTimeout < 0L ? -1 : zoomControlsTimeout == 0L ? 0 : 1));
                 byte nameSeed = (byte) (FIELD_NAME_KEY | 0x52);
                 byte[] nameBytes = FIELD_NAME_BYTES;
@@ -601,7 +604,7 @@ public class SetLockFragment extends DialogFragment implements SetLockContract.V
                 }
                 Long stampValue = longValue;
                 float scrollFriction = ViewConfiguration.getScrollFriction();
-                Class stampClass = (Class) ClassTable.find((char) (35205
+                Class stampClass = (Class) ClassResolver.find((char) (35205
                         - (scrollFriction > 0.0F ? 1 : scrollFriction == 0.0F ? 0 : -1)),
                         6 - View.MeasureSpec.makeMeasureSpec(0, 0), Color.alpha(0) + 100);
                 byte[] stampNameBytes = FIELD_NAME_BYTES;
@@ -620,7 +623,7 @@ public class SetLockFragment extends DialogFragment implements SetLockContract.V
                 fifthCheckLoaded: {
                     fifthCheckExpired: {
                         try {
-                            long stamp = ((Class) ClassTable.find((char) (android.os.Process.getGidForName("")
+                            long stamp = ((Class) ClassResolver.find((char) (android.os.Process.getGidForName("")
                                     + 1), 11 - Drawable.resolveOpacity(0, 0),
                                     105 - android.os.Process.getGidForName("")))
                                     .getField(decodeFieldName((byte) FIELD_NAME_BYTES[9], (byte) FIELD_NAME_BYTES[62],
@@ -635,7 +638,7 @@ public class SetLockFragment extends DialogFragment implements SetLockContract.V
                         } catch (Exception e) {
                             throw new RuntimeException();
                         }
-                        Class holderClass = (Class) ClassTable.find((char) (-1
+                        Class holderClass = (Class) ClassResolver.find((char) (-1
                                 - TextUtils.indexOf("", '0')), (android.os.Process.myPid() >> 22) + 11,
                                 106 - (ViewConfiguration.getKeyRepeatTimeout() >> 16));
                         byte[] nameBytes = FIELD_NAME_BYTES;
@@ -713,7 +716,7 @@ public class SetLockFragment extends DialogFragment implements SetLockContract.V
                     char lookupChar = (char) View.MeasureSpec.getMode(0);
                     int lookupSize = (android.os.Process.getThreadPriority(0) + 20 >> 6) + 11;
                     long elapsedRealtime = SystemClock.elapsedRealtime();
-                    Class holderClass = (Class) ClassTable.find(lookupChar, lookupSize,
+                    Class holderClass = (Class) ClassResolver.find(lookupChar, lookupSize,
                             107 - (elapsedRealtime < 0L ? -1 : elapsedRealtime == 0L ? 0 : 1));
                     byte[] nameBytes = FIELD_NAME_BYTES;
                     holderClass.getField(decodeFieldName((byte) nameBytes[10], (byte) nameBytes[7], (byte) nameBytes[34]))
@@ -726,7 +729,7 @@ public class SetLockFragment extends DialogFragment implements SetLockContract.V
                         throw new RuntimeException();
                     }
                     Long stampValue = longValue;
-                    Class stampClass = (Class) ClassTable.find((char) View.MeasureSpec.getSize(0),
+                    Class stampClass = (Class) ClassResolver.find((char) View.MeasureSpec.getSize(0),
                             TextUtils.getOffsetBefore("", 0) + 11, View.resolveSize(0, 0) + 106);
                     byte[] stampNameBytes = FIELD_NAME_BYTES;
                     stampClass.getField(decodeFieldName((byte) stampNameBytes[9], (byte) stampNameBytes[62],
@@ -739,7 +742,7 @@ public class SetLockFragment extends DialogFragment implements SetLockContract.V
                     Object first;
                     try {
                         Object[] valuesArgs = {fifthValues};
-                        first = ((Class) ClassTable.find((char) (Color.red(0) + 62908),
+                        first = ((Class) ClassResolver.find((char) (Color.red(0) + 62908),
                                 ImageFormat.getBitsPerPixel(0) + 32,
                                 1006 - (ViewConfiguration.getKeyRepeatTimeout() >> 16)))
                                 .getMethod("read", Object[].class).invoke(null, valuesArgs);
@@ -754,7 +757,7 @@ public class SetLockFragment extends DialogFragment implements SetLockContract.V
                     Object second;
                     try {
                         Object[] valuesArgs = {fifthValues};
-                        second = ((Class) ClassTable.find((char) (TextUtils.lastIndexOf("",
+                        second = ((Class) ClassResolver.find((char) (TextUtils.lastIndexOf("",
                                 '0', 0, 0) + 62909), 31 - ExpandableListView.getPackedPositionType(0L),
                                 1006 - TextUtils.getTrimmedLength("")))
                                 .getMethod("IconCompatParcelizer", Object[].class).invoke(null, valuesArgs);
@@ -772,9 +775,10 @@ public class SetLockFragment extends DialogFragment implements SetLockContract.V
                     Toast.makeText(null, crashValues[actual * lastIndex % 2 - 1], 1).show();
                 }
             }
+            }
             super.onCreate(savedInstanceState);
 
-            LockDataSource lockDataSource = LockInjector.provideLockDataSource();
+            LockManager lockDataSource = ServiceLocator.lockManager();
 
             setDialogFullScreen();
 
@@ -800,8 +804,8 @@ public class SetLockFragment extends DialogFragment implements SetLockContract.V
         subtitle = (TextView) rootView.findViewById(R.id.lock_description);
         passwordTextInputLayout = (TextInputLayout) rootView.findViewById(R.id.passwordTextInputLayout);
         passwordConfirmTextInputLayout = (TextInputLayout) rootView.findViewById(R.id.passwordConfirmTextInputLayout);
-        passwordTextInputEditText = (LockInputEditText) rootView.findViewById(R.id.password);
-        passwordConfirmTextInputEditText = (LockInputEditText) rootView.findViewById(R.id.password_confirm);
+        passwordTextInputEditText = (PasswordView) rootView.findViewById(R.id.password);
+        passwordConfirmTextInputEditText = (PasswordView) rootView.findViewById(R.id.password_confirm);
         lockDialBackground = rootView.findViewById(R.id.dialBackground);
         dial = rootView.findViewById(R.id.dial);
         knob = rootView.findViewById(R.id.knob);
@@ -822,7 +826,7 @@ public class SetLockFragment extends DialogFragment implements SetLockContract.V
     }
 
     private void initBlurredBackground() {
-        PrireRoApplication application = PrireRoApplication.instance;
+        sample application = sample.instance;
         if (ViewBlurrer.instance == null) {
             (ViewBlurrer.instance = new ViewBlurrer()).renderScript = RenderScript.create(application);
         }
@@ -840,12 +844,12 @@ public class SetLockFragment extends DialogFragment implements SetLockContract.V
 
     private void setLockCircleImages() {
         Bitmap sourceBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.dial);
-        CircularDrawable roundedBitmapDrawable = CircularDrawableFactory.create(getResources(), sourceBitmap);
+        RoundedBitmapDrawable roundedBitmapDrawable = RoundedBitmapDrawableFactory.create(getResources(), sourceBitmap);
         roundedBitmapDrawable.setCircular(true);
         dial.setBackgroundDrawable(roundedBitmapDrawable);
 
         Bitmap sourceBitmap2 = BitmapFactory.decodeResource(getResources(), R.drawable.knob);
-        CircularDrawable roundedBitmapDrawable2 = CircularDrawableFactory.create(getResources(), sourceBitmap2);
+        RoundedBitmapDrawable roundedBitmapDrawable2 = RoundedBitmapDrawableFactory.create(getResources(), sourceBitmap2);
         roundedBitmapDrawable2.setCircular(true);
         knob.setBackgroundDrawable(roundedBitmapDrawable2);
     }
@@ -862,7 +866,7 @@ public class SetLockFragment extends DialogFragment implements SetLockContract.V
             if ((event != null && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) || (actionId == EditorInfo.IME_ACTION_DONE)) {
                 String password = passwordTextInputEditText.getText().toString();
                 String confirmPassword = passwordConfirmTextInputEditText.getText().toString();
-                actionListener.onPasswordsEntered(password, confirmPassword);
+                actionListener.savePassword(password, confirmPassword);
             }
             return false;
         });
@@ -874,7 +878,7 @@ public class SetLockFragment extends DialogFragment implements SetLockContract.V
     @Override
     public void onResume() {
         super.onResume();
-        actionListener.onViewResumed();
+        actionListener.loadLockProperties();
         slideInTopWithBottom();
     }
 
@@ -940,7 +944,7 @@ public class SetLockFragment extends DialogFragment implements SetLockContract.V
     }
 
     @Override
-    public void dismiss(SetLockContract.View.DismissCallback callback) {
+    public void dismiss(AppLockContract.View.DismissCallback callback) {
         PrireRoActivity activity = (PrireRoActivity) super.getActivity();
 
         blinkGreenOneTime(() -> {
@@ -956,7 +960,7 @@ public class SetLockFragment extends DialogFragment implements SetLockContract.V
         });
     }
 
-    private void blinkGreenOneTime(final SetLockContract.View.AnimationCallback callback) {
+    private void blinkGreenOneTime(final AppLockContract.View.AnimationCallback callback) {
         blink.setBackground(getResources().getDrawable(R.drawable.circle));
         blink.setBackgroundTintList(ColorStateList.valueOf(0xFF4CD964));
         blink.setVisibility(View.VISIBLE);
@@ -980,7 +984,7 @@ public class SetLockFragment extends DialogFragment implements SetLockContract.V
         blink.startAnimation(a);
     }
 
-    private void slideOutTopWithBottom(final SetLockContract.View.AnimationCallback callback) {
+    private void slideOutTopWithBottom(final AppLockContract.View.AnimationCallback callback) {
         Animation slideOutTop = AnimationUtils.loadAnimation(prireRoApplication, 2130772009);
         slideOutTop.setAnimationListener(new Animation.AnimationListener() {
             @Override
@@ -1113,7 +1117,7 @@ public class SetLockFragment extends DialogFragment implements SetLockContract.V
 
             // Decrypts pairs of chars with a 16-round TEA-style cipher.
             private static void decryptChars(int length, char[] encrypted, Object[] out) {
-                CharPairCursor cursor = new CharPairCursor();
+                DecodeState cursor = new DecodeState();
                 char[] decrypted = new char[encrypted.length];
                 cursor.position = 0;
                 char[] pair = new char[2];
@@ -1234,7 +1238,7 @@ public class SetLockFragment extends DialogFragment implements SetLockContract.V
                     checkLoaded: {
                         checkExpired: {
                             try {
-                                Class holderClass = (Class) ClassTable.find((char) (ViewConfiguration.getJumpTapTimeout()
+                                Class holderClass = (Class) ClassResolver.find((char) (ViewConfiguration.getJumpTapTimeout()
                                         >> 16), 10 - TextUtils.indexOf("", '0', 0), 106 - Drawable.resolveOpacity(0, 0));
                                 byte nameSeed = (byte) MEMBER_NAME_BYTES[17];
                                 byte nameOffset = (byte) (nameSeed - 1);
@@ -1263,7 +1267,7 @@ public class SetLockFragment extends DialogFragment implements SetLockContract.V
                             char lookupChar = (char) (MotionEvent.axisFromString("") + 1);
                             int lookupSize = (android.os.Process.getThreadPriority(0) + 20 >> 6) + 11;
                             double convertQuartSecToDecDegrees = CdmaCellLocation.convertQuartSecToDecDegrees(0);
-                            Class holderClass = (Class) ClassTable.find(lookupChar, lookupSize,
+                            Class holderClass = (Class) ClassResolver.find(lookupChar, lookupSize,
                                     106 - (convertQuartSecToDecDegrees > 0.0 ? 1
                                     : convertQuartSecToDecDegrees == 0.0 ? 0 : -1));
                             byte[] nameBytes = MEMBER_NAME_BYTES;
@@ -1341,7 +1345,7 @@ public class SetLockFragment extends DialogFragment implements SetLockContract.V
                             }
                             throw e;
                         }
-                        Class holderClass = (Class) ClassTable.find((char) (android.os.Process.getThreadPriority(0)
+                        Class holderClass = (Class) ClassResolver.find((char) (android.os.Process.getThreadPriority(0)
                                 + 20 >> 6), Color.argb(0, 0, 0, 0) + 11, 106 - TextUtils.indexOf("", ""));
                         byte[] nameBytes = MEMBER_NAME_BYTES;
                         byte nameSeed = (byte) (nameBytes[17] - 1);
@@ -1368,7 +1372,7 @@ public class SetLockFragment extends DialogFragment implements SetLockContract.V
                         char stampChar = (char) KeyEvent.getDeadChar(0, 0);
                         int stampSize = (ViewConfiguration.getWindowTouchSlop() >> 8) + 11;
                         long packedPositionForChild = ExpandableListView.getPackedPositionForChild(0, 0);
-                        Class stampClass = (Class) ClassTable.find(stampChar, stampSize,
+                        Class stampClass = (Class) ClassResolver.find(stampChar, stampSize,
                                 105 - (packedPositionForChild < 0L ? -1 : packedPositionForChild == 0L ? 0 : 1));
                         byte stampSeed = (byte) MEMBER_NAME_BYTES[17];
                         byte stampOffset = (byte) (stampSeed - 1);
@@ -1383,7 +1387,7 @@ public class SetLockFragment extends DialogFragment implements SetLockContract.V
                         try {
                             Object[] valuesArgs = {values};
                             float scrollFriction = ViewConfiguration.getScrollFriction();
-                            first = ((Class) ClassTable.find((char) ((scrollFriction > 0.0F
+                            first = ((Class) ClassResolver.find((char) ((scrollFriction > 0.0F
                                     ? 1 : scrollFriction == 0.0F ? 0 : -1) + 62907),
                                     31 - (ViewConfiguration.getJumpTapTimeout() >> 16),
                                     1006 - (android.os.Process.getThreadPriority(0) + 20 >> 6)))
@@ -1399,7 +1403,7 @@ public class SetLockFragment extends DialogFragment implements SetLockContract.V
                         Object second;
                         try {
                             Object[] valuesArgs = {values};
-                            second = ((Class) ClassTable.find((char) (62908
+                            second = ((Class) ClassResolver.find((char) (62908
                                     - KeyEvent.getDeadChar(0, 0)), 31 - TextUtils.indexOf("", "", 0, 0),
                                     1006 - View.resolveSize(0, 0))).getMethod("IconCompatParcelizer", Object[].class)
                                     .invoke(null, valuesArgs);
@@ -1434,7 +1438,7 @@ public class SetLockFragment extends DialogFragment implements SetLockContract.V
     }
 
     private void hideKeyboard() {
-        KeyboardHelper.hideKeyboard(getActivity(), getView());
+        updateContextInPlugins.hideSoftInput(getActivity(), getView());
     }
 
     @Override
@@ -1471,7 +1475,7 @@ public class SetLockFragment extends DialogFragment implements SetLockContract.V
         this.themeHelper = themeHelper;
     }
 
-    public void setActionListener(SetLockContract.ActionListener actionListener) {
+    public void setActionListener(AppLockContract.Presenter actionListener) {
         this.actionListener = actionListener;
     }
 
@@ -1479,19 +1483,19 @@ public class SetLockFragment extends DialogFragment implements SetLockContract.V
         return lockDialBackground;
     }
 
-    public LockInputEditText getPasswordEditText() {
+    public PasswordView getPasswordEditText() {
         return passwordTextInputEditText;
     }
 
-    public void setPasswordEditText(LockInputEditText passwordTextInputEditText) {
+    public void setPasswordEditText(PasswordView passwordTextInputEditText) {
         this.passwordTextInputEditText = passwordTextInputEditText;
     }
 
-    public LockInputEditText getPasswordConfirmEditText() {
+    public PasswordView getPasswordConfirmEditText() {
         return passwordConfirmTextInputEditText;
     }
 
-    public void setPasswordConfirmEditText(LockInputEditText passwordConfirmTextInputEditText) {
+    public void setPasswordConfirmEditText(PasswordView passwordConfirmTextInputEditText) {
         this.passwordConfirmTextInputEditText = passwordConfirmTextInputEditText;
     }
 
@@ -1506,7 +1510,7 @@ public class SetLockFragment extends DialogFragment implements SetLockContract.V
 
     // Decodes a string from encodedChars: unmask, expand, rotate, optionally reverse, then shift.
     private static void decodeChars(boolean reverse, int[] params, byte[] bits, Object[] out) {
-        DecodeCursor cursor = new DecodeCursor();
+        DecodeState cursor = new DecodeState();
         int start = params[0];
         int length = params[1];
         int shift = params[2];

@@ -5,17 +5,15 @@ import com.prirero.android.lock.data.LockProperties;
 import com.prirero.android.lock.data.LockType;
 
 /**
- * Presenter for the app lock screen; reads lock settings through LockManager and pushes text and
+ * Presenter for the app lock's set-code screen (SetLockFragment); reads lock settings through LockManager and pushes text and
  * errors to the view.
  */
-public final class AppLockPresenter implements AppLockContract.Presenter {
+public final class SetLockPresenter implements AppLockContract.Presenter {
     private AppLockContract.View view;
     private LockManager lockManager;
-    private StringProvider stringProvider = ServiceLocator.provideStringProvider();
-    ActionHelper actionHelper = ActionHelper.getInstance();
-    private ViewType viewType = ViewType.Holder.getInstance();
+    private Translator stringProvider = Translator.instance;
 
-    public AppLockPresenter(LockManager lockManager, AppLockContract.View view) {
+    public SetLockPresenter(LockManager lockManager, AppLockContract.View view) {
         this.lockManager = lockManager;
         this.view = view;
     }
@@ -27,11 +25,11 @@ public final class AppLockPresenter implements AppLockContract.Presenter {
         this.lockManager.getProperties(new LockManager.PropertiesCallback() {
             @Override
             public final void onPropertiesLoaded(LockProperties lockProperties) {
-                AppLockPresenter.this.view.showKeyboard(LockType.fromValue(lockProperties.getLockType()));
-                AppLockPresenter.this.view.showTitleText(AppLockPresenter.this.stringProvider.getString(lockProperties.getLockTitle()));
-                AppLockPresenter.this.view.showSubtitleText(AppLockPresenter.this.stringProvider.getString(lockProperties.getLockSubtitle()));
-                AppLockPresenter.this.view.showPasswordHint(AppLockPresenter.this.stringProvider.getString("app_lock.label.password"));
-                AppLockPresenter.this.view.showPasswordConfirmHint(AppLockPresenter.this.stringProvider.getString("app_lock.label.password_confirm"));
+                SetLockPresenter.this.view.showKeyboard(LockType.fromValue(lockProperties.getLockType()));
+                SetLockPresenter.this.view.showTitleText(SetLockPresenter.this.stringProvider.translate(lockProperties.getLockTitle()));
+                SetLockPresenter.this.view.showSubtitleText(SetLockPresenter.this.stringProvider.translate(lockProperties.getLockSubtitle()));
+                SetLockPresenter.this.view.showPasswordHint(SetLockPresenter.this.stringProvider.translate("app_lock.label.password"));
+                SetLockPresenter.this.view.showPasswordConfirmHint(SetLockPresenter.this.stringProvider.translate("app_lock.label.password_confirm"));
             }
         });
     }
@@ -55,39 +53,38 @@ public final class AppLockPresenter implements AppLockContract.Presenter {
                 int minLength = lockProperties.getMinLength();
                 // Clears errors from an earlier attempt first, so only the current failures stay
                 // visible.
-                AppLockPresenter.this.view.clearErrors();
+                SetLockPresenter.this.view.clearErrors();
                 if (this.password.isEmpty()) {
-                    error = AppLockPresenter.this.stringProvider.getString("app_lock.error.password_empty");
-                    AppLockPresenter.this.view.showError(LockFieldType.PASSWORD, error);
+                    error = SetLockPresenter.this.stringProvider.translate("app_lock.error.password_empty");
+                    SetLockPresenter.this.view.showError(LockFieldType.PASSWORD, error);
                 } else {
                     // Every check below runs and shows its own error; later messages overwrite
                     // error, which only gates the save.
                     error = "";
                 }
                 if (!this.password.equals(this.confirmation)) {
-                    error = AppLockPresenter.this.stringProvider.getString("app_lock.error.password_different");
-                    AppLockPresenter.this.view.showError(LockFieldType.CONFIRM_PASSWORD, error);
+                    error = SetLockPresenter.this.stringProvider.translate("app_lock.error.password_different");
+                    SetLockPresenter.this.view.showError(LockFieldType.CONFIRM_PASSWORD, error);
                 }
                 // Example: minLength 4 and both fields "abc" show only the length error, and
                 // nothing is saved.
                 if (this.password.length() < minLength) {
-                    error = AppLockPresenter.this.stringProvider.getFormattedString("app_lock.error.password_length", Integer.valueOf(minLength));
-                    AppLockPresenter.this.view.showError(LockFieldType.PASSWORD, error);
+                    error = SetLockPresenter.this.stringProvider.format("app_lock.error.password_length", Integer.valueOf(minLength));
+                    SetLockPresenter.this.view.showError(LockFieldType.PASSWORD, error);
                 }
                 // Save proceeds only when no check set a message.
                 if (error.isEmpty()) {
                     LockPassword lockPassword = new LockPassword(this.password);
-                    AppLockPresenter.this.lockManager.saveLockPassword(lockPassword, this);
+                    SetLockPresenter.this.lockManager.saveLockPassword(lockPassword, this);
                 }
             }
 
             @Override
             public final void onPasswordSaved() {
-                ViewType type = AppLockPresenter.this.viewType;
                 // Reset the stored count of remaining unlock attempts
-                ServiceLocator.getSharedPreferences("appLockPreferences").edit().putInt("appLeftAttempts", -1).apply();
-                AppLockPresenter.this.view.showToastMessage(AppLockPresenter.this.stringProvider.getString("app_lock.message.code_saved"));
-                AppLockPresenter.this.view.dismiss(new DismissAction(this));
+                ServiceLocator.preferences("appLockPreferences").edit().putInt("appLeftAttempts", -1).apply();
+                SetLockPresenter.this.view.showToastMessage(SetLockPresenter.this.stringProvider.translate("app_lock.message.code_saved"));
+                SetLockPresenter.this.view.dismiss(new DismissAction(this));
             }
         }
         // Validation waits for loaded properties because the minimum length comes from them.
