@@ -9,12 +9,18 @@ import com.acura.travelhq.R;
 import com.prirero.android.cardblock.data.CardBlockContent;
 import com.prirero.android.cardblock.elements.CardElementImpl;
 import com.prirero.android.cardblock.elements.CardElementType;
+import com.prirero.android.cardblock.elements.divider.DividerElementViewImpl;
+import com.fasterxml.jackson.annotation.JsonAutoDetect;
+import com.fasterxml.jackson.annotation.PropertyAccessor;
+import com.fasterxml.jackson.databind.DeserializationFeature;
+import com.fasterxml.jackson.databind.ObjectMapper;
 import com.prirero.android.models.block.BlockCreator;
 import com.prirero.android.models.block.BlockData;
 
 import java.util.Map;
 
 import o.AppLogger;
+import o.DividerConfig;
 
 /**
  * Draws a card block: the card (block_card) with one view per element, in order, built by the
@@ -44,13 +50,25 @@ public class CardBlockCreator extends BlockCreator<CardBlockContent, BlockData<C
         return this;
     }
 
+    /** Reads an element's config from its JSON map (configs keep their fields private). */
+    private static final ObjectMapper ELEMENT_READER = new ObjectMapper()
+            .setVisibility(PropertyAccessor.FIELD, JsonAutoDetect.Visibility.ANY)
+            .configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
+
     /**
      * The element view for an element of the given type, holding its config, or null for a type
-     * whose element view this build lacks (the image, media-text, tag, divider, actions and
-     * carousel element views still wait for their presenters and configs, see the README).
+     * whose element view this build lacks (the image, media-text, tag, actions and carousel
+     * element views still wait for their presenters and configs, see the README).
      */
     protected CardElementImpl<?> createElement(CardElementType type, Map<String, Object> element) {
-        return null;
+        switch (type) {
+            case DIVIDER:
+                DividerElementViewImpl divider = new DividerElementViewImpl();
+                divider.setCardElementConfig(ELEMENT_READER.convertValue(element, DividerConfig.class));
+                return divider;
+            default:
+                return null;
+        }
     }
 
     public static class CardViewHolder extends BlockCreator.BlockViewHolder {

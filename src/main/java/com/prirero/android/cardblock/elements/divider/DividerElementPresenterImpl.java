@@ -5,10 +5,11 @@ import android.graphics.Color;
 import com.prirero.android.cardblock.elements.CardElementMargin;
 import com.prirero.android.helpers.ThemeHelper;
 
-import o.WarningLogger;
+import o.AppLogger;
+import o.DividerConfig;
 
 /**
- * Turns a DividerElementConfig into view state, using a default for every missing or non-positive
+ * Turns a DividerConfig into view state, using a default for every missing or non-positive
  * value. It only passes values to the view. The view applies them when it builds its View.
  */
 public class DividerElementPresenterImpl implements DividerElementContract.DividerPresenter {
@@ -30,7 +31,7 @@ public class DividerElementPresenterImpl implements DividerElementContract.Divid
     }
 
     @Override
-    public void setup(DividerElementConfig config) {
+    public void setup(DividerConfig config) {
         // A null config is treated as a programming error rather than a missing setting. It fails
         // fast instead of falling back to defaults.
         if (config == null) {
@@ -42,19 +43,19 @@ public class DividerElementPresenterImpl implements DividerElementContract.Divid
         setDividerMargin(config);
     }
 
-    public void setDividerColor (DividerElementConfig cardDataElement) {
+    public void setDividerColor (DividerConfig cardDataElement) {
         String color = cardDataElement.getColor();
         // Null and empty both count as missing and get the grey default plus a warning. A
-        // non-empty string goes to parseColorOrDefault with the same grey as its fallback.
+        // non-empty string goes to parseColor with the same grey as its fallback.
         if (color != null && !color.isEmpty()) {
-            dividerElementView.setBackgroundColor(themeHelper.parseColorOrDefault(color, Color.parseColor(DIVIDER_DEFAULT_COLOR)));
+            dividerElementView.setBackgroundColor(themeHelper.parseColor(color, Color.parseColor(DIVIDER_DEFAULT_COLOR)));
         } else {
             dividerElementView.setBackgroundColor(Color.parseColor(DIVIDER_DEFAULT_COLOR));
             this.showWarningLog("Block-Card: Divider color configuration is missing, set default value");
         }
     }
 
-    public void setDividerThickness(DividerElementConfig cardDataElement) {
+    public void setDividerThickness(DividerConfig cardDataElement) {
         Integer thickness = cardDataElement.getThickness();
         // A thickness of zero or less is handled like a missing one. For example 0 becomes 1 and
         // logs the same "missing" warning.
@@ -70,7 +71,7 @@ public class DividerElementPresenterImpl implements DividerElementContract.Divid
      * Fills in only the null sides of the config's own margin object, so an explicit 0 is kept and
      * the config holds the defaults after this call. No warning is logged for margins.
      */
-    public void setDividerMargin(DividerElementConfig cardDataElement) {
+    public void setDividerMargin(DividerConfig cardDataElement) {
         CardElementMargin cardElementMargin = cardDataElement.getCardElementMargin();
         if (cardElementMargin != null) {
             if (cardElementMargin.getLeftMargin() == null) {
@@ -96,7 +97,7 @@ public class DividerElementPresenterImpl implements DividerElementContract.Divid
     }
 
     public void showWarningLog(String message) {
-        WarningLogger.warn(message);
+        AppLogger.warn(message);
     }
 
     /**

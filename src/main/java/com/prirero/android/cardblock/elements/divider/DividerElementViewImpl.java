@@ -9,14 +9,15 @@ import com.acura.travelhq.R;
 import com.prirero.android.cardblock.elements.CardElementImpl;
 import com.prirero.android.cardblock.elements.CardElementMargin;
 
-import o.DimensionConverter;
+import o.DisplayUtils;
+import o.DividerConfig;
 
 /**
  * Stores the values the presenter passes in and builds one plain View from them on the first
  * getView call.
  */
 public class DividerElementViewImpl
-        extends CardElementImpl<DividerElementConfig>
+        extends CardElementImpl<DividerConfig>
         implements DividerElementContract.DividerElementView {
 
     private View dividerView;
@@ -38,7 +39,7 @@ public class DividerElementViewImpl
     @Override
     public void setupView(View parent) {
         setParent(parent);
-        dividerPresenter.setup((DividerElementConfig) getCardElementConfig());
+        dividerPresenter.setup((DividerConfig) getCardElementConfig());
     }
 
     @Override
@@ -77,7 +78,7 @@ public class DividerElementViewImpl
         Context context = parent.getContext();
         // Height is the thickness in dp converted to px. Width fills the parent.
         dividerLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                DimensionConverter.toPx(thickness));
+                (int) DisplayUtils.dpToPx(thickness));
 
         dividerView.setLayoutParams(dividerLayoutParams);
     }
@@ -85,10 +86,10 @@ public class DividerElementViewImpl
     public void useDefaultMarginEventually() {
         Context context = parent.getContext();
         // Fails with a NullPointerException if setMargin was never called.
-        dividerLayoutParams.setMargins(DimensionConverter.toPx(cardElementMargin.getLeftMargin()),
-                                       DimensionConverter.toPx(cardElementMargin.getTopMargin()),
-                                       DimensionConverter.toPx(cardElementMargin.getRightMargin()),
-                                       DimensionConverter.toPx(cardElementMargin.getBottomMargin()));
+        dividerLayoutParams.setMargins((int) DisplayUtils.dpToPx(cardElementMargin.getLeftMargin()),
+                                       (int) DisplayUtils.dpToPx(cardElementMargin.getTopMargin()),
+                                       (int) DisplayUtils.dpToPx(cardElementMargin.getRightMargin()),
+                                       (int) DisplayUtils.dpToPx(cardElementMargin.getBottomMargin()));
 
         dividerView.setLayoutParams(dividerLayoutParams);
     }

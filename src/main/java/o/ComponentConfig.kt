@@ -1,0 +1,16 @@
+package o
+
+import com.fasterxml.jackson.annotation.JsonIgnore
+import com.prirero.android.cardblock.elements.CardElementMargin
+
+/**
+ * The config of one card-block element (divider, carousel …): the element's margins, given to the
+ * base and read back with [read]; the element views read them as [getCardElementMargin].
+ */
+abstract class ComponentConfig(private val spacing: Spacing?) {
+
+    open fun read(): Spacing? = spacing
+
+    @JsonIgnore
+    fun getCardElementMargin(): CardElementMargin? = read()
+}
