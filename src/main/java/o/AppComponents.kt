@@ -47,6 +47,13 @@ class AppComponents private constructor() {
                 AppLogger.warn("session renewal: node unreachable: ${e.message}")
             }
         }
+        // Each time the app comes to the foreground the active event is refreshed from its node once its refresh
+        // interval has passed (o.EventUpdateManager; registered once a process).
+        if (refreshRegistered.compareAndSet(false, true)) {
+            androidx.lifecycle.ProcessLifecycleOwner.get().lifecycle.addObserver(object : androidx.lifecycle.DefaultLifecycleObserver {
+                override fun onStart(owner: androidx.lifecycle.LifecycleOwner) = eventUpdateManager().refreshIfNeeded(false)
+            })
+        }
         // The app's events reach the PrireRo tracker of the running data layer (registered once a process).
         if (trackersRegistered.compareAndSet(false, true)) {
             EventTracker.register { event ->
@@ -59,6 +66,8 @@ class AppComponents private constructor() {
         private val instance = AppComponents()
 
         private val trackersRegistered = java.util.concurrent.atomic.AtomicBoolean(false)
+
+        private val refreshRegistered = java.util.concurrent.atomic.AtomicBoolean(false)
 
         /** The app-wide scope that outlives screens (work started from presenters). */
         @JvmStatic
@@ -88,6 +97,10 @@ class AppComponents private constructor() {
 
         @JvmStatic
         fun sessionRenewer(): SessionRenewer = instance.data().sessionRenewer
+
+        /** The refresh of the active event (job 15), made anew by each start. */
+        @JvmStatic
+        fun eventUpdateManager(): EventUpdateManager = instance.data().eventUpdateManager
 
         /**
          * The app's video players (LIVE): the shared player controller and its companions, made on first use after
@@ -150,6 +163,8 @@ private class DataLayer(context: Context) {
     }
 
     val configurationManager: ConfigurationManager by lazy { ConfigurationManager() }
+
+    val eventUpdateManager: EventUpdateManager by lazy { EventUpdateManager() }
 
     val prireRoTracker: app.PrireRoEventTracker by lazy { app.PrireRoEventTracker() }
 

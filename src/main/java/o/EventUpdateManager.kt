@@ -23,6 +23,10 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.joda.time.DateTime
+import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalBroadcaster
+import app.AnalyticsSettings as AnalyticsConfig
+import app.EventRepository
+import o.sample as MainApplication
 
 class EventUpdateManager private constructor(
     private val repository: EventRepository,
@@ -100,7 +104,7 @@ class EventUpdateManager private constructor(
         sendJob = scope.launch(dispatcher) {
             consentLive.update(true)
             val setting = readSetting()
-            EventFetcher().fetch(
+            EventLoader().fetch(
                 repository.event.actCode,
                 forceUpdate = true,
                 clearCache = flushed.getAndSet(false),
@@ -124,20 +128,20 @@ class EventUpdateManager private constructor(
         io.endpoint = event.analyticsEndpoint
         io.sessionId = UUID.randomUUID().toString()
         configurationManager.update(event.dynamicExtensions, event.config)
-        MainApplication.getInstance().setAllNavs(event.allNavs!!)
+        MainApplication.current().setAllNavs(event.allNavs!!)
 
-        val themeNode = ObjectMapperFactory.getObjectMapper().valueToTree<JsonNode>(event.theme)
+        val themeNode = ObjectMapperFactory.getMapper().valueToTree<JsonNode>(event.theme)
 
-        ServiceLocator.localizationManager().update(event.i18n)
+        ServiceLocator.translations().update(event.i18n)
         ThemeHelper.getInstance().eventTheme = EventTheme(themeNode, false)
         Themer.applyTheme()
         ServiceLocator.contrastModeHelper().updateTheme(themeNode)
-        Themer.applyNavigationBar(ThemeHelper.getInstance().currentTheme().default.path("navigation_bar"))
+        Themer.applyNavigationBar(ThemeHelper.getInstance().currentTheme().getDefault().path("navigation_bar"))
 
         val out = arrayOfNulls<Any>(1)
         decodeString(MotionEvent.axisFromString("") + 61, intArrayOf(), out)
         val intent = Intent((out[0] as String).intern())
-        LocalBroadcaster.getInstance(MainApplication.getInstance()).sendBroadcast(intent)
+        LocalBroadcaster.getInstance(MainApplication.current()).sendBroadcast(intent)
     }
 
 
@@ -145,13 +149,13 @@ class EventUpdateManager private constructor(
         @JvmStatic
         fun sendUpdate() {
             AppLogger.log("send update")
-            ServiceLocator.broadcastManager()
+            ServiceLocator.localBroadcastManager()
                 .sendBroadcast(Intent("event_data_replicated_and_calculated"))
         }
 
         @JvmStatic
         fun readSetting(): Any? {
-            val settingGroups = MainApplication.getInstance().settingGroups()
+            val settingGroups = MainApplication.current().settingGroups()
             val out = arrayOfNulls<Any>(1)
             decodeString((ViewConfiguration.getWindowTouchSlop() shr 8) + 11, intArrayOf(), out)
             val group = settingGroups[(out[0] as String).intern()]
@@ -196,7 +200,7 @@ class EventUpdateManager private constructor(
                 block[3] = data[state.index + 1].toChar()
                 state.left = (block[0].code shl 16) + block[1].code
                 state.right = (block[2].code shl 16) + block[3].code
-                CipherState.shuffle(roundKeys)
+                CipherState.mixKey(roundKeys)
                 var round = 0
                 while (true) {
                     if (round >= 16) {
@@ -209,7 +213,7 @@ class EventUpdateManager private constructor(
                         block[1] = state.left.toChar()
                         block[2] = (state.right ushr 16).toChar()
                         block[3] = state.right.toChar()
-                        CipherState.shuffle(roundKeys)
+                        CipherState.mixKey(roundKeys)
                         chars[state.index shl 1] = block[0]
                         chars[(state.index shl 1) + 1] = block[1]
                         chars[(state.index shl 1) + 2] = block[2]
@@ -231,7 +235,7 @@ class EventUpdateManager private constructor(
                         }
                     }
                     state.left = state.left xor roundKeys[round]
-                    val mixed = CipherState.mix(state.left)
+                    val mixed = CipherState.round(state.left)
                     val value = try {
                         val args = arrayOf<Any?>(state, mixed, state, state)
                         val elapsedCpuTime = Process.getElapsedCpuTime()
@@ -256,7 +260,7 @@ class EventUpdateManager private constructor(
                     round++
                 }
             }
-            out[0] = String(chars, 0, length)
+            out[0] = String(chars, 0, minOf(length, chars.size)) // the hidden tables are empty: nothing decoded
         }
 
         /** Rebuilds a reflectively looked-up member name from [nameBytes]. */

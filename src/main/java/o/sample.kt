@@ -216,6 +216,12 @@ class sample : Application() {
     /** The server the activation info comes from when no activation server is set: the app's API server. */
     fun getDefaultServer(): String = ApiConfig.baseUrl()
 
+    /** Keeps the event's nav docs (its "allNavs") where the screens read them: shared.NavDocStore. */
+    fun setAllNavs(navs: Map<String, *>?) = shared.NavDocStore.instance.setAllNavs(navs)
+
+    /** The event's nav docs by nav id, each a group of settings (shared.NavDocStore). */
+    fun settingGroups(): Map<String, Map<String, Any?>> = shared.NavDocStore.instance.navDocs()
+
     fun userAgent(): String = "AcmeApp.Android/" + "2.17.0+1"
 
     /** The id (and name) of the channel the app posts its notifications on. */
