@@ -22,7 +22,7 @@ final class EncodeStrategy$4 implements View.OnTouchListener {
         if (event.getAction() == 0) {
             this.drawable.setColor(this.pressedColor);
         } else {
-            this.drawable.setColor(this.button.IconCompatParcelizer);
+            this.drawable.setColor(this.button.getBackgroundColor());
         }
         return false;
     }

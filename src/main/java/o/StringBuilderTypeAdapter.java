@@ -9,7 +9,10 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.ExpandableListView;
 
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
@@ -48,13 +51,7 @@ final class StringBuilderTypeAdapter extends TypeAdapter {
 			jsonWriter.nullValue();
 			return;
 		}
-		if (jsonWriter.deferredName != null) {
-			jsonWriter.beforeName();
-			jsonWriter.string(jsonWriter.deferredName);
-			jsonWriter.deferredName = null;
-		}
-		jsonWriter.beforeValue();
-		jsonWriter.string(value);
+		jsonWriter.value(value);
 	}
 
 	private StringBuilder readBuilder(JsonReader jsonReader)
@@ -211,7 +208,7 @@ final class StringBuilderTypeAdapter extends TypeAdapter {
 				int expected = ((int[]) checksums[1])[0];
 				int actual = ((int[]) checksums[0])[0];
 				if (actual != expected) {
-					new ChecksumMismatch(actual, expected, 512);
+					new IntegrityViolation(actual, expected, 512);
 					throw new RuntimeException(String.valueOf(actual));
 				}
 			}
@@ -229,7 +226,7 @@ final class StringBuilderTypeAdapter extends TypeAdapter {
 	}
 
 	private static void decryptChars(byte offset, char[] input, int count, Object[] out) {
-		PairCipherState state = new PairCipherState();
+		CipherState state = new CipherState();
 		char[] table = keyChars;
 		if (table != null) {
 			int length = table.length;
