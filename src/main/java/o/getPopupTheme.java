@@ -2,7 +2,9 @@ package o;
 
 import android.net.Uri;
 
-public final class getPopupTheme extends onHoverEvent {
+import androidx.camera.video.OutputResults;
+
+public final class getPopupTheme extends OutputResults {
 
     private final Uri outputUri;
 
@@ -14,8 +16,8 @@ public final class getPopupTheme extends onHoverEvent {
         throw new NullPointerException("Null outputUri");
     }
 
-    @Override // o.onHoverEvent
-    public final Uri write() {
+    @Override // androidx.camera.video.OutputResults
+    public final Uri getOutputUri() {
         return this.outputUri;
     }
 
@@ -30,10 +32,10 @@ public final class getPopupTheme extends onHoverEvent {
         if (obj == this) {
             return true;
         }
-        if (!(obj instanceof onHoverEvent)) {
+        if (!(obj instanceof OutputResults)) {
             return false;
         }
-        return this.outputUri.equals(((onHoverEvent) obj).write());
+        return this.outputUri.equals(((OutputResults) obj).getOutputUri());
     }
 
     public final int hashCode() {

@@ -1,33 +1,40 @@
 package o;
 
+import io.reactivex.FlowableSubscriber;
+import io.reactivex.Maybe;
+import io.reactivex.MaybeObserver;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.subscriptions.SubscriptionHelper;
 
-public final class getStart<T> extends ErrorEvent$Companion<T>
+import org.reactivestreams.Publisher;
+import org.reactivestreams.Subscription;
+
+public final class getStart<T> extends Maybe<T>
 {
-    private SpanEventSerializer$Companion<T> source;
+    private Publisher<T> source;
     
-    public getStart(final SpanEventSerializer$Companion<T> source) {
+    public getStart(final Publisher<T> source) {
         this.source = source;
     }
     
     @Override
-    public final void write(final ErrorEvent$Cellular$Companion<? super T> observer) {
+    public final void subscribeActual(final MaybeObserver<? super T> observer) {
         this.source.subscribe(new LastSubscriber<T>(observer));
     }
     
-    static final class LastSubscriber<T> implements ErrorEvent$Action$Companion<T>, ErrorEvent$ErrorEventSession$Companion
+    static final class LastSubscriber<T> implements FlowableSubscriber<T>, Disposable
     {
-        private logFields upstream;
-        private ErrorEvent$Cellular$Companion<? super T> downstream;
+        private Subscription upstream;
+        private MaybeObserver<? super T> downstream;
         private T value;
         
-        LastSubscriber(final ErrorEvent$Cellular$Companion<? super T> downstream) {
+        LastSubscriber(final MaybeObserver<? super T> downstream) {
             this.downstream = downstream;
         }
         
         @Override
         public final void dispose() {
-            this.upstream.write();
+            this.upstream.cancel();
             this.upstream = SubscriptionHelper.CANCELLED;
         }
         
@@ -37,11 +44,11 @@ public final class getStart<T> extends ErrorEvent$Companion<T>
         }
         
         @Override
-        public final void onSubscribe(final logFields upstream) {
+        public final void onSubscribe(final Subscription upstream) {
             if (SubscriptionHelper.validate(this.upstream, upstream)) {
                 this.upstream = upstream;
                 this.downstream.onSubscribe(this);
-                upstream.IconCompatParcelizer(Long.MAX_VALUE);
+                upstream.request(Long.MAX_VALUE);
             }
         }
         
