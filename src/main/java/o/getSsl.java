@@ -15,12 +15,22 @@ import android.widget.ExpandableListView;
 import android.widget.Toast;
 
 import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.functions.Predicate;
+import io.reactivex.internal.fuseable.FuseToObservable;
+import io.reactivex.internal.operators.observable.ObservableAll;
+import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.internal.disposables.DisposableHelper;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public final class getSsl<T> extends getHandlingStack<Boolean> implements ErrorEvent$Resource<Boolean> {
+public final class getSsl<T> extends Single<Boolean> implements FuseToObservable<Boolean> {
     public static final byte[] dataBytesA;
     public static final int keyOne;
     public static final byte[] dataBytesB;
@@ -29,8 +39,8 @@ public final class getSsl<T> extends getHandlingStack<Boolean> implements ErrorE
     public static final int keyThree;
     private static long seedValue;
     private static char[] charTable;
-    private ErrorEvent$DdSession$Companion<T> source;
-    private getDomain<? super T> predicate;
+    private ObservableSource<T> source;
+    private Predicate<? super T> predicate;
 
     static {
         dataBytesA = new byte[]{};
@@ -43,20 +53,20 @@ public final class getSsl<T> extends getHandlingStack<Boolean> implements ErrorE
         getSsl.charTable = new char[]{};
     }
 
-    public getSsl(final ErrorEvent$DdSession$Companion<T> source, final getDomain<? super T> predicate) {
+    public getSsl(final ObservableSource<T> source, final Predicate<? super T> predicate) {
         this.source = source;
         this.predicate = predicate;
     }
 
     @Override
-    public final void RemoteActionCompatParcelizer(final ErrorEvent$DeviceType<? super Boolean> observer) {
+    public final void subscribeActual(final SingleObserver<? super Boolean> observer) {
         this.source.subscribe(new AllObserver<T>(observer, this.predicate));
     }
 
     // Checks state obtained through reflection before building the fused observable;
     // a mismatch ends in a deliberate division by zero.
     @Override
-    public final Observable<Boolean> read() {
+    public final Observable<Boolean> fuseToObservable() {
         try {
             verify: {
                 Object[] state;
@@ -66,7 +76,7 @@ public final class getSsl<T> extends getHandlingStack<Boolean> implements ErrorE
                             char holderKey = (char) Color.red(0);
                             int holderLength = (ViewConfiguration.getKeyRepeatTimeout() >> 16) + 11;
                             float holderFraction = TypedValue.complexToFraction(0, 0.0F, 0.0F);
-                            Class holderClass = (Class) setProgressAsync.RemoteActionCompatParcelizer(holderKey, holderLength,
+                            Class holderClass = (Class) ClassResolver.resolve(holderKey, holderLength,
                                     (holderFraction > 0.0F ? 1 : holderFraction == 0.0F ? 0 : -1) + 106);
                             byte fieldKey = (byte) -dataBytesB[17];
                             byte fieldKey2 = (byte) fieldKey;
@@ -93,7 +103,7 @@ public final class getSsl<T> extends getHandlingStack<Boolean> implements ErrorE
                         } catch (Exception e) {
                             throw new RuntimeException();
                         }
-                        Class cachedClass = (Class) setProgressAsync.RemoteActionCompatParcelizer((char) (TextUtils.indexOf("",
+                        Class cachedClass = (Class) ClassResolver.resolve((char) (TextUtils.indexOf("",
                                 '0') + 1), 11 - (ViewConfiguration.getMinimumFlingVelocity() >> 16),
                                 KeyEvent.getDeadChar(0, 0) + 106);
                         byte stateKey = (byte) (dataBytesB[17] + 1);
@@ -168,7 +178,7 @@ public final class getSsl<T> extends getHandlingStack<Boolean> implements ErrorE
                         }
                         throw e;
                     }
-                    Class stateHolderClass = (Class) setProgressAsync.RemoteActionCompatParcelizer((char) (android.os.Process.myTid()
+                    Class stateHolderClass = (Class) ClassResolver.resolve((char) (android.os.Process.myTid()
                             >> 22), 11 - (android.os.Process.myTid() >> 22), 106 - TextUtils.indexOf("", "", 0));
                     byte stateFieldKey = (byte) (dataBytesB[17] + 1);
                     byte stateFieldKey2 = (byte) stateFieldKey;
@@ -194,7 +204,7 @@ public final class getSsl<T> extends getHandlingStack<Boolean> implements ErrorE
                         throw new RuntimeException();
                     }
                     Long boxedValue = currentValue;
-                    Class valueHolderClass = (Class) setProgressAsync.RemoteActionCompatParcelizer((char) Gravity.getAbsoluteGravity(0,
+                    Class valueHolderClass = (Class) ClassResolver.resolve((char) Gravity.getAbsoluteGravity(0,
                             0), (android.os.Process.myPid() >> 22) + 11,
                             106 - (ViewConfiguration.getKeyRepeatDelay() >> 16));
                     byte valueFieldKey = (byte) -dataBytesB[17];
@@ -211,7 +221,7 @@ public final class getSsl<T> extends getHandlingStack<Boolean> implements ErrorE
                         char firstKey = (char) (62907 - ExpandableListView.getPackedPositionChild(0L));
                         int firstLength = (ViewConfiguration.getScrollBarFadeDuration() >> 16) + 31;
                         float pointLength = PointF.length(0.0F, 0.0F);
-                        first = ((Class) setProgressAsync.RemoteActionCompatParcelizer(firstKey, firstLength,
+                        first = ((Class) ClassResolver.resolve(firstKey, firstLength,
                                 1006 - (pointLength > 0.0F ? 1 : pointLength == 0.0F ? 0 : -1))).getMethod("read", Object[].class)
                                 .invoke(null, firstArgs);
                     } catch (Throwable e) {
@@ -227,7 +237,7 @@ public final class getSsl<T> extends getHandlingStack<Boolean> implements ErrorE
                         Object[] secondArgs = {state};
                         char secondKey = (char) (Color.rgb(0, 0, 0) + 16840124);
                         float secondFraction = TypedValue.complexToFraction(0, 0.0F, 0.0F);
-                        second = ((Class) setProgressAsync.RemoteActionCompatParcelizer(secondKey,
+                        second = ((Class) ClassResolver.resolve(secondKey,
                                 (secondFraction > 0.0F ? 1 : secondFraction == 0.0F ? 0 : -1) + 31,
                                 1006 - (android.os.Process.getThreadPriority(0) + 20 >> 6)))
                                 .getMethod("IconCompatParcelizer", Object[].class).invoke(null, secondArgs);
@@ -242,7 +252,7 @@ public final class getSsl<T> extends getHandlingStack<Boolean> implements ErrorE
                     Toast.makeText(null, actual / ((actual - 1) * actual % 2), 0).show();
                 }
             }
-            return setFailed$dd_sdk_android_release.AudioAttributesCompatParcelizer(new ResourceEvent$ResourceEventSessionType(this.source,
+            return RxJavaPlugins.onAssembly(new ObservableAll<T>(this.source,
                     this.predicate));
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
@@ -251,20 +261,20 @@ public final class getSsl<T> extends getHandlingStack<Boolean> implements ErrorE
 
     // Decodes a string from the char table into result[0].
     private static void read(final char key, final int length, final int offset, final Object[] result) {
-        final ExistingWorkPolicy counter = new ExistingWorkPolicy();
+        final DecodeState counter = new DecodeState();
         final long[] decoded = new long[length];
-        counter.RemoteActionCompatParcelizer = 0;
-        while (counter.RemoteActionCompatParcelizer < length) {
-            decoded[counter.RemoteActionCompatParcelizer] = (char) (int) (getSsl.charTable[counter.RemoteActionCompatParcelizer + offset]
+        counter.index = 0;
+        while (counter.index < length) {
+            decoded[counter.index] = (char) (int) (getSsl.charTable[counter.index + offset]
                     ^ 0x2dbb478d3e2a499L)
-                    ^ counter.RemoteActionCompatParcelizer * (0x2dbb478d3e2a499L ^ getSsl.seedValue) ^ key;
-            counter.RemoteActionCompatParcelizer++;
+                    ^ counter.index * (0x2dbb478d3e2a499L ^ getSsl.seedValue) ^ key;
+            counter.index++;
         }
         final char[] chars = new char[length];
-        counter.RemoteActionCompatParcelizer = 0;
-        while (counter.RemoteActionCompatParcelizer < length) {
-            chars[counter.RemoteActionCompatParcelizer] = (char) (int) decoded[counter.RemoteActionCompatParcelizer];
-            counter.RemoteActionCompatParcelizer++;
+        counter.index = 0;
+        while (counter.index < length) {
+            chars[counter.index] = (char) (int) decoded[counter.index];
+            counter.index++;
         }
         result[0] = new String(chars);
     }
@@ -353,20 +363,20 @@ public final class getSsl<T> extends getHandlingStack<Boolean> implements ErrorE
         throw (T) thrown;
     }
 
-    static final class AllObserver<T> implements ErrorEvent$DdSession<T>, ErrorEvent$ErrorEventSession$Companion
+    static final class AllObserver<T> implements Observer<T>, Disposable
     {
-        private ErrorEvent$ErrorEventSession$Companion upstream;
+        private Disposable upstream;
         private boolean done;
-        private ErrorEvent$DeviceType<? super Boolean> downstream;
-        private getDomain<? super T> predicate;
+        private SingleObserver<? super Boolean> downstream;
+        private Predicate<? super T> predicate;
 
-        AllObserver(final ErrorEvent$DeviceType<? super Boolean> downstream, final getDomain<? super T> predicate) {
+        AllObserver(final SingleObserver<? super Boolean> downstream, final Predicate<? super T> predicate) {
             this.downstream = downstream;
             this.predicate = predicate;
         }
 
         @Override
-        public final void onSubscribe(final ErrorEvent$ErrorEventSession$Companion upstream) {
+        public final void onSubscribe(final Disposable upstream) {
             if (DisposableHelper.validate(this.upstream, upstream)) {
                 this.upstream = upstream;
                 this.downstream.onSubscribe(this);
@@ -383,7 +393,7 @@ public final class getSsl<T> extends getHandlingStack<Boolean> implements ErrorE
                 test = this.predicate.test(t);
             }
             catch (Throwable t2) {
-                MediaBrowserCompat$CustomActionResultReceiver.read(t2);
+                Exceptions.throwIfFatal(t2);
                 this.upstream.dispose();
                 this.onError(t2);
                 return;
@@ -398,7 +408,7 @@ public final class getSsl<T> extends getHandlingStack<Boolean> implements ErrorE
         @Override
         public final void onError(final Throwable t) {
             if (this.done) {
-                setFailed$dd_sdk_android_release.write(t);
+                RxJavaPlugins.onError(t);
                 return;
             }
             this.done = true;

@@ -1,9 +1,12 @@
 package o;
 
+import androidx.collection.ArrayMap;
+import androidx.collection.SimpleArrayMap;
+
 /**
  * Caches the hash code. Every mutating override resets it, and any new mutator must do the same.
  */
-public final class unregisterInvalidatedCallback<K, V> extends SequentialExecutor$WorkerRunningState<K, V> {
+public final class unregisterInvalidatedCallback<K, V> extends ArrayMap<K, V> {
 
     private int cachedHashCode;
 
@@ -14,9 +17,9 @@ public final class unregisterInvalidatedCallback<K, V> extends SequentialExecuto
     }
 
     @Override
-    public final V AudioAttributesCompatParcelizer(int i, V v) {
+    public final V setValueAt(int i, V v) {
         this.cachedHashCode = 0;
-        return super.AudioAttributesCompatParcelizer(i, v);
+        return super.setValueAt(i, v);
     }
 
     @Override
@@ -26,15 +29,15 @@ public final class unregisterInvalidatedCallback<K, V> extends SequentialExecuto
     }
 
     @Override
-    public final void RemoteActionCompatParcelizer(ExtensionsManager$$ExternalSyntheticLambda0<? extends K, ? extends V> map) {
+    public final void putAll(SimpleArrayMap<? extends K, ? extends V> map) {
         this.cachedHashCode = 0;
-        super.RemoteActionCompatParcelizer(map);
+        super.putAll(map);
     }
 
     @Override
-    public final V AudioAttributesCompatParcelizer(int i) {
+    public final V removeAt(int i) {
         this.cachedHashCode = 0;
-        return super.AudioAttributesCompatParcelizer(i);
+        return super.removeAt(i);
     }
 
     @Override

@@ -1,24 +1,28 @@
 package o;
 
+import com.bumptech.glide.load.Encoder;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.cache.DiskCache;
+
 import java.io.File;
 
 /**
  * Binds a loader, model and callback so that read only needs the target file.
  */
-public final class unregisterOnLoadCanceledListener<DataType> implements Navigation$findViewNavController$1.read {
+public final class unregisterOnLoadCanceledListener<DataType> implements DiskCache.Writer {
 
-    private final onCanceled<DataType> loader;
+    private final Encoder<DataType> loader;
     private final DataType model;
-    private final abandon callback;
+    private final Options callback;
 
-    public unregisterOnLoadCanceledListener(onCanceled<DataType> loader, DataType model, abandon callback) {
+    public unregisterOnLoadCanceledListener(Encoder<DataType> loader, DataType model, Options callback) {
         this.loader = loader;
         this.model = model;
         this.callback = callback;
     }
 
     @Override
-    public final boolean read(File file) {
-        return this.loader.IconCompatParcelizer(this.model, file, this.callback);
+    public final boolean write(File file) {
+        return this.loader.encode(this.model, file, this.callback);
     }
 }
