@@ -11,6 +11,10 @@ import android.graphics.drawable.LayerDrawable;
 import android.graphics.drawable.ScaleDrawable;
 import android.os.Build;
 
+import androidx.appcompat.graphics.drawable.DrawableWrapperCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.core.graphics.drawable.WrappedDrawable;
+
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -40,7 +44,7 @@ public final class DrawableUtils {
         // From API 18 to 28 the insets come through reflection on the unwrapped drawable, and any
         // failure there gives EMPTY_RECT.
         if (Build.VERSION.SDK_INT >= 18) {
-            return OpticalInsetsReflector.getOpticalInsets(InsetsCompat.unwrap(drawable));
+            return OpticalInsetsReflector.getOpticalInsets(DrawableCompat.unwrap(drawable));
         }
         return DrawableUtils.EMPTY_RECT;
     }
@@ -95,8 +99,8 @@ public final class DrawableUtils {
                 current = ((WrappedDrawable)current).getWrappedDrawable();
                 continue;
             }
-            else if (current instanceof DelegatingDrawable) {
-                current = ((DelegatingDrawable)current).delegate;
+            else if (current instanceof DrawableWrapperCompat) {
+                current = ((DrawableWrapperCompat)current).getDrawable();
                 continue;
             }
             else {

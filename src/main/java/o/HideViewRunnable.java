@@ -6,7 +6,7 @@ public final class HideViewRunnable implements Runnable {
     @Override
     public final void run() {
         // 8 is View.GONE, so the view also gives up its layout space.
-        this.handler.targetView.setVisibility(8);
+        this.handler.view.setVisibility(8);
     }
 
     public HideViewRunnable(EncryptedFileHandler encryptedFileHandler) {

@@ -2,26 +2,28 @@ package o;
 
 import android.content.Context;
 
+import androidx.work.ListenableWorker;
+import androidx.work.Logger;
 import androidx.work.WorkerParameters;
 
 public abstract class WorkerFactoryHelper {
-    public abstract hasOptionsMenu findFactory();
+    public abstract ListenableWorker findFactory();
 
     private static byte[] emptyBytes = {};
     public static final int FACTORY_CODE = 109;
 
     static {
-        isDetached.read("WorkerFactory");
+        Logger.tagWithPrefix("WorkerFactory");
     }
 
-    public final hasOptionsMenu createWorkerWithDefaultFallback(Context context, String workerClassName, WorkerParameters parameters) {
-        hasOptionsMenu worker = findFactory();
+    public final ListenableWorker createWorkerWithDefaultFallback(Context context, String workerClassName, WorkerParameters parameters) {
+        ListenableWorker worker = findFactory();
         if (worker == null) {
             Class workerClass = null;
             try {
-                workerClass = Class.forName(workerClassName).asSubclass(hasOptionsMenu.class);
+                workerClass = Class.forName(workerClassName).asSubclass(ListenableWorker.class);
             } catch (Throwable e) {
-                isDetached.AudioAttributesCompatParcelizer();
+                Logger.get();
             }
             if (workerClass != null) {
                 try {
@@ -38,7 +40,7 @@ public abstract class WorkerFactoryHelper {
                         if (position == 22) {
                             parameterTypes[0] = Class.forName(new String(nameBytes, 0));
                             parameterTypes[1] = WorkerParameters.class;
-                            worker = (hasOptionsMenu) workerClass.getDeclaredConstructor(parameterTypes).newInstance(context, parameters);
+                            worker = (ListenableWorker) workerClass.getDeclaredConstructor(parameterTypes).newInstance(context, parameters);
                             break;
                         }
                         byte b = key[keyIndex];
@@ -46,7 +48,7 @@ public abstract class WorkerFactoryHelper {
                         value = value - b - 8;
                     }
                 } catch (Throwable e) {
-                    isDetached.AudioAttributesCompatParcelizer();
+                    Logger.get();
                 }
             }
         }
@@ -61,7 +63,7 @@ public abstract class WorkerFactoryHelper {
     public static WorkerFactoryHelper getDefaultWorkerFactory() {
         return new WorkerFactoryHelper() {
             @Override
-            public final hasOptionsMenu findFactory() {
+            public final ListenableWorker findFactory() {
                 return null;
             }
         };
