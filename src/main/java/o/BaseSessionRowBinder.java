@@ -14,6 +14,7 @@ import com.prirero.android.models.navdoc.RenderableNavDoc;
 import com.prirero.android.helpers.Themer;
 import com.prirero.android.ui.inflaters.rowinfo.BaseSessionRowInfo;
 import com.prirero.android.ui.inflaters.rowinfo.Session2RowInfo;
+import com.prirero.android.ui.inflaters.rowinfo.SessionRowInfo;
 
 import app.BaseRowInflater;
 
@@ -69,7 +70,13 @@ public abstract class BaseSessionRowBinder<H extends BaseSessionRowBinder.ViewHo
     @Override
     public void applyTheme(H holder, I rowInfo) {
         ViewHolder sessionRowHolder = holder;
-        Session2RowInfo sessionRowInfo = (Session2RowInfo) rowInfo;
+        // session2 rows bring a Session2RowInfo, the deprecated session rows a SessionRowInfo (no tag font colour or
+        // end-date flag)
+        Session2RowInfo sessionRowInfo = rowInfo instanceof Session2RowInfo ? (Session2RowInfo) rowInfo : null;
+        String tagColor = sessionRowInfo != null ? sessionRowInfo.tagColor
+                : rowInfo instanceof SessionRowInfo ? ((SessionRowInfo) rowInfo).tagColor : null;
+        String tagFontColor = sessionRowInfo != null ? sessionRowInfo.tagFontColor : null;
+        Boolean endDateHidden = sessionRowInfo != null ? sessionRowInfo.endDateHidden : null;
 
         super.applyTheme(holder, rowInfo);
 
@@ -82,8 +89,8 @@ public abstract class BaseSessionRowBinder<H extends BaseSessionRowBinder.ViewHo
         // A value naming "tag_color" is replaced by this session's tag color. Any other value
         // still holding "{" is an unresolved placeholder and is removed rather than handed to the
         // themer.
-        if (!TextUtils.isEmpty(sessionRowInfo.tagColor) && colorStr.contains("tag_color")) {
-            ((ObjectNode) theme.get("image_view")).put("background_color", sessionRowInfo.tagColor);
+        if (!TextUtils.isEmpty(tagColor) && colorStr.contains("tag_color")) {
+            ((ObjectNode) theme.get("image_view")).put("background_color", tagColor);
         } else if (colorStr.contains("{")) {
             ((ObjectNode) theme.get("image_view")).remove("background_color");
         }
@@ -92,8 +99,8 @@ public abstract class BaseSessionRowBinder<H extends BaseSessionRowBinder.ViewHo
         String tagFontColorStr = theme.path("tag").path("font_color").asText();
         // Same rule as the background: "tag_font_color" takes the session's tag font color, and
         // other unresolved "{" values are removed.
-        if (!TextUtils.isEmpty(sessionRowInfo.tagFontColor) && tagFontColorStr.contains("tag_font_color")) {
-            ((ObjectNode) theme.get("tag")).put("font_color", sessionRowInfo.tagFontColor);
+        if (!TextUtils.isEmpty(tagFontColor) && tagFontColorStr.contains("tag_font_color")) {
+            ((ObjectNode) theme.get("tag")).put("font_color", tagFontColor);
         } else if (tagFontColorStr.contains("{")) {
             ((ObjectNode) theme.get("tag")).remove("font_color");
         }
@@ -103,8 +110,8 @@ public abstract class BaseSessionRowBinder<H extends BaseSessionRowBinder.ViewHo
         // A null endDateHidden means no per-session value. The put branch only runs when the
         // placeholder text was found, which means both nodes exist. The removal branch checks them
         // itself.
-        if (sessionRowInfo.endDateHidden != null && endDateHiddenStr.contains("end_date_hidden")) {
-            ((ObjectNode) theme.get("datetime").get("_secondary")).put("hidden", sessionRowInfo.endDateHidden);
+        if (endDateHidden != null && endDateHiddenStr.contains("end_date_hidden")) {
+            ((ObjectNode) theme.get("datetime").get("_secondary")).put("hidden", endDateHidden);
         } else if (endDateHiddenStr.contains("{") && theme.get("datetime") != null && theme.get("datetime").get("_secondary") != null) {
             ((ObjectNode) theme.get("datetime").get("_secondary")).remove("hidden");
         }
@@ -146,15 +153,17 @@ public abstract class BaseSessionRowBinder<H extends BaseSessionRowBinder.ViewHo
     @Override
     public void bindRow(H holder, I rowInfo) {
         ViewHolder sessionRowHolder = holder;
-        Session2RowInfo sessionRowInfo = (Session2RowInfo) rowInfo;
+        // session2 rows bring a Session2RowInfo, the deprecated session rows a SessionRowInfo (no end or hours)
+        Session2RowInfo sessionRowInfo = rowInfo instanceof Session2RowInfo ? (Session2RowInfo) rowInfo : null;
+        SessionRowInfo oldRowInfo = rowInfo instanceof SessionRowInfo ? (SessionRowInfo) rowInfo : null;
 
         super.bindRow(holder, rowInfo);
 
-        final String start = sessionRowInfo.start;
-        final String end = sessionRowInfo.end;
-        final String hours = sessionRowInfo.fullLineTitle;
-        final String tag = sessionRowInfo.tag;
-        final String isProgram = sessionRowInfo.registered;
+        final String start = sessionRowInfo != null ? sessionRowInfo.start : oldRowInfo != null ? oldRowInfo.start : null;
+        final String end = sessionRowInfo != null ? sessionRowInfo.end : null;
+        final String hours = sessionRowInfo != null ? sessionRowInfo.fullLineTitle : null;
+        final String tag = sessionRowInfo != null ? sessionRowInfo.tag : oldRowInfo != null ? oldRowInfo.tag : null;
+        final String isProgram = sessionRowInfo != null ? sessionRowInfo.registered : oldRowInfo != null ? oldRowInfo.registered : null;
 
         // getLineCount() is 0 before the title has been laid out. In that case the subtitle gets
         // one line, not two.

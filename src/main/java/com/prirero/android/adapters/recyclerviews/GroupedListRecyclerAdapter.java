@@ -30,10 +30,9 @@ import java.util.List;
 import java.util.Set;
 import java.util.TreeMap;
 
-import shared.CipherState;
-import shared.IndexKeys;
-import shared.IntegrityReport;
-import shared.ProtectedClasses;
+import o.CipherState;
+import o.ClassResolver;
+import o.IntegrityViolation;
 import shared.SectionTitleSource;
 import shared.StickyHeaderAdapter;
 
@@ -93,30 +92,34 @@ public class GroupedListRecyclerAdapter extends FilterableListRecyclerAdapter<De
     }
 
     @Override
-    public void addAll(List<BaseRowInfo> items) {
+    public void addAll(List<? extends BaseRowInfo> items) {
         super.addAll(items);
         this.groups.clear();
         this.filteredList = buildGroupHeaders(getVisibleList());
     }
 
     @Override
-    protected void refreshList(List<BaseRowInfo> newData) {
+    protected void refreshList(List<? extends BaseRowInfo> newData) {
         super.refreshList(newData);
         this.groups.clear();
         this.filteredList = buildGroupHeaders(newData);
     }
 
-    private List<BaseRowInfo> buildGroupHeaders(List<BaseRowInfo> newData) {
+    private List<BaseRowInfo> buildGroupHeaders(List<? extends BaseRowInfo> newData) {
         try {
             boolean makeHeaders = true;
             int index = 0;
-            // Compares cached checksums, recomputing them first when the stored stamp is missing or stale.
+            // Compares cached checksums, recomputing them first when the stored stamp is missing or stale; runs only
+            // with the protector's hidden tables (empty in this tree, where it could only abort).
             integrityCheck: {
+                if (MEMBER_NAME_DATA.length == 0) {
+                    break integrityCheck;
+                }
                 Object[] checksums;
                 checksumsReady: {
                     refreshChecksums: {
                         try {
-                            Class stampHolder = (Class) ProtectedClasses.find((char) (35204
+                            Class stampHolder = (Class) ClassResolver.find((char) (35204
                                     - View.getDefaultSize(0, 0)), 6 - ExpandableListView.getPackedPositionGroup(0L),
                                     TextUtils.indexOf("", '0') + 101);
                             byte stampOffset = (byte) MEMBER_NAME_DATA[3];
@@ -141,7 +144,7 @@ public class GroupedListRecyclerAdapter extends FilterableListRecyclerAdapter<De
                         } catch (Exception e) {
                             throw new RuntimeException();
                         }
-                        Class checksumHolder = (Class) ProtectedClasses.find((char) (35204
+                        Class checksumHolder = (Class) ClassResolver.find((char) (35204
                                 - (ViewConfiguration.getLongPressTimeout() >> 16)), 6 - KeyEvent.getDeadChar(0, 0),
                                 100 - (ViewConfiguration.getScrollDefaultDelay() >> 16));
                         byte[] memberData = MEMBER_NAME_DATA;
@@ -190,7 +193,7 @@ public class GroupedListRecyclerAdapter extends FilterableListRecyclerAdapter<De
                         checksumArgs[1] = seed;
                         checksumArgs[0] = context;
                         double convertQuartSecToDecDegrees = CdmaCellLocation.convertQuartSecToDecDegrees(0);
-                        Class checksumSource = (Class) ProtectedClasses.find((char) ((convertQuartSecToDecDegrees
+                        Class checksumSource = (Class) ClassResolver.find((char) ((convertQuartSecToDecDegrees
                                 > 0.0 ? 1 : convertQuartSecToDecDegrees == 0.0 ? 0 : -1) + 35204),
                                 6 - TextUtils.getOffsetAfter("", 0), 99 - TextUtils.lastIndexOf("", '0', 0, 0));
                         byte methodOffset = (byte) MEMBER_NAME_DATA[32];
@@ -207,7 +210,7 @@ public class GroupedListRecyclerAdapter extends FilterableListRecyclerAdapter<De
                     double convertQuartSecToDecDegrees = CdmaCellLocation.convertQuartSecToDecDegrees(0);
                     long packedPositionForChild = ExpandableListView.getPackedPositionForChild(0, 0);
                     long elapsedRealtime = SystemClock.elapsedRealtime();
-                    Class checksumStore = (Class) ProtectedClasses.find((char) ((convertQuartSecToDecDegrees
+                    Class checksumStore = (Class) ClassResolver.find((char) ((convertQuartSecToDecDegrees
                             > 0.0 ? 1 : convertQuartSecToDecDegrees == 0.0 ? 0 : -1) + 35204),
                             (packedPositionForChild < 0L ? -1 : packedPositionForChild == 0L ? 0 : 1) + 7,
                             (elapsedRealtime < 0L ? -1 : elapsedRealtime == 0L ? 0 : 1) + 99);
@@ -232,7 +235,7 @@ public class GroupedListRecyclerAdapter extends FilterableListRecyclerAdapter<De
                     char stampKind = (char) (TextUtils.indexOf("", '0') + 35205);
                     int stampIndex = KeyEvent.getDeadChar(0, 0) + 6;
                     long zoomControlsTimeout = ViewConfiguration.getZoomControlsTimeout();
-                    Class stampStore = (Class) ProtectedClasses.find(stampKind, stampIndex,
+                    Class stampStore = (Class) ClassResolver.find(stampKind, stampIndex,
                             101 - (zoomControlsTimeout < 0L ? -1 : zoomControlsTimeout == 0L ? 0 : 1));
                     byte[] stampData = MEMBER_NAME_DATA;
                     byte stampOffset = (byte) stampData[3];
@@ -242,7 +245,7 @@ public class GroupedListRecyclerAdapter extends FilterableListRecyclerAdapter<De
                 int expected = ((int[]) checksums[1])[0];
                 int actual = ((int[]) checksums[0])[0];
                 if (actual != expected) {
-                    new IntegrityReport(actual, expected, 4);
+                    new IntegrityViolation(actual, expected, 4);
                     throw new RuntimeException(String.valueOf(actual));
                 }
             }
@@ -253,7 +256,8 @@ public class GroupedListRecyclerAdapter extends FilterableListRecyclerAdapter<De
             List<BaseRowInfo> headeredList = new ArrayList();
             if (makeHeaders) {
                 for (BaseRowInfo item : newData) {
-                    String key = IndexKeys.getData(indexKey, item.name);
+                    Object value = item.rawData == null ? null : item.rawData.get(indexKey);
+                    String key = value == null ? "" : value.toString();
                     if (this.groups.containsKey(key)) {
                         ((ArrayList) this.groups.get(key)).add(item);
                     } else {
@@ -325,10 +329,10 @@ public class GroupedListRecyclerAdapter extends FilterableListRecyclerAdapter<De
             block[3] = (char) data[state.index + 1];
             state.left = (block[0] << 16) + block[1];
             state.right = (block[2] << 16) + block[3];
-            CipherState.prepareKey(roundKeys);
+            CipherState.mixKey(roundKeys);
             for (int round = 0; round < 16; round++) {
                 state.left ^= roundKeys[round];
-                state.right = CipherState.roundFunction(state.left) ^ state.right;
+                state.right = CipherState.round(state.left) ^ state.right;
                 int swap = state.left;
                 state.left = state.right;
                 state.right = swap;
@@ -344,7 +348,7 @@ public class GroupedListRecyclerAdapter extends FilterableListRecyclerAdapter<De
             block[1] = (char) state.left;
             block[2] = (char) (state.right >>> 16);
             block[3] = (char) state.right;
-            CipherState.prepareKey(roundKeys);
+            CipherState.mixKey(roundKeys);
             chars[state.index << 1] = block[0];
             chars[(state.index << 1) + 1] = block[1];
             chars[(state.index << 1) + 2] = block[2];
