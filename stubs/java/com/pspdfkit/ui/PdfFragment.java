@@ -1,11 +1,14 @@
 /* Stand-in for the PDF SDK (com.pspdfkit, not served): a plain replacement with only the members the project's code calls. */
 package com.pspdfkit.ui;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,6 +27,9 @@ import com.pspdfkit.utils.Size;
 import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import o.Action;
+import o.Annotation;
+import o.UriAction;
 
 /**
  * The viewer: shows one page of the document at a time, drawn by Android's PdfRenderer, with the
@@ -43,6 +49,7 @@ public class PdfFragment extends Fragment {
     private ImageView pageView;
     private int pageIndex;
     private boolean creationMode;
+    private Annotation selectedAnnotation;
 
     @Override
     public void onAttach(Context context) {
@@ -97,6 +104,41 @@ public class PdfFragment extends Fragment {
         invalidatePage();
         for (DocumentListener listener : documentListeners) {
             listener.onPageChanged(document, index);
+        }
+    }
+
+    /** Animation aside (this viewer shows one page at a time), the same as setPageIndex(index). */
+    public void setPageIndex(int index, boolean animated) {
+        setPageIndex(index);
+    }
+
+    /** Brackets a jump the user asked for (begin … end); this viewer keeps no back history, since nothing in the tree goes back. */
+    public void beginNavigation() {
+    }
+
+    public void endNavigation() {
+    }
+
+    public void setSelectedAnnotation(Annotation annotation) {
+        selectedAnnotation = annotation;
+    }
+
+    public Annotation getSelectedAnnotation() {
+        return selectedAnnotation;
+    }
+
+    /** Runs a link's action: a URI opens in the app that views it; then its sub-actions run. */
+    public void executeAction(Action action) {
+        if (action instanceof UriAction && ((UriAction) action).uri != null && getContext() != null) {
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(((UriAction) action).uri));
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException ignored) {
+                // No app views this URI.
+            }
+        }
+        for (Action next : action.subActions) {
+            executeAction(next);
         }
     }
 
