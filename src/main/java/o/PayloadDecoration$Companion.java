@@ -2,19 +2,24 @@ package o;
 
 import com.pspdfkit.internal.uf;
 
-public final class PayloadDecoration$Companion implements ErrorEvent$ErrorEventSource {
-    private Serializer serializer;
-    private get_telemetry bookmark;
+import common.Bookmark;
+import common.BookmarkManager;
 
-    public PayloadDecoration$Companion(Serializer serializer, get_telemetry bookmark) {
+import io.reactivex.functions.Action;
+
+public final class PayloadDecoration$Companion implements Action {
+    private BookmarkManager.Listener serializer;
+    private Bookmark bookmark;
+
+    public PayloadDecoration$Companion(BookmarkManager.Listener serializer, Bookmark bookmark) {
         this.serializer = serializer;
         this.bookmark = bookmark;
     }
 
-    @Override // o.ErrorEvent$ErrorEventSource
+    @Override // io.reactivex.functions.Action
     public final void run() {
-        Serializer serializer = this.serializer;
-        get_telemetry bookmark = this.bookmark;
+        BookmarkManager.Listener serializer = this.serializer;
+        Bookmark bookmark = this.bookmark;
         // The add_bookmark event is logged before the listener runs, so it is recorded even if
         // onBookmarkAdded throws.
         uf.c().a("add_bookmark").a(bookmark).a();
