@@ -2,6 +2,8 @@ package o;
 
 import android.graphics.PointF;
 
+import androidx.core.util.Pair;
+
 import com.pspdfkit.annotations.AnnotationType;
 import com.pspdfkit.annotations.LineEndType;
 import com.pspdfkit.internal.ik;
@@ -34,11 +36,11 @@ public class PolylineAnnotation extends AbstractLineAnnotation {
     }
 
     @Override
-    final AbstractAnnotation createCopy() {
+    final PdfAnnotation createCopy() {
         // The copy is built from this annotation's current properties, and prepareForCopy runs on
         // it before it is returned.
-        AbstractAnnotation polylineAnnotation = new PolylineAnnotation(new q1(this.internalAnnotation.getProperties()), true);
-        polylineAnnotation.internalAnnotation.prepareForCopy();
+        PdfAnnotation polylineAnnotation = new PolylineAnnotation(new q1(this.internal.getProperties()), true);
+        polylineAnnotation.internal.prepareForCopy();
         return polylineAnnotation;
     }
 
