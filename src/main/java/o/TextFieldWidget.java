@@ -3,8 +3,8 @@ package o;
 import com.pspdfkit.forms.FormType;
 import com.pspdfkit.internal.jni.NativeFormTextFlags;
 
-public class TextFieldWidget extends BaseFormElement {
-    TextFieldWidget(TextFormFieldData fieldData, WidgetInfo widgetInfo) {
+public class TextFieldWidget extends FormElementBase {
+    TextFieldWidget(TextFormFieldData fieldData, FormWidget widgetInfo) {
         super(fieldData, widgetInfo);
     }
 
@@ -18,22 +18,22 @@ public class TextFieldWidget extends BaseFormElement {
     }
 
     public final boolean isScrollable() {
-        return !((TextFormFieldData) super.getFormField()).field.getTextFlags().contains(NativeFormTextFlags.DO_NOT_SCROLL);
+        return !((TextFormFieldData) super.getFormField()).fieldAccess.getTextFlags().contains(NativeFormTextFlags.DO_NOT_SCROLL);
     }
 
     public final String getEditingContents() {
-        return ((TextFormFieldData) super.getFormField()).field.getNativeFormField().getEditingContents();
+        return ((TextFormFieldData) super.getFormField()).fieldAccess.getNativeFormField().getEditingContents();
     }
 
     public final boolean isSpellCheckEnabled() {
-        return !((TextFormFieldData) super.getFormField()).field.getTextFlags().contains(NativeFormTextFlags.DO_NOT_SPELL_CHECK);
+        return !((TextFormFieldData) super.getFormField()).fieldAccess.getTextFlags().contains(NativeFormTextFlags.DO_NOT_SPELL_CHECK);
     }
 
     public final boolean isPassword() {
-        return ((TextFormFieldData) super.getFormField()).field.getTextFlags().contains(NativeFormTextFlags.PASSWORD);
+        return ((TextFormFieldData) super.getFormField()).fieldAccess.getTextFlags().contains(NativeFormTextFlags.PASSWORD);
     }
 
     public final boolean isMultiLine() {
-        return ((TextFormFieldData) super.getFormField()).field.getTextFlags().contains(NativeFormTextFlags.MULTI_LINE);
+        return ((TextFormFieldData) super.getFormField()).fieldAccess.getTextFlags().contains(NativeFormTextFlags.MULTI_LINE);
     }
 }
