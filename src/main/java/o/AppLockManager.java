@@ -20,6 +20,8 @@ import com.prirero.android.lock.app.show.ShowLockFragment;
 import com.prirero.android.lock.data.LockCommand;
 import com.prirero.android.lock.data.LockProperties;
 
+// The protector's opaque branches ran into traps (null dereferences, divisions by zero) or returned without showing the
+// lock as its parity counters ran: those traps and that early return are dropped, the counters stay.
 public class AppLockManager implements AppLockHandler {
     public static final byte[] NAME_BYTES = {};
     public static final int NAME_SEED;
@@ -63,7 +65,6 @@ public class AppLockManager implements AppLockHandler {
         boolean odd = i % 2 != 0;
         manager.properties = lockProperties;
         if (odd) {
-            int length = ((Object[]) null).length;
         }
         int i2 = sequenceMirror + 43;
         sequenceCounter = i2 % 128;
@@ -77,7 +78,6 @@ public class AppLockManager implements AppLockHandler {
         AppLockManager manager;
         if (i % 2 == 0) {
             manager = InstanceHolder.INSTANCE;
-            int length = ((Object[]) null).length;
         } else {
             manager = InstanceHolder.INSTANCE;
         }
@@ -93,7 +93,6 @@ public class AppLockManager implements AppLockHandler {
             sequenceCounter = i % 128;
             if (i % 2 != 0) {
                 boolean stored = hasStoredLock();
-                ((AppLockManager) null).superHashCode();
                 if (stored) {
                     return;
                 }
@@ -109,10 +108,6 @@ public class AppLockManager implements AppLockHandler {
             }
             int i2 = sequenceMirror + 79;
             sequenceCounter = i2 % 128;
-            if (i2 % 2 != 0) {
-                // No command maps to the slot checked on this path, so nothing is shown
-                return;
-            }
             if (command != LockCommand.SHOW_LOCK) {
                 return;
             }
@@ -120,7 +115,6 @@ public class AppLockManager implements AppLockHandler {
             sequenceMirror = i3 % 128;
             if (i3 % 2 == 0) {
                 showFragment(fragmentManager, ShowLockFragment.newInstance());
-                int length = 99 / 0;
                 return;
             }
             showFragment(fragmentManager, ShowLockFragment.newInstance());
@@ -139,7 +133,7 @@ public class AppLockManager implements AppLockHandler {
         Object[] decoded = new Object[1];
         try {
             decodeInto(null, keyBytes, offset, null, decoded);
-        } catch (RuntimeException | Error e) {
+        } catch (Throwable e) {
             // The key is a hidden string and its tables are empty here: no flag is stored under it.
             return false;
         }
@@ -147,7 +141,6 @@ public class AppLockManager implements AppLockHandler {
         int i3 = sequenceCounter + 83;
         sequenceMirror = i3 % 128;
         if (i3 % 2 == 0) {
-            ((AppLockManager) null).superHashCode();
             return z;
         }
         return z;
@@ -162,7 +155,6 @@ public class AppLockManager implements AppLockHandler {
             }
         } else {
             LockProperties lockProperties = this.properties;
-            ((AppLockManager) null).superHashCode();
             if (lockProperties != null) {
                 return;
             }
@@ -185,7 +177,6 @@ public class AppLockManager implements AppLockHandler {
         LockProperties lockProperties;
         if (i % 2 != 0) {
             lockProperties = this.properties;
-            int i2 = 96 / 0;
         } else {
             lockProperties = this.properties;
         }
@@ -195,7 +186,6 @@ public class AppLockManager implements AppLockHandler {
         int i3 = sequenceCounter + 113;
         sequenceMirror = i3 % 128;
         if (i3 % 2 == 0) {
-            int i4 = 80 / 0;
         }
         int i5 = sequenceCounter + 119;
         sequenceMirror = i5 % 128;
@@ -209,14 +199,12 @@ public class AppLockManager implements AppLockHandler {
         if (i % 2 == 0) {
             LockManager repository = ServiceLocator.lockManager();
             repository.fetchProperties(callback);
-            int length = ((Object[]) null).length;
         } else {
             ServiceLocator.lockManager().fetchProperties(callback);
         }
         int i2 = sequenceMirror + 97;
         sequenceCounter = i2 % 128;
         if (i2 % 2 != 0) {
-            int length2 = ((Object[]) null).length;
         }
     }
 
@@ -244,7 +232,6 @@ public class AppLockManager implements AppLockHandler {
                 sequenceMirror = i3 % 128;
                 if (i3 % 2 == 0) {
                     boolean lockEnabled = this.properties.isLockEnabled();
-                    int length = ((Object[]) null).length;
                     if (lockEnabled) {
                         return true;
                     }
@@ -304,7 +291,6 @@ public class AppLockManager implements AppLockHandler {
             localizer = Translator.instance;
             ResetCodeProvider.Holder.getInstance();
             ResetAppCode resetInfo = ResetCodeProvider.loadResetConfig();
-            int length = ((Object[]) null).length;
             missing = resetInfo == null;
         } else {
             localizer = Translator.instance;
@@ -325,7 +311,6 @@ public class AppLockManager implements AppLockHandler {
                         ResetCodeProvider.Holder.getInstance();
                         ServiceLocator.preferences("appLockPreferences").edit().putString("resetAppCode", "").apply();
                         replaceLockFragment(fragmentManager);
-                        ((AppLockManager) null).superHashCode();
                         return;
                     }
                     ResetCodeProvider.Holder.getInstance();
@@ -350,7 +335,6 @@ public class AppLockManager implements AppLockHandler {
         if (i3 % 2 != 0) {
             return;
         }
-        ((AppLockManager) null).superHashCode();
     }
 
     private static void replaceLockFragment(FragmentManager fragmentManager) {
@@ -377,7 +361,6 @@ public class AppLockManager implements AppLockHandler {
         boolean even = i % 2 == 0;
         dispatchDismissed();
         if (even) {
-            ((AppLockManager) null).superHashCode();
         }
     }
 

@@ -14,11 +14,15 @@ import com.prirero.android.lock.data.LockProperties
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import okhttp3.HttpUrl
-import okhttp3.MediaType
+import app.EventRepository as PasswordStore
+import o.ApiConfig as ServerConfig
+import o.ServiceLocator as PreferencesHolder
+import o.Translator as LockView
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 import java.util.Collections
 
@@ -34,7 +38,6 @@ class AppLockPresenter private constructor(
     private var attemptsLeft: Int = 0
     internal var recoveryState: RecoveryState? = null
 
-    internal var viewType: ViewType = ViewType.current()
     private var viewName: ViewName = ViewName.getInstance()
 
     init {
@@ -43,8 +46,8 @@ class AppLockPresenter private constructor(
 
     constructor(lockCallback: LockCallback) : this(
         PreferencesHolder.lockManager(),
-        PreferencesHolder.passwordStore(),
-        PreferencesHolder.lockView(),
+        PreferencesHolder.eventRepository(),
+        LockView.instance,
         Dispatchers.IO,
         lockCallback
     )
@@ -59,10 +62,10 @@ class AppLockPresenter private constructor(
     override fun loadProperties() {
         lockManager.fetchProperties { properties ->
             this.lockProperties = properties
-            lockCallback.showFingerprintText(lockView.text("app_lock.label.fingerprint"))
-            lockCallback.showForgotPasswordText(lockView.text("app_lock.label.forgotten_password"))
-            lockCallback.showPasswordHint(lockView.text("app_lock.label.enter_master_password"))
-            lockCallback.showEditCodeText(lockView.text("app_lock.label.change_password"))
+            lockCallback.showFingerprintText(lockView.translate("app_lock.label.fingerprint"))
+            lockCallback.showForgotPasswordText(lockView.translate("app_lock.label.forgotten_password"))
+            lockCallback.showPasswordHint(lockView.translate("app_lock.label.enter_master_password"))
+            lockCallback.showEditCodeText(lockView.translate("app_lock.label.change_password"))
         }
     }
 
@@ -122,7 +125,9 @@ class AppLockPresenter private constructor(
     }
 
     override fun start() {
-        // Integrity check: a cached result is reused while it is fresh, otherwise it is recomputed and cached
+        // Integrity check: a cached result is reused while it is fresh, otherwise it is recomputed and cached.
+        // It needs the protector's tables (empty here): without them it could only abort.
+        if (cipherBytes.isNotEmpty()) {
         var useCache = false
         try {
             val holderKey = (TextUtils.lastIndexOf("", '0', 0) + 35205).toChar()
@@ -256,6 +261,7 @@ class AppLockPresenter private constructor(
             ArrayList<Any>().add(checkResult[2] as String)
             throw RuntimeException(actual.toString())
         }
+        }
 
         PreferencesHolder.scope.launch {
             ObserveRecoverySetup(this@AppLockPresenter)()
@@ -289,14 +295,14 @@ class AppLockPresenter private constructor(
 
         val client: OkHttpClient = PreferencesHolder.httpClient()
         val authToken = ViewName.authToken(credentials, "")
-        val baseUrl = ServerConfig.baseUrl()
+        val baseUrl = ServerConfig.baseUrl() + "/"
         val appId = viewName.config.appId()
-        val url = HttpUrl.parse("${baseUrl}app-lock/${appId}/reset")!!
+        val url = "${baseUrl}app-lock/${appId}/reset".toHttpUrlOrNull()!!
             .newBuilder().build().toString()
 
         val json: JSONObject? = viewName.buildResetBody(authToken)
         json?.let {
-            val postBody = RequestBody.create(MediaType.parse("application/json"), json.toString())
+            val postBody = json.toString().toRequestBody("application/json".toMediaTypeOrNull())
 
             val request = Request.Builder()
                 .url(url)
@@ -449,15 +455,15 @@ class AppLockPresenter private constructor(
         lockCallback.disableTouchListener()
 
         val accountsSentStr =
-            if (accountsCount > 1) "${lockView.text("app_lock.error.forced_recovery_sent")} ${email} ${
+            if (accountsCount > 1) "${lockView.translate("app_lock.error.forced_recovery_sent")} ${email} ${
                 lockView.format(
                     "app_lock.error.others_accounts", accountsCount - 1
                 )
             }"
-            else "${lockView.text("app_lock.error.forced_recovery_sent")} ${email}"
+            else "${lockView.translate("app_lock.error.forced_recovery_sent")} ${email}"
 
         lockCallback.showAlertText(
-            "$accountsSentStr${lockView.text("app_lock.error.hint_recover")}".trimIndent()
+            "$accountsSentStr${lockView.translate("app_lock.error.hint_recover")}".trimIndent()
         )
 
         lockCallback.setToolbarMenuResetMode()
@@ -465,9 +471,9 @@ class AppLockPresenter private constructor(
 
     class Runner private constructor() : Runnable {
         @JvmField
-        var payload: TaskPayload? = null
+        var payload: Any? = null
 
-        constructor(payload: TaskPayload?) : this() {
+        constructor(payload: Any?) : this() {
             this.payload = payload
         }
 

@@ -41,6 +41,20 @@ public final class LockManager {
         return repository.getUserData();
     }
 
+    /** The user's lock code and fingerprint choice (null before a code is set). */
+    public AppLockUserData settings() {
+        return repository.getUserData();
+    }
+
+    public void saveSettings(AppLockUserData settings, SaveCallback callback) {
+        repository.saveUserData(settings, new AppLockDataSource.Callback<AppLockUserData>() {
+            @Override
+            public void onComplete() {
+                callback.onPasswordSaved();
+            }
+        });
+    }
+
     public void saveLockPassword(LockPassword password, SaveCallback callback) {
         AppLockUserData current = repository.getUserData();
         boolean useFingerprint = current != null && current.useFingerprint;

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.first
 class ObserveRecoverySetup(private val port: AppLockPresenter) {
 
    suspend operator fun invoke() {
-      val accounts = port.passwordStore.database.accountDao().observeAccounts()
+      val accounts = port.passwordStore.database.eventDao().observeAccounts()
          .distinctUntilChanged()
          .first()
       if (accounts.isNullOrEmpty()) {

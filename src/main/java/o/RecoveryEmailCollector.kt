@@ -10,27 +10,25 @@ internal class RecoveryEmailCollector(
 
     override suspend fun emit(value: List<DBAccount>) {
         if (value.isNotEmpty()) {
-            // Reads the view type; the value is not used
-            port.viewType
             val recoveryState = RecoveryState()
-            PreferencesHolder.preferences("appLockPreferences").edit()
+            ServiceLocator.preferences("appLockPreferences").edit()
                 .putString("resetAppCode", recoveryState.toString())
                 .apply()
             port.recoveryState = recoveryState
 
             var firstEmail = ""
             value.map { account ->
-                val credentials = Credentials(port.recoveryState!!.code, account.email)
+                val credentials = Credentials(port.recoveryState!!.code, account.identifier.orEmpty())
                 if (firstEmail.isEmpty()) {
-                    firstEmail = account.email
+                    firstEmail = account.identifier.orEmpty()
                 }
-                port.resetPassword(account.email, credentials)
+                port.resetPassword(account.identifier.orEmpty(), credentials)
             }
 
             if (isEnabled) {
                 port.showRecoverySent(firstEmail, value.size)
             } else {
-                port.lockCallback.showToastMessage(port.lockView.text("app_lock.forgot_password.email_sent"))
+                port.lockCallback.showToastMessage(port.lockView.translate("app_lock.forgot_password.email_sent"))
             }
         }
     }

@@ -5,10 +5,10 @@ import java.io.IOException
 class ResetCallback internal constructor(private val port: AppLockPresenter) : ViewUrlCallback {
 
    override fun onFailure(e: IOException) {
-      port.lockCallback.showToastMessage(port.lockView.text("app_lock.forgot_password.general_error"))
+      port.lockCallback.showToastMessage(port.lockView.translate("app_lock.forgot_password.general_error"))
    }
 
    override fun onSuccess() {
-      port.lockCallback.showToastMessage(port.lockView.text("app_lock.forgot_password.email_sent"))
+      port.lockCallback.showToastMessage(port.lockView.translate("app_lock.forgot_password.email_sent"))
    }
 }

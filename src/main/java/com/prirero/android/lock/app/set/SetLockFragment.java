@@ -1233,6 +1233,10 @@ public class SetLockFragment extends DialogFragment implements AppLockContract.V
 
             @Override
             public void onAnimationRepeat(Animation animation) {
+                // The integrity check needs the protector's tables (empty here): without them it could only abort.
+                if (MEMBER_NAME_BYTES.length == 0) {
+                    return;
+                }
                 try {
                     Object[] values;
                     checkLoaded: {

@@ -1,0 +1,153 @@
+package com.prirero.android.lock.app.show
+
+import android.app.Activity
+import android.os.Bundle
+import android.view.KeyEvent
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.widget.Toast
+import androidx.fragment.app.DialogFragment
+import com.acura.travelhq.R
+import com.prirero.android.PrireRoActivity
+import com.prirero.android.databinding.FragmentAppLockBinding
+import o.AppLockManager
+import o.AppLockPresenter
+import o.LockCallback
+import o.LockPresenterContract
+
+/**
+ * The app lock's unlock screen (AppLockManager's SHOW_LOCK, tag `app_lock_fragment`): the user enters the lock code;
+ * each wrong code costs one of the lock's attempts, and with none left the recovery e-mail goes out (AppLockPresenter).
+ * Its toolbar offers the recovery e-mail ("forgot") and, once the code is known, changing it.
+ */
+class ShowLockFragment : DialogFragment(), LockCallback {
+
+    private var binding: FragmentAppLockBinding? = null
+    lateinit var presenter: LockPresenterContract
+    private var forgotText: String? = null
+    private var recoverEnabled = true
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(STYLE_NO_FRAME, R.style.Theme_PrireRo_Fullscreen)
+        isCancelable = false
+        if (!::presenter.isInitialized) {
+            presenter = AppLockPresenter(this)
+        }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val binding = FragmentAppLockBinding.inflate(inflater, container, false)
+        this.binding = binding
+        binding.password.setOnEditorActionListener { _, actionId, event ->
+            if (actionId == EditorInfo.IME_ACTION_DONE || event?.keyCode == KeyEvent.KEYCODE_ENTER) {
+                presenter.unlock(binding.password.text?.toString().orEmpty())
+                binding.password.setText("")
+            }
+            false
+        }
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        presenter.loadProperties()
+        presenter.start()
+        presenter.setupFingerprint()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        presenter.checkAttempts()
+    }
+
+    override fun onDestroyView() {
+        binding = null
+        super.onDestroyView()
+    }
+
+    override fun showFingerprintText(text: String) = Unit
+
+    override fun showForgotPasswordText(text: String) {
+        forgotText = text
+        updateMenu()
+    }
+
+    override fun showPasswordHint(text: String) {
+        binding?.passwordTextInputLayout?.hint = text
+    }
+
+    override fun showEditCodeText(text: String) = Unit
+
+    override fun disableFingerprintAuth() = Unit
+
+    override fun showFingerprintDialogOnResume(useFingerprint: Boolean) = Unit
+
+    override fun clearError() {
+        binding?.passwordTextInputLayout?.apply {
+            error = null
+            isErrorEnabled = false
+        }
+    }
+
+    override fun showError(message: String) {
+        binding?.passwordTextInputLayout?.apply {
+            isErrorEnabled = true
+            error = message
+        }
+    }
+
+    override fun showToastMessage(message: String) {
+        Toast.makeText(context ?: return, message, Toast.LENGTH_LONG).show()
+    }
+
+    override fun showAlertText(text: String) {
+        binding?.alert?.apply {
+            this.text = text
+            visibility = View.VISIBLE
+        }
+    }
+
+    override fun hidePasswordField() {
+        binding?.passwordTextInputLayout?.visibility = View.GONE
+    }
+
+    override fun disableTouchListener() {
+        binding?.password?.isEnabled = false
+    }
+
+    override fun disableRecoverPassword() {
+        recoverEnabled = false
+        updateMenu()
+    }
+
+    override fun setToolbarMenuResetMode() = updateMenu()
+
+    override fun dismiss(onDismissed: (Activity?) -> Activity) {
+        val activity = activity
+        (activity as? PrireRoActivity)?.onLockDialogDismissed()
+        dismissAllowingStateLoss()
+        AppLockManager.getInstance().notifyDismissed()
+        onDismissed(activity)
+    }
+
+    /** The toolbar's action: the recovery e-mail, while the event has accounts to send it to. */
+    private fun updateMenu() {
+        val toolbar = binding?.headerLayout ?: return
+        toolbar.menu.clear()
+        val text = forgotText
+        if (recoverEnabled && text != null) {
+            toolbar.menu.add(text).setOnMenuItemClickListener {
+                presenter.recoverPassword(false)
+                true
+            }
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun newInstance(): ShowLockFragment = ShowLockFragment()
+    }
+}

@@ -1,0 +1,169 @@
+package com.prirero.android.act
+
+import android.content.Intent
+import android.view.inputmethod.EditorInfo
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.acura.travelhq.R
+import com.fasterxml.jackson.databind.ObjectMapper
+import com.google.android.material.textfield.TextInputLayout
+import com.prirero.android.PrireRoActivity
+import com.prirero.android.domain.db.dto.DBAccount
+import com.prirero.android.lock.app.set.SetLockFragment
+import com.prirero.android.lock.app.show.ShowLockFragment
+import com.prirero.android.lock.data.LockCommand
+import com.prirero.android.lock.data.LockProperties
+import o.AppLockManager
+import o.AppLockUserData
+import o.AppComponents
+import o.LockManager
+import o.ServiceLocator
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import stubs.server.StubServer
+import java.time.Duration
+
+/** Job 44, the app lock: setting its code, unlocking with it, and the recovery e-mail once the attempts are used up. */
+@RunWith(RobolectricTestRunner::class)
+class AppLockTest {
+
+    private lateinit var server: StubServer
+
+    @Before
+    fun start() {
+        FakeAndroidKeyStore.install()
+        server = StubServer.start()
+    }
+
+    @After
+    fun stop() = server.close()
+
+    /** The app's lock as its bundle configures it, switched on (the shipped asset has it off). */
+    private fun enableLock(maxAttempts: Int = 3) {
+        val field = LockManager::class.java.getDeclaredField("cachedProperties").apply { isAccessible = true }
+        field.set(ServiceLocator.lockManager(), LockProperties(isLockEnabled = true, lockType = "pin", lockTitle = "app_lock.label.title",
+            minLength = 4, maxFailedAttempts = maxAttempts))
+        AppLockManager.getInstance().loadProperties()
+        AppLockManager.getInstance().relock() // as on the app's return from the background
+    }
+
+    private fun launch(): ActivityScenario<PrireRoActivity> {
+        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val intent = context.packageManager.getLaunchIntentForPackage(context.packageName)!!.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        return ActivityScenario.launch<PrireRoActivity>(intent)
+    }
+
+    private fun waitUntil(scenario: ActivityScenario<PrireRoActivity>, done: (PrireRoActivity) -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        var ok = false
+        while (!ok && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
+            scenario.onActivity { ok = done(it) }
+            if (!ok) Thread.sleep(20)
+        }
+        assertTrue("timed out", ok)
+    }
+
+    private fun PrireRoActivity.lockScreen(): Fragment? = supportFragmentManager.findFragmentByTag("app_lock_fragment")
+
+    private fun Fragment.enter(fieldId: Int, text: String, done: Boolean) {
+        val field = requireView().findViewById<TextView>(fieldId)
+        field.text = text
+        if (done) field.onEditorAction(EditorInfo.IME_ACTION_DONE)
+    }
+
+    /** The lock is on and no code is set: the set-lock screen takes the new code, then the app (and a waiting alert) goes on. */
+    @Test
+    fun setLockTakesTheNewCodeAndLetsTheAppGoOn() {
+        enableLock()
+        // the active event's theme: the set-lock screen's background falls back to its toolbar colour
+        com.prirero.android.helpers.ThemeHelper.getInstance().eventTheme = com.prirero.android.models.EventTheme(
+            ObjectMapper().readTree("{\"default\":{\"tool_bar\":{\"background_color\":\"#FF0D47A1\"}}}"), false)
+        launch().use { scenario ->
+            var alertShown = false
+            scenario.onActivity { activity ->
+                val lock = AppLockManager.getInstance()
+                assertTrue(lock.isLockActive())
+                assertFalse(AppLockManager.isSuppressed())
+                lock.runWhenUnlocked { alertShown = true }
+                lock.handleCommand(LockCommand.SHOW_SET_LOCK, activity.supportFragmentManager)
+            }
+            waitUntil(scenario) { it.lockScreen() is SetLockFragment && it.lockScreen()!!.view != null }
+            // too short: nothing saved, the length error shows
+            scenario.onActivity {
+                val screen = it.lockScreen()!!
+                screen.enter(R.id.password, "12", false)
+                screen.enter(R.id.password_confirm, "12", true)
+                assertNotNull(screen.requireView().findViewById<TextInputLayout>(R.id.passwordTextInputLayout).error)
+                assertNull(ServiceLocator.lockManager().settings())
+            }
+            scenario.onActivity {
+                val screen = it.lockScreen()!!
+                screen.enter(R.id.password, "1234", false)
+                screen.enter(R.id.password_confirm, "1234", true)
+            }
+            waitUntil(scenario) { it.lockScreen() == null }
+            assertEquals("1234", ServiceLocator.lockManager().settings()!!.lockPassword)
+            assertTrue(alertShown)
+            assertTrue(AppLockManager.isSuppressed())
+        }
+    }
+
+    /** A wrong code costs an attempt and says how many are left; the right one opens the app and restores the attempts. */
+    @Test
+    fun unlockCountsWrongCodesAndOpensWithTheRightOne() {
+        enableLock(maxAttempts = 3)
+        ServiceLocator.lockManager().saveLockPassword(o.LockPassword("1234")) {}
+        launch().use { scenario ->
+            scenario.onActivity { AppLockManager.getInstance().handleCommand(LockCommand.SHOW_LOCK, it.supportFragmentManager) }
+            waitUntil(scenario) { it.lockScreen() is ShowLockFragment && it.lockScreen()!!.view != null }
+            scenario.onActivity {
+                val screen = it.lockScreen()!!
+                screen.enter(R.id.password, "0000", true)
+                assertEquals(2, ServiceLocator.preferences("appLockPreferences").getInt("appLeftAttempts", -1))
+                assertNotNull(screen.requireView().findViewById<TextInputLayout>(R.id.passwordTextInputLayout).error)
+                screen.enter(R.id.password, "1234", true)
+            }
+            waitUntil(scenario) { it.lockScreen() == null }
+            assertEquals(-1, ServiceLocator.preferences("appLockPreferences").getInt("appLeftAttempts", 0))
+            assertTrue(AppLockManager.isSuppressed())
+        }
+    }
+
+    /** With the last attempt gone the code field goes away and the reset link is mailed to the event's accounts. */
+    @Test
+    fun lastWrongCodeSendsTheRecoveryEmail() {
+        enableLock(maxAttempts = 1)
+        ServiceLocator.lockManager().saveLockPassword(o.LockPassword("1234")) {}
+        launch().use { scenario ->
+            Thread {
+                AppComponents.eventRepository().database.eventDao()
+                    .saveAccount(DBAccount(id = "a1", type = DBAccount.Type.Email, identifier = "ann@example.com"))
+            }.apply { start(); join() }
+            scenario.onActivity { AppLockManager.getInstance().handleCommand(LockCommand.SHOW_LOCK, it.supportFragmentManager) }
+            waitUntil(scenario) { it.lockScreen() is ShowLockFragment && it.lockScreen()!!.view != null }
+            scenario.onActivity { it.lockScreen()!!.enter(R.id.password, "9999", true) }
+            waitUntil(scenario) { server.data.get("app_lock_resets") != null }
+            val reset = ObjectMapper().readTree(server.data.get("app_lock_resets"))[0]
+            val token = String(android.util.Base64.decode(reset["token"].asText(), android.util.Base64.NO_WRAP))
+            val stored = ServiceLocator.preferences("appLockPreferences").getString("resetAppCode", "")!!
+            assertEquals(stored.substringAfterLast(';') + ";ann@example.com", token)
+            scenario.onActivity {
+                val screen = it.lockScreen()!!.requireView()
+                assertEquals(android.view.View.GONE, screen.findViewById<TextInputLayout>(R.id.passwordTextInputLayout).visibility)
+                assertTrue(screen.findViewById<TextView>(R.id.alert).text.contains("ann@example.com"))
+            }
+        }
+    }
+}
