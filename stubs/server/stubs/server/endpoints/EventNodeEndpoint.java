@@ -34,6 +34,10 @@ public final class EventNodeEndpoint implements StubEndpoint {
             LiveStreamEndpoint.handle(exchange, data, parts); // LIVE's node calls (job 35)
             return;
         }
+        if (parts.length >= 3 && "video-calls".equals(parts[1])) {
+            VideoCallEndpoint.handle(exchange, data, parts); // LIVE's video-call calls (job 37)
+            return;
+        }
         if (parts.length > 2 && "scripts".equals(parts[1])) { // app scripts (FUNC's AppScriptEndpoint)
             AppScriptEndpoint.handle(exchange, data, parts[0], String.join("/", java.util.Arrays.copyOfRange(parts, 2, parts.length)));
             return;
@@ -57,6 +61,11 @@ public final class EventNodeEndpoint implements StubEndpoint {
         }
         if (parts.length > 2 && "js".equals(parts[1]) && "POST".equals(exchange.getRequestMethod())) {
             EventActivationEndpoint.script(exchange, data, parts[0], String.join("/", java.util.Arrays.copyOfRange(parts, 2, parts.length)));
+            return;
+        }
+        if (parts.length >= 2 && "GET".equals(exchange.getRequestMethod()) && PaginatedListEndpoint.find(data, parts[0],
+                String.join("/", java.util.Arrays.copyOfRange(parts, 1, parts.length))) != null) { // AGD's paginated lists (job 24)
+            PaginatedListEndpoint.handle(exchange, PaginatedListEndpoint.find(data, parts[0], String.join("/", java.util.Arrays.copyOfRange(parts, 1, parts.length))));
             return;
         }
         if (parts.length >= 2 && !"renew-session".equals(parts[1]) && "GET".equals(exchange.getRequestMethod())) {
