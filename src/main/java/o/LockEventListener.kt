@@ -1,19 +1,23 @@
 package o
 
+import android.preference.PreferenceManager
 import androidx.fragment.app.FragmentManager
 import com.prirero.android.lock.data.LockCommand
 import com.prirero.android.lock.data.LockProperties
 
 class LockEventListener(
-    private val lockManager: LockManager,
+    private val lockManager: AppLockManager,
     private val fragmentManager: FragmentManager
-) : LockPropertiesProvider.Listener {
-    override fun onLockProperties(properties: LockProperties) {
-        if (lockManager.shouldLock() && LockManager.isLockEnabled()) {
-            val lastInteractionTime = AppPreferences.getLong("appLockTime")
-            if (lastInteractionTime == -1L || lastInteractionTime > lockManager.config().expirationTime * 60000
+) : LockManager.PropertiesCallback {
+
+
+    override fun onPropertiesLoaded(properties: LockProperties) {
+        if (lockManager.isLockActive() && !AppLockManager.isSuppressed()) {
+            @Suppress("DEPRECATION")
+            val lastInteractionTime = PreferenceManager.getDefaultSharedPreferences(sample.instance).getLong("appLockTime", -1L)
+            if (lastInteractionTime == -1L || lastInteractionTime > lockManager.getProperties().expirationTime * 60000
             ) {
-                lockManager.execute(
+                lockManager.handleCommand(
                     LockCommand.SHOW_LOCK,
                     fragmentManager
                 )

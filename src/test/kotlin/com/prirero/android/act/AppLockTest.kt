@@ -126,7 +126,8 @@ class AppLockTest {
         enableLock(maxAttempts = 3)
         ServiceLocator.lockManager().saveLockPassword(o.LockPassword("1234")) {}
         launch().use { scenario ->
-            scenario.onActivity { AppLockManager.getInstance().handleCommand(LockCommand.SHOW_LOCK, it.supportFragmentManager) }
+            // the app comes to the front: its lock listener hears the lock's properties and shows the unlock screen
+            scenario.onActivity { ServiceLocator.lockManager().fetchProperties(o.LockEventListener(AppLockManager.getInstance(), it.supportFragmentManager)) }
             waitUntil(scenario) { it.lockScreen() is ShowLockFragment && it.lockScreen()!!.view != null }
             scenario.onActivity {
                 val screen = it.lockScreen()!!

@@ -13,4 +13,5 @@ class LockProperties(
     @JsonProperty("min_length") val minLength: Int = 4,
     @JsonProperty("max_failed_attempts") val maxFailedAttempts: Int = 0,
     @JsonProperty("fingerprint_allowed") val isFingerprintAllowed: Boolean = false,
+    @JsonProperty("expiration_time") val expirationTime: Int = 0,
 )
