@@ -304,6 +304,9 @@ class EventRepository private constructor(
     val event: PrireRoEvent get() = currentEvent
     val database: PrireRoDB get() = db
 
+    /** The event node's API (Retrofit), as the repository's request helpers call it. */
+    val client: o.ApiService get() = o.AppComponents.apiService()
+
     val invitationToken: AtomicReference<String> = AtomicReference("")
 
     val eventLoaded = MutableLiveData<Boolean>()

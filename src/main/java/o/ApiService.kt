@@ -2,12 +2,60 @@ package o
 
 import okhttp3.ResponseBody
 import retrofit2.Call
+import retrofit2.Response
+import retrofit2.http.Body
+import retrofit2.http.DELETE
+import retrofit2.http.FieldMap
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.GET
 import retrofit2.http.HeaderMap
 import retrofit2.http.POST
+import retrofit2.http.PUT
+import retrofit2.http.QueryMap
 import retrofit2.http.Url
 
-/** The event node's API as Retrofit calls it; each call names its full URL (`<nodeUrl>/api/v1/eid/<eid>/…`). */
+/**
+ * The event node's API as Retrofit calls it; each call names its full URL (`<nodeUrl>/api/v1/eid/<eid>/…`).
+ * The repository's helpers reach it as `EventRepository.client`.
+ */
 interface ApiService {
     @POST
     fun renewEid(@Url url: String, @HeaderMap headers: Map<String, String>): Call<ResponseBody>
+
+    @GET
+    suspend fun request(
+        @Url url: String,
+        @QueryMap params: Map<String, @JvmSuppressWildcards Any>,
+        @HeaderMap headers: Map<String, String>
+    ): Response<Any>
+
+    @POST
+    suspend fun post(@Url url: String, @Body params: Map<String, @JvmSuppressWildcards Any>): Response<Any>
+
+    @FormUrlEncoded
+    @POST
+    suspend fun postForm(@Url url: String, @FieldMap map: Map<String, @JvmSuppressWildcards Any>): Response<String>
+
+    @FormUrlEncoded
+    @PUT
+    suspend fun putForm(@Url url: String, @FieldMap map: Map<String, @JvmSuppressWildcards Any>): Response<String>
+
+    @DELETE
+    suspend fun delete(@Url url: String): Response<String>
+
+    @GET
+    suspend fun get(@Url url: String): Response<ResponseBody>
+
+    @POST
+    suspend fun postEvent(@Url url: String, @Body params: Map<String, @JvmSuppressWildcards Any?>): Response<Any>
+
+    @POST
+    suspend fun postWithHeaders(
+        @Url url: String,
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>,
+        @Body body: Map<String, @JvmSuppressWildcards Any?>
+    ): Response<Any>
+
+    @POST
+    suspend fun sendEvent(@Url url: String, @Body params: Map<String, @JvmSuppressWildcards Any?>): Response<Any>
 }

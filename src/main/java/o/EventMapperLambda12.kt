@@ -18,7 +18,7 @@ internal class EventMapperLambda12(private val owner: EventRepository, private v
             }
             // For a non-2xx response, the error body text becomes the exception message and the
             // HTTP code is kept.
-            return NetworkResult.Error<String?>(IOException(response.errorBody()?.string()), response.raw().code());
+            return NetworkResult.Error<String?>(IOException(response.errorBody()?.string()), response.raw().code);
         }
         catch (e : Exception) {
             return NetworkResult.Error<String?>(e);

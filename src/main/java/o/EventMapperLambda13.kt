@@ -17,7 +17,7 @@ internal class EventMapperLambda13(private val owner: EventRepository, private v
                 return NetworkResult.Success<String?>(body!!);
             }
             // Non-2xx: the error body text is the message and the HTTP code is kept.
-            return NetworkResult.Error<String?>(IOException(response.errorBody()?.string()), response.raw().code());
+            return NetworkResult.Error<String?>(IOException(response.errorBody()?.string()), response.raw().code);
         }
         catch (e : Exception) {
             return NetworkResult.Error<String?>(e);

@@ -16,7 +16,7 @@ internal class EventMapperLambda14(private val owner: EventRepository, private v
                 return NetworkResult.Success<String?>(body!!);
             }
             // Non-2xx: the error body text and the HTTP code go into the Error.
-            return NetworkResult.Error<String?>(IOException(response.errorBody()?.string()), response.raw().code());
+            return NetworkResult.Error<String?>(IOException(response.errorBody()?.string()), response.raw().code);
         }
         catch (e : Exception) {
             return NetworkResult.Error<String?>(e);

@@ -20,7 +20,7 @@ internal class EventMapperLambda16(private val owner: EventRepository, private v
             }
             // The message is null when there is no error body; the HTTP code comes from the raw
             // response.
-            return NetworkResult.Error<ResponseBody?>(IOException(response.errorBody()?.string()), response.raw().code());
+            return NetworkResult.Error<ResponseBody?>(IOException(response.errorBody()?.string()), response.raw().code);
         }
         catch (e : Exception) {
             return NetworkResult.Error<ResponseBody?>(e);

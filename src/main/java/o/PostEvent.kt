@@ -9,7 +9,7 @@ internal suspend fun postEvent(
     params: Map<String, Any?>
 ): NetworkResult<Any> {
     return try {
-        val response = mapper.clientBuilder.postEvent(path, params)
+        val response = mapper.client.postEvent(path, params)
         if (response.isSuccessful) {
             // A successful response whose body is null throws here, and the catch returns it as an
             // Error.
@@ -18,7 +18,7 @@ internal suspend fun postEvent(
             val errorText = response.errorBody()?.string()
             NetworkResult.Error(
                 IOException(errorText),
-                response.raw().code()
+                response.raw().code
             )
         }
     } catch (e: Exception) {

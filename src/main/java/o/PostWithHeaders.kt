@@ -9,7 +9,7 @@ internal suspend fun postWithHeaders(
     headers: Map<String, Any?>,
     body: Map<String, Any?>
 ): NetworkResult<Any> = try {
-    val response = mapper.clientBuilder.postWithHeaders(path, headers, body)
+    val response = mapper.client.postWithHeaders(path, headers, body)
     if (response.isSuccessful) {
         NetworkResult.Success(response.body()!!)
     } else {
@@ -18,7 +18,7 @@ internal suspend fun postWithHeaders(
         val errorText = response.errorBody()?.string()
         NetworkResult.Error(
             IOException(errorText),
-            response.raw().code()
+            response.raw().code
         )
     }
 } catch (e: Exception) {

@@ -9,7 +9,7 @@ internal suspend fun sendEvent(
     params: Map<String, Any?>
 ): NetworkResult<Any> {
     return try {
-        val response = mapper.clientBuilder.sendEvent(event, params)
+        val response = mapper.client.sendEvent(event, params)
         if (response.isSuccessful) {
             NetworkResult.Success(response.body()!!)
         } else {
@@ -18,7 +18,7 @@ internal suspend fun sendEvent(
             val errorText = response.errorBody()?.string()
             NetworkResult.Error(
                 IOException(errorText),
-                response.raw().code()
+                response.raw().code
             )
         }
     } catch (e: Exception) {

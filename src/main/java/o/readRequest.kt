@@ -20,7 +20,7 @@ suspend fun EventRepository.readRequest(
     if (response.isSuccessful)
         NetworkResult.Success(response.body()!!)
     else
-        NetworkResult.Error(IOException(response.errorBody()?.string()), response.raw().code())
+        NetworkResult.Error(IOException(response.errorBody()?.string()), response.raw().code)
 } catch (e: Exception) {
     NetworkResult.Error(e)
 }
