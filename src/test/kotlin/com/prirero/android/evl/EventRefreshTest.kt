@@ -31,11 +31,31 @@ class EventRefreshTest {
     fun startServer() {
         FakeAndroidKeyStore.install() // the legal-requirements store is encrypted (Android keystore)
         server = StubServer.start()
+        // the process lifecycle and the nav docs are the process's: each test starts in the background, with none
+        if (ProcessLifecycleOwner.get().lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) foreground(Lifecycle.Event.ON_STOP)
+        NavDocStore.instance.setAllNavs(null)
     }
 
     @After
     fun stopServer() {
         server.close()
+    }
+
+    private fun foreground(event: Lifecycle.Event = Lifecycle.Event.ON_START) =
+        (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).handleLifecycleEvent(event)
+
+    /** Comes to the foreground and waits until the refresh it starts has ended; the refresh-running values seen. */
+    private fun foregroundAndWait(): List<Boolean> {
+        val seen = ArrayList<Boolean>()
+        AppComponents.eventUpdateManager().consentLive().observeForever { seen += it }
+        seen.clear()
+        foreground()
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!(seen.contains(true) && seen.last() == false) && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+        return seen
     }
 
     private fun activations(): Int = ObjectMapper().readTree(server.data.get("activations") ?: "{}").path("expo-2026").size()
@@ -47,8 +67,7 @@ class EventRefreshTest {
             authKey = "old-key", nodeUrl = server.baseUrl())
         runBlocking(Dispatchers.IO) { AppComponents.eventRepository().saveEvent(joined) }
 
-        // the app comes to the foreground (as lifecycle-process reports it on a device)
-        (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).handleLifecycleEvent(Lifecycle.Event.ON_START)
+        foreground() // the app comes to the foreground (as lifecycle-process reports it on a device)
         val deadline = System.currentTimeMillis() + 10_000
         while (NavDocStore.instance.navDoc("home") == null && System.currentTimeMillis() < deadline) {
             ShadowLooper.idleMainLooper()
@@ -62,5 +81,36 @@ class EventRefreshTest {
         assertNotNull(stored)
         assertEquals("EXPO2026", stored!!.actCode)
         assertEquals("Expo 2026", stored.eventDescription["title"])
+    }
+
+    @Test
+    fun noRefreshAgainWithinTheRefreshInterval() {
+        val joined = PrireRoEvent(eid = "expo-2026", pid = "p1", appEIDPID = "expo-2026-p1", actCode = "EXPO2026",
+            authKey = "old-key", nodeUrl = server.baseUrl())
+        runBlocking(Dispatchers.IO) { AppComponents.eventRepository().saveEvent(joined) }
+        assertEquals(listOf(true, false), foregroundAndWait())
+
+        foreground(Lifecycle.Event.ON_STOP)
+        val seen = ArrayList<Boolean>()
+        AppComponents.eventUpdateManager().consentLive().observeForever { seen += it }
+        foreground() // back within the event's refresh interval (10 s by default)
+        ShadowLooper.idleMainLooper()
+
+        assertEquals(listOf(false), seen)
+        assertEquals(1, activations())
+    }
+
+    @Test
+    fun refusedRefreshKeepsTheStoredEvent() {
+        val joined = PrireRoEvent(eid = "expo-2026", pid = "p1", appEIDPID = "expo-2026-p1", actCode = "RETIRED",
+            authKey = "old-key", nodeUrl = server.baseUrl())
+        runBlocking(Dispatchers.IO) { AppComponents.eventRepository().saveEvent(joined) }
+
+        assertEquals(false, foregroundAndWait().last()) // the refresh ended: the node refused the code (404)
+
+        val stored = runBlocking(Dispatchers.IO) { AppComponents.eventRepository().getEvent() }
+        assertEquals("RETIRED", stored!!.actCode)
+        assertEquals("old-key", stored.authKey)
+        assertEquals(null, NavDocStore.instance.navDoc("home"))
     }
 }
