@@ -377,7 +377,7 @@ class EventRepository private constructor(
         method: String,
         url: String,
         params: Map<String, Any?>? = null,
-        headers: Map<String, String>,
+        headers: Map<String, String> = emptyMap(),
         allowCache: Boolean,
     ): String? {
         val requestHeaders: MutableMap<String, String> = LinkedHashMap()

@@ -25,13 +25,13 @@ class AppEventFlowBuilder(
         // the caller's context.
         val reformatCollector = MappedEventFlow(
             LogMessageFlow(
-                mapper.store.dao()
-                    .read(pathRef, 0, appId)
+                mapper.database.eventDao()
+                    .observeResponse(pathRef, 0, appId)
                     .distinctUntilChanged()
             ),
             StringMapTypeReference()
         )
-            .flowOn(mapper.context)
+            .flowOn(mapper.dispatcher)
 
         // Only the first entry with data is parsed, then collection stops; null is emitted if none
         // arrives.

@@ -15,7 +15,7 @@ fun GetAndConvertFlow(
 ): Flow<Any?> {
     // Each collection sends a new GET; fetch exceptions reach the collector.
     return flow {
-        val data = mapper.fetch("GET", name, query = query, flag = flag)
+        val data = mapper.request("GET", name, params = query, allowCache = flag)
         emit(ApiClient.objectMapper().convertValue(data, typeRef))
     }
 }
