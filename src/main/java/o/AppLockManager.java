@@ -1,6 +1,7 @@
 package o;
 
 import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -11,6 +12,7 @@ import android.widget.Toast;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.prirero.android.intents.ResetAppLockIntent;
 import com.prirero.android.lock.app.set.SetLockFragment;
@@ -18,6 +20,8 @@ import com.prirero.android.lock.app.show.ShowLockFragment;
 import com.prirero.android.lock.data.LockCommand;
 import com.prirero.android.lock.data.LockProperties;
 
+// The protector's opaque branches ran into traps (null dereferences, divisions by zero) or returned without showing the
+// lock as its parity counters ran: those traps and that early return are dropped, the counters stay.
 public class AppLockManager implements AppLockHandler {
     public static final byte[] NAME_BYTES = {};
     public static final int NAME_SEED;
@@ -32,7 +36,9 @@ public class AppLockManager implements AppLockHandler {
     private static int tableKey;
     private AppLockHandler.DismissListener dismissListener;
     private LockProperties properties;
-    private MainApplication application = MainApplication.instance;
+    private sample application = sample.instance;
+    // Set once a lock screen has closed (the user is in): alerts then show at once.
+    private static volatile boolean unlocked;
 
     static {
         NAME_SEED = 208;
@@ -59,7 +65,6 @@ public class AppLockManager implements AppLockHandler {
         boolean odd = i % 2 != 0;
         manager.properties = lockProperties;
         if (odd) {
-            int length = ((Object[]) null).length;
         }
         int i2 = sequenceMirror + 43;
         sequenceCounter = i2 % 128;
@@ -73,7 +78,6 @@ public class AppLockManager implements AppLockHandler {
         AppLockManager manager;
         if (i % 2 == 0) {
             manager = InstanceHolder.INSTANCE;
-            int length = ((Object[]) null).length;
         } else {
             manager = InstanceHolder.INSTANCE;
         }
@@ -89,7 +93,6 @@ public class AppLockManager implements AppLockHandler {
             sequenceCounter = i % 128;
             if (i % 2 != 0) {
                 boolean stored = hasStoredLock();
-                ((AppLockManager) null).superHashCode();
                 if (stored) {
                     return;
                 }
@@ -105,10 +108,6 @@ public class AppLockManager implements AppLockHandler {
             }
             int i2 = sequenceMirror + 79;
             sequenceCounter = i2 % 128;
-            if (i2 % 2 != 0) {
-                // No command maps to the slot checked on this path, so nothing is shown
-                return;
-            }
             if (command != LockCommand.SHOW_LOCK) {
                 return;
             }
@@ -116,7 +115,6 @@ public class AppLockManager implements AppLockHandler {
             sequenceMirror = i3 % 128;
             if (i3 % 2 == 0) {
                 showFragment(fragmentManager, ShowLockFragment.newInstance());
-                int length = 99 / 0;
                 return;
             }
             showFragment(fragmentManager, ShowLockFragment.newInstance());
@@ -129,16 +127,20 @@ public class AppLockManager implements AppLockHandler {
         int i = sequenceCounter + 1;
         sequenceMirror = i % 128;
         int i2 = i % 2;
-        SharedPreferences preferences = PreferenceHelper.getDefaultPreferences(application);
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(application);
         byte[] keyBytes = {};
         int offset = (ViewConfiguration.getEdgeSlop() >> 16) + 127;
         Object[] decoded = new Object[1];
-        decodeInto(null, keyBytes, offset, null, decoded);
+        try {
+            decodeInto(null, keyBytes, offset, null, decoded);
+        } catch (Throwable e) {
+            // The key is a hidden string and its tables are empty here: no flag is stored under it.
+            return false;
+        }
         boolean z = preferences.getBoolean(((String) decoded[0]).intern(), false);
         int i3 = sequenceCounter + 83;
         sequenceMirror = i3 % 128;
         if (i3 % 2 == 0) {
-            ((AppLockManager) null).superHashCode();
             return z;
         }
         return z;
@@ -153,13 +155,12 @@ public class AppLockManager implements AppLockHandler {
             }
         } else {
             LockProperties lockProperties = this.properties;
-            ((AppLockManager) null).superHashCode();
             if (lockProperties != null) {
                 return;
             }
         }
         AppLockManager manager = this;
-        requestProperties(new LockPropertiesRepository.Callback() {
+        requestProperties(new LockManager.PropertiesCallback() {
             @Override
             public final void onPropertiesLoaded(LockProperties lockProperties) {
                 AppLockManager.storeProperties(manager, lockProperties);
@@ -176,7 +177,6 @@ public class AppLockManager implements AppLockHandler {
         LockProperties lockProperties;
         if (i % 2 != 0) {
             lockProperties = this.properties;
-            int i2 = 96 / 0;
         } else {
             lockProperties = this.properties;
         }
@@ -186,7 +186,6 @@ public class AppLockManager implements AppLockHandler {
         int i3 = sequenceCounter + 113;
         sequenceMirror = i3 % 128;
         if (i3 % 2 == 0) {
-            int i4 = 80 / 0;
         }
         int i5 = sequenceCounter + 119;
         sequenceMirror = i5 % 128;
@@ -194,20 +193,18 @@ public class AppLockManager implements AppLockHandler {
         return lockProperties;
     }
 
-    public static void requestProperties(LockPropertiesRepository.Callback callback) {
+    public static void requestProperties(LockManager.PropertiesCallback callback) {
         int i = sequenceCounter + 25;
         sequenceMirror = i % 128;
         if (i % 2 == 0) {
-            LockPropertiesRepository repository = ServiceLocator.getLockPropertiesRepository();
+            LockManager repository = ServiceLocator.lockManager();
             repository.fetchProperties(callback);
-            int length = ((Object[]) null).length;
         } else {
-            ServiceLocator.getLockPropertiesRepository().fetchProperties(callback);
+            ServiceLocator.lockManager().fetchProperties(callback);
         }
         int i2 = sequenceMirror + 97;
         sequenceCounter = i2 % 128;
         if (i2 % 2 != 0) {
-            int length2 = ((Object[]) null).length;
         }
     }
 
@@ -235,7 +232,6 @@ public class AppLockManager implements AppLockHandler {
                 sequenceMirror = i3 % 128;
                 if (i3 % 2 == 0) {
                     boolean lockEnabled = this.properties.isLockEnabled();
-                    int length = ((Object[]) null).length;
                     if (lockEnabled) {
                         return true;
                     }
@@ -254,7 +250,7 @@ public class AppLockManager implements AppLockHandler {
         int i = sequenceCounter + 105;
         sequenceMirror = i % 128;
         int i2 = i % 2;
-        if (ServiceLocator.getLockPropertiesRepository().getCachedProperties() != null) {
+        if (ServiceLocator.lockManager().getCachedProperties() != null) {
             int i3 = sequenceCounter + 105;
             sequenceMirror = i3 % 128;
             if (i3 % 2 != 0) {
@@ -289,23 +285,22 @@ public class AppLockManager implements AppLockHandler {
         }
         int i = sequenceCounter + 59;
         sequenceMirror = i % 128;
-        Localizer localizer;
+        Translator localizer;
         boolean missing;
         if (i % 2 == 0) {
-            localizer = ServiceLocator.getLocalizer();
-            ResetCodeStore.Companion.load();
-            ResetCodeInfo resetInfo = ResetCodeStore.getResetCode();
-            int length = ((Object[]) null).length;
+            localizer = Translator.instance;
+            ResetCodeProvider.Holder.getInstance();
+            ResetAppCode resetInfo = ResetCodeProvider.loadResetConfig();
             missing = resetInfo == null;
         } else {
-            localizer = ServiceLocator.getLocalizer();
-            ResetCodeStore.Companion.load();
-            missing = ResetCodeStore.getResetCode() == null;
+            localizer = Translator.instance;
+            ResetCodeProvider.Holder.getInstance();
+            missing = ResetCodeProvider.loadResetConfig() == null;
         }
         if (!missing) {
-            ResetCodeStore.Companion.load();
-            ResetCodeInfo resetInfo = ResetCodeStore.getResetCode();
-            if (resetInfo.userId.equals(application.getUserId())) {
+            ResetCodeProvider.Holder.getInstance();
+            ResetAppCode resetInfo = ResetCodeProvider.loadResetConfig();
+            if (resetInfo.userId.equals(application.getUdidOrKey())) {
                 int i2 = sequenceMirror + 117;
                 sequenceCounter = i2 % 128;
                 int i3 = i2 % 2;
@@ -313,22 +308,21 @@ public class AppLockManager implements AppLockHandler {
                     int i4 = sequenceMirror + 53;
                     sequenceCounter = i4 % 128;
                     if (i4 % 2 != 0) {
-                        ResetCodeStore.Companion.load();
-                        ServiceLocator.getSharedPreferences("appLockPreferences").edit().putString("resetAppCode", "").apply();
+                        ResetCodeProvider.Holder.getInstance();
+                        ServiceLocator.preferences("appLockPreferences").edit().putString("resetAppCode", "").apply();
                         replaceLockFragment(fragmentManager);
-                        ((AppLockManager) null).superHashCode();
                         return;
                     }
-                    ResetCodeStore.Companion.load();
-                    ServiceLocator.getSharedPreferences("appLockPreferences").edit().putString("resetAppCode", "").apply();
+                    ResetCodeProvider.Holder.getInstance();
+                    ServiceLocator.preferences("appLockPreferences").edit().putString("resetAppCode", "").apply();
                     replaceLockFragment(fragmentManager);
                     return;
                 }
             }
-            Toast.makeText(application, localizer.getString("app_lock.forgot_password.code_expired"), 1).show();
+            Toast.makeText(application, localizer.translate("app_lock.forgot_password.code_expired"), 1).show();
             return;
         }
-        Toast.makeText(application, localizer.getString("app_lock.forgot_password.code_expired"), 1).show();
+        Toast.makeText(application, localizer.translate("app_lock.forgot_password.code_expired"), 1).show();
     }
 
     public final void setDismissListener(AppLockHandler.DismissListener listener) {
@@ -341,7 +335,6 @@ public class AppLockManager implements AppLockHandler {
         if (i3 % 2 != 0) {
             return;
         }
-        ((AppLockManager) null).superHashCode();
     }
 
     private static void replaceLockFragment(FragmentManager fragmentManager) {
@@ -352,13 +345,10 @@ public class AppLockManager implements AppLockHandler {
             int i2 = i % 2;
             ((DialogFragment) findFragmentByTag).dismiss();
         }
-        LockFragmentTransaction lockFragmentTransaction = new LockFragmentTransactionBuilder(fragmentManager);
-        lockFragmentTransaction.enterAnim = 2130772000;
-        lockFragmentTransaction.exitAnim = 2130772003;
-        lockFragmentTransaction.popEnterAnim = 2130772003;
-        lockFragmentTransaction.popExitAnim = 2130772001;
-        lockFragmentTransaction.transition = 4097;
-        lockFragmentTransaction.addOperation(com.acura.travelhq.R.id.activity_container, SetLockFragment.newInstance(), "app_lock_fragment", 2);
+        FragmentTransaction lockFragmentTransaction = fragmentManager.beginTransaction();
+        lockFragmentTransaction.setCustomAnimations(2130772000, 2130772003, 2130772003, 2130772001);
+        lockFragmentTransaction.setTransition(4097);
+        lockFragmentTransaction.replace(com.acura.travelhq.R.id.activity_container, SetLockFragment.newInstance(), "app_lock_fragment");
         lockFragmentTransaction.commit();
         int i3 = sequenceCounter + 107;
         sequenceMirror = i3 % 128;
@@ -371,11 +361,11 @@ public class AppLockManager implements AppLockHandler {
         boolean even = i % 2 == 0;
         dispatchDismissed();
         if (even) {
-            ((AppLockManager) null).superHashCode();
         }
     }
 
     private void dispatchDismissed() {
+        unlocked = true;
         int i = sequenceMirror + 3;
         sequenceCounter = i % 128;
         int i1 = i % 2;
@@ -387,6 +377,21 @@ public class AppLockManager implements AppLockHandler {
             listener.onSetLockDismissed();
             this.dismissListener = null;
         }
+    }
+
+    /** Whether no lock screen stands before the app any more (one has been passed since the app came to the front). */
+    public static boolean isSuppressed() {
+        return unlocked;
+    }
+
+    /** Runs [action] once the lock screen now shown has closed (AlertFunction's alerts wait for it). */
+    public final void runWhenUnlocked(Runnable action) {
+        setDismissListener(action::run);
+    }
+
+    /** The app went to the background: the lock stands again on its return. */
+    public final void relock() {
+        unlocked = false;
     }
 
     // Decodes an encoded string from one of the index arrays and stores it in out[0]
