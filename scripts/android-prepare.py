@@ -151,6 +151,8 @@ def unpack_classes(libs, out_dir):
         for f in fs:
             if f.endswith('.class') and os.path.relpath(os.path.join(d, f), out_dir) not in seen:
                 os.remove(os.path.join(d, f))
+    # and javac's own record of what it wrote last time, which it would delete after Kotlin wrote it anew
+    shutil.rmtree(os.path.join(build, 'maven-status'), ignore_errors=True)
     with open(listing, 'w') as o:
         o.write('\n'.join(sorted(seen)))
 
