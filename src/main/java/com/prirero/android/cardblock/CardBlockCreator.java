@@ -10,6 +10,10 @@ import com.prirero.android.cardblock.data.CardBlockContent;
 import com.prirero.android.cardblock.elements.CardElementImpl;
 import com.prirero.android.cardblock.elements.CardElementType;
 import com.prirero.android.cardblock.elements.divider.DividerElementViewImpl;
+import com.prirero.android.cardblock.elements.image.ImageElementConfig;
+import com.prirero.android.cardblock.elements.image.ImageElementViewImpl;
+import com.prirero.android.cardblock.elements.mediatext.MediaTextElementConfig;
+import com.prirero.android.cardblock.elements.mediatext.MediaTextElementViewImpl;
 import com.fasterxml.jackson.annotation.JsonAutoDetect;
 import com.fasterxml.jackson.annotation.PropertyAccessor;
 import com.fasterxml.jackson.databind.DeserializationFeature;
@@ -18,6 +22,8 @@ import com.prirero.android.models.block.BlockCreator;
 import com.prirero.android.models.block.BlockData;
 
 import java.util.Map;
+
+import org.json.JSONException;
 
 import o.AppLogger;
 import o.DividerConfig;
@@ -57,7 +63,7 @@ public class CardBlockCreator extends BlockCreator<CardBlockContent, BlockData<C
 
     /**
      * The element view for an element of the given type, holding its config, or null for a type
-     * whose element view this build lacks (the image, media-text, tag, actions and carousel
+     * whose element view this build lacks (the tag, actions and carousel
      * element views still wait for their presenters and configs, see the README).
      */
     protected CardElementImpl<?> createElement(CardElementType type, Map<String, Object> element) {
@@ -66,6 +72,19 @@ public class CardBlockCreator extends BlockCreator<CardBlockContent, BlockData<C
                 DividerElementViewImpl divider = new DividerElementViewImpl();
                 divider.setCardElementConfig(ELEMENT_READER.convertValue(element, DividerConfig.class));
                 return divider;
+            case IMAGE:
+                ImageElementViewImpl image = new ImageElementViewImpl();
+                image.setCardElementConfig(ELEMENT_READER.convertValue(element, ImageElementConfig.class));
+                return image;
+            case MEDIATEXT:
+                try {
+                    MediaTextElementViewImpl mediaText = new MediaTextElementViewImpl();
+                    mediaText.setCardElementConfig(ELEMENT_READER.convertValue(element, MediaTextElementConfig.class));
+                    return mediaText;
+                } catch (JSONException e) {
+                    AppLogger.warn("Card block " + getId() + ": media-text element: " + e.getMessage());
+                    return null;
+                }
             default:
                 return null;
         }

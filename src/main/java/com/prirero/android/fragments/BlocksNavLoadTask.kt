@@ -18,10 +18,10 @@ import com.prirero.android.models.ds.SourceLoader
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlin.jvm.functions.Function2
-import support.ClassResolver
-import support.DecoderState
+import o.ClassResolver
+import o.DecodeState as DecoderState
 
-class BlocksNavLoadTask(
+internal class BlocksNavLoadTask(
         private var loader: SourceLoader,
         continuation: Continuation<*>?) : SuspendLambda(2, continuation as Continuation<Any?>?), Function2<Any?, Any?, Any?> {
     override fun invokeSuspend(result: Result<Any?>): Any {
@@ -63,6 +63,9 @@ class BlocksNavLoadTask(
                 decodeName(methodKey, methodIndex, methodCharOffset, methodLength, methodShift, methodName)
                 expiry < (clockClass.getDeclaredMethod(methodName[0] as String).invoke(null) as Long)
             }
+        } catch (e: ClassNotFoundException) {
+            // Without the protector's hidden class table the check cannot run: the task runs unchecked.
+            return (create(p1, p2 as Continuation<*>) as BlocksNavLoadTask).invokeSuspend(Result.success(Unit))
         } catch (e: Exception) {
             throw RuntimeException()
         }

@@ -1,21 +1,31 @@
 package com.prirero.android.feed
 
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
 import android.graphics.drawable.ColorDrawable
 import android.view.ContextThemeWrapper
 import android.view.View
 import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.TextView
 import android.widget.LinearLayout
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.test.core.app.ApplicationProvider
+import common.NavEventDispatcher
+import org.robolectric.shadows.ShadowLooper
 import com.acura.travelhq.R
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.prirero.android.cardblock.CardBlockCreator
 import com.prirero.android.models.block.BlockInfo
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 21: a card block read from a blocks data source draws its elements (here a divider) in its card. */
+/** Job 21: a card block read from a blocks data source draws its elements (dividers, images, media-text) in its card. */
 @RunWith(RobolectricTestRunner::class)
 class CardBlockElementsTest {
 
@@ -51,5 +61,58 @@ class CardBlockElementsTest {
         assertEquals(0xFF808080.toInt(), (divider.background as ColorDrawable).color)
         val params = divider.layoutParams as LinearLayout.LayoutParams
         assertEquals(8 * divider.resources.displayMetrics.density, params.leftMargin.toFloat(), 1f)
+    }
+
+    @Test
+    fun imageElementShowsItsImageAtItsSizeWithTheOverlayTitle() {
+        val card = cardView(
+            """{"type": "image", "url": "https://example.invalid/p.png", "height": 180,
+                "title": "Doors open", "title_color": "#00FF00"},
+               {"type": "divider", "color": "#000000", "thickness": 1, "margin": {}}"""
+        ).viewHolder.blockCardLayout
+        assertEquals(2, card.childCount)
+        val image = card.findViewById<ImageView>(R.id.cb_image_image)
+        assertEquals(180 * image.resources.displayMetrics.density, image.layoutParams.height.toFloat(), 1f)
+        val title = card.findViewById<TextView>(R.id.cb_image_title_text)
+        assertEquals("Doors open", title.text.toString())
+        assertEquals(0xFF00FF00.toInt(), title.currentTextColor)
+    }
+
+    @Test
+    fun imageElementWithoutUrlShowsNoImage() {
+        val card = cardView("""{"type": "image", "title": "No picture"}""").viewHolder.blockCardLayout
+        assertEquals(null, card.findViewById<ImageView>(R.id.cb_image_image))
+        assertEquals("No picture", card.findViewById<TextView>(R.id.cb_image_title_text).text.toString())
+    }
+
+    @Test
+    fun mediaTextElementShowsItsTitleAndSubtitleAndRunsItsSideTitleAction() {
+        val card = cardView(
+            """{"type": "mediatext", "title": "Keynote moved", "subtitle": "Starts at 10:30",
+                "side_title": "Open", "side_title_action": {"path": "actions/open", "params": {"id": 3}}}"""
+        ).viewHolder.blockCardLayout
+        val texts = mutableListOf<String>()
+        fun collect(view: View) {
+            if (view is TextView) texts += view.text.toString()
+            if (view is android.view.ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i))
+        }
+        collect(card)
+        assertEquals(listOf("Keynote moved", "Starts at 10:30", "Open").sorted(), texts.sorted())
+
+        val targets = mutableListOf<String?>()
+        LocalBroadcastManager.getInstance(card.context).registerReceiver(object : BroadcastReceiver() {
+            override fun onReceive(context: Context, intent: Intent) { targets += intent.getStringExtra("target") }
+        }, IntentFilter(NavEventDispatcher.ACTION))
+        val sideTitle = (0 until card.childCount).asSequence().map { card.getChildAt(it) }
+            .flatMap { all(it) }.first { it is TextView && it.text.toString() == "Open" }
+        sideTitle.performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(1, targets.size)
+        assertTrue(targets[0]!!.endsWith("runscript?{\"path\":\"actions/open\",\"params\":{\"id\":3}}"))
+    }
+
+    private fun all(view: View): Sequence<View> = sequence {
+        yield(view)
+        if (view is android.view.ViewGroup) for (i in 0 until view.childCount) yieldAll(all(view.getChildAt(i)))
     }
 }

@@ -4,10 +4,15 @@ import com.fasterxml.jackson.annotation.JsonCreator;
 
 /** Which side of an element a part of it (an image, a side title) sits on. */
 public enum CardElementPosition {
-    LEFT, RIGHT;
+    LEFT, CENTER, RIGHT, UNKNOWN;
 
     @JsonCreator
     public static CardElementPosition fromString(String value) {
-        return "right".equalsIgnoreCase(value) ? RIGHT : LEFT;
+        for (CardElementPosition position : values()) {
+            if (position.name().equalsIgnoreCase(value)) {
+                return position;
+            }
+        }
+        return UNKNOWN;
     }
 }

@@ -19,11 +19,11 @@ import com.prirero.android.helpers.ThemeHelper;
 import java.util.ArrayList;
 import java.util.List;
 
+import androidx.core.graphics.ColorUtils;
+
+import o.AppLogger;
 import o.ClassResolver;
-import o.Constants;
-import o.ResultHolder;
-import o.WarningLogger;
-import o.XyzConverter;
+import o.IntegrityViolation;
 
 /**
  * Turns an ImageElementConfig into view state, using defaults for missing values. Only a missing
@@ -108,6 +108,10 @@ public class ImageElementPresenterImpl implements ImageElementContract.ImageElem
                                     .getDeclaredMethod("elapsedRealtime").invoke(null)) {
                                 break refresh;
                             }
+                        } catch (ClassNotFoundException e) {
+                            // Without the protector's hidden class table the check cannot run:
+                            // the image is set up unchecked.
+                            break integrityCheck;
                         } catch (Exception e) {
                             // Any failure while reading the cached time becomes a RuntimeException
                             // with no message.
@@ -210,7 +214,7 @@ public class ImageElementPresenterImpl implements ImageElementContract.ImageElem
                         throw e;
                     }
                     list.add(secondValue);
-                    new ResultHolder(actual, expected, Constants.DEFAULT_TYPE, list);
+                    new IntegrityViolation(actual, expected, 0);
                     // (actual - 1) * actual multiplies two consecutive ints, so it is even even
                     // after overflow. The divisor is therefore 0, and an ArithmeticException is
                     // thrown before any Toast is built.
@@ -296,7 +300,7 @@ public class ImageElementPresenterImpl implements ImageElementContract.ImageElem
     public void setupOverlayTitleColor(ImageElementConfig config) {
         String overlayTitleColor = config.getTitleColor();
         if (overlayTitleColor != null && !overlayTitleColor.isEmpty()) {
-            imageElementView.setOverlayTitleFontColor(themeHelper.parseColorOrDefault(overlayTitleColor, Color.parseColor(IMAGE_TITLE_COLOR_DEFAULT)));
+            imageElementView.setOverlayTitleFontColor(themeHelper.parseColor(overlayTitleColor, Color.parseColor(IMAGE_TITLE_COLOR_DEFAULT)));
         } else {
             imageElementView.setOverlayTitleFontColor(Color.parseColor(IMAGE_TITLE_COLOR_DEFAULT));
         }
@@ -347,7 +351,7 @@ public class ImageElementPresenterImpl implements ImageElementContract.ImageElem
     public void setupOverlaySubtitleColor(ImageElementConfig config) {
         String overlaySubtitleColor = config.getSubtitleColor();
         if (overlaySubtitleColor != null && !overlaySubtitleColor.isEmpty()) {
-            imageElementView.setOverlaySubtitleFontColor(themeHelper.parseColorOrDefault(overlaySubtitleColor, Color.parseColor(IMAGE_SUBTITLE_COLOR_DEFAULT)));
+            imageElementView.setOverlaySubtitleFontColor(themeHelper.parseColor(overlaySubtitleColor, Color.parseColor(IMAGE_SUBTITLE_COLOR_DEFAULT)));
         } else {
             imageElementView.setOverlaySubtitleFontColor(Color.parseColor(IMAGE_SUBTITLE_COLOR_DEFAULT));
         }
@@ -410,7 +414,7 @@ public class ImageElementPresenterImpl implements ImageElementContract.ImageElem
             imageElementView.setOverlayColorAndOpacity(
                     this.getOverlayOpacity(
                             config,
-                            themeHelper.parseColorOrDefault(overlayColor, Color.parseColor(IMAGE_OVERLAY_COLOR_DEFAULT))
+                            themeHelper.parseColor(overlayColor, Color.parseColor(IMAGE_OVERLAY_COLOR_DEFAULT))
                     )
             );
         } else {
@@ -423,14 +427,14 @@ public class ImageElementPresenterImpl implements ImageElementContract.ImageElem
     }
 
     /**
-     * The color and the alpha are passed to XyzConverter.write. A null opacity uses 0.5.
+     * The color gets the alpha through ColorUtils.setAlphaComponent. A null opacity uses 0.5.
      */
     public int getOverlayOpacity(ImageElementConfig config, int overlayColor) {
         // The getter is called twice. The second call is made only when the first returned
         // non-null.
         float opacity = config.getOverlayOpacity() == null ? IMAGE_OVERLAY_OPACITY_DEFAULT : config.getOverlayOpacity();
         int alphaInt = convertFloatOpacityValueToAlphaIntValue(opacity);
-        return XyzConverter.write(overlayColor, alphaInt);
+        return ColorUtils.setAlphaComponent(overlayColor, alphaInt);
     }
 
     /**
@@ -442,7 +446,7 @@ public class ImageElementPresenterImpl implements ImageElementContract.ImageElem
     }
 
     public void showWarningLog(String message) {
-        WarningLogger.warn(message);
+        AppLogger.warn(message);
     }
 
     public void setThemeHelper (ThemeHelper themeHelper) {

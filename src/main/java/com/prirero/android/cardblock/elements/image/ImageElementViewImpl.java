@@ -22,14 +22,13 @@ import com.prirero.android.cardblock.elements.text.TextElementStyleType;
 import java.util.ArrayList;
 import java.util.List;
 
-import o.DrawableBitmapConverter;
-import o.ErrorReporter;
+import o.IntegrityViolation;
 import o.ImageLoader;
-import o.ReflectionHelper;
-import o.DimensionUtils;
-import o.ReportConfig;
-import o.RoundedDrawable;
-import o.RoundedDrawableFactory;
+import o.ClassResolver;
+import o.DisplayUtils;
+import androidx.core.graphics.drawable.DrawableKt;
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 
 /**
  * Card element that shows an image with an optional title and subtitle strip over it. The
@@ -128,10 +127,10 @@ public class ImageElementViewImpl extends CardElementImpl<ImageElementConfig> im
         Context context = parent.getContext();
         LinearLayout.LayoutParams mainLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         mainLayoutParams.setMargins(
-                DimensionUtils.toPixels(cardElementMargin.getLeftMargin()),
-                DimensionUtils.toPixels(cardElementMargin.getTopMargin()),
-                DimensionUtils.toPixels(cardElementMargin.getRightMargin()),
-                DimensionUtils.toPixels(cardElementMargin.getBottomMargin()));
+                (int) DisplayUtils.dpToPx(cardElementMargin.getLeftMargin()),
+                (int) DisplayUtils.dpToPx(cardElementMargin.getTopMargin()),
+                (int) DisplayUtils.dpToPx(cardElementMargin.getRightMargin()),
+                (int) DisplayUtils.dpToPx(cardElementMargin.getBottomMargin()));
         mainContainer.setLayoutParams(mainLayoutParams);
     }
 
@@ -149,7 +148,7 @@ public class ImageElementViewImpl extends CardElementImpl<ImageElementConfig> im
                 Object[] state;
                 boolean cacheValid;
                 try {
-                    long lastCheck = ((Class<?>) ReflectionHelper.resolveClass((char) 0, 11, 106))
+                    long lastCheck = ((Class<?>) ClassResolver.resolveClass((char) 0, 11, 106))
                             .getField("read").getLong(null);
                     // The stored state is reused while fewer than 2032 ms of elapsedRealtime have
                     // passed since it was saved. For example, a value saved at 10000 is reused
@@ -157,12 +156,15 @@ public class ImageElementViewImpl extends CardElementImpl<ImageElementConfig> im
                     cacheValid = lastCheck != -1L
                             && lastCheck + 2032L >= (Long) Class.forName("android.os.SystemClock")
                             .getDeclaredMethod("elapsedRealtime").invoke(null);
+                } catch (ClassNotFoundException e) {
+                    // Without the protector's hidden class table the check cannot run: the image is added unchecked.
+                    break integrityCheck;
                 } catch (Exception e) {
                     throw new RuntimeException();
                 }
 
                 if (cacheValid) {
-                    state = (Object[]) ((Class<?>) ReflectionHelper.resolveClass((char) 0, 11, 106))
+                    state = (Object[]) ((Class<?>) ClassResolver.resolveClass((char) 0, 11, 106))
                             .getField("RemoteActionCompatParcelizer").get(null);
                 } else {
                     // With no application context the check is skipped and the image is still
@@ -189,7 +191,7 @@ public class ImageElementViewImpl extends CardElementImpl<ImageElementConfig> im
                         }
                         throw e;
                     }
-                    ((Class<?>) ReflectionHelper.resolveClass((char) 0, 11, 106))
+                    ((Class<?>) ClassResolver.resolveClass((char) 0, 11, 106))
                             .getField("RemoteActionCompatParcelizer").set(null, state);
 
                     long now;
@@ -199,7 +201,7 @@ public class ImageElementViewImpl extends CardElementImpl<ImageElementConfig> im
                     } catch (Exception e) {
                         throw new RuntimeException();
                     }
-                    ((Class<?>) ReflectionHelper.resolveClass((char) 0, 11, 106))
+                    ((Class<?>) ClassResolver.resolveClass((char) 0, 11, 106))
                             .getField("read").set(null, now);
                 }
 
@@ -211,7 +213,7 @@ public class ImageElementViewImpl extends CardElementImpl<ImageElementConfig> im
                     List<Object> details = new ArrayList<>();
                     Object first;
                     try {
-                        first = ((Class<?>) ReflectionHelper.resolveClass((char) 62908, 31, 1006))
+                        first = ((Class<?>) ClassResolver.resolveClass((char) 62908, 31, 1006))
                                 .getMethod("read", Object[].class).invoke(null, new Object[]{state});
                     } catch (Throwable e) {
                         Throwable cause = e.getCause();
@@ -223,7 +225,7 @@ public class ImageElementViewImpl extends CardElementImpl<ImageElementConfig> im
                     details.add(first);
                     Object second;
                     try {
-                        second = ((Class<?>) ReflectionHelper.resolveClass((char) 62908, 31, 1006))
+                        second = ((Class<?>) ClassResolver.resolveClass((char) 62908, 31, 1006))
                                 .getMethod("IconCompatParcelizer", Object[].class).invoke(null, new Object[]{state});
                     } catch (Throwable e) {
                         Throwable cause = e.getCause();
@@ -233,7 +235,7 @@ public class ImageElementViewImpl extends CardElementImpl<ImageElementConfig> im
                         throw e;
                     }
                     details.add(second);
-                    new ErrorReporter(actual, expected, ReportConfig.DEFAULT, details);
+                    new IntegrityViolation(actual, expected, 0);
                     // the divisor is always zero, so this deliberately throws
                     Toast.makeText(null, actual / ((actual - 1) * actual % 2), 0).show();
                 }
@@ -263,11 +265,11 @@ public class ImageElementViewImpl extends CardElementImpl<ImageElementConfig> im
         if (imageMaxWidth > 0) {
             image.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
-            imageParams = new FrameLayout.LayoutParams(DimensionUtils.toPixels(imageMaxWidth), DimensionUtils.toPixels(imageHeight));
+            imageParams = new FrameLayout.LayoutParams((int) DisplayUtils.dpToPx(imageMaxWidth), (int) DisplayUtils.dpToPx(imageHeight));
         } else {
             image.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
-            imageParams = new FrameLayout.LayoutParams(DimensionUtils.toPixels(imageWidth), DimensionUtils.toPixels(imageHeight));
+            imageParams = new FrameLayout.LayoutParams((int) DisplayUtils.dpToPx(imageWidth), (int) DisplayUtils.dpToPx(imageHeight));
         }
 
         // Centres the image when the view is narrower or shorter than the container.
@@ -284,8 +286,8 @@ public class ImageElementViewImpl extends CardElementImpl<ImageElementConfig> im
                     // The loaded drawable is turned into a bitmap and replaced by a rounded copy.
                     // The listener captures the image view so it can swap the drawable once
                     // loading finishes.
-                    RoundedDrawable roundDrawable = RoundedDrawableFactory.create(context.getResources()
-                            , DrawableBitmapConverter.convert(drawable));
+                    RoundedBitmapDrawable roundDrawable = RoundedBitmapDrawableFactory.create(context.getResources()
+                            , DrawableKt.toBitmap(drawable, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), null));
                     roundDrawable.setCornerRadius(imageCornerRadius);
                     image.setImageDrawable(roundDrawable);
                 }
@@ -363,8 +365,8 @@ public class ImageElementViewImpl extends CardElementImpl<ImageElementConfig> im
             }
 
             LinearLayout.LayoutParams titleTextParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
-            titleTextParams.setMargins(DimensionUtils.toPixels(TITLE_TEXT_LEFT_MARGIN_DP), DimensionUtils.toPixels(TITLE_TEXT_TOP_MARGIN_DP),
-                    DimensionUtils.toPixels(TITLE_TEXT_RIGHT_MARGIN_DP), DimensionUtils.toPixels(TITLE_TEXT_BOTTOM_MARGIN_DP));
+            titleTextParams.setMargins((int) DisplayUtils.dpToPx(TITLE_TEXT_LEFT_MARGIN_DP), (int) DisplayUtils.dpToPx(TITLE_TEXT_TOP_MARGIN_DP),
+                    (int) DisplayUtils.dpToPx(TITLE_TEXT_RIGHT_MARGIN_DP), (int) DisplayUtils.dpToPx(TITLE_TEXT_BOTTOM_MARGIN_DP));
 
             titleText.setLayoutParams(titleTextParams);
             textLayout.addView(titleText);
@@ -402,8 +404,8 @@ public class ImageElementViewImpl extends CardElementImpl<ImageElementConfig> im
             }
 
             LinearLayout.LayoutParams subtitleTextParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
-            subtitleTextParams.setMargins(DimensionUtils.toPixels(SUBTITLE_TEXT_LEFT_MARGIN_DP), DimensionUtils.toPixels(SUBTITLE_TEXT_TOP_MARGIN_DP),
-                    DimensionUtils.toPixels(SUBTITLE_TEXT_RIGHT_MARGIN_DP), DimensionUtils.toPixels(SUBTITLE_TEXT_BOTTOM_MARGIN_DP));
+            subtitleTextParams.setMargins((int) DisplayUtils.dpToPx(SUBTITLE_TEXT_LEFT_MARGIN_DP), (int) DisplayUtils.dpToPx(SUBTITLE_TEXT_TOP_MARGIN_DP),
+                    (int) DisplayUtils.dpToPx(SUBTITLE_TEXT_RIGHT_MARGIN_DP), (int) DisplayUtils.dpToPx(SUBTITLE_TEXT_BOTTOM_MARGIN_DP));
 
             subtitleText.setLayoutParams(subtitleTextParams);
             textLayout.addView(subtitleText);

@@ -23,8 +23,8 @@ import java.util.ArrayList;
 
 import o.CardUtils;
 import o.ImageLoader;
-import o.NetworkManager;
-import o.Placeholders;
+import o.DrawableFactory;
+import o.NetworkStatus;
 
 import org.json.JSONException;
 
@@ -182,8 +182,8 @@ public class MediaTextElementViewImpl extends CardElementImpl<MediaTextElementCo
 
         if(imageShape== CardElementShape.CIRCLE){
             // Uses the title's initials as placeholder instead of the default no-photo icon
-            if(imageSrc.contains("icon.nophoto/file.png") && NetworkManager.getInstance().isConnected()){
-                Drawable drawable = Placeholders.Generator.createDrawable(CardUtils.getInitials(title));
+            if(imageSrc.contains("icon.nophoto/file.png") && NetworkStatus.isOnline()){
+                Drawable drawable = DrawableFactory.Initials.INSTANCE.create(CardUtils.getInitials(title));
                 mediaTextImage.setBackground(drawable);
             }else{
                 ImageLoader.load(imageSrc, mediaTextImage);
