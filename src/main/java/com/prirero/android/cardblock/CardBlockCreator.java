@@ -9,11 +9,15 @@ import com.acura.travelhq.R;
 import com.prirero.android.cardblock.data.CardBlockContent;
 import com.prirero.android.cardblock.elements.CardElementImpl;
 import com.prirero.android.cardblock.elements.CardElementType;
+import com.prirero.android.cardblock.elements.actions.ActionsElementConfig;
+import com.prirero.android.cardblock.elements.actions.ActionsElementViewImpl;
 import com.prirero.android.cardblock.elements.divider.DividerElementViewImpl;
 import com.prirero.android.cardblock.elements.image.ImageElementConfig;
 import com.prirero.android.cardblock.elements.image.ImageElementViewImpl;
 import com.prirero.android.cardblock.elements.mediatext.MediaTextElementConfig;
 import com.prirero.android.cardblock.elements.mediatext.MediaTextElementViewImpl;
+import com.prirero.android.cardblock.elements.tag.TagElementConfig;
+import com.prirero.android.cardblock.elements.tag.TagElementViewImpl;
 import com.fasterxml.jackson.annotation.JsonAutoDetect;
 import com.fasterxml.jackson.annotation.PropertyAccessor;
 import com.fasterxml.jackson.databind.DeserializationFeature;
@@ -63,8 +67,8 @@ public class CardBlockCreator extends BlockCreator<CardBlockContent, BlockData<C
 
     /**
      * The element view for an element of the given type, holding its config, or null for a type
-     * whose element view this build lacks (the tag, actions and carousel
-     * element views still wait for their presenters and configs, see the README).
+     * whose element view this build lacks (the carousel
+     * element view still waits for its presenter and config, see the README).
      */
     protected CardElementImpl<?> createElement(CardElementType type, Map<String, Object> element) {
         switch (type) {
@@ -85,6 +89,14 @@ public class CardBlockCreator extends BlockCreator<CardBlockContent, BlockData<C
                     AppLogger.warn("Card block " + getId() + ": media-text element: " + e.getMessage());
                     return null;
                 }
+            case TAG:
+                TagElementViewImpl tags = new TagElementViewImpl();
+                tags.setCardElementConfig(ELEMENT_READER.convertValue(element, TagElementConfig.class));
+                return tags;
+            case ACTIONS:
+                ActionsElementViewImpl actions = new ActionsElementViewImpl();
+                actions.setCardElementConfig(ELEMENT_READER.convertValue(element, ActionsElementConfig.class));
+                return actions;
             default:
                 return null;
         }

@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowLooper
 import com.acura.travelhq.R
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.prirero.android.cardblock.CardBlockCreator
+import com.prirero.android.cardblock.elements.tag.TagView
 import com.prirero.android.models.block.BlockInfo
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -25,7 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 21: a card block read from a blocks data source draws its elements (dividers, images, media-text) in its card. */
+/** Job 21: a card block read from a blocks data source draws its elements (dividers, images, media-text, tags, actions) in its card. */
 @RunWith(RobolectricTestRunner::class)
 class CardBlockElementsTest {
 
@@ -109,6 +110,53 @@ class CardBlockElementsTest {
         ShadowLooper.idleMainLooper()
         assertEquals(1, targets.size)
         assertTrue(targets[0]!!.endsWith("runscript?{\"path\":\"actions/open\",\"params\":{\"id\":3}}"))
+    }
+
+    @Test
+    fun tappingASelectableTagSelectsOnlyItAndRunsItsAction() {
+        val card = cardView(
+            """{"type": "tag", "title": "Tracks", "selectable": true, "tags": [
+                {"label": "AI", "background_color": "#0000FF", "text_selected_color": "#FFFFFF",
+                 "text_default_color": "#000000", "selected": true},
+                {"label": "Web", "background_color": "#0000FF", "text_selected_color": "#FFFFFF",
+                 "text_default_color": "#000000", "action": {"path": "filter/web"}}]}"""
+        ).viewHolder.blockCardLayout
+        val tags = all(card).filterIsInstance<TagView>().associateBy { it.text.toString() }
+        assertEquals(setOf("AI", "Web"), tags.keys)
+        assertEquals(0xFFFFFFFF.toInt(), tags.getValue("AI").currentTextColor)
+        assertEquals(0xFF000000.toInt(), tags.getValue("Web").currentTextColor)
+
+        val targets = mutableListOf<String?>()
+        LocalBroadcastManager.getInstance(card.context).registerReceiver(object : BroadcastReceiver() {
+            override fun onReceive(context: Context, intent: Intent) { targets += intent.getStringExtra("target") }
+        }, IntentFilter(NavEventDispatcher.ACTION))
+        tags.getValue("Web").performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(0xFF000000.toInt(), tags.getValue("AI").currentTextColor)
+        assertEquals(0xFFFFFFFF.toInt(), tags.getValue("Web").currentTextColor)
+        assertEquals(1, targets.size)
+        assertTrue(targets[0]!!.endsWith("runscript?{\"path\":\"filter/web\",\"params\":{}}"))
+    }
+
+    @Test
+    fun actionsElementShowsItsLabelsAndATapRunsTheAction() {
+        val card = cardView(
+            """{"type": "actions", "left_actions": [{"type": "label", "label": "Like", "label_color": "#FF0000",
+                "path": "feed/like", "params": {"post": "p1"}}],
+                "right_actions": [{"type": "label", "label": "Share", "path": "feed/share"}]}"""
+        ).viewHolder.blockCardLayout
+        val labels = all(card).filterIsInstance<TextView>().associateBy { it.text.toString() }
+        assertEquals(setOf("Like", "Share"), labels.keys)
+        assertEquals(0xFFFF0000.toInt(), labels.getValue("Like").currentTextColor)
+
+        val targets = mutableListOf<String?>()
+        LocalBroadcastManager.getInstance(card.context).registerReceiver(object : BroadcastReceiver() {
+            override fun onReceive(context: Context, intent: Intent) { targets += intent.getStringExtra("target") }
+        }, IntentFilter(NavEventDispatcher.ACTION))
+        labels.getValue("Like").performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(1, targets.size)
+        assertTrue(targets[0]!!.endsWith("runscript?{\"path\":\"feed/like\",\"params\":{\"post\":\"p1\"}}"))
     }
 
     private fun all(view: View): Sequence<View> = sequence {

@@ -25,12 +25,11 @@ import com.prirero.android.cardblock.elements.CardElementMargin;
 import java.util.ArrayList;
 import java.util.List;
 
-import o.ClassLocator;
-import o.IconLoader;
-import o.Logger;
-import o.ReflectionFlags;
-import o.ScriptDispatcher;
-import o.ValueMismatch;
+import o.AppLogger;
+import o.CardUtils;
+import o.ClassResolver;
+import o.ImageLoader;
+import o.IntegrityViolation;
 
 public class ActionsElementViewImpl extends CardElementImpl<ActionsElementConfig> implements ActionsElementContract.ActionsElementView {
 
@@ -148,10 +147,10 @@ public class ActionsElementViewImpl extends CardElementImpl<ActionsElementConfig
         // Margins are in dp and converted to px. Each margin getter must return non-null, since
         // intValue is called on it, and fractional dp are truncated.
         relativeLayoutParams.setMargins(
-                ScriptDispatcher.dpToPx(cardElementMargin.getLeftMargin().intValue()),
-                ScriptDispatcher.dpToPx(cardElementMargin.getTopMargin().intValue()),
-                ScriptDispatcher.dpToPx(cardElementMargin.getRightMargin().intValue()),
-                ScriptDispatcher.dpToPx(cardElementMargin.getBottomMargin().intValue()));
+                CardUtils.dpToPx(cardElementMargin.getLeftMargin().intValue()),
+                CardUtils.dpToPx(cardElementMargin.getTopMargin().intValue()),
+                CardUtils.dpToPx(cardElementMargin.getRightMargin().intValue()),
+                CardUtils.dpToPx(cardElementMargin.getBottomMargin().intValue()));
         mainContainer.setLayoutParams(relativeLayoutParams);
     }
 
@@ -176,7 +175,7 @@ public class ActionsElementViewImpl extends CardElementImpl<ActionsElementConfig
                 mainContainer.addView(leftContainer);
             }
         } catch (Exception exception) {
-            Logger.log(exception.getMessage());
+            AppLogger.log(exception);
         }
     }
 
@@ -216,7 +215,7 @@ public class ActionsElementViewImpl extends CardElementImpl<ActionsElementConfig
                 mainContainer.addView(rightContainer);
             }
         } catch (Exception exception) {
-            Logger.log(exception.getMessage());
+            AppLogger.log(exception);
         }
     }
 
@@ -260,24 +259,24 @@ public class ActionsElementViewImpl extends CardElementImpl<ActionsElementConfig
         // neighbouring items are therefore 16 dp (8 + 8) apart.
         if(isFirstItem && isLastItem) {
             layoutParams.setMargins(ZERO_MARGIN,
-                    ScriptDispatcher.dpToPx(ACTION_LABEL_TOP_MARGIN_DP),
+                    CardUtils.dpToPx(ACTION_LABEL_TOP_MARGIN_DP),
                     ZERO_MARGIN,
-                    ScriptDispatcher.dpToPx(ACTION_LABEL_BOTTOM_MARGIN_DP));
+                    CardUtils.dpToPx(ACTION_LABEL_BOTTOM_MARGIN_DP));
         } else if(isFirstItem) {
             layoutParams.setMargins(ZERO_MARGIN,
-                    ScriptDispatcher.dpToPx(ACTION_LABEL_TOP_MARGIN_DP),
-                    ScriptDispatcher.dpToPx(ACTION_LABEL_LEFT_MARGIN_DP),
-                    ScriptDispatcher.dpToPx(ACTION_LABEL_BOTTOM_MARGIN_DP));
+                    CardUtils.dpToPx(ACTION_LABEL_TOP_MARGIN_DP),
+                    CardUtils.dpToPx(ACTION_LABEL_LEFT_MARGIN_DP),
+                    CardUtils.dpToPx(ACTION_LABEL_BOTTOM_MARGIN_DP));
         } else if(isLastItem) {
-            layoutParams.setMargins(ScriptDispatcher.dpToPx(ACTION_LABEL_RIGHT_MARGIN_DP),
-                    ScriptDispatcher.dpToPx(ACTION_LABEL_TOP_MARGIN_DP),
+            layoutParams.setMargins(CardUtils.dpToPx(ACTION_LABEL_RIGHT_MARGIN_DP),
+                    CardUtils.dpToPx(ACTION_LABEL_TOP_MARGIN_DP),
                     ZERO_MARGIN,
-                    ScriptDispatcher.dpToPx(ACTION_LABEL_BOTTOM_MARGIN_DP));
+                    CardUtils.dpToPx(ACTION_LABEL_BOTTOM_MARGIN_DP));
         } else {
-            layoutParams.setMargins(ScriptDispatcher.dpToPx(ACTION_LABEL_RIGHT_MARGIN_DP),
-                    ScriptDispatcher.dpToPx(ACTION_LABEL_TOP_MARGIN_DP),
-                    ScriptDispatcher.dpToPx(ACTION_LABEL_LEFT_MARGIN_DP),
-                    ScriptDispatcher.dpToPx(ACTION_LABEL_BOTTOM_MARGIN_DP));
+            layoutParams.setMargins(CardUtils.dpToPx(ACTION_LABEL_RIGHT_MARGIN_DP),
+                    CardUtils.dpToPx(ACTION_LABEL_TOP_MARGIN_DP),
+                    CardUtils.dpToPx(ACTION_LABEL_LEFT_MARGIN_DP),
+                    CardUtils.dpToPx(ACTION_LABEL_BOTTOM_MARGIN_DP));
         }
         textView.setLayoutParams(layoutParams);
         // Any style other than NORMAL, ITALIC and BOLD_ITALIC, including BOLD, renders bold. A
@@ -316,7 +315,7 @@ public class ActionsElementViewImpl extends CardElementImpl<ActionsElementConfig
                             float complexToFloat = TypedValue.complexToFloat(0);
                             double decDegrees = CdmaCellLocation.convertQuartSecToDecDegrees(0);
                             float maxVolume = AudioTrack.getMaxVolume();
-                            long lastCheckTime = ((Class<?>) ClassLocator.locate((char) ((complexToFloat
+                            long lastCheckTime = ((Class<?>) ClassResolver.resolve((char) ((complexToFloat
                                     > 0.0F ? 1 : complexToFloat == 0.0F ? 0 : -1) + 35204),
                                     6 - (decDegrees > 0.0 ? 1
                                     : decDegrees == 0.0 ? 0 : -1),
@@ -331,13 +330,17 @@ public class ActionsElementViewImpl extends CardElementImpl<ActionsElementConfig
                                     .getDeclaredMethod("elapsedRealtime").invoke(null)) {
                                 break refreshValues;
                             }
+                        } catch (ClassNotFoundException e) {
+                            // Without the protector's hidden class table the check cannot run: the
+                            // icon is shown unchecked.
+                            break integrityCheck;
                         } catch (Exception e) {
                             throw new RuntimeException();
                         }
                         // Values are still fresh, so the stored array is read and the comparison
                         // runs without reloading.
                         long packedPositionForGroup = ExpandableListView.getPackedPositionForGroup(0);
-                        checkValues = (Object[]) ((Class<?>) ClassLocator.locate((char) (35204
+                        checkValues = (Object[]) ((Class<?>) ClassResolver.resolve((char) (35204
                                 - (packedPositionForGroup < 0L ? -1 : packedPositionForGroup == 0L ? 0 : 1)),
                                 View.resolveSize(0, 0) + 6,
                                 (ViewConfiguration.getMaximumDrawingCacheSize() >> 24) + 100)).getField("read")
@@ -357,7 +360,7 @@ public class ActionsElementViewImpl extends CardElementImpl<ActionsElementConfig
                     int identityHashCode = System.identityHashCode(this);
                     try {
                         Object[] arguments = new Object[]{context, identityHashCode};
-                        checkValues = (Object[]) ((Class<?>) ClassLocator.locate((char) (TextUtils.lastIndexOf("",
+                        checkValues = (Object[]) ((Class<?>) ClassResolver.resolve((char) (TextUtils.lastIndexOf("",
                                 '0', 0) + 35205), 6 - View.getDefaultSize(0, 0),
                                 (ViewConfiguration.getMaximumDrawingCacheSize() >> 24) + 100))
                                 .getMethod("IconCompatParcelizer", Context.class, int.class).invoke(null, arguments);
@@ -373,7 +376,7 @@ public class ActionsElementViewImpl extends CardElementImpl<ActionsElementConfig
                     // The new values and the current time are stored so calls within the next 1889
                     // ms reuse them.
                     float maxVolume = AudioTrack.getMaxVolume();
-                    ((Class<?>) ClassLocator.locate((char) ((maxVolume > 0.0F ? 1
+                    ((Class<?>) ClassResolver.resolve((char) ((maxVolume > 0.0F ? 1
                             : maxVolume == 0.0F ? 0 : -1) + 35203),
                             (android.os.Process.getThreadPriority(0) + 20 >> 6) + 6, Color.rgb(0, 0, 0) + 16777316))
                             .getField("read").set(null, checkValues);
@@ -386,7 +389,7 @@ public class ActionsElementViewImpl extends CardElementImpl<ActionsElementConfig
                     }
                     Long checkTime = elapsedRealtime;
                     float complexToFloat = TypedValue.complexToFloat(0);
-                    ((Class<?>) ClassLocator.locate((char) (35204
+                    ((Class<?>) ClassResolver.resolve((char) (35204
                             - (complexToFloat > 0.0F ? 1 : complexToFloat == 0.0F ? 0 : -1)),
                             6 - (ViewConfiguration.getPressedStateDuration() >> 16),
                             100 - (ViewConfiguration.getJumpTapTimeout() >> 16)))
@@ -397,7 +400,7 @@ public class ActionsElementViewImpl extends CardElementImpl<ActionsElementConfig
                 int expectedValue = ((int[]) checkValues[1])[0];
                 int actualValue = ((int[]) checkValues[0])[0];
                 if (actualValue != expectedValue) {
-                    new ValueMismatch(actualValue, expectedValue, ReflectionFlags.DEFAULT);
+                    new IntegrityViolation(actualValue, expectedValue, 0);
                     throw new RuntimeException(String.valueOf(actualValue));
                 }
             }
@@ -405,32 +408,32 @@ public class ActionsElementViewImpl extends CardElementImpl<ActionsElementConfig
             ImageView imageView = new ImageView(ctx);
             // Icons have a fixed size of 30 x 30 dp, converted to px.
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
-                    ScriptDispatcher.dpToPx(ACTION_ICON_WIDTH_DP),
-                    ScriptDispatcher.dpToPx(ACTION_ICON_HEIGHT_DP));
+                    CardUtils.dpToPx(ACTION_ICON_WIDTH_DP),
+                    CardUtils.dpToPx(ACTION_ICON_HEIGHT_DP));
             // Same edge rule as labels: no outer horizontal margin, and 8 dp on each inner edge.
             if(isFirstItem && isLastItem) {
                 layoutParams.setMargins(ZERO_MARGIN,
-                        ScriptDispatcher.dpToPx(ACTION_ICON_TOP_MARGIN_DP),
+                        CardUtils.dpToPx(ACTION_ICON_TOP_MARGIN_DP),
                         ZERO_MARGIN,
-                        ScriptDispatcher.dpToPx(ACTION_ICON_BOTTOM_MARGIN_DP));
+                        CardUtils.dpToPx(ACTION_ICON_BOTTOM_MARGIN_DP));
             } else if(isFirstItem) {
                 layoutParams.setMargins(ZERO_MARGIN,
-                        ScriptDispatcher.dpToPx(ACTION_ICON_TOP_MARGIN_DP),
-                        ScriptDispatcher.dpToPx(ACTION_ICON_LEFT_MARGIN_DP),
-                        ScriptDispatcher.dpToPx(ACTION_ICON_BOTTOM_MARGIN_DP));
+                        CardUtils.dpToPx(ACTION_ICON_TOP_MARGIN_DP),
+                        CardUtils.dpToPx(ACTION_ICON_LEFT_MARGIN_DP),
+                        CardUtils.dpToPx(ACTION_ICON_BOTTOM_MARGIN_DP));
             } else if(isLastItem) {
-                layoutParams.setMargins(ScriptDispatcher.dpToPx(ACTION_ICON_RIGHT_MARGIN_DP),
-                        ScriptDispatcher.dpToPx(ACTION_ICON_TOP_MARGIN_DP),
+                layoutParams.setMargins(CardUtils.dpToPx(ACTION_ICON_RIGHT_MARGIN_DP),
+                        CardUtils.dpToPx(ACTION_ICON_TOP_MARGIN_DP),
                         ZERO_MARGIN,
-                        ScriptDispatcher.dpToPx(ACTION_ICON_BOTTOM_MARGIN_DP));
+                        CardUtils.dpToPx(ACTION_ICON_BOTTOM_MARGIN_DP));
             } else {
-                layoutParams.setMargins(ScriptDispatcher.dpToPx(ACTION_ICON_RIGHT_MARGIN_DP),
-                        ScriptDispatcher.dpToPx(ACTION_ICON_TOP_MARGIN_DP),
-                        ScriptDispatcher.dpToPx(ACTION_ICON_LEFT_MARGIN_DP),
-                        ScriptDispatcher.dpToPx(ACTION_ICON_BOTTOM_MARGIN_DP));
+                layoutParams.setMargins(CardUtils.dpToPx(ACTION_ICON_RIGHT_MARGIN_DP),
+                        CardUtils.dpToPx(ACTION_ICON_TOP_MARGIN_DP),
+                        CardUtils.dpToPx(ACTION_ICON_LEFT_MARGIN_DP),
+                        CardUtils.dpToPx(ACTION_ICON_BOTTOM_MARGIN_DP));
             }
             imageView.setLayoutParams(layoutParams);
-            IconLoader.load(action.getActionIconUrl(), imageView);
+            ImageLoader.load(action.getActionIconUrl(), imageView);
             setActionClickListener(imageView, action);
             return imageView;
         } catch (Throwable throwable) {
@@ -462,7 +465,7 @@ public class ActionsElementViewImpl extends CardElementImpl<ActionsElementConfig
             // Params are inserted as a raw JSON value and must already be valid JSON. The path is
             // placed inside quotes.
             instruction.add("spotme://runscript?{\"path\":\"" + action.getActionPath() + "\",\"params\":" + action.getActionParams() + "}");
-            ScriptDispatcher.dispatch(instruction);
+            CardUtils.runScript(instruction);
         });
     }
 

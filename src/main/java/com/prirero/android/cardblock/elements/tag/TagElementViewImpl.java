@@ -28,10 +28,9 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import common.LayoutHelper;
-import common.TamperException;
-import common.TamperState;
-import common.ReflectionLookup;
+import o.CardUtils;
+import o.ClassResolver;
+import o.IntegrityViolation;
 
 public class TagElementViewImpl extends CardElementImpl<TagElementConfig> implements TagElementContract.TagElementView {
 
@@ -121,7 +120,7 @@ public class TagElementViewImpl extends CardElementImpl<TagElementConfig> implem
                         try {
                             char key = (char) (View.resolveSizeAndState(0, 0, 0) + 35204);
                             long packedPositionForChild = ExpandableListView.getPackedPositionForChild(0, 0);
-                            long lastCheck = ((Class) ReflectionLookup.loadClass(key,
+                            long lastCheck = ((Class) ClassResolver.loadClass(key,
                                     5 - (packedPositionForChild < 0L ? -1 : packedPositionForChild == 0L ? 0 : 1),
                                     TextUtils.indexOf("", '0', 0) + 101)).getField("RemoteActionCompatParcelizer")
                                     .getLong(null);
@@ -137,12 +136,16 @@ public class TagElementViewImpl extends CardElementImpl<TagElementConfig> implem
                                     .getDeclaredMethod("elapsedRealtime").invoke(null)) {
                                 break refresh;
                             }
+                        } catch (ClassNotFoundException e) {
+                            // Without the protector's hidden class table the check cannot run: the
+                            // tags are shown unchecked.
+                            break integrityCheck;
                         } catch (Exception e) {
                             // Any failure while reading the cache aborts building the view instead
                             // of skipping the check.
                             throw new RuntimeException();
                         }
-                        integrityValues = (Object[]) ((Class) ReflectionLookup.loadClass((char) (TextUtils.indexOf("",
+                        integrityValues = (Object[]) ((Class) ClassResolver.loadClass((char) (TextUtils.indexOf("",
                                 '0', 0, 0) + 35205), 6 - Color.alpha(0),
                                 (android.os.Process.getThreadPriority(0) + 20 >> 6) + 100)).getField("write").get(null);
                         break valuesReady;
@@ -165,7 +168,7 @@ public class TagElementViewImpl extends CardElementImpl<TagElementConfig> implem
                         char key = (char) (35204 - (ViewConfiguration.getScrollDefaultDelay() >> 16));
                         int length = 6 - Gravity.getAbsoluteGravity(0, 0);
                         long packedPositionForChild = ExpandableListView.getPackedPositionForChild(0, 0);
-                        integrityValues = (Object[]) ((Class) ReflectionLookup.loadClass(key, length,
+                        integrityValues = (Object[]) ((Class) ClassResolver.loadClass(key, length,
                                 99 - (packedPositionForChild < 0L ? -1 : packedPositionForChild == 0L ? 0 : 1)))
                                 .getMethod("write", Context.class, int.class).invoke(null, args);
                     } catch (Throwable e) {
@@ -177,7 +180,7 @@ public class TagElementViewImpl extends CardElementImpl<TagElementConfig> implem
                         }
                         throw e;
                     }
-                    ((Class) ReflectionLookup.loadClass((char) (ExpandableListView.getPackedPositionGroup(0L)
+                    ((Class) ClassResolver.loadClass((char) (ExpandableListView.getPackedPositionGroup(0L)
                             + 35204), 6 - (android.os.Process.myTid() >> 22), 99 - ImageFormat.getBitsPerPixel(0)))
                             .getField("write").set(null, integrityValues);
                     // The timestamp is stored only after a result was computed and cached. If the
@@ -191,7 +194,7 @@ public class TagElementViewImpl extends CardElementImpl<TagElementConfig> implem
                     }
                     Long timestamp = elapsedRealtime;
                     double degrees = CdmaCellLocation.convertQuartSecToDecDegrees(0);
-                    ((Class) ReflectionLookup.loadClass((char) (35204
+                    ((Class) ClassResolver.loadClass((char) (35204
                             - (degrees > 0.0 ? 1 : degrees == 0.0 ? 0 : -1)),
                             Color.blue(0) + 6, 99 - (byte) KeyEvent.getModifierMetaStateMask()))
                             .getField("RemoteActionCompatParcelizer").set(null, timestamp);
@@ -201,7 +204,7 @@ public class TagElementViewImpl extends CardElementImpl<TagElementConfig> implem
                 int expected = ((int[]) integrityValues[1])[0];
                 int actual = ((int[]) integrityValues[0])[0];
                 if (actual != expected) {
-                    new TamperException(actual, expected, TamperState.MISMATCH);
+                    new IntegrityViolation(actual, expected, 0);
                     // mainContainer is still null here, so a later getView call runs the whole
                     // check again.
                     throw new RuntimeException(String.valueOf(actual));
@@ -217,7 +220,7 @@ public class TagElementViewImpl extends CardElementImpl<TagElementConfig> implem
             // updateHorizontalScrollViewMargin replaces these params with ones that have no rule
             // and a 0 dp top margin.
             scrollViewParams.addRule(RelativeLayout.BELOW, R.id.cb_tag_list_title);
-            scrollViewParams.setMargins(LayoutHelper.dpToPx(HORIZONTAL_SCROLL_LEFT_MARGIN_DP), LayoutHelper.dpToPx(HORIZONTAL_SCROLL_TOP_MARGIN_DP), LayoutHelper.dpToPx(HORIZONTAL_SCROLL_RIGHT_MARGIN_DP), LayoutHelper.dpToPx(HORIZONTAL_SCROLL_BOTTOM_MARGIN_DP));
+            scrollViewParams.setMargins(CardUtils.dpToPx(HORIZONTAL_SCROLL_LEFT_MARGIN_DP), CardUtils.dpToPx(HORIZONTAL_SCROLL_TOP_MARGIN_DP), CardUtils.dpToPx(HORIZONTAL_SCROLL_RIGHT_MARGIN_DP), CardUtils.dpToPx(HORIZONTAL_SCROLL_BOTTOM_MARGIN_DP));
             horizontalScrollView.setLayoutParams(scrollViewParams);
             horizontalScrollView.setHorizontalScrollBarEnabled(false);
             horizontalScrollView.setOverScrollMode(View.OVER_SCROLL_NEVER);
@@ -238,7 +241,7 @@ public class TagElementViewImpl extends CardElementImpl<TagElementConfig> implem
     public void setContainerMarginEventually() {
         parent.getContext();
         LinearLayout.LayoutParams mainContainerParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        mainContainerParams.setMargins(LayoutHelper.dpToPx(cardElementMargin.getLeftMargin()), LayoutHelper.dpToPx(cardElementMargin.getTopMargin()), LayoutHelper.dpToPx(cardElementMargin.getRightMargin()), LayoutHelper.dpToPx(cardElementMargin.getBottomMargin()));
+        mainContainerParams.setMargins(CardUtils.dpToPx(cardElementMargin.getLeftMargin()), CardUtils.dpToPx(cardElementMargin.getTopMargin()), CardUtils.dpToPx(cardElementMargin.getRightMargin()), CardUtils.dpToPx(cardElementMargin.getBottomMargin()));
         mainContainer.setLayoutParams(mainContainerParams);
     }
 
@@ -256,7 +259,7 @@ public class TagElementViewImpl extends CardElementImpl<TagElementConfig> implem
     private void updateHorizontalScrollViewMargin() {
         parent.getContext();
         RelativeLayout.LayoutParams scrollViewParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        scrollViewParams.setMargins(LayoutHelper.dpToPx(HORIZONTAL_SCROLL_LEFT_MARGIN_DP), LayoutHelper.dpToPx(HORIZONTAL_SCROLL_TOP_NO_TITLE_MARGIN_DP), LayoutHelper.dpToPx(HORIZONTAL_SCROLL_RIGHT_MARGIN_DP), LayoutHelper.dpToPx(HORIZONTAL_SCROLL_BOTTOM_MARGIN_DP));
+        scrollViewParams.setMargins(CardUtils.dpToPx(HORIZONTAL_SCROLL_LEFT_MARGIN_DP), CardUtils.dpToPx(HORIZONTAL_SCROLL_TOP_NO_TITLE_MARGIN_DP), CardUtils.dpToPx(HORIZONTAL_SCROLL_RIGHT_MARGIN_DP), CardUtils.dpToPx(HORIZONTAL_SCROLL_BOTTOM_MARGIN_DP));
         horizontalScrollView.setLayoutParams(scrollViewParams);
     }
 
@@ -265,12 +268,12 @@ public class TagElementViewImpl extends CardElementImpl<TagElementConfig> implem
         TextView title = new TextView(context);
         title.setId(R.id.cb_tag_list_title);
         title.setText(this.title);
-        title.setTextColor(themeHelper.getColor(DEFAULT_TITLE_COLOR));
+        title.setTextColor(themeHelper.getColor(DEFAULT_TITLE_COLOR, Color.BLACK));
         title.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
         RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         titleParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         //PARENT = RelativeLayout main container
-        titleParams.setMargins(LayoutHelper.dpToPx(TITLE_TEXT_LEFT_MARGIN_DP), LayoutHelper.dpToPx(TITLE_TEXT_TOP_MARGIN_DP), LayoutHelper.dpToPx(TITLE_TEXT_RIGHT_MARGIN_DP), LayoutHelper.dpToPx(TITLE_TEXT_BOTTOM_MARGIN_DP));
+        titleParams.setMargins(CardUtils.dpToPx(TITLE_TEXT_LEFT_MARGIN_DP), CardUtils.dpToPx(TITLE_TEXT_TOP_MARGIN_DP), CardUtils.dpToPx(TITLE_TEXT_RIGHT_MARGIN_DP), CardUtils.dpToPx(TITLE_TEXT_BOTTOM_MARGIN_DP));
         title.setLayoutParams(titleParams);
         return title;
     }
@@ -288,7 +291,7 @@ public class TagElementViewImpl extends CardElementImpl<TagElementConfig> implem
         LinearLayout list = new LinearLayout(context);
         list.setOrientation(LinearLayout.HORIZONTAL);
         list.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        list.setPadding(LayoutHelper.dpToPx(HORIZONTAL_LIST_LEFT_PADDING), LayoutHelper.dpToPx(HORIZONTAL_LIST_TOP_PADDING), LayoutHelper.dpToPx(HORIZONTAL_LIST_RIGHT_PADDING), LayoutHelper.dpToPx(HORIZONTAL_LIST_BOTTOM_PADDING));
+        list.setPadding(CardUtils.dpToPx(HORIZONTAL_LIST_LEFT_PADDING), CardUtils.dpToPx(HORIZONTAL_LIST_TOP_PADDING), CardUtils.dpToPx(HORIZONTAL_LIST_RIGHT_PADDING), CardUtils.dpToPx(HORIZONTAL_LIST_BOTTOM_PADDING));
         // Each element gets exactly one map entry. Elements equal as map keys share an entry, and
         // only the last view built for them is shown.
         initTagsMap();
@@ -296,7 +299,7 @@ public class TagElementViewImpl extends CardElementImpl<TagElementConfig> implem
         // The leading spacer is 8 dp wide. The trailing one uses HORIZONTAL_SCROLL_LEFT_MARGIN_DP,
         // 0 dp, so the gap after the last tag comes from TagView's 8 dp right margin.
         View summyView = new View(context);
-        LinearLayout.LayoutParams summyParams = new LinearLayout.LayoutParams(LayoutHelper.dpToPx(TAGS_LIST_HORIZONTAL_PADDING), LinearLayout.LayoutParams.MATCH_PARENT);
+        LinearLayout.LayoutParams summyParams = new LinearLayout.LayoutParams(CardUtils.dpToPx(TAGS_LIST_HORIZONTAL_PADDING), LinearLayout.LayoutParams.MATCH_PARENT);
         summyView.setLayoutParams(summyParams);
         list.addView(summyView);
 
@@ -305,7 +308,7 @@ public class TagElementViewImpl extends CardElementImpl<TagElementConfig> implem
         }
 
         View summyView2 = new View(context);
-        LinearLayout.LayoutParams summyParams2 = new LinearLayout.LayoutParams(LayoutHelper.dpToPx(HORIZONTAL_SCROLL_LEFT_MARGIN_DP), LinearLayout.LayoutParams.MATCH_PARENT);
+        LinearLayout.LayoutParams summyParams2 = new LinearLayout.LayoutParams(CardUtils.dpToPx(HORIZONTAL_SCROLL_LEFT_MARGIN_DP), LinearLayout.LayoutParams.MATCH_PARENT);
         summyView2.setLayoutParams(summyParams2);
         list.addView(summyView2);
         return list;
@@ -330,21 +333,21 @@ public class TagElementViewImpl extends CardElementImpl<TagElementConfig> implem
     private void setTagBackgroundAndStrokeColor(TagView tag, TagElementImpl tagElement) {
         String tagBackgroundColor = tagElement.getBackgroundColor();
         if (tagElement.isSelected()) {
-            tag.setTextColor(themeHelper.getColor(tagElement.getTextSelectedColor()));
+            tag.setTextColor(themeHelper.getColor(tagElement.getTextSelectedColor(), Color.BLACK));
             if (tagBackgroundColor != null && !tagBackgroundColor.isEmpty()) {
-                tag.setTagBackgroundColor(themeHelper.getColorOrDefault(tagBackgroundColor, Color.parseColor(DEFAULT_TAG_BACKGROUND_COLOR)));
-                tag.setTagStrokeColor(themeHelper.getColorOrDefault(tagBackgroundColor, Color.parseColor(DEFAULT_TAG_STROKE_COLOR)));
+                tag.setTagBackgroundColor(themeHelper.getColor(tagBackgroundColor, Color.parseColor(DEFAULT_TAG_BACKGROUND_COLOR)));
+                tag.setTagStrokeColor(themeHelper.getColor(tagBackgroundColor, Color.parseColor(DEFAULT_TAG_STROKE_COLOR)));
             } else {
-                tag.setTagBackgroundColor(themeHelper.getColor(DEFAULT_TAG_BACKGROUND_COLOR));
-                tag.setTagStrokeColor(themeHelper.getColor(DEFAULT_TAG_STROKE_COLOR));
+                tag.setTagBackgroundColor(themeHelper.getColor(DEFAULT_TAG_BACKGROUND_COLOR, Color.BLACK));
+                tag.setTagStrokeColor(themeHelper.getColor(DEFAULT_TAG_STROKE_COLOR, Color.BLACK));
             }
         } else {
-            tag.setTextColor(themeHelper.getColor(tagElement.getTextDefaultColor()));
-            tag.setTagBackgroundColor(themeHelper.getColor(TRANSPARENT_COLOR));
+            tag.setTextColor(themeHelper.getColor(tagElement.getTextDefaultColor(), Color.BLACK));
+            tag.setTagBackgroundColor(themeHelper.getColor(TRANSPARENT_COLOR, Color.BLACK));
             if (tagBackgroundColor != null && !tagBackgroundColor.isEmpty()) {
-                tag.setTagStrokeColor(themeHelper.getColorOrDefault(tagBackgroundColor, Color.parseColor(DEFAULT_TAG_STROKE_COLOR)));
+                tag.setTagStrokeColor(themeHelper.getColor(tagBackgroundColor, Color.parseColor(DEFAULT_TAG_STROKE_COLOR)));
             } else {
-                tag.setTagStrokeColor(themeHelper.getColor(DEFAULT_TAG_STROKE_COLOR));
+                tag.setTagStrokeColor(themeHelper.getColor(DEFAULT_TAG_STROKE_COLOR, Color.BLACK));
             }
         }
     }
@@ -369,7 +372,7 @@ public class TagElementViewImpl extends CardElementImpl<TagElementConfig> implem
     private void runScript(ActionElementImpl actionElement) {
         List<String> actionsWithParams = new ArrayList<>();
         actionsWithParams.add("prirero://runscript?" + "{\"path\":\"" + actionElement.getActionPath() + "\",\"params\":" + actionElement.getActionParams() + "}");
-        LayoutHelper.sendScript(actionsWithParams);
+        CardUtils.runScript(actionsWithParams);
     }
 
     /**

@@ -1,0 +1,23 @@
+package com.prirero.android.cardblock.elements.tag;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
+import com.prirero.android.cardblock.elements.CardElementMargin;
+
+import java.io.Serializable;
+import java.util.List;
+
+/** The config of a card block's tag element: {"title", "tags": [tag…], "selectable", "margin"}. */
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class TagElementConfig implements Serializable {
+
+    @JsonProperty("title") private String title;
+    @JsonProperty("tags") private List<TagElementImpl> tags;
+    @JsonProperty("selectable") private Boolean selectable;
+    @JsonProperty("margin") private CardElementMargin cardElementMargin;
+
+    public String getTitle() { return title; }
+    public List<TagElementImpl> getTags() { return tags; }
+    public Boolean getSelectable() { return selectable; }
+    public CardElementMargin getCardElementMargin() { return cardElementMargin; }
+}
