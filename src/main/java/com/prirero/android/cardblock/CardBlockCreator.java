@@ -11,6 +11,8 @@ import com.prirero.android.cardblock.elements.CardElementImpl;
 import com.prirero.android.cardblock.elements.CardElementType;
 import com.prirero.android.cardblock.elements.actions.ActionsElementConfig;
 import com.prirero.android.cardblock.elements.actions.ActionsElementViewImpl;
+import com.prirero.android.cardblock.elements.carousel.CarouselElementConfig;
+import com.prirero.android.cardblock.elements.carousel.CarouselElementViewImpl;
 import com.prirero.android.cardblock.elements.divider.DividerElementViewImpl;
 import com.prirero.android.cardblock.elements.image.ImageElementConfig;
 import com.prirero.android.cardblock.elements.image.ImageElementViewImpl;
@@ -65,11 +67,7 @@ public class CardBlockCreator extends BlockCreator<CardBlockContent, BlockData<C
             .setVisibility(PropertyAccessor.FIELD, JsonAutoDetect.Visibility.ANY)
             .configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
 
-    /**
-     * The element view for an element of the given type, holding its config, or null for a type
-     * whose element view this build lacks (the carousel
-     * element view still waits for its presenter and config, see the README).
-     */
+    /** The element view for an element of the given type, holding its config, or null for an unknown type. */
     protected CardElementImpl<?> createElement(CardElementType type, Map<String, Object> element) {
         switch (type) {
             case DIVIDER:
@@ -97,6 +95,10 @@ public class CardBlockCreator extends BlockCreator<CardBlockContent, BlockData<C
                 ActionsElementViewImpl actions = new ActionsElementViewImpl();
                 actions.setCardElementConfig(ELEMENT_READER.convertValue(element, ActionsElementConfig.class));
                 return actions;
+            case CAROUSEL:
+                CarouselElementViewImpl carousel = new CarouselElementViewImpl();
+                carousel.setCardElementConfig(ELEMENT_READER.convertValue(element, CarouselElementConfig.class));
+                return carousel;
             default:
                 return null;
         }

@@ -26,7 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 21: a card block read from a blocks data source draws its elements (dividers, images, media-text, tags, actions) in its card. */
+/** Job 21: a card block read from a blocks data source draws its elements (dividers, images, media-text, tags, actions, carousels of cards) in its card. */
 @RunWith(RobolectricTestRunner::class)
 class CardBlockElementsTest {
 
@@ -157,6 +157,24 @@ class CardBlockElementsTest {
         ShadowLooper.idleMainLooper()
         assertEquals(1, targets.size)
         assertTrue(targets[0]!!.endsWith("runscript?{\"path\":\"feed/like\",\"params\":{\"post\":\"p1\"}}"))
+    }
+
+    @Test
+    fun carouselElementPagesThroughItsChildCards() {
+        val child = { title: String ->
+            """{"id": "$title", "type": "card", "data": {"content": {"elements": [{"type": "mediatext", "title": "$title"}]}}}"""
+        }
+        val card = cardView(
+            """{"type": "carousel", "title": "Sponsors", "child_weight": 0.8,
+                "children": [${child("Gold")}, ${child("Silver")}]}"""
+        ).viewHolder.blockCardLayout
+        assertTrue(all(card).any { it is TextView && it.text.toString() == "Sponsors" })
+        val pager = card.findViewById<androidx.viewpager.widget.ViewPager>(R.id.cb_carousel_view_pager)
+        val adapter = pager.adapter!!
+        assertEquals(2, adapter.count)
+        assertEquals(0.8f, adapter.getPageWidth(0), 0.001f)
+        val page = adapter.instantiateItem(pager, 1) as View
+        assertTrue(all(page).any { it is TextView && it.text.toString() == "Silver" })
     }
 
     private fun all(view: View): Sequence<View> = sequence {

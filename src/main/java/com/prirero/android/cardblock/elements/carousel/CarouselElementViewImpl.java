@@ -24,8 +24,8 @@ import com.prirero.android.models.block.BlockCreator;
 import java.util.ArrayList;
 import java.util.List;
 
-import o.ViewUtils;
-import shared.PagerContainerLayout;
+import o.CardUtils;
+import o.PagerContainer;
 
 /**
  * Carousel card element view: an optional title/detail header above an optional pager of child
@@ -35,7 +35,7 @@ import shared.PagerContainerLayout;
  */
 public class CarouselElementViewImpl extends CardElementImpl<CarouselElementConfig> implements CarouselElementContract.CarouselElementView {
     /**
-     * All sizes below are in dp and go through ViewUtils.dpToPx when the views are built.
+     * All sizes below are in dp and go through CardUtils.dpToPx when the views are built.
      */
     private static final int PAGE_MARGIN_DP = 8;
     private static final int CARD_PAGE_MARGIN_TOP_DP = 8;
@@ -158,10 +158,10 @@ public class CarouselElementViewImpl extends CardElementImpl<CarouselElementConf
         // cardElementMargin must be set before the first build, and each side must be non-null.
         // Values are in dp, so a left margin of 16 becomes dpToPx(16) px.
         mainContainerLayoutParams.setMargins(
-                ViewUtils.dpToPx(cardElementMargin.getLeftMargin().intValue()),
-                ViewUtils.dpToPx(cardElementMargin.getTopMargin().intValue()),
-                ViewUtils.dpToPx(cardElementMargin.getRightMargin().intValue()),
-                ViewUtils.dpToPx(cardElementMargin.getBottomMargin().intValue()));
+                CardUtils.dpToPx(cardElementMargin.getLeftMargin().intValue()),
+                CardUtils.dpToPx(cardElementMargin.getTopMargin().intValue()),
+                CardUtils.dpToPx(cardElementMargin.getRightMargin().intValue()),
+                CardUtils.dpToPx(cardElementMargin.getBottomMargin().intValue()));
 
         mainContainer.setLayoutParams(mainContainerLayoutParams);
     }
@@ -180,10 +180,10 @@ public class CarouselElementViewImpl extends CardElementImpl<CarouselElementConf
 
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
             layoutParams.setMargins(
-                    ViewUtils.dpToPx(TITLE_DETAIL_CONTAINER_LEFT_MARGIN_DP),
-                    ViewUtils.dpToPx(TITLE_DETAIL_CONTAINER_TOP_MARGIN_DP),
-                    ViewUtils.dpToPx(TITLE_DETAIL_CONTAINER_RIGHT_MARGIN_DP),
-                    ViewUtils.dpToPx(TITLE_DETAIL_CONTAINER_BOTTOM_MARGIN_DP));
+                    CardUtils.dpToPx(TITLE_DETAIL_CONTAINER_LEFT_MARGIN_DP),
+                    CardUtils.dpToPx(TITLE_DETAIL_CONTAINER_TOP_MARGIN_DP),
+                    CardUtils.dpToPx(TITLE_DETAIL_CONTAINER_RIGHT_MARGIN_DP),
+                    CardUtils.dpToPx(TITLE_DETAIL_CONTAINER_BOTTOM_MARGIN_DP));
 
             titleAndDetailContainer.setLayoutParams(layoutParams);
 
@@ -230,10 +230,10 @@ public class CarouselElementViewImpl extends CardElementImpl<CarouselElementConf
                             ViewGroup.LayoutParams.WRAP_CONTENT);
 
             layoutParams.setMargins(
-                    ViewUtils.dpToPx(TITLE_LEFT_MARGIN_DP),
-                    ViewUtils.dpToPx(TITLE_TOP_MARGIN_DP),
-                    ViewUtils.dpToPx(TITLE_RIGHT_MARGIN_DP),
-                    ViewUtils.dpToPx(TITLE_BOTTOM_MARGIN_DP));
+                    CardUtils.dpToPx(TITLE_LEFT_MARGIN_DP),
+                    CardUtils.dpToPx(TITLE_TOP_MARGIN_DP),
+                    CardUtils.dpToPx(TITLE_RIGHT_MARGIN_DP),
+                    CardUtils.dpToPx(TITLE_BOTTOM_MARGIN_DP));
 
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
             layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
@@ -288,10 +288,10 @@ public class CarouselElementViewImpl extends CardElementImpl<CarouselElementConf
                             ViewGroup.LayoutParams.WRAP_CONTENT);
 
             layoutParams.setMargins(
-                    ViewUtils.dpToPx(DETAIL_LABEL_LEFT_MARGIN_DP),
-                    ViewUtils.dpToPx(DETAIL_LABEL_TOP_MARGIN_DP),
-                    ViewUtils.dpToPx(DETAIL_LABEL_RIGHT_MARGIN_DP),
-                    ViewUtils.dpToPx(DETAIL_LABEL_BOTTOM_MARGIN_DP));
+                    CardUtils.dpToPx(DETAIL_LABEL_LEFT_MARGIN_DP),
+                    CardUtils.dpToPx(DETAIL_LABEL_TOP_MARGIN_DP),
+                    CardUtils.dpToPx(DETAIL_LABEL_RIGHT_MARGIN_DP),
+                    CardUtils.dpToPx(DETAIL_LABEL_BOTTOM_MARGIN_DP));
 
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
@@ -317,7 +317,7 @@ public class CarouselElementViewImpl extends CardElementImpl<CarouselElementConf
                     "\",\"params\":" + action.getActionParams() + "}";
 
             intents.add(spintent);
-            ViewUtils.write(intents);
+            CardUtils.runScript(intents);
         });
     }
 
@@ -326,7 +326,7 @@ public class CarouselElementViewImpl extends CardElementImpl<CarouselElementConf
 
         if (isPagerContainerEnabled) {
 
-            PagerContainerLayout pagerContainer = new PagerContainerLayout(context);
+            PagerContainer pagerContainer = new PagerContainer(context);
             pagerContainer.setId(R.id.cb_carousel_pager_container);
             RelativeLayout.LayoutParams pagerContainerLayoutParams;
 
@@ -337,7 +337,7 @@ public class CarouselElementViewImpl extends CardElementImpl<CarouselElementConf
                 pagerContainerLayoutParams =
                         new RelativeLayout.LayoutParams(
                                 ViewGroup.LayoutParams.MATCH_PARENT,
-                                ViewUtils.dpToPx(childHeight));
+                                CardUtils.dpToPx(childHeight));
             } else {
                 pagerContainerLayoutParams =
                         new RelativeLayout.LayoutParams(
@@ -351,20 +351,20 @@ public class CarouselElementViewImpl extends CardElementImpl<CarouselElementConf
             pagerContainerLayoutParams.addRule(RelativeLayout.BELOW,
                     R.id.cb_carousel_title_detail_container);
             pagerContainerLayoutParams.setMargins(
-                    ViewUtils.dpToPx(PAGER_LEFT_MARGIN_DP),
-                    ViewUtils.dpToPx(PAGER_TOP_MARGIN_DP),
-                    ViewUtils.dpToPx(PAGER_RIGHT_MARGIN_DP),
-                    ViewUtils.dpToPx(PAGER_BOTTOM_MARGIN_DP));
+                    CardUtils.dpToPx(PAGER_LEFT_MARGIN_DP),
+                    CardUtils.dpToPx(PAGER_TOP_MARGIN_DP),
+                    CardUtils.dpToPx(PAGER_RIGHT_MARGIN_DP),
+                    CardUtils.dpToPx(PAGER_BOTTOM_MARGIN_DP));
             pagerContainer.setLayoutParams(pagerContainerLayoutParams);
             // With clipping off, the 8 dp side padding stays visible and shows the edges of the
             // neighbouring pages. The view pager also sets clipChildren to false for the same
             // reason.
             pagerContainer.setClipToPadding(false);
             pagerContainer.setPadding(
-                    ViewUtils.dpToPx(PAGER_LEFT_PADDING_DP),
-                    ViewUtils.dpToPx(PAGER_TOP_PADDING_DP),
-                    ViewUtils.dpToPx(PAGER_RIGHT_PADDING_DP),
-                    ViewUtils.dpToPx(PAGER_BOTTOM_PADDING_DP)
+                    CardUtils.dpToPx(PAGER_LEFT_PADDING_DP),
+                    CardUtils.dpToPx(PAGER_TOP_PADDING_DP),
+                    CardUtils.dpToPx(PAGER_RIGHT_PADDING_DP),
+                    CardUtils.dpToPx(PAGER_BOTTOM_PADDING_DP)
             );
 
             WrapContentHeightViewPager viewPager = new WrapContentHeightViewPager(context);
@@ -382,10 +382,10 @@ public class CarouselElementViewImpl extends CardElementImpl<CarouselElementConf
 
             viewPager.setId(R.id.cb_carousel_view_pager);
             viewPagerLayoutParams.setMargins(
-                    ViewUtils.dpToPx(CARD_PAGE_MARGIN_LEFT_DP),
-                    ViewUtils.dpToPx(CARD_PAGE_MARGIN_TOP_DP),
-                    ViewUtils.dpToPx(CARD_PAGE_MARGIN_RIGHT_DP),
-                    ViewUtils.dpToPx(CARD_PAGE_MARGIN_BOTTOM_DP)
+                    CardUtils.dpToPx(CARD_PAGE_MARGIN_LEFT_DP),
+                    CardUtils.dpToPx(CARD_PAGE_MARGIN_TOP_DP),
+                    CardUtils.dpToPx(CARD_PAGE_MARGIN_RIGHT_DP),
+                    CardUtils.dpToPx(CARD_PAGE_MARGIN_BOTTOM_DP)
             );
             viewPager.setLayoutParams(viewPagerLayoutParams);
 
@@ -413,7 +413,7 @@ public class CarouselElementViewImpl extends CardElementImpl<CarouselElementConf
             // Keeps every page alive instead of recreating pages on swipe. With no children the
             // count is 0, and ViewPager raises any limit below 1 to 1.
             viewPager.setOffscreenPageLimit(carouselElementPagerAdapter.getCount());
-            viewPager.setPageMargin(ViewUtils.dpToPx(PAGE_MARGIN_DP));
+            viewPager.setPageMargin(CardUtils.dpToPx(PAGE_MARGIN_DP));
             viewPager.setClipChildren(false);
         }
     }
