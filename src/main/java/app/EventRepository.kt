@@ -304,6 +304,9 @@ class EventRepository private constructor(
     val event: PrireRoEvent get() = currentEvent
     val database: PrireRoDB get() = db
 
+    /** The event node's API (Retrofit), as the repository's request helpers call it. */
+    val client: o.ApiService get() = o.AppComponents.apiService()
+
     val invitationToken: AtomicReference<String> = AtomicReference("")
 
     val eventLoaded = MutableLiveData<Boolean>()
@@ -374,7 +377,7 @@ class EventRepository private constructor(
         method: String,
         url: String,
         params: Map<String, Any?>? = null,
-        headers: Map<String, String>,
+        headers: Map<String, String> = emptyMap(),
         allowCache: Boolean,
     ): String? {
         val requestHeaders: MutableMap<String, String> = LinkedHashMap()
