@@ -9,7 +9,17 @@ import com.acura.travelhq.R;
 import com.prirero.android.cardblock.data.CardBlockContent;
 import com.prirero.android.cardblock.elements.CardElementImpl;
 import com.prirero.android.cardblock.elements.CardElementType;
+import com.prirero.android.cardblock.elements.actions.ActionsElementConfig;
+import com.prirero.android.cardblock.elements.actions.ActionsElementViewImpl;
+import com.prirero.android.cardblock.elements.carousel.CarouselElementConfig;
+import com.prirero.android.cardblock.elements.carousel.CarouselElementViewImpl;
 import com.prirero.android.cardblock.elements.divider.DividerElementViewImpl;
+import com.prirero.android.cardblock.elements.image.ImageElementConfig;
+import com.prirero.android.cardblock.elements.image.ImageElementViewImpl;
+import com.prirero.android.cardblock.elements.mediatext.MediaTextElementConfig;
+import com.prirero.android.cardblock.elements.mediatext.MediaTextElementViewImpl;
+import com.prirero.android.cardblock.elements.tag.TagElementConfig;
+import com.prirero.android.cardblock.elements.tag.TagElementViewImpl;
 import com.fasterxml.jackson.annotation.JsonAutoDetect;
 import com.fasterxml.jackson.annotation.PropertyAccessor;
 import com.fasterxml.jackson.databind.DeserializationFeature;
@@ -18,6 +28,8 @@ import com.prirero.android.models.block.BlockCreator;
 import com.prirero.android.models.block.BlockData;
 
 import java.util.Map;
+
+import org.json.JSONException;
 
 import o.AppLogger;
 import o.DividerConfig;
@@ -55,17 +67,38 @@ public class CardBlockCreator extends BlockCreator<CardBlockContent, BlockData<C
             .setVisibility(PropertyAccessor.FIELD, JsonAutoDetect.Visibility.ANY)
             .configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
 
-    /**
-     * The element view for an element of the given type, holding its config, or null for a type
-     * whose element view this build lacks (the image, media-text, tag, actions and carousel
-     * element views still wait for their presenters and configs, see the README).
-     */
+    /** The element view for an element of the given type, holding its config, or null for an unknown type. */
     protected CardElementImpl<?> createElement(CardElementType type, Map<String, Object> element) {
         switch (type) {
             case DIVIDER:
                 DividerElementViewImpl divider = new DividerElementViewImpl();
                 divider.setCardElementConfig(ELEMENT_READER.convertValue(element, DividerConfig.class));
                 return divider;
+            case IMAGE:
+                ImageElementViewImpl image = new ImageElementViewImpl();
+                image.setCardElementConfig(ELEMENT_READER.convertValue(element, ImageElementConfig.class));
+                return image;
+            case MEDIATEXT:
+                try {
+                    MediaTextElementViewImpl mediaText = new MediaTextElementViewImpl();
+                    mediaText.setCardElementConfig(ELEMENT_READER.convertValue(element, MediaTextElementConfig.class));
+                    return mediaText;
+                } catch (JSONException e) {
+                    AppLogger.warn("Card block " + getId() + ": media-text element: " + e.getMessage());
+                    return null;
+                }
+            case TAG:
+                TagElementViewImpl tags = new TagElementViewImpl();
+                tags.setCardElementConfig(ELEMENT_READER.convertValue(element, TagElementConfig.class));
+                return tags;
+            case ACTIONS:
+                ActionsElementViewImpl actions = new ActionsElementViewImpl();
+                actions.setCardElementConfig(ELEMENT_READER.convertValue(element, ActionsElementConfig.class));
+                return actions;
+            case CAROUSEL:
+                CarouselElementViewImpl carousel = new CarouselElementViewImpl();
+                carousel.setCardElementConfig(ELEMENT_READER.convertValue(element, CarouselElementConfig.class));
+                return carousel;
             default:
                 return null;
         }
