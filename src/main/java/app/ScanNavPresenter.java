@@ -446,7 +446,7 @@ public final class ScanNavPresenter extends WebViewNavPresenter<WebViewNavDoc, S
         public final void doInBackground( ) throws Exception {
             // Setup camera
             presenter.views.cameraPreview.openCamera(
-                    presenter.views.cameraPreview.getCameraIndex() );
+                    presenter.views.cameraPreview.cameraIndex );
             previewSize = presenter.views.cameraPreview.findPreviewSize(
                     presenter.views.cameraContainer.getMeasuredWidth(),
                     presenter.views.cameraContainer.getMeasuredHeight() );

@@ -251,6 +251,14 @@ object ServiceLocator {
     /** The app's analytics tracker. */
     fun analytics(): EventTracker = EventTracker
 
+    /** Whether screen changes are animated (PresentNavFunction). */
+    fun navigationSettings(): NavigationSettings = NavigationSettings(context)
+
+    private val tabRequests = DevLogger()
+
+    /** Tab selections asked of the bottom bar (BottomNavigationViewModel). */
+    fun devLogger(): DevLogger = tabRequests
+
     /** Traces entry to and exit from a user action (ConversationDetailsPresenter's rename and participant actions). */
     @JvmStatic
     fun logEnter() = AppLogger.debug("enter: " + Throwable().stackTrace.getOrNull(1)?.methodName)

@@ -3,7 +3,6 @@ package shared
 import android.content.Context
 import android.content.Intent
 import com.prirero.android.models.navdoc.WebViewNavDoc
-import com.prirero.android.ui.livestream.LiveStreamComposeFragment
 import o.PipActivity
 
 /**
@@ -19,5 +18,8 @@ object LiveStreamIntents {
     fun newIntent(context: Context, navDoc: WebViewNavDoc?, liveStreamId: String?): Intent =
         Intent(context, PipActivity::class.java)
             .putExtra("nav_doc", navDoc)
-            .putExtra(LiveStreamComposeFragment.LIVE_STREAM_ID_KEY, liveStreamId)
+            .putExtra(LIVE_STREAM_ID_KEY, liveStreamId)
+
+    /** LiveStreamComposeFragment.LIVE_STREAM_ID_KEY, the key LiveStreamViewModel reads. */
+    private const val LIVE_STREAM_ID_KEY = "LiveStreamComposeFragment.LIVE_STREAM_ID_KEY"
 }

@@ -19,24 +19,24 @@ import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
+import app.ConnectionState
+import app.ConnectivityMonitor
+import app.EventRepository as EventMapper
+import o.AppLogger
 import o.BroadcastSender
-import o.ConnectionState
-import o.ConnectivityMonitor
 import o.DevLogger
 import o.Dependencies
-import o.EventMapper
 import o.ItemAvailability
 import o.KeyValuePair
-import o.Signal
 import o.Telemetry
-import o.trace
+import androidx.lifecycle.MutableLiveData as Signal
 import o.sendJsBridgeMessage
 
 class BottomNavigationViewModel(
-    private val eventMapper: EventMapper = Dependencies.eventMapper(),
-    private val broadcastSender: BroadcastSender = Dependencies.broadcastSender(),
+    internal val eventMapper: EventMapper = Dependencies.eventMapper(),
+    private val broadcastSender: BroadcastSender = Dependencies.localBroadcastManager(),
     private val connectivityMonitor: ConnectivityMonitor = Dependencies.connectivityMonitor(),
-    private val itemAvailability: ItemAvailability = Dependencies.itemAvailability(),
+    private val itemAvailability: ItemAvailability = ItemAvailability(),
     devLogger: DevLogger = Dependencies.devLogger(),
 ) : ViewModel(), BottomNavItem.OnBottomNavigationItemReload {
 
@@ -79,7 +79,7 @@ class BottomNavigationViewModel(
      */
     private val broadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(c: Context, intent: Intent) {
-            "update received".trace()
+            AppLogger.debug("update received")
             unregisterItems()
             sourceLoader.reload(false)
         }
@@ -92,15 +92,15 @@ class BottomNavigationViewModel(
      */
     init {
         connectivityMonitor
-            .connectivityStatus()
+            .observeState()
             .debounce(1_000)
             .combine(menuItems.asFlow()) { status, items ->
                 when (status) {
-                    ConnectionState.Online -> menuTabs.postValue(List(items.size) { Enabled(it) })
+                    ConnectionState.Connected -> menuTabs.postValue(List(items.size) { Enabled(it) })
                     // While offline, the last posted tab states are kept unchanged.
-                    ConnectionState.Offline -> Unit
-                    ConnectionState.Syncing,
-                    ConnectionState.Error -> menuTabs.postValue(buildMenuTabs(items))
+                    ConnectionState.Disconnected -> Unit
+                    ConnectionState.Unknown,
+                    ConnectionState.ServerUnreachable -> menuTabs.postValue(buildMenuTabs(items))
                 }
             }.launchIn(viewModelScope)
 
@@ -145,7 +145,7 @@ class BottomNavigationViewModel(
                 TabBarItemRow(it.title, null, it.imgUrl, it.actions, it.id, MissingNode.getInstance(), true)
             }
 
-        if (eventMapper.offlineCache != null) {
+        if (eventMapper.hasEvent()) {
             viewModelScope.launch {
                 updateMenuItemsForOffline(visible)
             }
@@ -155,7 +155,7 @@ class BottomNavigationViewModel(
     }
 
     private suspend fun updateMenuItemsForOffline(items: List<TabBarItemRow>) {
-        eventMapper.offlineCache?.saveMenuItems(items)
+        updateMenuItemsForOfflineBody(items)
     }
 
     fun selectTab(title: String): Boolean {
@@ -167,7 +167,7 @@ class BottomNavigationViewModel(
 
         // When offline, the first tab opens the offline home instead of running its own actions,
         // and it still counts as selected.
-        if (item == menuItems.value?.firstOrNull() && connectivityMonitor.isOnline.not()) {
+        if (item == menuItems.value?.firstOrNull() && connectivityMonitor.isConnected().not()) {
             mapOf(
                 "method" to "presentNav",
                 "params" to mapOf("_id" to HOME_DACTIONS, "_tab_id" to 0)
@@ -191,7 +191,7 @@ class BottomNavigationViewModel(
 
     public override fun onCleared() {
         super.onCleared()
-        broadcastSender.unregister(broadcastReceiver)
+        broadcastSender.unregisterReceiver(broadcastReceiver)
         unregisterItems()
     }
 

@@ -10,9 +10,9 @@ import androidx.fragment.app.DialogFragment;
 
 import com.acura.travelhq.R;
 
-import common.DialogBuilder;
-import common.Localizer;
-import common.StringResolver;
+import androidx.appcompat.app.AlertDialog;
+
+import o.Translator;
 
 /**
  * Offers shortcuts to Wi-Fi and mobile data settings. Each button is added only if some activity
@@ -30,8 +30,8 @@ public class NoInternetDialog extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        StringResolver trHelper = Localizer.getInstance();
-        DialogBuilder builder = (new DialogBuilder(this.getActivity())).setTitle(trHelper.getString("instantiation.internet_connection_missed")).setMessage(trHelper.getString("instantiation.turn_on_internet_connection")).setNeutralButton(trHelper.getString("general.cancel"),
+        Translator trHelper = Translator.instance;
+        AlertDialog.Builder builder = (new AlertDialog.Builder(this.getActivity())).setTitle(trHelper.translate("instantiation.internet_connection_missed")).setMessage(trHelper.translate("instantiation.turn_on_internet_connection")).setNeutralButton(trHelper.translate("general.cancel"),
                 (dialog, which) -> {
                     // A button click dismisses rather than cancels, so this and onCancel each
                     // report onCancelled on their own path.
@@ -44,7 +44,7 @@ public class NoInternetDialog extends DialogFragment {
         Intent intentWifi = new Intent("android.settings.WIFI_SETTINGS");
         if (intentWifi.resolveActivity(this.getActivity().getPackageManager()) != null) {
             // Both settings buttons use the same request code, 27083.
-            builder.setPositiveButton(trHelper.getString("instantiation.turn_on_wifi"), (dialog, which) -> NoInternetDialog.this.startActivityForResult(intentWifi, 27083));
+            builder.setPositiveButton(trHelper.translate("instantiation.turn_on_wifi"), (dialog, which) -> NoInternetDialog.this.startActivityForResult(intentWifi, 27083));
         }
 
         final Intent intentData = new Intent("android.settings.DATA_ROAMING_SETTINGS");
@@ -55,7 +55,7 @@ public class NoInternetDialog extends DialogFragment {
         }
 
         if (intentData.resolveActivity(this.getActivity().getPackageManager()) != null) {
-            builder.setNegativeButton(trHelper.getString("instantiation.turn_on_networking_internet"), (dialog, which) -> NoInternetDialog.this.startActivityForResult(intentData, 27083));
+            builder.setNegativeButton(trHelper.translate("instantiation.turn_on_networking_internet"), (dialog, which) -> NoInternetDialog.this.startActivityForResult(intentData, 27083));
         }
 
         return builder.create();

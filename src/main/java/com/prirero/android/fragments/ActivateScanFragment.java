@@ -31,7 +31,7 @@ public abstract class ActivateScanFragment extends ScanNavFragment {
         hasToolbar = false;
         // hasToolbar is cleared before the fragment view is inflated.
         View rootView = inflateFragmentView(inflater, container, 2131624133);
-        navView = new ScanNavPresenter(this, navDoc, rootView);
+        navView = new ScanNavPresenter(this, getNavDoc(), rootView);
         return rootView;
     }
 

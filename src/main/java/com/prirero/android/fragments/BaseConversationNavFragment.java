@@ -19,7 +19,7 @@ public abstract class BaseConversationNavFragment<ND extends NavDoc, V extends B
     public Map<String, String> getAllParticipants() {
         // Never returns null. When the participants value cannot be converted to a map, an empty
         // map is returned.
-        Map<String, String> participants = CouchTyper.toMap(getNavDoc().getDsContext().get("participants"), CouchTyper.FAIL.LOG);
+        Map<String, String> participants = CouchTyper.Companion.asMap(getNavDoc().getDsContext().get("participants"), CouchTyper.FAIL.LOG);
         if (participants != null) {
             return participants;
         } else {

@@ -1114,7 +1114,7 @@ public abstract class CoreFragment extends Fragment implements ViewNameProvider 
         initDecodeKey();
     }
 
-    static void initDecodeKey() {
+    private static void initDecodeKey() {
         decodeKey = -1369958513356745303L;
     }
 

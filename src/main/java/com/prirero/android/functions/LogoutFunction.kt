@@ -15,7 +15,6 @@ import app.EventRepository
 import o.AppLogger as ErrorReporter
 import o.DeltaHandler as RevokeContract
 import o.InvitationTokenRevoker as LifecycleRevoker
-import o.LifecycleProvider
 import o.ServiceLocator as AppContainer
 
 internal class LogoutFunction(
@@ -34,7 +33,7 @@ internal class LogoutFunction(
                 val accounts = repository.loadAccounts(activeEvent.actCode)
                 // Accounts holding an invitation token get it revoked before the event is deactivated.
                 if (accounts.any { !it.token.isNullOrEmpty() }) {
-                    revokeInvitationToken(accounts, LifecycleRevoker(object : LifecycleProvider { override fun getLifecycle() = fragment.viewLifecycleOwner.lifecycle }), object : RevokeContract.RevokeCallback {
+                    revokeInvitationToken(accounts, LifecycleRevoker(fragment.viewLifecycleOwner), object : RevokeContract.RevokeCallback {
                         override fun onRevokeSuccess() {
                             revokeActivation(fragment, activeEvent)
                         }

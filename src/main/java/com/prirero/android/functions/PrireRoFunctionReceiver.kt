@@ -13,13 +13,19 @@ import o.FunctionParser
 /**
  * Runs the function of each local EXECUTE_PRIRERO_FUNCTION broadcast (extra "target": a prirero://
  * URI; sent by push handlers, menus, the offline home and app scripts' events) on the screen the
- * activity shows: the nav host's current fragment, else the nav host itself.
+ * activity shows (extra "action": a function map, sent by the bottom bar, instead): the nav host's current fragment, else the nav host itself.
  */
 class PrireRoFunctionReceiver(private val activity: FragmentActivity) : BroadcastReceiver() {
 
     override fun onReceive(context: Context, intent: Intent) {
-        val target = intent.getStringExtra(EXTRA_TARGET) ?: return
         val fragment = currentFragment() ?: return
+        @Suppress("UNCHECKED_CAST")
+        val action = intent.getSerializableExtra(EXTRA_ACTION) as? Map<String, Any?>
+        if (action != null) {
+            FunctionParser.fromMap(action).build().execute(fragment)
+            return
+        }
+        val target = intent.getStringExtra(EXTRA_TARGET) ?: return
         FunctionParser.fromUri(target).build().execute(fragment)
     }
 
@@ -39,5 +45,6 @@ class PrireRoFunctionReceiver(private val activity: FragmentActivity) : Broadcas
     companion object {
         const val ACTION = "com.prirero.android.EXECUTE_PRIRERO_FUNCTION"
         const val EXTRA_TARGET = "target"
+        const val EXTRA_ACTION = "action"
     }
 }

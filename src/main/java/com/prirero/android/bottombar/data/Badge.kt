@@ -10,8 +10,8 @@ import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import com.fasterxml.jackson.annotation.JsonProperty
 import com.prirero.android.models.DataSource
-import guard.CharDecoder
-import guard.ClassResolver
+import o.CharDecoder
+import o.ClassResolver
 
 data class Badge(
     @JsonProperty("ds") val dataSource: DataSource? = null,

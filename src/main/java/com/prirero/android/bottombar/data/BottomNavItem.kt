@@ -3,16 +3,16 @@ package com.prirero.android.bottombar.data
 import com.fasterxml.jackson.annotation.JsonProperty
 import com.fasterxml.jackson.databind.JsonNode
 import com.prirero.android.appreload.AppReloadFilter
-import com.prirero.android.appreload.receivers.SimpleAppReloadReceiver
 import com.prirero.android.models.DataSource
 import com.prirero.android.models.ds.SourceLoader
 import com.prirero.android.utils.ObjectMapperFactory
 import com.prirero.android.utils.ReloadTriggers
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
-import common.AppCoroutineScope
-import common.AppUtils
+import app.ReloadTriggerHandler as SimpleAppReloadReceiver
+import o.AppCoroutines as AppCoroutineScope
 import o.BroadcastSender
+import o.sample
 import java.io.Serializable
 
 /**
@@ -65,12 +65,12 @@ data class BottomNavItem(
     }
 
     private fun registerItemReload(reloadTriggers: ReloadTriggers) {
-        BroadcastSender.getInstance(AppUtils.appContext).registerReceiver(badgesReceiver,
+        BroadcastSender.getInstance(sample.current()).registerReceiver(badgesReceiver,
             AppReloadFilter(reloadTriggers))
     }
 
     fun unregisterItemReload() {
-        BroadcastSender.getInstance(AppUtils.appContext).unregisterReceiver(badgesReceiver)
+        BroadcastSender.getInstance(sample.current()).unregisterReceiver(badgesReceiver)
     }
 
     /**
@@ -83,7 +83,7 @@ data class BottomNavItem(
 
         this.listener = listener
 
-        ds = ObjectMapperFactory.mapper().convertValue(badgeNode.path(""), DataSource::class.java)
+        ds = ObjectMapperFactory.getMapper().convertValue(badgeNode.path(""), DataSource::class.java)
 
         ds?.run {
             sourceLoader = SourceLoader.forDataSource(this, this@BottomNavItem.id)
@@ -95,7 +95,7 @@ data class BottomNavItem(
     private fun updateBadgeFromDs() {
         AppCoroutineScope.scope.launch {
             val currentSourceLoader = sourceLoader ?: return@launch
-            currentSourceLoader.markDirty()
+            currentSourceLoader.consumed.set(false)
             val ds = currentSourceLoader.load<Badge>()?.firstOrNull()
             ds?.let {
                 listener?.reloadBadge(position, it.badge, it.displayEmptyBadge)

@@ -271,7 +271,7 @@ public final class BlocksFragmentView extends BaseNavPresenter<NavDoc, BlocksNav
                     creator.unregisterFromChanges();
                 }
                 (getFragment() != null ? getFragment().blockCreators : Collections.<BlockCreator>emptyList()).clear();
-                (getFragment() != null ? getFragment().blockCreators : Collections.<BlockCreator>emptyList()).addAll(newBlockCreators);
+                (getFragment() != null ? getFragment().blockCreators : Collections.<BlockCreator>emptyList()).addAll((java.util.List) newBlockCreators);
 
                 focusHintBlock();
             }
