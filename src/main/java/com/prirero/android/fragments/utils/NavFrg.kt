@@ -201,7 +201,7 @@ open class NavFrg<T : NavDoc>(
      */
     open fun trackNavigationEventOnStart() {
         // no event loaded
-        AppDependencies.eventHolder().event ?: return
+        if (!AppDependencies.eventHolder().hasEvent()) return
 
         // spot man is not analytics tracked
         if (isSpotManFragment()) return
