@@ -1,0 +1,11 @@
+/* Stand-in (LIVE, job 37): see OpentokException. The engine's publisher, as a session publishes it. */
+package com.opentok.android.v3;
+
+public class Publisher {
+
+    public static class PublisherException extends OpentokException {
+        public PublisherException(int errorCode, String message) {
+            super(errorCode, message);
+        }
+    }
+}

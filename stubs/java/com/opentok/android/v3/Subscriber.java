@@ -1,0 +1,11 @@
+/* Stand-in (LIVE, job 37): see OpentokException. The engine's subscriber, as a session subscribes it. */
+package com.opentok.android.v3;
+
+public class Subscriber {
+
+    public static class SubscriberException extends OpentokException {
+        public SubscriberException(int errorCode, String message) {
+            super(errorCode, message);
+        }
+    }
+}
