@@ -23,6 +23,7 @@ import androidx.navigation.NavOptions
 import androidx.navigation.fragment.NavHostFragment
 import com.acura.travelhq.R
 import com.fasterxml.jackson.databind.JsonNode
+import com.prirero.android.functions.PrireRoFunctionReceiver
 import com.prirero.android.helpers.Themer
 
 /**
@@ -43,6 +44,9 @@ open class PrireRoActivity : AppCompatActivity() {
     var cameraPhotoPath: String? = null
 
     private lateinit var loadingView: View
+
+    /** Runs the prirero:// functions that content, menus and push handlers broadcast (job 61), e.g. opennav (job 17). */
+    private val functionReceiver = PrireRoFunctionReceiver(this)
 
     /** The answer to a pending storage-permission request goes to this callback. */
     private var storagePermissionCallback: ((Boolean) -> Unit)? = null
@@ -75,10 +79,12 @@ open class PrireRoActivity : AppCompatActivity() {
             route(intent)
         }
         LocalBroadcastManager.getInstance(this).registerReceiver(teardownReceiver, IntentFilter(INTENT_TEARDOWN_EVENT))
+        functionReceiver.register()
     }
 
     override fun onDestroy() {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(teardownReceiver)
+        functionReceiver.unregister()
         super.onDestroy()
     }
 

@@ -12,4 +12,7 @@ abstract class NavFragment<ND : NavDoc, V : Any> @JvmOverloads constructor(layou
 
     /** The screen's view/presenter; set by the subclass in onCreateView. */
     lateinit var navView: V
+
+    /** How a list doc groups its rows (DecoratedNavDoc's `decoration`): plain lists draw no section headers. */
+    enum class DecorationType { PlainDecoration }
 }

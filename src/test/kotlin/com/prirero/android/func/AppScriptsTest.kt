@@ -38,17 +38,20 @@ class AppScriptsTest {
     @Before
     fun start() {
         server = StubServer.start()
-        LocalBroadcastManager.getInstance(ApplicationProvider.getApplicationContext<Context>()).registerReceiver(
-            object : BroadcastReceiver() {
-                override fun onReceive(context: Context, intent: Intent) { targets += intent.getStringExtra("target")!! }
-            }, IntentFilter("com.prirero.android.EXECUTE_PRIRERO_FUNCTION")
-        )
+        broadcasts().registerReceiver(receiver, IntentFilter("com.prirero.android.EXECUTE_PRIRERO_FUNCTION"))
     }
 
     @After
     fun stop() {
+        broadcasts().unregisterReceiver(receiver)
         server.close()
     }
+
+    private val receiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) { targets += intent.getStringExtra("target")!! }
+    }
+
+    private fun broadcasts() = LocalBroadcastManager.getInstance(ApplicationProvider.getApplicationContext<Context>())
 
     /** The event as EventUpdateManager.applyEvent applies it: saved, its config taken, its navs stored. */
     private fun applyEvent(localNavigation: Boolean, blockedKeys: List<String> = emptyList(), navs: Map<String, Any> = emptyMap()) {
