@@ -7,17 +7,24 @@ import android.content.IntentFilter
 import android.os.Bundle
 import android.os.Looper
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.FunctionPushHandler
+import com.acura.travelhq.R
+import com.google.firebase.messaging.RemoteMessage
+import com.prirero.android.PrireRoActivity
 import com.prirero.android.services.gcm.content.InAppNotificationContent
 import core.MessageHandler
 import o.InAppNotificationStartedEvent
+import o.PushMessageService
 import o.ReloadIntentHandler
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import shared.NavDocStore
 
 /** Jobs 53 and 52 (push path): what a push's handler hands on to the running app. */
 @RunWith(RobolectricTestRunner::class)
@@ -27,20 +34,32 @@ class PushHandlersTest {
 
     private fun received(action: String, send: () -> Unit): List<Intent> {
         val intents = ArrayList<Intent>()
-        LocalBroadcastManager.getInstance(context).registerReceiver(object : BroadcastReceiver() {
+        val receiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) { intents += intent }
-        }, IntentFilter(action))
+        }
+        LocalBroadcastManager.getInstance(context).registerReceiver(receiver, IntentFilter(action))
         send()
         shadowOf(Looper.getMainLooper()).idle()
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver)
         return intents
     }
 
     @Test
-    fun functionPushRunsEachOfItsTargets() {
-        val push = Bundle().apply { putString("events", """["prirero://opennav?{\"id\":\"agenda\"}","prirero://alert?{}"]""") }
-        val targets = received("com.prirero.android.EXECUTE_PRIRERO_FUNCTION") { FunctionPushHandler(push).handle() }
-            .map { it.getStringExtra("target") }
-        assertEquals(listOf("prirero://opennav?{\"id\":\"agenda\"}", "prirero://alert?{}"), targets)
+    fun functionPushRunsEachOfItsTargetsOnTheRunningApp() {
+        NavDocStore.instance.setAllNavs(mapOf("downloads" to mapOf("_id" to "downloads", "navtype" to "downloading_nav")))
+        val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)!!.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        ActivityScenario.launch<PrireRoActivity>(launch).use { scenario ->
+            shadowOf(Looper.getMainLooper()).idle()
+            val events = """["prirero://opennav?{\"nav_id\":\"downloads\"}","prirero://alert?{}"]"""
+            val targets = received("com.prirero.android.EXECUTE_PRIRERO_FUNCTION") {
+                // A push without json_content is a function push: PushMessageService hands it to FunctionPushHandler.
+                Robolectric.buildService(PushMessageService::class.java).create().get()
+                    .onMessageReceived(RemoteMessage.Builder("app@fcm").setData(mapOf("events" to events)).build())
+            }.map { it.getStringExtra("target") }
+            assertEquals(listOf("prirero://opennav?{\"nav_id\":\"downloads\"}", "prirero://alert?{}"), targets)
+            scenario.onActivity { assertEquals(R.id.fragment_loading, it.navController.currentDestination?.id) }
+        }
+        NavDocStore.instance.setAllNavs(emptyMap<String, Any>())
 
         // A plain string that is no JSON list is one target.
         val single = Bundle().apply { putString("events", "prirero://alert?{}") }
