@@ -7,18 +7,18 @@ import android.content.IntentFilter
 import android.os.Looper
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.test.core.app.ApplicationProvider
+import com.google.firebase.messaging.RemoteMessage
 import com.prirero.android.domain.data.model.PrireRoEvent
-import com.prirero.android.services.gcm.content.DisplayMessageContent
-import core.MessageHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import o.AppComponents
-import o.AppScriptsPushHandler
+import o.PushMessageService
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.server.StubServer
@@ -44,21 +44,23 @@ class ChatPushTest {
                 PrireRoEvent(eid = "chat-event", pid = "p1", actCode = "CHAT", authKey = "k", nodeUrl = server.baseUrl(), isActiveEvent = true)
             )
         }
-        val content = MessageHandler.parseContent("""{"notification_type":"display_notification","event_id":"chat-event",
+        val json = """{"notification_type":"display_notification","event_id":"chat-event",
             "person_id":"p1","data":{"notification_group_id":"g1","message":{"title":"Ana","body":"Hello"},
-            "notification_app_script":{"path":"chats/open"},"handle_message_app_script":{"path":"chats/handle-new-message-from-push"}}}""")
+            "notification_app_script":{"path":"chats/open"},"handle_message_app_script":{"path":"chats/handle-new-message-from-push"}}}"""
         val received = ArrayList<Intent>()
-        LocalBroadcastManager.getInstance(context).registerReceiver(object : BroadcastReceiver() {
+        val receiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) { received += intent }
-        }, IntentFilter("notify_or_reload_conversation"))
+        }
+        LocalBroadcastManager.getInstance(context).registerReceiver(receiver, IntentFilter("notify_or_reload_conversation"))
 
-        content as DisplayMessageContent
-        AppScriptsPushHandler(content).handle()
+        Robolectric.buildService(PushMessageService::class.java).create().get()
+            .onMessageReceived(RemoteMessage.Builder("app@fcm").setData(mapOf("json_content" to json)).build())
         val deadline = System.currentTimeMillis() + 5000
         while (received.isEmpty() && System.currentTimeMillis() < deadline) {
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idle()
         }
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver)
         assertEquals(1, received.size)
         assertTrue(received[0].getStringExtra("message_info")!!.contains("Hello"))
     }
