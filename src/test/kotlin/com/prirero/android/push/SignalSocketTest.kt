@@ -1,11 +1,18 @@
 package com.prirero.android.push
 
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
 import android.os.Looper
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.prirero.android.PrireRoActivity
 import com.prirero.android.domain.data.model.PrireRoEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import o.AppComponents
-import o.AppWebSocketManager
 import o.ServiceLocator
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -18,9 +25,11 @@ import org.robolectric.Shadows.shadowOf
 import stubs.server.SignalServer
 import stubs.server.StubServer
 
-/** Job 56: the event's signal socket, used the way prirero://signalhandler uses it (listen to a type, send a signal). */
+/** Job 56: the event's signal socket through prirero://signalhandler on the running app (listen to a type, send a signal). */
 @RunWith(RobolectricTestRunner::class)
 class SignalSocketTest {
+
+    private val context = ApplicationProvider.getApplicationContext<Context>()
 
     private lateinit var server: StubServer
     private lateinit var signals: SignalServer
@@ -55,23 +64,34 @@ class SignalSocketTest {
                 nodeUrl = signals.baseUrl(),
             ))
         }
-        val received = ArrayList<Map<String, Any>>()
-        val handler = ServiceLocator.signalHandler()
-        handler.addListener(object : AppWebSocketManager.SignalListener("poll-view", "poll/42") {
-            override fun onSignalReceived(signal: Map<String, Any>) {
-                received += signal
+        val received = ArrayList<Intent>()
+        // The listener's callback broadcast: its action is one of the hidden strings, which decodes to "" here.
+        val receiver = object : BroadcastReceiver() {
+            override fun onReceive(context: Context, intent: Intent) { received += intent }
+        }
+        val broadcasts = LocalBroadcastManager.getInstance(context)
+        broadcasts.registerReceiver(receiver, IntentFilter(""))
+        val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)!!.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        ActivityScenario.launch<PrireRoActivity>(launch).use {
+            fun run(target: String) {
+                broadcasts.sendBroadcast(Intent("com.prirero.android.EXECUTE_PRIRERO_FUNCTION").putExtra("target", target))
+                shadowOf(Looper.getMainLooper()).idle()
             }
-        })
-        // No socket yet: sending the first signal opens it, registering the listened types (and the attendee's notices).
-        handler.sendSignal(mapOf("type" to "reaction", "emoji" to "clap"))
-        waitFor("the registrations") { signals.registrations().containsAll(listOf("poll/42", "notifications/showInAppNotification/p9")) }
-        waitFor("the sent signal") { signals.signals().isNotEmpty() }
-        assertEquals("clap", signals.signals()[0].path("emoji").asText())
+            run("""prirero://signalhandler?{"name":"addSignalListener","type":"poll/42","listenerId":"poll-view"}""")
+            // No socket yet: sending the first signal opens it, registering the listened types (and the attendee's notices).
+            run("""prirero://signalhandler?{"name":"sendSignal","signal":{"type":"reaction","emoji":"clap"}}""")
+            waitFor("the registrations") { signals.registrations().containsAll(listOf("poll/42", "notifications/showInAppNotification/p9")) }
+            waitFor("the sent signal") { signals.signals().isNotEmpty() }
+            assertEquals("clap", signals.signals()[0].path("emoji").asText())
 
-        signals.publish(mapOf("type" to "poll/42", "state" to "open"))
-        signals.publish(mapOf("type" to "other", "state" to "ignored"))
-        waitFor("the signal") { received.isNotEmpty() }
-        assertEquals(listOf(mapOf("type" to "poll/42", "state" to "open")), received)
+            signals.publish(mapOf("type" to "poll/42", "state" to "open"))
+            signals.publish(mapOf("type" to "other", "state" to "ignored"))
+            waitFor("the signal") { received.isNotEmpty() }
+        }
+        broadcasts.unregisterReceiver(receiver)
+        @Suppress("DEPRECATION", "UNCHECKED_CAST")
+        val payload = received[0].getSerializableExtra("") as Map<String, Any>
+        assertEquals(mapOf("signal" to mapOf("type" to "poll/42", "state" to "open"), "listenerId" to "poll-view"), payload)
 
         // Primus' heartbeat is answered.
         signals.ping()
