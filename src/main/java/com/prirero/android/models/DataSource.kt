@@ -27,8 +27,17 @@ class DataSource {
         }
     }
 
-    @JsonProperty("type")
+    @JsonIgnore
     var sourceType: Type? = null
+
+    /** The shared mapper reads enums by constant name only, so `type` ("enum", "js", "url") is read through [Type.from]. */
+    @JsonProperty("type")
+    private fun setType(value: String?) {
+        sourceType = Type.from(value)
+    }
+
+    @JsonProperty("type")
+    private fun getType(): String? = sourceType?.value
 
     /** The rows themselves, for an `enum` source. */
     @JsonProperty("source")

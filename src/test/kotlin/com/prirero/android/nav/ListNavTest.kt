@@ -1,0 +1,92 @@
+package com.prirero.android.nav
+
+import android.content.Intent
+import androidx.appcompat.widget.SearchView
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.acura.travelhq.R
+import com.prirero.android.PrireRoActivity
+import com.prirero.android.adapters.recyclerviews.GroupedListRecyclerAdapter
+import com.prirero.android.fragments.ListNavFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import shared.NavDocStore
+import stubs.server.StubServer
+
+/** Job 23: a list_nav doc opened by opennav shows its rows grouped under the doc's index key; a search narrows them. */
+@RunWith(RobolectricTestRunner::class)
+class ListNavTest {
+
+    private lateinit var server: StubServer
+    private val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+
+    @Before
+    fun startServer() {
+        server = StubServer.start()
+    }
+
+    @After
+    fun stopServer() {
+        NavDocStore.instance.setAllNavs(emptyMap<String, Any>())
+        server.close()
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 5000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            ShadowLooper.idleMainLooper()
+        }
+    }
+
+    @Test
+    fun opennavOfAListDocShowsItsRowsGroupedAndSearchNarrowsThem() {
+        val rows = listOf(
+            mapOf("name" to "Ada", "team" to "Blue"),
+            mapOf("name" to "Bob", "team" to "Red"),
+            mapOf("name" to "Abe", "team" to "Blue"),
+        )
+        NavDocStore.instance.setAllNavs(mapOf(
+            "people" to mapOf(
+                "_id" to "people", "navtype" to "list_nav", "title" to "People",
+                "index_key" to "team", "searchable" to true, "search_template" to "{{name}}",
+                "render" to mapOf("navtype" to "txtrow_nav"),
+                "ds" to mapOf("type" to "enum", "source" to rows),
+            ),
+        ))
+        val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)!!.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        ActivityScenario.launch<PrireRoActivity>(launch).use { scenario ->
+            ShadowLooper.idleMainLooper()
+            LocalBroadcastManager.getInstance(context).sendBroadcast(
+                Intent("com.prirero.android.EXECUTE_PRIRERO_FUNCTION").putExtra("target", """prirero://opennav?{"nav_id":"people"}""")
+            )
+            ShadowLooper.idleMainLooper()
+            lateinit var adapter: GroupedListRecyclerAdapter
+            lateinit var screen: ListNavFragment
+            scenario.onActivity { activity ->
+                assertEquals(R.id.fragment_list_nav, activity.navController.currentDestination?.id)
+                val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+                screen = host.childFragmentManager.primaryNavigationFragment as ListNavFragment
+                adapter = screen.requireView().findViewById<RecyclerView>(R.id.list).adapter as GroupedListRecyclerAdapter
+            }
+            waitFor { adapter.itemCount == 3 }
+            assertEquals(3, adapter.itemCount)
+            assertEquals(setOf("Blue", "Red"), adapter.sections)
+            assertEquals("Blue", adapter.getSectionTitle(0))
+            assertEquals("Red", adapter.getSectionTitle(2))
+
+            scenario.onActivity {
+                val search = screen.toolbar!!.menu.findItem(R.id.menu_search).actionView as SearchView
+                search.setQuery("ab", false)
+            }
+            assertEquals(1, adapter.itemCount)
+        }
+    }
+}
