@@ -397,7 +397,8 @@ class EventRepository private constructor(
         }) {
             is NetworkResult.Success -> {
                 @Suppress("UNCHECKED_CAST")
-                val data = result.data as Map<String, Any>
+                // A data source answers an object or a list (a conversation's messages, a session's rows).
+                val data = result.data as Any
                 val appEidPid = currentEvent.appEIDPID
                 val body = toJson(data)
                 val log = RequestLog(url, appEidPid, paramsHash, body)
@@ -415,7 +416,7 @@ class EventRepository private constructor(
     }
 
     @Suppress("UNCHECKED_CAST")
-    private suspend fun toJson(data: Map<String, Any>): String {
+    private suspend fun toJson(data: Any): String {
         // Runtime integrity check: cached check results are read through reflection and
         // refreshed when missing or stale; the app crashes on purpose when they disagree.
         // Without its hidden classes (none can be resolved) there is nothing to check: it is skipped.
