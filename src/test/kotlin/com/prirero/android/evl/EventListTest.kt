@@ -13,6 +13,7 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.acura.travelhq.R
 import com.prirero.android.PrireRoActivity
+import com.prirero.android.act.FakeAndroidKeyStore
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.domain.db.dto.DBAccount
 import com.prirero.android.eventlist.EventListFragment
@@ -45,6 +46,7 @@ class EventListTest {
 
     @Before
     fun startServer() {
+        FakeAndroidKeyStore.install() // the sync reads the accepted legal ids from encrypted preferences
         server = StubServer.start()
         server.data.put("accounts", """{"ada@example.com": {"password": "pw", "token": "ada-token"}}""")
     }
@@ -153,11 +155,17 @@ class EventListTest {
         val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)!!.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         ActivityScenario.launch<PrireRoActivity>(launch).use { scenario ->
             scenario.onActivity { it.navController.navigate(EventListFragment.eventListRoute(openedFromOnboarding = true)) }
-            waitFor(scenario) { it.navController.currentDestination?.id == R.id.fragment_sync }
-            scenario.onActivity { activity ->
-                val arguments = activity.navController.currentBackStackEntry?.arguments
-                assertEquals("SUMMIT26", arguments?.getString(SyncFragment.ARG_CODE))
-                assertTrue((arguments?.getSerializable(SyncFragment.ARG_PARAMS) as SyncParams).isAnInvitation)
+            var arguments: android.os.Bundle? = null
+            waitFor(scenario) {
+                arguments = it.navController.currentBackStackEntry?.arguments
+                it.navController.currentDestination?.id == R.id.fragment_sync
+            }
+            assertEquals("SUMMIT26", arguments?.getString(SyncFragment.ARG_CODE))
+            assertTrue((arguments?.getSerializable(SyncFragment.ARG_PARAMS) as SyncParams).isAnInvitation)
+            // Job 12: the sync screen joins the event on its node and makes it the app's event.
+            waitFor(scenario) {
+                val events = runBlocking(Dispatchers.IO) { AppComponents.database().eventDao().getEvents() }
+                events.filter { event -> event.isActiveEvent }.map { event -> event.eid } == listOf("summit-2026")
             }
         }
     }

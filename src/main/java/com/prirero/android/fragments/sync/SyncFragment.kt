@@ -31,6 +31,11 @@ class SyncFragment : Fragment() {
         return binding.root
     }
 
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        if (savedInstanceState == null) SyncActivationUseCase(this).start()
+    }
+
     override fun onDestroyView() {
         super.onDestroyView()
         binding = null
