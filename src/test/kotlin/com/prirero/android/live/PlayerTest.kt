@@ -2,9 +2,12 @@ package com.prirero.android.live
 
 import android.content.Intent
 import android.view.ViewGroup
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.google.android.exoplayer2.Player
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.PlayerContainer
+import com.acura.travelhq.R
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.prirero.android.PrireRoActivity
 import o.AppComponents
@@ -18,6 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
+import shared.NavDocStore
 import stubs.server.StubServer
 
 /**
@@ -84,6 +88,31 @@ class PlayerTest {
             assertSame(controller.player, container.playerController?.player)
             assertTrue(loading.contains(true))
 
+        }
+    }
+
+    /** Job 33 from the start: `opennav` of a media_nav opens the media screen, whose player plays the doc's `ds.url`. */
+    @Test
+    fun mediaNavPlaysItsDocsMediaInTheScreensPlayer() {
+        NavDocStore.instance.setAllNavs(mapOf("video" to mapOf("_id" to "video", "navtype" to "media_nav", "title" to "Video",
+            "ds" to mapOf("type" to "url", "url" to server.baseUrl() + "/media/vod/video.m3u8"))))
+        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)!!.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        try {
+            ActivityScenario.launch<PrireRoActivity>(launch).use { scenario ->
+                ShadowLooper.idleMainLooper()
+                LocalBroadcastManager.getInstance(context).sendBroadcast(Intent("com.prirero.android.EXECUTE_PRIRERO_FUNCTION")
+                    .putExtra("target", """prirero://opennav?{"nav_id":"video"}"""))
+                val controller = AppComponents.players().playerController
+                idleUntil { requests("vod/video.m3u8") >= 1 && controller.player.playbackState != Player.STATE_IDLE }
+                scenario.onActivity { activity ->
+                    assertEquals(R.id.fragment_media, activity.navController.currentDestination?.id)
+                    assertSame(controller, activity.findViewById<PlayerContainer>(R.id.player_view).playerController)
+                }
+                assertTrue(requests("vod/video.m3u8") >= 1)
+            }
+        } finally {
+            NavDocStore.instance.setAllNavs(emptyMap<String, Any>())
         }
     }
 }
