@@ -664,8 +664,9 @@ class EventRepository private constructor(
     }
 
     suspend fun deleteEvent(event: PrireRoEvent) {
-        EventCleanup.clear(event)
         db.withTransaction {
+            // Off the main thread with the rest of the removal (the cleanup's writes block).
+            EventCleanup.clear(event)
             val d = db.eventDao()
             d.deleteEvent(event)
         }
