@@ -26,10 +26,10 @@ class EventFlowLambda(
         // The anonymous subclass keeps Map<String, Any?> at runtime, so Jackson decodes into that
         // type despite erasure.
         val reference = object : TypeReference<Map<String, Any?>>() {}
-        return repository.client.documentStore().observe(documentId, 0, boundAppEIDPID)
+        return repository.database.eventDao().observeResponse(documentId, 0, boundAppEIDPID)
             .distinctUntilChanged()
             .let { flow ->
-                JsonDecodeFlow(MessageFlow(flow), reference).flowOn(repository.context)
+                JsonDecodeFlow(MessageFlow(flow), reference).flowOn(repository.dispatcher)
             }
             .let { flow ->
                 collector.emit(flow.firstOrNull())

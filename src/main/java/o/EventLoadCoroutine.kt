@@ -25,7 +25,7 @@ internal suspend fun EventLoadCoroutine(
             "POST",
             path,
             body,
-            query,
+            query as Map<String, String>,
             online
         )
 
@@ -50,7 +50,7 @@ internal suspend fun EventLoadCoroutine(
         // mapper.dispatcher.
         collector.emitAll(
             mapper.database.eventDao()
-                .observe(path, uid, audience)
+                .observeResponse(path, uid, audience)
                 .distinctUntilChanged()
                 .let { StringEventFlow(it) }
                 .let { TypedEventFlow(it, typeRef) }
@@ -69,12 +69,12 @@ internal suspend fun EventLoadCoroutine(
         val uid = body.hashCode()
 
         val event = mapper.database.eventDao()
-            .find(path, uid, audience)
+            .findResponse(path, uid, audience)
 
         // With no cached entry, nothing is emitted and the flow completes empty.
         if (event != null) {
 
-            collector.emit(ApiClient.objectMapper().readValue(event.json, reference))
+            collector.emit(ApiClient.objectMapper().readValue(event.responseJson, reference))
 
         }
 

@@ -27,7 +27,7 @@ internal class EventLoadFlow<T : Any>(
         // Any request failure leaves json null, so the flow reads the cache once instead of
         // failing.
         val json = try {
-            mapper.request("POST", url, body, headers, writeToCache)
+            mapper.request("POST", url, body as Map<String, Any?>, headers as Map<String, String>, writeToCache)
         } catch (t: Throwable) {
             null
         }
@@ -44,21 +44,21 @@ internal class EventLoadFlow<T : Any>(
         if (writeToCache && json != null) {
             val listFlow = mapper.database
                     .eventDao()
-                    .observeEvent(url, body.hashCode(), appEIDPID)
+                    .observeResponse(url, body.hashCode(), appEIDPID)
                     .distinctUntilChanged()
-                    .mapNotNull { it?.json }
+                    .mapNotNull { it?.responseJson }
                     .map { EventDataRepository.mapper().readValue(it, reference) }
-                    .flowOn(mapper.context)
+                    .flowOn(mapper.dispatcher)
 
             emitAll(listFlow)
         } else {
             val event = mapper.database
                     .eventDao()
-                    .fetchEvent(url, body.hashCode(), appEIDPID)
+                    .findResponse(url, body.hashCode(), appEIDPID)
 
             // With no cached row the flow completes without emitting.
             if (event != null) {
-                emit(EventDataRepository.mapper().readValue(event.json, reference))
+                emit(EventDataRepository.mapper().readValue(event.responseJson, reference))
             }
         }
     }

@@ -14,11 +14,11 @@ internal class EventMapperLambda15(private val write: Map<String?, Any>?, privat
         if (rows is Map<*, *>) {
             val inner = (rows as Map<String?, Any?>).get("rows");
             if (inner is List<*>) {
-                rows  = EventRepository.mapRows(inner as List<Map<String?, Any?>>);
+                rows  = EventRepository.normalizeList(inner as List<Map<String?, Any?>>);
             }
         }
         else if (rows is List<*>) {
-            rows = EventRepository.mapRows(rows as List<Map<String?, Any?>>);
+            rows = EventRepository.normalizeList(rows as List<Map<String?, Any?>>);
         }
         // Values that are neither map nor list are serialized unchanged.
         return EventRepository.objectMapper().writeValueAsString(rows);

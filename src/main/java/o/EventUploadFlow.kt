@@ -22,7 +22,7 @@ fun EventUploadFlow(
         // Any failure of send, Throwable included, becomes null, so a failed call falls back to
         // the last persisted value.
         val jsonData = try {
-            mapper.send("POST", name, query, applicationExecutors, sync)
+            mapper.request("POST", name, query, applicationExecutors as Map<String, String>, sync)
         } catch (_: Throwable) {
             null
         }
@@ -30,20 +30,20 @@ fun EventUploadFlow(
         // value once at most.
         if (sync && jsonData != null) {
             // An uninitialized prireRoEvent gives an empty app id, which is part of the lookup key.
-            val appId = if (mapper::prireRoEvent.isInitialized) mapper.prireRoEvent.appEIDPID else ""
+            val appId = if (mapper.hasEvent()) mapper.currentEvent.appEIDPID else ""
             // This branch always decodes to a map, not to typeRef.
             val responseType = object : TypeReference<Map<String, Any?>>() {}
             emitAll(
-                mapper.store.dao().observe(name, query.hashCode(), appId).distinctUntilChanged()
-                    .map { entity -> entity?.body }
+                mapper.database.eventDao().observeResponse(name, query.hashCode(), appId).distinctUntilChanged()
+                    .map { entity -> entity?.responseJson }
                     .map { body -> body?.let { ApiClient.objectMapper().readValue(it, responseType) } }
                     .flowOn(mapper.dispatcher)
             )
         } else { // just get the last persisted value we think we have
-            val appId = if (mapper::prireRoEvent.isInitialized) mapper.prireRoEvent.appEIDPID else ""
+            val appId = if (mapper.hasEvent()) mapper.currentEvent.appEIDPID else ""
             val intentAction =
-                mapper.store.dao().latest(name, query.hashCode(), appId) ?: return@flow
-            emit(ApiClient.objectMapper().readValue(intentAction.body, typeRef))
+                mapper.database.eventDao().findResponse(name, query.hashCode(), appId) ?: return@flow
+            emit(ApiClient.objectMapper().readValue(intentAction.responseJson, typeRef))
         }
     }
 }

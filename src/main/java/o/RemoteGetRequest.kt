@@ -18,9 +18,9 @@ class RemoteGetRequest(
         // Failures are passed to handle and not rethrown, so execute returns normally and yields
         // no response.
         try {
-            mapper.sendRequest("GET", path, params = params, cached = cached)
+            mapper.request("GET", path, params = params, allowCache = cached)
         } catch (e : Exception) {
-            handle(e)
+            AppLogger.report(e)
         }
     }
 }

@@ -14,7 +14,7 @@ internal suspend fun RequestAndEmitLambda(
     reference: TypeReference<Any?>
 ) {
     // the request body is left at its default
-    val response = event.request("GET", url, params = params, authenticated = authenticated)
+    val response = event.request("GET", url, params = params as Map<String, Any?>, allowCache = authenticated)
     // With no catch here, a failed request or conversion propagates to the flow's collector.
     val value = EventDataRepository.objectMapper().convertValue(response, reference)
     collector.emit(value)

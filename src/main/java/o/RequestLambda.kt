@@ -6,8 +6,8 @@ internal suspend fun RequestLambda(event: EventDataRepository, url: String, para
     // The response is discarded, and any exception is only logged, never rethrown.
     try {
         // the request body is left at its default
-        event.request("GET", url, params = params, authenticated = authenticated)
+        event.request("GET", url, params = params as Map<String, Any?>, allowCache = authenticated)
     } catch (e: Exception) {
-        ErrorLog.logError(e)
+        AppLogger.report(e)
     }
 }

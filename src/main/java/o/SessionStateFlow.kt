@@ -12,6 +12,6 @@ class SessionStateFlow(
     override suspend fun collect(collector: FlowCollector<List<Map<String, Any>>>) {
         // Each collect collects upstream again, parsing every JSON string with the given
         // reference.
-        upstream.collect(MappingCollector(collector, reference))
+        upstream.collect(MappingCollector(collector, reference as TypeReference<List<Map<String, Any>>>))
     }
 }

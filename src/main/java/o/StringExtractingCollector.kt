@@ -1,6 +1,7 @@
 package o
 
 import kotlinx.coroutines.flow.FlowCollector
+import o.CachedResponse as AppScriptResult
 
 class StringExtractingCollector(
     private val collector: FlowCollector<String>
@@ -10,7 +11,7 @@ class StringExtractingCollector(
      * Null results and results without a message are skipped, not emitted.
      */
     override suspend fun emit(value: AppScriptResult?) {
-        val event = value?.message
+        val event = value?.responseJson
         if (event != null) {
             collector.emit(event)
         }

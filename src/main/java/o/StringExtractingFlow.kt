@@ -2,6 +2,7 @@ package o
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import o.CachedResponse as AppScriptResult
 
 /**
  * Turns script results into their message strings for the downstream collector.

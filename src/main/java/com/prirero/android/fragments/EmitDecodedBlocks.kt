@@ -2,7 +2,7 @@ package com.prirero.android.fragments
 
 import com.fasterxml.jackson.core.type.TypeReference
 import kotlinx.coroutines.flow.FlowCollector
-import core.DataRepository
+import app.EventRepository as DataRepository
 
 internal suspend fun FlowCollector<Any?>.emitDecodedBlocks(
     mapper: DataRepository,
@@ -17,7 +17,7 @@ internal suspend fun FlowCollector<Any?>.emitDecodedBlocks(
         "GET",
         path,
         null,
-        params,
+        params as Map<String, String>,
         allowEid
     ) as String
     emit(DataRepository.mapper().convertValue(response, type))

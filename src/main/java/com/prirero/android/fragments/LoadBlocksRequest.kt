@@ -1,7 +1,7 @@
 package com.prirero.android.fragments
 
-import core.DataRepository
-import core.ErrorLogger
+import app.EventRepository as DataRepository
+import o.AppLogger
 
 internal suspend fun loadBlocksRequest(
     mapper: DataRepository,
@@ -15,10 +15,10 @@ internal suspend fun loadBlocksRequest(
             "GET",
             path,
             null,
-            params,
+            params as Map<String, String>,
             allowEid
         )
     } catch (e: Exception) {
-        ErrorLogger.logError(e)
+        AppLogger.report(e)
     }
 }

@@ -2,7 +2,7 @@ package com.prirero.android.fragments
 
 import com.fasterxml.jackson.core.type.TypeReference
 import com.prirero.android.models.block.BlockInfo
-import data.ApiRepository
+import app.EventRepository as ApiRepository
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.emitAll
@@ -23,26 +23,26 @@ class LoadMoreFetch(
     suspend fun load(collector: FlowCollector<Any>) {
         // A failed request becomes null, which skips observing and only reads what is already
         // stored.
-        val response = kotlin.runCatching { repository.request("POST", url, headers, body, useCache) }.getOrNull()
+        val response = kotlin.runCatching { repository.request("POST", url, headers, body as Map<String, String>, useCache) }.getOrNull()
         // The event is set late; an empty id is used while it is still unset.
         val eid = try {
             repository.event.appEIDPID
         } catch (e: UninitializedPropertyAccessException) {
             ""
         }
-        val dao = repository.cache.dao()
+        val dao = repository.database.eventDao()
         // Stored rows are keyed by url, header hash and event id, so equal headers share a row.
         val hashCode = headers.hashCode()
 
         if (useCache && response != null) {
             // Map the cached responses observed from the DAO to values.
-            val flow = dao.observe(url, hashCode, eid).distinctUntilChanged()
+            val flow = dao.observeResponse(url, hashCode, eid).distinctUntilChanged()
             val flow1 = LoadMoreReadValueFlow( LoadMoreCachedResponseFlow(flow), object : TypeReference<List<BlockInfo<*, *>>>() {}).flowOn(repository.dispatcher)
             collector.emitAll(flow1)
         } else {
             // At most one value is emitted here; nothing if no row is stored.
-            dao.fetch(url, hashCode, eid)?.let {
-               val  value: Any = ApiRepository.mapper().readValue(it.content, reference)
+            dao.findResponse(url, hashCode, eid)?.let {
+               val  value: Any = ApiRepository.mapper().readValue(it.responseJson, reference)
                 collector.emit(value)
             }
         }

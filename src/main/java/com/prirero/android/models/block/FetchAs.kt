@@ -1,7 +1,7 @@
 package com.prirero.android.models.block
 
 import com.fasterxml.jackson.core.type.TypeReference
-import core.ApiClient
+import app.EventRepository as ApiClient
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
@@ -18,11 +18,11 @@ private fun <T> ApiClient.fetchAs(
     flow {
         emit(
             ApiClient.jacksonConverter.convertValue(
-                send(
-                    httpMethod = "GET",
-                    action = endpoint,
-                    headers = headers,
-                    cache = cache,
+                request(
+                    "GET",
+                    endpoint,
+                    headers = headers as Map<String, String>,
+                    allowCache = cache,
                 ),
                 typeRef
             )

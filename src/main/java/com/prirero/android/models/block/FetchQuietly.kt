@@ -1,7 +1,7 @@
 package com.prirero.android.models.block
 
-import core.ApiClient
-import core.ExceptionLogger
+import app.EventRepository as ApiClient
+import o.AppLogger
 
 /**
  * The result of send is discarded. Exceptions are logged, not rethrown, but Errors still
@@ -13,13 +13,13 @@ private suspend fun ApiClient.fetchQuietly(
     cache: Boolean,
 ) {
     try {
-        send(
-            httpMethod = "GET",
-            action = endpoint,
-            headers = headers,
-            cache = cache
+        request(
+            "GET",
+            endpoint,
+            headers = headers as Map<String, String>,
+            allowCache = cache
         )
     } catch (e: Exception) {
-        ExceptionLogger.logException(e)
+        AppLogger.report(e)
     }
 }

@@ -1,7 +1,7 @@
 package com.prirero.android.models.block
 
 import com.fasterxml.jackson.core.type.TypeReference
-import core.ApiClient
+import app.EventRepository as ApiClient
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.emitAll
@@ -25,12 +25,12 @@ private fun ApiClient.loadWithCache(
         // A failed send is swallowed as null, so the collector still gets whatever is already
         // cached.
         val loaded = try {
-            send(
-                httpMethod = "POST",
-                action = endpoint,
-                body = bodyWithRequiredParams,
-                headers = additionalHeaders,
-                cache = cache
+            request(
+                "POST",
+                endpoint,
+                bodyWithRequiredParams,
+                additionalHeaders as Map<String, String>,
+                cache
             )
         } catch (e: Throwable) {
             null
@@ -43,8 +43,8 @@ private fun ApiClient.loadWithCache(
             // The cache key is the endpoint, the body's hashCode and the app id, or an empty
             // string when hasAppEidPid is false.
             val cachedFlow =
-                db.cacheDao()
-                    .read(endpoint, bodyWithRequiredParams.hashCode(), if (hasAppEidPid) settings.appEIDPID else "")
+                db.eventDao()
+                    .observeResponse(endpoint, bodyWithRequiredParams.hashCode(), if (hasEvent()) currentEvent.appEIDPID else "")
                     .distinctUntilChanged()
 
             // emitAll keeps this flow open for as long as the cache is observed. Identical
@@ -53,9 +53,9 @@ private fun ApiClient.loadWithCache(
                 cachedFlow
                     .mapNotNull { it?.responseJson }
                     .map { ApiClient.jacksonConverter.readValue(it, cachedTypeRef) }
-                    .flowOn(ioContext)
+                    .flowOn(dispatcher)
             )
-        } else db.cacheDao().readCached(endpoint, bodyWithRequiredParams.hashCode(), if (hasAppEidPid) settings.appEIDPID else "")
+        } else db.eventDao().findResponse(endpoint, bodyWithRequiredParams.hashCode(), if (hasEvent()) currentEvent.appEIDPID else "")
             ?.let {
                 // Nothing is emitted when no cached row exists, so the flow completes empty.
                 emit(ApiClient.jacksonConverter.readValue(it.responseJson, typeRef))

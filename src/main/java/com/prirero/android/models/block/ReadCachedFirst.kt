@@ -1,7 +1,7 @@
 package com.prirero.android.models.block
 
 import com.fasterxml.jackson.core.type.TypeReference
-import core.ApiClient
+import app.EventRepository as ApiClient
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.firstOrNull
@@ -14,12 +14,12 @@ private suspend fun ApiClient.readCachedFirst(collector: FlowCollector<Any?>, en
     // The body hash is fixed at 0. firstOrNull stops observing after the first row with
     // responseJson and emits null only if the read flow completes without one.
     collector.emit(
-        db.cacheDao()
-            .read(endpoint, 0, if (hasAppEidPid) settings.appEIDPID else "")
+        db.eventDao()
+            .observeResponse(endpoint, 0, if (hasEvent()) currentEvent.appEIDPID else "")
             .distinctUntilChanged()
             .mapNotNull { it?.responseJson }
             .map { ApiClient.jacksonConverter.readValue(it, object : TypeReference<Any>() {}) }
-            .flowOn(ioContext)
+            .flowOn(dispatcher)
             .firstOrNull()
     )
 }

@@ -1,7 +1,7 @@
 package com.prirero.android.models.ds
 
 import kotlinx.coroutines.flow.FlowCollector
-import core.CachedResponse
+import o.CachedResponse
 
 internal class BodyCollector(
     private val collector: FlowCollector<String>,
@@ -10,7 +10,7 @@ internal class BodyCollector(
      * Null responses and responses without a body are dropped, not forwarded.
      */
     override suspend fun emit(value: CachedResponse?) {
-        val str = value?.body()
+        val str = value?.responseJson
         if (str != null) collector.emit(str)
     }
 }

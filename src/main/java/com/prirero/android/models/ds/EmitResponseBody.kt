@@ -17,17 +17,17 @@ internal suspend inline fun <reified T> emitResponseBody(
     val appEidPid = if (mapper.hasEvent()) mapper.currentEvent.appEIDPID else ""
     // Reified T lets this anonymous subclass capture the real type argument for Jackson.
     val type = object : TypeReference<T>() {}
-    val result = mapper.dataSource()
-        .cache()
-        .read(endpoint, 0, appEidPid)
+    val result = mapper.database
+        .eventDao()
+        .observeResponse(endpoint, 0, appEidPid)
         .distinctUntilChanged()
         .let {
-            BodyFlow(it)
+            it.nonNullStrings()
         }.let {
             // Decoding runs on the mapper's dispatcher. Only the first value is taken, and null is
             // emitted if none arrives.
-            DecodedFlow(it, type).flowOn(mapper.dispatcher)
+            it.decodeJson(type).flowOn(mapper.dispatcher)
         }.firstOrNull()
 
-    collector.emit(result)
+    collector.emit(result as T?)
 }

@@ -19,7 +19,7 @@ private class LoadErrorHandler constructor(private val mapper: DataLoader, priva
         val reference = LoadTypeReference()
         // flowOn moves observing and decoding onto the loader's dispatcher; firstOrNull stops
         // observing after one value and yields null if the store completes empty.
-        val data = mapper.source().documentStore().observe(endpoint, 0, appId).distinctUntilChanged()
+        val data = mapper.database.eventDao().observeResponse(endpoint, 0, appId).distinctUntilChanged()
                 .nonNullStrings()
                 .decodeJson(reference).flowOn(mapper.dispatcher)
                 .firstOrNull()

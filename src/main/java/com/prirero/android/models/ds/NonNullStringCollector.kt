@@ -2,14 +2,14 @@ package com.prirero.android.models.ds
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import loading.StoredDocument
+import o.CachedResponse as StoredDocument
 
 private class NonNullStringCollector(private val downstream: FlowCollector<String>) : FlowCollector<StoredDocument?> {
 
     override suspend fun emit(value: StoredDocument?) {
         // A null document and a document whose json() is null are both dropped, so downstream may
         // receive nothing at all.
-        value?.json()?.let { downstream.emit(it) }
+        value?.responseJson?.let { downstream.emit(it) }
     }
 }
 
