@@ -1,9 +1,8 @@
 package com.prirero.android.dialogs;
 
-import common.AnnotationEditText;
-import common.DialogBuilder;
-import common.Localizer;
-import common.StringResolver;
+import android.widget.EditText;
+import androidx.appcompat.app.AlertDialog;
+import o.Translator;
 
 /**
  * Edit variant of the annotation dialog. It reuses the base editor and arguments and adds Cancel
@@ -20,21 +19,21 @@ public class EditAnnotationDialog extends NewAnnotationDialog {
     }
 
     @Override
-    protected DialogBuilder getDialogBuilder(final AnnotationEditText editText) {
-        StringResolver trHelper = Localizer.getInstance();
+    protected AlertDialog.Builder getDialogBuilder(final EditText editText) {
+        Translator trHelper = Translator.instance;
         // Chains onto the base builder, so the title and scrolling editor from NewAnnotationDialog
         // are kept.
         return super.getDialogBuilder(editText).setNegativeButton(
-                        trHelper.getString("general.cancel"),
+                        trHelper.translate("general.cancel"),
                         (dialog, which) -> {
                             // Do nothing.
                         }
             ).setNeutralButton(
-                    trHelper.getString("general.delete"),
+                    trHelper.translate("general.delete"),
                     (dialog, which) -> {
                         // Do nothing.
                     }
-            ).setPositiveButton(trHelper.getString("general.ok"), (dialog, which) -> {
+            ).setPositiveButton(trHelper.translate("general.ok"), (dialog, which) -> {
                         if (editAnnotationDialogListener != null) {
                             editText.getText();
                         }

@@ -10,9 +10,9 @@ import android.widget.ScrollView;
 
 import androidx.fragment.app.DialogFragment;
 
-import common.AnnotationEditText;
-import common.DialogBuilder;
-import common.Localizer;
+import android.widget.EditText;
+import androidx.appcompat.app.AlertDialog;
+import o.Translator;
 
 /**
  * Dialog with one scrolling text field. Title, hint and initial text come from the fragment
@@ -42,7 +42,7 @@ public class NewAnnotationDialog extends DialogFragment {
         annotationHintArg = getArguments().getString(ANNOTATION_HINT_ARG);
         annotationTextArg = getArguments().getString(ANNOTATION_TEXT_ARG);
         // Built in code rather than inflated, hence the null attribute set.
-        AnnotationEditText editText = new AnnotationEditText(getActivity(), null);
+        EditText editText = new EditText(getActivity(), null);
         editText.setHint(annotationHintArg);
         editText.setText(annotationTextArg);
         return getDialogBuilder(editText).create();
@@ -57,7 +57,7 @@ public class NewAnnotationDialog extends DialogFragment {
      * Subclasses override this and chain extra buttons onto the returned builder. editText is the
      * field created in onCreateDialog.
      */
-    protected DialogBuilder getDialogBuilder(AnnotationEditText editText) {
+    protected AlertDialog.Builder getDialogBuilder(EditText editText) {
         ScrollView scrollView = new ScrollView(this.getActivity());
         // -1 is MATCH_PARENT for both width and height.
         scrollView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
@@ -77,14 +77,14 @@ public class NewAnnotationDialog extends DialogFragment {
                 // Do nothing.
             }
         });
-        return (new DialogBuilder(NewAnnotationDialog.this.getActivity())).setTitle(this.annotationTitleArg).setView(scrollView).setPositiveButton(Localizer.getInstance().getString("general.ok"), new DialogInterface.OnClickListener() {
+        return (new AlertDialog.Builder(NewAnnotationDialog.this.getActivity())).setTitle(this.annotationTitleArg).setView(scrollView).setPositiveButton(Translator.instance.translate("general.ok"), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 if (NewAnnotationDialog.this.annotationDialogListener != null) {
                     editText.getText();
                 }
 
             }
-        }).setNegativeButton(Localizer.getInstance().getString("general.cancel"), new DialogInterface.OnClickListener() {
+        }).setNegativeButton(Translator.instance.translate("general.cancel"), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 if (NewAnnotationDialog.this.annotationDialogListener != null) {
                 }

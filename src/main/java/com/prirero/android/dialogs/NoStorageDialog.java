@@ -7,9 +7,8 @@ import androidx.fragment.app.DialogFragment;
 
 import com.acura.travelhq.R;
 
-import common.DialogBuilder;
-import common.Localizer;
-import common.StringResolver;
+import androidx.appcompat.app.AlertDialog;
+import o.Translator;
 
 public class NoStorageDialog extends DialogFragment
 {
@@ -19,11 +18,11 @@ public class NoStorageDialog extends DialogFragment
         // Back press and outside taps do not dismiss it, and no button is set either.
         setCancelable(false);
 
-        StringResolver trHelper = Localizer.getInstance();
+        Translator trHelper = Translator.instance;
 
-        return new DialogBuilder(getActivity())
-           .setTitle(trHelper.getString("general.sd_card_missed"))
-           .setMessage(trHelper.getString("general.insert_sd_card"))
+        return new AlertDialog.Builder(getActivity())
+           .setTitle(trHelper.translate("general.sd_card_missed"))
+           .setMessage(trHelper.translate("general.insert_sd_card"))
            .setIcon(R.drawable.alert)
            .create();
     }

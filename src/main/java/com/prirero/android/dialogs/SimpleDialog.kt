@@ -7,10 +7,10 @@ import android.os.Bundle
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 
-import common.AlertBuilder
-import common.Log
-import common.ServiceLocator
-import common.TrHelper
+import o.AlertBuilder
+import o.AppLogger as Log
+import o.ServiceLocator
+import o.Translator as TrHelper
 
 /**
  * A dialog showing a title and a message. The data (message and title) is kept per dialog in its arguments.

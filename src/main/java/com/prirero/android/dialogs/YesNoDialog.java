@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import androidx.fragment.app.FragmentManager;
 
-import common.DialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 
 public class YesNoDialog extends SimpleDialog {
     /**
@@ -23,10 +23,10 @@ public class YesNoDialog extends SimpleDialog {
     }
 
     @Override
-    protected void onBuilderConstructed(DialogBuilder builder) {
-        builder.setPositiveButton(trHelper.getString("general.ok"), this.onYesListener);
+    protected void onBuilderConstructed(AlertDialog.Builder builder) {
+        builder.setPositiveButton(trHelper.translate("general.ok"), this.onYesListener);
         // The "no" listener goes on the neutral button, not the negative one.
-        builder.setNeutralButton(trHelper.getString("general.cancel"), this.onNoListener);
+        builder.setNeutralButton(trHelper.translate("general.cancel"), this.onNoListener);
     }
 
     public void showSelf(FragmentManager manager, String title, String message, DialogInterface.OnClickListener onYesListener) {

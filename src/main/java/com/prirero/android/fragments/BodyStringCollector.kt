@@ -1,6 +1,6 @@
 package com.prirero.android.fragments
 
-import core.EventRecord
+import o.CachedResponse as EventRecord
 import kotlinx.coroutines.flow.FlowCollector
 
 class BodyStringCollector(
@@ -10,7 +10,7 @@ class BodyStringCollector(
     override suspend fun emit(value: EventRecord?) {
 
         // Skips null records and null payloads; only present payloads pass through.
-        value?.payload?.let {
+        value?.responseJson?.let {
 
             collector.emit(it)
 

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class ConvertValueCoroutine(
 
-    private val loader: SourceLoader<Any?>,
+    private val loader: SourceLoader,
 
     private val reference: TypeReference<Any?>
 
@@ -18,7 +18,7 @@ class ConvertValueCoroutine(
         // Emits the loader's source converted to the reference type; no request is made and
         // conversion errors propagate.
         collector.emit(
-            ObjectMapperFactory.objectMapper().convertValue(
+            ObjectMapperFactory.getMapper().convertValue(
                 loader.dataSource.source,
                 reference
             )

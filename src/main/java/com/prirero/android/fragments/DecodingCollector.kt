@@ -3,7 +3,7 @@ package com.prirero.android.fragments
 import com.fasterxml.jackson.core.type.TypeReference
 import com.prirero.android.models.block.BlockInfo
 import kotlinx.coroutines.flow.FlowCollector
-import core.DataRepository
+import app.EventRepository as DataRepository
 
 /**
  * Decodes the payload before forwarding.

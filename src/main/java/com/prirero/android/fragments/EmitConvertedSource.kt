@@ -14,7 +14,7 @@ internal suspend inline fun <T> FlowCollector<Any?>.emitConverted(
     reference: TypeReference<List<T>>
 ) {
     emit(
-        ObjectMapperFactory.mapper().convertValue(
+        ObjectMapperFactory.getMapper().convertValue(
             loader.dataSource.source, reference
         )
     )

@@ -1,18 +1,18 @@
 package com.prirero.android.fragments
 
 import com.fasterxml.jackson.core.type.TypeReference
-import core.HttpClient
+import app.EventRepository as HttpClient
 import kotlinx.coroutines.flow.FlowCollector
 
 internal suspend inline fun <T> FlowCollector<Any?>.emitRequested(
     mapper: HttpClient,
     url: String,
-    headers: Map<String, Any?>,
+    headers: Map<String, String>,
     skipGzip: Boolean,
     reference: TypeReference<List<T>>
 ) {
     // Unlike SendGetRequest, request failures are not caught here and reach the flow's collector.
-    val response = mapper.request("GET", url, headers = headers, skipGzip = skipGzip)
+    val response = mapper.request("GET", url, headers = headers, allowCache = skipGzip)
     emit(
         HttpClient.mapper().convertValue(
             response,

@@ -1,6 +1,6 @@
 package com.prirero.android.fragments
 
-import core.ErrorReporter
+import o.AppLogger as ErrorReporter
 import kotlinx.coroutines.flow.FlowCollector
 
 class ErrorLogCoroutine {

@@ -1,6 +1,6 @@
 package com.prirero.android.fragments
 
-import core.EventRecord
+import o.CachedResponse as EventRecord
 import kotlinx.coroutines.flow.FlowCollector
 
 class ExtractStringCollector(
@@ -10,7 +10,7 @@ class ExtractStringCollector(
     override suspend fun emit(value: EventRecord?) {
 
         // Null records and missing payloads are skipped rather than emitted.
-        value?.payload?.let {
+        value?.responseJson?.let {
 
             collector.emit(it)
 

@@ -1,7 +1,7 @@
 package com.prirero.android.fragments
 
 import com.fasterxml.jackson.core.type.TypeReference
-import core.EventMapper
+import app.EventRepository as EventMapper
 import kotlinx.coroutines.flow.FlowCollector
 
 class FetchConvertCoroutine(
@@ -32,9 +32,9 @@ class FetchConvertCoroutine(
 
             url,
 
-            body = body,
+            params = body,
 
-            cache = cache
+            allowCache = cache
 
         )
 

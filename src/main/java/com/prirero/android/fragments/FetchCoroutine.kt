@@ -1,7 +1,7 @@
 package com.prirero.android.fragments
 
-import core.ErrorReporter
-import core.EventMapper
+import o.AppLogger as ErrorReporter
+import app.EventRepository as EventMapper
 import kotlinx.coroutines.flow.FlowCollector
 
 class FetchCoroutine(
@@ -25,7 +25,7 @@ class FetchCoroutine(
         try {
 
             // headers are left at their default
-            mapper.request("GET", url, body = body, cache = cache)
+            mapper.request("GET", url, params = body, allowCache = cache)
 
         } catch (e: Exception) {
 

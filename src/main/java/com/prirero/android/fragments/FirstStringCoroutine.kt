@@ -1,6 +1,6 @@
 package com.prirero.android.fragments
 
-import core.EventMapper
+import app.EventRepository as EventMapper
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.firstOrNull
@@ -30,7 +30,7 @@ class FirstStringCoroutine(
 
                 ExtractStringFlow(
 
-                    mapper.store.dao().observe(
+                    mapper.db.eventDao().observeResponse(
 
                         url,
 

@@ -1,7 +1,7 @@
 package com.prirero.android.fragments
 
 import kotlinx.coroutines.flow.FlowCollector
-import util.TextEntry
+import o.CachedResponse as TextEntry
 
 // Forwards the text of each entry, skipping null entries and entries without text.
 class ListNavCollector<T> : FlowCollector<T> {
@@ -12,7 +12,7 @@ class ListNavCollector<T> : FlowCollector<T> {
     }
 
     override suspend fun emit(it: T) {
-        (it as TextEntry?)?.text?.let {
+        (it as TextEntry?)?.responseJson?.let {
             collector.emit(it)
         }
 

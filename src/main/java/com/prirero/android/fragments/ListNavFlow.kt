@@ -2,7 +2,7 @@ package com.prirero.android.fragments
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import util.TextEntry
+import o.CachedResponse as TextEntry
 
 class ListNavFlow : Flow<String> {
     private val flow: Flow<TextEntry?>

@@ -1,7 +1,7 @@
 package com.prirero.android.fragments
 
 import com.fasterxml.jackson.core.type.TypeReference
-import core.ApiClient
+import app.EventRepository as ApiClient
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.emitAll
@@ -19,14 +19,14 @@ internal suspend inline fun <reified T : Any> FlowCollector<T?>.ListNavLoader11(
     path: String,
     queryParams: Map<String, Any?>,
     typeRef: TypeReference<T>,
-    body: Map<String, Any?>
+    body: Map<String, String>
 ) {
 
     // Any request failure becomes null, which routes to the one-shot fallback below instead of the
     // observed flow.
     val resp =
         try {
-            apiClient.request(method = "POST", path = path, queryParams = queryParams, body = body, cacheable = cacheable)
+            apiClient.request(method = "POST", url = path, params = queryParams, headers = body, allowCache = cacheable)
         } catch (e: Throwable) {
             null
         }
@@ -35,25 +35,25 @@ internal suspend inline fun <reified T : Any> FlowCollector<T?>.ListNavLoader11(
     if (cacheable && resp != null) {
         // Keep emitting the stored response whenever it changes
         emitAll(
-            apiClient.database.eventDao().observe(
-                path = path.toString(),
-                queryParams = queryParams.hashCode(),
+            apiClient.database.eventDao().observeResponse(
+                endPoint = path,
+                paramsHash = queryParams.hashCode(),
                 appEIDPID = apiClient.event?.appEIDPID ?: ""
             ).distinctUntilChanged()
-                .mapNotNull { it?.json }
+                .mapNotNull { it?.responseJson }
                 .map { ApiClient.objectMapper().readValue(it, typeRef) }
                 .flowOn(apiClient.dispatcher)
         )
     } else {
         // Fall back to the single stored response, if any
-        apiClient.database.eventDao().fetchOne(
-            path = path,
-            queryParams = queryParams.hashCode(),
+        apiClient.database.eventDao().findResponse(
+            endPoint = path,
+            paramsHash = queryParams.hashCode(),
             appEIDPID = apiClient.event?.appEIDPID ?: ""
         )?.let {
 
             // Nothing is emitted when no row is stored.
-            emit(ApiClient.objectMapper().readValue(it.json, typeRef))
+            emit(ApiClient.objectMapper().readValue(it.responseJson, typeRef))
 
         }
     }

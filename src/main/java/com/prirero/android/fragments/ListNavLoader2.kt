@@ -11,5 +11,5 @@ import kotlinx.coroutines.flow.FlowCollector
 internal suspend inline fun <T> FlowCollector<T>.ListNavLoader2(loader : SourceLoader,  typeRef: TypeReference<T>)     {
 
     // Convert the loader's source data to the requested type
-    emit(ObjectMapperFactory.objectMapper().convertValue(loader.dataSource.source, typeRef))
+    emit(ObjectMapperFactory.getMapper().convertValue(loader.dataSource.source, typeRef))
 }

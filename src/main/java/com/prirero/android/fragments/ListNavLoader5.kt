@@ -1,7 +1,7 @@
 package com.prirero.android.fragments
 
-import core.ApiClient
-import core.ErrorReporter
+import app.EventRepository as ApiClient
+import o.AppLogger as ErrorReporter
 
 internal suspend inline fun ListNavLoader5(apiClient : ApiClient,path : String,
 
@@ -10,7 +10,7 @@ internal suspend inline fun ListNavLoader5(apiClient : ApiClient,path : String,
         // The response is discarded. The request runs only for its effect, and exceptions are
         // reported rather than rethrown.
         try {
-            apiClient.request(method = "GET", path = path, body = body, cacheable = cacheable)
+            apiClient.request(method = "GET", url = path, params = body, allowCache = cacheable)
         } catch (e: Exception) {
             ErrorReporter.report(e)
         }

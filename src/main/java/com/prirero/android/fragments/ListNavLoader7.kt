@@ -1,7 +1,7 @@
 package com.prirero.android.fragments
 
 import com.fasterxml.jackson.core.type.TypeReference
-import core.ApiClient
+import app.EventRepository as ApiClient
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -14,6 +14,6 @@ internal suspend inline fun <T> FlowCollector<T>.ListNavLoader7(apiClient : ApiC
                                                               cacheable :Boolean,
                                                               typeRef: TypeReference<T>)     {
     val resp =
-            apiClient.request(method = "GET", path = path, body = body, cacheable = cacheable)
+            apiClient.request(method = "GET", url = path, params = body, allowCache = cacheable)
             emit(ApiClient.objectMapper().convertValue(resp, typeRef))
 }

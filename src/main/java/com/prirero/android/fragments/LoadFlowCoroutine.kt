@@ -1,7 +1,7 @@
 package com.prirero.android.fragments
 
 import com.fasterxml.jackson.core.type.TypeReference
-import core.EventMapper
+import app.EventRepository as EventMapper
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.emitAll
@@ -22,7 +22,7 @@ class LoadFlowCoroutine(
 
     private val reference: TypeReference<List<Map<String, Any?>>>,
 
-    private val body: Map<String, Any?>
+    private val body: Map<String, String>
 
 ) {
 
@@ -50,7 +50,7 @@ class LoadFlowCoroutine(
 
                         StringFlow(
 
-                            mapper.store.dao().observe(
+                            mapper.db.eventDao().observeResponse(
 
                                 url,
 
@@ -79,7 +79,7 @@ class LoadFlowCoroutine(
             }
 
             // Otherwise emit the stored entry once, if there is one
-            mapper.store.dao().load(
+            mapper.db.eventDao().findResponse(
 
                 url,
 
@@ -97,7 +97,7 @@ class LoadFlowCoroutine(
 
                     EventMapper.objectMapper().readValue(
 
-                        record.payload,
+                        record.responseJson,
 
                         reference
 

@@ -2,7 +2,7 @@ package com.prirero.android.fragments
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import core.CachedResponse
+import o.CachedResponse
 
 /**
  * Adapts cached responses to their json strings, skipping nulls.

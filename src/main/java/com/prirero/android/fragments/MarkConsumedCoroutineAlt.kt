@@ -4,7 +4,7 @@ import com.prirero.android.models.ds.SourceLoader
 
 class MarkConsumedCoroutineAlt(
 
-    private val loader: SourceLoader<Any?>
+    private val loader: SourceLoader
 
 ) {
 

@@ -1,7 +1,7 @@
 package com.prirero.android.fragments
 
 import com.fasterxml.jackson.core.type.TypeReference
-import core.EventMapper
+import app.EventRepository as EventMapper
 import kotlinx.coroutines.flow.FlowCollector
 
 class ParsedFlowCollectorTyped<T>(

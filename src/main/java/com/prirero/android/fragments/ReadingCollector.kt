@@ -2,7 +2,7 @@ package com.prirero.android.fragments
 
 import com.fasterxml.jackson.core.type.TypeReference
 import com.prirero.android.models.block.BlockInfo
-import common.JsonMapper
+import com.prirero.android.utils.ObjectMapperFactory
 import kotlinx.coroutines.flow.FlowCollector
 
 class ReadingCollector(private val collector: FlowCollector<List<BlockInfo<*, *>>>,
@@ -10,7 +10,7 @@ class ReadingCollector(private val collector: FlowCollector<List<BlockInfo<*, *>
 ) : FlowCollector<Any> {
 
     override suspend fun emit(value: Any) {
-        JsonMapper.getObjectMapper().readValue(value as String, reader).let {
+        ObjectMapperFactory.getMapper().readValue(value as String, reader).let {
             collector.emit(it)
         }
     }

@@ -1,6 +1,6 @@
 package com.prirero.android.fragments
 
-import o.ErrorReporter
+import o.AppLogger as ErrorReporter
 
 /**
  * Sends row list failures to ErrorReporter.

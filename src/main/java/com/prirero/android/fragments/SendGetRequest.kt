@@ -1,19 +1,19 @@
 package com.prirero.android.fragments
 
-import core.ErrorLogger
-import core.HttpClient
+import o.AppLogger as ErrorLogger
+import app.EventRepository as HttpClient
 
 // Failures are logged and not rethrown.
 internal suspend inline fun SendGetRequest(
     mapper: HttpClient,
     url: String,
-    headers: Map<String, Any?>,
+    headers: Map<String, String>,
     skipGzip: Boolean
 ) {
     try {
         // The response is discarded, so callers never see its body.
-        mapper.request("GET", url, headers = headers, skipGzip = skipGzip)
+        mapper.request("GET", url, headers = headers, allowCache = skipGzip)
     } catch (exc: Exception) {
-        ErrorLogger.logError(exc)
+        ErrorLogger.logException(exc)
     }
 }

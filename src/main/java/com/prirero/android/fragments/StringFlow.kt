@@ -1,6 +1,6 @@
 package com.prirero.android.fragments
 
-import core.EventRecord
+import o.CachedResponse as EventRecord
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 

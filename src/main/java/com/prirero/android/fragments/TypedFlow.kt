@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class TypedFlow(
     private val flow: Flow<Any?>,
-    private val type: TypeReference<List<BlockInfo<Any, Any?>>>
+    private val type: TypeReference<List<BlockInfo<*, *>>>
 ) : Flow<List<BlockInfo<*, *>>> {
 
     override suspend fun collect(collector: FlowCollector<List<BlockInfo<*, *>>>) =
