@@ -220,6 +220,14 @@ class ConnectivityMonitor(
             charKey = -1412643994
         }
 
+        /** The (hidden) action of the connection lost/regained broadcasts, for their receiver (core.ConnectivityReceiver). */
+        @JvmStatic
+        fun stateAction(): String {
+            val action = arrayOfNulls<Any>(1)
+            deriveKeyName(270, 48, true, charArrayOf(), 41, action)
+            return action[0] as String
+        }
+
         // Decodes an encoded string and stores it in out[0].
         private fun deriveKeyName(
             offset: Int,

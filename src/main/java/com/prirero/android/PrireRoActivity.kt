@@ -22,7 +22,14 @@ import androidx.navigation.NavDestination
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.NavHostFragment
 import com.acura.travelhq.R
+import app.ConnectivityMonitor
 import com.fasterxml.jackson.databind.JsonNode
+import com.prirero.android.offline.OfflineDialog
+import common.OfflineManager
+import core.ConnectivityReceiver
+import o.AppLockManager
+import o.LockEventListener
+import o.ServiceLocator
 import com.prirero.android.functions.PrireRoFunctionReceiver
 import com.prirero.android.helpers.Themer
 
@@ -47,6 +54,9 @@ open class PrireRoActivity : AppCompatActivity() {
 
     /** Runs the prirero:// functions that content, menus and push handlers broadcast (job 61), e.g. opennav (job 17). */
     private val functionReceiver = PrireRoFunctionReceiver(this)
+
+    /** Tells of a connection lost (the offline dialog) or regained (a toast) as app.ConnectivityMonitor broadcasts it (job 41). */
+    private val connectivityReceiver = ConnectivityReceiver(this)
 
     /** The answer to a pending storage-permission request goes to this callback. */
     private var storagePermissionCallback: ((Boolean) -> Unit)? = null
@@ -80,11 +90,25 @@ open class PrireRoActivity : AppCompatActivity() {
         }
         LocalBroadcastManager.getInstance(this).registerReceiver(teardownReceiver, IntentFilter(INTENT_TEARDOWN_EVENT))
         functionReceiver.register()
+        LocalBroadcastManager.getInstance(this).registerReceiver(connectivityReceiver, IntentFilter(ConnectivityMonitor.stateAction()))
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Job 44: the app lock is shown when the app comes back after its expiration time.
+        ServiceLocator.lockManager().fetchProperties(LockEventListener(AppLockManager.getInstance(), supportFragmentManager))
+        // Job 41: a connection lost while the state was saved shows its offline dialog now.
+        val offline = OfflineManager.get()
+        if (offline.offlinePending) {
+            offline.offlinePending = false
+            OfflineDialog.newInstance().show(supportFragmentManager, "")
+        }
     }
 
     override fun onDestroy() {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(teardownReceiver)
         functionReceiver.unregister()
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(connectivityReceiver)
         super.onDestroy()
     }
 

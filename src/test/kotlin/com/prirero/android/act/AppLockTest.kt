@@ -86,11 +86,14 @@ class AppLockTest {
     /** The lock is on and no code is set: the set-lock screen takes the new code, then the app (and a waiting alert) goes on. */
     @Test
     fun setLockTakesTheNewCodeAndLetsTheAppGoOn() {
-        enableLock()
         // the active event's theme: the set-lock screen's background falls back to its toolbar colour
         com.prirero.android.helpers.ThemeHelper.getInstance().eventTheme = com.prirero.android.models.EventTheme(
             ObjectMapper().readTree("{\"default\":{\"tool_bar\":{\"background_color\":\"#FF0D47A1\"}}}"), false)
         launch().use { scenario ->
+            // once the app is in front and its resume has read the lock's properties (it would show the unlock screen first)
+            waitUntil(scenario) { ServiceLocator.lockManager().cachedProperties != null }
+            scenario.onActivity { (it.lockScreen() as? androidx.fragment.app.DialogFragment)?.dismissNow() } // (a lock left on by an earlier test)
+            enableLock()
             var alertShown = false
             scenario.onActivity { activity ->
                 val lock = AppLockManager.getInstance()
@@ -126,8 +129,7 @@ class AppLockTest {
         enableLock(maxAttempts = 3)
         ServiceLocator.lockManager().saveLockPassword(o.LockPassword("1234")) {}
         launch().use { scenario ->
-            // the app comes to the front: its lock listener hears the lock's properties and shows the unlock screen
-            scenario.onActivity { ServiceLocator.lockManager().fetchProperties(o.LockEventListener(AppLockManager.getInstance(), it.supportFragmentManager)) }
+            // the app comes to the front (PrireRoActivity.onResume): its lock listener hears the lock's properties and shows the unlock screen
             waitUntil(scenario) { it.lockScreen() is ShowLockFragment && it.lockScreen()!!.view != null }
             scenario.onActivity {
                 val screen = it.lockScreen()!!
