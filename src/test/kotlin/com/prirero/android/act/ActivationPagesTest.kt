@@ -17,6 +17,8 @@ import com.fasterxml.jackson.databind.ObjectMapper
 import com.fasterxml.jackson.databind.node.ObjectNode
 import com.google.android.material.textfield.TextInputLayout
 import com.prirero.android.PrireRoActivity
+import com.prirero.android.fragments.ActivateScanFragment
+import com.prirero.android.fragments.sync.SyncFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -474,6 +476,28 @@ class ActivationPagesTest {
                 val started = org.robolectric.Shadows.shadowOf(it).nextStartedActivity
                 assertEquals(Intent.ACTION_VIEW, started.action)
                 assertEquals("https://sso.example.org/login", started.dataString)
+            }
+        }
+    }
+
+    /**
+     * Job 10: the landing page's scan icon opens the activation scanner; an activation link it reads (the camera is a
+     * device: the test hands the read text to the screen as its camera reader does) opens the sync of the link's code.
+     */
+    @Test
+    fun scannedActivationLinkOpensTheSyncOfItsCode() {
+        launch().use { scenario ->
+            scenario.onActivity { it.findViewById<View>(R.id.scanIconImage).performClick() }
+            waitUntil(scenario) { it.destination() == R.id.fragment_activation_scan }
+            scenario.onActivity { activity ->
+                val scanner = activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.primaryNavigationFragment!!
+                val read = ActivateScanFragment::class.java.getDeclaredMethod("runScanEvents", String::class.java)
+                read.isAccessible = true
+                read.invoke(scanner, o.sample.current().scheme() + "://act?SUMMIT26")
+            }
+            waitUntil(scenario) { it.destination() == R.id.fragment_sync }
+            scenario.onActivity {
+                assertEquals("SUMMIT26", it.navController.currentBackStackEntry?.arguments?.getString(SyncFragment.ARG_CODE))
             }
         }
     }

@@ -36,10 +36,13 @@ import com.prirero.android.models.ActivationInfo;
 import com.prirero.android.fragments.sync.SyncFragment;
 import com.prirero.android.fragments.sync.data.SyncParams;
 import com.prirero.android.helpers.ThemeHelper;
+import com.prirero.android.models.navdoc.NavDoc;
+import com.prirero.android.utils.ObjectMapperFactory;
 import com.prirero.android.legalrequirements.dialog.EventPolicyDialog;
 import com.prirero.android.legalrequirements.data.LegalRequirement;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -338,7 +341,10 @@ public abstract class ActivationPageFragment extends Fragment implements Activat
 
     @Override
     public void showActivationWithScanFragment() {
-        navigate(R.id.to_fragment_activation_scan);
+        // The scan screen reads its nav doc: the activation scanner's is a scan_nav doc with no page of its own.
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("nav_doc", ObjectMapperFactory.getMapper().convertValue(Collections.singletonMap("navtype", "scan_nav"), NavDoc.class));
+        navController().navigate(R.id.to_fragment_activation_scan, arguments);
     }
 
     /** The event list of the account with [email]. */
