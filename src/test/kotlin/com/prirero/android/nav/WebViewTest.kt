@@ -1,8 +1,13 @@
 package com.prirero.android.nav
 
+import android.content.Intent
 import android.net.Uri
 import android.webkit.WebResourceRequest
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import com.acura.travelhq.R
+import com.prirero.android.PrireRoActivity
 import o.InterceptorProvider
 import o.RequestInterceptingWebView
 import o.ViewPool
@@ -15,6 +20,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import shared.NavDocStore
 
 /** Job 29/62: the pooled web views of the web-view nav screens, their urls and the links of their pages. */
 @RunWith(RobolectricTestRunner::class)
@@ -27,6 +34,26 @@ class WebViewTest {
     fun restore() {
         InterceptorProvider.interceptor.setEnabled(true)
         ViewPool.getInstance().views.clear()
+        NavDocStore.instance.setAllNavs(emptyMap<String, Any>())
+    }
+
+    /** Job 29 from the start: `opennav` of a webview_nav opens the web-view screen, which shows the doc's page. */
+    @Test
+    fun webviewNavOpensItsPageInTheScreensWebView() {
+        NavDocStore.instance.setAllNavs(mapOf("site" to mapOf("_id" to "site", "navtype" to "webview_nav",
+            "title" to "Site", "ds" to mapOf("type" to "url", "url" to page))))
+        val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)!!.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        ActivityScenario.launch<PrireRoActivity>(launch).use { scenario ->
+            ShadowLooper.idleMainLooper()
+            LocalBroadcastManager.getInstance(context).sendBroadcast(Intent("com.prirero.android.EXECUTE_PRIRERO_FUNCTION")
+                .putExtra("target", """prirero://opennav?{"nav_id":"site"}"""))
+            ShadowLooper.idleMainLooper()
+            scenario.onActivity { activity ->
+                assertEquals(R.id.fragment_webView, activity.navController.currentDestination?.id)
+                val shown = activity.findViewById<android.view.ViewGroup>(R.id.web_view_container).getChildAt(0) as RequestInterceptingWebView
+                assertEquals("https://node.example/eid/webapp/page?lang=en", shadowOf(shown).lastLoadedUrl)
+            }
+        }
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.prirero.android.models.navdoc;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.prirero.android.NavDirectionsType;
 
 /**
  * A web page (webview_nav, mail_nav, scan_nav): the page comes from the data source; the *_js
@@ -8,6 +9,13 @@ import com.fasterxml.jackson.annotation.JsonProperty;
  */
 public class WebViewNavDoc extends NavDoc {
     private static final long serialVersionUID = 1L;
+
+    /** NavDirectionsType's web-view entry has no name to be found by: a web page (webview_nav, mail_nav) opens the web-view screen. */
+    @Override
+    public NavDirectionsType getNavDirectionsType() {
+        NavDirectionsType type = super.getNavDirectionsType();
+        return type == NavDirectionsType.UNKNOWN ? NavDirectionsType.WebViewNav : type;
+    }
 
     @JsonProperty("no_cache")
     private boolean noCache;
