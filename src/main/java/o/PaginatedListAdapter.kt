@@ -67,7 +67,7 @@ class PaginatedListAdapter(
         holder.imageView?.let {
             it.background = null
             it.setImageBitmap(null)
-            Glide.with(it.context).clear(it)
+            Glide.with(it.context.applicationContext).clear(it) // the activity may be destroyed already (the list is dropped in onDestroyView)
         }
     }
 
