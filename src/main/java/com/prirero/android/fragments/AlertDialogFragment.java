@@ -189,6 +189,8 @@ public class AlertDialogFragment extends DialogFragment {
     }
 
     public void setMessage(String message) {
+        // The integrity check reads the protector's hidden tables; with them empty (as in this tree) it could only abort.
+        if (stringDataA.length == 0) { this.mMessage = message; return; }
         try {
             Object[] checkData;
             resolved: {

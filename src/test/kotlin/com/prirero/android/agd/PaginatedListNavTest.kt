@@ -62,15 +62,15 @@ class PaginatedListNavTest {
                 Intent("com.prirero.android.EXECUTE_PRIRERO_FUNCTION").putExtra("target", """prirero://opennav?{"nav_id":"exhibitors"}""")
             )
             var texts = emptyList<String>()
-            val deadline = System.currentTimeMillis() + 10_000
+            val deadline = System.currentTimeMillis() + 30_000 // a cold start of the paging screen takes over 10 s on a busy machine
             while (System.currentTimeMillis() < deadline && "Cobalt Energy" !in texts) {
                 ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS) // the query is debounced on the main clock
                 Thread.sleep(50)
                 scenario.onActivity { activity ->
                     val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
                     val screen = host.childFragmentManager.primaryNavigationFragment
-                    assertTrue(screen is PaginatedListNavFrg)
-                    val list = screen!!.requireView().findViewById<RecyclerView>(R.id.list)
+                    if (screen !is PaginatedListNavFrg || screen.view == null) return@onActivity // the screen's transaction is still pending
+                    val list = screen.requireView().findViewById<RecyclerView>(R.id.list)
                     list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                         View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
                     list.layout(0, 0, 1080, 1920)

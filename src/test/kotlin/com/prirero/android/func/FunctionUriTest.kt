@@ -65,4 +65,22 @@ class FunctionUriTest {
             assertTrue(vibrator.isVibrating)
         }
     }
+
+    @Test
+    fun alertShowsItsTitleAndMessage() {
+        val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)!!.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        ActivityScenario.launch<PrireRoActivity>(launch).use { scenario ->
+            ShadowLooper.idleMainLooper()
+            LocalBroadcastManager.getInstance(context).sendBroadcast(Intent("com.prirero.android.EXECUTE_PRIRERO_FUNCTION")
+                .putExtra("target", """prirero://alert?{"title":"Notice","message":"Doors open"}"""))
+            ShadowLooper.idleMainLooper()
+            scenario.onActivity { activity ->
+                val screen = activity.supportFragmentManager.findFragmentById(com.acura.travelhq.R.id.nav_host_fragment)!!
+                    .childFragmentManager.primaryNavigationFragment!!
+                val alert = screen.childFragmentManager.findFragmentByTag("alert_dialog") as androidx.fragment.app.DialogFragment
+                val shown = alert.requireDialog() as androidx.appcompat.app.AlertDialog
+                assertEquals("Doors open", shown.findViewById<android.widget.TextView>(android.R.id.message)!!.text.toString())
+            }
+        }
+    }
 }
