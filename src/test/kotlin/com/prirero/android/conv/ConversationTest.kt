@@ -1,74 +1,25 @@
 package com.prirero.android.conv
 
-import android.content.Intent
 import android.view.View
 import android.widget.EditText
-import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ActivityScenario
-import androidx.test.core.app.ApplicationProvider
 import com.acura.travelhq.R
-import com.fasterxml.jackson.databind.ObjectMapper
-import com.prirero.android.PrireRoActivity
-import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.fragments.conversation.ConversationNavFragment
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.runBlocking
-import o.AppComponents
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
-import shared.NavDocStore
-import stubs.server.StubServer
 
 /**
  * Job 36: `opennav` of a conversation_nav doc opens the chat thread (ConversationNavFragment) with the messages its data
  * source loads from the event node; a reply typed in and sent runs the doc's send-message script with the message.
  */
 @RunWith(RobolectricTestRunner::class)
-class ConversationTest {
-
-    private lateinit var server: StubServer
-    private val context = ApplicationProvider.getApplicationContext<android.app.Application>()
-    private val json = ObjectMapper()
-
-    @Before
-    fun startServer() {
-        server = StubServer.start()
-        val event = PrireRoEvent(eid = "demo-event", pid = "p1", appEIDPID = "demo-event-p1", actCode = "DEMO",
-            authKey = "demo-auth-key", nodeUrl = server.baseUrl(), anonymizedPid = "anon-p1")
-        runBlocking(Dispatchers.IO) { AppComponents.eventRepository().saveEvent(event) }
-    }
-
-    @After
-    fun stopServer() {
-        NavDocStore.instance.setAllNavs(emptyMap<String, Any>())
-        server.close()
-    }
-
-    private fun idleUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
-    }
+class ConversationTest : OpenedScreenTest() {
 
     @Test
     fun opennavShowsTheThreadsMessagesAndSendsAReply() {
-        NavDocStore.instance.setAllNavs(mapOf("chat-c1" to json.readValue(CHAT_DOC, Map::class.java)))
-        val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)!!.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        ActivityScenario.launch<PrireRoActivity>(launch).use { scenario ->
-            ShadowLooper.idleMainLooper()
-            LocalBroadcastManager.getInstance(context).sendBroadcast(
-                Intent("com.prirero.android.EXECUTE_PRIRERO_FUNCTION").putExtra("target", """prirero://opennav?{"nav_id":"chat-c1"}""")
-            )
-            ShadowLooper.idleMainLooper()
+        openNav("chat-c1", CHAT_DOC).use { scenario ->
             lateinit var fragment: ConversationNavFragment
             scenario.onActivity { activity ->
                 assertEquals(R.id.fragment_conversation, activity.navController.currentDestination?.id)
