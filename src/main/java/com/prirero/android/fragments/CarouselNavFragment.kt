@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.view.doOnLayout
 import androidx.lifecycle.lifecycleScope
 import com.acura.travelhq.R
 import com.prirero.android.models.ds.SourceLoader
@@ -55,7 +56,8 @@ class CarouselNavFragment : NavFragment<NavDoc, CarouselNavPresenter>() {
         adapter.items = items
         adapter.notifyDataSetChanged()
         if (items.isNotEmpty()) {
-            navView.showPage(position.coerceIn(0, items.size - 1))
+            // The pager makes its pages only once it is attached and laid out: the page is shown after that.
+            requireView().findViewById<View>(R.id.pager).doOnLayout { navView.showPage(position.coerceIn(0, items.size - 1)) }
         }
     }
 

@@ -48,6 +48,12 @@ public class NavEvent implements Serializable {
         this.target = target;
     }
 
+    /** The app's mapper reads enums by constant name (bypassing the creator above), so the type is read here. */
+    @JsonProperty("type")
+    private void setType(String value) {
+        this.type = NavEventType.from(value);
+    }
+
     public NavEventType getType() {
         return type;
     }

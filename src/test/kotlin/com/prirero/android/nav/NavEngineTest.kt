@@ -62,7 +62,7 @@ class NavEngineTest {
                 assertEquals(R.id.fragment_loading, entry.destination.id)
                 assertEquals("downloads", (entry.arguments?.getSerializable("nav_doc") as NavDoc).id)
                 val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
-                assertTrue(host.childFragmentManager.primaryNavigationFragment is LoadingFragment)
+                assertTrue(host.childFragmentManager.fragments.any { it is LoadingFragment })  // a dialog destination
             }
             run(scenario, """prirero://opennav?{"nav_id":"odd"}""")
             scenario.onActivity { assertEquals(R.id.fragment_blank, it.navController.currentDestination?.id) }

@@ -14,13 +14,13 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyRow
-import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Divider
 import androidx.compose.material.MaterialTheme
-import androidx.compose.material.Scaffold
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.internal.composableLambda
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -30,7 +30,7 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import androidx.fragment.app.viewModels
+import androidx.fragment.app.createViewModelLazy
 import androidx.navigation.fragment.findNavController
 import com.acura.travelhq.R
 import com.prirero.android.fragments.CoreFragment
@@ -53,7 +53,10 @@ import o.ColorFactory
 
 class SessionDetailsFragment : CoreFragment() {
 
-    internal val viewModel: SessionDetailsViewModel by viewModels {
+    internal val viewModel: SessionDetailsViewModel by createViewModelLazy(
+        SessionDetailsViewModel::class,
+        SessionDetailsFragmentViewModelStoreProvider(SessionDetailsFragmentOwnerProvider(this)),
+    ) {
         SessionDetailsViewModel.Factory(this, arguments)
     }
 
@@ -88,14 +91,10 @@ class SessionDetailsFragment : CoreFragment() {
                 // sources.
                 val isDarkMode = LocalContrastModeHelper.current.appearance == ContrastModeHelper.Appearance.Dark
                 val translator = LocalTranslator.current
-                MaterialTheme {
-                    // The top bar navigates up; the content reads the state when it runs.
-                    Scaffold(
-                        topBar = onCreateViewTopBar(secondaryColor, primaryColor),
-                        backgroundColor = if (isDarkMode) secondaryColor else primaryColor,
-                        content = onCreateViewSessionContent(),
-                    )
-                }
+                // The top bar (title colour, background) navigates up; the content reads the state when it runs.
+                MaterialTheme(content = composableLambda(currentComposer, 1093471516, true,
+                    SessionDetailsFragmentContentLambda(isDarkMode, secondaryColor.value.toLong(), primaryColor.value.toLong(), this@SessionDetailsFragment))
+                    as @Composable () -> Unit)
             }
         }
     }
@@ -256,11 +255,7 @@ class SessionDetailsFragment : CoreFragment() {
                     // The outer Column has no horizontal padding, so the row scrolls edge to edge.
                     // The content padding still lines the first and last items up with the heading
                     // at 16dp.
-                    LazyRow(contentPadding = PaddingValues(horizontal = 16.dp)) {
-                        items(speakers) { speaker ->
-                            Text(text = speaker.toString(), color = textColor)
-                        }
-                    }
+                    LazyRow(contentPadding = PaddingValues(horizontal = 16.dp), content = SessionDetailsListContent(speakers, textColor))
                 }
             }
         }

@@ -1,7 +1,7 @@
 package com.prirero.android.offline.sessiondetails
 
-import shared.ModelStore
-import shared.ModelStoreOwner
+import androidx.lifecycle.ViewModelStore as ModelStore
+import androidx.lifecycle.ViewModelStoreOwner as ModelStoreOwner
 
 class SessionDetailsFragmentViewModelStoreProvider(private val provider: Function0<ModelStoreOwner>) : kotlin.Function0<ModelStore> {
     /**

@@ -15,7 +15,7 @@ import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.core.graphics.drawable.toBitmap
-import shared.AvatarDrawables
+import o.InitialsDrawable
 
 /** Avatar generated from [tag], with the tag text below it. */
 @Composable
@@ -24,10 +24,7 @@ internal inline fun SessionDetailsItemContent(tag: String, color: Color) {
     // Built once and kept across recompositions, so the drawable is not rasterised again each time
     // the item redraws.
     val avatar = remember {
-        val drawable = AvatarDrawables.create(
-            AvatarDrawables.label(tag),
-            AvatarDrawables.color(tag.hashCode())
-        )
+        val drawable = InitialsDrawable.create(tag)
         // 76dp converted to pixels
         val sizePx = (Resources.getSystem().displayMetrics.density * 76f).toInt()
         // toInt truncates; at density 2.625 the size is 199px, not 200.
