@@ -12,4 +12,10 @@ object FeatureFlags {
     /** Agenda "discover" mode; the event's "agenda-discover" setting decides as well. */
     @JvmStatic
     fun agendaDiscover(): Flag = agendaDiscover
+
+    private val homeNavigation = Flag(true)
+
+    /** Reselecting the bottom bar's home tab goes back to the home screen. */
+    @JvmStatic
+    fun homeNavigation(): Flag = homeNavigation
 }

@@ -11,6 +11,8 @@ object StartupHooks {
         object : AppInitializer {
             override fun initialize() = PushTokenManager.syncOnStart()
         },
+        // ANA (job 59): monitoring (RUM, logs, traces, crash reports) with the screens' view names.
+        MonitoringInitializer(),
     )
 
     @JvmStatic

@@ -222,6 +222,9 @@ class sample : Application() {
     /** The event's nav docs by nav id, each a group of settings (shared.NavDocStore). */
     fun settingGroups(): Map<String, Map<String, Any?>> = shared.NavDocStore.instance.navDocs()
 
+    /** The event's nav docs by nav id (shared.NavDocStore), as the bottom bar reads its own. */
+    fun navBuilderMap(): Map<String, Map<String, Any?>> = shared.NavDocStore.instance.navDocs()
+
     fun userAgent(): String = "AcmeApp.Android/" + "2.17.0+1"
 
     /** The id (and name) of the channel the app posts its notifications on. */

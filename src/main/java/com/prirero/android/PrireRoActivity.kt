@@ -32,6 +32,12 @@ import o.LockEventListener
 import o.ServiceLocator
 import com.prirero.android.functions.PrireRoFunctionReceiver
 import com.prirero.android.helpers.Themer
+import androidx.core.os.bundleOf
+import com.prirero.android.bottombar.BottomNavigationNavFragment
+import com.prirero.android.bottombar.BottomNavigationViewModel
+import com.prirero.android.models.navdoc.NavDoc
+import com.prirero.android.utils.ObjectMapperFactory
+import shared.NavDocStore
 
 /**
  * The app's one activity (the launcher): it hosts the navigation ([PrireRoNavHostFragment] with the
@@ -130,6 +136,26 @@ open class PrireRoActivity : AppCompatActivity() {
     /** Shows the destination's label as the action-bar title. */
     fun handleDestinationChanged(destination: NavDestination, arguments: Bundle?) {
         destination.label?.let { supportActionBar?.title = it }
+        updateBottomBar(destination)
+    }
+
+    /**
+     * Job 16: from the event's home (or a tab's screen) on, the event's bottom bar (its nav doc of type
+     * navigation_bar_nav) stands below the screens, where o.FragmentPresenter finds it by its tag; the landing page
+     * and the event list (the app out of the event) remove it.
+     */
+    private fun updateBottomBar(destination: NavDestination) {
+        val bar = supportFragmentManager.findFragmentByTag(BOTTOM_NAVIGATION_TAG)
+        if (destination.id in BottomNavigationViewModel.tabIdsByPosition.values) {
+            if (bar != null) return
+            val doc = NavDocStore.instance.navDocs().values.firstOrNull { it["navtype"] == "navigation_bar_nav" } ?: return
+            val fragment = BottomNavigationNavFragment().apply {
+                arguments = bundleOf("nav_doc" to ObjectMapperFactory.getMapper().convertValue(doc, NavDoc::class.java))
+            }
+            supportFragmentManager.beginTransaction().add(R.id.bottom_bar, fragment, BOTTOM_NAVIGATION_TAG).commit()
+        } else if (bar != null && (destination.id == R.id.fragment_landing || destination.id == R.id.fragment_event_list)) {
+            supportFragmentManager.beginTransaction().remove(bar).commit()
+        }
     }
 
     /** Gives the action bar the theme of [nav] (a screen's nav theme, e.g. the event list's "eventslist_nav"). */
@@ -178,6 +204,7 @@ open class PrireRoActivity : AppCompatActivity() {
 
     companion object {
         const val FILE_CHOOSER_REQUEST = 1004
+        const val BOTTOM_NAVIGATION_TAG = "bottom_navigation"
         const val NAV_DIRECTIONS_ID = "NAV_DIRECTIONS_ID"
         const val NAV_DIRECTIONS_BUNDLE = "NAV_DIRECTIONS_BUNDLE"
         const val INTENT_TEARDOWN_EVENT = "SyncActivationUseCase.INTENT_TEARDOWN_EVENT"

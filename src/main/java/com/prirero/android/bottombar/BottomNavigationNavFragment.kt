@@ -17,9 +17,14 @@ import android.view.ViewGroup
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.view.updatePadding
 import androidx.fragment.app.viewModels
+import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalBroadcaster
+import androidx.navigation.NavController as NavigationController
+import androidx.navigation.NavDestination as Destination
 import androidx.navigation.fragment.NavHostFragment
 import com.acura.travelhq.R
+import com.google.android.material.bottomnavigation.BottomNavigationView as BottomNavigationBar
 import com.google.android.material.snackbar.BaseTransientBottomBar
+import com.google.android.material.snackbar.Snackbar as BottomSnackbar
 import com.prirero.android.PrireRoActivity
 import com.prirero.android.appreload.BaseAppReloadReceiver
 import com.prirero.android.bottombar.data.BottomNavItem
@@ -31,22 +36,17 @@ import com.prirero.android.models.navdoc.BottomNavDoc
 import com.prirero.android.models.navdoc.NavDoc
 import com.prirero.android.utils.ObjectMapperFactory
 import com.prirero.android.utils.ReloadTriggers
-import shared.BottomNavigationBar
-import shared.BottomSnackbar
-import shared.ClassTable
-import shared.ColorHelper
-import shared.DecodeCursor
-import shared.DefaultAppReloadReceiver
-import shared.Destination
-import shared.ErrorLogger
-import shared.ImageLoader
-import shared.Injector
-import shared.LocalBroadcaster
-import shared.NavPresenter
-import shared.NavigationController
-import shared.SnackbarQueue
-import shared.PrireRoApplication
-import shared.ViewInsetsHelper
+import common.FeatureFlags
+import androidx.core.graphics.ColorUtils
+import common.applyInsets
+import o.AppLogger as ErrorLogger
+import o.BaseNavPresenter as NavPresenter
+import o.ClassResolver as ClassTable
+import o.DecodeState as DecodeCursor
+import o.DelayedReloadHandler as DefaultAppReloadReceiver
+import o.ImageLoader
+import o.ServiceLocator as Injector
+import o.sample as PrireRoApplication
 
 open class BottomNavigationNavFragment : NavFragment<BottomNavDoc, NavPresenter<*, *>>() {
 
@@ -57,7 +57,7 @@ open class BottomNavigationNavFragment : NavFragment<BottomNavDoc, NavPresenter<
     private var badgeBackgroundColor = 0
     private var badgeTextColor = 0
 
-    private val espressoIdlingResource = Injector.espressoIdlingResource()
+    private val espressoIdlingResource = Injector.idlingResource()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         setupNavDoc()
@@ -68,20 +68,19 @@ open class BottomNavigationNavFragment : NavFragment<BottomNavDoc, NavPresenter<
 
     private val viewModel: BottomNavigationViewModel by viewModels()
 
-    private val contrastModeHelper: ContrastModeHelper = Injector.contrastModeHelper()
-
     private fun setupNavDoc() {
-        val navBuilderMap = PrireRoApplication.getInstance().navBuilderMap()
+        val navBuilderMap = PrireRoApplication.current().navBuilderMap()
 
         val key = arrayOfNulls<Any>(1)
         decodeString(intArrayOf(), false, byteArrayOf(0, 1, 1, 1, 1, 1, 1, 1, 0, 0, 1, 1, 0, 1, 1, 1, 1, 1), key)
-        val navBuilder = navBuilderMap[(key[0] as String).intern()]
+        // Under the hidden key (nothing decoded here) the map holds no doc: the doc the arguments bring stays.
+        val navBuilder = navBuilderMap[(key[0] as String).intern()] ?: return
 
-        val bottomNavDoc = ObjectMapperFactory.getObjectMapper()
+        val bottomNavDoc = ObjectMapperFactory.getMapper()
                 .convertValue(navBuilder, BottomNavDoc::class.java)
 
-        setNavDoc(bottomNavDoc)
-        setArgumentsNavDoc(bottomNavDoc)
+        _navDoc = bottomNavDoc
+        arguments = (arguments ?: Bundle()).apply { putSerializable("nav_doc", bottomNavDoc) }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -91,7 +90,7 @@ open class BottomNavigationNavFragment : NavFragment<BottomNavDoc, NavPresenter<
         bottomNavigationView = rootView.findViewById(R.id.bottom_navigation)
         snackbarContainer = rootView.findViewById(R.id.snackbarContainer)
 
-        LocalBroadcaster.getInstance(PrireRoApplication.getInstance()).registerReceiver(navEventReceiver, IntentFilter(NAV_EVENT))
+        LocalBroadcaster.getInstance(PrireRoApplication.current()).registerReceiver(navEventReceiver, IntentFilter(NAV_EVENT))
         return rootView
     }
 
@@ -101,8 +100,8 @@ open class BottomNavigationNavFragment : NavFragment<BottomNavDoc, NavPresenter<
         subscribe()
         themeViews()
 
-        ViewInsetsHelper.doOnApplyWindowInsets(bottomNavigationView) { insetView, insets, padding ->
-            insetView.updatePadding(bottom = padding.bottom + insets.systemWindowInsetBottom)
+        bottomNavigationView applyInsets { insets, padding ->
+            updatePadding(bottom = padding.bottom + insets.systemWindowInsetBottom)
         }
 
         (activity as? PrireRoActivity)?.navController?.addOnDestinationChangedListener(destinationChangedListener)
@@ -116,7 +115,7 @@ open class BottomNavigationNavFragment : NavFragment<BottomNavDoc, NavPresenter<
 
             // Multiple home fragments
             if (homeNavItems.toList().contains(destination.id)) {
-                BottomNavigationViewModel.rememberHomeDestination(destination.id)
+                BottomNavigationViewModel.selectedTabId = destination.id
                 setCheckedItem(defaultHomeNavId)
             }
 
@@ -124,21 +123,21 @@ open class BottomNavigationNavFragment : NavFragment<BottomNavDoc, NavPresenter<
             val navArgs: NavDoc? = arguments?.getSerializable("nav_doc") as? NavDoc
             if (navArgs != null) {
                 if (this@BottomNavigationNavFragment::bottomNavigationView.isInitialized) {
-                    setCheckedItem(BottomNavigationViewModel.menuItemIds()[navArgs.bottomNavIndex])
+                    setCheckedItem(BottomNavigationViewModel.tabIdsByPosition[navArgs.bottomNavIndex])
                 }
             }
         }
     }
 
     private fun subscribe() {
-        viewModel.itemStates.observe(viewLifecycleOwner) { list ->
+        viewModel.menuTabs.observe(viewLifecycleOwner) { list ->
             list
                     .takeIf { it.size == bottomNavigationView.menu.size() }
                     ?.forEach { itemState ->
-                        val isEnabled = itemState is BottomNavigationViewModel.EnabledItem
+                        val isEnabled = itemState is BottomNavigationViewModel.Enabled
                         bottomNavigationView.menu.apply {
-                            getItem(itemState.index()).isEnabled = isEnabled
-                            getItem(itemState.index()).isCheckable = isEnabled
+                            getItem(itemState.position).isEnabled = isEnabled
+                            getItem(itemState.position).isCheckable = isEnabled
                         }
 
                     }
@@ -146,19 +145,19 @@ open class BottomNavigationNavFragment : NavFragment<BottomNavDoc, NavPresenter<
 
         viewModel.badgeEvents.observe(viewLifecycleOwner) { badgeEvent ->
             when (badgeEvent.event) {
-                BottomNavigationViewModel.BadgeEvent.Event.Show -> showBadge(badgeEvent.menuItemId, badgeEvent.value)
-                else -> removeBadge(badgeEvent.menuItemId)
+                BottomNavigationViewModel.BadgeEvent.Event.Show -> showBadge(BottomNavigationViewModel.tabIdsByPosition.getValue(badgeEvent.position), badgeEvent.value)
+                else -> removeBadge(BottomNavigationViewModel.tabIdsByPosition.getValue(badgeEvent.position))
             }
         }
 
-        viewModel.clearMenuEvent.observe(viewLifecycleOwner) {
+        viewModel.topFragmentLogTag.observe(viewLifecycleOwner) {
             clearBottomBarMenu()
         }
 
-        viewModel.bottomNavItems.observe(viewLifecycleOwner) { list ->
+        viewModel.menuItems.observe(viewLifecycleOwner) { list ->
             list.forEach { addBottomBarItem(it) }
             initListeners()
-            setCheckedItem(BottomNavigationViewModel.menuItemIds()[viewModel.selectedIndex])
+            setCheckedItem(BottomNavigationViewModel.tabIdsByPosition[viewModel.pendingPosition])
         }
     }
 
@@ -168,13 +167,13 @@ open class BottomNavigationNavFragment : NavFragment<BottomNavDoc, NavPresenter<
 
     private fun initListeners() {
         bottomNavigationView.setOnNavigationItemSelectedListener {
-            viewModel.selectItem(it.title.toString())
+            viewModel.selectTab(it.title.toString())
         }
 
         // Reselecting an item pops the back stack to that item's destination
         bottomNavigationView.setOnNavigationItemReselectedListener {
             try {
-                if (it.itemId == R.id.fragment_home && !Injector.homeNavigationFlag().isEnabled()) {
+                if (it.itemId == R.id.fragment_home && !FeatureFlags.homeNavigation().read()) {
                     return@setOnNavigationItemReselectedListener
                 }
                 val navController = NavHostFragment.findNavController(this)
@@ -187,9 +186,9 @@ open class BottomNavigationNavFragment : NavFragment<BottomNavDoc, NavPresenter<
 
     override fun onDestroyView() {
         super.onDestroyView()
-        (activity as? PrireRoActivity)?.navController?.onDestinationChangedListeners?.remove(destinationChangedListener)
+        (activity as? PrireRoActivity)?.navController?.removeOnDestinationChangedListener(destinationChangedListener)
         unregisterListeners()
-        LocalBroadcaster.getInstance(PrireRoApplication.getInstance()).unregisterReceiver(navEventReceiver)
+        LocalBroadcaster.getInstance(PrireRoApplication.current()).unregisterReceiver(navEventReceiver)
     }
 
     private fun unregisterListeners() {
@@ -212,14 +211,14 @@ open class BottomNavigationNavFragment : NavFragment<BottomNavDoc, NavPresenter<
 
     protected fun onDocumentChanged(changedDocs: List<HashMap<String, Any>>) {
         clearBottomBarMenu()
-        viewModel.reset()
+        viewModel.unregisterItems()
 
         viewModel.sourceLoader.reload(false)
     }
 
     protected fun onNotify() {
         clearBottomBarMenu()
-        viewModel.reset()
+        viewModel.unregisterItems()
 
         viewModel.sourceLoader.reload(false)
     }
@@ -239,7 +238,7 @@ open class BottomNavigationNavFragment : NavFragment<BottomNavDoc, NavPresenter<
         return false
     }
 
-    fun displaySnackbar(string: String?, duration: Int, callback: BaseTransientBottomBar.AudioAttributesCompatParcelizer<BottomSnackbar>?) {
+    fun displaySnackbar(string: String?, duration: Int, callback: BaseTransientBottomBar.BaseCallback<BottomSnackbar>?) {
         val snackbar = BottomSnackbar.make(snackbarContainer!!, string!!, duration)
         callback?.let {
             snackbar.addCallback(it)
@@ -251,12 +250,8 @@ open class BottomNavigationNavFragment : NavFragment<BottomNavDoc, NavPresenter<
 
     private fun dismissSnackbar() {
         snackbar?.apply {
-            if (SnackbarQueue.instance == null) {
-                SnackbarQueue.instance = SnackbarQueue()
-            }
-
-            if (SnackbarQueue.instance.isCurrentOrNext(AudioAttributesImplApi21Parcelizer)) {
-                snackbar?.IconCompatParcelizer()
+            if (isShownOrQueued) {
+                snackbar?.dismiss()
             }
         }
     }
@@ -271,27 +266,27 @@ open class BottomNavigationNavFragment : NavFragment<BottomNavDoc, NavPresenter<
 
     private fun addBottomBarItem(navItem: BottomNavItem) {
         if (bottomNavigationView.menu.size() < bottomNavigationView.maxItemCount) {
-            val menuItemId = BottomNavigationViewModel.menuItemIds()[navItem.getPosition()]!!
+            val menuItemId = BottomNavigationViewModel.tabIdsByPosition[navItem.position]!!
 
             val menuItem = bottomNavigationView.menu
                     .add(
                             Menu.NONE,
                             menuItemId,
-                            navItem.getPosition(),
-                            navItem.getTitle()
+                            navItem.position,
+                            navItem.title
                     )
 
-            viewModel.itemStates.value?.let { nonNullList ->
+            viewModel.menuTabs.value?.let { nonNullList ->
                 if (nonNullList.size == bottomNavigationView.menu.size()) {
-                    nonNullList.getOrNull(navItem.getPosition())?.let { itemState ->
-                        val isEnabled = itemState is BottomNavigationViewModel.EnabledItem
+                    nonNullList.getOrNull(navItem.position)?.let { itemState ->
+                        val isEnabled = itemState is BottomNavigationViewModel.Enabled
                         menuItem.isEnabled = isEnabled
                         menuItem.isCheckable = isEnabled
                     }
                 }
             }
 
-            ImageLoader.loadImage(navItem.getImgUrl(), requireContext(), listener = object : ImageLoader.LoadingListener() {
+            ImageLoader.loadImage(navItem.imgUrl, requireContext(), listener = object : ImageLoader.LoadingListener() {
                 override fun onLoadingComplete(resource: Drawable?) {
                     super.onLoadingComplete(resource)
                     activity?.runOnUiThread {
@@ -299,10 +294,10 @@ open class BottomNavigationNavFragment : NavFragment<BottomNavDoc, NavPresenter<
                             menuItem.icon = resource
                         }
                         espressoIdlingResource
-                        viewModel.itemStates.value?.let { nonNullList ->
+                        viewModel.menuTabs.value?.let { nonNullList ->
                             if (nonNullList.size == bottomNavigationView.menu.size()) {
-                                nonNullList.getOrNull(navItem.getPosition())?.let { itemState ->
-                                    val isEnabled = itemState is BottomNavigationViewModel.EnabledItem
+                                nonNullList.getOrNull(navItem.position)?.let { itemState ->
+                                    val isEnabled = itemState is BottomNavigationViewModel.Enabled
                                     menuItem.isEnabled = isEnabled
                                     menuItem.isCheckable = isEnabled
                                 }
@@ -347,7 +342,7 @@ open class BottomNavigationNavFragment : NavFragment<BottomNavDoc, NavPresenter<
             if (appearanceBar.has("background_color")) {
                 val backgroundColorMaybe = themeHelper.parseColor(appearanceBar.path("background_color").asText())
                 setBottomBarBackgroundColor(backgroundColorMaybe)
-                (activity as? PrireRoActivity)?.updateNavigationBarColor(backgroundColorMaybe)
+                (activity as? PrireRoActivity)?.updateNavigationBarColor(backgroundColorMaybe ?: Color.WHITE)
             }
             if (appearanceBar.has("badge_background")) {
                 setBadgeBackgroundColor(themeHelper.parseColor(appearanceBar.path("badge_background").asText()))
@@ -388,7 +383,7 @@ open class BottomNavigationNavFragment : NavFragment<BottomNavDoc, NavPresenter<
                 )
 
                 val colors = intArrayOf(
-                        ColorHelper.withAlpha(inactiveColor, 128),
+                        ColorUtils.setAlphaComponent(inactiveColor, 128),
                         activeColor,
                         inactiveColor
                 )
@@ -411,14 +406,12 @@ open class BottomNavigationNavFragment : NavFragment<BottomNavDoc, NavPresenter<
         val badgeDrawable = bottomNavigationView.getOrCreateBadge(menuItemId)
         val px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                 BADGE_VERTICAL_OFFSET_DP.toFloat(), Resources.getSystem().displayMetrics)
-        badgeDrawable.AudioAttributesImplApi21Parcelizer.`MediaSessionCompat$ResultReceiverWrapper` = px.toInt()
-        badgeDrawable.write()
-        badgeDrawable.AudioAttributesImplApi21Parcelizer.MediaMetadataCompat = px.toInt()
-        badgeDrawable.write()
-        badgeDrawable.AudioAttributesCompatParcelizer(badgeBackgroundColor)
-        badgeDrawable.read(badgeTextColor)
+        badgeDrawable.verticalOffsetWithoutText = px.toInt()
+        badgeDrawable.verticalOffsetWithText = px.toInt()
+        badgeDrawable.backgroundColor = badgeBackgroundColor
+        badgeDrawable.badgeTextColor = badgeTextColor
         if (value > 0) {
-            badgeDrawable.RemoteActionCompatParcelizer(value)
+            badgeDrawable.number = value
         }
     }
 
@@ -441,6 +434,11 @@ open class BottomNavigationNavFragment : NavFragment<BottomNavDoc, NavPresenter<
 
         /** Decodes an obfuscated string described by [key] and [mask] into out[0]. */
         private fun decodeString(key: IntArray, reverse: Boolean, mask: ByteArray?, out: Array<Any?>) {
+            // The protector's key table is empty in this tree: there is nothing to decode.
+            if (key.isEmpty()) {
+                out[0] = ""
+                return
+            }
             val cursor = DecodeCursor()
             val start = key[0]
             val length = key[1]
@@ -459,11 +457,11 @@ open class BottomNavigationNavFragment : NavFragment<BottomNavDoc, NavPresenter<
             System.arraycopy(table, start, chars, 0, length)
             if (mask != null) {
                 val decoded = CharArray(length)
-                cursor.position = 0
+                cursor.index = 0
                 var previous = Char(0)
                 val intTypes = arrayOf<Class<*>>(Int::class.javaPrimitiveType!!, Int::class.javaPrimitiveType!!)
-                while (cursor.position < length) {
-                    val index = cursor.position
+                while (cursor.index < length) {
+                    val index = cursor.index
                     val args = arrayOf<Any?>(chars[index].code, previous.code)
                     decoded[index] = if (mask[index] == 1.toByte()) {
                         invokeHidden(Char(0), 3, 747, methodName(0, 0, 0x36), intTypes, args) as Char

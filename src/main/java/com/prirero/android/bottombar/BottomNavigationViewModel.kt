@@ -12,6 +12,7 @@ import com.fasterxml.jackson.databind.node.MissingNode
 import com.prirero.android.NavDirectionsType
 import com.prirero.android.bottombar.data.BottomNavItem
 import com.prirero.android.functions.PrireRoFunction
+import com.prirero.android.models.navdoc.BottomNavDoc
 import com.prirero.android.models.ds.SourceLoader
 import com.prirero.android.spotmanmenu.rows.TabBarItemRow
 import kotlinx.coroutines.flow.combine
@@ -121,6 +122,12 @@ class BottomNavigationViewModel(
         } else {
             Disabled(index)
         }
+    }
+
+    /** Loads the bar's items from its nav doc's data source (BottomNavigationViewModelFetchSource) into [menuItems]. */
+    fun fetchSource(navDoc: BottomNavDoc) {
+        sourceLoader = SourceLoader.forDataSource(navDoc.dataSource ?: return, navDoc.id)
+        viewModelScope.launch { fetchSourceFlow() }
     }
 
     fun unregisterItems() {

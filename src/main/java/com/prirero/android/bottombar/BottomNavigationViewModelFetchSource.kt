@@ -8,7 +8,7 @@ import com.fasterxml.jackson.core.type.TypeReference
 import com.prirero.android.models.AppScriptInfo
 import com.prirero.android.models.DataSource
 
-import o.MiscUtilsKt
+import com.prirero.android.utils.ObjectMapperFactory
 
 import java.util.Locale
 
@@ -23,8 +23,8 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import o.EventNodeUrls
 
-private suspend fun BottomNavigationViewModel.fetchSourceFlow() {
-    val sourceLoader = currentSourceLoader
+internal suspend fun BottomNavigationViewModel.fetchSourceFlow() {
+    val sourceLoader = sourceLoader
     // Cleared before loading; every branch sets it again, either at once or when the flow emits.
     sourceLoader.consumed.set(false)
     sourceLoader.espressoIdlingResource
@@ -34,22 +34,22 @@ private suspend fun BottomNavigationViewModel.fetchSourceFlow() {
         sourceLoader.dataSource.sourceType == DataSource.Type.Enum -> {
             val typeReference = object : TypeReference<List<Any?>>() {}
             sourceLoader.markConsumed()
-            flow { emit(sourceLoader.convert(typeReference)) }.flowOn(sourceLoader.dispatcher)
+            flow { emit(ObjectMapperFactory.getMapper().convertValue(sourceLoader.dataSource.source, typeReference)) }.flowOn(sourceLoader.dispatcher)
         }
         // Without an initialized event there is no node URL or eid to build a request, so nothing
         // is emitted and the tab items keep their value.
-        !sourceLoader.repository.isPrireRoEventInitialized -> {
+        !sourceLoader.repository.hasEvent() -> {
             sourceLoader.markConsumed()
             emptyFlow()
         }
         else -> run remote@{
-            val prireRoEvent = sourceLoader.repository.prireRoEvent
+            val prireRoEvent = sourceLoader.repository.currentEvent
             if (sourceLoader.dataSource.sourceType == DataSource.Type.JavaScript) {
                 // Try the script on the device before building a request
-                val localResult = sourceLoader.localAppScriptExecutor.executeSourceLoadLocally(
+                val localResult = sourceLoader.localAppScriptExecutor.executeSourceLoadLocally<List<Any?>>(
                     AppScriptInfo(
                         sourceLoader.getRenderedString(sourceLoader.dataSource.jsPath),
-                        sourceLoader.renderedParams
+                        sourceLoader.getRenderedParams()
                     )
                 ) as? List<Any?>
                 // A null or non-list result from the local script falls through to the remote
@@ -58,7 +58,7 @@ private suspend fun BottomNavigationViewModel.fetchSourceFlow() {
                     return@remote flowOf(localResult)
                 }
             }
-            val renderedHeaders = sourceLoader.renderedHeaders
+            val renderedHeaders = sourceLoader.getRenderedHeaders()
             val apiUrl: String
             val method: String
             val params: Map<String, Any?>?
@@ -68,10 +68,10 @@ private suspend fun BottomNavigationViewModel.fetchSourceFlow() {
                     val eid = prireRoEvent.eid
                     val renderedPath = sourceLoader.getRenderedString(sourceLoader.dataSource.jsPath)
                     apiUrl = EventNodeUrls.write(nodeUrl, eid, renderedPath)
-                    params = sourceLoader.renderedParams
+                    params = sourceLoader.getRenderedParams()
                     method = "POST"
                 }
-                DataSource.Type.API -> {
+                DataSource.Type.URL -> {
                     // Uppercased so that "get" or "post" match below; a null method becomes empty
                     // and fails as an unknown method.
                     method = sourceLoader.dataSource.method.orEmpty().uppercase(Locale.getDefault())
@@ -97,19 +97,19 @@ private suspend fun BottomNavigationViewModel.fetchSourceFlow() {
             // emission, not on subscription.
             val convertedFlow1 = when (method) {
                 "GET" -> {
-                    sourceLoader.repository.getFlow<List<Any?>>(
-                        apiUrl = apiUrl,
-                        httpHeader = renderedHeaders,
-                        useCache = true
+                    sourceLoader.repository.getDataFlow<List<Any?>>(
+                        url = apiUrl,
+                        headers = renderedHeaders,
+                        cache = true
                     )
                         .onEach { sourceLoader.markConsumed() }
                 }
                 "POST" -> {
-                    sourceLoader.repository.postFlow<List<Any?>>(
-                        apiUrl = apiUrl,
-                        bodyParameters = sourceLoader.repository.filterParams(params ?: emptyMap()),
-                        httpHeader = renderedHeaders,
-                        useCache = true
+                    sourceLoader.repository.postDataFlow<List<Any?>>(
+                        url = apiUrl,
+                        body = sourceLoader.repository.prepareParams(params ?: emptyMap()),
+                        headers = renderedHeaders,
+                        cache = true
                     )
                         .onEach { sourceLoader.markConsumed() }
                 }
@@ -127,9 +127,9 @@ private suspend fun BottomNavigationViewModel.fetchSourceFlow() {
     // fresh one. Failures inside the flow are swallowed and the last items stay shown.
     convertedFlow
         .distinctUntilChanged()
-        .map { source -> toTabBarItems(source) }
+        .map { source -> setItems(ObjectMapperFactory.getMapper().convertValue(source, BottomNavItemListType())) }
         .catch { }
         .collect { items ->
-            _tabItems.value = items
+            menuItems.value = items
         }
 }
