@@ -22,7 +22,7 @@ class FragmentViewNameTracker : AcceptAllSupportFragments() {
         val viewName = when {
             // An empty viewName falls back to the library's default name instead of reporting a
             // blank view.
-            component is NamedView && component.viewName.isNotEmpty() -> component.viewName
+            component is ViewNameProvider && component.viewName.isNotEmpty() -> component.viewName
             else -> super.getViewName(component)
         }
 

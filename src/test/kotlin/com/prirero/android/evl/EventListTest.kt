@@ -17,6 +17,7 @@ import com.prirero.android.act.FakeAndroidKeyStore
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.domain.db.dto.DBAccount
 import com.prirero.android.eventlist.EventListFragment
+import com.prirero.android.bottombar.BottomNavigationNavFragment
 import com.prirero.android.fragments.sync.SyncFragment
 import com.prirero.android.fragments.sync.data.SyncParams
 import kotlinx.coroutines.Dispatchers
@@ -166,6 +167,13 @@ class EventListTest {
             waitFor(scenario) {
                 val events = runBlocking(Dispatchers.IO) { AppComponents.database().eventDao().getEvents() }
                 events.filter { event -> event.isActiveEvent }.map { event -> event.eid } == listOf("summit-2026")
+            }
+            // ... and opens its home, with the event's bottom bar (job 16) below it.
+            waitFor(scenario) {
+                val bar = it.supportFragmentManager.findFragmentByTag("bottom_navigation") as? BottomNavigationNavFragment
+                val menu = bar?.bottomNavigationView?.menu
+                it.navController.currentDestination?.id == R.id.fragment_home && menu != null &&
+                    (0 until menu.size()).map { i -> menu.getItem(i).title.toString() } == listOf("Home", "Speakers")
             }
         }
     }
