@@ -1,7 +1,7 @@
 package com.prirero.android.bottombar
 
 import kotlinx.coroutines.flow.FlowCollector
-import storage.DocumentEntity
+import o.CachedResponse as DocumentEntity
 
 /** Forwards the text of each received entity, skipping missing entities and missing text. */
 class EventIdCollector(private val collector: FlowCollector<String>) : FlowCollector<Any?> {
@@ -10,7 +10,7 @@ class EventIdCollector(private val collector: FlowCollector<String>) : FlowColle
      * Anything other than a DocumentEntity or null fails the cast.
      */
     override suspend fun emit(value: Any?) {
-        (value as DocumentEntity?)?.text?.let {
+        (value as DocumentEntity?)?.responseJson?.let {
             collector.emit(it)
         }
     }

@@ -1,6 +1,6 @@
 package com.prirero.android.bottombar
 
-import common.ErrorReporter
+import o.AppLogger as ErrorReporter
 
 object FetchSourceErrorHandler {
   /**

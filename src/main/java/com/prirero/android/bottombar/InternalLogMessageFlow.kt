@@ -2,7 +2,7 @@ package com.prirero.android.bottombar
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import common.InternalLog
+import o.CachedResponse as InternalLog
 
 class InternalLogMessageFlow(private val flow: Flow<InternalLog?>) : Flow<String> {
   override suspend fun collect(collector: FlowCollector<String>) {

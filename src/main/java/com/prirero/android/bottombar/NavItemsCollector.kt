@@ -10,8 +10,8 @@ class NavItemsCollector(
   override suspend fun emit(value: List<BottomNavItem>) {
     // The store is refreshed before mapping and forwarding on every emitted list, including an
     // empty one.
-    model.navItemsStore.refresh()
-    val item = model.toNavItems(value)
+    model.unregisterItems()
+    val item = model.setItems(value)
     collector.emit(item)
   }
 }

@@ -2,7 +2,7 @@ package com.prirero.android.bottombar
 
 import com.fasterxml.jackson.core.type.TypeReference
 import kotlinx.coroutines.flow.FlowCollector
-import storage.EventRepository
+import app.EventRepository
 
 /** Parses each received JSON string with the shared object mapper and forwards the result. */
 class ParsingCollector<T>(

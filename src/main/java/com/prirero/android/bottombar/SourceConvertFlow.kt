@@ -12,7 +12,7 @@ class SourceConvertFlow(
     suspend fun emitTo(collector: FlowCollector<Any?>) {
         // Converts the already loaded source in memory without a request; a null source emits
         // null.
-        val converted: Any? = ObjectMapperFactory.mapper().convertValue(loader.dataSource.source, typeRef)
+        val converted: Any? = ObjectMapperFactory.getMapper().convertValue(loader.dataSource.source, typeRef)
         collector.emit(converted)
     }
 }

@@ -2,7 +2,7 @@ package com.prirero.android.bottombar
 
 import com.fasterxml.jackson.core.type.TypeReference
 import kotlinx.coroutines.flow.FlowCollector
-import common.EventRequester
+import app.EventRepository as EventRequester
 
 class SourceGetConvertFlow(
     private val requester: EventRequester,
@@ -13,7 +13,7 @@ class SourceGetConvertFlow(
 ){
     suspend fun emitTo(collector: FlowCollector<Any?>) {
         // Unlike SourceGetRequestFlow, request failures propagate to the collecting flow.
-        val source = requester.request("GET", url, params = headers, useCache = useCache)
+        val source = requester.request("GET", url, headers = headers, allowCache = useCache)
 
         // Emits only after conversion to typeRef succeeds.
         val converted: Any? = EventRequester.objectMapper().convertValue(source, typeRef)

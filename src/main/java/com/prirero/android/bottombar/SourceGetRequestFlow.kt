@@ -1,7 +1,7 @@
 package com.prirero.android.bottombar
 
-import common.ErrorLogger
-import common.EventRequester
+import o.AppLogger as ErrorLogger
+import app.EventRepository as EventRequester
 
 class SourceGetRequestFlow(
     private val requester: EventRequester,
@@ -12,7 +12,7 @@ class SourceGetRequestFlow(
     suspend fun run() {
         // Failures are reported and swallowed, so run() completes even when the request fails.
         try {
-            requester.request("GET", url, params = headers, useCache = useCache)
+            requester.request("GET", url, headers = headers, allowCache = useCache)
         } catch (e: Exception) {
             ErrorLogger.report(e)
         }

@@ -5,7 +5,9 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flowOn
-import common.EventRequester
+import app.EventRepository as EventRequester
+import com.prirero.android.models.ds.ResponseObjectFlow
+import com.prirero.android.models.ds.ResponseStringFlow
 
 class SourcePostLoadFlow(
     private val useCache: Boolean,
@@ -18,7 +20,7 @@ class SourcePostLoadFlow(
     suspend fun emitTo(collector: FlowCollector<Any?>) {
         // Any failure of the request, including cancellation, becomes null and sends control to
         // the stored-log fallback.
-        val entity = runCatching { requester.request("POST", path, headers, params, useCache) }.getOrNull()
+        val entity = runCatching { requester.request("POST", path, params = params, headers = headers, allowCache = useCache) }.getOrNull()
 
         // The live cached stream is used only when caching is on and the request succeeded.
         if (useCache && entity != null) {
@@ -26,9 +28,9 @@ class SourcePostLoadFlow(
             val appEidPid = try { requester.event.appEIDPID } catch (e: UninitializedPropertyAccessException) { "" }
             // Entries are keyed by path, headers hash and app id, which is empty when no event is
             // initialized.
-            requester.store.dao().observeLog(path, headers.hashCode(), appEidPid)
+            requester.db.eventDao().observeResponse(path, headers.hashCode(), appEidPid)
                 .distinctUntilChanged()
-                .convert(object : TypeReference<Any>() {})
+                .let { ResponseObjectFlow(ResponseStringFlow(it), object : TypeReference<Any>() {}) }
                 .flowOn(requester.dispatcher)
                 .let { collector.emitAll(it) }
 
@@ -36,9 +38,9 @@ class SourcePostLoadFlow(
         } else {
             val appEidPid = try { requester.event.appEIDPID } catch (e: UninitializedPropertyAccessException) { "" }
 
-            requester.store.dao()
-                .findLog(path, headers.hashCode(), appEidPid)?.let {
-                    val response: Any = EventRequester.objectMapper().readValue(it.body, typeRef)
+            requester.db.eventDao()
+                .findResponse(path, headers.hashCode(), appEidPid)?.let {
+                    val response: Any = EventRequester.objectMapper().readValue(it.responseJson, typeRef)
                     collector.emit(response)
                     return
                 }

@@ -11,12 +11,12 @@ import androidx.viewbinding.ViewBinding;
 
 import com.acura.travelhq.R;
 
-import o.BottomNavigation;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import o.ContentLayout;
 import androidx.viewbinding.ViewBindings;
 
 /**
- * A view containing an {@link BottomNavigation} menu.
+ * A view containing an {@link BottomNavigationView} menu.
  */
 public final class FragmentBottomNavBinding implements ViewBinding {
   /**
@@ -33,7 +33,7 @@ public final class FragmentBottomNavBinding implements ViewBinding {
   /**
    * The bottom navigation bar.
    */
-  public final BottomNavigation bottomNavigation;
+  public final BottomNavigationView bottomNavigation;
 
   /**
    * A container view of the snackbars.
@@ -41,7 +41,7 @@ public final class FragmentBottomNavBinding implements ViewBinding {
   public final CoordinatorLayout snackbarContainer;
 
   private FragmentBottomNavBinding(ContentLayout rootView,
-      ContentLayout bottomLayoutContainer, BottomNavigation bottomNavigation,
+      ContentLayout bottomLayoutContainer, BottomNavigationView bottomNavigation,
       CoordinatorLayout snackbarContainer) {
     this.rootView = rootView;
     this.bottomLayoutContainer = bottomLayoutContainer;
@@ -83,7 +83,7 @@ public final class FragmentBottomNavBinding implements ViewBinding {
       ContentLayout bottomLayoutContainer = (ContentLayout) rootView;
 
       id = R.id.bottom_navigation;
-      BottomNavigation bottomNavigation = (BottomNavigation) ViewBindings.findChildViewById(rootView, id);
+      BottomNavigationView bottomNavigation = (BottomNavigationView) ViewBindings.findChildViewById(rootView, id);
       if (bottomNavigation == null) {
         break missingId;
       }

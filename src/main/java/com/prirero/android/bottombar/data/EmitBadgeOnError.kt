@@ -1,8 +1,8 @@
 package com.prirero.android.bottombar.data
 
 import com.fasterxml.jackson.core.type.TypeReference
-import core.CacheEntry
-import core.DD
+import o.CachedResponse as CacheEntry
+import app.EventRepository as DD
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -16,16 +16,16 @@ import kotlinx.coroutines.flow.flowOn
 internal suspend fun FlowCollector<Badge?>.emitBadgeOnError(e: Throwable, dd: DD, endpoint: String) {
     // prireRoEvent is lateinit; while it is unset the cache is read with an empty id
     val prireRoEvent = try {
-        dd.prireRoEvent
+        dd.event
     } catch (uninitialized: UninitializedPropertyAccessException) {
         null
     }
-    val appEidPid = if (prireRoEvent != null) prireRoEvent.getAppEIDPID() else ""
+    val appEidPid = if (prireRoEvent != null) prireRoEvent.appEIDPID else ""
     val typeRef = object : TypeReference<Badge>() {}
-    val cacheFlow = dd.store.source().read(endpoint, 0, appEidPid).distinctUntilChanged()
+    val cacheFlow = dd.db.eventDao().observeResponse(endpoint, 0, appEidPid).distinctUntilChanged()
     // Only the first parsed entry is taken; reading and parsing run on ioContext.
     emit(
-        cacheFlow.eventIdFlow().parse(typeRef).flowOn(dd.ioContext).firstOrNull()
+        cacheFlow.eventIdFlow().parse(typeRef).flowOn(dd.dispatcher).firstOrNull()
     )
 }
 

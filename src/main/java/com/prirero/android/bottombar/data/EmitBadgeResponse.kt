@@ -1,7 +1,7 @@
 package com.prirero.android.bottombar.data
 
 import com.fasterxml.jackson.core.type.TypeReference
-import core.DD
+import app.EventRepository as DD
 import kotlinx.coroutines.flow.FlowCollector
 
 internal suspend fun <T> FlowCollector<T?>.emitBadgeResponse(
@@ -9,11 +9,11 @@ internal suspend fun <T> FlowCollector<T?>.emitBadgeResponse(
 ) {
     val response = dd.request(
         method = "GET",
-        path = endpoint,
+        url = endpoint,
         headers = headers,
-        cache = cache
+        allowCache = cache
     )
-    val mapper = DD.mapper()
+    val mapper = DD.objectMapper()
     // convertValue maps the response object to T without parsing text; request exceptions
     // propagate.
     emit(mapper.convertValue(response, typeRef))

@@ -1,6 +1,6 @@
 package com.prirero.android.bottombar.data
 
-import core.CacheEntry
+import o.CachedResponse as CacheEntry
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class EventIdCollector<T>(
@@ -9,6 +9,6 @@ internal class EventIdCollector<T>(
 
     override suspend fun emit(value: CacheEntry?) {
         // Null entries and entries without an eventId are dropped, not forwarded.
-        value?.eventId?.let { collector.emit(it) }
+        value?.responseJson?.let { collector.emit(it) }
     }
 }

@@ -1,15 +1,15 @@
 package com.prirero.android.bottombar.data
 
-import core.DD
-import core.ErrorReporter
+import app.EventRepository as DD
+import o.AppLogger as ErrorReporter
 
 internal suspend fun RequestBadge(dd: DD, endpoint: String, headers: Map<String, String>, cache: Boolean) {
     try {
         dd.request(
             method = "GET",
-            path = endpoint,
+            url = endpoint,
             headers = headers,
-            cache = cache
+            allowCache = cache
         )
     } catch (e: Exception) {
         // Any exception is reported and swallowed, so callers never see a failure.
