@@ -16,6 +16,16 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import app.ConnectionState
+import com.prirero.android.domain.data.model.PrireRoEvent
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import o.AppComponents
+import o.ServiceLocator
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import shared.NavDocStore
@@ -50,6 +60,20 @@ class BottomBarTest {
         assertTrue("condition not met in time", met)
     }
 
+    private fun storeNavs(json: String) =
+        NavDocStore.instance.setAllNavs(ObjectMapper().readValue(json, Map::class.java) as Map<String, *>)
+
+    private fun launchHome(): ActivityScenario<PrireRoActivity> {
+        val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)!!.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        val scenario = ActivityScenario.launch<PrireRoActivity>(launch)
+        ShadowLooper.idleMainLooper()
+        // as an event's start does (SyncActivationUseCase): its home
+        scenario.onActivity {
+            it.navController.navigate(R.id.to_fragment_home, null, NavOptions.Builder().setPopUpTo(R.id.nav_graph, true).build())
+        }
+        return scenario
+    }
+
     private fun PrireRoActivity.bar() = supportFragmentManager.findFragmentByTag("bottom_navigation") as? BottomNavigationNavFragment
 
     @Test
@@ -63,13 +87,7 @@ class BottomBarTest {
             "welcome": {"_id": "welcome", "navtype": "enum_nav", "title": "Welcome", "headers": [], "elements": []},
             "agenda": {"_id": "agenda", "navtype": "enum_nav", "title": "Agenda", "headers": [], "elements": []}}""",
             Map::class.java) as Map<String, *>)
-        val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)!!.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        ActivityScenario.launch<PrireRoActivity>(launch).use { scenario ->
-            ShadowLooper.idleMainLooper()
-            // as an event's start does (SyncActivationUseCase): its home
-            scenario.onActivity {
-                it.navController.navigate(R.id.to_fragment_home, null, NavOptions.Builder().setPopUpTo(R.id.nav_graph, true).build())
-            }
+        launchHome().use { scenario ->
             waitFor(scenario) { (it.bar()?.bottomNavigationView?.menu?.size() ?: 0) == 2 &&
                     it.bar()!!.bottomNavigationView.getBadge(R.id.fragment_bottom_1)?.number == 3 }
             scenario.onActivity {
@@ -85,6 +103,40 @@ class BottomBarTest {
                 assertEquals("agenda", screen.navDoc.id)
                 assertEquals(R.id.fragment_bottom_1, it.bar()!!.bottomNavigationView.selectedItemId)
             }
+        }
+    }
+
+    /** While the event's node does not answer, a tab whose screen is not on the device is disabled; the first and the last stay enabled. */
+    @Test
+    fun unreachableNodeDisablesTheTabsWhoseScreenIsNotOnTheDevice() {
+        val manager = context.getSystemService(ConnectivityManager::class.java)
+        val wifi = ShadowNetworkCapabilities.newInstance()
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, wifi)
+        runBlocking(Dispatchers.IO) {
+            AppComponents.eventRepository().saveEvent(
+                PrireRoEvent(eid = "demo-event", pid = "p1", actCode = "DEMO", authKey = "k", nodeUrl = server.baseUrl(), isActiveEvent = true))
+        }
+        storeNavs("""{
+            "tabs": {"_id": "tabs", "navtype": "navigation_bar_nav", "ds": {"type": "enum", "source": [
+                {"_id": "t1", "title": "Home", "img": "", "actions": [{"method": "presentnav", "params": {"_id": "welcome"}}]},
+                {"_id": "t2", "title": "Agenda", "img": "", "actions": [{"method": "presentnav", "params": {"_id": "agenda"}}]},
+                {"_id": "t3", "title": "Notes", "img": "", "actions": [{"method": "presentnav", "params": {"_id": "notes"}}]}]}},
+            "welcome": {"_id": "welcome", "navtype": "enum_nav", "headers": [], "elements": []}}""")
+        server.data.put("node_info", """{"down": true}""")
+        try {
+            launchHome().use { scenario ->
+                ServiceLocator.connectivity().checkServer()
+                waitFor(scenario) { ServiceLocator.connectivity().observeState().value == ConnectionState.ServerUnreachable }
+                waitFor(scenario) { it.bar()?.bottomNavigationView?.menu?.let { menu -> menu.size() == 3 && !menu.getItem(1).isEnabled } == true }
+                scenario.onActivity {
+                    val menu = it.bar()!!.bottomNavigationView.menu
+                    assertTrue(menu.getItem(0).isEnabled)
+                    assertTrue(menu.getItem(2).isEnabled)
+                }
+            }
+        } finally {
+            runBlocking(Dispatchers.IO) { AppComponents.eventRepository().let { it.deleteEvent(it.currentEvent) } }
         }
     }
 }
