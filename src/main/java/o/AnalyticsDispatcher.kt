@@ -10,6 +10,7 @@ import com.prirero.android.utils.analytics.events.PendingEvent
 import com.prirero.android.utils.analytics.events.PrireRoAnalyticsEvent
 import com.prirero.android.utils.analytics.events.TimedEvent
 import java.util.ArrayList
+import o.AppLogger as logger
 
 /**
  * A single process-wide router, reached through the companion's instance, that sends each event to

@@ -54,18 +54,13 @@ class AppComponents private constructor() {
                 override fun onStart(owner: androidx.lifecycle.LifecycleOwner) = eventUpdateManager().refreshIfNeeded(false)
             })
         }
-        // The app's events reach the PrireRo tracker of the running data layer (registered once a process).
-        if (trackersRegistered.compareAndSet(false, true)) {
-            EventTracker.register { event ->
-                if (event is com.prirero.android.utils.analytics.events.Event) prireRoTracker().track(event)
-            }
-        }
+        // The app's analytics tracker starts its services (Mixpanel) with the running app; PrireRo events go to the
+        // PrireRo tracker of the running data layer.
+        AnalyticsDispatcher.instance.start(DataManager.getInstance().context())
     }
 
     companion object {
         private val instance = AppComponents()
-
-        private val trackersRegistered = java.util.concurrent.atomic.AtomicBoolean(false)
 
         private val refreshRegistered = java.util.concurrent.atomic.AtomicBoolean(false)
 

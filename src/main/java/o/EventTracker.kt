@@ -1,48 +1,40 @@
 package o
 
 import com.prirero.android.utils.analytics.events.AnalyticEvent
+import com.prirero.android.utils.analytics.events.Event
 import com.prirero.android.utils.analytics.events.PendingEvent
 
 /**
- * Where the app's files hand their analytics events: each event goes to the trackers registered (the analytics
- * services), unless tracking is turned off.
+ * The app's analytics tracker under the names its callers use (AnalyticsTracker, EventTracker): o.AnalyticsDispatcher.
+ * shouldLog = isValid, isDisabled = isDoNotTrack, log = track, pendingEvent / pendingTag = the dispatcher's
+ * pendingEvent / pendingToken.
  */
 object EventTracker {
 
-    private val trackers = java.util.concurrent.CopyOnWriteArrayList<(AnalyticEvent) -> Unit>()
-
-    @Volatile
-    private var disabled = false
-
-    /** The analytics tag still waiting to be sent (AnalyticsDispatcher's pendingToken); none while that is not in the build. */
-    @Volatile
-    var pendingTag: String? = null
+    /** The analytics tag still waiting to be sent (AnalyticsDispatcher's pendingToken). */
+    var pendingTag: String?
+        get() = AnalyticsDispatcher.instance.pendingToken
+        set(value) {
+            AnalyticsDispatcher.instance.pendingToken = value
+        }
 
     /** The home screen's event, timed (EventTimer) until the next screen's event closes it. */
-    @JvmField
-    var pendingEvent: PendingEvent? = null
+    var pendingEvent: PendingEvent?
+        get() = AnalyticsDispatcher.instance.pendingEvent
+        set(value) {
+            AnalyticsDispatcher.instance.pendingEvent = value
+        }
 
     @JvmStatic
     fun getInstance(): EventTracker = this
 
     @JvmStatic
-    fun register(tracker: (AnalyticEvent) -> Unit) {
-        trackers.add(tracker)
-    }
-
-    /** Events without a name are not sent. */
-    @JvmStatic
-    fun shouldLog(event: AnalyticEvent): Boolean = !event.eventName.isNullOrEmpty()
+    fun shouldLog(event: AnalyticEvent?): Boolean = AnalyticsDispatcher.isValid(event as? Event)
 
     @JvmStatic
-    fun isDisabled(): Boolean = disabled
-
-    @JvmStatic
-    fun setDisabled(value: Boolean) {
-        disabled = value
-    }
+    fun isDisabled(): Boolean = AnalyticsDispatcher.isDoNotTrack
 
     fun log(event: AnalyticEvent) {
-        trackers.forEach { it(event) }
+        AnalyticsDispatcher.instance.track(event as? Event)
     }
 }

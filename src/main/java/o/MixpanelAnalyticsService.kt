@@ -21,6 +21,13 @@ import com.prirero.android.utils.analytics.events.ShareDocumentEvent
 import com.prirero.android.utils.analytics.events.UsageEvent
 import com.prirero.android.utils.analytics.properties.LoginProperty
 import com.prirero.android.utils.analytics.properties.NavProperty
+import common.AgendaFiltersEventProperty as AgendaFiltersProperty
+import common.FilterProperty
+import common.LegalRequirementProperty
+import common.SearchProperty
+import common.ShareDocumentProperty
+import common.UrlProperty as OpenUrlProperty
+import o.AppLogger as logger
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -154,7 +161,7 @@ class MixpanelAnalyticsService : AnalyticsService {
             propsJson.put("id", info.id)
             propsJson.put("document_id", info.documentId)
             propsJson.put("document_type", info.documentType)
-            propsJson.put("connection_status", info.connectionStatus)
+            propsJson.put("connection_status", info.connectionMode)
             if (!TextUtils.isEmpty(info.dsType)) {
                 propsJson.put("ds_type", info.dsType)
             }
@@ -189,7 +196,7 @@ class MixpanelAnalyticsService : AnalyticsService {
             propsJson.put("id", info.id)
             propsJson.put("document_id", info.documentId)
             propsJson.put("document_type", info.documentType)
-            propsJson.put("connection_status", info.connectionStatus)
+            propsJson.put("connection_status", info.connectionMode)
 
             return trackCustom(event, propsJson)
         } catch (e: JSONException) {
@@ -202,11 +209,11 @@ class MixpanelAnalyticsService : AnalyticsService {
     private fun trackLogin(event: LoginEvent): Boolean {
         val propsJson = JSONObject()
         try {
-            propsJson.put("type", (event.getProperty() as LoginProperty).type.id)
+            propsJson.put("type", (event.getProperty() as LoginProperty).activationType.id)
             propsJson.put("state", (event.getProperty() as LoginProperty).state.name)
             // error_code is written only when it is set, so events without one carry no error key.
-            if ((event.getProperty() as LoginProperty).errorCode != null) {
-                propsJson.put("error_code", (event.getProperty() as LoginProperty).errorCode)
+            if ((event.getProperty() as LoginProperty).integerValue != null) {
+                propsJson.put("error_code", (event.getProperty() as LoginProperty).integerValue)
             }
 
             return trackCustom(event, propsJson)
@@ -221,10 +228,10 @@ class MixpanelAnalyticsService : AnalyticsService {
         val propsJson = JSONObject()
         try {
             val loginProperty = event.getProperty() as LoginProperty
-            propsJson.put("type", loginProperty.type.id)
+            propsJson.put("type", loginProperty.activationType.id)
             propsJson.put("state", loginProperty.state.name)
-            if ((event.getProperty() as LoginProperty).errorCode != null) {
-                propsJson.put("error_code", (event.getProperty() as LoginProperty).errorCode)
+            if ((event.getProperty() as LoginProperty).integerValue != null) {
+                propsJson.put("error_code", (event.getProperty() as LoginProperty).integerValue)
             }
             return trackCustom(event, propsJson)
         } catch (e: JSONException) {
@@ -307,7 +314,7 @@ class MixpanelAnalyticsService : AnalyticsService {
         val propsJson = JSONObject()
         try {
             propsJson.put("list_id", (event.getProperty() as AgendaFiltersProperty).listId)
-            propsJson.put("apply", (event.getProperty() as AgendaFiltersProperty).apply)
+            propsJson.put("apply", (event.getProperty() as AgendaFiltersProperty).hasBeenApplied)
             propsJson.put("filters", (event.getProperty() as AgendaFiltersProperty).filters)
             propsJson.put("query", (event.getProperty() as AgendaFiltersProperty).query)
             return trackCustom(event, propsJson)

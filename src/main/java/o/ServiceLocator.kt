@@ -251,6 +251,21 @@ object ServiceLocator {
     /** The app's analytics tracker. */
     fun analytics(): EventTracker = EventTracker
 
+    /** The active event as the analytics read it (AnalyticsDispatcher, MixpanelAnalyticsService). */
+    @JvmStatic
+    fun eventSpace(): EventSpace =
+        AppComponents.eventRepository().let { EventSpace(if (it.hasEvent()) it.event else null) }
+
+    /** AnalyticsDispatcher's PrireRo tracker: the one of the running start (AppComponents makes it anew each start). */
+    internal fun prireRoTracker(): PrireRoAnalyticsTracker = currentPrireRoTracker
+
+    private val currentPrireRoTracker = object : PrireRoAnalyticsTracker {
+        override val isEnabled: Boolean get() = AppComponents.prireRoTracker().isEnabled
+        override fun initialize(context: Context): Boolean = AppComponents.prireRoTracker().initialize(context)
+        override fun track(event: com.prirero.android.utils.analytics.events.Event): Boolean =
+            AppComponents.prireRoTracker().track(event)
+    }
+
     /** Whether screen changes are animated (PresentNavFunction). */
     fun navigationSettings(): NavigationSettings = NavigationSettings(context)
 

@@ -1,0 +1,52 @@
+package com.prirero.android.ana
+
+import com.fasterxml.jackson.databind.JsonNode
+import com.prirero.android.conv.OpenedScreenTest
+import com.prirero.android.domain.data.model.PrireRoEvent
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import o.AppComponents
+import org.junit.Before
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * Job 58: a screen opened from the start (`prirero://opennav`) hands its navigation event to the app's tracker
+ * (AnalyticsDispatcher), which posts it as the PrireRo "view" of its nav doc to the event's node; the event holds no
+ * Mixpanel token, so nothing goes to Mixpanel.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ScreenAnalyticsTest : OpenedScreenTest() {
+
+    /** The demo event with its analytics path, and [settings] (where an event keeps its Mixpanel token). */
+    private fun activate(settings: Map<String, Any> = emptyMap()) = runBlocking(Dispatchers.IO) {
+        AppComponents.eventRepository().saveEvent(PrireRoEvent(eid = "demo-event", pid = "p1", appEIDPID = "demo-event-p1",
+            actCode = "DEMO", authKey = "demo-auth-key", nodeUrl = server.baseUrl(), anonymizedPid = "anon-p1",
+            analyticsEndpoint = "/api/v1/eid/demo-event/analytics/events", eventSettings = settings))
+    }
+
+    @Before
+    fun activateWithAnalytics() = activate()
+
+    private fun posted(): List<JsonNode> = json.readTree(server.data.get("analytics_events") ?: "[]").toList()
+
+    @Test
+    fun anOpenedScreenIsPostedAsTheViewOfItsNavDocAndNothingGoesToMixpanelWithoutAToken() {
+        openNav("note-new", NOTE_DOC).use {
+            idleUntil { posted().any { it.path("body").path("nav_id").asText() == "note-new" } }
+            val view = posted().map { it.path("body") }.first { it.path("nav_id").asText() == "note-new" }
+            assertEquals("view", view.path("name").asText())
+            assertEquals("doc-42", view.path("document_id").asText())
+            assertEquals("note", view.path("document_type").asText())
+            assertFalse(context.getDatabasePath("mixpanel").exists())
+        }
+    }
+
+    private companion object {
+        const val NOTE_DOC = """{"_id":"note-new","navtype":"note_nav","title":"Note","parent_doc_id":"session-1",
+            "analytic_params":{"document_id":"doc-42","document_type":"note"}}"""
+    }
+}
