@@ -9,6 +9,9 @@ import o.AppComponents
 import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import com.mixpanel.android.mpmetrics.MPConfig
+import com.mixpanel.android.util.OfflineMode
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -42,6 +45,36 @@ class ScreenAnalyticsTest : OpenedScreenTest() {
             assertEquals("doc-42", view.path("document_id").asText())
             assertEquals("note", view.path("document_type").asText())
             assertFalse(context.getDatabasePath("mixpanel").exists())
+        }
+    }
+
+    /** The events the Mixpanel SDK has queued (its own database), as (name, properties). */
+    private fun mixpanelQueue(): List<JsonNode> {
+        val file = context.getDatabasePath("mixpanel")
+        if (!file.exists()) return emptyList()
+        return android.database.sqlite.SQLiteDatabase.openDatabase(file.path, null, android.database.sqlite.SQLiteDatabase.OPEN_READONLY).use { db ->
+            db.rawQuery("SELECT data FROM events", null).use { c ->
+                generateSequence { if (c.moveToNext()) json.readTree(c.getString(0)) else null }.toList()
+            }
+        }
+    }
+
+    @Test
+    fun withTheEventsTokenTheScreensNavEventGoesToMixpanelWithItsPropertiesAndNoPidWhenAnonymous() {
+        // Nothing leaves for Mixpanel's servers from a test: the SDK holds what it is given in its queue.
+        MPConfig.getInstance(context).setOfflineMode(object : OfflineMode { override fun isOffline() = true })
+        activate(mapOf("mixpanel_token" to "test-project-token", "anonymous_analytics" to true))
+
+        openNav("note-new", NOTE_DOC).use {
+            idleUntil { mixpanelQueue().any { it.path("event").asText() == "nav_evt" } }
+            val nav = mixpanelQueue().first { it.path("event").asText() == "nav_evt" }.path("properties")
+            assertEquals("note-new", nav.path("id").asText())
+            assertEquals("doc-42", nav.path("document_id").asText())
+            assertEquals("note", nav.path("document_type").asText())
+            assertEquals("demo-event", nav.path("eid").asText())
+            assertEquals("demobrand", nav.path("branding").asText())
+            assertTrue(nav.has("connection_status"))
+            assertFalse(nav.has("pid"))
         }
     }
 
