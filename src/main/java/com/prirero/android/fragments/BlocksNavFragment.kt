@@ -75,6 +75,17 @@ class BlocksNavFragment : NavFragment<NavDoc, BlocksFragmentView>() {
         }
     }
 
+    /** A send_data action (the post editor's "Post") sends each input block's value under the block's id. */
+    override fun addParamsToNavigationAction(actionKey: String?, params: Map<String, Any>?) {
+        super.addParamsToNavigationAction(actionKey, params)
+        @Suppress("UNCHECKED_CAST")
+        val values = params as? MutableMap<String, Any> ?: return
+        if (actionKey != SEND_DATA) return
+        blockCreators.forEach { creator ->
+            creator.viewHolder?.inputValue?.let { values[creator.id] = it }
+        }
+    }
+
     override fun onReloadTriggered() {
         sourceLoader?.reload()
     }
@@ -100,5 +111,9 @@ class BlocksNavFragment : NavFragment<NavDoc, BlocksFragmentView>() {
         blockCreators.clear()
         navView.detach()
         super.onDestroyView()
+    }
+
+    private companion object {
+        const val SEND_DATA = "send_data"
     }
 }

@@ -20,6 +20,13 @@ open class NavigationBarAction : AppScriptInfo() {
     @field:JsonProperty("action_key")
     var actionKey: String? = null
 
+    /** The script as a nav doc may name it ("target": ComposePostAction's post action); it is the action's path then. */
+    @field:JsonProperty("target")
+    var target: String? = null
+
+    override val jsPath: String
+        get() = target ?: super.jsPath
+
     companion object {
         private const val serialVersionUID = 1L
     }

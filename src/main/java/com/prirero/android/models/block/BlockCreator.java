@@ -250,5 +250,10 @@ public abstract class BlockCreator<C, D extends BlockData<C>, H extends BlockCre
         public int getBlockTitleId() {
             return View.NO_ID;
         }
+
+        /** What the block gives a page's send_data action (an input block's entry), or null when it takes no input. */
+        public Object getInputValue() {
+            return null;
+        }
     }
 }

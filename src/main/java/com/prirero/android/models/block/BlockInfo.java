@@ -23,6 +23,7 @@ import java.util.Objects;
         visible = true, defaultImpl = Void.class)
 @JsonSubTypes({
         @JsonSubTypes.Type(value = CardBlockInfo.class, name = "card"),
+        @JsonSubTypes.Type(value = com.prirero.android.models.block.common.HintEditTextBlockInfo.class, name = "hint_edit_text"),
 })
 public abstract class BlockInfo<C, D extends BlockData<C>> implements Serializable {
 
