@@ -25,10 +25,10 @@ import org.robolectric.RobolectricTestRunner
 class ScreenAnalyticsTest : OpenedScreenTest() {
 
     /** The demo event with its analytics path, and [settings] (where an event keeps its Mixpanel token). */
-    private fun activate(settings: Map<String, Any> = emptyMap()) = runBlocking(Dispatchers.IO) {
+    private fun activate(settings: Map<String, Any> = emptyMap(), user: Map<String, Any> = emptyMap()) = runBlocking(Dispatchers.IO) {
         AppComponents.eventRepository().saveEvent(PrireRoEvent(eid = "demo-event", pid = "p1", appEIDPID = "demo-event-p1",
             actCode = "DEMO", authKey = "demo-auth-key", nodeUrl = server.baseUrl(), anonymizedPid = "anon-p1",
-            analyticsEndpoint = "/api/v1/eid/demo-event/analytics/events", eventSettings = settings))
+            analyticsEndpoint = "/api/v1/eid/demo-event/analytics/events", eventSettings = settings, user = user))
     }
 
     @Before
@@ -75,6 +75,19 @@ class ScreenAnalyticsTest : OpenedScreenTest() {
             assertEquals("demobrand", nav.path("branding").asText())
             assertTrue(nav.has("connection_status"))
             assertFalse(nav.has("pid"))
+        }
+    }
+
+    @Test
+    fun anAttendeeWhoAsksNotToBeTrackedSendsNothingToTheNodeOrMixpanel() {
+        activate(mapOf("mixpanel_token" to "test-project-token"), user = mapOf("do_not_track" to true))
+
+        openNav("note-new", NOTE_DOC).use {
+            // The PrireRo tracker spreads its posts over up to 10 s: wait that long for none.
+            val until = System.currentTimeMillis() + 11_000
+            while (System.currentTimeMillis() < until) idleUntil { System.currentTimeMillis() >= until }
+            assertTrue(posted().toString(), posted().isEmpty())
+            assertTrue(mixpanelQueue().isEmpty())
         }
     }
 
