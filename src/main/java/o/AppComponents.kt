@@ -51,7 +51,15 @@ class AppComponents private constructor() {
         // interval has passed (o.EventUpdateManager; registered once a process).
         if (refreshRegistered.compareAndSet(false, true)) {
             androidx.lifecycle.ProcessLifecycleOwner.get().lifecycle.addObserver(object : androidx.lifecycle.DefaultLifecycleObserver {
-                override fun onStart(owner: androidx.lifecycle.LifecycleOwner) = eventUpdateManager().refreshIfNeeded(false)
+                override fun onStart(owner: androidx.lifecycle.LifecycleOwner) {
+                    eventUpdateManager().refreshIfNeeded(false)
+                    // PrireRo events kept while the node could not be reached (key: the event's appEIDPID) go in one batch.
+                    val repository = eventRepository()
+                    if (repository.hasEvent()) {
+                        val key = repository.event.appEIDPID
+                        scope.launch(Dispatchers.IO) { prireRoTracker().sendBatch(key) }
+                    }
+                }
             })
         }
         // The app's analytics tracker starts its services (Mixpanel) with the running app; PrireRo events go to the

@@ -1,5 +1,8 @@
 package com.prirero.android.ana
 
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.utils.analytics.events.PrireRoAnalyticsEvent
@@ -9,6 +12,7 @@ import o.AppComponents
 import o.EventTracker
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -29,8 +33,12 @@ class AnalyticsTest {
 
     @After
     fun stopServer() {
+        if (ProcessLifecycleOwner.get().lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) foreground(Lifecycle.Event.ON_STOP)
         server.close()
     }
+
+    private fun foreground(event: Lifecycle.Event = Lifecycle.Event.ON_START) =
+        (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).handleLifecycleEvent(event)
 
     private fun activate(nodeUrl: String) = runBlocking(Dispatchers.IO) {
         AppComponents.eventRepository().saveEvent(PrireRoEvent(
@@ -66,7 +74,7 @@ class AnalyticsTest {
     }
 
     @Test
-    fun screenEventIsKeptInTheDatabaseWhenTheNodeCannotBeReached() {
+    fun screenEventIsKeptInTheDatabaseWhenTheNodeCannotBeReachedAndSentInABatchAtTheNextForeground() {
         activate("http://analytics-node.invalid")
 
         logScreenView()
@@ -81,5 +89,15 @@ class AnalyticsTest {
         assertEquals(1, events.size())
         assertEquals("view", events.get(0).path("name").asText())
         assertTrue(events.get(0).path("offline_event").asBoolean())
+
+        // The node can be reached again: coming to the foreground sends what was kept, in one batch, and drops it.
+        activate(server.baseUrl())
+        foreground()
+        assertTrue(waitFor { server.data.get("analytics_events") != null && stored() == null })
+        val batch = ObjectMapper().readTree(server.data.get("analytics_events")).get(0).path("body").path("events")
+        assertEquals(1, batch.size())
+        assertEquals("offline_home", batch.get(0).path("document_id").asText())
+        assertTrue(batch.get(0).path("offline_event").asBoolean())
+        assertNull(stored())
     }
 }
