@@ -16,7 +16,6 @@ class AgendaNavTest : OpenedScreenTest("expo-2026", "p7", "EXPO2026", "expo-key"
 
     @Test
     fun opennavOfAnAgendaShowsItsDaysAndTheFirstDaysSessions() {
-        server.data.put("sessions", """{"expo-2026":{"authKey":"expo-key","renewals":0}}""")
         RenderValues.setEvent(event)
         openNav("agenda", mapOf("_id" to "agenda", "navtype" to "agenda_nav", "title" to "Agenda",
             "agenda_days_ds" to mapOf("type" to "url", "method" to "GET", "url" to "/agenda/days"),

@@ -200,10 +200,10 @@ class PaginatedListNavFrg : NavFrg<DecoratedNavDoc>(R.layout.fragment_paginated_
         }
 
         // Runs for the whole view lifecycle, not only while started. submitData suspends, so it
-        // gets its own coroutine, separate from the other collectors; a newer state cancels it.
+        // gets its own coroutine, separate from the other collectors.
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.state
-                .collectLatest { state ->
+                .collect { state ->
                     ViewVisibility.setVisible(binding.loadingProgressBar, state.loading)
                     state.data?.let {
                         paginatedListAdapter.submitData(it)
