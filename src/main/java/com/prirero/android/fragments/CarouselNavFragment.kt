@@ -57,7 +57,7 @@ class CarouselNavFragment : NavFragment<NavDoc, CarouselNavPresenter>() {
         adapter.notifyDataSetChanged()
         if (items.isNotEmpty()) {
             // The pager makes its pages only once it is attached and laid out: the page is shown after that.
-            requireView().findViewById<View>(R.id.pager).doOnLayout { navView.showPage(position.coerceIn(0, items.size - 1)) }
+            navView.rootView().findViewById<View>(R.id.pager).doOnLayout { navView.showPage(position.coerceIn(0, items.size - 1)) }
         }
     }
 

@@ -85,6 +85,11 @@ class CarouselNavTest {
             assertEquals(View.VISIBLE, first.findViewById<View>(R.id.title).visibility)
             assertEquals("Glad you came", first.findViewById<TextView>(R.id.caption_bottom).text.toString())
 
+            // Only the last page takes the tap.
+            scenario.onActivity { first.findViewById<View>(R.id.image).performClick() }
+            idle()
+            scenario.onActivity { assertEquals(R.id.fragment_carousel, it.navController.currentDestination?.id) }
+
             scenario.onActivity { pager.currentItem = 2 }
             idle()
             screen = carousel(scenario)
