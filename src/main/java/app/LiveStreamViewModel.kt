@@ -401,6 +401,13 @@ class LiveStreamViewModel(
         messages.value = messages.value.filter { it.id != messageId }
     }
 
+    /** Back while embedded content is shown closes it and is taken here; otherwise the screen handles it. */
+    fun handleBackPress(): Boolean {
+        if (!showEmbedContent) return false
+        showEmbedContent = false
+        return true
+    }
+
     fun trackLiveStreamView() {
         val stream = liveStreamState.value.stream
         if (stream != null) {

@@ -1,22 +1,24 @@
 package com.prirero.android.ui.livestream
 
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.runtime.internal.composableLambda
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.ui.platform.LocalSoftwareKeyboardController
+import androidx.activity.addCallback
 import com.prirero.android.helpers.ContrastModeColor
 import kotlin.jvm.internal.Intrinsics
-import o.AppTheme
-import o.AudioAttributesImplApi26Parcelizer
-import o.`BringIntoViewRequesterImpl$bringIntoView$1`
-import o.`IntrinsicMeasureBlocks$VerticalMaxHeight$1`
-import o.`IntrinsicMeasureBlocks$VerticalMaxWidth$1$1`
-import o.`IntrinsicMeasureBlocks$VerticalMinWidth$1$2`
-import o.LocalAppTheme
+import o.ColorFactory
 import o.LocalLiveStreamColors
-import o.`MediaBrowserCompat$CustomActionResultReceiver`
-import o.`OffsetKt$offset_VpY3zN4$$inlined$debugInspectorInfo$1`
-import o.`SizeKt$createWrapContentSizeModifier$1`
+import o.LocalThemeColors as LocalAppTheme
+import o.ServiceLocator
 import o.StreamViewStateHolder
-import o.`TabRowDefaults$Divider$1`
-import o.`TextFieldKeyInput$process$2$5`
-import o.contrastModeHelper
+import o.ThemeColorProvider as AppTheme
+import o.call
 import o.defaultLiveStreamColors
 
 /**
@@ -29,60 +31,59 @@ import o.defaultLiveStreamColors
 internal class LiveStreamComposeContent(
     private val fragment: LiveStreamComposeFragment,
 ) : (Any?, Any?) -> Unit {
+    @OptIn(InternalComposeApi::class)
     @Suppress("UNCHECKED_CAST", "MagicNumber")
     override fun invoke(composerArg: Any?, changedArg: Any?) {
-        val composer = composerArg as `IntrinsicMeasureBlocks$VerticalMaxHeight$1`
+        val composer = composerArg as Composer
         // Same skip rule as LiveStreamContentLambda: masked flags equal to 0b0010 and a composer
         // reporting true end the call early.
-        if (((changedArg as Number).toInt() and 0b1011) == 0b0010 && composer.`MediaSessionCompat$Token`()) {
-            composer.PlaybackStateCompat()
+        if (((changedArg as Number).toInt() and 0b1011) == 0b0010 && composer.skipping) {
+            composer.skipToGroupEnd()
             return
         }
 
-        val tracer = `IntrinsicMeasureBlocks$VerticalMaxWidth$1$1`.read
-        if (tracer != null && tracer.IconCompatParcelizer()) {
+        if (isTraceInProgress()) {
             Intrinsics.checkNotNullParameter(
                 "com.prirero.android.ui.livestream.LiveStreamComposeFragment.onCreateView.<anonymous>.<anonymous>.<anonymous> (LiveStreamComposeFragment.kt:66)",
                 ""
             )
         }
 
-        val theme = composer.write(LocalAppTheme) as AppTheme
+        val theme = composer.consume(LocalAppTheme) as AppTheme
         // In contrast mode the gradients are built from the contrast palette
-        val themedColorScheme = if (theme.isContrastMode) {
-            val helper = contrastModeHelper()
+        val themedColorScheme = if (theme.isContrastModeEnabled()) {
+            val helper = ServiceLocator.contrastModeHelper()
             val foreground1 = helper.getColor(ContrastModeColor.Foreground1)
             val foreground2 = helper.getColor(ContrastModeColor.Foreground2)
             val background3 = helper.getColor(ContrastModeColor.Background3)
             val background4 = helper.getColor(ContrastModeColor.Background4)
             // Each colour is widened to 64 bits and shifted left 32, so any sign-extended upper
             // bits fall off; for example 0xFF000000 becomes 0xFF00000000000000. In this mode
-            // primaryColor takes the theme's accent colour and accentColor takes foreground1.
+            // primary takes the theme's primary colour and onPrimary takes foreground1.
             defaultLiveStreamColors().copy(
-                foregroundColors = listOf(
-                    `TextFieldKeyInput$process$2$5`(foreground1.toLong().toULong() shl 32),
-                    `TextFieldKeyInput$process$2$5`(foreground2.toLong().toULong() shl 32),
-                    `TextFieldKeyInput$process$2$5`((4_294_177_779L.toULong() and 0xFFFFFFFFuL) shl 32),
+                content = listOf(
+                    ColorFactory((foreground1.toLong().toULong() shl 32).toLong()),
+                    ColorFactory((foreground2.toLong().toULong() shl 32).toLong()),
+                    ColorFactory(((4_294_177_779L.toULong() and 0xFFFFFFFFuL) shl 32).toLong()),
                 ),
-                backgroundColors = listOf(
-                    `TextFieldKeyInput$process$2$5`(background3.toLong().toULong() shl 32),
-                    `TextFieldKeyInput$process$2$5`(background4.toLong().toULong() shl 32),
+                background = listOf(
+                    ColorFactory((background3.toLong().toULong() shl 32).toLong()),
+                    ColorFactory((background4.toLong().toULong() shl 32).toLong()),
                 ),
-                primaryColor = theme.accentColor,
-                accentColor = `TextFieldKeyInput$process$2$5`(foreground1.toLong().toULong() shl 32),
+                primary = ColorFactory(theme.primary.value.toLong()),
+                onPrimary = ColorFactory((foreground1.toLong().toULong() shl 32).toLong()),
             )
         } else {
-            // Outside contrast mode the default gradients stay and only the theme's primary and
-            // accent colours are applied.
+            // Outside contrast mode the default gradients stay and only the theme's primary colour
+            // (the theme's accent, Themer.getAccentColor) is applied to both.
             defaultLiveStreamColors().copy(
-                primaryColor = theme.primaryColor,
-                accentColor = theme.accentColor,
+                primary = ColorFactory(theme.primary.value.toLong()),
+                onPrimary = ColorFactory(theme.primary.value.toLong()),
             )
         }
 
-        composer.RemoteActionCompatParcelizer(817125394)
-        val stateTracer = `IntrinsicMeasureBlocks$VerticalMaxWidth$1$1`.read
-        if (stateTracer != null && stateTracer.IconCompatParcelizer()) {
+        composer.startReplaceableGroup(817125394)
+        if (isTraceInProgress()) {
             Intrinsics.checkNotNullParameter(
                 "com.prirero.android.ui.livestream.state.rememberLiveStreamViewState (LiveStreamViewState.kt:105)",
                 ""
@@ -90,19 +91,18 @@ internal class LiveStreamComposeContent(
         }
         // The key array is empty, so no input can invalidate the holder; the saver and factory
         // lambda are what this call uses to build or restore it.
-        val holder = `BringIntoViewRequesterImpl$bringIntoView$1`.RemoteActionCompatParcelizer(
-            arrayOf<Any>(),
-            StreamViewStateHolder.saver(),
-            null,
-            { StreamViewStateHolder() },
-            composer,
-            3144,
-            4,
-        ) as StreamViewStateHolder
-        composer.AudioAttributesImplApi21Parcelizer()
+        var remembered: StreamViewStateHolder? = null
+        composer.call {
+            remembered = rememberSaveable(saver = StreamViewStateHolder.saver()) { StreamViewStateHolder() }
+        }
+        val holder = remembered!!
+        composer.endReplaceableGroup()
 
         // The result may be null; BackPressedAction checks it before calling.
-        val cleanup = `TabRowDefaults$Divider$1`.read(composer)
+        // The software keyboard of the screen's question input: back hides it before the screen goes.
+        var keyboard: androidx.compose.ui.platform.SoftwareKeyboardController? = null
+        composer.call { keyboard = LocalSoftwareKeyboardController.current }
+        val cleanup: (() -> Unit)? = keyboard?.let { controller -> { controller.hide() } }
 
         val onFinish = FinishAction(fragment)
         val onEnterPip = EnterPipModeAction(fragment)
@@ -113,26 +113,25 @@ internal class LiveStreamComposeContent(
         val viewLifecycleOwner = fragment.viewLifecycleOwner
 
         // Remembered back-press callback, recreated when onBackPressed changes
-        composer.RemoteActionCompatParcelizer(1157296644)
+        composer.startReplaceableGroup(1157296644)
         // onBackPressed is a new instance on every pass, so this check decides whether the cached
         // wrapper is kept.
-        val changed = composer.RemoteActionCompatParcelizer(onBackPressed)
-        var backCallback = composer.`MediaSessionCompat$ResultReceiverWrapper`()
+        val changed = composer.changed(onBackPressed)
+        var backCallback = composer.rememberedValue()
         // A new wrapper is stored only when onBackPressed changed or the slot matches the
         // reference value; otherwise the cached one is reused.
-        if (changed || backCallback === `IntrinsicMeasureBlocks$VerticalMaxHeight$1`.AudioAttributesCompatParcelizer.IconCompatParcelizer()) {
+        if (changed || backCallback === Composer.Empty) {
             backCallback = BackPressedWrapper(onBackPressed)
-            composer.AudioAttributesCompatParcelizer(backCallback)
+            composer.updateRememberedValue(backCallback)
         }
-        composer.AudioAttributesImplApi21Parcelizer()
+        composer.endReplaceableGroup()
 
         // The callback is tied to the fragment's view lifecycle owner, not the fragment's own
         // lifecycle. The slot must hold a BackPressedWrapper for the cast to succeed.
-        `MediaBrowserCompat$CustomActionResultReceiver`.IconCompatParcelizer(
-            onBackPressedDispatcher,
+        onBackPressedDispatcher.addCallback(
             viewLifecycleOwner,
             true,
-            backCallback as (AudioAttributesImplApi26Parcelizer) -> Unit,
+            backCallback as BackPressedWrapper,
         )
 
         val onRedirect = RedirectAction(fragment)
@@ -144,33 +143,28 @@ internal class LiveStreamComposeContent(
 
         // The key is Unit, which never changes between passes. onFinish is passed as onReady, so a
         // finished first layout with no stream view ends the task.
-        `OffsetKt$offset_VpY3zN4$$inlined$debugInspectorInfo$1`.read(
-            Unit,
-            LiveStreamRegistration(fragment, holder, onFinish),
-            composer,
-            0,
-        )
+        val registration = LiveStreamRegistration(fragment, holder, onFinish)
+        composer.call { DisposableEffect(Unit, registration) }
 
         // themedColorScheme is paired with LocalLiveStreamColors around the content lambda, which
         // gets the same callbacks built above.
-        `IntrinsicMeasureBlocks$VerticalMinWidth$1$2`.write(
-            arrayOf(`SizeKt$createWrapContentSizeModifier$1`(LocalLiveStreamColors, themedColorScheme, true)),
-            `MediaBrowserCompat$CustomActionResultReceiver`.write(
-                composer,
-                330080757,
-                LiveStreamContentLambda(
-                    fragment,
-                    holder,
-                    onFinish,
-                    onBackPressed,
-                    onEnterPip,
-                    onRedirect,
-                    onPrireRoUrl,
-                    onThirdParty,
-                ),
-            ),
+        val content = composableLambda(
             composer,
-            56,
+            330080757,
+            true,
+            LiveStreamContentLambda(
+                fragment,
+                holder,
+                onFinish,
+                onBackPressed,
+                onEnterPip,
+                onRedirect,
+                onPrireRoUrl,
+                onThirdParty,
+            ),
         )
+        composer.call {
+            CompositionLocalProvider(LocalLiveStreamColors provides themedColorScheme, content = content as @Composable () -> Unit)
+        }
     }
 }

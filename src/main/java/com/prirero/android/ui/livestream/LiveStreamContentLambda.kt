@@ -1,11 +1,12 @@
 package com.prirero.android.ui.livestream
 
 import android.net.Uri
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.isTraceInProgress
 import kotlin.jvm.internal.Intrinsics
-import o.`IntrinsicMeasureBlocks$VerticalMaxHeight$1`
-import o.`IntrinsicMeasureBlocks$VerticalMaxWidth$1$1`
 import o.LiveStreamScreen
 import o.StreamViewStateHolder
+import o.call
 
 /**
  * Wrapper lambda that forwards its parameters to [LiveStreamScreen].
@@ -33,16 +34,15 @@ internal class LiveStreamContentLambda(
     override fun invoke(composer: Any?, flags: Any?) {
         // Both arguments arrive untyped; anything other than this composer type or a Number throws
         // here.
-        val c = composer as `IntrinsicMeasureBlocks$VerticalMaxHeight$1`
+        val c = composer as Composer
         val changed = (flags as Number).toInt()
 
         // Masking with 0b1011 keeps bits 0, 1 and 3; for example flags 0b0110 mask to 0b0010. Only
         // that result, together with the composer call returning true, takes the else branch.
-        if ((changed and 0b1011) != 0b0010 || !c.`MediaSessionCompat$Token`()) {
+        if ((changed and 0b1011) != 0b0010 || !c.skipping) {
             // With no tracer, or one that reports false, nothing is recorded and rendering
             // continues.
-            val tracer = `IntrinsicMeasureBlocks$VerticalMaxWidth$1$1`.read
-            if (tracer != null && tracer.IconCompatParcelizer()) {
+            if (isTraceInProgress()) {
                 Intrinsics.checkNotNullParameter(
                     "com.prirero.android.ui.livestream.LiveStreamComposeFragment.onCreateView.<anonymous>.<anonymous>.<anonymous>.<anonymous> (LiveStreamComposeFragment.kt:146)",
                     ""
@@ -51,21 +51,21 @@ internal class LiveStreamContentLambda(
 
             // Argument order matters: onBackPressed comes before onFinish here, unlike the
             // constructor order.
-            LiveStreamScreen(
-                fragment.viewModel,
-                holder,
-                onBackPressed,
-                onFinish,
-                onEnterPip,
-                onRedirect,
-                onPrireRoUrl,
-                onThirdParty,
-                c,
-                1572872
-            )
+            c.call {
+                LiveStreamScreen(
+                    fragment.viewModel,
+                    holder,
+                    onBackPressed,
+                    onFinish,
+                    onEnterPip,
+                    onRedirect,
+                    onPrireRoUrl,
+                    onThirdParty,
+                )
+            }
         } else {
             // In this branch the lambda does not call LiveStreamScreen.
-            c.PlaybackStateCompat()
+            c.skipToGroupEnd()
         }
     }
 }

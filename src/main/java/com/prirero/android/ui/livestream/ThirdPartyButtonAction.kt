@@ -1,7 +1,7 @@
 package com.prirero.android.ui.livestream
 
 import android.net.Uri
-import o.LiveStreamUiState
+import app.LiveStreamUiState
 
 /**
  * Opens the third-party link for the current stream using redirection.
@@ -14,9 +14,11 @@ internal class ThirdPartyButtonAction(
     private val onRedirect: (Uri) -> Unit,
 ) : () -> Unit {
     override fun invoke() {
-        // The view model is notified first, even when there is no link to open.
-        fragment.viewModel.onThirdPartyButtonClick()
-        val url = (fragment.viewModel.state.value as? LiveStreamUiState.StreamState)?.thirdPartyExternalLink
+        // The view model is notified first, even when there is no link to open: a third-party stream plays outside the
+        // app, so opening it is what counts as its view.
+        fragment.viewModel.trackLiveStreamView()
+        // The third-party stream's external link is the stream's URL.
+        val url = (fragment.viewModel.uiState.value as? LiveStreamUiState.Studio)?.takeIf { it.isThirdParty }?.url
         // A non-stream state or a null link means no redirect happens.
         url?.let { onRedirect.invoke(Uri.parse(it)) }
     }

@@ -1,0 +1,212 @@
+package com.prirero.android.live
+
+import android.app.Application
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import androidx.navigation.fragment.NavHostFragment
+import androidx.test.core.app.ActivityScenario
+import app.LiveStreamUiState
+import com.acura.travelhq.R
+import com.fasterxml.jackson.databind.node.ObjectNode
+import com.prirero.android.PrireRoActivity
+import com.prirero.android.domain.model.livestream.LiveStream
+import com.prirero.android.conv.OpenedScreenTest
+import com.prirero.android.ui.livestream.LiveStreamComposeFragment
+import kotlinx.coroutines.runBlocking
+import o.AppComponents
+import o.Translator
+import o.submitQuestion
+import o.PipActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+
+/**
+ * Job 35 from the start: `opennav` of a session's web-view doc with a live_stream_id opens the live stream in its own
+ * activity (o.PipActivity → LiveStreamComposeFragment), which shows the stream's poll and Q&A from the event node of
+ * the server stand-in, takes a poll answer and sends a question to the node; then the rules its Q&A, polls and back
+ * rest on.
+ */
+@RunWith(RobolectricTestRunner::class)
+class LiveStreamScreenTest : OpenedScreenTest() {
+
+    private var start: ActivityScenario<PrireRoActivity>? = null
+    private var scenario: ActivityScenario<PipActivity>? = null
+
+    @After
+    fun closeStream() {
+        scenario?.close()
+        start?.close()
+        Translator.instance.update(null)
+        AppComponents.players().releaseAll()
+    }
+
+    private fun stream() = json.readTree(server.data.get("live_streams")).path("demo-live")
+
+    /** The screen's semantics nodes (its Compose root), looked up without a compose test rule. */
+    private fun nodes(fragment: LiveStreamComposeFragment): List<SemanticsNode> {
+        fun root(view: View): ViewRootForTest? = view as? ViewRootForTest
+            ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { root(group.getChildAt(it)) } }
+        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
+        return all(root(fragment.requireView())!!.semanticsOwner.unmergedRootSemanticsNode)
+    }
+
+    private fun text(node: SemanticsNode): String =
+        node.config.getOrNull(SemanticsProperties.Text)?.joinToString("") { it.text }.orEmpty()
+
+    private fun shown(fragment: LiveStreamComposeFragment, label: String) = nodes(fragment).any { text(it) == label }
+
+    /** Clicks what holds [label] (or the clickable node around it). */
+    private fun click(fragment: LiveStreamComposeFragment, label: String) {
+        val all = nodes(fragment)
+        val target = all.first { text(it) == label }
+        var node: SemanticsNode? = target
+        while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
+        node!!.config[SemanticsActions.OnClick].action!!.invoke()
+        frames()
+    }
+
+    private fun frames() = repeat(5) { ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS) }
+
+    private fun waitFor(condition: () -> Boolean) = idleUntil { frames(); condition() }
+
+    private fun openLiveStream(): LiveStreamComposeFragment {
+        scenario?.close()
+        start?.close()
+        start = openNav(
+            "session-live",
+            """{"_id": "session-live", "navtype": "webview_nav", "title": "Keynote", "live_stream_id": "demo-live",
+                "ds": {"type": "url", "url": "about:blank"}}""",
+        )
+        val started = shadowOf(context as Application).nextStartedActivity
+        assertEquals(PipActivity::class.java.name, started?.component?.className)
+        scenario = ActivityScenario.launch(started)
+        lateinit var fragment: LiveStreamComposeFragment
+        scenario!!.onActivity { activity ->
+            val host = activity.supportFragmentManager.findFragmentById(R.id.live_stream_host) as NavHostFragment
+            fragment = host.childFragmentManager.primaryNavigationFragment as LiveStreamComposeFragment
+        }
+        return fragment
+    }
+
+    @Test
+    fun liveStreamOpensFromItsSessionShowsThePollAndSendsAQuestion() {
+        val fragment = openLiveStream()
+        idleUntil { (fragment.viewModel.uiState.value as? LiveStreamUiState.Studio)?.pollUiState != null }
+        val state = fragment.viewModel.uiState.value as LiveStreamUiState.Studio
+        assertEquals("demo-live", state.id)
+        assertEquals("Which track next?", state.pollUiState?.question)
+        assertNotNull(state.navDoc)
+
+        waitFor { shown(fragment, "Which track next?") }
+        assertTrue(shown(fragment, "Which track next?"))
+        assertTrue(shown(fragment, "Will the slides be shared?"))
+
+        click(fragment, "Engineering")
+        waitFor { stream().path("votes").path("demo-auth-key").size() == 1 }
+        assertEquals("a2", stream().path("votes").path("demo-auth-key").path(0).asText())
+
+        nodes(fragment).first { it.config.getOrNull(SemanticsActions.SetText) != null }
+            .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("Is there a replay of day one?"))
+        frames()
+        click(fragment, ">")
+        waitFor { stream().path("questions").any { it.path("question").asText() == "Is there a replay of day one?" } }
+        assertTrue(stream().path("questions").any { it.path("question").asText() == "Is there a replay of day one?" })
+    }
+
+    /** Sets a field of the demo stream's node data before the stream is opened. */
+    private fun streamData(change: (ObjectNode) -> Unit) {
+        val streams = json.readTree(server.data.get("live_streams")) as ObjectNode
+        change(streams.path("demo-live") as ObjectNode)
+        server.data.put("live_streams", streams.toString())
+    }
+
+    private fun loaded(fragment: LiveStreamComposeFragment): LiveStreamUiState.Studio {
+        waitFor { (fragment.viewModel.uiState.value as? LiveStreamUiState.Studio)?.hasLoadedInitialState == true }
+        return fragment.viewModel.uiState.value as LiveStreamUiState.Studio
+    }
+
+    private fun asked(question: String) = stream().path("questions").any { it.path("question").asText() == question }
+
+    @Test
+    fun aThirdQuestionWithinAMinuteWaitsUnlessTheStreamModeratesItsQna() {
+        Translator.instance.update(mapOf("qna.input.qna_limit" to "Wait {0} s"))
+        var fragment = openLiveStream()
+        loaded(fragment)
+        runBlocking {
+            listOf("First?", "Second?", "Third?").forEach { fragment.viewModel.submitQuestion(it, false) }
+        }
+        assertTrue(asked("First?") && asked("Second?"))
+        assertFalse(asked("Third?"))
+        val limit = fragment.viewModel.messages.value.single().text
+        assertTrue(limit, Regex("Wait (59|60) s").matches(limit))
+
+        // A moderated Q&A takes every question.
+        scenario!!.close()
+        streamData { (it.path("stream") as ObjectNode).put("qna_moderation_enabled", true) }
+        fragment = openLiveStream()
+        loaded(fragment)
+        runBlocking {
+            listOf("Fourth?", "Fifth?", "Sixth?").forEach { fragment.viewModel.submitQuestion(it, false) }
+        }
+        assertTrue(listOf("Fourth?", "Fifth?", "Sixth?").all { asked(it) })
+        // Each is confirmed (outside moderation the confirmation is left out).
+        assertEquals(List(3) { "qna.input.posted" }, fragment.viewModel.messages.value.map { it.text })
+    }
+
+    @Test
+    fun aReplayTakesNoPollAnswerAndAClosedPollTellsTheUserItFailed() {
+        streamData { (it.path("stream") as ObjectNode).put("state", "published") }
+        var fragment = openLiveStream()
+        assertEquals(LiveStream.State.PUBLISHED, loaded(fragment).streamState)
+        fragment.viewModel.submitPollAnswers(listOf("a1"))
+        frames()
+        assertEquals(0, stream().path("votes").size())
+        assertTrue(fragment.viewModel.messages.value.isEmpty())
+
+        scenario!!.close()
+        streamData {
+            (it.path("stream") as ObjectNode).put("state", "live")
+            (it.path("poll").path("poll_execution") as ObjectNode).put("voting_closed", true)
+        }
+        fragment = openLiveStream()
+        loaded(fragment)
+        fragment.viewModel.submitPollAnswers(listOf("a1"))
+        waitFor { fragment.viewModel.messages.value.isNotEmpty() }
+        assertEquals(listOf("live-stream.polling.error"), fragment.viewModel.messages.value.map { it.text })
+        assertEquals(0, stream().path("votes").size())
+        assertTrue(fragment.viewModel.liveStreamState.value.poll?.userAnswers.orEmpty().isEmpty())
+    }
+
+    @Test
+    fun backClosesTheOverlayFirstThenTheLiveStream() {
+        val fragment = openLiveStream()
+        loaded(fragment)
+        click(fragment, "…")
+        assertTrue(shown(fragment, "live"))
+        lateinit var activity: PipActivity
+        scenario!!.onActivity { activity = it }
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        frames()
+        assertFalse(activity.isFinishing)
+        assertFalse(shown(fragment, "live"))
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(activity.isFinishing)
+    }
+}
