@@ -4,7 +4,13 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import android.util.AttributeSet
+import android.view.View
 import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintSet as ConstraintSetHelper
+import o.ColorResolver
+import o.ContentLayout
+import o.Translator as Translations
+import o.ViewVisibility
 import org.joda.time.Days
 import org.joda.time.LocalDateTime
 
@@ -14,16 +20,16 @@ class CountdownView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : ContentLayout(context, attrs, defStyleAttr) {
 
-    private val statusMessage = Translations.getInstance()
+    private val statusMessage = Translations.instance
         .translate("live-stream.countdown.status_message")
 
-    private val introMessage = Translations.getInstance()
+    private val introMessage = Translations.instance
         .translate("live-stream.countdown.intro_message")
 
-    private val endedMessage = Translations.getInstance()
+    private val endedMessage = Translations.instance
         .translate("live-stream.countdown.countdown_ended")
 
-    private val replayPendingMessage = Translations.getInstance()
+    private val replayPendingMessage = Translations.instance
         .translate("live-stream.countdown.replay_pending_message")
 
     // Target time in epoch seconds.
@@ -47,7 +53,7 @@ class CountdownView @JvmOverloads constructor(
         setLayoutParams(ContentLayout.LayoutParams(-1, -1))
 
         statusView = TextView(context, attrs, defStyleAttr).apply {
-            setId(LayoutDirectionHelper.generateViewId())
+            setId(View.generateViewId())
             setGravity(17)
             setTextSize(2, 12.0f)
             setTextColor(ColorResolver.getColor(context, 17170444))
@@ -59,7 +65,7 @@ class CountdownView @JvmOverloads constructor(
         }
 
         timerView = TextView(context, attrs, defStyleAttr).apply {
-            setId(LayoutDirectionHelper.generateViewId())
+            setId(View.generateViewId())
             setGravity(17)
             setTextSize(2, 32.0f)
             setTypeface(typeface, 1)
@@ -71,7 +77,7 @@ class CountdownView @JvmOverloads constructor(
         }
 
         titleView = TextView(context, attrs, defStyleAttr).apply {
-            setId(LayoutDirectionHelper.generateViewId())
+            setId(View.generateViewId())
             setGravity(17)
             setTextSize(2, 16.0f)
             setTypeface(typeface, 1)
@@ -89,8 +95,9 @@ class CountdownView @JvmOverloads constructor(
         // Cloned after the addView calls so the generated ids exist in the set. Vertical order
         // follows the chain (title, status, timer), not the add order.
         val constraints = ConstraintSetHelper()
-        constraints.cloneFrom(this)
-        constraints.createChain(intArrayOf(titleView.id, statusView.id, timerView.id), null)
+        constraints.clone(this)
+        constraints.createVerticalChain(ConstraintSetHelper.PARENT_ID, ConstraintSetHelper.TOP, ConstraintSetHelper.PARENT_ID,
+            ConstraintSetHelper.BOTTOM, intArrayOf(titleView.id, statusView.id, timerView.id), null, ConstraintSetHelper.CHAIN_PACKED)
         constraints.setMargin(titleView.id, 4, (8.0f * android.content.res.Resources.getSystem().displayMetrics.density).toInt())
         constraints.setMargin(timerView.id, 3, (8.0f * android.content.res.Resources.getSystem().displayMetrics.density).toInt())
         constraints.applyTo(this)
@@ -122,7 +129,7 @@ class CountdownView @JvmOverloads constructor(
                 // Whole days from now to the midnight after the target, so a target at 01:00
                 // tomorrow already shows "1 day".
                 val days = daysUntil(targetMillis)
-                val provider = Translations.getInstance()
+                val provider = Translations.instance
                 val text = when {
                     days == 1 -> "$days ${provider.translate("live-stream.countdown.day")}"
                     days > 1 -> "$days ${provider.translate("live-stream.countdown.days")}"

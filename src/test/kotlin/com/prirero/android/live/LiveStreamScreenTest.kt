@@ -11,6 +11,8 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ActivityScenario
+import android.widget.TextView
+import app.CountdownView
 import app.LiveStreamUiState
 import com.acura.travelhq.R
 import com.fasterxml.jackson.databind.node.ObjectNode
@@ -208,5 +210,34 @@ class LiveStreamScreenTest : OpenedScreenTest() {
 
         activity.onBackPressedDispatcher.onBackPressed()
         assertTrue(activity.isFinishing)
+    }
+
+    /** The visible lines of the screen's countdown (app.CountdownView, a view inside the Compose screen). */
+    private fun countdown(fragment: LiveStreamComposeFragment): List<String> {
+        fun find(view: View): CountdownView? = view as? CountdownView
+            ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it)) } }
+        val view = find(fragment.requireView()) ?: return emptyList()
+        return (0 until view.childCount).map { view.getChildAt(it) as TextView }
+            .filter { it.visibility == View.VISIBLE }.map { it.text.toString() }
+    }
+
+    @Test
+    fun aPendingStreamCountsDownToItsStartAndAFinishedOneWaitsForItsReplay() {
+        streamData { stream ->
+            (stream.path("stream") as ObjectNode).put("state", "pending")
+                .put("start_time", System.currentTimeMillis() / 1000 + 3 * 24 * 3600)
+        }
+        var fragment = openLiveStream()
+        assertFalse(loaded(fragment).isPlayable)
+        waitFor { countdown(fragment).size == 3 }
+        // Days are counted to the midnight after the start.
+        assertTrue(countdown(fragment).toString(), countdown(fragment).any { Regex("[34] live-stream.countdown.days").matches(it) })
+
+        scenario!!.close()
+        streamData { stream -> (stream.path("stream") as ObjectNode).put("state", "finished") }
+        fragment = openLiveStream()
+        assertEquals(LiveStream.State.FINISHED, loaded(fragment).streamState)
+        waitFor { countdown(fragment).size == 1 }
+        assertEquals(listOf("live-stream.countdown.replay_pending_message"), countdown(fragment))
     }
 }
