@@ -29,6 +29,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -72,13 +73,15 @@ class LiveStreamScreenTest : OpenedScreenTest() {
 
     private fun shown(fragment: LiveStreamComposeFragment, label: String) = nodes(fragment).any { text(it) == label }
 
-    /** Clicks what holds [label] (or the clickable node around it). */
-    private fun click(fragment: LiveStreamComposeFragment, label: String) {
-        val all = nodes(fragment)
-        val target = all.first { text(it) == label }
-        var node: SemanticsNode? = target
+    /** What holds [label], or the clickable node around it. */
+    private fun clickable(fragment: LiveStreamComposeFragment, label: String): SemanticsNode {
+        var node: SemanticsNode? = nodes(fragment).first { text(it) == label }
         while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
-        node!!.config[SemanticsActions.OnClick].action!!.invoke()
+        return node!!
+    }
+
+    private fun click(fragment: LiveStreamComposeFragment, label: String) {
+        clickable(fragment, label).config[SemanticsActions.OnClick].action!!.invoke()
         frames()
     }
 
@@ -239,5 +242,34 @@ class LiveStreamScreenTest : OpenedScreenTest() {
         assertEquals(LiveStream.State.FINISHED, loaded(fragment).streamState)
         waitFor { countdown(fragment).size == 1 }
         assertEquals(listOf("live-stream.countdown.replay_pending_message"), countdown(fragment))
+    }
+
+    @Test
+    fun aWordCloudPollShowsItsWordsAndAddsTheOnesSent() {
+        streamData { stream ->
+            (stream.path("poll").path("poll_execution") as ObjectNode).put("type", "word_cloud").put("answer_limit", 3)
+                .putArray("words").addObject().put("text", "blue").put("votes", 2)
+        }
+        val fragment = openLiveStream()
+        loaded(fragment)
+        waitFor { shown(fragment, "blue") }
+        assertTrue(shown(fragment, "blue"))
+
+        // The word's button is enabled once the typed word is in the poll's field (typed again while the screen is
+        // still taking in the stream's state).
+        waitFor {
+            // The poll's field is the one just before its "+" button.
+            val all = nodes(fragment)
+            all.subList(0, all.indexOfFirst { text(it) == "+" }).last { it.config.getOrNull(SemanticsActions.SetText) != null }
+                .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("green"))
+            frames()
+            clickable(fragment, "+").config.getOrNull(SemanticsProperties.Disabled) == null
+        }
+        assertNull(clickable(fragment, "+").config.getOrNull(SemanticsProperties.Disabled))
+        click(fragment, "+")
+        waitFor { stream().path("votes").path("demo-auth-key").size() == 1 }
+        assertEquals("green", stream().path("votes").path("demo-auth-key").path(0).asText())
+        waitFor { fragment.viewModel.liveStreamState.value.poll?.userAnswers == listOf("green") }
+        assertEquals(listOf("green"), fragment.viewModel.liveStreamState.value.poll?.userAnswers)
     }
 }
