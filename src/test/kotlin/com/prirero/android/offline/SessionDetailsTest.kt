@@ -18,8 +18,10 @@ import app.ConnectionState
 import com.acura.travelhq.R
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.prirero.android.PrireRoActivity
+import com.prirero.android.adapters.recyclerviews.AgendaDayRecyclerAdapter
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.offline.sessiondetails.SessionDetailsFragment
+import com.prirero.android.utils.RenderValues
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -41,7 +43,7 @@ import stubs.server.StubServer
 
 /**
  * Job 27: with the event node unreachable, the agenda reads the event's stored offline agenda, and a tap on a
- * session row opens its details (title, time, speakers) from that stored row.
+ * session row opens its details (title, time, speakers) from that stored row; online, a tap runs the row's actions.
  */
 @RunWith(RobolectricTestRunner::class)
 class SessionDetailsTest {
@@ -59,6 +61,7 @@ class SessionDetailsTest {
     @Before
     fun start() {
         server = StubServer.start()
+        server.data.put("sessions", """{"expo-2026":{"authKey":"expo-key","renewals":0}}""")
         val manager = context.getSystemService(ConnectivityManager::class.java)
         val wifi = ShadowNetworkCapabilities.newInstance()
         shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
@@ -68,11 +71,47 @@ class SessionDetailsTest {
             authKey = "expo-key", nodeUrl = server.baseUrl(), isActiveEvent = true,
             offlineAgenda = ObjectMapper().readValue(offlineAgenda, Map::class.java) as Map<String, Any>)
         runBlocking(Dispatchers.IO) { AppComponents.eventRepository().saveEvent(event) }
+        RenderValues.setEvent(event)
+    }
+
+    private fun goOffline() {
         server.data.put("node_info", """{"down": true}""")
         val monitor = ServiceLocator.connectivity()
         monitor.checkServer()
         idleUntil { monitor.observeState().value == ConnectionState.ServerUnreachable }
     }
+
+    private fun launchAgenda(): ActivityScenario<PrireRoActivity> {
+        val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)!!.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        val scenario = ActivityScenario.launch<PrireRoActivity>(launch)
+        ShadowLooper.idleMainLooper()
+        // The offline banner's infinite transition asks for a frame at every frame: frames run only as the clock moves.
+        ShadowChoreographer.setPaused(true)
+        LocalBroadcastManager.getInstance(context).sendBroadcast(
+            Intent("com.prirero.android.EXECUTE_PRIRERO_FUNCTION").putExtra("target", """prirero://opennav?{"nav_id":"agenda"}""")
+        )
+        return scenario
+    }
+
+    private fun firstRow(scenario: ActivityScenario<PrireRoActivity>): View? {
+        var row: View? = null
+        idleUntil {
+            scenario.onActivity { activity ->
+                row = all(laidOut(activity)).filterIsInstance<RecyclerView>().filter { it.adapter is AgendaDayRecyclerAdapter }
+                    .firstNotNullOfOrNull { it.findViewHolderForAdapterPosition(0)?.itemView }
+            }
+            row != null
+        }
+        return row
+    }
+
+    private fun destinationBecomes(scenario: ActivityScenario<PrireRoActivity>, id: Int) =
+        idleUntil { var at = false; scenario.onActivity { at = it.navController.currentDestination?.id == id }; at }
+
+    private val agendaDoc = mapOf("_id" to "agenda", "navtype" to "agenda_nav", "title" to "Agenda",
+        "agenda_days_ds" to mapOf("type" to "url", "method" to "GET", "url" to "/agenda/days"),
+        "filters_ds" to mapOf("type" to "url", "method" to "GET", "url" to "/agenda/filters"),
+        "ds" to mapOf("type" to "js", "js_path" to "agenda/sessions", "headers" to mapOf("X-Auth-Key" to "{{event.authKey}}")))
 
     @After
     fun stop() {
@@ -84,32 +123,13 @@ class SessionDetailsTest {
 
     @Test
     fun offlineAgendaRowOpensTheSessionDetailsFromTheStoredAgenda() {
-        NavDocStore.instance.setAllNavs(mapOf(
-            "agenda" to mapOf("_id" to "agenda", "navtype" to "agenda_nav", "title" to "Agenda",
-                "agenda_days_ds" to mapOf("type" to "url", "method" to "GET", "url" to "/agenda/days"),
-                "filters_ds" to mapOf("type" to "url", "method" to "GET", "url" to "/agenda/filters"),
-                "ds" to mapOf("type" to "js", "js_path" to "agenda/sessions")),
-        ))
-        val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)!!.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        ActivityScenario.launch<PrireRoActivity>(launch).use { scenario ->
-            ShadowLooper.idleMainLooper()
-            // The offline banner's infinite transition asks for a frame at every frame: frames run only as the clock moves.
-            ShadowChoreographer.setPaused(true)
-            LocalBroadcastManager.getInstance(context).sendBroadcast(
-                Intent("com.prirero.android.EXECUTE_PRIRERO_FUNCTION").putExtra("target", """prirero://opennav?{"nav_id":"agenda"}""")
-            )
-            var row: View? = null
-            idleUntil {
-                scenario.onActivity { activity ->
-                    val root = laidOut(activity)
-                    row = all(root).filterIsInstance<RecyclerView>()
-                        .firstNotNullOfOrNull { it.findViewHolderForAdapterPosition(0)?.itemView }
-                }
-                row != null
-            }
+        goOffline()
+        NavDocStore.instance.setAllNavs(mapOf("agenda" to agendaDoc))
+        launchAgenda().use { scenario ->
+            val row = firstRow(scenario)
             assertTrue("the offline agenda shows the stored session", row != null)
             row!!.performClick()
-            idleUntil { scenario.let { s -> var open = false; s.onActivity { open = it.navController.currentDestination?.id == R.id.fragment_session_details }; open } }
+            destinationBecomes(scenario, R.id.fragment_session_details)
             scenario.onActivity { assertEquals(R.id.fragment_session_details, it.navController.currentDestination?.id) }
             var texts = emptyList<String>()
             idleUntil {
@@ -123,6 +143,22 @@ class SessionDetailsTest {
                 "Alan Turing" in texts
             }
             assertTrue(texts.toString(), texts.containsAll(listOf("Opening keynote", "09:00 - 10:00 \u2022 Hall A", "Ada Lovelace", "Alan Turing")))
+        }
+    }
+
+    @Test
+    fun onlineAgendaRowRunsItsActionsInstead() {
+        server.data.put("events", """{"EXPO2026": {"eid": "expo-2026", "scripts": {"agenda/sessions": [
+            {"type": "regular", "id": "ses-1", "title": "Opening keynote", "start": "09:00", "end": "10:00",
+             "actions": [{"method": "opennav", "params": {"nav_id": "menu"}}]}]}}}""")
+        NavDocStore.instance.setAllNavs(mapOf("agenda" to agendaDoc - "filters_ds",
+            "menu" to mapOf("_id" to "menu", "navtype" to "enum_nav", "title" to "Menu", "headers" to emptyList<Any>(), "elements" to emptyList<Any>())))
+        launchAgenda().use { scenario ->
+            val row = firstRow(scenario)
+            assertTrue("the agenda shows the node's session", row != null)
+            row!!.performClick()
+            destinationBecomes(scenario, R.id.fragment_enum)
+            scenario.onActivity { assertEquals(R.id.fragment_enum, it.navController.currentDestination?.id) }
         }
     }
 
