@@ -2,6 +2,8 @@ package app
 
 import android.view.View
 import androidx.fragment.app.Fragment
+import o.AppLogger
+import o.FunctionParser
 
 /**
  * OnClick listener that executes its event strings in order.
@@ -15,9 +17,9 @@ internal class EventClickListener(
             // Each event has its own try, so a failing event is logged and the later ones still
             // run.
             try {
-                EventRegistry.find(it).function()?.execute(fragment)
+                FunctionParser.fromUri(it).build()?.execute(fragment)
             } catch (e: Exception) {
-                AppLogger.log(LogLevel.ERROR, "Unable to execute event string: $it", e)
+                AppLogger.error(e, "Unable to execute event string: $it")
             }
         }
     }

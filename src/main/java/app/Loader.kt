@@ -1,5 +1,8 @@
 package app
 
+import coil.fetch.FetchResult as LoadResult
+import coil.request.Options as LoaderContext
+
 interface Loader {
     interface Factory<T> {
         fun create(data: T, builder: LoaderContext) : Loader

@@ -2,13 +2,16 @@ package o;
 
 import android.os.Bundle;
 
+import androidx.navigation.NavController;
+import androidx.navigation.NavDestination;
+
 import com.prirero.android.PrireRoActivity;
 
 /**
  * Forwards each destination change and its arguments bundle to the activity, ignoring which
  * controller fired it.
  */
-public final class ActivityNavListener implements NavControllerHandle.OnDestinationChangedListener {
+public final class ActivityNavListener implements NavController.OnDestinationChangedListener {
 
     private PrireRoActivity activity;
 
@@ -17,7 +20,7 @@ public final class ActivityNavListener implements NavControllerHandle.OnDestinat
     }
 
     @Override
-    public final void onDestinationChanged(NavControllerHandle controller, NavDestination destination, Bundle bundle) {
+    public final void onDestinationChanged(NavController controller, NavDestination destination, Bundle bundle) {
         activity.handleDestinationChanged(destination, bundle);
     }
 }

@@ -14,6 +14,8 @@ import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 
 import com.prirero.android.appscripts.AppScriptsExecutor
+import o.ClassResolver as ClassLookup
+import o.DecodeState as DecodeCursor
 
 class AppScriptExecutionLambda(private val executor: AppScriptsExecutor) {
     operator fun invoke(i: Unit) {

@@ -1,10 +1,12 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PARAMETER_TYPE", "EXPOSED_PROPERTY_TYPE")
 package o
 
+import androidx.paging.PageEvent as ChannelEvent
 import kotlin.collections.IndexedValue
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.ClosedSendChannelException
 
-class ChannelSender<T> {
+class ChannelSender<T : Any> {
     /**
      * Unlimited capacity means send never waits for space; it fails only after close.
      */

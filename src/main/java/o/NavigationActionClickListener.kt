@@ -5,7 +5,7 @@ import com.prirero.android.fragments.utils.NavFrg
 import com.prirero.android.models.actions.NavigationBarAction
 
 class NavigationActionClickListener(
-    private val navFragment: NavFrg,
+    private val navFragment: NavFrg<*>,
     private val action: NavigationBarAction) : MenuItem.OnMenuItemClickListener {
 
     override fun onMenuItemClick(item: MenuItem): Boolean {

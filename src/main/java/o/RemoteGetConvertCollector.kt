@@ -21,7 +21,7 @@ class RemoteGetConvertCollector(
     suspend operator fun invoke(collector: FlowCollector<Any>) {
         // Unlike RemoteGetRequest, failures here are not caught; request or conversion errors
         // propagate to whoever collects the flow.
-        val data = mapper.sendRequest("GET", path, params = params, cached = cached)
+        val data = mapper.request("GET", path, params = params, allowCache = cached)
         val mapped = EventDataRepository.mapper().convertValue(data, reference)
         collector.emit(mapped)
     }

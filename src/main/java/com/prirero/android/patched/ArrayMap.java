@@ -2,12 +2,11 @@ package com.prirero.android.patched;
 
 import java.io.Serializable;
 
-import o.BaseMap;
 
 /**
  * Serializable variant of {@link BaseMap}, as long as the contents used in the map are.
  */
-public class ArrayMap<K, V> extends BaseMap<K, V> implements Serializable {
+public class ArrayMap<K, V> extends androidx.collection.ArrayMap<K, V> implements Serializable {
 
     /**
      * Fixed serialization id; changing it makes previously serialized maps unreadable.
