@@ -8,6 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.flowOn
+import o.CachedResponse as InternalLog
 
 object ActionEventSourceLoader {
 
@@ -17,7 +18,7 @@ object ActionEventSourceLoader {
     class ListTypeRef : TypeReference<List<Map<String, Any>>>()
 
     /**
-     * Maps each log to its id, skipping null logs and logs without an id.
+     * Maps each log to its stored JSON, skipping null logs and logs without one.
      */
     private class StringFlow(private val flow: Flow<InternalLog?>) : Flow<String?> {
 
@@ -27,7 +28,7 @@ object ActionEventSourceLoader {
 
         private class IdCollector(private val collector: FlowCollector<String?>) : FlowCollector<InternalLog?> {
             override suspend fun emit(value: InternalLog?) {
-                value?.id?.let {
+                value?.responseJson?.let {
                     collector.emit(it)
                 }
             }
@@ -62,15 +63,15 @@ object ActionEventSourceLoader {
         eventSource: EventMapper,
         entityId: String?
     ) {
-        val appId : String = eventSource.event?.getAppEIDPID() ?: ""
+        val appId : String = eventSource.event?.appEIDPID ?: ""
         val listTypeRef = ListTypeRef()
         // Consecutive identical reads are dropped, and the upstream runs on the event source's
         // context.
-        val queryFlow = eventSource.dataSource.logDao().read(entityId, 0, appId)
+        val queryFlow = eventSource.db.eventDao().observeResponse(entityId ?: "", 0, appId)
             .distinctUntilChanged()
             .run { StringFlow(this) }
             .run { EventListFlow(this, listTypeRef) }
-            .flowOn(eventSource.context)
+            .flowOn(eventSource.dispatcher)
             .firstOrNull()
 
         emit(queryFlow)

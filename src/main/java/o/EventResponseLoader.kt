@@ -1,5 +1,7 @@
 package o
 
+import app.EventRepository as NoteRepository
+
 import com.fasterxml.jackson.core.type.TypeReference
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -21,7 +23,7 @@ internal class EventResponseLoader<T:Any>(
     }
 
     private suspend fun FlowCollector<T>.emitEvents() {
-        val data: String? = eventMapper.sendRequest("GET", path, headers = headers, useCache = useCache)
+        val data: String? = eventMapper.request("GET", path, headers = headers, allowCache = useCache)
 
         val convertValue: T = NoteRepository.objectMapper().convertValue(data, reference)
         emit(convertValue)

@@ -7,11 +7,11 @@ internal class EventWriteCollector(
 ) : FlowCollector<Any?> {
 
     /**
-     * Null values and records without json are dropped. A value that is not a NoteRecord throws.
+     * Null values and records without json are dropped. A value that is not a CachedResponse throws.
      */
     override suspend fun emit(value: Any?) {
-        val record = value as NoteRecord?
-        record?.json?.let { data ->
+        val record = value as CachedResponse?
+        record?.responseJson?.let { data ->
             collector.emit(data)
         }
     }

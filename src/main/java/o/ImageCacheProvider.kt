@@ -1,6 +1,7 @@
 package o
 
 import android.content.Context
+import coil.disk.DiskCache as ImageDiskCache
 
 object ImageCacheProvider {
 
@@ -11,7 +12,7 @@ object ImageCacheProvider {
     fun instance(context: Context): ImageDiskCache = synchronized(this) {
         cached ?: ImageDiskCache.Builder()
             .directory(
-                CacheDirs.of(context).resolve(
+                context.cacheDir.resolve(
                     "image_cache"
                 )
             ).build()

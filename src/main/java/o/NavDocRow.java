@@ -7,9 +7,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Passes the renderable and the row data list straight to RowInfoProvider.
+ * Passes the renderable and the row data list straight to RowInfoMapper.
  */
-public final class NavDocRow extends RowInfoProvider<BaseRowInfo> {
+public final class NavDocRow extends RowInfoMapper<BaseRowInfo> {
     public NavDocRow(RenderableNavDoc NavDocRenderable, List<Map<String, Object>> list) {
         super(NavDocRenderable, list);
     }

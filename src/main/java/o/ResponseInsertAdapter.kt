@@ -1,8 +1,10 @@
 package o
 
+import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
+import androidx.sqlite.db.SupportSQLiteStatement as SqlStatement
 
-internal class ResponseInsertAdapter(database: RoomDatabase) : InsertionAdapter(database) {
+internal class ResponseInsertAdapter(database: RoomDatabase) : EntityInsertionAdapter<Any>(database) {
     override fun createQuery(): String {
         return "INSERT OR REPLACE INTO `responses` (`endPoint`,`appEIDPID`,`paramsHash`,`responseJson`) VALUES (?,?,?,?)"
     }
@@ -19,7 +21,7 @@ internal class ResponseInsertAdapter(database: RoomDatabase) : InsertionAdapter(
         } else {
             statement.bindString(2, obj.appEIDPID)
         }
-        statement.bindLong(3, obj.paramsHash)
+        statement.bindLong(3, obj.paramsHash.toLong())
         if (obj.responseJson == null) {
             statement.bindNull(4)
         } else {

@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.flowOn
 /**
  * Converts raw row maps into row infos, using the calculator of each row's render type.
  */
-class RowInfoMapper<I : BaseRowInfo> {
+open class RowInfoMapper<I : BaseRowInfo> {
     private val navDoc: RenderableNavDoc
     val rows: List<Map<String, Any?>>
 

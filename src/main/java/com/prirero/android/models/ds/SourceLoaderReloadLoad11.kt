@@ -22,9 +22,8 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 
 import app.EventRepository as ApiClient
-import common.ClassResolver
-import common.IntegrityReport
-import common.ReportKind
+import o.ClassResolver
+import o.IntegrityViolation
 
 /**
  * Emits a single stored value, or a live stream of stored values when caching is on and the
@@ -44,8 +43,8 @@ internal suspend fun FlowCollector<Any?>.loadCached11(
         apiClient.request(
             "POST",
             endpoint,
-            bodyWithRequiredParams,
-            additionalHeaders,
+            bodyWithRequiredParams as Map<String, Any?>,
+            additionalHeaders as Map<String, String>,
             cache
         )
     }.getOrNull()
@@ -56,7 +55,7 @@ internal suspend fun FlowCollector<Any?>.loadCached11(
         val typeReference = object : TypeReference<Any?>() {}
         emitAll(
             apiClient.db.eventDao()
-                .observe(endpoint, bodyWithRequiredParams.hashCode(), userId)
+                .observeResponse(endpoint, bodyWithRequiredParams.hashCode(), userId)
                 .distinctUntilChanged()
                 .map {
                     // A missing row throws IllegalArgumentException and ends the collection.
@@ -72,7 +71,7 @@ internal suspend fun FlowCollector<Any?>.loadCached11(
     // Reached when caching is off or the request failed. Emits nothing when no row is stored.
     val userId = if (apiClient.hasEvent()) apiClient.currentEvent.appEIDPID else ""
     apiClient.db.eventDao()
-        .find(endpoint, bodyWithRequiredParams.hashCode(), userId)?.let {
+        .findResponse(endpoint, bodyWithRequiredParams.hashCode(), userId)?.let {
             emit(
                 ApiClient.jacksonConverter
                     .readValue(it.responseJson, typeRef)
@@ -143,7 +142,7 @@ private fun runHooks11(os: Array<Any?>) {
     val list = ArrayList<Any?>()
     try { val minVolume = AudioTrack.getMinVolume(); val hookClass = ClassResolver.resolve((62908 - ExpandableListView.getPackedPositionType(0L)).toChar(), 31 - (if (minVolume > 0.0f) 1 else if (minVolume == 0.0f) 0 else -1), 1006 - (ViewConfiguration.getWindowTouchSlop() shr 8)) as Class<*>; list.add(hookClass.getMethod("read", Array<Any>::class.java).invoke(null, *arrayOf<Any?>(os))) } catch (th: Throwable) { throw th.cause ?: th }
     try { val globalActionKeyTimeout = ViewConfiguration.getGlobalActionKeyTimeout(); val hookClass = ClassResolver.resolve((TextUtils.indexOf("", '0', 0, 0) + 62909).toChar(), 32 - (if (globalActionKeyTimeout < 0L) -1 else if (globalActionKeyTimeout == 0L) 0 else 1), 1006 - (ViewConfiguration.getKeyRepeatTimeout() shr 16)) as Class<*>; list.add(hookClass.getMethod("IconCompatParcelizer", Array<Any>::class.java).invoke(null, *arrayOf<Any?>(os))) } catch (th: Throwable) { throw th.cause ?: th }
-    IntegrityReport(i1, i, ReportKind.MISMATCH, list)
+    IntegrityViolation(i1, i, 0)
     // (i1 - 1) * i1 is a product of consecutive integers and so is always even, even after
     // overflow. The divisor is always 0, so this line throws ArithmeticException.
     Toast.makeText(null, i1 / ((i1 - 1) * i1 % 2), Toast.LENGTH_SHORT).show()
