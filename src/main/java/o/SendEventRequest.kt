@@ -1,5 +1,6 @@
 package o
 
+import app.EventRepository as EventManager
 import com.prirero.android.models.result.NetworkResult
 import java.io.IOException
 
@@ -13,17 +14,17 @@ internal class SendEventRequest(
         // Any exception, including network failures, becomes an Error result instead of
         // propagating.
         return try {
-            val response = owner.clientBuilder.sendEvent(endpoint, payload)
+            val response = owner.client.sendEvent(endpoint, payload)
             if (response.isSuccessful) {
                 // An empty success body makes !! throw, which the catch below returns as an Error.
                 NetworkResult.Success(response.body()!!)
             } else {
                 // The error body text becomes the exception message, and the HTTP status code is
                 // passed along.
-                NetworkResult.Error(IOException(response.errorBody()?.string()), response.raw().code())
+                NetworkResult.Error(IOException(response.errorBody()?.string()), response.raw().code)
             }
         } catch (e: Exception) {
-            NetworkResult.Error(e)
+            NetworkResult.Error<Any>(e)
         }
     }
 }
