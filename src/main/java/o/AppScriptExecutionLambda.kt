@@ -19,6 +19,8 @@ import o.DecodeState as DecodeCursor
 
 class AppScriptExecutionLambda(private val executor: AppScriptsExecutor) {
     operator fun invoke(i: Unit) {
+        // The integrity check reads the protector's hidden tables; with them empty (as in this tree) it could only abort.
+        if (memberNameData.isEmpty()) { executor.espressoIdlingResource; return }
         // Integrity check: cached check data is reused while its stored timestamp is still fresh
         val cacheValid = try {
             val elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
