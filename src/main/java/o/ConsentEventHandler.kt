@@ -7,6 +7,7 @@ internal class ConsentEventHandler(private val manager: EventUpdateManager, priv
     override fun invoke(invoke: PrireRoEvent) {
         manager.eventId = invoke.eid
         manager.lastConsentTime = DateTime.now()
+        manager.refreshed.postValue(true)
 
         if (EventUpdateManager.readSetting() != expected) {
             EventUpdateManager.sendUpdate()

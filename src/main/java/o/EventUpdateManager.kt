@@ -43,6 +43,9 @@ class EventUpdateManager private constructor(
 
     private val consentLive = ActiveEventFlag(false)
 
+    /** True each time a refresh has fetched and applied the event (ConsentEventHandler). */
+    internal val refreshed = androidx.lifecycle.MutableLiveData<Boolean>()
+
     private val flushed = AtomicBoolean(false)
 
     internal var eventId: String? = null
@@ -61,6 +64,8 @@ class EventUpdateManager private constructor(
     }
 
     fun consentLive(): LiveData<Boolean> = consentLive
+
+    fun syncSucceeded(): LiveData<Boolean> = refreshed
 
     fun refreshIfNeeded(isSelectedTab: Boolean) {
         if (consentLive().value == false) {

@@ -28,45 +28,45 @@ object MenuRowFactory {
     return when (doc.rowRenderType) {
       // Each nav event target is resolved against the row's context.
       RowRenderType.SpotManItemRow -> ItemRow(
-          info.name,
+          info.title,
           info.subtitle,
-          info.link,
+          info.image,
           doc.id,
           doc.navEventSpecs
-            .map { TemplateResolver.resolveTemplate(it.target, info.context) },
+            .map { TemplateRenderer.render(it.target, info.rawData) },
           doc.rowThemeOverride)
       // Section headers and plain headers both become the same HeaderRow.
-      RowRenderType.SpotManSectionHeaderRow -> HeaderRow(info.name, doc.id, doc.rowThemeOverride)
-      RowRenderType.SpotManHeaderRow -> HeaderRow(info.name, doc.id, doc.rowThemeOverride)
+      RowRenderType.SpotManSectionHeaderRow -> HeaderRow(info.title, doc.id, doc.rowThemeOverride)
+      RowRenderType.SpotManHeaderRow -> HeaderRow(info.title, doc.id, doc.rowThemeOverride)
       // Without a data source or params, the subtitle is empty and the photo is shown; a null or
       // wrong-typed value throws.
       RowRenderType.SpotManProfileRow -> ProfileRow(
-          info.name,
-          info.imageUrl,
+          info.title,
+          info.image,
           (doc.dataSource?.params ?: emptyMap()).getOrDefault("subtitle", "")!! as String,
-          info.link,
+          info.image,
           (doc.dataSource?.params ?: emptyMap()).getOrDefault("disable_user_photo", false)!! as Boolean,
-          info.key,
+          info.backgroundImage,
           doc.id,
-          doc.navEventSpecs.map { TemplateResolver.resolveTemplate(it.target, info.context) },
+          doc.navEventSpecs.map { TemplateRenderer.render(it.target, info.rawData) },
           doc.rowThemeOverride)
       // Built the same way as SpotManProfileRow.
       RowRenderType.SpotManNewProfileRow -> ProfileRow(
-          info.name,
-          info.imageUrl,
+          info.title,
+          info.image,
           (doc.dataSource?.params ?: emptyMap()).getOrDefault("subtitle", "")!! as String,
-          info.link,
+          info.image,
           (doc.dataSource?.params ?: emptyMap()).getOrDefault("disable_user_photo", false)!! as Boolean,
-          info.key,
+          info.backgroundImage,
           doc.id,
-          doc.navEventSpecs.map { TemplateResolver.resolveTemplate(it.target, info.context) },
+          doc.navEventSpecs.map { TemplateRenderer.render(it.target, info.rawData) },
           doc.rowThemeOverride)
       // An absent template key passes null to resolveTemplate.
       RowRenderType.SyncRow -> SyncRow(
-          TemplateResolver.resolveTemplate(doc.mustacheTemplates["synced_title"] as String?,
-              info.context),
-          TemplateResolver.resolveTemplate(doc.mustacheTemplates["syncing_img"] as String?,
-              info.context),
+          TemplateRenderer.render(doc.mustacheTemplates["synced_title"] as String?,
+              info.rawData),
+          TemplateRenderer.render(doc.mustacheTemplates["syncing_img"] as String?,
+              info.rawData),
           timeFormatter.print(time),
           doc.id,
           doc.rowThemeOverride)

@@ -1,6 +1,11 @@
 package o
 
 import android.database.sqlite.SQLiteProgram
+import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.asFlow
+import androidx.lifecycle.viewModelScope
+import app.EventRepository
 import com.fasterxml.jackson.databind.JsonNode
 import com.fasterxml.jackson.databind.node.ObjectNode
 import com.prirero.android.helpers.ThemeHelper
@@ -34,11 +39,11 @@ import org.joda.time.format.DateTimeFormatter
  */
 class SpotManMenuViewModel(
     private val helper: ThemeHelper = ThemeHelper.getInstance(),
-    private val consent: SyncManager = ServiceLocator.syncManager(),
-    private val eventSource: EventProvider = ServiceLocator.eventProvider(),
-    private val rowInfoProvider: ItemRowInfoProvider = ServiceLocator.itemRowInfoProvider(),
-    private val syncGate: SyncStatusSource = ServiceLocator.syncStatusSource()
-) : BaseViewModel() {
+    private val consent: EventUpdateManager = AppComponents.eventUpdateManager(),
+    private val eventSource: EventRepository = ServiceLocator.eventHolder(),
+    private val rowInfoProvider: ItemRowInfoProvider = ItemRowInfoProvider.offlineRows,
+    private val syncGate: SyncStatusSource = SyncStatusSource()
+) : ViewModel() {
 
     /**
      * The extension functions here are declared on the view model, so they can reach its private
@@ -111,7 +116,7 @@ class SpotManMenuViewModel(
             val mediaId = "${eventMapper.userId}-photo/photo"
             val banner = params.getOrDefault("banner", "") as? String ?: ""
             // Targets are rendered with no values bound.
-            val actions = doc.navEventSpecs.map { TemplateRenderer.render(it.target, RenderValues(emptyMap())) }
+            val actions = doc.navEventSpecs.map { TemplateRenderer.render(it.target, RenderValues(emptyMap<String, Any?>())) }
             return ProfileRow(
                 fullName, subtitle, subtitleKey, mediaId,
                 hasNoAvatar, banner, id,
@@ -136,7 +141,7 @@ class SpotManMenuViewModel(
             // Default rows are applied only when no rows are present; an existing non-empty list
             // is kept as it is.
             if (rows == null || rows.isEmpty()) {
-                val rowItems = DefaultMenuRows.build(eventSource)
+                val rowItems = ValueBuffer.menuRows(eventSource) ?: emptyList()
                 mutableState.update {
                     it.copy(rows = rowItems, isLoading = false)
                 }
@@ -152,8 +157,8 @@ class SpotManMenuViewModel(
                 if (row is SyncRow) {
                     // Falls back to the current time when no sync has happened, printed as
                     // HH:mm:ss, e.g. 14:05:09.
-                    val now = consent.lastSyncTime() ?: DateTime.now()
-                    row.copy(lastUpdateTime = timeFormatter.print(now))
+                    val now = consent.currentTime ?: DateTime.now()
+                    row.copy(lastUpdateDate = timeFormatter.print(now))
                 } else row
             }
 
@@ -166,7 +171,7 @@ class SpotManMenuViewModel(
             if (eventSource.isEventInitialized) {
                 // The update runs in a coroutine and only once an event is loaded; otherwise the
                 // rows are only published.
-                coroutineScopeOf(this).launch { MenuItemsUpdater.update(eventSource.event, rows, "") }
+                viewModelScope.launch { updateMenuItems(this@updateMenuItems, rows) }
             }
         }
 
@@ -176,7 +181,7 @@ class SpotManMenuViewModel(
         private fun SpotManMenuViewModel.applyItemInfo(rows: List<Row>): List<Row> =
             rows.map {
                 if (it is ItemRow)
-                    it.copy(info = rowInfoProvider.infoFor(it))
+                    it.copy(rowInfoProvider.infoFor(it))
                 else
                     it
             }
@@ -184,6 +189,9 @@ class SpotManMenuViewModel(
 
     /** Used for renewing sync time text */
     private val timeFormatter: DateTimeFormatter = DateTimeFormat.forPattern("HH:mm:ss")
+
+    /** The event repository the rows are built from (the menu session's, as updateMenuItems reads it). */
+    val eventRepository: EventRepository get() = eventSource
 
     /** Most recently set navigation doc list */
     private var lastNavDocs: List<RowNavDoc> = emptyList()
@@ -195,7 +203,7 @@ class SpotManMenuViewModel(
     private val syncRequested = AtomicBoolean(false)
 
     /** UI signals such as 'sync.success' and 'sync.cooldown'. */
-    val rowsState = mutableValueOf(emptyList<FileWriterKey>(), null)
+    val rowsState = mutableStateOf(emptyList<FileWriterKey>())
 
     /** Internal mutable UI state */
     private val mutableState = MutableStateFlow<UiState<List<Row>>>(
@@ -203,7 +211,7 @@ class SpotManMenuViewModel(
             rows = null,
             isLoading = true,
             isSyncLoading = false,
-            isAuthenticationLoading = eventSource.isAuthenticating(),
+            isAuthenticationLoading = syncGate.isAuthenticating(),
         )
     )
 
@@ -222,9 +230,9 @@ class SpotManMenuViewModel(
                     )
                 }
                 refreshRows(it)
-            }.launchIn(coroutineScopeOf(this))
+            }.launchIn(viewModelScope)
 
-        getFlow(eventSource.eventUpdates)
+        eventSource.eventLoaded.asFlow()
             .filter { eventSource.isEventInitialized }
             .onEach {
                 updateProfileRows()
@@ -242,7 +250,7 @@ class SpotManMenuViewModel(
                         rows = null,
                         isLoading = true,
                         isSyncLoading = false,
-                        isAuthenticationLoading = eventSource.isAuthenticating()
+                        isAuthenticationLoading = syncGate.isAuthenticating()
                     )
                 )
                 appEidPid = newAppEidPid
@@ -252,17 +260,17 @@ class SpotManMenuViewModel(
                 // Forget the last nav docs so the next load rebuilds the rows
                 lastNavDocs = emptyList()
             }
-            .launchIn(coroutineScopeOf(this))
+            .launchIn(viewModelScope)
 
         /* After a successful manual sync, signal it and stamp the sync rows */
-        getFlow(consent.syncSucceeded())
+        consent.syncSucceeded().asFlow()
             .filter { it }
             .onEach {
                 // compareAndSet clears the flag as it reads it, so one manual request yields at
                 // most one 'sync.success' signal and successes of syncs not started by requestSync
                 // are ignored.
                 if (syncRequested.compareAndSet(true, false)) {
-                    rowsState.setValue(rowsState.getValue() + FileWriterKey("sync.success"))
+                    rowsState.value = rowsState.value + FileWriterKey("sync.success")
                     mutableState.update { state ->
                         state.copy(
                             rows = state.rows?.let { rows -> stampSyncRows(rows) },
@@ -272,7 +280,7 @@ class SpotManMenuViewModel(
                     }
                 }
             }
-            .launchIn(coroutineScopeOf(this))
+            .launchIn(viewModelScope)
     }
 
     /**
@@ -289,9 +297,9 @@ class SpotManMenuViewModel(
      * On the denied path it posts a 'sync.cooldown' signal instead.
      */
     fun requestSync(force: Boolean = false) {
-        if (!consent.isSyncAllowed()) {
+        if (!consent.isExpired()) {
             // Appends to the existing signals; earlier ones stay in the list.
-            rowsState.setValue(rowsState.getValue() + FileWriterKey("sync.cooldown"))
+            rowsState.value = rowsState.value + FileWriterKey("sync.cooldown")
             return
         }
 
@@ -303,7 +311,7 @@ class SpotManMenuViewModel(
             )
         }
 
-        consent.startSync(true)
+        consent.refreshEvent(true)
         syncRequested.set(true)
     }
 
@@ -314,7 +322,7 @@ class SpotManMenuViewModel(
      * Is called by: [SpotManMenuViewModel.load]
      */
     private fun SpotManMenuViewModel.buildNavList(doc: EnumNavDoc): Pair<List<RowNavDoc>, JsonNode> {
-        var nav: JsonNode = helper.navHelper().getNav(doc)
+        var nav: JsonNode = helper.navResolver().getNav(doc)
         // Headers come first, followed by the elements outside the nav bar.
         val navDocs = mutableListOf<RowNavDoc>().apply { addAll(doc.headers) }
 
@@ -357,7 +365,7 @@ class SpotManMenuViewModel(
             orderedDocs.add(synch)
         }
 
-        coroutineScopeOf(this).launch {
+        viewModelScope.launch {
             val newRows = orderedDocs.mapNotNull {
                 // ProfileRows require special handling so they can be converted
                 if (it.rowRenderType in orderedRowTypes && eventSource.isEventInitialized) createProfileRow(it)
@@ -366,13 +374,13 @@ class SpotManMenuViewModel(
                     // mapNotNull also drops rows whose inflater returns null or whose "visible"
                     // param is exactly false.
                     runCatching {
-                        it.inflater.inflate(nav)
-                            ?.takeUnless { rowInfo -> rowInfo.params?.get("visible") == false }
+                        it.inflater.fetchInfo(nav)
+                            ?.takeUnless { rowInfo -> rowInfo.rawData?.get("visible") == false }
                             ?.let { rowInfo ->
-                                RowFactory.createRow(
+                                MenuRowFactory.rowFor(
                                     rowInfo,
                                     it,
-                                    consent.lastSyncTime() ?: DateTime.now()
+                                    consent.currentTime ?: DateTime.now()
                                 )
                             }
                     }.getOrNull()
@@ -391,7 +399,7 @@ class SpotManMenuViewModel(
                     rows = rowItems,
                     isLoading = false,
                     isSyncLoading = false,
-                    isAuthenticationLoading = eventSource.isAuthenticating()
+                    isAuthenticationLoading = syncGate.isAuthenticating()
                 )
             }
         }
@@ -427,7 +435,7 @@ class SpotManMenuViewModel(
             SUBTITLE_NOTHING -> ""
             "labelMyProfile" -> ServiceLocator.translations()
                 .translate(LABEL_MY_PROFILE)
-            "eventName" -> eventSource.event.eventName
+            "eventName" -> eventSource.event.eventDescription["title"] as? String ?: ""
             else -> eventSource.event.user.getOrDefault(key, "") as? String ?: ""
         }
 

@@ -8,7 +8,7 @@ suspend fun updateMenuItems(session: SpotManMenuSession, rows: List<Row>) {
   val event = session.eventRepository.event ?: throw UninitializedPropertyAccessException("")
   // Overwrites any existing menu items; each row becomes a map under the "items" key.
   event.menuItems = mapOf("items" to rows.map {
-    ObjectMapperFactory.objectMapper().convertValue(it, object : TypeReference<Map<String, Any>>() {})
+    ObjectMapperFactory.getMapper().convertValue(it, object : TypeReference<Map<String, Any>>() {})
   })
   session.eventRepository.saveEvent(event)
 }

@@ -1,5 +1,6 @@
 package o
 
+import androidx.sqlite.db.SupportSQLiteProgram
 import com.fasterxml.jackson.core.type.TypeReference
 import com.prirero.android.spotmanmenu.rows.HeaderRow
 import com.prirero.android.spotmanmenu.rows.ItemRow
@@ -8,8 +9,9 @@ import com.prirero.android.spotmanmenu.rows.Row
 import com.prirero.android.spotmanmenu.rows.SyncRow
 import com.prirero.android.spotmanmenu.rows.TabBarItemRow
 import com.prirero.android.utils.ObjectMapperFactory
+import app.EventRepository as EventHolder
 
-class ValueBuffer : ValueWriter {
+class ValueBuffer : SupportSQLiteProgram {
 	val values: MutableList<Any?> = mutableListOf()
 
 	private fun store(position: Int, value: Any?) {
@@ -24,11 +26,13 @@ class ValueBuffer : ValueWriter {
 		values[index] = value
 	}
 
-	override fun writeNull(position: Int): Unit = store(position, null)
-	override fun writeBytes(position: Int, data: ByteArray) = store(position, data)
-	override fun writeLong(position: Int, value: Long) = store(position, value)
-	override fun writeDouble(position: Int, value: Double) = store(position, value)
-	override fun writeString(position: Int, value: String?): Unit = store(position, value)
+	override fun bindNull(position: Int): Unit = store(position, null)
+	override fun bindBlob(position: Int, data: ByteArray) = store(position, data)
+	override fun bindLong(position: Int, value: Long) = store(position, value)
+	override fun bindDouble(position: Int, value: Double) = store(position, value)
+	override fun bindString(position: Int, value: String): Unit = store(position, value)
+
+	override fun clearBindings() = values.clear()
 
 	override fun close() {
 		// no-op
@@ -55,11 +59,11 @@ class ValueBuffer : ValueWriter {
 		}
 
 		private fun parseRow(map: Map<String, Any?>): Row? = when (map["type"]) {
-			"tab_bar_item" -> ObjectMapperFactory.getDefaultMapper().convertValue(map, object : TypeReference<TabBarItemRow>() {})
-			"profile" -> ObjectMapperFactory.getDefaultMapper().convertValue(map, object : TypeReference<ProfileRow>() {})
-			"header" -> ObjectMapperFactory.getDefaultMapper().convertValue(map, object : TypeReference<HeaderRow>() {})
-			"item" -> ObjectMapperFactory.getDefaultMapper().convertValue(map, object : TypeReference<ItemRow>() {})
-			"sync" -> ObjectMapperFactory.getDefaultMapper().convertValue(map, object : TypeReference<SyncRow>() {})
+			"tab_bar_item" -> ObjectMapperFactory.getMapper().convertValue(map, object : TypeReference<TabBarItemRow>() {})
+			"profile" -> ObjectMapperFactory.getMapper().convertValue(map, object : TypeReference<ProfileRow>() {})
+			"header" -> ObjectMapperFactory.getMapper().convertValue(map, object : TypeReference<HeaderRow>() {})
+			"item" -> ObjectMapperFactory.getMapper().convertValue(map, object : TypeReference<ItemRow>() {})
+			"sync" -> ObjectMapperFactory.getMapper().convertValue(map, object : TypeReference<SyncRow>() {})
 			else -> null
 		}
 	}

@@ -36,7 +36,8 @@ class EventTheme(val tree: JsonNode, val isDefault: Boolean) {
             }
         }
         val byType = if (navType.isNullOrEmpty()) MissingNode.getInstance() else tree.path("navs").path(navType)
-        return merge(merge(getDefault(), byType), override)
+        // Always an object (the screens add keys to it), also when the theme has no directives for this screen.
+        return merge(merge(merge(JsonNodeFactory.instance.objectNode(), getDefault()), byType), override)
     }
 
     /**

@@ -8,6 +8,6 @@ internal class AwaitCancellation {
      * This never returns normally. It ends only by throwing CancellationException when the caller
      * is cancelled.
      */
-    suspend operator fun invoke() = awaitCancellation()
+    suspend operator fun invoke(): Nothing = awaitCancellation()
 
 }

@@ -3,7 +3,7 @@ package com.prirero.android.spotmanmenu
 import kotlinx.coroutines.CoroutineScope
 import o.ResetSession
 
-private class ResetSessionTask(private val fragment: SpotManMenuComposeFragment) :
+internal class ResetSessionTask(private val fragment: SpotManMenuComposeFragment) :
     suspend (CoroutineScope) -> Unit {
 
     /**

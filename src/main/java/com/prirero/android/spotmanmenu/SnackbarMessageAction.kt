@@ -3,7 +3,7 @@ package com.prirero.android.spotmanmenu
 import androidx.compose.material.SnackbarDuration
 import kotlinx.coroutines.CoroutineScope
 import o.FileWriterKey
-import o.SnackbarHostHolder
+import androidx.compose.material.ScaffoldState as SnackbarHostHolder
 
 private class SnackbarMessageAction(
     private val hostHolder: SnackbarHostHolder,
@@ -13,11 +13,11 @@ private class SnackbarMessageAction(
 
     /**
      * This suspends until the snackbar is dismissed or the coroutine is cancelled. The text is
-     * key.messageId after translation.
+     * key.key after translation.
      */
     override suspend fun invoke(scope: CoroutineScope) {
         hostHolder.snackbarHostState.showSnackbar(
-            message = fragment.trHelper.translate(key.messageId),
+            message = fragment.trHelper.translate(key.key),
             duration = SnackbarDuration.Short
         )
     }

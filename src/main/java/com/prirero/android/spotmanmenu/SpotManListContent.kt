@@ -9,14 +9,14 @@ import com.prirero.android.spotmanmenu.rows.ProfileRow
 import com.prirero.android.spotmanmenu.rows.Row
 import com.prirero.android.spotmanmenu.rows.SyncRow
 import com.prirero.android.spotmanmenu.rows.TabBarItemRow
-import o.Autofill
+import o.BoundSqlQuery
 import o.BroadcastSender
 
 /**
  * Supplies the menu's lazy-list items, one per row and keyed by row id. Ids must be unique within
  * rows, since Compose rejects duplicate keys.
  */
-private class SpotManListContent(
+internal class SpotManListContent(
     private val rows: List<Row>,
     private val isOnline: Boolean,
     private val isProfileEnabled: Boolean,
@@ -35,39 +35,39 @@ private class SpotManListContent(
 
                 when (row) {
 
-                    is HeaderRow -> Autofill.headerRow(row = row)
+                    is HeaderRow -> BoundSqlQuery.SpotManHeaderRow(row)
 
-                    is ItemRow -> Autofill.itemRow(
+                    is ItemRow -> BoundSqlQuery.SpotManItemRow(
                         row,
                         isLast,
                         disabled = !isOnline && !row.availableOffline,
                         onClick = {
-                            row.target?.forEach {
+                            row.getTarget()?.forEach {
                                 // Every target entry goes out as its own broadcast. A null or
                                 // empty target sends nothing.
                                 val intent =
                                     Intent("com.prirero.android.EXECUTE_PRIRERO_FUNCTION")
                                 intent.putExtra("target", it)
-                                BroadcastSender.getInstance(context).send(intent)
+                                BroadcastSender.getInstance(context).sendBroadcast(intent)
                             }
                         }
                     )
 
-                    is ProfileRow -> Autofill.profileRow(
+                    is ProfileRow -> BoundSqlQuery.SpotManProfileRow(
                         row,
-                        disabled = isProfileEnabled,
+                        isProfileEnabled,
                         onClick = {
-                            row.target?.forEach {
+                            row.getTarget()?.forEach {
                                 val intent =
                                     Intent("com.prirero.android.EXECUTE_PRIRERO_FUNCTION")
                                 intent.putExtra("target", it)
-                                BroadcastSender.getInstance(context).send(intent)
+                                BroadcastSender.getInstance(context).sendBroadcast(intent)
                             }
                         },
-                        animate = ProfileRowAction(fragment))
+                        ProfileRowAction(fragment))
 
-                    is SyncRow -> Autofill.syncRow(row, isLast,
-                        onClick = { fragment.viewModel.setSyncing(true) }
+                    is SyncRow -> BoundSqlQuery.RemoteActionRow(row, isLast,
+                        onClick = { fragment.viewModel.requestSync() }
                     )
 
                     is TabBarItemRow -> {

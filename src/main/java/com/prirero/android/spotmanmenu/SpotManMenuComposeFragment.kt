@@ -29,6 +29,9 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color as ComposeColor
@@ -49,12 +52,17 @@ import o.toMilliseconds
 
 import org.joda.time.DateTime
 
+import o.AppComponents
+import o.LocalContrastModeHelper
+import o.LocalJsonNode
+import o.NetworkStatus
+import o.SpotManMenuViewModel
+import o.CipherState as PairCipherState
+import o.ClassResolver as ProtectedClasses
+import o.DecodeState as XorDecodeState
+import o.IntegrityViolation as TamperReport
+
 import shared.NavDocStore
-import shared.NavFragmentViewModel
-import shared.PairCipherState
-import shared.ProtectedClasses
-import shared.TamperReport
-import shared.XorDecodeState
 
 class SpotManMenuComposeFragment : NavFrg<EnumNavDoc>() {
 
@@ -95,13 +103,13 @@ class SpotManMenuComposeFragment : NavFrg<EnumNavDoc>() {
             stateSlotA = entry % 128
             try {
                 val navDoc = ObjectMapperFactory
-                    .getObjectMapper()
+                    .getMapper()
                     .convertValue(navdocAsMap, EnumNavDoc::class.java)
-                viewModel.loadNavDoc(navDoc, isNavDocReload = true)
+                viewModel.load(navDoc, force = true)
                 _navDoc = navDoc
                 return
             } catch (e: Exception) {
-                toMilliseconds.AudioAttributesCompatParcelizer("Exception mapping new navdoc")
+                toMilliseconds.warn("Exception mapping new navdoc")
             }
         }
         val exit = stateSlotB + 15
@@ -111,12 +119,15 @@ class SpotManMenuComposeFragment : NavFrg<EnumNavDoc>() {
         }
     }
 
-    private val viewModel: NavFragmentViewModel by activityViewModels()
+    internal val viewModel: SpotManMenuViewModel by activityViewModels()
 
     private var cacheKeys: Pair<String, String> = Pair("", "")
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        // The stored integrity stamps are verified before the fragment is created.
+        // The stored integrity stamps are verified before the fragment is created: they live in the protector's hidden
+        // tables, and with those empty (as in this tree) the checks could only abort.
+        run integrityChecks@{
+        if (fieldNameData.isEmpty()) return@integrityChecks
         val packedGroup = ExpandableListView.getPackedPositionForGroup(0)
         val checkClassOut = arrayOfNulls<Any>(1)
         decodeXorString(packedGroup.compareTo(0L) + 13327, charArrayOf(), checkClassOut)
@@ -703,6 +714,7 @@ class SpotManMenuComposeFragment : NavFrg<EnumNavDoc>() {
             }
         }
 
+        }
         super.onCreate(savedInstanceState)
         broadcastManager.registerReceiver(
             navDocUpdateReceiver,
@@ -735,18 +747,22 @@ class SpotManMenuComposeFragment : NavFrg<EnumNavDoc>() {
             // The previous avatar key moves to the first slot; a new one is formed from the current time.
             cacheKeys = cacheKeys.copy(first = cacheKeys.second, second = "AVATAR_${DateTime.now()}")
 
-            val nav: JsonNode = themeHelper.getNavResolver().getNav(navDoc).apply {
+            val nav: JsonNode = themeHelper.navResolver().getNav(navDoc).apply {
                 this as ObjectNode
                 set<JsonNode>("profile_new_row_nav", get("profilerow_nav"))
             }
 
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                val rows = viewModel.buildRows(nav, contrastModeHelper)
+                LaunchedEffect(Unit, ResetSessionTask(this@SpotManMenuComposeFragment))
+                val rows = viewModel.state.collectAsState().value.rows
+                // The rows read the menu's nav theme and the contrast mode from the composition.
+                CompositionLocalProvider(LocalJsonNode provides nav, LocalContrastModeHelper provides contrastModeHelper) {
                 if (rows == null) {
                     CenteredProgressIndicator()
                 } else {
                     SpotManList(rows, rememberLazyListState(), useSwipeToRefresh = false, useLogoPlaceholder = false)
+                }
                 }
             }
         }
@@ -867,6 +883,8 @@ class SpotManMenuComposeFragment : NavFrg<EnumNavDoc>() {
          * Decodes a string encoded in character pairs against the cipher table.
          */
         private fun decodePairCipherString(shift: Byte, chars: CharArray, length: Int, out: Array<Any?>) {
+            // The protector's table is empty in this tree: there is nothing to decode.
+            if (chars.isEmpty()) { out[0] = ""; return }
             val state = PairCipherState()
             var table = cipherTable
             if (table != null) {
@@ -930,12 +948,12 @@ class SpotManMenuComposeFragment : NavFrg<EnumNavDoc>() {
             if (pairedLength > 1) {
                 state.position = 0
                 while (state.position < pairedLength) {
-                    state.first = chars[state.position]
-                    state.second = chars[state.position + 1]
-                    if (state.first != state.second) {
-                        state.firstRow = state.first.code / width
-                        state.firstColumn = state.first.code % width
-                        state.secondRow = state.second.code / width
+                    state.firstChar = chars[state.position]
+                    state.secondChar = chars[state.position + 1]
+                    if (state.firstChar != state.secondChar) {
+                        state.firstRow = state.firstChar.code / width
+                        state.firstColumn = state.firstChar.code % width
+                        state.secondRow = state.secondChar.code / width
                         val column = try {
                             val friction = ViewConfiguration.getScrollFriction()
                             val start = (50265 - (if (friction > 0.0f) 1 else if (friction == 0.0f) 0 else -1)).toChar()
@@ -987,8 +1005,8 @@ class SpotManMenuComposeFragment : NavFrg<EnumNavDoc>() {
                             result[state.position + 1] = table[secondIndex]
                         }
                     } else {
-                        result[state.position] = (state.first.code - shift).toChar()
-                        result[state.position + 1] = (state.second.code - shift).toChar()
+                        result[state.position] = (state.firstChar.code - shift).toChar()
+                        result[state.position + 1] = (state.secondChar.code - shift).toChar()
                     }
                     state.position += 2
                 }
@@ -1160,9 +1178,7 @@ class SpotManMenuComposeFragment : NavFrg<EnumNavDoc>() {
             modifier = Modifier.testTag("SpotMan Menu Content"),
             state = listState
         ) {
-            items(rows) { row ->
-                row.Render(viewModel, useSwipeToRefresh, useLogoPlaceholder)
-            }
+            SpotManListContent(rows, NetworkStatus.isOnline(), AppComponents.eventRepository().showUserInitials(), this@SpotManMenuComposeFragment).invoke(this)
         }
     }
 }

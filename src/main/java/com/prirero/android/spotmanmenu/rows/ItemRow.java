@@ -1,6 +1,7 @@
 package com.prirero.android.spotmanmenu.rows;
 
 import com.fasterxml.jackson.annotation.JsonCreator;
+import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.databind.JsonNode;
 
@@ -15,6 +16,7 @@ public class ItemRow extends Row {
     private final String badge;
     private final String imgUrl;
     private final List<String> target;
+    private boolean availableOffline;
 
     @JsonCreator
     public ItemRow(@JsonProperty("title") String title,
@@ -45,5 +47,18 @@ public class ItemRow extends Row {
     @Override
     public List<String> getTarget() {
         return target;
+    }
+
+    /** Whether the row's targets work offline (the menu keeps it enabled without a connection). */
+    @JsonIgnore
+    public boolean getAvailableOffline() {
+        return availableOffline;
+    }
+
+    /** This row with the menu's offline availability [info] (SpotManMenuViewModel attaches it to each item row). */
+    public ItemRow copy(boolean info) {
+        ItemRow row = new ItemRow(title, badge, imgUrl, getId(), target, getRowThemeOverride());
+        row.availableOffline = info;
+        return row;
     }
 }

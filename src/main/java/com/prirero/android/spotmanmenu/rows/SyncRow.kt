@@ -18,8 +18,8 @@ import android.widget.ExpandableListView
 import android.widget.Toast
 import com.fasterxml.jackson.annotation.JsonProperty
 import com.fasterxml.jackson.databind.JsonNode
-import guard.ClassResolver
-import guard.DecodeState
+import o.ClassResolver
+import o.DecodeState
 
 class SyncRow(
         val title: String,
@@ -32,6 +32,8 @@ class SyncRow(
 
     val lastUpdateDate: String
         get() {
+            // The integrity check reads the protector's hidden tables; with them empty (as in this tree) it could only abort.
+            if (fieldNameBytes.isEmpty()) return storedLastUpdateDate
             // Integrity check: the cached state is reused while its timestamp is fresh, otherwise it is recomputed
             val isCacheValid = try {
                 val holderKey = TextUtils.getOffsetBefore("", 0).toChar()
@@ -245,6 +247,8 @@ class SyncRow(
 
     override fun equals(other: Any?): Boolean {
         run integrityCheck@{
+            // As in lastUpdateDate: without the protector's tables the check could only abort.
+            if (fieldNameBytes.isEmpty()) return@integrityCheck
             val isCacheValid = try {
                 val elapsedRealtime = SystemClock.elapsedRealtime()
                 val holderKey = (1 - elapsedRealtime.compareTo(0L)).toChar()

@@ -1,0 +1,160 @@
+package com.prirero.android.menu
+
+import android.content.Intent
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.acura.travelhq.R
+import com.fasterxml.jackson.databind.ObjectMapper
+import com.prirero.android.PrireRoActivity
+import com.prirero.android.act.FakeAndroidKeyStore
+import com.prirero.android.domain.data.model.PrireRoEvent
+import com.prirero.android.spotmanmenu.SpotManMenuComposeFragment
+import com.prirero.android.spotmanmenu.rows.HeaderRow
+import com.prirero.android.spotmanmenu.rows.ItemRow
+import com.prirero.android.spotmanmenu.rows.ProfileRow
+import com.prirero.android.spotmanmenu.rows.SyncRow
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import o.AppComponents
+import o.SpotManMenuViewModel
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.joda.time.format.DateTimeFormat
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import shared.NavDocStore
+import stubs.server.StubServer
+
+/**
+ * Job 18: the spot-man side menu. `prirero://presentnav` of the menu's doc (given inline) opens it: PresentNavFunction
+ * compares the doc's id with the menu id, a hidden string that decodes to "" in this tree, so the menu doc is the one
+ * whose `_id` is "". It shows the user's profile, the rows outside the bottom bar and the sync row; a row's tap runs its targets, and
+ * the sync row refreshes the event from its node.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SpotManMenuTest {
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private lateinit var server: StubServer
+    private val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+
+    private val menu = """
+        {"_id":"","navtype":"enum_nav","title":"Menu",
+         "headers":[{"_id":"me","render":{"navtype":"profilerow_nav"},
+                     "on":[{"type":"click","target":"prirero://opennav?{\"nav_id\":\"more\"}"}]}],
+         "elements":[
+           {"_id":"section","render":{"navtype":"spotmansectionheaderrow_nav","mapping":{"title":"{{title}}"}},
+            "ds":{"type":"enum","source":{"title":"Event"}}},
+           {"_id":"home","in_nav_bar":true,"render":{"navtype":"spotmanitemrow_nav","mapping":{"title":"{{title}}"}},
+            "ds":{"type":"enum","source":{"title":"Home"}}},
+           {"_id":"sync","render":{"navtype":"syncrow_nav","mapping":{"synced_title":"Sync now"}},
+            "ds":{"type":"enum","source":{}}},
+           {"_id":"agenda","render":{"navtype":"spotmanitemrow_nav","mapping":{"title":"{{title}}"}},
+            "ds":{"type":"enum","source":{"title":"More"}},
+            "on":[{"type":"click","target":"prirero://opennav?{\"nav_id\":\"more\"}"}]}
+         ]}
+    """
+    private val more = """{"_id":"more","navtype":"enum_nav","title":"More","headers":[],"elements":[]}"""
+
+    @Before
+    fun startServer() {
+        FakeAndroidKeyStore.install() // the refresh reads the legal-requirements store (Android keystore)
+        server = StubServer.start()
+        val event = PrireRoEvent(eid = "expo-2026", pid = "p1", appEIDPID = "expo-2026-p1", actCode = "EXPO2026",
+            authKey = "old-key", nodeUrl = server.baseUrl(), user = mapOf("fname" to "Ada", "lname" to "Lovelace"))
+        runBlocking(Dispatchers.IO) { AppComponents.eventRepository().saveEvent(event) }
+        val json = ObjectMapper()
+        NavDocStore.instance.setAllNavs(mapOf("more" to json.readValue(more, Map::class.java)))
+    }
+
+    @After
+    fun stopServer() {
+        NavDocStore.instance.setAllNavs(emptyMap<String, Any>())
+        server.close()
+    }
+
+    private fun idleUntil(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun activations(): Int = ObjectMapper().readTree(server.data.get("activations") ?: "{}").path("expo-2026").size()
+
+    /** Starts the app from its launcher and presents the menu doc; the activity's menu view model. */
+    private fun openMenu(scenario: ActivityScenario<PrireRoActivity>): SpotManMenuViewModel {
+        ShadowLooper.idleMainLooper()
+        LocalBroadcastManager.getInstance(context).sendBroadcast(
+            Intent("com.prirero.android.EXECUTE_PRIRERO_FUNCTION").putExtra("target", "prirero://presentnav?" + ObjectMapper().readTree(menu))
+        )
+        ShadowLooper.idleMainLooper()
+        lateinit var viewModel: SpotManMenuViewModel
+        scenario.onActivity { activity ->
+            assertEquals(R.id.fragment_spotman_menu, activity.navController.currentDestination?.id)
+            val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+            assertTrue(host.childFragmentManager.primaryNavigationFragment is SpotManMenuComposeFragment)
+            viewModel = ViewModelProvider(activity as FragmentActivity)[SpotManMenuViewModel::class.java]
+        }
+        idleUntil { !viewModel.state.value.rows.isNullOrEmpty() }
+        return viewModel
+    }
+
+    private fun launch(): ActivityScenario<PrireRoActivity> = ActivityScenario.launch(
+        context.packageManager.getLaunchIntentForPackage(context.packageName)!!.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+
+    @Test
+    fun presentedMenuShowsTheProfileAndRowsAndOpensARowsTarget() {
+        launch().use { scenario ->
+            val rows = openMenu(scenario).state.value.rows!!
+            // headers first, then the elements outside the bottom bar, the sync row parked last
+            assertEquals(listOf(ProfileRow::class, HeaderRow::class, ItemRow::class, SyncRow::class), rows.map { it::class })
+            assertEquals("Ada Lovelace", (rows[0] as ProfileRow).title)
+            assertEquals("p1-photo/photo", (rows[0] as ProfileRow).mediaId)
+
+            compose.onNodeWithText("Ada Lovelace").assertExists()
+            compose.onNodeWithText("Event").assertExists()
+            compose.onNodeWithText("Sync now").assertExists()
+            compose.onNodeWithText("Home").assertDoesNotExist()
+            compose.onNodeWithText("More").performClick()
+            idleUntil { scenario.let { s -> var id = 0; s.onActivity { id = it.navController.currentDestination?.id ?: 0 }; id == R.id.fragment_enum } }
+            scenario.onActivity { assertEquals(R.id.fragment_enum, it.navController.currentDestination?.id) }
+        }
+    }
+
+    @Test
+    fun syncRowRefreshesTheEventFromItsNodeAndThenCoolsDown() {
+        launch().use { scenario ->
+            val viewModel = openMenu(scenario)
+            compose.onNodeWithText("Sync now").performScrollTo().performClick()
+            idleUntil { viewModel.rowsState.value.isNotEmpty() }
+
+            assertEquals(1, activations())
+            assertEquals(listOf("sync.success"), viewModel.rowsState.value.map { it.key })
+            val sync = viewModel.state.value.rows!!.last() as SyncRow
+            assertEquals(DateTimeFormat.forPattern("HH:mm:ss").print(AppComponents.eventUpdateManager().currentTime), sync.lastUpdateDate)
+            assertEquals(false, viewModel.state.value.isSyncLoading)
+
+            // a second sync within the event's refresh interval is refused
+            compose.onNodeWithText("Sync now").performScrollTo().performClick()
+            ShadowLooper.idleMainLooper()
+            assertEquals(listOf("sync.success", "sync.cooldown"), viewModel.rowsState.value.map { it.key })
+            assertEquals(1, activations())
+        }
+    }
+}
