@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.acura.travelhq.R;
 
-import common.RefreshLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBindings;
 
 /**
@@ -31,11 +31,11 @@ public final class FragmentSpotmanMenuBinding implements ViewBinding {
     public final ProgressBar progressBar;
 
     @NonNull
-    public final RefreshLayout refreshLayout;
+    public final SwipeRefreshLayout refreshLayout;
 
     private FragmentSpotmanMenuBinding(@NonNull FrameLayout rootView,
             @NonNull RecyclerView content, @NonNull ProgressBar progressBar,
-            @NonNull RefreshLayout refreshLayout) {
+            @NonNull SwipeRefreshLayout refreshLayout) {
         this.rootView = rootView;
         this.content = content;
         this.progressBar = progressBar;
@@ -79,7 +79,7 @@ public final class FragmentSpotmanMenuBinding implements ViewBinding {
                 ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.progressBar);
                 if (progressBar != null) {
                     id = R.id.refreshLayout;
-                    RefreshLayout refreshLayout = (RefreshLayout) ViewBindings.findChildViewById(rootView, R.id.refreshLayout);
+                    SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, R.id.refreshLayout);
                     if (refreshLayout != null) {
                         return new FragmentSpotmanMenuBinding((FrameLayout) rootView, content, progressBar,
                                 refreshLayout);

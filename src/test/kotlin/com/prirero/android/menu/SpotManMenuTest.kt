@@ -24,6 +24,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import o.AppComponents
 import o.SpotManMenuViewModel
+import o.ValueBuffer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -54,7 +55,7 @@ class SpotManMenuTest {
 
     private val menu = """
         {"_id":"","navtype":"enum_nav","title":"Menu",
-         "headers":[{"_id":"me","render":{"navtype":"profilerow_nav"},
+         "headers":[{"_id":"me","render":{"navtype":"profilerow_nav"},"ds":{"type":"enum","source":{},"params":{"subtitle":"company"}},
                      "on":[{"type":"click","target":"prirero://opennav?{\"nav_id\":\"more\"}"}]}],
          "elements":[
            {"_id":"section","render":{"navtype":"spotmansectionheaderrow_nav","mapping":{"title":"{{title}}"}},
@@ -63,6 +64,8 @@ class SpotManMenuTest {
             "ds":{"type":"enum","source":{"title":"Home"}}},
            {"_id":"sync","render":{"navtype":"syncrow_nav","mapping":{"synced_title":"Sync now"}},
             "ds":{"type":"enum","source":{}}},
+           {"_id":"hidden","render":{"navtype":"spotmanitemrow_nav","mapping":{"title":"{{title}}"}},
+            "ds":{"type":"enum","source":{"title":"Hidden","visible":false}}},
            {"_id":"agenda","render":{"navtype":"spotmanitemrow_nav","mapping":{"title":"{{title}}"}},
             "ds":{"type":"enum","source":{"title":"More"}},
             "on":[{"type":"click","target":"prirero://opennav?{\"nav_id\":\"more\"}"}]}
@@ -75,7 +78,7 @@ class SpotManMenuTest {
         FakeAndroidKeyStore.install() // the refresh reads the legal-requirements store (Android keystore)
         server = StubServer.start()
         val event = PrireRoEvent(eid = "expo-2026", pid = "p1", appEIDPID = "expo-2026-p1", actCode = "EXPO2026",
-            authKey = "old-key", nodeUrl = server.baseUrl(), user = mapOf("fname" to "Ada", "lname" to "Lovelace"))
+            authKey = "old-key", nodeUrl = server.baseUrl(), user = mapOf("fname" to "Ada", "lname" to "Lovelace", "company" to "Analytical Engines"))
         runBlocking(Dispatchers.IO) { AppComponents.eventRepository().saveEvent(event) }
         val json = ObjectMapper()
         NavDocStore.instance.setAllNavs(mapOf("more" to json.readValue(more, Map::class.java)))
@@ -112,6 +115,8 @@ class SpotManMenuTest {
             viewModel = ViewModelProvider(activity as FragmentActivity)[SpotManMenuViewModel::class.java]
         }
         idleUntil { !viewModel.state.value.rows.isNullOrEmpty() }
+        // the menu's rows are composed once the composition has taken the built rows
+        compose.waitUntil(10_000) { runCatching { compose.onNodeWithText("Sync now").assertExists() }.isSuccess }
         return viewModel
     }
 
@@ -126,6 +131,7 @@ class SpotManMenuTest {
             assertEquals(listOf(ProfileRow::class, HeaderRow::class, ItemRow::class, SyncRow::class), rows.map { it::class })
             assertEquals("Ada Lovelace", (rows[0] as ProfileRow).title)
             assertEquals("p1-photo/photo", (rows[0] as ProfileRow).mediaId)
+            assertEquals("Analytical Engines", (rows[0] as ProfileRow).subtitle) // the data source's subtitle key: a user field
 
             compose.onNodeWithText("Ada Lovelace").assertExists()
             compose.onNodeWithText("Event").assertExists()
@@ -134,6 +140,20 @@ class SpotManMenuTest {
             compose.onNodeWithText("More").performClick()
             idleUntil { scenario.let { s -> var id = 0; s.onActivity { id = it.navController.currentDestination?.id ?: 0 }; id == R.id.fragment_enum } }
             scenario.onActivity { assertEquals(R.id.fragment_enum, it.navController.currentDestination?.id) }
+        }
+    }
+
+    @Test
+    fun builtRowsAreKeptInTheEventAndReadBackAsTheSameRows() {
+        launch().use { scenario ->
+            val rows = openMenu(scenario).state.value.rows!!
+            idleUntil { AppComponents.eventRepository().event.menuItems.isNotEmpty() }
+            val stored = ValueBuffer.menuRows(AppComponents.eventRepository())!!
+            assertEquals(rows.map { it::class }, stored.map { it::class })
+            assertEquals(rows.map { it.id }, stored.map { it.id })
+            assertEquals(listOf("prirero://opennav?{\"nav_id\":\"more\"}"), stored[0].getTarget())
+            assertEquals((rows[2] as ItemRow).title, (stored[2] as ItemRow).title)
+            assertEquals(rows[2].getTarget(), stored[2].getTarget())
         }
     }
 

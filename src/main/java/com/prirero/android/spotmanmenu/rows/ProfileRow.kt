@@ -16,7 +16,7 @@ data class ProfileRow(
         @JsonProperty("avatar_disabled") val avatarDisabled: Boolean,
         @JsonProperty("background_url") val backgroundUrl: String?,
         override val id: String,
-        @get:JsonIgnore val targets: List<String>?,
+        @param:JsonProperty("target") @get:JsonIgnore val targets: List<String>?,
         @JsonProperty("row_theme_override") override val rowThemeOverride: JsonNode) : Row("profile", id, rowThemeOverride, targets, true) {
 
     /** The photo's URL path, as the avatar reads it. */
