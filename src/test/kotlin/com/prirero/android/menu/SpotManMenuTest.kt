@@ -158,6 +158,24 @@ class SpotManMenuTest {
     }
 
     @Test
+    fun replicatedEventDataRebuildsTheMenuFromItsStoredDoc() {
+        launch().use { scenario ->
+            val viewModel = openMenu(scenario)
+            // the event's data changed: its menu doc (stored under the menu's nav id, "" here) now names the row anew
+            NavDocStore.instance.setAllNavs(mapOf(
+                "" to ObjectMapper().readValue(menu.replace("\"title\":\"More\"", "\"title\":\"Agenda\""), Map::class.java),
+                "more" to ObjectMapper().readValue(more, Map::class.java)))
+            LocalBroadcastManager.getInstance(context).sendBroadcast(Intent("event_data_replicated_and_calculated"))
+            idleUntil { viewModel.state.value.rows.orEmpty().any { it is ItemRow && it.title == "Agenda" } }
+
+            assertEquals(listOf("Ada Lovelace", "Event", "Agenda", "Sync now"), viewModel.state.value.rows!!.map {
+                when (it) { is ProfileRow -> it.title; is HeaderRow -> it.title; is ItemRow -> it.title; is SyncRow -> it.title; else -> "" }
+            })
+            compose.waitUntil(10_000) { runCatching { compose.onNodeWithText("Agenda").assertExists() }.isSuccess }
+        }
+    }
+
+    @Test
     fun syncRowRefreshesTheEventFromItsNodeAndThenCoolsDown() {
         launch().use { scenario ->
             val viewModel = openMenu(scenario)
