@@ -1,6 +1,7 @@
 package com.prirero.android.menu
 
 import android.content.Intent
+import android.view.View
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -8,12 +9,14 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.navigation.NavOptions
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.acura.travelhq.R
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.prirero.android.PrireRoActivity
 import com.prirero.android.act.FakeAndroidKeyStore
+import com.prirero.android.bottombar.BottomNavigationNavFragment
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.spotmanmenu.SpotManMenuComposeFragment
 import com.prirero.android.spotmanmenu.rows.HeaderRow
@@ -25,13 +28,13 @@ import kotlinx.coroutines.runBlocking
 import o.AppComponents
 import o.SpotManMenuViewModel
 import o.ValueBuffer
+import org.joda.time.format.DateTimeFormat
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
-import org.joda.time.format.DateTimeFormat
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
@@ -39,7 +42,7 @@ import shared.NavDocStore
 import stubs.server.StubServer
 
 /**
- * Job 18: the spot-man side menu. `prirero://presentnav` of the menu's doc (given inline) opens it: PresentNavFunction
+ * Job 18: the spot-man side menu. The bottom bar's Menu tab presents the menu's doc (given in its action): PresentNavFunction
  * compares the doc's id with the menu id, a hidden string that decodes to "" in this tree, so the menu doc is the one
  * whose `_id` is "". It shows the user's profile, the rows outside the bottom bar and the sync row; a row's tap runs its targets, and
  * the sync row refreshes the event from its node.
@@ -72,6 +75,12 @@ class SpotManMenuTest {
          ]}
     """
     private val more = """{"_id":"more","navtype":"enum_nav","title":"More","headers":[],"elements":[]}"""
+    private val welcome = """{"_id":"welcome","navtype":"enum_nav","title":"Welcome","headers":[],"elements":[]}"""
+
+    /** The event's bottom bar: Home, and Menu, whose action presents the menu doc (given in the action). */
+    private fun tabs() = """{"_id":"tabs","navtype":"navigation_bar_nav","title":"Tabs","ds":{"type":"enum","source":[
+        {"_id":"t1","title":"Home","img":"","actions":[{"method":"presentnav","params":{"nav_id":"welcome"}}]},
+        {"_id":"t2","title":"Menu","img":"","actions":[{"method":"presentnav","params":$menu}]}]}}"""
 
     @Before
     fun startServer() {
@@ -81,7 +90,8 @@ class SpotManMenuTest {
             authKey = "old-key", nodeUrl = server.baseUrl(), user = mapOf("fname" to "Ada", "lname" to "Lovelace", "company" to "Analytical Engines"))
         runBlocking(Dispatchers.IO) { AppComponents.eventRepository().saveEvent(event) }
         val json = ObjectMapper()
-        NavDocStore.instance.setAllNavs(mapOf("more" to json.readValue(more, Map::class.java)))
+        NavDocStore.instance.setAllNavs(mapOf("tabs" to json.readValue(tabs(), Map::class.java),
+            "welcome" to json.readValue(welcome, Map::class.java), "more" to json.readValue(more, Map::class.java)))
     }
 
     @After
@@ -100,13 +110,20 @@ class SpotManMenuTest {
 
     private fun activations(): Int = ObjectMapper().readTree(server.data.get("activations") ?: "{}").path("expo-2026").size()
 
-    /** Starts the app from its launcher and presents the menu doc; the activity's menu view model. */
+    /**
+     * Starts the app from its launcher at the event's home, as the event's start does, and taps the bottom bar's Menu tab
+     * (its action presents the menu doc); the activity's menu view model.
+     */
     private fun openMenu(scenario: ActivityScenario<PrireRoActivity>): SpotManMenuViewModel {
         ShadowLooper.idleMainLooper()
-        LocalBroadcastManager.getInstance(context).sendBroadcast(
-            Intent("com.prirero.android.EXECUTE_PRIRERO_FUNCTION").putExtra("target", "prirero://presentnav?" + ObjectMapper().readTree(menu))
-        )
-        ShadowLooper.idleMainLooper()
+        scenario.onActivity {
+            it.navController.navigate(R.id.to_fragment_home, null, NavOptions.Builder().setPopUpTo(R.id.nav_graph, true).build())
+        }
+        var tabs = 0
+        idleUntil { scenario.onActivity { tabs = it.bar()?.bottomNavigationView?.menu?.size() ?: 0 }; tabs == 2 }
+        scenario.onActivity { it.findViewById<View>(R.id.fragment_bottom_1).performClick() }
+        var destination = 0
+        idleUntil { scenario.onActivity { destination = it.navController.currentDestination?.id ?: 0 }; destination == R.id.fragment_spotman_menu }
         lateinit var viewModel: SpotManMenuViewModel
         scenario.onActivity { activity ->
             assertEquals(R.id.fragment_spotman_menu, activity.navController.currentDestination?.id)
@@ -119,6 +136,8 @@ class SpotManMenuTest {
         compose.waitUntil(10_000) { runCatching { compose.onNodeWithText("Sync now").assertExists() }.isSuccess }
         return viewModel
     }
+
+    private fun PrireRoActivity.bar() = supportFragmentManager.findFragmentByTag("bottom_navigation") as? BottomNavigationNavFragment
 
     private fun launch(): ActivityScenario<PrireRoActivity> = ActivityScenario.launch(
         context.packageManager.getLaunchIntentForPackage(context.packageName)!!.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
@@ -164,7 +183,7 @@ class SpotManMenuTest {
             // the event's data changed: its menu doc (stored under the menu's nav id, "" here) now names the row anew
             NavDocStore.instance.setAllNavs(mapOf(
                 "" to ObjectMapper().readValue(menu.replace("\"title\":\"More\"", "\"title\":\"Agenda\""), Map::class.java),
-                "more" to ObjectMapper().readValue(more, Map::class.java)))
+                "tabs" to ObjectMapper().readValue(tabs(), Map::class.java), "more" to ObjectMapper().readValue(more, Map::class.java)))
             LocalBroadcastManager.getInstance(context).sendBroadcast(Intent("event_data_replicated_and_calculated"))
             idleUntil { viewModel.state.value.rows.orEmpty().any { it is ItemRow && it.title == "Agenda" } }
 
