@@ -254,15 +254,18 @@ class ActivationPagesTest {
         noBrandPolicies()
         server.data.put("public_login_demo", """{"code": "DEMO42"}""")
         launchPage(R.id.fragment_public_login).use { scenario ->
+            // the sync page may leave again at once (the stand-in knows no event for DEMO42): its opening is recorded
+            var syncCode: String? = null
             scenario.onActivity {
+                it.navController.addOnDestinationChangedListener { _, destination, arguments ->
+                    if (destination.id == R.id.fragment_sync) syncCode = arguments?.getString("activation_code")
+                }
                 (it.field("name") as EditText).setText("Ada")
                 (it.field("email") as EditText).setText("ada@example.org")
                 it.findViewById<Button>(R.id.button).performClick()
             }
-            waitUntil(scenario) { it.destination() == R.id.fragment_sync }
-            scenario.onActivity {
-                assertEquals("DEMO42", it.navController.currentBackStackEntry!!.arguments!!.getString("activation_code"))
-            }
+            waitUntil(scenario) { syncCode != null }
+            assertEquals("DEMO42", syncCode)
         }
     }
 
