@@ -5,6 +5,15 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.PopupMenu
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModel as BaseViewModel
+import androidx.lifecycle.asLiveData
+import android.view.ContextThemeWrapper as ThemedContext
+import app.EventRepository as EventMapper
+import o.ServiceLocator as DefaultDependencies
+import o.SingleLiveEvent as LoadingEvent
+import o.Translator as ConversationView
+import o.TemplateRenderer as TemplateFormatter
+import o.VideoCallManager as ParticipantFlows
 import com.acura.travelhq.R
 import com.opentok.android.Stream
 import com.prirero.android.appscripts.AppScriptsExecutor
@@ -19,10 +28,10 @@ import kotlinx.coroutines.launch
 class ParticipantsViewModel(
     private val mapper: EventMapper = DefaultDependencies.eventMapper(),
     private val executor: AppScriptsExecutor = DefaultDependencies.appScriptsExecutor(),
-    flows: ParticipantFlows = DefaultDependencies.participantFlows(),
-    private val scope: CoroutineScope = DefaultDependencies.applicationScope,
-    private val view: ConversationView = DefaultDependencies.conversationView()
-) : BaseViewModel() {
+    flows: ParticipantFlows = ParticipantFlows.instance,
+    override val scope: CoroutineScope = DefaultDependencies.applicationScope,
+    private val view: ConversationView = DefaultDependencies.trHelper()
+) : BaseViewModel(), PaxTarget {
     private val youLabel: String = view.translate("conversation_nav.details.you")
     val loader = LoadingEvent<Unit>()
 
@@ -31,8 +40,8 @@ class ParticipantsViewModel(
      * are dropped, and the current user is added at index 0 even when no one else is listed.
      */
     val participants: LiveData<List<Pair<String, String>>> = combine(
-        flows.subscribers,
-        flows.pairs
+        flows.subscribersStateFlow,
+        flows.subscriberMapFlow
     ) { subscribers, pairs ->
         // screen-share streams are not listed as participants
         subscribers
@@ -42,7 +51,12 @@ class ParticipantsViewModel(
             .apply { add(0, mapper.event.userId to youLabel) } // the current user always comes first
     }.asLiveData()
 
-    fun showParticipantMenu(peerId: String, firstName: String, anchor: View) {
+    override val state: EventMapper get() = mapper
+
+    /** The user's own row: no menu (no business card or message to oneself), the user's profile opens. */
+    override suspend fun onShowLocalParticipantMenu(peerId: String) = openProfile(peerId)
+
+    override fun showParticipantMenu(peerId: String, firstName: String, anchor: View) {
         scope.launch {
             // the business card entry stays visible unless the lookup fails
             // or the peer's state is something other than "none"
@@ -61,12 +75,12 @@ class ParticipantsViewModel(
                     }
                 }
 
-            val profileTitle: String = TemplateFormatter.format(
+            val profileTitle: String = TemplateFormatter.render(
                 view.translate("video_calls.labels.open_profile"),
                 mapOf("fname" to firstName)
             )
             val popup = PopupMenu(ThemedContext(anchor.context, R.style.videoCallPaxPopupMenuStyle), anchor)
-            popup.inflate(2131689481)
+            popup.inflate(R.menu.video_call_pax_popup)
             popup.setForceShowIcon(true)
             popup.menu.findItem(R.id.show_profile)?.title = profileTitle
             popup.menu.findItem(R.id.business_cards)?.title = view.translate("video_calls.labels.add_to_contacts")
@@ -97,7 +111,7 @@ class ParticipantsViewModel(
 
     private fun openProfile(userId: String) {
         scope.launch {
-            loader.showLoading()
+            loader.call()
             // The loader shows half a second before the script runs.
             delay(500L)
 
@@ -109,7 +123,7 @@ class ParticipantsViewModel(
 
     private fun openNewMessage(userId: String) {
         scope.launch {
-            loader.showLoading()
+            loader.call()
 
             delay(500L)
 
@@ -118,9 +132,9 @@ class ParticipantsViewModel(
             val eid = mapper.event.eid
             // the request address is built by a method resolved at runtime
             val url: String = try {
-                (resolveClass(
-                    View.MeasureSpec.getMode(0),
+                (ClassResolver.resolveClass(
                     ((Process.getThreadPriority(0) + 20) shr 6).toChar(),
+                    View.MeasureSpec.getMode(0),
                     TextUtils.indexOf("", "", 0) + 32
                 ) as Class<*>)
                     .getMethod("AudioAttributesCompatParcelizer", String::class.java, String::class.java, String::class.java)
@@ -132,8 +146,8 @@ class ParticipantsViewModel(
             }
 
             // Any result other than success ends here without opening a message.
-            when (val participant = mapper.fetch(url)) {
-                is NetworkResult.Success -> {
+            when (val participant = mapper.fetchRaw(url)) {
+                is NetworkResult.Success<*> -> {
                     // The success data must be a map. Its "fp_ext_id" value becomes the only
                     // recipient, or null if absent.
                     executor.executeAppScript(

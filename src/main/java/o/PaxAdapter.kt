@@ -9,14 +9,16 @@ import androidx.recyclerview.widget.RecyclerView
 import com.prirero.android.R
 import com.prirero.android.databinding.RowVideoCallPaxBinding
 import kotlinx.coroutines.launch
+import androidx.recyclerview.widget.DiffUtil as ListDiffing
+import common.hide
+import common.show
+import common.toInitials
+import o.ImageLoader as RemoteImageLoader
 
-class PaxAdapter private constructor(
-    private val target: PaxTarget,
-    registry: StateRegistry
+class PaxAdapter(
+    private val target: PaxTarget
 ) :
     DiffingListAdapter<Pair<String, String>, PaxAdapter.PaxViewHolder>(PaxAdapter.PaxDiffCallback()) {
-    constructor(target: PaxTarget) : this(target, StateRegistries.shared)
-
     init {
         // Stable ids rely on getItemId below, which depends only on the first element of the pair.
         setHasStableIds(true)
@@ -36,7 +38,7 @@ class PaxAdapter private constructor(
         val iv = holder.binding.paxNameImg
         // The holder may be recycled, so the initials view is hidden on every bind; only a failed
         // photo load shows it again.
-        ViewVisibility.hide(iv)
+        iv.hide()
         val nodeUrl = target.state.event.nodeUrl
         val eid = target.state.event.eid
         val photoId = "${item.first}-photo"
@@ -45,11 +47,7 @@ class PaxAdapter private constructor(
             val elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
             val currentThreadTimeMillis = SystemClock.currentThreadTimeMillis()
             val complexToFloat = TypedValue.complexToFloat(0)
-            (resolveClass(
-                1 - elapsedRealtimeNanos.compareTo(0L),
-                (1 - currentThreadTimeMillis.compareTo(-1L)).toChar(),
-                32 - (if (complexToFloat > 0f) 1 else if (complexToFloat == 0f) 0 else -1)
-            ) as Class<*>)
+            NodeUrls::class.java
                 .getMethod("read", String::class.java, String::class.java, String::class.java, String::class.java)
                 .invoke(null, nodeUrl, eid, photoId, "photo") as String
         } catch (e: Throwable) {
@@ -58,7 +56,7 @@ class PaxAdapter private constructor(
             throw e.cause ?: e
         }
         RemoteImageLoader.load(
-            url, holder.binding.paxImg, callback = holder.PhotoLoadCallback(item)
+            url, holder.binding.paxImg, holder.PhotoLoadCallback(item)
         )
         holder.binding.paxName.text = item.second
     }
@@ -74,9 +72,9 @@ class PaxAdapter private constructor(
         inner class PhotoLoadCallback(
             private val item: Pair<String, String>
         ) : RemoteImageLoader.LoadListener() {
-            override fun onLoadingFailed(e: Exception) {
+            override fun onLoadingFailed(e: Exception?) {
                 super.onLoadingFailed(e)
-                ViewVisibility.show(binding.paxNameImg)
+                binding.paxNameImg.show()
                 binding.paxNameImg.text = item.second.toInitials()
             }
         }
@@ -92,7 +90,7 @@ class PaxAdapter private constructor(
                 cachedPid -> target.scope.launch { target.onShowLocalParticipantMenu(participantPid) }
 
                 else -> lifecycleScopeOf(target).launch {
-                    target.onShowRemoteParticipantMenu(
+                    target.showParticipantMenu(
                         participantPid, participantName, view
                     )
                 }
@@ -104,7 +102,7 @@ class PaxAdapter private constructor(
      * Whole pairs are compared, so a name change counts as a different item rather than changed
      * content.
      */
-    class PaxDiffCallback : ListDiffing.ItemComparer<Pair<String, String>>() {
+    class PaxDiffCallback : ListDiffing.ItemCallback<Pair<String, String>>() {
         override fun areItemsTheSame(
             oldItem: Pair<String, String>, newItem: Pair<String, String>
         ): Boolean = oldItem == newItem

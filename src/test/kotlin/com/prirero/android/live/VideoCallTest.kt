@@ -5,7 +5,10 @@ import android.app.Application
 import android.content.Intent
 import android.media.AudioManager
 import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.acura.travelhq.R
@@ -35,7 +38,7 @@ import stubs.server.StubServer
 /**
  * Job 37: a conversation's "Video call" (what ConversationNavFragment.openOnBoardingDialog does: allow the call's
  * picture-in-picture, start VideoCallActivity) → the join dialog → join through the event node (a call session, the
- * conversation's add-session-id script, a token) → the call screen on the OpenTok session → hang up (the stop script,
+ * conversation's add-session-id script, a token) → the call screen on the OpenTok session → its participants sheet → hang up (the stop script,
  * picture-in-picture taken back, the activity finishes).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -106,6 +109,24 @@ class VideoCallTest {
                 assertEquals(1, sessions.size())
                 assertEquals(1, sessions.elements().next().asInt())
                 assertTrue("chats/add-session-id" in scriptPaths())
+
+                // The call's participants button opens the participants sheet (to_dialog_pax_list): the user, as "you";
+                // its close button goes back to the call.
+                scenario.onActivity { activity -> activity.findViewById<View>(R.id.fab_pax_list).performClick() }
+                idleUntil { host.navController.currentDestination?.id == R.id.dialog_pax_list }
+                assertEquals(R.id.dialog_pax_list, host.navController.currentDestination?.id)
+                lateinit var sheet: View
+                idleUntil {
+                    scenario.onActivity { sheet = (host.childFragmentManager.fragments.last() as DialogFragment).requireView() }
+                    sheet.findViewById<RecyclerView>(R.id.list).childCount > 0
+                }
+                val list = sheet.findViewById<RecyclerView>(R.id.list)
+                assertEquals(1, list.adapter!!.itemCount)
+                assertEquals(ServiceLocator.trHelper().translate("conversation_nav.details.you"),
+                    list.getChildAt(0).findViewById<TextView>(R.id.pax_name).text.toString())
+                scenario.onActivity { sheet.findViewById<View>(R.id.close).performClick() }
+                idleUntil { host.navController.currentDestination?.id == R.id.fragment_video_call }
+                assertEquals(R.id.fragment_video_call, host.navController.currentDestination?.id)
 
                 scenario.onActivity { activity -> activity.findViewById<View>(R.id.fab_hang_up).performClick() }
                 ShadowLooper.idleMainLooper()

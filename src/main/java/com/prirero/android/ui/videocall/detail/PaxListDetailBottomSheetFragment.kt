@@ -11,15 +11,15 @@ import com.acura.travelhq.R
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.prirero.android.databinding.DialogVideoCallPaxListBinding
 import o.ColorResolver
-import shared.Coordinator
-import shared.DividerDecoration
-import shared.PaxListAdapter
-import shared.PaxListViewModel
-import shared.PictureInPictureHost
-import shared.ServiceLocator
+import o.VideoCallManager as Coordinator
+import androidx.recyclerview.widget.DividerItemDecoration as DividerDecoration
+import o.PaxAdapter as PaxListAdapter
+import o.ParticipantsViewModel as PaxListViewModel
+import common.VideoCallHost as PictureInPictureHost
+import o.ServiceLocator
 
 class PaxListDetailBottomSheetFragment(
-    private val coordinator: Coordinator = ServiceLocator.getCoordinator()
+    private val coordinator: Coordinator = Coordinator.instance
 ): BottomSheetDialogFragment() {
 
     private var _binding: DialogVideoCallPaxListBinding? = null
@@ -58,15 +58,15 @@ class PaxListDetailBottomSheetFragment(
             val itemDecoration = DividerDecoration(requireContext(), LinearLayoutManager.VERTICAL)
             // If the drawable does not resolve, the decoration keeps its own default drawable.
             ColorResolver.getDrawable(requireContext(), R.drawable.divider_line_pax_list)?.let {
-                itemDecoration.drawable = it
+                itemDecoration.setDrawable(it)
             }
             binding.list.addItemDecoration(itemDecoration)
         }
-        binding.title.text = ServiceLocator.getLocalization()
+        binding.title.text = ServiceLocator.trHelper()
             .translate("video_calls.labels.participants")
 
         binding.close.setOnClickListener {
-            NavHostFragment.findNavController(this).`MediaBrowserCompat$ItemReceiver`()
+            NavHostFragment.findNavController(this).popBackStack()
         }
 
         // Observers are bound to the view lifecycle, so they stop at onDestroyView and are
@@ -75,7 +75,7 @@ class PaxListDetailBottomSheetFragment(
             adapter.differ.submitList(it, null)
         }
 
-        viewModel.enterPictureInPictureEvent.observe(viewLifecycleOwner) {
+        viewModel.loader.observe(viewLifecycleOwner) {
             // The sheet is dismissed first, then picture-in-picture is requested.
             dismiss()
             enterPictureInPicture()
