@@ -3,6 +3,7 @@ package o
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.prirero.android.utils.ObjectMapperFactory
 import java.util.UUID
+import o.BlockElement as ComponentElement
 
 data class ModeratorButtons private constructor(
     val buttons: List<ModeratorButton>,
@@ -17,8 +18,8 @@ data class ModeratorButtons private constructor(
     override fun id(): String = id
 
     // A list replaces the buttons and keeps this element's id; anything else goes to the parent.
-    override fun write(data: Any, path: String): ComponentElement {
-        val objectMapper: ObjectMapper = ObjectMapperFactory.objectMapper()
+    override fun update(data: Any, path: String): ComponentElement {
+        val objectMapper: ObjectMapper = ObjectMapperFactory.getMapper()
         return if (data is List<*>) {
             // Entries are converted to AppScriptButton and then copied field by field;
             // convertValue throws if they don't fit.
@@ -29,7 +30,7 @@ data class ModeratorButtons private constructor(
                 }
             copy(buttons = newButtons, id = id())
         } else {
-            super.write(data, path)
+            super.update(data, path)
         }
     }
 }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.acura.travelhq.R;
 
-import o.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a LinearLayout root with two required FrameLayout children, comment and vote.

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import com.acura.travelhq.R;
 
 import o.ContentLayout;
-import o.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding whose ContentLayout root holds a prompt text and a container for vote buttons. Both must

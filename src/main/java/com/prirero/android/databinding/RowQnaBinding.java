@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.acura.travelhq.R;
 
-import views.BarrierView;
+import androidx.constraintlayout.widget.Barrier;
 import o.ContentLayout;
 import androidx.viewbinding.ViewBindings;
 
@@ -31,7 +31,7 @@ public final class RowQnaBinding implements ViewBinding {
     public final ImageView participantImage;
 
     @NonNull
-    public final BarrierView participantImageAndNameBarrier;
+    public final Barrier participantImageAndNameBarrier;
 
     @NonNull
     public final TextView participantName;
@@ -42,7 +42,7 @@ public final class RowQnaBinding implements ViewBinding {
     @NonNull
     public final TextView questionTime;
 
-    private RowQnaBinding(@NonNull final ContentLayout rootView, @NonNull final TextView answeringNowText, @NonNull final ImageView participantImage, @NonNull final BarrierView participantImageAndNameBarrier, @NonNull final TextView participantName, @NonNull final TextView questionText, @NonNull final TextView questionTime) {
+    private RowQnaBinding(@NonNull final ContentLayout rootView, @NonNull final TextView answeringNowText, @NonNull final ImageView participantImage, @NonNull final Barrier participantImageAndNameBarrier, @NonNull final TextView participantName, @NonNull final TextView questionText, @NonNull final TextView questionTime) {
         this.rootView = rootView;
         this.answeringNowText = answeringNowText;
         this.participantImage = participantImage;
@@ -90,7 +90,7 @@ public final class RowQnaBinding implements ViewBinding {
                 ImageView participantImage = ViewBindings.findChildViewById(rootView, id);
                 if (participantImage != null) {
                     id = R.id.participant_image_and_name_barrier;
-                    BarrierView participantImageAndNameBarrier = ViewBindings.findChildViewById(rootView, id);
+                    Barrier participantImageAndNameBarrier = ViewBindings.findChildViewById(rootView, id);
                     if (participantImageAndNameBarrier != null) {
                         id = R.id.participant_name;
                         TextView participantName = ViewBindings.findChildViewById(rootView, id);
