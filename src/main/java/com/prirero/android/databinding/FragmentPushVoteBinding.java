@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.acura.travelhq.R;
 import com.google.android.material.appbar.AppBarLayout;
 
-import o.CollapsingLayout;
+import com.google.android.material.appbar.CollapsingToolbarLayout;
 import androidx.viewbinding.ViewBindings;
 
 /**
@@ -37,7 +37,7 @@ public final class FragmentPushVoteBinding {
   public final FrameLayout chart;
 
   @NonNull
-  public final CollapsingLayout collapsingLayout;
+  public final CollapsingToolbarLayout collapsingLayout;
 
   @NonNull
   public final ProgressBar progress;
@@ -70,7 +70,7 @@ public final class FragmentPushVoteBinding {
   public final TextView votingWaitingTitle;
 
   private FragmentPushVoteBinding(@NonNull RelativeLayout rootView, @NonNull AppBarLayout appbar,
-      @NonNull FrameLayout chart, @NonNull CollapsingLayout collapsingLayout,
+      @NonNull FrameLayout chart, @NonNull CollapsingToolbarLayout collapsingLayout,
       @NonNull ProgressBar progress, @NonNull TextView questionHint,
       @NonNull LinearLayout questionLayout, @NonNull View questionSeparator,
       @NonNull TextView questionText, @NonNull RelativeLayout rlWaiting,
@@ -137,7 +137,7 @@ public final class FragmentPushVoteBinding {
       }
 
       id = R.id.collapsing_layout;
-      CollapsingLayout collapsingLayout = ViewBindings.findChildViewById(rootView, id);
+      CollapsingToolbarLayout collapsingLayout = ViewBindings.findChildViewById(rootView, id);
       if (collapsingLayout == null) {
         break missingId;
       }
