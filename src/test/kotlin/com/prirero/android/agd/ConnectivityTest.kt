@@ -44,7 +44,7 @@ class ConnectivityTest {
         shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, wifi)
         runBlocking(Dispatchers.IO) {
             AppComponents.eventRepository().saveEvent(
-                PrireRoEvent(eid = "demo-event", pid = "p1", actCode = "DEMO", authKey = "k", nodeUrl = server.baseUrl(), isActiveEvent = true)
+                PrireRoEvent(eid = "demo-event", pid = "p1", actCode = "DEMO", authKey = "demo-auth-key", nodeUrl = server.baseUrl(), isActiveEvent = true)
             )
         }
     }

@@ -115,7 +115,7 @@ class BottomBarTest {
         shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, wifi)
         runBlocking(Dispatchers.IO) {
             AppComponents.eventRepository().saveEvent(
-                PrireRoEvent(eid = "demo-event", pid = "p1", actCode = "DEMO", authKey = "k", nodeUrl = server.baseUrl(), isActiveEvent = true))
+                PrireRoEvent(eid = "demo-event", pid = "p1", actCode = "DEMO", authKey = "demo-auth-key", nodeUrl = server.baseUrl(), isActiveEvent = true))
         }
         storeNavs("""{
             "tabs": {"_id": "tabs", "navtype": "navigation_bar_nav", "ds": {"type": "enum", "source": [

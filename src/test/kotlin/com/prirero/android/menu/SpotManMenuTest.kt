@@ -87,7 +87,7 @@ class SpotManMenuTest {
         FakeAndroidKeyStore.install() // the refresh reads the legal-requirements store (Android keystore)
         server = StubServer.start()
         val event = PrireRoEvent(eid = "expo-2026", pid = "p1", appEIDPID = "expo-2026-p1", actCode = "EXPO2026",
-            authKey = "old-key", nodeUrl = server.baseUrl(), user = mapOf("fname" to "Ada", "lname" to "Lovelace", "company" to "Analytical Engines"))
+            authKey = "expo-key", nodeUrl = server.baseUrl(), user = mapOf("fname" to "Ada", "lname" to "Lovelace", "company" to "Analytical Engines"))
         runBlocking(Dispatchers.IO) { AppComponents.eventRepository().saveEvent(event) }
         val json = ObjectMapper()
         NavDocStore.instance.setAllNavs(mapOf("tabs" to json.readValue(tabs(), Map::class.java),

@@ -48,7 +48,7 @@ class InAppNotificationTest {
 
     @Test
     fun sentNotificationShowsItsTextsAndATapRunsItsScript() {
-        val event = PrireRoEvent(eid = "demo-event", pid = "p1", appEIDPID = "demo-event-p1", authKey = "k",
+        val event = PrireRoEvent(eid = "demo-event", pid = "p1", appEIDPID = "demo-event-p1", authKey = "demo-auth-key",
             nodeUrl = server.baseUrl())
         runBlocking(Dispatchers.IO) { AppComponents.eventRepository().saveEvent(event) }
         launch().use { scenario ->

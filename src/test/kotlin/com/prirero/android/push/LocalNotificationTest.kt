@@ -42,7 +42,7 @@ class LocalNotificationTest {
     }
 
     private fun applyEvent(notificationsVersion: String) {
-        val event = PrireRoEvent(eid = "demo-event", pid = "p1", appEIDPID = "demo-event-p1", authKey = "k",
+        val event = PrireRoEvent(eid = "demo-event", pid = "p1", appEIDPID = "demo-event-p1", authKey = "demo-auth-key",
             nodeUrl = server.baseUrl(), config = mapOf("manifest" to mapOf("notifications" to mapOf("version" to notificationsVersion))))
         runBlocking(Dispatchers.IO) { AppComponents.eventRepository().saveEvent(event) }
         AppComponents.configurationManager().update(event.dynamicExtensions, event.config)
