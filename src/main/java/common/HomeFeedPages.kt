@@ -1,15 +1,22 @@
 package common
 
+import android.view.View
+import android.widget.FrameLayout
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.viewinterop.AndroidView
 import com.prirero.android.models.AppScriptInfo
 import com.prirero.android.utils.analytics.events.LiveStreamEvent
+import o.LocalJsonNode
 
 /*
  * The composables that draw the kinds of home-feed item HomeFeedComposeFragment.toComposable tells apart.
  * Each gets the item, `onExecute(action, script)` to run an item's app script through the view model and,
  * for pages, `onVideoAnalytics` for its players, the id of the item whose video plays, and whether the page
- * sits under the collapsing toolbar. No item kind of the tree implements these states yet (its blocks are
- * o.FeedBlock / o.BlockModel), so none of them has content of its own to draw.
+ * sits under the collapsing toolbar. The feed's blocks (o.InfoBlock, the blocks its data source sends) are
+ * pages with blocks; no other item kind of the tree implements these states yet, so the other drawers have
+ * nothing of their own to draw.
  */
 
 @Composable
@@ -34,6 +41,20 @@ fun HomePageWithBlocks(
     playingItemId: String?,
     underCollapsingToolbar: Boolean
 ) {
+    // The block is drawn by its own creator, as on the blocks screens (ui.views.BlocksFragmentView), in the feed's nav theme.
+    val navTheme = LocalJsonNode.current
+    AndroidView(
+        factory = { context -> FrameLayout(context) },
+        modifier = Modifier.fillMaxWidth(),
+        update = { container ->
+            container.removeAllViews()
+            val creator = state.info.newBlockCreator
+                .createNewBlockView(container, View.generateViewId())
+                .withNavThemeDirectives(navTheme)
+            creator.loadLazyBlockData { creator.setupBlockView().themeBlockView() }
+            container.addView(creator.viewHolder.blockView)
+        }
+    )
 }
 
 @Composable

@@ -1,5 +1,7 @@
 package common
 
+import com.prirero.android.models.block.BlockInfo
+
 /**
  * An item of the home feed's list (HomeFeedComposeFragment.toComposable draws one): [key] names it in the
  * list and is what the view model hears when the item is composed (loadMoreIfLast).
@@ -16,8 +18,10 @@ interface LoaderState : HomeFeedState
 /** A feed page without blocks (drawn by [HomePageWithEmptyState]). */
 interface EmptyPageState : HomeFeedState
 
-/** A feed page with blocks (drawn by [HomePageWithBlocks]). */
-interface BlocksPageState : HomeFeedState
+/** A feed page with blocks (drawn by [HomePageWithBlocks]): [info] is the block as its data source sent it. */
+interface BlocksPageState : HomeFeedState {
+    val info: BlockInfo<*, *>
+}
 
 /** A widget of the feed (drawn by [WidgetLoader]). */
 interface WidgetState : HomeFeedState

@@ -2,6 +2,7 @@ package o
 
 import com.fasterxml.jackson.databind.node.MissingNode
 import com.prirero.android.models.block.BlockInfo
+import common.BlocksPageState
 
 /** Turns a block a data source sent into the home feed's item for it. */
 object BlockItemMapper {
@@ -11,10 +12,10 @@ object BlockItemMapper {
 
 /**
  * A feed block as its data source sent it ([info]: type, data, ui); it has no elements of its own, so
- * element messages leave it as it is.
+ * element messages leave it as it is. The feed draws it with its block's creator (common.HomePageWithBlocks).
  */
-class InfoBlock(val info: BlockInfo<*, *>, val shouldShowUserInitials: Boolean) :
-    FeedBlock(info.id ?: "", emptySequence(), MissingNode.getInstance()) {
+class InfoBlock(override val info: BlockInfo<*, *>, val shouldShowUserInitials: Boolean) :
+    FeedBlock(info.id ?: "", emptySequence(), MissingNode.getInstance()), BlocksPageState {
 
     override fun equals(other: Any?): Boolean = other is InfoBlock && other.info == info
 

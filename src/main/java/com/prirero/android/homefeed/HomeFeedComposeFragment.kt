@@ -54,7 +54,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.derivedStateOf
-import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -561,8 +561,8 @@ class HomeFeedComposeFragment() : NavFrg<BlocksListNavDoc>() {
                         feedBlocks.size,
                         itemKeyAt({ block -> feedItemKey(block as HomeFeedState) }, feedBlocks) as (Int) -> Any,
                         contentTypeAt({ null }, feedBlocks),
-                        composableLambdaInstance(-632812321, true, feedItemContent(feedBlocks, this@HomeFeedComposeFragment, playingItemId))
-                            as @Composable LazyItemScope.(Int) -> Unit
+                        feedItemContent(feedBlocks, this@HomeFeedComposeFragment, playingItemId)
+                            .let { content -> { index: Int -> content(this, index, currentComposer, 0) } }
                     )
                 }
                 if (state.loading) {
@@ -693,10 +693,8 @@ class HomeFeedComposeFragment() : NavFrg<BlocksListNavDoc>() {
                     visible = hasQuery,
                     enter = fadeIn() + expandIn(),
                     exit = shrinkOut() + fadeOut(),
-                    content = composableLambdaInstance(
-                        -648428368, true,
-                        CollapsingToolbarContent(keyboardController, searchCallbacks, holder, elementsColorState)
-                    ) as @Composable AnimatedVisibilityScope.() -> Unit
+                    content = CollapsingToolbarContent(keyboardController, searchCallbacks, holder, elementsColorState)
+                        .let { content -> { content(this, currentComposer, 0) } }
                 )
             }
         } else {
@@ -875,8 +873,8 @@ class HomeFeedComposeFragment() : NavFrg<BlocksListNavDoc>() {
                                 -1
                             ).toLong() shl 32).toULong())
                         ),
-                        content = composableLambdaInstance(-1353756843, true, WriteAPostContent(this@HomeFeedComposeFragment))
-                            as @Composable RowScope.() -> Unit
+                        content = WriteAPostContent(this@HomeFeedComposeFragment)
+                            .let { content -> { content(this, currentComposer, 0) } }
                     )
                 }
             }
@@ -901,8 +899,8 @@ class HomeFeedComposeFragment() : NavFrg<BlocksListNavDoc>() {
     private fun LazyListScope.parallaxHeaderImage(header: HomeFeedHeader) {
         // With no image URL, no list item is added, so the header takes no slot.
         header.imageUrl?.let { imageUrl ->
-            item(content = composableLambdaInstance(1052371427, true, ParallaxHeaderImageContent(imageUrl))
-                as @Composable LazyItemScope.() -> Unit)
+            val content = ParallaxHeaderImageContent(imageUrl)
+            item { content(this, currentComposer, 0) }
         }
     }
 

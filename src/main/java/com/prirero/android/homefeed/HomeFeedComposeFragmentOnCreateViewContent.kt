@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.material.Scaffold
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.graphics.Color
 import com.fasterxml.jackson.databind.JsonNode
@@ -34,16 +35,16 @@ internal class HomeFeedComposeFragmentOnCreateViewContent(private val node: Json
         // The `!!` throws if the theme yields no color for this node.
         val background = Themer.getColor("view", node, ContrastModeColor.Background4)!!
         // Color value packed into the upper 32 bits
-        val content = composableLambdaInstance(835143077, true, object : Function3<PaddingValues, Composer, Int, Unit> {
+        val content = object : Function3<PaddingValues, Composer, Int, Unit> {
             override fun invoke(padding: PaddingValues, composer: Composer, changed: Int) {
                 composer.call { fragment.HomeFeedContent(fragment.viewModel.pages, holder) }
             }
-        })
+        }
         composer.call {
             Scaffold(
                 floatingActionButton = floatingActionButton as @Composable () -> Unit,
                 backgroundColor = Color(background.toULong() shl 32),
-                content = content as @Composable (PaddingValues) -> Unit
+                content = { padding -> content(padding, currentComposer, 0) }
             )
         }
     }

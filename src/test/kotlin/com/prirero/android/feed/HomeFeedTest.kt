@@ -1,0 +1,158 @@
+package com.prirero.android.feed
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.acura.travelhq.R
+import com.fasterxml.jackson.databind.ObjectMapper
+import com.fasterxml.jackson.databind.node.ObjectNode
+import com.prirero.android.PrireRoActivity
+import com.prirero.android.domain.data.model.PrireRoEvent
+import com.prirero.android.homefeed.HomeFeedComposeFragment
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import o.AppComponents
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import shared.NavDocStore
+import stubs.server.StubServer
+
+/**
+ * Job 20: the compose home feed opened by opennav loads the feed's blocks from the event node and draws them;
+ * its "write a post" entry.
+ */
+@RunWith(RobolectricTestRunner::class)
+class HomeFeedTest {
+
+    private lateinit var server: StubServer
+    private val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+    private val json = ObjectMapper()
+
+    @Before
+    fun start() {
+        server = StubServer.start()
+        val event = PrireRoEvent(eid = "expo-2026", pid = "p7", appEIDPID = "expo-2026-p7", actCode = "EXPO2026",
+            authKey = "expo-key", nodeUrl = server.baseUrl(), anonymizedPid = "anon-p7")
+        runBlocking(Dispatchers.IO) { AppComponents.eventRepository().saveEvent(event) }
+        // The feed's blocks as one page: the stand-in answers every page alike, so the page asks for no next one.
+        val sources = json.readTree(server.data.get("data_sources")) as ObjectNode
+        val expo = sources.get("expo-2026") as ObjectNode
+        val blocks = expo.get("blocks/feed").deepCopy<com.fasterxml.jackson.databind.node.ArrayNode>()
+        blocks.forEach { (it as ObjectNode).remove("next_page") }
+        expo.set<ObjectNode>("blocks/home", blocks)
+        server.data.put("data_sources", sources.toString())
+    }
+
+    @After
+    fun stop() {
+        NavDocStore.instance.setAllNavs(emptyMap<String, Any>())
+        server.close()
+    }
+
+    /**
+     * The home feed's nav ids are hidden strings, which decode to "" here: NavDirectionsType opens a blocks_list_nav
+     * doc with that id in the compose feed. Stores [extra] with it as nav "home", starts the app and opens it.
+     */
+    private fun open(vararg extra: Pair<String, Any?>): ActivityScenario<PrireRoActivity> {
+        val doc = mapOf("_id" to "", "navtype" to "blocks_list_nav", "title" to "Home",
+            "ds" to mapOf("type" to "url", "method" to "GET", "url" to "/blocks/home")) + extra
+        NavDocStore.instance.setAllNavs(mapOf("home" to doc))
+        val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)!!.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        val scenario = ActivityScenario.launch<PrireRoActivity>(launch)
+        ShadowLooper.idleMainLooper()
+        LocalBroadcastManager.getInstance(context).sendBroadcast(
+            Intent("com.prirero.android.EXECUTE_PRIRERO_FUNCTION").putExtra("target", """prirero://opennav?{"nav_id":"home"}""")
+        )
+        return scenario
+    }
+
+    /** Runs frames until [done] holds for the open feed (its composed nodes laid out first), or 10 s pass. */
+    private fun frames(scenario: ActivityScenario<PrireRoActivity>, done: (HomeFeedComposeFragment) -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        var held = false
+        while (!held && System.currentTimeMillis() < deadline) {
+            // Compose recomposes on frames: the paused main looper's clock is moved on a frame at a time.
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
+            Thread.sleep(20)
+            scenario.onActivity { activity ->
+                val feed = screen(activity) ?: return@onActivity
+                // Robolectric draws nothing, and Compose lays lazy lists out when drawn: lay it out as ui-test does.
+                roots(feed.requireView()).forEach { it.measureAndLayoutForTest() }
+                held = done(feed)
+            }
+        }
+    }
+
+    private fun screen(activity: PrireRoActivity): HomeFeedComposeFragment? =
+        activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)
+            ?.childFragmentManager?.primaryNavigationFragment as? HomeFeedComposeFragment
+
+    private fun roots(view: View) = all(view).filterIsInstance<ViewRootForTest>()
+
+    private fun nodes(feed: HomeFeedComposeFragment): List<SemanticsNode> =
+        roots(feed.requireView()).flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }.toList()
+
+    private fun nodes(node: SemanticsNode): Sequence<SemanticsNode> = sequence {
+        yield(node)
+        node.children.forEach { yieldAll(nodes(it)) }
+    }
+
+    /** The texts the screen shows: those composed, and those of the block views the feed holds. */
+    private fun texts(feed: HomeFeedComposeFragment): List<String> =
+        nodes(feed).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } } +
+            all(feed.requireView()).filterIsInstance<TextView>().map { it.text.toString() }.toList()
+
+    private fun all(view: View): Sequence<View> = sequence {
+        yield(view)
+        if (view is ViewGroup) for (i in 0 until view.childCount) yieldAll(all(view.getChildAt(i)))
+    }
+
+    private fun calls(name: String) = server.data.get(name)?.let { json.readTree(it) }?.toList().orEmpty()
+
+    @Test
+    fun opennavOfTheHomeFeedShowsTheServersBlocks() {
+        open().use { scenario ->
+            var ids = emptyList<String>()
+            var shown = emptyList<String>()
+            frames(scenario) { feed ->
+                ids = feed.viewModel.pages.data.orEmpty().map { it.id() }
+                shown = texts(feed)
+                "Keynote moved" in shown
+            }
+            assertEquals(listOf("post-1", "post-2"), ids)
+            assertTrue(shown.toString(), shown.containsAll(listOf("Home", "Doors open at 9:00", "Keynote moved")))
+            scenario.onActivity { assertEquals(R.id.fragment_compose_blocks, it.navController.currentDestination?.id) }
+        }
+    }
+
+    /** A feed whose nav bar has the compose-post action shows the "write a post" entry; tapping it runs that script. */
+    @Test
+    fun theWriteAPostEntryRunsTheComposePostScript() {
+        open("nav_bar_actions" to listOf(mapOf("path" to "actions/compose-post", "title" to "Post"))).use { scenario ->
+            var entry: SemanticsNode? = null
+            frames(scenario) { feed ->
+                entry = nodes(feed).firstOrNull { SemanticsActions.OnClick in it.config && it.config.getOrNull(SemanticsProperties.Role) == null }
+                entry != null && "Keynote moved" in texts(feed)
+            }
+            scenario.onActivity { entry!!.config[SemanticsActions.OnClick].action!!.invoke() }
+            frames(scenario) { calls("app_script_calls").isNotEmpty() }
+            assertEquals(listOf("actions/compose-post"), calls("app_script_calls").map { it.path("path").asText() })
+        }
+    }
+}
