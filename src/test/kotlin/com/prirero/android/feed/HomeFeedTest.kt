@@ -144,6 +144,7 @@ class HomeFeedTest {
     /** A feed whose nav bar has the compose-post action shows the "write a post" entry; tapping it runs that script. */
     @Test
     fun theWriteAPostEntryRunsTheComposePostScript() {
+        server.data.put("app_scripts", """{"expo-2026": {"actions/compose-post": {"response": {"opened": true}, "events": []}}}""")
         open("nav_bar_actions" to listOf(mapOf("path" to "actions/compose-post", "title" to "Post"))).use { scenario ->
             var entry: SemanticsNode? = null
             frames(scenario) { feed ->
@@ -153,6 +154,39 @@ class HomeFeedTest {
             scenario.onActivity { entry!!.config[SemanticsActions.OnClick].action!!.invoke() }
             frames(scenario) { calls("app_script_calls").isNotEmpty() }
             assertEquals(listOf("actions/compose-post"), calls("app_script_calls").map { it.path("path").asText() })
+        }
+    }
+
+    /**
+     * Block notices an app script posts (prirero://postnotification) edit the open feed: "blocks:remove" takes the
+     * target block out; "blocks:new-content" adds its blocks only when its target is this feed.
+     */
+    @Test
+    fun postedBlockNoticesEditTheOpenFeed() {
+        open().use { scenario ->
+            frames(scenario) { "Keynote moved" in texts(it) }
+            fun post(name: String, data: String) = LocalBroadcastManager.getInstance(context).sendBroadcast(
+                Intent("com.prirero.android.EXECUTE_PRIRERO_FUNCTION")
+                    .putExtra("target", """prirero://postnotification?{"name":"$name","data":$data}""")
+            )
+            var ids = emptyList<String>()
+            var shown = emptyList<String>()
+            fun read(until: () -> Boolean) = frames(scenario) { feed ->
+                ids = feed.viewModel.pages.data.orEmpty().map { it.id() }
+                shown = texts(feed)
+                until()
+            }
+            post("blocks:remove", """{"target":"post-1"}""")
+            read { ids == listOf("post-2") && "Doors open at 9:00" !in shown }
+            assertEquals(listOf("post-2"), ids)
+            assertTrue(shown.toString(), "Doors open at 9:00" !in shown && "Keynote moved" in shown)
+
+            val lunch = """[{"id":"post-3","type":"card","data":{"content":{"elements":[{"type":"mediatext","title":"Lunch is served"}]}},"ui":{}}]"""
+            post("blocks:new-content", """{"target":"other-feed","blocks":$lunch}""")
+            post("blocks:new-content", """{"target":"","blocks":$lunch}""")
+            read { "Lunch is served" in shown }
+            assertEquals(listOf("post-2", "post-3"), ids)
+            assertTrue(shown.toString(), "Lunch is served" in shown)
         }
     }
 }
