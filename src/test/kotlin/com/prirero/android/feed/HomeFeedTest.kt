@@ -9,6 +9,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -187,6 +188,34 @@ class HomeFeedTest {
             read { "Lunch is served" in shown }
             assertEquals(listOf("post-2", "post-3"), ids)
             assertTrue(shown.toString(), "Lunch is served" in shown)
+        }
+    }
+
+    /** A searchable feed: the query typed in its bar goes into its source's params, which reloads, on the keyboard's Done. */
+    @Test
+    fun theSearchBarsQueryReloadsTheFeedWithIt() {
+        open("searchable" to true).use { scenario ->
+            var field: SemanticsNode? = null
+            frames(scenario) { feed ->
+                field = nodes(feed).firstOrNull { SemanticsActions.SetText in it.config }
+                field != null && "Keynote moved" in texts(feed)
+            }
+            scenario.onActivity { field!!.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("keynote")) }
+            frames(scenario) { feed -> nodes(feed).any { it.config.getOrNull(SemanticsProperties.EditableText)?.text == "keynote" } }
+            assertEquals(1, calls("data_source_calls").size)
+            scenario.onActivity {
+                nodes(screen(it)!!).first { n -> SemanticsActions.OnImeAction in n.config }.config[SemanticsActions.OnImeAction].action!!.invoke()
+            }
+            var params: Map<String, Any>? = null
+            frames(scenario) { feed ->
+                params = feed.navDoc.dataSource.params
+                calls("data_source_calls").size == 2 && "Keynote moved" in texts(feed)
+            }
+            assertEquals(listOf("blocks/home", "blocks/home"), calls("data_source_calls").map { it.path("path").asText() })
+            assertEquals("keynote", params?.get("search"))
+            // The search field keeps the focus (and its text input session) until the screen closes: let it go first.
+            scenario.onActivity { it.window.decorView.findFocus()?.clearFocus() }
+            frames(scenario) { true }
         }
     }
 }
