@@ -4,12 +4,15 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.lock.data.LockCommand
+import com.prirero.android.lock.data.LockUserData
 import com.prirero.android.lock.event.set.SetLockFragment
 import com.prirero.android.lock.event.show.ShowLockFragment
 import com.prirero.android.utils.ObjectMapperFactory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import o.AppLogger as Logger
+import o.ServiceLocator
 
 object EventLockManager {
     private val ioDispatcher = Dispatchers.IO
@@ -66,6 +69,15 @@ object EventLockManager {
     // Preference key of the lock data for an event and participant.
     private fun lockKeyOf(event: PrireRoEvent) = "${event.eid}${event.pid}"
 
+    /** The key of [event]'s lock data (the unlock presenter removes it when the attempts run out). */
+    fun keyFor(event: PrireRoEvent) = lockKeyOf(event)
+
+    /** The current event's stored code (none stored: a code that matches no entry). */
+    fun currentLock(): LockUserData = loadLockData() ?: LockUserData()
+
+    /** Stores [lockData] as the current event's code (the set-code and change-code presenters). */
+    fun save(lockData: LockUserData): Boolean = saveLockData(lockData)
+
     private suspend fun isLockEnabled() = withContext(ioDispatcher) {
         val currentEvent = ServiceLocator.eventRepository().loadCurrentEvent()
         currentEvent?.eventLockProperties?.isLockEnabled == true
@@ -85,7 +97,7 @@ object EventLockManager {
             val stringValue = prefs.getString(lockKeyOf(currentEvent), "")
             // A missing key yields an empty string, which the mapper cannot parse; the catch then
             // turns that into a null return.
-            return ObjectMapperFactory.getObjectMapper().readValue(stringValue, LockUserData::class.java)
+            return ObjectMapperFactory.getMapper().readValue(stringValue, LockUserData::class.java)
         } catch (e: Exception) {
             Logger.logException(e)
             null
@@ -95,7 +107,7 @@ object EventLockManager {
     fun saveLockData(lockData: LockUserData?): Boolean {
         return try {
             val prefs = ServiceLocator.securePreferences("event_lock_user_data_secure_preferences")
-            val stringValue = ObjectMapperFactory.getObjectMapper().writeValueAsString(lockData)
+            val stringValue = ObjectMapperFactory.getMapper().writeValueAsString(lockData)
             val currentEvent = ServiceLocator.eventRepository().currentEvent
             // apply() writes in the background, so true means the value was stored in memory and
             // queued, not yet persisted to disk.

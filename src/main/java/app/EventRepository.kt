@@ -316,6 +316,9 @@ class EventRepository private constructor(
     /** [hasEvent] as the analytics tracker reads it. */
     val isEventInitialized: Boolean get() = hasEvent()
 
+    /** Whether an event was made current in this run (the event lock reads [currentEvent] only then). */
+    val hasCurrentEvent: Boolean get() = hasEvent()
+
     fun showUserInitials(): Boolean {
         if (!this::currentEvent.isInitialized) {
             return true
@@ -695,6 +698,9 @@ class EventRepository private constructor(
 
     /** The stored active event, if there is one. */
     suspend fun getEvent(): PrireRoEvent? = db.withTransaction { db.eventDao().getActiveEvent() }
+
+    /** Removes [event] from this device (the event lock, once its attempts are used up). */
+    suspend fun clearEvent(event: PrireRoEvent) = deleteEvent(event)
 
     /** Tears [event] down: it and what is cached for it are removed. */
     suspend fun process(event: PrireRoEvent) = deleteEvent(event)

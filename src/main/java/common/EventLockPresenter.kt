@@ -3,7 +3,13 @@ package common
 import android.preference.PreferenceManager
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.lock.data.LockProperties
+import app.EventLockManager as EventLockStore
 import kotlinx.coroutines.launch
+import o.EventLockContract
+import o.ServiceLocator
+import o.TaskListener
+import o.sample as AppContextHolder
+import shared.ServiceInitializer as ComponentHolder
 
 class EventLockPresenter(
     private val lockStore: EventLockStore,
@@ -16,14 +22,14 @@ class EventLockPresenter(
     init {
         ComponentHolder.instance.initialize()
         // Throws if the event has no lock properties.
-        lockProperties = event.getEventLockProperties()!!
+        lockProperties = event.eventLockProperties!!
     }
 
     override fun setupFingerprint() {
         val it = EventLockStore.loadLockData()
 
         // Fingerprint is offered only when the event allows it and lock data is stored.
-        if (lockProperties.isFingerprintAllowed() && it != null) {
+        if (lockProperties.isFingerprintAllowed && it != null) {
             view.showFingerprintDialogOnResume(it.useFingerprint)
         } else {
             view.disableFingerprintAuth()
@@ -40,24 +46,24 @@ class EventLockPresenter(
                     it.useFingerprint = false ; EventLockStore.saveLockData(it)
                 }
 
-                PreferenceManager.getDefaultSharedPreferences(AppContextHolder.context).edit().putInt("eventLeftAttempts", -1).apply()
+                PreferenceManager.getDefaultSharedPreferences(AppContextHolder.current()).edit().putInt("eventLeftAttempts", -1).apply()
                 view.hideView()
             } else {
                 // The decremented count is persisted so it survives restarts.
                 leftAttempts -= 1
-                PreferenceManager.getDefaultSharedPreferences(AppContextHolder.context).edit().putInt("eventLeftAttempts", leftAttempts).apply()
+                PreferenceManager.getDefaultSharedPreferences(AppContextHolder.current()).edit().putInt("eventLeftAttempts", leftAttempts).apply()
 
                 // loadLeftAttempts must run first; otherwise the count starts at 0 and the first
                 // wrong password clears the event.
                 if (leftAttempts <= 0) {
                     // Out of attempts: drop the stored lock data for this event
                     ServiceLocator.appScope.launch {
-                        ServiceLocator.preferences("event_lock_user_data_secure_preferences").edit().remove(EventLockStore.keyFor(event)).apply()
+                        ServiceLocator.securePreferences("event_lock_user_data_secure_preferences").edit().remove(EventLockStore.keyFor(event)).apply()
                         ServiceLocator.eventRepository().clearEvent(event)
                         view.showEventList()
                     }
                 } else {
-                    view.showError(ServiceLocator.translations().translate("event_lock.error.password_wrong", leftAttempts))
+                    view.showError(ServiceLocator.translations().format("event_lock.error.password_wrong", leftAttempts))
                 }
             }
         }
@@ -65,11 +71,11 @@ class EventLockPresenter(
 
     override fun loadLeftAttempts() {
         // -1 means no remaining count is stored yet
-        this.leftAttempts = if (PreferenceManager.getDefaultSharedPreferences(AppContextHolder.context).getInt("eventLeftAttempts", -1) == -1)
+        this.leftAttempts = if (PreferenceManager.getDefaultSharedPreferences(AppContextHolder.current()).getInt("eventLeftAttempts", -1) == -1)
             // With nothing stored and a maximum of 5, the user gets 5 attempts.
-            lockProperties.getMaxFailedAttempts()
+            lockProperties.maxFailedAttempts
         else
-            PreferenceManager.getDefaultSharedPreferences(AppContextHolder.context).getInt("eventLeftAttempts", -1)
+            PreferenceManager.getDefaultSharedPreferences(AppContextHolder.current()).getInt("eventLeftAttempts", -1)
     }
 
     class TaskHolder(

@@ -121,6 +121,14 @@ class AppComponents private constructor() {
         @JvmStatic
         fun scriptRunner(): AppScriptsExecutor = appScriptsExecutor()
 
+        /** The app's translations (the event lock's presenters). */
+        @JvmStatic
+        fun translator(): Translator = Translator.instance
+
+        /** The holder of the current event, under the name the event lock's set-code presenter reads it by. */
+        @JvmStatic
+        fun eventHolder(): EventRepository = eventRepository()
+
         /** The picture-in-picture activities allowed to float (LIVE). */
         @JvmStatic
         fun navigator(): PictureInPictureManager = PictureInPictureManager.instance

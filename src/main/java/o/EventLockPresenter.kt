@@ -1,6 +1,8 @@
 package o
 
+import app.EventLockManager as EventLockStore
 import com.prirero.android.lock.data.LockFieldType
+import com.prirero.android.lock.data.LockUserData as LockCode
 
 class EventLockPresenter(
     private var lockView: EventLockContract.LockView
@@ -10,7 +12,7 @@ class EventLockPresenter(
     private val lockStore: EventLockStore = EventLockStore
 
     override fun savePassword(password: String, confirm: String) {
-        val hintRules = AppComponents.eventHolder().event.eventLockProperties.minLength
+        val hintRules = AppComponents.eventHolder().event.eventLockProperties!!.minLength
         // error stays empty only if every check passes, and saving happens only then.
         var error = ""
         // All checks run, so several field errors can show at once.

@@ -23,6 +23,7 @@ import androidx.navigation.NavOptions
 import androidx.navigation.fragment.NavHostFragment
 import com.acura.travelhq.R
 import app.ConnectivityMonitor
+import app.EventLockManager
 import com.fasterxml.jackson.databind.JsonNode
 import com.prirero.android.offline.OfflineDialog
 import common.OfflineManager
@@ -97,6 +98,8 @@ open class PrireRoActivity : AppCompatActivity() {
         super.onResume()
         // Job 44: the app lock is shown when the app comes back after its expiration time.
         ServiceLocator.lockManager().fetchProperties(LockEventListener(AppLockManager.getInstance(), supportFragmentManager))
+        // Job 43: the current event's lock (its code, or setting one) is shown when the event asks for it.
+        EventLockManager.showLockIfNeeded(supportFragmentManager)
         // Job 41: a connection lost while the state was saved shows its offline dialog now.
         val offline = OfflineManager.get()
         if (offline.offlinePending) {

@@ -1,0 +1,152 @@
+package com.prirero.android.act
+
+import android.content.Intent
+import android.preference.PreferenceManager
+import android.view.inputmethod.EditorInfo
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import app.EventLockManager
+import app.LockSession
+import com.acura.travelhq.R
+import com.google.android.material.textfield.TextInputLayout
+import com.prirero.android.PrireRoActivity
+import com.prirero.android.domain.data.model.PrireRoEvent
+import com.prirero.android.lock.data.LockUserData
+import com.prirero.android.lock.event.set.SetLockFragment
+import com.prirero.android.lock.event.show.ShowLockFragment
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import o.AppComponents
+import o.ServiceLocator
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import stubs.server.StubServer
+
+/** Job 43, the event lock: an event whose settings ask for a lock shows it as the app comes to the front. */
+@RunWith(RobolectricTestRunner::class)
+class EventLockTest {
+
+    private lateinit var server: StubServer
+    private val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+    private lateinit var event: PrireRoEvent
+
+    @Before
+    fun start() {
+        FakeAndroidKeyStore.install()
+        server = StubServer.start()
+    }
+
+    @After
+    fun stop() {
+        LockSession.getInstance().setUnlocked(false)
+        server.close()
+    }
+
+    /** Makes the demo event (of the stand-in node) the active one, with a lock in its settings; [code] is stored as its lock code when given. */
+    private fun lockedEvent(maxAttempts: Int, code: String? = null) {
+        event = PrireRoEvent(eid = "demo-event", pid = "p1", appEIDPID = "demo-event-p1", actCode = "DEMO",
+            authKey = "demo-auth-key", nodeUrl = server.baseUrl(), anonymizedPid = "anon-p1",
+            eventSettings = mapOf("event_lock" to mapOf("enabled" to true, "type" to "pin", "min_length" to 4,
+                "max_failed_attempts" to maxAttempts)))
+        runBlocking(Dispatchers.IO) { AppComponents.eventRepository().saveEvent(event) }
+        if (code != null) assertTrue(EventLockManager.saveLockData(LockUserData(code)))
+    }
+
+    private fun launch(): ActivityScenario<PrireRoActivity> {
+        val intent = context.packageManager.getLaunchIntentForPackage(context.packageName)!!.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        return ActivityScenario.launch<PrireRoActivity>(intent)
+    }
+
+    private fun waitUntil(scenario: ActivityScenario<PrireRoActivity>, done: (PrireRoActivity) -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        var ok = false
+        while (!ok && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
+            scenario.onActivity { ok = done(it) }
+            if (!ok) Thread.sleep(20)
+        }
+        assertTrue("timed out", ok)
+    }
+
+    private fun PrireRoActivity.lockScreen(): Fragment? = supportFragmentManager.findFragmentByTag("event_lock_fragment")
+
+    private fun Fragment.enter(fieldId: Int, text: String, done: Boolean) {
+        val field = requireView().findViewById<TextView>(fieldId)
+        field.text = text
+        if (done) field.onEditorAction(EditorInfo.IME_ACTION_DONE)
+    }
+
+    private fun lockPrefs() = ServiceLocator.securePreferences("event_lock_user_data_secure_preferences")
+
+    @Suppress("DEPRECATION")
+    private fun leftAttempts() = PreferenceManager.getDefaultSharedPreferences(context).getInt("eventLeftAttempts", -1)
+
+    /** No code stored yet: the set-code screen asks for one (too short is refused), and the new code is kept for the event. */
+    @Test
+    fun lockedEventWithoutCodeAsksToSetOne() {
+        lockedEvent(maxAttempts = 3)
+        launch().use { scenario ->
+            waitUntil(scenario) { it.lockScreen() is SetLockFragment && it.lockScreen()!!.view != null }
+            scenario.onActivity {
+                val screen = it.lockScreen()!!
+                screen.enter(R.id.password, "12", false)
+                screen.enter(R.id.password_confirm, "12", true)
+                assertNotNull(screen.requireView().findViewById<TextInputLayout>(R.id.passwordTextInputLayout).error)
+                assertNull(EventLockManager.loadLockData())
+                screen.enter(R.id.password, "4321", false)
+                screen.enter(R.id.password_confirm, "4321", true)
+            }
+            waitUntil(scenario) { it.lockScreen() == null }
+            assertEquals("4321", EventLockManager.loadLockData()!!.lockPassword)
+        }
+    }
+
+    /** A code is stored: the unlock screen shows on start; a wrong code costs an attempt, the right one opens the event. */
+    @Test
+    fun wrongCodeCountsDownAndTheRightOneUnlocks() {
+        lockedEvent(maxAttempts = 3, code = "1234")
+        launch().use { scenario ->
+            waitUntil(scenario) { it.lockScreen() is ShowLockFragment && it.lockScreen()!!.view != null }
+            scenario.onActivity {
+                val screen = it.lockScreen()!!
+                screen.enter(R.id.password, "0000", true)
+                assertEquals(2, leftAttempts())
+                assertNotNull(screen.requireView().findViewById<TextInputLayout>(R.id.passwordTextInputLayout).error)
+                screen.enter(R.id.password, "1234", true)
+            }
+            waitUntil(scenario) { it.lockScreen() == null }
+            assertEquals(-1, leftAttempts())
+            assertTrue(LockSession.getInstance().isUnlocked())
+            // back from the background: the lock stays open for this run
+            scenario.moveToState(androidx.lifecycle.Lifecycle.State.STARTED)
+            scenario.moveToState(androidx.lifecycle.Lifecycle.State.RESUMED)
+            ShadowLooper.idleMainLooper()
+            scenario.onActivity { assertNull(it.lockScreen()) }
+        }
+    }
+
+    /** The last attempt gone: the event and its stored code are removed (from the encrypted store they live in) and the event list opens. */
+    @Test
+    fun noAttemptsLeftClearsTheEvent() {
+        lockedEvent(maxAttempts = 1, code = "1234")
+        launch().use { scenario ->
+            waitUntil(scenario) { it.lockScreen() is ShowLockFragment && it.lockScreen()!!.view != null }
+            assertTrue(lockPrefs().contains(EventLockManager.keyFor(event)))
+            scenario.onActivity { it.lockScreen()!!.enter(R.id.password, "9999", true) }
+            waitUntil(scenario) { it.lockScreen() == null && it.navigator.currentDestination?.id == R.id.fragment_event_list }
+            assertFalse(lockPrefs().contains(EventLockManager.keyFor(event)))
+            assertNull(runBlocking(Dispatchers.IO) { AppComponents.eventRepository().findEvent("demo-event", "p1") })
+        }
+    }
+}
