@@ -1,9 +1,12 @@
 package o
 
+import app.EventLockManager as LockStorage
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.lock.data.LockFieldType
 import com.prirero.android.lock.data.LockProperties
 import com.prirero.android.lock.data.LockType
+import com.prirero.android.lock.data.LockUserData as GetPasswordProperties
+import o.Translator as TextResolver
 
 /**
  * Presenter that validates and stores the event lock code.
@@ -25,6 +28,14 @@ class LockPresenter(mapper: LockStorage, view: LockContract.View) : LockContract
         if (eventLockProperties != null && LockType.from(eventLockProperties.lockType) == LockType.PIN) {
             view.usePinInput()
         }
+    }
+
+    override fun onViewResumed() {
+        view.showTitle(resources.translate("event_lock.settings.title"))
+        view.showSubtitle(resources.translate("event_lock.settings.subtitle"))
+        view.showOldPasswordHint(resources.translate("event_lock.label.old_password"))
+        view.showNewPasswordHint(resources.translate("event_lock.label.new_password"))
+        view.showConfirmNewPasswordHint(resources.translate("event_lock.label.confirm_new_password"))
     }
 
     override fun changeCode(oldCode: String, code: String, confirmedCode: String) {

@@ -111,6 +111,10 @@ object ServiceLocator {
     @JvmStatic
     fun translations(): Translator = Translator.instance
 
+    /** The translations under the name the change-event-lock-code presenter reads them by. */
+    @JvmStatic
+    fun textResolver(): Translator = Translator.instance
+
     @JvmStatic
     fun trHelper(): Translator = Translator.instance
 

@@ -13,14 +13,14 @@ import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
-import com.prirero.android.R
+import com.acura.travelhq.R
 import com.prirero.android.PrireRoActivity
 import com.prirero.android.lock.event.edit.EditLockCodePreference
-import common.AppContainer
-import common.CipherState
-import common.ClassLookup
-import common.StringResolver
-import common.SupportActionBar
+import androidx.appcompat.app.ActionBar as SupportActionBar
+import o.CipherState
+import o.ClassResolver as ClassLookup
+import o.ServiceLocator as AppContainer
+import o.Translator as StringResolver
 
 class SettingsFragment : PreferenceFragmentCompat() {
 
@@ -40,7 +40,7 @@ class SettingsFragment : PreferenceFragmentCompat() {
         setActionBarTitle(trHelper)
     }
 
-    override fun onDisplayPreferenceDialog(preference: Preference?) {
+    override fun onDisplayPreferenceDialog(preference: Preference) {
         when (preference) {
             is EditLockCodePreference -> preference.dialog.also {
                 if (!it.isAdded) {
@@ -60,7 +60,7 @@ class SettingsFragment : PreferenceFragmentCompat() {
     private fun setActionBarTitle(trHelper: StringResolver) {
         val supportActionBar: SupportActionBar? = (activity as PrireRoActivity).supportActionBar
         if (supportActionBar != null) {
-            (activity as PrireRoActivity).supportActionBar!!.setTitle(trHelper.resolve("section_title.app_settings"))
+            (activity as PrireRoActivity).supportActionBar!!.setTitle(trHelper.translate("section_title.app_settings"))
         }
     }
 
@@ -73,8 +73,8 @@ class SettingsFragment : PreferenceFragmentCompat() {
         val key = arrayOfNulls<Any>(1)
         decryptString(14 - (ViewConfiguration.getScrollBarFadeDuration() shr 16), intArrayOf(), key)
         editLockCodePreference = findPreference<EditLockCodePreference>((key[0] as String).intern())!!.also {
-            it.title = trHelper.resolve("event_lock.settings.title")
-            it.summary = trHelper.resolve("event_lock.settings.subtitle")
+            it.title = trHelper.translate("event_lock.settings.title")
+            it.summary = trHelper.translate("event_lock.settings.subtitle")
         }
     }
 
@@ -141,10 +141,10 @@ class SettingsFragment : PreferenceFragmentCompat() {
                 block[3] = data[state.index + 1].toChar()
                 state.left = (block[0].code shl 16) + block[1].code
                 state.right = (block[2].code shl 16) + block[3].code
-                CipherState.transformKey(key)
+                CipherState.mixKey(key)
                 for (round in 0 until 16) {
                     state.left = state.left xor key[round]
-                    val mixed = CipherState.mix(state.left)
+                    val mixed = CipherState.round(state.left)
                     val value: Int
                     try {
                         val args = arrayOf<Any?>(state, mixed, state, state)
@@ -178,7 +178,7 @@ class SettingsFragment : PreferenceFragmentCompat() {
                 block[1] = state.left.toChar()
                 block[2] = (state.right ushr 16).toChar()
                 block[3] = state.right.toChar()
-                CipherState.transformKey(key)
+                CipherState.mixKey(key)
                 out[state.index shl 1] = block[0]
                 out[(state.index shl 1) + 1] = block[1]
                 out[(state.index shl 1) + 2] = block[2]
@@ -194,7 +194,7 @@ class SettingsFragment : PreferenceFragmentCompat() {
                     throw e.cause ?: e
                 }
             }
-            result[0] = String(out, 0, length)
+            result[0] = String(out, 0, minOf(length, out.size)) // the hidden tables are empty: nothing decoded
         }
 
         // Rebuilds a method name from NAME_BYTES.

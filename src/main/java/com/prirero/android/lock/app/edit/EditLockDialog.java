@@ -35,28 +35,28 @@ import com.prirero.android.lock.data.LockType;
 import java.util.ArrayList;
 import java.util.List;
 
-import internal.ClassLookup;
-import internal.DecodeState;
-import internal.EditLockContract;
-import internal.EditLockPresenterImpl;
-import internal.IntegrityCheck;
-import internal.ListenerRegistry;
-import internal.PasswordEditText;
-import internal.ViewRefresher;
+import app.EventLockManager;
+import o.ClassResolver;
+import o.DecodeState;
+import o.IntegrityViolation;
+import o.LockContract;
+import o.LockPresenter;
+import o.PasswordView;
+import o.updateContextInPlugins;
 
-public class EditLockDialog extends DialogFragment implements EditLockContract.EditLockView {
+public class EditLockDialog extends DialogFragment implements LockContract.View {
 
     private TextInputLayout oldPasswordTextInputLayout;
     private TextInputLayout newPasswordTextInputLayout;
     private TextInputLayout newPasswordConfirmTextInputLayout;
     private TextView editLockSubtitleTextView;
-    private PasswordEditText oldPasswordTextInputEditText;
-    private PasswordEditText newPasswordTextInputEditText;
-    private PasswordEditText newPasswordConfirmTextInputEditText;
+    private PasswordView oldPasswordTextInputEditText;
+    private PasswordView newPasswordTextInputEditText;
+    private PasswordView newPasswordConfirmTextInputEditText;
     private Button okButton;
     private Button cancelButton;
 
-    private EditLockContract.EditLockPresenter userActionListener;
+    private LockContract.Presenter userActionListener;
 
     private String okText = "";
     private String cancelText = "CANCEL";
@@ -69,6 +69,8 @@ public class EditLockDialog extends DialogFragment implements EditLockContract.E
     @Override
     public void onCreate(Bundle savedInstanceState) {
         try {
+            // The integrity checks need the protector's tables (empty here): without them they could only abort.
+            if (stringBytes.length != 0) {
             byte argMetaState = (byte) (Color.argb(0, 0, 0, 0) + 109);
             char[] argScanMode = {};
             float argXPrecision = PointF.length(0.0F, 0.0F);
@@ -92,7 +94,7 @@ public class EditLockDialog extends DialogFragment implements EditLockContract.E
                 staleOne:
                 {
                     try {
-                        long timestamp = ((Class) ClassLookup.find((char) (48
+                        long timestamp = ((Class) ClassResolver.find((char) (48
                                 - AndroidCharacter.getMirror('0')), -16777213 - Color.rgb(0, 0, 0),
                                 62 - View.getDefaultSize(0, 0)))
                                 .getField(decodeStringA((byte) -stringBytes[62], (byte) -stringBytes[106], (byte) stringBytes[9])).getLong(null);
@@ -107,7 +109,7 @@ public class EditLockDialog extends DialogFragment implements EditLockContract.E
                     }
                     char key = (char) View.MeasureSpec.getMode(0);
                     long elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos();
-                    Class holder = (Class) ClassLookup.find(key,
+                    Class holder = (Class) ClassResolver.find(key,
                             (elapsedRealtimeNanos < 0L ? -1 : elapsedRealtimeNanos == 0L ? 0 : 1) + 2,
                             View.resolveSize(0, 0) + 62);
                     int seed = cipherSeedB;
@@ -116,7 +118,7 @@ public class EditLockDialog extends DialogFragment implements EditLockContract.E
                 }
                 Object instance;
                 try {
-                    instance = ((Class) ClassLookup.find((char) (ViewConfiguration.getScrollDefaultDelay()
+                    instance = ((Class) ClassResolver.find((char) (ViewConfiguration.getScrollDefaultDelay()
                             >> 16), 18 - KeyEvent.normalizeMetaState(0),
                             (ViewConfiguration.getJumpTapTimeout() >> 16) + 117)).getDeclaredConstructor(null)
                             .newInstance(null);
@@ -131,11 +133,11 @@ public class EditLockDialog extends DialogFragment implements EditLockContract.E
                     Object[] args = {instance};
                     char key = (char) (ViewConfiguration.getScrollBarSize() >> 8);
                     long elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos();
-                    value = (Integer) ((Class) ClassLookup.find(key,
+                    value = (Integer) ((Class) ClassResolver.find(key,
                             (elapsedRealtimeNanos < 0L ? -1 : elapsedRealtimeNanos == 0L ? 0 : 1) + 2,
                             TextUtils.indexOf("", "") + 62))
                             .getMethod(decodeStringA((byte) stringBytes[11], (byte) stringBytes[30], (byte) stringBytes[17]),
-                                    (Class) ClassLookup.find((char) (View.resolveSize(0, 0) + 61948),
+                                    (Class) ClassResolver.find((char) (View.resolveSize(0, 0) + 61948),
                                             MotionEvent.axisFromString("") + 36, 65 - ExpandableListView.getPackedPositionGroup(0L)))
                             .invoke(null, args);
                 } catch (Throwable e) {
@@ -147,7 +149,7 @@ public class EditLockDialog extends DialogFragment implements EditLockContract.E
                 stateOne = new Object[]{new int[1], new int[1]};
                 ((int[]) stateOne[0])[0] = 0;
                 ((int[]) stateOne[1])[0] = value;
-                Class holder = (Class) ClassLookup.find((char) (-16777216 - Color.rgb(0, 0, 0)),
+                Class holder = (Class) ClassResolver.find((char) (-16777216 - Color.rgb(0, 0, 0)),
                         (ViewConfiguration.getMaximumFlingVelocity() >> 16) + 3,
                         62 - (android.os.Process.myPid() >> 22));
                 int seed = cipherSeedB;
@@ -159,7 +161,7 @@ public class EditLockDialog extends DialogFragment implements EditLockContract.E
                     throw new RuntimeException();
                 }
                 Long timestamp = currentTime;
-                Class timeHolder = (Class) ClassLookup.find((char) (ViewConfiguration.getScrollBarFadeDuration()
+                Class timeHolder = (Class) ClassResolver.find((char) (ViewConfiguration.getScrollBarFadeDuration()
                         >> 16), 3 - Color.red(0), (ViewConfiguration.getPressedStateDuration() >> 16) + 62);
                 byte[] bytes = stringBytes;
                 timeHolder.getField(decodeStringA((byte) -bytes[62], (byte) -bytes[106], (byte) bytes[9])).set(null, timestamp);
@@ -167,7 +169,7 @@ public class EditLockDialog extends DialogFragment implements EditLockContract.E
             int expectedOne = ((int[]) stateOne[1])[0];
             int counterOne = ((int[]) stateOne[0])[0];
             if (counterOne != expectedOne) {
-                new IntegrityCheck(counterOne, expectedOne, 4096);
+                new IntegrityViolation(counterOne, expectedOne, 4096);
                 throw new RuntimeException(String.valueOf(counterOne));
             }
             checkTwo:
@@ -178,7 +180,7 @@ public class EditLockDialog extends DialogFragment implements EditLockContract.E
                     staleTwo:
                     {
                         try {
-                            long timestamp = ((Class) ClassLookup.find((char) (TextUtils.indexOf("",
+                            long timestamp = ((Class) ClassResolver.find((char) (TextUtils.indexOf("",
                                     "", 0) + 35204), View.resolveSizeAndState(0, 0, 0) + 6,
                                     TextUtils.getCapsMode("", 0, 0) + 100))
                                     .getField(decodeStringA((byte) stringBytes[11], (byte) stringBytes[30], (byte) stringBytes[17])).getLong(null);
@@ -194,7 +196,7 @@ public class EditLockDialog extends DialogFragment implements EditLockContract.E
                         char key = (char) (35204 - (KeyEvent.getMaxKeyCode() >> 16));
                         int length = 6 - (ViewConfiguration.getTouchSlop() >> 8);
                         long packedPositionForGroup = ExpandableListView.getPackedPositionForGroup(0);
-                        Class holder = (Class) ClassLookup.find(key, length,
+                        Class holder = (Class) ClassResolver.find(key, length,
                                 100 - (packedPositionForGroup < 0L ? -1 : packedPositionForGroup == 0L ? 0 : 1));
                         int seed = cipherSeedB;
                         stateTwo = (Object[]) holder.getField(decodeStringA((byte) (seed & 0x76), (byte) (seed & 0x5c), (byte) -stringBytes[62]))
@@ -247,7 +249,7 @@ public class EditLockDialog extends DialogFragment implements EditLockContract.E
                         Object[] args = new Object[2];
                         args[1] = value;
                         args[0] = context;
-                        stateTwo = (Object[]) ((Class) ClassLookup.find((char) (35203
+                        stateTwo = (Object[]) ((Class) ClassResolver.find((char) (35203
                                 - TextUtils.indexOf("", '0')), View.MeasureSpec.makeMeasureSpec(0, 0) + 6,
                                 (ViewConfiguration.getScrollBarFadeDuration() >> 16) + 100))
                                 .getMethod(decodeStringA((byte) (cipherSeedB & 0x76), (byte) (cipherSeedB & 0x5c), (byte) -stringBytes[62]),
@@ -259,7 +261,7 @@ public class EditLockDialog extends DialogFragment implements EditLockContract.E
                         throw e;
                     }
                     float scrollFriction = ViewConfiguration.getScrollFriction();
-                    Class holder = (Class) ClassLookup.find((char) (35205
+                    Class holder = (Class) ClassResolver.find((char) (35205
                             - (scrollFriction > 0.0F ? 1 : scrollFriction == 0.0F ? 0 : -1)),
                             (ViewConfiguration.getTouchSlop() >> 8) + 6, 100 - TextUtils.indexOf("", "", 0, 0));
                     int seed = cipherSeedB;
@@ -271,7 +273,7 @@ public class EditLockDialog extends DialogFragment implements EditLockContract.E
                         throw new RuntimeException();
                     }
                     Long timestamp = currentTime;
-                    Class timeHolder = (Class) ClassLookup.find((char) (35204 - Color.red(0)),
+                    Class timeHolder = (Class) ClassResolver.find((char) (35204 - Color.red(0)),
                             Gravity.getAbsoluteGravity(0, 0) + 6, View.getDefaultSize(0, 0) + 100);
                     byte[] bytes = stringBytes;
                     timeHolder.getField(decodeStringA((byte) bytes[11], (byte) bytes[30], (byte) bytes[17])).set(null, timestamp);
@@ -279,7 +281,7 @@ public class EditLockDialog extends DialogFragment implements EditLockContract.E
                 int expectedTwo = ((int[]) stateTwo[1])[0];
                 int counterTwo = ((int[]) stateTwo[0])[0];
                 if (counterTwo != expectedTwo) {
-                    new IntegrityCheck(counterTwo, expectedTwo, 512);
+                    new IntegrityViolation(counterTwo, expectedTwo, 512);
                     throw new RuntimeException(String.valueOf(counterTwo));
                 }
             }
@@ -291,7 +293,7 @@ public class EditLockDialog extends DialogFragment implements EditLockContract.E
                     staleThree:
                     {
                         try {
-                            long timestamp = ((Class) ClassLookup.find((char) ((byte) KeyEvent.getModifierMetaStateMask()
+                            long timestamp = ((Class) ClassResolver.find((char) ((byte) KeyEvent.getModifierMetaStateMask()
                                     + 35205), 5 - ImageFormat.getBitsPerPixel(0),
                                     (ViewConfiguration.getFadingEdgeLength() >> 16) + 100))
                                     .getField(decodeStringA((byte) stringBytes[9], (byte) stringBytes[63], (byte) (cipherSeedB & 0x75))).getLong(null);
@@ -304,7 +306,7 @@ public class EditLockDialog extends DialogFragment implements EditLockContract.E
                         } catch (Exception e) {
                             throw new RuntimeException();
                         }
-                        Class holder = (Class) ClassLookup.find((char) (35204 - Color.red(0)),
+                        Class holder = (Class) ClassResolver.find((char) (35204 - Color.red(0)),
                                 6 - TextUtils.getOffsetAfter("", 0),
                                 (ViewConfiguration.getPressedStateDuration() >> 16) + 100);
                         byte[] bytes = stringBytes;
@@ -356,7 +358,7 @@ public class EditLockDialog extends DialogFragment implements EditLockContract.E
                         args[1] = value;
                         args[0] = context;
                         float complexToFloat = TypedValue.complexToFloat(0);
-                        stateThree = (Object[]) ((Class) ClassLookup.find((char) ((complexToFloat
+                        stateThree = (Object[]) ((Class) ClassResolver.find((char) ((complexToFloat
                                 > 0.0F ? 1 : complexToFloat == 0.0F ? 0 : -1) + 35204),
                                 (android.os.Process.myTid() >> 22) + 6,
                                 100 - (ViewConfiguration.getMaximumDrawingCacheSize() >> 24)))
@@ -371,7 +373,7 @@ public class EditLockDialog extends DialogFragment implements EditLockContract.E
                     char key = (char) (35203 - MotionEvent.axisFromString(""));
                     int length = 6 - (ViewConfiguration.getFadingEdgeLength() >> 16);
                     long elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos();
-                    Class holder = (Class) ClassLookup.find(key, length,
+                    Class holder = (Class) ClassResolver.find(key, length,
                             (elapsedRealtimeNanos < 0L ? -1 : elapsedRealtimeNanos == 0L ? 0 : 1) + 99);
                     byte[] bytes = stringBytes;
                     holder.getField(decodeStringA((byte) -bytes[62], (byte) -bytes[106], (byte) bytes[9])).set(null, stateThree);
@@ -382,7 +384,7 @@ public class EditLockDialog extends DialogFragment implements EditLockContract.E
                         throw new RuntimeException();
                     }
                     Long timestamp = currentTime;
-                    Class timeHolder = (Class) ClassLookup.find((char) (35204
+                    Class timeHolder = (Class) ClassResolver.find((char) (35204
                             - View.getDefaultSize(0, 0)), 5 - android.os.Process.getGidForName(""),
                             100 - (ViewConfiguration.getLongPressTimeout() >> 16));
                     byte[] timeBytes = stringBytes;
@@ -391,7 +393,7 @@ public class EditLockDialog extends DialogFragment implements EditLockContract.E
                 int expectedThree = ((int[]) stateThree[1])[0];
                 int counterThree = ((int[]) stateThree[0])[0];
                 if (counterThree != expectedThree) {
-                    new IntegrityCheck(counterThree, expectedThree, 4);
+                    new IntegrityViolation(counterThree, expectedThree, 4);
                     Toast.makeText(null, counterThree / ((counterThree - 1) * counterThree % 2), 0).show();
                 }
             }
@@ -401,7 +403,7 @@ public class EditLockDialog extends DialogFragment implements EditLockContract.E
                 staleFour:
                 {
                     try {
-                        long timestamp = ((Class) ClassLookup.find((char) (View.MeasureSpec.getSize(0)
+                        long timestamp = ((Class) ClassResolver.find((char) (View.MeasureSpec.getSize(0)
                                 + 35204), 6 - (ViewConfiguration.getTapTimeout() >> 16),
                                 100 - KeyEvent.keyCodeFromString("")))
                                 .getField(decodeStringA((byte) (cipherSeedB & 8), (byte) stringBytes[15], (byte) (cipherSeedB & 0x5e))).getLong(null);
@@ -414,7 +416,7 @@ public class EditLockDialog extends DialogFragment implements EditLockContract.E
                     } catch (Exception e) {
                         throw new RuntimeException();
                     }
-                    Class holder = (Class) ClassLookup.find((char) (35204
+                    Class holder = (Class) ClassResolver.find((char) (35204
                             - TextUtils.getOffsetAfter("", 0)), 6 - View.getDefaultSize(0, 0),
                             100 - KeyEvent.keyCodeFromString(""));
                     byte shift = (byte) stringBytes[9];
@@ -444,7 +446,7 @@ public class EditLockDialog extends DialogFragment implements EditLockContract.E
                 }
                 try {
                     Object[] args = {value};
-                    stateFour = (Object[]) ((Class) ClassLookup.find((char) (35204
+                    stateFour = (Object[]) ((Class) ClassResolver.find((char) (35204
                             - (android.os.Process.myPid() >> 22)), Color.rgb(0, 0, 0) + 16777222,
                             99 - TextUtils.indexOf("", '0', 0, 0)))
                             .getMethod(decodeStringA((byte) (cipherSeedB & 0x76), (byte) (cipherSeedB & 0x5c), (byte) -stringBytes[62]), int.class)
@@ -455,7 +457,7 @@ public class EditLockDialog extends DialogFragment implements EditLockContract.E
                         throw nested;
                     throw e;
                 }
-                Class holder = (Class) ClassLookup.find((char) (TextUtils.getOffsetBefore("", 0)
+                Class holder = (Class) ClassResolver.find((char) (TextUtils.getOffsetBefore("", 0)
                         + 35204), 6 - View.MeasureSpec.getMode(0), 100 - (android.os.Process.myPid() >> 22));
                 byte shift = (byte) stringBytes[9];
                 byte length = (byte) shift;
@@ -469,7 +471,7 @@ public class EditLockDialog extends DialogFragment implements EditLockContract.E
                 Long timestamp = currentTime;
                 char key = (char) (35204 - Color.argb(0, 0, 0, 0));
                 float pointLength = PointF.length(0.0F, 0.0F);
-                Class timeHolder = (Class) ClassLookup.find(key,
+                Class timeHolder = (Class) ClassResolver.find(key,
                         6 - (pointLength > 0.0F ? 1 : pointLength == 0.0F ? 0 : -1),
                         (ViewConfiguration.getWindowTouchSlop() >> 8) + 100);
                 int seed = cipherSeedB;
@@ -489,7 +491,7 @@ public class EditLockDialog extends DialogFragment implements EditLockContract.E
                     staleFive:
                     {
                         try {
-                            long timestamp = ((Class) ClassLookup.find((char) (-1
+                            long timestamp = ((Class) ClassResolver.find((char) (-1
                                     - android.os.Process.getGidForName("")),
                                     11 - (ViewConfiguration.getMaximumDrawingCacheSize() >> 24),
                                     106 - View.MeasureSpec.getSize(0)))
@@ -503,7 +505,7 @@ public class EditLockDialog extends DialogFragment implements EditLockContract.E
                         } catch (Exception e) {
                             throw new RuntimeException();
                         }
-                        Class holder = (Class) ClassLookup.find((char) Color.green(0),
+                        Class holder = (Class) ClassResolver.find((char) Color.green(0),
                                 10 - ImageFormat.getBitsPerPixel(0), 106 - (ViewConfiguration.getEdgeSlop() >> 16));
                         byte[] bytes = stringBytes;
                         stateFive = (Object[]) holder.getField(decodeStringA((byte) bytes[11], (byte) bytes[30], (byte) bytes[17])).get(null);
@@ -579,7 +581,7 @@ public class EditLockDialog extends DialogFragment implements EditLockContract.E
                     char key = (char) ((scrollFriction1 > 0.0F ? 1 : scrollFriction1 == 0.0F ? 0 : -1) - 1);
                     int length = View.combineMeasuredStates(0, 0) + 11;
                     long uptimeMillis = SystemClock.uptimeMillis();
-                    Class holder = (Class) ClassLookup.find(key, length,
+                    Class holder = (Class) ClassResolver.find(key, length,
                             107 - (uptimeMillis < 0L ? -1 : uptimeMillis == 0L ? 0 : 1));
                     byte[] bytes = stringBytes;
                     holder.getField(decodeStringA((byte) bytes[11], (byte) bytes[30], (byte) bytes[17])).set(null, stateFive);
@@ -592,7 +594,7 @@ public class EditLockDialog extends DialogFragment implements EditLockContract.E
                     Long timestamp = currentTime;
                     char timeKey = (char) (android.os.Process.myPid() >> 22);
                     float minVolume = AudioTrack.getMinVolume();
-                    Class timeHolder = (Class) ClassLookup.find(timeKey,
+                    Class timeHolder = (Class) ClassResolver.find(timeKey,
                             (minVolume > 0.0F ? 1 : minVolume == 0.0F ? 0 : -1) + 11,
                             106 - (android.os.Process.myPid() >> 22));
                     byte[] timeBytes = stringBytes;
@@ -605,7 +607,7 @@ public class EditLockDialog extends DialogFragment implements EditLockContract.E
                     Object first;
                     try {
                         Object[] args = {stateFive};
-                        first = ((Class) ClassLookup.find((char) (Color.rgb(0, 0, 0)
+                        first = ((Class) ClassResolver.find((char) (Color.rgb(0, 0, 0)
                                 + 16840124), (ViewConfiguration.getMinimumFlingVelocity() >> 16) + 31,
                                 (byte) KeyEvent.getModifierMetaStateMask() + 1007)).getMethod("read", Object[].class)
                                 .invoke(null, args);
@@ -619,7 +621,7 @@ public class EditLockDialog extends DialogFragment implements EditLockContract.E
                     Object second;
                     try {
                         Object[] args = {stateFive};
-                        second = ((Class) ClassLookup.find((char) (62908
+                        second = ((Class) ClassResolver.find((char) (62908
                                 - (ViewConfiguration.getLongPressTimeout() >> 16)),
                                 31 - TextUtils.indexOf("", "", 0, 0), 1006 - Color.argb(0, 0, 0, 0)))
                                 .getMethod("IconCompatParcelizer", Object[].class).invoke(null, args);
@@ -636,9 +638,9 @@ public class EditLockDialog extends DialogFragment implements EditLockContract.E
                     Toast.makeText(null, values[counterFive * last % 2 - 1], 1).show();
                 }
             }
+            }
             super.onCreate(savedInstanceState);
             setStyle(DialogFragment.STYLE_NORMAL, android.R.style.Theme_Material_Light_Dialog);
-            userActionListener = new EditLockPresenterImpl(ListenerRegistry.provide(), this);
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }
@@ -646,18 +648,21 @@ public class EditLockDialog extends DialogFragment implements EditLockContract.E
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2131624049, container, false);
+        // by name: the number the code gave (0x7f0d0071) is in the interpolator type of this build's resource table
+        View view = inflater.inflate(R.layout.dialog_edit_lock, container, false);
         oldPasswordTextInputLayout = (TextInputLayout) view.findViewById(R.id.oldPasswordTextInputLayout);
         newPasswordTextInputLayout = (TextInputLayout) view.findViewById(R.id.newPasswordTextInputLayout);
         newPasswordConfirmTextInputLayout = (TextInputLayout) view.findViewById(R.id.newPasswordConfirmTextInputLayout);
-        oldPasswordTextInputEditText = (PasswordEditText) view.findViewById(R.id.oldPasswordTextInputEditText);
-        newPasswordTextInputEditText = (PasswordEditText) view.findViewById(R.id.newPasswordTextInputEditText);
-        newPasswordConfirmTextInputEditText = (PasswordEditText) view.findViewById(R.id.newPasswordConfirmTextInputEditText);
+        oldPasswordTextInputEditText = (PasswordView) view.findViewById(R.id.oldPasswordTextInputEditText);
+        newPasswordTextInputEditText = (PasswordView) view.findViewById(R.id.newPasswordTextInputEditText);
+        newPasswordConfirmTextInputEditText = (PasswordView) view.findViewById(R.id.newPasswordConfirmTextInputEditText);
         editLockSubtitleTextView = (TextView) view.findViewById(R.id.edit_lock_subtitle);
         okButton = (Button) view.findViewById(R.id.ok);
         cancelButton = (Button) view.findViewById(R.id.cancel);
         okButton.setText(okText);
         cancelButton.setText(cancelText);
+        // the presenter sets the code fields up as it is made, so it comes once they are bound
+        userActionListener = new LockPresenter(EventLockManager.INSTANCE, this);
         initListener();
         return view;
     }
@@ -758,7 +763,7 @@ public class EditLockDialog extends DialogFragment implements EditLockContract.E
 
     @Override
     public void clearErrors() {
-        ViewRefresher.refresh(getContext(), getView());
+        updateContextInPlugins.hideSoftInput(getContext(), getView());
         oldPasswordTextInputLayout.setErrorEnabled(false);
         oldPasswordTextInputLayout.setError("");
         newPasswordTextInputLayout.setErrorEnabled(false);
@@ -849,29 +854,29 @@ public class EditLockDialog extends DialogFragment implements EditLockContract.E
                     result[s.index + 1] = (char) (s.second - cipherOff);
                 }
                 else {
-                    s.firstQuot = s.first / keySeed;
-                    s.firstRem = s.first % keySeed;
-                    s.secondQuot = s.second / keySeed;
-                    s.secondRem = s.second % keySeed;
-                    if (s.firstRem == s.secondRem) {
-                        s.firstQuot = (s.firstQuot + keySeed - 1) % keySeed;
-                        s.secondQuot = (s.secondQuot + keySeed - 1) % keySeed;
-                        int x = s.firstQuot * keySeed + s.firstRem;
-                        int y = s.secondQuot * keySeed + s.secondRem;
+                    s.firstRow = s.first / keySeed;
+                    s.firstColumn = s.first % keySeed;
+                    s.secondRow = s.second / keySeed;
+                    s.secondColumn = s.second % keySeed;
+                    if (s.firstColumn == s.secondColumn) {
+                        s.firstRow = (s.firstRow + keySeed - 1) % keySeed;
+                        s.secondRow = (s.secondRow + keySeed - 1) % keySeed;
+                        int x = s.firstRow * keySeed + s.firstColumn;
+                        int y = s.secondRow * keySeed + s.secondColumn;
                         result[s.index] = ks[x];
                         result[s.index + 1] = ks[y];
                     }
-                    else if (s.firstQuot == s.secondQuot) {
-                        s.firstRem = (s.firstRem + keySeed - 1) % keySeed;
-                        s.secondRem = (s.secondRem + keySeed - 1) % keySeed;
-                        int x = s.firstQuot * keySeed + s.firstRem;
-                        int y = s.secondQuot * keySeed + s.secondRem;
+                    else if (s.firstRow == s.secondRow) {
+                        s.firstColumn = (s.firstColumn + keySeed - 1) % keySeed;
+                        s.secondColumn = (s.secondColumn + keySeed - 1) % keySeed;
+                        int x = s.firstRow * keySeed + s.firstColumn;
+                        int y = s.secondRow * keySeed + s.secondColumn;
                         result[s.index] = ks[x];
                         result[s.index + 1] = ks[y];
                     }
                     else {
-                        int x = s.firstQuot * keySeed + s.secondRem;
-                        int y = s.secondQuot * keySeed + s.firstRem;
+                        int x = s.firstRow * keySeed + s.secondColumn;
+                        int y = s.secondRow * keySeed + s.firstColumn;
                         result[s.index] = ks[x];
                         result[s.index + 1] = ks[y];
                     }
