@@ -51,21 +51,24 @@ class AppComponents private constructor() {
         // interval has passed (o.EventUpdateManager; registered once a process).
         if (refreshRegistered.compareAndSet(false, true)) {
             androidx.lifecycle.ProcessLifecycleOwner.get().lifecycle.addObserver(object : androidx.lifecycle.DefaultLifecycleObserver {
-                override fun onStart(owner: androidx.lifecycle.LifecycleOwner) = eventUpdateManager().refreshIfNeeded(false)
+                override fun onStart(owner: androidx.lifecycle.LifecycleOwner) {
+                    eventUpdateManager().refreshIfNeeded(false)
+                    // PrireRo events kept while the node could not be reached (key: the event's appEIDPID) go in one batch.
+                    val repository = eventRepository()
+                    if (repository.hasEvent()) {
+                        val key = repository.event.appEIDPID
+                        scope.launch(Dispatchers.IO) { prireRoTracker().sendBatch(key) }
+                    }
+                }
             })
         }
-        // The app's events reach the PrireRo tracker of the running data layer (registered once a process).
-        if (trackersRegistered.compareAndSet(false, true)) {
-            EventTracker.register { event ->
-                if (event is com.prirero.android.utils.analytics.events.Event) prireRoTracker().track(event)
-            }
-        }
+        // The app's analytics tracker starts its services (Mixpanel) with the running app; PrireRo events go to the
+        // PrireRo tracker of the running data layer.
+        AnalyticsDispatcher.instance.start(DataManager.getInstance().context())
     }
 
     companion object {
         private val instance = AppComponents()
-
-        private val trackersRegistered = java.util.concurrent.atomic.AtomicBoolean(false)
 
         private val refreshRegistered = java.util.concurrent.atomic.AtomicBoolean(false)
 
