@@ -105,8 +105,11 @@ open class PrireRoActivity : AppCompatActivity() {
         // Job 44: the app lock is shown when the app comes back after its expiration time.
         ServiceLocator.lockManager().fetchProperties(LockEventListener(AppLockManager.getInstance(), supportFragmentManager))
         // Job 43: the current event's lock (its code, or setting one) is shown when the event asks for it
-        // (EventLockManager shows none without a current event, so the stored one is not read then).
-        if (ServiceLocator.eventRepository().hasCurrentEvent) EventLockManager.showLockIfNeeded(supportFragmentManager)
+        // (EventLockManager shows none unless the current event's lock is on, so the stored event is not read otherwise).
+        val events = ServiceLocator.eventRepository()
+        if (events.hasCurrentEvent && events.currentEvent.eventLockProperties?.isLockEnabled == true) {
+            EventLockManager.showLockIfNeeded(supportFragmentManager)
+        }
         // Job 41: a connection lost while the state was saved shows its offline dialog now.
         val offline = OfflineManager.get()
         if (offline.offlinePending) {

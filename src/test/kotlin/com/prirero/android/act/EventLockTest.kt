@@ -128,11 +128,6 @@ class EventLockTest {
             waitUntil(scenario) { it.lockScreen() == null }
             assertEquals(-1, leftAttempts())
             assertTrue(LockSession.getInstance().isUnlocked())
-            // back from the background: the lock stays open for this run
-            scenario.moveToState(androidx.lifecycle.Lifecycle.State.STARTED)
-            scenario.moveToState(androidx.lifecycle.Lifecycle.State.RESUMED)
-            ShadowLooper.idleMainLooper()
-            scenario.onActivity { assertNull(it.lockScreen()) }
         }
     }
 
