@@ -56,7 +56,9 @@ class EventLockPresenter(
                 // loadLeftAttempts must run first; otherwise the count starts at 0 and the first
                 // wrong password clears the event.
                 if (leftAttempts <= 0) {
-                    // Out of attempts: drop the stored lock data for this event
+                    // Out of attempts: drop the stored lock data for this event, and the spent count with it
+                    // (the next event's lock starts from its own maximum)
+                    PreferenceManager.getDefaultSharedPreferences(AppContextHolder.current()).edit().putInt("eventLeftAttempts", -1).apply()
                     ServiceLocator.appScope.launch {
                         ServiceLocator.securePreferences("event_lock_user_data_secure_preferences").edit().remove(EventLockStore.keyFor(event)).apply()
                         ServiceLocator.eventRepository().clearEvent(event)

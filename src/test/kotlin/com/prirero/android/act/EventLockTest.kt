@@ -131,7 +131,7 @@ class EventLockTest {
         }
     }
 
-    /** The last attempt gone: the event and its stored code are removed (from the encrypted store they live in) and the event list opens. */
+    /** The last attempt gone: the event and its stored code are removed (from the encrypted store they live in), the spent count is reset and the event list opens. */
     @Test
     fun noAttemptsLeftClearsTheEvent() {
         lockedEvent(maxAttempts = 1, code = "1234")
@@ -141,6 +141,7 @@ class EventLockTest {
             scenario.onActivity { it.lockScreen()!!.enter(R.id.password, "9999", true) }
             waitUntil(scenario) { it.lockScreen() == null && it.navigator.currentDestination?.id == R.id.fragment_event_list }
             assertFalse(lockPrefs().contains(EventLockManager.keyFor(event)))
+            assertEquals(-1, leftAttempts()) // the next locked event gets its full attempts
             assertNull(runBlocking(Dispatchers.IO) { AppComponents.eventRepository().findEvent("demo-event", "p1") })
         }
     }
