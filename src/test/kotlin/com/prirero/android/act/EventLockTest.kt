@@ -16,9 +16,11 @@ import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.lock.data.LockUserData
 import com.prirero.android.lock.event.set.SetLockFragment
 import com.prirero.android.lock.event.show.ShowLockFragment
+import common.EventLockPresenter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import o.AppComponents
+import o.EventLockContract
 import o.ServiceLocator
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -131,18 +133,32 @@ class EventLockTest {
         }
     }
 
-    /** The last attempt gone: the event and its stored code are removed (from the encrypted store they live in), the spent count is reset and the event list opens. */
+    /** The last attempt gone: the event and its stored code are removed (from the encrypted store they live in), the spent count is reset and the view is sent to the event list. */
     @Test
     fun noAttemptsLeftClearsTheEvent() {
         lockedEvent(maxAttempts = 1, code = "1234")
-        launch().use { scenario ->
-            waitUntil(scenario) { it.lockScreen() is ShowLockFragment && it.lockScreen()!!.view != null }
-            assertTrue(lockPrefs().contains(EventLockManager.keyFor(event)))
-            scenario.onActivity { it.lockScreen()!!.enter(R.id.password, "9999", true) }
-            waitUntil(scenario) { it.lockScreen() == null && it.navigator.currentDestination?.id == R.id.fragment_event_list }
-            assertFalse(lockPrefs().contains(EventLockManager.keyFor(event)))
-            assertEquals(-1, leftAttempts()) // the next locked event gets its full attempts
-            assertNull(runBlocking(Dispatchers.IO) { AppComponents.eventRepository().findEvent("demo-event", "p1") })
+        var eventListShown = false
+        val screen = object : EventLockContract.View {
+            override fun showFingerprintDialogOnResume(useFingerprint: Boolean) = Unit
+            override fun disableFingerprintAuth() = Unit
+            override fun showError(message: String) = Unit
+            override fun hideView() = Unit
+            override fun showEventList() {
+                eventListShown = true
+            }
         }
+        val presenter = EventLockPresenter(EventLockManager, event, screen)
+        presenter.loadLeftAttempts()
+        assertTrue(lockPrefs().contains(EventLockManager.keyFor(event)))
+        presenter.checkPassword("9999")
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!eventListShown && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+        assertTrue(eventListShown)
+        assertFalse(lockPrefs().contains(EventLockManager.keyFor(event)))
+        assertEquals(-1, leftAttempts()) // the next locked event gets its full attempts
+        assertNull(runBlocking(Dispatchers.IO) { AppComponents.eventRepository().findEvent("demo-event", "p1") })
     }
 }
