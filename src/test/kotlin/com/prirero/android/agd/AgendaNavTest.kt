@@ -27,7 +27,10 @@ import org.robolectric.shadows.ShadowLooper
 import shared.NavDocStore
 import stubs.server.StubServer
 
-/** Job 25: an agenda_nav doc opened by opennav shows the node's agenda days and the first day's sessions from its script. */
+/**
+ * Job 25: an agenda_nav doc opened by opennav shows the node's agenda days and the first day's sessions from its script.
+ * The doc has no filters_ds: the screen opens without filters and without an uncaught exception on the main thread.
+ */
 @RunWith(RobolectricTestRunner::class)
 class AgendaNavTest {
 
@@ -51,7 +54,20 @@ class AgendaNavTest {
     }
 
     @Test
-    fun opennavOfAnAgendaShowsItsDaysAndTheFirstDaysSessions() {
+    fun opennavOfAnAgendaWithoutFiltersShowsItsDaysAndTheFirstDaysSessions() {
+        val uncaught = mutableListOf<Throwable>()
+        val mainThread = Thread.currentThread()
+        val previousHandler = mainThread.uncaughtExceptionHandler
+        mainThread.setUncaughtExceptionHandler { _, e -> uncaught.add(e) }
+        try {
+            openAgendaWithoutFilters()
+        } finally {
+            mainThread.uncaughtExceptionHandler = previousHandler
+        }
+        assertEquals(emptyList<Throwable>(), uncaught)
+    }
+
+    private fun openAgendaWithoutFilters() {
         NavDocStore.instance.setAllNavs(mapOf(
             "agenda" to mapOf("_id" to "agenda", "navtype" to "agenda_nav", "title" to "Agenda",
                 "agenda_days_ds" to mapOf("type" to "url", "method" to "GET", "url" to "/agenda/days"),

@@ -911,9 +911,10 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavView>(), DayPickerV
     }
 
     private fun loadFiltersFromDs(lambda: LoadCallback?) {
+        val filtersDs = (navDoc as AgendaNavDoc).filtersDs ?: return
         viewLifecycleOwner.lifecycleScope.launch {
             val loader = SourceLoader.forDataSource(
-                (navDoc as AgendaNavDoc).filtersDs,
+                filtersDs,
                 (navDoc as AgendaNavDoc).id
             )
             val loadedFilters = loader.load<List<FilterCategory>>(false, false).firstOrNull()
