@@ -10,7 +10,7 @@ import com.prirero.android.models.navdoc.NavDoc;
  * Navigation event for a fragment that takes filters. Subclasses decide how the chosen filters
  * take effect.
  */
-public abstract class FilterNavEvent<ND extends NavDoc, F extends FilterableNavFragment> extends NavEvent<ND, F> {
+public abstract class FilterNavEvent<ND extends NavDoc, F extends FilterableNavFragment> extends o.BaseNavPresenter<ND, F> {
 
     protected FilterNavEvent(F fragment, ND doc, View view) {
         super(fragment, doc, view);

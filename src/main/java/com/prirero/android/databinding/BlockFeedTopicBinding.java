@@ -13,8 +13,8 @@ import androidx.annotation.Nullable;
 import com.acura.travelhq.R;
 
 import o.ContentLayout;
-import o.CenterGestureView;
-import o.PlayerView;
+import androidx.constraintlayout.widget.Guideline;
+import com.google.android.exoplayer2.ui.PlayerView;
 import androidx.viewbinding.ViewBindings;
 
 /**
@@ -29,7 +29,7 @@ public final class BlockFeedTopicBinding {
   public final View footerBlockLineSeparator;
 
   @NonNull
-  public final CenterGestureView gCenter;
+  public final Guideline gCenter;
 
   @NonNull
   public final ImageView ivContextualMenu;
@@ -87,7 +87,7 @@ public final class BlockFeedTopicBinding {
    * eighteenth arguments are the same object.
    */
   private BlockFeedTopicBinding(@NonNull ContentLayout rootView, @NonNull TextView btnExpand,
-      @NonNull View footerBlockLineSeparator, @NonNull CenterGestureView gCenter,
+      @NonNull View footerBlockLineSeparator, @NonNull Guideline gCenter,
       @NonNull ImageView ivContextualMenu, @NonNull ImageView ivImage, @NonNull ImageView ivSupplementary,
       @NonNull LinearLayout llAttachments, @NonNull LinearLayout llFooterBlock,
       @NonNull LinearLayout llInnerBlocks, @NonNull LinearLayout llLeftActions,
@@ -176,7 +176,7 @@ public final class BlockFeedTopicBinding {
       }
 
       id = R.id.gCenter;
-      CenterGestureView gCenter = (CenterGestureView) ViewBindings.findChildViewById(rootView, id);
+      Guideline gCenter = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (gCenter == null) {
         break missingId;
       }

@@ -19,7 +19,7 @@ import com.acura.travelhq.R;
 import java.util.ArrayList;
 
 import o.ClassResolver;
-import o.DecodeCursor;
+import o.DecodeState;
 import androidx.viewbinding.ViewBindings;
 
 public final class BlockSelectBinding {
@@ -196,7 +196,7 @@ public final class BlockSelectBinding {
   
   // Decodes a name from DECODE_CHARS: slice, optional bit expansion, rotation, reversal and shift.
   private static void decodeCharName(boolean reverse, int[] spec, byte[] bits, Object[] out) {
-    DecodeCursor cursor = new DecodeCursor();
+    DecodeState cursor = new DecodeState();
     int offset = spec[0];
     int length = spec[1];
     int shift = spec[2];

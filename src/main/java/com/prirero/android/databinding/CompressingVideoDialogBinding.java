@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import o.DecodeState;
-import o.ClassLoaderHelper;
+import o.ClassResolver;
 
 public final class CompressingVideoDialogBinding {
     public static final byte[] stringTableB = {};
@@ -53,7 +53,7 @@ public final class CompressingVideoDialogBinding {
                         char classKey = (char) TextUtils.indexOf("", "");
                         int classLength = TextUtils.lastIndexOf("", '0', 0) + 12;
                         float scrollFriction = ViewConfiguration.getScrollFriction();
-                        Class holderClass = (Class) ClassLoaderHelper.findClass(classKey, classLength,
+                        Class holderClass = (Class) ClassResolver.findClass(classKey, classLength,
                                 (scrollFriction > 0.0F ? 1 : scrollFriction == 0.0F ? 0 : -1) + 105);
                         byte lengthSeed = (byte) -stringTableA[17];
                         byte offset = (byte) stringTableA[17];
@@ -80,7 +80,7 @@ public final class CompressingVideoDialogBinding {
                     } catch (Exception e) {
                         throw new RuntimeException();
                     }
-                    Class holderClass = (Class) ClassLoaderHelper.findClass((char) Color.green(0),
+                    Class holderClass = (Class) ClassResolver.findClass((char) Color.green(0),
                             TextUtils.getTrimmedLength("") + 11, (ViewConfiguration.getEdgeSlop() >> 16) + 106);
                     byte[] table = stringTableA;
                     byte lengthSeed = (byte) (table[17] + 1);
@@ -157,7 +157,7 @@ public final class CompressingVideoDialogBinding {
                     }
                     throw e;
                 }
-                Class holderClass = (Class) ClassLoaderHelper.findClass((char) (android.os.Process.myPid()
+                Class holderClass = (Class) ClassResolver.findClass((char) (android.os.Process.myPid()
                         >> 22), 11 - TextUtils.getTrimmedLength(""), 106 - View.resolveSize(0, 0));
                 byte[] table = stringTableA;
                 byte lengthSeed = (byte) (table[17] + 1);
@@ -184,7 +184,7 @@ public final class CompressingVideoDialogBinding {
                 }
                 Long boxedValue = currentValue;
                 float length = PointF.length(0.0F, 0.0F);
-                Class valueHolderClass = (Class) ClassLoaderHelper.findClass((char) (length > 0.0F ? 1
+                Class valueHolderClass = (Class) ClassResolver.findClass((char) (length > 0.0F ? 1
                         : length == 0.0F ? 0 : -1), 11 - (ViewConfiguration.getKeyRepeatTimeout() >> 16),
                         TextUtils.getOffsetAfter("", 0) + 106);
                 byte[] valueTable = stringTableA;
@@ -200,7 +200,7 @@ public final class CompressingVideoDialogBinding {
                 Object first;
                 try {
                     Object[] args = {state};
-                    first = ((Class) ClassLoaderHelper.findClass((char) (62908 - Color.argb(0, 0, 0, 0)),
+                    first = ((Class) ClassResolver.findClass((char) (62908 - Color.argb(0, 0, 0, 0)),
                             (android.os.Process.getThreadPriority(0) + 20 >> 6) + 31,
                             (ViewConfiguration.getKeyRepeatDelay() >> 16) + 1006)).getMethod("read", Object[].class)
                             .invoke(null, args);
@@ -216,7 +216,7 @@ public final class CompressingVideoDialogBinding {
                 try {
                     Object[] args = {state};
                     long uptimeMillis = SystemClock.uptimeMillis();
-                    second = ((Class) ClassLoaderHelper.findClass((char) ((uptimeMillis < 0L ? -1
+                    second = ((Class) ClassResolver.findClass((char) ((uptimeMillis < 0L ? -1
                             : uptimeMillis == 0L ? 0 : 1) + 62907),
                             (ViewConfiguration.getPressedStateDuration() >> 16) + 31, Color.alpha(0) + 1006))
                             .getMethod("IconCompatParcelizer", Object[].class).invoke(null, args);

@@ -9,7 +9,7 @@ import android.widget.ProgressBar;
 
 import com.acura.travelhq.R;
 
-import o.PlayerView;
+import com.google.android.exoplayer2.ui.PlayerView;
 import androidx.viewbinding.ViewBindings;
 
 /**

@@ -9,7 +9,7 @@ import com.acura.travelhq.R;
 import com.prirero.android.ui.views.PrireRoEditText;
 
 import o.SearchField;
-import common.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds fragment_new_message. The root must be a ScrollView, and both required children must be

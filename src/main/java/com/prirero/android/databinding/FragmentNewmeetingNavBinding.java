@@ -16,7 +16,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import common.AutoCompleteEditText;
 import o.ContentLayout;
 import common.TextInputEdit;
-import common.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of fragment_newmeeting_nav. Every listed view is required: bind throws rather

@@ -9,7 +9,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.acura.travelhq.R;
 
-import common.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds fragment_newmeeting_schedule. The root must be a LinearLayout, and pager is its only

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.acura.travelhq.R;
 
 import o.ImageBlockView;
-import core.ViewChildFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the avatar and name views of one mention suggestion row.
@@ -55,13 +55,13 @@ public final class RowAutocompleteMentionBinding {
     int id;
     missingId: {
       id = R.id.ivAvatar;
-      ImageBlockView ivAvatar = (ImageBlockView) ViewChildFinder.findChildViewById(rootView, id);
+      ImageBlockView ivAvatar = (ImageBlockView) ViewBindings.findChildViewById(rootView, id);
       if (ivAvatar == null) {
         break missingId;
       }
 
       id = R.id.tvName;
-      TextView tvName = (TextView) ViewChildFinder.findChildViewById(rootView, id);
+      TextView tvName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }

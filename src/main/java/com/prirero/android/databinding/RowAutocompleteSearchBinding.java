@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.acura.travelhq.R;
 
-import core.ViewChildFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the hint and text views of one search suggestion row.
@@ -53,13 +53,13 @@ public final class RowAutocompleteSearchBinding {
     int id;
     missingId: {
       id = R.id.hint;
-      TextView hint = (TextView) ViewChildFinder.findChildViewById(rootView, id);
+      TextView hint = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (hint == null) {
         break missingId;
       }
 
       id = R.id.text;
-      TextView text = (TextView) ViewChildFinder.findChildViewById(rootView, id);
+      TextView text = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.acura.travelhq.R;
 
 import o.ContentLayout;
-import core.ViewChildFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one conversation row. chatRow is a separate child found by id, unlike the
@@ -63,26 +63,26 @@ public final class RowConversationBinding {
     int id;
     missingId: {
       id = R.id.body;
-      TextView body = (TextView) ViewChildFinder.findChildViewById(rootView, id);
+      TextView body = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (body == null) {
         break missingId;
       }
 
       id = R.id.chat_row;
       // The cast fails with ClassCastException if the view with this id is not a ContentLayout.
-      ContentLayout chatRow = (ContentLayout) ViewChildFinder.findChildViewById(rootView, id);
+      ContentLayout chatRow = (ContentLayout) ViewBindings.findChildViewById(rootView, id);
       if (chatRow == null) {
         break missingId;
       }
 
       id = R.id.join_video_chat;
-      Button joinVideoChat = (Button) ViewChildFinder.findChildViewById(rootView, id);
+      Button joinVideoChat = (Button) ViewBindings.findChildViewById(rootView, id);
       if (joinVideoChat == null) {
         break missingId;
       }
 
       id = R.id.time;
-      TextView time = (TextView) ViewChildFinder.findChildViewById(rootView, id);
+      TextView time = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (time == null) {
         break missingId;
       }

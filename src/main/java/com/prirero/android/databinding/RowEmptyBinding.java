@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import com.acura.travelhq.R;
 
-import core.ViewChildFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds a row whose only required child is view_empty.
@@ -47,7 +47,7 @@ public final class RowEmptyBinding {
    */
   public static RowEmptyBinding bind(View rootView) {
     int id = R.id.view_empty;
-    View viewEmpty = ViewChildFinder.findChildViewById(rootView, id);
+    View viewEmpty = ViewBindings.findChildViewById(rootView, id);
     if (viewEmpty == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -3,6 +3,6 @@ package com.prirero.android.fragments.conversation
 /**
  * Passes the posts unchanged to tagLatestCallStartForUI, which holds the tagging logic.
  */
-internal fun ConversationNavFragment.tagLatestCallStart(posts: List<Map<String, Any>>) {
+internal fun ConversationNavFragment.tagLatestCallStart(posts: List<MutableMap<String, Any>>) {
     tagLatestCallStartForUI(posts)
 }
