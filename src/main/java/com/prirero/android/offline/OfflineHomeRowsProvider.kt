@@ -13,6 +13,6 @@ internal class OfflineHomeRowsProvider(
 
     override fun invoke(): Any? {
         val source = source
-        return source.rows
+        return source.navigationElements
     }
 }

@@ -1,6 +1,6 @@
 package com.prirero.android.offline
 
-import o.BooleanState
+import androidx.compose.runtime.MutableState as BooleanState
 
 /**
  * Only ever sets the flag to true; nothing here clears it.
@@ -8,6 +8,7 @@ import o.BooleanState
 class ToggleFlag(
     private val flag: BooleanState<Boolean>
 ) : () -> Unit {
-    override fun invoke() =
-        flag.set(true)
+    override fun invoke() {
+        flag.value = true
+    }
 }
