@@ -61,6 +61,7 @@ import o.Navigation
 import o.sample as MainApplication
 import shared.DiagnosticsViewModel
 import shared.MessageEvent
+import shared.NotificationsEvent
 
 class DiagnosticsActivity : ComponentActivity() {
 
@@ -544,6 +545,7 @@ class DiagnosticsActivity : ComponentActivity() {
                         when (event) {
                             is Navigation -> openSettings(this@DiagnosticsActivity, event.destination)
                             is MessageEvent -> Toast.makeText(this@DiagnosticsActivity, event.message, Toast.LENGTH_SHORT).show()
+                            NotificationsEvent.RELOAD -> LocalNotificationScheduler.instance.fetchNotifications()
                         }
                     }
                 }

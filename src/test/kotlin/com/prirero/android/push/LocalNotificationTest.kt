@@ -8,6 +8,10 @@ import android.content.Context
 import android.os.Looper
 import android.os.PersistableBundle
 import androidx.test.core.app.ApplicationProvider
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import app.DiagnosticsActivity
 import app.LocalNotificationScheduler
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.services.job.PrireRoJobService
@@ -17,6 +21,7 @@ import o.AppComponents
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,9 +29,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.server.StubServer
 
-/** Job 55: the event's scheduled notifications become jobs, and the job service shows each as a system notification. */
+/** Job 55: the diagnostics screen's "Reload notifications" turns the event's scheduled notifications into jobs, and the job service shows each as a system notification. */
 @RunWith(RobolectricTestRunner::class)
 class LocalNotificationTest {
+
+    @get:Rule
+    val compose = createAndroidComposeRule<DiagnosticsActivity>()
 
     private lateinit var server: StubServer
     private val context = ApplicationProvider.getApplicationContext<Context>()
@@ -81,7 +89,7 @@ class LocalNotificationTest {
             {"delivery_mode":"schedule","timestamp":${inOneHour - 7200},"title":"Past","body":"gone"},
             {"delivery_mode":"push","timestamp":$inOneHour,"title":"Pushed","body":"by the server"}],"events":[]}}}""")
 
-        LocalNotificationScheduler.instance.fetchNotifications()
+        compose.onNodeWithText("Reload notifications").performClick()
 
         val jobs = scheduledJobs()
         assertEquals(1, jobs.size)
