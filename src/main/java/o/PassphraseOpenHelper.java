@@ -2,18 +2,22 @@ package o;
 
 import android.content.Context;
 
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+
 import net.sqlcipher.database.SQLiteDatabase;
+import net.sqlcipher.database.SQLiteDatabaseHook;
+import net.sqlcipher.database.SQLiteOpenHelper;
 
 /**
  * Forwards each database lifecycle event to the callback held in the configuration.
  */
-final class PassphraseOpenHelper extends CipherOpenHelper {
-    private DatabaseOpenHelper.Configuration config;
+final class PassphraseOpenHelper extends SQLiteOpenHelper {
+    private SupportSQLiteOpenHelper.Configuration config;
 
     /**
      * The cursor factory is passed straight through; the factory class always supplies null.
      */
-    PassphraseOpenHelper(Context context, String str, SQLiteDatabase.CursorFactory cursorFactory, int i, DatabaseHooks.Hook hook, DatabaseOpenHelper.Configuration configuration) {
+    PassphraseOpenHelper(Context context, String str, SQLiteDatabase.CursorFactory cursorFactory, int i, SQLiteDatabaseHook hook, SupportSQLiteOpenHelper.Configuration configuration) {
         super(context, str, cursorFactory, i, hook);
         this.config = configuration;
     }

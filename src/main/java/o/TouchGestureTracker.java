@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.mixpanel.android.mpmetrics.MixpanelAPI;
+
 public final class TouchGestureTracker {
-    public TouchGestureTracker(final EventTracker tracker, Activity activity) {
+    public TouchGestureTracker(final MixpanelAPI tracker, Activity activity) {
         // Recognises multi-finger tap sequences on the window and reports them as gesture events.
         activity.getWindow().getDecorView().setOnTouchListener(new View.OnTouchListener() {
             private long downTime = -1;
