@@ -3,6 +3,7 @@ package common
 import com.fasterxml.jackson.databind.JsonNode
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.fasterxml.jackson.databind.node.MissingNode
+import o.BlockElement as RumSessionListener
 
 /**
  * Abstract base class holding a name, a sequence of listeners and a JSON node.

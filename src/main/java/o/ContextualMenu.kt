@@ -2,14 +2,14 @@ package o
 
 import com.prirero.android.models.AppScriptInfo
 import java.util.UUID
+import shared.FeedItem as IdentifiedItem
 
 class ContextualMenu(
   val actions: List<Action> = emptyList(),
   val iconUrl: String? = null,
   private val dismissLabel: String = "",
-  private val id: String = UUID.randomUUID().toString(),
+  override val id: String = UUID.randomUUID().toString(),
 ) : IdentifiedItem(id) {
-  override fun getId(): String = id
 
   data class Action(
     @JvmField val label: String? = null,
@@ -22,17 +22,17 @@ class ContextualMenu(
     return actions == other.actions &&
       iconUrl == other.iconUrl &&
       dismissLabel == other.dismissLabel &&
-      getId() == other.getId()
+      id == other.id
   }
 
   override fun hashCode(): Int {
     var result = actions.hashCode()
     result = 31 * result + (iconUrl?.hashCode() ?: 0)
     result = 31 * result + dismissLabel.hashCode()
-    result = 31 * result + getId().hashCode()
+    result = 31 * result + id.hashCode()
     return result
   }
 
   override fun toString(): String =
-    "ContextualMenu(actions=$actions, iconUrl=$iconUrl, dismissLabel=$dismissLabel" + "" + "${getId()})"
+    "ContextualMenu(actions=$actions, iconUrl=$iconUrl, dismissLabel=$dismissLabel" + "" + "${id})"
 }

@@ -6,7 +6,7 @@ import android.view.MenuItem;
  * Callbacks for selecting or updating a menu item, each given its menu state.
  */
 public interface MenuItemListener {
-    void onItemSelected(MenuState menuState, MenuItem menuItem);
+    void onItemSelected(OfflineHomeState menuState, MenuItem menuItem);
 
-    void onItemUpdated(MenuState menuState, MenuItem menuItem);
+    void onItemUpdated(OfflineHomeState menuState, MenuItem menuItem);
 }
