@@ -1,21 +1,27 @@
 package o
 
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 
+import app.PlayerContainer as FeedPlayerView
 import com.prirero.android.utils.analytics.events.LiveStreamEvent
+import o.ImageUrls as VideoUrlResolver
+import o.NdkCrashLogDeserializer as FeedPlayerControllerProvider
 
 @Composable
 fun FeedVideo(
-    scope: `SpringEstimationKt$estimateCriticallyDamped$fnPrime$1`,
+    scope: BoxScope,
     shouldPlay: Boolean,
     id: String,
     url: String,
@@ -43,10 +49,9 @@ fun FeedVideo(
 
     val paddedModifier = Modifier.padding(top = 8.dp)
     // A width to height ratio of 1.77 makes a 360dp-wide view about 203dp tall.
-    val modifier = `VectorConvertersKt$IntToVector$1`.IconCompatParcelizer(
-        scope.read(paddedModifier, `ComposableSingletons$BasicTextFieldKt$lambda_2$1`.IconCompatParcelizer.read())
-            .aspectRatio(1.77f)
-    )
+    val modifier = with(scope) { paddedModifier.align(Alignment.TopCenter) }
+        .aspectRatio(1.77f)
+        .fillMaxWidth()
 
 
     // The update lambda is remembered by these keys, so a new one appears only when one of them
@@ -58,12 +63,12 @@ fun FeedVideo(
         modifier = modifier, update = remember(shouldPlay, videoUrl, listener, videoId) {
             { view: FeedPlayerView ->
                 if (shouldPlay &&
-                    !FeedPlayerControllerProvider.get().busy
+                    !FeedPlayerControllerProvider.repository().isRunning
                 ) {
                     // A view claims the shared controller only when it should play and the
                     // controller is free.
-                    FeedPlayerControllerProvider.get().run {
-                        this.setActive(true)
+                    FeedPlayerControllerProvider.repository().run {
+                        this.isRunning = true
                         this.load(videoUrl)
                         this.listeners.add(listener)
                         view.setController(this)
@@ -78,8 +83,8 @@ fun FeedVideo(
                 } else {
                     // The listener is removed before the controller is cleared, since
                     // view.controller is null afterwards.
-                    view.controller?.listeners?.remove(listener)
-                    view.controller?.player?.setPlayWhenReady(false)
+                    view.playerController?.listeners?.remove(listener)
+                    view.playerController?.player?.setPlayWhenReady(false)
                     view.setController(null)
                     view.setListener(null)
                 }

@@ -1,5 +1,7 @@
 package o
 
+import app.ControllerListener as FeedPlayerViewListener
+import app.PlayerContainer as FeedPlayerView
 import com.prirero.android.helpers.FeedHelper
 
 internal class FeedVideoClickHandler(
@@ -7,20 +9,20 @@ internal class FeedVideoClickHandler(
     private val feedId: String?,
     private val videoUrl: String,
 ) : FeedPlayerViewListener {
-    override fun onReset() {
+    override fun onSubtitlesClicked() {
         // no-op
     }
 
-    override fun onStateChanged(value: Boolean) {
+    override fun onVisibilityChanged(visible: Boolean) {
         // no-op
     }
 
     /**
      * Nothing happens when no PrireRo activity is found for the view; otherwise the video opens.
      */
-    override fun onClick() {
-        playerView.findPrireRoActivity()?.run {
-            FeedHelper.openVideo(this, feedId, videoUrl)
+    override fun onFullscreenClicked() {
+        ActivityFinder.findActivity(playerView)?.run {
+            FeedHelper.openPlayer(this, feedId, videoUrl)
         }
     }
 }

@@ -2,6 +2,7 @@ package o
 
 import androidx.compose.runtime.DisposableEffectResult
 import androidx.lifecycle.Lifecycle
+import app.PlayerContainer as FeedPlayerView
 
 internal class FeedVideoLifecycleDisposable(
     private val lifecycle: Lifecycle,
@@ -15,7 +16,7 @@ internal class FeedVideoLifecycleDisposable(
      */
     override fun dispose() {
         lifecycle.removeObserver(observer)
-        playerView.controller?.listeners?.remove(listener)
+        playerView.playerController?.listeners?.remove(listener)
         playerView.setController(null)
         playerView.setListener(null)
     }

@@ -1,5 +1,10 @@
 package o
 
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import app.PlayerContainer as FeedPlayerView
+import o.NdkCrashLogDeserializer as FeedPlayerControllerProvider
+
 /**
  * All values are fixed at construction, so a later change to shouldPlay or videoUrl reaches this
  * observer only if it is recreated.
@@ -10,41 +15,41 @@ internal class FeedVideoObserver(
     private val videoUrl: String,
     private val listener: FeedVideoEventListener,
     private val feedId: String?,
-) : `SpanStyleKt$resolveSpanStyleDefaults$1` {
+) : DefaultLifecycleObserver {
 
     /**
      * The listener is removed before the controller is cleared, because afterwards
      * playerView.controller is null and the listener could no longer be reached.
      */
-    override fun AudioAttributesImplApi21Parcelizer(owner: `AsyncFontListLoader$loadWithTimeoutOrNull$1`) {
-        playerView.controller?.listeners?.remove(listener)
-        playerView.controller?.player?.setPlayWhenReady(false)
+    override fun onStop(owner: LifecycleOwner) {
+        playerView.playerController?.listeners?.remove(listener)
+        playerView.playerController?.player?.setPlayWhenReady(false)
         playerView.setController(null)
         playerView.setListener(null)
     }
 
-    override fun RemoteActionCompatParcelizer(owner: `AsyncFontListLoader$loadWithTimeoutOrNull$1`) {
+    override fun onResume(owner: LifecycleOwner) {
         // Nothing for now
     }
 
-    override fun read(owner: `AsyncFontListLoader$loadWithTimeoutOrNull$1`) {
+    override fun onPause(owner: LifecycleOwner) {
         // Nothing for now
     }
 
-    override fun write(owner: `AsyncFontListLoader$loadWithTimeoutOrNull$1`) {
+    override fun onDestroy(owner: LifecycleOwner) {
         // Nothing for now
     }
 
-    override fun IconCompatParcelizer(owner: `AsyncFontListLoader$loadWithTimeoutOrNull$1`) {
+    override fun onCreate(owner: LifecycleOwner) {
         // Nothing for now
     }
 
-    override fun AudioAttributesCompatParcelizer(owner: `AsyncFontListLoader$loadWithTimeoutOrNull$1`) {
+    override fun onStart(owner: LifecycleOwner) {
         // Only take over the shared controller when it is not already busy
-        if (shouldPlay && !FeedPlayerControllerProvider.get().busy) {
+        if (shouldPlay && !FeedPlayerControllerProvider.repository().isRunning) {
             // This view claims the shared controller and swaps in the play click handler.
-            FeedPlayerControllerProvider.get().run {
-                this.setActive(true)
+            FeedPlayerControllerProvider.repository().run {
+                this.isRunning = true
                 this.load(videoUrl)
                 this.listeners.add(listener)
                 playerView.setController(this)

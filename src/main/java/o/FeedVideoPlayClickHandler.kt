@@ -1,5 +1,7 @@
 package o
 
+import app.ControllerListener as FeedPlayerViewListener
+import app.PlayerContainer as FeedPlayerView
 import com.prirero.android.helpers.FeedHelper
 
 internal class FeedVideoPlayClickHandler(
@@ -7,11 +9,11 @@ internal class FeedVideoPlayClickHandler(
     private val feedId: String?,
     private val videoUrl: String,
 ) : FeedPlayerViewListener {
-    override fun onReset() {
+    override fun onSubtitlesClicked() {
         // no-op
     }
 
-    override fun onStateChanged(value: Boolean) {
+    override fun onVisibilityChanged(visible: Boolean) {
         // no-op
     }
 
@@ -19,9 +21,9 @@ internal class FeedVideoPlayClickHandler(
      * Nothing happens without a PrireRo activity; otherwise the video opens, as
      * FeedVideoClickHandler does.
      */
-    override fun onClick() {
-        playerView.findPrireRoActivity()?.run {
-            FeedHelper.openVideo(this, feedId, videoUrl)
+    override fun onFullscreenClicked() {
+        ActivityFinder.findActivity(playerView)?.run {
+            FeedHelper.openPlayer(this, feedId, videoUrl)
         }
     }
 }

@@ -35,6 +35,8 @@ import com.acura.travelhq.R
 import com.prirero.android.PrireRoActivity
 import com.prirero.android.fragments.feed.FullscreenImageFragment
 import com.prirero.android.helpers.FeedHelper
+import o.ActivityFinder as ViewActivities
+import o.ImageUrls as FeedImageUrls
 
 class ItemLayoutState {
 
@@ -60,14 +62,9 @@ class ItemLayoutState {
         var pos = currentPosition
         // A negative position is never valid, whatever the item count.
         return if (pos >= 0) {
-            // Item count of the state, taking pre-layout into account
-            val limit = if (state.mInPreLayout) {
-                // Pre-layout still sees the old adapter, so the limit is the previous count minus
-                // the invisible items deleted since then; a position past it is out of range.
-                state.mPreviousLayoutItemCount - state.mDeletedInvisibleItemCountSincePreviousLayout
-            } else {
-                state.mItemCount
-            }
+            // Item count of the state, taking pre-layout into account: pre-layout still sees the old
+            // adapter, so the limit is the previous count minus the invisible items deleted since then.
+            val limit = state.itemCount
             pos < limit
         } else {
             false
@@ -112,7 +109,7 @@ fun FeedImage(
 ) {
     // Keyed on the URL so a new URL gets a fresh try after an earlier load error hid the image.
     var showImage by remember(imageUrl) { mutableStateOf(true) }
-    val resolvedUrl = FeedImageUrls.resolve(imageUrl, ImageSizing.defaultSize(), false)
+    val resolvedUrl = FeedImageUrls.resolve(imageUrl, null, false)
     val context: Context = LocalContext.current
     // Size.ORIGINAL keeps the source dimensions in the painter's intrinsic size, which the ratio
     // below is built from. Any load error hides the whole image.
@@ -138,12 +135,12 @@ fun FeedImage(
         val contentScale = ContentScale.Crop
         val imageModifier = Modifier
             .clickable {
-                val foundActivity: PrireRoActivity? = ViewActivities.findPrireRoActivity(view)
+                val foundActivity: PrireRoActivity? = ViewActivities.findActivity(view)
                 // Without a PrireRoActivity behind the view the click does nothing.
                 if (foundActivity != null) {
                     if (!caption.isNullOrEmpty()) {
                         // The caption is read as the video URL, not as display text.
-                        FeedHelper.playVideo(foundActivity, title, VideoSource.fromUrl(caption))
+                        FeedHelper.openPlayer(foundActivity, title, caption)
                     } else {
                         // Fullscreen gets the resolved URL from the request, not the raw imageUrl.
                         val imageData = painter.request.data.toString()

@@ -1,14 +1,14 @@
 package com.prirero.android.homefeed
 
-import o.AppBarState
+import androidx.compose.ui.focus.FocusManager as AppBarState
 
 /**
- * Expands the app bar every time; this handler never collapses it.
+ * Clears the search field's focus every time, forcing it (the back press while the field holds focus).
  */
 internal class CollapsingToolbarExpand(
 	private val appBar: AppBarState,
 ) : () -> Unit {
 	override fun invoke() {
-		appBar.setExpanded(true)
+		appBar.clearFocus(true)
 	}
 }

@@ -1,7 +1,7 @@
 package com.prirero.android.homefeed
 
-import o.BooleanState
-import o.LongPressDragEvent
+import androidx.compose.runtime.MutableState as BooleanState
+import androidx.compose.ui.focus.FocusState as LongPressDragEvent
 
 internal class CollapsingToolbarLongPressHandler(
 	private val flag: BooleanState<Boolean>,
@@ -9,6 +9,6 @@ internal class CollapsingToolbarLongPressHandler(
 	override fun invoke(event: LongPressDragEvent) {
 		// Copies the event's active state into the flag on every event, including when it turns
 		// inactive.
-		HomeFeedComposeFragment.setToolbarFlag(flag, event.isActive())
+		HomeFeedComposeFragment.setToolbarFlag(flag, event.isFocused)
 	}
 }

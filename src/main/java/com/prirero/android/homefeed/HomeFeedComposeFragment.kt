@@ -615,9 +615,7 @@ class HomeFeedComposeFragment() : NavFrg<BlocksListNavDoc>() {
             }
             // Back is intercepted only while the search field holds focus. Otherwise the press
             // falls through to other handlers.
-            BackHandler(CollapsingToolbarLambda10(isFocusedState)) {
-                focusControl.clearFocus()
-            }
+            BackHandler(CollapsingToolbarLambda10(isFocusedState), CollapsingToolbarExpand(focusControl))
             val centerVertically = Alignment.CenterVertically
             val fullWidth = Modifier.fillMaxWidth()
             val offsetCalculation = remember(toolbarOffset) { CollapsingToolbarOffset(toolbarOffset) }
@@ -656,7 +654,7 @@ class HomeFeedComposeFragment() : NavFrg<BlocksListNavDoc>() {
                     val fieldTextStyle = LocalTextStyle.current.copy(color = getContentColor(elementsColorState))
                     // The field height may shrink to 0 but never grows past 56dp.
                     val textFieldModifier = Modifier.fillMaxSize().heightIn(0.0f.dp, 56.0f.dp)
-                    val focusListener = remember(isFocusedState) { { focus: FocusState -> isFocusedState.value = focus.isFocused } }
+                    val focusListener = remember(isFocusedState) { CollapsingToolbarLongPressHandler(isFocusedState) }
                     val searchFieldModifier = textFieldModifier.onFocusChanged(focusListener)
                     val query = holder.navigationState.value
                     val cursorBrush = SolidColor(getContentColor(elementsColorState))
