@@ -1,5 +1,10 @@
 package o
 
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.ui.graphics.Color as ColorValues
+import androidx.compose.ui.unit.Dp as DpConverter
+import com.google.accompanist.swiperefresh.SwipeRefreshIndicator
+import com.google.accompanist.swiperefresh.SwipeRefreshState as FEET_PROXIMITY
 import com.prirero.android.helpers.Themer
 import kotlin.jvm.internal.Intrinsics
 import kotlin.jvm.internal.Lambda
@@ -13,11 +18,10 @@ internal object HomeFeedLambda : Lambda<Unit>(4), Function4<FEET_PROXIMITY, DpCo
         val dirty = if ((p4 and 0x70) == 0) scopeDirty or (if (p3.changed(size)) 32 else 16) else scopeDirty
         // Scope unchanged adds 2 and size unchanged adds 16, so 146 under mask 0x2db means neither
         // changed; while skipping, the previous output is reused.
-        if ((dirty and 0x2db) == 146 && p3.isSkipping()) {
+        if ((dirty and 0x2db) == 146 && p3.skipping) {
             p3.skipToGroupEnd()
         } else {
-            val tracer = TracerHolder.tracer
-            if (tracer != null && tracer.isTraceInProgress()) {
+            if (isTraceInProgress()) {
                 Intrinsics.checkNotNullParameter(
                     "com.prirero.android.homefeed.ComposableSingletons\$HomeFeedComposeFragmentKt.lambda-1.<anonymous> (HomeFeedComposeFragment.kt:146)",
                     ""
@@ -26,11 +30,7 @@ internal object HomeFeedLambda : Lambda<Unit>(4), Function4<FEET_PROXIMITY, DpCo
             // The theme color is shifted into the upper 32 bits before conversion to a color
             // value.
             val themeColor = Themer.getThemeColor()
-            ColoredIndicator.draw(
-                p1, size, null, false, false, false, 0L,
-                ColorValues.fromULong(themeColor.toULong() shl 32),
-                null, 0.0f, false, 0.0f, p3, (dirty and 0xe) or (dirty and 0x70), 0, 3964
-            )
+            p3.call { SwipeRefreshIndicator(p1, p2, contentColor = ColorValues(themeColor.toULong() shl 32)) }
         }
     }
 }
