@@ -6,8 +6,12 @@ import androidx.fragment.app.Fragment
 interface FingerprintContract {
     fun update(score: Float)
 
+    interface Presenter
+
     interface Callback {
         fun call()
+
+        fun setCryptoObject(cryptoObject: FingerprintManager.CryptoObject)
     }
 
     interface FingerprintView {

@@ -31,6 +31,7 @@ object AppLogger {
     @JvmStatic fun errorWithCause(throwable: Throwable, message: String) { Log.e(TAG, message, throwable) }
     @JvmStatic fun logWithCause(throwable: Throwable, message: String) { Log.e(TAG, message, throwable) }
     @JvmStatic fun logError(message: String) { Log.e(TAG, message) }
+    @JvmStatic fun logError(throwable: Throwable) { Log.e(TAG, throwable.message, throwable) }
     @JvmStatic fun logError(throwable: Throwable, message: String) { Log.e(TAG, message, throwable) }
     @JvmStatic fun logException(throwable: Throwable) { Log.e(TAG, throwable.message, throwable) }
     @JvmStatic fun exception(throwable: Throwable) { Log.e(TAG, throwable.message, throwable) }

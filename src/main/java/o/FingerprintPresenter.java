@@ -4,6 +4,8 @@ import android.hardware.fingerprint.FingerprintManager;
 import android.security.keystore.KeyGenParameterSpec;
 import android.security.keystore.KeyProperties;
 
+import app.FingerprintContract;
+
 import java.io.IOException;
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
@@ -60,7 +62,7 @@ public final class FingerprintPresenter implements FingerprintContract.Presenter
                  KeyStoreException | IOException | CertificateException |
                  InvalidAlgorithmParameterException e) {
             // Key generation failed - fingerprint auth not available
-            AppLog.log(TAG,
+            AppLogger.log(TAG,
                     "Fingerprint auth is not available, was not able to generate a key " + e);
         }
     }

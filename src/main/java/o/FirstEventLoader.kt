@@ -1,5 +1,6 @@
 package o
 
+import app.EventRepository as NoteRepository
 import com.prirero.android.notes.model.NoteDocument
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -23,7 +24,7 @@ internal class FirstEventLoader(
         val app = eventMapper.event.let { if (it != null) it.appEIDPID else "" }
         val reference = NoteDocumentTypeReference()
         // Stored records are parsed on the repository's dispatcher; only the first document is emitted.
-        val events: Flow<NoteDocument> = eventMapper.store.eventDao().observe(path, 0, app)
+        val events: Flow<NoteDocument> = eventMapper.database.eventDao().observeResponse(path, 0, app)
             .distinctUntilChanged()
             .let { EventWriteFlow(it) }
             .let { ReadValueFlow(it, reference) }

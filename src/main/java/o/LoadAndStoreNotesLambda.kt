@@ -1,5 +1,6 @@
 package o
 
+import app.EventRepository as ApiClient
 import com.fasterxml.jackson.core.type.TypeReference
 import com.prirero.android.notes.model.NoteDocument
 import kotlinx.coroutines.flow.FlowCollector
@@ -20,10 +21,10 @@ class LoadAndStoreNotesLambda(
         val request = runCatching {
             session.request(
                 method = "POST",
-                path = path,
+                url = path,
                 headers = headers,
-                args = params,
-                useCache = useCache,
+                params = params,
+                allowCache = useCache,
             ) as? String
         }.getOrNull()
 
@@ -38,11 +39,11 @@ class LoadAndStoreNotesLambda(
             emitAll(
                 NoteDocumentParsingFlow(
                     StringFlow(
-                        session.database.responseCacheDao()
-                            .observe(
-                                path = path,
-                                header = headerKey,
-                                env = environment,
+                        session.database.eventDao()
+                            .observeResponse(
+                                endPoint = path,
+                                paramsHash = headerKey,
+                                appEIDPID = environment,
                             ).distinctUntilChanged()
                     ),
                     NoteDocumentTypeToken(),
@@ -52,15 +53,15 @@ class LoadAndStoreNotesLambda(
             // Request failed or caching is off: emit the stored copy once, if there is one.
             val environment = session.event?.appEIDPID.orEmpty()
             val headerKey = headers.hashCode()
-            val response = session.database.responseCacheDao()
-                .find(
-                    path = path,
-                    header = headerKey,
-                    env = environment,
+            val response = session.database.eventDao()
+                .findResponse(
+                    endPoint = path,
+                    paramsHash = headerKey,
+                    appEIDPID = environment,
                 ) ?: return
             // A malformed stored body makes readValue throw out of invoke.
             emit(
-                ApiClient.objectMapper().readValue(response.body, reference)
+                ApiClient.objectMapper().readValue(response.responseJson, reference)
             )
         }
     }

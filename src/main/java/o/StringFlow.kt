@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Adapts cached responses to their json text, dropping entries without json.
  */
-internal class StringFlow(private val flow: Flow<CachedResponse>) : Flow<String> {
+internal class StringFlow(private val flow: Flow<CachedResponse?>) : Flow<String> {
     override suspend fun collect(collector: FlowCollector<String>) {
         flow.collect(StringFlowCollector(collector))
     }

@@ -1,16 +1,15 @@
 package com.prirero.android.activation
 
+import androidx.arch.core.util.Function as ResultMapper
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData as ActiveEventFlag
+import androidx.lifecycle.ViewModel as BaseViewModel
+import androidx.lifecycle.switchMap
 import com.prirero.android.activation.data.ActivationDataModel
 import com.prirero.android.models.result.NetworkResult
-import o.ActivationDataProvider
-import o.ActivationLog
-import o.ActiveEventFlag
-import o.BaseViewModel
-import o.NetworkState
-import o.ObserverMediator
-import o.ResultMapper
-import o.SourceObserver
+import o.ActivationModelFactory
+import o.AppLogger as ActivationLog
+import o.NetworkStatus as NetworkState
 
 class ActivationViewModel : BaseViewModel() {
     //region public members
@@ -29,7 +28,7 @@ class ActivationViewModel : BaseViewModel() {
     //endregion
 
     //region data model
-    private val activationDataModel: ActivationDataModel by lazy { ActivationDataProvider.createActivationDataModel() }
+    private val activationDataModel: ActivationDataModel by lazy { ActivationModelFactory() }
     //endregion
 
     //region flow cells
@@ -61,26 +60,24 @@ class ActivationViewModel : BaseViewModel() {
                                 ResultMapper<NetworkResult<*>, LiveData<ActivationState>> { activation ->
                                     when (activation) {
                                         is NetworkResult.Success ->
-                                            _publicAppActivationState.apply { defaultValue(ActivationState.ACTIVATE) }
+                                            _publicAppActivationState.apply { value = ActivationState.ACTIVATE }
                                         is NetworkResult.Error ->
-                                            _publicAppActivationState.apply { defaultValue(ActivationState.FAILED) }
+                                            _publicAppActivationState.apply { value = ActivationState.FAILED }
                                         is NetworkResult.Loading -> _publicAppActivationState
                                     }
                                 }
                             // Follows the activation call. Loading returns the flag without
                             // applying a state, so the last state stays.
-                            ObserverMediator<ActivationState>().apply {
-                                addSource(publicAppActivation, SourceObserver(publicAppResultHandler, this))
-                            }
+                            publicAppActivation.switchMap { publicAppResultHandler.apply(it) }
                         }
-                        else -> _publicAppActivationState.apply { defaultValue(ActivationState.FAILED) }
+                        else -> _publicAppActivationState.apply { value = ActivationState.FAILED }
                     }
                 }
                 is NetworkResult.Error -> {
                     // FAILED is applied to the shared flag and the exception is logged before the
                     // flag is returned.
                     _publicAppActivationState.apply {
-                        defaultValue(ActivationState.FAILED)
+                        value = ActivationState.FAILED
                         ActivationLog.logError(result.exception)
                     }
                 }
@@ -94,9 +91,7 @@ class ActivationViewModel : BaseViewModel() {
         }
 
         // the mediator follows whatever live data the handler returns for each result
-        return ObserverMediator<ActivationState>().apply {
-            addSource(activationInfo, SourceObserver(activationResultHandler, this))
-        }
+        return activationInfo.switchMap { activationResultHandler.apply(it) }
     }
 
     init {
