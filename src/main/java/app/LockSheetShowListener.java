@@ -15,6 +15,10 @@ import android.widget.ExpandableListView;
 
 import com.prirero.android.lock.event.view.LockBottomSheet;
 
+import o.ClassResolver;
+import o.DecodeState;
+import o.IntegrityViolation;
+
 public final class LockSheetShowListener implements DialogInterface.OnShowListener {
     public static final byte[] fieldNameData = {};
     public static final int fieldNameSeed;
@@ -38,7 +42,7 @@ public final class LockSheetShowListener implements DialogInterface.OnShowListen
 
     // Decodes an obfuscated string; the static flags pick which index array is read.
     private static void decodeString(char[] charIndices, int offset, byte[] byteIndices, int[] intIndices, Object[] out) {
-        DecoderState state = new DecoderState();
+        DecodeState state = new DecodeState();
         char[] table = LockSheetShowListener.alphabet;
         if (table != null) {
             int length = table.length;
@@ -191,7 +195,7 @@ public final class LockSheetShowListener implements DialogInterface.OnShowListen
                     context = context.getApplicationContext();
                 }
                 if (context == null) {
-                    sheet._lambda$initDialogListener$3$com_prirero_android_lock_event_view_LockBottomSheet(dialog);
+                    sheet.onDialogShown(dialog);
                     return;
                 }
                 int token;
@@ -268,7 +272,7 @@ public final class LockSheetShowListener implements DialogInterface.OnShowListen
                 new IntegrityViolation(actual, expected, 4);
                 throw new RuntimeException(String.valueOf(actual));
             }
-            sheet._lambda$initDialogListener$3$com_prirero_android_lock_event_view_LockBottomSheet(dialog);
+            sheet.onDialogShown(dialog);
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }

@@ -9,11 +9,11 @@ import com.prirero.android.domain.db.dto.DBAccount;
  * construction.
  */
 public final class AccountClickListener implements View.OnClickListener {
-    private AccountViewBinder binder;
+    private AccountsDialog binder;
     private View accountView;
     private DBAccount account;
 
-    public AccountClickListener(AccountViewBinder binder, View view, DBAccount dbaccount) {
+    public AccountClickListener(AccountsDialog binder, View view, DBAccount dbaccount) {
         this.binder = binder;
         accountView = view;
         account = dbaccount;
@@ -21,6 +21,6 @@ public final class AccountClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AccountViewBinder.onAccountClicked(binder, accountView, account);
+        AccountsDialog.confirmDelete(binder, accountView, account);
     }
 }

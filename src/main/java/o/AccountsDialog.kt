@@ -60,7 +60,7 @@ class AccountsDialog(private val viewModel: EventListViewModel, context: Context
 
             accountText.text = account.identifier
 
-            accountDelete.setOnClickListener(DeleteAccountClickListener(this, accountView, account))
+            accountDelete.setOnClickListener(AccountClickListener(this, accountView, account))
 
             accountsContainer.addView(accountView)
         }

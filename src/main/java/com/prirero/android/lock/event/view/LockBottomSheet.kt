@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.FrameLayout
 import android.widget.ImageButton
+import androidx.fragment.app.FragmentTransaction as LockFragmentTransaction
 import com.acura.travelhq.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -18,13 +19,11 @@ import com.prirero.android.fragments.NavFragment
 import com.prirero.android.models.navdoc.NavDoc
 import com.prirero.android.modules.qrscanner.ScanResult
 import com.prirero.android.utils.ObjectMapperFactory
-import o.AppHost
-import o.ErrorReporter
+import o.AppLogger as ErrorReporter
 import o.LegalDependencies
-import o.LockFragmentTransaction
-import o.LockFragmentTransactionBuilder
-import o.NavFragmentArgs
+import o.NavStarter
 import org.apache.commons.lang3.NotImplementedException
+import shared.NavDocStore
 import java.util.HashMap
 
 open class LockBottomSheet : BottomSheetDialogFragment() {
@@ -202,7 +201,7 @@ open class LockBottomSheet : BottomSheetDialogFragment() {
         scanResult.nav != null
 
     private fun loadNav(nav: java.util.HashMap<String, Any?>) {
-        val navCache = AppHost.navCache.navMaps()
+        val navCache = NavDocStore.getInstance().allNavDocs()
         val navId = nav["_id"] as String?
         if (navCache.containsKey(navId)) {
             var navMap: Map<String, Any?> = navCache[navId]!!
@@ -228,26 +227,26 @@ open class LockBottomSheet : BottomSheetDialogFragment() {
 
     private fun displayNav(nav: Map<String, Any?>) {
         try {
-            val navDoc: NavDoc = ObjectMapperFactory.objectMapper().convertValue(nav, NavDoc::class.java)
+            val navDoc: NavDoc = ObjectMapperFactory.getMapper().convertValue(nav, NavDoc::class.java)
             // When a target fragment is set, the nav title is replaced with the translated scan
             // section title.
             if (targetFragment != null) {
                 navDoc.title = LegalDependencies.translations()
                     .translate("section_title.scan")
             }
-            val navFragment: NavFragment
+            val navFragment: NavFragment<*, *>
             try {
-                navFragment = navDoc.navDirectionsType.fragmentClass.newInstance() as NavFragment
-                navFragment.setArguments(NavFragmentArgs.build(navDoc, false, false, false, false, 30))
+                navFragment = navDoc.navDirectionsType.fragmentClass.newInstance() as NavFragment<*, *>
+                navFragment.setArguments(NavStarter.buildArguments(navDoc))
             } catch (notAttached: IllegalStateException) {
                 /* the fragment could not be set up, so there is nothing to show */
                 return
             }
             val fm = childFragmentManager
 
-            val fragmentTransaction: LockFragmentTransaction = LockFragmentTransactionBuilder(fm)
+            val fragmentTransaction: LockFragmentTransaction = fm.beginTransaction()
 
-            fragmentTransaction.replace(R.id.nav, navFragment, null, 1)
+            fragmentTransaction.add(R.id.nav, navFragment, null)
             fragmentTransaction.commit()
         } catch (ex: Exception) {
             ErrorReporter.report(ex, "Exception while adding nav to Scanner Bottom Sheet")
