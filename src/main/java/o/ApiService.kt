@@ -57,5 +57,8 @@ interface ApiService {
     ): Response<Any>
 
     @POST
+    suspend fun postInvitation(@Url url: String, @Body body: Map<String, @JvmSuppressWildcards Any?>): Response<Any>
+
+    @POST
     suspend fun sendEvent(@Url url: String, @Body params: Map<String, @JvmSuppressWildcards Any?>): Response<Any>
 }

@@ -14,9 +14,9 @@ internal suspend fun sendInvitation(
         val viewRouteExists = ViewConfiguration.getScrollDefaultDelay() shr 16
         val generalFilterPortRangeAllowed = TextUtils.getOffsetAfter("", 0).toChar()
         val systemLicenseDebugEnabled = ViewConfiguration.getScrollBarFadeDuration() shr 16
-        val className = resolveClass(
-            viewRouteExists,
+        val className = ClassResolver.resolveClass(
             generalFilterPortRangeAllowed,
+            viewRouteExists,
             systemLicenseDebugEnabled + 32
         ) as Class<*>
 
@@ -27,7 +27,7 @@ internal suspend fun sendInvitation(
         throw t.cause ?: t
     }
     val body = mapOf("invitationToken" to token)
-    val response = mapper.clientBuilder.postInvitation(classNameString, body)
+    val response = mapper.client.postInvitation(classNameString, body)
 
     if (response.isSuccessful) {
         NetworkResult.Success(response.body()!!)
@@ -35,7 +35,7 @@ internal suspend fun sendInvitation(
         val errorText = response.errorBody()?.string()
         NetworkResult.Error(
             IOException(errorText),
-            response.raw().code()
+            response.raw().code
         )
     }
 } catch (e: Exception) {
