@@ -38,7 +38,8 @@ internal object BrandingStore {
     }
 
 
-    fun refreshBranding() {
+    /** The refresh's job: the universal login page waits for it before it leaves. */
+    fun refreshBranding() =
         AppCoroutines.scope.launch {
 
             // The cached branding is used until the stored refresh time has passed
@@ -65,7 +66,6 @@ internal object BrandingStore {
             // Only the newly obtained map is stored, not the merged one.
             saveBranding(newBranding)
         }
-    }
 
     private suspend fun mergeMaps(first: Map<String, Any>, second: Map<String, Any>) = withContext(
         Dispatchers.IO

@@ -19,6 +19,7 @@ import com.google.android.material.textfield.TextInputLayout
 import com.prirero.android.PrireRoActivity
 import com.prirero.android.fragments.ActivateScanFragment
 import com.prirero.android.fragments.sync.SyncFragment
+import com.prirero.android.helpers.ThemeHelper
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -480,6 +481,42 @@ class ActivationPagesTest {
                 assertEquals(Intent.ACTION_VIEW, started.action)
                 assertEquals("https://sso.example.org/login", started.dataString)
             }
+        }
+    }
+
+    /**
+     * Job 8: in universal-app mode the landing page's rebrand label opens the universal login; a branding code the platform
+     * doesn't know is marked on the input, a known one becomes the app's branding and the landing page follows in its colours.
+     */
+    @Test
+    fun universalLoginRebrandsTheApp() {
+        val info = ObjectMapper().readTree(server.data.get("activation_info")) as ObjectNode
+        server.data.put("activation_info", info.put("universal_app_mode", true).toString())
+        // the one ThemeHelper of this JVM gets the other brand's theme: put back what it held
+        val brandingTheme = ThemeHelper::class.java.getDeclaredField("brandingTheme").apply { isAccessible = true }
+        val themeBefore = brandingTheme.get(ThemeHelper.getInstance())
+        val other = 0xFF2E7D32.toInt()
+        try {
+            launch().use { scenario ->
+                scenario.onActivity { it.findViewById<View>(R.id.universalDescriptionTextView).performClick() }
+                waitUntil(scenario) { it.destination() == R.id.fragment_universal_login }
+                scenario.onActivity {
+                    it.findViewById<TextInputLayout>(R.id.brandingTextInput).editText!!.setText("nobrand")
+                    it.findViewById<Button>(R.id.button).performClick()
+                }
+                waitUntil(scenario) { it.findViewById<TextInputLayout>(R.id.brandingTextInput).error != null }
+                scenario.onActivity {
+                    assertEquals(R.id.fragment_universal_login, it.destination())
+                    assertTrue(ThemeHelper.getInstance().primaryColor() != other)
+                    it.findViewById<TextInputLayout>(R.id.brandingTextInput).editText!!.setText("otherbrand")
+                    it.findViewById<Button>(R.id.button).performClick()
+                }
+                waitUntil(scenario) { it.destination() == R.id.fragment_landing && it.findViewById<View>(R.id.button).visibility == View.VISIBLE }
+                scenario.onActivity { assertEquals(other, it.findViewById<Button>(R.id.button).backgroundTintList!!.defaultColor) }
+                assertEquals(other, ThemeHelper.getInstance().primaryColor())
+            }
+        } finally {
+            brandingTheme.set(ThemeHelper.getInstance(), themeBefore)
         }
     }
 
