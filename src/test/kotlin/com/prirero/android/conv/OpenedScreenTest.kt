@@ -43,6 +43,10 @@ abstract class OpenedScreenTest(private val eid: String = "demo-event", private 
     fun stopServer() {
         NavDocStore.instance.setAllNavs(emptyMap<String, Any>())
         server.close()
+        // Compose's main-thread dispatcher (one a JVM) runs what the closed screens left queued while the looper is
+        // alive: Robolectric drops the looper's messages after the test, and a dispatch dropped there leaves it
+        // waiting for a callback that never comes, so no later Compose screen recomposes.
+        repeat(5) { ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS) }
     }
 
     /** Runs the main looper (moving its clock by [clockStepMillis] a round) until [condition] holds or [timeoutMillis] pass. */

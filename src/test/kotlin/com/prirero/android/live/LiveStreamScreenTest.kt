@@ -134,7 +134,9 @@ class LiveStreamScreenTest : OpenedScreenTest() {
     }
 
     /** Sets a field of the demo stream's node data before the stream is opened. */
-    private fun streamData(change: (ObjectNode) -> Unit) {
+    private fun streamData(change: (ObjectNode) -> Unit) = synchronized(server.data) {
+        // Under the lock the node's live-stream calls hold: the closed screen's unsubscribe (not awaited) can still
+        // be rewriting the document, and would put back the state read before this change.
         val streams = json.readTree(server.data.get("live_streams")) as ObjectNode
         change(streams.path("demo-live") as ObjectNode)
         server.data.put("live_streams", streams.toString())
