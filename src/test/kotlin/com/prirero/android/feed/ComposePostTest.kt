@@ -1,5 +1,6 @@
 package com.prirero.android.feed
 
+import java.util.concurrent.TimeUnit
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
@@ -51,6 +52,8 @@ class ComposePostTest {
     fun stop() {
         NavDocStore.instance.setAllNavs(emptyMap<String, Any>())
         server.close()
+        // as OpenedScreenTest: Compose's queued dispatch runs before Robolectric drops the looper's messages
+        repeat(5) { ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS) }
     }
 
     private fun idleUntil(condition: () -> Boolean) {

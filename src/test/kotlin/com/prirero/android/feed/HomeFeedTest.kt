@@ -64,6 +64,8 @@ class HomeFeedTest {
     fun stop() {
         NavDocStore.instance.setAllNavs(emptyMap<String, Any>())
         server.close()
+        // as OpenedScreenTest: Compose's queued dispatch runs before Robolectric drops the looper's messages
+        repeat(5) { ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS) }
     }
 
     /**

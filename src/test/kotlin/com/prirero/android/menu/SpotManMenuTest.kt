@@ -1,5 +1,6 @@
 package com.prirero.android.menu
 
+import java.util.concurrent.TimeUnit
 import android.content.Intent
 import android.view.View
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -98,6 +99,8 @@ class SpotManMenuTest {
     fun stopServer() {
         NavDocStore.instance.setAllNavs(emptyMap<String, Any>())
         server.close()
+        // as OpenedScreenTest: Compose's queued dispatch runs before Robolectric drops the looper's messages
+        repeat(5) { ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS) }
     }
 
     private fun idleUntil(condition: () -> Boolean) {

@@ -119,6 +119,8 @@ class SessionDetailsTest {
         NavDocStore.instance.setAllNavs(emptyMap<String, Any>())
         runBlocking(Dispatchers.IO) { AppComponents.eventRepository().let { it.deleteEvent(it.currentEvent) } }
         server.close()
+        // as OpenedScreenTest: Compose's queued dispatch runs before Robolectric drops the looper's messages
+        repeat(5) { ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS) }
     }
 
     @Test
