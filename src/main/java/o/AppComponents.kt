@@ -98,6 +98,10 @@ class AppComponents private constructor() {
         @JvmStatic
         internal fun prireRoTracker(): app.PrireRoEventTracker = instance.data().prireRoTracker
 
+        /** The app's one signal socket (websocket signals, job 56), made anew by each start. */
+        @JvmStatic
+        fun signalHandler(): AppWebSocketManager = instance.data().signalHandler
+
         @JvmStatic
         fun sessionRenewer(): SessionRenewer = instance.data().sessionRenewer
 
@@ -178,6 +182,9 @@ private class DataLayer(context: Context) {
     val eventUpdateManager: EventUpdateManager by lazy { EventUpdateManager() }
 
     val prireRoTracker: app.PrireRoEventTracker by lazy { app.PrireRoEventTracker() }
+
+    /** The signal socket reads the current event from this start's [eventRepository]. */
+    val signalHandler: AppWebSocketManager by lazy { AppWebSocketManager() }
 
     /** Scripts run on the current event's node (`<nodeUrl>/api/v1/eid/<eid>/scripts/<path>`); their events become function broadcasts. */
     val appScriptsExecutor: AppScriptsExecutor by lazy {

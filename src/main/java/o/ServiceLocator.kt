@@ -153,10 +153,8 @@ object ServiceLocator {
     fun okHttpClient(): okhttp3.OkHttpClient = HttpClientHolder.getClient()
 
     /** The app's one signal socket (websocket signals, job 56). */
-    private val signals by lazy { AppWebSocketManager() }
-
     @JvmStatic
-    fun signalHandler(): AppWebSocketManager = signals
+    fun signalHandler(): AppWebSocketManager = AppComponents.signalHandler()
 
     /** The live-stream screen's source (LIVE): a LiveStreamController on the current event, one for each screen. */
     @JvmStatic
