@@ -29,6 +29,8 @@ class AnalyticsTest {
     @Before
     fun startServer() {
         server = StubServer.start()
+        // the process lifecycle is the process's: each test starts in the background, as the app does
+        if (ProcessLifecycleOwner.get().lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) foreground(Lifecycle.Event.ON_STOP)
     }
 
     @After

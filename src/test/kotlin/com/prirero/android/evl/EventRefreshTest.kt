@@ -38,6 +38,8 @@ class EventRefreshTest {
 
     @After
     fun stopServer() {
+        // and each test leaves it in the background, as the test classes after this one (same JVM) start from it
+        if (ProcessLifecycleOwner.get().lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) foreground(Lifecycle.Event.ON_STOP)
         server.close()
     }
 
