@@ -42,6 +42,8 @@ class ActivationPagesTest {
         server = StubServer.start()
         // the legal requirements an earlier test loaded are shared by every activation page
         app.ActivationPagePresenter.requirements = ArrayList()
+        // the one ThemeHelper of this JVM keeps the theme of an event an earlier test activated: a fresh start has none
+        ThemeHelper::class.java.getDeclaredField("storedTheme").apply { isAccessible = true }.set(ThemeHelper.getInstance(), null)
     }
 
     @After

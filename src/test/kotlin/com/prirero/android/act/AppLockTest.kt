@@ -47,7 +47,12 @@ class AppLockTest {
     }
 
     @After
-    fun stop() = server.close()
+    fun stop() {
+        server.close()
+        // the event theme a test stored stays in the JVM's one ThemeHelper: a fresh start has none
+        com.prirero.android.helpers.ThemeHelper::class.java.getDeclaredField("storedTheme").apply { isAccessible = true }
+            .set(com.prirero.android.helpers.ThemeHelper.getInstance(), null)
+    }
 
     /** The app's lock as its bundle configures it, switched on (the shipped asset has it off). */
     private fun enableLock(maxAttempts: Int = 3) {

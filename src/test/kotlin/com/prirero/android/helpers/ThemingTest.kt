@@ -26,6 +26,12 @@ class ThemingTest {
     @After
     fun resetContrastMode() = ContrastModeHelper.instance.readFrom(mapper.readTree("{}"))
 
+    /** The event theme this test stored stays in the JVM's one ThemeHelper: forget it, as a fresh start has none. */
+    @After
+    fun forgetEventTheme() {
+        ThemeHelper::class.java.getDeclaredField("storedTheme").apply { isAccessible = true }.set(ThemeHelper.getInstance(), null)
+    }
+
     @Test
     fun eventThemeColoursToolbarAndTextAndContrastModeOverridesThem() {
         ThemeHelper.getInstance().eventTheme = EventTheme(theme, false)
