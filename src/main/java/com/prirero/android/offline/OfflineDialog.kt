@@ -30,7 +30,7 @@ class OfflineDialog : DialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         ComposeView(requireContext()).apply {
-            setContent { Content() }
+            setContent { this@OfflineDialog.Content() }
         }
 
     @Composable
