@@ -542,6 +542,8 @@ class MeetingEventSource private constructor(
             "duration" to meetingDuration,
             "notes" to (meetingNotes ?: "")
         ).apply {
+            // an edited meeting is saved under its id
+            meetingData?.meetingId?.let { put("meeting_id", it) }
             // a selected room takes the place of a typed location
             if (!selectedRoomId.isNullOrEmpty()) {
                 // When a room is chosen the typed location is sent empty, so only one of the two

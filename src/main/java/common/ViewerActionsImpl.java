@@ -3,11 +3,12 @@ package common;
 import com.prirero.android.models.navdoc.DocumentNavDoc;
 import com.pspdfkit.document.PdfDocument;
 import com.pspdfkit.listeners.DocumentListener;
+import com.pspdfkit.listeners.ModeChangeListeners;
 
 /**
  * The PDF viewer's presenter (job 32): puts the toolbar up with the document's title while the viewer runs, hands the
  * loaded document to the thumbnail bar, search and grid, toggles the search, grid and annotation panels from the
- * toolbar, shares the document and closes an open panel on back.
+ * toolbar (the annotation-creation mode's toolbar shows while that mode is on), shares the document and closes an open panel on back.
  */
 public final class ViewerActionsImpl implements PdfViewerContract.ViewerActions {
     private final PdfViewerContract.ViewerCallbacks view;
@@ -19,6 +20,19 @@ public final class ViewerActionsImpl implements PdfViewerContract.ViewerActions 
             view.setThumbnailBarDocument(document);
             view.setModularSearchViewDocument(document);
             view.setThumbnailGridDocument(document);
+        }
+    };
+
+    /** The annotation-creation mode puts its toolbar and inspector up while it is on. */
+    private final ModeChangeListeners.AnnotationCreation creationListener = new ModeChangeListeners.AnnotationCreation() {
+        @Override
+        public void onEnterAnnotationCreationMode(AnnotationCreationSource controller) {
+            view.bindAnnotationCreationController(controller);
+        }
+
+        @Override
+        public void onExitAnnotationCreationMode(AnnotationCreationSource controller) {
+            view.unbindAnnotationCreationController();
         }
     };
 
@@ -42,11 +56,13 @@ public final class ViewerActionsImpl implements PdfViewerContract.ViewerActions 
         view.enableSharing();
         view.disableQnA();
         view.registerDocumentListener(documentListener);
+        view.registerAnnotationCreationModeChangeListener(creationListener);
     }
 
     @Override
     public void stop() {
         view.unregisterDocumentListener(documentListener);
+        view.unregisterAnnotationCreationModeChangeListener(creationListener);
         view.removeToolbar();
     }
 

@@ -12,8 +12,8 @@ import java.util.Map;
  * Reserves space above the first item of each header group and draws that group's header over the
  * list, holding the top one in place while scrolling.
  */
-public final class unregisterForContextMenu extends androidx.recyclerview.widget.RecyclerView.AudioAttributesImplApi26Parcelizer {
-    private Fragment$InstantiationException adapter;
+public final class unregisterForContextMenu extends androidx.recyclerview.widget.RecyclerView.ItemDecoration {
+    private shared.StickyHeaderAdapter adapter;
     /**
      * Holders keyed by header id. Each id is created, bound and measured once, then reused for
      * every position that has that id.
@@ -21,14 +21,14 @@ public final class unregisterForContextMenu extends androidx.recyclerview.widget
     public Map<Long, androidx.recyclerview.widget.RecyclerView.ViewHolder> headerCache;
     private boolean headerFlag;
 
-    public unregisterForContextMenu(Fragment$InstantiationException adapter) {
+    public unregisterForContextMenu(shared.StickyHeaderAdapter adapter) {
         this.adapter = adapter;
         headerCache = new HashMap<>();
         headerFlag = false;
     }
 
     @Override
-    public final void getItemOffsets(Rect rect, View view, androidx.recyclerview.widget.RecyclerView parent, androidx.recyclerview.widget.RecyclerView.ResultReceiverWrapper state) {
+    public final void getItemOffsets(Rect rect, View view, androidx.recyclerview.widget.RecyclerView parent, androidx.recyclerview.widget.RecyclerView.State state) {
         int headerHeight;
         int childAdapterPosition = parent.getChildAdapterPosition(view);
         // A header id of -1 means no header. An item gets the inset only if it has a header and is
@@ -58,7 +58,7 @@ public final class unregisterForContextMenu extends androidx.recyclerview.widget
     }
 
     @Override
-    public final void onDrawOver(Canvas canvas, androidx.recyclerview.widget.RecyclerView parent, androidx.recyclerview.widget.RecyclerView.ResultReceiverWrapper state) {
+    public final void onDrawOver(Canvas canvas, androidx.recyclerview.widget.RecyclerView parent, androidx.recyclerview.widget.RecyclerView.State state) {
         int childCount = parent.getChildCount();
         long lastHeaderId = -1;
         for (int i = 0; i < childCount; i++) {

@@ -24,6 +24,7 @@ import com.pspdfkit.listeners.DocumentListener;
 import com.pspdfkit.listeners.ModeChangeListeners;
 import com.pspdfkit.ui.drawable.PdfDrawableProvider;
 import com.pspdfkit.utils.Size;
+import common.AnnotationCreationSource;
 import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -49,6 +50,8 @@ public class PdfFragment extends Fragment {
     private ImageView pageView;
     private int pageIndex;
     private boolean creationMode;
+    private final AnnotationCreationSource creationController = new AnnotationCreationSource() {
+    };
     private Annotation selectedAnnotation;
 
     @Override
@@ -151,7 +154,7 @@ public class PdfFragment extends Fragment {
         if (!creationMode) {
             creationMode = true;
             for (ModeChangeListeners.AnnotationCreation listener : creationListeners) {
-                listener.onEnterAnnotationCreationMode();
+                listener.onEnterAnnotationCreationMode(creationController);
             }
         }
     }
@@ -160,7 +163,7 @@ public class PdfFragment extends Fragment {
         if (creationMode) {
             creationMode = false;
             for (ModeChangeListeners.AnnotationCreation listener : creationListeners) {
-                listener.onExitAnnotationCreationMode();
+                listener.onExitAnnotationCreationMode(creationController);
             }
         }
     }

@@ -2,13 +2,16 @@
  * Server stand-in endpoint (FUNC, job 60): the event node runs app scripts at /api/v1/eid/<eid>/scripts/<path>
  * (reached through EventNodeEndpoint, which owns the /api/v1/eid/ prefix). Each call is kept in the document
  * "app_script_calls" (eid, path, the JSON body sent); the answer is the one document "app_scripts" holds for that
- * eid and path ({"response": …, "events": […]}); a script it does not hold answers 404.
+ * eid and path ({"response": …, "events": […]}); a script it does not hold answers 404. A script that keeps what it is
+ * sent ({"keeps": {"document": name, "id": field}, …}) stores the body in that document under the body's id field (a new
+ * id when the body has none, which the response then carries), as the node saves a new or edited record.
  */
 package stubs.server.endpoints;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
@@ -40,6 +43,27 @@ public final class AppScriptEndpoint {
         if (answer == null) {
             StubEndpoint.send(exchange, 404, "{\"error\":\"no such script\"}");
             return;
+        }
+        JsonNode keeps = answer.path("keeps");
+        if (keeps.isObject() && !body.isEmpty()) {
+            ObjectNode record = (ObjectNode) JSON.readTree(body);
+            String field = keeps.path("id").asText();
+            synchronized (data) {
+                String stored = data.get(keeps.path("document").asText());
+                ObjectNode records = stored == null ? JSON.createObjectNode() : (ObjectNode) JSON.readTree(stored);
+                String id = record.path(field).asText("");
+                if (id.isEmpty()) {
+                    id = "m" + (records.size() + 1);
+                    record.put(field, id);
+                }
+                records.set(id, record);
+                data.put(keeps.path("document").asText(), JSON.writeValueAsString(records));
+                answer = ((ObjectNode) answer).deepCopy();
+                ((ObjectNode) answer).remove("keeps");
+                if (answer.path("response").isObject()) {
+                    ((ObjectNode) answer.get("response")).put(field, id);
+                }
+            }
         }
         StubEndpoint.send(exchange, 200, JSON.writeValueAsString(answer));
     }

@@ -5,7 +5,9 @@
  *   GET  /nodes/<CODE>                        → {"node_url": <this server>, "eid": …}, or 404 {"error_code": 404}
  *   POST /api/v1/eid/<eid>/activate {code, app_manifest, language, …}  (routed here by EventNodeEndpoint)
  *        → the event: its activation answer with eid, pid, appEIDPID, authKey, nodeUrl, actCode; 404 for a code of another event
- *   POST /api/v1/eid/<eid>/js/<path>          → {"response": the script's answer} (X-Auth-Key of the event), else 401/404
+ *   POST /api/v1/eid/<eid>/js/<path>          → {"response": the script's answer} (X-Auth-Key of the event), else 401/404;
+ *        an answer that is a list of rows is narrowed by the body's params.search (a row with a text holding it, any case)
+ *        and params.filters ([{field, value: [...]}]: a row whose field is, or lists, one of the values)
  * (The invitations of an account: InvitationListEndpoint.)
  */
 package stubs.server.endpoints;
@@ -76,7 +78,8 @@ public final class EventActivationEndpoint implements StubEndpoint {
 
     /** POST /api/v1/eid/<eid>/js/<path>: the answer of one of the event's app scripts. */
     static void script(HttpExchange exchange, StubData data, String eid, String path) throws IOException {
-        StubEndpoint.body(exchange);
+        String body = StubEndpoint.body(exchange);
+        JsonNode params = body.isEmpty() ? JSON.createObjectNode() : JSON.readTree(body).path("params");
         String key = exchange.getRequestHeaders().getFirst("X-Auth-Key");
         JsonNode session = document(data, "sessions").get(eid);
         if (session == null || key == null || !key.equals(session.path("authKey").asText())) {
@@ -86,12 +89,45 @@ public final class EventActivationEndpoint implements StubEndpoint {
         for (JsonNode entry : document(data, "events")) {
             if (eid.equals(entry.path("eid").asText()) && entry.path("scripts").has(path)) {
                 ObjectNode answer = JSON.createObjectNode();
-                answer.set("response", entry.path("scripts").get(path));
+                answer.set("response", narrow(entry.path("scripts").get(path), params));
                 StubEndpoint.send(exchange, 200, answer.toString());
                 return;
             }
         }
         StubEndpoint.send(exchange, 404, "{\"error_code\":404}");
+    }
+
+    /** The rows of [rows] that hold the search text and match every filter; anything but a list stays as it is. */
+    private static JsonNode narrow(JsonNode rows, JsonNode params) {
+        if (!rows.isArray()) {
+            return rows;
+        }
+        String search = params.path("search").asText("").trim().toLowerCase();
+        ArrayNode narrowed = JSON.createArrayNode();
+        for (JsonNode row : rows) {
+            boolean matches = search.isEmpty() || texts(row).stream().anyMatch(text -> text.toLowerCase().contains(search));
+            for (JsonNode filter : params.path("filters")) {
+                JsonNode field = row.path(filter.path("field").asText());
+                boolean any = false;
+                for (JsonNode value : filter.path("value")) {
+                    any |= field.equals(value) || field.isArray() && java.util.stream.StreamSupport.stream(field.spliterator(), false).anyMatch(value::equals);
+                }
+                matches &= any;
+            }
+            if (matches) {
+                narrowed.add(row);
+            }
+        }
+        return narrowed;
+    }
+
+    private static java.util.List<String> texts(JsonNode node) {
+        java.util.List<String> texts = new java.util.ArrayList<>();
+        if (node.isTextual()) {
+            texts.add(node.asText());
+        }
+        node.forEach(child -> texts.addAll(texts(child)));
+        return texts;
     }
 
     static ObjectNode document(StubData data, String name) throws IOException {

@@ -53,6 +53,10 @@ open class PrireRoActivity : AppCompatActivity() {
     val navController: NavController
         get() = navigator
 
+    /** Opens the sync of the event with activation code [code] (o.SyncConfirmListener, a confirmed sync). */
+    fun IconCompatParcelizer(code: String, params: com.prirero.android.fragments.sync.data.SyncParams) =
+        navigator.navigate(com.prirero.android.fragments.sync.SyncFragment.openSync(code, params, null))
+
     /** The WebView file chooser's pending callback and the photo path it offered the camera. */
     var filePathCallback: ValueCallback<Array<Uri>>? = null
     var cameraPhotoPath: String? = null

@@ -1,10 +1,18 @@
 package com.prirero.android.conv
 
+import android.app.TimePickerDialog
+import android.content.DialogInterface
 import android.view.View
+import android.widget.Button
 import com.acura.travelhq.R
 import com.google.android.material.textfield.TextInputLayout
 import com.prirero.android.modules.meeting.NewMeetingNavUi
+import com.google.android.material.datepicker.MaterialDatePicker
+import androidx.appcompat.view.menu.MenuItemImpl
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.robolectric.shadows.ShadowDialog
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -33,7 +41,68 @@ class NewMeetingTest : OpenedScreenTest() {
         }
     }
 
+    private fun form(scenario: androidx.test.core.app.ActivityScenario<com.prirero.android.PrireRoActivity>) = screen(scenario) as NewMeetingNavUi
+
+    @Test
+    fun anEditedMeetingShowsItsFieldsAndIsSavedUnderItsId() {
+        openNav("edit-meeting", EDIT_DOC).use { scenario ->
+            val form = form(scenario).requireView()
+            assertEquals("Stand review", form.findViewById<TextInputLayout>(R.id.titleTextInputLayout).editText!!.text.toString())
+            assertEquals("Booth 12", form.findViewById<TextInputLayout>(R.id.locationTextInputLayout).editText!!.text.toString())
+            assertEquals("Bring samples", form.findViewById<TextInputLayout>(R.id.notesTextInputLayout).editText!!.text.toString())
+            assertFalse(form.findViewById<TextInputLayout>(R.id.dateTextInputLayout).editText!!.text.isNullOrEmpty())
+            assertEquals(View.GONE, form.findViewById<View>(R.id.createButton).visibility)
+            assertEquals(View.VISIBLE, form.findViewById<View>(R.id.deleteButton).visibility)
+
+            scenario.onActivity {
+                form.findViewById<TextInputLayout>(R.id.titleTextInputLayout).editText!!.setText("Stand review, moved")
+                val toolbar = form(scenario).toolbar!!
+                val save = (0 until toolbar.menu.size()).map { toolbar.menu.getItem(it) }.first { it.title == "Save" }
+                (save as MenuItemImpl).invoke()
+            }
+            idleUntil { server.data.get("meetings") != null }
+            val saved = json.readTree(server.data.get("meetings"))
+            assertEquals(listOf("m-7"), saved.fieldNames().asSequence().toList())
+            assertEquals("Stand review, moved", saved.path("m-7").path("title").asText())
+            assertEquals(1767945600L, saved.path("m-7").path("start_ts").asLong())
+        }
+    }
+
+    @Test
+    fun aNewMeetingTakesItsStartFromTheDateAndTimePickersAndWantsItsParticipants() {
+        openNav("new-meeting", MEETING_DOC).use { scenario ->
+            val form = form(scenario)
+            scenario.onActivity {
+                form.requireView().findViewById<TextInputLayout>(R.id.titleTextInputLayout).editText!!.setText("Stand design review")
+                form.requireView().findViewById<View>(R.id.selectDateButton).performClick()
+            }
+            idleUntil { form.childFragmentManager.fragments.any { it is MaterialDatePicker<*> } }
+            scenario.onActivity {
+                val picker = form.childFragmentManager.fragments.filterIsInstance<MaterialDatePicker<*>>().single()
+                picker.requireDialog().findViewById<Button>(R.id.confirm_button).performClick()
+            }
+            idleUntil { ShadowDialog.getLatestDialog() is TimePickerDialog }
+            scenario.onActivity { (ShadowDialog.getLatestDialog() as TimePickerDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
+            idleUntil { form.presenter.meetingStartMillis != 0L }
+            val date = form.requireView().findViewById<TextInputLayout>(R.id.dateTextInputLayout).editText!!.text.toString()
+            assertNotEquals("", date)
+            // no participant yet: the form keeps Create disabled
+            assertFalse(form.requireView().findViewById<View>(R.id.createButton).isEnabled)
+            scenario.onActivity { form.requireView().findViewById<View>(R.id.createButton).performClick() }
+            idleUntil { server.data.get("meetings") != null }
+            val created = json.readTree(server.data.get("meetings")).path("m1")
+            assertEquals("Stand design review", created.path("title").asText())
+            assertEquals(form.presenter.meetingStartMillis / 1000, created.path("start_ts").asLong())
+        }
+    }
+
     private companion object {
+        const val EDIT_DOC = """{"_id":"edit-meeting","navtype":"newmeeting_nav","title":"Edit meeting","search_on_demand":true,
+            "meeting_data":{"meeting_id":"m-7","title":"Stand review","location":"Booth 12","start_ts":1767945600,"duration":30,"notes":"Bring samples"},
+            "durations":{"_id":"durations","ds":{"type":"enum","source":[{"duration":30,"title":"30 minutes"}]},"render":{"mapping":{"title":"{{title}}"}}},
+            "nav_bar_actions":[{"title":"Save","action_key":"edit_meeting","path":"meetings/edit","params":{}}],
+            "actions":{"action_button":{"path":"meetings/create"},"delete_button":{"path":"meetings/delete"}}}"""
+
         const val MEETING_DOC = """{"_id":"new-meeting","navtype":"newmeeting_nav","title":"New meeting","search_on_demand":true,
             "durations":{"_id":"durations","ds":{"type":"enum","source":[{"duration":30,"title":"30 minutes"}]},"render":{"mapping":{"title":"{{title}}"}}},
             "actions":{"action_button":{"path":"meetings/create"}}}"""

@@ -7,7 +7,13 @@ import com.prirero.android.pdf.loading.LoadPdfFragment
 import com.prirero.android.pdf.showpdf.ShowPdfFragment
 import java.io.File
 import org.junit.Assert.assertArrayEquals
+import android.view.View
+import androidx.core.content.FileProvider
+import org.junit.Before
+import androidx.appcompat.app.AppCompatActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -15,6 +21,12 @@ import org.robolectric.RobolectricTestRunner
 /** Job 32 from the start: `opennav` of a document_nav downloads its file from the event node and shows it in the viewer. */
 @RunWith(RobolectricTestRunner::class)
 class DocumentNavTest : OpenedScreenTest() {
+
+    /** FileProvider keeps its roots JVM-wide: those of an earlier test's data dir would not hold this test's copy. */
+    @Before
+    fun forgetFileProviderRoots() {
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+    }
 
     @Test
     fun documentNavDownloadsTheFileAndShowsItInTheViewer() {
@@ -32,6 +44,30 @@ class DocumentNavTest : OpenedScreenTest() {
             val mounted = android.os.Environment.getExternalStorageState() == android.os.Environment.MEDIA_MOUNTED
             val copy = File(if (mounted) context.externalCacheDir!! else context.cacheDir, "Event_guide1.pdf")
             assertArrayEquals(File("stubs/server/data/files/event-guide.pdf").readBytes(), copy.readBytes())
+        }
+    }
+
+    @Test
+    fun annotateButtonShowsTheCreationToolbarAndBackClosesIt() {
+        openNav("guide", mapOf("_id" to "guide", "navtype" to "document_nav",
+            "title" to "Event guide", "url" to "files/event-guide.pdf", "version" to "1")).use { scenario ->
+            var viewer: ShowPdfFragment? = null
+            idleUntil {
+                viewer = (screen(scenario) as? LoadPdfFragment)?.childFragmentManager?.findFragmentById(R.id.pdf_container) as? ShowPdfFragment
+                viewer?.view != null
+            }
+            val highlight = { viewer!!.requireView().findViewById<View>(R.id.pspdf__annotation_creation_toolbar_item_highlight) }
+            assertNull(highlight())
+            scenario.onActivity { activity ->
+                (activity as AppCompatActivity).supportActionBar!!.customView.findViewById<View>(R.id.annotateButton).performClick()
+            }
+            idleUntil { highlight() != null }
+            assertNotNull("the creation toolbar shows its tools", highlight())
+            // back closes the creation toolbar, not the document
+            scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+            idleUntil { highlight() == null }
+            assertNull(highlight())
+            scenario.onActivity { assertEquals(R.id.fragment_pdf_loading, it.navController.currentDestination?.id) }
         }
     }
 }

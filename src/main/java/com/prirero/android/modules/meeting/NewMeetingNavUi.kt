@@ -185,6 +185,7 @@ class NewMeetingNavUi : NavFragment<MeetingNavDoc, NewMeetingPresenter>(
         setFormTexts(trHelper)
         setAutoCompleteFieldMinNumOfCharToType()
         presenter.loadData()
+        presenter.render()
 
         styleUIForContrastMode()
     }
