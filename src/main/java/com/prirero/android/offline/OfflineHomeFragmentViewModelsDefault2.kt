@@ -4,8 +4,8 @@ import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Intrinsics
 import kotlin.jvm.internal.Lambda
 
-import common.Store
-import common.StoreOwner
+import androidx.lifecycle.ViewModelStore as Store
+import androidx.lifecycle.ViewModelStoreOwner as StoreOwner
 
 class OfflineHomeFragmentViewModelsDefault2(private val function: Function0<*>) : Lambda<Store>(0),
     Function0<Store> {

@@ -2,9 +2,7 @@ package com.prirero.android.offline
 
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
-import o.FirstLayoutWaiter
-import o.ImagePainter
-import o.SizeValues
+import coil.compose.AsyncImagePainter as ImagePainter
 
 internal class OfflineHomeMaxHeightCalculator(
     private val panel: ImagePainter,
@@ -15,16 +13,16 @@ internal class OfflineHomeMaxHeightCalculator(
         val panel = this.panel
 
         // height from the loaded image's aspect ratio, at most count / 2.15 but never below 45
-        val memorySize = (panel.loadState as FirstLayoutWaiter<*>).currentValue() as ImagePainter.LoadState
+        val memorySize = panel.state
         // Null until the image has loaded. Example: 300 wide, 400 high, count 1000: min(1333,
         // 465.1) = 465.1. For count below 96.75, 45 always wins.
-        return if (memorySize is ImagePainter.LoadState.Loaded) {
-            val size = memorySize.painter.intrinsicSize()
+        return if (memorySize is ImagePainter.State.Success) {
+            val size = memorySize.painter.intrinsicSize
             val count = this.count.toFloat()
             Math.max(
                 45f,
                 Math.min(
-                    (SizeValues.height(size) / SizeValues.width(size)) * count,
+                    (size.height / size.width) * count,
                     count / 2.15f,
                 ),
             )
