@@ -5,8 +5,9 @@ import android.content.Context;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import com.acura.travelhq.R;
+import com.pspdfkit.ui.PdfFragment;
 
-/** The annotation-creation toolbar: its tools (highlight) while the creation mode's controller is bound. */
+/** The annotation-creation toolbar: its tools (highlight: picks the tool on the bound controller) while the creation mode's controller is bound. */
 public class AnnotationCreationToolbar extends LinearLayout {
     public AnnotationCreationSource source;
 
@@ -17,6 +18,11 @@ public class AnnotationCreationToolbar extends LinearLayout {
         Button highlight = new Button(context);
         highlight.setId(R.id.pspdf__annotation_creation_toolbar_item_highlight);
         highlight.setText("Highlight");
+        highlight.setOnClickListener(view -> {
+            if (source instanceof PdfFragment.CreationMode) {
+                ((PdfFragment.CreationMode) source).selectHighlightTool();
+            }
+        });
         addView(highlight);
     }
 

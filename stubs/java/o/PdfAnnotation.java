@@ -7,10 +7,9 @@ import com.pspdfkit.internal.InternalAnnotation;
 import com.pspdfkit.internal.q1;
 import com.pspdfkit.utils.Size;
 
-/** A PDF annotation: its properties (1 page index, 9 bounding box, 11 colour …) and type. */
-public abstract class PdfAnnotation {
+/** A PDF annotation: its properties (1 page index, 9 bounding box, 11 colour …) and type (an o.Annotation, as the app's annotation sync takes it). */
+public abstract class PdfAnnotation extends Annotation {
     public static final Size MINIMUM_SIZE = new Size(1.0f, 1.0f);
-    public final q1 properties;
     public final q1 propertyManager;
     public final InternalAnnotation internal;
 
@@ -20,12 +19,17 @@ public abstract class PdfAnnotation {
     }
 
     PdfAnnotation(q1 properties, boolean isCopy) {
-        this.properties = properties;
+        super(properties);
         this.propertyManager = properties;
         this.internal = new InternalAnnotation(properties);
     }
 
     public abstract AnnotationType getType();
+
+    @Override
+    public AnnotationType getAnnotationType() {
+        return getType();
+    }
 
     public int getPageIndex() {
         return properties.a(1, Integer.MIN_VALUE);

@@ -127,6 +127,10 @@ public interface PdfViewerContract {
 
         void unregisterAnnotationEditingModeChangeListener(ModeChangeListeners.AnnotationEditing listener);
 
+        void addOnAnnotationCreatedListener(com.pspdfkit.ui.PdfFragment.OnAnnotationCreatedListener listener);
+
+        void removeOnAnnotationCreatedListener(com.pspdfkit.ui.PdfFragment.OnAnnotationCreatedListener listener);
+
         void registerTextSelectionModeChangeListener(ModeChangeListeners.TextSelection listener);
 
         void unregisterTextSelectionModeChangeListener(ModeChangeListeners.TextSelection listener);

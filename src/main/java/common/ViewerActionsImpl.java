@@ -8,7 +8,7 @@ import com.pspdfkit.listeners.ModeChangeListeners;
 /**
  * The PDF viewer's presenter (job 32): puts the toolbar up with the document's title while the viewer runs, hands the
  * loaded document to the thumbnail bar, search and grid, toggles the search, grid and annotation panels from the
- * toolbar (the annotation-creation mode's toolbar shows while that mode is on), shares the document and closes an open panel on back.
+ * toolbar (the annotation-creation mode's toolbar shows while that mode is on; an annotation made is kept by o.AnnotationRepository), shares the document and closes an open panel on back.
  */
 public final class ViewerActionsImpl implements PdfViewerContract.ViewerActions {
     private final PdfViewerContract.ViewerCallbacks view;
@@ -36,9 +36,24 @@ public final class ViewerActionsImpl implements PdfViewerContract.ViewerActions 
         }
     };
 
+    /** The annotations made on the document are kept by its annotation repository. */
+    private final com.pspdfkit.ui.PdfFragment.OnAnnotationCreatedListener annotationListener = annotation -> {
+        if (annotation instanceof o.HighlightAnnotation) {
+            annotations().highlightCreated((o.HighlightAnnotation) annotation);
+        }
+    };
+    private o.AnnotationRepository annotationRepository;
+
     public ViewerActionsImpl(PdfViewerContract.ViewerCallbacks view, DocumentNavDoc navDoc) {
         this.view = view;
         this.navDoc = navDoc;
+    }
+
+    private o.AnnotationRepository annotations() {
+        if (annotationRepository == null) {
+            annotationRepository = new o.AnnotationRepository(navDoc != null && navDoc.getId() != null ? navDoc.getId() : "");
+        }
+        return annotationRepository;
     }
 
     private String title() {
@@ -57,12 +72,14 @@ public final class ViewerActionsImpl implements PdfViewerContract.ViewerActions 
         view.disableQnA();
         view.registerDocumentListener(documentListener);
         view.registerAnnotationCreationModeChangeListener(creationListener);
+        view.addOnAnnotationCreatedListener(annotationListener);
     }
 
     @Override
     public void stop() {
         view.unregisterDocumentListener(documentListener);
         view.unregisterAnnotationCreationModeChangeListener(creationListener);
+        view.removeOnAnnotationCreatedListener(annotationListener);
         view.removeToolbar();
     }
 

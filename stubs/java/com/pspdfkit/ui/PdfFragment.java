@@ -11,6 +11,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -26,10 +27,12 @@ import com.pspdfkit.ui.drawable.PdfDrawableProvider;
 import com.pspdfkit.utils.Size;
 import common.AnnotationCreationSource;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import o.Action;
 import o.Annotation;
+import o.HighlightAnnotation;
 import o.UriAction;
 
 /**
@@ -50,8 +53,47 @@ public class PdfFragment extends Fragment {
     private ImageView pageView;
     private int pageIndex;
     private boolean creationMode;
-    private final AnnotationCreationSource creationController = new AnnotationCreationSource() {
-    };
+    private final CreationMode creationController = new CreationMode();
+    private final List<OnAnnotationCreatedListener> annotationListeners = new CopyOnWriteArrayList<>();
+
+    /** Told of each annotation the user makes on the document. */
+    public interface OnAnnotationCreatedListener {
+        void onAnnotationCreated(Annotation annotation);
+    }
+
+    /** The annotation-creation mode's controller: the tool picked in its toolbar (highlight), which a tap on the page uses. */
+    public static final class CreationMode implements AnnotationCreationSource {
+        private boolean highlight;
+
+        public void selectHighlightTool() {
+            highlight = true;
+        }
+    }
+
+    public void addOnAnnotationCreatedListener(OnAnnotationCreatedListener listener) {
+        annotationListeners.add(listener);
+    }
+
+    public void removeOnAnnotationCreatedListener(OnAnnotationCreatedListener listener) {
+        annotationListeners.remove(listener);
+    }
+
+    /** With the highlight tool picked, a tap highlights the page's line under it (a band across the page, in PDF points). */
+    private boolean onPageTouched(MotionEvent event) {
+        if (event.getAction() != MotionEvent.ACTION_UP || !creationMode || !creationController.highlight || pageView == null) {
+            return false;
+        }
+        Size size = document != null && document.getPageCount() > 0 ? document.getPageSize(pageIndex) : new Size(pageView.getWidth(), pageView.getHeight());
+        float scale = size.width / Math.max(1f, pageView.getWidth());
+        float y = event.getY() * scale;
+        List<RectF> rects = new ArrayList<>();
+        rects.add(new RectF(0f, y - 6f, size.width, y + 6f));
+        HighlightAnnotation highlight = new HighlightAnnotation(pageIndex, rects);
+        for (OnAnnotationCreatedListener listener : annotationListeners) {
+            listener.onAnnotationCreated(highlight);
+        }
+        return true;
+    }
     private Annotation selectedAnnotation;
 
     @Override
@@ -162,6 +204,7 @@ public class PdfFragment extends Fragment {
     public void exitCurrentlyActiveMode() {
         if (creationMode) {
             creationMode = false;
+            creationController.highlight = false;
             for (ModeChangeListeners.AnnotationCreation listener : creationListeners) {
                 listener.onExitAnnotationCreationMode(creationController);
             }
@@ -197,6 +240,7 @@ public class PdfFragment extends Fragment {
         FrameLayout root = new FrameLayout(requireContext());
         pageView = new ImageView(requireContext());
         pageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        pageView.setOnTouchListener((view, event) -> onPageTouched(event));
         root.addView(pageView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return root;
     }

@@ -7,11 +7,14 @@ import com.prirero.android.pdf.loading.LoadPdfFragment
 import com.prirero.android.pdf.showpdf.ShowPdfFragment
 import java.io.File
 import org.junit.Assert.assertArrayEquals
+import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import androidx.core.content.FileProvider
 import org.junit.Before
 import androidx.appcompat.app.AppCompatActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -47,8 +50,13 @@ class DocumentNavTest : OpenedScreenTest() {
         }
     }
 
+    private fun tap(view: View) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100f, 300f, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 100f, 300f, 0))
+    }
+
     @Test
-    fun annotateButtonShowsTheCreationToolbarAndBackClosesIt() {
+    fun aHighlightMadeWithTheCreationToolbarIsKeptAndBackClosesTheToolbar() {
         openNav("guide", mapOf("_id" to "guide", "navtype" to "document_nav",
             "title" to "Event guide", "url" to "files/event-guide.pdf", "version" to "1")).use { scenario ->
             var viewer: ShowPdfFragment? = null
@@ -57,12 +65,28 @@ class DocumentNavTest : OpenedScreenTest() {
                 viewer?.view != null
             }
             val highlight = { viewer!!.requireView().findViewById<View>(R.id.pspdf__annotation_creation_toolbar_item_highlight) }
+            val page = (viewer!!.requireView() as ViewGroup).getChildAt(0)
+            val kept = File(context.filesDir, "annotations/guide.json")
             assertNull(highlight())
             scenario.onActivity { activity ->
                 (activity as AppCompatActivity).supportActionBar!!.customView.findViewById<View>(R.id.annotateButton).performClick()
             }
             idleUntil { highlight() != null }
             assertNotNull("the creation toolbar shows its tools", highlight())
+
+            // a tap before a tool is picked makes nothing
+            scenario.onActivity { tap(page) }
+            idleUntil(timeoutMillis = 500) { kept.exists() }
+            assertFalse(kept.exists())
+
+            scenario.onActivity { highlight()!!.performClick(); tap(page) }
+            idleUntil { kept.exists() }
+            val annotations = json.readTree(kept)
+            assertEquals(1, annotations.size())
+            assertEquals("HIGHLIGHT", annotations[0].path("type").asText())
+            assertEquals(0, annotations[0].path("page").asInt())
+            assertEquals(1, annotations[0].path("rects").size())
+
             // back closes the creation toolbar, not the document
             scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
             idleUntil { highlight() == null }

@@ -1,0 +1,51 @@
+package o
+
+import android.graphics.RectF
+import com.prirero.android.utils.ObjectMapperFactory
+import java.io.File
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+/**
+ * Keeps the annotations made on one document of a document_nav (job 32): each one is added to the document's
+ * annotation file in the app's files, `annotations/<docId>.json` (its type, page and rectangles).
+ */
+class AnnotationRepository(val docId: String) {
+
+    private val file: File get() = File(File(sample.current().filesDir, "annotations"), "$docId.json")
+
+    /** The annotations kept for the document so far. */
+    fun annotations(): List<Map<String, Any?>> {
+        val file = file
+        if (!file.exists()) return emptyList()
+        @Suppress("UNCHECKED_CAST")
+        return ObjectMapperFactory.getMapper().readValue(file, List::class.java) as List<Map<String, Any?>>
+    }
+
+    /** A highlight the user made in the viewer: kept by SendHighlightTask. */
+    fun highlightCreated(annotation: HighlightAnnotation) {
+        ServiceLocator.applicationScope.launch(block = SendHighlightTask(this, annotation))
+    }
+
+    companion object {
+        @JvmStatic
+        fun docIdOf(repository: AnnotationRepository): AnnotationRepository = repository
+
+        /** Adds [annotation] to the document's annotation file. */
+        @JvmStatic
+        suspend fun handleAnnotationChange(repository: AnnotationRepository, annotation: Annotation) = withContext(Dispatchers.IO) {
+            synchronized(repository) {
+                @Suppress("UNCHECKED_CAST")
+                val rects = (annotation.properties.a(6, List::class.java) as? List<RectF>).orEmpty()
+                val kept = repository.annotations() + mapOf(
+                    "type" to annotation.annotationType.name,
+                    "page" to annotation.properties.getInteger(1, Int.MIN_VALUE),
+                    "rects" to rects.map { listOf(it.left, it.top, it.right, it.bottom) },
+                )
+                repository.file.parentFile?.mkdirs()
+                ObjectMapperFactory.getMapper().writeValue(repository.file, kept)
+            }
+        }
+    }
+}
