@@ -7,7 +7,16 @@ import com.prirero.android.pdf.loading.LoadPdfFragment
 import com.prirero.android.pdf.showpdf.ShowPdfFragment
 import java.io.File
 import org.junit.Assert.assertArrayEquals
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.content.FileProvider
+import org.junit.Before
+import androidx.appcompat.app.AppCompatActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -15,6 +24,12 @@ import org.robolectric.RobolectricTestRunner
 /** Job 32 from the start: `opennav` of a document_nav downloads its file from the event node and shows it in the viewer. */
 @RunWith(RobolectricTestRunner::class)
 class DocumentNavTest : OpenedScreenTest() {
+
+    /** FileProvider keeps its roots JVM-wide: those of an earlier test's data dir would not hold this test's copy. */
+    @Before
+    fun forgetFileProviderRoots() {
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+    }
 
     @Test
     fun documentNavDownloadsTheFileAndShowsItInTheViewer() {
@@ -32,6 +47,51 @@ class DocumentNavTest : OpenedScreenTest() {
             val mounted = android.os.Environment.getExternalStorageState() == android.os.Environment.MEDIA_MOUNTED
             val copy = File(if (mounted) context.externalCacheDir!! else context.cacheDir, "Event_guide1.pdf")
             assertArrayEquals(File("stubs/server/data/files/event-guide.pdf").readBytes(), copy.readBytes())
+        }
+    }
+
+    private fun tap(view: View) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100f, 300f, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 100f, 300f, 0))
+    }
+
+    @Test
+    fun aHighlightMadeWithTheCreationToolbarIsKeptAndBackClosesTheToolbar() {
+        openNav("guide", mapOf("_id" to "guide", "navtype" to "document_nav",
+            "title" to "Event guide", "url" to "files/event-guide.pdf", "version" to "1")).use { scenario ->
+            var viewer: ShowPdfFragment? = null
+            idleUntil {
+                viewer = (screen(scenario) as? LoadPdfFragment)?.childFragmentManager?.findFragmentById(R.id.pdf_container) as? ShowPdfFragment
+                viewer?.view != null
+            }
+            val highlight = { viewer!!.requireView().findViewById<View>(R.id.pspdf__annotation_creation_toolbar_item_highlight) }
+            val page = (viewer!!.requireView() as ViewGroup).getChildAt(0)
+            val kept = File(context.filesDir, "annotations/guide.json")
+            assertNull(highlight())
+            scenario.onActivity { activity ->
+                (activity as AppCompatActivity).supportActionBar!!.customView.findViewById<View>(R.id.annotateButton).performClick()
+            }
+            idleUntil { highlight() != null }
+            assertNotNull("the creation toolbar shows its tools", highlight())
+
+            // a tap before a tool is picked makes nothing
+            scenario.onActivity { tap(page) }
+            idleUntil(timeoutMillis = 500) { kept.exists() }
+            assertFalse(kept.exists())
+
+            scenario.onActivity { highlight()!!.performClick(); tap(page) }
+            idleUntil { kept.exists() }
+            val annotations = json.readTree(kept)
+            assertEquals(1, annotations.size())
+            assertEquals("HIGHLIGHT", annotations[0].path("type").asText())
+            assertEquals(0, annotations[0].path("page").asInt())
+            assertEquals(1, annotations[0].path("rects").size())
+
+            // back closes the creation toolbar, not the document
+            scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+            idleUntil { highlight() == null }
+            assertNull(highlight())
+            scenario.onActivity { assertEquals(R.id.fragment_pdf_loading, it.navController.currentDestination?.id) }
         }
     }
 }
