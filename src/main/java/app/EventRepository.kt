@@ -74,7 +74,7 @@ class EventRepository private constructor(
     signal: Signal,
     private val scope: CoroutineScope,
     val dispatcher: CoroutineDispatcher
-) {
+) : o.IRepositoryCustomisationService {
 
     companion object {
         private var keyCharD: Char = '\u0000'
@@ -97,6 +97,9 @@ class EventRepository private constructor(
         init {
             initChars()
         }
+
+        /** [event]'s URL wrapped so that no cache answers it (o.SendWrapped): [cacheBust]. */
+        fun wrap(event: String): String = cacheBust(event)
 
         fun cacheBust(original: String): String {
             return runCatching {
@@ -307,6 +310,18 @@ class EventRepository private constructor(
     /** The event node's API (Retrofit), as the repository's request helpers call it. */
     val client: o.ApiService get() = o.AppComponents.apiService()
 
+    /** [client] under the names the request helpers give it (o/PostWithParams, o/SendWrapped, o/FetchWithHeaders …). */
+    val clientBuilder: o.ApiService get() = client
+    override val apiManager: o.ApiService get() = client
+    val apiProvider: EventRepository get() = this
+    fun eventApi(): o.EventApi = client
+
+    /** The local store of entries by key (app/PutCachedEntries …). */
+    fun localDataSource(): LocalDataSource = LocalDataSource(this)
+
+    /** A request helper's value as the body the node takes: [commonParams] (an absent value as an empty map). */
+    fun toParams(value: Any?): Map<String, Any> = commonParams(value ?: emptyMap<String, Any>())
+
     val invitationToken: AtomicReference<String> = AtomicReference("")
 
     val eventLoaded = MutableLiveData<Boolean>()
@@ -415,6 +430,15 @@ class EventRepository private constructor(
             else -> null
         }
     }
+
+    /** [request] as core's emitters call it: a cached GET or POST of [payload]; with [retryOnFailure] a failure is tried once more, uncached. */
+    suspend fun request(method: String, url: String, payload: Map<String, Any>?, retryOnFailure: Boolean): String? =
+        try {
+            request(method, url, payload, emptyMap(), allowCache = true)
+        } catch (e: Exception) {
+            if (!retryOnFailure || e is kotlinx.coroutines.CancellationException) throw e
+            request(method, url, payload, emptyMap(), allowCache = false)
+        }
 
     @Suppress("UNCHECKED_CAST")
     private suspend fun toJson(data: Any): String {

@@ -2,6 +2,7 @@ package core
 
 
 import app.EventRepository as EventMapper
+import o.AppLogger as ErrorReporter
 suspend fun emitRequest(
     loader: EventMapper,
     path: String,

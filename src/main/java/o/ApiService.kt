@@ -1,5 +1,6 @@
 package o
 
+import okhttp3.MultipartBody
 import okhttp3.ResponseBody
 import retrofit2.Call
 import retrofit2.Response
@@ -9,8 +10,11 @@ import retrofit2.http.FieldMap
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
 import retrofit2.http.HeaderMap
+import retrofit2.http.Multipart
 import retrofit2.http.POST
 import retrofit2.http.PUT
+import retrofit2.http.Part
+import retrofit2.http.Query
 import retrofit2.http.QueryMap
 import retrofit2.http.Url
 
@@ -61,4 +65,75 @@ interface ApiService {
 
     @POST
     suspend fun sendEvent(@Url url: String, @Body params: Map<String, @JvmSuppressWildcards Any?>): Response<Any>
+
+    // The calls of the repository helpers reaching the node as `apiManager` (o.IRepositoryCustomisationService),
+    // `clientBuilder` and `eventApi()` (o.EventApi).
+    @GET
+    suspend fun fetch(
+        @Url url: String,
+        @QueryMap params: Map<String, @JvmSuppressWildcards Any>,
+        @HeaderMap headers: Map<String, String>
+    ): Response<Any>
+
+    @POST
+    suspend fun create(@Url url: String, @Body body: Map<String, @JvmSuppressWildcards Any>): Response<Any>
+
+    @PUT
+    suspend fun read(
+        @Url url: String,
+        @Body body: Map<String, @JvmSuppressWildcards Any>,
+        @HeaderMap headers: Map<String, String>
+    ): Response<Any>
+
+    @POST
+    suspend fun write(
+        @Url url: String,
+        @Body body: Map<String, @JvmSuppressWildcards Any>,
+        @HeaderMap headers: Map<String, String>
+    ): Response<Any>
+
+    @Multipart
+    @POST
+    suspend fun write(
+        @Url url: String,
+        @Part operation: MultipartBody.Part,
+        @Part parts: List<MultipartBody.Part>
+    ): Response<Any>
+
+    @PUT
+    suspend fun submit(
+        @Url url: String,
+        @Body body: Map<String, @JvmSuppressWildcards Any>,
+        @HeaderMap headers: Map<String, @JvmSuppressWildcards Any>
+    ): Response<Any>
+
+    @POST
+    suspend fun postWithParams(
+        @Url url: String,
+        @Body params: Map<String, @JvmSuppressWildcards Any>,
+        @QueryMap extra: Map<String, @JvmSuppressWildcards Any?>
+    ): Response<Any>
+
+    @POST
+    suspend fun sendRaw(@Url url: String, @Body params: Map<String, @JvmSuppressWildcards Any?>): Response<Any>
+
+    @POST
+    suspend fun sendEventWithPayload(
+        @Url url: String,
+        @QueryMap payload: Map<String, @JvmSuppressWildcards Any>,
+        @Body body: Map<String, @JvmSuppressWildcards Any>
+    ): Response<Any>
+
+    @POST
+    suspend fun sendEventBatch(
+        @Url url: String,
+        @QueryMap payload: Map<String, @JvmSuppressWildcards Any>,
+        @Body body: Map<String, @JvmSuppressWildcards Any>
+    ): Response<Any>
+
+    @GET("vault/entities")
+    suspend fun fetchAll(): List<VaultEntityIndex>
+
+    @GET
+    suspend fun fetchRows(@Url url: String, @Query("search") query: String?): Page<Map<String, @JvmSuppressWildcards Any>>
 }

@@ -27,6 +27,6 @@ internal suspend fun IRepositoryCustomisationService.fetchWithHeaders(
             NetworkResult.Error(IOException(response.errorBody()?.string()), response.raw().code)
         }
     } catch (exception: Exception) {
-        NetworkResult.Error(exception)
+        NetworkResult.Error<Any>(exception)
     }
 }

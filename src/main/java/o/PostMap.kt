@@ -21,6 +21,6 @@ internal suspend fun IRepositoryCustomisationService.postMap(
             NetworkResult.Error(IOException(response.errorBody()?.string()), response.raw().code)
         }
     } catch (exception: Exception) {
-        NetworkResult.Error(exception)
+        NetworkResult.Error<Any>(exception)
     }
 }

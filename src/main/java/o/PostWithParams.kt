@@ -19,7 +19,7 @@ internal suspend fun postWithParams(
         val errorText = response.errorBody()?.string()
         NetworkResult.Error(
             IOException(errorText),
-            response.raw().code()
+            response.raw().code
         )
     }
 } catch (e: Exception) {

@@ -22,6 +22,6 @@ internal suspend fun IRepositoryCustomisationService.readWithMaps(
             NetworkResult.Error(IOException(response.errorBody()?.string()), response.raw().code)
         }
     } catch (exception: Exception) {
-        NetworkResult.Error(exception)
+        NetworkResult.Error<Any>(exception)
     }
 }

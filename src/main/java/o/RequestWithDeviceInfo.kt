@@ -30,6 +30,6 @@ internal suspend fun IRepositoryCustomisationService.requestWithDeviceInfo(
             NetworkResult.Error(IOException(response.errorBody()?.string()), response.raw().code)
         }
     } catch (exception: Exception) {
-        NetworkResult.Error(exception)
+        NetworkResult.Error<Any>(exception)
     }
 }

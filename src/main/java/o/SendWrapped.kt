@@ -21,7 +21,7 @@ internal suspend fun sendWrapped(
         val errorText = response.errorBody()?.string()
         NetworkResult.Error(
             IOException(errorText),
-            response.raw().code()
+            response.raw().code
         )
     }
 } catch (e: Exception) {

@@ -28,7 +28,7 @@ class SpanEventMapper private constructor(
             } else {
                 // The error message may be null when the response has no error body.
                 val errorMessage = response.errorBody()?.string()
-                NetworkResult.Error(IOException(errorMessage), response.raw().code)
+                NetworkResult.Error<Any>(IOException(errorMessage), response.raw().code)
             }
 
     suspend fun sendRaw(eventName: String, body: Map<String, Any>): NetworkResult<*> =
@@ -37,7 +37,7 @@ class SpanEventMapper private constructor(
                 try {
                     toResult(clientBuilder.sendEvent(eventName, body))
                 } catch (e: Exception) {
-                    NetworkResult.Error(e)
+                    NetworkResult.Error<Any>(e)
                 }
             }
 
@@ -55,7 +55,7 @@ class SpanEventMapper private constructor(
                     )
             )
         } catch (e: Exception) {
-            NetworkResult.Error(e)
+            NetworkResult.Error<Any>(e)
         }
     }
 
@@ -67,7 +67,7 @@ class SpanEventMapper private constructor(
         try {
             toResult(clientBuilder.sendEventBatch(eventName, buildPayload(payloadJson), body))
         } catch (e: Exception) {
-            NetworkResult.Error(e)
+            NetworkResult.Error<Any>(e)
         }
     }
 

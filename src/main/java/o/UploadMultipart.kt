@@ -24,6 +24,6 @@ internal suspend fun IRepositoryCustomisationService.uploadMultipart(
             NetworkResult.Error(IOException(response.errorBody()?.string()), response.raw().code)
         }
     } catch (exception: Exception) {
-        NetworkResult.Error(exception)
+        NetworkResult.Error<Any>(exception)
     }
 }

@@ -20,6 +20,6 @@ internal suspend fun IRepositoryCustomisationService.writeWithMaps(
             NetworkResult.Error(IOException(response.errorBody()?.string()), response.raw().code)
         }
     } catch (exception: Exception) {
-        NetworkResult.Error(exception)
+        NetworkResult.Error<Any>(exception)
     }
 }

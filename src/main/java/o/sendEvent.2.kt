@@ -38,7 +38,7 @@ suspend fun EventRepository.sendEvent(event: PrireRoEvent) = try {
     if (response.isSuccessful)
         NetworkResult.Success(response.body()!!)
     else
-        NetworkResult.Error(IOException(response.errorBody()?.string()), response.raw().code())
+        NetworkResult.Error(IOException(response.errorBody()?.string()), response.raw().code)
 } catch (e: Exception) {
     NetworkResult.Error(e)
 }

@@ -54,6 +54,11 @@ public class ObjectMapperFactory {
      * Returns one mapper for the whole process, built on the first call. Every caller shares it,
      * so any change to its configuration affects all JSON reading and writing.
      */
+    /** {@link #getMapper()} under the name o.SpanEventMapper calls. */
+    public static ObjectMapper getObjectMapper() {
+        return getMapper();
+    }
+
     public static ObjectMapper getMapper() {
 
         // Same class lock as getInstance, so concurrent first calls build the mapper only once.
