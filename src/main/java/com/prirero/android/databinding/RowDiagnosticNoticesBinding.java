@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.acura.travelhq.R;
 
-import core.ViewChildFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the date, subtitle and title views of one diagnostic notice row.
@@ -58,19 +58,19 @@ public final class RowDiagnosticNoticesBinding {
     int id;
     missingId: {
       id = R.id.notice_date_time;
-      TextView noticeDateTime = (TextView) ViewChildFinder.findChildViewById(rootView, id);
+      TextView noticeDateTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (noticeDateTime == null) {
         break missingId;
       }
 
       id = R.id.notice_subtitle;
-      TextView noticeSubtitle = (TextView) ViewChildFinder.findChildViewById(rootView, id);
+      TextView noticeSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (noticeSubtitle == null) {
         break missingId;
       }
 
       id = R.id.notice_title;
-      TextView noticeTitle = (TextView) ViewChildFinder.findChildViewById(rootView, id);
+      TextView noticeTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (noticeTitle == null) {
         break missingId;
       }

@@ -1,0 +1,5 @@
+package o;
+
+/** The audio focus an o.DeviceInfoProvider asks for with its device. */
+public final class FocusRequest {
+}

@@ -1,0 +1,4 @@
+package o
+
+/** The value an o.AwaitableValueSource answers once it is ready. */
+class SourceValue
