@@ -33,4 +33,13 @@ interface EventDao {
     fun observeResponse(endPoint: String, paramsHash: Int, appEIDPID: String): Flow<RequestLog?>
 
     fun findResponse(endPoint: String, paramsHash: Int, appEIDPID: String): RequestLog?
+
+    /** [observeResponse] and [findResponse] under the names o.EventUploadLambda and o.FetchEventsLambda call. */
+    fun observeLog(endPoint: String, paramsHash: Int, appEIDPID: String): Flow<RequestLog?> = observeResponse(endPoint, paramsHash, appEIDPID)
+
+    fun findLog(endPoint: String, paramsHash: Int, appEIDPID: String): RequestLog? = findResponse(endPoint, paramsHash, appEIDPID)
+
+    fun read(endPoint: String, paramsHash: Int, appEIDPID: String): Flow<RequestLog?> = observeResponse(endPoint, paramsHash, appEIDPID)
+
+    fun find(endPoint: String, paramsHash: Int, appEIDPID: String): RequestLog? = findResponse(endPoint, paramsHash, appEIDPID)
 }

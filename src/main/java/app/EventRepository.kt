@@ -306,6 +306,8 @@ class EventRepository private constructor(
     /** [currentEvent] and [db] under the names callers give them. */
     val event: PrireRoEvent get() = currentEvent
     val database: PrireRoDB get() = db
+    val store: PrireRoDB get() = db
+    val prireRoEvent: PrireRoEvent get() = currentEvent
 
     /** The event node's API (Retrofit), as the repository's request helpers call it. */
     val client: o.ApiService get() = o.AppComponents.apiService()
@@ -439,6 +441,31 @@ class EventRepository private constructor(
             if (!retryOnFailure || e is kotlinx.coroutines.CancellationException) throw e
             request(method, url, payload, emptyMap(), allowCache = false)
         }
+
+    /**
+     * A POST of [content] to [eventName] with [parameters] in its query (o.EventUploadLambda): the answer is kept
+     * under [eventName] and the parameters' hash; without [shouldSend] the node is asked for no cached answer.
+     */
+    suspend fun post(requestMethod: String, eventName: String, parameters: Map<String, Any>, content: Map<String, Any>, shouldSend: Boolean): String? {
+        val url = Uri.parse(eventName).buildUpon().apply { parameters.forEach { (k, v) -> appendQueryParameter(k, v.toString()) } }.build().toString()
+        return sendAndKeep(requestMethod, url, content, emptyMap(), shouldSend, eventName, parameters.hashCode())
+    }
+
+    /** Sends [body] to [url]; the answer is kept under [logKey] and [logHash] (o.EventUploadLambda, o.FetchEventsLambda). */
+    internal suspend fun sendAndKeep(method: String, url: String, body: Map<String, Any?>, headers: Map<String, String>, allowCache: Boolean, logKey: String, logHash: Int): String? {
+        val requestHeaders: MutableMap<String, String> = LinkedHashMap()
+        if (!allowCache) {
+            requestHeaders["Cache-Control"] = "no-cache"
+        }
+        requestHeaders.putAll(headers)
+        return when (val result = withContext(dispatcher) {
+            if ("POST" == method) apiClient.post(url, body, requestHeaders) else apiClient.get(url, requestHeaders)
+        }) {
+            is NetworkResult.Success -> toJson(result.data as Any).also { saveLog(RequestLog(logKey, currentEvent.appEIDPID, logHash, it)) }
+            is NetworkResult.Error -> throw result.exception
+            else -> null
+        }
+    }
 
     @Suppress("UNCHECKED_CAST")
     private suspend fun toJson(data: Any): String {

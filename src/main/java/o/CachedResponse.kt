@@ -9,6 +9,9 @@ class CachedResponse(
     val paramsHash: Int = 0,
     val responseJson: String? = null
 ) {
+    /** [responseJson] under the names the log readers give it (o.EventUploadLambda, o.FetchEventsLambda). */
+    val message: String? get() = responseJson
+    val content: String? get() = responseJson
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -37,7 +37,7 @@ class FetchEventsLambda(
         // dispatcher.
         JsonParsingFlow(
           StringExtractingFlow(
-            eventMapper.database.eventDao().read(url, headersHash, eventMapper.event?.getAppEIDPID()
+            eventMapper.database.eventDao().read(url, headersHash, eventMapper.event?.appEIDPID
               ?: "").distinctUntilChanged()
           ),
           MapTypeReference()
@@ -47,7 +47,7 @@ class FetchEventsLambda(
           }
       } else {
         // One lookup: nothing is emitted when no row or content exists.
-        eventMapper.database.eventDao().find(url, headersHash, eventMapper.event?.getAppEIDPID()
+        eventMapper.database.eventDao().find(url, headersHash, eventMapper.event?.appEIDPID
           ?: "")?.content?.let { json ->
           collector.emit(json.run {
             // Parse errors here are not caught.

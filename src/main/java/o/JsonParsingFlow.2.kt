@@ -16,6 +16,6 @@ class JsonParsingFlow(
   @Suppress("UNCHECKED_CAST")
   override suspend fun collect(collector: FlowCollector<Map<String, Any>>) {
     // The collector is widened so parsed values can be passed on without a check.
-    flow.collect(JsonParsingCollector(collector as FlowCollector<Any?>, reference))
+    flow.collect(JsonParsingCollector(collector as FlowCollector<Any?>, reference as TypeReference<Any?>))
   }
 }

@@ -13,6 +13,9 @@ abstract class PrireRoDB : RoomDatabase() {
 
     abstract fun eventDao(): EventDao
 
+    /** [eventDao] as o.EventUploadLambda calls it. */
+    fun dao(): EventDao = eventDao()
+
     companion object {
         val MIGRATION_1_2 = object : Migration(1, 2) {
             override fun migrate(database: SupportSQLiteDatabase) {

@@ -1,0 +1,5 @@
+package o
+
+/** A request of [url] with [params] as its body (o.FetchEventsLambda): the answer is kept under [url] and the headers' hash. */
+suspend fun EventApiClient.request(verb: String, url: String, headers: Map<String, Any?>, params: Map<String, Any?>, useCache: Boolean): String? =
+    sendAndKeep(verb, url, params, headers.mapValues { it.value.toString() }, useCache, url, headers.hashCode())
