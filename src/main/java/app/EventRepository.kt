@@ -451,6 +451,10 @@ class EventRepository private constructor(
         return sendAndKeep(requestMethod, url, content, emptyMap(), shouldSend, eventName, parameters.hashCode())
     }
 
+    /** [request] as o.SendGetRequest calls it. */
+    suspend fun sendRequest(method: String, url: String, params: Map<String, Any?>? = null, headers: Map<String, String> = emptyMap(), useCache: Boolean): String? =
+        request(method, url, params, headers, useCache)
+
     /** Sends [body] to [url]; the answer is kept under [logKey] and [logHash] (o.EventUploadLambda, o.FetchEventsLambda). */
     internal suspend fun sendAndKeep(method: String, url: String, body: Map<String, Any?>, headers: Map<String, String>, allowCache: Boolean, logKey: String, logHash: Int): String? {
         val requestHeaders: MutableMap<String, String> = LinkedHashMap()

@@ -1,6 +1,8 @@
 package o
 
-internal class SendEventRequest(
+import o.AppLogger as ErrorReporter
+
+internal class SendGetRequest(
     private val eventMapper: NoteRepository,
     private val path: String,
     private val headers: Map<String, String>,
