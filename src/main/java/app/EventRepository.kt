@@ -752,6 +752,16 @@ class EventRepository private constructor(
     suspend fun loadEvents(): List<PrireRoEvent> = db.withTransaction { db.eventDao().getEvents() }
 
     /** The stored active event, if there is one. */
+    /** The repository and its store of events under the names o's event queries give them (o.EventManager). */
+    val repository: EventRepository get() = this
+    fun store(): EventRepository = this
+
+    /** Removes every activated event (o.ClearEventsQuery). */
+    suspend fun clearEvents() = loadEvents().forEach { deleteEvent(it) }
+
+    /** The events a back press from the current one leads to: the other activated events (o.BackPressEventQuery). */
+    suspend fun backPressEvents(): List<PrireRoEvent> = loadEvents().filter { !it.isActiveEvent }
+
     suspend fun getEvent(): PrireRoEvent? = db.withTransaction { db.eventDao().getActiveEvent() }
 
     /** Removes [event] from this device (the event lock, once its attempts are used up). */
