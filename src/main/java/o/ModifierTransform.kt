@@ -1,6 +1,8 @@
 package o
 
 import android.graphics.Bitmap
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier as ComposeModifier
 import com.prirero.android.models.AppScriptInfo
 import com.prirero.android.notification.inapp.data.InAppNotificationStyle
 
@@ -20,7 +22,7 @@ interface ModifierTransform {
         fun show()
     }
 
-    fun applyTransition(modifier: ComposeModifier, transition: TextFieldTransitions.TransitionLambda): ComposeModifier
+    fun applyTransition(modifier: ComposeModifier, transition: Alignment.Vertical): ComposeModifier
 
     fun adjust(modifier: ComposeModifier, amount: Float, enabled: Boolean): ComposeModifier
 }

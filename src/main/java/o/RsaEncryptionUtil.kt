@@ -2,6 +2,10 @@ package o
 
 import android.util.Base64
 import androidx.camera.core.impl.DeferrableSurface
+import androidx.camera.core.impl.utils.futures.AsyncFunction
+import androidx.compose.ui.input.pointer.AwaitPointerEventScope
+import androidx.compose.ui.input.pointer.PointerInputScope as DrawerState
+import com.google.common.util.concurrent.ListenableFuture as FutureResult
 import androidx.compose.ui.input.pointer.PointerEventPass
 import java.security.KeyFactory
 import java.security.NoSuchAlgorithmException
@@ -16,7 +20,7 @@ import kotlinx.coroutines.isActive
 class RsaEncryptionUtil(
     @JvmField var deferred: SurfaceOwner?,
     @JvmField var surfaces: List<DeferrableSurface>?,
-) : AsyncFunction {
+) : AsyncFunction<Any, List<*>> {
     constructor() : this(null, null)
 
     companion object {
@@ -33,7 +37,7 @@ class RsaEncryptionUtil(
                 while (isActive) {
                     try {
                         block()
-                        awaitIdle { awaitAllUp() }
+                        awaitPointerEventScope { awaitAllUp() }
                     } catch (e: CancellationException) {
                         // Propagate only if the caller is no longer active.
                         if (!isActive) {
@@ -41,7 +45,7 @@ class RsaEncryptionUtil(
                         }
                         // After a cancellation while still active, wait for every pointer to lift
                         // before running block again.
-                        awaitIdle { awaitAllUp() }
+                        awaitPointerEventScope { awaitAllUp() }
                     }
                 }
             }
@@ -101,7 +105,7 @@ class RsaEncryptionUtil(
         }
     }
 
-    override fun apply(input: Any): FutureResult {
+    override fun apply(input: Any?): FutureResult<List<*>> {
         val outputSurfaces = input as List<*>
         // A null entry marks a surface that could not be obtained. Its index is looked up in
         // surfaces, so the input is expected to be in the same order as that list. This check runs

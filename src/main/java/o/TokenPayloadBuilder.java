@@ -46,7 +46,7 @@ public final class TokenPayloadBuilder implements NetworkCallbacks {
 
     public static String encrypt(MessagePayload payload, String publicKeyString) {
         try {
-            PublicKey publicKey = RsaEncryptionUtil.getPublicKey(publicKeyString);
+            PublicKey publicKey = RsaEncryptionUtil.parsePublicKey(publicKeyString);
             // Any failure, including an unparsable key, yields an empty string. Flag 0 is
             // Base64.DEFAULT, which wraps long output with line breaks.
             return Base64.encodeToString(RsaEncryptionUtil.encrypt(payload.toString(), publicKey), 0);
