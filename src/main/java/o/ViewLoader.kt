@@ -1,6 +1,6 @@
 package o
 
-interface Loader {
+interface ViewLoader {
     /**
      * Suspends until the result is ready. The request supplies the target view and its margins.
      */
