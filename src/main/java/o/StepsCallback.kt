@@ -5,7 +5,7 @@ import kotlin.coroutines.Continuation
 /**
  * A Continuation may be resumed only once, so exactly one callback must fire, once.
  */
-class StepsCallback(private val continuation: Continuation<Map<String, Any>>, private val from: Long, private val to: Long) : StepsSource.ValueCallback {
+class StepsCallback(private val continuation: Continuation<Map<String, Any>>, private val from: Long, private val to: Long) : StepProvider.ValueCallback {
 	override fun onValueReady(result: Int) {
 		continuation.resumeWith(Result.success(mapOf("from" to from, "to" to to, "steps" to result)))
 	}
