@@ -40,6 +40,11 @@ object PermissionHelper {
         Manifest.permission.RECORD_AUDIO
     )
 
+    /** Whether [activity] holds [permission] (o.GoogleFitStepManager). */
+    @JvmStatic
+    fun checkPermission(activity: Activity, permission: String): Int =
+        androidx.core.content.ContextCompat.checkSelfPermission(activity, permission)
+
     @JvmStatic
     fun openAppSettings(activity: Activity) {
         val intent = Intent().apply {
