@@ -103,6 +103,9 @@ class EventUpdateManager private constructor(
         }
     }
 
+    /** The user's profile changed on the node (a page's PUT): the event, with its people and user, is fetched again. */
+    fun syncPeopleProfiles() = refreshEvent(false)
+
     fun refreshEvent(isSelectedTab: Boolean) {
         if (!repository.hasEvent()) return
 

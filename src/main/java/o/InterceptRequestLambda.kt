@@ -25,8 +25,8 @@ internal suspend fun interceptRequest(
     requestUrl: String,
     request: WebResourceRequest,
     webView: AppWebView,
-    payload: AppWebView.RequestPayload?,
-    holder: AppWebView.InterceptingClient,
+    payload: RequestInterceptingWebView.InterceptedRequest?,
+    holder: RequestInterceptingWebView.ClientImpl,
 ): WebResourceResponse? {
     val result =
         coroutineScope {

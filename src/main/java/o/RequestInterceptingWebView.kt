@@ -40,6 +40,7 @@ import java.net.URL
 import java.net.URLDecoder
 import java.util.concurrent.ConcurrentHashMap
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 
 class RequestInterceptingWebView : WebView {
@@ -273,6 +274,9 @@ class RequestInterceptingWebView : WebView {
     }
 
     inner class ClientImpl : WebViewClient() {
+        /** The web view this client serves (o.InterceptRequestLambda's `holder.outer`). */
+        val outer: RequestInterceptingWebView get() = this@RequestInterceptingWebView
+
         override fun onPageFinished(view: WebView, url: String) {
             super.onPageFinished(view, url)
             installXhrHooks()
@@ -361,8 +365,8 @@ class RequestInterceptingWebView : WebView {
                         mimeTypeMap.getMimeTypeFromExtension(it)
                     }
 
-                    return runBlocking {
-                        eventMapper.loadResource(resolvedUrl, decodedUrl, mimeType, request, interceptedRequest)
+                    return runBlocking(Dispatchers.IO) {
+                        interceptRequest(mimeType ?: "text/html", decodedUrl, resolvedUrl, request, webView, interceptedRequest, this@ClientImpl)
                     }
                 } catch (e: Exception) {
                     Logger.logError(e, "Unable to process url: " + requestUrl)
@@ -611,5 +615,14 @@ class RequestInterceptingWebView : WebView {
     }
 
     private val eventMapper: WebResourceLoader
+
+    /** What o.InterceptRequestLambda reads from the web view: its request handlers, activity, event and profile sync. */
+    fun getMapper(): WebResourceLoader = eventMapper
+
+    fun getActivity(): PrireRoActivity? = ActivityFinder.findActivity(this)
+
+    fun getEvent(): app.EventRepository = AppComponents.eventRepository()
+
+    fun getTracker(): EventUpdateManager = AppComponents.eventUpdateManager()
 
 }

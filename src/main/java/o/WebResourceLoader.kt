@@ -1,55 +1,45 @@
 package o
 
-import android.webkit.WebResourceRequest
-import android.webkit.WebResourceResponse
+import com.prirero.android.models.result.NetworkResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.Headers.Companion.toHeaders
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.ResponseBody
+import java.io.IOException
 
 /**
- * Serves the requests of a RequestInterceptingWebView's pages through the app: the request goes out with the
- * headers and body its XMLHttpRequest hooks captured (or the WebView's own headers) plus the current event's
- * authentication headers, and its answer is handed back to the page. Null lets the WebView load the url itself.
+ * The request handlers of a RequestInterceptingWebView's pages (its `getMapper()`, which o.InterceptRequestLambda calls):
+ * each request goes out with the headers its XMLHttpRequest hooks captured (or the WebView's own) plus the current
+ * event's authentication headers; the answer's body comes back as a Success, a failed answer or call as an Error.
  */
 class WebResourceLoader {
 
-    suspend fun loadResource(
-        url: String,
-        pageUrl: String,
-        mimeType: String?,
-        request: WebResourceRequest,
-        intercepted: RequestInterceptingWebView.InterceptedRequest?,
-    ): WebResourceResponse? = withContext(Dispatchers.IO) {
-        if (!url.startsWith("http")) return@withContext null
-        val headers = HashMap(request.requestHeaders ?: emptyMap())
-        intercepted?.headers?.let { headers.putAll(it) }
-        val repository = AppComponents.eventRepository()
-        if (repository.hasEvent()) headers.putAll(repository.currentEvent.serverAuthHeaders)
-        val method = request.method ?: "GET"
-        val body = when (method) {
-            "GET", "HEAD" -> null
-            else -> (intercepted?.body ?: "").toRequestBody(headers["Content-Type"]?.toMediaTypeOrNull())
+    suspend fun onGET(url: String, headers: Map<String, String>): NetworkResult<ResponseBody> = send("GET", url, null, headers)
+
+    suspend fun onPOST(url: String, body: String?, headers: Map<String, String>): NetworkResult<ResponseBody> = send("POST", url, body, headers)
+
+    suspend fun onPUT(url: String, body: String?, headers: Map<String, String>): NetworkResult<ResponseBody> = send("PUT", url, body, headers)
+
+    private suspend fun send(method: String, url: String, body: String?, headers: Map<String, String>): NetworkResult<ResponseBody> =
+        withContext(Dispatchers.IO) {
+            try {
+                val all = HashMap(headers)
+                val repository = AppComponents.eventRepository()
+                if (repository.hasEvent()) all.putAll(repository.currentEvent.serverAuthHeaders)
+                val requestBody = if (method == "GET") null else (body ?: "").toRequestBody(all["Content-Type"]?.toMediaTypeOrNull())
+                val call = Request.Builder().url(url).headers(all.toHeaders()).method(method, requestBody).build()
+                val response = HttpClientHolder.getClient().newCall(call).execute()
+                val responseBody = response.body
+                if (response.isSuccessful && responseBody != null) {
+                    NetworkResult.Success(responseBody)
+                } else {
+                    NetworkResult.Error(IOException(responseBody?.string()), response.code)
+                }
+            } catch (e: Exception) {
+                NetworkResult.Error(e)
+            }
         }
-        val call = Request.Builder().url(url).headers(headers.toHeaders()).method(method, body).build()
-        try {
-            val response = HttpClientHolder.getClient().newCall(call).execute()
-            val responseBody = response.body ?: return@withContext null
-            val type = mimeType ?: responseBody.contentType()?.let { "${it.type}/${it.subtype}" } ?: "text/plain"
-            val charset = responseBody.contentType()?.charset()?.name() ?: "UTF-8"
-            WebResourceResponse(
-                type,
-                charset,
-                response.code,
-                response.message.ifEmpty { "OK" },
-                response.headers.toMap(),
-                responseBody.byteStream(),
-            )
-        } catch (e: Exception) {
-            AppLogger.error(e, "Unable to load $url for $pageUrl")
-            null
-        }
-    }
 }

@@ -56,6 +56,8 @@ open class PrireRoActivity : AppCompatActivity() {
     /** The WebView file chooser's pending callback and the photo path it offered the camera. */
     var filePathCallback: ValueCallback<Array<Uri>>? = null
     var cameraPhotoPath: String? = null
+    /** The files last chosen for a web page (its photo upload reads the first). */
+    var fileUris: List<Uri>? = null
 
     private lateinit var loadingView: View
 
@@ -203,7 +205,9 @@ open class PrireRoActivity : AppCompatActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == FILE_CHOOSER_REQUEST) {
-            filePathCallback?.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, data))
+            val chosen = WebChromeClient.FileChooserParams.parseResult(resultCode, data)
+            fileUris = chosen?.toList()
+            filePathCallback?.onReceiveValue(chosen)
             filePathCallback = null
             cameraPhotoPath = null
         }
