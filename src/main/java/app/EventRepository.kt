@@ -74,7 +74,7 @@ class EventRepository private constructor(
     signal: Signal,
     private val scope: CoroutineScope,
     val dispatcher: CoroutineDispatcher
-) {
+) : o.IRepositoryCustomisationService {
 
     companion object {
         private var keyCharD: Char = '\u0000'
@@ -97,6 +97,9 @@ class EventRepository private constructor(
         init {
             initChars()
         }
+
+        /** [event]'s URL wrapped so that no cache answers it (o.SendWrapped): [cacheBust]. */
+        fun wrap(event: String): String = cacheBust(event)
 
         fun cacheBust(original: String): String {
             return runCatching {
@@ -303,9 +306,23 @@ class EventRepository private constructor(
     /** [currentEvent] and [db] under the names callers give them. */
     val event: PrireRoEvent get() = currentEvent
     val database: PrireRoDB get() = db
+    val store: PrireRoDB get() = db
+    val prireRoEvent: PrireRoEvent get() = currentEvent
 
     /** The event node's API (Retrofit), as the repository's request helpers call it. */
     val client: o.ApiService get() = o.AppComponents.apiService()
+
+    /** [client] under the names the request helpers give it (o/PostWithParams, o/SendWrapped, o/FetchWithHeaders …). */
+    val clientBuilder: o.ApiService get() = client
+    override val apiManager: o.ApiService get() = client
+    val apiProvider: EventRepository get() = this
+    fun eventApi(): o.EventApi = client
+
+    /** The local store of entries by key (app/PutCachedEntries …). */
+    fun localDataSource(): LocalDataSource = LocalDataSource(this)
+
+    /** A request helper's value as the body the node takes: [commonParams] (an absent value as an empty map). */
+    fun toParams(value: Any?): Map<String, Any> = commonParams(value ?: emptyMap<String, Any>())
 
     val invitationToken: AtomicReference<String> = AtomicReference("")
 
@@ -412,6 +429,44 @@ class EventRepository private constructor(
                 ErrorReporter.report(error)
                 throw error
             }
+            else -> null
+        }
+    }
+
+    /** [request] as core's emitters call it: a cached GET or POST of [payload]; with [retryOnFailure] a failure is tried once more, uncached. */
+    suspend fun request(method: String, url: String, payload: Map<String, Any>?, retryOnFailure: Boolean): String? =
+        try {
+            request(method, url, payload, emptyMap(), allowCache = true)
+        } catch (e: Exception) {
+            if (!retryOnFailure || e is kotlinx.coroutines.CancellationException) throw e
+            request(method, url, payload, emptyMap(), allowCache = false)
+        }
+
+    /**
+     * A POST of [content] to [eventName] with [parameters] in its query (o.EventUploadLambda): the answer is kept
+     * under [eventName] and the parameters' hash; without [shouldSend] the node is asked for no cached answer.
+     */
+    suspend fun post(requestMethod: String, eventName: String, parameters: Map<String, Any>, content: Map<String, Any>, shouldSend: Boolean): String? {
+        val url = Uri.parse(eventName).buildUpon().apply { parameters.forEach { (k, v) -> appendQueryParameter(k, v.toString()) } }.build().toString()
+        return sendAndKeep(requestMethod, url, content, emptyMap(), shouldSend, eventName, parameters.hashCode())
+    }
+
+    /** [request] as o.SendGetRequest calls it. */
+    suspend fun sendRequest(method: String, url: String, params: Map<String, Any?>? = null, headers: Map<String, String> = emptyMap(), useCache: Boolean): String? =
+        request(method, url, params, headers, useCache)
+
+    /** Sends [body] to [url]; the answer is kept under [logKey] and [logHash] (o.EventUploadLambda, o.FetchEventsLambda). */
+    internal suspend fun sendAndKeep(method: String, url: String, body: Map<String, Any?>, headers: Map<String, String>, allowCache: Boolean, logKey: String, logHash: Int): String? {
+        val requestHeaders: MutableMap<String, String> = LinkedHashMap()
+        if (!allowCache) {
+            requestHeaders["Cache-Control"] = "no-cache"
+        }
+        requestHeaders.putAll(headers)
+        return when (val result = withContext(dispatcher) {
+            if ("POST" == method) apiClient.post(url, body, requestHeaders) else apiClient.get(url, requestHeaders)
+        }) {
+            is NetworkResult.Success -> toJson(result.data as Any).also { saveLog(RequestLog(logKey, currentEvent.appEIDPID, logHash, it)) }
+            is NetworkResult.Error -> throw result.exception
             else -> null
         }
     }
@@ -697,6 +752,16 @@ class EventRepository private constructor(
     suspend fun loadEvents(): List<PrireRoEvent> = db.withTransaction { db.eventDao().getEvents() }
 
     /** The stored active event, if there is one. */
+    /** The repository and its store of events under the names o's event queries give them (o.EventManager). */
+    val repository: EventRepository get() = this
+    fun store(): EventRepository = this
+
+    /** Removes every activated event (o.ClearEventsQuery). */
+    suspend fun clearEvents() = loadEvents().forEach { deleteEvent(it) }
+
+    /** The events a back press from the current one leads to: the other activated events (o.BackPressEventQuery). */
+    suspend fun backPressEvents(): List<PrireRoEvent> = loadEvents().filter { !it.isActiveEvent }
+
     suspend fun getEvent(): PrireRoEvent? = db.withTransaction { db.eventDao().getActiveEvent() }
 
     /** Removes [event] from this device (the event lock, once its attempts are used up). */
