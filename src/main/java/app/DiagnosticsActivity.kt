@@ -63,7 +63,7 @@ import shared.DiagnosticsViewModel
 import shared.MessageEvent
 import shared.NotificationsEvent
 
-class DiagnosticsActivity : ComponentActivity() {
+class DiagnosticsActivity : androidx.fragment.app.FragmentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Run only when the protector's hidden tables are present: with them empty every check could only abort.
@@ -721,6 +721,8 @@ class DiagnosticsActivity : ComponentActivity() {
                     )
                     activity.startActivityForResult(intent, 27083)
                 }
+                Destination.DsOverride -> com.prirero.android.ui.elements.DsOverrideDialog.newInstance(null, null)
+                    .show(activity.supportFragmentManager, "ds_override_dialog")
                 else -> {}
             }
         }

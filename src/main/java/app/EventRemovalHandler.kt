@@ -78,6 +78,22 @@ internal class EventRemovalHandler(
         const val nameSeed = 75
         private val cipherKey = 3687203050282873098L
 
+        /** The action of [showInAppDialog]'s intent, from the same decoder (PrireRoActivity takes it). */
+        @JvmStatic
+        fun dialogAction(): String {
+            val out = arrayOfNulls<Any>(1)
+            decodeString((ViewConfiguration.getMinimumFlingVelocity() shr 16) + 49747, charArrayOf(), out)
+            return (out[0] as String).intern()
+        }
+
+        /** The action of [navigateAfterRemoval]'s intent, from the same decoder (PrireRoActivity takes it). */
+        @JvmStatic
+        fun navigationAction(): String {
+            val out = arrayOfNulls<Any>(1)
+            decodeString(TextUtils.lastIndexOf("", '0') + 36062, charArrayOf(), out)
+            return (out[0] as String).intern()
+        }
+
         @JvmStatic
         fun flushRouter() {
             ServiceLocator.getRouter().flush()

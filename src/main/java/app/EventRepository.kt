@@ -615,6 +615,8 @@ class EventRepository private constructor(
         currentEvent = event
         // The event's analytics path on its node, as the code applying an event sets it (AnalyticsConfig.endpoint).
         AnalyticsSettings.getInstance().endpoint = event.analyticsEndpoint
+        // The event's settings (local actions, notifications version), as the code applying an event hands them on.
+        o.AppComponents.configurationManager().update(event.dynamicExtensions, event.config)
         eventLoaded.postValue(true)
         // Tag crash reports and monitoring sessions with the event's identifiers.
         // This build has no Firebase project: without a FirebaseApp there is no Crashlytics to tag.

@@ -192,7 +192,7 @@ private class DataLayer(context: Context) {
             LocalAppScriptsExecutor(configurationManager, eventRepository, Translator.instance),
             apiClient,
             scriptUrl = { path ->
-                if (eventRepository.hasEvent()) eventRepository.event.let { "${it.nodeUrl}/api/v1/eid/${it.eid}/scripts/$path" } else null
+                if (eventRepository.hasEvent()) eventRepository.event.let { EventNodeUrls.script(it.nodeUrl, it.eid, path) } else null
             },
             eventSink = { target, _ ->
                 BroadcastSender.getInstance(context).sendBroadcast(

@@ -14,6 +14,8 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import okhttp3.Headers.Companion.toHeaders
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 
@@ -70,8 +72,8 @@ class AppScriptsPushHandler private constructor(
                     true
                 } else {
                     try {
-                        // The server's JSON Boolean decides display; a null value throws here and
-                        // is handled like a failed request.
+                        // The answer's Boolean response decides display; a null value throws here
+                        // and is handled like a failed request.
                         sendRequest(buildRequest(jsData))!!
                     } catch (t: Throwable) {
                         AppLogger.error(
@@ -132,17 +134,19 @@ class AppScriptsPushHandler private constructor(
         private fun buildRequest(jsInfo: AppScriptInfo): Request {
             val eventConfig: PrireRoEvent = ServiceLocator.eventManager().currentEvent
 
-            val url = EventNodeUrls.write(eventConfig.nodeUrl, eventConfig.eid, jsInfo.path)
+            // The node's app-script call, with the event's auth header, as the app's script executor posts it.
+            val url = EventNodeUrls.script(eventConfig.nodeUrl, eventConfig.eid, jsInfo.path)
 
             // Missing params are sent as an empty map rather than null.
             val params = ServiceLocator.eventManager().prepareParams(jsInfo.params
                 ?: mapOf())
 
             val json = ObjectMapperFactory.getMapper().writeValueAsString(params)
-            val body = json.toRequestBody()
+            val body = json.toRequestBody("application/json".toMediaType())
 
             return Request.Builder()
                 .url(url)
+                .headers(eventConfig.serverAuthHeaders.toHeaders())
                 .post(body)
                 .build()
         }
@@ -156,8 +160,10 @@ class AppScriptsPushHandler private constructor(
                 if (!it.isSuccessful || body == null) {
                     throw IllegalStateException()
                 }
-                return ObjectMapperFactory.getMapper()
-                    .readValue(body.byteStream(), object : TypeReference<Boolean?>() {})
+                // The node answers {"response": …, "events": […]}; its response decides display.
+                val answer = ObjectMapperFactory.getMapper()
+                    .readValue(body.byteStream(), object : TypeReference<Map<String, Any?>>() {})
+                return answer["response"] as Boolean?
             }
         }
 

@@ -16,6 +16,10 @@ object EventNodeUrls {
     @JvmStatic
     fun write(nodeUrl: String, eid: String, path: String?): String = read(nodeUrl, eid) + "/js/" + path.orEmpty().trimStart('/')
 
+    /** An app script's call as the app's script executor and pushes post it. */
+    @JvmStatic
+    fun script(nodeUrl: String, eid: String, path: String?): String = read(nodeUrl, eid) + "/scripts/" + path.orEmpty().trimStart('/')
+
     @JvmStatic
     fun removal(nodeUrl: String, eid: String): String = read(nodeUrl, eid) + "/remove"
 }

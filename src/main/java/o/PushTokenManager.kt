@@ -15,7 +15,6 @@ import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import com.google.firebase.messaging.FirebaseMessaging
 import common.DeviceInfo
 import o.AppLogger as ErrorReporter
 
@@ -64,8 +63,17 @@ object PushTokenManager {
         // Suspends until the token task finishes; exactly one of the two listeners resumes the
         // continuation.
         val token = suspendCoroutine<String> { continuation ->
-            // The FCM token (FirebaseMessaging fetches it on its own executor).
-            val task: Task<String> = FirebaseMessaging.getInstance().token
+            val messagingClient = MessagingClient.getInstance()
+            val tokenSource = messagingClient.tokenSource
+            // Without a token source, the fetch runs on initExecutor and completes through the
+            // TaskCompletionSource.
+            val task: Task<String> = if (tokenSource != null) {
+                tokenSource.getToken()
+            } else {
+                val source = TaskCompletionSource<String>()
+                messagingClient.initExecutor.execute(TokenFetchRunnable(messagingClient, source))
+                source.task
+            }
             task.addOnSuccessListener(TokenSuccessListener(continuation))
                 .addOnFailureListener(TokenFailureListener(continuation))
         }

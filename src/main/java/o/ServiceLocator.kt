@@ -243,9 +243,14 @@ object ServiceLocator {
 
     private val router = Router()
 
-    /** What starts the screens a push asks for (EventRemovalHandler): the app's context. */
+    /** What starts the screens a push asks for (EventRemovalHandler): the app's context, handing them to the app's activity, which takes their actions. */
     @JvmStatic
-    fun getNavigator(): Context = context
+    fun getNavigator(): Context = object : android.content.ContextWrapper(context) {
+        override fun startActivity(intent: android.content.Intent) = super.startActivity(
+            android.content.Intent(intent).setClass(baseContext, com.prirero.android.PrireRoActivity::class.java)
+                .addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK or android.content.Intent.FLAG_ACTIVITY_SINGLE_TOP)
+        )
+    }
 
     @JvmStatic
     fun getRouter(): Router = router

@@ -42,6 +42,7 @@ class DefaultDiagnosticsRepository(
                     DiagnosticsRow.ClickableRow(DiagnosticsKey.ReloadNotifications, "Reload notifications"),
                     DiagnosticsRow.ClickableRow(DiagnosticsKey.CreateDeviceStatusDoc, "Create DeviceStatus document"),
                     DiagnosticsRow.ClickableRow(DiagnosticsKey.AppSettings, "App settings"),
+                    DiagnosticsRow.ClickableRow(DiagnosticsKey.DataSourceOverride, "DS Override"),
                 )
             ),
             DiagnosticsSection(

@@ -1,5 +1,6 @@
 package shared
 
+import com.prirero.android.models.DeviceStatus
 import com.prirero.android.ui.diagnostics.Destination
 import com.prirero.android.ui.diagnostics.DiagnosticsKey
 import androidx.lifecycle.ViewModel as BaseViewModel
@@ -67,6 +68,7 @@ class DiagnosticsViewModel (
                     events.emit(
                         ProgressEvent.LOADING
                     )
+                    DeviceStatus.updateDeviceStatusDocument()
 
                     messageFor(key)?.let { message ->
                         events.emit(
@@ -75,6 +77,11 @@ class DiagnosticsViewModel (
                     }
                 }
 
+            }
+            DiagnosticsKey.DataSourceOverride -> {
+                events.tryEmit(
+                    NavigationEvent(Destination.DsOverride)
+                )
             }
             DiagnosticsKey.AppSettings -> {
                 events.tryEmit(

@@ -1,7 +1,7 @@
 /*
  * Server stand-in endpoint (FUNC, job 60): the event node runs app scripts at /api/v1/eid/<eid>/scripts/<path>
  * (reached through EventNodeEndpoint, which owns the /api/v1/eid/ prefix). Each call is kept in the document
- * "app_script_calls" (eid, path, the JSON body sent); the answer is the one document "app_scripts" holds for that
+ * "app_script_calls" (eid, path, the X-Auth-Key header, the JSON body sent); the answer is the one document "app_scripts" holds for that
  * eid and path ({"response": …, "events": […]}); a script it does not hold answers 404.
  */
 package stubs.server.endpoints;
@@ -32,7 +32,8 @@ public final class AppScriptEndpoint {
         synchronized (data) {
             String stored = data.get("app_script_calls");
             ArrayNode calls = stored == null ? JSON.createArrayNode() : (ArrayNode) JSON.readTree(stored);
-            calls.addObject().put("eid", eid).put("path", path).set("body", body.isEmpty() ? null : JSON.readTree(body));
+            calls.addObject().put("eid", eid).put("path", path).put("key", exchange.getRequestHeaders().getFirst("X-Auth-Key"))
+                    .set("body", body.isEmpty() ? null : JSON.readTree(body));
             data.put("app_script_calls", JSON.writeValueAsString(calls));
         }
         String scripts = data.get("app_scripts");

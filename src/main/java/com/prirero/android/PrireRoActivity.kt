@@ -134,6 +134,7 @@ open class PrireRoActivity : AppCompatActivity() {
     /** Navigates to the action the intent names in NAV_DIRECTIONS_ID, with NAV_DIRECTIONS_BUNDLE as arguments. */
     private fun route(intent: Intent?) {
         if (intent == null) return
+        if (PushIntents.route(this, intent)) return // PUSH: a removed event's dialog and screen, a tapped notification
         val directions = `PrireRoActivity$5`(intent)
         if (directions.actionId != -1) {
             navigator.navigate(directions)

@@ -60,6 +60,8 @@ class ThemeHelper private constructor() {
     fun setBranding(branding: Map<String, Any?>) {
         val tree = ObjectMapper().valueToTree<JsonNode>(branding).path("theme")
         brandingTheme = EventTheme(if (tree.isObject) tree else JsonNodeFactory.instance.objectNode(), true)
+        // Contrast mode from the same theme, as an event theme gives it, while no event gave one.
+        if (storedTheme == null) ContrastModeHelper.instance.readFrom(brandingTheme.tree)
     }
 
     /** The app's resources, for colours given as resource ids. */

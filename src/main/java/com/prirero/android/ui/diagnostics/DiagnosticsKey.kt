@@ -11,4 +11,5 @@ enum class DiagnosticsKey {
     EnableDebugging,
     DisableAppLock,
     AppSettings,
+    DataSourceOverride,
 }
