@@ -1,0 +1,133 @@
+package com.prirero.android.push
+
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.test.core.app.ApplicationProvider
+import com.acura.travelhq.R
+import com.fasterxml.jackson.databind.ObjectMapper
+import com.google.firebase.messaging.RemoteMessage
+import com.prirero.android.PrireRoActivity
+import com.prirero.android.act.FakeAndroidKeyStore
+import com.prirero.android.domain.data.model.PrireRoEvent
+import com.prirero.android.helpers.NotificationHelper
+import com.prirero.android.models.AppScriptInfo
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import o.AppComponents
+import o.PushMessageService
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import stubs.server.StubServer
+
+/**
+ * Jobs 49, 51 and 55 at the activity: the intents a push has the system start (a removed current event's dialog and
+ * the screen after it, a tapped notification) reach PrireRoActivity as Android hands them to its running instance.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PushIntentsTest {
+
+    private lateinit var server: StubServer
+    private val context = ApplicationProvider.getApplicationContext<Application>()
+    private val repository get() = AppComponents.eventRepository()
+
+    @Before
+    fun start() {
+        FakeAndroidKeyStore.install()
+        server = StubServer.start()
+    }
+
+    @After
+    fun stop() {
+        server.close()
+        if (ProcessLifecycleOwner.get().lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
+            (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).handleLifecycleEvent(Lifecycle.Event.ON_STOP)
+        }
+    }
+
+    private fun event(eid: String, pid: String) = PrireRoEvent(
+        eid = eid, pid = pid, appEIDPID = "$eid-$pid", actCode = eid, authKey = "key-$eid", nodeUrl = server.baseUrl(),
+    )
+
+    /** The app from its launcher, in the foreground. */
+    private fun launch(intent: Intent = context.packageManager.getLaunchIntentForPackage(context.packageName)!!): ActivityController<PrireRoActivity> {
+        val controller = Robolectric.buildActivity(PrireRoActivity::class.java, intent).setup()
+        if (!ProcessLifecycleOwner.get().lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
+            (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).handleLifecycleEvent(Lifecycle.Event.ON_START)
+        }
+        return controller
+    }
+
+    private fun <T : Any> waitFor(what: String, value: () -> T?): T {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idle()
+            value()?.let { return it }
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out waiting for $what")
+    }
+
+    @Test
+    fun removingTheCurrentEventInTheForegroundShowsItsDialogAndLeavesForTheLandingPage() {
+        runBlocking(Dispatchers.IO) { repository.saveEvent(event("gone-event", "p1")) }
+        val controller = launch()
+        Robolectric.buildService(PushMessageService::class.java).create().get().onMessageReceived(
+            RemoteMessage.Builder("app@fcm").setData(mapOf("json_content" to """{"notification_type":"event_removal",
+                "event_id":"gone-event","person_id":"p1","data":{"post_removal_message":{"title":"Event closed","body":"Thanks"}}}""")).build()
+        )
+        // The system hands each started intent to the running activity (singleTop).
+        repeat(2) { controller.newIntent(waitFor("the started intent") { shadowOf(context).nextStartedActivity }) }
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals("Event closed", shadowOf(dialog).title)
+        assertEquals(R.id.fragment_landing, controller.get().navigator.currentDestination?.id)
+    }
+
+    /** The intent of a notification NotificationHelper built for a chat message of attendee [pid] in event [eid]. */
+    private fun tap(eid: String, pid: String, chat: String): Intent =
+        shadowOf(NotificationHelper.createBuilder(NotificationHelper.Priority.HIGH, "Ana", "Hello", android.os.Bundle().apply {
+            putString("event_id", eid)
+            putString("person_id", pid)
+            putSerializable("app_script", AppScriptInfo("chats/open", mapOf("chat" to chat)))
+        }).build().contentIntent).savedIntent
+
+    private fun scriptCalls() = server.data.get("app_script_calls")?.let { ObjectMapper().readTree(it) }
+        ?.filter { it.path("path").asText() == "chats/open" }.orEmpty()
+
+    @Test
+    fun tappedNotificationRunsItsScriptAtLaunchAndSwitchesToAnotherEventToRunItsScriptThere() {
+        // SUMMIT26 joins summit-2026 as attendee p1 on the stand-in's node (data/events.json).
+        val tapped = PrireRoEvent(eid = "summit-2026", pid = "p1", appEIDPID = "summit-2026-p1", actCode = "SUMMIT26",
+            authKey = "k", nodeUrl = server.baseUrl())
+        runBlocking(Dispatchers.IO) {
+            repository.saveEventRecord(tapped)
+            repository.saveEvent(event("current-event", "p1"))
+        }
+        server.data.put("app_scripts", """{"current-event":{"chats/open":{"response":{}}},"summit-2026":{"chats/open":{"response":{}}}}""")
+
+        val controller = launch(tap("current-event", "p1", "c1"))
+        val first = waitFor("the script at launch") { scriptCalls().firstOrNull() }
+        assertEquals("current-event", first.path("eid").asText())
+        assertEquals("c1", first.path("body").path("chat").asText())
+
+        controller.newIntent(tap("summit-2026", "p1", "c2"))
+        // The tapped event's sync makes it the active event; its script then runs on its node.
+        val second = waitFor("the script after the switch") { scriptCalls().getOrNull(1) }
+        assertEquals("summit-2026", second.path("eid").asText())
+        assertEquals("c2", second.path("body").path("chat").asText())
+        assertEquals("summit-2026", repository.event.eid)
+    }
+}
