@@ -1,5 +1,6 @@
 package com.prirero.android.push
 
+import android.app.NotificationManager
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -7,6 +8,7 @@ import android.content.IntentFilter
 import android.os.Looper
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.test.core.app.ApplicationProvider
+import com.fasterxml.jackson.databind.ObjectMapper
 import com.google.firebase.messaging.RemoteMessage
 import com.prirero.android.domain.data.model.PrireRoEvent
 import kotlinx.coroutines.Dispatchers
@@ -23,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.server.StubServer
 
-/** Job 51: a chat-message push whose handle-message script is the chat's own is handed to the open conversation. */
+/** Job 51: a chat-message push whose handle-message script is the chat's own is handed to the open conversation; another runs on the node, whose answer decides the notification. */
 @RunWith(RobolectricTestRunner::class)
 class ChatPushTest {
 
@@ -63,5 +65,32 @@ class ChatPushTest {
         LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver)
         assertEquals(1, received.size)
         assertTrue(received[0].getStringExtra("message_info")!!.contains("Hello"))
+    }
+
+    @Test
+    fun anotherHandleMessageScriptRunsOnTheNodeAndItsAnswerKeepsTheNotificationAway() {
+        runBlocking(Dispatchers.IO) {
+            AppComponents.eventRepository().saveEvent(
+                PrireRoEvent(eid = "chat-event", pid = "p1", actCode = "CHAT", authKey = "k", nodeUrl = server.baseUrl(), isActiveEvent = true)
+            )
+        }
+        server.data.put("app_scripts", """{"chat-event":{"chats/mute-check":{"response":true,"events":[]}}}""")
+        val json = """{"notification_type":"display_notification","event_id":"chat-event",
+            "person_id":"p1","data":{"notification_group_id":"g2","message":{"title":"Ana","body":"Muted"},
+            "notification_app_script":{"path":"chats/open"},"handle_message_app_script":{"path":"chats/mute-check","params":{"chat":"c1"}}}}"""
+        Robolectric.buildService(PushMessageService::class.java).create().get()
+            .onMessageReceived(RemoteMessage.Builder("app@fcm").setData(mapOf("json_content" to json)).build())
+        val deadline = System.currentTimeMillis() + 5000
+        while (server.data.get("app_script_calls") == null && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        val call = ObjectMapper().readTree(server.data.get("app_script_calls"))[0]
+        assertEquals("chats/mute-check", call.path("path").asText())
+        assertEquals("k", call.path("key").asText())
+        assertEquals("c1", call.path("body").path("params").path("chat").asText())
+        // The node's answer (true) is read: no notification is shown.
+        repeat(15) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() }
+        assertTrue(shadowOf(context.getSystemService(NotificationManager::class.java)).allNotifications.isEmpty())
     }
 }

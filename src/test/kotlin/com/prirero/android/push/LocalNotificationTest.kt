@@ -52,8 +52,8 @@ class LocalNotificationTest {
     private fun applyEvent(notificationsVersion: String) {
         val event = PrireRoEvent(eid = "demo-event", pid = "p1", appEIDPID = "demo-event-p1", authKey = "demo-auth-key",
             nodeUrl = server.baseUrl(), config = mapOf("manifest" to mapOf("notifications" to mapOf("version" to notificationsVersion))))
+        // The event made active hands its manifest to the app's settings (o.ConfigurationManager), which the gate reads.
         runBlocking(Dispatchers.IO) { AppComponents.eventRepository().saveEvent(event) }
-        AppComponents.configurationManager().update(event.dynamicExtensions, event.config)
     }
 
     private fun scheduledJobs(): List<JobInfo> {

@@ -11,6 +11,7 @@ import com.prirero.android.domain.data.model.PrireRoEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import o.AppComponents
+import o.MessagingClient
 import o.PushMessageService
 import o.PushTokenManager
 import o.PushTokenSharedPreferences
@@ -107,22 +108,25 @@ class PushMessageServiceTest {
     }
 
     @Test
-    fun newTokenWithoutAFetchableTokenLeavesTheEventPendingAndARemovedEventsTokenIsUnregistered() {
+    fun newTokenIsRegisteredOnTheEventsNodeAndARemovedEventsTokenIsUnregistered() {
         val current = event("token-event", "p4")
         runBlocking(Dispatchers.IO) { repository.saveEvent(current) }
         val store = PushTokenManager.store
-        // This build has no Firebase project, so the token can't be fetched: the registration waits for a retry.
-        Robolectric.buildService(PushMessageService::class.java).create().get().onNewToken("new-token")
-        waitFor("the pending registration") { store.pendingRegistrationPreferences.contains("token-event-p4") }
-        assertEquals("token-event", store.pendingRegistrationPreferences.getString("token-event-p4", null))
-
-        // A token the node holds goes with the event.
-        server.data.put("push_tokens", """{"7":{"eid":"token-event","token":"t"}}""")
-        store.tokenIdPreferences.edit().putString(PushTokenSharedPreferences.keyFor(current), "7").apply()
-        runBlocking(Dispatchers.IO) { repository.deleteEvent(current) }
-        waitFor("the unregistration") { !tree("push_tokens").has("7") }
-        waitFor("the token id dropped") { !store.tokenIdPreferences.contains("token-event-p4") }
+        // The push service (its stand-in) hands the app its token; the app registers the device with the active event.
+        val token = MessagingClient.getInstance().blockingGetToken()
+        Robolectric.buildService(PushMessageService::class.java).create().get().onNewToken(token)
+        waitFor("the registration") { store.tokenIdPreferences.contains("token-event-p4") }
+        val id = store.tokenIdPreferences.getString("token-event-p4", null)!!
+        val registered = tree("push_tokens").path(id)
+        assertEquals("token-event", registered.path("eid").asText())
+        assertEquals("android", registered.path("platform").asText())
+        assertEquals(token, registered.path("token").asText())
         assertTrue(!store.pendingRegistrationPreferences.contains("token-event-p4"))
+
+        // The token the node holds goes with the event.
+        runBlocking(Dispatchers.IO) { repository.deleteEvent(current) }
+        waitFor("the unregistration") { !tree("push_tokens").has(id) }
+        waitFor("the token id dropped") { !store.tokenIdPreferences.contains("token-event-p4") }
 
         // An unregistration that failed is retried at the next start.
         server.data.put("push_tokens", """{"8":{"eid":"gone-event"}}""")
