@@ -42,7 +42,6 @@ class DefaultDiagnosticsRepository(
                     DiagnosticsRow.ClickableRow(DiagnosticsKey.ReloadNotifications, "Reload notifications"),
                     DiagnosticsRow.ClickableRow(DiagnosticsKey.CreateDeviceStatusDoc, "Create DeviceStatus document"),
                     DiagnosticsRow.ClickableRow(DiagnosticsKey.AppSettings, "App settings"),
-                    DiagnosticsRow.ClickableRow(DiagnosticsKey.DataSourceOverride, "DS Override"),
                 )
             ),
             DiagnosticsSection(
@@ -50,6 +49,7 @@ class DefaultDiagnosticsRepository(
                 listOf(
                     DiagnosticsRow.CheckableRow(DiagnosticsKey.EnableDebugging, "Enable debugging", isSet(DiagnosticsKey.EnableDebugging)),
                     DiagnosticsRow.CheckableRow(DiagnosticsKey.DisableAppLock, "Disable app lock", isSet(DiagnosticsKey.DisableAppLock)),
+                    DiagnosticsRow.ClickableRow(DiagnosticsKey.DataSourceOverride, "DS Override"),
                 )
             ),
         )

@@ -11,10 +11,18 @@ import androidx.appcompat.app.AlertDialog
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.fragment.app.DialogFragment
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.DiagnosticsActivity
+import com.fasterxml.jackson.databind.ObjectMapper
+import com.prirero.android.act.FakeAndroidKeyStore
+import com.prirero.android.domain.data.model.PrireRoEvent
+import com.prirero.android.ui.elements.DsOverrideDialog
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import o.AppComponents
 import com.prirero.android.PrireRoActivity
 import o.DiagnosticFrameLayout
 import o.DiagnosticSession
@@ -29,8 +37,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
+import stubs.server.StubServer
 
-/** Job 46: the hidden diagnostics screen, reached by two-finger taps on the app's root layout and a sign-in. */
+/** Job 46: the hidden diagnostics screen, reached by two-finger taps on the app's root layout and a sign-in, and its rows' work. */
 @RunWith(RobolectricTestRunner::class)
 class DiagnosticsTest {
 
@@ -100,5 +109,26 @@ class DiagnosticsTest {
         val settings = shadowOf(compose.activity).nextStartedActivityForResult.intent
         assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", settings.action)
         assertEquals(compose.activity.packageName, settings.data?.schemeSpecificPart)
+    }
+
+    @Test
+    fun theDataSourceOverrideRowOpensItsDialogAndTheDeviceStatusRowRegistersTheDevice() {
+        FakeAndroidKeyStore.install()
+        StubServer.start().use { server ->
+            val event = PrireRoEvent(eid = "diag-event", pid = "p1", appEIDPID = "diag-event-p1", authKey = "k", nodeUrl = server.baseUrl())
+            runBlocking(Dispatchers.IO) { AppComponents.eventRepository().saveEvent(event) }
+
+            compose.onNodeWithText("DS Override").performScrollTo().performClick()
+            compose.waitForIdle()
+            assertTrue(compose.activity.supportFragmentManager.findFragmentByTag("ds_override_dialog") is DsOverrideDialog)
+
+            compose.onNodeWithText("Create DeviceStatus document").performClick()
+            val deadline = System.currentTimeMillis() + 5000
+            while (server.data.get("push_tokens") == null && System.currentTimeMillis() < deadline) {
+                ShadowLooper.idleMainLooper(); Thread.sleep(20)
+            }
+            val tokens = ObjectMapper().readTree(server.data.get("push_tokens"))
+            assertEquals("diag-event", tokens.elements().next().path("eid").asText())
+        }
     }
 }
