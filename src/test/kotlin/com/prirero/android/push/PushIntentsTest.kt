@@ -49,8 +49,12 @@ class PushIntentsTest {
         server = StubServer.start()
     }
 
+    private val launched = ArrayList<ActivityController<PrireRoActivity>>()
+
     @After
     fun stop() {
+        // The activity's receivers (LocalBroadcastManager is one per JVM) go with it, as ActivityScenario's close does.
+        launched.forEach { it.pause().stop().destroy() }
         server.close()
         if (ProcessLifecycleOwner.get().lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
             (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).handleLifecycleEvent(Lifecycle.Event.ON_STOP)
@@ -63,7 +67,7 @@ class PushIntentsTest {
 
     /** The app from its launcher, in the foreground. */
     private fun launch(intent: Intent = context.packageManager.getLaunchIntentForPackage(context.packageName)!!): ActivityController<PrireRoActivity> {
-        val controller = Robolectric.buildActivity(PrireRoActivity::class.java, intent).setup()
+        val controller = Robolectric.buildActivity(PrireRoActivity::class.java, intent).setup().also { launched += it }
         if (!ProcessLifecycleOwner.get().lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
             (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).handleLifecycleEvent(Lifecycle.Event.ON_START)
         }
