@@ -49,6 +49,7 @@ class DefaultDiagnosticsRepository(
                 listOf(
                     DiagnosticsRow.CheckableRow(DiagnosticsKey.EnableDebugging, "Enable debugging", isSet(DiagnosticsKey.EnableDebugging)),
                     DiagnosticsRow.CheckableRow(DiagnosticsKey.DisableAppLock, "Disable app lock", isSet(DiagnosticsKey.DisableAppLock)),
+                    DiagnosticsRow.ClickableRow(DiagnosticsKey.DataSourceOverride, "DS Override"),
                 )
             ),
         )
