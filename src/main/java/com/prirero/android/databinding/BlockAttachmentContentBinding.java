@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import com.acura.travelhq.R;
 
 import androidx.viewbinding.ViewBindings;
-import common.VideoPlayerView;
+import util.VideoPlayerView;
 
 /**
  * Binds the nine child views of block_attachment_content and its RelativeLayout root. Every field

@@ -15,7 +15,7 @@ import com.acura.travelhq.R;
 import o.CenterGestureView;
 import o.ContentLayout;
 import o.ImageBlockView;
-import o.VideoPlayerView;
+import util.VideoPlayerView;
 import androidx.viewbinding.ViewBindings;
 
 /**

@@ -24,6 +24,8 @@ import java.util.Objects;
 @JsonSubTypes({
         @JsonSubTypes.Type(value = CardBlockInfo.class, name = "card"),
         @JsonSubTypes.Type(value = com.prirero.android.models.block.common.HintEditTextBlockInfo.class, name = "hint_edit_text"),
+        @JsonSubTypes.Type(value = com.prirero.android.modules.feed.InlineBlockInfo.class, name = "feed_inline"),
+        @JsonSubTypes.Type(value = com.prirero.android.modules.feed.CommentBlockInfo.class, name = "feed_comment"),
 })
 public abstract class BlockInfo<C, D extends BlockData<C>> implements Serializable {
 

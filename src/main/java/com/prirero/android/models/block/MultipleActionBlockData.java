@@ -52,6 +52,10 @@ public class MultipleActionBlockData<C> extends BlockData<C> {
         @JsonProperty("load_previous")
         private AppScriptButton loadPrevious;
 
+        /** The moderator bar's buttons, as a moderator button's script answered them. */
+        @JsonProperty("moderator")
+        private List<AppScriptButton> moderatorActions = new ArrayList<>();
+
         public FeedToolbarActions getFeedToolbarActions() {
             return feedToolbarActions;
         }
@@ -74,6 +78,14 @@ public class MultipleActionBlockData<C> extends BlockData<C> {
 
         public AppScriptButton getLoadPrevious() {
             return loadPrevious;
+        }
+
+        public List<AppScriptButton> getModeratorActions() {
+            return moderatorActions;
+        }
+
+        public void setModeratorActions(List<AppScriptButton> moderatorActions) {
+            this.moderatorActions = moderatorActions;
         }
     }
 }

@@ -15,9 +15,9 @@ import com.prirero.android.models.AppScriptButtonClickListener
 import com.prirero.android.models.block.BlockCreator
 import com.prirero.android.models.block.BlockInfo
 import com.prirero.android.models.block.MultipleActionBlockData
-import support.CipherState
-import support.ClassResolver
-import support.ErrorHandler
+import o.AppLogger as ErrorHandler
+import o.DecodeState as CipherState
+import o.ClassResolver
 
 class ModeratorButtonResultListener(private val owner: TopLevelFeedBlockCreator) : AppScriptButtonClickListener.OnResult {
     override fun onSuccess(viewHolder: BlockCreator.BlockViewHolder?, action: AppScriptButton?, blockInfo: BlockInfo<*, *>?, actions: List<AppScriptButton>) {
@@ -25,8 +25,12 @@ class ModeratorButtonResultListener(private val owner: TopLevelFeedBlockCreator)
         // Decodes and interns an obfuscated string
         val output = arrayOfNulls<Any>(1)
         val length = PointF.length(0.0f, 0.0f)
-        buildString(ImageFormat.getBitsPerPixel(0) + 8, charArrayOf(), ((if (length > 0.0f) 1 else if (length == 0.0f) 0 else -1) + 21).toByte(), output)
-        (output[0] as String).intern()
+        try {
+            buildString(ImageFormat.getBitsPerPixel(0) + 8, charArrayOf(), ((if (length > 0.0f) 1 else if (length == 0.0f) 0 else -1) + 21).toByte(), output)
+            (output[0] as String).intern()
+        } catch (e: ClassNotFoundException) {
+            // Without the protector's hidden class table nothing is decoded; the string was not used
+        }
         if (viewHolder != null) {
             sequenceD = (sequenceC + 109) % 128
             viewHolder.itemView?.let { rootView ->
@@ -54,10 +58,10 @@ class ModeratorButtonResultListener(private val owner: TopLevelFeedBlockCreator)
         }
     }
 
-    override fun onError(error: Throwable?, viewHolder: BlockCreator.BlockViewHolder?, blockInfo: BlockInfo<*, *>?) {
+    override fun onError(error: Throwable, viewHolder: BlockCreator.BlockViewHolder?, blockInfo: BlockInfo<*, *>?) {
         val step = sequenceD + 37
         sequenceC = step % 128
-        ErrorHandler.handle(error)
+        ErrorHandler.report(error)
         if (step % 2 != 0) {
             throw NullPointerException()
         }

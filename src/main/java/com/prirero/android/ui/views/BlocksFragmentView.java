@@ -213,7 +213,7 @@ public final class BlocksFragmentView extends BaseNavPresenter<NavDoc, BlocksNav
                         // A failing block is logged and skipped. It is not added to
                         // newBlockCreators, so a reused creator for it is unregistered and dropped
                         // below, and its viewId stays used.
-                        AppLogger.logError(e, "Malformed block's data found for: " + blockInfo.getId());
+                        AppLogger.logError(e, "Malformed block's data found for: " + (blockInfo != null ? blockInfo.getId() : null));
                     }
 
                     NavigationBarAction navAction = null;

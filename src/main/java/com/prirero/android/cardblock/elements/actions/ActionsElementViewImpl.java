@@ -464,7 +464,7 @@ public class ActionsElementViewImpl extends CardElementImpl<ActionsElementConfig
             List<String> instruction = new ArrayList<>();
             // Params are inserted as a raw JSON value and must already be valid JSON. The path is
             // placed inside quotes.
-            instruction.add("spotme://runscript?{\"path\":\"" + action.getActionPath() + "\",\"params\":" + action.getActionParams() + "}");
+            instruction.add("prirero://runscript?{\"path\":\"" + action.getActionPath() + "\",\"params\":" + action.getActionParams() + "}");
             CardUtils.runScript(instruction);
         });
     }

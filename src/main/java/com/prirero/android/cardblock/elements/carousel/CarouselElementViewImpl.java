@@ -313,7 +313,7 @@ public class CarouselElementViewImpl extends CardElementImpl<CarouselElementConf
     private void setActionClickListener(View view, final CarouselElementContract.CarouselDetailAction action) {
         view.setOnClickListener(v -> {
             ArrayList<String> intents = new ArrayList<>();
-            String spintent = "eventapp://runscript?{\"path\":\"" + action.getActionPath() +
+            String spintent = "prirero://runscript?{\"path\":\"" + action.getActionPath() +
                     "\",\"params\":" + action.getActionParams() + "}";
 
             intents.add(spintent);

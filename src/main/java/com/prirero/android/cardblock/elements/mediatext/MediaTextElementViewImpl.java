@@ -289,7 +289,7 @@ public class MediaTextElementViewImpl extends CardElementImpl<MediaTextElementCo
             // The path goes between quotes without escaping, so it must not contain a double quote
             // or backslash. The params go in as a raw JSON value and must already be valid JSON;
             // for example {"id":3} yields ...,"params":{"id":3}}.
-            actions.add("spotme://runscript?{\"path\":\""+action.getActionPath()+"\",\"params\":"+action.getActionParams()+"}");
+            actions.add("prirero://runscript?{\"path\":\""+action.getActionPath()+"\",\"params\":"+action.getActionParams()+"}");
             CardUtils.runScript(actions);
         });
     }

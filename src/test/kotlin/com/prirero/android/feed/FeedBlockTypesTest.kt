@@ -1,0 +1,87 @@
+package com.prirero.android.feed
+
+import android.graphics.Bitmap
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import com.acura.travelhq.R
+import com.fasterxml.jackson.databind.JsonNode
+import com.prirero.android.conv.OpenedScreenTest
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import java.io.File
+
+/**
+ * Job 21: a blocks_nav doc's blocks of every type the app reads: a card's action runs its script on the event node,
+ * a block of an unknown type is skipped, a feed post shows its text and replies and its moderator button fills the
+ * moderator bar; job 34: a post's image opens full screen.
+ */
+@RunWith(RobolectricTestRunner::class)
+class FeedBlockTypesTest : OpenedScreenTest() {
+
+    private fun feed(vararg blocks: String) = openNav("feed",
+        """{"_id":"feed","navtype":"blocks_nav","title":"Feed","ds":{"type":"enum","source":[${blocks.joinToString(",")}]}}""")
+
+    private fun scriptCalls(path: String): List<JsonNode> =
+        json.readTree(server.data.get("app_script_calls") ?: "[]").filter { it.path("path").asText() == path }
+
+    private fun all(view: View): Sequence<View> = sequence {
+        yield(view)
+        if (view is ViewGroup) for (i in 0 until view.childCount) yieldAll(all(view.getChildAt(i)))
+    }
+
+    private fun texts(group: View) = all(group).filterIsInstance<TextView>().map { it.text.toString() }.toList()
+
+    private val post = """{"id":"c1","type":"feed_comment","data":{"content":{"title":"Ada","message":"Great keynote",
+        "inline_blocks":[{"id":"r1","type":"feed_inline","data":{"content":{"title":"Bob","message":"Agreed"}}}]},
+        "actions":{"right":[{"label":"Moderate","order":1,"action":{"path":"feed/moderate","params":{"post":"c1"}}}]}}}"""
+
+    @Test
+    fun aCardsActionRunsItsScriptOnTheNodeAndAnUnknownBlockIsSkipped() {
+        val card = """{"id":"k1","type":"card","data":{"content":{"elements":[{"type":"actions",
+            "left_actions":[{"type":"label","label":"Like","path":"feed/like","params":{"post":"k1"}}]}]}}}"""
+        feed("""{"id":"x1","type":"no_such_block"}""", card).use { scenario ->
+            idleUntil { "Like" in texts(screen(scenario)) }
+            scenario.onActivity { all(screen(scenario)!!.requireView()).first { it is TextView && it.text == "Like" }.performClick() }
+            idleUntil { scriptCalls("feed/like").isNotEmpty() }
+            assertEquals("k1", scriptCalls("feed/like").single().path("body").path("post").asText())
+        }
+    }
+
+    @Test
+    fun aFeedPostShowsItsRepliesAndItsModeratorButtonFillsTheModeratorBar() {
+        server.data.put("app_scripts", """{"demo-event":{"feed/moderate":{"response":[
+            {"label":"Hide","order":2,"action":{"path":"feed/hide","params":{}}},
+            {"label":"Pin","order":1,"action":{"path":"feed/pin","params":{}}}],"events":[]}}}""")
+        feed(post).use { scenario ->
+            idleUntil { "Great keynote" in texts(screen(scenario)) }
+            assertTrue(texts(screen(scenario)).containsAll(listOf("Ada", "Agreed", "Bob", "Moderate")))
+            val root = screen(scenario)!!.requireView()
+            val bar = root.findViewById<LinearLayout>(R.id.llModeratorFooter)
+            assertEquals(View.GONE, bar.visibility)
+            scenario.onActivity { all(root).first { it is TextView && it.text == "Moderate" }.performClick() }
+            idleUntil { bar.visibility == View.VISIBLE }
+            assertEquals(listOf("Pin", "Hide"), texts(bar))
+        }
+    }
+
+    @Test
+    fun tappingAPostsImageOpensItFullScreen() {
+        val file = File(context.cacheDir, "post.png")
+        file.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val withImage = post.replace("\"message\":\"Great keynote\"", "\"message\":\"Great keynote\",\"image_url\":\"${file.toURI()}\"")
+        feed(withImage).use { scenario ->
+            idleUntil { "Great keynote" in texts(screen(scenario)) }
+            val image = screen(scenario)!!.requireView().findViewById<ImageView>(R.id.ivImage)
+            idleUntil { image.hasOnClickListeners() }
+            scenario.onActivity { image.performClick() }
+            idleUntil { screen(scenario)?.view?.findViewById<View>(R.id.imagePreview) != null }
+            scenario.onActivity { assertEquals(R.id.fragment_fullscreen_image, it.navController.currentDestination?.id) }
+        }
+    }
+}
