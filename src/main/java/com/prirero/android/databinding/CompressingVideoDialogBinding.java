@@ -295,27 +295,27 @@ public final class CompressingVideoDialogBinding {
                     result[decodeState.index] = (char) (decodeState.first - key);
                     result[decodeState.index + 1] = (char) (decodeState.second - key);
                 } else {
-                    decodeState.row1 = decodeState.first / size;
-                    decodeState.col1 = decodeState.first % size;
-                    decodeState.row2 = decodeState.second / size;
-                    decodeState.col2 = decodeState.second % size;
-                    if (decodeState.col1 == decodeState.col2) {
-                        decodeState.row1 = (decodeState.row1 + size - 1) % size;
-                        decodeState.row2 = (decodeState.row2 + size - 1) % size;
-                        int firstIndex = decodeState.row1 * size + decodeState.col1;
-                        int secondIndex = decodeState.row2 * size + decodeState.col2;
+                    decodeState.firstRow = decodeState.first / size;
+                    decodeState.firstColumn = decodeState.first % size;
+                    decodeState.secondRow = decodeState.second / size;
+                    decodeState.secondColumn = decodeState.second % size;
+                    if (decodeState.firstColumn == decodeState.secondColumn) {
+                        decodeState.firstRow = (decodeState.firstRow + size - 1) % size;
+                        decodeState.secondRow = (decodeState.secondRow + size - 1) % size;
+                        int firstIndex = decodeState.firstRow * size + decodeState.firstColumn;
+                        int secondIndex = decodeState.secondRow * size + decodeState.secondColumn;
                         result[decodeState.index] = table[firstIndex];
                         result[decodeState.index + 1] = table[secondIndex];
-                    } else if (decodeState.row1 == decodeState.row2) {
-                        decodeState.col1 = (decodeState.col1 + size - 1) % size;
-                        decodeState.col2 = (decodeState.col2 + size - 1) % size;
-                        int firstIndex = decodeState.row1 * size + decodeState.col1;
-                        int secondIndex = decodeState.row2 * size + decodeState.col2;
+                    } else if (decodeState.firstRow == decodeState.secondRow) {
+                        decodeState.firstColumn = (decodeState.firstColumn + size - 1) % size;
+                        decodeState.secondColumn = (decodeState.secondColumn + size - 1) % size;
+                        int firstIndex = decodeState.firstRow * size + decodeState.firstColumn;
+                        int secondIndex = decodeState.secondRow * size + decodeState.secondColumn;
                         result[decodeState.index] = table[firstIndex];
                         result[decodeState.index + 1] = table[secondIndex];
                     } else {
-                        int firstIndex = decodeState.row1 * size + decodeState.col2;
-                        int secondIndex = decodeState.row2 * size + decodeState.col1;
+                        int firstIndex = decodeState.firstRow * size + decodeState.secondColumn;
+                        int secondIndex = decodeState.secondRow * size + decodeState.firstColumn;
                         result[decodeState.index] = table[firstIndex];
                         result[decodeState.index + 1] = table[secondIndex];
                     }

@@ -37,8 +37,15 @@ class BlocksNavFragment : NavFragment<NavDoc, BlocksFragmentView>() {
             if (view != null) {
                 navView.blockInfos = value
                 navView.rebuildBlocks()
+                savedBlocks?.takeIf { value.isNotEmpty() }?.let { state ->
+                    savedBlocks = null
+                    blockCreators.forEach { it.restoreFromBundle(state) }
+                }
             }
         }
+
+    /** The saved screen's state, until the blocks it was saved with are drawn again (attachment blocks restore their item). */
+    private var savedBlocks: Bundle? = null
 
     private var sourceLoader: SourceLoader? = null
     private var onCameraPermission: (() -> Unit)? = null
@@ -57,6 +64,7 @@ class BlocksNavFragment : NavFragment<NavDoc, BlocksFragmentView>() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        savedBlocks = savedInstanceState
         val root = inflater.inflate(R.layout.fragment_blocks_nav, container, false)
         navView = BlocksFragmentView(this, navDoc, root)
         navView.blockInfos = blocks
@@ -83,6 +91,13 @@ class BlocksNavFragment : NavFragment<NavDoc, BlocksFragmentView>() {
         if (actionKey != SEND_DATA) return
         blockCreators.forEach { creator ->
             creator.viewHolder?.inputValue?.let { values[creator.id] = it }
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        blockCreators.forEach { creator ->
+            creator.bundleToRestore?.let { outState.putBundle("blocks_nav_${creator.blockInputKey}", it) }
         }
     }
 

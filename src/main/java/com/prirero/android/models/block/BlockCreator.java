@@ -1,5 +1,9 @@
 package com.prirero.android.models.block;
 
+import android.os.Bundle;
+import com.prirero.android.utils.RenderValues;
+import o.TemplateRenderer;
+
 import android.content.Context;
 import android.content.Intent;
 import android.view.LayoutInflater;
@@ -224,6 +228,30 @@ public abstract class BlockCreator<C, D extends BlockData<C>, H extends BlockCre
             LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(reloadReceiver);
         }
         reloadReceiver = null;
+    }
+
+    /** The values a block's templates are rendered with. */
+    public RenderValues getRenderValues() {
+        return new RenderValues();
+    }
+
+    /** [template] rendered with the block's values; null stays null. */
+    public String optionalRender(String template) {
+        return template == null ? null : TemplateRenderer.render(template, getRenderValues());
+    }
+
+    /** The key of the block's input (its id): its saved state sits under "blocks_nav_" + key. */
+    public String getBlockInputKey() {
+        return getId();
+    }
+
+    /** What the block keeps when the screen is saved (null: nothing); restoreFromBundle reads it back. */
+    public Bundle getBundleToRestore() {
+        return null;
+    }
+
+    /** Restores what getBundleToRestore kept, from the screen's saved state. */
+    public void restoreFromBundle(Bundle bundle) {
     }
 
     public void onBlockVisible() {

@@ -24,14 +24,14 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
-import com.prirero.android.R;
+import com.acura.travelhq.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import integrity.ClassResolver;
-import integrity.DecodeCursor;
-import integrity.IntegrityViolation;
+import o.ClassResolver;
+import o.DecodeState;
+import o.IntegrityViolation;
 
 /**
  * Dialog shown while a video is being compressed.
@@ -61,6 +61,7 @@ public class CompressingVideoDialog extends DialogFragment {
             Object[] timeMethodOut = new Object[1];
             decodeToArray(null, timeMethodSeed, timeMethodBytes, null, timeMethodOut);
             String timeMethodName = (String) timeMethodOut[0];
+            integrityCheck: {
             Object[] firstResult;
             firstCheck: {
                 refreshFirst: {
@@ -77,6 +78,9 @@ public class CompressingVideoDialog extends DialogFragment {
                         if (lastCheck + 2048L < ((Long) Class.forName(timeClassName).getDeclaredMethod(timeMethodName).invoke(null)).longValue()) {
                             break refreshFirst;
                         }
+                    } catch (ClassNotFoundException e) {
+                        // Without the protector's hidden class table the checks cannot run: the dialog is made unchecked.
+                        break integrityCheck;
                     } catch (Exception e) {
                         throw new RuntimeException();
                     }
@@ -614,6 +618,7 @@ public class CompressingVideoDialog extends DialogFragment {
                 values[lastIndex] = 1;
                 Toast.makeText(null, values[fifthActual * lastIndex % 2 - 1], 1).show();
             }
+            }
             super.onCreate(savedInstanceState);
             setStyle(0, android.R.style.Theme_Material_Light_Dialog);
         } catch (Throwable throwable) {
@@ -644,7 +649,7 @@ public class CompressingVideoDialog extends DialogFragment {
      * Decodes an obfuscated string from the given index array and stores it in {@code out[0]}.
      */
     private static void decodeToArray(char[] chars, int offset, byte[] bytes, int[] ints, Object[] out) {
-        DecodeCursor cursor = new DecodeCursor();
+        DecodeState cursor = new DecodeState();
         char[] table = encodedChars;
         if (table != null) {
             int length = table.length;
