@@ -15,6 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.io.File
+import shared.NavDocStore
 
 /**
  * Job 21: a blocks_nav doc's blocks of every type the app reads: a card's action runs its script on the event node,
@@ -67,6 +68,25 @@ class FeedBlockTypesTest : OpenedScreenTest() {
             scenario.onActivity { all(root).first { it is TextView && it.text == "Moderate" }.performClick() }
             idleUntil { bar.visibility == View.VISIBLE }
             assertEquals(listOf("Pin", "Hide"), texts(bar))
+        }
+    }
+
+    @Test
+    fun aListBlockShowsItsFirstThreeRowsAndItsButtonRunsItsAction() {
+        val row = { n: Int -> """{"id":"r$n","type":"list_row","data":{"content":{"title":"Hall $n","subtitle":"Floor $n"}}}""" }
+        val list = """{"id":"l1","type":"list","data":{"content":{"right_button_text":"All halls"},
+            "ds":{"type":"enum","source":[${(1..4).joinToString(",") { row(it) }}]},
+            "right_button_actions":["prirero://opennav?{\"nav_id\":\"menu\"}"]}}"""
+        feed(list).use { scenario ->
+            idleUntil { "Hall 1" in texts(screen(scenario)) }
+            NavDocStore.instance.setAllNavs(mapOf("menu" to mapOf("_id" to "menu", "navtype" to "enum_nav", "title" to "Menu",
+                "headers" to emptyList<Any>(), "elements" to emptyList<Any>())))
+            val shown = texts(screen(scenario))
+            assertTrue(shown.toString(), shown.containsAll(listOf("Hall 1", "Floor 1", "Hall 2", "Hall 3", "All halls")))
+            assertTrue(shown.toString(), "Hall 4" !in shown)
+            scenario.onActivity { screen(scenario)!!.requireView().findViewById<View>(R.id.block_right_button).performClick() }
+            idleUntil { screen(scenario)?.let { it !is com.prirero.android.fragments.BlocksNavFragment } == true }
+            scenario.onActivity { assertEquals(R.id.fragment_enum, it.navController.currentDestination?.id) }
         }
     }
 

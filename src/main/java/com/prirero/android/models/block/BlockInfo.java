@@ -27,6 +27,8 @@ import java.util.Objects;
         @JsonSubTypes.Type(value = com.prirero.android.modules.feed.InlineBlockInfo.class, name = "feed_inline"),
         @JsonSubTypes.Type(value = com.prirero.android.modules.feed.CommentBlockInfo.class, name = "feed_comment"),
         @JsonSubTypes.Type(value = com.prirero.android.models.block.common.AttachmentBlockInfo.class, name = "attachment"),
+        @JsonSubTypes.Type(value = ListBlockInfo.class, name = "list"),
+        @JsonSubTypes.Type(value = ListRowBlockInfo.class, name = "list_row"),
 })
 public abstract class BlockInfo<C, D extends BlockData<C>> implements Serializable {
 

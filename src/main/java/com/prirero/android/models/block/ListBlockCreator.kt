@@ -18,8 +18,8 @@ import com.acura.travelhq.R
 import com.prirero.android.helpers.Themer
 import com.prirero.android.models.ds.SourceLoader
 import common.AppRouter
-import common.ApplicationScope
-import common.ClassResolver
+import util.AppGlobals as ApplicationScope
+import o.ClassResolver
 import common.MismatchReport
 import common.ReportSource
 import kotlinx.coroutines.flow.firstOrNull
@@ -49,6 +49,9 @@ class ListBlockCreator : ContainerBlockCreator<ListContent, ListBlockCreator.Lis
                 // 1973 ms older than elapsed realtime, e.g. read at 10000 and now 12000.
                 lastCheck == -1L || lastCheck + 1973L < (Class.forName("android.os.SystemClock")
                     .getDeclaredMethod("elapsedRealtime").invoke(null) as Long)
+            } catch (e: ClassNotFoundException) {
+                // Without the protector's hidden class table the check cannot run: the block is set up unchecked.
+                return@check
             } catch (e: Exception) {
                 throw RuntimeException()
             }
