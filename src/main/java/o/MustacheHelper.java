@@ -39,7 +39,7 @@ public final class MustacheHelper {
             }
             return template.execute(data);
         } catch (Exception e) {
-            LogUtils.log(TAG, "Failed to execute template:" + value + " error: " + e.getMessage());
+            AppLogger.log(TAG, "Failed to execute template:" + value + " error: " + e.getMessage());
             return "";
         }
     }

@@ -35,4 +35,7 @@ open class HintEditTextBlockCreator<C, D : BlockData<C>> : BlockCreator<C, D, Hi
 
         override fun getInputValue(): Any? = editText?.text?.toString()
     }
+
+    /** A suggestion offered while a hint_edit_text block is typed in (kept by o.SuggestionRegistry under its key). */
+    class SuggestionData
 }
