@@ -15,6 +15,8 @@ import com.prirero.android.models.block.MultipleActionBlockData
 import com.prirero.android.modules.feed.InlineBlockInfo
 import com.prirero.android.modules.feed.data.CommentContent
 import kotlin.math.sign
+import o.ClassResolver as DecoderClasses
+import o.DecodeState as TagState
 
 public class CommentBlock public constructor(id: String, data: Sequence<BlockElement>, theme: JsonNode, blockAction: AppScriptInfo?, shouldShowUserInitials: Boolean) : FeedBlock(id, data, theme) {
    public override val id: String
