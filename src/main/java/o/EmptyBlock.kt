@@ -12,6 +12,9 @@ import android.widget.ExpandableListView
 import com.fasterxml.jackson.databind.JsonNode
 import com.prirero.android.models.AppScriptInfo
 import kotlin.jvm.internal.Intrinsics
+import o.ClassResolver as ClassLookup
+import o.DecodeState as DecodeCursor
+import o.FeedBlock as Block
 
 class EmptyBlock(
 	private val idText: String,

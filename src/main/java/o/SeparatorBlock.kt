@@ -7,6 +7,7 @@ import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import com.fasterxml.jackson.databind.JsonNode
 import kotlin.jvm.internal.Intrinsics
+import o.ClassResolver as ClassProvider
 
 // The access counters keep their parity, so the division-by-zero branches below never run.
 class SeparatorBlock(private val id: String, private val theme: JsonNode) :
@@ -144,7 +145,7 @@ class SeparatorBlock(private val id: String, private val theme: JsonNode) :
                 block[3] = encoded[state.index + 1].toChar()
                 state.left = (block[0].code shl 16) + block[1].code
                 state.right = (block[2].code shl 16) + block[3].code
-                CipherState.expandKey(key)
+                CipherState.mixKey(key)
                 val roundStep = counterB + 91
                 counterA = roundStep % 128
                 val roundParity = roundStep % 2
@@ -152,7 +153,7 @@ class SeparatorBlock(private val id: String, private val theme: JsonNode) :
                     val counterStep = counterA + 119
                     counterB = counterStep % 128
                     state.left = state.left xor key[round]
-                    val mixed = CipherState.mix(state.left)
+                    val mixed = CipherState.round(state.left)
                     val next = try {
                         val holder = ClassProvider.loadClass(
                             (7531 - TextUtils.getCapsMode("", 0, 0)).toChar(),
@@ -182,7 +183,7 @@ class SeparatorBlock(private val id: String, private val theme: JsonNode) :
                 block[1] = state.left.toChar()
                 block[2] = (state.right ushr 16).toChar()
                 block[3] = state.right.toChar()
-                CipherState.expandKey(key)
+                CipherState.mixKey(key)
                 output[state.index shl 1] = block[0]
                 output[(state.index shl 1) + 1] = block[1]
                 output[(state.index shl 1) + 2] = block[2]
