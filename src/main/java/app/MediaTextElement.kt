@@ -1,6 +1,7 @@
 package app
 
 import com.prirero.android.models.AppScriptInfo
+import common.MediaTextConfig
 
 class MediaTextElement(private val idText: String, private val appInfo: AppScriptInfo?, private val listener: MediaTextConfig)
     : MediaElement(idText, appInfo) {

@@ -8,7 +8,7 @@ import com.prirero.android.models.AppScriptInfo
  * Holds the settings for one media-and-text element. Two configs are equal only when all 22
  * constructor values match, including the private style types and the margin.
  */
-internal class MediaTextConfig constructor(
+class MediaTextConfig constructor(
         val title: String?,
         val titleColor: String,
         val titleFontSize: Int,

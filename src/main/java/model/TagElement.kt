@@ -1,6 +1,7 @@
 package model
 
 import com.prirero.android.models.AppScriptInfo
+import o.TagConfig
 
 /**
  * @param id id

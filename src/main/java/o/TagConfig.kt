@@ -1,5 +1,7 @@
 package o
 
+import model.TagElement
+
 // Only the no-arg constructor is public, so every instance starts empty and not selectable.
 data class TagConfig private constructor(
     val title: String?,
