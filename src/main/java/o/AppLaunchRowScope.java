@@ -26,7 +26,7 @@ public class AppLaunchRowScope extends RowInflater
         // converted with DimensionUtils.toPixels and truncated to int.
         final int rowHeight = ((RowNavDoc)super.getNavDoc()).getRowHeight();
         if (rowHeight > 0) {
-            holder.itemView.getLayoutParams().height = (int)DimensionUtils.toPixels(rowHeight);
+            holder.itemView.getLayoutParams().height = (int)DisplayUtils.pointsToPixels(rowHeight);
         }
     }
 }

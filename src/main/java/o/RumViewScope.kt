@@ -12,6 +12,7 @@ import androidx.lifecycle.Observer
 import com.acura.travelhq.R
 import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo
 import java.lang.ref.WeakReference
+import shared.SyncManager
 
 class RumViewScope : RowBinder<RowBinder.Holder, BaseRowInfo>() {
 
@@ -35,7 +36,7 @@ class RumViewScope : RowBinder<RowBinder.Holder, BaseRowInfo>() {
 
             val view = viewRef.get()
             if (view != null) {
-                val renderValues = info.renderValues
+                val renderValues = info.rawData
                 // Throws if navDoc() is null.
                 val mustacheTemplate = rowScope.navDoc()!!.mustacheTemplates
                 val title: String

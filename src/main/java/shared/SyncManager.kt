@@ -1,5 +1,8 @@
 package shared
 
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.asLiveData
+import kotlinx.coroutines.flow.map
 import androidx.compose.runtime.staticCompositionLocalOf
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -37,6 +40,9 @@ class SyncManager private constructor() {
 
     fun events(): SharedFlow<SyncEvent> = events
 
+    /** Whether a sync runs now (the sync status row, o.RumViewScope, shows it). */
+    val isSyncing: LiveData<Boolean> get() = status.map { it == SyncStatus.Syncing }.asLiveData()
+
     /** Runs one sync; returns whether the node answered. */
     suspend fun sync(): Boolean {
         status.value = SyncStatus.Syncing
@@ -62,6 +68,9 @@ class SyncManager private constructor() {
 
         @JvmStatic
         fun getInstance(): SyncManager = sharedInstance
+
+        @JvmStatic
+        fun current(): SyncManager = sharedInstance
 
         /** The sync's status, for the offline screens' Compose content. */
         @JvmStatic

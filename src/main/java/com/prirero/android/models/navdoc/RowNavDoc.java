@@ -6,4 +6,12 @@ package com.prirero.android.models.navdoc;
  */
 public class RowNavDoc extends RenderableNavDoc {
     private static final long serialVersionUID = 1L;
+
+    /** The row's height in points (0: the layout's own); a spacer row (o.AppLaunchRowScope) is this tall. */
+    @com.fasterxml.jackson.annotation.JsonProperty("row_height")
+    private int rowHeight;
+
+    public int getRowHeight() {
+        return rowHeight;
+    }
 }
