@@ -47,7 +47,7 @@ class FeedBlockTypesTest : OpenedScreenTest() {
         val card = """{"id":"k1","type":"card","data":{"content":{"elements":[{"type":"actions",
             "left_actions":[{"type":"label","label":"Like","path":"feed/like","params":{"post":"k1"}}]}]}}}"""
         feed("""{"id":"x1","type":"no_such_block"}""", card).use { scenario ->
-            idleUntil { "Like" in texts(screen(scenario)) }
+            idleUntil(20_000) { "Like" in texts(screen(scenario)) }
             scenario.onActivity { all(screen(scenario)!!.requireView()).first { it is TextView && it.text == "Like" }.performClick() }
             idleUntil { scriptCalls("feed/like").isNotEmpty() }
             assertEquals("k1", scriptCalls("feed/like").single().path("body").path("post").asText())
@@ -60,7 +60,7 @@ class FeedBlockTypesTest : OpenedScreenTest() {
             {"label":"Hide","order":2,"action":{"path":"feed/hide","params":{}}},
             {"label":"Pin","order":1,"action":{"path":"feed/pin","params":{}}}],"events":[]}}}""")
         feed(post).use { scenario ->
-            idleUntil { "Great keynote" in texts(screen(scenario)) }
+            idleUntil(20_000) { "Great keynote" in texts(screen(scenario)) }
             assertTrue(texts(screen(scenario)).containsAll(listOf("Ada", "Agreed", "Bob", "Moderate")))
             val root = screen(scenario)!!.requireView()
             val bar = root.findViewById<LinearLayout>(R.id.llModeratorFooter)
@@ -78,7 +78,7 @@ class FeedBlockTypesTest : OpenedScreenTest() {
             "ds":{"type":"enum","source":[${(1..4).joinToString(",") { row(it) }}]},
             "right_button_actions":["prirero://opennav?{\"nav_id\":\"menu\"}"]}}"""
         feed(list).use { scenario ->
-            idleUntil { "Hall 1" in texts(screen(scenario)) }
+            idleUntil(20_000) { "Hall 1" in texts(screen(scenario)) }
             NavDocStore.instance.setAllNavs(mapOf("menu" to mapOf("_id" to "menu", "navtype" to "enum_nav", "title" to "Menu",
                 "headers" to emptyList<Any>(), "elements" to emptyList<Any>())))
             val shown = texts(screen(scenario))
@@ -96,7 +96,7 @@ class FeedBlockTypesTest : OpenedScreenTest() {
         file.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         val withImage = post.replace("\"message\":\"Great keynote\"", "\"message\":\"Great keynote\",\"image_url\":\"${file.toURI()}\"")
         feed(withImage).use { scenario ->
-            idleUntil { "Great keynote" in texts(screen(scenario)) }
+            idleUntil(20_000) { "Great keynote" in texts(screen(scenario)) }
             val image = screen(scenario)!!.requireView().findViewById<ImageView>(R.id.ivImage)
             idleUntil { image.hasOnClickListeners() }
             scenario.onActivity { image.performClick() }

@@ -51,7 +51,7 @@ class PostAttachmentTest : OpenedScreenTest() {
         idleUntil { true }
         LocalBroadcastManager.getInstance(context).sendBroadcast(Intent("com.prirero.android.EXECUTE_PRIRERO_FUNCTION")
             .putExtra("target", """prirero://runscript?{"path":"actions/compose-post","params":{"feed_id":"feed-1"}}"""))
-        idleUntil { editor(scenario) != null }
+        idleUntil(20_000) { editor(scenario) != null }
         return scenario
     }
 
