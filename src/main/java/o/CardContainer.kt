@@ -2,7 +2,10 @@ package o
 
 import android.content.Context
 import android.util.AttributeSet
-import androidx.cardview.widget.CardView
+import com.google.android.material.card.MaterialCardView
 
-/** The card an attachment row (icon, title, description) sits in. */
-open class CardContainer @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : CardView(context, attrs)
+/** The card of a meeting location row (`locationCardView`, a stroked card to NewMeetingNavUi; the root of MeetingLocationItemBinding). */
+class CardContainer @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+) : MaterialCardView(context, attrs)
