@@ -161,6 +161,7 @@ open class ActivationPagePresenter(open val view: ActivationView, val logger: Sd
                     // Stored before branching because translate reads activationInfo.i18n in the
                     // offline branch.
                     activationInfo = result.data as ActivationInfo
+                    o.LoggingSyncListener.writeScanPreference(activationInfo.activationWithScan)
 
                     // Connectivity is checked again when the result arrives. A result that arrives
                     // while offline shows the fail title, text and button instead of reporting

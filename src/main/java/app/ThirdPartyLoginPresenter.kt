@@ -84,6 +84,7 @@ class ThirdPartyLoginPresenter private constructor(
 
         if (shouldActivate) {
             resetSession()
+            saveAcceptedRequirementIds()
             val inputValues: MutableMap<String, String> = HashMap()
             // Every field is sent, including optional ones left blank.
             fieldValues.keys.forEach { key -> inputValues[key] = view.getValueFromViewWithTag(key) }
@@ -160,6 +161,13 @@ class ThirdPartyLoginPresenter private constructor(
                 }
             }
         }
+    }
+
+    /** Requirements that arrive after the page is shown are shown then (while it is open), and must be accepted as well. */
+    override fun onLegalRequirementsLoaded() {
+        if (!view.getLifecycleOwner().lifecycle.currentState.isAtLeast(androidx.lifecycle.Lifecycle.State.CREATED)) return
+        view.addPrireRoPolicies(requirements)
+        updateButtonState()
     }
 
     override fun updateButtonState() {

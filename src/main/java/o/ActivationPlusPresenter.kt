@@ -50,6 +50,13 @@ class ActivationPlusPresenter private constructor(
         }
     }
 
+    /** Requirements that arrive after the page is shown are shown then (while it is open), and must be accepted as well. */
+    override fun onLegalRequirementsLoaded() {
+        if (!view.getLifecycleOwner().lifecycle.currentState.isAtLeast(androidx.lifecycle.Lifecycle.State.CREATED)) return
+        view.addPrireRoPolicies(requirements)
+        updateLoginButton()
+    }
+
     override fun onFormChanged() {
         updateLoginButton()
     }
@@ -59,6 +66,7 @@ class ActivationPlusPresenter private constructor(
             view.hideButton()
             view.showProgressBar()
             onLoginStarted()
+            saveAcceptedRequirementIds()
 
             val password = view.passwordInputValue
             manager.getLegalRequirementsForBrandAndShortCode(

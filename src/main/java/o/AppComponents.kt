@@ -60,6 +60,9 @@ class AppComponents private constructor() {
                         scope.launch(Dispatchers.IO) { prireRoTracker().sendBatch(key) }
                     }
                 }
+
+                // Job 44: the app went to the background; the app lock stands again on its return.
+                override fun onStop(owner: androidx.lifecycle.LifecycleOwner) = AppLockManager.getInstance().relock()
             })
         }
         // The app's analytics tracker starts its services (Mixpanel) with the running app; PrireRo events go to the

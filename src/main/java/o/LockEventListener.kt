@@ -12,13 +12,16 @@ class LockEventListener(
 
 
     override fun onPropertiesLoaded(properties: LockProperties) {
+        // the manager's lock checks read the properties loaded here
+        AppLockManager.storeProperties(lockManager, properties)
         if (lockManager.isLockActive() && !AppLockManager.isSuppressed()) {
             @Suppress("DEPRECATION")
             val lastInteractionTime = PreferenceManager.getDefaultSharedPreferences(sample.instance).getLong("appLockTime", -1L)
             if (lastInteractionTime == -1L || lastInteractionTime > lockManager.getProperties().expirationTime * 60000
             ) {
+                // no code set yet: the set-code screen comes first
                 lockManager.handleCommand(
-                    LockCommand.SHOW_LOCK,
+                    if (ServiceLocator.lockManager().settings() != null) LockCommand.SHOW_LOCK else LockCommand.SHOW_SET_LOCK,
                     fragmentManager
                 )
             }

@@ -36,6 +36,11 @@ class LoggingSyncListener private constructor(
         view.hideButton()
         view.showProgressBar()
         loadActivationInfo()
+    }
+
+    override fun onActivationSucceeded() {
+        isReady = true
+        // the scan choice is stored as the activation info arrives (ActivationPagePresenter): read it then
         isScanEnabled().observe(view.getLifecycleOwner()) { enabled ->
             if (enabled) {
                 view.showScanIcon()
@@ -43,10 +48,6 @@ class LoggingSyncListener private constructor(
                 view.hideScanIcon()
             }
         }
-    }
-
-    override fun onActivationSucceeded() {
-        isReady = true
         showWelcomeTexts()
         showAppImage()
         showFooters()
@@ -199,6 +200,16 @@ class LoggingSyncListener private constructor(
         @JvmStatic
         fun readScanPreference(): Boolean {
             val preferences = PreferenceManager.getDefaultSharedPreferences(sample.current() as Context)
+            return preferences.getBoolean(scanPreferenceKey(), false)
+        }
+
+        /** Stores whether the landing page offers activation by scan (the activation info's choice), under the same hidden key. */
+        @JvmStatic
+        fun writeScanPreference(enabled: Boolean) {
+            PreferenceManager.getDefaultSharedPreferences(sample.current() as Context).edit().putBoolean(scanPreferenceKey(), enabled).apply()
+        }
+
+        private fun scanPreferenceKey(): String {
             val packedPosition = ExpandableListView.getPackedPositionForChild(0, 0)
             val key = decodeString(
                     180 - packedPosition.compareTo(0L),
@@ -207,7 +218,7 @@ class LoggingSyncListener private constructor(
                     charArrayOf(),
                     8 - Color.alpha(0)
             )
-            return preferences.getBoolean(key.intern(), false)
+            return key.intern()
         }
 
         private fun logInfo(message: String?) {

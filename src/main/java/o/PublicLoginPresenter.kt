@@ -73,6 +73,7 @@ class PublicLoginPresenter private constructor(
         // A call with a blank required field sends nothing and shows no error.
         if (allFieldsValid()) {
             clearFieldErrors()
+            saveAcceptedRequirementIds()
             // Every form key is sent with its current view value, optional fields included even
             // when blank.
             val payload = HashMap<String, String>().also {

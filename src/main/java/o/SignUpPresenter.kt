@@ -73,6 +73,13 @@ class SignUpPresenter private constructor(
         }
     }
 
+    /** Requirements that arrive after the page is shown are shown then (while it is open), and must be accepted as well. */
+    override fun onLegalRequirementsLoaded() {
+        if (!signUpView.getLifecycleOwner().lifecycle.currentState.isAtLeast(androidx.lifecycle.Lifecycle.State.CREATED)) return
+        signUpView.addPrireRoPolicies(requirements)
+        updateSubmitButton()
+    }
+
     override fun refreshState() {
         updateSubmitButton()
     }
@@ -82,6 +89,7 @@ class SignUpPresenter private constructor(
         // Loading leaves it hidden.
         signUpView.hideButton()
         signUpView.showProgressBar()
+        saveAcceptedRequirementIds()
         ServiceLocator.accountDataModel().signUp(
             email,
             signUpView.getPasswordInputValue(),

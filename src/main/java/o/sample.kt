@@ -70,7 +70,8 @@ class sample : Application() {
         if (prefs.getBoolean((prefKey[0] as String).intern(), false)) {
             val storedKey = arrayOfNulls<Any>(1)
             decodeChars(resources.getString(2132017279).substring(0, 4).length + 255, resources.getString(2132017736).substring(2, 4).codePointAt(0) - 21, true, charArrayOf(), resources.getString(2132017279).substring(0, 4).codePointAt(1) - 37, storedKey)
-            val storedValue: String? = prefs.getString((storedKey[0] as String).intern(), "")
+            // the hidden keys are all "" without the protector's tables: the flag's boolean (e.g. the scan choice) is no stored value
+            val storedValue: String? = prefs.all[(storedKey[0] as String).intern()] as? String
             SavedSetting.restore(storedValue)
         }
 

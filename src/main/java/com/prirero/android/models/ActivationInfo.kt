@@ -1,5 +1,6 @@
 package com.prirero.android.models
 
+import com.fasterxml.jackson.annotation.JsonIgnore
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties
 import com.fasterxml.jackson.annotation.JsonProperty
 
@@ -14,6 +15,8 @@ class ActivationInfo {
     @JsonProperty("public_app") var publicApp: Boolean = false
     @JsonProperty("public_app_url") var publicAppUrl: String? = null
     @JsonProperty("show_foss") var showFoss: Boolean = false
+    /** Whether the landing page offers activation by QR scan (its scan icon, ActivationWithScanFragment). */
+    @JsonProperty("activation_with_scan") var activationWithScan: Boolean = false
     @JsonProperty("require_legal_consent") var requireLegalConsent: Boolean = false
     @JsonProperty("notices_html") var noticesHtml: String? = null
     @JsonProperty("email_placeholder") var emailPlaceholder: String? = null
@@ -123,15 +126,21 @@ class ActivationInfo {
     @JsonIgnoreProperties(ignoreUnknown = true)
     class Footer {
         @JsonProperty("title") var title: String? = null
-        @JsonProperty("type") var type: FooterType? = null
+        @JsonIgnore var type: FooterType? = null
         @JsonProperty("email") var email: String? = null
         @JsonProperty("subject") var subject: String? = null
         @JsonProperty("body") var body: String? = null
         @JsonProperty("url") var url: String? = null
 
-        enum class FooterType {
-            @JsonProperty("email") Email,
-            @JsonProperty("url") Url,
+        /** The shared mapper reads enums by constant name only, so `type` ("email", "url") is read by its id. */
+        @JsonProperty("type")
+        private fun setTypeId(id: String?) {
+            type = FooterType.values().firstOrNull { it.id == id }
+        }
+
+        enum class FooterType(val id: String) {
+            Email("email"),
+            Url("url"),
         }
     }
 }

@@ -99,6 +99,31 @@ class ActivationPagesTest {
         }
     }
 
+    /**
+     * Jobs 1 and 47: the landing page's footers, as the activation info types them — "email" opens the mail chooser to the
+     * footer's address, "url" opens the page (an address written without its scheme is opened over http).
+     */
+    @Test
+    fun footersOpenTheMailChooserAndThePage() {
+        val info = ObjectMapper().readTree(server.data.get("activation_info")) as ObjectNode
+        (info.get("right_footer") as ObjectNode).put("url", "service.example/help")
+        server.data.put("activation_info", info.toString())
+        launch().use { scenario ->
+            // (the activation info offers no activation by scan: no scan icon)
+            scenario.onActivity { assertEquals(View.GONE, it.findViewById<View>(R.id.scanIconImage).visibility) }
+            scenario.onActivity { it.findViewById<TextView>(R.id.left_footer).performClick() }
+            ShadowLooper.idleMainLooper()
+            val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+            val chooser = org.robolectric.Shadows.shadowOf(app).nextStartedActivity
+            assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+            @Suppress("DEPRECATION") val mail = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+            assertEquals(listOf("support@service.example"), mail.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.toList())
+            scenario.onActivity { it.findViewById<TextView>(R.id.right_footer).performClick() }
+            ShadowLooper.idleMainLooper()
+            assertEquals("http://service.example/help", org.robolectric.Shadows.shadowOf(app).nextStartedActivity.dataString)
+        }
+    }
+
     /** The stand-in's activation info with [pages] (JSON objects) in place of its one page. */
     private fun usePages(vararg pages: String) {
         val info = ObjectMapper().readTree(server.data.get("activation_info")) as ObjectNode
@@ -227,10 +252,15 @@ class ActivationPagesTest {
         }
     }
 
-    /** Job 3 with the brand's legal requirements (job 11): the form is sent only once each one is accepted. */
+    /**
+     * Job 3 with the brand's legal requirements (job 11): the form is sent only once each one is accepted, and the ids
+     * accepted go with the activation of the event the form joins (app_legal_requirements_ids).
+     */
     @Test
     fun publicLoginWaitsForTheBrandsPoliciesToBeAccepted() {
         usePages(publicLoginPage)
+        server.data.put("public_login_demo", """{"code": "EXPO2026"}""")
+        server.data.put("legal_requirements_demobrand_EXPO2026", """{"legal_requirements": []}""")
         launchPage(R.id.fragment_public_login).use { scenario ->
             // the page loads the brand's requirements and shows them when they arrive
             waitUntil(scenario) { it.findViewById<LinearLayout>(R.id.prireRoPolicyContainer).findViewWithTag<View>("terms") != null }
@@ -246,7 +276,11 @@ class ActivationPagesTest {
                 assertTrue(!it.findViewById<Button>(R.id.button).isEnabled)
                 privacy.performClick()
                 assertTrue(it.findViewById<Button>(R.id.button).isEnabled)
+                it.findViewById<Button>(R.id.button).performClick()
             }
+            waitUntil(scenario) { server.data.get("activations") != null }
+            val sent = ObjectMapper().readTree(server.data.get("activations")).path("expo-2026")[0]
+            assertEquals(setOf("terms", "privacy"), sent.path("app_legal_requirements_ids").map { it.asText() }.toSet())
         }
     }
 
@@ -425,6 +459,31 @@ class ActivationPagesTest {
     }
 
     /**
+     * Jobs 5 and 11: the brand's policies arrive after the event-login page opened; they are shown, the button waits for
+     * them, and the ids accepted go with the event's activation (app_legal_requirements_ids).
+     */
+    @Test
+    fun eventLoginShowsLatePoliciesAndSendsTheAcceptedIds() {
+        usePages("""{"type": "standard_plus", "title": "Event login", "pax_field": "email"}""")
+        server.data.put("legal_requirements_demobrand_EXPO2026", """{"legal_requirements": []}""")
+        launchPage(R.id.fragment_event_login).use { scenario ->
+            waitUntil(scenario) { it.findViewById<LinearLayout>(R.id.prireRoPolicyContainer).findViewWithTag<View>("terms") != null }
+            scenario.onActivity {
+                it.findViewById<TextInputLayout>(R.id.emailTextInput).editText!!.setText("ada@example.org")
+                it.findViewById<TextInputLayout>(R.id.passwordTextInput).editText!!.setText("EXPO2026")
+                assertTrue(!it.findViewById<Button>(R.id.button).isEnabled)
+                val policies = it.findViewById<LinearLayout>(R.id.prireRoPolicyContainer)
+                listOf("terms", "privacy").forEach { tag -> policies.findViewWithTag<View>(tag).performClick() }
+                assertTrue(it.findViewById<Button>(R.id.button).isEnabled)
+                it.findViewById<Button>(R.id.button).performClick()
+            }
+            waitUntil(scenario) { server.data.get("activations") != null }
+            val sent = ObjectMapper().readTree(server.data.get("activations")).path("expo-2026")[0]
+            assertEquals(setOf("terms", "privacy"), sent.path("app_legal_requirements_ids").map { it.asText() }.toSet())
+        }
+    }
+
+    /**
      * Job 6: the third-party login sends the page's form to the provider (the stand-in); a blank mandatory field is marked
      * and sends nothing, a wrong password is the back end's error and keeps the page, the right one joins the account's one
      * invited event.
@@ -463,6 +522,65 @@ class ActivationPagesTest {
             val call = ObjectMapper().readTree(server.data.get("tpl_logins"))[1]
             assertEquals("ada", call.path("fields").path("login").asText())
             assertEquals("demobrand", call.path("branding").asText())
+        }
+    }
+
+    /** Job 6: the brand's policies arrive after the third-party page opened: shown, and the button waits for them. */
+    @Test
+    fun thirdPartyLoginShowsLatePolicies() {
+        usePages("""{"type": "third_party_login", "endpoint": "/activation/tpl/acme", "form": {
+            "login": {"type": "text", "label": "Login", "order": 1}}}""")
+        launchPage(R.id.fragment_third_party_login).use { scenario ->
+            waitUntil(scenario) { it.findViewById<LinearLayout>(R.id.prireRoPolicyContainer).findViewWithTag<View>("terms") != null }
+            scenario.onActivity {
+                (it.field("login") as EditText).setText("ada")
+                assertTrue(!it.findViewById<Button>(R.id.continueButton).isEnabled)
+                val policies = it.findViewById<LinearLayout>(R.id.prireRoPolicyContainer)
+                listOf("terms", "privacy").forEach { tag -> policies.findViewWithTag<View>(tag).performClick() }
+                assertTrue(it.findViewById<Button>(R.id.continueButton).isEnabled)
+            }
+        }
+    }
+
+    /** Job 9's sign-up: the brand's policies that arrive after the page opened are shown, and the button waits for them. */
+    @Test
+    fun signUpShowsLatePolicies() {
+        usePages("""{"type": "account_login"}""")
+        launchPage(R.id.fragment_account_login).use { scenario ->
+            scenario.onActivity { it.findViewById<TextView>(R.id.loginManuallyTextView).performClick() }
+            waitUntil(scenario) { it.destination() == R.id.fragment_account_email }
+            scenario.onActivity {
+                it.findViewById<EditText>(R.id.emailTextInput).setText("bob@example.com")
+                it.findViewById<Button>(R.id.button).performClick()
+            }
+            waitUntil(scenario) { it.destination() == R.id.fragment_account_sign_up }
+            waitUntil(scenario) { it.findViewById<LinearLayout>(R.id.prireRoPolicyContainer)?.findViewWithTag<View>("terms") != null }
+            scenario.onActivity {
+                it.findViewById<TextInputLayout>(R.id.passwordTextInput).editText!!.setText("Pa55-word")
+                it.findViewById<TextInputLayout>(R.id.passwordConfirmTextInput).editText!!.setText("Pa55-word")
+                assertTrue(!it.findViewById<Button>(R.id.button).isEnabled)
+                val policies = it.findViewById<LinearLayout>(R.id.prireRoPolicyContainer)
+                listOf("terms", "privacy").forEach { tag -> policies.findViewWithTag<View>(tag).performClick() }
+                assertTrue(it.findViewById<Button>(R.id.button).isEnabled)
+            }
+        }
+    }
+
+    /** Job 7: the brand's policies that arrive once the SSO page was left are dropped (the page has no activity then). */
+    @Test
+    fun ssoPageLeftBeforeItsPoliciesArrive() {
+        usePages("""{"type": "sso", "title": "Company sign-in", "endpoint": "https://sso.example.org/login"}""")
+        launchPage(R.id.fragment_sso).use { scenario ->
+            lateinit var page: com.prirero.android.activation.sso.ActivationSsoFragment
+            scenario.onActivity {
+                page = it.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.primaryNavigationFragment
+                    as com.prirero.android.activation.sso.ActivationSsoFragment
+                it.onBackPressedDispatcher.onBackPressed()
+            }
+            waitUntil(scenario) { it.destination() == R.id.fragment_landing && page.activity == null }
+            // the policies' answer, handled now (as the page's load hands it on)
+            val presenter = page.javaClass.getDeclaredField("presenter").apply { isAccessible = true }.get(page) as app.ActivationPagePresenter
+            scenario.onActivity { presenter.onLegalRequirementsLoaded() }
         }
     }
 
@@ -528,7 +646,11 @@ class ActivationPagesTest {
      */
     @Test
     fun scannedActivationLinkOpensTheSyncOfItsCode() {
+        // the activation info offers activation by scan: the landing page shows its scan icon
+        val info = ObjectMapper().readTree(server.data.get("activation_info")) as ObjectNode
+        server.data.put("activation_info", info.put("activation_with_scan", true).toString())
         launch().use { scenario ->
+            waitUntil(scenario) { it.findViewById<View>(R.id.scanIconImage).visibility == View.VISIBLE }
             scenario.onActivity { it.findViewById<View>(R.id.scanIconImage).performClick() }
             waitUntil(scenario) { it.destination() == R.id.fragment_activation_scan }
             scenario.onActivity { activity ->

@@ -88,6 +88,40 @@ class AppLockTest {
         if (done) field.onEditorAction(EditorInfo.IME_ACTION_DONE)
     }
 
+    /**
+     * The brand's lock on, as the app loads it at its start: the set-code screen comes first (a code confirmed wrong is
+     * refused); once the code is set the app goes on, and on each return from the background the unlock screen asks for it.
+     */
+    @Test
+    fun brandLockSetsTheCodeAtTheFirstStartAndAsksForItOnEachReturn() {
+        // a fresh process: the lock manager has no properties yet and no lock screen was passed
+        AppLockManager::class.java.getDeclaredField("properties").apply { isAccessible = true }.set(AppLockManager.getInstance(), null)
+        AppLockManager.getInstance().relock()
+        LockManager::class.java.getDeclaredField("cachedProperties").apply { isAccessible = true }.set(ServiceLocator.lockManager(),
+            LockProperties(isLockEnabled = true, lockType = "pin", lockTitle = "app_lock.label.title", minLength = 4, maxFailedAttempts = 3))
+        launch().use { scenario ->
+            waitUntil(scenario) { it.lockScreen() is SetLockFragment && it.lockScreen()!!.view != null }
+            scenario.onActivity {
+                val screen = it.lockScreen()!!
+                screen.enter(R.id.password, "1234", false)
+                screen.enter(R.id.password_confirm, "1243", true)
+                assertNull(ServiceLocator.lockManager().settings())
+                screen.enter(R.id.password_confirm, "1234", true)
+            }
+            waitUntil(scenario) { it.lockScreen() == null }
+            assertEquals("1234", ServiceLocator.lockManager().settings()!!.lockPassword)
+            // to the background and back (the process lifecycle is driven by hand under Robolectric, as in EventRefreshTest)
+            val process = androidx.lifecycle.ProcessLifecycleOwner.get().lifecycle as androidx.lifecycle.LifecycleRegistry
+            process.handleLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_START)
+            scenario.moveToState(androidx.lifecycle.Lifecycle.State.CREATED)
+            process.handleLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_STOP)
+            scenario.moveToState(androidx.lifecycle.Lifecycle.State.RESUMED)
+            waitUntil(scenario) { it.lockScreen() is ShowLockFragment && it.lockScreen()!!.view != null }
+            scenario.onActivity { it.lockScreen()!!.enter(R.id.password, "1234", true) }
+            waitUntil(scenario) { it.lockScreen() == null }
+        }
+    }
+
     /** The lock is on and no code is set: the set-lock screen takes the new code, then the app (and a waiting alert) goes on. */
     @Test
     fun setLockTakesTheNewCodeAndLetsTheAppGoOn() {

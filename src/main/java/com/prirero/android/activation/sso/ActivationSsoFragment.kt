@@ -62,8 +62,9 @@ class ActivationSsoFragment : ActivationPageFragment(), PrireRoPolicyCreator.Pri
             updateButtonState()
         }
 
-        /** Requirements that arrive after the page is shown are shown then, and must be accepted as well. */
+        /** Requirements that arrive after the page is shown are shown then (while it is open), and must be accepted as well. */
         override fun onLegalRequirementsLoaded() {
+            if (!page.lifecycle.currentState.isAtLeast(androidx.lifecycle.Lifecycle.State.CREATED)) return
             page.addPrireRoPolicies(requirements)
             updateButtonState()
         }

@@ -814,7 +814,7 @@ public class SetLockFragment extends DialogFragment implements AppLockContract.V
         circle = rootView.findViewById(R.id.lockCircle);
         blink = rootView.findViewById(R.id.blink);
 
-        navigationBarColor = themeHelper.getThemeConfig().getDefault().get(TOOL_BAR).get(BACKGROUND_COLOR).asText();
+        navigationBarColor = themeHelper.getThemeConfig().getDefault().path(TOOL_BAR).path(BACKGROUND_COLOR).asText();
 
         initListeners();
         initBlurredBackground();
@@ -838,7 +838,8 @@ public class SetLockFragment extends DialogFragment implements AppLockContract.V
             Bitmap bitmap = blurrer.blur(getActivity().findViewById(R.id.main_constraint_layout));
             coordinator.setBackground(new BitmapDrawable(getResources(), bitmap));
         } catch (IllegalArgumentException e) {
-            coordinator.setBackground(new ColorDrawable(Color.parseColor(navigationBarColor)));
+            // before an event is active (the app lock at the first start) the brand's theme may have no toolbar colour
+            coordinator.setBackground(new ColorDrawable(themeHelper.parseColor(navigationBarColor, themeHelper.primaryColor())));
         }
     }
 
