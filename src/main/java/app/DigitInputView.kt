@@ -11,7 +11,8 @@ import kotlinx.android.extensions.LayoutContainer
 
 class DigitInputView(val context: Context, listener: DigitInputContract.Listener) : DigitInputContract.DigitsView, LayoutContainer {
 
-    val rootView: View = LayoutInflater.from(context).inflate(2131624047, null)
+    // inflated by name: its number (0x7f0d006f) is in this build's interpolator type
+    val rootView: View = LayoutInflater.from(context).inflate(com.acura.travelhq.R.layout.digit_layout, null)
     var binding: DigitLayoutBinding = DigitLayoutBinding.bind(rootView)
 
     val digits: List<EditText> = listOf(
@@ -23,7 +24,7 @@ class DigitInputView(val context: Context, listener: DigitInputContract.Listener
         binding.digit5
     )
 
-    private val presenter: DigitInputContract.Presenter = DigitInputPresenter(this, listener)
+    private val presenter: o.DigitsEntry.DigitsListener = o.DigitsInputWatcher(this, listener)
 
     init {
         rootView.setOnClickListener { focusHiddenDigit(this) }
@@ -149,7 +150,7 @@ class DigitInputView(val context: Context, listener: DigitInputContract.Listener
         fun focusHiddenDigit(digitInputView: DigitInputView) {
             val binding = digitInputView.binding
             binding.hiddenDigitText.requestFocus()
-            KeyboardUtils.showKeyboard(
+            o.updateContextInPlugins.showSoftInput(
                 binding.hiddenDigitText.context,
                 binding.hiddenDigitText
             )

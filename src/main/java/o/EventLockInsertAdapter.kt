@@ -1,8 +1,10 @@
 package o
 
+import androidx.room.EntityInsertionAdapter as InsertionAdapter
 import androidx.room.RoomDatabase
+import androidx.sqlite.db.SupportSQLiteStatement as SqlStatement
 
-internal class EventLockInsertAdapter(database: RoomDatabase) : InsertionAdapter(database) {
+internal class EventLockInsertAdapter(database: RoomDatabase) : InsertionAdapter<Any>(database) {
     override fun createQuery(): String {
         return "INSERT OR REPLACE INTO `event_locks` (`id`,`appEIDPID`,`areBiometricsEnabled`,`attempts`,`code`) VALUES (nullif(?, 0),?,?,?,?)"
     }

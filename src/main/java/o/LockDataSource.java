@@ -10,9 +10,9 @@ public interface LockDataSource
 {
     void load(final Callback<LockProperties> callback);
     
-    LockSettings load();
+    AppLockUserData load();
     
-    void load(final LockSettings settings, final Callback<LockSettings> callback);
+    void load(final AppLockUserData settings, final Callback<AppLockUserData> callback);
     
     public interface Callback<T>
     {
