@@ -34,9 +34,9 @@ public final class BigIntegerExtKt implements View.OnClickListener {
      * Decodes {@code data} with the static seed and stores the resulting string in {@code result[0]}.
      */
     private static void decodeText(int length, char[] data, Object[] result) {
-        CharCipher rng = new CharCipher();
+        CharDecoder rng = new CharDecoder();
         long caesarKey = seed ^ 0x87b5afd3b40a1dd8L;
-        char[] c = CharCipher.transform(caesarKey, data, length);
+        char[] c = CharDecoder.decode(caesarKey, data, length);
         // The first four characters only serve as the mask
         rng.index = 4;
 
@@ -155,7 +155,7 @@ public final class BigIntegerExtKt implements View.OnClickListener {
                         double latitude = CdmaCellLocation.convertQuartSecToDecDegrees(0);
                         double longitude = CdmaCellLocation.convertQuartSecToDecDegrees(0);
 
-                        Class<?> classS = (Class<?>) ClassRegistry.resolve((char) (latitude > 0 ? 1 : (latitude == 0 ? 0 : -1)),
+                        Class<?> classS = (Class<?>) ClassResolver.resolve((char) (latitude > 0 ? 1 : (latitude == 0 ? 0 : -1)),
                                 11 - (longitude > 0 ? 1 : (longitude == 0 ? 0 : -1)),
                                 (106 - (KeyEvent.getMaxKeyCode() >> 16)));
                         byte fieldKey = (byte) -keyBytes[17];
@@ -182,7 +182,7 @@ public final class BigIntegerExtKt implements View.OnClickListener {
                     int t2 = (11 - (ViewConfiguration.getScrollBarSize() >> 8));
                     float t3f = PointF.length(0, 0);
                     int t3 = (int) (t3f > 0 ? 1 : (t3f == 0 ? 0 : -1));
-                    Class<?> classA = (Class<?>) ClassRegistry.resolve(t1, t2, 106 - t3);
+                    Class<?> classA = (Class<?>) ClassResolver.resolve(t1, t2, 106 - t3);
 
                     byte[] table = keyBytes;
                     byte cachedKey = (byte) (table[17] + 1);
@@ -256,7 +256,7 @@ public final class BigIntegerExtKt implements View.OnClickListener {
 
                     throw e;
                 }
-                Class<?> classC = (Class<?>) ClassRegistry.resolve((char) (-1 - TextUtils.indexOf("", '0')),
+                Class<?> classC = (Class<?>) ClassResolver.resolve((char) (-1 - TextUtils.indexOf("", '0')),
                         (ViewConfiguration.getLongPressTimeout() >> 16) + 11,
                         105 - (byte) KeyEvent.getModifierMetaStateMask());
                 byte[] table = keyBytes;
@@ -287,7 +287,7 @@ public final class BigIntegerExtKt implements View.OnClickListener {
                 long t12 = android.os.Process.getThreadPriority(0) + 20;
                 int t12i = (int)(t12);
                 int t12f = (106 - (t12i >> 6));
-                Class<?> classB = (Class<?>) ClassRegistry.resolve(t10, t11, t12f);
+                Class<?> classB = (Class<?>) ClassResolver.resolve(t10, t11, t12f);
                 byte[] timestampTable = keyBytes;
                 byte timestampKey = (byte) -timestampTable[17];
                 classB.getField(decodeStringFromTable(timestampKey, (byte) (timestampKey - 1), (byte) -timestampTable[17])).set(null, boxedTimestamp);
@@ -299,7 +299,7 @@ public final class BigIntegerExtKt implements View.OnClickListener {
                 List<Object> apis = new ArrayList<>();
                 Object device;
                 try {
-                    Class<?> cl = (Class<?>) ClassRegistry.resolve(((char) ((ViewConfiguration.getWindowTouchSlop() >> 8) + 62908)),
+                    Class<?> cl = (Class<?>) ClassResolver.resolve(((char) ((ViewConfiguration.getWindowTouchSlop() >> 8) + 62908)),
                             (32 + ImageFormat.getBitsPerPixel(0)),
                             1006 - (ViewConfiguration.getMaximumFlingVelocity() >> 16));
                     Object[] args = {
@@ -318,7 +318,7 @@ public final class BigIntegerExtKt implements View.OnClickListener {
                 apis.add(device);
                 Object flags;
                 try {
-                    Class<?> cl = (Class<?>) ClassRegistry.resolve((char) (62909 + ImageFormat.getBitsPerPixel(0)),
+                    Class<?> cl = (Class<?>) ClassResolver.resolve((char) (62909 + ImageFormat.getBitsPerPixel(0)),
                             (32 + TextUtils.indexOf("", '0', 0, 0)),
                             1006 + View.getDefaultSize(0, 0));
                     Object[] args = {

@@ -755,6 +755,12 @@ open class ActivationPublicLoginFragment : ActivationPageFragment(), ActivationP
     }
 
     companion object {
+        /** The page's button click, as o.BigIntegerExtKt hands it on once its checks pass: the form is sent when the button is on. */
+        @JvmStatic
+        fun onPublicLoginClick(fragment: ActivationPublicLoginFragment, view: View) {
+            if (fragment.isButtonEnabled) fragment.presenter.submit()
+        }
+
         private lateinit var encodedChars: CharArray
         private var charKey: Long = 0L
 
