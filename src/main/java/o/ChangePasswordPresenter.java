@@ -6,15 +6,15 @@ import com.prirero.android.lock.data.LockType;
 
 public final class ChangePasswordPresenter implements ChangePasswordContract.Presenter {
 
-    private LockRepository repository;
+    private LockManager repository;
     private ChangePasswordContract.View view;
-    private StringProvider strings;
+    private Translator strings;
     private LockProperties lockProperties;
     private int leftAttempts;
 
-    public ChangePasswordPresenter(LockRepository repository, ChangePasswordContract.View view) {
-        this.strings = AppServices.stringProvider();
-        LockServices.INSTANCE.initialize();
+    public ChangePasswordPresenter(LockManager repository, ChangePasswordContract.View view) {
+        this.strings = ServiceLocator.textResolver();
+        AppLockManager.getInstance().loadProperties();
 
         this.repository = repository;
         this.view = view;
@@ -22,9 +22,9 @@ public final class ChangePasswordPresenter implements ChangePasswordContract.Pre
 
     @Override
     public void start() {
-        repository.load(new LockRepository.LoadCallback() {
+        repository.getProperties(new LockManager.PropertiesCallback() {
             @Override
-            public void onLoaded(LockProperties properties) {
+            public void onPropertiesLoaded(LockProperties properties) {
                 lockProperties = properties;
 
                 if (lockProperties != null) {
@@ -45,11 +45,11 @@ public final class ChangePasswordPresenter implements ChangePasswordContract.Pre
 
     @Override
     public void submit(String oldPassword, String password, String confirmPassword) {
-        if (repository.getLockData() == null) {
+        if (repository.settings() == null) {
             throw new RuntimeException("LockData cannot be NULL!");
         }
 
-        String lockPassword = repository.getLockData().lockPassword;
+        String lockPassword = repository.settings().lockPassword;
         int minSymbols = lockProperties.getMinLength();
 
         String error = "";
@@ -57,15 +57,15 @@ public final class ChangePasswordPresenter implements ChangePasswordContract.Pre
         view.clearErrors();
 
         //Count User wrong attempts to enter old password
-        if (AppServices.getPreferences("appLockPreferences").getInt("appLeftAttempts", -1) == -1) {
+        if (ServiceLocator.preferences("appLockPreferences").getInt("appLeftAttempts", -1) == -1) {
             leftAttempts = lockProperties.getMaxFailedAttempts();
         } else {
-            leftAttempts = AppServices.getPreferences("appLockPreferences").getInt("appLeftAttempts", -1);
+            leftAttempts = ServiceLocator.preferences("appLockPreferences").getInt("appLeftAttempts", -1);
         }
 
         if (!lockPassword.equals(oldPassword)) {
             leftAttempts--;
-            AppServices.getPreferences("appLockPreferences").edit().putInt("appLeftAttempts", leftAttempts).apply();
+            ServiceLocator.preferences("appLockPreferences").edit().putInt("appLeftAttempts", leftAttempts).apply();
             if (leftAttempts == 0)
                 view.hide();
             error = strings.get("app_lock.error.old_password_wrong", leftAttempts);
@@ -99,12 +99,12 @@ public final class ChangePasswordPresenter implements ChangePasswordContract.Pre
 
         // Save changes
         if (error.isEmpty()) {
-            AppServices.getPreferences("appLockPreferences").edit().putInt("appLeftAttempts", -1).apply();
+            ServiceLocator.preferences("appLockPreferences").edit().putInt("appLeftAttempts", -1).apply();
 
-            NewLockData newLockData = new NewLockData(password);
-            repository.save(newLockData, new LockRepository.SaveCallback() {
+            LockPassword newLockData = new LockPassword(password);
+            repository.saveLockPassword(newLockData, new LockManager.SaveCallback() {
                 @Override
-                public void onSaved() {
+                public void onPasswordSaved() {
                     view.hide();
                     view.showToastMessage(strings.get("app_lock.message.code_saved"));
                 }

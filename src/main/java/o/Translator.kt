@@ -31,6 +31,9 @@ open class Translator {
 
     fun text(key: String?): String = translate(key)
 
+    /** The text of [key] (the name o.ChangePasswordPresenter, as `StringProvider`, calls it by); with [args], as [format]. */
+    fun get(key: String?, vararg args: Any?): String = if (args.isEmpty()) translate(key) else format(key, *args)
+
     /** The text of [key] with "{0}", "{1}" … replaced by [args]. */
     fun format(key: String?, vararg args: Any?): String {
         var text = translate(key)
