@@ -7,6 +7,9 @@ import kotlinx.coroutines.flow.Flow
 /** Reads and writes of [com.prirero.android.domain.db.PrireRoDB]: events, accounts and cached responses. */
 interface EventDao {
 
+    /** The database the DAO's generated reads query (o.EventLoadCallable). */
+    val cursorSource: androidx.room.RoomDatabase
+
     fun observeAccounts(): Flow<List<DBAccount>>
 
     fun saveAccount(account: DBAccount)

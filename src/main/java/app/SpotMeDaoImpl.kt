@@ -15,6 +15,8 @@ import java.util.concurrent.Callable
 /** The [EventDao] of `PrireRoDB_Impl`, on the tables its schema creates. */
 class SpotMeDaoImpl(private val db: RoomDatabase) : EventDao {
 
+    override val cursorSource: RoomDatabase get() = db
+
     private val mapper get() = ObjectMapperFactory.getMapper()
 
     override fun observeAccounts(): Flow<List<DBAccount>> =

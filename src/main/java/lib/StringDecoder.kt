@@ -8,6 +8,8 @@ package lib
 class StringDecoder {
     @JvmField var position: Int = 0
     @JvmField var state: Long = 0L
+    /** The key offset o.EventLoadCallable's decode loop hands to its hidden mixer. */
+    @JvmField var offsetKey: Long = 0L
 
     companion object {
         @JvmStatic

@@ -1,6 +1,9 @@
 package o
 
 import android.database.Cursor
+import androidx.room.RoomSQLiteQuery as EventQuery
+import app.EventDao
+import lib.StringDecoder
 import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.os.SystemClock
@@ -221,7 +224,7 @@ internal class EventLoadCallable(
         // Decodes the given characters and stores the resulting string in os[0].
         private fun decodeInto(i: Int, cs: CharArray, os: Array<Any?>) {
             val decoder = StringDecoder()
-            val decoded = StringDecoder.decode(
+            val decoded = StringDecoder.prepare(
                 writeKey xor -0x784a502c4bf5e228L,
                 cs, i
             )
