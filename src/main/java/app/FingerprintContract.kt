@@ -6,7 +6,10 @@ import androidx.fragment.app.Fragment
 interface FingerprintContract {
     fun update(score: Float)
 
-    interface Presenter
+    interface Presenter {
+        /** The fingerprint opened the lock (app.FingerprintPresenter). */
+        fun onAuthenticationSucceeded() {}
+    }
 
     interface Callback {
         fun call()
@@ -14,7 +17,7 @@ interface FingerprintContract {
         fun setCryptoObject(cryptoObject: FingerprintManager.CryptoObject)
     }
 
-    interface FingerprintView {
+    interface View {
         val parentView: Fragment?
 
         fun hide()

@@ -5,6 +5,13 @@ import android.security.keystore.KeyGenParameterSpec;
 
 import com.prirero.android.PrireRoActivity;
 
+import o.AppLockManager;
+import o.AppLockUserData;
+import o.AppLogger;
+import o.LockManager;
+import o.ServiceLocator;
+import o.Time;
+
 import java.io.IOException;
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
@@ -22,12 +29,12 @@ import javax.crypto.SecretKey;
 
 public final class FingerprintPresenter implements FingerprintContract.Presenter {
     private Cipher cipher;
-    private ProfileController presenter;
+    private LockManager presenter;
     private static final String TAG = "FingerprintPresenter";
     private FingerprintContract.View view;
 
-    public FingerprintPresenter(ProfileController ctrlGetProfile, FingerprintContract.View view) {
-        AppComponents.Holder.get();
+    public FingerprintPresenter(LockManager ctrlGetProfile, FingerprintContract.View view) {
+        o.AppComponents.getInstance();
         this.presenter = ctrlGetProfile;
         this.view = view;
         try {
@@ -45,7 +52,7 @@ public final class FingerprintPresenter implements FingerprintContract.Presenter
                 view.setCryptoObject(new FingerprintManager.CryptoObject(this.cipher));
             }
         } catch (NoSuchProviderException | NoSuchAlgorithmException | KeyStoreException | IOException | CertificateException | InvalidAlgorithmParameterException e) {
-            AppLog.write(TAG, "Fingerprint auth is not available, was not able to generate a key " + e);
+            AppLogger.log(TAG, "Fingerprint auth is not available, was not able to generate a key " + e);
         }
     }
 
@@ -78,14 +85,14 @@ public final class FingerprintPresenter implements FingerprintContract.Presenter
             return;
         }
         // Resets the remaining-attempts counter to -1.
-        PreferencesProvider.getPreferences("appLockPreferences").edit().putInt("appLeftAttempts", -1).apply();
-        Profile profile = this.presenter.getProfile();
+        ServiceLocator.preferences("appLockPreferences").edit().putInt("appLeftAttempts", -1).apply();
+        AppLockUserData profile = this.presenter.settings();
         // A null profile skips saving the fingerprint flag, but the unlock still goes ahead.
         if (profile != null) {
             profile.useFingerprint = true;
-            this.presenter.saveProfile(profile, new ProfileController.SaveCallback() {
+            this.presenter.saveSettings(profile, new LockManager.SaveCallback() {
                 @Override
-                public final void onSaved() {
+                public final void onPasswordSaved() {
                 }
             });
         }
@@ -94,7 +101,7 @@ public final class FingerprintPresenter implements FingerprintContract.Presenter
             @Override
             public final void onDismissed(PrireRoActivity prireRoActivity) {
                 // Unlock runs only after the parent view has finished dismissing.
-                UnlockFlow.onUnlocked();
+                AppLockManager.getInstance().notifyDismissed();
             }
         });
     }

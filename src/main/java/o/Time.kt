@@ -60,6 +60,15 @@ public interface Time {
 
     }
 
+    /** A lock screen that can be closed, telling [DismissListener] once it is (app.FingerprintPresenter's unlock). */
+    public interface Dismissible {
+        public fun dismiss(listener: DismissListener)
+
+        public interface DismissListener {
+            public fun onDismissed(prireRoActivity: PrireRoActivity)
+        }
+    }
+
     public interface Screen {
 
         public abstract fun start()
