@@ -49,13 +49,20 @@ class AppLockTest {
     @After
     fun stop() {
         server.close()
+        // the JVM's one lock manager keeps the switched-on lock's properties: a later test's start reads the shipped asset's again
+        forgetManagerProperties()
+        LockManager::class.java.getDeclaredField("cachedProperties").apply { isAccessible = true }.set(ServiceLocator.lockManager(), null)
         // the event theme a test stored stays in the JVM's one ThemeHelper: a fresh start has none
         com.prirero.android.helpers.ThemeHelper::class.java.getDeclaredField("storedTheme").apply { isAccessible = true }
             .set(com.prirero.android.helpers.ThemeHelper.getInstance(), null)
     }
 
+    private fun forgetManagerProperties() =
+        AppLockManager::class.java.getDeclaredField("properties").apply { isAccessible = true }.set(AppLockManager.getInstance(), null)
+
     /** The app's lock as its bundle configures it, switched on (the shipped asset has it off). */
     private fun enableLock(maxAttempts: Int = 3) {
+        forgetManagerProperties()
         val field = LockManager::class.java.getDeclaredField("cachedProperties").apply { isAccessible = true }
         field.set(ServiceLocator.lockManager(), LockProperties(isLockEnabled = true, lockType = "pin", lockTitle = "app_lock.label.title",
             minLength = 4, maxFailedAttempts = maxAttempts))
@@ -95,7 +102,7 @@ class AppLockTest {
     @Test
     fun brandLockSetsTheCodeAtTheFirstStartAndAsksForItOnEachReturn() {
         // a fresh process: the lock manager has no properties yet and no lock screen was passed
-        AppLockManager::class.java.getDeclaredField("properties").apply { isAccessible = true }.set(AppLockManager.getInstance(), null)
+        forgetManagerProperties()
         AppLockManager.getInstance().relock()
         LockManager::class.java.getDeclaredField("cachedProperties").apply { isAccessible = true }.set(ServiceLocator.lockManager(),
             LockProperties(isLockEnabled = true, lockType = "pin", lockTitle = "app_lock.label.title", minLength = 4, maxFailedAttempts = 3))
