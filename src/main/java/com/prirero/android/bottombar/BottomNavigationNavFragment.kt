@@ -158,6 +158,11 @@ open class BottomNavigationNavFragment : NavFragment<BottomNavDoc, NavPresenter<
             list.forEach { addBottomBarItem(it) }
             initListeners()
             setCheckedItem(BottomNavigationViewModel.tabIdsByPosition[viewModel.pendingPosition])
+            // A home opened without its doc (an event's start) shows the first tab, as a tap on it does.
+            val home = (activity as? PrireRoActivity)?.navController?.currentBackStackEntry
+            if (home?.destination?.id == R.id.fragment_home && home.arguments?.get("nav_doc") == null) {
+                list.firstOrNull()?.let { viewModel.selectTab(it.title) }
+            }
         }
     }
 

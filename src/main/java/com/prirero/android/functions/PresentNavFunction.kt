@@ -10,6 +10,7 @@ import android.widget.ExpandableListView
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavDirections
 import androidx.navigation.NavOptions
+import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.fragment.findNavController
 import com.acura.travelhq.R
 import com.prirero.android.bottombar.BottomNavigationViewModel
@@ -66,6 +67,12 @@ class PresentNavFunction : OpenNavFunction() {
                     NavDestinationFactory.disabledNavOptions()
                 } else {
                     NavDestinationFactory.enabledNavOptions()
+                }
+                val standing = parentNavController.currentBackStackEntry?.destination
+                if (standing is FragmentNavigator.Destination && standing.id == navActionId) {
+                    // a single-top entry keeps the destination object it was made with: that one takes the doc's screen
+                    standing.setClassName(navDoc.navDirectionsType.fragmentName)
+                    navGraph.addDestination(standing)
                 }
             } else {
                 // No tab for this doc: pop back to the root destination and show the back control

@@ -6,19 +6,21 @@ import androidx.navigation.NavOptions
 import androidx.navigation.fragment.NavHostFragment
 import app.EventActivationManager
 import com.acura.travelhq.R
+import com.prirero.android.NavDirectionsType
 import com.prirero.android.domain.data.model.PrireRoEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import o.ActCodeEventCollector
 import o.AppLogger
+import o.NavDestinationFactory
 import o.Translator
 import shared.NavDocStore
 
 /**
  * The work of the sync screen (job 12): joins the event of the screen's activation code (an installed event's code
  * selects it again) through [EventActivationManager], makes it the app's event (its values, texts, theme and nav docs)
- * and opens its home; a failure returns to the screen the code came from. An event torn down later is announced with
+ * and opens its home; a failure returns to the screen the code came from (the landing page when none is left). An event torn down later is announced with
  * [INTENT_TEARDOWN_EVENT] (with [INTENT_TEARDOWN_EVENT_TO_LANDING] when no event is left), which PrireRoActivity receives.
  */
 class SyncActivationUseCase(
@@ -50,8 +52,10 @@ class SyncActivationUseCase(
         fragment.lifecycleScope.launch {
             EventActivationManager.putEventKeys(event, mutableMapOf())
             withContext(Dispatchers.Main) {
-                NavHostFragment.findNavController(fragment)
-                    .navigate(R.id.to_fragment_home, null, NavOptions.Builder().setPopUpTo(R.id.nav_graph, true).build())
+                val navController = NavHostFragment.findNavController(fragment)
+                // The event's home starts blank (a tab of the event before may stand under it): its bar opens its first tab.
+                NavDestinationFactory.addDestination(navController.navigatorProvider, navController.graph, NavDirectionsType.UNKNOWN, R.id.fragment_home)
+                navController.navigate(R.id.to_fragment_home, null, NavOptions.Builder().setPopUpTo(R.id.nav_graph, true).build())
             }
         }
     }
@@ -60,7 +64,10 @@ class SyncActivationUseCase(
         AppLogger.error(error, "Event activation failed ($httpCode)")
         fragment.lifecycleScope.launch(Dispatchers.Main) {
             Toast.makeText(fragment.requireContext(), Translator.instance.translate("instantiation.activation_failed"), Toast.LENGTH_LONG).show()
-            NavHostFragment.findNavController(fragment).popBackStack()
+            val navController = NavHostFragment.findNavController(fragment)
+            // back to the page the code came from; a page that cleared the way back (the event-login page) leaves the landing page
+            if (navController.previousBackStackEntry != null) navController.popBackStack()
+            else navController.navigate(R.id.fragment_landing, null, NavOptions.Builder().setPopUpTo(R.id.nav_graph, true).build())
         }
     }
 

@@ -1,0 +1,137 @@
+package com.prirero.android.evl
+
+import android.content.Intent
+import android.view.View
+import android.widget.Button
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.acura.travelhq.R
+import com.fasterxml.jackson.databind.ObjectMapper
+import com.fasterxml.jackson.databind.node.ObjectNode
+import com.google.android.material.textfield.TextInputLayout
+import com.prirero.android.PrireRoActivity
+import com.prirero.android.act.FakeAndroidKeyStore
+import com.prirero.android.bottombar.BottomNavigationNavFragment
+import com.prirero.android.eventlist.EventListFragment
+import com.prirero.android.fragments.utils.NavFrg
+import com.prirero.android.helpers.ThemeHelper
+import com.prirero.android.domain.data.model.PrireRoEvent
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import o.AppComponents
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+import shared.NavDocStore
+import stubs.server.StubServer
+
+/** Jobs 12, 13 and 16 from the app's start: the event joined on the event-login page opens its home, its bar's first tab. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h800dp")
+class EventHomeTest {
+
+    private lateinit var server: StubServer
+
+    @Before
+    fun startServer() {
+        FakeAndroidKeyStore.install()
+        server = StubServer.start()
+        app.ActivationPagePresenter.requirements = ArrayList()
+        ThemeHelper::class.java.getDeclaredField("storedTheme").apply { isAccessible = true }.set(ThemeHelper.getInstance(), null)
+        val info = ObjectMapper().readTree(server.data.get("activation_info")) as ObjectNode
+        info.set<ObjectNode>("pages", ObjectMapper().readTree("""[{"type": "standard_plus", "title": "Event login", "pax_field": "email"}]"""))
+        server.data.put("activation_info", info.toString())
+        server.data.put("legal_requirements_demobrand", """{"legal_requirements": []}""")
+        for (code in listOf("EXPO2026", "SUMMIT26", "NOPE")) server.data.put("legal_requirements_demobrand_$code", """{"legal_requirements": []}""")
+    }
+
+    @After
+    fun stopServer() {
+        NavDocStore.instance.setAllNavs(null)
+        server.close()
+    }
+
+    private fun waitFor(scenario: ActivityScenario<PrireRoActivity>, condition: (PrireRoActivity) -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        var met = false
+        while (!met && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+            scenario.onActivity { met = condition(it) }
+            if (!met) Thread.sleep(20)
+        }
+        var state = ""
+        scenario.onActivity { state = "${it.destination()?.let { d -> it.resources.getResourceEntryName(d) }} ${it.screen()} ${it.bar()?.bottomNavigationView?.selectedItemId} ${it.bar()?.bottomNavigationView?.menu?.size()}" }
+        assertTrue("condition not met in time: $state", met)
+    }
+
+    private fun PrireRoActivity.destination() = navController.currentDestination?.id
+
+    /** The screen the nav host shows. */
+    private fun PrireRoActivity.screen() =
+        supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment
+
+    private fun PrireRoActivity.bar() = supportFragmentManager.findFragmentByTag("bottom_navigation") as? BottomNavigationNavFragment
+
+    /** Starts the app and joins the event of [code] on the event-login page (job 5), as a user types it. */
+    private fun launchAndLogIn(code: String): ActivityScenario<PrireRoActivity> {
+        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)!!.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        val scenario = ActivityScenario.launch<PrireRoActivity>(launch)
+        waitFor(scenario) { it.findViewById<View>(R.id.button)?.visibility == View.VISIBLE }
+        scenario.onActivity { it.findViewById<Button>(R.id.button).performClick() }
+        waitFor(scenario) { it.destination() == R.id.fragment_event_login }
+        scenario.onActivity {
+            it.findViewById<TextInputLayout>(R.id.emailTextInput).editText!!.setText("ada@example.org")
+            it.findViewById<TextInputLayout>(R.id.passwordTextInput).editText!!.setText(code)
+            it.findViewById<Button>(R.id.button).performClick()
+        }
+        return scenario
+    }
+
+    private fun homeShows(activity: PrireRoActivity, docId: String) = activity.destination() == R.id.fragment_home &&
+        (activity.screen() as? NavFrg<*>)?.navDoc?.id == docId &&
+        activity.bar()?.bottomNavigationView?.selectedItemId == R.id.fragment_home
+
+    @Test
+    fun joinedEventsHomeShowsItsFirstTabAndASecondEventFromTheListItsOwn() {
+        // the second event, installed earlier, has a bar of its own
+        val events = ObjectMapper().readTree(server.data.get("events")) as ObjectNode
+        (events.path("EXPO2026").path("event").path("allNavs") as ObjectNode).setAll<ObjectNode>(ObjectMapper().readTree("""{
+            "tabs": {"_id": "tabs", "navtype": "navigation_bar_nav", "ds": {"type": "enum", "source": [
+                {"_id": "e1", "title": "Expo", "img": "", "actions": [{"method": "presentnav", "params": {"nav_id": "expo_home"}}]}]}},
+            "expo_home": {"_id": "expo_home", "navtype": "enum_nav", "title": "Expo", "headers": [], "elements": []}}""") as ObjectNode)
+        server.data.put("events", events.toString())
+        runBlocking(Dispatchers.IO) {
+            AppComponents.eventRepository().saveEventRecord(PrireRoEvent(eid = "expo-2026", pid = "p9", actCode = "EXPO2026",
+                nodeUrl = server.baseUrl(), eventDescription = mapOf("title" to "Expo 2026")))
+        }
+
+        launchAndLogIn("summit26").use { scenario ->
+            waitFor(scenario) { homeShows(it, "welcome") }
+            // job 13: the event list (prirero://openeventslist) selects the other installed event again
+            scenario.onActivity { it.navController.navigate(EventListFragment.navDirection()) }
+            waitFor(scenario) { it.findViewById<RecyclerView>(R.id.recycler_view)?.getChildAt(0)
+                ?.findViewById<TextView>(R.id.title)?.text?.toString() == "Expo 2026" }
+            scenario.onActivity { it.findViewById<RecyclerView>(R.id.recycler_view).getChildAt(0).performClick() }
+            waitFor(scenario) { homeShows(it, "expo_home") }
+        }
+    }
+
+    @Test
+    fun wrongEventCodeReturnsToTheLandingPage() {
+        launchAndLogIn("nope").use { scenario ->
+            waitFor(scenario) { ShadowToast.getLatestToast() != null }
+            waitFor(scenario) { it.destination() == R.id.fragment_landing && it.findViewById<View>(R.id.button)?.visibility == View.VISIBLE }
+        }
+    }
+}
