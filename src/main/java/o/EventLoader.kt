@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 
 /**
  * The event loader (written from its callers; EventUpdateManager.refreshEvent calls it as `EventFetcher().fetch(…)`):
- * fetches the active event anew from its node with its activation code, applies it (EventUpdateManager.applyEvent:
+ * fetches the active event anew from its node with its activation code, applies it in place of its stored record (EventUpdateManager.applyEvent:
  * stored, settings, nav docs, texts, theme) and hands it to [fetch]'s onSuccess; a failed fetch goes to onError with
  * the HTTP code (0 when there is none).
  */
@@ -40,6 +40,8 @@ class EventLoader(private val repository: app.EventRepository = ServiceLocator.e
                 event.actCode = actCode
                 if (event.nodeUrl.isEmpty()) event.nodeUrl = current.nodeUrl
                 if (event.eid.isEmpty()) event.eid = current.eid
+                // the refreshed event replaces the record of the same event (the node may answer another person id)
+                if (event.appEIDPID != current.appEIDPID) withContext(Dispatchers.IO) { repository.database.eventDao().deleteEvent(current) }
                 try {
                     EventUpdateManager().applyEvent(event)
                 } catch (e: Exception) {

@@ -21,6 +21,11 @@ import androidx.navigation.NavController
 import androidx.navigation.NavDestination
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.NavHostFragment
+import androidx.lifecycle.lifecycleScope
+import com.prirero.android.fragments.sync.SyncActivationUseCase
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import com.acura.travelhq.R
 import app.ConnectivityMonitor
 import app.EventLockManager
@@ -94,6 +99,7 @@ open class PrireRoActivity : AppCompatActivity() {
         }
         if (savedInstanceState == null) {
             route(intent)
+            openInstalledEvent()
         }
         LocalBroadcastManager.getInstance(this).registerReceiver(teardownReceiver, IntentFilter(INTENT_TEARDOWN_EVENT))
         functionReceiver.register()
@@ -137,6 +143,14 @@ open class PrireRoActivity : AppCompatActivity() {
         val directions = `PrireRoActivity$5`(intent)
         if (directions.actionId != -1) {
             navigator.navigate(directions)
+        }
+    }
+
+    /** EVL: at a start with an event installed (and no other screen asked for), the event opens, as its sync opens it. */
+    private fun openInstalledEvent() {
+        lifecycleScope.launch {
+            val event = withContext(Dispatchers.IO) { ServiceLocator.eventRepository().getEvent()?.also { ServiceLocator.eventRepository().saveEvent(it) } }
+            if (event != null && navigator.currentDestination?.id == R.id.fragment_landing) SyncActivationUseCase.open(event, lifecycleScope, navigator)
         }
     }
 

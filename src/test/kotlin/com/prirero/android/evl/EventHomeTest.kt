@@ -18,6 +18,9 @@ import com.prirero.android.eventlist.EventListFragment
 import com.prirero.android.fragments.utils.NavFrg
 import com.prirero.android.helpers.ThemeHelper
 import com.prirero.android.domain.data.model.PrireRoEvent
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -132,6 +135,48 @@ class EventHomeTest {
         launchAndLogIn("nope").use { scenario ->
             waitFor(scenario) { ShadowToast.getLatestToast() != null }
             waitFor(scenario) { it.destination() == R.id.fragment_landing && it.findViewById<View>(R.id.button)?.visibility == View.VISIBLE }
+        }
+    }
+
+    /** The installed event as an earlier run left it (the active record, with the nav docs its node gave). */
+    private fun installSummit(pid: String) = runBlocking(Dispatchers.IO) {
+        val joined = ObjectMapper().readTree(server.data.get("events")).path("SUMMIT26").path("event")
+        AppComponents.eventRepository().saveEventRecord(PrireRoEvent(eid = "summit-2026", pid = pid, actCode = "SUMMIT26",
+            authKey = "key-$pid", nodeUrl = server.baseUrl(), isActiveEvent = true,
+            allNavs = ObjectMapper().convertValue(joined.path("allNavs"), Map::class.java) as Map<String, Any>))
+    }
+
+    private fun launch(): ActivityScenario<PrireRoActivity> {
+        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+        return ActivityScenario.launch(context.packageManager.getLaunchIntentForPackage(context.packageName)!!.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+    }
+
+    @Test
+    fun restartWithAnInstalledEventOpensItsHome() {
+        installSummit("p1")
+        launch().use { scenario -> waitFor(scenario) { homeShows(it, "welcome") } }
+    }
+
+    /** Job 15: the refresh answers another person id: the event keeps one record, and its teardown leaves for the landing page. */
+    @Test
+    fun refreshedEventReplacesItsRecordAndItsTeardownLeavesItsHome() {
+        installSummit("p1")
+        server.data.put("activations", """{"summit-2026": [{}]}""") // the node has seen this attendee once: it answers p2
+        val process = ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry
+        launch().use { scenario ->
+            waitFor(scenario) { homeShows(it, "welcome") }
+            process.handleLifecycleEvent(Lifecycle.Event.ON_START)
+            try {
+                fun records() = runBlocking(Dispatchers.IO) { AppComponents.database().eventDao().getEvents().map { it.appEIDPID } }
+                waitFor(scenario) { records() == listOf("summit-2026-p2") }
+                // the node no longer knows the attendee's key: three refused renewals tear the event down
+                server.data.put("sessions", """{"summit-2026": {"authKey": "revoked", "renewals": 0}}""")
+                runBlocking(Dispatchers.IO) { AppComponents.sessionRenewer().renewIfNeeded() }
+                waitFor(scenario) { it.destination() == R.id.fragment_landing }
+                assertEquals(emptyList<String>(), records())
+            } finally {
+                process.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
+            }
         }
     }
 }

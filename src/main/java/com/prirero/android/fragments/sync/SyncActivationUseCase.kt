@@ -2,12 +2,14 @@ package com.prirero.android.fragments.sync
 
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
+import androidx.navigation.NavController
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.NavHostFragment
 import app.EventActivationManager
 import com.acura.travelhq.R
 import com.prirero.android.NavDirectionsType
 import com.prirero.android.domain.data.model.PrireRoEvent
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -44,21 +46,7 @@ class SyncActivationUseCase(
         fragment.lifecycleScope.launch { collector.invoke(this) }
     }
 
-    private fun onEvent(event: PrireRoEvent) {
-        EventActivationManager.showEvent(event)
-        EventActivationManager.showEventI18n(event)
-        EventActivationManager.storeTheme(event.theme)
-        NavDocStore.getInstance().setAllNavs(event.allNavs)
-        fragment.lifecycleScope.launch {
-            EventActivationManager.putEventKeys(event, mutableMapOf())
-            withContext(Dispatchers.Main) {
-                val navController = NavHostFragment.findNavController(fragment)
-                // The event's home starts blank (a tab of the event before may stand under it): its bar opens its first tab.
-                NavDestinationFactory.addDestination(navController.navigatorProvider, navController.graph, NavDirectionsType.UNKNOWN, R.id.fragment_home)
-                navController.navigate(R.id.to_fragment_home, null, NavOptions.Builder().setPopUpTo(R.id.nav_graph, true).build())
-            }
-        }
-    }
+    private fun onEvent(event: PrireRoEvent) = open(event, fragment.lifecycleScope, NavHostFragment.findNavController(fragment))
 
     private fun onError(error: Throwable, httpCode: Int?) {
         AppLogger.error(error, "Event activation failed ($httpCode)")
@@ -72,6 +60,22 @@ class SyncActivationUseCase(
     }
 
     companion object {
+        /** Makes [event] the app's event (its values, texts, theme and nav docs) and opens its home (also at a start with an installed event). */
+        fun open(event: PrireRoEvent, scope: CoroutineScope, navController: NavController) {
+            EventActivationManager.showEvent(event)
+            EventActivationManager.showEventI18n(event)
+            EventActivationManager.storeTheme(event.theme)
+            NavDocStore.getInstance().setAllNavs(event.allNavs)
+            scope.launch {
+                EventActivationManager.putEventKeys(event, mutableMapOf())
+                withContext(Dispatchers.Main) {
+                    // The event's home starts blank (a tab of the event before may stand under it): its bar opens its first tab.
+                    NavDestinationFactory.addDestination(navController.navigatorProvider, navController.graph, NavDirectionsType.UNKNOWN, R.id.fragment_home)
+                    navController.navigate(R.id.to_fragment_home, null, NavOptions.Builder().setPopUpTo(R.id.nav_graph, true).build())
+                }
+            }
+        }
+
         const val INTENT_TEARDOWN_EVENT = "SyncActivationUseCase.INTENT_TEARDOWN_EVENT"
         const val INTENT_TEARDOWN_EVENT_TO_LANDING = "SyncActivationUseCase.INTENT_TEARDOWN_EVENT_TO_LANDING"
     }
