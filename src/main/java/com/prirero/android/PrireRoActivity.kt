@@ -146,8 +146,9 @@ open class PrireRoActivity : AppCompatActivity() {
         }
     }
 
-    /** EVL: at a start with an event installed (and no other screen asked for), the event opens, as its sync opens it. */
+    /** EVL: at a start with an event installed (not yet made current in this run, no other screen asked for), the event opens, as its sync opens it. */
     private fun openInstalledEvent() {
+        if (ServiceLocator.eventRepository().hasEvent()) return
         lifecycleScope.launch {
             val event = withContext(Dispatchers.IO) { ServiceLocator.eventRepository().getEvent()?.also { ServiceLocator.eventRepository().saveEvent(it) } }
             if (event != null && navigator.currentDestination?.id == R.id.fragment_landing) SyncActivationUseCase.open(event, lifecycleScope, navigator)
