@@ -4,13 +4,15 @@
  *   GET  /account/exists?email=&branding=&scheme=   → {"exists": …}
  *   POST /account/signup   {email, password, branding, scheme} → {"ok": true} for a new e-mail, {"ok": false} else
  *   POST /account/signin   {email, password, …}   → {"token": <the account's invitation token>} or {"error": "invalid_credentials"}
- *   POST /account/password/reset  {email, …}      → {"ok": …}; keeps a reset token in "password_resets" ({token: email})
+ *   POST /account/password/reset  {email, scheme, …} → {"ok": …}; keeps a reset token in "password_resets" ({token: email})
+ *        and "mails" it ("mails": [{to, link: "<scheme>://resetpassword?token=<token>"}])
  *   POST /account/password/change {token, password} → {"ok": …} (token: a reset token or an account's token)
  *   POST /account/password/check  {password}      → {"score": 0…3}
  */
 package stubs.server.endpoints;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.sun.net.httpserver.HttpExchange;
 
@@ -78,8 +80,13 @@ public final class AccountEndpoint implements StubEndpoint {
                     boolean known = accounts.has(email);
                     if (known) {
                         ObjectNode resets = document(data, "password_resets");
-                        resets.put(UUID.randomUUID().toString(), email);
+                        String token = UUID.randomUUID().toString();
+                        resets.put(token, email);
                         data.put("password_resets", resets.toString());
+                        // the reset "mail" carries the app's link to its password-change page
+                        ArrayNode mails = data.get("mails") == null ? JSON.createArrayNode() : (ArrayNode) JSON.readTree(data.get("mails"));
+                        mails.addObject().put("to", email).put("link", body.path("scheme").asText() + "://resetpassword?token=" + token);
+                        data.put("mails", mails.toString());
                     }
                     reply(exchange, JSON.createObjectNode().put("ok", known));
                     return;

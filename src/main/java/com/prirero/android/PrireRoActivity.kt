@@ -23,6 +23,8 @@ import androidx.navigation.NavOptions
 import androidx.navigation.fragment.NavHostFragment
 import androidx.lifecycle.lifecycleScope
 import com.prirero.android.fragments.sync.SyncActivationUseCase
+import com.prirero.android.activation.accountlogin.resetpassword.ActivationAccountResetPasswordFragment
+import com.prirero.android.fragments.ActivateScanFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -99,6 +101,7 @@ open class PrireRoActivity : AppCompatActivity() {
         }
         if (savedInstanceState == null) {
             route(intent)
+            openLink(intent)
             openInstalledEvent()
         }
         LocalBroadcastManager.getInstance(this).registerReceiver(teardownReceiver, IntentFilter(INTENT_TEARDOWN_EVENT))
@@ -135,6 +138,7 @@ open class PrireRoActivity : AppCompatActivity() {
         super.onNewIntent(intent)
         setIntent(intent)
         route(intent)
+        openLink(intent)
     }
 
     /** Navigates to the action the intent names in NAV_DIRECTIONS_ID, with NAV_DIRECTIONS_BUNDLE as arguments. */
@@ -143,6 +147,22 @@ open class PrireRoActivity : AppCompatActivity() {
         val directions = `PrireRoActivity$5`(intent)
         if (directions.actionId != -1) {
             navigator.navigate(directions)
+        }
+    }
+
+    /**
+     * ACT: a link of the app's scheme opened from outside (the manifest's VIEW filter): a password-reset link's token opens
+     * the password-change page (job 9); any other (`<scheme>://act?<code>`, an invitation) is read as the activation
+     * scanner reads a scanned link (jobs 7, 10).
+     */
+    private fun openLink(intent: Intent) {
+        val link = intent.data?.takeIf { intent.action == Intent.ACTION_VIEW } ?: return
+        val token = link.getQueryParameter(ActivationAccountResetPasswordFragment.TOKEN_ARG)
+        if (token != null) {
+            navigator.navigate(R.id.to_fragment_account_change_password, bundleOf(ActivationAccountResetPasswordFragment.TOKEN_ARG to token))
+        } else {
+            val scanDoc = ObjectMapperFactory.getMapper().convertValue(mapOf("navtype" to "scan_nav"), NavDoc::class.java)
+            navigator.navigate(R.id.to_fragment_activation_scan, bundleOf("nav_doc" to scanDoc, ActivateScanFragment.ARG_LINK to link.toString()))
         }
     }
 

@@ -26,6 +26,9 @@ public abstract class ActivateScanFragment extends ScanNavFragment {
 
     private static final String TAG = "ActivateScanFragment";
 
+    /** A link opened from outside the app (PrireRoActivity), read as a scanned one. */
+    public static final String ARG_LINK = "link";
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         hasToolbar = false;
@@ -33,6 +36,15 @@ public abstract class ActivateScanFragment extends ScanNavFragment {
         View rootView = inflateFragmentView(inflater, container, 2131624133);
         navView = new ScanNavPresenter(this, getNavDoc(), rootView);
         return rootView;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        String link = getArguments() != null ? getArguments().getString(ARG_LINK) : null;
+        if (savedInstanceState == null && link != null) {
+            runScanEvents(link);
+        }
     }
 
     @Override
