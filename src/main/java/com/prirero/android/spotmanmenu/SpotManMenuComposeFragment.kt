@@ -97,7 +97,9 @@ class SpotManMenuComposeFragment : NavFrg<EnumNavDoc>() {
         val length = 11 - TextUtils.getOffsetAfter("", 0)
         val decoded = arrayOfNulls<Any>(1)
         decodePairCipherString(shift, encoded, length, decoded)
+        // no stored doc under the menu's (hidden) id: the menu keeps the doc it was presented with
         val navdocAsMap: Map<String, Any?>? = sources[(decoded[0] as String).intern()]
+            ?: ObjectMapperFactory.getMapper().convertValue(navDoc, Map::class.java) as Map<String, Any?>
         if (navdocAsMap != null) {
             val entry = stateSlotB + 59
             stateSlotA = entry % 128

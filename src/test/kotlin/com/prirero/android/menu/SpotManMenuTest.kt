@@ -217,4 +217,19 @@ class SpotManMenuTest {
             assertEquals(1, activations())
         }
     }
+
+    /** The sync row's refresh makes the attendee anew (the node answers another person id): the menu keeps its doc's rows. */
+    @Test
+    fun menuKeepsItsRowsWhenTheSyncMakesTheAttendeeAnew() {
+        server.data.put("activations", """{"expo-2026": [{}]}""") // the node has seen the attendee once: it answers p2
+        launch().use { scenario ->
+            val viewModel = openMenu(scenario)
+            compose.onNodeWithText("Sync now").performScrollTo().performClick()
+            idleUntil { AppComponents.eventRepository().event.appEIDPID == "expo-2026-p2" && !viewModel.state.value.rows.isNullOrEmpty() }
+            assertEquals("expo-2026-p2", AppComponents.eventRepository().event.appEIDPID)
+            assertEquals(listOf("sync.success"), viewModel.rowsState.value.map { it.key })
+            assertEquals(listOf(ProfileRow::class, HeaderRow::class, ItemRow::class, SyncRow::class), viewModel.state.value.rows!!.map { it::class })
+            compose.waitUntil(10_000) { runCatching { compose.onNodeWithText("More").assertExists() }.isSuccess }
+        }
+    }
 }
