@@ -68,9 +68,10 @@ class PresentNavFunction : OpenNavFunction() {
                 } else {
                     NavDestinationFactory.enabledNavOptions()
                 }
-                val standing = parentNavController.currentBackStackEntry?.destination
-                if (standing is FragmentNavigator.Destination && standing.id == navActionId) {
-                    // a single-top entry keeps the destination object it was made with: that one takes the doc's screen
+                // an entry keeps the destination object it was made with (a removed one has no graph to navigate from,
+                // a single-top one shows its old screen): the tab's destination in the back stack takes the doc's screen
+                val standing = parentNavController.currentBackStack.value.lastOrNull { it.destination.id == navActionId }?.destination
+                if (standing is FragmentNavigator.Destination) {
                     standing.setClassName(navDoc.navDirectionsType.fragmentName)
                     navGraph.addDestination(standing)
                 }

@@ -21,6 +21,8 @@ import com.prirero.android.lock.event.show.ShowLockFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import o.AppComponents
+import com.fasterxml.jackson.databind.ObjectMapper
+import shared.NavDocStore
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -121,6 +123,38 @@ class LockSettingsTest {
                 field.onEditorAction(EditorInfo.IME_ACTION_DONE)
             }
             waitUntil(scenario) { it.supportFragmentManager.findFragmentByTag("event_lock_fragment") == null }
+        }
+    }
+
+    /** Job 42 after the event's tabs (and back through them): the settings and their change-code entry open. */
+    @Test
+    fun editLockEntryOpensAfterTheEventsTabs() {
+        NavDocStore.instance.setAllNavs(ObjectMapper().readValue("""{
+            "tabs": {"_id": "tabs", "navtype": "navigation_bar_nav", "ds": {"type": "enum", "source": [
+                {"_id": "t1", "title": "Home", "img": "", "actions": [{"method": "presentnav", "params": {"nav_id": "welcome"}}]},
+                {"_id": "t2", "title": "Agenda", "img": "", "actions": [{"method": "presentnav", "params": {"nav_id": "agenda"}}]}]}},
+            "welcome": {"_id": "welcome", "navtype": "enum_nav", "title": "Welcome", "headers": [], "elements": []},
+            "agenda": {"_id": "agenda", "navtype": "enum_nav", "title": "Agenda", "headers": [], "elements": []}}""", Map::class.java) as Map<String, *>)
+        val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)!!.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        try {
+            ActivityScenario.launch<PrireRoActivity>(launch).use { scenario ->
+                ShadowLooper.idleMainLooper()
+                scenario.onActivity { it.navController.navigate(R.id.to_fragment_home, null, androidx.navigation.NavOptions.Builder().setPopUpTo(R.id.nav_graph, true).build()) }
+                waitUntil(scenario) { it.screen() is com.prirero.android.fragments.EnumNavFragment }
+                for (tab in listOf(R.id.fragment_bottom_1, R.id.fragment_home, R.id.fragment_bottom_1)) {
+                    scenario.onActivity { it.findViewById<android.view.View>(tab).performClick() }
+                    waitUntil(scenario) { it.navController.currentDestination?.id == tab }
+                }
+                scenario.onActivity { it.navController.popBackStack(); it.navController.popBackStack() }
+                waitUntil(scenario) { it.navController.currentDestination?.id == R.id.fragment_bottom_1 }
+                LocalBroadcastManager.getInstance(context).sendBroadcast(
+                    Intent("com.prirero.android.EXECUTE_PRIRERO_FUNCTION").putExtra("target", "prirero://openappsettings"))
+                waitUntil(scenario) { it.screen() is SettingsFragment && it.screen()!!.view != null }
+                scenario.onActivity { (it.screen() as SettingsFragment).listView.findViewHolderForAdapterPosition(0)!!.itemView.performClick() }
+                waitUntil(scenario) { it.editDialog()?.view != null }
+            }
+        } finally {
+            NavDocStore.instance.setAllNavs(null)
         }
     }
 }
