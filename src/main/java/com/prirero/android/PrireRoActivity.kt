@@ -21,6 +21,13 @@ import androidx.navigation.NavController
 import androidx.navigation.NavDestination
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.NavHostFragment
+import androidx.lifecycle.lifecycleScope
+import com.prirero.android.fragments.sync.SyncActivationUseCase
+import com.prirero.android.activation.accountlogin.resetpassword.ActivationAccountResetPasswordFragment
+import com.prirero.android.fragments.ActivateScanFragment
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import com.acura.travelhq.R
 import app.ConnectivityMonitor
 import app.EventLockManager
@@ -100,6 +107,8 @@ open class PrireRoActivity : AppCompatActivity() {
         }
         if (savedInstanceState == null) {
             route(intent)
+            openLink(intent)
+            openInstalledEvent()
         }
         LocalBroadcastManager.getInstance(this).registerReceiver(teardownReceiver, IntentFilter(INTENT_TEARDOWN_EVENT))
         functionReceiver.register()
@@ -135,6 +144,7 @@ open class PrireRoActivity : AppCompatActivity() {
         super.onNewIntent(intent)
         setIntent(intent)
         route(intent)
+        openLink(intent)
     }
 
     /** Navigates to the action the intent names in NAV_DIRECTIONS_ID, with NAV_DIRECTIONS_BUNDLE as arguments. */
@@ -144,6 +154,31 @@ open class PrireRoActivity : AppCompatActivity() {
         val directions = `PrireRoActivity$5`(intent)
         if (directions.actionId != -1) {
             navigator.navigate(directions)
+        }
+    }
+
+    /**
+     * ACT: a link of the app's scheme opened from outside (the manifest's VIEW filter): a password-reset link's token opens
+     * the password-change page (job 9); any other (`<scheme>://act?<code>`, an invitation) is read as the activation
+     * scanner reads a scanned link (jobs 7, 10).
+     */
+    private fun openLink(intent: Intent) {
+        val link = intent.data?.takeIf { intent.action == Intent.ACTION_VIEW } ?: return
+        val token = link.getQueryParameter(ActivationAccountResetPasswordFragment.TOKEN_ARG)
+        if (token != null) {
+            navigator.navigate(R.id.to_fragment_account_change_password, bundleOf(ActivationAccountResetPasswordFragment.TOKEN_ARG to token))
+        } else {
+            val scanDoc = ObjectMapperFactory.getMapper().convertValue(mapOf("navtype" to "scan_nav"), NavDoc::class.java)
+            navigator.navigate(R.id.to_fragment_activation_scan, bundleOf("nav_doc" to scanDoc, ActivateScanFragment.ARG_LINK to link.toString()))
+        }
+    }
+
+    /** EVL: at a start with an event installed (not yet made current in this run, no other screen asked for), the event opens, as its sync opens it. */
+    private fun openInstalledEvent() {
+        if (ServiceLocator.eventRepository().hasEvent()) return
+        lifecycleScope.launch {
+            val event = withContext(Dispatchers.IO) { ServiceLocator.eventRepository().getEvent()?.also { ServiceLocator.eventRepository().saveEvent(it) } }
+            if (event != null && navigator.currentDestination?.id == R.id.fragment_landing) SyncActivationUseCase.open(event, lifecycleScope, navigator)
         }
     }
 

@@ -10,6 +10,7 @@ import android.widget.ExpandableListView
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavDirections
 import androidx.navigation.NavOptions
+import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.fragment.findNavController
 import com.acura.travelhq.R
 import com.prirero.android.bottombar.BottomNavigationViewModel
@@ -66,6 +67,13 @@ class PresentNavFunction : OpenNavFunction() {
                     NavDestinationFactory.disabledNavOptions()
                 } else {
                     NavDestinationFactory.enabledNavOptions()
+                }
+                // an entry keeps the destination object it was made with (a removed one has no graph to navigate from,
+                // a single-top one shows its old screen): the tab's destination in the back stack takes the doc's screen
+                val standing = parentNavController.currentBackStack.value.lastOrNull { it.destination.id == navActionId }?.destination
+                if (standing is FragmentNavigator.Destination) {
+                    standing.setClassName(navDoc.navDirectionsType.fragmentName)
+                    navGraph.addDestination(standing)
                 }
             } else {
                 // No tab for this doc: pop back to the root destination and show the back control
