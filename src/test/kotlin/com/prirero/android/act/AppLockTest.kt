@@ -215,4 +215,33 @@ class AppLockTest {
             }
         }
     }
+
+    /** The unlock screen's toolbar offers changing the code: its dialog refuses a wrong old code, then saves the new one. */
+    @Test
+    fun unlockScreenChangesTheCode() {
+        enableLock(maxAttempts = 3)
+        ServiceLocator.lockManager().saveLockPassword(o.LockPassword("1234")) {}
+        launch().use { scenario ->
+            waitUntil(scenario) { it.lockScreen() is ShowLockFragment && it.lockScreen()!!.view != null }
+            scenario.onActivity {
+                val menu = it.lockScreen()!!.requireView().findViewById<androidx.appcompat.widget.Toolbar>(R.id.header_layout).menu
+                val item = (0 until menu.size()).map(menu::getItem).single { item -> item.title == "app_lock.label.change_password" }
+                (item as androidx.appcompat.view.menu.MenuItemImpl).invoke()
+            }
+            waitUntil(scenario) { it.supportFragmentManager.findFragmentByTag(ShowLockFragment.EDIT_CODE_TAG)?.view != null }
+            fun change(old: String) = scenario.onActivity {
+                val dialog = it.supportFragmentManager.findFragmentByTag(ShowLockFragment.EDIT_CODE_TAG)!!
+                dialog.enter(R.id.oldPasswordTextInputEditText, old, false)
+                dialog.enter(R.id.newPasswordTextInputEditText, "5678", false)
+                dialog.enter(R.id.newPasswordConfirmTextInputEditText, "5678", false)
+                dialog.requireView().findViewById<android.widget.Button>(R.id.ok).performClick()
+            }
+            change("0000")
+            assertEquals("1234", ServiceLocator.lockManager().settings()!!.lockPassword)
+            assertEquals(2, ServiceLocator.preferences("appLockPreferences").getInt("appLeftAttempts", -1))
+            change("1234")
+            waitUntil(scenario) { it.supportFragmentManager.findFragmentByTag(ShowLockFragment.EDIT_CODE_TAG) == null }
+            assertEquals("5678", ServiceLocator.lockManager().settings()!!.lockPassword)
+        }
+    }
 }

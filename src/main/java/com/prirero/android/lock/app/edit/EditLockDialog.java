@@ -36,15 +36,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.EventLockManager;
+import o.ChangePasswordContract;
+import o.ChangePasswordPresenter;
 import o.ClassResolver;
 import o.DecodeState;
 import o.IntegrityViolation;
 import o.LockContract;
 import o.LockPresenter;
 import o.PasswordView;
+import o.ServiceLocator;
 import o.updateContextInPlugins;
 
-public class EditLockDialog extends DialogFragment implements LockContract.View {
+public class EditLockDialog extends DialogFragment implements ChangePasswordContract.View {
 
     private TextInputLayout oldPasswordTextInputLayout;
     private TextInputLayout newPasswordTextInputLayout;
@@ -64,6 +67,15 @@ public class EditLockDialog extends DialogFragment implements LockContract.View 
 
     public static EditLockDialog newInstance() {
         return new EditLockDialog();
+    }
+
+    /** The app lock's change-code dialog (the unlock screen's toolbar): its presenter is o.ChangePasswordPresenter. */
+    public static EditLockDialog newAppLockInstance() {
+        EditLockDialog dialog = new EditLockDialog();
+        Bundle arguments = new Bundle();
+        arguments.putBoolean("app_lock", true);
+        dialog.setArguments(arguments);
+        return dialog;
     }
 
     @Override
@@ -662,7 +674,9 @@ public class EditLockDialog extends DialogFragment implements LockContract.View 
         okButton.setText(okText);
         cancelButton.setText(cancelText);
         // the presenter sets the code fields up as it is made, so it comes once they are bound
-        userActionListener = new LockPresenter(EventLockManager.INSTANCE, this);
+        userActionListener = getArguments() != null && getArguments().getBoolean("app_lock")
+                ? new ChangePasswordPresenter(ServiceLocator.lockManager(), this)
+                : new LockPresenter(EventLockManager.INSTANCE, this);
         initListener();
         return view;
     }

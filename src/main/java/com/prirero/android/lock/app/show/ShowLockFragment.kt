@@ -12,6 +12,7 @@ import androidx.fragment.app.DialogFragment
 import com.acura.travelhq.R
 import com.prirero.android.PrireRoActivity
 import com.prirero.android.databinding.FragmentAppLockBinding
+import com.prirero.android.lock.app.edit.EditLockDialog
 import o.AppLockManager
 import o.AppLockPresenter
 import o.LockCallback
@@ -28,6 +29,7 @@ class ShowLockFragment : DialogFragment(), LockCallback {
     lateinit var presenter: LockPresenterContract
     private var forgotText: String? = null
     private var recoverEnabled = true
+    private var editCodeText: String? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -79,7 +81,10 @@ class ShowLockFragment : DialogFragment(), LockCallback {
         binding?.passwordTextInputLayout?.hint = text
     }
 
-    override fun showEditCodeText(text: String) = Unit
+    override fun showEditCodeText(text: String) {
+        editCodeText = text
+        updateMenu()
+    }
 
     override fun disableFingerprintAuth() = Unit
 
@@ -123,7 +128,11 @@ class ShowLockFragment : DialogFragment(), LockCallback {
         updateMenu()
     }
 
-    override fun setToolbarMenuResetMode() = updateMenu()
+    /** The recovery e-mail went out: the code can no longer be changed here. */
+    override fun setToolbarMenuResetMode() {
+        editCodeText = null
+        updateMenu()
+    }
 
     override fun dismiss(onDismissed: (Activity?) -> Activity) {
         val activity = activity
@@ -133,7 +142,7 @@ class ShowLockFragment : DialogFragment(), LockCallback {
         onDismissed(activity)
     }
 
-    /** The toolbar's action: the recovery e-mail, while the event has accounts to send it to. */
+    /** The toolbar's actions: the recovery e-mail, while the event has accounts to send it to, and changing the code. */
     private fun updateMenu() {
         val toolbar = binding?.headerLayout ?: return
         toolbar.menu.clear()
@@ -144,9 +153,17 @@ class ShowLockFragment : DialogFragment(), LockCallback {
                 true
             }
         }
+        editCodeText?.let { title ->
+            toolbar.menu.add(title).setOnMenuItemClickListener {
+                EditLockDialog.newAppLockInstance().also { it.setOnDismissListener { } }.show(parentFragmentManager, EDIT_CODE_TAG)
+                true
+            }
+        }
     }
 
     companion object {
+        const val EDIT_CODE_TAG = "app_lock_edit_fragment"
+
         @JvmStatic
         fun newInstance(): ShowLockFragment = ShowLockFragment()
     }
