@@ -12,6 +12,7 @@ import com.google.android.material.textfield.TextInputLayout
 import com.prirero.android.PrireRoActivity
 import com.prirero.android.domain.db.dto.DBAccount
 import com.prirero.android.lock.app.set.SetLockFragment
+import com.prirero.android.lock.app.show.FingerprintDialog
 import com.prirero.android.lock.app.show.ShowLockFragment
 import com.prirero.android.lock.data.LockCommand
 import com.prirero.android.lock.data.LockProperties
@@ -61,11 +62,11 @@ class AppLockTest {
         AppLockManager::class.java.getDeclaredField("properties").apply { isAccessible = true }.set(AppLockManager.getInstance(), null)
 
     /** The app's lock as its bundle configures it, switched on (the shipped asset has it off). */
-    private fun enableLock(maxAttempts: Int = 3) {
+    private fun enableLock(maxAttempts: Int = 3, fingerprint: Boolean = false) {
         forgetManagerProperties()
         val field = LockManager::class.java.getDeclaredField("cachedProperties").apply { isAccessible = true }
         field.set(ServiceLocator.lockManager(), LockProperties(isLockEnabled = true, lockType = "pin", lockTitle = "app_lock.label.title",
-            minLength = 4, maxFailedAttempts = maxAttempts))
+            minLength = 4, maxFailedAttempts = maxAttempts, isFingerprintAllowed = fingerprint))
         AppLockManager.getInstance().loadProperties()
         AppLockManager.getInstance().relock() // as on the app's return from the background
     }
@@ -88,6 +89,12 @@ class AppLockTest {
     }
 
     private fun PrireRoActivity.lockScreen(): Fragment? = supportFragmentManager.findFragmentByTag("app_lock_fragment")
+
+    /** Taps the toolbar action of the unlock screen that shows [title]. */
+    private fun Fragment.tapMenu(title: String) {
+        val menu = requireView().findViewById<androidx.appcompat.widget.Toolbar>(R.id.header_layout).menu
+        ((0 until menu.size()).map(menu::getItem).single { it.title == title } as androidx.appcompat.view.menu.MenuItemImpl).invoke()
+    }
 
     private fun Fragment.enter(fieldId: Int, text: String, done: Boolean) {
         val field = requireView().findViewById<TextView>(fieldId)
@@ -223,11 +230,7 @@ class AppLockTest {
         ServiceLocator.lockManager().saveLockPassword(o.LockPassword("1234")) {}
         launch().use { scenario ->
             waitUntil(scenario) { it.lockScreen() is ShowLockFragment && it.lockScreen()!!.view != null }
-            scenario.onActivity {
-                val menu = it.lockScreen()!!.requireView().findViewById<androidx.appcompat.widget.Toolbar>(R.id.header_layout).menu
-                val item = (0 until menu.size()).map(menu::getItem).single { item -> item.title == "app_lock.label.change_password" }
-                (item as androidx.appcompat.view.menu.MenuItemImpl).invoke()
-            }
+            scenario.onActivity { it.lockScreen()!!.tapMenu("app_lock.label.change_password") }
             waitUntil(scenario) { it.supportFragmentManager.findFragmentByTag(ShowLockFragment.EDIT_CODE_TAG)?.view != null }
             fun change(old: String) = scenario.onActivity {
                 val dialog = it.supportFragmentManager.findFragmentByTag(ShowLockFragment.EDIT_CODE_TAG)!!
@@ -242,6 +245,27 @@ class AppLockTest {
             change("1234")
             waitUntil(scenario) { it.supportFragmentManager.findFragmentByTag(ShowLockFragment.EDIT_CODE_TAG) == null }
             assertEquals("5678", ServiceLocator.lockManager().settings()!!.lockPassword)
+        }
+    }
+
+    /** With the fingerprint allowed, the unlock screen's toolbar opens the fingerprint dialog: a known finger opens the app. */
+    @Test
+    fun fingerprintOpensTheLock() {
+        enableLock(fingerprint = true)
+        ServiceLocator.lockManager().saveLockPassword(o.LockPassword("1234")) {}
+        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val sensor = org.robolectric.shadow.api.Shadow.extract<org.robolectric.shadows.ShadowFingerprintManager>(
+            context.getSystemService(android.hardware.fingerprint.FingerprintManager::class.java))
+        sensor.setIsHardwareDetected(true)
+        sensor.setHasEnrolledFingerprints(true)
+        launch().use { scenario ->
+            waitUntil(scenario) { it.lockScreen() is ShowLockFragment && it.lockScreen()!!.view != null }
+            scenario.onActivity { it.lockScreen()!!.tapMenu("app_lock.label.fingerprint") }
+            waitUntil(scenario) { it.lockScreen()?.childFragmentManager?.findFragmentByTag(FingerprintDialog.TAG)?.isResumed == true }
+            sensor.authenticationSucceeds()
+            waitUntil(scenario) { it.lockScreen() == null }
+            assertTrue(ServiceLocator.lockManager().settings()!!.useFingerprint)
+            assertTrue(AppLockManager.isSuppressed())
         }
     }
 }

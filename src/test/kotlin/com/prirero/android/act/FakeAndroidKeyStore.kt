@@ -61,7 +61,7 @@ class FakeAndroidKeyStore : Provider("AndroidKeyStore", "1.0", "in-memory keysto
         override fun engineInit(keysize: Int, random: SecureRandom?) {}
         override fun engineGenerateKey(): SecretKey {
             val spec = spec!!
-            val key = KeyGenerator.getInstance("AES", "SunJCE").apply { init(spec.keySize) }.generateKey()
+            val key = KeyGenerator.getInstance("AES", "SunJCE").apply { init(spec.keySize.takeIf { it > 0 } ?: 128) }.generateKey()
             keys[spec.keystoreAlias] = key
             return key
         }

@@ -17,19 +17,22 @@ import o.AppLockManager
 import o.AppLockPresenter
 import o.LockCallback
 import o.LockPresenterContract
+import o.Time
 
 /**
  * The app lock's unlock screen (AppLockManager's SHOW_LOCK, tag `app_lock_fragment`): the user enters the lock code;
  * each wrong code costs one of the lock's attempts, and with none left the recovery e-mail goes out (AppLockPresenter).
  * Its toolbar offers the recovery e-mail ("forgot") and, once the code is known, changing it.
  */
-class ShowLockFragment : DialogFragment(), LockCallback {
+class ShowLockFragment : DialogFragment(), LockCallback, Time.Dismissible {
 
     private var binding: FragmentAppLockBinding? = null
     lateinit var presenter: LockPresenterContract
     private var forgotText: String? = null
     private var recoverEnabled = true
     private var editCodeText: String? = null
+    private var fingerprintText: String? = null
+    private var fingerprintOnResume = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -63,6 +66,7 @@ class ShowLockFragment : DialogFragment(), LockCallback {
     override fun onResume() {
         super.onResume()
         presenter.checkAttempts()
+        if (fingerprintOnResume) showFingerprintDialog()
     }
 
     override fun onDestroyView() {
@@ -70,7 +74,10 @@ class ShowLockFragment : DialogFragment(), LockCallback {
         super.onDestroyView()
     }
 
-    override fun showFingerprintText(text: String) = Unit
+    override fun showFingerprintText(text: String) {
+        fingerprintText = text
+        updateMenu()
+    }
 
     override fun showForgotPasswordText(text: String) {
         forgotText = text
@@ -86,9 +93,19 @@ class ShowLockFragment : DialogFragment(), LockCallback {
         updateMenu()
     }
 
-    override fun disableFingerprintAuth() = Unit
+    override fun disableFingerprintAuth() {
+        fingerprintText = null
+        updateMenu()
+    }
 
-    override fun showFingerprintDialogOnResume(useFingerprint: Boolean) = Unit
+    /** The fingerprint opened the lock last time: its dialog comes at once on resume (else from the toolbar). */
+    override fun showFingerprintDialogOnResume(useFingerprint: Boolean) {
+        fingerprintOnResume = useFingerprint
+    }
+
+    private fun showFingerprintDialog() {
+        if (childFragmentManager.findFragmentByTag(FingerprintDialog.TAG) == null) FingerprintDialog().show(childFragmentManager)
+    }
 
     override fun clearError() {
         binding?.passwordTextInputLayout?.apply {
@@ -142,7 +159,13 @@ class ShowLockFragment : DialogFragment(), LockCallback {
         onDismissed(activity)
     }
 
-    /** The toolbar's actions: the recovery e-mail, while the event has accounts to send it to, and changing the code. */
+    /** The fingerprint opened the lock (app.FingerprintPresenter): the screen closes as for the right code. */
+    override fun dismiss(listener: Time.Dismissible.DismissListener) = dismiss { activity ->
+        (activity as? PrireRoActivity)?.let(listener::onDismissed)
+        activity!!
+    }
+
+    /** The toolbar's actions: the recovery e-mail, while the event has accounts to send it to, the fingerprint, and changing the code. */
     private fun updateMenu() {
         val toolbar = binding?.headerLayout ?: return
         toolbar.menu.clear()
@@ -150,6 +173,12 @@ class ShowLockFragment : DialogFragment(), LockCallback {
         if (recoverEnabled && text != null) {
             toolbar.menu.add(text).setOnMenuItemClickListener {
                 presenter.recoverPassword(false)
+                true
+            }
+        }
+        fingerprintText?.let { title ->
+            toolbar.menu.add(title).setOnMenuItemClickListener {
+                showFingerprintDialog()
                 true
             }
         }
