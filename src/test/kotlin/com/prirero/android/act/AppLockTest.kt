@@ -12,6 +12,7 @@ import com.google.android.material.textfield.TextInputLayout
 import com.prirero.android.PrireRoActivity
 import com.prirero.android.domain.db.dto.DBAccount
 import com.prirero.android.lock.app.set.SetLockFragment
+import com.prirero.android.lock.app.show.FingerprintDialog
 import com.prirero.android.lock.app.show.ShowLockFragment
 import com.prirero.android.lock.data.LockCommand
 import com.prirero.android.lock.data.LockProperties
@@ -61,11 +62,11 @@ class AppLockTest {
         AppLockManager::class.java.getDeclaredField("properties").apply { isAccessible = true }.set(AppLockManager.getInstance(), null)
 
     /** The app's lock as its bundle configures it, switched on (the shipped asset has it off). */
-    private fun enableLock(maxAttempts: Int = 3) {
+    private fun enableLock(maxAttempts: Int = 3, fingerprint: Boolean = false) {
         forgetManagerProperties()
         val field = LockManager::class.java.getDeclaredField("cachedProperties").apply { isAccessible = true }
         field.set(ServiceLocator.lockManager(), LockProperties(isLockEnabled = true, lockType = "pin", lockTitle = "app_lock.label.title",
-            minLength = 4, maxFailedAttempts = maxAttempts))
+            minLength = 4, maxFailedAttempts = maxAttempts, isFingerprintAllowed = fingerprint))
         AppLockManager.getInstance().loadProperties()
         AppLockManager.getInstance().relock() // as on the app's return from the background
     }
@@ -88,6 +89,12 @@ class AppLockTest {
     }
 
     private fun PrireRoActivity.lockScreen(): Fragment? = supportFragmentManager.findFragmentByTag("app_lock_fragment")
+
+    /** Taps the toolbar action of the unlock screen that shows [title]. */
+    private fun Fragment.tapMenu(title: String) {
+        val menu = requireView().findViewById<androidx.appcompat.widget.Toolbar>(R.id.header_layout).menu
+        ((0 until menu.size()).map(menu::getItem).single { it.title == title } as androidx.appcompat.view.menu.MenuItemImpl).invoke()
+    }
 
     private fun Fragment.enter(fieldId: Int, text: String, done: Boolean) {
         val field = requireView().findViewById<TextView>(fieldId)
@@ -213,6 +220,52 @@ class AppLockTest {
                 assertEquals(android.view.View.GONE, screen.findViewById<TextInputLayout>(R.id.passwordTextInputLayout).visibility)
                 assertTrue(screen.findViewById<TextView>(R.id.alert).text.contains("ann@example.com"))
             }
+        }
+    }
+
+    /** The unlock screen's toolbar offers changing the code: its dialog refuses a wrong old code, then saves the new one. */
+    @Test
+    fun unlockScreenChangesTheCode() {
+        enableLock(maxAttempts = 3)
+        ServiceLocator.lockManager().saveLockPassword(o.LockPassword("1234")) {}
+        launch().use { scenario ->
+            waitUntil(scenario) { it.lockScreen() is ShowLockFragment && it.lockScreen()!!.view != null }
+            scenario.onActivity { it.lockScreen()!!.tapMenu("app_lock.label.change_password") }
+            waitUntil(scenario) { it.supportFragmentManager.findFragmentByTag(ShowLockFragment.EDIT_CODE_TAG)?.view != null }
+            fun change(old: String) = scenario.onActivity {
+                val dialog = it.supportFragmentManager.findFragmentByTag(ShowLockFragment.EDIT_CODE_TAG)!!
+                dialog.enter(R.id.oldPasswordTextInputEditText, old, false)
+                dialog.enter(R.id.newPasswordTextInputEditText, "5678", false)
+                dialog.enter(R.id.newPasswordConfirmTextInputEditText, "5678", false)
+                dialog.requireView().findViewById<android.widget.Button>(R.id.ok).performClick()
+            }
+            change("0000")
+            assertEquals("1234", ServiceLocator.lockManager().settings()!!.lockPassword)
+            assertEquals(2, ServiceLocator.preferences("appLockPreferences").getInt("appLeftAttempts", -1))
+            change("1234")
+            waitUntil(scenario) { it.supportFragmentManager.findFragmentByTag(ShowLockFragment.EDIT_CODE_TAG) == null }
+            assertEquals("5678", ServiceLocator.lockManager().settings()!!.lockPassword)
+        }
+    }
+
+    /** With the fingerprint allowed, the unlock screen's toolbar opens the fingerprint dialog: a known finger opens the app. */
+    @Test
+    fun fingerprintOpensTheLock() {
+        enableLock(fingerprint = true)
+        ServiceLocator.lockManager().saveLockPassword(o.LockPassword("1234")) {}
+        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val sensor = org.robolectric.shadow.api.Shadow.extract<org.robolectric.shadows.ShadowFingerprintManager>(
+            context.getSystemService(android.hardware.fingerprint.FingerprintManager::class.java))
+        sensor.setIsHardwareDetected(true)
+        sensor.setHasEnrolledFingerprints(true)
+        launch().use { scenario ->
+            waitUntil(scenario) { it.lockScreen() is ShowLockFragment && it.lockScreen()!!.view != null }
+            scenario.onActivity { it.lockScreen()!!.tapMenu("app_lock.label.fingerprint") }
+            waitUntil(scenario) { it.lockScreen()?.childFragmentManager?.findFragmentByTag(FingerprintDialog.TAG)?.isResumed == true }
+            sensor.authenticationSucceeds()
+            waitUntil(scenario) { it.lockScreen() == null }
+            assertTrue(ServiceLocator.lockManager().settings()!!.useFingerprint)
+            assertTrue(AppLockManager.isSuppressed())
         }
     }
 }
