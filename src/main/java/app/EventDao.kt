@@ -41,5 +41,12 @@ interface EventDao {
 
     fun read(endPoint: String, paramsHash: Int, appEIDPID: String): Flow<RequestLog?> = observeResponse(endPoint, paramsHash, appEIDPID)
 
+    /** [observeResponse] and [findResponse] as the blocks and document loaders call them (fragments.LoadBlocksBlock, o.LoadFirstLambda). */
+    fun observe(endPoint: String, paramsHash: Int, appEIDPID: String): Flow<RequestLog?> = observeResponse(endPoint, paramsHash, appEIDPID)
+
+    fun observeDocument(endPoint: String, paramsHash: Int, appEIDPID: String): Flow<RequestLog?> = observeResponse(endPoint, paramsHash, appEIDPID)
+
+    fun load(endPoint: String, paramsHash: Int, appEIDPID: String): RequestLog? = findResponse(endPoint, paramsHash, appEIDPID)
+
     fun find(endPoint: String, paramsHash: Int, appEIDPID: String): RequestLog? = findResponse(endPoint, paramsHash, appEIDPID)
 }

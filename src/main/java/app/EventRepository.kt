@@ -308,6 +308,10 @@ class EventRepository private constructor(
     val database: PrireRoDB get() = db
     val store: PrireRoDB get() = db
     val prireRoEvent: PrireRoEvent get() = currentEvent
+    /** [db] and [dispatcher] as the blocks loaders call them (fragments.LoadBlocksBlock, o.BlockListLoader). */
+    val blockStore: PrireRoDB get() = db
+    val loader: PrireRoDB get() = db
+    val context: CoroutineDispatcher get() = dispatcher
 
     /** The event node's API (Retrofit), as the repository's request helpers call it. */
     val client: o.ApiService get() = o.AppComponents.apiService()
@@ -432,6 +436,12 @@ class EventRepository private constructor(
             else -> null
         }
     }
+
+    /** [request] as fragments.LoadBlocksBlock calls it, with untyped maps of params and headers. */
+    @Suppress("UNCHECKED_CAST")
+    @JvmName("requestUntyped")
+    suspend fun request(method: String, url: String, params: Map<*, *>?, headers: Map<*, *>, allowCache: Boolean): String? =
+        request(method, url, params as Map<String, Any?>?, headers as Map<String, String>, allowCache)
 
     /** [request] as core's emitters call it: a cached GET or POST of [payload]; with [retryOnFailure] a failure is tried once more, uncached. */
     suspend fun request(method: String, url: String, payload: Map<String, Any>?, retryOnFailure: Boolean): String? =

@@ -10,6 +10,9 @@ object BlockItemMapper {
     fun toItem(info: BlockInfo<*, *>, shouldShowUserInitials: Boolean): FeedBlock = InfoBlock(info, shouldShowUserInitials)
 }
 
+/** [BlockItemMapper.toItem] as o.BlockListCollector calls it. */
+internal fun BlockInfo<*, *>.toBlock(shouldShowUserInitials: Boolean): FeedBlock = BlockItemMapper.toItem(this, shouldShowUserInitials)
+
 /**
  * A feed block as its data source sent it ([info]: type, data, ui); it has no elements of its own, so
  * element messages leave it as it is. The feed draws it with its block's creator (common.HomePageWithBlocks).

@@ -29,11 +29,13 @@ import com.prirero.android.utils.ObjectMapperFactory
 import com.prirero.android.utils.ReloadTriggers
 import com.prirero.android.utils.analytics.events.Event
 import com.prirero.android.utils.analytics.events.LiveStreamEvent
+import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import o.DecodeState as DecodeCursor
@@ -76,6 +78,21 @@ class BlocksListPresenter(
 
     private fun updatePage(newPage: HomeFeedUiState) {
         stateHolder.value = newPage
+    }
+
+    /** The page state, its store and the next page as o.BlockListCollector reaches them (BlocksLoader). */
+    internal val hasLoaded = AtomicBoolean(false)
+
+    internal fun config(): BlocksListPresenter = this
+
+    internal fun blockContext(): Boolean = eventRepository.showUserInitials()
+
+    internal fun source(): HomeFeedUiState = pages
+
+    internal fun store(state: HomeFeedUiState) = updatePage(state)
+
+    internal fun setNextPage(page: Any?) {
+        nextPage = page
     }
 
     fun load() {
@@ -123,14 +140,8 @@ class BlocksListPresenter(
 
             loader.load<BlocksResponse>()
                 ?.catch { }
-                ?.collect { response ->
-                    nextPage = response.nextPage
-                    val items = response.blocks.orEmpty().map { blockInfo ->
-                        BlockItemMapper.toItem(blockInfo, eventRepository.showUserInitials())
-                    }
-                    val blocks = if (isLoadingMore) pages.data.orEmpty() + items else items
-                    updatePage(pages.copy(data = blocks, error = null, loading = false, refreshing = false))
-                }
+                ?.map { response -> response.blocks }
+                ?.collect(BlockListCollector(this@BlocksListPresenter, isLoadingMore))
         }
     }
 

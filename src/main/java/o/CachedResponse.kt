@@ -9,9 +9,10 @@ class CachedResponse(
     val paramsHash: Int = 0,
     val responseJson: String? = null
 ) {
-    /** [responseJson] under the names the log readers give it (o.EventUploadLambda, o.FetchEventsLambda). */
+    /** [responseJson] under the names the log readers give it (o.EventUploadLambda, o.FetchEventsLambda; json: fragments.LoadBlocksBlock). */
     val message: String? get() = responseJson
     val content: String? get() = responseJson
+    val json: String? get() = responseJson
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

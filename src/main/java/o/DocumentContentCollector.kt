@@ -4,9 +4,9 @@ import kotlinx.coroutines.flow.FlowCollector
 
 internal class DocumentContentCollector(
     private val collector: FlowCollector<String>
-) : FlowCollector<CachedDocument?> {
+) : FlowCollector<CachedResponse?> {
 
-    override suspend fun emit(value: CachedDocument?) {
+    override suspend fun emit(value: CachedResponse?) {
         val message: String? = value?.message
         // Null documents and documents without a message are dropped, not emitted.
         if (message != null) {

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Maps cached documents to their message text; see DocumentContentCollector for which are skipped.
  */
 internal class DocumentContentFlow(
-    private val source: Flow<CachedDocument?>
+    private val source: Flow<CachedResponse?>
 ) : Flow<String> {
 
     override suspend fun collect(collector: FlowCollector<String>) {

@@ -26,4 +26,7 @@ data class HomeFeedUiState(
     override val displayName: String? get() = initials
 
     override val avatarFallback: String? get() = if (shouldShowUserInitials) initials else null
+
+    /** [data] as o.BlockListCollector reads it. */
+    val blocks: List<FeedBlock>? get() = data
 }

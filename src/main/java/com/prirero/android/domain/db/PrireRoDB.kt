@@ -16,6 +16,10 @@ abstract class PrireRoDB : RoomDatabase() {
     /** [eventDao] as o.EventUploadLambda calls it. */
     fun dao(): EventDao = eventDao()
 
+    /** [eventDao] as the blocks loaders call it (fragments.LoadBlocksBlock, o.BlockListLoader): blocks are kept as cached responses. */
+    fun blockDao(): EventDao = eventDao()
+    fun blocksDao(): EventDao = eventDao()
+
     companion object {
         val MIGRATION_1_2 = object : Migration(1, 2) {
             override fun migrate(database: SupportSQLiteDatabase) {
