@@ -7,7 +7,7 @@ import com.prirero.android.utils.ObjectMapperFactory
 import com.prirero.android.utils.RenderValues
 import core.MessageHandler
 import o.ServiceLocator
-import o.TemplateRenderer
+import o.MustacheHelper
 
 class FunctionPushHandler constructor(private val bundle: Bundle) : MessageHandler() {
 
@@ -40,7 +40,7 @@ class FunctionPushHandler constructor(private val bundle: Bundle) : MessageHandl
             val rv = RenderValues()
             try {
                 val intent = Intent("com.prirero.android.EXECUTE_PRIRERO_FUNCTION")
-                intent.putExtra("target", TemplateRenderer.render(eventString, rv))
+                intent.putExtra("target", MustacheHelper.render(eventString, rv))
                 ServiceLocator.localBroadcastManager().sendBroadcast(intent)
             } catch (e: Exception) {
                 // ignore any issues

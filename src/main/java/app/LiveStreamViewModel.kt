@@ -50,7 +50,7 @@ import o.NdkUserInfoDataWriter as TextTrack
 import o.NetworkStatus
 import o.PlayerEventListener as PlayerListener
 import o.ServiceLocator
-import o.TemplateRenderer as TemplateFormatter
+import o.MustacheHelper as TemplateFormatter
 import o.Translator
 import o.sample
 import shared.PollUiState

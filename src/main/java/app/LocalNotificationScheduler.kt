@@ -22,7 +22,7 @@ import app.EventRepository as EventContext
 import o.AppLogger
 import o.PushPayload as ScheduledNotification
 import o.ServiceLocator
-import o.TemplateRenderer
+import o.MustacheHelper
 import o.sample as MainApplication
 
 /**
@@ -138,14 +138,14 @@ internal class LocalNotificationScheduler private constructor(
         val renderValues = RenderValues()
         val title = notifications["title"]
         if (title != null) {
-            notifications["title"] = TemplateRenderer.render(title as String, renderValues)
+            notifications["title"] = MustacheHelper.render(title as String, renderValues)
         }
         // the text is taken from 'subtitle', 'body' or 'text', in that order of priority
         val body = notifications["subtitle"] ?:
                    notifications["body"] ?:
                    notifications["text"]
         if (null != body) {
-            notifications["subtitle"] = TemplateRenderer.render(body as String, renderValues)
+            notifications["subtitle"] = MustacheHelper.render(body as String, renderValues)
         }
         val notification = ScheduledNotification(notifications.toMap())
         val delay = triggerAtMs - timeNow

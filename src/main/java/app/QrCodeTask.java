@@ -10,7 +10,7 @@ import com.prirero.android.utils.RenderValues;
 import o.AppLogger;
 import o.BackgroundTask;
 import o.QrEncoder;
-import o.TemplateRenderer;
+import o.MustacheHelper;
 
 /**
  * Renders the QR "img" mapping and encodes it as a square QR bitmap for both QR image views.
@@ -27,7 +27,7 @@ final class QrCodeTask extends BackgroundTask {
 
     @Override
     public final void doInBackground() throws Exception {
-        final String qrImage = TemplateRenderer.render(dataSource.getQRMapping( "img" ), new RenderValues());
+        final String qrImage = MustacheHelper.render(dataSource.getQRMapping( "img" ), new RenderValues());
         try {
             Point size = new Point();
             presenter

@@ -32,7 +32,7 @@ import o.BackgroundTask;
 import o.CameraPreview;
 import o.DisplayUtils;
 import o.RequestInterceptingWebView;
-import o.TemplateRenderer;
+import o.MustacheHelper;
 import o.Translator;
 import o.ViewPool;
 
@@ -82,7 +82,7 @@ public final class ScanNavPresenter extends WebViewNavPresenter<WebViewNavDoc, S
                         String url = dataSource1.getWebviewSource();
                         RenderValues renderValues = new RenderValues();
                         // The URL is a template rendered with fresh render values before loading.
-                        url = TemplateRenderer.render( url, renderValues );
+                        url = MustacheHelper.render( url, renderValues );
 
                         // Headers stay null when none are configured. Keys and values are both
                         // rendered, values through String.valueOf. If two keys render to the same
@@ -92,8 +92,8 @@ public final class ScanNavPresenter extends WebViewNavPresenter<WebViewNavDoc, S
                             headers = new HashMap<>( dataSource1.getWebviewHeaders().size() );
                             for ( Map.Entry<String, Object> entry : dataSource1.getWebviewHeaders().entrySet() ) {
                                 headers.put(
-                                        TemplateRenderer.render( entry.getKey(), renderValues ),
-                                        TemplateRenderer.render( String.valueOf( entry.getValue() ), renderValues )
+                                        MustacheHelper.render( entry.getKey(), renderValues ),
+                                        MustacheHelper.render( String.valueOf( entry.getValue() ), renderValues )
                                 );
                             }
                         }

@@ -11,7 +11,7 @@ import com.prirero.android.utils.RenderValues
 import o.BaseNavPresenter
 import o.NavPageBase
 import o.RequestInterceptingWebView
-import o.TemplateRenderer
+import o.MustacheHelper
 import o.ViewPool
 
 /**
@@ -62,11 +62,11 @@ open class WebViewNavPresenter<ND : WebViewNavDoc, F : WebViewNavFragment>(
         val url = dataSource?.sourceUrl ?: return
         val values = RenderValues()
         val headers = dataSource.sourceHeaders?.entries?.associate { (key, value) ->
-            TemplateRenderer.render(key, values) to TemplateRenderer.render(value.toString(), values)
+            MustacheHelper.render(key, values) to MustacheHelper.render(value.toString(), values)
         }
         val webView = ViewPool.getInstance().obtainView(
             getFragment().requireActivity(),
-            TemplateRenderer.render(url, values),
+            MustacheHelper.render(url, values),
             headers,
             !doc.isNoCache,
             R.id.web_view_container,

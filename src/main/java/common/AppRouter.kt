@@ -2,7 +2,7 @@ package common
 
 import android.content.Intent
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import util.AppContextHolder
+import o.sample as AppContextHolder
 
 /** Runs action targets (prirero://… strings) the way the activity runs every function: as EXECUTE_PRIRERO_FUNCTION broadcasts. */
 object AppRouter {

@@ -10,7 +10,7 @@ import com.prirero.android.utils.RenderValues;
 
 import java.util.List;
 
-import o.TemplateRenderer;
+import o.MustacheHelper;
 
 /**
  * Runs the nav events of one type (a function's "on" list: success, fail …): each target, rendered
@@ -30,7 +30,7 @@ public final class NavEventDispatcher {
         for (NavEvent event : events) {
             if (event != null && event.getType() == type) {
                 Intent intent = new Intent(ACTION);
-                intent.putExtra("target", TemplateRenderer.render(event.getTarget(), values));
+                intent.putExtra("target", MustacheHelper.render(event.getTarget(), values));
                 LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
             }
         }

@@ -31,7 +31,7 @@ abstract class AbstractRowRenderer<I : RowInfo> : RowInfoCalculator<I> {
 
     protected open fun renderString(values: RenderValues, template: String?): String {
         // the row's template of that name, rendered with the row's values
-        return TemplateRenderer.render(getMustacheTemplates()?.get(template) as? String, values)
+        return MustacheHelper.render(getMustacheTemplates()?.get(template) as? String, values)
     }
 
     protected abstract fun createInfoObject(): I

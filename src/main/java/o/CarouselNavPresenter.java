@@ -129,11 +129,11 @@ public final class CarouselNavPresenter extends BaseNavPresenter<NavDoc, Carouse
             final RenderValues renderValues = new RenderValues(item);
 
             // Each field is rendered from the nav doc's template using this item's values.
-            args.putString("title", TemplateRenderer.render(presenter.navDoc.getMustacheTemplate("title"), renderValues));
-            args.putString("caption_top", TemplateRenderer.render(presenter.navDoc.getMustacheTemplate("caption_top"), renderValues));
-            args.putString("caption_golden", TemplateRenderer.render(presenter.navDoc.getMustacheTemplate("caption_golden"), renderValues));
-            args.putString("caption_bottom", TemplateRenderer.render(presenter.navDoc.getMustacheTemplate("caption_bottom"), renderValues));
-            args.putString("img", TemplateRenderer.render(presenter.navDoc.getMustacheTemplate("img"), renderValues));
+            args.putString("title", MustacheHelper.render(presenter.navDoc.getMustacheTemplate("title"), renderValues));
+            args.putString("caption_top", MustacheHelper.render(presenter.navDoc.getMustacheTemplate("caption_top"), renderValues));
+            args.putString("caption_golden", MustacheHelper.render(presenter.navDoc.getMustacheTemplate("caption_golden"), renderValues));
+            args.putString("caption_bottom", MustacheHelper.render(presenter.navDoc.getMustacheTemplate("caption_bottom"), renderValues));
+            args.putString("img", MustacheHelper.render(presenter.navDoc.getMustacheTemplate("img"), renderValues));
 
             final CarouselPageFragment fragment = new CarouselPageFragment();
             fragment.setArguments(args);

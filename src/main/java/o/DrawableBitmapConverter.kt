@@ -8,7 +8,7 @@ import android.net.Uri
 import android.view.View
 import androidx.core.graphics.drawable.toBitmap
 import androidx.core.view.drawToBitmap
-import util.AppContextHolder
+import o.sample as AppContextHolder
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.InputStream

@@ -1,5 +1,6 @@
 package o
 
+import o.sample as AppContextHolder
 import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import com.prirero.android.models.result.NetworkResult

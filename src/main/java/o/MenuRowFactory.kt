@@ -33,7 +33,7 @@ object MenuRowFactory {
           info.image,
           doc.id,
           doc.navEventSpecs
-            .map { TemplateRenderer.render(it.target, info.rawData) },
+            .map { MustacheHelper.render(it.target, info.rawData) },
           doc.rowThemeOverride)
       // Section headers and plain headers both become the same HeaderRow.
       RowRenderType.SpotManSectionHeaderRow -> HeaderRow(info.title, doc.id, doc.rowThemeOverride)
@@ -48,7 +48,7 @@ object MenuRowFactory {
           (doc.dataSource?.params ?: emptyMap()).getOrDefault("disable_user_photo", false)!! as Boolean,
           info.backgroundImage,
           doc.id,
-          doc.navEventSpecs.map { TemplateRenderer.render(it.target, info.rawData) },
+          doc.navEventSpecs.map { MustacheHelper.render(it.target, info.rawData) },
           doc.rowThemeOverride)
       // Built the same way as SpotManProfileRow.
       RowRenderType.SpotManNewProfileRow -> ProfileRow(
@@ -59,13 +59,13 @@ object MenuRowFactory {
           (doc.dataSource?.params ?: emptyMap()).getOrDefault("disable_user_photo", false)!! as Boolean,
           info.backgroundImage,
           doc.id,
-          doc.navEventSpecs.map { TemplateRenderer.render(it.target, info.rawData) },
+          doc.navEventSpecs.map { MustacheHelper.render(it.target, info.rawData) },
           doc.rowThemeOverride)
       // An absent template key passes null to resolveTemplate.
       RowRenderType.SyncRow -> SyncRow(
-          TemplateRenderer.render(doc.mustacheTemplates["synced_title"] as String?,
+          MustacheHelper.render(doc.mustacheTemplates["synced_title"] as String?,
               info.rawData),
-          TemplateRenderer.render(doc.mustacheTemplates["syncing_img"] as String?,
+          MustacheHelper.render(doc.mustacheTemplates["syncing_img"] as String?,
               info.rawData),
           timeFormatter.print(time),
           doc.id,

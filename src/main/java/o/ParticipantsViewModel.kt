@@ -12,7 +12,7 @@ import app.EventRepository as EventMapper
 import o.ServiceLocator as DefaultDependencies
 import o.SingleLiveEvent as LoadingEvent
 import o.Translator as ConversationView
-import o.TemplateRenderer as TemplateFormatter
+import o.MustacheHelper as TemplateFormatter
 import o.VideoCallManager as ParticipantFlows
 import com.acura.travelhq.R
 import com.opentok.android.Stream

@@ -2,12 +2,12 @@ package o
 
 import com.prirero.android.utils.RenderValues
 
-/** Renders a data source's strings and params (mustache templates) against [RenderValues] with [TemplateRenderer]. */
+/** Renders a data source's strings and params (mustache templates) against [RenderValues] with [MustacheHelper]. */
 object RenderUtils {
 
     /** [value] rendered; "" for null. */
     @JvmStatic
-    fun execute(value: Any?, values: RenderValues): String = TemplateRenderer.render(value?.toString(), values)
+    fun execute(value: Any?, values: RenderValues): String = MustacheHelper.render(value?.toString(), values)
 
     /** Each string in [params], in nested maps and lists too, rendered; other values as they are. */
     @JvmStatic

@@ -46,13 +46,13 @@ class RumViewScope : RowBinder<RowBinder.Holder, BaseRowInfo>() {
                 // Each state reads its own title, image and rotating-flag templates.
                 if (isSyncing) {
 
-                    title = TemplateRenderer.render(mustacheTemplate["syncing_title"] as String?, renderValues)
-                    imageUrl = TemplateRenderer.render(mustacheTemplate["syncing_img"] as String?, renderValues)
-                    renderAnimation = TemplateRenderer.render(mustacheTemplate["syncing_img_rotating"] as String?, renderValues)
+                    title = MustacheHelper.render(mustacheTemplate["syncing_title"] as String?, renderValues)
+                    imageUrl = MustacheHelper.render(mustacheTemplate["syncing_img"] as String?, renderValues)
+                    renderAnimation = MustacheHelper.render(mustacheTemplate["syncing_img_rotating"] as String?, renderValues)
                 } else {
-                    title = TemplateRenderer.render(mustacheTemplate["synced_title"] as String?, renderValues)
-                    imageUrl = TemplateRenderer.render(mustacheTemplate["synced_img"] as String?, renderValues)
-                    renderAnimation = TemplateRenderer.render(mustacheTemplate["synced_img_rotating"] as String?, renderValues)
+                    title = MustacheHelper.render(mustacheTemplate["synced_title"] as String?, renderValues)
+                    imageUrl = MustacheHelper.render(mustacheTemplate["synced_img"] as String?, renderValues)
+                    renderAnimation = MustacheHelper.render(mustacheTemplate["synced_img_rotating"] as String?, renderValues)
                 }
 
                 val titleTV = view.findViewById<TextView>(R.id.title)

@@ -40,7 +40,7 @@ internal class SessionState : BaseRowRenderer<BaseRowRenderer.RowHolder, BaseRow
             // The keys go into baseInfo so the "images" template can render them; its output must
             // be a JSON list of strings.
             info.baseInfo["images"] = keys
-            val valuesString: String = TemplateRenderer.render(mustacheTemplates["images"] as String?, info.baseInfo)
+            val valuesString: String = MustacheHelper.render(mustacheTemplates["images"] as String?, info.baseInfo)
             val values = ObjectMapperFactory.getMapper().readValue(
                 valuesString,
                 object : TypeReference<List<String?>?>() {}
@@ -85,7 +85,7 @@ internal class SessionState : BaseRowRenderer<BaseRowRenderer.RowHolder, BaseRow
                             // Each nav event spec sends its own broadcast, with its target
                             // rendered against this item's tap values.
                             doc!!.navEventSpecs.forEach { event ->
-                                val target: String = TemplateRenderer.render(event.target, renderValues)
+                                val target: String = MustacheHelper.render(event.target, renderValues)
                                 val intent = Intent("com.prirero.android.EXECUTE_PRIRERO_FUNCTION")
                                 intent.putExtra("target", target)
 

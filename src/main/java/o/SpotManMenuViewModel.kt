@@ -116,7 +116,7 @@ class SpotManMenuViewModel(
             val mediaId = "${eventMapper.userId}-photo/photo"
             val banner = params.getOrDefault("banner", "") as? String ?: ""
             // Targets are rendered with no values bound.
-            val actions = doc.navEventSpecs.map { TemplateRenderer.render(it.target, RenderValues(emptyMap<String, Any?>())) }
+            val actions = doc.navEventSpecs.map { MustacheHelper.render(it.target, RenderValues(emptyMap<String, Any?>())) }
             return ProfileRow(
                 fullName, subtitle, subtitleKey, mediaId,
                 hasNoAvatar, banner, id,

@@ -3,7 +3,7 @@ package o
 import com.samskivert.mustache.Mustache
 
 /**
- * The mustache engine MustacheHelper compiles its templates with (jmustache, as o.TemplateRenderer): nothing is
+ * The mustache engine MustacheHelper compiles its templates with (jmustache): nothing is
  * HTML-escaped, since templates build URIs and JSON.
  */
 object TemplateEngine {

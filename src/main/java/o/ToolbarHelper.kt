@@ -50,8 +50,8 @@ class ToolbarHelper {
                 // Both kinds share the hero_action layout. Only the matching child is made visible
                 // and wired to the listener.
                 if (itemType == ToolbarItem.ToolbarItemType.Button || itemType == ToolbarItem.ToolbarItemType.ImageButton) {
-                    val title = TemplateRenderer.render(item.title, values)
-                    val image = TemplateRenderer.render(item.image, values)
+                    val title = MustacheHelper.render(item.title, values)
+                    val image = MustacheHelper.render(item.image, values)
                     val taps = tapTargets(item.events, values)
                     val listener = ToolbarClickListener(taps, fragment)
 
@@ -107,7 +107,7 @@ class ToolbarHelper {
                     val textTheme = ThemeHelper.getInstance().getTheme().getNav(doc)
 
                     for (element in item.elements) {
-                        val title = TemplateRenderer.render(element.title, values)
+                        val title = MustacheHelper.render(element.title, values)
                         val segment = SegmentedControlView.Segment(wrapper.getContext(), title)
                         Themer.applySegmentStyle("segmented_control", segment.label, textTheme)
                         wrapper.segments.add(segment)
@@ -150,7 +150,7 @@ class ToolbarHelper {
             val res = ArrayList<String>()
             for (event in events) {
                 if (event.type == NavEvent.NavEventType.Tap) {
-                    res.add(TemplateRenderer.render(event.target, values))
+                    res.add(MustacheHelper.render(event.target, values))
                 }
             }
             return res

@@ -273,6 +273,11 @@ class sample : Application() {
             return instance
         }
 
+        /** [current] as the callers that name it AppContextHolder call it (util/, o.InterceptRequestLambda, attachments). */
+        @JvmStatic fun getContext(): Context = current().applicationContext
+
+        @JvmStatic fun getAppContext(): Context = current()
+
         // Raises the shared flag once the two reported values differ.
         @JvmStatic
         private fun checkPair(action: Int, data: Int) {

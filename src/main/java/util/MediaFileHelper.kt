@@ -1,5 +1,6 @@
 package util
 
+import o.sample as AppContextHolder
 import android.content.ContentResolver
 import android.content.Context
 import android.net.Uri

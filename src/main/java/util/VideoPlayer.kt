@@ -1,5 +1,6 @@
 package util
 
+import o.sample as AppContextHolder
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
 

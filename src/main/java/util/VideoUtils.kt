@@ -1,5 +1,6 @@
 package util
 
+import o.sample as AppContextHolder
 import android.graphics.Bitmap
 import android.media.MediaMetadataRetriever
 import android.net.Uri

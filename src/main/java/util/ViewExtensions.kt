@@ -9,7 +9,7 @@ import com.prirero.android.PrireRoActivity
 import o.ActivityFinder
 import o.AppLogger
 import o.ImageLoader
-import o.TemplateRenderer
+import o.MustacheHelper
 
 /** The activity this view is shown in. */
 fun View.activityOf(): PrireRoActivity? = ActivityFinder.findActivity(this)
@@ -37,4 +37,4 @@ fun loadImage(url: String?, view: ImageView) = ImageLoader.load(url, view, null)
 
 fun logException(throwable: Throwable) = AppLogger.report(throwable)
 
-fun renderTemplate(template: String, values: Any?): String = TemplateRenderer.render(template, values)
+fun renderTemplate(template: String, values: Any?): String = MustacheHelper.render(template, values)

@@ -32,7 +32,7 @@ import o.ClassResolver;
 import o.DecodeState;
 import o.FunctionParser;
 import o.Translator;
-import o.TemplateRenderer;
+import o.MustacheHelper;
 
 public class AlertDialogFragment extends DialogFragment {
 
@@ -76,15 +76,15 @@ public class AlertDialogFragment extends DialogFragment {
             try {
                 if (mButtons.size() > 0) {
                     Object button1Title = mButtons.get(0).get("title");
-                    dialogBuilder.setPositiveButton(TemplateRenderer.resolve(button1Title == null ? "" : button1Title.toString(), blankMappings), buttonListener);
+                    dialogBuilder.setPositiveButton(MustacheHelper.render(button1Title == null ? "" : button1Title.toString(), blankMappings), buttonListener);
                 }
                 if (mButtons.size() > 1) {
                     Object button2Title = mButtons.get(1).get("title");
-                    dialogBuilder.setNegativeButton(TemplateRenderer.resolve(button2Title == null ? "" : button2Title.toString(), blankMappings), buttonListener);
+                    dialogBuilder.setNegativeButton(MustacheHelper.render(button2Title == null ? "" : button2Title.toString(), blankMappings), buttonListener);
                 }
                 if (mButtons.size() > 2) {
                     Object button3Title = mButtons.get(2).get("title");
-                    dialogBuilder.setNeutralButton(TemplateRenderer.resolve(button3Title == null ? "" : button3Title.toString(), blankMappings), buttonListener);
+                    dialogBuilder.setNeutralButton(MustacheHelper.render(button3Title == null ? "" : button3Title.toString(), blankMappings), buttonListener);
                 }
             } catch (Exception e) {
                 AppLogger.error(TAG, "Unable to add buttons to dialog", e);
@@ -153,7 +153,7 @@ public class AlertDialogFragment extends DialogFragment {
                     if (template instanceof Map) {
                         function = FunctionParser.fromMap((Map<String, Object>) template).build();
                     } else {
-                        function = FunctionParser.fromTemplate(TemplateRenderer.resolve(template == null ? "" : template.toString(), outer.mMappings), outer.mBeforeStart).build();
+                        function = FunctionParser.fromTemplate(MustacheHelper.render(template == null ? "" : template.toString(), outer.mMappings), outer.mBeforeStart).build();
                     }
 
                     if (outer.parentNavFragment == null) {

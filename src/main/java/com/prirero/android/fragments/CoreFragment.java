@@ -53,7 +53,7 @@ import o.ContentLayout;
 import o.AppLogger;
 import o.FunctionParser;
 import o.ServiceLocator;
-import o.TemplateRenderer;
+import o.MustacheHelper;
 import o.Translator;
 import o.ViewNameProvider;
 
@@ -921,7 +921,7 @@ public abstract class CoreFragment extends Fragment implements ViewNameProvider 
                 if (type == null || event.getType() == type) {
                     try {
 
-                        String destination = TemplateRenderer.render(event.getTarget(), values);
+                        String destination = MustacheHelper.render(event.getTarget(), values);
                         Uri uri = Uri.parse(destination);
 
                         if (uri.getScheme() != null) {

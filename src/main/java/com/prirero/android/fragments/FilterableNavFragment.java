@@ -33,7 +33,7 @@ import androidx.navigation.NavBackStackEntry;
 import o.ClassResolver;
 import o.IndexHolder;
 import support.ListNavView;
-import o.TemplateRenderer;
+import o.MustacheHelper;
 
 public abstract class FilterableNavFragment<ND extends SearchableAndFilterableNavDoc, V extends ListNavView> extends ScrollableNavFragment<ND, V>{
     protected FiltersDocument filtersDocument;
@@ -335,7 +335,7 @@ public abstract class FilterableNavFragment<ND extends SearchableAndFilterableNa
             }
 
             Filter filter = new Filter();
-            filter.setTitle(TemplateRenderer.render(filterSettings.getTitleTemplate(), values));
+            filter.setTitle(MustacheHelper.render(filterSettings.getTitleTemplate(), values));
             filter.setCollapsed(filterSettings.isCollapsed());
             ArrayList<String> choices = new ArrayList<>();
             if (filterSettings.getPredefinedValues().isEmpty()) {

@@ -17,7 +17,7 @@ import com.prirero.android.utils.RenderValues
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
 import o.SessionsNavPresenter
-import o.TemplateRenderer
+import o.MustacheHelper
 
 /**
  * The sessions list nav (`sessionslist_nav`): the rows of the doc's data source, one page a day (the
@@ -54,7 +54,7 @@ class SessionsNavFragment : NavFragment<SessionsNavDoc, SessionsNavPresenter>() 
             if (titleTemplate.isNullOrEmpty()) return null
             val pages = LinkedHashMap<String, SessionPage>()
             for (row in rows) {
-                val title = TemplateRenderer.render(titleTemplate, row.rawData ?: RenderValues())
+                val title = MustacheHelper.render(titleTemplate, row.rawData ?: RenderValues())
                 pages.getOrPut(title) { SessionPage(title, ArrayList()) }.rows.add(row)
             }
             return pages.values.toList()
@@ -97,9 +97,9 @@ class SessionsNavFragment : NavFragment<SessionsNavDoc, SessionsNavPresenter>() 
 
     /** Shows the page holding the row whose rendered key is the rendered start-page key (e.g. today). */
     fun slideToCurrentDay(pagination: NavDoc.RenderInfo.PaginationTemplates) {
-        val startKey = pagination.startPageKey?.let { TemplateRenderer.render(it, RenderValues()) } ?: return
+        val startKey = pagination.startPageKey?.let { MustacheHelper.render(it, RenderValues()) } ?: return
         val index = pagerAdapter.getSessionPages().indexOfFirst { page ->
-            page.rows.any { TemplateRenderer.render(pagination.key, it.rawData ?: RenderValues()) == startKey }
+            page.rows.any { MustacheHelper.render(pagination.key, it.rawData ?: RenderValues()) == startKey }
         }
         if (index >= 0) navView.holder.pager.currentItem = index
     }
@@ -123,7 +123,7 @@ class SessionsNavFragment : NavFragment<SessionsNavDoc, SessionsNavPresenter>() 
     private fun renderedFilters(settings: List<FilterSettings>, rows: List<BaseRowInfo>): List<Filter> =
         settings.filterNot { it.isReset }.map { setting ->
             Filter().apply {
-                title = TemplateRenderer.render(setting.titleTemplate, RenderValues())
+                title = MustacheHelper.render(setting.titleTemplate, RenderValues())
                 isCollapsed = setting.isCollapsed
                 choicesName = setting.predefinedValues.ifEmpty {
                     rows.flatMap { setting.getRenderedFilterChoiceValuesForRow(it.rawData) }.distinct()

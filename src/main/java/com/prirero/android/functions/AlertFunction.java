@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.Map;
 
 import o.AppLockManager;
-import o.TemplateRenderer;
+import o.MustacheHelper;
 
 class AlertFunction extends PrireRoFunction {
 
@@ -26,8 +26,8 @@ class AlertFunction extends PrireRoFunction {
 
             String title = (String) parms.get("title");
             String message = (String) parms.get("message");
-            title = TemplateRenderer.render(title, new RenderValues());
-            message = TemplateRenderer.render(message, new RenderValues());
+            title = MustacheHelper.render(title, new RenderValues());
+            message = MustacheHelper.render(message, new RenderValues());
             if (!parms.isEmpty()) {
                 alertDialogFragment = new AlertDialogFragment();
                 alertDialogFragment.setButtons(buttons);

@@ -17,7 +17,7 @@ import o.Logger
 import o.MacAddressProvider
 import o.sample as MainApp
 import o.ServiceLocator
-import o.TemplateRenderer
+import o.MustacheHelper
 import o.AndroidUDID as UdidProvider
 import o.UrlLoader as WebViewHost
 import java.util.LinkedList
@@ -115,7 +115,7 @@ internal open class NativeCallFunction : PrireRoFunction() {
             if (value is List<*>) {
                 val results: MutableList<String> = LinkedList()
                 for (`val` in value as List<String>) {
-                    results.add(TemplateRenderer.render("{{todevicets}}" + `val` + "{{/todevicets}}", renderer))
+                    results.add(MustacheHelper.render("{{todevicets}}" + `val` + "{{/todevicets}}", renderer))
                 }
                 result = try {
                     ObjectMapperFactory.getMapper().writeValueAsString(results)
@@ -123,7 +123,7 @@ internal open class NativeCallFunction : PrireRoFunction() {
                     return
                 }
             } else {
-                result = TemplateRenderer.render("{{todevicets}}$value{{/todevicets}}", renderer)
+                result = MustacheHelper.render("{{todevicets}}$value{{/todevicets}}", renderer)
             }
             invokeJsCallback(frg, callback, result, true)
             return

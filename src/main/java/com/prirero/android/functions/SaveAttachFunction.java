@@ -21,7 +21,7 @@ import o.sample;
 
 import o.BackgroundTask;
 import o.FunctionParser;
-import o.TemplateRenderer;
+import o.MustacheHelper;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -41,7 +41,7 @@ public class SaveAttachFunction extends PrireRoFunction {
         final RenderValues renderValues = new RenderValues();
         final Map parms = getParameters();
 
-        final String url = TemplateRenderer.render((String)parms.get("url"), renderValues);
+        final String url = MustacheHelper.render((String)parms.get("url"), renderValues);
         final Map headers = (Map)parms.get("headers");
         final Map body = (Map)parms.get("body");
         final Map attach = (Map)parms.get("attach");
@@ -62,8 +62,8 @@ public class SaveAttachFunction extends PrireRoFunction {
                 if ( headers != null ) {
                     Set<Map.Entry<String,String>> entries = headers.entrySet();
                     for ( Map.Entry<String,String> entry : entries ) {
-                        String key = TemplateRenderer.render(entry.getKey(), renderValues);
-                        String value = TemplateRenderer.render(entry.getValue(), renderValues);
+                        String key = MustacheHelper.render(entry.getKey(), renderValues);
+                        String value = MustacheHelper.render(entry.getValue(), renderValues);
                         keyValues.put(key, value);
 
                         reqHeaders.add(key, value);
@@ -109,8 +109,8 @@ public class SaveAttachFunction extends PrireRoFunction {
                     Iterator iter = set.iterator();
                     while (iter.hasNext()) {
                         Map.Entry<String, String> entry = (Map.Entry<String, String>) iter.next();
-                        String key = TemplateRenderer.render(entry.getKey(), renderValues);
-                        String value = TemplateRenderer.render(entry.getValue(), renderValues);
+                        String key = MustacheHelper.render(entry.getKey(), renderValues);
+                        String value = MustacheHelper.render(entry.getValue(), renderValues);
 
                         data.put(key, value);
                     }
@@ -179,7 +179,7 @@ public class SaveAttachFunction extends PrireRoFunction {
                     String event_name = (String)event.get("event");
                     if ( event_name != null && event_name.equalsIgnoreCase(eventType) ) {
                         String jsonTarget = (String)event.get("target");
-                        jsonTarget = TemplateRenderer.render(jsonTarget,renderValues);
+                        jsonTarget = MustacheHelper.render(jsonTarget,renderValues);
                         FunctionParser actionParser = FunctionParser.parse(jsonTarget);
                         PrireRoFunction determinedFunction =  actionParser.create();
                         determinedFunction.execute(frg);

@@ -3,7 +3,7 @@ package com.prirero.android.models
 import java.io.Serializable
 import kotlinx.coroutines.flow.firstOrNull
 import o.ServiceLocator
-import o.TemplateRenderer
+import o.MustacheHelper
 
 /**
  * A person a message or a meeting goes to: the participant's id and name. From a participant row
@@ -42,7 +42,7 @@ class Recipient @JvmOverloads constructor(
 
         private fun render(templates: Map<String, Any?>?, key: String, data: Map<String, Any?>?): String? {
             val template = templates?.get(key) as? String ?: return null
-            return TemplateRenderer.render(template, data ?: emptyMap<String, Any?>())
+            return MustacheHelper.render(template, data ?: emptyMap<String, Any?>())
         }
 
         /** The participants the event's `chats/participants_search` script finds for [query]. */

@@ -31,7 +31,7 @@ import o.ClassResolver as ClassLookup
 import o.DecodeState
 import o.IntegrityViolation
 import app.LandingPageContract
-import o.TemplateRenderer
+import o.MustacheHelper
 import o.sample
 import app.setThrottledClickListener
 import com.acura.travelhq.R
@@ -805,7 +805,7 @@ class LandingPageFragment : ActivationPageFragment(), LandingPageContract.View {
     }
 
     override fun createCustomTabsIntent(footer: ActivationInfo.Footer) {
-        val url: String = TemplateRenderer.render(footer.url, ActivationRenderValues())
+        val url: String = MustacheHelper.render(footer.url, ActivationRenderValues())
         val startingWithHttp = checkUrlIsStartingWithHttp(url)
         NavHostFragment.findNavController(this).navigate(
             R.id.to_custom_tab,

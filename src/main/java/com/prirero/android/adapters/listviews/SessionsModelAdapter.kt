@@ -14,7 +14,7 @@ import com.prirero.android.models.FiltersDocument
 import com.prirero.android.models.navdoc.SessionsNavDoc
 import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo
 import com.prirero.android.utils.RenderValues
-import o.TemplateRenderer
+import o.MustacheHelper
 
 /**
  * A sessions page (SessionsListFragment) as an expandable list: each master session is a group whose
@@ -120,7 +120,7 @@ class SessionsModelAdapter(
             if (query.isNullOrEmpty()) return true
             val template = searchTemplate ?: navDoc.searchTemplate
             val text = if (template.isNullOrEmpty()) "${item.row.title.orEmpty()} ${item.row.subtitle.orEmpty()}"
-            else TemplateRenderer.render(template, item.renderValues)
+            else MustacheHelper.render(template, item.renderValues)
             return text.contains(query, ignoreCase = true)
         }
 

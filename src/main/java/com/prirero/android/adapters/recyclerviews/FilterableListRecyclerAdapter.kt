@@ -6,7 +6,7 @@ import com.prirero.android.adapters.listviews.FilteringFinishedListener.FilterRe
 import com.prirero.android.models.FiltersDocument
 import com.prirero.android.models.navdoc.SearchableAndFilterableNavDoc
 import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo
-import o.TemplateRenderer
+import o.MustacheHelper
 
 /**
  * A row list that shows the rows matching the search query (the doc's search template rendered with each row, else
@@ -74,7 +74,7 @@ open class FilterableListRecyclerAdapter<ND : SearchableAndFilterableNavDoc>(nav
         if (q.isNullOrEmpty()) return true
         val template = navDoc.searchTemplate
         val text = if (template.isNullOrEmpty()) "${row.title.orEmpty()} ${row.subtitle.orEmpty()}"
-        else TemplateRenderer.render(template, row.rawData ?: emptyMap<String, Any?>())
+        else MustacheHelper.render(template, row.rawData ?: emptyMap<String, Any?>())
         return text.contains(q, ignoreCase = true)
     }
 

@@ -46,7 +46,7 @@ import o.AppLogger as ErrorLogger
 import o.EventTimer
 import o.ImageLoader
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import o.TemplateRenderer
+import o.MustacheHelper
 import o.ToolbarHelper
 import o.updateContextInPlugins.hideKeyboard
 
@@ -91,7 +91,7 @@ open class NavFrg<T : NavDoc>(
                 ?: arguments?.get(NAV_DOC) as? NavDoc
             ) as T? ?: _navDoc
 
-        title = trHelper.translate(TemplateRenderer.render(navDoc.title, RenderValues()))
+        title = trHelper.translate(MustacheHelper.render(navDoc.title, RenderValues()))
 
         initAnalyticsTracking()
         registerReloadTriggers()

@@ -2,7 +2,7 @@ package com.prirero.android.models.block;
 
 import android.os.Bundle;
 import com.prirero.android.utils.RenderValues;
-import o.TemplateRenderer;
+import o.MustacheHelper;
 
 import android.content.Context;
 import android.content.Intent;
@@ -237,7 +237,7 @@ public abstract class BlockCreator<C, D extends BlockData<C>, H extends BlockCre
 
     /** [template] rendered with the block's values; null stays null. */
     public String optionalRender(String template) {
-        return template == null ? null : TemplateRenderer.render(template, getRenderValues());
+        return template == null ? null : MustacheHelper.render(template, getRenderValues());
     }
 
     /** The key of the block's input (its id): its saved state sits under "blocks_nav_" + key. */

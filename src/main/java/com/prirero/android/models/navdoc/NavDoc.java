@@ -40,7 +40,7 @@ import java.util.Objects;
 
 import o.AppLogger;
 import common.GlobalAttributes;
-import o.TemplateRenderer;
+import o.MustacheHelper;
 
 /**
  * Jackson picks the subclass from "navtype". An unknown or missing value falls back to NavDoc
@@ -184,7 +184,7 @@ public class NavDoc extends PrireRoDocument implements Serializable{
 
     public CharSequence render(final String templateName) {
         final String template = getMustacheTemplate(templateName);
-        return TemplateRenderer.render(template, this);
+        return MustacheHelper.render(template, this);
     }
 
     @JsonProperty("on")
@@ -271,7 +271,7 @@ public class NavDoc extends PrireRoDocument implements Serializable{
         if (TextUtils.isEmpty(title)) {
             return "";
         } else {
-            return TemplateRenderer.render(title, new RenderValues(i18n));
+            return MustacheHelper.render(title, new RenderValues(i18n));
         }
     }
 

@@ -49,7 +49,7 @@ import common.ExternalItem as ExternalRecipient
 import o.MinuteIntervalTimePickerDialog as IntervalTimePickerDialog
 import o.updateContextInPlugins
 import common.RoomSuggestion as LocationSuggestion
-import o.TemplateRenderer as MustacheRenderer
+import o.MustacheHelper as MustacheRenderer
 import common.MeetingEventSource as NewMeetingPresenter
 import common.RecipientItem as Recipient
 import com.google.android.material.textfield.MaterialAutoCompleteTextView as RecipientAutoCompleteTextView

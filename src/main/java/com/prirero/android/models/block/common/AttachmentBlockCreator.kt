@@ -28,7 +28,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import util.AppContextHolder
+import o.sample as AppContextHolder
 import util.AppGlobals
 import util.AppImageView
 import util.DialogBuilder

@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.net.Uri
 import com.google.android.gms.common.util.IOUtils
 import java.io.ByteArrayInputStream
-import util.AppContextHolder
+import o.sample as AppContextHolder
 import o.DrawableBitmapConverter
 import util.MediaFileHelper
 
