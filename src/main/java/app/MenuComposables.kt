@@ -1,6 +1,9 @@
 package app
 
+import androidx.compose.foundation.layout.BoxScope as PendingAnimations
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color as MediaQuerier
+import androidx.compose.ui.unit.Dp as DpConverter
 import com.prirero.android.helpers.Themer
 
 object MenuComposables {

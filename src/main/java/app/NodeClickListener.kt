@@ -2,6 +2,8 @@ package app
 
 import android.view.View
 import androidx.fragment.app.Fragment
+import o.AppLogger
+import o.FunctionParser
 
 /**
  * OnClick listener that can take any number of event strings and execute them sequentially.
@@ -24,9 +26,9 @@ internal class NodeClickListener(
         events.forEach {
             // Each event is isolated so one failure does not stop the rest.
             try {
-                EventRegistry.find(it).function()?.execute(fragment)
+                FunctionParser.fromUri(it).build()?.execute(fragment)
             } catch (e: Exception) {
-                AppLogger.log(LogLevel.ERROR, "Unable to execute event: $it")
+                AppLogger.error("Unable to execute event: $it")
             }
         }
     }

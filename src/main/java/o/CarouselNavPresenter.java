@@ -93,12 +93,20 @@ public final class CarouselNavPresenter extends BaseNavPresenter<NavDoc, Carouse
         Themer.themeView("page_control", views.indicator, directives);
     }
 
+    /** The views of the carousel's layout (read by NavVisibilityCollector). */
+    public CarouselViews getBinding() {
+        return views;
+    }
+
     public final class CarouselViews extends NavPageBase.ViewHolder {
         protected final CirclePageIndicator indicator;
         protected final ViewPager pager;
+        /** The page's badge, where its layout has one (NavVisibilityCollector hides it). */
+        public final View badge;
 
         public CarouselViews(final View root) {
             super(root);
+            badge = root.findViewById(R.id.badge);
             pager = (ViewPager)
                     root.findViewById(R.id.pager);
             root.findViewById(R.id.toolbar);

@@ -3,6 +3,8 @@ package o
 import android.text.TextPaint
 import android.text.style.CharacterStyle
 import android.text.style.UpdateAppearance
+import androidx.compose.ui.geometry.Size as DragGestureState
+import androidx.compose.ui.graphics.ShaderBrush as ShaderProvider
 
 class GradientTextSpan(
     private val shaderProvider: ShaderProvider,
@@ -18,9 +20,9 @@ class GradientTextSpan(
         tp?.run {
             // The shader is only applied once the drag state is known.
             if (dragState != null) {
-                shader = shaderProvider.createShader()
+                shader = shaderProvider.createShader(dragState!!)
             }
-            PaintAlpha.applyAlpha(this, alpha)
+            PaintAlpha.applyAlpha(this, this@GradientTextSpan.alpha)
         }
     }
 }

@@ -1,5 +1,7 @@
 package o
 
+import androidx.compose.runtime.MutableState as BooleanState
+
 /**
  * Sets the boolean state to true.
  */

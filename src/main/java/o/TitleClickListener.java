@@ -15,6 +15,6 @@ public final class TitleClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        AccountViewBinder.onTitleClicked(titleView);
+        AccountsDialog.toggleVisibility(titleView);
     }
 }

@@ -47,7 +47,7 @@ class FirstStringCoroutine(
 
                 ),
 
-                FirstStringTypeReference()
+                ListNavTypeReference()
 
             ).flowOn(
 

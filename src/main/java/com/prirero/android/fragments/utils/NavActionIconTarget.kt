@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable
 import android.view.Menu
 import android.view.MenuItem
 import com.prirero.android.models.actions.NavigationBarAction
-import common.ImageLoader
+import o.ImageLoader
 import common.NavActionClickListener
 
 class NavActionIconTarget internal constructor(
@@ -13,7 +13,7 @@ class NavActionIconTarget internal constructor(
     private val order: Int,
     private val action: NavigationBarAction,
     private val tint: ColorStateList,
-    private val frg: NavFrg
+    private val frg: NavFrg<*>
   ) : ImageLoader.Target() {
   override fun onLoadingComplete(resource: Drawable?) {
     // Adds the navigation action to the menu once its icon has loaded.
