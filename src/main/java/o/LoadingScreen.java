@@ -14,6 +14,9 @@ import com.prirero.android.fragments.CoreFragment;
 import com.prirero.android.helpers.ThemeHelper;
 import com.prirero.android.helpers.Themer;
 
+import common.HorizontalProgressView;
+import common.SplashView;
+
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 
@@ -79,7 +82,7 @@ public class LoadingScreen extends ScreenController {
     }
 
     private void loadBackground() {
-        String imageKey = AppSession.instance.isTablet() ? "background_tablet.png" : "background_phone.png";
+        String imageKey = sample.instance.isTablet() ? "background_tablet.png" : "background_phone.png";
 
         views.splash.setTag(R.id.animate_image, 200);
         ThemeHelper themeHelper = getThemeHelper();
@@ -107,7 +110,7 @@ public class LoadingScreen extends ScreenController {
      */
     public final class LoadingViews extends ViewHolder {
         protected final LinearLayout loadingView;
-        public final SplashImageView splash;
+        public final SplashView splash;
         public final ImageView sponsors;
         protected final ProgressBar progressBar;
         protected final TextView titleText;
@@ -118,7 +121,7 @@ public class LoadingScreen extends ScreenController {
 
             // Root View
             loadingView = (LinearLayout) root.findViewById(R.id.loading_view);
-            splash = (SplashImageView) root.findViewById(R.id.splash);
+            splash = (SplashView) root.findViewById(R.id.splash);
             sponsors = (ImageView) root.findViewById(R.id.sponsors);
 
             // Loading Indicator

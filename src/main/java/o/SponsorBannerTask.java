@@ -35,7 +35,7 @@ public final class SponsorBannerTask implements Runnable {
         int screenWidth = 0;
         int screenHeight = 0;
 
-        AppSession sampleRef = AppSession.instance;
+        sample sampleRef = sample.instance;
 
         index++;
 
@@ -88,7 +88,7 @@ public final class SponsorBannerTask implements Runnable {
 
             drawable = drawableCache.get(index % PropsHolder.size());
         } catch (Exception ex) {
-            ErrorReporter.report(ex);
+            AppLogger.report(ex);
             return;
         }
 

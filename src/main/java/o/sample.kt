@@ -90,6 +90,9 @@ class sample : Application() {
         return appManifest.manifestMap
     }
 
+    /** A tablet: its smaller side is 600 dp or more (the sync screen picks its background and sponsor width by it). */
+    fun isTablet(): Boolean = resources.configuration.smallestScreenWidthDp >= 600
+
     fun deviceTag(): String = "acme-" + brandName()
 
     // Falls back to the device UDID while no key name has been set.

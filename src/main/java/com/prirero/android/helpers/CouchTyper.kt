@@ -71,6 +71,10 @@ class CouchTyper {
             }
         }
 
+        /** A theme's number setting (such as the sponsors' margin_top) read as a float. */
+        @JvmStatic
+        fun parse(data: String): Float = asFloat(data)
+
         fun asFloat(data: Any?): Float {
             // Null and unparseable input both yield 1f, not 0.
             if (data == null) return 1f

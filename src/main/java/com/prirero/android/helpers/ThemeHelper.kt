@@ -102,7 +102,8 @@ class ThemeHelper private constructor() {
     /** What an image view shows until the theme's image is loaded: nothing in its place (the view keeps its own). */
     val placeholder: Drawable? get() = null
 
-    val imageOptions: Drawable? get() = null
+    @JvmField
+    val imageOptions: Drawable? = null
 
     /**
      * Shows the theme's image [name] (the URL the theme's `images` names for it, or [url]) in [view]; without one the

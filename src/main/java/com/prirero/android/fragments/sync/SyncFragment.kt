@@ -4,20 +4,27 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.Fragment
 import androidx.navigation.NavDirections
 import com.acura.travelhq.R
 import com.prirero.android.databinding.FragmentSyncBinding
+import com.prirero.android.fragments.CoreFragment
 import com.prirero.android.fragments.sync.data.SyncParams
-import o.Translator
+import java.util.concurrent.TimeUnit
+import o.LoadingScreen
+import o.SponsorBannerTask
 
 /**
  * The sync screen (job 12): opened with an event's activation code, it shows the splash and the loading text while the
- * event is activated and synced. Reached through [openSync] / [syncDirections] / [create] (the action to_fragment_sync).
+ * event is activated and synced; its views are run by the screen's presenter [loadingScreen] (o.LoadingScreen, with the
+ * sponsor banners of o.SponsorBannerTask). Reached through [openSync] / [syncDirections] / [create] (the action to_fragment_sync).
  */
-class SyncFragment : Fragment() {
+class SyncFragment : CoreFragment() {
 
     private var binding: FragmentSyncBinding? = null
+
+    /** The presenter of the sync screen's views (splash, loading text, progress; themed by `instantiation_nav`). */
+    var loadingScreen: LoadingScreen? = null
+        private set
 
     val activationCode: String get() = requireArguments().getString(ARG_CODE).orEmpty()
 
@@ -27,7 +34,11 @@ class SyncFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val binding = FragmentSyncBinding.inflate(inflater, container, false)
         this.binding = binding
-        binding.textLoading.text = Translator.instance.translate("instantiation.loading")
+        val screen = LoadingScreen(this, binding.root)
+        loadingScreen = screen
+        screen.executor.scheduleWithFixedDelay(
+            SponsorBannerTask(screen, themeHelper.getThemeConfig().getNav("instantiation_nav")), 0, SPONSOR_SECONDS, TimeUnit.SECONDS,
+        )
         return binding.root
     }
 
@@ -38,11 +49,14 @@ class SyncFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        loadingScreen?.executor?.shutdownNow()
+        loadingScreen = null
         binding = null
     }
 
     companion object {
         const val ARG_CODE = "activation_code"
+        private const val SPONSOR_SECONDS = 5L
         const val ARG_PARAMS = "sync_params"
         const val ARG_PAX_FIELD = "pax_field"
         const val ARG_PAX_VALUE = "pax_value"
