@@ -5,6 +5,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.acura.travelhq.R
 import com.google.android.material.snackbar.Snackbar
+import com.prirero.android.fragments.CoreFragment
 import com.prirero.android.helpers.ContrastModeColor
 import com.prirero.android.helpers.ThemeHelper
 import com.prirero.android.helpers.Themer
@@ -53,9 +54,15 @@ abstract class BaseNavPresenter<ND : NavDoc, F : Fragment>(
         rootView().findViewById<View>(R.id.loading_progressBar)?.visibility = View.GONE
     }
 
-    /** Shows [text] on the screen for [length] (a Snackbar length). */
+    /**
+     * Shows [text] for [length] (a Snackbar length) through the screen's presenter base o.FragmentPresenter: over the
+     * event's bottom bar when it shows (job 16), else on the screen.
+     */
     fun showSnackbar(text: String, length: Int) {
-        if (getFragment().isVisible) {
+        val screen = getFragment()
+        if (screen is CoreFragment) {
+            object : FragmentPresenter(screen, rootView()) {}.showSnackbar(text, length)
+        } else if (screen.isVisible) {
             Snackbar.make(rootView(), text, length).show()
         }
     }

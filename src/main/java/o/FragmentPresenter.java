@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.fragment.app.FragmentManager;
 
 import com.google.android.material.snackbar.BaseTransientBottomBar;
+import com.google.android.material.snackbar.Snackbar;
 import com.prirero.android.bottombar.BottomNavigationNavFragment;
 import com.prirero.android.fragments.CoreFragment;
 import com.prirero.android.fragments.NavFragment;
@@ -49,7 +50,7 @@ public abstract class FragmentPresenter {
      */
     private void show(String text,
                       int length,
-                      BaseTransientBottomBar.BaseCallback<dispatchOnScrolled> callback) {
+                      BaseTransientBottomBar.BaseCallback<Snackbar> callback) {
         // A hidden fragment shows nothing, and the callback is then never attached or called.
         if (!fragment.isVisible()) {
             return;
@@ -68,27 +69,27 @@ public abstract class FragmentPresenter {
             }
         }
 
-        BaseTransientBottomBar bar = dispatchOnScrolled.IconCompatParcelizer(view, text, length);
+        Snackbar bar = Snackbar.make(view, text, length);
         // The callback is optional; a null one is simply not registered.
         if (callback != null) {
-            bar.AudioAttributesCompatParcelizer(callback);
+            bar.addCallback(callback);
         }
 
-        bar.RemoteActionCompatParcelizer();
+        bar.show();
     }
 
     protected final void executeNavEvents(List<NavEvent> navEvents, RenderValues renderValues) {
         // Events run in list order, and an empty list does nothing.
         for (NavEvent event : navEvents) {
             try {
-                NavAction.from(NavTargetParser.parse(
+                FunctionParser.fromUri(TemplateRenderer.render(
                         event.getTarget(),
                         renderValues))
                         .build()
                         .execute(fragment);
             } catch (Exception e) {
                 // A failing event is only logged, so the remaining events still run.
-                AppLog.error(TAG, "Unable to execute nav event: " + event.getTarget(), e);
+                AppLogger.error(TAG, "Unable to execute nav event: " + event.getTarget(), e);
             }
         }
     }
