@@ -21,10 +21,13 @@ import androidx.fragment.app.FragmentManager
 import com.prirero.android.PrireRoActivity
 
 import java.util.LinkedList
+import o.AppLogger
+import o.AppLogger as ErrorReporter
+import o.sample as MainApplication
 
 object ActivityTracker {
     private val pendingList = LinkedList<Any>()
-    private val application: MainApplication = MainApplication.instance()
+    private val application: MainApplication = MainApplication.current()
     private val tag = "CouchTyper"
     private val rumEnabled = MonitoringConfig.isEnabled()
 
