@@ -2,7 +2,9 @@ package o
 
 import android.graphics.PointF
 import android.view.View
+import androidx.recyclerview.widget.OrientationHelper
 import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.SnapHelper as SnapHelperBase
 import androidx.recyclerview.widget.RecyclerView.SmoothScroller.ScrollVectorProvider
 
 /**
@@ -173,7 +175,7 @@ class CenterSnapHelper : SnapHelperBase() {
     private fun getOrientationHelper(layoutManager: RecyclerView.LayoutManager): OrientationHelper {
         // The cached helper is rebuilt whenever a different layout manager is passed in.
         if (orientationHelper == null || orientationHelper!!.layoutManager != layoutManager) {
-            orientationHelper = OrientationHelper.create(layoutManager)
+            orientationHelper = OrientationHelper.createHorizontalHelper(layoutManager)
         }
         return orientationHelper!!
     }
