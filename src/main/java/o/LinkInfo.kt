@@ -12,6 +12,9 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import android.widget.Toast
+import o.CipherBlock as BlockCipherState
+import o.ClassResolver as ClassLookup
+import o.IntegrityViolation as IntegrityFailure
 
 internal data class LinkInfo(val url: String, val start: Int, val end: Int) {
     override fun hashCode(): Int {
@@ -170,12 +173,12 @@ internal data class LinkInfo(val url: String, val start: Int, val end: Int) {
                 key = decoded
             }
             val schedule = key!!.clone()
-            state.index = 0
-            while (state.index < data.size) {
-                block[0] = (data[state.index] shr 16).toChar()
-                block[1] = data[state.index].toChar()
-                block[2] = (data[state.index + 1] shr 16).toChar()
-                block[3] = data[state.index + 1].toChar()
+            state.position = 0
+            while (state.position < data.size) {
+                block[0] = (data[state.position] shr 16).toChar()
+                block[1] = data[state.position].toChar()
+                block[2] = (data[state.position + 1] shr 16).toChar()
+                block[3] = data[state.position + 1].toChar()
                 state.left = (block[0].code shl 16) + block[1].code
                 state.right = (block[2].code shl 16) + block[3].code
                 BlockCipherState.advanceKey(schedule)
@@ -196,11 +199,11 @@ internal data class LinkInfo(val url: String, val start: Int, val end: Int) {
                 block[2] = (state.right ushr 16).toChar()
                 block[3] = state.right.toChar()
                 BlockCipherState.advanceKey(schedule)
-                chars[state.index shl 1] = block[0]
-                chars[(state.index shl 1) + 1] = block[1]
-                chars[(state.index shl 1) + 2] = block[2]
-                chars[(state.index shl 1) + 3] = block[3]
-                state.index += 2
+                chars[state.position shl 1] = block[0]
+                chars[(state.position shl 1) + 1] = block[1]
+                chars[(state.position shl 1) + 2] = block[2]
+                chars[(state.position shl 1) + 3] = block[3]
+                state.position += 2
             }
             out[0] = String(chars, 0, length)
         }
