@@ -23,6 +23,7 @@ import android.widget.Checkable
 import androidx.core.graphics.withScale
 import androidx.core.graphics.withTranslation
 import coil.transform.PixelOpacity
+import com.acura.travelhq.R
 
 /**
  * progress is 0 when unchecked and 1 when checked. Values in between occur only while animating.
