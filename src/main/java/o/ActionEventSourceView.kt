@@ -8,6 +8,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import com.prirero.android.helpers.ThemeHelper
+import common.ColorPalette
 import java.util.Collections
 
 /**
