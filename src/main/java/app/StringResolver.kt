@@ -2,6 +2,7 @@ package app
 
 import android.text.TextUtils
 import android.util.Pair
+import common.DeviceInfo as LanguageProvider
 import java.util.Locale
 
 /**
