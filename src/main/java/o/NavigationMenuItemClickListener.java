@@ -20,8 +20,8 @@ public final class NavigationMenuItemClickListener implements MenuItem.OnMenuIte
         item.setEnabled(Boolean.FALSE);
 
         navFragment.this$0.handleNavigationAction(navigationBarAction,
-                new NavigationActionCallback(navFragment, item),
-                new NavigationActionFallback(navFragment, item));
+                new MenuItemInvoker(navFragment, item),
+                new MenuItemInvoker(navFragment, item));
 
         // Returning true marks the click as consumed.
         return true;

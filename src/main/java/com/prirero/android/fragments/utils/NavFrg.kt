@@ -312,6 +312,17 @@ open class NavFrg<T : NavDoc>(
         Themer.setToolbarContentColor(toolbar)
     }
 
+    /** Runs [action], then [onHandled]; [onFailed] instead when it throws (o.NavigationMenuItemClickListener's form). */
+    fun handleNavigationAction(action: NavigationBarAction, onHandled: () -> Any?, onFailed: () -> Any?) {
+        try {
+            handleNavigationAction(action)
+        } catch (e: Exception) {
+            onFailed()
+            return
+        }
+        onHandled()
+    }
+
     open fun handleNavigationAction(action: NavigationBarAction) {
         if (TextUtils.isEmpty(action.path)) return
         try {
