@@ -37,15 +37,15 @@ public abstract class NavView<ND extends NavDoc, F extends NavFragment> extends 
         this.doc = doc;
         this.fragment = fragment;
         fragment.setNavView(this);
-        this.animationDuration = App.instance.getResources().getInteger(android.R.integer.config_shortAnimTime);
+        this.animationDuration = o.sample.instance.getResources().getInteger(android.R.integer.config_shortAnimTime);
     }
 
     public final String localize(String str) {
-        return I18nHelper.localize(str, this.doc.getNavDirectionsType().value, this.doc.getI18n());
+        return I18nHelper.localize(str, this.doc.getNavDirectionsType().getNavString(), this.doc.getI18n());
     }
 
     public final String unlocalize(String str) {
-        return I18nHelper.unlocalize(str, this.doc.getNavDirectionsType().value);
+        return I18nHelper.unlocalize(str, this.doc.getNavDirectionsType().getNavString());
     }
 
     @Override
