@@ -8,11 +8,14 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.savedstate.SavedStateRegistryOwner
+import app.EventRepository as EventHolder
 import com.prirero.android.spotmanmenu.rows.ItemRow
 import com.prirero.android.spotmanmenu.rows.Row
 import com.prirero.android.spotmanmenu.rows.TabBarItemRow
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import o.OfflineHomeState as MenuState
+import shared.SyncManager as PrireRoRepository
 
 class MenuViewModel(
     private val eventHolder: EventHolder,
@@ -30,18 +33,18 @@ class MenuViewModel(
             eventHolder.takeIf { it.isEventInitialized }?.event?.let {
                 // A missing listing becomes an empty list. Only ItemRow entries that rowFilter
                 // accepts are kept, while tab bar rows below are not filtered.
-                val items = RowListing.itemRows(eventHolder)
+                val items = ValueBuffer.menuRows(eventHolder)
                     ?.filterIsInstance<ItemRow>()
                     ?.filter(rowFilter::accepts) ?: emptyList()
 
-                val tabItems = RowListing.tabBarRows(eventHolder)
+                val tabItems = ValueBuffer.bottomBarRows(eventHolder)
                     ?.filterIsInstance<TabBarItemRow>() ?: emptyList()
 
                 // copy() keeps the current didAttemptRefresh, so a refresh attempt that is still
                 // in progress is not undone.
                 _state.value = _state.value.copy(
-                    offlineImg = it.offlineBannerUrl,
-                    items = arrayListOf<Row>().apply {
+                    bannerUrl = it.offlineBannerUrl,
+                    navigationElements = arrayListOf<Row>().apply {
                         // Tab bar rows go first in the list, ahead of the item rows.
                         addAll(tabItems)
                         addAll(items)
@@ -52,11 +55,11 @@ class MenuViewModel(
 
     fun resetRefreshAttempt() {
         viewModelScope.launch {
-            repository.refresh()
+            repository.sync()
             // didAttemptRefresh is cleared only once refresh() returns and a further 2,000 ms have
             // passed.
             delay(AFTER_REFRESH_ATTEMPT_TIMEOUT_MS)
-            _state.value = _state.value.copy(didAttemptRefresh = false)
+            _state.value = _state.value.copy(refreshing = false)
         }
     }
 
