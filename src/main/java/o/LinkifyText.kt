@@ -1,25 +1,46 @@
 package o
 
 import android.os.Build
+import android.text.SpannableString
+import android.text.style.URLSpan
 import android.text.util.Linkify
+import androidx.compose.foundation.gestures.detectTapGestures
+import androidx.compose.material.LocalTextStyle as LocalComposeTextStyle
+import androidx.compose.material.Text as ComposeText
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier as ComposeModifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.input.pointer.pointerInput
+import androidx.compose.ui.platform.LocalUriHandler as LocalUriOpener
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.SpanStyle as TextLinkStyle
+import androidx.compose.ui.text.TextLayoutResult as ComposeNode
+import androidx.compose.ui.text.TextStyle as ComposeTextStyle
+import androidx.compose.ui.text.font.FontFamily as TextFontFamily
+import androidx.compose.ui.text.font.FontStyle as TextFontStyle
+import androidx.compose.ui.text.font.FontWeight as TextFontWeight
+import androidx.compose.ui.text.style.TextAlign as TextAlignment
+import androidx.compose.ui.text.style.TextDecoration as TextDecorationType
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.TextUnit
 
 @Composable
 fun LinkifyText(
     text: String,
     modifier: ComposeModifier = ComposeModifier,
-    linkColor: Long = ComposeColor.linkDefault(),
-    color: Long = ComposeColor.textDefault(),
-    fontSize: Long = TextSize.unspecified(),
+    linkColor: Color = Color.Blue,
+    color: Color = Color.Unspecified,
+    fontSize: TextUnit = TextUnit.Unspecified,
     fontStyle: TextFontStyle? = null,
     fontWeight: TextFontWeight? = null,
     fontFamily: TextFontFamily? = null,
-    letterSpacing: Long = TextSize.unspecified(),
+    letterSpacing: TextUnit = TextUnit.Unspecified,
     textDecoration: TextDecorationType? = null,
     textAlign: TextAlignment? = null,
-    lineHeight: Long = TextSize.unspecified(),
-    overflow: Int = TextOverflowMode.standard(),
+    lineHeight: TextUnit = TextUnit.Unspecified,
+    overflow: TextOverflow = TextOverflow.Clip,
     softWrap: Boolean = true,
     maxLines: Int = Int.MAX_VALUE,
     onTextLayout: (ComposeNode) -> Unit = NodeCallbackNoOp2,
@@ -32,13 +53,13 @@ fun LinkifyText(
     // lambda.
     val uriHandler = LocalUriOpener.current
     // Linkify adds spans, so the plain text is wrapped first.
-    val androidText = LinkifySpannable.of(text)
+    val androidText = SpannableString(text)
     // On API 29 and above a match filter is passed; below that every match Linkify finds is kept.
     if (Build.VERSION.SDK_INT >= 29) {
         Linkify.addLinks(
             androidText,
             Linkify.EMAIL_ADDRESSES or Linkify.PHONE_NUMBERS or Linkify.WEB_URLS,
-            LinkifyMatchFilter()
+            { url -> URLSpan(url) }
         )
     } else {
         Linkify.addLinks(
@@ -46,10 +67,10 @@ fun LinkifyText(
             Linkify.EMAIL_ADDRESSES or Linkify.PHONE_NUMBERS or Linkify.WEB_URLS
         )
     }
-    val spanList = LinkifySpannable.getLinkSpans(androidText)
+    val spanList = LinkSpan.of(androidText)
     AnnotatedString.Builder(text).apply {
         for (it in spanList) {
-            addStyle(TextLinkStyle(color = linkColor, fontWeight = TextFontWeight.linkWeight()), it.start, it.end)
+            addStyle(TextLinkStyle(color = linkColor, fontWeight = TextFontWeight.Bold), it.start, it.end)
             // The item is the span's URL. A tap opens it and reports the visible substring, not
             // the URL.
             addStringAnnotation(
@@ -64,7 +85,7 @@ fun LinkifyText(
             // Example: with a text length of 10, a link at start 8 with text "abc" ends at 11 and
             // is skipped.
             addStyle(
-                TextLinkStyle(color = linkColor, fontWeight = TextFontWeight.linkWeight()),
+                TextLinkStyle(color = linkColor, fontWeight = TextFontWeight.Bold),
                 it.start,
                 it.start + it.text.length
             )
@@ -116,16 +137,16 @@ fun LinkifyText(
 fun ClickableText(
     text: AnnotatedString,
     modifier: ComposeModifier = ComposeModifier,
-    color: Long = ComposeColor.textDefault(),
-    fontSize: Long = TextSize.unspecified(),
+    color: Color = Color.Unspecified,
+    fontSize: TextUnit = TextUnit.Unspecified,
     fontStyle: TextFontStyle? = null,
     fontWeight: TextFontWeight? = null,
     fontFamily: TextFontFamily? = null,
-    letterSpacing: Long = TextSize.unspecified(),
+    letterSpacing: TextUnit = TextUnit.Unspecified,
     textDecoration: TextDecorationType? = null,
     textAlign: TextAlignment? = null,
-    lineHeight: Long = TextSize.unspecified(),
-    overflow: Int = TextOverflowMode.standard(),
+    lineHeight: TextUnit = TextUnit.Unspecified,
+    overflow: TextOverflow = TextOverflow.Clip,
     softWrap: Boolean = true,
     maxLines: Int = Int.MAX_VALUE,
     onTextLayout: (ComposeNode) -> Unit = NodeCallbackNoOp,
@@ -133,11 +154,11 @@ fun ClickableText(
     onClick: (Int) -> Unit
 ) {
     // Holds the latest layout across recompositions so taps can be mapped to character offsets.
-    val layoutResult = remember { stateHolderOf<ComposeNode?>(null, null) }
+    val layoutResult = remember { mutableStateOf<ComposeNode?>(null) }
     // Maps a tap position to a character offset of the laid out text
-    val pressIndicator = ComposeModifier.onPointerInput(onClick) {
+    val pressIndicator = ComposeModifier.pointerInput(onClick) {
         // Keyed on onClick, so a new callback restarts tap detection with that callback.
-        detectTaps(OffsetClickHandler(layoutResult, onClick))
+        detectTapGestures(onTap = OffsetClickHandler(layoutResult, onClick))
     }
     // Each layout is stored before the caller's onTextLayout runs.
     ComposeText(
@@ -156,7 +177,7 @@ fun ClickableText(
         softWrap = softWrap,
         maxLines = maxLines,
         onTextLayout = {
-            layoutResult.set(it)
+            layoutResult.value = it
             onTextLayout(it)
         },
         style = style
