@@ -1,5 +1,7 @@
 package o
 
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver as TouchTargetInfo
+
 /**
  * Stateless singleton whose invoke ignores its TouchTargetInfo and does nothing.
  */
