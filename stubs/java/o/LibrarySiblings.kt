@@ -26,3 +26,37 @@ interface CallbackListener {
     fun onEvent()
     fun write()
 }
+
+/** What o.ObservableSubject (a drawable provider of the PDF SDK's pieces) implements: the page ids it serves. */
+interface DrawableSource {
+    fun getSupportedIds(): Set<Int>?
+}
+
+/** The source o.ObservableSubject's getItems is asked for (it only names it). */
+interface ItemSource
+
+/** The base of o.FontAttributeCache (it calls no member of it). */
+open class AttributeCacheBase
+
+/** The values o.FontAttributeCache keeps by name (it only names them). */
+class NavArguments
+
+/** The renderer hook o.LongTaskHandler extends: handles a block for the visitor, or finds a result by name. */
+abstract class ReaderHandler {
+    abstract fun handle(reader: CPUVitalReader, target: ReaderTarget)
+    abstract fun find(name: String): ReaderResult?
+}
+
+/** What a ReaderHandler finishes a block on. */
+interface ReaderTarget {
+    fun finish()
+}
+
+/** What ReaderHandler.find answers (o.LongTaskHandler answers none). */
+interface ReaderResult
+
+/** The inline parser o.SpanEventSerializer is handed (it only names it). */
+interface DdSpanToSpanEventMapper
+
+/** The tag o.SpanEventSerializer answers (it only names it). */
+interface SpanTag
