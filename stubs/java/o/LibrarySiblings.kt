@@ -60,3 +60,12 @@ interface DdSpanToSpanEventMapper
 
 /** The tag o.SpanEventSerializer answers (it only names it). */
 interface SpanTag
+
+/** The registry, target, item and config types o.SaverCallbacks names in its callbacks (it calls no member of them). */
+interface SaveableRegistry
+
+interface ComposeLambdaTarget
+
+interface ComposeLambdaItem
+
+interface ComposeLambdaConfig
