@@ -69,3 +69,15 @@ interface ComposeLambdaTarget
 interface ComposeLambdaItem
 
 interface ComposeLambdaConfig
+
+/** The container factory o.VitalListenerFactory implements, with the context and arguments it is handed (unused). */
+interface InstanceFactory {
+    fun create(context: FactoryContext, arguments: FactoryArguments): Any
+}
+
+interface FactoryContext
+
+interface FactoryArguments
+
+/** What o.VitalListenerFactory makes (a listener with no members that its callers use). */
+class VitalListener
