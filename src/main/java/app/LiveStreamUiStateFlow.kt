@@ -8,6 +8,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.map
 import o.InteractionUiState
+import o.LoggerName
 import o.PollCountdownState
 import shared.PollUiState
 import shared.WordCloudState
@@ -44,7 +45,8 @@ internal fun LiveStreamUiStateFlow(
             val preOrPostLive = stream.state == LiveStream.State.PENDING || stream.state == LiveStream.State.FINISHED
             LiveStreamUiState.Studio(
                 id = stream.id,
-                url = stream.url.orEmpty(),
+                // The stream's url is a path on the event's node (o.LoggerName.resolveStreamUrl), or a full URL.
+                url = stream.url?.takeIf { it.isNotEmpty() }?.let { LoggerName.resolveStreamUrl(it) }.orEmpty(),
                 isPlayable = !preOrPostLive && !stream.url.isNullOrEmpty(),
                 claps = stream.clapping,
                 navDoc = viewModel.navDoc,

@@ -151,8 +151,8 @@ public final class ScanNavPresenter extends WebViewNavPresenter<WebViewNavDoc, S
                         // layout's position.
                         if ( position != null && position.equalsIgnoreCase( "bottom" ) ) {
                             // Move it to the end of the RelativeLayout so it is drawn on top
-                            ((ViewGroup) views.rootView).removeView( views.webviewContainer );
-                            ((ViewGroup) views.rootView).addView( views.webviewContainer );
+                            views.container.removeView( views.webviewContainer );
+                            views.container.addView( views.webviewContainer );
 
                             // The cast requires the root view to be a RelativeLayout. Re-adding
                             // keeps the view's existing layout params, so the rules are edited on

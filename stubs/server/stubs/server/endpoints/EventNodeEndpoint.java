@@ -34,6 +34,10 @@ public final class EventNodeEndpoint implements StubEndpoint {
             LiveStreamEndpoint.handle(exchange, data, parts); // LIVE's node calls (job 35)
             return;
         }
+        if (parts.length > 2 && "media".equals(parts[1])) { // a live stream's media on the node (LIVE, job 35)
+            MediaEndpoint.serve(exchange, data, String.join("/", java.util.Arrays.copyOfRange(parts, 2, parts.length)));
+            return;
+        }
         if (parts.length >= 3 && "video-calls".equals(parts[1])) {
             VideoCallEndpoint.handle(exchange, data, parts); // LIVE's video-call calls (job 37)
             return;

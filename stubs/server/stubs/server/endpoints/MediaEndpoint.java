@@ -1,7 +1,8 @@
 /*
  * Server stand-in endpoint (LIVE, jobs 33/35): the event's media files under /media/<path> — small text media
  * (HLS playlists) kept in the document "media" (files: path → {type, body}). Each GET is counted under
- * requests/<path> (also for paths it does not hold, which get 404), so what the player fetched is kept.
+ * requests/<path> (also for paths it does not hold, which get 404), so what the player fetched is kept. The event
+ * node serves the same files under /api/v1/eid/<eid>/media/<path> (EventNodeEndpoint).
  */
 package stubs.server.endpoints;
 
@@ -27,7 +28,10 @@ public final class MediaEndpoint implements StubEndpoint {
 
     @Override
     public void handle(HttpExchange exchange, StubData data) throws IOException {
-        String name = exchange.getRequestURI().getPath().substring(path().length());
+        serve(exchange, data, exchange.getRequestURI().getPath().substring(path().length()));
+    }
+
+    static void serve(HttpExchange exchange, StubData data, String name) throws IOException {
         JsonNode file;
         synchronized (data) {
             String stored = data.get("media");

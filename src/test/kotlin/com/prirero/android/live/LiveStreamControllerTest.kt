@@ -1,6 +1,7 @@
 package com.prirero.android.live
 
 import android.os.Looper
+import app.EventRepository
 import app.LiveStreamController
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.fasterxml.jackson.databind.node.ObjectNode
@@ -30,10 +31,12 @@ class LiveStreamControllerTest {
 
     private lateinit var server: StubServer
     private lateinit var controller: LiveStreamController
+    private var previousEvent: PrireRoEvent? = null
 
     @Before
     fun startServer() {
         server = StubServer.start()
+        previousEvent = AppComponents.eventRepository().takeIf { it.hasEvent() }?.currentEvent
         AppComponents.eventRepository().currentEvent =
             PrireRoEvent(eid = "demo-event", pid = "p1", authKey = "demo-auth-key", nodeUrl = server.baseUrl())
         controller = LiveStreamController()
@@ -66,6 +69,10 @@ class LiveStreamControllerTest {
     fun close() {
         controller.clear()
         server.close()
+        // The JVM's one event repository gets back the event it held before (none: uninitialised again), so tests
+        // that run later don't find the demo event.
+        EventRepository::class.java.getDeclaredField("currentEvent").apply { isAccessible = true }
+            .set(AppComponents.eventRepository(), previousEvent)
     }
 
     private fun awaitState(check: (LiveStreamRepositoryObject) -> Boolean): LiveStreamRepositoryObject {

@@ -274,4 +274,23 @@ class LiveStreamScreenTest : OpenedScreenTest() {
         waitFor { fragment.viewModel.liveStreamState.value.poll?.userAnswers == listOf("green") }
         assertEquals(listOf("green"), fragment.viewModel.liveStreamState.value.poll?.userAnswers)
     }
+
+    private fun mediaRequests(path: String) = json.readTree(server.data.get("media")).path("requests").path(path).asInt()
+
+    @Test
+    fun theStreamsVideoIsFetchedFromTheEventNodeAndAFullUrlIsKept() {
+        var fragment = openLiveStream()
+        val node = server.baseUrl().trimEnd('/') + "/api/v1/eid/demo-event/media/live/stream.m3u8"
+        assertEquals(node, (loaded(fragment)).url)
+        waitFor { mediaRequests("live/stream.m3u8") >= 1 }
+        assertTrue(mediaRequests("live/stream.m3u8") >= 1)
+
+        // A full URL (here the server's own media path, not the node's) is played as it is.
+        scenario!!.close()
+        streamData { (it.path("stream") as ObjectNode).put("url", server.baseUrl() + "/media/vod/video.m3u8") }
+        fragment = openLiveStream()
+        assertEquals(server.baseUrl() + "/media/vod/video.m3u8", loaded(fragment).url)
+        waitFor { mediaRequests("vod/video.m3u8") >= 1 }
+        assertTrue(mediaRequests("vod/video.m3u8") >= 1)
+    }
 }

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.widget.ImageView
+import android.widget.RelativeLayout
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.fasterxml.jackson.databind.ObjectMapper
@@ -46,6 +47,28 @@ class ScanNavTest {
 
             qr!!.performClick()
             scenario.onActivity { assertEquals(View.VISIBLE, it.findViewById<View>(R.id.qr_container_screen).visibility) }
+        }
+    }
+
+    /** The scan screen with its web-view panel: "bottom" (in any case) moves it to the bottom; another word keeps it on top. */
+    @Test
+    fun webViewPanelMovesToTheBottomOnlyWhenAskedFor() {
+        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val intent = context.packageManager.getLaunchIntentForPackage(context.packageName)!!.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        for ((position, bottom) in listOf("Bottom" to true, "below" to false)) {
+            val doc = ObjectMapper().convertValue(mapOf("navtype" to "scan_nav", "title" to "Scan",
+                "ds" to mapOf("webview" to mapOf("source" to "about:blank", "position" to position))), NavDoc::class.java)
+            ActivityScenario.launch<PrireRoActivity>(intent).use { scenario ->
+                scenario.onActivity { it.navController.navigate(R.id.to_fragment_scan, NavStarter.buildArguments(doc)) }
+                ShadowLooper.idleMainLooper()
+                scenario.onActivity {
+                    val panel = it.findViewById<View>(R.id.scan_webview_container)
+                    assertEquals(View.VISIBLE, panel.visibility)
+                    val rules = (panel.layoutParams as RelativeLayout.LayoutParams).rules
+                    assertEquals(position, bottom, rules[RelativeLayout.ALIGN_PARENT_BOTTOM] != 0)
+                    assertEquals(position, !bottom, rules[RelativeLayout.ALIGN_PARENT_TOP] != 0)
+                }
+            }
         }
     }
 }
