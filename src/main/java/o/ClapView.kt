@@ -148,7 +148,7 @@ class ClapView
                         android.animation.AnimatorSet().apply {
                             playSequentially(scale1, scale2, fadeAndMove)
                             startDelay = attemptIndex * 300L
-                            addListener(ReactionsLoader(this@ClapView, clapView))
+                            addListener(ClapAnimatorListener(this@ClapView, clapView))
 
                             start()
                         }
@@ -158,6 +158,23 @@ class ClapView
                 }
             }
         }
+
+        /** The stream whose claps are sent and shown. */
+        val currentSession: String? get() = sessionId
+
+        /** The claps shown so far (set without animating them), and the clap images animating now. */
+        val reactionsUpdate: AtomicInteger get() = attemptCounter
+        val runningAnimations: AtomicInteger get() = clapCounter
+
+        /** Shows the claps up to [claps] (the stream's count). */
+        fun updateClaps(claps: Int) = addClaps(claps)
+
+        /** Forgets the claps shown, so the stream's next count is shown from the start. */
+        fun clearReactions() = attemptCounter.set(0)
+
+        fun onSignal(signal: Map<String, Any>) = handleSignal(this, signal)
+
+        fun onMetadata(metadata: Map<*, *>?) = updateClapCount(this, metadata)
 
         // Propagates the visibility to the clap button.
         override fun setVisibility(visibility: Int) {
@@ -169,7 +186,8 @@ class ClapView
         // Runs an integrity check (a mismatch ends in an ArithmeticException),
         // then sends the pending claps every 10 seconds.
         fun readEnvironment() {
-            run integrity@{
+            // The check reads the protector's hidden tables, empty here: it runs only when they hold something.
+            if (fieldNameTable.isNotEmpty()) run integrity@{
                 val table: Array<*>
                 var refresh = false
                 try {
@@ -388,6 +406,10 @@ class ClapView
                     Toast.makeText(view.context, ServiceLocator.localization().translate("reactions.throttling.claps"), Toast.LENGTH_LONG).show()
                 }
             }
+
+            /** A tap on the clap button (o.ClickAdapter). */
+            @JvmStatic
+            fun handleClick(view: ClapView) = flushClaps(view)
 
             @JvmStatic
             fun updateClapCount(view: ClapView, map: Map<*, *>?) {

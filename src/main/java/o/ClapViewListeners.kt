@@ -4,6 +4,8 @@ import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.view.View
 import android.widget.ImageView
+import o.AppWebSocketManager as NdkCrashHandler
+import o.PlayerEventListener as PlayerListener
 
 class ClapSignalListener(
         private val clapView: ClapView,
@@ -36,7 +38,7 @@ class ClapMetadataListener(
         p9: String?
     ) {}
 
-    override fun onMetaData(metadata: Map<String, Any>?) {
+    override fun onMetaData(metadata: Map<*, *>?) {
         clapView.onMetadata(metadata)
     }
 

@@ -4,6 +4,7 @@ import com.fasterxml.jackson.core.type.TypeReference
 import com.prirero.android.ui.livestream.model.Interaction
 import com.prirero.android.ui.livestream.model.Reactions
 import com.prirero.android.utils.ObjectMapperFactory
+import o.AppLogger as ErrorLogger
 
 class InteractionParser(
     private val map: Map<String, Any>,
@@ -11,7 +12,7 @@ class InteractionParser(
 ) {
     suspend fun parse() {
         try {
-            val interaction = ObjectMapperFactory.getObjectMapper().convertValue(
+            val interaction = ObjectMapperFactory.getMapper().convertValue(
                 map,
                 object : TypeReference<Interaction>() {}
             ) as Interaction?

@@ -4,6 +4,7 @@ import com.prirero.android.models.result.NetworkResult
 import com.prirero.android.ui.livestream.model.Reactions
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
+import o.AppLogger as ErrorLogger
 
 class ReactionsLoader(private val clapView: ClapView) {
     suspend fun load() {

@@ -152,6 +152,11 @@ object ServiceLocator {
     @JvmStatic
     fun okHttpClient(): okhttp3.OkHttpClient = HttpClientHolder.getClient()
 
+    /** LIVE: a stream's reactions (o.ClapView, o.ReactionsLoader), and the texts o.ClapView shows. */
+    fun reactionsRepository(): ReactionsRepository = ReactionsRepository(AppComponents.eventRepository())
+
+    fun localization(): Translator = Translator.instance
+
     /** The app's one signal socket (websocket signals, job 56). */
     @JvmStatic
     fun signalHandler(): AppWebSocketManager = AppComponents.signalHandler()

@@ -7,6 +7,10 @@ import androidx.compose.ui.graphics.Color
  * primary for contrast mode, and the shared secondary and tertiary colours.
  */
 object ThemeColors {
+    /** A colour resource's value (o.ClapView's button tints). */
+    @JvmStatic
+    fun resolve(context: android.content.Context, colorRes: Int): Int = androidx.core.content.ContextCompat.getColor(context, colorRes)
+
     fun defaultPrimary(): Color = Color(0xFF1E5AA8)
 
     fun contrastPrimary(): Color = Color(0xFF000000)

@@ -34,6 +34,10 @@ public final class EventNodeEndpoint implements StubEndpoint {
             LiveStreamEndpoint.handle(exchange, data, parts); // LIVE's node calls (job 35)
             return;
         }
+        if (parts.length == 5 && "log".equals(parts[1]) && "live-stream".equals(parts[2]) && "reactions".equals(parts[4])) {
+            LiveStreamEndpoint.handle(exchange, data, new String[] {parts[0], "liveStream", parts[3], "reactions"}, false); // LIVE's claps
+            return;
+        }
         if (parts.length > 2 && "media".equals(parts[1])) { // a live stream's media on the node (LIVE, job 35)
             MediaEndpoint.serve(exchange, data, String.join("/", java.util.Arrays.copyOfRange(parts, 2, parts.length)));
             return;

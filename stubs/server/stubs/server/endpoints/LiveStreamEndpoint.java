@@ -14,6 +14,10 @@
  *                                   answer id) or the word-cloud words with their counts
  *   POST …/toggle                   {"item_id", "enabled"}: kept under toggles
  *   POST …/unsubscribe              counted under unsubscribed
+ *   GET  …/reactions                the stream's reactions ({"claps"}); also at /api/v1/eid/<eid>/log/live-stream/<id>/reactions
+ *                                   (the app's reactions log, which sends no auth key)
+ *   POST …/reactions                {"claps": n}: added to the stream's interactions.reactions.claps, each send kept
+ *                                   in reactions_sent
  */
 package stubs.server.endpoints;
 
@@ -40,12 +44,17 @@ public final class LiveStreamEndpoint {
 
     /** parts: eid, "liveStream", streamId, then the rest of the path. */
     static void handle(HttpExchange exchange, StubData data, String[] parts) throws IOException {
+        handle(exchange, data, parts, true);
+    }
+
+    /** The node's reactions log (…/log/live-stream/<id>/reactions) takes no auth key: [checkAuth] false. */
+    static void handle(HttpExchange exchange, StubData data, String[] parts, boolean checkAuth) throws IOException {
         String method = exchange.getRequestMethod();
         String body = StubEndpoint.body(exchange);
         synchronized (data) {
             String key = exchange.getRequestHeaders().getFirst("X-Auth-Key");
             JsonNode session = JSON.readTree(orEmpty(data.get("sessions"))).path(parts[0]);
-            if (key == null || !key.equals(session.path("authKey").asText(null))) {
+            if (checkAuth && (key == null || !key.equals(session.path("authKey").asText(null)))) {
                 StubEndpoint.send(exchange, 401, "{\"error_code\":401}");
                 return;
             }
@@ -122,6 +131,15 @@ public final class LiveStreamEndpoint {
                 ObjectNode toggles = stream.has("toggles") ? (ObjectNode) stream.get("toggles") : stream.putObject("toggles");
                 toggles.put(sent.path("item_id").asText(), sent.path("enabled").asBoolean());
                 answer = "{}";
+            } else if ("GET".equals(method) && "reactions".equals(call)) {
+                answer = JSON.writeValueAsString(stream.path("interactions").path("reactions"));
+            } else if ("POST".equals(method) && "reactions".equals(call)) {
+                int claps = JSON.readTree(body).path("claps").asInt();
+                ObjectNode interactions = stream.has("interactions") ? (ObjectNode) stream.get("interactions") : stream.putObject("interactions");
+                ObjectNode reactions = interactions.has("reactions") ? (ObjectNode) interactions.get("reactions") : interactions.putObject("reactions");
+                reactions.put("claps", reactions.path("claps").asInt() + claps);
+                (stream.has("reactions_sent") ? (ArrayNode) stream.get("reactions_sent") : stream.putArray("reactions_sent")).add(claps);
+                answer = JSON.writeValueAsString(reactions);
             } else if ("POST".equals(method) && "unsubscribe".equals(call)) {
                 stream.put("unsubscribed", stream.path("unsubscribed").asInt() + 1);
                 answer = "{}";

@@ -36,6 +36,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+import com.google.android.material.button.MaterialButton
+import o.ClapView
 import java.util.concurrent.TimeUnit
 
 /**
@@ -292,5 +295,32 @@ class LiveStreamScreenTest : OpenedScreenTest() {
         assertEquals(server.baseUrl() + "/media/vod/video.m3u8", loaded(fragment).url)
         waitFor { mediaRequests("vod/video.m3u8") >= 1 }
         assertTrue(mediaRequests("vod/video.m3u8") >= 1)
+    }
+
+    /**
+     * Claps (o.ClapView, the stream has clapping_enabled): the node's count is shown, taps are sent to the node as one
+     * count 10 s later; the 20th tap within a minute disables the button and tells the user why.
+     */
+    @Test
+    fun clapsAreSentToTheNodeAndTheTwentiethTapWithinAMinuteIsThrottled() {
+        val fragment = openLiveStream()
+        loaded(fragment)
+        fun find(view: View): ClapView? = view as? ClapView
+            ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it)) } }
+        waitFor { find(fragment.requireView())?.reactionsUpdate?.get() == 30 }
+        val claps = find(fragment.requireView())!!
+        assertEquals(30, claps.reactionsUpdate.get())
+        val button = (0 until claps.childCount).map { claps.getChildAt(it) }.filterIsInstance<MaterialButton>().single()
+
+        repeat(19) { button.performClick() }
+        assertTrue(button.isEnabled)
+        button.performClick()
+        assertFalse(button.isEnabled)
+        assertEquals("reactions.throttling.claps", ShadowToast.getTextOfLatestToast())
+
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS)
+        waitFor { stream().path("reactions_sent").size() == 1 }
+        assertEquals(20, stream().path("reactions_sent").path(0).asInt())
+        assertEquals(50, stream().path("interactions").path("reactions").path("claps").asInt())
     }
 }
