@@ -12,6 +12,10 @@ import kotlinx.coroutines.flow.asStateFlow
 object OpenLiveStream {
     private val state = MutableStateFlow(LiveStreamRepositoryObject())
 
+    /** The open screen's poll-answer submit (its view model's submitPollAnswers; o.updatePoll sends through it). */
+    @Volatile
+    var pollAnswers: ((List<String>) -> Unit)? = null
+
     fun currentLiveStream(): StateFlow<LiveStreamRepositoryObject> = state.asStateFlow()
 
     fun update(liveStream: LiveStreamRepositoryObject) {

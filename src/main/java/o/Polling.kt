@@ -29,6 +29,7 @@ import androidx.compose.material3.TextField
 import androidx.compose.material3.TextFieldDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -184,8 +185,9 @@ private fun MultipleChoice(
             alignment = Alignment.CenterVertically,
         ),
     ) {
-        // i is the position of the option and indexes both state lists.
-        questions(pollLimit) { answer: String, i: Int ->
+        // i is the position of the option and indexes both state lists, which are filled after the first
+        // composition (LaunchedEffect above): only the options they hold yet are laid out.
+        questions(minOf(pollLimit, activeOptions.size)) { answer: String, i: Int ->
             val isAnswered = answeredOptions[i]
             val hasAlreadyVoted = activeOptions[i]
             // True once every option is active, which disables all chips that are not already

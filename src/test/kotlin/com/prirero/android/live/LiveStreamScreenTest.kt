@@ -124,9 +124,19 @@ class LiveStreamScreenTest : OpenedScreenTest() {
         assertTrue(shown(fragment, "Which track next?"))
         assertTrue(shown(fragment, "Will the slides be shared?"))
 
+        // The poll's answer grid (a lazy grid) is laid out in a layout pass, which the test runs itself.
+        waitFor {
+            val root = fragment.requireView()
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            root.layout(0, 0, 1080, 1920)
+            shown(fragment, "Engineering")
+        }
         click(fragment, "Engineering")
         waitFor { stream().path("votes").path("demo-auth-key").size() == 1 }
         assertEquals("a2", stream().path("votes").path("demo-auth-key").path(0).asText())
+        // The first commit's poll (o.Polling) takes an answer once: its chip is then disabled.
+        waitFor { clickable(fragment, "Engineering").config.getOrNull(SemanticsProperties.Disabled) != null }
+        assertNotNull(clickable(fragment, "Engineering").config.getOrNull(SemanticsProperties.Disabled))
 
         nodes(fragment).first { it.config.getOrNull(SemanticsActions.SetText) != null }
             .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("Is there a replay of day one?"))
