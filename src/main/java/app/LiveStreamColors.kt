@@ -24,6 +24,9 @@ data class LiveStreamColors(
     val onPrimary: ColorFactory
 ) {
 
+    /** The content colours as the Q&A list (o.QuestionItemContent) reads its palette: [0] text, [1] dividers. */
+    val colors: List<ColorFactory> get() = content
+
     override fun equals(other: Any?): Boolean {
         // Integrity check that runs before the field comparison.
         run check@{

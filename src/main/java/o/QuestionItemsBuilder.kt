@@ -1,5 +1,9 @@
 package o
 
+import androidx.compose.foundation.lazy.LazyListScope as ListScope
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.internal.composableLambdaInstance
+import app.LiveStreamColors as ColorPalette
 import com.prirero.android.ui.livestream.model.Question
 
 class QuestionItemsBuilder internal constructor(private val questions: List<Question>, private val lang: String, private val enabled: Boolean, private val onSelect: (String) -> Unit, private val changedFlags: Int, private val palette: ColorPalette) : (Any?) -> Any?
@@ -16,11 +20,11 @@ class QuestionItemsBuilder internal constructor(private val questions: List<Ques
 		val keyMapper: ((Any?) -> Any?)? = if (key != null) ListItemInvoker(key, list) else null
 		val contentTypeMapper = ListItemTypeMapper(contentType, list)
 		val itemContent = QuestionItemContent(list, lang, enabled, onSelect, changedFlags, palette)
-		val block = ComposableBlock(-632812321, true)
-		// itemContent becomes the block's body before the block reaches items.
-		block.update(itemContent)
+		// itemContent is the block's body before the block reaches items.
+		val block = composableLambdaInstance(-632812321, true, itemContent)
 		// Adds one row per question; an empty list adds none.
-		listScope.items(size, keyMapper, contentTypeMapper, block)
+		@Suppress("UNCHECKED_CAST")
+		listScope.items(size, keyMapper as ((Int) -> Any)?, contentTypeMapper as (Int) -> Any?) { index -> block.invoke(this, index, currentComposer, 0) }
 		return Unit
 	}
 }

@@ -88,6 +88,13 @@ class LiveStreamScreenTest : OpenedScreenTest() {
         frames()
     }
 
+    /** The poll's answer grid and the Q&A list are lazy: they are laid out in a layout pass, which the test runs itself. */
+    private fun layOut(fragment: LiveStreamComposeFragment) {
+        val root = fragment.requireView()
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, 1080, 1920)
+    }
+
     private fun frames() = repeat(5) { ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS) }
 
     private fun waitFor(condition: () -> Boolean) = idleUntil { frames(); condition() }
@@ -124,19 +131,19 @@ class LiveStreamScreenTest : OpenedScreenTest() {
         assertTrue(shown(fragment, "Which track next?"))
         assertTrue(shown(fragment, "Will the slides be shared?"))
 
-        // The poll's answer grid (a lazy grid) is laid out in a layout pass, which the test runs itself.
-        waitFor {
-            val root = fragment.requireView()
-            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-            root.layout(0, 0, 1080, 1920)
-            shown(fragment, "Engineering")
-        }
+        waitFor { layOut(fragment); shown(fragment, "Engineering") }
         click(fragment, "Engineering")
         waitFor { stream().path("votes").path("demo-auth-key").size() == 1 }
         assertEquals("a2", stream().path("votes").path("demo-auth-key").path(0).asText())
         // The first commit's poll (o.Polling) takes an answer once: its chip is then disabled.
         waitFor { clickable(fragment, "Engineering").config.getOrNull(SemanticsProperties.Disabled) != null }
         assertNotNull(clickable(fragment, "Engineering").config.getOrNull(SemanticsProperties.Disabled))
+
+        // The Q&A list (the first commit's QuestionItemsBuilder rows): a tap on a question up-votes it on the node.
+        waitFor { layOut(fragment); shown(fragment, "Is there a replay?") }
+        click(fragment, "Is there a replay?")
+        waitFor { stream().path("toggles").path("q2").asBoolean() }
+        assertTrue(stream().path("toggles").path("q2").asBoolean())
 
         nodes(fragment).first { it.config.getOrNull(SemanticsActions.SetText) != null }
             .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("Is there a replay of day one?"))
