@@ -10,8 +10,8 @@ import androidx.annotation.Nullable;
 import com.acura.travelhq.R;
 
 import o.ContentLayout;
-import o.LivePlayerView;
-import o.ViewBindings;
+import app.PlayerContainer;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding that needs only the live player view under its root.
@@ -19,11 +19,11 @@ import o.ViewBindings;
 public final class FragmentVirtualSessionPipBinding
 {
   @NonNull
-  public final LivePlayerView livePlayerView;
+  public final PlayerContainer livePlayerView;
   @NonNull
   private final ContentLayout rootView;
   
-  private FragmentVirtualSessionPipBinding(@NonNull ContentLayout rootView, @NonNull LivePlayerView livePlayerView)
+  private FragmentVirtualSessionPipBinding(@NonNull ContentLayout rootView, @NonNull PlayerContainer livePlayerView)
   {
     this.rootView = rootView;
     this.livePlayerView = livePlayerView;
@@ -34,7 +34,7 @@ public final class FragmentVirtualSessionPipBinding
   {
     // With a single required child, no tracking variable is needed. The missing ID is known
     // whenever this lookup returns null.
-    LivePlayerView livePlayerView = (LivePlayerView)ViewBindings.findChildViewById(view, R.id.live_player_view);
+    PlayerContainer livePlayerView = (PlayerContainer)ViewBindings.findChildViewById(view, R.id.live_player_view);
     if (livePlayerView == null)
     {
       String resourceName = view.getResources().getResourceName(R.id.live_player_view);

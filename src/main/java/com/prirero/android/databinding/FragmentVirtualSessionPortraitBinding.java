@@ -10,8 +10,8 @@ import androidx.annotation.Nullable;
 import com.acura.travelhq.R;
 
 import o.ContentLayout;
-import o.LivePlayerView;
-import o.ViewBindings;
+import app.PlayerContainer;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Requires the same two children as FragmentVirtualSessionLandBinding, but inflates a different
@@ -22,11 +22,11 @@ public final class FragmentVirtualSessionPortraitBinding
   @NonNull
   public final ContentLayout interactiveContainer;
   @NonNull
-  public final LivePlayerView livePlayerView;
+  public final PlayerContainer livePlayerView;
   @NonNull
   private final ContentLayout rootView;
   
-  private FragmentVirtualSessionPortraitBinding(@NonNull ContentLayout rootView, @NonNull ContentLayout interactiveContainer, @NonNull LivePlayerView livePlayerView)
+  private FragmentVirtualSessionPortraitBinding(@NonNull ContentLayout rootView, @NonNull ContentLayout interactiveContainer, @NonNull PlayerContainer livePlayerView)
   {
     this.rootView = rootView;
     this.interactiveContainer = interactiveContainer;
@@ -43,7 +43,7 @@ public final class FragmentVirtualSessionPortraitBinding
     if (interactiveContainer != null)
     {
       i = R.id.live_player_view;
-      LivePlayerView livePlayerView = (LivePlayerView)ViewBindings.findChildViewById(view, R.id.live_player_view);
+      PlayerContainer livePlayerView = (PlayerContainer)ViewBindings.findChildViewById(view, R.id.live_player_view);
       if (livePlayerView != null) {
         return new FragmentVirtualSessionPortraitBinding((ContentLayout)view, interactiveContainer, livePlayerView);
       }
