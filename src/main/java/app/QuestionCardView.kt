@@ -4,7 +4,14 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
+import androidx.transition.AutoTransition as ContentTransition
+import androidx.transition.ChangeBounds as BoundsTransition
+import androidx.transition.TransitionManager as TransitionRunner
+import androidx.transition.TransitionSet as TransitionGroup
 import com.prirero.android.databinding.ViewHighlightedQuestionCardBinding
+import o.AvatarHelper
+import o.Translator as Translations
+import o.ViewVisibility
 import com.prirero.android.ui.livestream.model.Question
 
 class QuestionCardView @JvmOverloads constructor(
@@ -22,7 +29,7 @@ class QuestionCardView @JvmOverloads constructor(
 
     init {
         binding.answeringNowText.setText(
-            Translations.getInstance().translate("qna.answering_now")
+            Translations.instance.translate("qna.answering_now")
         )
         val params = FrameLayout.LayoutParams(-1, -2)
         params.gravity = 1
@@ -40,11 +47,11 @@ class QuestionCardView @JvmOverloads constructor(
         val isExpanded = expanded ?: binding.expand.isSelected
 
         val targets = ContentTransition()
-        targets.includeTarget(binding.participantImage)
-            .includeTarget(binding.participantName)
-            .includeTarget(binding.questionText)
-            .includeTarget(binding.answeringNowText)
-            .includeTarget(binding.expand)
+        targets.addTarget(binding.participantImage)
+            .addTarget(binding.participantName)
+            .addTarget(binding.questionText)
+            .addTarget(binding.answeringNowText)
+            .addTarget(binding.expand)
             .setOrdering(0)
 
         val selfTarget = BoundsTransition()
@@ -78,12 +85,12 @@ class QuestionCardView @JvmOverloads constructor(
     fun setQuestion(question: Question) {
         val participantImage = binding.participantImage
         participantImage.setBackground(
-            AvatarFactory.createAvatar(question)
+            AvatarHelper.avatarFor(question)
         )
 
         val participant = question.participant
         binding.participantName.setText(
-            participant ?: Translations.getInstance().translate("qna.input.anonymous")
+            participant ?: Translations.instance.translate("qna.input.anonymous")
         )
 
         binding.questionText.setText(question.question)

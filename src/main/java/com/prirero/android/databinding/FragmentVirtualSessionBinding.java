@@ -16,13 +16,13 @@ import com.acura.travelhq.R;
 
 import o.ClapView;
 import o.ContentLayout;
-import o.CountdownTimerView;
-import o.HighlightedQuestionCard;
-import o.LivePlayerView;
-import o.TabLayout;
-import o.CheckBox;
+import app.CountdownView;
+import app.QuestionCardView;
+import app.PlayerContainer;
+import com.google.android.material.tabs.TabLayout;
+import android.widget.CheckBox;
 import o.TopOfView;
-import o.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the fifteen child views of this layout plus its root. Every field is set once
@@ -40,13 +40,13 @@ public final class FragmentVirtualSessionBinding
   @NonNull
   public final ClapView clappingView;
   @NonNull
-  public final CountdownTimerView countdownTimerView;
+  public final CountdownView countdownTimerView;
   @NonNull
-  public final HighlightedQuestionCard highlightedQuestionCard;
+  public final QuestionCardView highlightedQuestionCard;
   @NonNull
   public final ContentLayout interactiveContainer;
   @NonNull
-  public final LivePlayerView livePlayerView;
+  public final PlayerContainer livePlayerView;
   @NonNull
   public final TabLayout tabLayout;
   @NonNull
@@ -68,7 +68,7 @@ public final class FragmentVirtualSessionBinding
   @NonNull
   private final ContentLayout rootView;
   
-  private FragmentVirtualSessionBinding(@NonNull ContentLayout rootView, @NonNull ContentLayout bottomBar, @NonNull Button buttonSendQuestion, @NonNull CheckBox checkBoxAnonymous, @NonNull ClapView clappingView, @NonNull CountdownTimerView countdownTimerView, @NonNull HighlightedQuestionCard highlightedQuestionCard, @NonNull ContentLayout interactiveContainer, @NonNull LivePlayerView livePlayerView, @NonNull TabLayout tabLayout, @NonNull Button tapToUnmute, @NonNull EditText textInput, @NonNull Toolbar toolbar, @NonNull TopOfView topOfView, @NonNull ViewPager viewPager, @NonNull TextView whoIsWatchingTv)
+  private FragmentVirtualSessionBinding(@NonNull ContentLayout rootView, @NonNull ContentLayout bottomBar, @NonNull Button buttonSendQuestion, @NonNull CheckBox checkBoxAnonymous, @NonNull ClapView clappingView, @NonNull CountdownView countdownTimerView, @NonNull QuestionCardView highlightedQuestionCard, @NonNull ContentLayout interactiveContainer, @NonNull PlayerContainer livePlayerView, @NonNull TabLayout tabLayout, @NonNull Button tapToUnmute, @NonNull EditText textInput, @NonNull Toolbar toolbar, @NonNull TopOfView topOfView, @NonNull ViewPager viewPager, @NonNull TextView whoIsWatchingTv)
   {
     this.rootView = rootView;
     this.bottomBar = bottomBar;
@@ -115,11 +115,11 @@ public final class FragmentVirtualSessionBinding
           if (clappingView != null)
           {
             i = R.id.countdown_timer_view;
-            CountdownTimerView countdownTimerView = (CountdownTimerView)ViewBindings.findChildViewById(view, R.id.countdown_timer_view);
+            CountdownView countdownTimerView = (CountdownView)ViewBindings.findChildViewById(view, R.id.countdown_timer_view);
             if (countdownTimerView != null)
             {
               i = R.id.highlighted_question_card;
-              HighlightedQuestionCard highlightedQuestionCard = (HighlightedQuestionCard)ViewBindings.findChildViewById(view, R.id.highlighted_question_card);
+              QuestionCardView highlightedQuestionCard = (QuestionCardView)ViewBindings.findChildViewById(view, R.id.highlighted_question_card);
               if (highlightedQuestionCard != null)
               {
                 i = R.id.interactive_container;
@@ -127,7 +127,7 @@ public final class FragmentVirtualSessionBinding
                 if (interactiveContainer != null)
                 {
                   i = R.id.live_player_view;
-                  LivePlayerView livePlayerView = (LivePlayerView)ViewBindings.findChildViewById(view, R.id.live_player_view);
+                  PlayerContainer livePlayerView = (PlayerContainer)ViewBindings.findChildViewById(view, R.id.live_player_view);
                   if (livePlayerView != null)
                   {
                     i = R.id.tab_layout;
