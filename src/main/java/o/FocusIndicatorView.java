@@ -65,7 +65,7 @@ public class FocusIndicatorView extends RelativeLayout implements Camera.AutoFoc
       }
 
       float percent;
-      if (sample.DeviceTraits.isLargeScreen()) {
+      if (common.DeviceInfo.INSTANCE.isTabletOrFoldable()) {
         percent = 25.0F;
       } else {
         percent = 33.3F;
