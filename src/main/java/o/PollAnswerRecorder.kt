@@ -14,6 +14,9 @@ import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import android.widget.Toast
 import com.prirero.android.ui.livestream.model.PollAnswer
+import com.prirero.android.ui.livestream.model.PollExecution as Poll
+import o.ClassResolver as HiddenClasses
+import o.DecodeState as CipherCursor
 import kotlin.jvm.internal.Lambda
 
 class PollAnswerRecorder(
@@ -24,6 +27,8 @@ class PollAnswerRecorder(
     private val answer: PollAnswer
 ) : Lambda<Any>(0), Function0<Any> {
     override operator fun invoke(): Any {
+        // The check reads the protector's hidden tables, empty here: it runs only when they hold something.
+        if (fieldNameTable.isNotEmpty()) run check@{
         // The stored check result is reused while its timestamp is recent, otherwise it is recomputed and stored
         val cacheValid = try {
             val elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
@@ -224,6 +229,7 @@ class PollAnswerRecorder(
                 // (actual - 1) * actual is always even, so this divides by zero
                 Toast.makeText(null, actual / ((actual - 1) * actual % 2), 0).show()
             }
+        }
         }
         if (multiSelect) {
             if ((isActive || selectedIds.size < pendingActionCount.answerLimit) &&
