@@ -4,6 +4,6 @@ internal class ClearFlagLambda(private val pollControls: PollControls) : () -> U
 
     override fun invoke() {
         // Collapses the controls only; onOptionClicked is left as it is.
-        pollControls.isExpanded.setValue(false)
+        pollControls.isExpanded.value = false
     }
 }
