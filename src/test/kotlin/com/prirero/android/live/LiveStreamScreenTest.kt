@@ -36,6 +36,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+import com.google.android.material.button.MaterialButton
+import o.ClapView
 import java.util.concurrent.TimeUnit
 
 /**
@@ -85,6 +88,13 @@ class LiveStreamScreenTest : OpenedScreenTest() {
         frames()
     }
 
+    /** The poll's answer grid and the Q&A list are lazy: they are laid out in a layout pass, which the test runs itself. */
+    private fun layOut(fragment: LiveStreamComposeFragment) {
+        val root = fragment.requireView()
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, 1080, 1920)
+    }
+
     private fun frames() = repeat(5) { ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS) }
 
     private fun waitFor(condition: () -> Boolean) = idleUntil { frames(); condition() }
@@ -121,9 +131,19 @@ class LiveStreamScreenTest : OpenedScreenTest() {
         assertTrue(shown(fragment, "Which track next?"))
         assertTrue(shown(fragment, "Will the slides be shared?"))
 
+        waitFor { layOut(fragment); shown(fragment, "Engineering") }
         click(fragment, "Engineering")
         waitFor { stream().path("votes").path("demo-auth-key").size() == 1 }
         assertEquals("a2", stream().path("votes").path("demo-auth-key").path(0).asText())
+        // The first commit's poll (o.Polling) takes an answer once: its chip is then disabled.
+        waitFor { clickable(fragment, "Engineering").config.getOrNull(SemanticsProperties.Disabled) != null }
+        assertNotNull(clickable(fragment, "Engineering").config.getOrNull(SemanticsProperties.Disabled))
+
+        // The Q&A list (the first commit's QuestionItemsBuilder rows): a tap on a question up-votes it on the node.
+        waitFor { layOut(fragment); shown(fragment, "Is there a replay?") }
+        click(fragment, "Is there a replay?")
+        waitFor { stream().path("toggles").path("q2").asBoolean() }
+        assertTrue(stream().path("toggles").path("q2").asBoolean())
 
         nodes(fragment).first { it.config.getOrNull(SemanticsActions.SetText) != null }
             .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("Is there a replay of day one?"))
@@ -273,5 +293,51 @@ class LiveStreamScreenTest : OpenedScreenTest() {
         assertEquals("green", stream().path("votes").path("demo-auth-key").path(0).asText())
         waitFor { fragment.viewModel.liveStreamState.value.poll?.userAnswers == listOf("green") }
         assertEquals(listOf("green"), fragment.viewModel.liveStreamState.value.poll?.userAnswers)
+    }
+
+    private fun mediaRequests(path: String) = json.readTree(server.data.get("media")).path("requests").path(path).asInt()
+
+    @Test
+    fun theStreamsVideoIsFetchedFromTheEventNodeAndAFullUrlIsKept() {
+        var fragment = openLiveStream()
+        val node = server.baseUrl().trimEnd('/') + "/api/v1/eid/demo-event/media/live/stream.m3u8"
+        assertEquals(node, (loaded(fragment)).url)
+        waitFor { mediaRequests("live/stream.m3u8") >= 1 }
+        assertTrue(mediaRequests("live/stream.m3u8") >= 1)
+
+        // A full URL (here the server's own media path, not the node's) is played as it is.
+        scenario!!.close()
+        streamData { (it.path("stream") as ObjectNode).put("url", server.baseUrl() + "/media/vod/video.m3u8") }
+        fragment = openLiveStream()
+        assertEquals(server.baseUrl() + "/media/vod/video.m3u8", loaded(fragment).url)
+        waitFor { mediaRequests("vod/video.m3u8") >= 1 }
+        assertTrue(mediaRequests("vod/video.m3u8") >= 1)
+    }
+
+    /**
+     * Claps (o.ClapView, the stream has clapping_enabled): the node's count is shown, taps are sent to the node as one
+     * count 10 s later; the 20th tap within a minute disables the button and tells the user why.
+     */
+    @Test
+    fun clapsAreSentToTheNodeAndTheTwentiethTapWithinAMinuteIsThrottled() {
+        val fragment = openLiveStream()
+        loaded(fragment)
+        fun find(view: View): ClapView? = view as? ClapView
+            ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it)) } }
+        waitFor { find(fragment.requireView())?.reactionsUpdate?.get() == 30 }
+        val claps = find(fragment.requireView())!!
+        assertEquals(30, claps.reactionsUpdate.get())
+        val button = (0 until claps.childCount).map { claps.getChildAt(it) }.filterIsInstance<MaterialButton>().single()
+
+        repeat(19) { button.performClick() }
+        assertTrue(button.isEnabled)
+        button.performClick()
+        assertFalse(button.isEnabled)
+        assertEquals("reactions.throttling.claps", ShadowToast.getTextOfLatestToast())
+
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS)
+        waitFor { stream().path("reactions_sent").size() == 1 }
+        assertEquals(20, stream().path("reactions_sent").path(0).asInt())
+        assertEquals(50, stream().path("interactions").path("reactions").path("claps").asInt())
     }
 }
