@@ -13,6 +13,7 @@ import com.acura.travelhq.R
 import com.google.android.material.textfield.TextInputLayout
 import com.prirero.android.PrireRoActivity
 import com.prirero.android.domain.data.model.PrireRoEvent
+import com.prirero.android.lock.app.show.FingerprintDialog
 import com.prirero.android.lock.data.LockUserData
 import com.prirero.android.lock.event.set.SetLockFragment
 import com.prirero.android.lock.event.show.ShowLockFragment
@@ -56,11 +57,11 @@ class EventLockTest {
     }
 
     /** Makes the demo event (of the stand-in node) the active one, with a lock in its settings; [code] is stored as its lock code when given. */
-    private fun lockedEvent(maxAttempts: Int, code: String? = null) {
+    private fun lockedEvent(maxAttempts: Int, code: String? = null, fingerprint: Boolean = false) {
         event = PrireRoEvent(eid = "demo-event", pid = "p1", appEIDPID = "demo-event-p1", actCode = "DEMO",
             authKey = "demo-auth-key", nodeUrl = server.baseUrl(), anonymizedPid = "anon-p1",
             eventSettings = mapOf("event_lock" to mapOf("enabled" to true, "type" to "pin", "min_length" to 4,
-                "max_failed_attempts" to maxAttempts)))
+                "max_failed_attempts" to maxAttempts, "fingerprint_allowed" to fingerprint)))
         runBlocking(Dispatchers.IO) { AppComponents.eventRepository().saveEvent(event) }
         if (code != null) assertTrue(EventLockManager.saveLockData(LockUserData(code)))
     }
@@ -130,6 +131,29 @@ class EventLockTest {
             waitUntil(scenario) { it.lockScreen() == null }
             assertEquals(-1, leftAttempts())
             assertTrue(LockSession.getInstance().isUnlocked())
+        }
+    }
+
+    /** With the event's fingerprint allowed, the unlock screen's toolbar opens the fingerprint dialog: a known finger opens the event. */
+    @Test
+    fun fingerprintOpensTheLock() {
+        lockedEvent(maxAttempts = 3, code = "1234", fingerprint = true)
+        val sensor = org.robolectric.shadow.api.Shadow.extract<org.robolectric.shadows.ShadowFingerprintManager>(
+            context.getSystemService(android.hardware.fingerprint.FingerprintManager::class.java))
+        sensor.setIsHardwareDetected(true)
+        sensor.setHasEnrolledFingerprints(true)
+        launch().use { scenario ->
+            waitUntil(scenario) { it.lockScreen() is ShowLockFragment && it.lockScreen()!!.view != null }
+            scenario.onActivity {
+                val menu = it.lockScreen()!!.requireView().findViewById<androidx.appcompat.widget.Toolbar>(R.id.header_layout).menu
+                ((0 until menu.size()).map(menu::getItem).single { item -> item.title == "app_lock.label.fingerprint" }
+                    as androidx.appcompat.view.menu.MenuItemImpl).invoke()
+            }
+            waitUntil(scenario) { it.lockScreen()?.childFragmentManager?.findFragmentByTag(FingerprintDialog.TAG)?.isResumed == true }
+            sensor.authenticationSucceeds()
+            waitUntil(scenario) { it.lockScreen() == null }
+            assertTrue(LockSession.getInstance().isUnlocked())
+            assertTrue(EventLockManager.loadLockData()!!.useFingerprint)
         }
     }
 

@@ -25,9 +25,10 @@ import o.Translator
 /**
  * The app lock's fingerprint dialog (the unlock screen's fingerprint entry, or at its resume when the fingerprint last
  * opened the lock): app.FingerprintPresenter makes the lock's key and, once the sensor knows the finger
- * (common.FingerprintAuthCallback), closes the unlock screen, its [parentView].
+ * (common.FingerprintAuthCallback), closes the unlock screen, its [parentView]. The event lock's unlock screen opens it
+ * too, on o.FingerprintPresenter.
  */
-class FingerprintDialog : DialogFragment(), FingerprintContract.View, SizeResolver.FingerprintDialog,
+class FingerprintDialog : DialogFragment(), FingerprintContract.View, FingerprintContract.Callback, SizeResolver.FingerprintDialog,
     FingerprintAuthCallback.AuthCallback {
 
     private lateinit var presenter: FingerprintContract.Presenter
@@ -39,9 +40,12 @@ class FingerprintDialog : DialogFragment(), FingerprintContract.View, SizeResolv
     override val parentView: Fragment?
         get() = parentFragment
 
+    private val eventLock: com.prirero.android.lock.event.show.ShowLockFragment?
+        get() = parentFragment as? com.prirero.android.lock.event.show.ShowLockFragment
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        presenter = FingerprintPresenter(ServiceLocator.lockManager(), this)
+        presenter = if (eventLock != null) o.FingerprintPresenter(this) else FingerprintPresenter(ServiceLocator.lockManager(), this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -92,7 +96,13 @@ class FingerprintDialog : DialogFragment(), FingerprintContract.View, SizeResolv
         super.onDestroyView()
     }
 
-    override fun onAuthenticated() = presenter.onAuthenticationSucceeded()
+    override fun onAuthenticated() = if (eventLock != null) call() else presenter.onAuthenticationSucceeded()
+
+    /** The event lock's finger was recognised (its o.FingerprintPresenter only makes the key): its unlock screen opens. */
+    override fun call() {
+        hide()
+        eventLock?.unlockByFingerprint()
+    }
 
     /** The sensor gave up (too many tries, cancelled): the code field stays. */
     override fun onError() = hide()

@@ -1,6 +1,7 @@
 package com.prirero.android.lock.event.show
 
 import android.os.Bundle
+import android.preference.PreferenceManager
 import android.text.InputType
 import android.view.KeyEvent
 import android.view.LayoutInflater
@@ -16,6 +17,7 @@ import com.acura.travelhq.R
 import com.prirero.android.PrireRoActivity
 import com.prirero.android.databinding.FragmentAppLockBinding
 import com.prirero.android.eventlist.EventListFragment
+import com.prirero.android.lock.app.show.FingerprintDialog
 import com.prirero.android.lock.data.LockType
 import common.EventLockPresenter
 import o.EventLockContract
@@ -30,6 +32,7 @@ class ShowLockFragment : DialogFragment(), EventLockContract.View {
 
     private var binding: FragmentAppLockBinding? = null
     private lateinit var presenter: EventLockContract.Presenter
+    private var fingerprintOnResume = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -63,15 +66,36 @@ class ShowLockFragment : DialogFragment(), EventLockContract.View {
         presenter.setupFingerprint()
     }
 
+    override fun onResume() {
+        super.onResume()
+        if (fingerprintOnResume) showFingerprintDialog()
+    }
+
     override fun onDestroyView() {
         binding = null
         super.onDestroyView()
     }
 
-    /** No biometric prompt in this build: the code field is the way in. */
-    override fun showFingerprintDialogOnResume(useFingerprint: Boolean) = Unit
+    /** The event allows the fingerprint: the toolbar offers it, and its dialog comes at once when it opened the lock last. */
+    override fun showFingerprintDialogOnResume(useFingerprint: Boolean) {
+        fingerprintOnResume = useFingerprint
+        binding?.headerLayout?.menu?.add(ServiceLocator.translations().translate("app_lock.label.fingerprint"))
+            ?.setOnMenuItemClickListener { showFingerprintDialog(); true }
+    }
 
     override fun disableFingerprintAuth() = Unit
+
+    private fun showFingerprintDialog() {
+        if (childFragmentManager.findFragmentByTag(FingerprintDialog.TAG) == null) FingerprintDialog().show(childFragmentManager)
+    }
+
+    /** The finger opened the lock (FingerprintDialog): as for the right code, and the finger comes first next time. */
+    fun unlockByFingerprint() {
+        EventLockManager.loadLockData()?.let { it.useFingerprint = true; EventLockManager.saveLockData(it) }
+        @Suppress("DEPRECATION")
+        PreferenceManager.getDefaultSharedPreferences(requireContext()).edit().putInt("eventLeftAttempts", -1).apply()
+        hideView()
+    }
 
     override fun showError(message: String) {
         binding?.passwordTextInputLayout?.apply {
