@@ -3,6 +3,7 @@ package common;
 import com.pspdfkit.internal.jni.NativeFormField;
 import com.pspdfkit.internal.ld;
 import com.pspdfkit.signatures.DigitalSignatureInfo;
+import o.BaseFormField;
 
 import java.util.List;
 

@@ -31,7 +31,7 @@ public class BaseFormField {
     private final int index;
     public final fd fieldAccess;
 
-    BaseFormField(int index, NativeFormField nativeFormField) {
+    protected BaseFormField(int index, NativeFormField nativeFormField) {
         // Native flags and the form control are fetched lazily and cached.
         this.fieldAccess = new fd(){
 

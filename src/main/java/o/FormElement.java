@@ -12,7 +12,7 @@ public abstract class FormElement {
     public final FormWidget verbosity;
     public final BaseFormField formField;
 
-    FormElement(BaseFormField baseFormField, FormWidget widget) {
+    protected FormElement(BaseFormField baseFormField, FormWidget widget) {
         this.formField = baseFormField;
         this.verbosity = widget;
     }

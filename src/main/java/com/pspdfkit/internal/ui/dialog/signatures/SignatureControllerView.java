@@ -21,22 +21,22 @@ import com.acura.travelhq.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.pspdfkit.internal.qq;
 
+import io.reactivex.Completable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.functions.ObjectHelper;
 import io.reactivex.subjects.CompletableSubject;
+import androidx.core.view.ViewCompat;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import o.ActionBuilder;
 import o.AttrIds;
-import o.AssertionFailure;
-import o.BackgroundHelper;
+import o.ClassResolver;
 import o.DecodeState;
-import o.EventHandling;
-import o.EventProvider;
-import o.EventSession;
-import o.EventSource;
-import o.ReflectionHelper;
+import o.IntegrityViolation;
 
 public class SignatureControllerView extends ViewGroup implements View.OnClickListener {
     private static long decodeKey;
@@ -137,53 +137,53 @@ public class SignatureControllerView extends ViewGroup implements View.OnClickLi
                 }
                 this.isExpanded = false;
                 FloatingActionButton floatingActionButton = this.firstButton;
-                ActionBuilder firstAnimation = buildFadeAnimation(floatingActionButton, floatingActionButton == this.selectedButton);
+                Completable firstAnimation = buildFadeAnimation(floatingActionButton, floatingActionButton == this.selectedButton);
                 FloatingActionButton floatingActionButton2 = this.secondButton;
-                ActionBuilder secondAnimation = buildFadeAnimation(floatingActionButton2, floatingActionButton2 == this.selectedButton);
-                EventProvider.requireNonNull(secondAnimation, "other is null");
-                ActionBuilder merged = ActionBuilder.merge(firstAnimation, secondAnimation);
+                Completable secondAnimation = buildFadeAnimation(floatingActionButton2, floatingActionButton2 == this.selectedButton);
+                ObjectHelper.requireNonNull(secondAnimation, "other is null");
+                Completable merged = firstAnimation.mergeWith(secondAnimation);
                 FloatingActionButton floatingActionButton3 = this.thirdButton;
-                ActionBuilder thirdAnimation = buildFadeAnimation(floatingActionButton3, floatingActionButton3 == this.selectedButton);
-                EventProvider.requireNonNull(thirdAnimation, "other is null");
-                ActionBuilder.merge(merged, thirdAnimation).subscribe();
+                Completable thirdAnimation = buildFadeAnimation(floatingActionButton3, floatingActionButton3 == this.selectedButton);
+                ObjectHelper.requireNonNull(thirdAnimation, "other is null");
+                merged.mergeWith(thirdAnimation).subscribe();
             } else {
                 this.isExpanded = true;
-                ActionBuilder firstAnimation = buildMoveAnimation(this.firstButton, 0);
-                ActionBuilder secondAnimation = buildMoveAnimation(this.secondButton, this.buttonSize + this.buttonSpacing);
-                EventProvider.requireNonNull(secondAnimation, "other is null");
-                ActionBuilder merged = ActionBuilder.merge(firstAnimation, secondAnimation);
-                ActionBuilder thirdAnimation = buildMoveAnimation(this.thirdButton, (this.buttonSize + this.buttonSpacing) << 1);
-                EventProvider.requireNonNull(thirdAnimation, "other is null");
-                ActionBuilder.merge(merged, thirdAnimation).subscribe();
+                Completable firstAnimation = buildMoveAnimation(this.firstButton, 0);
+                Completable secondAnimation = buildMoveAnimation(this.secondButton, this.buttonSize + this.buttonSpacing);
+                ObjectHelper.requireNonNull(secondAnimation, "other is null");
+                Completable merged = firstAnimation.mergeWith(secondAnimation);
+                Completable thirdAnimation = buildMoveAnimation(this.thirdButton, (this.buttonSize + this.buttonSpacing) << 1);
+                ObjectHelper.requireNonNull(thirdAnimation, "other is null");
+                merged.mergeWith(thirdAnimation).subscribe();
             }
         }
         view.bringToFront();
     }
 
-    private ActionBuilder buildFadeAnimation(final FloatingActionButton floatingActionButton, final boolean z) {
-        final CompletableSubject subject = CompletableSubject.RemoteActionCompatParcelizer();
-        EventHandling<EventSession> onSubscribe = session -> BackgroundHelper.animate(floatingActionButton)
+    private Completable buildFadeAnimation(final FloatingActionButton floatingActionButton, final boolean z) {
+        final CompletableSubject subject = CompletableSubject.create();
+        Consumer<Disposable> onSubscribe = session -> ViewCompat.animate(floatingActionButton)
                 .translationX(0.0f).alpha(z ? 1.0f : 0.0f).setDuration(300L)
                 .setInterpolator(new AccelerateDecelerateInterpolator())
                 .withEndAction((Runnable) subject::onComplete);
-        EventHandling onError = Functions.IconCompatParcelizer();
-        EventSource emptyAction = Functions.read;
-        EventSource emptyAction2 = Functions.read;
-        return subject.AudioAttributesCompatParcelizer(onSubscribe, onError, emptyAction, emptyAction, emptyAction2, emptyAction2);
+        Consumer onError = Functions.emptyConsumer();
+        Action emptyAction = Functions.EMPTY_ACTION;
+        Action emptyAction2 = Functions.EMPTY_ACTION;
+        return subject.doOnSubscribe(onSubscribe);
     }
 
-    private ActionBuilder buildMoveAnimation(final FloatingActionButton floatingActionButton, final int i) {
+    private Completable buildMoveAnimation(final FloatingActionButton floatingActionButton, final int i) {
         final boolean c = qq.c(getContext());
-        final CompletableSubject subject = CompletableSubject.RemoteActionCompatParcelizer();
-        EventHandling<EventSession> onSubscribe = session -> runMoveAnimation(floatingActionButton, c, i, subject, session);
-        EventHandling onError = Functions.IconCompatParcelizer();
-        EventSource emptyAction = Functions.read;
-        EventSource emptyAction2 = Functions.read;
-        return subject.AudioAttributesCompatParcelizer(onSubscribe, onError, emptyAction, emptyAction, emptyAction2, emptyAction2);
+        final CompletableSubject subject = CompletableSubject.create();
+        Consumer<Disposable> onSubscribe = session -> runMoveAnimation(floatingActionButton, c, i, subject, session);
+        Consumer onError = Functions.emptyConsumer();
+        Action emptyAction = Functions.EMPTY_ACTION;
+        Action emptyAction2 = Functions.EMPTY_ACTION;
+        return subject.doOnSubscribe(onSubscribe);
     }
 
-    private static void runMoveAnimation(FloatingActionButton floatingActionButton, boolean z, int i, CompletableSubject completableSubject, EventSession session) throws Exception {
-        BackgroundHelper.animate(floatingActionButton).translationX(z ? (float) -i : i).alpha(1.0f).setDuration(300L)
+    private static void runMoveAnimation(FloatingActionButton floatingActionButton, boolean z, int i, CompletableSubject completableSubject, Disposable session) throws Exception {
+        ViewCompat.animate(floatingActionButton).translationX(z ? (float) -i : i).alpha(1.0f).setDuration(300L)
                 .setInterpolator(new AccelerateDecelerateInterpolator())
                 .withEndAction((Runnable) completableSubject::onComplete);
     }
@@ -219,7 +219,7 @@ public class SignatureControllerView extends ViewGroup implements View.OnClickLi
                 useCached: {
                     refresh: {
                         try {
-                            Class cacheClass = (Class) ReflectionHelper.resolveClass((char) (Color.green(0)
+                            Class cacheClass = (Class) ClassResolver.resolveClass((char) (Color.green(0)
                                     + 35204), View.combineMeasuredStates(0, 0) + 6,
                                     ExpandableListView.getPackedPositionChild(0L) + 101);
                             byte b = (byte) -ENCODED_NAMES[14];
@@ -244,7 +244,7 @@ public class SignatureControllerView extends ViewGroup implements View.OnClickLi
                         } catch (Exception e) {
                             throw new RuntimeException();
                         }
-                        Class cacheClass = (Class) ReflectionHelper.resolveClass((char) (35204
+                        Class cacheClass = (Class) ClassResolver.resolveClass((char) (35204
                                 - (android.os.Process.myTid() >> 22)), TextUtils.getOffsetBefore("", 0) + 6,
                                 100 - (ViewConfiguration.getTouchSlop() >> 8));
                         byte[] data = ENCODED_NAMES;
@@ -272,7 +272,7 @@ public class SignatureControllerView extends ViewGroup implements View.OnClickLi
                         Object[] args = new Object[2];
                         args[1] = color;
                         args[0] = context;
-                        Class checkClass = (Class) ReflectionHelper.resolveClass((char) (KeyEvent.normalizeMetaState(0)
+                        Class checkClass = (Class) ClassResolver.resolveClass((char) (KeyEvent.normalizeMetaState(0)
                                 + 35204), (ViewConfiguration.getPressedStateDuration() >> 16) + 6,
                                 (ViewConfiguration.getKeyRepeatDelay() >> 16) + 100);
                         byte b = (byte) (ENCODED_NAMES[14] + 1);
@@ -289,7 +289,7 @@ public class SignatureControllerView extends ViewGroup implements View.OnClickLi
                     char storeSeed = (char) ((maxVolume > 0.0F ? 1 : maxVolume == 0.0F ? 0 : -1) + 35203);
                     int storeLength = 5 - TextUtils.lastIndexOf("", '0', 0, 0);
                     float complexToFloat = TypedValue.complexToFloat(0);
-                    Class storeClass = (Class) ReflectionHelper.resolveClass(storeSeed, storeLength,
+                    Class storeClass = (Class) ClassResolver.resolveClass(storeSeed, storeLength,
                             (complexToFloat > 0.0F ? 1 : complexToFloat == 0.0F ? 0 : -1) + 100);
                     byte[] data = ENCODED_NAMES;
                     byte b = (byte) (data[14] + 1);
@@ -310,7 +310,7 @@ public class SignatureControllerView extends ViewGroup implements View.OnClickLi
                         throw new RuntimeException();
                     }
                     Long timestamp = longValue;
-                    Class timestampClass = (Class) ReflectionHelper.resolveClass((char) (Drawable.resolveOpacity(0,
+                    Class timestampClass = (Class) ClassResolver.resolveClass((char) (Drawable.resolveOpacity(0,
                             0) + 35204), 6 - Drawable.resolveOpacity(0, 0), TextUtils.lastIndexOf("", '0', 0) + 101);
                     byte b1 = (byte) -ENCODED_NAMES[14];
                     byte b2 = (byte) b1;
@@ -319,7 +319,7 @@ public class SignatureControllerView extends ViewGroup implements View.OnClickLi
                 int expected = ((int[]) checkResult[1])[0];
                 int actual = ((int[]) checkResult[0])[0];
                 if (actual != expected) {
-                    new AssertionFailure(actual, expected, 512);
+                    new IntegrityViolation(actual, expected, 512);
                     throw new RuntimeException(String.valueOf(actual));
                 }
             }
