@@ -106,7 +106,7 @@ open class FilterExpandableAdapter(
         Themer.themeText(null, title, NullNode.instance, ContrastModeColor.Foreground1)
         // Clear label
         val applyLabel = view.findViewById<TextView>(R.id.label_clear)
-        applyLabel.text = AppServices.localizer().localize("filters.clear")
+        applyLabel.text = Translator.instance.translate("filters.clear")
         Themer.themeText(null, applyLabel, NullNode.instance, ContrastModeColor.Foreground1)
         // Click listener on the clear label's linear layout
         val applyLayout = applyLabel.parent as LinearLayout
