@@ -29,6 +29,10 @@ interface ApiService {
         @HeaderMap headers: Map<String, String>
     ): Response<Any>
 
+    /** A GET of [url] whose JSON object is read as a map (OfflineActionChecker.fetchMap). */
+    @GET
+    suspend fun request(@Url url: String): Response<Map<String, @JvmSuppressWildcards Any?>>
+
     @POST
     suspend fun post(@Url url: String, @Body params: Map<String, @JvmSuppressWildcards Any>): Response<Any>
 

@@ -17,11 +17,11 @@ class OfflineActionChecker(
     override fun isOfflineRow(row: ItemRow): Boolean {
         // With offline mode off no row counts as offline, whatever the registry says.
         if (!configManager.isOfflineModeEnabled()) return false
-        return row.target?.map { FunctionParser.fromUri(it).build() }
+        return row.getTarget()?.map { FunctionParser.fromUri(it).build() }
             ?.any {
                 // Ids are looked up both in the top-level parameters and in a nested params map.
                 hasOfflineId(it.parameters) || hasOfflineId(it.parameters?.get("params") as? Map<String, Any?>) ||
-                        isOfflineRpcScript(it.uri.host, it.parameters?.get("path") as? String, ignoreCase = false)
+                        isOfflineRpcScript(it.uri.action, it.parameters?.get("path") as? String, ignoreCase = false)
             } ?: false
     }
 
@@ -30,7 +30,7 @@ class OfflineActionChecker(
         return item.actions.map { FunctionParser.fromAction(it).build() }
             .any {
                 hasOfflineId(it.parameters) || hasOfflineId(it.parameters?.get("params") as? Map<String, Any?>) ||
-                        isOfflineRpcScript(it.uri.host, it.parameters?.get("path") as? String, ignoreCase = true)
+                        isOfflineRpcScript(it.uri.action, it.parameters?.get("path") as? String, ignoreCase = true)
             }
     }
 

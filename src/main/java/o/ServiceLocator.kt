@@ -127,6 +127,8 @@ object ServiceLocator {
 
     @get:JvmName("configManagerProperty")
     val configManager: ConfigurationManager get() = AppComponents.configurationManager()
+    /** The event node's API (OfflineActionChecker's endpoints). */
+    val endpointsApi: EndpointsApi get() = AppComponents.apiService()
 
     /** The app's one app-script executor: [AppComponents.appScriptsExecutor]. */
     @JvmStatic

@@ -41,10 +41,8 @@ fun interface ItemRowInfoProvider {
     fun infoFor(row: ItemRow): Boolean
 
     companion object {
-        /**
-         * The offline checker's rule (o.OfflineActionChecker.isOfflineRow: offline mode on, and a target whose id the
-         * offline feature registry enables) needs that registry, which the tree lacks: no row counts as working offline.
-         */
-        val offlineRows = ItemRowInfoProvider { false }
+        /** The offline checker's rule (o.OfflineActionChecker.isOfflineRow: offline mode on, and a target whose id the
+         * offline feature registry enables). */
+        val offlineRows = ItemRowInfoProvider { OfflineActionChecker().isOfflineRow(it) }
     }
 }
