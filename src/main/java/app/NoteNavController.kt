@@ -17,6 +17,7 @@ import java.util.Collections
 import java.util.HashMap
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
+import o.NoteParentInfoLoader
 import o.ServiceLocator
 
 class NoteNavController : NavDocController<NoteNavDoc, NoteNavUi> {
@@ -347,7 +348,7 @@ class NoteNavController : NavDocController<NoteNavDoc, NoteNavUi> {
                 params["id"] = e.document.parentDocId!!
                 parentMorsel.params = params
                 e.fragment.viewLifecycleOwner.lifecycleScope.launch {
-                    ServiceLocator.appScriptsExecutor().executeAppScript(parentMorsel)
+                    NoteParentInfoLoader(parentMorsel, e).load()
                 }
             } else {
                 e.getNavUi()!!.removeNoteParent()

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onEach
 
 class NoteParentInfoLoader(
-    private val info: AppScriptInfo?,
+    private val info: AppScriptInfo,
     private val deps: NoteNavPresenter,
 ) {
 
@@ -38,11 +38,11 @@ class NoteParentInfoLoader(
             .flowOn(executor.dispatcher)
             .firstOrNull()
             ?.let { parentInfo ->
-                NoteNavPresenter.saveParentInfo(parentInfo)
-                if (deps.noteDoc.hideSessionLink()) {
-                    deps.noteNavUi!!.removeNoteParent()
+                NoteNavPresenter.normalizeActions(parentInfo)
+                if (deps.navDoc!!.hideSessionLink()) {
+                    deps.getNavUi()!!.removeNoteParent()
                 } else {
-                    deps.noteNavUi!!.showNoteParent(
+                    deps.getNavUi()!!.showNoteParent(
                         parentInfo.title,
                         parentInfo.actions
                     )

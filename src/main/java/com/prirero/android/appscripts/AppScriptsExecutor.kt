@@ -31,6 +31,9 @@ interface AppScriptsExecutor {
     fun <T> executeAppScriptFlow(info: AppScriptInfo, type: TypeReference<T>): Flow<T>
 
     /** The local result of [info], or null when the script is not handled on the device. */
+    /** The node's whole answer to [info] (its response and events; the events not run). */
+    fun executeAppScriptRemotely(info: AppScriptInfo): Map<String, Any?>
+
     fun executeAppScriptFlowLocally(info: AppScriptInfo): Map<String, Any>? =
         localAppScriptsExecutor.executeAppScriptFlowLocally(info)
 

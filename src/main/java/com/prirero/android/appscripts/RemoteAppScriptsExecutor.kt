@@ -94,6 +94,8 @@ class RemoteAppScriptsExecutor(
         }
     }
 
+    override fun executeAppScriptRemotely(info: AppScriptInfo): Map<String, Any?> = remote(info)
+
     private fun remote(info: AppScriptInfo): Map<String, Any?> {
         val url = scriptUrl(info.path) ?: throw IllegalStateException("No event to run ${info.path} on")
         // The body is the params; a result reported back to the script rides along with them.

@@ -34,7 +34,27 @@ class NoteTest : OpenedScreenTest() {
         }
     }
 
+    @Test
+    fun aNoteShowsTheParentItsParentScriptAnswers() {
+        openNav("note-n1", PARENT_NOTE_DOC).use { scenario ->
+            var note: android.view.View? = null
+            scenario.onActivity { activity ->
+                val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+                note = (host.childFragmentManager.primaryNavigationFragment as NoteNavUi).requireView()
+            }
+            val parent = { note!!.findViewById<android.view.View>(R.id.noteParent) }
+            idleUntil { parent().visibility == android.view.View.VISIBLE }
+            assertEquals("Opening keynote", note!!.findViewById<android.widget.TextView>(R.id.parentTitle).text.toString())
+            val call = json.readTree(server.data.get("app_script_calls")).first { it.path("path").asText() == "notes/parent" }
+            assertEquals("session-1", call.path("body").path("id").asText())
+        }
+    }
+
     private companion object {
+        const val PARENT_NOTE_DOC = """{"_id":"note-n1","navtype":"note_nav","title":"Note","doc_id":"n1","parent_doc_id":"session-1",
+            "ds":{"type":"url","method":"get","url":"/notes/n1"},
+            "actions":{"save":{"path":"notes/save"},"parent":{"path":"notes/parent"}}}"""
+
         const val NOTE_DOC = """{"_id":"note-new","navtype":"note_nav","title":"Note","parent_doc_id":"session-1",
             "features":{"allow_rich_media_text":true},"actions":{"save":{"path":"notes/save"}}}"""
     }

@@ -34,6 +34,9 @@ class NoteNavDoc : NavDoc() {
         }
     }
 
+    /** Whether the note hides its parent row (the session link): the nav doc's feature `hide_session_link`. */
+    fun hideSessionLink(): Boolean = getFeatures()["hide_session_link"] == true
+
     companion object {
         private const val serialVersionUID = 1L
     }
