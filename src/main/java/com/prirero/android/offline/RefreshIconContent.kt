@@ -17,18 +17,18 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import com.acura.travelhq.R
-import o.BooleanState
-import common.StringResources
+import androidx.compose.runtime.MutableState
+import o.Translator
 
 class RefreshIconContent(
-    private val strings: StringResources,
+    private val strings: Translator,
     private val color: Color,
-    private val spin: BooleanState<Boolean>
-) : @Composable ColumnScope.() -> Unit {
+    private val spin: MutableState<Boolean>
+) : @Composable (ColumnScope) -> Unit {
     @Composable
     override operator fun invoke(scope: ColumnScope) {
         Text(
-            strings.get("offline.notification.refresh"),
+            strings.translate("offline.notification.refresh"),
             Modifier.padding(end = 8.dp),
             color = color
         )
@@ -39,7 +39,7 @@ class RefreshIconContent(
         // speed, then jumps back to 0 and repeats.
         val angle by transition.animateFloat(
             initialValue = 0f,
-            targetValue = if (spin.get()) 360f else 0f,
+            targetValue = if (spin.value) 360f else 0f,
             animationSpec = infiniteRepeatable(tween(durationMillis = 2000, easing = LinearEasing))
         )
         Icon(
