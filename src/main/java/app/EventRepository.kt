@@ -835,6 +835,24 @@ class EventRepository private constructor(
     suspend fun fetchDataSource(url: String, params: Map<String, Any?>, headers: Map<String, String>): NetworkResult<Any?> =
         withContext(dispatcher) { apiClient.post(url, params, headers) }
 
+    /**
+     * The node's annotations of a document (o.SendCoroutine runs it on [dispatcher]): a GET of [url], whose answer is
+     * read as a [com.prirero.android.models.pdf.PdfAnnotationDocument]; an error answer is handed on as it is.
+     */
+    class FetchPdfAnnotations(
+        @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?,
+        private val repository: EventRepository,
+        private val url: String,
+    ) : suspend (CoroutineScope) -> Any? {
+        override suspend fun invoke(scope: CoroutineScope): Any? =
+            when (val result = repository.apiClient.get(url, emptyMap())) {
+                is NetworkResult.Success -> NetworkResult.Success(
+                    objectMapper().convertValue(result.data, com.prirero.android.models.pdf.PdfAnnotationDocument::class.java)
+                )
+                else -> result
+            }
+    }
+
     constructor(apiClient: ApiClient, db: PrireRoDB) :
         this(
             apiClient, db, AppScopes.defaultSignal(),

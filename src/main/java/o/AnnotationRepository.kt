@@ -1,6 +1,7 @@
 package o
 
 import android.graphics.RectF
+import com.prirero.android.models.pdf.PdfAnnotationDocument
 import com.prirero.android.utils.ObjectMapperFactory
 import java.io.File
 import kotlinx.coroutines.Dispatchers
@@ -11,6 +12,9 @@ import kotlinx.coroutines.withContext
  * Keeps the annotations made on one document of a document_nav (job 32): each one is added to the document's
  * annotation file in the app's files, `annotations/<docId>.json` (its type, page and rectangles).
  */
+/** The SDK's document (as the tree's SDK pieces name it). */
+typealias Document = com.pspdfkit.document.PdfDocument
+
 class AnnotationRepository(val docId: String) {
 
     private val file: File get() = File(File(sample.current().filesDir, "annotations"), "$docId.json")
@@ -31,6 +35,21 @@ class AnnotationRepository(val docId: String) {
     companion object {
         @JvmStatic
         fun docIdOf(repository: AnnotationRepository): AnnotationRepository = repository
+
+        /** Keeps the node's annotations of the document ([annotations]) as its annotation file. */
+        @JvmStatic
+        suspend fun storeAnnotations(repository: AnnotationRepository, document: Document, annotations: PdfAnnotationDocument) = withContext(Dispatchers.IO) {
+            synchronized(repository) {
+                repository.file.parentFile?.mkdirs()
+                ObjectMapperFactory.getMapper().writeValue(repository.file, annotations.annotations)
+            }
+        }
+
+        /** Puts the node's annotations on the opened document (the stand-in keeps them; it draws none). */
+        @JvmStatic
+        fun applyAnnotations(repository: AnnotationRepository, document: Document, annotations: PdfAnnotationDocument) {
+            document.annotations.addAll(annotations.annotations)
+        }
 
         /** Adds [annotation] to the document's annotation file. */
         @JvmStatic

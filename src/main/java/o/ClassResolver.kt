@@ -17,6 +17,10 @@ object ClassResolver {
     @JvmStatic
     fun resolveClass(key: Char, length: Int, offset: Int): Any = resolve(key, length, offset)
 
+    /** The same look-up with its first two arguments the other way round (o.SendCoroutine). */
+    @JvmStatic
+    fun resolveClass(length: Int, key: Char, offset: Int): Any = resolve(key, length, offset)
+
     /** The same look-up under the name `ClassTable` (core, shared, runtime …) callers use. */
     @JvmStatic
     fun lookup(key: Char, length: Int, offset: Int): Any = resolve(key, length, offset)

@@ -1,6 +1,8 @@
 package o
 
 import android.view.View
+import app.EventRepository
+import o.ClassResolver.resolveClass
 import android.view.ViewConfiguration
 import com.prirero.android.models.pdf.PdfAnnotationDocument
 import com.prirero.android.models.result.NetworkResult

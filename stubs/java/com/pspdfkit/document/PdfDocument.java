@@ -13,6 +13,8 @@ import java.io.IOException;
 
 /** An opened PDF document: its pages are read and drawn by Android's own PdfRenderer. */
 public class PdfDocument implements Closeable {
+    /** The annotations put on the document (o.AnnotationRepository.applyAnnotations); the stand-in draws none. */
+    public final java.util.List<java.util.Map<String, Object>> annotations = new java.util.concurrent.CopyOnWriteArrayList<>();
     private final ParcelFileDescriptor descriptor;
     private final PdfRenderer renderer;
 
