@@ -4,6 +4,7 @@ import android.util.TypedValue
 import android.view.ViewConfiguration
 import com.prirero.android.domain.data.model.PrireRoEvent
 import org.joda.time.DateTime
+import o.ClassResolver.resolveClass
 
 class AgendaRefreshCoroutine(
     private val repository: AgendaRepository,
