@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.acura.travelhq.R
@@ -127,6 +128,35 @@ class EventHomeTest {
                 ?.findViewById<TextView>(R.id.title)?.text?.toString() == "Expo 2026" }
             scenario.onActivity { it.findViewById<RecyclerView>(R.id.recycler_view).getChildAt(0).performClick() }
             waitFor(scenario) { homeShows(it, "expo_home") }
+        }
+    }
+
+    private fun run(target: String) {
+        LocalBroadcastManager.getInstance(ApplicationProvider.getApplicationContext())
+            .sendBroadcast(Intent("com.prirero.android.EXECUTE_PRIRERO_FUNCTION").putExtra("target", target))
+    }
+
+    /** An event without a bar: its home shows its nav doc; a doc opened over it, `shownav` (job 17) returns to that home. */
+    @Test
+    fun eventWithoutABarOpensItsDocAsHomeAndShownavReturnsToIt() {
+        launchAndLogIn("expo2026").use { scenario ->
+            waitFor(scenario) { it.destination() == R.id.fragment_home && (it.screen() as? NavFrg<*>)?.navDoc?.id == "home" }
+            run("""prirero://opennav?{"nav_id":"other","navtype":"enum_nav","_id":"other","headers":[],"elements":[]}""")
+            waitFor(scenario) { it.destination() == R.id.fragment_enum }
+            run("""prirero://shownav?{"nav_id":"home"}""")
+            waitFor(scenario) { it.destination() == R.id.fragment_home && (it.screen() as? NavFrg<*>)?.navDoc?.id == "home" }
+        }
+    }
+
+    /** Job 17 with a bar: a doc opened over the first tab, `shownav` returns to the home with that tab's doc. */
+    @Test
+    fun shownavReturnsToTheBarsHomeWithItsDoc() {
+        launchAndLogIn("summit26").use { scenario ->
+            waitFor(scenario) { homeShows(it, "welcome") }
+            run("""prirero://opennav?{"nav_id":"speakers"}""")
+            waitFor(scenario) { it.destination() == R.id.fragment_enum && (it.screen() as? NavFrg<*>)?.navDoc?.id == "speakers" }
+            run("""prirero://shownav?{"nav_id":"welcome"}""")
+            waitFor(scenario) { homeShows(it, "welcome") }
         }
     }
 

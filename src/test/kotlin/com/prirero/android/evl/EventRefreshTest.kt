@@ -77,7 +77,7 @@ class EventRefreshTest {
         }
 
         assertEquals(1, activations())
-        assertEquals("blocks_nav", NavDocStore.instance.navDoc("home")?.get("type"))
+        assertEquals("blocks_nav", NavDocStore.instance.navDoc("home")?.get("navtype"))
         assertEquals("Welcome to Expo 2026", Translator.instance.translate("home.title"))
         val stored = runBlocking(Dispatchers.IO) { AppComponents.eventRepository().getEvent() }
         assertNotNull(stored)

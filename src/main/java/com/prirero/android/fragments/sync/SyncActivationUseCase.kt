@@ -9,6 +9,8 @@ import app.EventActivationManager
 import com.acura.travelhq.R
 import com.prirero.android.NavDirectionsType
 import com.prirero.android.domain.data.model.PrireRoEvent
+import com.prirero.android.models.navdoc.NavDoc
+import com.prirero.android.utils.ObjectMapperFactory
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -16,6 +18,7 @@ import kotlinx.coroutines.withContext
 import o.ActCodeEventCollector
 import o.AppLogger
 import o.NavDestinationFactory
+import o.NavStarter
 import o.Translator
 import shared.NavDocStore
 
@@ -69,9 +72,14 @@ class SyncActivationUseCase(
             scope.launch {
                 EventActivationManager.putEventKeys(event, mutableMapOf())
                 withContext(Dispatchers.Main) {
-                    // The event's home starts blank (a tab of the event before may stand under it): its bar opens its first tab.
-                    NavDestinationFactory.addDestination(navController.navigatorProvider, navController.graph, NavDirectionsType.UNKNOWN, R.id.fragment_home)
-                    navController.navigate(R.id.to_fragment_home, null, NavOptions.Builder().setPopUpTo(R.id.nav_graph, true).build())
+                    // An event with a bar: its home starts blank (a tab of the event before may stand under it) and the bar opens
+                    // its first tab. One without: its home shows its first nav doc (the home doc's own id is hidden).
+                    val docs = NavDocStore.getInstance().navDocs().values
+                    val home = docs.firstOrNull()?.takeIf { docs.none { it["navtype"] == "navigation_bar_nav" } }
+                        ?.let { ObjectMapperFactory.getMapper().convertValue(it, NavDoc::class.java) }
+                    NavDestinationFactory.addDestination(navController.navigatorProvider, navController.graph, home?.navDirectionsType ?: NavDirectionsType.UNKNOWN, R.id.fragment_home)
+                    val options = NavOptions.Builder().setPopUpTo(R.id.nav_graph, true).build()
+                    if (home == null) navController.navigate(R.id.to_fragment_home, null, options) else navController.navigate(NavStarter.ToHomeRoute(home), options)
                 }
             }
         }
