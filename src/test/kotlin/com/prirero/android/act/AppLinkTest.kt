@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.acura.travelhq.R
@@ -17,6 +18,7 @@ import com.prirero.android.PrireRoActivity
 import com.prirero.android.helpers.ThemeHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.flow.first
 import o.AppComponents
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -24,6 +26,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import stubs.server.StubServer
@@ -74,6 +77,34 @@ class AppLinkTest {
             val active = runBlocking(Dispatchers.IO) { AppComponents.eventRepository().getEvent() }
             assertEquals("SUMMIT26", active?.actCode)
         }
+    }
+
+    /** Job 10's invitation link: its account is kept and the event list shows the invitation the account holds. */
+    @Test
+    fun invitationLinkKeepsItsAccountAndListsItsInvitation() {
+        server.data.put("accounts", """{"ada@example.com": {"password": "pw", "token": "ada-token"}}""")
+        open(o.sample.current().scheme() + "://invite?email=ada@example.com&invitationToken=ada-token").use { scenario ->
+            waitUntil(scenario) { activity -> activity.destination() == R.id.fragment_event_list &&
+                activity.findViewById<RecyclerView>(R.id.recycler_view)?.getChildAt(0)?.findViewById<TextView>(R.id.title)?.text?.toString() == "SUMMIT26" }
+        }
+        val account = runBlocking(Dispatchers.IO) { AppComponents.database().eventDao().observeAccounts().first() }.single()
+        assertEquals("ada@example.com" to "ada-token", account.id to account.token)
+    }
+
+    /** A link handed to the running app (singleTop: onNewIntent) is read as at a first launch. */
+    @Test
+    fun linkDeliveredToTheRunningAppJoinsItsEvent() {
+        val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
+        val controller = Robolectric.buildActivity(PrireRoActivity::class.java, launch).setup()
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(o.sample.current().scheme() + "://act?SUMMIT26")))
+        val deadline = System.currentTimeMillis() + 10_000
+        while (controller.get().destination() != R.id.fragment_home && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+        assertEquals(R.id.fragment_home, controller.get().destination())
+        assertEquals("SUMMIT26", runBlocking(Dispatchers.IO) { AppComponents.eventRepository().getEvent() }?.actCode)
+        controller.pause().stop().destroy()
     }
 
     @Test
