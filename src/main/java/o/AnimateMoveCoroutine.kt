@@ -1,5 +1,6 @@
 package o
 
+import androidx.compose.foundation.pager.PagerState as MoveAnimator
 import kotlinx.coroutines.CoroutineScope
 
 internal class AnimateMoveCoroutine(
@@ -9,6 +10,6 @@ internal class AnimateMoveCoroutine(
 
     override suspend fun invoke(coroutineScope: CoroutineScope) {
         // Runs as the body of the coroutine launched by LaunchAnimateMoveAction.
-        MoveAnimator.animateTo(moveAnimator, targetIndex)
+        moveAnimator.animateScrollToPage(targetIndex)
     }
 }

@@ -1,5 +1,6 @@
 package o
 
+import androidx.compose.foundation.pager.PagerState as MoveAnimator
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -13,8 +14,8 @@ internal class LaunchAnimateMoveAction(
     override fun invoke() {
         // Both flags are cleared synchronously; launch returns at once, so the animation runs
         // afterwards.
-        pollControls.isExpanded.setValue(false)
-        pollControls.onOptionClicked.setValue(false)
+        pollControls.isExpanded.value = false
+        pollControls.onOptionClicked.value = false
         scope.launch(block = AnimateMoveCoroutine(moveAnimator, targetIndex))
     }
 }
