@@ -1,7 +1,7 @@
 package o
 
 class RumFeature(
-    private val id: String,
+    override val id: String,
     private val config: `getAnrDetectorRunnable$dd_sdk_android_release`
 ) : RumErrorSourceType(id, null, config) {
 
