@@ -1,5 +1,11 @@
 package o
 
+import androidx.compose.material3.Icon
+import androidx.compose.runtime.Composer as UiComposer
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.painterResource
+import app.LiveStreamColors as CardPalette
 import com.acura.travelhq.R
 import kotlin.jvm.internal.Intrinsics
 
@@ -12,26 +18,18 @@ internal class CloseButtonLambda(
         composerArg: Any?,
         changedArg: Any?) {
         val composer = composerArg as UiComposer
-        if (((changedArg as Number).toInt() and 0xB) == 2 && composer.canSkip()) {
-            composer.skipGroup()
+        if (((changedArg as Number).toInt() and 0xB) == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
-            val tracer = TraceHolder.tracer
-            if (tracer != null && tracer.isActive()) {
+            if (isTraceInProgress()) {
                 Intrinsics.checkNotNullParameter(
                     "com.prirero.android.ui.livestream.compose.composables.HighlightedQuestionCard.<anonymous>.<anonymous>.<anonymous> (Questions.kt:203)",
                     ""
                 )
             }
 
-            IconKit.drawIcon(
-                PainterLoader.fromResource(R.drawable.close, composer),
-                "close",
-                null,
-                palette.swatches[0].color,
-                composer,
-                56,
-                4
-            )
+            // (compiled call: changed flags 56, defaults 4)
+            composer.call { Icon(painterResource(R.drawable.close), "close", tint = Color(palette.colors[0].value.toULong())) }
         }
     }
 

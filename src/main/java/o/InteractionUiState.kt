@@ -5,7 +5,7 @@ import com.prirero.android.ui.livestream.model.Participant
 /**
  * length and count may be null; participants may be empty.
  */
-internal data class InteractionUiState(
+data class InteractionUiState(
     val length: Int?,
     val count: Int?,
     val participants: List<Participant>

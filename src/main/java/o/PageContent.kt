@@ -1,6 +1,27 @@
 package o
 
-import androidx.compose.ui.unit.LayoutDirection
+import androidx.compose.animation.core.LinearEasing
+import androidx.compose.animation.core.RepeatMode
+import androidx.compose.animation.core.animateFloat
+import androidx.compose.animation.core.infiniteRepeatable
+import androidx.compose.animation.core.rememberInfiniteTransition
+import androidx.compose.animation.core.tween
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.pager.PagerState
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.unit.dp
 import kotlin.jvm.internal.Intrinsics
 
 /**
@@ -18,86 +39,36 @@ internal class PageContent(
         isFloating: Int
     ) {
         // Bits 0xb equal to 2 mean nothing changed, so recomposition may be skipped.
-        if ((isFloating and 0xb) == 2 && composer.skipping()) {
+        if ((isFloating and 0xb) == 2 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
-            val tracer = TraceSupport.tracer
-            if (tracer != null && tracer.isTracing()) {
+            if (isTraceInProgress()) {
                 Intrinsics.checkNotNullParameter("com.prirero.android.ui.livestream.compose.composables.Pager.<anonymous>.<anonymous>.<anonymous>.<anonymous> (Pager.kt:94)", "")
             }
-            composer.startReplaceableGroup(733328855)
-            val scale: Modifier = Modifier
-            val measurePolicy = BoxLayouts.rememberBoxMeasurePolicy(Alignment.topStart(), false, composer, 0)
-            composer.startReplaceableGroup(-1323940314)
-            val incomingKeyframes = composer.consume(LayoutLocals.localDensity()) as Density
-            val volatileHistorySet = composer.consume(LayoutLocals.localLayoutDirection()) as LayoutDirection
-            val element = composer.consume(LayoutLocals.localViewConfiguration()) as ViewConfiguration
-            val invalidModes = UiNode.factory()
-            val intrinsicWidth = Materializer.materializerOf(scale)
-            if (composer.applier() !is Applier) {
-                throw IllegalStateException("Invalid applier")
+            // (compiled Box(Modifier, Alignment.TopStart) with its node emitted by hand: groups 733328855, -1323940314)
+            composer.call {
+                Box(Modifier) {
+                    val incomingFadeOut = Modifier.padding(8.0f.dp, 0.0f.dp)
+                    Text(translator.translate(tab.title), incomingFadeOut)
+                    val incomingFadeIn = rememberInfiniteTransition()
+                    // A 1500 ms linear tween in reverse mode fades the dot one way in 1.5 s and back in
+                    // the next 1.5 s, a 3 s cycle.
+                    val infiniteRepeatable = infiniteRepeatable<Float>(
+                        tween(1500, 0, LinearEasing),
+                        RepeatMode.Reverse
+                    )
+                    val alpha by incomingFadeIn.animateFloat(0.0f, 1.0f, infiniteRepeatable)
+                    // pulsing dot on tabs with new content that are not selected
+                    if (pagerState.currentPage != index && tab.hasNewContent) {
+                        val dotModifier = Modifier.align(Alignment.BottomCenter).size(8.0f.dp)
+                        val shape = CircleShape
+                        // The circle shape with clipping set to true makes the rectangle background below
+                        // draw as a round dot.
+                        val clippedDot = dotModifier.clip(shape)
+                        Box(clippedDot.background(Color.Red.copy(alpha = alpha), RectangleShape))
+                    }
+                }
             }
-            composer.startReusableNode()
-            if (composer.inserting()) {
-                composer.createNode(invalidModes)
-            } else {
-                composer.useNode()
-            }
-            composer.disableReusing()
-            NodeUpdater.set(composer, measurePolicy, UiNode.setMeasurePolicy())
-            NodeUpdater.set(composer, incomingKeyframes, UiNode.setDensity())
-            NodeUpdater.set(composer, volatileHistorySet, UiNode.setLayoutDirection())
-            NodeUpdater.set(composer, element, UiNode.setViewConfiguration())
-            composer.enableReusing()
-            intrinsicWidth.invoke(SkippableUpdater<UiNode>(composer), composer, 0)
-            composer.startReplaceableGroup(2058660585)
-            composer.startReplaceableGroup(-2137368960)
-            val boxScope = BoxScopeInstance.instance as BoxScope
-            val incomingFadeOut = Paddings.padding(
-                Modifier,
-                Dps.dp(8.0f),
-                Dps.dp(0.0f)
-            )
-            Texts.text(
-                translator.translate(tab.title), incomingFadeOut, 0L, 0L, null, null, null, 0L, null, null,
-                0L, 0, false, 0, null, null, composer, 48, 0, 65532
-            )
-            val incomingFadeIn = InfiniteTransitions.rememberInfiniteTransition(composer)
-            // A 1500 ms linear tween in reverse mode fades the dot one way in 1.5 s and back in
-            // the next 1.5 s, a 3 s cycle.
-            val infiniteRepeatable = ComposeHelpers.infiniteRepeatable(
-                ComposeHelpers.tween(1500, 0, Easings.linear(), 2),
-                androidx.compose.animation.core.RepeatMode.Reverse,
-                0L,
-                4
-            )
-            val alpha = InfiniteTransitions.animateAlpha(incomingFadeIn, 1.0f, infiniteRepeatable, composer)
-            // pulsing dot on tabs with new content that are not selected
-            if (((pagerState.currentPage as State<*>).getValue() as Number).toInt() != index && tab.hasNewContent) {
-                val dotModifier = SizeModifiers.size(
-                    boxScope.align(Modifier, Alignment.bottomCenter()),
-                    Dps.dp(8.0f)
-                )
-                val shape = RoundShapes.circle()
-                // The circle shape with clipping set to true makes the rectangle background below
-                // draw as a round dot.
-                val clippedDot = GraphicsLayers.graphicsLayer(
-                    dotModifier, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0L, shape, true, null, 0L, 0L, 59391
-                )
-                BoxLayouts.box(
-                    Backgrounds.background(
-                        clippedDot,
-                        Color.copy(Color.red(), (alpha.getValue() as Number).toFloat()),
-                        BasicShapes.rectangle()
-                    ),
-                    composer, 0
-                )
-            }
-            composer.endReplaceableGroup()
-            composer.endReplaceableGroup()
-            composer.endNode()
-            composer.endReplaceableGroup()
-            composer.endReplaceableGroup()
         }
     }
 }

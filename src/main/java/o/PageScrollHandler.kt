@@ -1,5 +1,9 @@
 package o
 
+import androidx.compose.material3.Icon
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.ui.res.painterResource
 import kotlin.jvm.internal.Intrinsics
 
 /**
@@ -10,22 +14,14 @@ internal class PageScrollHandler(private val tab: PagerTab) : (Composer, Int) ->
         composer: Composer,
         isFloating: Int
     ) {
-        if ((isFloating and 0xb) == 2 && composer.skipping()) {
+        if ((isFloating and 0xb) == 2 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
-            val tracer = TraceSupport.tracer
-            if (tracer != null && tracer.isTracing()) {
+            if (isTraceInProgress()) {
                 Intrinsics.checkNotNullParameter("com.prirero.android.ui.livestream.compose.composables.Pager.<anonymous>.<anonymous>.<anonymous>.<anonymous> (Pager.kt:123)", "")
             }
-            Icons.icon(
-                ComposeHelpers.painterResource(tab.icon, composer),
-                null,
-                null,
-                0L,
-                composer,
-                56,
-                12
-            )
+            // (compiled call: changed flags 56, defaults 12)
+            composer.call { Icon(painterResource(tab.icon), null) }
         }
     }
 }

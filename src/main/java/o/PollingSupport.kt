@@ -33,8 +33,11 @@ import kotlinx.coroutines.launch
  * those callers: the poll's state and information, its texts, the open stream's poll calls, and the chip style.
  */
 
-/** The poll shown: the running execution's id ([selectedAnswer], null while no poll runs) and its type. */
-data class PollState(val selectedAnswer: String?, val initialState: Type?)
+/**
+ * The poll shown: the running execution's id ([selectedAnswer], null while no poll runs), its type and its question
+ * (the live session's poll tab, o.LiveSessionItem, marks a poll with one).
+ */
+data class PollState(val selectedAnswer: String?, val initialState: Type?, val question: String? = null)
 
 /**
  * The shown poll's information: its execution [id], accent [color], text [colors] (first: the text colour), whether a

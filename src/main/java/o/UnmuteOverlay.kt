@@ -1,9 +1,10 @@
 package o
 
-import androidx.fragment.app.strictmode.FragmentStrictMode
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.internal.composableLambdaInstance
 
 public object UnmuteOverlay {
-    private val lambda: Function3<FragmentStrictMode.IconCompatParcelizer, BrandingOptions, Int, Unit>
+    private val lambda: Function3<RowScope, BrandingOptions, Int, Unit>
 
     /**
      * This is built once when the object initializes, so content() always returns this same
@@ -11,14 +12,13 @@ public object UnmuteOverlay {
      */
     init {
         // Tracked composable lambda wrapping the unmute overlay content
-        val tracked = TrackedLambda(-665554563, false)
-        tracked.update(UnmuteOverlayContent)
+        val tracked = composableLambdaInstance(-665554563, false, UnmuteOverlayContent)
         @Suppress("UNCHECKED_CAST")
-        lambda = tracked as Function3<FragmentStrictMode.IconCompatParcelizer, BrandingOptions, Int, Unit>
+        lambda = tracked as Function3<RowScope, BrandingOptions, Int, Unit>
     }
 
     @JvmStatic
-    public fun content(): Function3<FragmentStrictMode.IconCompatParcelizer, BrandingOptions, Int, Unit> {
+    public fun content(): Function3<RowScope, BrandingOptions, Int, Unit> {
         return lambda
     }
 }
