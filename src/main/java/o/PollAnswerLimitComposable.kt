@@ -1,5 +1,19 @@
 package o
 
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.material3.Text
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.SpanStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import app.LiveStreamColors as PollTheme
+import com.prirero.android.ui.livestream.model.PollExecution as Poll
 import kotlin.jvm.internal.Intrinsics
 import kotlin.jvm.internal.Lambda
 
@@ -12,50 +26,34 @@ class PollAnswerLimitComposable(
 
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any {
         val composer = p2 as BrandingOptions
-        val tracer = ComposeTracing.tracer
-        if (tracer != null && tracer.isTraceInProgress()) {
+        if (isTraceInProgress()) {
             Intrinsics.checkNotNullParameter(
                 "com.prirero.android.ui.livestream.compose.composables.showPoll.<anonymous>.<anonymous>.<anonymous> (Polling.kt:202)",
                 ""
             )
         }
-        val modifier = TextFieldStyle.DEFAULT as TextFieldStyle
-        val fullWidth = IntVectorConverter.fillMaxWidth(modifier)
+        val modifier = Modifier
+        val fullWidth = modifier.fillMaxWidth()
         // 14 packed together with the unit type in the upper 32 bits
-        val fontSize = FontSizes.fromPacked(
-            0x100000000L or (14.0f.toBits().toLong() and 0xffffffffL)
-        )
+        val fontSize = 14.0f.sp
         val message = view.translate("live-stream.polling.answer_limit_hint")
         val string = message.replace("{0}", pendingActionCount.answerLimit.toString(), false)
         val limit = pendingActionCount
-        val builder = StyledText.Builder(0.toByte())
-        builder.text.append(string)
+        val builder = AnnotatedString.Builder()
+        builder.append(string)
         val searchString = limit.answerLimit.toString()
         val index = string.indexOf(searchString, 0, false)
         // Highlight the limit number inside the hint when it is found
         if (index >= 0 && index + searchString.length <= string.length) {
-            val weights = TextWeight.FACTORY
-            val emphasis = TextWeight.bold()
-            val spanStyle = SpanAttributes(
-                0L, 0L, emphasis, null, null,
-                null, null, 0L, null, null, null, 0L, null, null, 16379
-            )
+            val emphasis = FontWeight.Bold
+            val spanStyle = SpanStyle(fontWeight = emphasis)
             val length = searchString.length + index
-            builder.spanStyles.add(
-                StyledText.Builder.Range(spanStyle, index, length, null, 8)
-            )
+            builder.addStyle(spanStyle, index, length)
         }
-        DeviceTrustLogger.showText(
-            builder.build(), fullWidth,
-            complete.colors[0].color, fontSize, null, null, null, 0L, null, null,
-            0L, 0, false, 0, null, null, null, composer, 3120, 0, 131056
-        )
-        SegmentedControlDefaults.spacer(
-            IntVectorConverter.height(
-                TextFieldStyle.DEFAULT as TextFieldStyle,
-                DpConverter.toDp(16.0f)
-            ), composer, 6
-        )
+        val text = builder.toAnnotatedString()
+        // (compiled call: changed flags 3120, defaults 131056)
+        composer.call { Text(text, fullWidth, Color(complete.colors[0].value.toULong()), fontSize) }
+        composer.call { Spacer(Modifier.height(16.0f.dp)) }
         return Unit
     }
 }
