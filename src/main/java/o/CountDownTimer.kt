@@ -1,6 +1,11 @@
 package o
 
 import android.content.Context
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.ui.Modifier as TextFieldStyle
+import androidx.compose.ui.viewinterop.AndroidView
+import app.CountdownView as CountDownView
 import kotlin.jvm.internal.Intrinsics
 
 class CountDownTimer(@JvmField val text: String?, @JvmField val testTag: String?) {
@@ -25,11 +30,10 @@ class CountDownTimer(@JvmField val text: String?, @JvmField val testTag: String?
             }
             // 146 means all three parameters are unchanged and bit 0 is clear. Only then, and
             // while the composer is skipping, is the body skipped.
-            if ((dirty and 0x2db) == 146 && composer.isSkipping()) {
+            if ((dirty and 0x2db) == 146 && composer.skipping) {
                 composer.skipToGroupEnd()
             } else {
-                val tracer = TracingState.tracer
-                if (tracer != null && tracer.isTraceInProgress()) {
+                if (isTraceInProgress()) {
                     Intrinsics.checkNotNullParameter(
                         "com.example.android.ui.livestream.compose.composables.CountDownTimer (CountDownTimer.kt:8)",
                         "",
@@ -41,7 +45,7 @@ class CountDownTimer(@JvmField val text: String?, @JvmField val testTag: String?
                 val flagChanged = composer.changed(zeroCountingDown as Any)
                 var factory = composer.rememberedValue()
                 // Also built when nothing is stored yet, which the empty marker shows.
-                if (valueChanged or flagChanged || factory === Composer.Companion.empty()) {
+                if (valueChanged or flagChanged || factory === Composer.Empty) {
                     factory = TimerStartAction(value, zeroCountingDown)
                     composer.updateRememberedValue(factory)
                 }
@@ -50,19 +54,13 @@ class CountDownTimer(@JvmField val text: String?, @JvmField val testTag: String?
                 val valueChangedAgain = composer.changed(value as Any)
                 val flagChangedAgain = composer.changed(zeroCountingDown as Any)
                 var update = composer.rememberedValue()
-                if (valueChangedAgain or flagChangedAgain || update === Composer.Companion.empty()) {
+                if (valueChangedAgain or flagChangedAgain || update === Composer.Empty) {
                     update = TimerResetAction(value, zeroCountingDown)
                     composer.updateRememberedValue(update)
                 }
                 composer.endReplaceableGroup()
-                RenderTimer(
-                    factory as (Context) -> Any,
-                    colors,
-                    update as (Any) -> Unit,
-                    composer,
-                    (dirty shl 3) and 0x70,
-                    0,
-                )
+                // (compiled call: changed flags (dirty shl 3) and 0x70, defaults 0)
+                composer.call { AndroidView(factory as (Context) -> CountDownView, colors, update as (CountDownView) -> Unit) }
             }
             // The scope reruns this function with the same arguments. Setting bit 0 stops the skip
             // check from passing.
@@ -77,14 +75,14 @@ class CountDownTimer(@JvmField val text: String?, @JvmField val testTag: String?
 class TimerStartAction(private var value: Long, private var zeroCountingDown: Boolean) : (Context) -> Any {
     override fun invoke(context: Context): Any {
         val handler = CountDownView(context)
-        handler.value = value
-        handler.zeroCountingDown = zeroCountingDown
+        handler.countdownTarget = value
+        handler.replayPending = zeroCountingDown
 
         // A null token clears every queued callback and message on the handler before ticking
         // starts again.
-        handler.tickHandler?.removeCallbacksAndMessages(null)
+        handler.countdownHandler?.removeCallbacksAndMessages(null)
 
-        handler.startTicking()
+        handler.updateCountdown()
 
         return handler
     }
@@ -96,12 +94,12 @@ class TimerStartAction(private var value: Long, private var zeroCountingDown: Bo
 class TimerResetAction(private var value: Long, private var zeroCountingDown: Boolean) : (Any) -> Unit {
     override fun invoke(target: Any) {
         val handler = (target as CountDownView)
-        handler.value = value
-        handler.zeroCountingDown = zeroCountingDown
+        handler.countdownTarget = value
+        handler.replayPending = zeroCountingDown
 
-        handler.tickHandler?.removeCallbacksAndMessages(null)
+        handler.countdownHandler?.removeCallbacksAndMessages(null)
 
-        handler.startTicking()
+        handler.updateCountdown()
     }
 }
 
