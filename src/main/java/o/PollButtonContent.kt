@@ -1,7 +1,7 @@
 package o
 
+import androidx.compose.animation.AnimatedVisibilityScope as LayoutScope
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.RowScope as LayoutScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.width
 import androidx.compose.material3.Checkbox

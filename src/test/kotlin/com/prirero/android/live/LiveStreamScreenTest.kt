@@ -220,6 +220,19 @@ class LiveStreamScreenTest : OpenedScreenTest() {
     }
 
     @Test
+    fun releasedResultsShowEachAnswersShareOnThePollButtons() {
+        streamData {
+            (it.path("poll").path("poll_execution") as ObjectNode).putObject("results").put("a1", 0.25).put("a2", 0.75)
+        }
+        val fragment = openLiveStream()
+        loaded(fragment)
+        // The first commit's PollButton (o/onLongTaskSent.kt) animates each bar to its share, then shows it.
+        waitFor { shown(fragment, "75%") && shown(fragment, "25%") }
+        assertTrue(shown(fragment, "75%"))
+        assertTrue(shown(fragment, "25%"))
+    }
+
+    @Test
     fun backClosesTheOverlayFirstThenTheLiveStream() {
         val fragment = openLiveStream()
         loaded(fragment)
