@@ -332,6 +332,9 @@ class EventRepository private constructor(
 
     val eventLoaded = MutableLiveData<Boolean>()
 
+    /** The app's event state as com.prirero.android.di.ComponentManager watches it: true once an event is loaded. */
+    val appStateLiveData: androidx.lifecycle.LiveData<Boolean> get() = eventLoaded
+
     fun hasEvent(): Boolean = this::currentEvent.isInitialized
 
     /** [hasEvent] as the analytics tracker reads it. */

@@ -47,24 +47,6 @@ class AppComponents private constructor() {
                 AppLogger.warn("session renewal: node unreachable: ${e.message}")
             }
         }
-        // Each time the app comes to the foreground the active event is refreshed from its node once its refresh
-        // interval has passed (o.EventUpdateManager; registered once a process).
-        if (refreshRegistered.compareAndSet(false, true)) {
-            androidx.lifecycle.ProcessLifecycleOwner.get().lifecycle.addObserver(object : androidx.lifecycle.DefaultLifecycleObserver {
-                override fun onStart(owner: androidx.lifecycle.LifecycleOwner) {
-                    eventUpdateManager().refreshIfNeeded(false)
-                    // PrireRo events kept while the node could not be reached (key: the event's appEIDPID) go in one batch.
-                    val repository = eventRepository()
-                    if (repository.hasEvent()) {
-                        val key = repository.event.appEIDPID
-                        scope.launch(Dispatchers.IO) { prireRoTracker().sendBatch(key) }
-                    }
-                }
-
-                // Job 44: the app went to the background; the app lock stands again on its return.
-                override fun onStop(owner: androidx.lifecycle.LifecycleOwner) = AppLockManager.getInstance().relock()
-            })
-        }
         // The app's analytics tracker starts its services (Mixpanel) with the running app; PrireRo events go to the
         // PrireRo tracker of the running data layer.
         AnalyticsDispatcher.instance.start(DataManager.getInstance().context())
@@ -72,8 +54,6 @@ class AppComponents private constructor() {
 
     companion object {
         private val instance = AppComponents()
-
-        private val refreshRegistered = java.util.concurrent.atomic.AtomicBoolean(false)
 
         /** The app-wide scope that outlives screens (work started from presenters). */
         @JvmStatic

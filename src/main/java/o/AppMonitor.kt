@@ -1,7 +1,8 @@
 package o
 
 import android.app.Application
-import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.ProcessLifecycleOwner
+import com.prirero.android.di.ComponentManager
 
 /**
  * The app's monitoring entry: the Application hands itself over at start, and registers the
@@ -19,8 +20,12 @@ object AppMonitor {
         application = app
     }
 
-    private val observer = object : DefaultLifecycleObserver {}
+    private var observer: ComponentManager? = null
 
+    /** The running app's [ComponentManager]; the one of an earlier Application of this process leaves the process lifecycle. */
     @JvmStatic
-    fun lifecycleObserver(): Any = observer
+    fun lifecycleObserver(): Any {
+        observer?.let { ProcessLifecycleOwner.get().lifecycle.removeObserver(it) }
+        return ComponentManager().also { observer = it }
+    }
 }

@@ -82,7 +82,7 @@ public abstract class FragmentPresenter {
         // Events run in list order, and an empty list does nothing.
         for (NavEvent event : navEvents) {
             try {
-                FunctionParser.fromUri(TemplateRenderer.render(
+                FunctionParser.fromUri(MustacheHelper.render(
                         event.getTarget(),
                         renderValues))
                         .build()

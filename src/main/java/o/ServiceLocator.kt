@@ -132,6 +132,15 @@ object ServiceLocator {
     @JvmStatic
     fun appScriptsExecutor(): AppScriptsExecutor = AppComponents.appScriptsExecutor()
 
+    /** The tracking services that com.prirero.android.di.ComponentManager starts and stops with the app's foreground. */
+    @JvmStatic
+    fun trackingConsentProvider(): AnalyticsDispatcher = AnalyticsDispatcher.instance
+
+    private val crashHandler by lazy { common.CrashHandler(common.CrashLogDeserializer.setup(context)) }
+
+    @JvmStatic
+    fun crashHandler(): common.CrashHandler = crashHandler
+
     @JvmStatic
     fun localAppScriptsExecutor(): LocalAppScriptsExecutor = AppComponents.appScriptsExecutor().localAppScriptsExecutor
 

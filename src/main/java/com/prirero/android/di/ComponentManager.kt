@@ -8,22 +8,22 @@ import com.prirero.android.utils.RenderValues
 import com.prirero.android.utils.analytics.events.TimedEvent
 import com.prirero.android.utils.analytics.events.UsageEvent
 
-import common.AppLifecycleObserver
-import common.AppLockManager
+import androidx.lifecycle.DefaultLifecycleObserver as AppLifecycleObserver
+import o.AppLockManager
 import common.AppStateObserver
 import common.CrashHandler
 import common.CrashLogDeserializer
-import common.EventMapper
+import app.EventRepository as EventMapper
 import common.ForegroundTasks
-import o.LifecycleProvider
+import androidx.lifecycle.LifecycleOwner as LifecycleProvider
 import common.Monitor
-import o.Observer
+import androidx.lifecycle.Observer
 import common.PreferenceStore
 import common.ScreenStateHolder
-import common.ServiceLocator
-import common.TrackingConsentProvider
-import common.UsageTracker
-import common.appContextHolder
+import o.ServiceLocator
+import o.AnalyticsDispatcher as TrackingConsentProvider
+import o.AnalyticsDispatcher as UsageTracker
+import o.sample.Companion as appContextHolder
 
 /**
  * Binds app lifecycle callbacks to the connectivity receiver, tracking consent, usage events and
@@ -73,9 +73,9 @@ class ComponentManager private constructor(
         // Registered here and unregistered in onStop; Android throws on unregistering a receiver
         // that is not registered, so onStop must follow a matching onStart.
         IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION).also {
-            appContextHolder.context().registerReceiver(monitor, it)
+            appContextHolder.getContext().registerReceiver(monitor, it)
         }
-        TrackingConsentProvider.start(consent)
+        consent.start(appContextHolder.getContext())
 
         // A usage event is sent on both foreground and background transitions; sendUsageEvent
         // skips it when there is no session.
@@ -97,7 +97,7 @@ class ComponentManager private constructor(
     }
 
     override fun onStop(owner: LifecycleProvider) {
-        appContextHolder.context().unregisterReceiver(monitor)
+        appContextHolder.getContext().unregisterReceiver(monitor)
         eventMapper.appStateLiveData.removeObserver(observer)
         // The crash log repository must already be set up; otherwise going to background throws
         // instead of saving.
@@ -106,32 +106,32 @@ class ComponentManager private constructor(
         repository.save()
 
         consent.stop()
-        val appLock = AppLockManager.instance()
+        val appLock = AppLockManager.getInstance()
         // Dropping the stored lock time and deactivating the lock happens on every move to
         // background.
         PreferenceStore.remove("appLockTime")
-        appLock.active = false
+        appLock.relock()
 
         // Sent before the tracker's pending events are cleared below.
         sendUsageEvent()
 
-        UsageTracker.instance().apply {
-            events.clear()
-            callback = null
+        UsageTracker.instance.apply {
+            timedEvents.clear()
+            pendingEvent = null
         }
 
         crashHandler.log("going in background!")
 
-        UsageTracker.instance().flush()
+        UsageTracker.instance.stop()
     }
 
     private fun sendUsageEvent() {
-        if (eventMapper.session == null) return
+        if (!eventMapper.hasEvent()) return
 
-        UsageTracker.instance().run {
+        UsageTracker.instance.run {
             val event: TimedEvent = UsageEvent()
             // Tracked only when the event passes shouldTrack and tracking is not paused.
-            if (UsageTracker.shouldTrack(event) && !UsageTracker.isPaused) track(event)
+            if (UsageTracker.isValid(event) && !UsageTracker.isDoNotTrack) track(event)
         }
     }
 
