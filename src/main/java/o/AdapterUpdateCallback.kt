@@ -1,7 +1,21 @@
 package o
 
-import androidx.compose.ui.unit.LayoutDirection
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import androidx.recyclerview.widget.ListUpdateCallback as ItemRangeCallback
 import androidx.recyclerview.widget.RecyclerView
+import coil.compose.rememberAsyncImagePainter
 import com.prirero.android.models.AppScriptInfo
 import kotlin.jvm.internal.Intrinsics
 
@@ -37,99 +51,42 @@ class AdapterUpdateCallback constructor(private val adapter: RecyclerView.Adapte
         fun Empty(
             state: EmptyBlock,
             onClick: (String, AppScriptInfo) -> Unit,
-            composer: UiComposer,
+            composer: Composer,
             changed: Int
         ) {
-            val current = composer.openRestartGroup(185732935)
+            val current = composer.startRestartGroup(185732935)
             // Composition trace hook
-            val tracer = CompositionTracing.tracer
-            if (tracer != null && tracer.isTracing()) {
+            if (isTraceInProgress()) {
                 Intrinsics.checkNotNullParameter(
                     "com.prirero.android.homefeed.composables.Empty (EmptyBlockComposable.kt:19)",
                     ""
                 )
             }
-            val padded = Spacing.padAll(Sizing.fillWidth(UiModifier), Dimens.dp(16.0f))
+            val padded = Modifier.fillMaxWidth().padding(16.dp)
             // Without a script the column gets no tap handler; with one, a tap passes the block id
             // and that script.
-            val clickModifier = state.script?.let { script ->
-                Clicking.tappable(UiModifier, onTap = { onClick(state.id, script) })
-            } ?: UiModifier
-            val modifier = padded.andThen(clickModifier)
-            val alignment = UiAlignment.horizontalCenter()
+            val clickModifier = state.action?.let { script ->
+                Modifier.clickable(onClick = { onClick(state.id, script) })
+            } ?: Modifier
+            val modifier = padded.then(clickModifier)
+            val alignment = Alignment.CenterHorizontally
 
-            // Column layout node
-            current.openGroup(-483455358)
-            val measurePolicy = ColumnLayouts.policyFor(Arrangements.top(), alignment, current, 48)
-            current.openGroup(-1323940314)
-            val density: ScreenDensity = current.currentValue(UiLocals.density())
-            val layoutDirection: LayoutDirection = current.currentValue(UiLocals.layoutDirection())
-            val touchConfig: TouchConfig = current.currentValue(UiLocals.touchConfig())
-            val nodeFactory = UiNode.factory()
-            val materializer = NodeContent.materialize(modifier)
-            // Throws IllegalStateException if the applier is not a NodeApplier.
-            check(current.applier() is NodeApplier<*>) { "Invalid applier" }
-            current.openReusableNode()
-            // A new node is built only while inserting; otherwise the existing node is reused and
-            // then updated below.
-            if (current.isInserting()) {
-                current.buildNode(nodeFactory)
-            } else {
-                current.reuseNode()
+            // Column layout node: the image, if any, above the text, if any
+            current.call {
+                Column(modifier, Arrangement.Top, alignment) {
+                    val image = state.imageUrl
+                    if (image != null) {
+                        val url = ImageUrls.resolve(image)
+                        val painter = rememberAsyncImagePainter(url)
+                        Image(painter, image, Modifier.size(120.dp))
+                    }
+                    state.title?.let { Text(it) }
+                }
             }
-            // The policy, density, layout direction and touch settings are assigned between
-            // pauseReusing and resumeReusing.
-            current.pauseReusing()
-            NodeUpdates.assign(current, measurePolicy, UiNode.setPolicy())
-            NodeUpdates.assign(current, density, UiNode.setDensity())
-            NodeUpdates.assign(current, layoutDirection, UiNode.setLayoutDirection())
-            NodeUpdates.assign(current, touchConfig, UiNode.setTouchConfig())
-            current.resumeReusing()
-            materializer(NodeUpdater(current), current, 0)
-            current.openGroup(2058660585)
-            current.openGroup(-1163856341)
-
-            val image = state.image
-            // This group opens and closes whether or not an image is present, so both branches
-            // leave the same group structure.
-            current.openGroup(-653101033)
-            if (image != null) {
-                val url = RemoteImages.resolveUrl(image)
-                current.openGroup(1998134191)
-                val painter = ImagePainters.rememberFor(url, current)
-                current.closeGroup()
-                Images.show(
-                    painter,
-                    image,
-                    Sizing.sized(UiModifier, Dimens.dp(120.0f)),
-                    null,
-                    null,
-                    0.0f,
-                    null,
-                    current,
-                    384,
-                    120
-                )
-            }
-            current.closeGroup()
-
-            state.text?.let {
-                Texts.show(
-                    it, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0,
-                    false, 0, null, null, current, 0, 0, 65534
-                )
-            }
-            // Each close pairs with an open above, innermost first, and the node is closed before
-            // the two outer groups.
-            current.closeGroup()
-            current.closeGroup()
-            current.closeNode()
-            current.closeGroup()
-            current.closeGroup()
 
             // A restart is registered only when closeRestartGroup returns non-null; it re-runs
             // Empty with the same state and onClick and sets bit 1 on changed.
-            current.closeRestartGroup()?.onRestart { restartComposer: UiComposer, _: Int ->
+            current.endRestartGroup()?.updateScope { restartComposer: Composer, _: Int ->
                 Empty(state, onClick, restartComposer, changed or 1)
             }
         }

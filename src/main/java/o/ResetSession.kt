@@ -10,4 +10,8 @@ object ResetSession {
 
     @JvmStatic
     fun bindNavDoc(viewModel: SpotManMenuViewModel, navDoc: EnumNavDoc) = viewModel.load(navDoc)
+
+    /** The menu's swipe to refresh (ViewModelResetAction): a forced sync of the event. */
+    @JvmStatic
+    fun reset(viewModel: SpotManMenuViewModel) = viewModel.requestSync(true)
 }

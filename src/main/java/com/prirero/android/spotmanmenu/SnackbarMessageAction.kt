@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import o.FileWriterKey
 import androidx.compose.material.ScaffoldState as SnackbarHostHolder
 
-private class SnackbarMessageAction(
+internal class SnackbarMessageAction(
     private val hostHolder: SnackbarHostHolder,
     private val fragment: SpotManMenuComposeFragment,
     private val key: FileWriterKey

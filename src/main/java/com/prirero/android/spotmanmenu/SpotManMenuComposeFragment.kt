@@ -755,18 +755,10 @@ class SpotManMenuComposeFragment : NavFrg<EnumNavDoc>() {
             }
 
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
-            setContent {
-                LaunchedEffect(Unit, ResetSessionTask(this@SpotManMenuComposeFragment))
-                val rows = viewModel.state.collectAsState().value.rows
-                // The rows read the menu's nav theme and the contrast mode from the composition.
-                CompositionLocalProvider(LocalJsonNode provides nav, LocalContrastModeHelper provides contrastModeHelper) {
-                if (rows == null) {
-                    CenteredProgressIndicator()
-                } else {
-                    SpotManList(rows, rememberLazyListState(), useSwipeToRefresh = false, useLogoPlaceholder = false)
-                }
-                }
-            }
+            // The menu's Compose tree (Holder → Root → Content → ContentInner → SpotManMenuContent) provides the menu's
+            // nav theme to its rows.
+            @Suppress("UNCHECKED_CAST")
+            setContent(SpotManMenuComposeFragmentHolder(nav, this@SpotManMenuComposeFragment) as @Composable () -> Unit)
         }
         val exit = stateSlotB + 57
         stateSlotA = exit % 128

@@ -1,13 +1,20 @@
+@file:OptIn(InternalComposeApi::class)
+
 package com.prirero.android.spotmanmenu
 
 import com.fasterxml.jackson.databind.JsonNode
 import com.prirero.android.helpers.ContrastModeColor
 import com.prirero.android.helpers.Themer
-import shared.ColorUtils
-import shared.ComposeInvoker
-import shared.ComposeScaffold
-import shared.Composer
-import shared.ComposerKey
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.material.Scaffold
+import androidx.compose.material.ScaffoldState
+import androidx.compose.material.rememberScaffoldState
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.graphics.Color
+import o.LocalJsonNode
+import o.call
 
 internal class SpotManMenuComposeFragmentContent(
     private val fragment: SpotManMenuComposeFragment
@@ -19,46 +26,28 @@ internal class SpotManMenuComposeFragmentContent(
         if (changed and 11 == 2 && composers.skipping) {
             composers.skipToGroupEnd()
         } else {
-            val savedState = ComposeScaffold.rememberState(composers)
+            lateinit var savedState: ScaffoldState
+            composers.call { savedState = rememberScaffoldState() }
             // The theme node comes from the value provided under ComposerKey.default, and the cast
             // fails if that value is not a JsonNode. toULong sign-extends negative ARGB values,
             // but the shift drops that extension, so 0xFF112233 becomes 0xFF11223300000000.
             val backgroundColor: Int = Themer.getInt(
                 "content_view",
-                composers.consume(ComposerKey.default) as JsonNode,
+                composers.consume(LocalJsonNode) as JsonNode,
                 ContrastModeColor.Background4
             )
 
             // The inner content receives the same scaffold state remembered above.
-            ComposeScaffold.scaffold(
-                null,
-                savedState,
-                null,
-                null,
-                null,
-                null,
-                0,
-                false,
-                null,
-                false,
-                null,
-                0.0f,
-                0L,
-                0L,
-                0L,
-                // ARGB int packed into the upper 32 bits of the color value
-                ColorUtils.fromBits(backgroundColor.toULong() shl 32),
-                0L,
-                ComposeInvoker.wrap(
-                    composers,
-                    1443165627,
-                    SpotManMenuComposeFragmentContentInner(fragment, savedState)
-                ),
-                composers,
-                0,
-                12582912,
-                98301
-            )
+            // (a composable lambda is a function of (Composer, changed) alone: the padded content is called in one)
+            val content = SpotManMenuComposeFragmentContentInner(fragment, savedState)
+            composers.call {
+                Scaffold(
+                    scaffoldState = savedState,
+                    // ARGB int packed into the upper 32 bits of the color value
+                    backgroundColor = Color(backgroundColor.toULong() shl 32),
+                    content = { padding: PaddingValues -> content(padding, currentComposer, 0) }
+                )
+            }
         }
     }
 }

@@ -1,16 +1,22 @@
 package com.prirero.android.spotmanmenu
 
-import kotlin.coroutines.EmptyCoroutineContext
+import androidx.compose.foundation.layout.PaddingValues as ContentPadding
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.material.ScaffoldState as ComposeSavedState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.State
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.internal.composableLambda
+import androidx.compose.runtime.rememberCoroutineScope
+import com.google.accompanist.swiperefresh.SwipeRefresh
+import com.google.accompanist.swiperefresh.rememberSwipeRefreshState
+import com.prirero.android.spotmanmenu.rows.Row
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import shared.ComposeEffects
-import shared.ComposeInvoker
-import shared.ComposeSavedState
-import shared.Composer
-import shared.ContentPadding
-import shared.Controllers
-import shared.CoroutineScopeHolder
-import shared.MenuSheets
-import shared.SheetDefaults
+import o.UiState
+import o.call
 
 internal class SpotManMenuComposeFragmentContentInner(
     private val fragment: SpotManMenuComposeFragment,
@@ -26,58 +32,48 @@ internal class SpotManMenuComposeFragmentContentInner(
         if (changed and 81 == 16 && composers.skipping) {
             composers.skipToGroupEnd()
         } else {
-            val uiState = ComposeInvoker.collectAsState(fragment.viewModel.uiState, null, composers)
-            val controller = Controllers.remember(composers)
+            lateinit var uiState: State<UiState<List<Row>>>
+            lateinit var controller: LazyListState
+            composers.call {
+                uiState = fragment.viewModel.state.collectAsState()
+                controller = rememberLazyListState()
+            }
 
             // Coroutine scope bound to the composition, created once and remembered
             composers.startReplaceableGroup(773894976)
             composers.startReplaceableGroup(-492369756)
-            var holder = composers.rememberedValue()
-            // The slot is empty only on first composition. Storing the holder lets later
-            // recompositions reuse the same scope instead of creating another.
-            if (holder === Composer.empty) {
-                val created = CoroutineScopeHolder(
-                    ComposeEffects.createCoroutineScope(EmptyCoroutineContext, composers)
-                )
-                composers.updateRememberedValue(created)
-                holder = created
-            }
+            // rememberCoroutineScope: created on first composition, the same scope on later ones
+            lateinit var scope: CoroutineScope
+            composers.call { scope = rememberCoroutineScope() }
             composers.endReplaceableGroup()
-            val scope = (holder as CoroutineScopeHolder).scope
             composers.endReplaceableGroup()
 
             // Only one queued item is handled per pass. Removing it by id after launching keeps it
             // from being launched again, and any other entry with that id is dropped too.
-            val firstItem = fragment.viewModel.items.value.firstOrNull()
+            val firstItem = fragment.viewModel.rowsState.value.firstOrNull()
             if (firstItem != null) {
-                scope.launch(block = SpotManMenuComposeFragmentItemEffect(state, fragment, firstItem, null))
+                scope.launch(block = SnackbarMessageAction(state, fragment, firstItem))
                 val viewModel = fragment.viewModel
                 val id = firstItem.id
-                viewModel.items.value =
-                    viewModel.items.value.filterNot { it.id == id }
+                viewModel.rowsState.value =
+                    viewModel.rowsState.value.filterNot { it.id == id }
             }
 
-            // The sheet's state follows sheetValue from the collected UI state.
-            val sheetState = MenuSheets.rememberSheetState(uiState.value.sheetValue, composers)
-            MenuSheets.sheet(
-                sheetState,
-                SpotManMenuComposeFragmentDismiss(fragment),
-                null,
-                false,
-                0.0f,
-                null,
-                null,
-                SheetDefaults.properties(),
-                false,
-                ComposeInvoker.wrap(
+            // The swipe-refresh indicator follows the swipe's (forced) sync from the collected UI state.
+            val refreshing = uiState.value.isForceSyncLoading
+            val content = composableLambda(
                     composers,
                     2083057028,
-                    SpotManMenuComposeFragmentSheetContent(fragment, scope, controller, uiState)
-                ),
-                composers,
-                817889280,
-                380
-            )
+                    true,
+                    SpotManMenuContent(fragment, scope, controller, uiState)
+                )
+            composers.call {
+                SwipeRefresh(
+                    rememberSwipeRefreshState(refreshing),
+                    ViewModelResetAction(fragment),
+                    content = content as @Composable () -> Unit
+                )
+            }
         }
     }
 }

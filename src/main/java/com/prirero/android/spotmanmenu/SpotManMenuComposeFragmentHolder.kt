@@ -1,13 +1,15 @@
 package com.prirero.android.spotmanmenu
 
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.ProvidedValue
+import androidx.compose.runtime.internal.composableLambda
 import com.fasterxml.jackson.databind.JsonNode
-import shared.AppConfig
-import shared.ComposeInvoker
+import o.LocalJsonNode as ComposerKey
+import o.call
+import o.sample as AppConfig
 import shared.ComposeLocals
-import shared.Composer
-import shared.ComposerKey
-import shared.LocalProvider
-import shared.LocalValue
 
 internal class SpotManMenuComposeFragmentHolder(
     private val node: JsonNode,
@@ -23,20 +25,17 @@ internal class SpotManMenuComposeFragmentHolder(
             // Content reads this node back through ComposerKey.default and casts it to JsonNode,
             // so it must stay a JsonNode. Both values are visible to everything composed beneath
             // Root.
-            val values = arrayOf<LocalValue<*>>(
-                LocalValue(ComposeLocals.appConfig(), AppConfig.current(), true),
-                LocalValue(ComposerKey.default, node, true)
+            val values = arrayOf<ProvidedValue<*>>(
+                ComposeLocals.appConfig() provides AppConfig.current(),
+                ComposerKey provides node
             )
-            LocalProvider.provide(
-                values,
-                ComposeInvoker.wrap(
+            val content = composableLambda(
                     composers,
                     -1959549851,
+                    true,
                     SpotManMenuComposeFragmentRoot(fragment)
-                ),
-                composers,
-                56
-            )
+                )
+            composers.call { CompositionLocalProvider(*values, content = content as @Composable () -> Unit) }
         }
     }
 }

@@ -1,9 +1,12 @@
 package com.prirero.android.spotmanmenu
 
-import shared.ComposeEffects
-import shared.ComposeInvoker
-import shared.ComposeTheme
-import shared.Composer
+import androidx.compose.material.MaterialTheme
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.internal.composableLambda
+import kotlinx.coroutines.CoroutineScope
+import o.call
 
 internal class SpotManMenuComposeFragmentRoot(
     private val fragment: SpotManMenuComposeFragment
@@ -17,27 +20,17 @@ internal class SpotManMenuComposeFragmentRoot(
         } else {
             // The key is the constant Unit, so recomposition never restarts the start effect. It
             // runs once while Root stays in composition.
-            ComposeEffects.launchedEffect(
-                Unit,
-                SpotManMenuComposeFragmentStartEffect(fragment, null),
-                composers,
-                64
-            )
+            val startEffect = ResetSessionTask(fragment)
+            composers.call { LaunchedEffect(Unit, startEffect as suspend CoroutineScope.() -> Unit) }
 
             // The theme wraps Content, so the content and the sheet render under it.
-            ComposeTheme.provide(
-                null,
-                null,
-                null,
-                ComposeInvoker.wrap(
+            val content = composableLambda(
                     composers,
                     -2144312519,
+                    true,
                     SpotManMenuComposeFragmentContent(fragment)
-                ),
-                composers,
-                3072,
-                7
-            )
+                )
+            composers.call { MaterialTheme(content = content as @Composable () -> Unit) }
         }
     }
 }

@@ -140,6 +140,12 @@ class SpotManMenuTest {
         return viewModel
     }
 
+    /** The snackbar shows the signal's text; then its time runs out, so that a next signal can show. */
+    private fun snackbar(key: String) = o.Translator.translate(key).let { text ->
+        compose.waitUntil(10_000) { runCatching { compose.onNodeWithText(text).assertExists() }.isSuccess }
+        compose.mainClock.advanceTimeBy(5_000)
+    }
+
     private fun PrireRoActivity.bar() = supportFragmentManager.findFragmentByTag("bottom_navigation") as? BottomNavigationNavFragment
 
     private fun launch(): ActivityScenario<PrireRoActivity> = ActivityScenario.launch(
@@ -202,18 +208,18 @@ class SpotManMenuTest {
         launch().use { scenario ->
             val viewModel = openMenu(scenario)
             compose.onNodeWithText("Sync now").performScrollTo().performClick()
-            idleUntil { viewModel.rowsState.value.isNotEmpty() }
+            // the sync's signal shows in the menu's snackbar, which takes it from the view model's queue
+            snackbar("sync.success")
 
             assertEquals(1, activations())
-            assertEquals(listOf("sync.success"), viewModel.rowsState.value.map { it.key })
+            assertTrue(viewModel.rowsState.value.isEmpty())
             val sync = viewModel.state.value.rows!!.last() as SyncRow
             assertEquals(DateTimeFormat.forPattern("HH:mm:ss").print(AppComponents.eventUpdateManager().currentTime), sync.lastUpdateDate)
             assertEquals(false, viewModel.state.value.isSyncLoading)
 
             // a second sync within the event's refresh interval is refused
             compose.onNodeWithText("Sync now").performScrollTo().performClick()
-            ShadowLooper.idleMainLooper()
-            assertEquals(listOf("sync.success", "sync.cooldown"), viewModel.rowsState.value.map { it.key })
+            snackbar("sync.cooldown")
             assertEquals(1, activations())
         }
     }
@@ -227,7 +233,7 @@ class SpotManMenuTest {
             compose.onNodeWithText("Sync now").performScrollTo().performClick()
             idleUntil { AppComponents.eventRepository().event.appEIDPID == "expo-2026-p2" && !viewModel.state.value.rows.isNullOrEmpty() }
             assertEquals("expo-2026-p2", AppComponents.eventRepository().event.appEIDPID)
-            assertEquals(listOf("sync.success"), viewModel.rowsState.value.map { it.key })
+            snackbar("sync.success")
             assertEquals(listOf(ProfileRow::class, HeaderRow::class, ItemRow::class, SyncRow::class), viewModel.state.value.rows!!.map { it::class })
             compose.waitUntil(10_000) { runCatching { compose.onNodeWithText("More").assertExists() }.isSuccess }
         }
