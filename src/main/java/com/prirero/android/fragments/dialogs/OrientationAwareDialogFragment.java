@@ -26,9 +26,9 @@ import androidx.fragment.app.DialogFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import support.ClassResolver;
-import support.DecodeState;
-import support.IntegrityFailure;
+import o.ClassResolver;
+import o.DecodeState;
+import o.IntegrityViolation;
 import support.OrientationWatcher;
 
 // Dialog fragment that locks the screen orientation while resumed and reports device rotation to subclasses
@@ -156,7 +156,7 @@ public abstract class OrientationAwareDialogFragment extends DialogFragment {
             int firstActual = ((int[]) firstCheck[1])[0];
             int firstExpected = ((int[]) firstCheck[0])[0];
             if (firstExpected != firstActual) {
-                new IntegrityFailure(firstExpected, firstActual, 4096);
+                new IntegrityViolation(firstExpected, firstActual, 4096);
                 throw new RuntimeException(String.valueOf(firstExpected));
             }
             byte secondFieldKey;
@@ -270,7 +270,7 @@ public abstract class OrientationAwareDialogFragment extends DialogFragment {
                 int secondActual = ((int[]) secondCheck[1])[0];
                 int secondExpected = ((int[]) secondCheck[0])[0];
                 if (secondExpected != secondActual) {
-                    new IntegrityFailure(secondExpected, secondActual, 512);
+                    new IntegrityViolation(secondExpected, secondActual, 512);
                     throw new RuntimeException(String.valueOf(secondExpected));
                 }
             }
@@ -378,7 +378,7 @@ public abstract class OrientationAwareDialogFragment extends DialogFragment {
                 int thirdActual = ((int[]) thirdCheck[1])[0];
                 int thirdExpected = ((int[]) thirdCheck[0])[0];
                 if (thirdExpected != thirdActual) {
-                    new IntegrityFailure(thirdExpected, thirdActual, 4);
+                    new IntegrityViolation(thirdExpected, thirdActual, 4);
                     Toast.makeText(null, thirdExpected / ((thirdExpected - 1) * thirdExpected % 2), 0).show();
                 }
             }
