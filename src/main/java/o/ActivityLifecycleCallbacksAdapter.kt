@@ -1,5 +1,16 @@
+@file:OptIn(InternalComposeApi::class)
+
 package o
 
+import androidx.compose.material.MaterialTheme
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer as UiComposer
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.runtime.ProvidedValue
+import androidx.compose.runtime.internal.composableLambda
+import androidx.compose.runtime.isTraceInProgress
+import o.ThemeColorProvider as ColorProvider
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
@@ -19,7 +30,7 @@ fun AppTheme(
     defaultMask: Int
 ) {
     var isPreview = inPreview
-    val composer = parentComposer.startGroup(399753958)
+    val composer = parentComposer.startRestartGroup(399753958)
     // Bit 1 of defaultMask means inPreview was not passed, and bit 2 means content was not passed.
     val previewDefaulted = defaultMask and 1
     var dirty: Int
@@ -42,63 +53,54 @@ fun AppTheme(
     }
     // Masking with 0x5b and comparing to 18 (2 | 16) skips only when both parameters are known
     // unchanged.
-    if ((dirty and 0x5b) == 18 && composer.isSkipping()) {
+    if ((dirty and 0x5b) == 18 && composer.skipping) {
         composer.skipToGroupEnd()
     } else {
         if (previewDefaulted != 0) {
             // A defaulted inPreview becomes false, so the registry branch is used.
             isPreview = false
         }
-        if (CompositionTracing.tracer?.isTraceInProgress() == true) {
+        if (isTraceInProgress()) {
             // trace marker; the call only checks the marker string
             Intrinsics.checkNotNullParameter("com.prirero.android.compose.PrireRoTheme (PrireRoTheme.kt:15)", "")
         }
         // Preview swaps in key-echoing strings and a preview colour provider; otherwise only the
         // component registry is provided.
-        val providedValues: Array<LocalValue<*>> = if (isPreview) {
+        val providedValues: Array<ProvidedValue<*>> = if (isPreview) {
             arrayOf(
-                LocalValue(ThemeLocals.stringResolver(), ActivityLifecycleCallbacksAdapter.RawStringResolver(), true),
-                LocalValue(ThemeLocals.colorProvider(), PreviewColorProvider(), true)
+                ThemeLocals.stringResolver() provides ActivityLifecycleCallbacksAdapter.RawStringResolver(),
+                ThemeLocals.colorProvider() provides PreviewColorProvider()
             )
         } else {
-            arrayOf(LocalValue(RegistryLocals.registry(), AppDependencies.componentRegistry(), true))
+            arrayOf(RegistryLocals.registry() provides AppDependencies.componentRegistry())
         }
 
-        LocalProviding.provideLocals(
-            *providedValues,
-            content = ComposableLambdas.composableLambda(composer, -1073236058) { innerComposer: UiComposer, innerChanged: Int ->
-                if ((innerChanged and 0xb) == 2 && innerComposer.isSkipping()) {
+        val providedContent = composableLambda(composer, -1073236058, true) { innerComposer: UiComposer, innerChanged: Int ->
+                if ((innerChanged and 0xb) == 2 && innerComposer.skipping) {
                     innerComposer.skipToGroupEnd()
                 } else {
-                    if (CompositionTracing.tracer?.isTraceInProgress() == true) {
+                    if (isTraceInProgress()) {
                         // trace marker; the call only checks the marker string
                         Intrinsics.checkNotNullParameter(
                             "com.prirero.android.compose.PrireRoTheme.<anonymous> (PrireRoTheme.kt:27)",
                             ""
                         )
                     }
-                    ThemeApplier.applyTheme(
-                        ThemeColors.Palette.copy(
-                            ThemeDefaults.colors(innerComposer, 8),
-                            (innerComposer.consume(ThemeLocals.colorProvider()) as ColorProvider).primaryColor(),
-                            0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, false, 8190
-                        ),
-                        null,
-                        null,
-                        content,
-                        innerComposer,
-                        (dirty shl 6) and 0x1c00,
-                        6
-                    )
+                    // the material theme's colours with the theme's primary colour
+                    val primary = (innerComposer.consume(ThemeLocals.colorProvider()) as ColorProvider).primary
+                    innerComposer.call {
+                        MaterialTheme(
+                            colors = MaterialTheme.colors.copy(primary = primary),
+                            content = content as @Composable () -> Unit
+                        )
+                    }
                 }
-            },
-            composer = composer,
-            changed = 56
-        )
-        CompositionTracing.tracer?.isTraceInProgress()
+            }
+        composer.call { CompositionLocalProvider(*providedValues, content = providedContent as @Composable () -> Unit) }
+        isTraceInProgress()
     }
     // On restart the same arguments are replayed, and bit 1 of changed is forced on.
-    composer.endGroup()?.updateScope { nextComposer: UiComposer, _: Int ->
+    composer.endRestartGroup()?.updateScope { nextComposer: UiComposer, _: Int ->
         AppTheme(isPreview, content, nextComposer, changed or 1, defaultMask)
     }
 }

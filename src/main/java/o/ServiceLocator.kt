@@ -133,6 +133,10 @@ object ServiceLocator {
     fun appScriptsExecutor(): AppScriptsExecutor = AppComponents.appScriptsExecutor()
 
     /** The tracking services that com.prirero.android.di.ComponentManager starts and stops with the app's foreground. */
+    /** The component registry of the app's image loader (Coil), which the app's Compose theme provides. */
+    @JvmStatic
+    fun componentRegistry(): coil.ComponentRegistry = coil.Coil.imageLoader(context).components
+
     @JvmStatic
     fun trackingConsentProvider(): AnalyticsDispatcher = AnalyticsDispatcher.instance
 
