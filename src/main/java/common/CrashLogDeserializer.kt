@@ -17,6 +17,7 @@ class CrashLogDeserializer private constructor(private val file: File) {
     @Synchronized
     fun save() {
         if (pending.isEmpty()) return
+        file.parentFile?.mkdirs()
         file.appendText(pending.joinToString("\n", postfix = "\n"))
         pending.clear()
     }

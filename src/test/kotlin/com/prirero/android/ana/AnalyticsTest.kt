@@ -10,6 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import o.AppComponents
 import o.EventTracker
+import o.ServiceLocator
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -59,6 +60,22 @@ class AnalyticsTest {
         val deadline = System.currentTimeMillis() + 15_000 // the tracker spreads its posts over up to 10 s
         while (!check() && System.currentTimeMillis() < deadline) Thread.sleep(100)
         return check()
+    }
+
+    /**
+     * The app's moves between foreground and background (com.prirero.android.di.ComponentManager on the process lifecycle):
+     * each move to the background is logged to the crash log, saved at the next one; a start that finds saved crash data
+     * marks it to be reported.
+     */
+    @Test
+    fun movesToTheBackgroundAreWrittenToTheCrashLogWhichTheNextStartMarksToBeReported() {
+        val crashHandler = ServiceLocator.crashHandler()
+        crashHandler.isDirty = false
+        foreground(); foreground(Lifecycle.Event.ON_STOP)
+        foreground(); foreground(Lifecycle.Event.ON_STOP)
+        foreground()
+        assertTrue(crashHandler.crashData!!.contains("going in background!"))
+        assertTrue(crashHandler.isDirty)
     }
 
     @Test
