@@ -134,6 +134,19 @@ object ServiceLocator {
     @JvmStatic
     fun appScriptsExecutor(): AppScriptsExecutor = AppComponents.appScriptsExecutor()
 
+    /** The tracking services that com.prirero.android.di.ComponentManager starts and stops with the app's foreground. */
+    /** The component registry of the app's image loader (Coil), which the app's Compose theme provides. */
+    @JvmStatic
+    fun componentRegistry(): coil.ComponentRegistry = coil.Coil.imageLoader(context).components
+
+    @JvmStatic
+    fun trackingConsentProvider(): AnalyticsDispatcher = AnalyticsDispatcher.instance
+
+    private val crashHandler by lazy { common.CrashHandler(common.CrashLogDeserializer.setup(context)) }
+
+    @JvmStatic
+    fun crashHandler(): common.CrashHandler = crashHandler
+
     @JvmStatic
     fun localAppScriptsExecutor(): LocalAppScriptsExecutor = AppComponents.appScriptsExecutor().localAppScriptsExecutor
 
