@@ -718,6 +718,9 @@ class EventRepository private constructor(
         }
     }
 
+    /** [saveEvent] under the name the event bootstrap (o.EventLoader.eventStore) calls it. */
+    suspend fun save(event: PrireRoEvent) = saveEvent(event)
+
     suspend fun saveEventRecord(event: PrireRoEvent) {
         db.withTransaction {
             val d = db.eventDao()

@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
  * What the offline-agenda refresh (o.AgendaRefreshCoroutine, job 25 offline) reads: the stored event ([eventMapper])
  * and the node's offline agenda ([connectivity]), both through the app's event repository.
  */
-class AgendaRepository(private val events: EventRepository = AppComponents.eventRepository()) {
+open class AgendaRepository(private val events: EventRepository = AppComponents.eventRepository()) {
 
     fun eventMapper(): EventMapper = EventMapper(events)
 

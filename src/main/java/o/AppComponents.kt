@@ -71,7 +71,7 @@ class AppComponents private constructor() {
     }
 
     companion object {
-        private val instance = AppComponents()
+        internal val instance = AppComponents()
 
         private val refreshRegistered = java.util.concurrent.atomic.AtomicBoolean(false)
 

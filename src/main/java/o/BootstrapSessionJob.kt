@@ -16,6 +16,8 @@ import java.util.UUID
 import kotlin.math.sign
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
+import o.AppComponents as EventServices
+import o.ClassResolver as ClassTable
 
 /**
  * Loads an event's session, user and bootstrap data and sets up its navigation.

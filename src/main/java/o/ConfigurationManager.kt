@@ -18,6 +18,9 @@ class ConfigurationManager(
     private var blockedKeys: Set<String> = emptySet()
 
     /** Takes the event's person dynamic extensions and its config (the "app" and "manifest" sections). */
+    /** [update] under the name the event bootstrap (o.BootstrapSessionJob) calls it. */
+    fun load(dynamicExtensions: Map<String, Any?>?, config: Map<String, Any?>?) = update(dynamicExtensions, config)
+
     fun update(dynamicExtensions: Map<String, Any?>?, config: Map<String, Any?>?) {
         settings.updateSettings(dynamicExtensions, config)
         val localNavigation = (config?.get("manifest") as? Map<*, *>)?.get("local-navigation") as? Map<*, *>

@@ -24,4 +24,5 @@ class DecodeState {
     @JvmField var previous: Char = '\u0000'
     @JvmField var readIndex: Int = 0
     @JvmField var counter: Int = 0
+    @JvmField var last: Int = 0
 }

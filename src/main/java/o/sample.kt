@@ -223,6 +223,9 @@ class sample : Application() {
     /** Keeps the event's nav docs (its "allNavs") where the screens read them: shared.NavDocStore. */
     fun setAllNavs(navs: Map<String, *>?) = shared.NavDocStore.instance.setAllNavs(navs)
 
+    /** [setAllNavs] under the name the event bootstrap (o.BootstrapSessionJob) calls it. */
+    fun setNavs(navs: Map<String, *>?) = setAllNavs(navs)
+
     /** The event's nav docs by nav id, each a group of settings (shared.NavDocStore). */
     fun settingGroups(): Map<String, Map<String, Any?>> = shared.NavDocStore.instance.navDocs()
 

@@ -89,6 +89,11 @@ class PrireRoEvent(
     var streamID3Enabled: Map<String, Any> = streamID3Enabled ?: emptyMap()
     var anonymizedPid: String = anonymizedPid ?: ""
 
+    /** What the event's bootstrap (o.BootstrapSessionJob) fetched: its node, session and bootstrap data; kept in no column. */
+    @JsonIgnore var nodeInfo: com.prirero.android.domain.data.model.node.NodeInfo? = null
+    @JsonIgnore var sessionData: Map<String, Any> = emptyMap()
+    @JsonIgnore var bootstrapData: Map<String, Any> = emptyMap()
+
     /** The code the event is activated with again (event list, silent re-activation). */
     @get:JsonIgnore
     val shortCode: String get() = actCode
