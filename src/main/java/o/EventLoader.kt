@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
  * fetches the active event anew from its node with its activation code, applies it in place of its stored record (EventUpdateManager.applyEvent:
  * stored, settings, nav docs, texts, theme) and hands it to [fetch]'s onSuccess; a failed fetch goes to onError with
  * the HTTP code (0 when there is none).
- * It also runs the event's separate bootstrap (o.BootstrapSessionJob: session, user and bootstrap fetched from the node,
+ * It is also the owner of the event's separate bootstrap (o.BootstrapSessionJob, which no running job starts: session, user and bootstrap from the node,
  * its offline agenda through the [AgendaRepository] it is), with the members below, written from what that job does.
  */
 class EventLoader(private val repository: app.EventRepository = ServiceLocator.eventRepository()) : AgendaRepository(repository) {
