@@ -53,7 +53,7 @@ class AppComponents private constructor() {
     }
 
     companion object {
-        private val instance = AppComponents()
+        internal val instance = AppComponents()
 
         /** The app-wide scope that outlives screens (work started from presenters). */
         @JvmStatic
