@@ -22,7 +22,7 @@ class ConversationNavPresenter(
     fragment: ConversationNavFragment,
     doc: MessageNavDoc,
     view: View
-) : BaseNavPresenter<MessageNavDoc, ConversationNavFragment>(fragment, doc, view) {
+) : BaseNavPresenter<MessageNavDoc, ConversationNavFragment>(fragment, doc, view), common.NavInteraction {
     private val contrastMode: ContrastModeHelper = ContrastModeHelper.instance
 
     @JvmField
@@ -93,6 +93,9 @@ class ConversationNavPresenter(
 
         holder.messageList.setAdapter(adapter)
     }
+
+    // The loaded conversation opens at its newest post.
+    override fun onItemCountChanged(count: Int) = scrollTo(count)
 
     fun scrollTo(position: Int) {
         // Position 0 and negative positions do nothing.

@@ -70,6 +70,10 @@ public abstract class RecyclerModelAdapter<ND extends RenderableNavDoc, VH exten
     public RecyclerModelAdapter() {
     }
 
+    public List<I> getList() {
+        return this.list;
+    }
+
     public void setList(List<I> list) {
         this.list.clear();
         this.list.addAll(list);

@@ -279,10 +279,7 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
         val conversationRows = ArrayList<ConversationRowInfo>()
 
         lifecycleScope.launch {
-            withContext(Dispatchers.Default + exceptionHandler) {
-                postSources.mapTo(conversationRows) { preCalculateRow(it) }
-            }
-            adapter.setList(conversationRows)
+            displayPostsRows(exceptionHandler, conversationRows, postSources)
         }
     }
 
