@@ -6,12 +6,10 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.AbstractSavedStateViewModelFactory
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.viewModelScope
 import androidx.savedstate.SavedStateRegistryOwner
 import com.prirero.android.spotmanmenu.rows.Row
 import com.prirero.android.spotmanmenu.rows.TabBarItemRow
 import com.prirero.android.utils.ObjectMapperFactory
-import kotlinx.coroutines.launch
 import o.AppComponents
 import o.OfflineHomeState
 
@@ -19,7 +17,7 @@ import o.OfflineHomeState
  * The offline home's state: the event's offline banner and the menu items kept for offline use
  * (stored in the event by the bottom bar), and whether a refresh (a sync) is running.
  */
-class OfflineHomeViewModel(private val syncManager: SyncManager = SyncManager.getInstance()) : ViewModel() {
+class OfflineHomeViewModel(internal val syncManager: SyncManager = SyncManager.getInstance()) : ViewModel() {
 
     val uiState: MutableState<OfflineHomeState> = mutableStateOf(loadState())
 
@@ -36,13 +34,7 @@ class OfflineHomeViewModel(private val syncManager: SyncManager = SyncManager.ge
     }
 
     /** Syncs (the fragment leaves for home when it succeeds), showing the refresh state meanwhile. */
-    fun refresh() {
-        uiState.value = uiState.value.copy(refreshing = true)
-        viewModelScope.launch {
-            syncManager.sync()
-            uiState.value = uiState.value.copy(refreshing = false)
-        }
-    }
+    fun refresh() = com.prirero.android.offline.OfflineHomeRefreshAction(this).invoke()
 
     class Factory(owner: SavedStateRegistryOwner, defaultArgs: Bundle?) : AbstractSavedStateViewModelFactory(owner, defaultArgs) {
         @Suppress("UNCHECKED_CAST")

@@ -2,22 +2,20 @@ package com.prirero.android.offline
 
 import kotlin.Unit
 import kotlin.jvm.functions.Function0
-import kotlin.jvm.internal.FunctionReferenceImpl
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import o.ComposeSupport
+import androidx.compose.runtime.State as FirstLayoutWaiter
+import androidx.lifecycle.viewModelScope
 import o.DelayedRefresh
-import o.FirstLayoutWaiter
 import o.OfflineHomeState
-import o.OfflineHomeViewModel
-import o.ViewModelBase
+import shared.OfflineHomeViewModel
 
 /**
  * Bound reference to refresh() on the receiver, which must be an OfflineHomeViewModel or invoke
  * throws ClassCastException.
  */
-internal class OfflineHomeRefreshAction(receiver: Any) :
-    FunctionReferenceImpl(0, receiver, OfflineHomeViewModel::class.java, "refresh", "refresh()V", 0),
+internal class OfflineHomeRefreshAction(private val receiver: Any) :
+    // the compiled bound reference (FunctionReferenceImpl to OfflineHomeViewModel.refresh()V) as a plain function
     Function0<Unit> {
 
     override fun invoke() {
@@ -25,9 +23,9 @@ internal class OfflineHomeRefreshAction(receiver: Any) :
         val viewModel2 = viewModel
         // Publish a copy of the current state with its flag set to true before the refresh work
         // starts, so observers see it first.
-        viewModel2.uiState.update(
+        viewModel2.uiState.value = (
             OfflineHomeState.copyWithDefaults(
-                (viewModel2.uiState as FirstLayoutWaiter<*>).currentValue() as OfflineHomeState,
+                (viewModel2.uiState as FirstLayoutWaiter<*>).value as OfflineHomeState,
                 true,
                 null,
                 null,
@@ -35,7 +33,7 @@ internal class OfflineHomeRefreshAction(receiver: Any) :
             )
         )
         // The refresh runs as a launched coroutine; invoke returns without waiting for it.
-        ComposeSupport.scopeOf(viewModel as ViewModelBase).launch(
+        viewModel.viewModelScope.launch(
             block = DelayedRefresh(viewModel, null) as suspend CoroutineScope.() -> Unit
         )
     }

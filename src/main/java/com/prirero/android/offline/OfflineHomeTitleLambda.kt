@@ -3,10 +3,11 @@ package com.prirero.android.offline
 import kotlin.Unit
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
-import o.AppTopBarKt
+import o.AppTopBar
 import o.BrandingOptions
 import o.ColorFactory
-import o.Translations
+import o.call
+import o.Translator as Translations
 
 /**
  * Draws the offline home top bar with the translated screen title; color1 and color2 are packed
@@ -26,18 +27,15 @@ internal class OfflineHomeTitleLambda(
         var p1 = p1
         // The bar is left as it was only when p2 masked with 0b1011 equals 0b0010 and p1 can skip;
         // any other pattern draws it again.
-        if ((p2 and 0b1011 != 0b0010 || !p1.canSkip())) {
-            AppTopBarKt.AppTopBar(
-                screen.translate(screen.translate("offline.home.screen_title")),
-                ColorFactory.toColor(color1),
-                ColorFactory.toColor(color2),
-                null,
-                0.0f,
-                null,
-                p1,
-                3072,
-                48,
-            )
+        if ((p2 and 0b1011 != 0b0010 || !p1.skipping)) {
+            p1.call {
+                AppTopBar(
+                    screen.translate(screen.translate("offline.home.screen_title")),
+                    ColorFactory.toColor(color1),
+                    ColorFactory.toColor(color2),
+                    null,
+                )
+            }
         } else {
             p1.skipToGroupEnd()
         }
