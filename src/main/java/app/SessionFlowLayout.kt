@@ -1,5 +1,28 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package app
 
+import androidx.compose.runtime.Applier as UiApplier
+import androidx.compose.runtime.Composer as NodeComposer
+import androidx.compose.runtime.SkippableUpdater as SkippableNodeUpdater
+import androidx.compose.runtime.Updater
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.ui.Modifier as UiModifier
+import androidx.compose.ui.layout.IntrinsicMeasurable
+import androidx.compose.ui.layout.IntrinsicMeasureScope as IntrinsicScope
+import androidx.compose.ui.layout.Measurable as LayoutMeasurable
+import androidx.compose.ui.layout.MeasurePolicy as LayoutPolicy
+import androidx.compose.ui.layout.MeasureResult as LayoutResult
+import androidx.compose.ui.layout.MeasureScope as LayoutScope
+import androidx.compose.ui.layout.materializerOf
+import androidx.compose.ui.node.ComposeUiNode as UiNode
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.platform.LocalLayoutDirection
+import androidx.compose.ui.platform.LocalViewConfiguration
+import androidx.compose.ui.platform.ViewConfiguration as UiViewConfiguration
+import androidx.compose.ui.unit.Constraints
+import androidx.compose.ui.unit.Density as UiDensity
 import androidx.compose.ui.unit.LayoutDirection
 import kotlin.jvm.internal.Intrinsics
 
@@ -44,10 +67,9 @@ class SessionFlowLayout(
             // skipped.
             if (changed1 and 91 != 18 || !startRestartGroup.skipping) {
                 if (defaultModifier != 0) {
-                    modifier2 = UiModifier.Empty
+                    modifier2 = UiModifier
                 }
-                val current: Tracing.Tracer? = CompositionTracing.tracer
-                if (current != null && current.isTraceInProgress()) {
+                if (isTraceInProgress()) {
                     // the inlined trace-event call keeps only its argument check
                     Intrinsics.checkNotNullParameter(
                         "com.example.android.offline.sessiondetails.FlowLayout (SessionDetailsFragment.kt:418)",
@@ -57,20 +79,20 @@ class SessionFlowLayout(
                 val measurePolicy: LayoutPolicy = FlowMeasurePolicy
                 startRestartGroup.startReplaceableGroup(-1323940314)
                 val current2 =
-                    startRestartGroup.consume(UiLocals.density()) as UiDensity
+                    startRestartGroup.consume(LocalDensity) as UiDensity
                 val layoutDirection =
-                    startRestartGroup.consume(UiLocals.layoutDirection()) as LayoutDirection
+                    startRestartGroup.consume(LocalLayoutDirection) as LayoutDirection
                 val viewConfiguration =
-                    startRestartGroup.consume(UiLocals.viewConfiguration()) as UiViewConfiguration
-                val helper = UiNode.factory()
+                    startRestartGroup.consume(LocalViewConfiguration) as UiViewConfiguration
+                val helper = UiNode.Constructor
                 val updatedContent: Function3<SkippableNodeUpdater<UiNode>, NodeComposer, Int, Unit> =
-                    ModifierMaterializer.materializerOf(modifier2)
+                    materializerOf(modifier2) as Function3<SkippableNodeUpdater<UiNode>, NodeComposer, Int, Unit>
                 // Swaps the two slots and keeps only the content slot at mask 7168. For example,
                 // content bits 16 become 2 after the shift right by 3, and 1024 after the shift
                 // left by 9, so i2 = 1030.
                 val i2: Int = (changed1 shl 3 and 112 or (changed1 shr 3 and 14)) shl 9 and 7168 or 6
                 // Any other applier cannot host UiNode, so composition fails here instead.
-                if (startRestartGroup.applier is UiApplier) {
+                if (startRestartGroup.applier is UiApplier<*>) {
                     startRestartGroup.startReusableNode()
                     // A fresh node is created only while inserting; otherwise the existing node is
                     // reused.
@@ -80,25 +102,21 @@ class SessionFlowLayout(
                         startRestartGroup.useNode()
                     }
                     startRestartGroup.disableReusing()
-                    NodeUpdater.updateNode(
-                        startRestartGroup,
+                    Updater<UiNode>(startRestartGroup).set(
                         measurePolicy,
-                        UiNode.measurePolicySetter()
+                        UiNode.SetMeasurePolicy
                     )
-                    NodeUpdater.updateNode(
-                        startRestartGroup,
+                    Updater<UiNode>(startRestartGroup).set(
                         current2,
-                        UiNode.densitySetter()
+                        UiNode.SetDensity
                     )
-                    NodeUpdater.updateNode(
-                        startRestartGroup,
+                    Updater<UiNode>(startRestartGroup).set(
                         layoutDirection,
-                        UiNode.layoutDirectionSetter()
+                        UiNode.SetLayoutDirection
                     )
-                    NodeUpdater.updateNode(
-                        startRestartGroup,
+                    Updater<UiNode>(startRestartGroup).set(
                         viewConfiguration,
-                        UiNode.viewConfigurationSetter()
+                        UiNode.SetViewConfiguration
                     )
                     startRestartGroup.enableReusing()
                     // 1030 shr 3 and 112 = 0, so the materializer gets no change bits.
@@ -116,17 +134,14 @@ class SessionFlowLayout(
                     startRestartGroup.endReplaceableGroup()
                     startRestartGroup.endNode()
                     startRestartGroup.endReplaceableGroup()
-                    val current3: Tracing.Tracer? = CompositionTracing.tracer
-                    if (current3 != null) {
-                        current3.isTraceInProgress()
-                    }
+                    isTraceInProgress()
                 } else {
                     throw IllegalStateException("Invalid applier")
                 }
             } else {
                 startRestartGroup.skipToGroupEnd()
             }
-            val endRestartGroup: RestartScope? = startRestartGroup.endRestartGroup()
+            val endRestartGroup = startRestartGroup.endRestartGroup()
             if (endRestartGroup != null) {
                 // The restart reuses the resolved modifier and sets bit 0 of changed. The flags
                 // still mark a defaulted modifier, so a restart resolves it to Empty again.
@@ -140,15 +155,16 @@ class SessionFlowLayout(
 
             override fun LayoutScope.measure(
                 measurables: List<LayoutMeasurable>,
-                constraints: Long,
+                constraints: Constraints,
             ): LayoutResult {
                 // The layout always claims the full max width and height, even with no children.
                 // Every child is measured against the same constraints.
                 return this.layout(
-                    MeasureScopeHelper.maxWidth(constraints),
-                    MeasureScopeHelper.maxHeight(constraints),
+                    constraints.maxWidth,
+                    constraints.maxHeight,
                     emptyMap(),
-                    { placementScope ->
+                    { ->
+                        val placementScope = this
                         var x: Int = 0
                         var y = 0
                         var rowHeight = 0
@@ -159,18 +175,15 @@ class SessionFlowLayout(
                         }) {
                             val placeable = placeable2
                             // wrap to the next row when the item does not fit
-                            if (placeable.width + x > MeasureScopeHelper.maxWidth(constraints)) {
+                            if (placeable.width + x > constraints.maxWidth) {
                                 y += rowHeight
                                 x = 0
                                 rowHeight = 0
                             }
-                            PlaceableItem.PlacementScope.place(
-                                placementScope,
-                                placeable,
+                            with(placementScope) { placeable.place(
                                 x,
                                 y,
-                                null
-                            )
+                            ) }
                             x += placeable.width
                             rowHeight = Math.max(rowHeight, placeable.height)
                         }
@@ -179,7 +192,7 @@ class SessionFlowLayout(
             }
 
             override fun IntrinsicScope.minIntrinsicWidth(
-                measurables: List<*>, height: Int
+                measurables: List<IntrinsicMeasurable>, height: Int
             ): Int {
                 return LayoutPolicyDefaults.minIntrinsicWidth(
                     this@FlowMeasurePolicy,
@@ -190,7 +203,7 @@ class SessionFlowLayout(
             }
 
             override fun IntrinsicScope.minIntrinsicHeight(
-                measurables: List<*>, width: Int
+                measurables: List<IntrinsicMeasurable>, width: Int
             ): Int {
                 return LayoutPolicyDefaults.minIntrinsicHeight(
                     this@FlowMeasurePolicy,
@@ -201,7 +214,7 @@ class SessionFlowLayout(
             }
 
             override fun IntrinsicScope.maxIntrinsicWidth(
-                measurables: List<*>, height: Int
+                measurables: List<IntrinsicMeasurable>, height: Int
             ): Int {
                 return LayoutPolicyDefaults.maxIntrinsicWidth(
                     this@FlowMeasurePolicy,
@@ -212,7 +225,7 @@ class SessionFlowLayout(
             }
 
             override fun IntrinsicScope.maxIntrinsicHeight(
-                measurables: List<*>, width: Int
+                measurables: List<IntrinsicMeasurable>, width: Int
             ): Int {
                 return LayoutPolicyDefaults.maxIntrinsicHeight(
                     this@FlowMeasurePolicy,
