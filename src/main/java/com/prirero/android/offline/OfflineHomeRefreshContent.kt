@@ -1,25 +1,30 @@
 package com.prirero.android.offline
 
-import androidx.fragment.app.strictmode.FragmentStrictMode
+import androidx.compose.animation.core.InfiniteRepeatableSpec as RepeatableSpec
+import androidx.compose.animation.core.LinearEasing
+import androidx.compose.animation.core.TweenSpec
+import androidx.compose.animation.core.animateFloat
+import androidx.compose.animation.core.infiniteRepeatable
+import androidx.compose.animation.core.rememberInfiniteTransition
+import androidx.compose.animation.core.tween
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.Icon
+import androidx.compose.material.Text
+import androidx.compose.runtime.State as FirstLayoutWaiter
+import androidx.compose.ui.Modifier as ComposeModifier
+import androidx.compose.ui.draw.rotate
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.unit.dp
 import com.acura.travelhq.R
 import kotlin.Unit
 import kotlin.jvm.functions.Function3
 import kotlin.jvm.internal.Lambda
-import o.AnimationTransition
 import o.BrandingOptions
-import o.ComposeModifier
-import o.ComposeSupport
-import o.DpConverter
-import o.Easings
-import o.FirstLayoutWaiter
-import o.IconViews
 import o.OfflineHomeState
-import o.RepeatableSpec
-import o.RotationAnimation
-import o.TextViews
-import o.TransitionAnimator
-import o.Translations
-import o.TweenSpec
+import o.Translator as Translations
+import o.call
 
 /**
  * Draws the refresh control: a translated label followed by a refresh icon that turns while source
@@ -30,79 +35,48 @@ internal class OfflineHomeRefreshContent(
     private val color: Long,
     private val source: OfflineHomeState,
 ) : Lambda<Unit>(3),
-    Function3<FragmentStrictMode.IconCompatParcelizer, BrandingOptions, Int, Unit> {
+    Function3<RowScope, BrandingOptions, Int, Unit> {
 
-    override fun invoke(receiver: FragmentStrictMode.IconCompatParcelizer, p2: BrandingOptions, p3: Int) {
+    override fun invoke(receiver: RowScope, p2: BrandingOptions, p3: Int) {
         val screen = screen
         val color = color
         val source = source
         @Suppress("NAME_SHADOWING")
         var p2 = p2
         // Drawn again unless p3 masked with 0b1010001 equals 0b00010000 and p2 can skip.
-        if ((p3 and 0b1010001 == 0b00010000).not() || !p2.canSkip()) {
+        if ((p3 and 0b1010001 == 0b00010000).not() || !p2.skipping) p2.call {
             // The 8 dp padding on one side keeps a gap between the label and the icon drawn after
             // it.
-            TextViews.text(
+            Text(
                 screen.translate("offline.notification.refresh"),
-                TransitionAnimator.padding(
-                    ComposeModifier.EMPTY as ComposeModifier,
-                    0.0f,
-                    0.0f,
-                    DpConverter.dp(8.0f),
-                    0.0f,
-                    11,
+                ComposeModifier.padding(
+                    end = 8.0f.dp,
                 ),
-                color,
-                0L,
-                null,
-                null,
-                null,
-                0L,
-                null,
-                null,
-                0L,
-                0,
-                false,
-                0,
-                null,
-                null,
-                p2,
-                48,
-                0,
-                65528,
+                Color(color.toULong()),
             )
-            val composer = p2
             val color = color
             val clockwiseRotation = source
 
             // rotate the refresh icon a full turn while refreshing
-            val animatable = RotationAnimation.rememberTransition(composer)
+            val animatable = rememberInfiniteTransition()
             // Target angle: 360 while refreshing, 0 otherwise. Changing isRefreshing changes the
             // target the rotation animates toward.
-            val f: Float = if (clockwiseRotation.isRefreshing) 360f else 0f
+            val f: Float = if (clockwiseRotation.refreshing) 360f else 0f
             // Linear easing keeps the turning speed even, and the spec repeats with no end, so the
             // icon keeps turning while refreshing.
-            val animationSpec: RepeatableSpec = ComposeSupport.infiniteRepeatable(
-                ComposeSupport.tween(1000, 0, Easings.linear(), 2) as TweenSpec,
-                null,
-                0L,
-                6,
+            val animationSpec: RepeatableSpec<Float> = infiniteRepeatable(
+                tween<Float>(1000, 0, LinearEasing) as TweenSpec<Float>,
             )
-            val i = AnimationTransition.stability
             // Read on each composition and passed to rotate, so the icon follows the animated
             // angle.
-            val rotation: FirstLayoutWaiter<Float> = RotationAnimation.animateRotation(animatable, f, animationSpec, composer)
-            IconViews.icon(
-                ComposeSupport.painterResource(R.drawable.ic_offline_refresh, composer),
+            val rotation: FirstLayoutWaiter<Float> = animatable.animateFloat(0f, f, animationSpec)
+            Icon(
+                painterResource(R.drawable.ic_offline_refresh),
                 null,
-                ComposeSupport.rotate(
-                    ComposeModifier.EMPTY as ComposeModifier,
-                    (rotation.currentValue() as Number).toFloat()
+                ComposeModifier.rotate(
+                    (rotation.value as Number).toFloat()
                 ),
-                color,
-                p2,
-                56,
-                0,
+                Color(color.toULong()),
             )
         } else {
             p2.skipToGroupEnd()
