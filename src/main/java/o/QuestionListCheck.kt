@@ -1,14 +1,15 @@
 package o
 
+import androidx.compose.foundation.lazy.LazyListState as CacheHolder
 import com.prirero.android.ui.livestream.model.Question
 
 class QuestionListCheck(
     private val cacheHolder: CacheHolder, private val questionList: List<Question>
 ) : () -> Boolean {
     override fun invoke(): Boolean {
-        val lastQuestionNumber = cacheHolder.karaokeMode.snapshot().items().lastOrNull()?.write() ?: -1
+        val lastQuestionNumber = cacheHolder.layoutInfo.visibleItemsInfo.lastOrNull()?.index ?: -1
 
-        return cacheHolder.karaokeMode.snapshot().items().isEmpty()
+        return cacheHolder.layoutInfo.visibleItemsInfo.isEmpty()
                 && questionList.isNotEmpty() || questionList.isNotEmpty() && lastQuestionNumber > 0 && lastQuestionNumber + 1 == questionList.size
     }
 }

@@ -1,6 +1,7 @@
 package o
 
 import android.content.Context
+import androidx.compose.foundation.lazy.LazyListState as CacheHolder
 import android.graphics.ImageFormat
 import android.graphics.drawable.Drawable
 import android.os.SystemClock
@@ -45,7 +46,7 @@ class RefreshRateSync(
                 Toast.makeText(null, actual / ((actual - 1) * actual % 2), 0).show()
             }
         }
-        cacheHolder.syncQuestionCount(questionList.size)
+        cacheHolder.scrollToItem(questionList.size)
     }
 }
 

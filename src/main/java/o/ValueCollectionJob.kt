@@ -1,5 +1,7 @@
 package o
 
+import androidx.compose.foundation.lazy.LazyListState as QuestionStore
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshotFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
 
@@ -14,11 +16,11 @@ suspend fun ValueCollectionJob(
 ) {
     snapshotFlow<String?> {
         // While either holds, the current value is re-emitted, so state stays unchanged.
-        if (store.pending.isActive() || TaskQueue.isReady()) {
+        if (store.isScrollInProgress || TaskQueue.isReady()) {
             state.value
         } else {
-            val entries = store.source.current().entries()
-            val layout = store.source.current()
+            val entries = store.layoutInfo.visibleItemsInfo
+            val layout = store.layoutInfo
             entries.toMutableList()
                 .run {
                     if (isNotEmpty()) {
@@ -26,19 +28,19 @@ suspend fun ValueCollectionJob(
                         // Last entry is dropped when 0.85 × its sum exceeds both margins: sum 100
                         // gives 85 > 80 for margins 30 and 50.
                         if (
-                            (lastQuestion.AudioAttributesCompatParcelizer() + lastQuestion.RemoteActionCompatParcelizer()) * 0.85 > layout.getMarginStart() + layout.getMarginEnd()
+                            (lastQuestion.offset + lastQuestion.size) * 0.85 > layout.viewportStartOffset + layout.viewportEndOffset
                         ) {
                             removeLast()
                         }
 
                         firstOrNull()?.let { firstQuestion ->
-                            if (firstQuestion.AudioAttributesCompatParcelizer() * 0.85 < layout.getMarginEnd()) {
+                            if (firstQuestion.offset * 0.85 < layout.viewportEndOffset) {
                                 removeFirst()
                             }
                         }
 
                         // Null when no kept entry matches or the key is not a String.
-                        firstOrNull { questionIds.contains(it.IconCompatParcelizer()) }?.IconCompatParcelizer() as? String
+                        firstOrNull { questionIds.contains(it.key) }?.key as? String
                     } else state.value
                 }
         }
