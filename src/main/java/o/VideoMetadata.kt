@@ -42,7 +42,7 @@ object VideoMetadata {
         // Any exception, including a failed path lookup or metadata read, yields null instead of
         // propagating.
         return try {
-            val filePath = UriResolver.resolvePath(HostActivity.currentActivity(), uri)
+            val filePath = UriPathResolver.getFilePath(HostActivity.currentActivity(), uri)
             // When the flag is off, the deprecated path-based call is used, which needs the
             // resolved filePath.
             if (PluginContextUpdater.isThumbnailApiAvailable) {

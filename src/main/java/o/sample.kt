@@ -31,6 +31,7 @@ class sample : Application() {
     override fun onCreate() {
         super.onCreate()
         instance = this
+        HostActivity.install(this)
 
         initViewTreeOwners()
 
