@@ -16,9 +16,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import com.prirero.android.models.AppScriptInfo
+import coil.compose.rememberAsyncImagePainter as rememberUrlPainter
 import java.util.Collections
+import o.ImageUrls.resolve as resolveImageUrl
+import o.ModeratorButton as ModeratorItem
+import o.ModeratorButtons as ModeratorGroup
 
-class ModeratorButtons(
+class ModeratorButtonRow(
     @JvmField val listener: ModeratorListener
 ) : Runnable {
 
@@ -29,11 +33,11 @@ class ModeratorButtons(
             group: ModeratorGroup, onModerate: (id: String, info: AppScriptInfo?) -> Unit
         ) {
             Row(modifier = Modifier.padding(top = 16.dp)) {
-                for (moderator in group.moderators) {
+                for (moderator in group.buttons) {
                     // Every button passes the same group name, so onModerate can tell the buttons
                     // apart only by their info.
                     ModeratorButton(
-                        name = group.name(),
+                        name = group.id(),
                         moderator = moderator,
                         onModerate = onModerate
                     )
@@ -49,7 +53,7 @@ class ModeratorButtons(
             onModerate: (id: String, info: AppScriptInfo?) -> Unit
         ) {
             // Any value other than true, including null, draws no background.
-            val enabledColor = when (moderator.enabled) {
+            val enabledColor = when (moderator.isSelected) {
                 true -> Color(0xFFF2F2F2)
                 else -> Color.Transparent
             }
@@ -59,7 +63,7 @@ class ModeratorButtons(
             Row(
                 modifier = Modifier
                     .clickable(onClick = {
-                        onModerate(name, moderator.info)
+                        onModerate(name, moderator.action)
                     })
                     .background(enabledColor, CircleShape)
                     .padding(8.dp)
@@ -69,7 +73,7 @@ class ModeratorButtons(
             ) {
                 // The icon has no content description because the label carries the meaning.
                 Image(
-                    painter = rememberUrlPainter(resolveImageUrl(moderator.icon)),
+                    painter = rememberUrlPainter(resolveImageUrl(moderator.imageUrl)),
                     contentDescription = null,
                     modifier = Modifier.size(16.dp)
                 )
