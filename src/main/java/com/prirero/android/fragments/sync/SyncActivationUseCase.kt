@@ -54,7 +54,8 @@ class SyncActivationUseCase(
     private fun onError(error: Throwable, httpCode: Int?) {
         AppLogger.error(error, "Event activation failed ($httpCode)")
         fragment.lifecycleScope.launch(Dispatchers.Main) {
-            Toast.makeText(fragment.requireContext(), Translator.instance.translate("instantiation.activation_failed"), Toast.LENGTH_LONG).show()
+            val context = fragment.context ?: return@launch // the screen is gone (the user left it): nothing to show or leave
+            Toast.makeText(context, Translator.instance.translate("instantiation.activation_failed"), Toast.LENGTH_LONG).show()
             val navController = NavHostFragment.findNavController(fragment)
             // back to the page the code came from; a page that cleared the way back (the event-login page) leaves the landing page
             if (navController.previousBackStackEntry != null) navController.popBackStack()
