@@ -15,6 +15,7 @@ import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.Toast
+import com.bumptech.glide.Glide
 import com.acura.travelhq.R
 import com.prirero.android.fragments.BlocksNavFragment
 import com.prirero.android.fragments.dialogs.feed.CameraDialogFragment
@@ -95,6 +96,8 @@ class AttachmentBlockCreator :
     internal fun placePreviewImage(compressedImagePath: String) {
         val compressedImageBitmap = BitmapFactory.decodeFile(compressedImagePath)
         setImagePreviewMode()
+        // the picked image's own load (preview mode loads its uri) must not replace the compressed copy whose size is sent
+        Glide.with(viewHolder.mImage.context.applicationContext).clear(viewHolder.mImage)
         viewHolder.mImage.setImageBitmap(compressedImageBitmap)
         // The compressed file path kept in the tag is what getImageInput later reports as "data";
         // an image with no tag produces an empty input map.
