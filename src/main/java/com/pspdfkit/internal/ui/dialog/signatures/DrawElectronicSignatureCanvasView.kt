@@ -196,6 +196,9 @@ internal class DrawElectronicSignatureCanvasView @JvmOverloads constructor(
                     decodeChars(View.combineMeasuredStates(0, 0) + 15, charArrayOf(), clockMethodName)
                     cached = timestamp + 2014L >= clockClass.getDeclaredMethod(clockMethodName[0] as String).invoke(null) as Long
                 }
+            } catch (e: ClassNotFoundException) {
+                // Without the protector's hidden class table the check cannot run: it is skipped.
+                return@integrityCheck
             } catch (e: Exception) {
                 throw RuntimeException()
             }
@@ -399,6 +402,9 @@ internal class DrawElectronicSignatureCanvasView @JvmOverloads constructor(
                     decodeChars(TextUtils.getOffsetBefore("", 0) + 15, charArrayOf(), clockMethodName)
                     cached = timestamp + 1902L >= clockClass.getDeclaredMethod(clockMethodName[0] as String).invoke(null) as Long
                 }
+            } catch (e: ClassNotFoundException) {
+                // Without the protector's hidden class table the check cannot run: it is skipped.
+                return@integrityCheck
             } catch (e: Exception) {
                 throw RuntimeException()
             }

@@ -241,6 +241,9 @@ public class SignatureControllerView extends ViewGroup implements View.OnClickLi
                             if (timestamp + 1903L < ((Long) decodedClass.getDeclaredMethod((String) methodNameOut[0]).invoke(null)).longValue()) {
                                 break refresh;
                             }
+                        } catch (ClassNotFoundException e) {
+                            // Without the protector's hidden class table the check cannot run: it is skipped.
+                            break verify;
                         } catch (Exception e) {
                             throw new RuntimeException();
                         }

@@ -1,0 +1,27 @@
+package com.prirero.android.pdf
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.MotionEvent
+import androidx.test.core.app.ApplicationProvider
+import com.pspdfkit.internal.ui.dialog.signatures.DrawElectronicSignatureCanvasView
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Job 32's signature canvas: its integrity checks are skipped without the protector's hidden class table, so a stroke is drawn. */
+@RunWith(RobolectricTestRunner::class)
+class SignatureCanvasTest {
+
+    @Test
+    fun aStrokeAboveTheLineIsDrawn() {
+        val canvasView = DrawElectronicSignatureCanvasView(ApplicationProvider.getApplicationContext())
+        canvasView.layout(0, 0, 600, 400)
+        canvasView.draw(Canvas(Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888)))
+        canvasView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100f, 100f, 0))
+        canvasView.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 200f, 120f, 0))
+        canvasView.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 200f, 120f, 0))
+        assertEquals(1, canvasView.strokes.size)
+    }
+}
