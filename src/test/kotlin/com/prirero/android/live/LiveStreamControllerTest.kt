@@ -68,6 +68,7 @@ class LiveStreamControllerTest {
     @After
     fun close() {
         controller.clear()
+        AppComponents.players().releaseAll() // the JVM's one player, built by playerMetadata(), as the screen tests release it
         server.close()
         // The JVM's one event repository gets back the event it held before (none: uninitialised again), so tests
         // that run later don't find the demo event.
