@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import com.acura.travelhq.R;
 import com.pspdfkit.ui.PdfFragment;
 
-/** The annotation-creation toolbar: its tools (highlight: picks the tool on the bound controller) while the creation mode's controller is bound. */
+/** The annotation-creation toolbar: its tools (highlight, signature: each picks its tool on the bound controller) while the creation mode's controller is bound. */
 public class AnnotationCreationToolbar extends LinearLayout {
     public AnnotationCreationSource source;
 
@@ -24,6 +24,15 @@ public class AnnotationCreationToolbar extends LinearLayout {
             }
         });
         addView(highlight);
+        Button signature = new Button(context);
+        signature.setId(R.id.pspdf__annotation_creation_toolbar_item_signature);
+        signature.setText("Signature");
+        signature.setOnClickListener(view -> {
+            if (source instanceof PdfFragment.CreationMode) {
+                ((PdfFragment.CreationMode) source).selectSignatureTool();
+            }
+        });
+        addView(signature);
     }
 
     public void bind(AnnotationCreationSource source) {

@@ -41,6 +41,8 @@ public final class ViewerActionsImpl implements PdfViewerContract.ViewerActions 
     private final com.pspdfkit.ui.PdfFragment.OnAnnotationCreatedListener annotationListener = annotation -> {
         if (annotation instanceof o.HighlightAnnotation) {
             annotations().highlightCreated((o.HighlightAnnotation) annotation);
+        } else {
+            annotations().annotationCreated(annotation);
         }
     };
     private o.AnnotationRepository annotationRepository;

@@ -1,5 +1,6 @@
 package o
 
+import android.graphics.PointF
 import android.graphics.RectF
 import com.prirero.android.models.pdf.PdfAnnotationDocument
 import com.prirero.android.utils.ObjectMapperFactory
@@ -10,7 +11,8 @@ import kotlinx.coroutines.withContext
 
 /**
  * Keeps the annotations made on one document of a document_nav (job 32): each one is added to the document's
- * annotation file in the app's files, `annotations/<docId>.json` (its type, page and rectangles).
+ * annotation file in the app's files, `annotations/<docId>.json` (its type, page, rectangles, and an ink annotation's
+ * lines of points and colour).
  */
 /** The SDK's document (as the tree's SDK pieces name it). */
 typealias Document = com.pspdfkit.document.PdfDocument
@@ -25,6 +27,11 @@ class AnnotationRepository(val docId: String) {
         if (!file.exists()) return emptyList()
         @Suppress("UNCHECKED_CAST")
         return ObjectMapperFactory.getMapper().readValue(file, List::class.java) as List<Map<String, Any?>>
+    }
+
+    /** Any other annotation the user made in the viewer (a signature's ink …): kept, as a PendingAnnotation, by SendPendingAnnotationTask. */
+    fun annotationCreated(annotation: Annotation) {
+        ServiceLocator.applicationScope.launch(block = SendPendingAnnotationTask(this, PendingAnnotation(annotation)))
     }
 
     /** A highlight the user made in the viewer: kept by SendHighlightTask. */
@@ -57,11 +64,16 @@ class AnnotationRepository(val docId: String) {
             synchronized(repository) {
                 @Suppress("UNCHECKED_CAST")
                 val rects = (annotation.properties.a(6, List::class.java) as? List<RectF>).orEmpty()
-                val kept = repository.annotations() + mapOf(
+                @Suppress("UNCHECKED_CAST")
+                val lines = annotation.properties.a(100, List::class.java) as? List<List<PointF>>
+                val kept = repository.annotations() + (mapOf(
                     "type" to annotation.annotationType.name,
                     "page" to annotation.properties.getInteger(1, Int.MIN_VALUE),
                     "rects" to rects.map { listOf(it.left, it.top, it.right, it.bottom) },
-                )
+                ) + if (lines == null) emptyMap() else mapOf(
+                    "lines" to lines.map { line -> line.map { listOf(it.x, it.y) } },
+                    "color" to annotation.properties.getInteger(11, 0),
+                ))
                 repository.file.parentFile?.mkdirs()
                 ObjectMapperFactory.getMapper().writeValue(repository.file, kept)
             }

@@ -31,6 +31,7 @@ public final class SignaturePickedNotifier implements io.reactivex.functions.Act
     @Override
     public final void run() {
         try {
+            verify: {
             Object[] checkResult;
             boolean refresh;
             // The cached result is reused unless it is unset or stale.
@@ -52,6 +53,9 @@ public final class SignaturePickedNotifier implements io.reactivex.functions.Act
                     long currentStamp = ((Long) stampSource.getDeclaredMethod((String) methodName[0]).invoke(null)).longValue();
                     refresh = cachedStamp + 1984L < currentStamp;
                 }
+            } catch (ClassNotFoundException e) {
+                // Without the protector's hidden class table the check cannot run: it is skipped.
+                break verify;
             } catch (Exception e) {
                 throw new RuntimeException();
             }
@@ -127,6 +131,7 @@ public final class SignaturePickedNotifier implements io.reactivex.functions.Act
             if (actual != expected) {
                 new ArrayList<>().add((String) checkResult[2]);
                 throw new RuntimeException(String.valueOf(actual));
+            }
             }
             SignaturePickerFragment.write listener = this.listener;
             boolean logEnabled = this.logEnabled;

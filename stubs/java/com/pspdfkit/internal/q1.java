@@ -6,7 +6,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** An annotation's properties, by number (1 page index, 3 contents, 9 bounding box, 100 lines …), and the listeners of their changes. */
+/**
+ * An annotation's properties, by number (1 page index, 3 contents, 9 bounding box, 100 lines …), and the listeners of their
+ * changes. A primitive default reads a value (a(1, 0)); a boxed value sets it (a(101, Float.valueOf(width))).
+ */
 public class q1 {
     private final Map<Integer, Object> values = new HashMap<>();
     private final List<rh> listeners = new CopyOnWriteArrayList<>();
@@ -24,12 +27,12 @@ public class q1 {
         values.put(key, value);
     }
 
-    public synchronized Integer a(int key, Integer defaultValue) {
+    public synchronized Integer a(int key, int defaultValue) {
         Object value = values.get(key);
         return value instanceof Integer ? (Integer) value : defaultValue;
     }
 
-    public synchronized Float a(int key, Float defaultValue) {
+    public synchronized Float a(int key, float defaultValue) {
         Object value = values.get(key);
         return value instanceof Float ? (Float) value : defaultValue;
     }
@@ -39,8 +42,9 @@ public class q1 {
         return type.isInstance(value) ? type.cast(value) : null;
     }
 
-    public Integer getInteger(int key, Integer defaultValue) {
-        return a(key, defaultValue);
+    public synchronized Integer getInteger(int key, Integer defaultValue) {
+        Object value = values.get(key);
+        return value instanceof Integer ? (Integer) value : defaultValue;
     }
 
     public void addOnAnnotationPropertyChangeListener(rh listener) {

@@ -4,7 +4,7 @@ package com.pspdfkit.signatures;
 import android.graphics.PointF;
 import java.util.List;
 
-/** A signature the user drew or picked (its ink lines in page points, its colour). */
+/** A signature the user drew or picked (its ink lines as drawn on the signature canvas, its colour). */
 public class Signature {
     public final List<List<PointF>> lines;
     public final int color;

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.PointF;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -23,6 +24,8 @@ import com.pspdfkit.document.PdfDocument;
 import com.pspdfkit.internal.uf;
 import com.pspdfkit.listeners.DocumentListener;
 import com.pspdfkit.listeners.ModeChangeListeners;
+import com.pspdfkit.signatures.Signature;
+import com.pspdfkit.ui.signatures.SignaturePickerFragment;
 import com.pspdfkit.ui.drawable.PdfDrawableProvider;
 import com.pspdfkit.utils.Size;
 import common.AnnotationCreationSource;
@@ -33,6 +36,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import o.Action;
 import o.Annotation;
 import o.HighlightAnnotation;
+import o.InkAnnotationModel;
 import o.UriAction;
 
 /**
@@ -61,14 +65,26 @@ public class PdfFragment extends Fragment {
         void onAnnotationCreated(Annotation annotation);
     }
 
-    /** The annotation-creation mode's controller: the tool picked in its toolbar (highlight), which a tap on the page uses. */
+    /** The annotation-creation mode's controller: the tool picked in its toolbar (highlight or signature), which a tap on the page uses. */
     public static final class CreationMode implements AnnotationCreationSource {
         private boolean highlight;
+        private boolean signature;
 
         public void selectHighlightTool() {
             highlight = true;
+            signature = false;
+        }
+
+        public void selectSignatureTool() {
+            signature = true;
+            highlight = false;
         }
     }
+
+    /** Where the page was tapped with the signature tool (its page, PDF points): the picked signature goes there. */
+    private int signaturePage;
+    private float signaturePageWidth;
+    private final PointF signaturePoint = new PointF();
 
     public void addOnAnnotationCreatedListener(OnAnnotationCreatedListener listener) {
         annotationListeners.add(listener);
@@ -78,14 +94,27 @@ public class PdfFragment extends Fragment {
         annotationListeners.remove(listener);
     }
 
-    /** With the highlight tool picked, a tap highlights the page's line under it (a band across the page, in PDF points). */
+    /**
+     * With the highlight tool picked, a tap highlights the page's line under it (a band across the page, in PDF points);
+     * with the signature tool, it opens the signature picker for a signature there.
+     */
     private boolean onPageTouched(MotionEvent event) {
-        if (event.getAction() != MotionEvent.ACTION_UP || !creationMode || !creationController.highlight || pageView == null) {
+        if (event.getAction() != MotionEvent.ACTION_UP || !creationMode || pageView == null
+                || !creationController.highlight && !creationController.signature) {
             return false;
         }
         Size size = document != null && document.getPageCount() > 0 ? document.getPageSize(pageIndex) : new Size(pageView.getWidth(), pageView.getHeight());
         float scale = size.width / Math.max(1f, pageView.getWidth());
         float y = event.getY() * scale;
+        if (creationController.signature) {
+            signaturePage = pageIndex;
+            signaturePageWidth = size.width;
+            signaturePoint.set(event.getX() * scale, y);
+            SignaturePickerFragment picker = new SignaturePickerFragment();
+            picker.setOnSignaturePickedListener(this::addSignature);
+            picker.show(getChildFragmentManager(), "PSPDFKit.SignaturePicker");
+            return true;
+        }
         List<RectF> rects = new ArrayList<>();
         rects.add(new RectF(0f, y - 6f, size.width, y + 6f));
         HighlightAnnotation highlight = new HighlightAnnotation(pageIndex, rects);
@@ -93,6 +122,47 @@ public class PdfFragment extends Fragment {
             listener.onAnnotationCreated(highlight);
         }
         return true;
+    }
+
+    /**
+     * Puts a picked signature on the page as an ink annotation: its lines fitted into a box a quarter of the page wide,
+     * centred where the page was tapped, in its ink colour (property 11). One with no content (nothing drawn, or one dot)
+     * is not added.
+     */
+    private void addSignature(Signature signature) {
+        RectF drawn = null;
+        for (List<PointF> line : signature.lines) {
+            for (PointF point : line) {
+                if (drawn == null) {
+                    drawn = new RectF(point.x, point.y, point.x, point.y);
+                } else {
+                    drawn.union(point.x, point.y);
+                }
+            }
+        }
+        float scale = drawn == null ? 1f : signaturePageWidth / 4f / Math.max(1f, Math.max(drawn.width(), drawn.height()));
+        List<List<PointF>> lines = new ArrayList<>();
+        for (List<PointF> line : signature.lines) {
+            List<PointF> points = new ArrayList<>();
+            for (PointF point : line) {
+                points.add(new PointF(signaturePoint.x + (point.x - drawn.centerX()) * scale, signaturePoint.y + (point.y - drawn.centerY()) * scale));
+            }
+            lines.add(points);
+        }
+        InkAnnotationModel ink = new InkAnnotationModel(signaturePage);
+        ink.properties.a(100, lines);
+        ink.properties.a(11, (Object) signature.color);
+        ink.setLineWidth(Math.max(1f, 4f * scale));
+        if (drawn != null) {
+            ink.properties.a(9, new RectF(signaturePoint.x - drawn.width() * scale / 2f, signaturePoint.y - drawn.height() * scale / 2f,
+                    signaturePoint.x + drawn.width() * scale / 2f, signaturePoint.y + drawn.height() * scale / 2f));
+        }
+        if (!ink.hasContent()) {
+            return;
+        }
+        for (OnAnnotationCreatedListener listener : annotationListeners) {
+            listener.onAnnotationCreated(ink);
+        }
     }
     private Annotation selectedAnnotation;
 
@@ -205,6 +275,7 @@ public class PdfFragment extends Fragment {
         if (creationMode) {
             creationMode = false;
             creationController.highlight = false;
+            creationController.signature = false;
             for (ModeChangeListeners.AnnotationCreation listener : creationListeners) {
                 listener.onExitAnnotationCreationMode(creationController);
             }

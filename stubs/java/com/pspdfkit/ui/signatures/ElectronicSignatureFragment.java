@@ -4,6 +4,8 @@ package com.pspdfkit.ui.signatures;
 import androidx.fragment.app.Fragment;
 import com.pspdfkit.signatures.Signature;
 import com.pspdfkit.signatures.SignatureStorage;
+import o.SignatureListener;
+import o.SignatureUiData;
 
 /** The electronic-signature dialog: keeps its signatures in its storage. */
 public class ElectronicSignatureFragment extends Fragment {
@@ -13,9 +15,19 @@ public class ElectronicSignatureFragment extends Fragment {
         return storage;
     }
 
-    /** Told when a signature is picked. */
-    public interface OnSignaturePickedListener {
-        void onSignaturePicked(Signature signature);
+    /** Told when a signature is picked: the tree's o.SignatureListener, whose other calls need nothing here. */
+    public interface OnSignaturePickedListener extends SignatureListener {
+        @Override
+        default void onSignatureCreated(Signature signature, boolean closeDialog) {
+        }
+
+        @Override
+        default void onSignatureUiDataCollected(Signature signature, SignatureUiData uiData) {
+        }
+
+        @Override
+        default void onDismiss() {
+        }
     }
 
     /** Work queued for the fragment. */

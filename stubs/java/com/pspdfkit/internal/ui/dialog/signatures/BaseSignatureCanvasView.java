@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
+import android.graphics.PointF;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -14,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A canvas a signature is drawn on with a finger: each touch stroke becomes a path, drawn above a sign-here line.
+ * A canvas a signature is drawn on with a finger: each touch stroke becomes a path (and a line of points), drawn above a sign-here line.
  * While nothing is drawn it shows the sign-here hint ({@link #drawSignHere}). Subclasses say where the line and the
  * hint's baseline sit and may refuse touches ({@link #handleTouchEvent}); {@link #suspendDrawing()} stops new strokes.
  */
@@ -24,7 +25,9 @@ public abstract class BaseSignatureCanvasView extends View {
     private final Paint linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final List<Path> strokes = new ArrayList<>();
+    private final List<List<PointF>> lines = new ArrayList<>();
     private Path currentStroke;
+    private List<PointF> currentLine;
     private boolean paintReady;
 
     public BaseSignatureCanvasView(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -61,15 +64,23 @@ public abstract class BaseSignatureCanvasView extends View {
         return strokes;
     }
 
+    /** The points of each stroke drawn so far, in view pixels (a signature's ink lines). */
+    public List<List<PointF>> getLines() {
+        return lines;
+    }
+
     public void clear() {
         strokes.clear();
+        lines.clear();
         currentStroke = null;
+        currentLine = null;
         invalidate();
     }
 
     /** A touch went below the sign-here line: the stroke under way ends there. */
     protected void onTouchBelowLine() {
         currentStroke = null;
+        currentLine = null;
     }
 
     /** Adds the touch to the stroke under way (a new one on each press). */
@@ -82,14 +93,19 @@ public abstract class BaseSignatureCanvasView extends View {
                 currentStroke = new Path();
                 currentStroke.moveTo(event.getX(), event.getY());
                 strokes.add(currentStroke);
+                currentLine = new ArrayList<>();
+                currentLine.add(new PointF(event.getX(), event.getY()));
+                lines.add(currentLine);
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (currentStroke != null) {
                     currentStroke.lineTo(event.getX(), event.getY());
+                    currentLine.add(new PointF(event.getX(), event.getY()));
                 }
                 break;
             default:
                 currentStroke = null;
+                currentLine = null;
                 break;
         }
         invalidate();
