@@ -2,12 +2,17 @@ package common
 
 import android.view.View
 import android.widget.FrameLayout
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import com.prirero.android.models.AppScriptInfo
 import com.prirero.android.utils.analytics.events.LiveStreamEvent
+import o.LazyItemsLambda
 import o.LocalJsonNode
 
 /*
@@ -57,8 +62,14 @@ fun HomePageWithBlocks(
     )
 }
 
+/** A widget's cards in a row (o.LazyItemsLambda each): one fills the row; of more, each takes 85 % so the next shows. */
 @Composable
 fun WidgetLoader(state: WidgetState, onExecute: (String, AppScriptInfo?) -> Unit) {
+    val rows = state.rows
+    val fraction = if (rows.size > 1) 0.85f else 1f
+    LazyRow(Modifier.fillMaxWidth(), contentPadding = PaddingValues(8.dp)) {
+        items(rows.size) { index -> LazyItemsLambda(rows, onExecute, fraction, 0).invoke(this, index, currentComposer, 0) }
+    }
 }
 
 @Composable

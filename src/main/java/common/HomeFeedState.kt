@@ -23,8 +23,10 @@ interface BlocksPageState : HomeFeedState {
     val info: BlockInfo<*, *>
 }
 
-/** A widget of the feed (drawn by [WidgetLoader]). */
-interface WidgetState : HomeFeedState
+/** A widget of the feed (drawn by [WidgetLoader]): a row of cards. */
+interface WidgetState : HomeFeedState {
+    val rows: List<o.RowItem>
+}
 
 /** A widget loaded from a resource (drawn by [ResourceWidgetLoader]). */
 interface ResourceWidgetState : HomeFeedState

@@ -1,6 +1,19 @@
 package o
 
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.shadow
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
 import com.prirero.android.helpers.ContrastModeColor
+import com.prirero.android.models.AppScriptInfo
 import kotlin.jvm.internal.Intrinsics
 
 /**
@@ -13,10 +26,12 @@ class LazyItemsLambda(
     private val float: Float,
     private val changed: Int
 ) : Function4<Any?, Any?, Any?, Any?, Unit> {
+    @OptIn(InternalComposeApi::class)
+    @Suppress("UNCHECKED_CAST")
     override fun invoke(scopeArg: Any?, indexArg: Any?, composerArg: Any?, changedArg: Any?) {
-        val scope = scopeArg as androidx.preference.PreferenceGroup.IconCompatParcelizer
+        val scope = scopeArg as LazyItemScope
         val index = (indexArg as Number).toInt()
-        val composer = composerArg as UiComposer
+        val composer = composerArg as Composer
         val flags = (changedArg as Number).toInt()
         // If bits 1 to 3 of the caller's flags are clear, the scope is compared here. The result
         // is 4 when it changed and 2 when it did not.
@@ -24,14 +39,13 @@ class LazyItemsLambda(
         if ((flags and 0x70) == 0) {
             // The index is handled the same way in bits 4 to 6: 32 when it changed, 16 when it did
             // not.
-            dirty = dirty or (if (composer.changedInt(index)) 32 else 16)
+            dirty = dirty or (if (composer.changed(index)) 32 else 16)
         }
         // Skips the item when neither the scope nor the index changed
-        if ((dirty and 0x2db) == 146 && composer.isSkipping()) {
+        if ((dirty and 0x2db) == 146 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
-            val tracer = TracerHolder.tracer
-            if (tracer != null && tracer.isTraceInProgress()) {
+            if (isTraceInProgress()) {
                 Intrinsics.checkNotNullParameter(
                     "androidx.compose.foundation.lazy.items.<anonymous> (LazyDsl.kt:144)",
                     ""
@@ -39,40 +53,30 @@ class LazyItemsLambda(
             }
             // Throws ClassCastException if the list holds anything other than a RowItem.
             val item = list[index] as RowItem
-            val action = itemAction
-            // The card has an 8dp shadow on an 8dp rounded shape at 15% alpha, 8dp of padding, a
-            // 116dp size limit, and then the width fraction.
-            val cardModifier = SizeModifiers.applyFraction(
-                SizeModifiers.limitSizeWithDefaults(
-                    PaddingModifiers.paddingWithDefaults(
-                        ShadowModifiers.shadow(
-                            UiModifier.Empty as UiModifier,
-                            DpUnits.dp(8.0f),
-                            CornerShapes.rounded(DpUnits.dp(8.0f)) as UiShape,
-                            false,
-                            UiColor.withAlpha(ColorPalette.shadowColor(), 0.15f),
-                            UiColor.withAlpha(ColorPalette.shadowColor(), 0.15f)
-                        ), 0.0f, 0.0f, DpUnits.dp(8.0f), 0.0f, 11
-                    ), 0.0f, DpUnits.dp(116.0f), 1
-                ), float
-            )
-            val palette = composer.consume(ThemeLocals.localColors() as LocalKey) as ThemeColorResolver
-            ItemListContent.itemRow(
-                item,
-                action,
-                PaddingModifiers.paddingSymmetric(
-                    BackgroundModifiers.background(
-                        cardModifier,
-                        palette.colorFor(UiColor.defaultColor(), ContrastModeColor.Background1, true),
-                        CornerShapes.rounded(DpUnits.dp(8.0f)) as UiShape
-                    ),
-                    DpUnits.dp(8.0f),
-                    DpUnits.dp(0.0f)
-                ),
-                composer,
-                changed shr 3 and 0x70 or 8,
-                0
-            )
+            val action = itemAction as (String, AppScriptInfo?) -> Unit
+            // The card has an 8dp shadow on an 8dp rounded shape at 15% alpha, 8dp of padding at
+            // its end, a 116dp height limit, and then the width fraction of the list.
+            val cardModifier = with(scope) {
+                Modifier
+                    .shadow(
+                        8.0f.dp,
+                        RoundedCornerShape(8.0f.dp),
+                        false,
+                        Color.Black.copy(alpha = 0.15f),
+                        Color.Black.copy(alpha = 0.15f)
+                    )
+                    .padding(end = 8.0f.dp)
+                    .heightIn(max = 116.0f.dp)
+                    .fillParentMaxWidth(float)
+            }
+            val palette = composer.consume(LocalThemeColors)
+            val rowModifier = cardModifier
+                .background(
+                    palette.colorFor(Color.Unspecified, ContrastModeColor.Background1, true),
+                    RoundedCornerShape(8.0f.dp)
+                )
+                .padding(horizontal = 8.0f.dp, vertical = 0.0f.dp)
+            composer.call { ItemListContent.itemRow(item, action, rowModifier) }
         }
     }
 }
