@@ -11,6 +11,7 @@ import com.prirero.android.helpers.CouchTyper
 import com.prirero.android.helpers.ThemeHelper
 import com.prirero.android.models.AppScriptInfo
 import com.prirero.android.models.Recipient
+import com.prirero.android.models.navdoc.NavDoc
 import com.prirero.android.modules.meeting.NewMeetingNavUi
 import com.prirero.android.modules.meeting.data.MeetingData
 import com.prirero.android.modules.meeting.data.MeetingNavDoc
@@ -22,8 +23,10 @@ import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
 import org.joda.time.DateTime
 import o.BaseNavPresenter
+import o.NavDocController
 import o.NetworkStatus
 import o.ServiceLocator
+import o.SourceLoadFlow
 import app.EventRepository as EventStore
 
 /**
@@ -38,7 +41,7 @@ class MeetingEventSource private constructor(
     private val durationAdapter: ArrayAdapter<NewMeetingNavUi.TemplateValues>,
     private val eventStore: EventStore,
     val appScriptsExecutor: AppScriptsExecutor
-) : BaseNavPresenter<MeetingNavDoc, NewMeetingNavUi>(ui, doc, view) {
+) : BaseNavPresenter<MeetingNavDoc, NewMeetingNavUi>(ui, doc, view), NavDocController {
 
     /**
      * Takes the event store and app script executor from ServiceLocator.
@@ -170,7 +173,7 @@ class MeetingEventSource private constructor(
             val currentEvent = ServiceLocator.eventRepository().event ?: throw UninitializedPropertyAccessException("")
             val pid = currentEvent.pid
             getFragment().lifecycleScope.launch {
-                onParticipantsLoaded(pid, ParticipantsRepository.load(pid))
+                SourceLoadFlow(this@MeetingEventSource, pid).run()
             }
         }
         loadDurations()
@@ -186,6 +189,12 @@ class MeetingEventSource private constructor(
             addRecipient(ExternalItem(email))
         }
     }
+
+    /** The participants the doc's `participants` data source loaded (SourceLoadFlow), keyed by the attendee's [pid]. */
+    @Suppress("UNCHECKED_CAST")
+    override fun onDataLoaded(key: String, data: List<Map<String, Any?>>) = onParticipantsLoaded(key, data as List<Map<String, Any>>)
+
+    override fun getNavDoc(): NavDoc? = navDoc
 
     fun onParticipantsLoaded(pid: String, list: List<Map<String, Any>>) {
         // Existing recipients are added only once participants are loaded. This lets

@@ -12,9 +12,12 @@ import com.prirero.android.appscripts.custom.navigationaction.NavigationAction
 import com.prirero.android.appscripts.custom.navigationaction.NavigationActionType
 import com.prirero.android.models.AppScriptInfo
 import com.prirero.android.models.DataSource
+import com.prirero.android.models.ds.ResponseObjectFlow
+import com.prirero.android.models.ds.ResponseStringFlow
 import com.prirero.android.modules.meeting.data.MeetingNavDoc
 
 import java.util.Locale
+import app.EventRepository as SourceRepository
 
 import kotlinx.coroutines.flow.*
 
@@ -53,11 +56,11 @@ class SourceLoadFlow(
         val sourceFlow: Flow<List<Map<String, Any?>>> = if (DataSource.Type.Enum == loader.dataSource.sourceType) {
             val reference = EnumListReference()
             loader.markConsumed()
-            flow { emit(loader.readEnumValues(reference)) }.flowOn(loader.dispatcher)
+            flow { emit(SourceRepository.mapper.convertValue(loader.dataSource.source, reference)) }.flowOn(loader.dispatcher)
         } else {
             // Without an event an empty flow is used, so firstOrNull yields null and no data is
             // delivered.
-            if (loader.repository.event == null) {
+            if (!loader.repository.hasEvent()) {
                 loader.markConsumed()
                 emptyFlow()
             } else {
@@ -68,13 +71,13 @@ class SourceLoadFlow(
                     val executor = loader.localAppScriptExecutor
                     val info = AppScriptInfo(
                             loader.getRenderedString(loader.dataSource.jsPath),
-                            loader.renderedParams,
+                            loader.getRenderedParams(),
                     )
                     // Yields null to fall back to the network when there is no event, local
                     // execution is off, the path maps to no known action type, or the handler
                     // throws.
                     run local@{
-                        if (executor.repository.event == null
+                        if (!executor.repository.hasEvent()
                                 || !executor.configurationManager.isLocalExecutionEnabled()) {
                             return@local null
                         }
@@ -108,10 +111,10 @@ class SourceLoadFlow(
                 if (localText != null) {
                     flowOf(localText)
                 } else {
-                    val headers = loader.renderedHeaders
+                    val headers = loader.getRenderedHeaders()
 
                     val (method, url, params) = when (loader.dataSource.sourceType) {
-                        DataSource.Type.API -> {
+                        DataSource.Type.URL -> {
                             val builder = StringBuilder().apply {
                                 val nodeUrl = appInfo.nodeUrl
                                 val eid = appInfo.eid
@@ -137,7 +140,7 @@ class SourceLoadFlow(
                             Triple(
                                     "POST",
                                     EventNodeUrls.write(nodeUrl, eid, jsPath),
-                                    loader.renderedParams,
+                                    loader.getRenderedParams(),
                             )
                         }
 
@@ -156,25 +159,25 @@ class SourceLoadFlow(
                                 // Empty when there is no event, so the cache lookup uses "" as its
                                 // key part.
                                 var appEidPid = ""
-                                if (repository.event != null) {
+                                if (repository.hasEvent()) {
                                     appEidPid = repository.event.appEIDPID
                                 }
                                 val reference = CachedListReference()
                                 // refresh runs in onStart, before the cached row is observed.
                                 // distinctUntilChanged drops repeated emissions of an identical
                                 // row.
-                                SourceRepository.ResponseBodyFlow(
-                                        repository.database.responseDao().observe(url, 0, appEidPid).distinctUntilChanged()
-                                )
+                                ResponseObjectFlow(ResponseStringFlow(
+                                        repository.database.eventDao().observeResponse(url, 0, appEidPid).distinctUntilChanged()
+                                ), reference)
                                         .map { SourceRepository.mapper.convertValue(it, reference) }
                                         .flowOn(repository.dispatcher)
-                                        .onStart { repository.refresh(url, headers, useCache) }
+                                        .onStart { runCatching { repository.request("GET", url, null, headers, useCache) } }
                             } else {
                                 val reference = RemoteListReference()
                                 // On failure onLoadFailed is called and nothing is emitted, so no
                                 // data reaches onDataLoaded.
-                                flow { emit(repository.fetch(url, headers, useCache, reference)) }
-                                        .catch { repository.onLoadFailed(url, it) }
+                                flow { emit(SourceRepository.mapper.readValue(repository.request("GET", url, null, headers, useCache), reference)) }
+                                        .catch { AppLogger.log("Load failed for $url: $it") }
                                         .flowOn(repository.dispatcher)
                             }
                             // Marks consumed for each value, before that value reaches the
@@ -187,10 +190,10 @@ class SourceLoadFlow(
                         "POST" -> {
                             val repository = loader.repository
                             // Null params are posted as an empty map.
-                            val body = repository.buildParams(params ?: emptyMap())
+                            val body = repository.prepareParams(params ?: emptyMap())
                             val reference = PostListReference()
                             flow {
-                                emit(repository.post(useCache, url, body, reference, headers))
+                                emit(repository.postDataFlow(url, body, headers, useCache, reference).first())
                             }.onEach { loader.markConsumed() }
                         }
 

@@ -96,7 +96,24 @@ class NewMeetingTest : OpenedScreenTest() {
         }
     }
 
+    @Test
+    fun theParticipantsDataSourceFillsTheSuggestionsWithoutTheUserHimself() {
+        openNav("new-meeting", PARTICIPANTS_DOC).use { scenario ->
+            val form = form(scenario)
+            val suggestions = form.requireView().findViewById<android.widget.AutoCompleteTextView>(R.id.participantsAutoCompleteContainerEdit).adapter
+            idleUntil { suggestions.count > 0 }
+            assertEquals(listOf("Bob Stone", "Cleo Park"), (0 until suggestions.count).map { suggestions.getItem(it).toString() })
+            assertEquals("meetings/participants", json.readTree(server.data.get("data_source_calls"))[0].path("path").asText())
+        }
+    }
+
     private companion object {
+        const val PARTICIPANTS_DOC = """{"_id":"new-meeting","navtype":"newmeeting_nav","title":"New meeting",
+            "participants":{"_id":"participants","ds":{"type":"url","method":"GET","url":"/meetings/participants"}},
+            "durations":{"_id":"durations","ds":{"type":"enum","source":[{"duration":30,"title":"30 minutes"}]},"render":{"mapping":{"title":"{{title}}"}}},
+            "actions":{"action_button":{"path":"meetings/create"}}}"""
+
+
         const val EDIT_DOC = """{"_id":"edit-meeting","navtype":"newmeeting_nav","title":"Edit meeting","search_on_demand":true,
             "meeting_data":{"meeting_id":"m-7","title":"Stand review","location":"Booth 12","start_ts":1767945600,"duration":30,"notes":"Bring samples"},
             "durations":{"_id":"durations","ds":{"type":"enum","source":[{"duration":30,"title":"30 minutes"}]},"render":{"mapping":{"title":"{{title}}"}}},
