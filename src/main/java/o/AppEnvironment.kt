@@ -17,6 +17,10 @@ object AppEnvironment {
     @JvmStatic
     fun applicationContext(): Context = sample.current().applicationContext
 
+    /** The application context (MeetingBlockCreator's form). */
+    @JvmStatic
+    fun get(): Context = applicationContext()
+
     /** True when an `su` binary stands in one of the places rooting tools put it. */
     @JvmStatic
     fun isJailbroken(): Boolean =

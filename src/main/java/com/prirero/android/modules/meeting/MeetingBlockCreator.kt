@@ -17,11 +17,11 @@ import com.prirero.android.models.block.BlockCreator
 import com.prirero.android.models.block.NewBlockCreator
 import com.prirero.android.modules.meeting.data.MeetingContent
 import com.prirero.android.modules.meeting.data.MeetingParticipant
-import common.AppEnvironment
+import o.AppEnvironment
 import common.AvatarContainer
 import o.DrawableBitmapConverter
 import o.ImageBlockView
-import common.ImageLoader
+import o.ImageLoader
 import org.joda.time.DateTime
 import java.text.DateFormat
 import java.util.Date
@@ -121,7 +121,7 @@ public class MeetingBlockCreator : NewBlockCreator<MeetingContent, MeetingBlockC
                         }
 
                         override fun onLoadingComplete(resource: Drawable?) {
-                            val bitmap = DrawableBitmapConverter.convert(resource)
+                            val bitmap = DrawableBitmapConverter.convert(resource!!)
                             // Only loaded images are counted; once more than four have arrived,
                             // the rest show the overflow marker instead of a view.
                             layout.avatarCount += 1
