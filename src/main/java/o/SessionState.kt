@@ -5,6 +5,8 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.ViewFlipper
+import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalBroadcaster
+import app.BaseRowInflater as BaseRowRenderer
 import com.fasterxml.jackson.core.type.TypeReference
 import com.prirero.android.models.navdoc.RowNavDoc
 import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo
@@ -13,18 +15,21 @@ import com.prirero.android.utils.RenderValues
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
+import o.AppCoroutines as AppScopes
 
 @Deprecated(message = "")
-internal class SessionState : BaseRowRenderer<BaseRowRenderer.RowHolder, BaseRowInfo>(0.toByte()) {
+internal class SessionState : BaseRowRenderer<BaseRowRenderer.RowHolder, BaseRowInfo>() {
 
     private var viewFlipper: ViewFlipper? = null
     private val itemsByKey = mutableMapOf<String, Item>()
 
-    override fun bind(holder: BaseRowRenderer.RowHolder, info: BaseRowInfo) {
-        super.bind(holder, info)
+    override fun bindRow(rowHolder: BaseRowRenderer.RowHolder?, rowInfo: BaseRowInfo?) {
+        super.bindRow(rowHolder, rowInfo)
+        val holder = rowHolder!!
+        val info = rowInfo!!
         viewFlipper = holder.itemView as ViewFlipper
         AppScopes.scope.launch {
-            val sourceLoader = doc!!.sourceLoader ?: return@launch
+            val sourceLoader = renderableNavDoc()!!.sourceLoader ?: return@launch
             sourceLoader.consumed.set(false)
             sourceLoader.espressoIdlingResource
             val flow = sourceLoader.load<List<Map<String, Any?>>>() ?: return@launch
@@ -35,19 +40,19 @@ internal class SessionState : BaseRowRenderer<BaseRowRenderer.RowHolder, BaseRow
             // Only the first record is used, so the loaded list must hold at least one element.
             val record = data[0]
 
-            val mustacheTemplates = doc!!.mustacheTemplates
+            val mustacheTemplates = renderableNavDoc()!!.mustacheTemplates
             val keys = record["images"] as? List<String>
             // The keys go into baseInfo so the "images" template can render them; its output must
             // be a JSON list of strings.
-            info.baseInfo["images"] = keys
-            val valuesString: String = MustacheHelper.render(mustacheTemplates["images"] as String?, info.baseInfo)
+            info.rawData["images"] = keys
+            val valuesString: String = MustacheHelper.render(mustacheTemplates["images"] as String?, info.rawData)
             val values = ObjectMapperFactory.getMapper().readValue(
                 valuesString,
                 object : TypeReference<List<String?>?>() {}
             )
             populateItems(this@SessionState, keys, values, record)
 
-            val height = (doc!! as RowNavDoc).rowHeight.toPixels().toInt()
+            val height = (renderableNavDoc()!! as RowNavDoc).rowHeight.toFloat().let(DisplayUtils::pointsToPixels).toInt()
 
             // A row height of zero or less makes each image fill the flipper's height.
             val hp = if (height <= 0) ViewGroup.LayoutParams.MATCH_PARENT else height
@@ -81,15 +86,15 @@ internal class SessionState : BaseRowRenderer<BaseRowRenderer.RowHolder, BaseRow
 
                             val item1 = itemsByKey[key1]
                             if (item1?.onTap == null) return@setOnClickListener
-                            val renderValues = RenderValues(item1.onTap)
+                            val renderValues = RenderValues(item1.onTap as Map<String, *>?)
                             // Each nav event spec sends its own broadcast, with its target
                             // rendered against this item's tap values.
-                            doc!!.navEventSpecs.forEach { event ->
+                            renderableNavDoc()!!.navEventSpecs.forEach { event ->
                                 val target: String = MustacheHelper.render(event.target, renderValues)
                                 val intent = Intent("com.prirero.android.EXECUTE_PRIRERO_FUNCTION")
                                 intent.putExtra("target", target)
 
-                                LocalBroadcaster.getInstance(AppContextHolder.get()).send(intent)
+                                LocalBroadcaster.getInstance(sample.current()).sendBroadcast(intent)
                             }
                         }
                     }
