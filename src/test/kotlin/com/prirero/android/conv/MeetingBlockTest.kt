@@ -25,10 +25,8 @@ class MeetingBlockTest : OpenedScreenTest() {
 
     @Test
     fun aMeetingBlockShowsItsMeetingAndItsParticipantsInitials() {
-        val meeting = """{"id":"mt1","type":"meeting","data":{"content":{"title":"Stand review","location":"Booth 12",
-            "meeting_location":{"title":"Room B"},"status":"no","start_ts":1767945600,"end_ts":1767947400,
-            "participants":[{"fname":"ada","lname":"lovelace"},{"full_name":"bob"},{}]}}}"""
-        openNav("feed", """{"_id":"feed","navtype":"blocks_nav","title":"Feed","ds":{"type":"enum","source":[$meeting]}}""").use { scenario ->
+        // the stand-in's blocks/meetings: one meeting in Room B, declined, with three participants without pictures
+        openNav("feed", """{"_id":"feed","navtype":"blocks_nav","title":"Feed","ds":{"type":"url","method":"GET","url":"/blocks/meetings"}}""").use { scenario ->
             idleUntil(20_000) { "Stand review" in texts(screen(scenario)) }
             val block = screen(scenario)!!.requireView()
             val start = org.joda.time.DateTime(1767945600000L)
