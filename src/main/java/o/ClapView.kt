@@ -62,6 +62,14 @@ class ClapView
 
         @JvmField
         var clapJob: Job? = null
+
+        /** Set by the clapping box (o.MainThreadScheduler): an expanded view follows the player's claps, else the node's. */
+        @JvmField
+        var expanded = false
+        @JvmField
+        var interactionsListener: AppWebSocketManager.SignalListener? = null
+        @JvmField
+        var localListener: PlayerEventListener? = null
         private val sizePx = (Resources.getSystem().displayMetrics.density * 30).toInt()
         @JvmField
         var resetHandler: Handler? = null

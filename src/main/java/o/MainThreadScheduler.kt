@@ -1,11 +1,37 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package o
 
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
+import androidx.compose.foundation.layout.BoxScopeInstance as DefaultBoxScope
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.runtime.Applier as UiApplier
+import androidx.compose.runtime.Composer as UiComposer
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.State as ValueState
+import androidx.compose.runtime.Updater
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier as UiModifier
+import androidx.compose.ui.materialize
+import androidx.compose.ui.node.ComposeUiNode as UiNode
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.platform.LocalLayoutDirection
+import androidx.compose.ui.platform.LocalLifecycleOwner
+import androidx.compose.ui.platform.LocalViewConfiguration
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.viewinterop.AndroidView
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver as LifecycleEventListener
+import androidx.lifecycle.LifecycleObserver as LifecycleListener
+import androidx.lifecycle.LifecycleOwner as LifecycleOwnerHolder
 import kotlin.jvm.internal.Intrinsics
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /**
@@ -76,15 +102,14 @@ class MainThreadScheduler : Scheduler {
             }
             // Skips only if bit 0 is clear and every field is 1 or 3. With all four unchanged,
             // dirty = 2|16|128|1024 = 1170.
-            if ((dirty and 0x16db) == 1170 && composer.isSkipping()) {
+            if ((dirty and 0x16db) == 1170 && composer.skipping) {
                 composer.skipToGroupEnd()
             } else {
                 if (modifierDefaulted != 0) {
                     // The default modifier is applied only when the body runs.
-                    boxModifier = UiModifier.EMPTY
+                    boxModifier = UiModifier
                 }
-                val tracer = TracingHolder.tracer
-                if (tracer != null && tracer.isTraceInProgress()) {
+                if (isTraceInProgress()) {
                     // Composition trace marker (no-op)
                     Intrinsics.checkNotNullParameter(
                         "com.example.android.ui.livestream.compose.composables.ClappingBox (Claps.kt:21)",
@@ -94,64 +119,65 @@ class MainThreadScheduler : Scheduler {
                 // Expanded is tested first, so it wins when both states are true. A state value
                 // that is not a ValueState holding a Boolean throws here.
                 val bottomPadding =
-                    if ((state.expandedState as ValueState).value as Boolean) {
-                        Dimensions.dp(72.0f)
-                    } else if ((state.partlyExpandedState as ValueState).value as Boolean) {
-                        Dimensions.dp(52.0f)
+                    if ((state.expandedState as ValueState<*>).value as Boolean) {
+                        72.0f.dp
+                    } else if ((state.partlyExpandedState as ValueState<*>).value as Boolean) {
+                        52.0f.dp
                     } else {
-                        Dimensions.dp(12.0f)
+                        12.0f.dp
                     }
                 // Only end and bottom padding are non-zero: 8dp at the end, 72, 52 or 12dp at the
                 // bottom.
-                val paddedModifier = PaddingModifiers.padding(
-                    boxModifier,
-                    0.0f,
-                    0.0f,
-                    Dimensions.dp(8.0f),
-                    bottomPadding,
-                    3
+                // (compiled padding(…) with start and top defaulted: mask 3)
+                val paddedModifier = boxModifier!!.padding(
+                    0.0f.dp,
+                    0.0f.dp,
+                    8.0f.dp,
+                    bottomPadding
                 )
                 // This group and the three opened at 99, 121 and 122 are closed at 138–142, with
                 // endNode in between.
                 composer.startReplaceableGroup(733328855)
-                val measurePolicy = BoxPolicies.rememberMeasurePolicy(
-                    Alignments.Companion.defaultAlignment(),
-                    false,
-                    composer,
-                    0
+                // (compiled rememberBoxMeasurePolicy: the cached policy of a top-start, unpropagated box)
+                val measurePolicy = maybeCachedBoxMeasurePolicy(
+                    Alignment.TopStart,
+                    false
                 )
                 composer.startReplaceableGroup(-1323940314)
-                val density = composer.consume(CompositionLocals.localDensity() as LocalKey)
-                val layoutDirection = composer.consume(CompositionLocals.localLayoutDirection() as LocalKey)
-                val viewConfiguration = composer.consume(CompositionLocals.localViewConfiguration() as LocalKey)
-                val factory = UiNode.Companion.constructorFactory()
-                val skippableContent = ModifierMaterializer.materializerOf(paddedModifier)
+                val density = composer.consume(LocalDensity)
+                val layoutDirection = composer.consume(LocalLayoutDirection)
+                val viewConfiguration = composer.consume(LocalViewConfiguration)
+                val factory = UiNode.Constructor
+                // (materializerOf: the modifier materialized here and set on the node below)
+                val skippableContent = composer.materialize(paddedModifier)
                 // Node creation below works only under this applier; any other applier is
                 // rejected.
-                if (composer.getApplier() !is UiApplier) {
+                if (composer.applier !is UiApplier<*>) {
                     throw IllegalStateException("Invalid applier")
                 }
                 composer.startReusableNode()
                 // The first composition creates the node; later passes reuse the existing one.
-                if (composer.isInserting()) {
+                if (composer.inserting) {
                     composer.createNode(factory)
                 } else {
                     composer.useNode()
                 }
                 composer.disableReusing()
-                NodeUpdater.set(composer, measurePolicy, UiNode.Companion.setMeasurePolicy())
-                NodeUpdater.set(composer, density, UiNode.Companion.setDensity())
-                NodeUpdater.set(composer, layoutDirection, UiNode.Companion.setLayoutDirection())
-                NodeUpdater.set(composer, viewConfiguration, UiNode.Companion.setViewConfiguration())
+                Updater<UiNode>(composer).set(measurePolicy, UiNode.SetMeasurePolicy)
+                Updater<UiNode>(composer).set(density, UiNode.SetDensity)
+                Updater<UiNode>(composer).set(layoutDirection, UiNode.SetLayoutDirection)
+                Updater<UiNode>(composer).set(viewConfiguration, UiNode.SetViewConfiguration)
                 composer.enableReusing()
-                skippableContent.invoke(SkippableUpdate<UiNode>(composer), composer, 0)
+                Updater<UiNode>(composer).set(skippableContent, UiNode.SetModifier)
                 composer.startReplaceableGroup(2058660585)
                 composer.startReplaceableGroup(-2137368960)
-                val clapModifier = DefaultBoxScope.INSTANCE.align(
-                    UiModifier.EMPTY,
-                    Alignments.Companion.contentAlignment()
-                )
-                val lifecycleOwner = composer.consume(LifecycleLocals.localLifecycleOwner() as LocalKey)
+                // The clap view sits at the box's bottom end, as its button does in the view.
+                val clapModifier = with(DefaultBoxScope) {
+                    UiModifier.align(
+                        Alignment.BottomEnd
+                    )
+                }
+                val lifecycleOwner = composer.consume(LocalLifecycleOwner)
                 // Shifting by 3 moves livestreamId from 0x380 to 0x70 and expanded from 0x1c00 to
                 // 0x380, matching the callee's slots. The modifier slot is left 0, so the callee
                 // checks it itself. 0x1000 fills the owner slot.
@@ -184,7 +210,7 @@ class MainThreadScheduler : Scheduler {
                         state,
                         livestreamId,
                         expanded,
-                        nextComposer as UiComposer,
+                        nextComposer,
                         changed or 1,
                         defaults
                     )
@@ -227,7 +253,7 @@ class MainThreadScheduler : Scheduler {
             val owner: LifecycleOwnerHolder?
             if (ownerDefaulted == 8 &&
                 ((if (ownerDefaulted != 0) dirty or 0x400 else dirty) and 0x16db) == 1170 &&
-                composer.isSkipping()
+                composer.skipping
             ) {
                 composer.skipToGroupEnd()
                 // The caller's owner is kept so the restart lambda passes it on unchanged.
@@ -235,8 +261,7 @@ class MainThreadScheduler : Scheduler {
             } else {
                 // A defaulted owner becomes null, which turns off all lifecycle wiring below.
                 owner = if (ownerDefaulted != 0) null else lifecycleOwner
-                val tracer = TracingHolder.tracer
-                if (tracer != null && tracer.isTraceInProgress()) {
+                if (isTraceInProgress()) {
                     // Composition trace marker (no-op)
                     Intrinsics.checkNotNullParameter(
                         "com.example.android.ui.livestream.compose.composables.ClappingComposeView (Claps.kt:47)",
@@ -245,28 +270,26 @@ class MainThreadScheduler : Scheduler {
                 }
                 // Set by the view factory. The observer ignores events while this is still null.
                 var clapView: ClapView? = null
-                val sizedModifier = SizeModifiers.width(
-                    SizeModifiers.height(modifier, Dimensions.dp(120.0f)),
-                    Dimensions.dp(200.0f)
+                val sizedModifier = modifier.height(120.0f.dp).width(
+                    200.0f.dp
                 )
                 // livestreamId and expanded are assigned to the view only inside this factory.
-                ViewInterop.androidView(
+                // (compiled AndroidView(factory, modifier, update): changed 384, defaults 0)
+                composer.call { AndroidView(
                     { context: Context ->
                         val view = ClapView(context)
-                        view.livestreamId = livestreamId
+                        view.sessionId = livestreamId
                         view.expanded = expanded
                         clapView = view
                         view
                     },
                     sizedModifier,
-                    ClipChildrenDisabler,
-                    composer,
-                    384,
-                    0
-                )
+                    ClipChildrenDisabler
+                ) }
                 // Without an owner, no listeners are ever registered or removed.
                 if (owner != null) {
-                    DisposableEffects.disposableEffect(owner, { _: Disposables.EffectScope ->
+                    // (compiled DisposableEffect(owner) { … }: changed 8)
+                    composer.call { DisposableEffect(owner) {
                         val observer = LifecycleEventListener { _, event ->
                             when (event) {
                                 Lifecycle.Event.ON_RESUME -> {
@@ -275,37 +298,37 @@ class MainThreadScheduler : Scheduler {
                                         // The earlier registration is dropped first, so repeated
                                         // resumes don't register twice.
                                         view.interactionsListener?.let {
-                                            AppServices.interactionRegistry().unregister(it)
+                                            ServiceLocator.signalHandler().removeListener(it)
                                         }
-                                        val streamId = view.livestreamId
+                                        val streamId = view.sessionId
                                         if (streamId != null) {
                                             // Collapsed views launch the resume task before
                                             // prepare() and then listen to remote interactions.
                                             // Expanded views listen only to local claps.
                                             if (!view.expanded) {
-                                                AppServices.scope.launch(
-                                                    block = ClapView.ResumeTask(view, null)
-                                                        as suspend CoroutineScope.() -> Unit
-                                                )
+                                                // (compiled launch of the loader's coroutine body)
+                                                ServiceLocator.applicationScope.launch {
+                                                    ReactionsLoader(view).load()
+                                                }
                                             }
-                                            view.prepare()
+                                            view.readEnvironment()
                                             if (!view.expanded) {
                                                 // For stream "abc", key "cv_interactions_abc" and
                                                 // path "liveStream/abc/interactions".
                                                 val cacheKey = String.format("cv_interactions_%s", streamId)
                                                 val path = String.format("liveStream/%s/interactions", streamId)
-                                                val listener = ClapView.InteractionsListener(view, cacheKey, path)
+                                                val listener = ClapSignalListener(view, cacheKey, path)
                                                 view.interactionsListener = listener
-                                                AppServices.interactionRegistry().register(listener)
+                                                ServiceLocator.signalHandler().addListener(listener)
                                             }
                                             if (view.expanded) {
-                                                val localListener = ClapView.LocalClapListener(view)
+                                                val localListener = ClapMetadataListener(view)
                                                 view.localListener = localListener
-                                                ClapEvents.listenerSet().listeners.add(localListener)
+                                                AppComponents.players().playerController.listeners.add(localListener)
                                             }
                                         } else {
                                             // With no stream id, nothing is started or registered.
-                                            Logger.log("No live stream id set")
+                                            AppLog.debug("No live stream id set")
                                         }
                                     }
                                 }
@@ -315,34 +338,33 @@ class MainThreadScheduler : Scheduler {
                                     val view = clapView
                                     if (view != null) {
                                         view.interactionsListener?.let {
-                                            AppServices.interactionRegistry().unregister(it)
+                                            ServiceLocator.signalHandler().removeListener(it)
                                         }
                                         view.localListener?.let {
-                                            ClapEvents.listenerSet().listeners.remove(it)
+                                            AppComponents.players().playerController.listeners.remove(it)
                                         }
                                         // The job is cancelled and the handler's pending messages
                                         // are cleared, then both fields are nulled so the next
                                         // resume starts fresh.
-                                        view.job?.cancel()
-                                        view.job = null
-                                        view.clapHandler?.removeCallbacksAndMessages(null)
-                                        view.clapHandler = null
-                                        AppServices.scope.launch(
-                                            block = ClapView.StopTask(view, null)
-                                                as suspend CoroutineScope.() -> Unit
-                                        )
+                                        view.clapJob?.cancel()
+                                        view.clapJob = null
+                                        view.resetHandler?.removeCallbacksAndMessages(null)
+                                        view.resetHandler = null
+                                        ServiceLocator.applicationScope.launch {
+                                            ReactionsRefresher(view).refresh()
+                                        }
                                     }
                                 }
                                 else -> {}
                             }
                         }
-                        owner.getLifecycle().addObserver(observer as LifecycleListener)
+                        owner.lifecycle.addObserver(observer as LifecycleListener)
                         // On dispose this removes the exact observer instance added above.
-                        LifecycleRegistration(owner, observer)
-                    }, composer, 8)
+                        val registration = LifecycleRegistration(owner, observer)
+                        onDispose { registration.dispose() }
+                    } }
                 }
-                val endTracer = TracingHolder.tracer
-                if (endTracer != null && endTracer.isTraceInProgress()) {
+                if (isTraceInProgress()) {
                 }
             }
             val restartScope = composer.endRestartGroup()
@@ -353,7 +375,7 @@ class MainThreadScheduler : Scheduler {
                         livestreamId,
                         expanded,
                         owner,
-                        nextComposer as UiComposer,
+                        nextComposer,
                         changed or 1,
                         defaults
                     )
