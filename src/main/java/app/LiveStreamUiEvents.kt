@@ -15,6 +15,13 @@ object PollSubmittedEvent
 /** A document is being opened from the stream (o.openDocument), shown for a moment while the stream is live. */
 object DocumentOpeningItem
 
+/** Told for each live state without a running poll, without a highlighted question, or with a hard release (o.PollStateCollector). */
+object NoPollItem
+
+object NoHighlightedQuestionItem
+
+object HardReleaseItem
+
 /** The player's action (its controls) was asked for. */
 object PlayerActionEvent
 

@@ -70,6 +70,10 @@ class LiveStreamViewModel(
     @JvmField var selectedIndex: Int = 0
     @JvmField var lastTimestamp: Long = 0L
     internal var captionLabels: Map<String, String>? = null
+    /** The stream's Q&A moderation (o.PollStateCollector sets it from each live state; o.submitQuestion reads it). */
+    internal var qnaModerationEnabled: Boolean = false
+    /** When each poll execution first arrived here: its countdown runs from then (o.LiveStreamEventMapper). */
+    internal val pollOpenedAt: MutableMap<String, Long> = mutableMapOf()
     @JvmField var isError: Boolean = false
 
     /** Questions sent within the last minute, and when the last one was sent (o.submitQuestion's rate limit). */
@@ -236,7 +240,7 @@ class LiveStreamViewModel(
             .onEach { uiEvents.value = uiEvents.value + ReloadEvent }
             .launchIn(viewModelScope)
 
-        uiState = LiveStreamUiStateFlow(liveStreamState, this, eventHolder)
+        uiState = o.EventMappingFlow(liveStreamState, this, eventHolder)
             .stateIn(viewModelScope, SharingStarted.Eagerly, LiveStreamUiState.Empty)
     }
 

@@ -1,9 +1,15 @@
 package o
 
+import app.EventRepository as EventMapperProvider
+import app.HardReleaseItem
+import app.LiveStreamUiState as LiveStreamEvent
+import app.LiveStreamViewModel
+import app.NoHighlightedQuestionItem
+import app.NoPollItem
 import com.prirero.android.domain.model.livestream.LiveStreamRepositoryObject
 import kotlinx.coroutines.flow.FlowCollector
 
-class PollStateCollector<T>(private val collector: FlowCollector<LiveStreamEvent>, private val sent: LiveStreamViewModel, private val mapper: EventMapperProvider) :
+internal class PollStateCollector<T>(private val collector: FlowCollector<LiveStreamEvent>, private val sent: LiveStreamViewModel, private val mapper: EventMapperProvider) :
     FlowCollector<T> {
 
     override suspend fun emit(value: T) {
@@ -12,30 +18,29 @@ class PollStateCollector<T>(private val collector: FlowCollector<LiveStreamEvent
         val it = value as LiveStreamRepositoryObject
         // Add placeholder items for a missing poll, a missing highlighted question and a hard release
         if (it.poll?.pollExecution?.id.isNullOrEmpty()) {
-            sent.updateItems(sent.itemsState.items + NoPollItem)
+            sent.uiEvents.value = sent.uiEvents.value + NoPollItem
         }
         if (it.highlightedQuestion == null) {
-            sent.updateItems(sent.itemsState.items + NoHighlightedQuestionItem)
+            sent.uiEvents.value = sent.uiEvents.value + NoHighlightedQuestionItem
         }
         if (it.hardRelease) {
-            sent.updateItems(sent.itemsState.items + HardReleaseItem)
+            sent.uiEvents.value = sent.uiEvents.value + HardReleaseItem
         }
 
         // Stored before mapping so submitQuestion sees the current moderation flag; a missing
         // stream turns moderation off.
         sent.qnaModerationEnabled = it.stream?.qnaModerationEnabled ?: false
-        sent.liveCaptionsLabels = it.stream?.liveCaptionsLabels
+        sent.captionLabels = it.stream?.liveCaptionsLabels
 
         val event = LiveStreamEventMapper.map(
             streamObject = it,
-            elapsedSeconds = sent.liveFlow(),
-            currentEmoji = sent.flagFlow(),
-            pollVoteCountData = sent.votesFlow(),
-            eventItemMapper = mapper.itemMapper()
+            pollOpenedAt = sent.pollOpenedAt,
+            navDoc = sent.navDoc,
+            eventItemMapper = mapper
         )
 
         // The view model gets the event before the downstream collector does.
-        sent.publish(event)
+        sent.trackUiState(event)
 
         collector.emit(event)
     }

@@ -9,7 +9,7 @@ suspend fun LiveStreamViewModel.submitQuestion(
 ) {
     // With moderation on, questions skip the local rate limit and leave the attempt count
     // untouched.
-    if (liveStreamState.value.stream?.qnaModerationEnabled == true) {
+    if (qnaModerationEnabled) {
         postQuestion(message, isAnonymous)
         return
     }

@@ -39,6 +39,8 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import com.google.android.material.button.MaterialButton
 import o.ClapView
+import o.NdkUserInfoDataWriter
+import androidx.lifecycle.Lifecycle
 import java.util.concurrent.TimeUnit
 
 /**
@@ -328,8 +330,9 @@ class LiveStreamScreenTest : OpenedScreenTest() {
     }
 
     /**
-     * Claps (o.ClapView, the stream has clapping_enabled): the node's count is shown, taps are sent to the node as one
-     * count 10 s later; the 20th tap within a minute disables the button and tells the user why.
+     * Claps (the clapping box o.MainThreadScheduler with its o.ClapView, the stream has clapping_enabled): the node's
+     * count is shown, taps are sent to the node as one count 10 s later; the 20th tap within a minute disables the
+     * button and tells the user why. Stopped, the box forgets the count; resumed, it loads it again.
      */
     @Test
     fun clapsAreSentToTheNodeAndTheTwentiethTapWithinAMinuteIsThrottled() {
@@ -352,5 +355,26 @@ class LiveStreamScreenTest : OpenedScreenTest() {
         waitFor { stream().path("reactions_sent").size() == 1 }
         assertEquals(20, stream().path("reactions_sent").path(0).asInt())
         assertEquals(50, stream().path("interactions").path("reactions").path("claps").asInt())
+
+        scenario!!.moveToState(Lifecycle.State.CREATED)
+        waitFor { claps.reactionsUpdate.get() == 0 }
+        assertEquals(0, claps.reactionsUpdate.get())
+        scenario!!.moveToState(Lifecycle.State.RESUMED)
+        waitFor { claps.reactionsUpdate.get() == 50 }
+        assertEquals(50, claps.reactionsUpdate.get())
+    }
+
+    /** Live captions: the stream's labels name the player's caption tracks; a caption track it doesn't name is not offered. */
+    @Test
+    fun captionTracksTakeTheStreamsLabels() {
+        streamData {
+            (it.path("stream") as ObjectNode).put("live_captions_enabled", true)
+                .putObject("live_captions_labels").put("caption_en", "English (live)")
+        }
+        val fragment = openLiveStream()
+        loaded(fragment)
+        val tracks = listOf(NdkUserInfoDataWriter(1, "caption_en", "en", false), NdkUserInfoDataWriter(2, "caption_fr", "fr", false))
+        AppComponents.players().playerController.listeners.toList().forEach { it.onSubtitlesTracksInfoChanged(tracks) }
+        assertEquals(listOf("English (live)"), fragment.viewModel.subtitleTracks.value?.map { it.label })
     }
 }

@@ -14,4 +14,6 @@ data class LiveStreamRepositoryObject(
     val poll: Poll? = null,
     val finished: Boolean = false,
     val loaded: Boolean = false,
+    /** The stream was released hard (o.PollStateCollector tells the screen); nothing here sets it. */
+    val hardRelease: Boolean = false,
 )
