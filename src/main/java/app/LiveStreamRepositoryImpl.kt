@@ -20,6 +20,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import o.HttpClientHolder
+import o.readWithToken
 import shared.LiveStreamDataSource
 
 /** The live-stream API the controller reaches under the name LiveStreamRepository. */
@@ -62,10 +63,10 @@ class LiveStreamRepositoryImpl @JvmOverloads constructor(
     override suspend fun toggle(event: PrireRoEvent, streamId: String, itemId: String, enabled: Boolean): NetworkResult<Any> =
         call(event, streamId, "/toggle", mapOf("item_id" to itemId, "enabled" to enabled), object : TypeReference<Any>() {})
 
-    /** Tells the node this attendee stopped watching the stream; the answer is not awaited. */
+    /** Tells the node this attendee stopped watching the stream (o.readWithToken, on the open event); the answer is not awaited. */
     override fun notifyStream(event: PrireRoEvent, streamId: String) {
         scope.launch {
-            call(event, streamId, "/unsubscribe", emptyMap<String, Any>(), object : TypeReference<Any>() {})
+            o.AppComponents.eventRepository().readWithToken(streamId)
         }
     }
 

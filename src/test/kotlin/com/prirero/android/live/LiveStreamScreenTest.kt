@@ -235,7 +235,7 @@ class LiveStreamScreenTest : OpenedScreenTest() {
     }
 
     @Test
-    fun backClosesTheOverlayFirstThenTheLiveStream() {
+    fun backClosesTheOverlayFirstThenTheLiveStreamWhichUnsubscribes() {
         val fragment = openLiveStream()
         loaded(fragment)
         click(fragment, "…")
@@ -250,6 +250,10 @@ class LiveStreamScreenTest : OpenedScreenTest() {
 
         activity.onBackPressedDispatcher.onBackPressed()
         assertTrue(activity.isFinishing)
+        // Closed, the screen unsubscribes the attendee from the stream on the node (o.readWithToken).
+        scenario!!.close()
+        waitFor { stream().path("unsubscribed").asInt() == 1 }
+        assertEquals(1, stream().path("unsubscribed").asInt())
     }
 
     /** The visible lines of the screen's countdown (app.CountdownView, a view inside the Compose screen). */
