@@ -1,6 +1,7 @@
 package o
 
 import com.prirero.android.di.PictureInPictureActivities
+import o.PipActivity as LiveSessionMonitor
 
 class MemoryInfoCollector(private val delegate: LiveSessionMonitor) : suspend (PictureInPictureActivities) -> Unit {
 

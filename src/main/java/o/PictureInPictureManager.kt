@@ -1,7 +1,10 @@
 package o
 
 import com.prirero.android.di.PictureInPictureActivities
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
@@ -27,7 +30,15 @@ class PictureInPictureManager private constructor() {
         allowed.value = allowed.value - activities.toSet()
     }
 
-    fun registerActivities(activities: Array<PictureInPictureActivities>) = allowActivities(activities)
+    private val registrations = MutableSharedFlow<PictureInPictureActivities>(extraBufferCapacity = 8)
+
+    /** Each activity as it is registered, i.e. before another player opens (o.MemoryInfoFlow keeps the live session's). */
+    val registeredActivities: SharedFlow<PictureInPictureActivities> = registrations.asSharedFlow()
+
+    fun registerActivities(activities: Array<PictureInPictureActivities>) {
+        allowActivities(activities)
+        activities.forEach { registrations.tryEmit(it) }
+    }
 
     fun isAllowed(activity: PictureInPictureActivities): Boolean = activity in allowed.value
 

@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import com.google.android.material.button.MaterialButton
 import o.ClapView
+import com.prirero.android.helpers.FeedHelper
 import o.NdkUserInfoDataWriter
 import androidx.lifecycle.Lifecycle
 import java.util.concurrent.TimeUnit
@@ -366,6 +367,18 @@ class LiveStreamScreenTest : OpenedScreenTest() {
         scenario!!.moveToState(Lifecycle.State.RESUMED)
         waitFor { claps.reactionsUpdate.get() == 50 }
         assertEquals(50, claps.reactionsUpdate.get())
+    }
+
+    /** A player opened in the app (FeedHelper.openPlayer) takes its one player controller: the live session closes. */
+    @Test
+    fun aPlayerOpenedInTheAppClosesTheLiveSession() {
+        openLiveStream()
+        lateinit var activity: PipActivity
+        scenario!!.onActivity { activity = it }
+        assertFalse(activity.isFinishing)
+        start!!.onActivity { FeedHelper.openPlayer(it, "Replay", server.baseUrl() + "/media/vod/video.m3u8") }
+        frames()
+        assertTrue(activity.isFinishing)
     }
 
     /** Live captions: the stream's labels name the player's caption tracks; a caption track it doesn't name is not offered. */
