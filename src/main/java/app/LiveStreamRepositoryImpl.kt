@@ -66,7 +66,12 @@ class LiveStreamRepositoryImpl @JvmOverloads constructor(
     /** Tells the node this attendee stopped watching the stream (o.readWithToken, on the open event); the answer is not awaited. */
     override fun notifyStream(event: PrireRoEvent, streamId: String) {
         scope.launch {
-            o.AppComponents.eventRepository().readWithToken(streamId)
+            // As the other calls, a failure (no event any more, no node) is not thrown on.
+            try {
+                o.AppComponents.eventRepository().readWithToken(streamId)
+            } catch (e: Exception) {
+                o.AppLogger.log(e)
+            }
         }
     }
 
