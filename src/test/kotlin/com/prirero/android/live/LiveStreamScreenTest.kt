@@ -39,6 +39,9 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import com.google.android.material.button.MaterialButton
 import o.ClapView
+import com.prirero.android.helpers.FeedHelper
+import o.NdkUserInfoDataWriter
+import androidx.lifecycle.Lifecycle
 import java.util.concurrent.TimeUnit
 
 /**
@@ -233,7 +236,7 @@ class LiveStreamScreenTest : OpenedScreenTest() {
     }
 
     @Test
-    fun backClosesTheOverlayFirstThenTheLiveStream() {
+    fun backClosesTheOverlayFirstThenTheLiveStreamWhichUnsubscribes() {
         val fragment = openLiveStream()
         loaded(fragment)
         click(fragment, "…")
@@ -248,6 +251,10 @@ class LiveStreamScreenTest : OpenedScreenTest() {
 
         activity.onBackPressedDispatcher.onBackPressed()
         assertTrue(activity.isFinishing)
+        // Closed, the screen unsubscribes the attendee from the stream on the node (o.readWithToken).
+        scenario!!.close()
+        waitFor { stream().path("unsubscribed").asInt() == 1 }
+        assertEquals(1, stream().path("unsubscribed").asInt())
     }
 
     /** The visible lines of the screen's countdown (app.CountdownView, a view inside the Compose screen). */
@@ -328,8 +335,9 @@ class LiveStreamScreenTest : OpenedScreenTest() {
     }
 
     /**
-     * Claps (o.ClapView, the stream has clapping_enabled): the node's count is shown, taps are sent to the node as one
-     * count 10 s later; the 20th tap within a minute disables the button and tells the user why.
+     * Claps (the clapping box o.MainThreadScheduler with its o.ClapView, the stream has clapping_enabled): the node's
+     * count is shown, taps are sent to the node as one count 10 s later; the 20th tap within a minute disables the
+     * button and tells the user why. Stopped, the box forgets the count; resumed, it loads it again.
      */
     @Test
     fun clapsAreSentToTheNodeAndTheTwentiethTapWithinAMinuteIsThrottled() {
@@ -352,5 +360,38 @@ class LiveStreamScreenTest : OpenedScreenTest() {
         waitFor { stream().path("reactions_sent").size() == 1 }
         assertEquals(20, stream().path("reactions_sent").path(0).asInt())
         assertEquals(50, stream().path("interactions").path("reactions").path("claps").asInt())
+
+        scenario!!.moveToState(Lifecycle.State.CREATED)
+        waitFor { claps.reactionsUpdate.get() == 0 }
+        assertEquals(0, claps.reactionsUpdate.get())
+        scenario!!.moveToState(Lifecycle.State.RESUMED)
+        waitFor { claps.reactionsUpdate.get() == 50 }
+        assertEquals(50, claps.reactionsUpdate.get())
+    }
+
+    /** A player opened in the app (FeedHelper.openPlayer) takes its one player controller: the live session closes. */
+    @Test
+    fun aPlayerOpenedInTheAppClosesTheLiveSession() {
+        openLiveStream()
+        lateinit var activity: PipActivity
+        scenario!!.onActivity { activity = it }
+        assertFalse(activity.isFinishing)
+        start!!.onActivity { FeedHelper.openPlayer(it, "Replay", server.baseUrl() + "/media/vod/video.m3u8") }
+        frames()
+        assertTrue(activity.isFinishing)
+    }
+
+    /** Live captions: the stream's labels name the player's caption tracks; a caption track it doesn't name is not offered. */
+    @Test
+    fun captionTracksTakeTheStreamsLabels() {
+        streamData {
+            (it.path("stream") as ObjectNode).put("live_captions_enabled", true)
+                .putObject("live_captions_labels").put("caption_en", "English (live)")
+        }
+        val fragment = openLiveStream()
+        loaded(fragment)
+        val tracks = listOf(NdkUserInfoDataWriter(1, "caption_en", "en", false), NdkUserInfoDataWriter(2, "caption_fr", "fr", false))
+        AppComponents.players().playerController.listeners.toList().forEach { it.onSubtitlesTracksInfoChanged(tracks) }
+        assertEquals(listOf("English (live)"), fragment.viewModel.subtitleTracks.value?.map { it.label })
     }
 }
