@@ -7,11 +7,13 @@ import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.launch
+import o.PollInformationCard
 import org.joda.time.format.DateTimeFormat
 import org.joda.time.format.DateTimeFormatter
 
@@ -57,7 +59,9 @@ object Polling {
                 isEnabled,
                 text,
                 onCardClick,
-                { coroutineScope.launch { move.animate(pollState, count) } }
+                { coroutineScope.launch { move.animate(pollState, count) } },
+                currentComposer,
+                0
             )
         }
     }

@@ -1,5 +1,6 @@
 package o
 
+import androidx.compose.runtime.MutableState as BooleanState
 import kotlinx.coroutines.CoroutineScope
 
 internal class FloatAnimationCoroutine(
@@ -8,7 +9,7 @@ internal class FloatAnimationCoroutine(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(coroutineScope: CoroutineScope) {
-        // Runs inside the launched coroutine, moving floatState toward targetValue.
-        PollsKt.animateFloat(floatState, targetValue)
+        // Runs inside the launched coroutine: floatState takes targetValue, which its animation moves toward.
+        floatState.value = targetValue
     }
 }

@@ -259,7 +259,7 @@ private fun PollButtonBody(
                 // The effect is keyed on answer.id: it moves the bar to the answer's percentage
                 // once per answer (a new percentage for the same answer does not restart it).
                 val effectKey = answer.id
-                LaunchedEffect(effectKey) { progressState.value = percentage }
+                LaunchedEffect(effectKey, block = FloatAnimationCoroutine(percentage, progressState))
             }
         }
     }

@@ -25,6 +25,7 @@ import o.AppComponents
 import o.Translator
 import o.submitQuestion
 import o.PipActivity
+import org.joda.time.DateTimeUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -352,5 +353,37 @@ class LiveStreamScreenTest : OpenedScreenTest() {
         waitFor { stream().path("reactions_sent").size() == 1 }
         assertEquals(20, stream().path("reactions_sent").path(0).asInt())
         assertEquals(50, stream().path("interactions").path("reactions").path("claps").asInt())
+    }
+
+    /**
+     * A running poll shows the first commit's information card (app.Polling over o.PollInformationCard), whose button
+     * folds it to one line, and its voting countdown (composables.Polling.CountdownTimer), at 0 once the time is up.
+     */
+    @Test
+    fun aRunningPollShowsItsInformationCardAndItsCountdownToTheEndOfVoting() {
+        streamData { (it.path("poll").path("poll_execution") as ObjectNode).put("show_results", false) }
+        val fragment = openLiveStream()
+        loaded(fragment)
+        val open = "live-stream.polling.alert.open"
+        // Unfolded: its heading and its button.
+        waitFor { nodes(fragment).count { text(it) == open } == 2 }
+        assertEquals(2, nodes(fragment).count { text(it) == open })
+        var button: SemanticsNode? = nodes(fragment).last { text(it) == open }
+        while (button!!.config.getOrNull(SemanticsActions.OnClick) == null) button = button.parent
+        button.config[SemanticsActions.OnClick].action!!.invoke()
+        waitFor { nodes(fragment).count { text(it) == open } == 1 }
+        assertEquals(1, nodes(fragment).count { text(it) == open })
+
+        fun left() = nodes(fragment).map { text(it) }.firstOrNull { Regex("0[01]:[0-5][0-9]").matches(it) }
+        waitFor { left() != null }
+        assertTrue(left(), left() != "00:00")
+        try {
+            // Past the voting time (the node's 60 s, 85 s with the app's margin without WebSockets).
+            DateTimeUtils.setCurrentMillisOffset(120_000)
+            waitFor { left() == "00:00" }
+            assertEquals("00:00", left())
+        } finally {
+            DateTimeUtils.setCurrentMillisSystem()
+        }
     }
 }
