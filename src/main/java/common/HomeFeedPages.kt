@@ -12,6 +12,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import com.prirero.android.models.AppScriptInfo
 import com.prirero.android.utils.analytics.events.LiveStreamEvent
+import o.AdapterUpdateCallback
+import o.EmptyBlock
 import o.LazyItemsLambda
 import o.LocalJsonNode
 
@@ -20,8 +22,8 @@ import o.LocalJsonNode
  * Each gets the item, `onExecute(action, script)` to run an item's app script through the view model and,
  * for pages, `onVideoAnalytics` for its players, the id of the item whose video plays, and whether the page
  * sits under the collapsing toolbar. The feed's blocks (o.InfoBlock, the blocks its data source sends) are
- * pages with blocks; no other item kind of the tree implements these states yet, so the other drawers have
- * nothing of their own to draw.
+ * pages with blocks, its empty_state block (o.EmptyBlock) the empty page; no other item kind of the tree
+ * implements these states yet, so the other drawers have nothing of their own to draw.
  */
 
 @Composable
@@ -36,6 +38,8 @@ fun HomePageWithEmptyState(
     playingItemId: String?,
     underCollapsingToolbar: Boolean
 ) {
+    // The feed's empty state (o.EmptyBlock, an empty_state block) is drawn by its own composable.
+    (state as? EmptyBlock)?.let { AdapterUpdateCallback.Empty(it, onExecute, currentComposer, 0) }
 }
 
 @Composable

@@ -15,7 +15,7 @@ interface HomeFeedState {
 /** A feed page that is still to be loaded (drawn by [HomePageLoader]). */
 interface LoaderState : HomeFeedState
 
-/** A feed page without blocks (drawn by [HomePageWithEmptyState]). */
+/** A feed page without blocks, its empty state (o.EmptyBlock; drawn by [HomePageWithEmptyState]). */
 interface EmptyPageState : HomeFeedState
 
 /** A feed page with blocks (drawn by [HomePageWithBlocks]): [info] is the block as its data source sent it. */

@@ -2,12 +2,19 @@ package o
 
 import com.fasterxml.jackson.databind.node.MissingNode
 import com.prirero.android.models.block.BlockInfo
+import com.prirero.android.models.block.EmptyStateBlockInfo
 import common.BlocksPageState
 
-/** Turns a block a data source sent into the home feed's item for it. */
+/** Turns a block a data source sent into the home feed's item for it: an empty_state block is the feed's [EmptyBlock]. */
 object BlockItemMapper {
     @JvmStatic
-    fun toItem(info: BlockInfo<*, *>, shouldShowUserInitials: Boolean): FeedBlock = InfoBlock(info, shouldShowUserInitials)
+    fun toItem(info: BlockInfo<*, *>, shouldShowUserInitials: Boolean): FeedBlock = when (info) {
+        is EmptyStateBlockInfo -> info.embeddedBlockData.let { data ->
+            EmptyBlock(info.id ?: "", MissingNode.getInstance(), data?.content?.imageUrl, data?.content?.text,
+                data?.actions?.leftActions?.firstOrNull()?.action)
+        }
+        else -> InfoBlock(info, shouldShowUserInitials)
+    }
 }
 
 /** [BlockItemMapper.toItem] as o.BlockListCollector calls it. */

@@ -15,6 +15,7 @@ import kotlin.jvm.internal.Intrinsics
 import o.ClassResolver as ClassLookup
 import o.DecodeState as DecodeCursor
 import o.FeedBlock as Block
+import common.EmptyPageState
 
 class EmptyBlock(
 	private val idText: String,
@@ -22,7 +23,7 @@ class EmptyBlock(
 	private val imageUrlText: String?,
 	private val titleText: String?,
 	private val actionInfo: AppScriptInfo?
-) : Block(idText, emptySequence(), themeNode) {
+) : Block(idText, emptySequence(), themeNode), EmptyPageState {
 
 	init {
 		val complexToFloat = TypedValue.complexToFloat(0)
@@ -266,7 +267,8 @@ class EmptyBlock(
 					throw e.cause ?: e
 				}
 			}
-			output[0] = String(decoded, 0, length)
+			// The hidden string table is empty here: nothing is decoded, the name stays "".
+			output[0] = String(decoded, 0, minOf(length, decoded.size))
 		}
 
 		private fun decodeString(count: Byte, offset: Short, base: Short): String {

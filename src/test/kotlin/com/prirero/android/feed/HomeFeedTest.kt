@@ -220,4 +220,30 @@ class HomeFeedTest {
             frames(scenario) { true }
         }
     }
+    /**
+     * A feed whose node sends its empty_state block (o.EmptyBlock, an EmptyPageState) shows its text, drawn by the
+     * feed's Empty composable; a tap runs its action's script.
+     */
+    @Test
+    fun theFeedsEmptyStateShowsAndATapRunsItsScript() {
+        server.data.put("app_scripts", """{"expo-2026": {"feed/explore": {"response": {"opened": true}, "events": []}}}""")
+        val sources = json.readTree(server.data.get("data_sources")) as ObjectNode
+        (sources.get("expo-2026") as ObjectNode).set<ObjectNode>("blocks/home", json.readTree(
+            """[{"id":"nothing-yet","type":"empty_state","data":{"content":{"text":"No posts yet"},
+            "actions":{"left":[{"label":"Explore","action":{"path":"feed/explore","params":{}}}]}},"ui":{}}]"""))
+        server.data.put("data_sources", sources.toString())
+        open().use { scenario ->
+            var entry: SemanticsNode? = null
+            frames(scenario) { feed ->
+                entry = nodes(feed).firstOrNull { SemanticsActions.OnClick in it.config && "No posts yet" in texts(it) }
+                entry != null
+            }
+            scenario.onActivity { entry!!.config[SemanticsActions.OnClick].action!!.invoke() }
+            frames(scenario) { calls("app_script_calls").isNotEmpty() }
+            assertEquals(listOf("feed/explore"), calls("app_script_calls").map { it.path("path").asText() })
+        }
+    }
+
+    private fun texts(node: SemanticsNode): List<String> =
+        nodes(node).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }.toList()
 }

@@ -29,6 +29,7 @@ import java.util.Objects;
         @JsonSubTypes.Type(value = com.prirero.android.models.block.common.AttachmentBlockInfo.class, name = "attachment"),
         @JsonSubTypes.Type(value = ListBlockInfo.class, name = "list"),
         @JsonSubTypes.Type(value = ListRowBlockInfo.class, name = "list_row"),
+        @JsonSubTypes.Type(value = EmptyStateBlockInfo.class, name = "empty_state"),
 })
 public abstract class BlockInfo<C, D extends BlockData<C>> implements Serializable {
 
