@@ -19,7 +19,7 @@ import shared.NavDocStore
 
 /**
  * Job 21: a blocks_nav doc's blocks of every type the app reads: a card's action runs its script on the event node,
- * a block of an unknown type is skipped, a feed post shows its text and replies and its moderator button fills the
+ * an empty_state block shows its text, a block of an unknown type is skipped, a feed post shows its text and replies and its moderator button fills the
  * moderator bar; job 34: a post's image opens full screen.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -43,11 +43,12 @@ class FeedBlockTypesTest : OpenedScreenTest() {
         "actions":{"right":[{"label":"Moderate","order":1,"action":{"path":"feed/moderate","params":{"post":"c1"}}}]}}}"""
 
     @Test
-    fun aCardsActionRunsItsScriptOnTheNodeAndAnUnknownBlockIsSkipped() {
+    fun aCardsActionRunsItsScriptOnTheNodeAnEmptyStateShowsAndAnUnknownBlockIsSkipped() {
         val card = """{"id":"k1","type":"card","data":{"content":{"elements":[{"type":"actions",
             "left_actions":[{"type":"label","label":"Like","path":"feed/like","params":{"post":"k1"}}]}]}}}"""
-        feed("""{"id":"x1","type":"no_such_block"}""", card).use { scenario ->
-            idleUntil(20_000) { "Like" in texts(screen(scenario)) }
+        val empty = """{"id":"e1","type":"empty_state","data":{"content":{"text":"Nothing else yet"}}}"""
+        feed("""{"id":"x1","type":"no_such_block"}""", card, empty).use { scenario ->
+            idleUntil(20_000) { "Like" in texts(screen(scenario)) && "Nothing else yet" in texts(screen(scenario)) }
             scenario.onActivity { all(screen(scenario)!!.requireView()).first { it is TextView && it.text == "Like" }.performClick() }
             idleUntil { scriptCalls("feed/like").isNotEmpty() }
             assertEquals("k1", scriptCalls("feed/like").single().path("body").path("post").asText())
