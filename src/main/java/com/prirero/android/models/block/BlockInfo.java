@@ -23,13 +23,13 @@ import java.util.Objects;
         visible = true, defaultImpl = Void.class)
 @JsonSubTypes({
         @JsonSubTypes.Type(value = CardBlockInfo.class, name = "card"),
+        @JsonSubTypes.Type(value = EmptyStateBlockInfo.class, name = "empty_state"),
         @JsonSubTypes.Type(value = com.prirero.android.models.block.common.HintEditTextBlockInfo.class, name = "hint_edit_text"),
         @JsonSubTypes.Type(value = com.prirero.android.modules.feed.InlineBlockInfo.class, name = "feed_inline"),
         @JsonSubTypes.Type(value = com.prirero.android.modules.feed.CommentBlockInfo.class, name = "feed_comment"),
         @JsonSubTypes.Type(value = com.prirero.android.models.block.common.AttachmentBlockInfo.class, name = "attachment"),
         @JsonSubTypes.Type(value = ListBlockInfo.class, name = "list"),
         @JsonSubTypes.Type(value = ListRowBlockInfo.class, name = "list_row"),
-        @JsonSubTypes.Type(value = EmptyStateBlockInfo.class, name = "empty_state"),
 })
 public abstract class BlockInfo<C, D extends BlockData<C>> implements Serializable {
 
