@@ -23,6 +23,7 @@ import java.util.Objects;
         visible = true, defaultImpl = Void.class)
 @JsonSubTypes({
         @JsonSubTypes.Type(value = CardBlockInfo.class, name = "card"),
+        @JsonSubTypes.Type(value = EmptyStateBlockInfo.class, name = "empty_state"),
         @JsonSubTypes.Type(value = com.prirero.android.models.block.common.HintEditTextBlockInfo.class, name = "hint_edit_text"),
         @JsonSubTypes.Type(value = com.prirero.android.modules.feed.InlineBlockInfo.class, name = "feed_inline"),
         @JsonSubTypes.Type(value = com.prirero.android.modules.feed.CommentBlockInfo.class, name = "feed_comment"),
