@@ -3,6 +3,8 @@ package o
 import android.content.Intent
 import android.content.res.Configuration
 import android.net.Uri
+import android.os.Handler
+import android.os.Looper
 import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
@@ -126,11 +128,14 @@ internal class StudioController(private val viewModel: LiveStreamViewModel, val 
     /** Joins the stream's video-call session and connects to it (the publisher follows once connected). */
     fun start(streamId: String) {
         calls.joinVideoCall(null, streamId) { args ->
-            calls.getOrCreateSession(
-                args.getString(VideoCallFragment.TOKEN_KEY).orEmpty(),
-                args.getString(VideoCallFragment.API_KEY).orEmpty(),
-                args.getString("VideoCallActivity.SESSION_ID_KEY").orEmpty(),
-            )
+            // The arguments come on the manager's IO thread; the session is made on the main thread, as the call screen's.
+            Handler(Looper.getMainLooper()).post {
+                calls.getOrCreateSession(
+                    args.getString(VideoCallFragment.TOKEN_KEY).orEmpty(),
+                    args.getString(VideoCallFragment.API_KEY).orEmpty(),
+                    args.getString("VideoCallActivity.SESSION_ID_KEY").orEmpty(),
+                )
+            }
         }
     }
 

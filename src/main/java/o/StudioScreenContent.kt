@@ -279,8 +279,7 @@ internal class StudioScreenContent(
             // it.
             // (compiled call: changed flags ((changedLow shr 15) and 0xe) or 0x6000, defaults 14: modifier, enabled, colours)
             val backIcon = composableLambda(composer, 1497920993, true, BackIconContent(translations))
-            @Suppress("UNCHECKED_CAST")
-            composer.call { TopBarButton.Content(onNavigationClick, backIcon as @Composable () -> Unit) }
+            composer.call { TopBarButton.Content(onNavigationClick) { backIcon.invoke(currentComposer, 0) } }
             // Viewer count badge
             if (model.showViewerCount && attachments == null && model.viewerStats != null) {
                 // Live viewers are preferred, then total viewers, then 0. For example, live null

@@ -4,13 +4,12 @@ package o
 
 import android.net.Uri
 import androidx.compose.foundation.layout.BoxWithConstraintsScope
-import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.ModalBottomSheetLayout
 import androidx.compose.material.ModalBottomSheetState
-import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.internal.composableLambda
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.ui.graphics.Color
@@ -129,16 +128,15 @@ internal class StudioScreenLayout(
                         localizer
                     )
                 )
-            @Suppress("UNCHECKED_CAST")
             composer.call {
                 ModalBottomSheetLayout(
-                    sheetContent as @Composable ColumnScope.() -> Unit,
+                    { sheetContent.invoke(this, currentComposer, 0) },
                     sheetState = scrollLogic,
                     sheetElevation = 0.0f.dp,
                     sheetBackgroundColor = backgroundColor,
                     sheetContentColor = contentColor,
                     scrimColor = scrimColor,
-                    content = body as @Composable () -> Unit,
+                    content = { body.invoke(currentComposer, 0) },
                 )
             }
         }
