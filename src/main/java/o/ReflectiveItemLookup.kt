@@ -11,13 +11,18 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import com.prirero.android.ui.livestream.model.Participant
+import o.CipherBlock as BlockCipherState
+import o.IntegrityViolation as TamperReport
 
+/** The key of a viewers-list row (o.Viewers): its participant's key ([lookup], the pid), after the protector's check. */
 class ReflectiveItemLookup(
     private val lookup: Function1<Participant, Any?>,
     private val participants: List<Participant>
 ) : Function1<Any?, Any?> {
 
     override fun invoke(p1: Any?): Any? {
+        // The check reads the protector's hidden tables, empty here: it runs only when they hold something.
+        if (encodedBytes.isEmpty()) return lookup.invoke(participants[(p1 as Number).toInt()])
         // the cached check values are reused while their timestamp is recent enough
         var cacheValid = false
         try {
@@ -181,12 +186,12 @@ class ReflectiveItemLookup(
                 table = unmasked
             }
             val keys = table!!.clone()
-            state.index = 0
-            while (state.index < encoded.size) {
-                block[0] = (encoded[state.index] shr 16).toChar()
-                block[1] = encoded[state.index].toChar()
-                block[2] = (encoded[state.index + 1] shr 16).toChar()
-                block[3] = encoded[state.index + 1].toChar()
+            state.position = 0
+            while (state.position < encoded.size) {
+                block[0] = (encoded[state.position] shr 16).toChar()
+                block[1] = encoded[state.position].toChar()
+                block[2] = (encoded[state.position + 1] shr 16).toChar()
+                block[3] = encoded[state.position + 1].toChar()
                 state.left = (block[0].code shl 16) + block[1].code
                 state.right = (block[2].code shl 16) + block[3].code
                 BlockCipherState.updateKeys(keys)
@@ -207,11 +212,11 @@ class ReflectiveItemLookup(
                 block[2] = (state.right ushr 16).toChar()
                 block[3] = state.right.toChar()
                 BlockCipherState.updateKeys(keys)
-                output[state.index shl 1] = block[0]
-                output[(state.index shl 1) + 1] = block[1]
-                output[(state.index shl 1) + 2] = block[2]
-                output[(state.index shl 1) + 3] = block[3]
-                state.index += 2
+                output[state.position shl 1] = block[0]
+                output[(state.position shl 1) + 1] = block[1]
+                output[(state.position shl 1) + 2] = block[2]
+                output[(state.position shl 1) + 3] = block[3]
+                state.position += 2
             }
             out[0] = String(output, 0, length)
         }

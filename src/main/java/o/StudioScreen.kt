@@ -62,7 +62,7 @@ import kotlinx.coroutines.launch
  * The broadcaster's studio (job 35): the parts of the first commit's studio screen (o/StudioScreenContent.kt and its
  * layout o/StudioScreenLayout.kt) that no file holds, written plainly from their callers. The studio publishes the
  * broadcaster's camera over OpenTok through o.VideoCallManager (the node's video-call session, as a call joins one);
- * its side panel holds the stream's Q&A (the chat: a message is a question) and its viewers.
+ * its side panel holds the stream's Q&A (the chat: a message is a question) and its viewers (o.Viewers).
  */
 
 /** The studio's screen state, read by the content and its layout. */
@@ -310,7 +310,7 @@ private fun StudioButton(label: String, onClick: () -> Unit) {
     TextButton(onClick = onClick) { Text(label, color = Color.White) }
 }
 
-/** The side panel: the selected tab (the Q&A with its input, or the viewers) and, in portrait, the tabs above it. */
+/** The side panel: the selected tab (the Q&A or the viewers) with the input below and, in portrait, the tabs above it. */
 internal object StudioSidePanel {
     @Composable
     fun Content(
@@ -337,28 +337,26 @@ internal object StudioSidePanel {
         Column(modifier.background(Color(0xFF202020))) {
             if (showTabs) StudioTabRow(tabs, controller)
             when (tabs.firstOrNull { it is StudioTab.Selected }?.key ?: tabs.firstOrNull()?.key) {
-                "viewers" -> Text(
-                    "${session.interaction?.viewers ?: 0} " + translator.translate("live-stream.who_is_watching.title"),
-                    color = Color.White, modifier = Modifier.padding(12.dp),
+                // Who is watching (the first commit's viewers list); a tap addresses the viewer in the input.
+                "viewers" -> Viewers.ViewersList(
+                    Modifier.weight(1f).fillMaxWidth(), ParticipantList(session.interaction?.participants.orEmpty()), true, onReply,
                 )
-                else -> {
-                    LazyColumn(Modifier.weight(1f).fillMaxWidth()) {
-                        items(session.questions.orEmpty()) { question ->
-                            TextButton(onClick = { onReply(question.id.orEmpty()) }) {
-                                Text(question.question.orEmpty(), color = Color.White)
-                            }
+                else -> LazyColumn(Modifier.weight(1f).fillMaxWidth()) {
+                    items(session.questions.orEmpty()) { question ->
+                        TextButton(onClick = { onReply(question.id) }) {
+                            Text(question.question.orEmpty(), color = Color.White)
                         }
                     }
-                    if (chatEnabled) {
-                        val text = viewState.inputText.value
-                        Row(verticalAlignment = Alignment.CenterVertically) {
-                            TextField(
-                                text, { onMessageChange(it, viewState.isInputFocused.value) },
-                                Modifier.weight(1f).onFocusChanged { onMessageChange(viewState.inputText.value, it.isFocused) },
-                            )
-                            TextButton(onClick = { onSendMessage(text) }, enabled = text.isNotBlank()) { Text(">", color = Color.White) }
-                        }
-                    }
+                }
+            }
+            if (chatEnabled) {
+                val text = viewState.inputText.value
+                Row(verticalAlignment = Alignment.CenterVertically) {
+                    TextField(
+                        text, { onMessageChange(it, viewState.isInputFocused.value) },
+                        Modifier.weight(1f).onFocusChanged { onMessageChange(viewState.inputText.value, it.isFocused) },
+                    )
+                    TextButton(onClick = { onSendMessage(text) }, enabled = text.isNotBlank()) { Text(">", color = Color.White) }
                 }
             }
         }

@@ -31,7 +31,8 @@ import java.util.concurrent.TimeUnit
 /**
  * Job 35's studio from the start: a studio stream's session opens the live stream, whose "Studio" opens the
  * broadcaster's studio (the first commit's o.StudioScreenContent in its layout o.StudioScreenLayout): it joins the
- * node's video-call session, shows the stream's state and Q&A, its tabs switch the side panel, and back returns.
+ * node's video-call session, shows the stream's state and Q&A, its tabs switch the side panel to the viewers
+ * (o.Viewers, the first commit's list), and back returns.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [VideoCallTest.DeviceAudio::class])
@@ -47,16 +48,20 @@ class StudioScreenTest : OpenedScreenTest() {
         AppComponents.players().releaseAll()
     }
 
+    private fun root(view: View): ViewRootForTest? = view as? ViewRootForTest
+        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { root(group.getChildAt(it)) } }
+
     private fun nodes(fragment: LiveStreamComposeFragment): List<SemanticsNode> {
-        fun root(view: View): ViewRootForTest? = view as? ViewRootForTest
-            ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { root(group.getChildAt(it)) } }
         fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
         return all(root(fragment.requireView())!!.semanticsOwner.unmergedRootSemanticsNode)
     }
 
-    private fun label(node: SemanticsNode): String =
-        node.config.getOrNull(SemanticsProperties.Text)?.joinToString("") { it.text }
-            ?: node.config.getOrNull(SemanticsProperties.ContentDescription)?.joinToString("").orEmpty()
+    /** A node's text, description or input. */
+    private fun label(node: SemanticsNode): String = listOfNotNull(
+        node.config.getOrNull(SemanticsProperties.Text)?.joinToString("") { it.text },
+        node.config.getOrNull(SemanticsProperties.ContentDescription)?.joinToString(""),
+        node.config.getOrNull(SemanticsProperties.EditableText)?.text,
+    ).firstOrNull { it.isNotEmpty() }.orEmpty()
 
     private fun shown(fragment: LiveStreamComposeFragment, text: String) = nodes(fragment).any { label(it) == text }
 
@@ -69,7 +74,12 @@ class StudioScreenTest : OpenedScreenTest() {
 
     private fun frames() = repeat(5) { ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS) }
 
-    private fun waitFor(fragment: LiveStreamComposeFragment, text: String) = idleUntil { frames(); shown(fragment, text) }
+    /** Lazy lists are laid out in a layout pass, which the test runs itself. */
+    private fun waitFor(fragment: LiveStreamComposeFragment, text: String) = idleUntil {
+        frames()
+        root(fragment.requireView())!!.measureAndLayoutForTest()
+        shown(fragment, text)
+    }
 
     @Test
     fun studioOpensFromTheLiveStreamJoinsItsCallAndSwitchesItsTabs() {
@@ -95,8 +105,11 @@ class StudioScreenTest : OpenedScreenTest() {
 
         // The viewers tab shows who is watching in place of the Q&A.
         click(fragment, "live-stream.studio.tab.viewers")
-        waitFor(fragment, "• live-stream.studio.tab.viewers")
+        waitFor(fragment, "Ada Lovelace")
         assertFalse(shown(fragment, "Will the slides be shared?"))
+        // A viewer's row (o.ParticipantItemRenderer) addresses the viewer in the input.
+        click(fragment, "Ada Lovelace")
+        assertTrue(shown(fragment, "@p2 "))
 
         // The microphone control toggles; back returns to the live stream.
         click(fragment, "Mic on")
