@@ -87,6 +87,7 @@ internal sealed class StudioScreenModel {
         val stageInfo: String?,
         val showViewerCount: Boolean,
         val viewerStats: ViewerStats?,
+        val publisher: Publisher?,
     ) : StudioScreenModel()
 }
 
@@ -107,9 +108,10 @@ internal data class StudioAttachment(val uri: Uri)
 
 /**
  * The studio's state and actions: the tabs, the attachments, the microphone and camera, and the OpenTok session it
- * publishes in (joined with the node's video-call session for the stream).
+ * publishes in (joined with the node's video-call session for the stream; a VideoCallManager of its own, beside the
+ * app's call coordinator VideoCallManager.instance).
  */
-internal class StudioController(private val viewModel: LiveStreamViewModel, val calls: VideoCallManager = VideoCallManager.instance) {
+internal class StudioController(private val viewModel: LiveStreamViewModel, val calls: VideoCallManager = VideoCallManager()) {
     val viewState = StudioViewState()
     val tabs: MutableState<List<StudioTab>> = mutableStateOf(listOf(StudioTab.Selected("qna"), StudioTab.Regular("viewers")))
     val controls: MutableState<StudioControls> = mutableStateOf(StudioControls(isMicrophoneOn = true, isCameraOn = true))
@@ -201,6 +203,7 @@ internal fun StudioScreen(viewModel: LiveStreamViewModel, controller: StudioCont
         stageInfo = viewModel.translations.translate("live-stream.state.${stream.state.type}"),
         showViewerCount = stream.whoIsWatching,
         viewerStats = live.interaction?.let { ViewerStats(it.viewers, null) },
+        publisher = publisher,
     )
     BoxWithConstraints(Modifier.fillMaxSize()) {
         StudioScreenLayout(
@@ -286,9 +289,8 @@ internal object StudioVideoArea {
         onSwitchCamera: () -> Unit,
         onEndStream: () -> Unit,
     ) {
-        val publisher: Publisher? by VideoCallManager.instance.publisherStateFlow.collectAsState()
         Box(modifier.background(Color.DarkGray)) {
-            val view = publisher?.view
+            val view = model.publisher?.view
             if (view != null && model.controls.isCameraOn) {
                 AndroidView(factory = { view }, modifier = Modifier.fillMaxSize())
             } else {
