@@ -100,6 +100,7 @@ class StudioScreenTest : OpenedScreenTest() {
         // The studio: the stream's state over the video, its Q&A in the side panel; it joined the node's call session.
         waitFor(fragment, "live-stream.state.live")
         assertTrue(shown(fragment, "Will the slides be shared?"))
+        assertTrue(shown(fragment, "12"))
         idleUntil { server.data.get("video_calls") != null }
         assertEquals(1, json.readTree(server.data.get("video_calls")).path("sessions").size())
 
@@ -110,6 +111,8 @@ class StudioScreenTest : OpenedScreenTest() {
         // A viewer's row (o.ParticipantItemRenderer) addresses the viewer in the input.
         click(fragment, "Ada Lovelace")
         assertTrue(shown(fragment, "@p2 "))
+        // While the host has text in the input, the state over the video is hidden.
+        assertFalse(shown(fragment, "live-stream.state.live"))
 
         // The microphone control toggles; back returns to the live stream.
         click(fragment, "Mic on")
