@@ -13,7 +13,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.LiveStreamColors as PollTheme
-import com.prirero.android.ui.livestream.model.PollExecution as Poll
+import shared.PollUiState as Poll
 import kotlin.jvm.internal.Intrinsics
 import kotlin.jvm.internal.Lambda
 

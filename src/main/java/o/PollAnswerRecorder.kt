@@ -14,7 +14,7 @@ import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import android.widget.Toast
 import com.prirero.android.ui.livestream.model.PollAnswer
-import com.prirero.android.ui.livestream.model.PollExecution as Poll
+import shared.PollUiState as Poll
 import o.ClassResolver as HiddenClasses
 import o.DecodeState as CipherCursor
 import kotlin.jvm.internal.Lambda

@@ -1,6 +1,8 @@
 package o
 
+import app.LiveStreamColors as PollTheme
 import kotlin.jvm.internal.Lambda
+import shared.PollUiState as Poll
 
 class PollComposableInvoker(
     private val pendingActionCount: Poll,
@@ -14,7 +16,8 @@ class PollComposableInvoker(
     override fun invoke(p1: Any?, p2: Any?): Any {
         val composer = p1 as BrandingOptions
 
-        PollComposables.pollAnswers(
+        // (PollComposables.pollAnswers = o.showPoll, o/Polling.3.kt)
+        showPoll(
             pendingActionCount,
             view,
             complete,

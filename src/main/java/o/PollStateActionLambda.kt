@@ -1,5 +1,8 @@
 package o
 
+import androidx.compose.runtime.Composer as UiComposer
+import o.PollInfo as PollSnapshot
+
 class PollStateActionLambda(
     private val pollState: PollState,
     private val pollSnapshot: PollSnapshot,

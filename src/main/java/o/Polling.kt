@@ -17,6 +17,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
+import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Check
@@ -262,6 +263,12 @@ private fun WordCloud(
                 placeholder = { Text(text = Wording[PollingInputLabelKey]) },
                 onValueChange = { value.value = it },
                 keyboardOptions = KeyboardOptions(imeAction = ImeAction.Send),
+                // The typed word goes to the open stream's running poll (o.updatePoll), as a chip's answer does.
+                keyboardActions = KeyboardActions(onSend = {
+                    val word = value.value
+                    currentLiveStream?.id?.also { poll { updatePoll(it, pollInfo.id, word) } }
+                    value.value = ""
+                }),
                 colors = TextFieldDefaults.colors(
                     focusedContainerColor = Color.White,
                     unfocusedContainerColor = Color.White,

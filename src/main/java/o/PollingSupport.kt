@@ -8,12 +8,15 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.grid.LazyGridScope
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonColors
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Icon
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.compositionLocalOf
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -35,9 +38,15 @@ import kotlinx.coroutines.launch
 
 /**
  * The poll shown: the running execution's id ([selectedAnswer], null while no poll runs), its type and its question
- * (the live session's poll tab, o.LiveSessionItem, marks a poll with one).
+ * (the live session's poll tab, o.LiveSessionItem, marks a poll with one); the answer ids chosen for the vote button
+ * ([selectedIds], o.showPoll's list).
  */
-data class PollState(val selectedAnswer: String?, val initialState: Type?, val question: String? = null)
+data class PollState(
+    val selectedAnswer: String?,
+    val initialState: Type?,
+    val question: String? = null,
+    val selectedIds: List<String> = emptyList(),
+)
 
 /**
  * The shown poll's information: its execution [id], accent [color], text [colors] (first: the text colour), whether a
@@ -68,6 +77,8 @@ object Wording {
 
 const val PollingInputLabelKey = "live-stream.polling.input_placeholder"
 const val ClearPollingAnswersLabelKey = "live-stream.polling.clear_answers"
+const val PollSubmitLabelKey = "live-stream.polling.submit"
+const val PollSubmittedLabelKey = "live-stream.polling.submitted"
 
 /** The answer countdown's thread and length (seconds). */
 const val POLLING_THREAD_NAME = "polling-timer"
@@ -87,13 +98,15 @@ fun poll(block: suspend CoroutineScope.() -> Unit) {
 }
 
 /**
- * Sends [answer] (the answer's 1-based position in the poll) for the open stream [streamId]'s running poll execution
- * [pollId] through the open screen's submit (its view model's submitPollAnswers, o.OpenLiveStream.pollAnswers).
+ * Sends [answer] (the answer's 1-based position in the poll; a word-cloud poll's word as it is) for the open stream
+ * [streamId]'s running poll execution [pollId] through the open screen's submit (its view model's submitPollAnswers,
+ * o.OpenLiveStream.pollAnswers).
  */
 fun updatePoll(streamId: String, pollId: String, answer: String) {
     val open = OpenLiveStream.currentLiveStream().value
     if (open.stream?.id != streamId || open.poll?.pollExecution?.id != pollId) return
-    val answerId = answer.toIntOrNull()?.let { open.poll?.answers?.getOrNull(it - 1)?.id } ?: return
+    val answerId = if (open.poll?.pollExecution?.type == Type.WORD_CLOUD) answer
+    else answer.toIntOrNull()?.let { open.poll?.answers?.getOrNull(it - 1)?.id } ?: return
     OpenLiveStream.pollAnswers?.invoke(listOf(answerId))
 }
 
@@ -141,5 +154,37 @@ fun chip(
             leadingIcon?.let { Icon(it, contentDescription = null, modifier = Modifier.size(16.dp)) }
             Text(label, style = labelStyle, modifier = Modifier.padding(0.dp))
         }
+    }
+}
+
+/** The poll composables o.showPoll and polling.Polling.showWordCloud call (in the compiled form, composer passed on). */
+object PollsKt {
+
+    /**
+     * The vote button: sends the answers chosen ([PollState.selectedIds]) through the open screen's submit
+     * (o.OpenLiveStream.pollAnswers); disabled while none is chosen. Re-run by o.PollStateActionLambda.
+     */
+    @JvmStatic
+    fun pollButton(pollState: PollState, snapshot: PollInfo, composer: Composer?, changed: Int) {
+        val group = composer!!.startRestartGroup(-1380357210)
+        group.call {
+            Button(
+                onClick = { OpenLiveStream.pollAnswers?.invoke(pollState.selectedIds.toList()) },
+                enabled = pollState.selectedIds.isNotEmpty(),
+                colors = ButtonDefaults.buttonColors(containerColor = snapshot.color),
+                modifier = Modifier.fillMaxWidth(),
+            ) { Text(LocalPollStrings.current.translate(PollSubmitLabelKey)) }
+        }
+        group.endRestartGroup()?.updateScope(PollStateActionLambda(pollState, snapshot, changed))
+    }
+
+    /**
+     * A word-cloud poll's answer bar: the first commit's o.Polling on the open stream's running execution, whose
+     * word-cloud field sends a word ([title]: the poll's question, [entries]: the words sent).
+     */
+    @JvmStatic
+    fun pollWordCloud(title: String?, entries: List<String>, composer: Composer?, changed: Int) {
+        val execution = OpenLiveStream.currentLiveStream().value.poll?.pollExecution
+        composer!!.call { Polling(Modifier.fillMaxWidth(), PollState(execution?.id, Type.WORD_CLOUD, title), entries) }
     }
 }

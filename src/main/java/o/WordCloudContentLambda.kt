@@ -1,13 +1,16 @@
 package o
 
+import androidx.compose.animation.AnimatedVisibilityScope as LayoutScope
+import androidx.compose.runtime.Composer as UiComposer
+import androidx.compose.runtime.isTraceInProgress
 import kotlin.jvm.internal.Intrinsics
+import polling.WordCloudPoll as PollState
 
 class WordCloudContentLambda(private val pollState: PollState) : (LayoutScope, UiComposer?, Int) -> Unit {
 
     override fun invoke(layoutScope: LayoutScope, composer: UiComposer?, changed: Int) {
         // Composition tracing hook
-        val tracer = ComposeTracing.tracer
-        if (tracer != null && tracer.isTraceInProgress()) {
+        if (isTraceInProgress()) {
             Intrinsics.checkNotNullParameter(
                 "com.prirero.android.ui.livestream.compose.composables.showWordCloud.<anonymous>.<anonymous> (Polling.kt:122)",
                 ""

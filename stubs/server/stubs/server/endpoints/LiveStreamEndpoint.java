@@ -10,8 +10,8 @@
  *   GET  …/interactions             viewers and reactions
  *   GET  …/initial_state            current poll (with this attendee's answers), questions, viewers
  *   POST …/polls/<execId>/answers   {"answers": [...]}: kept per attendee (a word cloud adds them up, other polls
- *                                   replace them); answers the poll execution with results (share of voters per
- *                                   answer id) or the word-cloud words with their counts
+ *                                   replace them); answers the poll execution with results (percentage of voters
+ *                                   per answer id) or the word-cloud words with their counts
  *   POST …/toggle                   {"item_id", "enabled"}: kept under toggles
  *   POST …/unsubscribe              counted under unsubscribed
  *   GET  …/reactions                the stream's reactions ({"claps"}); also at /api/v1/eid/<eid>/log/live-stream/<id>/reactions
@@ -122,7 +122,7 @@ public final class LiveStreamEndpoint {
                 } else {
                     ObjectNode shares = result.putObject("results");
                     int voters = votes.size();
-                    counts.forEach((id, n) -> shares.put(id, (float) n / voters));
+                    counts.forEach((id, n) -> shares.put(id, 100f * n / voters));
                 }
                 ((ObjectNode) stream.path("poll")).set("poll_execution", result);
                 answer = JSON.writeValueAsString(result);

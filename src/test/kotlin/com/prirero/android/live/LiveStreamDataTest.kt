@@ -50,7 +50,7 @@ class LiveStreamDataTest {
         // A multiple-choice answer replaces the attendee's earlier one.
         api.submitPoll(event, "demo-live", "pe1", listOf("a1"))
         val results = (api.submitPoll(event, "demo-live", "pe1", listOf("a2")) as NetworkResult.Success).data.results!!
-        assertEquals(mapOf("a2" to 1f), results)
+        assertEquals(mapOf("a2" to 100f), results)
         assertEquals(listOf("a2"), (api.fetchInitialState(event, "demo-live") as NetworkResult.Success).data.poll!!.userAnswers)
     }
 

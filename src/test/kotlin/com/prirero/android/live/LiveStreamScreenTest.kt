@@ -131,13 +131,16 @@ class LiveStreamScreenTest : OpenedScreenTest() {
         assertTrue(shown(fragment, "Which track next?"))
         assertTrue(shown(fragment, "Will the slides be shared?"))
 
-        waitFor { layOut(fragment); shown(fragment, "Engineering") }
+        // The first commit's showPoll: an answer's PollButton picks it, the vote button (PollsKt.pollButton) sends it.
+        waitFor { shown(fragment, "Engineering") }
+        assertNotNull(clickable(fragment, "live-stream.polling.submit").config.getOrNull(SemanticsProperties.Disabled))
         click(fragment, "Engineering")
+        click(fragment, "live-stream.polling.submit")
         waitFor { stream().path("votes").path("demo-auth-key").size() == 1 }
         assertEquals("a2", stream().path("votes").path("demo-auth-key").path(0).asText())
-        // The first commit's poll (o.Polling) takes an answer once: its chip is then disabled.
-        waitFor { clickable(fragment, "Engineering").config.getOrNull(SemanticsProperties.Disabled) != null }
-        assertNotNull(clickable(fragment, "Engineering").config.getOrNull(SemanticsProperties.Disabled))
+        // A poll takes one vote: its answers are then disabled and the vote is confirmed.
+        waitFor { shown(fragment, "live-stream.polling.submitted") }
+        assertNotNull(clickable(fragment, "Design").config.getOrNull(SemanticsProperties.Disabled))
 
         // The Q&A list (the first commit's QuestionItemsBuilder rows): a tap on a question up-votes it on the node.
         waitFor { layOut(fragment); shown(fragment, "Is there a replay?") }
@@ -222,7 +225,8 @@ class LiveStreamScreenTest : OpenedScreenTest() {
     @Test
     fun releasedResultsShowEachAnswersShareOnThePollButtons() {
         streamData {
-            (it.path("poll").path("poll_execution") as ObjectNode).putObject("results").put("a1", 0.25).put("a2", 0.75)
+            (it.path("poll").path("poll_execution") as ObjectNode).put("show_results", true)
+                .putObject("results").put("a1", 25).put("a2", 75)
         }
         val fragment = openLiveStream()
         loaded(fragment)
@@ -230,6 +234,24 @@ class LiveStreamScreenTest : OpenedScreenTest() {
         waitFor { shown(fragment, "75%") && shown(fragment, "25%") }
         assertTrue(shown(fragment, "75%"))
         assertTrue(shown(fragment, "25%"))
+    }
+
+    @Test
+    fun aMultipleChoicePollTakesUpToItsAnswerLimit() {
+        streamData { stream ->
+            (stream.path("poll").path("answers") as com.fasterxml.jackson.databind.node.ArrayNode)
+                .addObject().put("id", "a3").put("text", "Product")
+            (stream.path("poll").path("poll_execution") as ObjectNode).put("answer_limit", 2)
+        }
+        val fragment = openLiveStream()
+        loaded(fragment)
+        waitFor { shown(fragment, "Product") }
+        // The hint of a multiple-choice poll (o.PollAnswerLimitComposable); a third pick is refused (o.PollAnswerRecorder).
+        assertTrue(shown(fragment, "live-stream.polling.answer_limit_hint"))
+        listOf("Design", "Engineering", "Product").forEach { click(fragment, it) }
+        click(fragment, "live-stream.polling.submit")
+        waitFor { stream().path("votes").path("demo-auth-key").size() > 0 }
+        assertEquals(listOf("a1", "a2"), stream().path("votes").path("demo-auth-key").map { it.asText() })
     }
 
     @Test
@@ -290,22 +312,22 @@ class LiveStreamScreenTest : OpenedScreenTest() {
         waitFor { shown(fragment, "blue") }
         assertTrue(shown(fragment, "blue"))
 
-        // The word's button is enabled once the typed word is in the poll's field (typed again while the screen is
-        // still taking in the stream's state).
+        // The answer bar is the first commit's o.Polling word-cloud field: its send action sends the typed word (typed
+        // again while the screen is still taking in the stream's state).
+        fun field() = nodes(fragment).first { it.config.getOrNull(SemanticsActions.OnImeAction) != null }
         waitFor {
-            // The poll's field is the one just before its "+" button.
-            val all = nodes(fragment)
-            all.subList(0, all.indexOfFirst { text(it) == "+" }).last { it.config.getOrNull(SemanticsActions.SetText) != null }
-                .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("green"))
+            field().config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("green"))
             frames()
-            clickable(fragment, "+").config.getOrNull(SemanticsProperties.Disabled) == null
+            field().config.getOrNull(SemanticsProperties.EditableText)?.text == "green"
         }
-        assertNull(clickable(fragment, "+").config.getOrNull(SemanticsProperties.Disabled))
-        click(fragment, "+")
+        field().config[SemanticsActions.OnImeAction].action!!.invoke()
         waitFor { stream().path("votes").path("demo-auth-key").size() == 1 }
         assertEquals("green", stream().path("votes").path("demo-auth-key").path(0).asText())
         waitFor { fragment.viewModel.liveStreamState.value.poll?.userAnswers == listOf("green") }
         assertEquals(listOf("green"), fragment.viewModel.liveStreamState.value.poll?.userAnswers)
+        // The cloud (o.WordCloud) shows the word sent.
+        waitFor { shown(fragment, "green") }
+        assertTrue(shown(fragment, "green"))
     }
 
     private fun mediaRequests(path: String) = json.readTree(server.data.get("media")).path("requests").path(path).asInt()

@@ -5,7 +5,7 @@ import com.fasterxml.jackson.annotation.JsonProperty
 
 /**
  * One run of a poll during a stream: its [type], whether voting has closed and results show, the countdown (seconds)
- * and, once released, the share of votes per answer id ([results]) or the word-cloud words.
+ * and, once released, the percentage of votes per answer id ([results]) or the word-cloud words.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
 data class PollExecution(
