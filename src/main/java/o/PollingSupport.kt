@@ -17,6 +17,7 @@ import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.compositionLocalOf
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -184,7 +185,9 @@ object PollsKt {
      */
     @JvmStatic
     fun pollWordCloud(title: String?, entries: List<String>, composer: Composer?, changed: Int) {
-        val execution = OpenLiveStream.currentLiveStream().value.poll?.pollExecution
-        composer!!.call { Polling(Modifier.fillMaxWidth(), PollState(execution?.id, Type.WORD_CLOUD, title), entries) }
+        composer!!.call {
+            val execution = OpenLiveStream.currentLiveStream().collectAsState().value.poll?.pollExecution
+            Polling(Modifier.fillMaxWidth(), PollState(execution?.id, Type.WORD_CLOUD, title), entries)
+        }
     }
 }

@@ -9,6 +9,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.input.ImeAction
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ActivityScenario
 import android.widget.TextView
@@ -312,15 +313,15 @@ class LiveStreamScreenTest : OpenedScreenTest() {
         waitFor { shown(fragment, "blue") }
         assertTrue(shown(fragment, "blue"))
 
-        // The answer bar is the first commit's o.Polling word-cloud field: its send action sends the typed word (typed
-        // again while the screen is still taking in the stream's state).
-        fun field() = nodes(fragment).first { it.config.getOrNull(SemanticsActions.OnImeAction) != null }
+        // The answer bar is the first commit's o.Polling word-cloud field (the field that sends; the Q&A's has the default
+        // action): its send action sends the typed word (typed again while the screen is still taking in the stream's state).
+        fun field() = nodes(fragment).firstOrNull { it.config.getOrNull(SemanticsProperties.ImeAction) == ImeAction.Send }
         waitFor {
-            field().config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("green"))
+            field()?.config?.get(SemanticsActions.SetText)?.action?.invoke(AnnotatedString("green"))
             frames()
-            field().config.getOrNull(SemanticsProperties.EditableText)?.text == "green"
+            field()?.config?.getOrNull(SemanticsProperties.EditableText)?.text == "green"
         }
-        field().config[SemanticsActions.OnImeAction].action!!.invoke()
+        field()!!.config[SemanticsActions.OnImeAction].action!!.invoke()
         waitFor { stream().path("votes").path("demo-auth-key").size() == 1 }
         assertEquals("green", stream().path("votes").path("demo-auth-key").path(0).asText())
         waitFor { fragment.viewModel.liveStreamState.value.poll?.userAnswers == listOf("green") }
