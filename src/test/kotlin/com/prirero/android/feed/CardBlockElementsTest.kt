@@ -20,6 +20,7 @@ import com.fasterxml.jackson.databind.ObjectMapper
 import com.prirero.android.cardblock.CardBlockCreator
 import com.prirero.android.cardblock.elements.tag.TagView
 import com.prirero.android.models.block.BlockInfo
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -29,6 +30,16 @@ import org.robolectric.RobolectricTestRunner
 /** Job 21: a card block read from a blocks data source draws its elements (dividers, images, media-text, tags, actions, carousels of cards) in its card. */
 @RunWith(RobolectricTestRunner::class)
 class CardBlockElementsTest {
+
+    private val targets = mutableListOf<String?>()
+    private val actionReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) { targets += intent.getStringExtra("target") }
+    }
+
+    /** The JVM's one LocalBroadcastManager outlives the test: a receiver left in it would take later tests' broadcasts. */
+    @After
+    fun unregisterActionReceiver() =
+        LocalBroadcastManager.getInstance(ApplicationProvider.getApplicationContext()).unregisterReceiver(actionReceiver)
 
     private fun cardView(elements: String): CardBlockCreator {
         val json = """{"id": "c1", "type": "card", "data": {"content": {"elements": [$elements]}}}"""
@@ -100,10 +111,7 @@ class CardBlockElementsTest {
         collect(card)
         assertEquals(listOf("Keynote moved", "Starts at 10:30", "Open").sorted(), texts.sorted())
 
-        val targets = mutableListOf<String?>()
-        LocalBroadcastManager.getInstance(card.context).registerReceiver(object : BroadcastReceiver() {
-            override fun onReceive(context: Context, intent: Intent) { targets += intent.getStringExtra("target") }
-        }, IntentFilter(NavEventDispatcher.ACTION))
+        LocalBroadcastManager.getInstance(card.context).registerReceiver(actionReceiver, IntentFilter(NavEventDispatcher.ACTION))
         val sideTitle = (0 until card.childCount).asSequence().map { card.getChildAt(it) }
             .flatMap { all(it) }.first { it is TextView && it.text.toString() == "Open" }
         sideTitle.performClick()
@@ -126,10 +134,7 @@ class CardBlockElementsTest {
         assertEquals(0xFFFFFFFF.toInt(), tags.getValue("AI").currentTextColor)
         assertEquals(0xFF000000.toInt(), tags.getValue("Web").currentTextColor)
 
-        val targets = mutableListOf<String?>()
-        LocalBroadcastManager.getInstance(card.context).registerReceiver(object : BroadcastReceiver() {
-            override fun onReceive(context: Context, intent: Intent) { targets += intent.getStringExtra("target") }
-        }, IntentFilter(NavEventDispatcher.ACTION))
+        LocalBroadcastManager.getInstance(card.context).registerReceiver(actionReceiver, IntentFilter(NavEventDispatcher.ACTION))
         tags.getValue("Web").performClick()
         ShadowLooper.idleMainLooper()
         assertEquals(0xFF000000.toInt(), tags.getValue("AI").currentTextColor)
@@ -149,10 +154,7 @@ class CardBlockElementsTest {
         assertEquals(setOf("Like", "Share"), labels.keys)
         assertEquals(0xFFFF0000.toInt(), labels.getValue("Like").currentTextColor)
 
-        val targets = mutableListOf<String?>()
-        LocalBroadcastManager.getInstance(card.context).registerReceiver(object : BroadcastReceiver() {
-            override fun onReceive(context: Context, intent: Intent) { targets += intent.getStringExtra("target") }
-        }, IntentFilter(NavEventDispatcher.ACTION))
+        LocalBroadcastManager.getInstance(card.context).registerReceiver(actionReceiver, IntentFilter(NavEventDispatcher.ACTION))
         labels.getValue("Like").performClick()
         ShadowLooper.idleMainLooper()
         assertEquals(1, targets.size)

@@ -34,8 +34,15 @@ class EventSessionTest {
         server = StubServer.start()
     }
 
+    private val teardowns = ArrayList<Intent>()
+    private val teardownReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) { teardowns += intent }
+    }
+
     @After
     fun stopServer() {
+        // The JVM's one LocalBroadcastManager outlives the test: a receiver left in it would take later tests' broadcasts.
+        LocalBroadcastManager.getInstance(ApplicationProvider.getApplicationContext<Context>()).unregisterReceiver(teardownReceiver)
         server.close()
     }
 
@@ -75,10 +82,7 @@ class EventSessionTest {
     @Test
     fun sessionRefusedThreeTimesTearsTheEventDownToTheLanding() {
         val context = ApplicationProvider.getApplicationContext<Context>()
-        val teardowns = ArrayList<Intent>()
-        LocalBroadcastManager.getInstance(context).registerReceiver(object : BroadcastReceiver() {
-            override fun onReceive(context: Context, intent: Intent) { teardowns += intent }
-        }, IntentFilter("SyncActivationUseCase.INTENT_TEARDOWN_EVENT"))
+        LocalBroadcastManager.getInstance(context).registerReceiver(teardownReceiver, IntentFilter("SyncActivationUseCase.INTENT_TEARDOWN_EVENT"))
         runBlocking(Dispatchers.IO) { AppComponents.eventRepository().saveEvent(event("revoked-key")) }
 
         val renewed = runBlocking(Dispatchers.IO) { AppComponents.sessionRenewer().renewIfNeeded() }
