@@ -1,5 +1,7 @@
 package o
 
+import app.AppScopes
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 
 /**
@@ -8,6 +10,9 @@ import kotlinx.coroutines.flow.MutableSharedFlow
  */
 class DevLogger {
     val events = MutableSharedFlow<Telemetry>(extraBufferCapacity = 8)
+
+    /** Where a request is sent from (the offline home's rows: OfflineHomeOpenRowAction). */
+    val scope: CoroutineScope get() = AppScopes.applicationScope
 }
 
 sealed class Telemetry {

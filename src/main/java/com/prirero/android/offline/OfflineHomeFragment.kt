@@ -10,6 +10,7 @@ import android.view.ViewConfiguration
 import android.view.ViewGroup
 import android.widget.ExpandableListView
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.viewModels
@@ -31,7 +32,7 @@ import o.LocalThemeColors as LocalAppColors
 import o.LocalContrastModeHelper
 import shared.LocalSyncStatus
 import o.LocalThemeHelper
-import androidx.compose.ui.platform.LocalViewConfiguration as LocalViewStyle
+import o.LocalTranslator as LocalViewStyle
 import shared.NavDocStore
 import o.NavStarter
 import shared.OfflineHomeViewModel
@@ -97,17 +98,17 @@ class OfflineHomeFragment : CoreFragment() {
                 val state = viewModel.uiState.value
                 val viewStyle = LocalViewStyle.current
                 CompositionLocalProvider(LocalSyncStatus provides SyncManager.status()) {
-                    OfflineHomeScreen(
-                        fragment = this@OfflineHomeFragment,
-                        isDarkMode = isDarkMode,
-                        viewStyle = viewStyle,
-                        primaryColor = primaryColor,
-                        onPrimaryColor = onPrimaryColor,
-                        state = state,
-                        navigationBarColor = navigationBarColor,
-                        themeColor = themeColor,
-                        composeView = this@apply,
-                    )
+                    OfflineHomeFragmentOnCreateViewInner1(
+                        this@OfflineHomeFragment,
+                        isDarkMode,
+                        viewStyle,
+                        primaryColor.value.toLong(),
+                        onPrimaryColor.value.toLong(),
+                        state,
+                        navigationBarColor.value.toLong(),
+                        themeColor.value.toLong(),
+                        this@apply,
+                    ).invoke(currentComposer, 0)
                 }
             }
         }

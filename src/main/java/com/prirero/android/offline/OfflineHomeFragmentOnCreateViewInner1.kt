@@ -5,14 +5,16 @@ import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Intrinsics
 import kotlin.jvm.internal.Lambda
 
+import androidx.activity.compose.BackHandler
+import androidx.compose.material.MaterialTheme
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.internal.composableLambda
+import androidx.compose.runtime.isTraceInProgress
 import o.BrandingOptions
-import o.LazyItemScopeState
-import common.BackHandlers
-import common.ComposeLambdas
-import common.PointerScrollableHelper
-import common.SwipeableStateAnchors
-import common.ContentView
-import common.ContentSource
+import o.call
+import androidx.compose.ui.platform.ComposeView as SwipeableStateAnchors
+import o.Translator as ContentView
+import o.OfflineHomeState as ContentSource
 
 internal class OfflineHomeFragmentOnCreateViewInner1(
     private val fragment: OfflineHomeFragment,
@@ -32,9 +34,8 @@ internal class OfflineHomeFragmentOnCreateViewInner1(
     override operator fun invoke(o: Any?, o2: Any?) {
         val composer = o as BrandingOptions
         // Skip recomposition when nothing changed
-        if (((o2 as Number).toInt() and 11) != 2 || !composer.getSkipping()) {
-            val tracer = LazyItemScopeState.tracer
-            if (tracer != null && tracer.isTraceInProgress()) {
+        if (((o2 as Number).toInt() and 11) != 2 || !composer.skipping) {
+            if (isTraceInProgress()) {
                 Intrinsics.checkNotNullParameter(
                     "com.prirero.android.offline.OfflineHomeFragment.onCreateView.<anonymous>.<anonymous>.<anonymous> (OfflineHomeFragment.kt:105)",
                     ""
@@ -42,20 +43,14 @@ internal class OfflineHomeFragmentOnCreateViewInner1(
             }
             // This is registered with the same composer before the content is rendered, on every
             // non-skipped pass.
-            BackHandlers.backHandler(
-                false,
-                OfflineHomeFragmentOnCreateViewAction(fragment),
-                composer,
-                0,
-                1
-            )
-            PointerScrollableHelper.render(
-                null,
-                null,
-                null,
-                ComposeLambdas.remember(
+            composer.call { BackHandler(
+                onBack = OfflineHomeFragmentOnCreateViewAction(fragment),
+            ) }
+            @Suppress("UNCHECKED_CAST")
+            val content = composableLambda(
                     composer,
                     470225095,
+                    true,
                     OfflineHomeFragmentOnCreateViewInner2(
                         highlighted,
                         view,
@@ -67,11 +62,10 @@ internal class OfflineHomeFragmentOnCreateViewInner1(
                         fragment,
                         state
                     )
-                ) as Function2<Any?, Any?, Unit>,
-                composer,
-                3072,
-                7
-            )
+                ) as @Composable () -> Unit
+            composer.call { MaterialTheme(
+                content = content,
+            ) }
         } else {
             // On a skipped pass, neither the back handler nor the content is emitted.
             composer.skipToGroupEnd()

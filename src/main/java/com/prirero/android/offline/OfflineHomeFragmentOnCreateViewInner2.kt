@@ -6,14 +6,18 @@ import kotlin.jvm.functions.Function3
 import kotlin.jvm.internal.Intrinsics
 import kotlin.jvm.internal.Lambda
 
+import androidx.compose.material.Scaffold
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.internal.composableLambda
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.ui.graphics.Color
 import o.BrandingOptions
-import o.LazyItemScopeState
-import common.ComposeLambdas
 import o.ColorFactory
-import common.ComposeSavedState
-import common.SwipeableStateAnchors
-import common.ContentView
-import common.ContentSource
+import o.call
+import androidx.compose.ui.platform.ComposeView as SwipeableStateAnchors
+import o.Translator as ContentView
+import o.OfflineHomeState as ContentSource
 
 internal class OfflineHomeFragmentOnCreateViewInner2(
     private val highlighted: Boolean,
@@ -29,9 +33,8 @@ internal class OfflineHomeFragmentOnCreateViewInner2(
     override operator fun invoke(o: Any?, o2: Any?) {
         val composer = o as BrandingOptions
         // Skip recomposition when nothing changed
-        var color: Long = if (((o2 as Number).toInt() and 11) != 2 || !composer.getSkipping()) {
-            val tracer = LazyItemScopeState.tracer
-            if (tracer != null && tracer.isTraceInProgress()) {
+        var color: Long = if (((o2 as Number).toInt() and 11) != 2 || !composer.skipping) {
+            if (isTraceInProgress()) {
                 Intrinsics.checkNotNullParameter(
                     "com.prirero.android.offline.OfflineHomeFragment.onCreateView.<anonymous>.<anonymous>.<anonymous>.<anonymous> (OfflineHomeFragment.kt:109)",
                     ""
@@ -49,24 +52,22 @@ internal class OfflineHomeFragmentOnCreateViewInner2(
             composer.skipToGroupEnd()
             return
         }
-        // The chosen color fills the color slot of this call.
+        // The chosen color fills the background slot of this call.
         // OfflineHomeFragmentOnCreateViewInner4 takes source before highlighted, unlike this
         // class's constructor, so match its signature when editing.
-        ComposeSavedState.layout(
-            null, null,
-            ComposeLambdas.remember(
+        // The top bar: OfflineHomeTitleLambda (the translated title on the two colours).
+        @Suppress("UNCHECKED_CAST")
+        val topBar = composableLambda(
                 composer,
                 138029218,
-                OfflineHomeFragmentOnCreateViewInner3(view, contentColor, backgroundColor)
-            ) as Function2<Any?, Any?, Unit>,
-            null,
-            null, null, 0, false,
-            null, false, null,
-            0.0f, 0L, 0L,
-            0L, color,
-            0L, ComposeLambdas.remember(composer, 1227661257, OfflineHomeFragmentOnCreateViewInner4(source,
-                highlighted, view, offset, lineHeight, fragment, state)) as Function3<*, *, *>,
-            composer, 384, 12582912, 98299
-        )
+                true,
+                OfflineHomeTitleLambda(view, contentColor, backgroundColor)
+            ) as @Composable () -> Unit
+        val content = composableLambda(composer, 1227661257, true, OfflineHomeFragmentOnCreateViewInner4(source,
+                highlighted, view, offset, lineHeight, fragment, state))
+        composer.call { Scaffold(
+            topBar = topBar,
+            backgroundColor = Color(color.toULong()),
+        ) { padding -> content.invoke(padding, currentComposer, 0) } }
     }
 }

@@ -1,57 +1,70 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package com.prirero.android.offline
 
 import android.content.Context
 import android.content.res.Configuration
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement as LayoutArrangement
+import androidx.compose.foundation.layout.ColumnScope as ColumnContentScope
+import androidx.compose.foundation.layout.ColumnScopeInstance
+import androidx.compose.foundation.layout.columnMeasurePolicy as columnPolicyOf
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.rowMeasurePolicy as rowPolicyOf
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.material.Button
+import androidx.compose.material.ButtonColors
+import androidx.compose.material.ButtonDefaults
+import androidx.compose.material.Icon
+import androidx.compose.material.Text
+import androidx.compose.runtime.Applier as UiApplier
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.Composer as UiComposer
+import androidx.compose.runtime.SkippableUpdater as SkippableNodeUpdater
+import androidx.compose.runtime.Updater
+import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.internal.composableLambda
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.ui.Alignment as LayoutAlignment
+import androidx.compose.ui.Modifier as TextFieldStyleHolder
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.graphics.painter.Painter
+import androidx.compose.ui.layout.ContentScale as ContentScaling
+import androidx.compose.ui.layout.MeasurePolicy
+import androidx.compose.ui.layout.materializerOf
+import androidx.compose.ui.node.ComposeUiNode as UiNode
+import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.platform.LocalLayoutDirection
+import androidx.compose.ui.platform.LocalViewConfiguration
+import androidx.compose.ui.platform.ViewConfiguration as UiViewConfiguration
+import androidx.compose.ui.platform.ComposeView as SwipeableStateLambda
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.text.font.FontWeight as FontWeights
+import androidx.compose.ui.unit.Density as ScreenDensity
 import androidx.compose.ui.unit.LayoutDirection
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import coil.compose.AsyncImagePainter as ImagePainter
+import coil.compose.rememberAsyncImagePainter
+import coil.imageLoader
 import coil.request.CachePolicy
+import coil.request.ImageRequest as ImageLoadRequest
 import coil.size.Scale
+import coil.size.Size as ImageSizes
+import kotlin.jvm.functions.Function3
 import kotlin.jvm.internal.Lambda
-import kotlin.reflect.KFunction
-import vendor.AndroidLocals
-import vendor.AsyncPainters
-import vendor.BackgroundModifiers
-import o.BrandingOptions
-import vendor.ButtonComposable
-import vendor.ButtonStyles
-import vendor.ColorValues
-import vendor.ColumnContentScope
-import vendor.ColumnLayout
-import vendor.ColumnScopeHolder
-import vendor.ComposableFactories
-import vendor.ComposeTracing
-import vendor.ContentScaling
-import vendor.DerivedStates
-import vendor.DpUnits
-import vendor.FontWeights
-import vendor.IconComposable
-import vendor.IconResources
-import vendor.ImageComposable
-import vendor.ImageDefaults
-import vendor.ImageLoadRequest
-import vendor.ImagePainter
-import vendor.ImageSizes
-import vendor.LayoutAlignment
-import vendor.LayoutArrangement
-import vendor.LazyColumnComposable
-import vendor.ModifierMaterializer
-import vendor.NodeUpdater
-import vendor.ObservableState
-import vendor.PaddingModifiers
-import o.RectangleShapeHolder
-import vendor.RowLayout
-import vendor.ScreenDensity
-import vendor.SizeModifiers
-import vendor.SkippableNodeUpdater
-import vendor.SwipeableStateLambda
-import vendor.TextComposable
-import vendor.TextFieldStyleHolder
-import vendor.TextUnits
-import vendor.Translator
-import vendor.UiApplier
-import vendor.UiComposer
-import vendor.UiLocals
-import vendor.UiNode
-import vendor.UiViewConfiguration
+import o.OfflineHomeState as BrandingOptions
+import o.Translator
+import o.call
 
 // Column content of the offline home screen: logo, status card with title, message and button, then the list.
 internal class OfflineHomeFragmentOnCreateViewLambda(
@@ -71,11 +84,10 @@ internal class OfflineHomeFragmentOnCreateViewLambda(
         // The body is skipped only when the flags mark the inputs as unchanged and the composer
         // allows skipping. On every other path each group and node opened below must be closed in
         // reverse order before returning.
-        if ((intValue and 0x51) == 16 && composer.skipping()) {
+        if ((intValue and 0x51) == 16 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
-            val tracer = ComposeTracing.tracer
-            if (tracer != null && tracer.isActive()) {
+            if (isTraceInProgress()) {
                 // tracing is queried here but records nothing
             }
             val source = source
@@ -86,30 +98,29 @@ internal class OfflineHomeFragmentOnCreateViewLambda(
             val fragment = fragment
             val contentState = contentState
             composer.startReplaceableGroup(-483455358)
-            val modifier = TextFieldStyleHolder.EMPTY
-            val arrangement = LayoutArrangement.INSTANCE
-            val verticalArrangement = LayoutArrangement.vertical()
-            val alignmentCompanion = LayoutAlignment.COMPANION
-            val columnMeasurePolicy = ColumnLayout.measurePolicy(
+            val modifier = TextFieldStyleHolder
+            val arrangement = LayoutArrangement
+            val verticalArrangement = LayoutArrangement.Top
+            val alignmentCompanion = LayoutAlignment
+            lateinit var columnMeasurePolicy: MeasurePolicy
+            composer.call { columnMeasurePolicy = columnPolicyOf(
                 verticalArrangement,
-                LayoutAlignment.Companion.horizontal(),
-                composer,
-                0
-            )
+                LayoutAlignment.Start,
+            ) }
             composer.startReplaceableGroup(-1323940314)
-            val density = composer.consume(UiLocals.density()) as ScreenDensity
-            val layoutDirection = composer.consume(UiLocals.layoutDirection()) as LayoutDirection
-            val viewConfiguration = composer.consume(UiLocals.viewConfiguration()) as UiViewConfiguration
-            val nodeCompanion = UiNode.COMPANION
-            val nodeFactory = UiNode.Companion.factory()
-            val materializer = ModifierMaterializer.materializerOf(modifier)
+            val density = composer.consume(LocalDensity) as ScreenDensity
+            val layoutDirection = composer.consume(LocalLayoutDirection) as LayoutDirection
+            val viewConfiguration = composer.consume(LocalViewConfiguration) as UiViewConfiguration
+            val nodeCompanion = UiNode
+            val nodeFactory = UiNode.Constructor
+            val materializer = materializerOf(modifier) as Function3<SkippableNodeUpdater<UiNode>, UiComposer, Int, Unit>
             // This throws IllegalStateException with "Invalid applier" when the composer is not
             // driving UiApplier nodes, before any node is started.
-            check(composer.applier() is UiApplier) { "Invalid applier" }
+            check(composer.applier is UiApplier<*>) { "Invalid applier" }
             composer.startNode()
             // A new node is created only while inserting. On recomposition the node already at
             // this position is reused.
-            if (composer.inserting()) {
+            if (composer.inserting) {
                 composer.createNode(nodeFactory)
             } else {
                 composer.useNode()
@@ -117,36 +128,36 @@ internal class OfflineHomeFragmentOnCreateViewLambda(
             // Measure policy, density, layout direction and view configuration are written to the
             // node between these two calls. The modifier is applied only after them.
             composer.disableReusing()
-            UiNode.COMPANION
-            NodeUpdater.set(composer, columnMeasurePolicy, UiNode.Companion.setMeasurePolicy())
-            NodeUpdater.set(composer, density, UiNode.Companion.setDensity())
-            NodeUpdater.set(composer, layoutDirection, UiNode.Companion.setLayoutDirection())
-            NodeUpdater.set(composer, viewConfiguration, UiNode.Companion.setViewConfiguration())
+            UiNode
+            Updater<UiNode>(composer).set(columnMeasurePolicy, UiNode.SetMeasurePolicy)
+            Updater<UiNode>(composer).set(density, UiNode.SetDensity)
+            Updater<UiNode>(composer).set(layoutDirection, UiNode.SetLayoutDirection)
+            Updater<UiNode>(composer).set(viewConfiguration, UiNode.SetViewConfiguration)
             composer.enableReusing()
             // The column modifier is applied after the node properties are set.
             materializer.invoke(SkippableNodeUpdater<UiNode>(composer), composer, 0)
             composer.startReplaceableGroup(2058660585)
             composer.startReplaceableGroup(-1163856341)
-            val columnScope = ColumnScopeHolder.INSTANCE
-            val context = composer.consume(AndroidLocals.context()) as Context
+            val columnScope = ColumnScopeInstance
+            val context = composer.consume(LocalContext) as Context
             val requestBuilder = ImageLoadRequest.Builder(context)
-            requestBuilder.data = source.logo
+            requestBuilder.data(source.bannerUrl)
             // The logo is never fetched from the network and the disk cache is read but not
             // written. It only appears if an earlier load stored it under the same key, which is
             // the logo value itself.
-            requestBuilder.networkCachePolicy = CachePolicy.DISABLED
-            requestBuilder.cacheKey = source.logo
-            requestBuilder.diskCachePolicy = CachePolicy.READ_ONLY
-            val sizedBuilder = requestBuilder.size(ImageSizes.DEFAULT)
-            sizedBuilder.scale = Scale.FIT
+            requestBuilder.networkCachePolicy(CachePolicy.DISABLED)
+            requestBuilder.diskCacheKey(source.bannerUrl)
+            requestBuilder.diskCachePolicy(CachePolicy.READ_ONLY)
+            val sizedBuilder = requestBuilder.size(ImageSizes.ORIGINAL)
+            sizedBuilder.scale(Scale.FIT)
             val request = sizedBuilder.build()
-            val imageDefaults = ImageDefaults.INSTANCE
-            val painter = AsyncPainters.rememberPainter(
+            val imageDefaults = context.imageLoader
+            lateinit var painter: ImagePainter
+            composer.call { painter = rememberAsyncImagePainter(
                 request,
-                ImageDefaults.loader(),
-                null, null, null, 0, composer, 72, 60
-            )
-            val screenWidthDp = (composer.consume(AndroidLocals.configuration()) as Configuration).screenWidthDp
+                imageDefaults,
+            ) }
+            val screenWidthDp = (composer.consume(LocalConfiguration) as Configuration).screenWidthDp
             composer.startReplaceableGroup(511388516)
             val painterChanged = composer.changed(painter)
             val widthChanged = composer.changed(screenWidthDp)
@@ -155,158 +166,155 @@ internal class OfflineHomeFragmentOnCreateViewLambda(
             // the stored lambda is reused so the derived state keeps its identity.
             var maxHeightCalculation = composer.rememberedValue()
             if (!(painterChanged or widthChanged)) {
-                if (maxHeightCalculation !== UiComposer.Companion.empty()) {
+                if (maxHeightCalculation !== UiComposer.Empty) {
                     // keep remembered value
                 } else {
-                    maxHeightCalculation = OfflineHomeFragmentMaxHeightLambda(painter, screenWidthDp)
+                    maxHeightCalculation = OfflineHomeMaxHeightCalculator(painter, screenWidthDp)
                     composer.updateRememberedValue(maxHeightCalculation)
                 }
             } else {
-                maxHeightCalculation = OfflineHomeFragmentMaxHeightLambda(painter, screenWidthDp)
+                maxHeightCalculation = OfflineHomeMaxHeightCalculator(painter, screenWidthDp)
                 composer.updateRememberedValue(maxHeightCalculation)
             }
             composer.endReplaceableGroup()
             // The derived state rereads the remembered calculation whenever the state it reads
             // changes, so the bound follows the loaded image without another remember.
-            val maxHeight = DerivedStates.of(maxHeightCalculation as Function0<*>)
-            val contentScale = ContentScaling.Companion.fit()
-            val widthModifier = SizeModifiers.fillMaxWidth(TextFieldStyleHolder.EMPTY)
+            @Suppress("UNCHECKED_CAST")
+            val maxHeight = derivedStateOf(maxHeightCalculation as Function0<Float?>)
+            val contentScale = ContentScaling.Fit
+            val widthModifier = TextFieldStyleHolder.fillMaxWidth()
             // When the painter has nothing to draw, both height bounds are 0 dp so the logo takes
             // no space. Otherwise the minimum is 45 dp.
-            val minHeight = if ((painter.painterState as ObservableState<*>).value() is ImagePainter.State.Empty) {
-                DpUnits.DpToFloat(0.0f)
+            val minHeight = if (painter.state is ImagePainter.State.Empty) {
+                0.0f.dp
             } else {
-                DpUnits.DpToFloat(45.0f)
+                45.0f.dp
             }
-            val maxHeightDp: Float
-            if ((painter.painterState as ObservableState<*>).value() is ImagePainter.State.Empty) {
-                maxHeightDp = DpUnits.DpToFloat(0.0f)
+            val maxHeightDp: androidx.compose.ui.unit.Dp
+            if (painter.state is ImagePainter.State.Empty) {
+                maxHeightDp = 0.0f.dp
             } else {
                 // The derived height is cut to whole dp, with 45 dp used when it is null. For
                 // example, 120.7 gives 120 dp as the upper bound.
-                val height = maxHeight.value() as Float?
-                maxHeightDp = DpUnits.IntToDp(height?.toInt() ?: 45)
+                val height = maxHeight.value as Float?
+                maxHeightDp = (height?.toInt() ?: 45).dp
             }
-            val logoModifier = SizeModifiers.heightIn(widthModifier, minHeight, maxHeightDp)
-            ImageComposable.image(painter, null, logoModifier, null, contentScale, 0.0f, null, composer, 24624, 104)
-            val paddedModifier = PaddingModifiers.padding(TextFieldStyleHolder.EMPTY, 0.0f, DpUnits.DpToFloat(12.0f), 0.0f, 0.0f, 13)
-            val backgroundColor: Long = if (isDarkMode) {
+            val logoModifier = widthModifier.heightIn(minHeight, maxHeightDp)
+            composer.call { Image(painter, null, logoModifier, contentScale = contentScale) }
+            val paddedModifier = TextFieldStyleHolder.padding(top = 12.0f.dp)
+            val backgroundColor: Color = if (isDarkMode) {
                 // The 32-bit ARGB literal is masked and shifted into the upper half of the packed
                 // color value. The other colors in this method follow the same rule.
-                ColorValues.of((4280624679L and 0xffffffffL) shl 32)
+                Color(((4280624679L and 0xffffffffL) shl 32).toULong())
             } else {
-                ColorValues.white()
+                Color.White
             }
             // The padding applied before the background keeps the 12 dp gap outside the card. The
             // 16 dp applied after it sits inside the colored area.
-            val cardModifier = PaddingModifiers.paddingAll(
-                BackgroundModifiers.background(paddedModifier, backgroundColor, RectangleShapeHolder.shape()),
-                DpUnits.DpToFloat(16.0f)
+            val cardModifier = paddedModifier.background(backgroundColor, RectangleShape).padding(
+                16.0f.dp
             )
             // This starts the status card. It is a column with the same layout setup as the outer
             // one, but its node takes the padded background modifier, so it needs its own density
             // and direction reads.
             composer.startReplaceableGroup(-483455358)
-            val innerArrangement = LayoutArrangement.INSTANCE
-            val innerVerticalArrangement = LayoutArrangement.vertical()
-            val innerAlignmentCompanion = LayoutAlignment.COMPANION
-            val innerMeasurePolicy = ColumnLayout.measurePolicy(
+            val innerArrangement = LayoutArrangement
+            val innerVerticalArrangement = LayoutArrangement.Top
+            val innerAlignmentCompanion = LayoutAlignment
+            lateinit var innerMeasurePolicy: MeasurePolicy
+            composer.call { innerMeasurePolicy = columnPolicyOf(
                 innerVerticalArrangement,
-                LayoutAlignment.Companion.horizontal(),
-                composer,
-                0
-            )
+                LayoutAlignment.Start,
+            ) }
             composer.startReplaceableGroup(-1323940314)
-            val innerDensity = composer.consume(UiLocals.density()) as ScreenDensity
-            val innerLayoutDirection = composer.consume(UiLocals.layoutDirection()) as LayoutDirection
-            val innerViewConfiguration = composer.consume(UiLocals.viewConfiguration()) as UiViewConfiguration
-            val innerNodeCompanion = UiNode.COMPANION
-            val innerNodeFactory = UiNode.Companion.factory()
-            val innerMaterializer = ModifierMaterializer.materializerOf(cardModifier)
-            check(composer.applier() is UiApplier) { "Invalid applier" }
+            val innerDensity = composer.consume(LocalDensity) as ScreenDensity
+            val innerLayoutDirection = composer.consume(LocalLayoutDirection) as LayoutDirection
+            val innerViewConfiguration = composer.consume(LocalViewConfiguration) as UiViewConfiguration
+            val innerNodeCompanion = UiNode
+            val innerNodeFactory = UiNode.Constructor
+            val innerMaterializer = materializerOf(cardModifier) as Function3<SkippableNodeUpdater<UiNode>, UiComposer, Int, Unit>
+            check(composer.applier is UiApplier<*>) { "Invalid applier" }
             composer.startNode()
-            if (composer.inserting()) {
+            if (composer.inserting) {
                 composer.createNode(innerNodeFactory)
             } else {
                 composer.useNode()
             }
             composer.disableReusing()
-            UiNode.COMPANION
-            NodeUpdater.set(composer, innerMeasurePolicy, UiNode.Companion.setMeasurePolicy())
-            NodeUpdater.set(composer, innerDensity, UiNode.Companion.setDensity())
-            NodeUpdater.set(composer, innerLayoutDirection, UiNode.Companion.setLayoutDirection())
-            NodeUpdater.set(composer, innerViewConfiguration, UiNode.Companion.setViewConfiguration())
+            UiNode
+            Updater<UiNode>(composer).set(innerMeasurePolicy, UiNode.SetMeasurePolicy)
+            Updater<UiNode>(composer).set(innerDensity, UiNode.SetDensity)
+            Updater<UiNode>(composer).set(innerLayoutDirection, UiNode.SetLayoutDirection)
+            Updater<UiNode>(composer).set(innerViewConfiguration, UiNode.SetViewConfiguration)
             composer.enableReusing()
             innerMaterializer.invoke(SkippableNodeUpdater<UiNode>(composer), composer, 0)
             composer.startReplaceableGroup(2058660585)
             composer.startReplaceableGroup(-1163856341)
-            val innerColumnScope = ColumnScopeHolder.INSTANCE
-            val rowAlignmentCompanion = LayoutAlignment.COMPANION
-            val verticalAlignment = LayoutAlignment.Companion.vertical()
-            val rowModifier = PaddingModifiers.padding(TextFieldStyleHolder.EMPTY, 0.0f, 0.0f, 0.0f, DpUnits.DpToFloat(12.0f), 7)
+            val innerColumnScope = ColumnScopeInstance
+            val rowAlignmentCompanion = LayoutAlignment
+            val verticalAlignment = LayoutAlignment.CenterVertically
+            val rowModifier = TextFieldStyleHolder.padding(bottom = 12.0f.dp)
             // This row holds the offline icon and the title, with 12 dp below it before the
             // message.
             composer.startReplaceableGroup(693286680)
-            val rowArrangement = LayoutArrangement.INSTANCE
-            val rowMeasurePolicy = RowLayout.measurePolicy(LayoutArrangement.horizontal(), verticalAlignment, composer, 48)
+            val rowArrangement = LayoutArrangement
+            lateinit var rowMeasurePolicy: MeasurePolicy
+            composer.call { rowMeasurePolicy = rowPolicyOf(LayoutArrangement.Start, verticalAlignment) }
             composer.startReplaceableGroup(-1323940314)
-            val rowDensity = composer.consume(UiLocals.density()) as ScreenDensity
-            val rowLayoutDirection = composer.consume(UiLocals.layoutDirection()) as LayoutDirection
-            val rowViewConfiguration = composer.consume(UiLocals.viewConfiguration()) as UiViewConfiguration
-            val rowNodeCompanion = UiNode.COMPANION
-            val rowNodeFactory = UiNode.Companion.factory()
-            val rowMaterializer = ModifierMaterializer.materializerOf(rowModifier)
-            check(composer.applier() is UiApplier) { "Invalid applier" }
+            val rowDensity = composer.consume(LocalDensity) as ScreenDensity
+            val rowLayoutDirection = composer.consume(LocalLayoutDirection) as LayoutDirection
+            val rowViewConfiguration = composer.consume(LocalViewConfiguration) as UiViewConfiguration
+            val rowNodeCompanion = UiNode
+            val rowNodeFactory = UiNode.Constructor
+            val rowMaterializer = materializerOf(rowModifier) as Function3<SkippableNodeUpdater<UiNode>, UiComposer, Int, Unit>
+            check(composer.applier is UiApplier<*>) { "Invalid applier" }
             composer.startNode()
-            if (composer.inserting()) {
+            if (composer.inserting) {
                 composer.createNode(rowNodeFactory)
             } else {
                 composer.useNode()
             }
             composer.disableReusing()
-            UiNode.COMPANION
-            NodeUpdater.set(composer, rowMeasurePolicy, UiNode.Companion.setMeasurePolicy())
-            NodeUpdater.set(composer, rowDensity, UiNode.Companion.setDensity())
-            NodeUpdater.set(composer, rowLayoutDirection, UiNode.Companion.setLayoutDirection())
-            NodeUpdater.set(composer, rowViewConfiguration, UiNode.Companion.setViewConfiguration())
+            UiNode
+            Updater<UiNode>(composer).set(rowMeasurePolicy, UiNode.SetMeasurePolicy)
+            Updater<UiNode>(composer).set(rowDensity, UiNode.SetDensity)
+            Updater<UiNode>(composer).set(rowLayoutDirection, UiNode.SetLayoutDirection)
+            Updater<UiNode>(composer).set(rowViewConfiguration, UiNode.SetViewConfiguration)
             composer.enableReusing()
             rowMaterializer.invoke(SkippableNodeUpdater<UiNode>(composer), composer, 0)
             composer.startReplaceableGroup(2058660585)
             composer.startReplaceableGroup(-678309503)
-            val iconResources = IconResources.INSTANCE
-            val offlineIcon = ComposableFactories.painterResource(com.acura.travelhq.R.drawable.ic_offline, composer)
-            val iconTint: Long = if (isDarkMode) {
-                ColorValues.of((4293191403L and 0xffffffffL) shl 32)
+            lateinit var offlineIcon: Painter
+            composer.call { offlineIcon = painterResource(com.acura.travelhq.R.drawable.ic_offline) }
+            val iconTint: Color = if (isDarkMode) {
+                Color(((4293191403L and 0xffffffffL) shl 32).toULong())
             } else {
-                ColorValues.of((4290691009L and 0xffffffffL) shl 32)
+                Color(((4290691009L and 0xffffffffL) shl 32).toULong())
             }
-            IconComposable.icon(
+            composer.call { Icon(
                 offlineIcon,
                 null,
-                SizeModifiers.size(
-                    PaddingModifiers.padding(TextFieldStyleHolder.EMPTY, 0.0f, 0.0f, DpUnits.DpToFloat(12.0f), 0.0f, 11),
-                    DpUnits.DpToFloat(36.0f)
+                TextFieldStyleHolder.padding(end = 12.0f.dp).size(
+                    36.0f.dp
                 ),
                 iconTint,
-                composer, 440, 0
-            )
+            ) }
             // The title and message text come from the translator by key. Both keys are fixed
             // strings.
             val title = view.translate("offline.notification.title")
             // The low 32 bits hold the float bits of 17.0 and bit 32 carries the unit tag.
             // Changing the size means changing only the float literal.
-            val titleFontSize = TextUnits.of(java.lang.Float.floatToIntBits(17.0f).toLong() and 0xffffffffL or 0x100000000L)
-            val titleColor: Long = if (isDarkMode) {
-                ColorValues.of((4293191403L and 0xffffffffL) shl 32)
+            val titleFontSize = 17.0f.sp
+            val titleColor: Color = if (isDarkMode) {
+                Color(((4293191403L and 0xffffffffL) shl 32).toULong())
             } else {
-                ColorValues.of((4279835162L and 0xffffffffL) shl 32)
+                Color(((4279835162L and 0xffffffffL) shl 32).toULong())
             }
-            val fontWeights = FontWeights.COMPANION
-            TextComposable.text(
-                title, null, titleColor, titleFontSize, null,
-                FontWeights.bold(),
-                null, 0L, null, null, 0L, 0, false, 0, null, null, composer, 199680, 0, 65490
-            )
+            val fontWeights = FontWeights
+            composer.call { Text(
+                title, color = titleColor, fontSize = titleFontSize,
+                fontWeight = FontWeights.Bold,
+            ) }
             // These close the row's two inner groups, its node and its two outer groups, in
             // reverse of how they were opened.
             composer.endReplaceableGroup()
@@ -315,32 +323,32 @@ internal class OfflineHomeFragmentOnCreateViewLambda(
             composer.endReplaceableGroup()
             composer.endReplaceableGroup()
             val message = view.translate("offline.home.message")
-            val messageColor: Long = if (isDarkMode) {
-                ColorValues.of((4289835960L and 0xffffffffL) shl 32)
+            val messageColor: Color = if (isDarkMode) {
+                Color(((4289835960L and 0xffffffffL) shl 32).toULong())
             } else {
-                ColorValues.of((4283124814L and 0xffffffffL) shl 32)
+                Color(((4283124814L and 0xffffffffL) shl 32).toULong())
             }
-            // This uses the same packing as the title size, with 14.0 in the low word.
-            val messageFontSize = TextUnits.of(java.lang.Float.floatToIntBits(14.0f).toLong() and 0xffffffffL or 0x100000000L)
-            TextComposable.text(
+            // 14 sp, the title's unit.
+            val messageFontSize = 14.0f.sp
+            composer.call { Text(
                 message,
-                PaddingModifiers.padding(TextFieldStyleHolder.EMPTY, 0.0f, 0.0f, 0.0f, DpUnits.DpToFloat(12.0f), 7),
-                messageColor, messageFontSize, null, null, null, 0L, null, null, 0L, 0, false, 0, null, null, composer, 3120, 0, 65520
-            )
-            val buttonStyles = ButtonStyles.INSTANCE
-            val colorCompanion = ColorValues.COMPANION
+                TextFieldStyleHolder.padding(bottom = 12.0f.dp),
+                messageColor, messageFontSize,
+            ) }
+            val buttonStyles = ButtonDefaults
+            val colorCompanion = Color
             // The button content color is passed twice, and the third color is transparent.
-            val buttonColors = ButtonStyles.colors(buttonBackgroundColor, buttonContentColor, ColorValues.transparent(), buttonContentColor, composer, 33152, 0)
+            lateinit var buttonColors: ButtonColors
+            composer.call { buttonColors = ButtonDefaults.buttonColors(Color(buttonBackgroundColor.toULong()), Color(buttonContentColor.toULong()), Color.Transparent, Color(buttonContentColor.toULong())) }
             // The view model is read from the fragment on every recomposition, and the click calls
             // the function bound to that instance.
-            val viewModelAction = OfflineHomeFragmentViewModelReference(fragment.getViewModel()) as KFunction<*>
-            val buttonModifier = TextFieldStyleHolder.EMPTY
-            ButtonComposable.button(
-                viewModelAction as Function0<*>,
-                buttonModifier, false, null, null, null, null, buttonColors, null,
-                ComposableFactories.composableLambda(composer, 608405357, OfflineHomeFragmentNotificationLambda(view, buttonContentColor, source)) as Function3<*, *, *>,
-                composer, 805306416, 380
-            )
+            val viewModelAction = OfflineHomeRefreshAction(fragment.viewModel) as () -> Unit
+            val buttonModifier = TextFieldStyleHolder
+            val buttonContent = composableLambda(composer, 608405357, true, OfflineHomeRefreshContent(view, buttonContentColor, source))
+            composer.call { Button(
+                viewModelAction,
+                buttonModifier, colors = buttonColors,
+            ) { buttonContent.invoke(this, currentComposer, 0) } }
             // These close the card column. The outer column is closed only after the list is
             // added.
             composer.endReplaceableGroup()
@@ -350,12 +358,10 @@ internal class OfflineHomeFragmentOnCreateViewLambda(
             composer.endReplaceableGroup()
             // The list sits below the card with a 12 dp top gap. Its items come from the source
             // and the content state.
-            LazyColumnComposable.lazyColumn(
-                PaddingModifiers.padding(TextFieldStyleHolder.EMPTY, 0.0f, DpUnits.DpToFloat(12.0f), 0.0f, 0.0f, 13),
-                null, null, false, null, null, null, false,
-                OfflineHomeFragmentSourceLambda(source, contentState) as Function1<*, *>,
-                composer, 6, 254
-            )
+            composer.call { LazyColumn(
+                TextFieldStyleHolder.padding(top = 12.0f.dp),
+                content = OfflineHomeRowsContent(source, contentState) as LazyListScope.() -> Unit,
+            ) }
             // These close the outer column opened at the start, leaving every start balanced by an
             // end.
             composer.endReplaceableGroup()

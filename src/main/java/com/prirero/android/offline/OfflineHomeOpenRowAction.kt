@@ -8,11 +8,11 @@ import kotlin.jvm.internal.Lambda
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import o.TrackNavigationTask
-import o.TrackerProvider
+import o.ServiceLocator as TrackerProvider
 
 /**
- * Click action for a TabBarItemRow: records a navigation event with the row's title instead of
- * sending targets.
+ * Click action for a TabBarItemRow: asks the bottom bar for the tab of the row's title (which runs
+ * that tab's actions) instead of sending targets.
  */
 internal class OfflineHomeOpenRowAction(
     private val row: Row,
@@ -20,7 +20,7 @@ internal class OfflineHomeOpenRowAction(
 
     override fun invoke() {
         val row = row
-        val tracker = TrackerProvider.tracker()
+        val tracker = TrackerProvider.devLogger()
         // Any Row that is not a TabBarItemRow throws ClassCastException here.
         val title = (row as TabBarItemRow).getTitle()
         // Tracking runs in the tracker's scope, so the click returns at once.

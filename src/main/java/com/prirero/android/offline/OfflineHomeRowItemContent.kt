@@ -1,16 +1,17 @@
 package com.prirero.android.offline
 
-import androidx.preference.PreferenceGroup
+import androidx.compose.foundation.lazy.LazyItemScope
 import com.prirero.android.spotmanmenu.rows.ItemRow
 import com.prirero.android.spotmanmenu.rows.Row
 import com.prirero.android.spotmanmenu.rows.TabBarItemRow
 import kotlin.Unit
 import kotlin.jvm.functions.Function4
 import kotlin.jvm.internal.Lambda
+import androidx.compose.runtime.State as FirstLayoutWaiter
+import androidx.compose.ui.platform.ComposeView as ComposeHostView
+import o.BoundSqlQuery.Companion.SpotManItemRow
 import o.BrandingOptions
-import o.ComposeHostView
-import o.FirstLayoutWaiter
-import o.MenuRowViews
+import o.call
 
 /**
  * Draws the row at one index of the lazy list, picking the click action by row type and flagging
@@ -21,10 +22,10 @@ class OfflineHomeRowItemContent(
     private val items: FirstLayoutWaiter<*>,
     private val openRow: ComposeHostView,
 ) : Lambda<Unit>(4),
-    Function4<PreferenceGroup.IconCompatParcelizer, Int, BrandingOptions, Int, Unit> {
+    Function4<LazyItemScope, Int, BrandingOptions, Int, Unit> {
 
     override fun invoke(
-        composeMeasurer: PreferenceGroup.IconCompatParcelizer,
+        composeMeasurer: LazyItemScope,
         composable: Int,
         composer: BrandingOptions,
         p4: Int,
@@ -45,36 +46,32 @@ class OfflineHomeRowItemContent(
             p4 = p4 or if (composer.changed(composable)) 0b100000 else 0b010000
         }
         // Skip only when the masked bits equal 0b10010010 and composer allows skipping.
-        if (p4 and 0b1011011011 == 0b10010010 && composer.canSkip()) {
+        if (p4 and 0b1011011011 == 0b10010010 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
             val row = rows[composable] as Row
             // With an empty items list lastIndex is -1, so no row is flagged as last.
-            val lastIndex = (items.currentValue() as List<*>).lastIndex
+            val lastIndex = (items.value as List<*>).lastIndex
             val lastPosition = composable == lastIndex
             if (row is ItemRow) {
                 // Each row type opens its own replaceable group, so a row that changes type
                 // replaces its content rather than reusing it.
                 composer.startReplaceableGroup(1718519656)
-                MenuRowViews.menuRow(
+                composer.call { SpotManItemRow(
                     row,
                     lastPosition,
                     false,
-                    OfflineHomeOpenTargetsAction(row, openRow),
-                    composer,
-                    392,
-                )
+                    OfflineHomeOpenTargetsAction(row, openRow) as () -> Unit,
+                ) }
                 composer.endReplaceableGroup()
             } else if (row is TabBarItemRow) {
                 composer.startReplaceableGroup(1718520402)
-                MenuRowViews.menuRow(
+                composer.call { SpotManItemRow(
                     row,
                     lastPosition,
                     false,
-                    OfflineHomeOpenRowAction(row),
-                    composer,
-                    392,
-                )
+                    OfflineHomeOpenRowAction(row) as () -> Unit,
+                ) }
                 composer.endReplaceableGroup()
             } else {
                 // Other row types draw nothing but still open and close a group, keeping the group

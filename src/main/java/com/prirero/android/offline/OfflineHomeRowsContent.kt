@@ -4,11 +4,11 @@ import kotlin.Unit
 import kotlin.jvm.functions.Function1
 import kotlin.jvm.functions.Function4
 import kotlin.jvm.internal.Lambda
-import o.ComposeHostView
-import o.ContentLambda
-import o.ContentLambdaHolder
-import o.LayoutRegistry
-import o.LazyItemsScope
+import androidx.compose.foundation.lazy.LazyListScope as LazyItemsScope
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.ui.platform.ComposeView as ComposeHostView
 import o.OfflineHomeState
 
 /**
@@ -25,21 +25,20 @@ internal class OfflineHomeRowsContent(
         val openRow = openRow
         @Suppress("NAME_SHADOWING")
         val p1 = p1
-        val items = LayoutRegistry.derive(OfflineHomeRowsProvider(source))
+        val items = derivedStateOf(OfflineHomeRowsProvider(source) as () -> Any?)
         // rows is read once here; the item count and the per-index lookups both use this list, so
         // an index never exceeds it.
-        val rows = items.currentValue() as List<*>
+        val rows = items.value as List<*>
+        // Each call gives the holder new row content, bound to the current rows and items.
+        val content = composableLambdaInstance(
+            -1091073711,
+            true,
+            OfflineHomeRowItemContent(rows, items, openRow)
+        )
         p1.items(
             rows.size,
             null,
-            OfflineHomeRowIndexMapper(rows),
-            ContentLambdaHolder(
-                -1091073711,
-                true
-            ).apply {
-                // Each call gives the holder new row content, bound to the current rows and items.
-                update(OfflineHomeRowItemContent(rows, items, openRow))
-            } as ContentLambda as Function4<*, *, *, *, *>,
-        )
+            OfflineHomeRowIndexMapper(rows) as (Int) -> Any?,
+        ) { index -> content.invoke(this, index, currentComposer, 0) }
     }
 }
