@@ -52,7 +52,7 @@ class OfflineHomeTest : OpenedScreenTest() {
         shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
         shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, wifi)
         NavDocStore.instance.setAllNavs(json.readValue("""{
-            "tabs": {"_id": "tabs", "navtype": "navigation_bar_nav", "ds": {"type": "enum", "source": [
+            "": {"_id": "tabs", "navtype": "navigation_bar_nav", "ds": {"type": "enum", "source": [
                 {"_id": "t1", "title": "Home", "img": "", "actions": [{"method": "presentnav", "params": {"_id": "welcome"}}]},
                 {"_id": "t2", "title": "Agenda", "img": "", "actions": [{"method": "presentnav", "params": {"nav_id": "agenda", "_id": "agenda"}}]},
                 {"_id": "t3", "title": "Live", "img": "", "actions": [{"method": "presentnav", "params": {"_id": "live"}}]}]}},
@@ -123,6 +123,7 @@ class OfflineHomeTest : OpenedScreenTest() {
             click(nodes(scenario), refresh)
             idleUntil(clockStepMillis = 50) { shared.SyncManager.status().value == shared.SyncStatus.Offline }
             scenario.onActivity { assertEquals(R.id.fragment_offline_home, it.navController.currentDestination?.id) }
+            // back home, with the home's doc (the bar's), which the fragment reads under a hidden key ("" in this tree)
             server.data.put("node_info", """{}""")
             click(nodes(scenario), refresh)
             at(scenario, R.id.fragment_home)
