@@ -302,8 +302,7 @@ internal class OfflineHomeFragmentOnCreateViewLambda(
             // The title and message text come from the translator by key. Both keys are fixed
             // strings.
             val title = view.translate("offline.notification.title")
-            // The low 32 bits hold the float bits of 17.0 and bit 32 carries the unit tag.
-            // Changing the size means changing only the float literal.
+            // 17 sp (the compiled form packed the float bits with the sp unit tag).
             val titleFontSize = 17.0f.sp
             val titleColor: Color = if (isDarkMode) {
                 Color(((4293191403L and 0xffffffffL) shl 32).toULong())
