@@ -50,16 +50,16 @@ internal class PageContent(
                 Box(Modifier) {
                     val incomingFadeOut = Modifier.padding(8.0f.dp, 0.0f.dp)
                     Text(translator.translate(tab.title), incomingFadeOut)
-                    val incomingFadeIn = rememberInfiniteTransition()
-                    // A 1500 ms linear tween in reverse mode fades the dot one way in 1.5 s and back in
-                    // the next 1.5 s, a 3 s cycle.
-                    val infiniteRepeatable = infiniteRepeatable<Float>(
-                        tween(1500, 0, LinearEasing),
-                        RepeatMode.Reverse
-                    )
-                    val alpha by incomingFadeIn.animateFloat(0.0f, 1.0f, infiniteRepeatable)
                     // pulsing dot on tabs with new content that are not selected
                     if (pagerState.currentPage != index && tab.hasNewContent) {
+                        val incomingFadeIn = rememberInfiniteTransition()
+                        // A 1500 ms linear tween in reverse mode fades the dot one way in 1.5 s and back in
+                        // the next 1.5 s, a 3 s cycle.
+                        val infiniteRepeatable = infiniteRepeatable<Float>(
+                            tween(1500, 0, LinearEasing),
+                            RepeatMode.Reverse
+                        )
+                        val alpha by incomingFadeIn.animateFloat(0.0f, 1.0f, infiniteRepeatable)
                         val dotModifier = Modifier.align(Alignment.BottomCenter).size(8.0f.dp)
                         val shape = CircleShape
                         // The circle shape with clipping set to true makes the rectangle background below

@@ -26,6 +26,7 @@ import o.AppComponents
 import o.Translator
 import o.submitQuestion
 import o.PipActivity
+import o.RequestInterceptingWebView
 import org.joda.time.DateTimeUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -159,6 +160,24 @@ class LiveStreamScreenTest : OpenedScreenTest() {
         click(fragment, ">")
         waitFor { stream().path("questions").any { it.path("question").asText() == "Is there a replay of day one?" } }
         assertTrue(stream().path("questions").any { it.path("question").asText() == "Is there a replay of day one?" })
+    }
+
+    /**
+     * The stream's tabs (the first commit's tab pager, o.LiveStreamPager): its Q&A is the first page; choosing the
+     * session's tab shows the session's doc, its page in a web view.
+     */
+    @Test
+    fun theStreamsTabsShowItsQnaAndTheSessionsDocOnceItsTabIsChosen() {
+        val fragment = openLiveStream()
+        fun find(view: View): RequestInterceptingWebView? = view as? RequestInterceptingWebView
+            ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it)) } }
+        waitFor { layOut(fragment); shown(fragment, "Is there a replay?") }
+        assertTrue(shown(fragment, "qna.title"))
+        assertNull(find(fragment.requireView()))
+
+        click(fragment, "session_detail.title")
+        waitFor { layOut(fragment); find(fragment.requireView()) != null }
+        assertEquals("about:blank", shadowOf(find(fragment.requireView())!!).lastLoadedUrl)
     }
 
     /** Sets a field of the demo stream's node data before the stream is opened. */
