@@ -355,7 +355,9 @@ class LiveStreamScreenTest : OpenedScreenTest() {
         fragment = openLiveStream()
         assertEquals(server.baseUrl() + "/media/vod/video.m3u8", loaded(fragment).url)
         waitFor { mediaRequests("vod/video.m3u8") >= 1 }
-        assertTrue(mediaRequests("vod/video.m3u8") >= 1)
+        // (Seen once under load to fail here: the message tells what the shared player held then.)
+        val player = AppComponents.players().playerController
+        assertTrue("${player.currentUrl}: state ${player.player.playbackState}, ${player.player.playerError}", mediaRequests("vod/video.m3u8") >= 1)
     }
 
     /**
