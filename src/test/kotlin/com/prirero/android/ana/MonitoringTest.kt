@@ -1,5 +1,6 @@
 package com.prirero.android.ana
 
+import com.prirero.android.idleUntil
 import android.content.Intent
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.test.core.app.ActivityScenario
@@ -44,14 +45,6 @@ class MonitoringTest {
         server.close()
     }
 
-    private fun idleUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS)
-            Thread.sleep(20)
-        }
-    }
-
     @Test
     fun startTurnsMonitoringOnAndAScreenIsAViewUnderItsSourcesName() {
         assertTrue(Datadog.isInitialized)
@@ -67,14 +60,14 @@ class MonitoringTest {
             ShadowLooper.idleMainLooper()
             scenario.onActivity { it.navController.navigate(R.id.to_fragment_home) }
             var bar: BottomNavigationNavFragment? = null
-            idleUntil {
+            idleUntil(50) {
                 scenario.onActivity { bar = it.supportFragmentManager.findFragmentByTag("bottom_navigation") as? BottomNavigationNavFragment }
                 bar?.isResumed == true
             }
             LocalBroadcastManager.getInstance(context).sendBroadcast(
                 Intent("com.prirero.android.EXECUTE_PRIRERO_FUNCTION").putExtra("target", """prirero://opennav?{"nav_id":"menu"}""")
             )
-            idleUntil { GlobalRum.get().views.drop(seen).contains("menus/main") }
+            idleUntil(50) { GlobalRum.get().views.drop(seen).contains("menus/main") }
             val views = GlobalRum.get().views.drop(seen)
             assertEquals("menus/main", views.last())
             // the bar below the screens is no view of its own

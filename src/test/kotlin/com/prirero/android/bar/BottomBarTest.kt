@@ -1,5 +1,6 @@
 package com.prirero.android.bar
 
+import com.prirero.android.waitFor
 import android.content.Intent
 import android.view.View
 import androidx.navigation.NavOptions
@@ -47,17 +48,6 @@ class BottomBarTest {
     fun stopServer() {
         NavDocStore.instance.setAllNavs(emptyMap<String, Any>())
         server.close()
-    }
-
-    private fun waitFor(scenario: ActivityScenario<PrireRoActivity>, condition: (PrireRoActivity) -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        var met = false
-        while (!met && System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS)
-            scenario.onActivity { met = condition(it) }
-            if (!met) Thread.sleep(20)
-        }
-        assertTrue("condition not met in time", met)
     }
 
     private fun storeNavs(json: String) =

@@ -1,5 +1,6 @@
 package com.prirero.android.evl
 
+import com.prirero.android.waitFor
 import android.app.AlertDialog as PlatformAlertDialog
 import android.content.Intent
 import android.view.View
@@ -62,17 +63,6 @@ class EventListTest {
         eventDescription = mapOf("title" to title, "start_date" to "2026-01-10T09:00:00Z", "end_date" to "2026-01-12T18:00:00Z"),
         isActiveEvent = active,
     )
-
-    private fun waitFor(scenario: ActivityScenario<PrireRoActivity>, condition: (PrireRoActivity) -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        var met = false
-        while (!met && System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS) // lets the next frame lay the list out
-            scenario.onActivity { met = condition(it) }
-            if (!met) Thread.sleep(20)
-        }
-        assertTrue("condition not met in time", met)
-    }
 
     private fun titles(activity: PrireRoActivity): List<String> {
         val recycler = activity.findViewById<RecyclerView>(R.id.recycler_view) ?: return emptyList()

@@ -1,5 +1,6 @@
 package com.prirero.android.feed
 
+import com.prirero.android.idleUntil
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
@@ -41,14 +42,6 @@ class CarouselNavTest {
         repeat(5) { ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS) }
     }
 
-    private fun idleUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
-            Thread.sleep(20)
-        }
-    }
-
     private fun carousel(scenario: ActivityScenario<PrireRoActivity>): CarouselNavFragment {
         var screen: CarouselNavFragment? = null
         scenario.onActivity { activity ->
@@ -85,7 +78,7 @@ class CarouselNavTest {
                 Intent("com.prirero.android.EXECUTE_PRIRERO_FUNCTION").putExtra("target", """prirero://opennav?{"nav_id":"intro"}""")
             )
             // The pages come from the doc's data source: wait until the pager has them.
-            idleUntil { runCatching { carousel(scenario).view?.findViewById<ViewPager>(R.id.pager)?.adapter?.count == 3 }.getOrDefault(false) }
+            idleUntil(50) { runCatching { carousel(scenario).view?.findViewById<ViewPager>(R.id.pager)?.adapter?.count == 3 }.getOrDefault(false) }
             var screen = carousel(scenario)
             idle()
             val pager = screen.requireView().findViewById<ViewPager>(R.id.pager)

@@ -1,5 +1,6 @@
 package com.prirero.android.live
 
+import com.prirero.android.idleUntil
 import android.content.Intent
 import android.view.ViewGroup
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
@@ -46,14 +47,6 @@ class PlayerTest {
 
     private fun requests(path: String): Int =
         ObjectMapper().readTree(server.data.get("media")).path("requests").path(path).asInt()
-
-    private fun idleUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
-    }
 
     @Test
     fun liveStreamLoadsFromTheServerIntoThePlayerContainer() {

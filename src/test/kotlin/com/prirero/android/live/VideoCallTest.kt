@@ -1,5 +1,6 @@
 package com.prirero.android.live
 
+import com.prirero.android.idleUntil
 import android.Manifest
 import android.app.Application
 import android.content.Intent
@@ -71,14 +72,6 @@ class VideoCallTest {
     @After
     fun stopServer() {
         server.close()
-    }
-
-    private fun idleUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
     }
 
     private fun scriptPaths(): List<String> =

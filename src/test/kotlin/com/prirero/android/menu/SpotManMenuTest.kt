@@ -1,5 +1,6 @@
 package com.prirero.android.menu
 
+import com.prirero.android.idleUntil
 import java.util.concurrent.TimeUnit
 import android.content.Intent
 import android.view.View
@@ -101,14 +102,6 @@ class SpotManMenuTest {
         server.close()
         // as OpenedScreenTest: Compose's queued dispatch runs before Robolectric drops the looper's messages
         repeat(5) { ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS) }
-    }
-
-    private fun idleUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
     }
 
     private fun activations(): Int = ObjectMapper().readTree(server.data.get("activations") ?: "{}").path("expo-2026").size()
