@@ -111,6 +111,8 @@ open class WebViewNavPresenter<ND : WebViewNavDoc, F : WebViewNavFragment>(
     /** The pooled web view leaves the screen; one the pool does not keep is destroyed once it is not in use. */
     override fun detach() {
         val webView = getWebView() ?: return
+        // The pool may have handed the view on to a newer screen of the same page: that screen keeps it.
+        if (webView.parent != null && generateSequence(webView.parent) { it.parent }.none { it === rootView() }) return
         webView.setOnUrlRequestedListener(null)
         (webView.parent as? ViewGroup)?.removeView(webView)
         if (doc.isNoCache) {

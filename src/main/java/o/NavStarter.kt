@@ -8,6 +8,7 @@ import androidx.navigation.NavHost
 import androidx.navigation.NavOptions
 import com.acura.travelhq.R
 import com.prirero.android.NavDirectionsType
+import com.prirero.android.fragments.LoadingFragment
 import com.prirero.android.models.navdoc.NavDoc
 
 class NavStarter(
@@ -41,6 +42,11 @@ class NavStarter(
 	class DocRoute(doc: NavDoc, isBeforeStart: Boolean, showNavBack: Boolean) : FragmentRoute {
 		override val actionId = doc.getNavDirectionsType().fragmentDestination
 		override val arguments = buildArguments(doc, isBeforeStart, wrapScrollView = true, showNavBack = true, isHome = false)
+
+		init {
+			// The loading dialog reads its own arguments: the doc's title over the progress bar.
+			if (doc.getNavDirectionsType() == NavDirectionsType.LoadingNav) arguments.putAll(LoadingFragment.loadingArgs(false, doc.title))
+		}
 	}
 
 	companion object {

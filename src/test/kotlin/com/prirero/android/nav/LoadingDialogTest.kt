@@ -3,6 +3,7 @@ package com.prirero.android.nav
 import android.content.Intent
 import android.widget.Button
 import android.widget.ProgressBar
+import android.widget.TextView
 import android.view.View
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.test.core.app.ActivityScenario
@@ -22,7 +23,7 @@ import org.robolectric.shadows.ShadowLooper
 import shared.NavDocStore
 
 /**
- * Job 40: a downloading_nav doc opened over a screen shows the loading dialog (progress and Cancel); Cancel
+ * Job 40: a downloading_nav doc opened over a screen shows the loading dialog (the doc's title, progress and Cancel); Cancel
  * closes it and the app is back on the screen it was opened from, in step with the nav controller.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -60,6 +61,7 @@ class LoadingDialogTest {
                 loading = host.childFragmentManager.fragments.filterIsInstance<LoadingFragment>().single()
                 assertTrue("shown as a dialog", loading.showsDialog && loading.dialog!!.isShowing)
                 val root = loading.requireView()
+                assertEquals("the doc's title", "Downloading", root.findViewById<TextView>(R.id.loading_title).text.toString())
                 assertEquals(View.VISIBLE, root.findViewById<ProgressBar>(R.id.definite_circle_bar).visibility)
                 assertEquals(View.GONE, root.findViewById<ProgressBar>(R.id.loading_progressBar).visibility)
                 root.findViewById<Button>(R.id.cancel_button).performClick()

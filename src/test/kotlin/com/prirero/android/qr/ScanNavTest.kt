@@ -3,6 +3,7 @@ package com.prirero.android.qr
 import android.content.Intent
 import android.graphics.drawable.BitmapDrawable
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import androidx.test.core.app.ActivityScenario
@@ -12,8 +13,10 @@ import com.prirero.android.PrireRoActivity
 import com.prirero.android.R
 import com.prirero.android.models.navdoc.NavDoc
 import o.NavStarter
+import o.RequestInterceptingWebView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -50,7 +53,10 @@ class ScanNavTest {
         }
     }
 
-    /** The scan screen with its web-view panel: "bottom" (in any case) moves it to the bottom; another word keeps it on top. */
+    /**
+     * The scan screen with its web-view panel: "bottom" (in any case) moves it to the bottom; another word keeps it on top.
+     * A second scan screen of the same page, opened on top, keeps the page the pool hands it from the screen below.
+     */
     @Test
     fun webViewPanelMovesToTheBottomOnlyWhenAskedFor() {
         val context = ApplicationProvider.getApplicationContext<android.app.Application>()
@@ -67,6 +73,13 @@ class ScanNavTest {
                     val rules = (panel.layoutParams as RelativeLayout.LayoutParams).rules
                     assertEquals(position, bottom, rules[RelativeLayout.ALIGN_PARENT_BOTTOM] != 0)
                     assertEquals(position, !bottom, rules[RelativeLayout.ALIGN_PARENT_TOP] != 0)
+                    it.navController.navigate(R.id.to_fragment_scan, NavStarter.buildArguments(doc))
+                }
+                ShadowLooper.idleMainLooper()
+                scenario.onActivity {
+                    val top = it.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment!!
+                    val panel = top.requireView().findViewById<ViewGroup>(R.id.scan_webview_container)
+                    assertTrue("the screen on top keeps the pooled page", panel.getChildAt(0) is RequestInterceptingWebView)
                 }
             }
         }
