@@ -4,7 +4,9 @@
  * scripts: {path: response}}}); what the app sends is kept in "activations", the attendee's node key in "sessions".
  *   GET  /nodes/<CODE>                        → {"node_url": <this server>, "eid": …}, or 404 {"error_code": 404}
  *   POST /api/v1/eid/<eid>/activate {code, app_manifest, language, …}  (routed here by EventNodeEndpoint)
- *        → the event: its activation answer with eid, pid, appEIDPID, authKey, nodeUrl, actCode; 404 for a code of another event
+ *        → the event: its activation answer with eid, pid, appEIDPID, authKey, nodeUrl, actCode; 404 for a code of another event.
+ *        The person id is "p<n>", n the place of the attendee's first join in "activations": one who joins again from the
+ *        same device (app_manifest.device_id) or with the same pax_field/pax_value keeps it.
  *   POST /api/v1/eid/<eid>/js/<path>          → {"response": the script's answer} (X-Auth-Key of the event), else 401/404;
  *        an answer that is a list of rows is narrowed by the body's params.search (a row with a text holding it, any case)
  *        and params.filters ([{field, value: [...]}]: a row whose field is, or lists, one of the values)
@@ -60,10 +62,14 @@ public final class EventActivationEndpoint implements StubEndpoint {
             ObjectNode activations = document(data, "activations");
             ArrayNode sent = activations.has(eid) ? (ArrayNode) activations.get(eid) : activations.putArray(eid);
             body.put("jailbroken", exchange.getRequestHeaders().getFirst("jailbroken"));
+            int known = 0; // an attendee seen before (same device, or same attendee fields) keeps the person id of its first join
+            for (int i = 0; i < sent.size() && known == 0; i++) {
+                known = sameAttendee(body, sent.get(i)) ? i + 1 : 0;
+            }
             sent.add(body);
             data.put("activations", activations.toString());
 
-            String pid = "p" + sent.size();
+            String pid = "p" + (known > 0 ? known : sent.size());
             String authKey = UUID.randomUUID().toString();
             ObjectNode sessions = document(data, "sessions");
             sessions.putObject(eid).put("authKey", authKey).put("renewals", 0);
@@ -74,6 +80,13 @@ public final class EventActivationEndpoint implements StubEndpoint {
                     .put("nodeUrl", nodeUrl(exchange)).put("actCode", body.path("code").asText());
             StubEndpoint.send(exchange, 200, event.toString());
         }
+    }
+
+    private static boolean sameAttendee(JsonNode body, JsonNode earlier) {
+        String device = body.path("app_manifest").path("device_id").asText("");
+        String pax = body.path("pax_value").asText("");
+        return !device.isEmpty() && device.equals(earlier.path("app_manifest").path("device_id").asText())
+                || !pax.isEmpty() && pax.equals(earlier.path("pax_value").asText()) && body.path("pax_field").equals(earlier.path("pax_field"));
     }
 
     /** POST /api/v1/eid/<eid>/js/<path>: the answer of one of the event's app scripts. */

@@ -1,6 +1,7 @@
 package com.prirero.android.evl
 
 import android.content.Intent
+import android.provider.Settings
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
@@ -11,6 +12,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.acura.travelhq.R
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.fasterxml.jackson.databind.node.ObjectNode
+import com.google.firebase.messaging.RemoteMessage
 import com.google.android.material.textfield.TextInputLayout
 import com.prirero.android.PrireRoActivity
 import com.prirero.android.act.FakeAndroidKeyStore
@@ -26,12 +28,15 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import o.AppComponents
+import o.PushMessageService
+import o.ServiceLocator
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
@@ -39,7 +44,10 @@ import org.robolectric.shadows.ShadowToast
 import shared.NavDocStore
 import stubs.server.StubServer
 
-/** Jobs 12, 13 and 16 from the app's start: the event joined on the event-login page opens its home, its bar's first tab. */
+/**
+ * Jobs 12, 13, 16 and 50 from the app's start: the event joined on the event-login page opens its home, its bar's first tab;
+ * an installed event chosen again from the event list keeps its one record and runs the live script a push kept for it.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h800dp")
 class EventHomeTest {
@@ -115,19 +123,32 @@ class EventHomeTest {
                 {"_id": "e1", "title": "Expo", "img": "", "actions": [{"method": "presentnav", "params": {"nav_id": "expo_home"}}]}]}},
             "expo_home": {"_id": "expo_home", "navtype": "enum_nav", "title": "Expo", "headers": [], "elements": []}}""") as ObjectNode)
         server.data.put("events", events.toString())
+        // this device joined Expo before, as the node's first attendee (p1)
+        Settings.Secure.putString(ApplicationProvider.getApplicationContext<android.app.Application>().contentResolver, Settings.Secure.ANDROID_ID, "device-1")
+        server.data.put("activations", """{"expo-2026": [{"app_manifest": {"device_id": "device-1"}}]}""")
         runBlocking(Dispatchers.IO) {
-            AppComponents.eventRepository().saveEventRecord(PrireRoEvent(eid = "expo-2026", pid = "p9", actCode = "EXPO2026",
+            AppComponents.eventRepository().saveEventRecord(PrireRoEvent(eid = "expo-2026", pid = "p1", actCode = "EXPO2026",
                 nodeUrl = server.baseUrl(), eventDescription = mapOf("title" to "Expo 2026")))
         }
 
         launchAndLogIn("summit26").use { scenario ->
             waitFor(scenario) { homeShows(it, "welcome") }
+            // job 50: a live-script push for Expo, not the active event, is kept until Expo opens
+            Robolectric.buildService(PushMessageService::class.java).create().get().onMessageReceived(RemoteMessage.Builder("app@fcm").setData(mapOf("json_content" to
+                """{"notification_type":"live_app_script","event_id":"expo-2026","person_id":"p1","data":{"app_script":{"path":"polls/open"},
+                "non_active_event_message":{"title":"Live poll","body":"Open Expo to vote"}}}""")).build())
+            waitFor(scenario) { ServiceLocator.securePreferences("legal_encrypted_shared_prefs").contains("expo-2026-p1") }
             // job 13: the event list (prirero://openeventslist) selects the other installed event again
             scenario.onActivity { it.navController.navigate(EventListFragment.navDirection()) }
             waitFor(scenario) { it.findViewById<RecyclerView>(R.id.recycler_view)?.getChildAt(0)
                 ?.findViewById<TextView>(R.id.title)?.text?.toString() == "Expo 2026" }
             scenario.onActivity { it.findViewById<RecyclerView>(R.id.recycler_view).getChildAt(0).performClick() }
             waitFor(scenario) { homeShows(it, "expo_home") }
+            // the node knows this device: Expo keeps its one record, whose kept script runs on Expo's node
+            waitFor(scenario) { ObjectMapper().readTree(server.data.get("app_script_calls") ?: "[]")
+                .any { it.path("eid").asText() == "expo-2026" && it.path("path").asText() == "polls/open" } }
+            assertEquals(listOf("expo-2026-p1", "summit-2026-p1"),
+                runBlocking(Dispatchers.IO) { AppComponents.database().eventDao().getEvents().map { it.appEIDPID }.sorted() })
         }
     }
 

@@ -3,6 +3,7 @@ package com.prirero.android.push
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
+import android.provider.Settings
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
@@ -113,8 +114,10 @@ class PushIntentsTest {
 
     @Test
     fun tappedNotificationRunsItsScriptAtLaunchAndSwitchesToAnotherEventToRunItsScriptThere() {
-        // SUMMIT26 joins summit-2026 as attendee p1 on the stand-in's node (data/events.json).
-        val tapped = PrireRoEvent(eid = "summit-2026", pid = "p1", appEIDPID = "summit-2026-p1", actCode = "SUMMIT26",
+        // SUMMIT26 joins summit-2026 (data/events.json), where the node knows this device as its second attendee (p2).
+        Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "device-1")
+        server.data.put("activations", """{"summit-2026": [{}, {"app_manifest": {"device_id": "device-1"}}]}""")
+        val tapped = PrireRoEvent(eid = "summit-2026", pid = "p2", appEIDPID = "summit-2026-p2", actCode = "SUMMIT26",
             authKey = "k", nodeUrl = server.baseUrl())
         runBlocking(Dispatchers.IO) {
             repository.saveEventRecord(tapped)
@@ -127,11 +130,13 @@ class PushIntentsTest {
         assertEquals("current-event", first.path("eid").asText())
         assertEquals("c1", first.path("body").path("chat").asText())
 
-        controller.newIntent(tap("summit-2026", "p1", "c2"))
-        // The tapped event's sync makes it the active event; its script then runs on its node.
+        controller.newIntent(tap("summit-2026", "p2", "c2"))
+        // The tapped event's sync makes its one record the active event; its script then runs on its node.
         val second = waitFor("the script after the switch") { scriptCalls().getOrNull(1) }
         assertEquals("summit-2026", second.path("eid").asText())
         assertEquals("c2", second.path("body").path("chat").asText())
-        assertEquals("summit-2026", repository.event.eid)
+        assertEquals("summit-2026-p2", repository.event.appEIDPID)
+        assertEquals(listOf("current-event-p1", "summit-2026-p2"),
+            runBlocking(Dispatchers.IO) { repository.loadEvents() }.map { it.appEIDPID }.sorted())
     }
 }
