@@ -110,7 +110,8 @@ class ThirdPartyLoginPresenter private constructor(
                                                         DBAccount.Type.ThirdPartyClient,
                                                         sample.current().brand(),
                                                         it,
-                                                        inputValues
+                                                        inputValues,
+                                                        identifier = thirdPartyAPIData.accountName
                                                     )
                                                 )
 

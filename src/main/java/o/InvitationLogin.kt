@@ -1,20 +1,14 @@
 package o
 
-import com.prirero.android.domain.db.dto.DBAccount
-import kotlinx.coroutines.launch
-
 /**
- * Signs in with an invitation token (the one a validated PIN gives): the account, its e-mail and token, is kept in the
- * accounts table, then [loginWithToken]'s callback runs on the main thread.
+ * Signs in with an invitation token (the one a validated PIN gives): the token becomes the current invitation token and
+ * the account, its e-mail and that token, is kept by [EventMonitor.insertAccount]; then [loginWithToken]'s callback runs
+ * on the main thread.
  */
 object InvitationLogin {
     @JvmStatic
     fun loginWithToken(email: String, token: String, onLoggedIn: () -> Unit) {
-        AppCoroutines.scope.launch {
-            AppComponents.eventRepository().saveAccount(
-                DBAccount(id = email, type = DBAccount.Type.Email, branding = sample.current().brand(), token = token)
-            )
-            onLoggedIn()
-        }
+        AppComponents.eventRepository().invitationToken.set(token)
+        AppComponents.eventRepository().monitor.insertAccount(email, email, onLoggedIn)
     }
 }

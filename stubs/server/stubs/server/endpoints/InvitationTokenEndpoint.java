@@ -2,7 +2,8 @@
  * Server stand-in endpoints (ACT, jobs 4, 9, 14): invitation tokens of the accounts kept by AccountEndpoint.
  *   POST /tokens/invitations/validate {code, token, page, form} → the PIN mailed under that temporary token
  *        ("pin_tokens": {token: {pin, email}}) is checked: {"token": <the e-mail's invitation token>} (an account is
- *        made for a new e-mail), or 401 {"error": "invalid_code", "error_code": 401}
+ *        made for a new e-mail); a wrong PIN: 401 {"error": "invalid_code", "error_code": 1161}, a temporary token no longer
+ *        held (its PIN was used): 401 {"error": "expired_code", "error_code": 1159} (the platform's codes the e-mail page reads)
  *   POST /tokens/invitations/revoke {token} → the token is withdrawn from its account: {"url": ""}
  */
 package stubs.server.endpoints;
@@ -37,7 +38,8 @@ public final class InvitationTokenEndpoint implements StubEndpoint {
                 ObjectNode pins = AccountEndpoint.document(data, "pin_tokens");
                 ObjectNode pin = (ObjectNode) pins.get(body.path("token").asText(""));
                 if (pin == null || !pin.path("pin").asText().equals(body.path("code").asText())) {
-                    StubEndpoint.send(exchange, 401, "{\"error\":\"invalid_code\",\"error_code\":401}");
+                    StubEndpoint.send(exchange, 401, pin == null ? "{\"error\":\"expired_code\",\"error_code\":1159}"
+                            : "{\"error\":\"invalid_code\",\"error_code\":1161}");
                     return;
                 }
                 String email = pin.path("email").asText();

@@ -80,6 +80,7 @@ class ActivationWithScanFragment: ActivateScanFragment() {
                 id = email,
                 type = DBAccount.Type.Email,
                 token = token,
+                identifier = email,
                 branding = SessionHolder.current().brand())
 
             // Navigation waits for this call to finish, so the event list opens only after the

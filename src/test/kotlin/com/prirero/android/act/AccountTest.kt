@@ -76,7 +76,7 @@ class AccountTest {
         val accounts = ServiceLocator.accountDataModel()
 
         val wrong = await(accounts.validateTokenInvitation(EmailPinRequestData("9999", "tmp-1", emptyMap()), 0))
-        assertEquals(401, (wrong as NetworkResult.Error).httpCode)
+        assertEquals(1161, (wrong as NetworkResult.Error).httpCode)
         assertEquals("invalid_code", wrong.exception.message)
 
         val right = success<DsInvitationTokenResponse>(

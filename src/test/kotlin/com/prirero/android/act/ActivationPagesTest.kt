@@ -180,7 +180,7 @@ class ActivationPagesTest {
         }
     }
 
-    /** Job 4's error paths: an address that is not one is refused on the page; a wrong PIN shows the PIN error. */
+    /** Job 4's error paths: an address that is not one is refused on the page; a wrong PIN and an expired one show their texts. */
     @Test
     fun emailActivationRefusesABadAddressAndAWrongPin() {
         noBrandPolicies()
@@ -201,9 +201,16 @@ class ActivationPagesTest {
                 input.setText(if (pin == "000000") "111111" else "000000")
                 input.onEditorAction(EditorInfo.IME_ACTION_DONE)
             }
-            waitUntil(scenario) { it.findViewById<View>(R.id.invalidCodeTextView).visibility == View.VISIBLE }
+            waitUntil(scenario) { it.text(R.id.invalidCodeTextView) == "This PIN is not valid." }
             scenario.onActivity { assertEquals(R.id.fragment_email_success, it.destination()) }
-            // the mailed PIN is still the one to use: no account was made
+            // the stand-in holds the mail's temporary token no longer (as once its PIN was used): the PIN has expired
+            server.data.put("pin_tokens", "{}")
+            scenario.onActivity {
+                it.findViewById<EditText>(R.id.pinEditText).setText(pin)
+                it.findViewById<EditText>(R.id.pinEditText).onEditorAction(EditorInfo.IME_ACTION_DONE)
+            }
+            waitUntil(scenario) { it.text(R.id.invalidCodeTextView) == "This PIN has expired." }
+            // no account was made
             assertEquals(null, ObjectMapper().readTree(server.data.get("accounts") ?: "{}").get("ada@example.org"))
         }
     }

@@ -1,7 +1,10 @@
 package com.prirero.android.act
 
 import android.content.Intent
+import android.view.View
 import android.view.inputmethod.EditorInfo
+import android.widget.Button
+import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.test.core.app.ActivityScenario
@@ -10,7 +13,6 @@ import com.acura.travelhq.R
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.google.android.material.textfield.TextInputLayout
 import com.prirero.android.PrireRoActivity
-import com.prirero.android.domain.db.dto.DBAccount
 import com.prirero.android.lock.app.set.SetLockFragment
 import com.prirero.android.lock.app.show.FingerprintDialog
 import com.prirero.android.lock.app.show.ShowLockFragment
@@ -18,7 +20,6 @@ import com.prirero.android.lock.data.LockCommand
 import com.prirero.android.lock.data.LockProperties
 import o.AppLockManager
 import o.AppLockUserData
-import o.AppComponents
 import o.LockManager
 import o.ServiceLocator
 import org.junit.After
@@ -197,16 +198,29 @@ class AppLockTest {
         }
     }
 
-    /** With the last attempt gone the code field goes away and the reset link is mailed to the event's accounts. */
+    /**
+     * With the last attempt gone the code field goes away and the reset link is mailed to the accounts: here the one a new
+     * user's e-mail activation (job 4) kept.
+     */
     @Test
     fun lastWrongCodeSendsTheRecoveryEmail() {
-        enableLock(maxAttempts = 1)
-        ServiceLocator.lockManager().saveLockPassword(o.LockPassword("1234")) {}
+        server.data.put("legal_requirements_demobrand", """{"legal_requirements": []}""")
         launch().use { scenario ->
-            Thread {
-                AppComponents.eventRepository().database.eventDao()
-                    .saveAccount(DBAccount(id = "a1", type = DBAccount.Type.Email, identifier = "ann@example.com"))
-            }.apply { start(); join() }
+            waitUntil(scenario) { it.findViewById<View>(R.id.button)?.visibility == View.VISIBLE }
+            scenario.onActivity { it.findViewById<Button>(R.id.button).performClick() }
+            waitUntil(scenario) { it.navController.currentDestination?.id == R.id.fragment_email_login }
+            scenario.onActivity {
+                it.findViewById<EditText>(R.id.emailTextInput).setText("ann@example.com")
+                it.findViewById<Button>(R.id.button).performClick()
+            }
+            waitUntil(scenario) { it.navController.currentDestination?.id == R.id.fragment_email_success }
+            scenario.onActivity {
+                it.findViewById<EditText>(R.id.pinEditText).setText(ObjectMapper().readTree(server.data.get("mails"))[0]["pin"].asText())
+                it.findViewById<EditText>(R.id.pinEditText).onEditorAction(EditorInfo.IME_ACTION_DONE)
+            }
+            waitUntil(scenario) { it.navController.currentDestination?.id == R.id.fragment_event_list }
+            enableLock(maxAttempts = 1)
+            ServiceLocator.lockManager().saveLockPassword(o.LockPassword("1234")) {}
             scenario.onActivity { AppLockManager.getInstance().handleCommand(LockCommand.SHOW_LOCK, it.supportFragmentManager) }
             waitUntil(scenario) { it.lockScreen() is ShowLockFragment && it.lockScreen()!!.view != null }
             scenario.onActivity { it.lockScreen()!!.enter(R.id.password, "9999", true) }
