@@ -136,7 +136,12 @@ class EventUpdateManager private constructor(
         io.endpoint = event.analyticsEndpoint
         io.sessionId = UUID.randomUUID().toString()
         configurationManager.update(event.dynamicExtensions, event.config)
+        val before = shared.NavDocStore.instance.navDocs()
         MainApplication.current().setAllNavs(event.allNavs!!)
+        // Each nav doc the refresh changed goes to the screens that reload on its id (their app-reload receivers).
+        shared.NavDocStore.instance.navDocs().filter { (id, doc) -> before[id] != doc }.forEach { (id, doc) ->
+            LocalBroadcaster.getInstance(MainApplication.current()).sendBroadcast(Intent(id).putExtra(ReloadIntentHandler.EXTRA_CHANGED_DOC, HashMap(doc)))
+        }
 
         val themeNode = ObjectMapperFactory.getMapper().valueToTree<JsonNode>(event.theme)
 

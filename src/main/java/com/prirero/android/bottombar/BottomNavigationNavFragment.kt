@@ -217,6 +217,11 @@ open class BottomNavigationNavFragment : NavFragment<BottomNavDoc, NavPresenter<
     protected fun onDocumentChanged(changedDocs: List<HashMap<String, Any>>) {
         clearBottomBarMenu()
         viewModel.unregisterItems()
+        // The bar's own doc as it changed (an enum source's items stand in it): its items load from it.
+        changedDocs.lastOrNull { it["_id"] == navDoc.id }?.let {
+            _navDoc = ObjectMapperFactory.getMapper().convertValue(it, BottomNavDoc::class.java)
+            viewModel.fetchSource(navDoc)
+        }
 
         viewModel.sourceLoader.reload(false)
     }

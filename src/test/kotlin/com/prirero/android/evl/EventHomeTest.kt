@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
+import androidx.core.view.allViews
 import androidx.recyclerview.widget.RecyclerView
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.test.core.app.ActivityScenario
@@ -187,11 +188,17 @@ class EventHomeTest {
         launch().use { scenario -> waitFor(scenario) { homeShows(it, "welcome") } }
     }
 
-    /** Job 15: the refresh answers another person id: the event keeps one record, and its teardown leaves for the landing page. */
+    /**
+     * Job 15: the refresh answers another person id and a bar doc that renames a tab: the event keeps one record, the bar shows
+     * the new title at once, and its teardown leaves for the landing page.
+     */
     @Test
     fun refreshedEventReplacesItsRecordAndItsTeardownLeavesItsHome() {
         installSummit("p1")
         server.data.put("activations", """{"summit-2026": [{}]}""") // the node has seen this attendee once: it answers p2
+        val events = ObjectMapper().readTree(server.data.get("events")) as ObjectNode
+        (events.path("SUMMIT26").path("event").path("allNavs").path("tabs").path("ds").path("source").path(1) as ObjectNode).put("title", "Talks")
+        server.data.put("events", events.toString())
         val process = ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry
         launch().use { scenario ->
             waitFor(scenario) { homeShows(it, "welcome") }
@@ -199,6 +206,8 @@ class EventHomeTest {
             try {
                 fun records() = runBlocking(Dispatchers.IO) { AppComponents.database().eventDao().getEvents().map { it.appEIDPID } }
                 waitFor(scenario) { records() == listOf("summit-2026-p2") }
+                waitFor(scenario) { it.bar()?.bottomNavigationView?.allViews?.filter { v -> v is TextView && v.isShown }
+                    ?.map { v -> (v as TextView).text.toString() }?.toList() == listOf("Home", "Talks") }
                 // the node no longer knows the attendee's key: three refused renewals tear the event down
                 server.data.put("sessions", """{"summit-2026": {"authKey": "revoked", "renewals": 0}}""")
                 runBlocking(Dispatchers.IO) { AppComponents.sessionRenewer().renewIfNeeded() }
