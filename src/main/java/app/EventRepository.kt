@@ -644,6 +644,8 @@ class EventRepository private constructor(
             }
         }
         return withContext(dispatcher) {
+            // A script's answer ({"response": …}) is kept as its response, rows normalized; any other answer as it is.
+            o.EventMapperLambda15(data as? Map<String?, Any>, this@EventRepository)() ?:
             mapper.writeValueAsString(data)
         }
     }

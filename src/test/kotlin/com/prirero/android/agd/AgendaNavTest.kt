@@ -1,6 +1,7 @@
 package com.prirero.android.agd
 
 import com.acura.travelhq.R
+import app.EventActivationManager
 import com.prirero.android.conv.OpenedScreenTest
 import com.prirero.android.fragments.agenda.AgendaNavFragment
 import com.prirero.android.utils.RenderValues
@@ -19,7 +20,8 @@ import org.robolectric.RobolectricTestRunner
 /**
  * Job 25: an agenda_nav doc opened by opennav shows the node's agenda days and the first day's sessions from its script.
  * The doc has no filters_ds: the screen opens without filters and without an uncaught exception on the main thread.
- * With a filters_ds, the venues picked on the filter screen narrow the days the agenda shows once back.
+ * With a script filters_ds, the venues picked on the filter screen narrow the days the agenda shows once back, and the
+ * filter chip tells how many are picked in the event's words.
  */
 @RunWith(RobolectricTestRunner::class)
 class AgendaNavTest : OpenedScreenTest("expo-2026", "p7", "EXPO2026", "expo-key") {
@@ -48,19 +50,22 @@ class AgendaNavTest : OpenedScreenTest("expo-2026", "p7", "EXPO2026", "expo-key"
 
     @Test
     fun venuesPickedOnTheFilterScreenNarrowTheDaysShownBack() {
-        server.data.put("events", """{"EXPO2026": {"eid": "expo-2026", "scripts": {"agenda/sessions": [
+        val events = json.readTree(server.data.get("events")) as ObjectNode
+        (events["EXPO2026"] as ObjectNode).set<ObjectNode>("scripts", json.readTree("""{"agenda/sessions": [
             {"type": "regular", "id": "s1", "title": "Opening keynote", "start": "09:00", "end": "10:00", "venue": "hall-a"},
             {"type": "regular", "id": "s2", "title": "Robots on the farm", "start": "10:30", "end": "11:15", "venue": "barn"},
             {"type": "regular", "id": "s3", "title": "Milking by drone", "start": "11:30", "end": "12:00", "venue": "barn"},
-            {"type": "regular", "id": "s4", "title": "Seed swap", "start": "13:00", "end": "14:00", "venue": "barn"}]}}}""")
-        val sources = json.readTree(server.data.get("data_sources")) as ObjectNode
-        (sources["expo-2026"] as ObjectNode).set<ObjectNode>("agenda/filters", json.readTree("""[{"title": "Venue", "field": "venue",
-            "options": [{"label": "Barn", "value": "barn"}, {"label": "Hall A", "value": "hall-a"}]}]"""))
-        server.data.put("data_sources", sources.toString())
+            {"type": "regular", "id": "s4", "title": "Seed swap", "start": "13:00", "end": "14:00", "venue": "barn"}],
+            "agenda/filters": [{"title": "Venue", "field": "venue",
+            "options": [{"label": "Barn", "value": "barn"}, {"label": "Hall A", "value": "hall-a"}]}]}"""))
+        server.data.put("events", events.toString())
+        // the event's texts as its node serves them, shown as activation shows them
+        event.i18n = json.convertValue(events["EXPO2026"]["event"]["i18n"], Map::class.java) as Map<String, Any>
+        EventActivationManager.showEventI18n(event)
         RenderValues.setEvent(event)
         openNav("agenda", mapOf("_id" to "agenda", "navtype" to "agenda_nav", "title" to "Agenda",
             "agenda_days_ds" to mapOf("type" to "url", "method" to "GET", "url" to "/agenda/days"),
-            "filters_ds" to mapOf("type" to "url", "method" to "GET", "url" to "/agenda/filters"),
+            "filters_ds" to mapOf("type" to "js", "js_path" to "agenda/filters", "headers" to mapOf("X-Auth-Key" to "{{event.authKey}}")),
             "ds" to mapOf("type" to "js", "js_path" to "agenda/sessions", "headers" to mapOf("X-Auth-Key" to "{{event.authKey}}")))).use { scenario ->
             idleUntil(timeoutMillis = 15_000, clockStepMillis = 100) { "Opening keynote" in texts(screen(scenario)) }
             scenario.onActivity { (screen(scenario) as AgendaNavFragment).toolbar!!.menu.performIdentifierAction(R.id.menu_filtering_trigger, 0) }
@@ -74,7 +79,7 @@ class AgendaNavTest : OpenedScreenTest("expo-2026", "p7", "EXPO2026", "expo-key"
             idleUntil(timeoutMillis = 15_000, clockStepMillis = 100) { texts(screen(scenario)).let { "Seed swap" in it && "Opening keynote" !in it } }
             assertTrue(screen(scenario) is AgendaNavFragment)
             val texts = texts(screen(scenario))
-            assertTrue(texts.toString(), texts.containsAll(listOf("Robots on the farm", "Milking by drone", "Seed swap")))
+            assertTrue(texts.toString(), texts.containsAll(listOf("Robots on the farm", "Milking by drone", "Seed swap", "1 filter selected")))
             assertFalse(texts.toString(), "Opening keynote" in texts)
         }
     }

@@ -76,7 +76,7 @@ class SourceLoaderTest {
 
         val data = withTimeout(10_000) { loader.load<Map<String, Any?>>().first() }
 
-        val blocks = (data["response"] as Map<*, *>)["blocks"] as List<*>
+        val blocks = data["blocks"] as List<*> // the node's {"response": …} comes as its response
         assertEquals("Welcome to Expo 2026", (blocks[0] as Map<*, *>)["text"])
     }
 
