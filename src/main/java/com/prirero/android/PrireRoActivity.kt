@@ -21,6 +21,7 @@ import androidx.navigation.NavController
 import androidx.navigation.NavDestination
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.NavHostFragment
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import com.prirero.android.fragments.sync.SyncActivationUseCase
 import com.prirero.android.activation.accountlogin.resetpassword.ActivationAccountResetPasswordFragment
@@ -72,6 +73,9 @@ open class PrireRoActivity : AppCompatActivity() {
 
     private lateinit var loadingView: View
 
+    /** Job 43: a start is loading the installed event (it asks for the event's lock once the event is current). */
+    private var loadingInstalledEvent = false
+
     /** Runs the prirero:// functions that content, menus and push handlers broadcast (job 61), e.g. opennav (job 17). */
     private val functionReceiver = PrireRoFunctionReceiver(this)
 
@@ -122,7 +126,7 @@ open class PrireRoActivity : AppCompatActivity() {
         // Job 43: the current event's lock (its code, or setting one) is shown when the event asks for it
         // (EventLockManager shows none unless the current event's lock is on, so the stored event is not read otherwise).
         val events = ServiceLocator.eventRepository()
-        if (events.hasCurrentEvent && events.currentEvent.eventLockProperties?.isLockEnabled == true) {
+        if (!loadingInstalledEvent && events.hasCurrentEvent && events.currentEvent.eventLockProperties?.isLockEnabled == true) {
             EventLockManager.showLockIfNeeded(supportFragmentManager)
         }
         // Job 41: a connection lost while the state was saved shows its offline dialog now.
@@ -173,11 +177,16 @@ open class PrireRoActivity : AppCompatActivity() {
         }
     }
 
-    /** EVL: at a start with an event installed (not yet made current in this run, no other screen asked for), the event opens, as its sync opens it. */
+    /**
+     * EVL: at a start with an event installed (no other screen asked for; also a relaunch in this run), the event opens, as its
+     * sync opens it. Job 43: once it is current, its lock is asked for (by onResume when the activity resumes after that).
+     */
     private fun openInstalledEvent() {
-        if (ServiceLocator.eventRepository().hasEvent()) return
+        loadingInstalledEvent = true
         lifecycleScope.launch {
             val event = withContext(Dispatchers.IO) { ServiceLocator.eventRepository().getEvent()?.also { ServiceLocator.eventRepository().saveEvent(it) } }
+            loadingInstalledEvent = false
+            if (event != null && lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) EventLockManager.showLockIfNeeded(supportFragmentManager)
             if (event != null && navigator.currentDestination?.id == R.id.fragment_landing) SyncActivationUseCase.open(event, lifecycleScope, navigator)
         }
     }

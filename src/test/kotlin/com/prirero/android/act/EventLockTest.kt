@@ -17,6 +17,7 @@ import com.prirero.android.lock.app.show.FingerprintDialog
 import com.prirero.android.lock.data.LockUserData
 import com.prirero.android.lock.event.set.SetLockFragment
 import com.prirero.android.lock.event.show.ShowLockFragment
+import com.prirero.android.utils.ObjectMapperFactory
 import common.EventLockPresenter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -56,12 +57,20 @@ class EventLockTest {
         server.close()
     }
 
-    /** Makes the demo event (of the stand-in node) the active one, with a lock in its settings; [code] is stored as its lock code when given. */
-    private fun lockedEvent(maxAttempts: Int, code: String? = null, fingerprint: Boolean = false) {
+    /**
+     * Makes the demo event (of the stand-in node) the active one, with a lock in its settings; [code] is stored as its lock code when given.
+     * [coldStart]: as an earlier run left it (the active record and its code), not yet current in this run.
+     */
+    private fun lockedEvent(maxAttempts: Int, code: String? = null, fingerprint: Boolean = false, coldStart: Boolean = false) {
         event = PrireRoEvent(eid = "demo-event", pid = "p1", appEIDPID = "demo-event-p1", actCode = "DEMO",
             authKey = "demo-auth-key", nodeUrl = server.baseUrl(), anonymizedPid = "anon-p1",
             eventSettings = mapOf("event_lock" to mapOf("enabled" to true, "type" to "pin", "min_length" to 4,
                 "max_failed_attempts" to maxAttempts, "fingerprint_allowed" to fingerprint)))
+        if (coldStart) {
+            runBlocking(Dispatchers.IO) { AppComponents.eventRepository().saveEventRecord(event.also { it.isActiveEvent = true }) }
+            lockPrefs().edit().putString(EventLockManager.keyFor(event), ObjectMapperFactory.getMapper().writeValueAsString(LockUserData(code))).commit()
+            return
+        }
         runBlocking(Dispatchers.IO) { AppComponents.eventRepository().saveEvent(event) }
         if (code != null) assertTrue(EventLockManager.saveLockData(LockUserData(code)))
     }
@@ -115,11 +124,14 @@ class EventLockTest {
         }
     }
 
-    /** A code is stored: the unlock screen shows on start; a wrong code costs an attempt, the right one opens the event. */
+    /** A code is stored: the unlock screen shows at a cold start (the event loaded after the activity resumed); a wrong code costs an attempt, the right one opens the event. */
     @Test
     fun wrongCodeCountsDownAndTheRightOneUnlocks() {
-        lockedEvent(maxAttempts = 3, code = "1234")
+        lockedEvent(maxAttempts = 3, code = "1234", coldStart = true)
+        val loaded = java.util.concurrent.CountDownLatch(1) // the start's load of the stored event ends after the activity has resumed
+        AppComponents.database().transactionExecutor.execute { loaded.await() }
         launch().use { scenario ->
+            loaded.countDown()
             waitUntil(scenario) { it.lockScreen() is ShowLockFragment && it.lockScreen()!!.view != null }
             scenario.onActivity {
                 val screen = it.lockScreen()!!

@@ -181,9 +181,11 @@ class EventHomeTest {
         return ActivityScenario.launch(context.packageManager.getLaunchIntentForPackage(context.packageName)!!.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     }
 
+    /** A start with an installed event opens its home; so does a second launch while the process lives (the first activity finished). */
     @Test
     fun restartWithAnInstalledEventOpensItsHome() {
         installSummit("p1")
+        launch().use { scenario -> waitFor(scenario) { homeShows(it, "welcome") } }
         launch().use { scenario -> waitFor(scenario) { homeShows(it, "welcome") } }
     }
 
