@@ -1,9 +1,14 @@
 package com.prirero.android
 
+import android.content.Intent
 import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.acura.travelhq.R
+import o.AppComponents
 import org.junit.Assert.assertTrue
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
+import shared.NavDocStore
 
 /** Runs the main looper (50 ms of its clock a step) until [condition] holds on the activity, for 10 s at most. */
 fun waitFor(scenario: ActivityScenario<PrireRoActivity>, condition: (PrireRoActivity) -> Boolean) {
@@ -24,4 +29,17 @@ fun idleUntil(stepMillis: Long = 0, condition: () -> Boolean) {
         if (stepMillis == 0L) ShadowLooper.idleMainLooper() else ShadowLooper.idleMainLooper(stepMillis, TimeUnit.MILLISECONDS)
         Thread.sleep(20)
     }
+}
+
+/**
+ * Starts the app from its launcher. With an event current, it opens the event's home as at every start (PrireRoActivity.openInstalledEvent,
+ * which sets the event's own navs): this waits for that home, then stores [navs] (those the test stored before) for the event again.
+ */
+fun launchApp(navs: Map<String, *> = NavDocStore.instance.navDocs()): ActivityScenario<PrireRoActivity> {
+    val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+    val scenario = ActivityScenario.launch<PrireRoActivity>(context.packageManager.getLaunchIntentForPackage(context.packageName)!!.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+    if (!AppComponents.eventRepository().hasEvent()) return scenario
+    waitFor(scenario) { it.navController.currentDestination?.id == R.id.fragment_home }
+    NavDocStore.instance.setAllNavs(navs)
+    return scenario
 }

@@ -1,5 +1,6 @@
 package com.prirero.android.act
 
+import com.prirero.android.launchApp
 import android.content.Intent
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
@@ -86,8 +87,7 @@ class LockSettingsTest {
     /** Settings reached as a user does; the entry's dialog refuses a wrong old code, then stores the new one, which the lock then asks for. */
     @Test
     fun editLockEntryChangesTheEventCode() {
-        val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)!!.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        ActivityScenario.launch<PrireRoActivity>(launch).use { scenario ->
+        launchApp().use { scenario ->
             ShadowLooper.idleMainLooper()
             LocalBroadcastManager.getInstance(context).sendBroadcast(
                 Intent("com.prirero.android.EXECUTE_PRIRERO_FUNCTION").putExtra("target", "prirero://openappsettings"))
@@ -135,9 +135,8 @@ class LockSettingsTest {
                 {"_id": "t2", "title": "Agenda", "img": "", "actions": [{"method": "presentnav", "params": {"nav_id": "agenda"}}]}]}},
             "welcome": {"_id": "welcome", "navtype": "enum_nav", "title": "Welcome", "headers": [], "elements": []},
             "agenda": {"_id": "agenda", "navtype": "enum_nav", "title": "Agenda", "headers": [], "elements": []}}""", Map::class.java) as Map<String, *>)
-        val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)!!.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         try {
-            ActivityScenario.launch<PrireRoActivity>(launch).use { scenario ->
+            launchApp().use { scenario ->
                 ShadowLooper.idleMainLooper()
                 scenario.onActivity { it.navController.navigate(R.id.to_fragment_home, null, androidx.navigation.NavOptions.Builder().setPopUpTo(R.id.nav_graph, true).build()) }
                 waitUntil(scenario) { it.screen() is com.prirero.android.fragments.EnumNavFragment }

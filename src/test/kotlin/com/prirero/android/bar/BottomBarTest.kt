@@ -1,7 +1,7 @@
 package com.prirero.android.bar
 
+import com.prirero.android.launchApp
 import com.prirero.android.waitFor
-import android.content.Intent
 import android.view.View
 import androidx.navigation.NavOptions
 import androidx.test.core.app.ActivityScenario
@@ -54,8 +54,7 @@ class BottomBarTest {
         NavDocStore.instance.setAllNavs(ObjectMapper().readValue(json, Map::class.java) as Map<String, *>)
 
     private fun launchHome(): ActivityScenario<PrireRoActivity> {
-        val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)!!.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        val scenario = ActivityScenario.launch<PrireRoActivity>(launch)
+        val scenario = launchApp()
         ShadowLooper.idleMainLooper()
         // as an event's start does (SyncActivationUseCase): its home
         scenario.onActivity {

@@ -1,5 +1,6 @@
 package com.prirero.android.feed
 
+import com.prirero.android.launchApp
 import com.prirero.android.idleUntil
 import java.util.concurrent.TimeUnit
 import android.content.Intent
@@ -71,8 +72,7 @@ class ComposePostTest {
 
     @Test
     fun composePostOpensTheEditorAndItsPostButtonSendsTheTextWithTheFeedsParams() {
-        val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)!!.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        ActivityScenario.launch<PrireRoActivity>(launch).use { scenario ->
+        launchApp().use { scenario ->
             ShadowLooper.idleMainLooper()
             LocalBroadcastManager.getInstance(context).sendBroadcast(Intent("com.prirero.android.EXECUTE_PRIRERO_FUNCTION")
                 .putExtra("target", """prirero://runscript?{"path":"actions/compose-post","params":{"feed_id":"feed-1"}}"""))

@@ -1,5 +1,6 @@
 package com.prirero.android.feed
 
+import com.prirero.android.launchApp
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
@@ -76,8 +77,7 @@ class HomeFeedTest {
         val doc = mapOf("_id" to "", "navtype" to "blocks_list_nav", "title" to "Home",
             "ds" to mapOf("type" to "url", "method" to "GET", "url" to "/blocks/home")) + extra
         NavDocStore.instance.setAllNavs(mapOf("home" to doc))
-        val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)!!.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        val scenario = ActivityScenario.launch<PrireRoActivity>(launch)
+        val scenario = launchApp()
         ShadowLooper.idleMainLooper()
         LocalBroadcastManager.getInstance(context).sendBroadcast(
             Intent("com.prirero.android.EXECUTE_PRIRERO_FUNCTION").putExtra("target", """prirero://opennav?{"nav_id":"home"}""")

@@ -1,5 +1,6 @@
 package com.prirero.android.feed
 
+import com.prirero.android.launchApp
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
@@ -46,8 +47,7 @@ class PostAttachmentTest : OpenedScreenTest() {
         runBlocking(Dispatchers.IO) { AppComponents.eventRepository().saveEvent(local) }
         AppComponents.configurationManager().update(local.dynamicExtensions, local.config)
         NavDocStore.instance.setAllNavs(mapOf("nav_compose_post" to json.readValue(EDITOR_DOC, Map::class.java)))
-        val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)!!.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        val scenario = ActivityScenario.launch<PrireRoActivity>(launch)
+        val scenario = launchApp()
         idleUntil { true }
         LocalBroadcastManager.getInstance(context).sendBroadcast(Intent("com.prirero.android.EXECUTE_PRIRERO_FUNCTION")
             .putExtra("target", """prirero://runscript?{"path":"actions/compose-post","params":{"feed_id":"feed-1"}}"""))

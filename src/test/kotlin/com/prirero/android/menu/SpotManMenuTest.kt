@@ -1,5 +1,6 @@
 package com.prirero.android.menu
 
+import com.prirero.android.launchApp
 import com.prirero.android.idleUntil
 import java.util.concurrent.TimeUnit
 import android.content.Intent
@@ -141,8 +142,7 @@ class SpotManMenuTest {
 
     private fun PrireRoActivity.bar() = supportFragmentManager.findFragmentByTag("bottom_navigation") as? BottomNavigationNavFragment
 
-    private fun launch(): ActivityScenario<PrireRoActivity> = ActivityScenario.launch(
-        context.packageManager.getLaunchIntentForPackage(context.packageName)!!.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+    private fun launch(): ActivityScenario<PrireRoActivity> = launchApp()
 
     @Test
     fun presentedMenuShowsTheProfileAndRowsAndOpensARowsTarget() {

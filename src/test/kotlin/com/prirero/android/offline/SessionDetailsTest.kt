@@ -1,5 +1,6 @@
 package com.prirero.android.offline
 
+import com.prirero.android.launchApp
 import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
@@ -82,8 +83,7 @@ class SessionDetailsTest {
     }
 
     private fun launchAgenda(): ActivityScenario<PrireRoActivity> {
-        val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)!!.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        val scenario = ActivityScenario.launch<PrireRoActivity>(launch)
+        val scenario = launchApp()
         ShadowLooper.idleMainLooper()
         // The offline banner's infinite transition asks for a frame at every frame: frames run only as the clock moves.
         ShadowChoreographer.setPaused(true)
