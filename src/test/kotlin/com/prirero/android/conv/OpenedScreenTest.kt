@@ -1,5 +1,6 @@
 package com.prirero.android.conv
 
+import com.prirero.android.launchApp
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
@@ -84,8 +85,7 @@ abstract class OpenedScreenTest(private val eid: String = "demo-event", private 
 
     protected fun openNav(navId: String, doc: Map<*, *>): ActivityScenario<PrireRoActivity> {
         NavDocStore.instance.setAllNavs(mapOf(navId to doc))
-        val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)!!.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        val scenario = ActivityScenario.launch<PrireRoActivity>(launch)
+        val scenario = launchApp()
         ShadowLooper.idleMainLooper()
         LocalBroadcastManager.getInstance(context).sendBroadcast(
             Intent("com.prirero.android.EXECUTE_PRIRERO_FUNCTION").putExtra("target", """prirero://opennav?{"nav_id":"$navId"}""")

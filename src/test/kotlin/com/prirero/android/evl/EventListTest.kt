@@ -1,5 +1,6 @@
 package com.prirero.android.evl
 
+import com.prirero.android.launchApp
 import com.prirero.android.waitFor
 import android.app.AlertDialog as PlatformAlertDialog
 import android.content.Intent
@@ -77,9 +78,7 @@ class EventListTest {
             repository.saveEventRecord(event("expo-2026", "Expo 2026", active = false))
             repository.saveAccount(DBAccount(id = "ada@example.com", type = DBAccount.Type.AccountLogin, token = "ada-token"))
         }
-        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
-        val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)!!.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        ActivityScenario.launch<PrireRoActivity>(launch).use { scenario ->
+        launchApp().use { scenario ->
             scenario.onActivity { it.navController.navigate(EventListFragment.navDirection()) }
             // The other installed event, then the invitation the account holds on the server (not installed yet).
             waitFor(scenario) { titles(it) == listOf("Expo 2026", "SUMMIT26") }
@@ -111,9 +110,7 @@ class EventListTest {
             repository.saveEventRecord(event("summit-2026", "Summit 2026", active = false).apply { pid = "ada"; appEIDPID = "summit-2026-ada" })
             repository.saveAccount(DBAccount(id = "ada@example.com", identifier = "ada@example.com", token = "ada-token"))
         }
-        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
-        val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)!!.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        ActivityScenario.launch<PrireRoActivity>(launch).use { scenario ->
+        launchApp().use { scenario ->
             scenario.onActivity { it.navController.navigate(EventListFragment.navDirection()) }
             waitFor(scenario) { titles(it) == listOf("Summit 2026") }
             scenario.onActivity { activity ->
@@ -142,9 +139,7 @@ class EventListTest {
         runBlocking(Dispatchers.IO) {
             AppComponents.eventRepository().saveAccount(DBAccount(id = "ada@example.com", token = "ada-token"))
         }
-        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
-        val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)!!.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        ActivityScenario.launch<PrireRoActivity>(launch).use { scenario ->
+        launchApp().use { scenario ->
             scenario.onActivity { it.navController.navigate(EventListFragment.eventListRoute(openedFromOnboarding = true)) }
             var arguments: android.os.Bundle? = null
             waitFor(scenario) {

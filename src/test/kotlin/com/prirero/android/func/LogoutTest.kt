@@ -1,5 +1,6 @@
 package com.prirero.android.func
 
+import com.prirero.android.launchApp
 import android.content.Intent
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.test.core.app.ActivityScenario
@@ -51,8 +52,7 @@ class LogoutTest {
             repository.saveAccount(DBAccount(id = "ada@example.com", identifier = "ada@example.com", token = "ada-token"))
         }
         val context = ApplicationProvider.getApplicationContext<android.app.Application>()
-        val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)!!.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        ActivityScenario.launch<PrireRoActivity>(launch).use { scenario ->
+        launchApp().use { scenario ->
             ShadowLooper.idleMainLooper()
             LocalBroadcastManager.getInstance(context).sendBroadcast(
                 Intent("com.prirero.android.EXECUTE_PRIRERO_FUNCTION").putExtra("target", "prirero://logout"),

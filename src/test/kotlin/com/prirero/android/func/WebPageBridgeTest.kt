@@ -1,5 +1,6 @@
 package com.prirero.android.func
 
+import com.prirero.android.launchApp
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -71,8 +72,7 @@ class WebPageBridgeTest {
             mapOf("_id" to "page", "navtype" to "webview_nav", "ds" to mapOf("url" to server.baseUrl() + "/page.html")),
             NavDoc::class.java,
         )
-        val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)!!.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        ActivityScenario.launch<PrireRoActivity>(launch).use { scenario ->
+        launchApp().use { scenario ->
             ShadowLooper.idleMainLooper()
             scenario.onActivity { it.navController.navigate(R.id.to_fragment_webView, Bundle().apply { putSerializable("nav_doc", doc) }) }
             ShadowLooper.idleMainLooper()

@@ -198,8 +198,8 @@ class LiveStreamScreenTest : OpenedScreenTest() {
 
     @Test
     fun aThirdQuestionWithinAMinuteWaitsUnlessTheStreamModeratesItsQna() {
-        Translator.instance.update(mapOf("qna.input.qna_limit" to "Wait {0} s"))
         var fragment = openLiveStream()
+        Translator.instance.update(mapOf("qna.input.qna_limit" to "Wait {0} s")) // the event's texts, once its start has set them
         loaded(fragment)
         runBlocking {
             listOf("First?", "Second?", "Third?").forEach { fragment.viewModel.submitQuestion(it, false) }

@@ -1,5 +1,6 @@
 package com.prirero.android.offline
 
+import com.prirero.android.launchApp
 import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
@@ -40,8 +41,7 @@ class OfflineDialogTest : OpenedScreenTest() {
         val wifi = ShadowNetworkCapabilities.newInstance()
         shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
         shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, wifi)
-        val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)!!.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        return ActivityScenario.launch<PrireRoActivity>(launch).also {
+        return launchApp().also {
             idleUntil { ServiceLocator.connectivity().observeState().value == app.ConnectionState.Connected }
         }
     }

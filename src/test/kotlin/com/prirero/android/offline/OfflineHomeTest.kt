@@ -1,5 +1,6 @@
 package com.prirero.android.offline
 
+import com.prirero.android.launchApp
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -58,8 +59,7 @@ class OfflineHomeTest : OpenedScreenTest() {
                 {"_id": "t3", "title": "Live", "img": "", "actions": [{"method": "presentnav", "params": {"_id": "live"}}]}]}},
             "welcome": {"_id": "welcome", "navtype": "enum_nav", "headers": [], "elements": []},
             "agenda": {"_id": "agenda", "navtype": "enum_nav", "title": "Agenda", "headers": [], "elements": []}}""", Map::class.java) as Map<String, *>)
-        val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)!!.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        val scenario = ActivityScenario.launch<PrireRoActivity>(launch)
+        val scenario = launchApp()
         ShadowLooper.idleMainLooper()
         scenario.onActivity { it.navController.navigate(R.id.to_fragment_home, null, NavOptions.Builder().setPopUpTo(R.id.nav_graph, true).build()) }
         idleUntil { var n = 0; scenario.onActivity { n = it.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.bottom_navigation)?.menu?.size() ?: 0 }; n == 3 }

@@ -1,5 +1,6 @@
 package com.prirero.android.push
 
+import com.prirero.android.launchApp
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
@@ -39,12 +40,7 @@ class InAppNotificationTest {
         server.close()
     }
 
-    private fun launch(): ActivityScenario<PrireRoActivity> {
-        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
-        val intent = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
-            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        return ActivityScenario.launch(intent)
-    }
+    private fun launch(): ActivityScenario<PrireRoActivity> = launchApp()
 
     @Test
     fun sentNotificationShowsItsTextsAndATapRunsItsScript() {

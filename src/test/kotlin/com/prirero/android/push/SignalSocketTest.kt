@@ -1,5 +1,6 @@
 package com.prirero.android.push
 
+import com.prirero.android.launchApp
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -71,8 +72,7 @@ class SignalSocketTest {
         }
         val broadcasts = LocalBroadcastManager.getInstance(context)
         broadcasts.registerReceiver(receiver, IntentFilter(""))
-        val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)!!.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        ActivityScenario.launch<PrireRoActivity>(launch).use {
+        launchApp().use {
             fun run(target: String) {
                 broadcasts.sendBroadcast(Intent("com.prirero.android.EXECUTE_PRIRERO_FUNCTION").putExtra("target", target))
                 shadowOf(Looper.getMainLooper()).idle()
