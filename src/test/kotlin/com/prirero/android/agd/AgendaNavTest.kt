@@ -1,7 +1,6 @@
 package com.prirero.android.agd
 
 import com.acura.travelhq.R
-import app.EventActivationManager
 import com.prirero.android.conv.OpenedScreenTest
 import com.prirero.android.fragments.agenda.AgendaNavFragment
 import com.prirero.android.utils.RenderValues
@@ -10,6 +9,9 @@ import android.view.ViewGroup
 import android.widget.CheckBox
 import com.fasterxml.jackson.databind.node.ObjectNode
 import com.prirero.android.fragments.agenda.AgendaFilterFragment
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import o.AppComponents
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -59,9 +61,9 @@ class AgendaNavTest : OpenedScreenTest("expo-2026", "p7", "EXPO2026", "expo-key"
             "agenda/filters": [{"title": "Venue", "field": "venue",
             "options": [{"label": "Barn", "value": "barn"}, {"label": "Hall A", "value": "hall-a"}]}]}"""))
         server.data.put("events", events.toString())
-        // the event's texts as its node serves them, shown as activation shows them
+        // the event's texts as its node serves them, kept with the event: the app's start shows them
         event.i18n = json.convertValue(events["EXPO2026"]["event"]["i18n"], Map::class.java) as Map<String, Any>
-        EventActivationManager.showEventI18n(event)
+        runBlocking(Dispatchers.IO) { AppComponents.eventRepository().saveEvent(event) }
         RenderValues.setEvent(event)
         openNav("agenda", mapOf("_id" to "agenda", "navtype" to "agenda_nav", "title" to "Agenda",
             "agenda_days_ds" to mapOf("type" to "url", "method" to "GET", "url" to "/agenda/days"),
