@@ -721,6 +721,9 @@ class EventRepository private constructor(
         for (key in waiting) {
             monitor.listeners.remove(key)?.forEach { it.onEventActive(event) }
         }
+        // The event now open gets this device's push token (once an app version) and schedules its notifications.
+        o.PushTokenManager.registerIfNeeded()
+        LocalNotificationScheduler.instance.fetchNotifications()
     }
 
     /** [saveEvent] under the name the event bootstrap (o.EventLoader.eventStore) calls it. */

@@ -16,6 +16,7 @@ import com.prirero.android.services.job.PrireRoJobService
 import com.prirero.android.utils.RenderValues
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
 import app.EventRepository as EventContext
@@ -76,7 +77,7 @@ internal class LocalNotificationScheduler private constructor(
             )
             // With no script result, nothing is cancelled and the jobs already scheduled stay in
             // place.
-            val notifications = executor.executeAppScriptFlow<List<Map<String, Any>>>(info).firstOrNull() ?: return@launch
+            val notifications = executor.executeAppScriptFlow<List<Map<String, Any>>>(info).catch { log("Unable to fetch notifications: $it") }.firstOrNull() ?: return@launch
             var scheduleNotifications = notifications.filter { "schedule" == it["delivery_mode"] }
 
             // on Samsung devices only the first 400 notifications are scheduled

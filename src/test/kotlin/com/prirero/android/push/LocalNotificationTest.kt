@@ -80,15 +80,23 @@ class LocalNotificationTest {
         return constructor.newInstance(*args.toTypedArray()) as JobParameters
     }
 
+    /** The scheduler is one per JVM, where Robolectric makes a data layer per test's Application: made afresh, as at a start. */
+    @Before
+    fun freshScheduler() {
+        val lazy = LocalNotificationScheduler::class.java.getDeclaredField("instance\$delegate").apply { isAccessible = true }.get(null)
+        lazy.javaClass.getDeclaredField("_value").apply { isAccessible = true }.set(lazy, LocalNotificationScheduler())
+    }
+
     @Test
     fun futureScheduledNotificationIsShownByTheJobService() {
-        applyEvent("1.1.0")
         val inOneHour = System.currentTimeMillis() / 1000 + 3600
         server.data.put("app_scripts", """{"demo-event":{"notifications/get-all-notifications":{"response":[
             {"delivery_mode":"schedule","timestamp":$inOneHour,"title":"Keynote","body":"Starts in 10 minutes","urls":["prirero://opennav?x"]},
             {"delivery_mode":"schedule","timestamp":${inOneHour - 7200},"title":"Past","body":"gone"},
             {"delivery_mode":"push","timestamp":$inOneHour,"title":"Pushed","body":"by the server"}],"events":[]}}}""")
-
+        // The event opened schedules its notifications; the diagnostics' reload fetches them again, in their place.
+        applyEvent("1.1.0")
+        assertEquals(1, scheduledJobs().size)
         compose.onNodeWithText("Reload notifications").performClick()
 
         val jobs = scheduledJobs()
@@ -103,6 +111,12 @@ class LocalNotificationTest {
         assertEquals(1, shown.size)
         assertEquals("Keynote", shadowOf(shown[0]).contentTitle)
         assertEquals("Starts in 10 minutes", shadowOf(shown[0]).contentText)
+
+        // A reload the node fails (it no longer holds the script) leaves the schedule as it was.
+        server.data.put("app_scripts", "{}")
+        compose.onNodeWithText("Reload notifications").performClick()
+        Thread.sleep(200)
+        assertEquals(1, scheduledJobs().size)
     }
 
     @Test

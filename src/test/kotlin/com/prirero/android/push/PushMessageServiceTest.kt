@@ -8,6 +8,7 @@ import com.fasterxml.jackson.databind.ObjectMapper
 import com.google.firebase.messaging.RemoteMessage
 import com.prirero.android.act.FakeAndroidKeyStore
 import com.prirero.android.domain.data.model.PrireRoEvent
+import com.prirero.android.launchApp
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import o.AppComponents
@@ -28,7 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.server.StubServer
 
-/** Jobs 48–50 and 54: an FCM push reaches PushMessageService (the manifest's messaging service) and its handler runs. */
+/** Jobs 48–50 and 54: an FCM push reaches PushMessageService (the manifest's messaging service) and its handler runs; the started event registers the device's token. */
 @RunWith(RobolectricTestRunner::class)
 class PushMessageServiceTest {
 
@@ -110,17 +111,18 @@ class PushMessageServiceTest {
     @Test
     fun newTokenIsRegisteredOnTheEventsNodeAndARemovedEventsTokenIsUnregistered() {
         val current = event("token-event", "p4")
-        runBlocking(Dispatchers.IO) { repository.saveEvent(current) }
+        runBlocking(Dispatchers.IO) { repository.saveEventRecord(current.apply { isActiveEvent = true }) }
         val store = PushTokenManager.store
-        // The push service (its stand-in) hands the app its token; the app registers the device with the active event.
+        // The app's start opens the installed event: the device registers its token (the push service's stand-in's) there.
         val token = MessagingClient.getInstance().blockingGetToken()
-        Robolectric.buildService(PushMessageService::class.java).create().get().onNewToken(token)
+        launchApp().close()
         waitFor("the registration") { store.tokenIdPreferences.contains("token-event-p4") }
         val id = store.tokenIdPreferences.getString("token-event-p4", null)!!
         val registered = tree("push_tokens").path(id)
         assertEquals("token-event", registered.path("eid").asText())
         assertEquals("android", registered.path("platform").asText())
         assertEquals(token, registered.path("token").asText())
+        assertEquals(1, tree("push_tokens").size())
         assertTrue(!store.pendingRegistrationPreferences.contains("token-event-p4"))
 
         // The token the node holds goes with the event.
