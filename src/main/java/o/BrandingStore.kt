@@ -49,7 +49,7 @@ internal object BrandingStore {
                 loadCachedBranding()
             } else {
                 when (val response = branding.fetch()) {
-                    is NetworkResult.Success -> response.data
+                    is NetworkResult.Success -> response.data.also { SaveBrandingJob(it).run() }
                     is NetworkResult.Error -> {
                         ErrorLogger.log(response.exception)
                         emptyMap()

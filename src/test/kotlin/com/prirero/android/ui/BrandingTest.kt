@@ -10,6 +10,7 @@ import com.acura.travelhq.R
 import com.prirero.android.PrireRoActivity
 import com.prirero.android.helpers.ThemeHelper
 import com.prirero.android.utils.fragments.ChromeCustomTabsNavigator
+import o.BrandingStore
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -72,5 +73,11 @@ class BrandingTest {
                 assertEquals(0xFF0D47A1.toInt(), started.getIntExtra(CustomTabsIntent.EXTRA_NAVIGATION_BAR_COLOR, 0))
             }
         }
+        // The next start (sample.onCreate's branding steps) within the week takes the branding kept, with the platform out of reach.
+        server.close()
+        BrandingStore.brandingFlag.value = BrandingStore.loadBrandingFromRaw(ApplicationProvider.getApplicationContext<android.app.Application>().resources)
+        val refresh = BrandingStore.refreshBranding()
+        while (!refresh.isCompleted) { ShadowLooper.idleMainLooper(); Thread.sleep(20) }
+        assertEquals(0xFF1E88E5.toInt(), primaryColor())
     }
 }
