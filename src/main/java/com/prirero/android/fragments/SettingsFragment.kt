@@ -67,6 +67,7 @@ class SettingsFragment : PreferenceFragmentCompat() {
     private fun loadEditLockCodePreferenceIfNecessary() {
         if (eventManifest["event-lock"] == null) {
             // Event does not have any pin-code activated, no necessity to display the preference.
+            preferenceScreen.removeAll()
             return
         }
 

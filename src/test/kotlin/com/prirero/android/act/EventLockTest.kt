@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import stubs.server.StubServer
 
-/** Job 43, the event lock: an event whose settings ask for a lock shows it as the app comes to the front. */
+/** Job 43, the event lock: an event whose manifest asks for a lock (`event-lock`) shows it as the app comes to the front. */
 @RunWith(RobolectricTestRunner::class)
 class EventLockTest {
 
@@ -64,7 +64,7 @@ class EventLockTest {
     private fun lockedEvent(maxAttempts: Int, code: String? = null, fingerprint: Boolean = false, coldStart: Boolean = false) {
         event = PrireRoEvent(eid = "demo-event", pid = "p1", appEIDPID = "demo-event-p1", actCode = "DEMO",
             authKey = "demo-auth-key", nodeUrl = server.baseUrl(), anonymizedPid = "anon-p1",
-            eventSettings = mapOf("event_lock" to mapOf("enabled" to true, "type" to "pin", "min_length" to 4,
+            manifest = mapOf("event-lock" to mapOf("enabled" to true, "type" to "pin", "min_length" to 4,
                 "max_failed_attempts" to maxAttempts, "fingerprint_allowed" to fingerprint)))
         if (coldStart) {
             runBlocking(Dispatchers.IO) { AppComponents.eventRepository().saveEventRecord(event.also { it.isActiveEvent = true }) }

@@ -49,7 +49,7 @@ class LockSettingsTest {
         val lock = mapOf("enabled" to true, "type" to "pin", "min_length" to 4, "max_failed_attempts" to 3)
         val event = PrireRoEvent(eid = "demo-event", pid = "p1", appEIDPID = "demo-event-p1", actCode = "DEMO",
             authKey = "demo-auth-key", nodeUrl = server.baseUrl(), anonymizedPid = "anon-p1",
-            manifest = mapOf("event-lock" to lock), eventSettings = mapOf("event_lock" to lock))
+            manifest = mapOf("event-lock" to lock))
         runBlocking(Dispatchers.IO) { AppComponents.eventRepository().saveEvent(event) }
         assertTrue(EventLockManager.saveLockData(LockUserData("1234")))
         LockSession.getInstance().setUnlocked(true) // the event was opened with its code in this run
@@ -123,6 +123,13 @@ class LockSettingsTest {
                 field.onEditorAction(EditorInfo.IME_ACTION_DONE)
             }
             waitUntil(scenario) { it.supportFragmentManager.findFragmentByTag("event_lock_fragment") == null }
+            // an event without a lock: the settings offer no (blank) change-code entry
+            AppComponents.eventRepository().event.manifest = emptyMap()
+            scenario.onActivity { it.navController.popBackStack() }
+            LocalBroadcastManager.getInstance(context).sendBroadcast(
+                Intent("com.prirero.android.EXECUTE_PRIRERO_FUNCTION").putExtra("target", "prirero://openappsettings"))
+            waitUntil(scenario) { it.screen() is SettingsFragment && it.screen()!!.view != null }
+            scenario.onActivity { assertEquals(0, (it.screen() as SettingsFragment).preferenceScreen.preferenceCount) }
         }
     }
 

@@ -130,10 +130,10 @@ class PrireRoEvent(
     @get:JsonIgnore
     val serverAuthHeaders: Map<String, String> get() = mapOf(AUTH_KEY_HEADER to authKey)
 
-    /** The event lock asked for in the event's settings, if any. */
+    /** The event lock asked for in the event's manifest ("event-lock", where the app settings look for it), if any. */
     @get:JsonIgnore
     val eventLockProperties: LockProperties?
-        get() = (eventSettings["event_lock"] as? Map<*, *>)?.let { mapper.convertValue(it, LockProperties::class.java) }
+        get() = (manifest["event-lock"] as? Map<*, *>)?.let { mapper.convertValue(it, LockProperties::class.java) }
 
     private fun values(): List<Any?> = listOf(
         eid, pid, appEIDPID, actCode, authKey, imgUrl, isActivating, isInvitation, isTestEvent, languages,
