@@ -41,7 +41,7 @@ class OpenSourcePresenterImpl(
 
     private fun showList() {
         showingDetail = false
-        view.displayToolbarTitle(Translator.instance.translate("foss.title"))
+        view.displayToolbarTitle(Translator.instance.translate("foss.landing_button", app.ActivationPagePresenter.activationInfo.i18n))
         view.hideFossDetail()
         view.displayFossList()
     }

@@ -95,6 +95,7 @@ class ActivationPagesTest {
                 assertTrue(list.adapter!!.itemCount > 0)
                 val first = list.findViewHolderForAdapterPosition(0)!!.itemView as TextView
                 assertTrue(first.text.startsWith("AndroidX"))
+                assertEquals("Open source", dialog.requireView().findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).title.toString()) // the label's text, not a key
             }
         }
     }
