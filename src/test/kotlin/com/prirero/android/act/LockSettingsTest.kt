@@ -49,7 +49,7 @@ class LockSettingsTest {
         val lock = mapOf("enabled" to true, "type" to "pin", "min_length" to 4, "max_failed_attempts" to 3)
         val event = PrireRoEvent(eid = "demo-event", pid = "p1", appEIDPID = "demo-event-p1", actCode = "DEMO",
             authKey = "demo-auth-key", nodeUrl = server.baseUrl(), anonymizedPid = "anon-p1",
-            manifest = mapOf("event-lock" to lock))
+            manifest = mapOf("event-lock" to lock), i18n = ObjectMapper().convertValue(ObjectMapper().readTree(server.data.get("events")).path("SUMMIT26").path("event").path("i18n"), Map::class.java) as Map<String, Any>)
         runBlocking(Dispatchers.IO) { AppComponents.eventRepository().saveEvent(event) }
         assertTrue(EventLockManager.saveLockData(LockUserData("1234")))
         LockSession.getInstance().setUnlocked(true) // the event was opened with its code in this run
@@ -96,6 +96,7 @@ class LockSettingsTest {
                 val settings = it.screen() as SettingsFragment
                 val entry = settings.findPreference<EditLockCodePreference>("")!!
                 assertEquals("event_lock.settings.title".let { key -> o.Translator.instance.translate(key) }, entry.title.toString())
+                assertEquals("Settings", it.supportActionBar?.title) // the event's text (the stand-in's event texts)
                 val row = settings.listView.findViewHolderForAdapterPosition(0)!!.itemView
                 row.performClick()
             }

@@ -143,6 +143,7 @@ class EventHomeTest {
             scenario.onActivity { it.navController.navigate(EventListFragment.navDirection()) }
             waitFor(scenario) { it.findViewById<RecyclerView>(R.id.recycler_view)?.getChildAt(0)
                 ?.findViewById<TextView>(R.id.title)?.text?.toString() == "Expo 2026" }
+            scenario.onActivity { assertEquals("My events", it.findViewById<androidx.appcompat.widget.Toolbar>(R.id.events_toolbar).title.toString()) } // the joined event's texts
             scenario.onActivity { it.findViewById<RecyclerView>(R.id.recycler_view).getChildAt(0).performClick() }
             waitFor(scenario) { homeShows(it, "expo_home") }
             // the node knows this device: Expo keeps its one record, whose kept script runs on Expo's node
