@@ -18,7 +18,6 @@ import com.google.android.material.textfield.TextInputLayout
 import com.prirero.android.PrireRoActivity
 import com.prirero.android.act.FakeAndroidKeyStore
 import com.prirero.android.bottombar.BottomNavigationNavFragment
-import com.prirero.android.eventlist.EventListFragment
 import com.prirero.android.fragments.utils.NavFrg
 import com.prirero.android.helpers.ThemeHelper
 import com.prirero.android.domain.data.model.PrireRoEvent
@@ -140,7 +139,7 @@ class EventHomeTest {
                 "non_active_event_message":{"title":"Live poll","body":"Open Expo to vote"}}}""")).build())
             waitFor(scenario) { ServiceLocator.securePreferences("legal_encrypted_shared_prefs").contains("expo-2026-p1") }
             // job 13: the event list (prirero://openeventslist) selects the other installed event again
-            scenario.onActivity { it.navController.navigate(EventListFragment.navDirection()) }
+            run("prirero://openeventslist")
             waitFor(scenario) { it.findViewById<RecyclerView>(R.id.recycler_view)?.getChildAt(0)
                 ?.findViewById<TextView>(R.id.title)?.text?.toString() == "Expo 2026" }
             scenario.onActivity { assertEquals("My events", it.findViewById<androidx.appcompat.widget.Toolbar>(R.id.events_toolbar).title.toString()) } // the joined event's texts
