@@ -32,6 +32,7 @@ class LogoutTest {
 
     @Before
     fun startServer() {
+        com.prirero.android.act.FakeAndroidKeyStore.install() // a join reads the accepted legal ids (encrypted preferences)
         server = StubServer.start()
         server.data.put("accounts", """{"ada@example.com": {"password": "pw", "token": "ada-token"}}""")
     }
@@ -69,6 +70,15 @@ class LogoutTest {
             val events = runBlocking(Dispatchers.IO) { AppComponents.database().eventDao().getEvents() }
             assertTrue(events.isEmpty())
             assertEquals("", ObjectMapper().readTree(server.data.get("accounts")).path("ada@example.com").path("token").asText())
+            // the app back in the foreground: the event left is not joined again
+            val process = androidx.lifecycle.ProcessLifecycleOwner.get().lifecycle as androidx.lifecycle.LifecycleRegistry
+            process.handleLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_START)
+            try {
+                repeat(30) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(20) }
+                assertTrue(runBlocking(Dispatchers.IO) { AppComponents.database().eventDao().getEvents() }.isEmpty())
+            } finally {
+                process.handleLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_STOP)
+            }
         }
     }
 }
