@@ -18,7 +18,6 @@ import com.google.android.material.textfield.TextInputLayout
 import com.prirero.android.PrireRoActivity
 import com.prirero.android.act.FakeAndroidKeyStore
 import com.prirero.android.bottombar.BottomNavigationNavFragment
-import com.prirero.android.eventlist.EventListFragment
 import com.prirero.android.fragments.utils.NavFrg
 import com.prirero.android.helpers.ThemeHelper
 import com.prirero.android.domain.data.model.PrireRoEvent
@@ -140,9 +139,10 @@ class EventHomeTest {
                 "non_active_event_message":{"title":"Live poll","body":"Open Expo to vote"}}}""")).build())
             waitFor(scenario) { ServiceLocator.securePreferences("legal_encrypted_shared_prefs").contains("expo-2026-p1") }
             // job 13: the event list (prirero://openeventslist) selects the other installed event again
-            scenario.onActivity { it.navController.navigate(EventListFragment.navDirection()) }
+            run("prirero://openeventslist")
             waitFor(scenario) { it.findViewById<RecyclerView>(R.id.recycler_view)?.getChildAt(0)
                 ?.findViewById<TextView>(R.id.title)?.text?.toString() == "Expo 2026" }
+            scenario.onActivity { assertEquals("My events", it.findViewById<androidx.appcompat.widget.Toolbar>(R.id.events_toolbar).title.toString()) } // the joined event's texts
             scenario.onActivity { it.findViewById<RecyclerView>(R.id.recycler_view).getChildAt(0).performClick() }
             waitFor(scenario) { homeShows(it, "expo_home") }
             // the node knows this device: Expo keeps its one record, whose kept script runs on Expo's node
@@ -185,7 +185,7 @@ class EventHomeTest {
     @Test
     fun wrongEventCodeReturnsToTheLandingPage() {
         launchAndLogIn("nope").use { scenario ->
-            waitFor(scenario) { ShadowToast.getLatestToast() != null }
+            waitFor(scenario) { ShadowToast.getTextOfLatestToast() == "No event could be joined with this code." } // the activation pages' text
             waitFor(scenario) { it.destination() == R.id.fragment_landing && it.findViewById<View>(R.id.button)?.visibility == View.VISIBLE }
         }
     }
