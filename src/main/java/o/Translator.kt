@@ -6,8 +6,8 @@ package o
  */
 open class Translator {
 
-    /** The text of [key] in the active event's i18n. */
-    open fun translate(key: String?): String = translate(key, current)
+    /** The text of [key] in the active event's i18n, else in the activation info's (the pages before an event is joined). */
+    open fun translate(key: String?): String = translate(key, current).let { if (it == key) TrackingConsent.translate(key).ifEmpty { it } else it }
 
     fun translate(key: String?, i18n: Map<String, Any?>?): String = lookup(key, i18n)
 

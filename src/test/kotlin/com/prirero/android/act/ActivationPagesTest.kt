@@ -139,7 +139,7 @@ class ActivationPagesTest {
     fun severalPagesAreListedAndEachButtonOpensItsPage() {
         usePages(
             """{"type": "standard", "activation_button_title": "With my e-mail", "activation_list_title": "How do you join?", "text": "Pick one"}""",
-            """{"type": "public_login", "activation_button_title": "With the event's form"}"""
+            """{"type": "public_login"}"""
         )
         launchPage(R.id.fragment_activation_list).use { scenario ->
             scenario.onActivity {
@@ -189,7 +189,7 @@ class ActivationPagesTest {
                 it.findViewById<EditText>(R.id.emailTextInput).setText("ada@")
                 it.findViewById<Button>(R.id.button).performClick()
                 assertEquals(R.id.fragment_email_login, it.destination())
-                assertTrue(it.findViewById<EditText>(R.id.emailTextInput).error != null)
+                assertEquals("Please enter a valid e-mail address.", it.findViewById<EditText>(R.id.emailTextInput).error.toString())
                 assertEquals(null, server.data.get("mails"))
                 it.findViewById<EditText>(R.id.emailTextInput).setText("ada@example.org")
                 it.findViewById<Button>(R.id.button).performClick()
@@ -319,7 +319,10 @@ class ActivationPagesTest {
         usePages("""{"type": "account_login"}""")
         server.data.put("accounts", """{"ada@example.com": {"password": "s3cret", "branding": "demobrand", "scheme": "demobrand", "token": ""}}""")
         launchPage(R.id.fragment_account_login).use { scenario ->
-            scenario.onActivity { it.findViewById<TextView>(R.id.loginManuallyTextView).performClick() }
+            scenario.onActivity {
+                assertEquals("Your account", it.text(R.id.titleTextView))
+                it.findViewById<TextView>(R.id.loginManuallyTextView).performClick()
+            }
             waitUntil(scenario) { it.destination() == R.id.fragment_account_email }
             scenario.onActivity {
                 assertTrue(!it.findViewById<Button>(R.id.button).isEnabled)
@@ -333,6 +336,7 @@ class ActivationPagesTest {
             }
             waitUntil(scenario) { it.findViewById<EditText>(R.id.passwordTextInput).error != null }
             scenario.onActivity {
+                assertEquals("Wrong password.", it.findViewById<EditText>(R.id.passwordTextInput).error.toString())
                 assertEquals(R.id.fragment_account_sign_in, it.destination())
                 it.findViewById<EditText>(R.id.passwordTextInput).setText("s3cret")
                 it.findViewById<Button>(R.id.button).performClick()
@@ -449,6 +453,7 @@ class ActivationPagesTest {
         launchPage(R.id.fragment_event_login).use { scenario ->
             scenario.onActivity {
                 assertEquals("Event login", it.text(R.id.titleTextView))
+                assertEquals("Event password", it.findViewById<TextInputLayout>(R.id.passwordTextInput).hint.toString())
                 assertTrue(!it.findViewById<Button>(R.id.button).isEnabled)
                 it.findViewById<TextInputLayout>(R.id.emailTextInput).editText!!.setText("ada@example.org")
                 it.findViewById<TextInputLayout>(R.id.passwordTextInput).editText!!.setText("expo2026")
@@ -510,7 +515,7 @@ class ActivationPagesTest {
                 // a mandatory field left blank is marked and nothing is sent
                 it.findViewById<Button>(R.id.continueButton).performClick()
                 val passwordLayout = it.field("password").parent.parent as TextInputLayout
-                assertEquals("activation.mandatory_field_error", passwordLayout.error.toString())
+                assertEquals("This field is required.", passwordLayout.error.toString())
                 assertEquals(null, server.data.get("tpl_logins"))
                 (it.field("password") as EditText).setText("wrong")
                 it.findViewById<Button>(R.id.continueButton).performClick()
@@ -633,6 +638,7 @@ class ActivationPagesTest {
                 }
                 waitUntil(scenario) { it.findViewById<TextInputLayout>(R.id.brandingTextInput).error != null }
                 scenario.onActivity {
+                    assertEquals("This code is not known.", it.findViewById<TextInputLayout>(R.id.brandingTextInput).error.toString())
                     assertEquals(R.id.fragment_universal_login, it.destination())
                     assertTrue(ThemeHelper.getInstance().primaryColor() != other)
                     it.findViewById<TextInputLayout>(R.id.brandingTextInput).editText!!.setText("otherbrand")
