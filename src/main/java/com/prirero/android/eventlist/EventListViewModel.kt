@@ -22,6 +22,9 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.flow.first
+import androidx.lifecycle.asFlow
 
 /**
  * The event list (job 13): the installed events ([events], the active one on its own card) and the invitations the
@@ -89,9 +92,16 @@ class EventListViewModel(
         @JvmStatic
         fun getRepository(model: EventListViewModel): EventRepository = model.eventRepository
 
-        /** The invitations [account] holds, or null when it has no token or the call fails. */
+        /**
+         * The invitations [account] holds, or null when it has no token or the call fails. A third-party account holds no
+         * token: its form (kept as its credentials) is sent to its provider's endpoint again, which answers its invitations.
+         */
         @JvmStatic
         suspend fun fetchInvitations(model: EventListViewModel, account: DBAccount): InvitationResponse? {
+            if (account.type == DBAccount.Type.ThirdPartyClient && account.endpoint != null) return withContext(Dispatchers.Main) {
+                o.ServiceLocator.activationModel().activateViaThirdPartyLogin(account.endpoint, account.branding.orEmpty(),
+                    account.credentials.mapValues { it.value.toString() }).asFlow().first { it !is NetworkResult.Loading }
+            }.let { (it as? NetworkResult.Success)?.data }
             val token = account.token ?: return null
             return (model.eventRepository.fetchInvitations(token) as? NetworkResult.Success)?.data
         }

@@ -124,6 +124,18 @@ class ActivationPagesTest {
         }
     }
 
+    /** Job 1, a public app: "Get started" asks the public app's code at the activation info's public_app_url and joins its event. */
+    @Test
+    fun publicAppJoinsItsEventFromTheButton() {
+        val info = ObjectMapper().readTree(server.data.get("activation_info")) as ObjectNode
+        server.data.put("activation_info", info.put("public_app", true).put("public_app_url", "/activation/public_app/demobrand").toString())
+        launch().use { scenario ->
+            scenario.onActivity { it.findViewById<Button>(R.id.button).performClick() }
+            waitUntil(scenario) { it.destination() == R.id.fragment_home }
+        }
+        assertEquals("SUMMIT26", kotlinx.coroutines.runBlocking(kotlinx.coroutines.Dispatchers.IO) { o.AppComponents.eventRepository().getEvent() }?.actCode)
+    }
+
     /** The stand-in's activation info with [pages] (JSON objects) in place of its one page. */
     private fun usePages(vararg pages: String) {
         val info = ObjectMapper().readTree(server.data.get("activation_info")) as ObjectNode
@@ -537,6 +549,24 @@ class ActivationPagesTest {
         }
     }
 
+    /** Job 6: an account invited to several events opens the event list, which shows them (asked of the provider again). */
+    @Test
+    fun thirdPartyLoginListsSeveralInvitedEvents() {
+        usePages("""{"type": "third_party_login", "endpoint": "/activation/tpl/acme", "form": {
+            "login": {"type": "text", "label": "Login", "order": 1}}}""")
+        noBrandPolicies()
+        server.data.put("tpl_accounts_acme", """{"ada": {"account_name": "ada@acme.test",
+            "invitations": [{"actcode": "EXPO2026"}, {"actcode": "SUMMIT26"}]}}""")
+        launchPage(R.id.fragment_third_party_login).use { scenario ->
+            scenario.onActivity {
+                (it.field("login") as EditText).setText("ada")
+                it.findViewById<Button>(R.id.continueButton).performClick()
+            }
+            waitUntil(scenario) { activity -> activity.destination() == R.id.fragment_event_list &&
+                activity.findViewById<RecyclerView>(R.id.recycler_view)?.childCount == 2 }
+        }
+    }
+
     /** Job 6: the brand's policies arrive after the third-party page opened: shown, and the button waits for them. */
     @Test
     fun thirdPartyLoginShowsLatePolicies() {
@@ -667,6 +697,7 @@ class ActivationPagesTest {
             scenario.onActivity { it.findViewById<View>(R.id.scanIconImage).performClick() }
             waitUntil(scenario) { it.destination() == R.id.fragment_activation_scan }
             scenario.onActivity { activity ->
+                assertEquals("Scan your invitation", activity.supportActionBar!!.title)
                 val scanner = activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.primaryNavigationFragment!!
                 val read = ActivateScanFragment::class.java.getDeclaredMethod("runScanEvents", String::class.java)
                 read.isAccessible = true
