@@ -322,6 +322,8 @@ class ActivationPagesTest {
             }
             waitUntil(scenario) { syncCode != null }
             assertEquals("DEMO42", syncCode)
+            // the event's activation fails: its text is shown
+            waitUntil(scenario) { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == "The event could not be activated. Please check the code." }
         }
     }
 
@@ -355,6 +357,7 @@ class ActivationPagesTest {
             }
             waitUntil(scenario) { it.destination() == R.id.fragment_event_list }
             scenario.onActivity {
+                assertEquals("My events", it.findViewById<androidx.appcompat.widget.Toolbar>(R.id.events_toolbar).title)
                 assertEquals("ada@example.com", it.navController.currentBackStackEntry!!.arguments!!.getString("email"))
             }
         }

@@ -135,6 +135,7 @@ class AppLinkTest {
         open(mail.path("link").asText()).use { scenario ->
             waitUntil(scenario) { it.destination() == R.id.fragment_account_change_password && it.findViewById<View>(R.id.button) != null }
             scenario.onActivity {
+                assertEquals("New password", it.findViewById<TextView>(R.id.titleTextView).text.toString())
                 it.findViewById<TextInputLayout>(R.id.passwordTextInput).editText!!.setText("N3w-passw0rd!")
                 it.findViewById<TextInputLayout>(R.id.passwordConfirmTextInput).editText!!.setText("N3w-passw0rd!")
                 it.findViewById<Button>(R.id.button).performClick()
