@@ -78,6 +78,8 @@ class LegalRequirementsManagerImpl(
         }
         // The empty short code selects the brand-only URL.
         makeLegalRequirementsRequest(brand, "", callback)
+        // the brand's documents are kept for reading offline (a conditional request: unchanged, nothing is fetched again)
+        makeCachedLegalDocumentRequest(brand, callerClassName)
     }
 
     override fun getLegalRequirementsForBrandAndShortCode(

@@ -2,11 +2,14 @@ package com.prirero.android.act
 
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import android.widget.Button
 import android.widget.CheckBox
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import com.acura.travelhq.R
 import com.prirero.android.PrireRoActivity
+import com.prirero.android.waitFor
 import com.prirero.android.legalrequirements.LegalRequirementsManager
 import com.prirero.android.legalrequirements.LegalRequirementsManagerImpl
 import com.prirero.android.legalrequirements.data.LegalRequirement
@@ -125,10 +128,14 @@ class LegalRequirementsTest {
     fun legalDocumentsAreCachedAndShownOffline() {
         val manager = ServiceLocator.legalRequirementsManager() as LegalRequirementsManagerImpl
         val store = ServiceLocator.storeManager()
-        manager.makeCachedLegalDocumentRequest("demobrand", "LegalRequirementsTest")
+        // the landing page's button opens the e-mail page, which loads the brand's requirements: their documents are kept
+        val launch = context().packageManager.getLaunchIntentForPackage(context().packageName)!!.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        ActivityScenario.launch<PrireRoActivity>(launch).use { scenario ->
+            waitFor(scenario) { it.findViewById<View>(R.id.button)?.visibility == View.VISIBLE }
+            scenario.onActivity { it.findViewById<Button>(R.id.button).performClick() }
+            waitFor(scenario) { manager.getCachedDocumentLegalUrlETag().isNotEmpty() }
+        }
         val url = "https://legal.example/demobrand/terms.html"
-        val end = System.currentTimeMillis() + 10_000
-        while (manager.getCachedDocumentLegalUrlETag().isEmpty() && System.currentTimeMillis() < end) Thread.sleep(10)
         assertEquals(listOf("en", "de"), store.getHtmlDocument(url).cachedLegalDocumentDataList.map { it.language })
 
         // Offline, the policy screen shows the cached copy in the device's language.
