@@ -124,6 +124,20 @@ class ActivationPagesTest {
         }
     }
 
+    /** Job 1 offline: the landing page says so, in the texts of the activation info the app ships. */
+    @Test
+    fun offlineLandingShowsTheNoConnectionTexts() {
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        @Suppress("DEPRECATION")
+        org.robolectric.Shadows.shadowOf(app.getSystemService(android.net.ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        launch().use { scenario ->
+            scenario.onActivity {
+                assertEquals("No connection", it.text(R.id.titleTextView))
+                assertEquals("Try again", it.text(R.id.button))
+            }
+        }
+    }
+
     /** Job 1, a public app: "Get started" asks the public app's code at the activation info's public_app_url and joins its event. */
     @Test
     fun publicAppJoinsItsEventFromTheButton() {
