@@ -584,6 +584,23 @@ class ActivationPagesTest {
         }
     }
 
+    /** Job 6: the provider answers the account with the link of its event: the page's event list opens, then the event is joined. */
+    @Test
+    fun thirdPartyLoginJoinsTheEventOfTheAnsweredLink() {
+        usePages("""{"type": "third_party_login", "endpoint": "/activation/tpl/acme", "form": {
+            "login": {"type": "text", "label": "Login", "order": 1}}}""")
+        noBrandPolicies()
+        server.data.put("tpl_accounts_acme", """{"ada": {"account_name": "ada@acme.test", "url": "demobrand://act?SUMMIT26"}}""")
+        launchPage(R.id.fragment_third_party_login).use { scenario ->
+            scenario.onActivity {
+                (it.field("login") as EditText).setText("ada")
+                it.findViewById<Button>(R.id.continueButton).performClick()
+            }
+            waitUntil(scenario) { it.destination() == R.id.fragment_home }
+        }
+        assertEquals("SUMMIT26", kotlinx.coroutines.runBlocking(kotlinx.coroutines.Dispatchers.IO) { o.AppComponents.eventRepository().getEvent() }?.actCode)
+    }
+
     /** Job 6: the brand's policies arrive after the third-party page opened: shown, and the button waits for them. */
     @Test
     fun thirdPartyLoginShowsLatePolicies() {

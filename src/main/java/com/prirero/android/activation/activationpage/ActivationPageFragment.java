@@ -359,8 +359,12 @@ public abstract class ActivationPageFragment extends Fragment implements Activat
         navController().navigate(actionId);
     }
 
+    /** The app's nav controller, kept once found: a route the presenter asks for after the page was left still opens. */
+    private NavController navController;
+
     private NavController navController() {
-        return NavHostFragment.findNavController(this);
+        if (navController == null) navController = NavHostFragment.findNavController(this);
+        return navController;
     }
 
     /**
