@@ -125,6 +125,32 @@ class ActivationPagesTest {
         }
     }
 
+    /** Job 1 offline: the landing page says so, in the texts of the activation info the app ships. */
+    @Test
+    fun offlineLandingShowsTheNoConnectionTexts() {
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        @Suppress("DEPRECATION")
+        org.robolectric.Shadows.shadowOf(app.getSystemService(android.net.ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        launch().use { scenario ->
+            scenario.onActivity {
+                assertEquals("No connection", it.text(R.id.titleTextView))
+                assertEquals("Try again", it.text(R.id.button))
+            }
+        }
+    }
+
+    /** Job 1, a public app: "Get started" asks the public app's code at the activation info's public_app_url and joins its event. */
+    @Test
+    fun publicAppJoinsItsEventFromTheButton() {
+        val info = ObjectMapper().readTree(server.data.get("activation_info")) as ObjectNode
+        server.data.put("activation_info", info.put("public_app", true).put("public_app_url", "/activation/public_app/demobrand").toString())
+        launch().use { scenario ->
+            scenario.onActivity { it.findViewById<Button>(R.id.button).performClick() }
+            waitUntil(scenario) { it.destination() == R.id.fragment_home }
+        }
+        assertEquals("SUMMIT26", kotlinx.coroutines.runBlocking(kotlinx.coroutines.Dispatchers.IO) { o.AppComponents.eventRepository().getEvent() }?.actCode)
+    }
+
     /** The stand-in's activation info with [pages] (JSON objects) in place of its one page. */
     private fun usePages(vararg pages: String) {
         val info = ObjectMapper().readTree(server.data.get("activation_info")) as ObjectNode
@@ -140,7 +166,7 @@ class ActivationPagesTest {
     fun severalPagesAreListedAndEachButtonOpensItsPage() {
         usePages(
             """{"type": "standard", "activation_button_title": "With my e-mail", "activation_list_title": "How do you join?", "text": "Pick one"}""",
-            """{"type": "public_login", "activation_button_title": "With the event's form"}"""
+            """{"type": "public_login"}"""
         )
         launchPage(R.id.fragment_activation_list).use { scenario ->
             scenario.onActivity {
@@ -190,7 +216,7 @@ class ActivationPagesTest {
                 it.findViewById<EditText>(R.id.emailTextInput).setText("ada@")
                 it.findViewById<Button>(R.id.button).performClick()
                 assertEquals(R.id.fragment_email_login, it.destination())
-                assertTrue(it.findViewById<EditText>(R.id.emailTextInput).error != null)
+                assertEquals("Please enter a valid e-mail address.", it.findViewById<EditText>(R.id.emailTextInput).error.toString())
                 assertEquals(null, server.data.get("mails"))
                 it.findViewById<EditText>(R.id.emailTextInput).setText("ada@example.org")
                 it.findViewById<Button>(R.id.button).performClick()
@@ -311,6 +337,8 @@ class ActivationPagesTest {
             }
             waitUntil(scenario) { syncCode != null }
             assertEquals("DEMO42", syncCode)
+            // the event's activation fails: its text is shown
+            waitUntil(scenario) { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == "The event could not be activated. Please check the code." }
         }
     }
 
@@ -320,7 +348,10 @@ class ActivationPagesTest {
         usePages("""{"type": "account_login"}""")
         server.data.put("accounts", """{"ada@example.com": {"password": "s3cret", "branding": "demobrand", "scheme": "demobrand", "token": ""}}""")
         launchPage(R.id.fragment_account_login).use { scenario ->
-            scenario.onActivity { it.findViewById<TextView>(R.id.loginManuallyTextView).performClick() }
+            scenario.onActivity {
+                assertEquals("Your account", it.text(R.id.titleTextView))
+                it.findViewById<TextView>(R.id.loginManuallyTextView).performClick()
+            }
             waitUntil(scenario) { it.destination() == R.id.fragment_account_email }
             scenario.onActivity {
                 assertTrue(!it.findViewById<Button>(R.id.button).isEnabled)
@@ -334,12 +365,14 @@ class ActivationPagesTest {
             }
             waitUntil(scenario) { it.findViewById<EditText>(R.id.passwordTextInput).error != null }
             scenario.onActivity {
+                assertEquals("Wrong password.", it.findViewById<EditText>(R.id.passwordTextInput).error.toString())
                 assertEquals(R.id.fragment_account_sign_in, it.destination())
                 it.findViewById<EditText>(R.id.passwordTextInput).setText("s3cret")
                 it.findViewById<Button>(R.id.button).performClick()
             }
             waitUntil(scenario) { it.destination() == R.id.fragment_event_list }
             scenario.onActivity {
+                assertEquals("My events", it.findViewById<androidx.appcompat.widget.Toolbar>(R.id.events_toolbar).title)
                 assertEquals("ada@example.com", it.navController.currentBackStackEntry!!.arguments!!.getString("email"))
             }
         }
@@ -450,6 +483,7 @@ class ActivationPagesTest {
         launchPage(R.id.fragment_event_login).use { scenario ->
             scenario.onActivity {
                 assertEquals("Event login", it.text(R.id.titleTextView))
+                assertEquals("Event password", it.findViewById<TextInputLayout>(R.id.passwordTextInput).hint.toString())
                 assertTrue(!it.findViewById<Button>(R.id.button).isEnabled)
                 it.findViewById<TextInputLayout>(R.id.emailTextInput).editText!!.setText("ada@example.org")
                 it.findViewById<TextInputLayout>(R.id.passwordTextInput).editText!!.setText("expo2026")
@@ -511,7 +545,7 @@ class ActivationPagesTest {
                 // a mandatory field left blank is marked and nothing is sent
                 it.findViewById<Button>(R.id.continueButton).performClick()
                 val passwordLayout = it.field("password").parent.parent as TextInputLayout
-                assertEquals("activation.mandatory_field_error", passwordLayout.error.toString())
+                assertEquals("This field is required.", passwordLayout.error.toString())
                 assertEquals(null, server.data.get("tpl_logins"))
                 (it.field("password") as EditText).setText("wrong")
                 it.findViewById<Button>(R.id.continueButton).performClick()
@@ -531,6 +565,41 @@ class ActivationPagesTest {
             assertEquals("ada", call.path("fields").path("login").asText())
             assertEquals("demobrand", call.path("branding").asText())
         }
+    }
+
+    /** Job 6: an account invited to several events opens the event list, which shows them (asked of the provider again). */
+    @Test
+    fun thirdPartyLoginListsSeveralInvitedEvents() {
+        usePages("""{"type": "third_party_login", "endpoint": "/activation/tpl/acme", "form": {
+            "login": {"type": "text", "label": "Login", "order": 1}}}""")
+        noBrandPolicies()
+        server.data.put("tpl_accounts_acme", """{"ada": {"account_name": "ada@acme.test",
+            "invitations": [{"actcode": "EXPO2026"}, {"actcode": "SUMMIT26"}]}}""")
+        launchPage(R.id.fragment_third_party_login).use { scenario ->
+            scenario.onActivity {
+                (it.field("login") as EditText).setText("ada")
+                it.findViewById<Button>(R.id.continueButton).performClick()
+            }
+            waitUntil(scenario) { activity -> activity.destination() == R.id.fragment_event_list &&
+                activity.findViewById<RecyclerView>(R.id.recycler_view)?.childCount == 2 }
+        }
+    }
+
+    /** Job 6: the provider answers the account with the link of its event: the page's event list opens, then the event is joined. */
+    @Test
+    fun thirdPartyLoginJoinsTheEventOfTheAnsweredLink() {
+        usePages("""{"type": "third_party_login", "endpoint": "/activation/tpl/acme", "form": {
+            "login": {"type": "text", "label": "Login", "order": 1}}}""")
+        noBrandPolicies()
+        server.data.put("tpl_accounts_acme", """{"ada": {"account_name": "ada@acme.test", "url": "demobrand://act?SUMMIT26"}}""")
+        launchPage(R.id.fragment_third_party_login).use { scenario ->
+            scenario.onActivity {
+                (it.field("login") as EditText).setText("ada")
+                it.findViewById<Button>(R.id.continueButton).performClick()
+            }
+            waitUntil(scenario) { it.destination() == R.id.fragment_home }
+        }
+        assertEquals("SUMMIT26", kotlinx.coroutines.runBlocking(kotlinx.coroutines.Dispatchers.IO) { o.AppComponents.eventRepository().getEvent() }?.actCode)
     }
 
     /** Job 6: the brand's policies arrive after the third-party page opened: shown, and the button waits for them. */
@@ -634,6 +703,7 @@ class ActivationPagesTest {
                 }
                 waitUntil(scenario) { it.findViewById<TextInputLayout>(R.id.brandingTextInput).error != null }
                 scenario.onActivity {
+                    assertEquals("This code is not known.", it.findViewById<TextInputLayout>(R.id.brandingTextInput).error.toString())
                     assertEquals(R.id.fragment_universal_login, it.destination())
                     assertTrue(ThemeHelper.getInstance().primaryColor() != other)
                     it.findViewById<TextInputLayout>(R.id.brandingTextInput).editText!!.setText("otherbrand")
@@ -662,6 +732,7 @@ class ActivationPagesTest {
             scenario.onActivity { it.findViewById<View>(R.id.scanIconImage).performClick() }
             waitUntil(scenario) { it.destination() == R.id.fragment_activation_scan }
             scenario.onActivity { activity ->
+                assertEquals("Scan your invitation", activity.supportActionBar!!.title)
                 val scanner = activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.primaryNavigationFragment!!
                 val read = ActivateScanFragment::class.java.getDeclaredMethod("runScanEvents", String::class.java)
                 read.isAccessible = true
