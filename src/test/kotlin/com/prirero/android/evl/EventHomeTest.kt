@@ -185,7 +185,7 @@ class EventHomeTest {
     @Test
     fun wrongEventCodeReturnsToTheLandingPage() {
         launchAndLogIn("nope").use { scenario ->
-            waitFor(scenario) { ShadowToast.getTextOfLatestToast() == "No event could be joined with this code." } // the activation pages' text
+            waitFor(scenario) { ShadowToast.getTextOfLatestToast() == "The event could not be activated. Please check the code." } // the activation pages' text
             waitFor(scenario) { it.destination() == R.id.fragment_landing && it.findViewById<View>(R.id.button)?.visibility == View.VISIBLE }
         }
     }

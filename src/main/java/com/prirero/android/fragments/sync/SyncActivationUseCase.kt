@@ -55,9 +55,7 @@ class SyncActivationUseCase(
         AppLogger.error(error, "Event activation failed ($httpCode)")
         fragment.lifecycleScope.launch(Dispatchers.Main) {
             val context = fragment.context ?: return@launch // the screen is gone (the user left it): nothing to show or leave
-            val key = "instantiation.activation_failed" // the event's text, else the activation pages' (where a code is typed)
-            val text = Translator.instance.translateDefault(key).ifEmpty { Translator.instance.translate(key, runCatching { app.ActivationPagePresenter.activationInfo.i18n }.getOrNull()) }
-            Toast.makeText(context, text, Toast.LENGTH_LONG).show()
+            Toast.makeText(context, Translator.instance.translate("instantiation.activation_failed"), Toast.LENGTH_LONG).show()
             val navController = NavHostFragment.findNavController(fragment)
             // back to the page the code came from; a page that cleared the way back (the event-login page) leaves the landing page
             if (navController.previousBackStackEntry != null) navController.popBackStack()
