@@ -163,6 +163,8 @@ class EventHomeTest {
     fun eventWithoutABarOpensItsDocAsHomeAndShownavReturnsToIt() {
         launchAndLogIn("expo2026").use { scenario ->
             waitFor(scenario) { it.destination() == R.id.fragment_home && (it.screen() as? NavFrg<*>)?.navDoc?.id == "home" }
+            // job 21: the home's blocks come from its script on the node
+            waitFor(scenario) { it.screen()!!.requireView().allViews.any { v -> v is TextView && v.text.toString() == "Welcome to Expo 2026" } }
             run("""prirero://opennav?{"nav_id":"other","navtype":"enum_nav","_id":"other","headers":[],"elements":[]}""")
             waitFor(scenario) { it.destination() == R.id.fragment_enum }
             run("""prirero://shownav?{"nav_id":"home"}""")

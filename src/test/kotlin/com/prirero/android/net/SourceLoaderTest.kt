@@ -74,10 +74,9 @@ class SourceLoaderTest {
         RenderValues.setEvent(event)
         val loader = loader("""{"type":"js","js_path":"home","headers":{"X-Auth-Key":"{{event.authKey}}"},"params":{"n":2}}""")
 
-        val data = withTimeout(10_000) { loader.load<Map<String, Any?>>().first() }
+        val blocks = withTimeout(10_000) { loader.load<List<Map<String, Any?>>>().first() } // the node's {"response": …} comes as its response
 
-        val blocks = data["blocks"] as List<*> // the node's {"response": …} comes as its response
-        assertEquals("Welcome to Expo 2026", (blocks[0] as Map<*, *>)["text"])
+        assertEquals("welcome", blocks[0]["id"])
     }
 
     @Test
