@@ -13,7 +13,7 @@ import java.util.List;
 import o.MustacheHelper;
 
 /**
- * Runs the nav events of one type (a function's "on" list: success, fail …): each target, rendered
+ * Runs the nav events of one type (a function's "on" list: success, fail …; a null type: all of them, as a sessions row's tap): each target, rendered
  * against the values, goes out as an EXECUTE_PRIRERO_FUNCTION broadcast, which the activity runs.
  */
 public final class NavEventDispatcher {
@@ -28,7 +28,7 @@ public final class NavEventDispatcher {
             return;
         }
         for (NavEvent event : events) {
-            if (event != null && event.getType() == type) {
+            if (event != null && (type == null || event.getType() == type)) {
                 Intent intent = new Intent(ACTION);
                 intent.putExtra("target", MustacheHelper.render(event.getTarget(), values));
                 LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
