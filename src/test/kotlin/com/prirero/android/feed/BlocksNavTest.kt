@@ -2,6 +2,9 @@ package com.prirero.android.feed
 
 import com.acura.travelhq.R
 import com.prirero.android.conv.OpenedScreenTest
+import android.content.Intent
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.prirero.android.fragments.BlocksListNavFragment
 import com.prirero.android.fragments.BlocksNavFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -9,7 +12,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 21: a blocks_nav doc opened by opennav loads its blocks from the event node and shows each card's elements. */
+/**
+ * Job 21: a blocks_nav doc opened by opennav loads its blocks from the event node and shows each card's elements;
+ * so does a blocks_list_nav doc (its feed of one page shown once), which back leaves.
+ */
 @RunWith(RobolectricTestRunner::class)
 class BlocksNavTest : OpenedScreenTest("expo-2026", "p7", "EXPO2026", "expo-key") {
 
@@ -21,6 +27,15 @@ class BlocksNavTest : OpenedScreenTest("expo-2026", "p7", "EXPO2026", "expo-key"
             assertTrue(screen(scenario) is BlocksNavFragment)
             assertTrue(texts(screen(scenario)).toString(), texts(screen(scenario)).containsAll(listOf("Doors open at 9:00", "Keynote moved")))
             scenario.onActivity { assertEquals(R.id.fragment_blocks, it.navController.currentDestination?.id) }
+
+            LocalBroadcastManager.getInstance(context).sendBroadcast(Intent("com.prirero.android.EXECUTE_PRIRERO_FUNCTION").putExtra("target",
+                """prirero://opennav?{"nav_id":"list","_id":"list","navtype":"blocks_list_nav","title":"Feed","ds":{"type":"url","method":"GET","url":"/blocks/feed"}}"""))
+            idleUntil(clockStepMillis = 100) { screen(scenario) is BlocksListNavFragment && "Keynote moved" in texts(screen(scenario)) }
+            idleUntil(timeoutMillis = 1_000, clockStepMillis = 100) { false }
+            assertEquals(texts(screen(scenario)).toString(), 1, texts(screen(scenario)).count { it == "Keynote moved" })
+            scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+            idleUntil { screen(scenario) is BlocksNavFragment }
+            assertTrue(screen(scenario) is BlocksNavFragment)
         }
     }
 }
