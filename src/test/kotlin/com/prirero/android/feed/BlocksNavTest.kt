@@ -3,6 +3,10 @@ package com.prirero.android.feed
 import com.acura.travelhq.R
 import com.prirero.android.conv.OpenedScreenTest
 import android.content.Intent
+import android.widget.TextView
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import o.AppComponents
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.prirero.android.fragments.BlocksListNavFragment
 import com.prirero.android.fragments.BlocksNavFragment
@@ -14,13 +18,18 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * Job 21: a blocks_nav doc opened by opennav loads its blocks from the event node and shows each card's elements;
- * so does a blocks_list_nav doc (its feed of one page shown once), which back leaves.
+ * so does a blocks_list_nav doc (its feed of one page shown once), whose "write a post" runs the compose-post script
+ * (job 22) and which back leaves.
  */
 @RunWith(RobolectricTestRunner::class)
 class BlocksNavTest : OpenedScreenTest("expo-2026", "p7", "EXPO2026", "expo-key") {
 
     @Test
     fun opennavOfABlocksDocShowsTheServersCards() {
+        // the event's texts as its node serves them, kept with the event: the app's start shows them
+        event.i18n = json.convertValue(json.readTree(server.data.get("events"))["EXPO2026"]["event"]["i18n"], Map::class.java) as Map<String, Any>
+        runBlocking(Dispatchers.IO) { AppComponents.eventRepository().saveEvent(event) }
+        server.data.put("app_scripts", """{"expo-2026": {"actions/compose-post": {"response": {}, "events": []}}}""")
         openNav("feed", mapOf("_id" to "feed", "navtype" to "blocks_nav", "title" to "Feed",
             "ds" to mapOf("type" to "url", "method" to "GET", "url" to "/blocks/feed"))).use { scenario ->
             idleUntil { "Keynote moved" in texts(screen(scenario)) }
@@ -29,10 +38,16 @@ class BlocksNavTest : OpenedScreenTest("expo-2026", "p7", "EXPO2026", "expo-key"
             scenario.onActivity { assertEquals(R.id.fragment_blocks, it.navController.currentDestination?.id) }
 
             LocalBroadcastManager.getInstance(context).sendBroadcast(Intent("com.prirero.android.EXECUTE_PRIRERO_FUNCTION").putExtra("target",
-                """prirero://opennav?{"nav_id":"list","_id":"list","navtype":"blocks_list_nav","title":"Feed","ds":{"type":"url","method":"GET","url":"/blocks/feed"}}"""))
+                """prirero://opennav?{"nav_id":"list","_id":"list","navtype":"blocks_list_nav","title":"Feed",
+                "nav_bar_actions":[{"path":"actions/compose-post","title":"Post"}],"ds":{"type":"url","method":"GET","url":"/blocks/feed"}}"""))
             idleUntil(clockStepMillis = 100) { screen(scenario) is BlocksListNavFragment && "Keynote moved" in texts(screen(scenario)) }
             idleUntil(timeoutMillis = 1_000, clockStepMillis = 100) { false }
             assertEquals(texts(screen(scenario)).toString(), 1, texts(screen(scenario)).count { it == "Keynote moved" })
+            val post = screen(scenario)!!.requireView().findViewById<TextView>(R.id.postButton)
+            assertEquals("Write a post", post.text.toString())
+            scenario.onActivity { post.performClick() }
+            idleUntil { server.data.get("app_script_calls") != null }
+            assertEquals("actions/compose-post", json.readTree(server.data.get("app_script_calls"))[0]["path"].asText())
             scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
             idleUntil { screen(scenario) is BlocksNavFragment }
             assertTrue(screen(scenario) is BlocksNavFragment)
