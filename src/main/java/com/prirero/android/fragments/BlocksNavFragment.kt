@@ -65,7 +65,7 @@ class BlocksNavFragment : NavFragment<NavDoc, BlocksFragmentView>() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         savedBlocks = savedInstanceState
-        val root = inflater.inflate(R.layout.fragment_blocks_nav, container, false)
+        val root = inflateFragmentView(inflater, container, R.layout.fragment_blocks_nav)!!
         navView = BlocksFragmentView(this, navDoc, root)
         navView.blockInfos = blocks
         navView.rebuildBlocks()

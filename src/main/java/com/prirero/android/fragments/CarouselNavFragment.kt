@@ -35,7 +35,7 @@ class CarouselNavFragment : NavFragment<NavDoc, CarouselNavPresenter>() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val root = inflater.inflate(R.layout.fragment_carousel_nav, container, false)
+        val root = inflateFragmentView(inflater, container, R.layout.fragment_carousel_nav)!!
         navView = CarouselNavPresenter(this, navDoc, root)
         loadPages()
         return root

@@ -69,7 +69,7 @@ class SessionsNavFragment : NavFragment<SessionsNavDoc, SessionsNavPresenter>() 
     private lateinit var pagerAdapter: SessionsViewPagerAdapter
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val view = inflater.inflate(R.layout.fragment_sessions_nav, container, false)
+        val view = inflateFragmentView(inflater, container, R.layout.fragment_sessions_nav)!!
         navView = SessionsNavPresenter(this, navDoc, view)
         pagerAdapter = SessionsViewPagerAdapter(childFragmentManager, requireContext(), navDoc)
         navView.pagerAdapter = pagerAdapter

@@ -27,7 +27,7 @@ class SessionsNavTest : OpenedScreenTest("expo-2026", "p7", "EXPO2026", "expo-ke
             val sessions = listOf("Opening keynote", "Robots on the farm", "Closing party")
             idleUntil(timeoutMillis = 15_000, clockStepMillis = 100) { texts(screen(scenario)).containsAll(sessions) }
             assertTrue(screen(scenario) is SessionsNavFragment)
-            assertTrue(texts(screen(scenario)).toString(), texts(screen(scenario)).containsAll(sessions))
+            assertTrue(texts(screen(scenario)).toString(), texts(screen(scenario)).containsAll(sessions + "Sessions"))
             scenario.onActivity { assertEquals(R.id.fragment_sessions, it.navController.currentDestination?.id) }
             scenario.onActivity {
                 val list = screen(scenario)!!.requireView().allViews.filterIsInstance<ExpandableListView>().first { l -> l.allViews.any { v -> v is TextView && v.text == "Robots on the farm" } }

@@ -34,7 +34,7 @@ class BlocksNavTest : OpenedScreenTest("expo-2026", "p7", "EXPO2026", "expo-key"
             "ds" to mapOf("type" to "url", "method" to "GET", "url" to "/blocks/feed"))).use { scenario ->
             idleUntil { "Keynote moved" in texts(screen(scenario)) }
             assertTrue(screen(scenario) is BlocksNavFragment)
-            assertTrue(texts(screen(scenario)).toString(), texts(screen(scenario)).containsAll(listOf("Doors open at 9:00", "Keynote moved")))
+            assertTrue(texts(screen(scenario)).toString(), texts(screen(scenario)).containsAll(listOf("Feed", "Doors open at 9:00", "Keynote moved")))
             scenario.onActivity { assertEquals(R.id.fragment_blocks, it.navController.currentDestination?.id) }
 
             LocalBroadcastManager.getInstance(context).sendBroadcast(Intent("com.prirero.android.EXECUTE_PRIRERO_FUNCTION").putExtra("target",

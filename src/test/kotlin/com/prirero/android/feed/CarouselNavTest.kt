@@ -83,6 +83,7 @@ class CarouselNavTest {
             idle()
             val pager = screen.requireView().findViewById<ViewPager>(R.id.pager)
             assertEquals(3, pager.adapter!!.count)
+            assertEquals("Intro", screen.requireView().findViewById<androidx.appcompat.widget.Toolbar>(R.id.fragment_toolbar_id).title)
             val first = page(screen, "Welcome")
             assertEquals(View.VISIBLE, first.findViewById<View>(R.id.title).visibility)
             assertEquals("Glad you came", first.findViewById<TextView>(R.id.caption_bottom).text.toString())
