@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.WebViewNavPresenter
+import com.acura.travelhq.R
 import com.prirero.android.databinding.FragmentWebviewNavBinding
 import com.prirero.android.models.navdoc.WebViewNavDoc
 import common.NavEventDispatcher
@@ -25,7 +26,7 @@ open class WebViewNavFragment :
     UrlLoader {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val binding = FragmentWebviewNavBinding.inflate(inflater, container, false)
+        val binding = FragmentWebviewNavBinding.bind(inflateFragmentView(inflater, container, R.layout.fragment_webview_nav)!!)
         val presenter = WebViewNavPresenter(this, navDoc, binding.root)
         navView = presenter
         presenter.initViews()

@@ -37,7 +37,7 @@ class WebViewTest {
         NavDocStore.instance.setAllNavs(emptyMap<String, Any>())
     }
 
-    /** Job 29 from the start: `opennav` of a webview_nav opens the web-view screen, which shows the doc's page. */
+    /** Job 29 from the start: `opennav` of a webview_nav opens the web-view screen, which shows the doc's title and page. */
     @Test
     fun webviewNavOpensItsPageInTheScreensWebView() {
         NavDocStore.instance.setAllNavs(mapOf("site" to mapOf("_id" to "site", "navtype" to "webview_nav",
@@ -50,6 +50,7 @@ class WebViewTest {
             ShadowLooper.idleMainLooper()
             scenario.onActivity { activity ->
                 assertEquals(R.id.fragment_webView, activity.navController.currentDestination?.id)
+                assertEquals("Site", activity.findViewById<androidx.appcompat.widget.Toolbar>(R.id.fragment_toolbar_id).title)
                 val shown = activity.findViewById<android.view.ViewGroup>(R.id.web_view_container).getChildAt(0) as RequestInterceptingWebView
                 assertEquals("https://node.example/eid/webapp/page?lang=en", shadowOf(shown).lastLoadedUrl)
             }
