@@ -144,16 +144,20 @@ class HomeFeedTest {
         }
     }
 
-    /** A feed whose nav bar has the compose-post action shows the "write a post" entry; tapping it runs that script. */
+    /** A feed whose nav bar has the compose-post action shows the "write a post" entry (the event's texts); tapping it runs that script. */
     @Test
     fun theWriteAPostEntryRunsTheComposePostScript() {
         server.data.put("app_scripts", """{"expo-2026": {"actions/compose-post": {"response": {"opened": true}, "events": []}}}""")
+        val event = runBlocking(Dispatchers.IO) { AppComponents.eventRepository().getEvent() }!!
+        event.i18n = json.convertValue(json.readTree(server.data.get("events"))["EXPO2026"]["event"]["i18n"], Map::class.java) as Map<String, Any>
+        runBlocking(Dispatchers.IO) { AppComponents.eventRepository().saveEvent(event) }
         open("nav_bar_actions" to listOf(mapOf("path" to "actions/compose-post", "title" to "Post"))).use { scenario ->
             var entry: SemanticsNode? = null
             frames(scenario) { feed ->
                 entry = nodes(feed).firstOrNull { SemanticsActions.OnClick in it.config && it.config.getOrNull(SemanticsProperties.Role) == null }
                 entry != null && "Keynote moved" in texts(feed)
             }
+            scenario.onActivity { assertTrue(texts(screen(it)!!).toString(), texts(screen(it)!!).containsAll(listOf("Write a post", "Post"))) }
             scenario.onActivity { entry!!.config[SemanticsActions.OnClick].action!!.invoke() }
             frames(scenario) { calls("app_script_calls").isNotEmpty() }
             assertEquals(listOf("actions/compose-post"), calls("app_script_calls").map { it.path("path").asText() })
