@@ -4,7 +4,8 @@
  * "app_script_calls" (eid, path, the X-Auth-Key header, the JSON body sent); the answer is the one document "app_scripts" holds for that
  * eid and path ({"response": …, "events": […]}); a script it does not hold answers 404. A script that keeps what it is
  * sent ({"keeps": {"document": name, "id": field}, …}) stores the body in that document under the body's id field (a new
- * id when the body has none, which the response then carries), as the node saves a new or edited record.
+ * id when the body has none, which the response then carries), as the node saves a new or edited record. A list answered
+ * to a search (the body's "searchTerm", e.g. chats/participants_search) holds only the rows with a text holding the term.
  */
 package stubs.server.endpoints;
 
@@ -44,6 +45,12 @@ public final class AppScriptEndpoint {
         if (answer == null) {
             StubEndpoint.send(exchange, 404, "{\"error\":\"no such script\"}");
             return;
+        }
+        String term = body.isEmpty() ? "" : JSON.readTree(body).path("searchTerm").asText("");
+        if (!term.isEmpty()) {
+            // a search script's people are those whose texts hold the term typed
+            answer = answer.deepCopy();
+            ((ObjectNode) answer).set("response", EventActivationEndpoint.narrow(answer.path("response"), JSON.createObjectNode().put("search", term)));
         }
         JsonNode keeps = answer.path("keeps");
         if (keeps.isObject() && !body.isEmpty()) {

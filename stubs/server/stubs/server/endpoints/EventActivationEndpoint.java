@@ -111,7 +111,7 @@ public final class EventActivationEndpoint implements StubEndpoint {
     }
 
     /** The rows of [rows] that hold the search text and match every filter; anything but a list stays as it is. */
-    private static JsonNode narrow(JsonNode rows, JsonNode params) {
+    static JsonNode narrow(JsonNode rows, JsonNode params) {
         if (!rows.isArray()) {
             return rows;
         }

@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.EditText
 import com.acura.travelhq.R
 import com.prirero.android.fragments.conversation.ConversationNavFragment
+import com.prirero.android.ui.views.PrireRoEditText
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -13,6 +14,7 @@ import org.robolectric.RobolectricTestRunner
 /**
  * Job 36: `opennav` of a conversation_nav doc opens the chat thread (ConversationNavFragment) with the messages its data
  * source loads from the event node; a reply typed in and sent runs the doc's send-message script with the message.
+ * A newmessage_nav doc's recipient is found by the participant search and the message sent to him.
  */
 @RunWith(RobolectricTestRunner::class)
 class ConversationTest : OpenedScreenTest() {
@@ -44,7 +46,29 @@ class ConversationTest : OpenedScreenTest() {
         }
     }
 
+    /** A new message: the name typed in "to" is looked up by the event's participant search; the pick is sent to. */
+    @Test
+    fun aNewMessageGoesToTheRecipientPickedFromTheSearch() {
+        openNav("new-msg", NEW_MESSAGE_DOC).use { scenario ->
+            lateinit var to: android.widget.AutoCompleteTextView
+            scenario.onActivity { to = screen(scenario)!!.requireView().findViewById<PrireRoEditText>(R.id.autocompleteContainer).editText; to.setText("bob") }
+            idleUntil(clockStepMillis = 200) { to.isPopupShowing }
+            scenario.onActivity {
+                to.listSelection = 0
+                to.performCompletion()
+                val message = screen(scenario)!!.requireView().findViewById<View>(R.id.action_edit_text)
+                message.findViewById<EditText>(R.id.edit_text).setText("Hi Bob")
+                message.findViewById<View>(R.id.button).performClick()
+            }
+            val sent = { json.readTree(server.data.get("app_script_calls") ?: "[]").filter { it.path("path").asText() == "chats/send-message" } }
+            idleUntil { sent().isNotEmpty() }
+            assertEquals("Bob Stone", sent().single().path("body").path("message").path("participants").path("p2").asText())
+        }
+    }
+
     private companion object {
+        const val NEW_MESSAGE_DOC = """{"_id":"new-msg","navtype":"newmessage_nav","title":"New message","actions":{"send_message":{"path":"chats/send-message"}}}"""
+
         const val CHAT_DOC = """{"_id":"chat-c1","navtype":"conversation_nav","title":"Chat","chat_name":"Bob",
             "ds":{"type":"url","method":"get","url":"/chats/c1"},
             "_ds_ctx":{"conversation_id":"c1","participants":{"p1":"Me","p2":"Bob"}},

@@ -72,7 +72,7 @@ open class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageNavView>
         recipientAdapter = RecipientAdapter(context, res)
 
         navView.apply {
-            recipientAdapter = this@NewMessageNavFragment.recipientAdapter
+            adapter = this@NewMessageNavFragment.recipientAdapter!!
             composeHolder.autocompleteContainer.setAdapter(recipientAdapter)
             composeHolder.autocompleteContainer.contentDescription = requireContext().getString(R.string.pugmark_identifier_message_to)
             composeHolder.autocompleteContainer.setHint(localized("to"))
