@@ -12,6 +12,7 @@ import androidx.appcompat.view.menu.MenuItemImpl
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
 import org.robolectric.shadows.ShadowDialog
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -72,8 +73,16 @@ class NewMeetingTest : OpenedScreenTest() {
     fun aNewMeetingTakesItsStartFromTheDateAndTimePickersAndWantsItsParticipants() {
         openNav("new-meeting", MEETING_DOC).use { scenario ->
             val form = form(scenario)
+            val participants = form.requireView().findViewById<android.widget.AutoCompleteTextView>(R.id.participantsAutoCompleteContainerEdit)
             scenario.onActivity {
                 form.requireView().findViewById<TextInputLayout>(R.id.titleTextInputLayout).editText!!.setText("Stand design review")
+                participants.setText("cle")
+            }
+            // the participant typed is looked up on the event (chats/participants_search) and picked
+            idleUntil(clockStepMillis = 200) { participants.isPopupShowing }
+            scenario.onActivity {
+                participants.listSelection = 0
+                participants.performCompletion()
                 form.requireView().findViewById<View>(R.id.selectDateButton).performClick()
             }
             idleUntil { form.childFragmentManager.fragments.any { it is MaterialDatePicker<*> } }
@@ -86,13 +95,22 @@ class NewMeetingTest : OpenedScreenTest() {
             idleUntil { form.presenter.meetingStartMillis != 0L }
             val date = form.requireView().findViewById<TextInputLayout>(R.id.dateTextInputLayout).editText!!.text.toString()
             assertNotEquals("", date)
-            // no participant yet: the form keeps Create disabled
+            // no duration and no place yet: the form keeps Create disabled
             assertFalse(form.requireView().findViewById<View>(R.id.createButton).isEnabled)
+            scenario.onActivity { form.requireView().findViewById<View>(R.id.selectDurationButton).performClick() }
+            scenario.onActivity { (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).listView.let { it.performItemClick(it, 0, 0) } }
+            // the rooms free then (actions/check-location-availability): one is taken
+            val rooms = form.requireView().findViewById<android.view.ViewGroup>(R.id.locationsContainerList)
+            idleUntil { rooms.childCount > 0 }
+            scenario.onActivity { rooms.getChildAt(0).performClick() }
+            assertTrue(form.requireView().findViewById<View>(R.id.createButton).isEnabled)
             scenario.onActivity { form.requireView().findViewById<View>(R.id.createButton).performClick() }
             idleUntil { server.data.get("meetings") != null }
             val created = json.readTree(server.data.get("meetings")).path("m1")
             assertEquals("Stand design review", created.path("title").asText())
             assertEquals(form.presenter.meetingStartMillis / 1000, created.path("start_ts").asLong())
+            assertEquals("p3", created.path("participants").single().asText())
+            assertEquals("room-b", created.path("meeting_location").asText())
         }
     }
 
