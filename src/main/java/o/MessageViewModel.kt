@@ -89,21 +89,9 @@ class MessageViewModel(
         viewModelScope.launch(dispatcher) {
             val endpoint = currentEvent.nodeUrl
             val idOfEvent= currentEvent.eid
-            // The request string is built by a helper class that is loaded reflectively
-            val value: String = try {
-                (ClassResolver.resolve(
-                    (ViewConfiguration.getScrollDefaultDelay() shr 16).toChar(),
-                    ExpandableListView.getPackedPositionChild(0L) + 1,
-                    (ViewConfiguration.getFadingEdgeLength() shr 16) + 32
-                ) as Class<*>)
-                    .getMethod("AudioAttributesCompatParcelizer", String::class.java, String::class.java, String::class.java)
-                    .invoke(null, endpoint, idOfEvent, conversationId) as String
-            } catch (e: Throwable) {
-                // Method.invoke wraps the helper's own exception in an InvocationTargetException,
-                // so its cause is rethrown instead. Throwing here ends the coroutine before fetch
-                // runs, and onSuccess is not called.
-                throw e.cause ?: e
-            }
+            // The conversation's call status on the node (a helper class loaded reflectively built it under a hidden name)
+            val value: String = VideoCallUrls.status(endpoint, idOfEvent, conversationId)
+
             when (val result = eventMapper.apiClient.get(value, emptyMap())) {
                 is NetworkResult.Success<*> -> {
                     val map = result.data as Map<String, Any?>

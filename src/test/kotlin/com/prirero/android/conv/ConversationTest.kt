@@ -9,11 +9,15 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import com.google.firebase.messaging.RemoteMessage
+import o.PushMessageService
 
 /**
  * Job 36: `opennav` of a conversation_nav doc opens the chat thread (ConversationNavFragment) with the messages its data
- * source loads from the event node; a reply typed in and sent runs the doc's send-message script with the message.
+ * source loads from the event node; a reply typed in and sent runs the doc's send-message script with the message, and
+ * a chat push (a call starting) reloads the open thread.
  * A newmessage_nav doc's recipient is found by the participant search and the message sent to him.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -31,6 +35,18 @@ class ConversationTest : OpenedScreenTest() {
             idleUntil { fragment.adapter.itemCount == 2 }
             assertEquals(2, fragment.adapter.itemCount)
             assertEquals("See you at the keynote", fragment.adapter.getLastItem().body)
+
+            // Bob writes as his call starts: the chat's push reaches the open thread, which asks for the call and reloads.
+            val rows = json.readTree(server.data.get("data_sources")) as com.fasterxml.jackson.databind.node.ObjectNode
+            (rows.path("demo-event").path("chats/c1") as com.fasterxml.jackson.databind.node.ArrayNode).addObject()
+                .put("message_id", "m3").put("sender_pid", "p2").put("body", "Join the call").put("sent_at", 1765780120)
+            server.data.put("data_sources", rows.toString())
+            Robolectric.buildService(PushMessageService::class.java).create().get().onMessageReceived(RemoteMessage.Builder("app@fcm").setData(mapOf("json_content" to
+                """{"notification_type":"display_notification","event_id":"demo-event","person_id":"p1","data":{"notification_group_id":"g1",
+                "message":{"title":"Bob","body":"Join the call"},"notification_app_script":{"path":"chats/open","params":{"notificationData":{"event_type":"callstart"}}},
+                "handle_message_app_script":{"path":"chats/handle-new-message-from-push"}}}""")).build())
+            idleUntil { fragment.adapter.getLastItem().body == "Join the call" }
+            assertEquals("Join the call", fragment.adapter.getLastItem().body)
 
             scenario.onActivity {
                 val reply = fragment.requireView().findViewById<View>(R.id.action_edit_text)

@@ -1,7 +1,10 @@
 package com.prirero.android.fragments.conversation
 
 import android.app.NotificationManager
+import android.content.BroadcastReceiver
 import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
 import android.content.res.ColorStateList
 import android.graphics.Color
 import android.graphics.ImageFormat
@@ -22,6 +25,7 @@ import android.widget.ExpandableListView
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.lifecycleScope
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.navigation.fragment.NavHostFragment
 import com.acura.travelhq.R
 import com.prirero.android.adapters.recyclerviews.ConversationAdapter
@@ -36,6 +40,7 @@ import com.prirero.android.helpers.Themer
 import com.prirero.android.models.navdoc.MessageNavDoc
 import com.prirero.android.services.gcm.content.DisplayMessageContent
 import com.prirero.android.ui.inflaters.rowinfo.ConversationRowInfo
+import com.prirero.android.utils.ObjectMapperFactory
 import com.prirero.android.utils.RenderValues
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
@@ -78,7 +83,19 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
         }
     }
 
+    /** A chat push handed to the open conversation (o.AppScriptsPushHandler's `notify_or_reload_conversation`). */
+    private val pushReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) =
+            updateConversation(ObjectMapperFactory.getMapper().readValue(intent.getStringExtra("message_info"), DisplayMessageContent.MessageData::class.java))
+    }
+
+    override fun onStart() {
+        super.onStart()
+        LocalBroadcastManager.getInstance(requireContext()).registerReceiver(pushReceiver, IntentFilter("notify_or_reload_conversation"))
+    }
+
     public override fun onStop() {
+        LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(pushReceiver)
         updateContextInPlugins.hideSoftInput(activity, view)
         super.onStop()
     }
