@@ -10,7 +10,8 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * Job 39: `opennav` of a note_nav doc without a doc id opens a new note (NoteNavUi) on its parent document; the text
- * typed in is saved, on leaving the screen, through the doc's save script on the event node.
+ * typed in is saved, on leaving the screen, through the doc's save script on the event node; a stored note emptied is
+ * deleted there.
  */
 @RunWith(RobolectricTestRunner::class)
 class NoteTest : OpenedScreenTest() {
@@ -47,13 +48,24 @@ class NoteTest : OpenedScreenTest() {
             assertEquals("Opening keynote", note!!.findViewById<android.widget.TextView>(R.id.parentTitle).text.toString())
             val call = json.readTree(server.data.get("app_script_calls")).first { it.path("path").asText() == "notes/parent" }
             assertEquals("session-1", call.path("body").path("id").asText())
+
+            // its text cleared, leaving deletes the note on the node, whose answer closes the screen
+            scenario.onActivity { activity ->
+                note!!.findViewById<EditText>(R.id.notes_edit_text).setText("")
+                activity.onBackPressedDispatcher.onBackPressed()
+            }
+            var at = 0
+            idleUntil { scenario.onActivity { at = it.navController.currentDestination!!.id }; at != R.id.fragment_note }
+            assertEquals(R.id.fragment_home, at)
+            val deleted = json.readTree(server.data.get("app_script_calls")).single { it.path("path").asText() == "notes/delete" }
+            assertEquals("n1", deleted.path("body").path("note").path("_id").asText())
         }
     }
 
     private companion object {
         const val PARENT_NOTE_DOC = """{"_id":"note-n1","navtype":"note_nav","title":"Note","doc_id":"n1","parent_doc_id":"session-1",
             "ds":{"type":"url","method":"get","url":"/notes/n1"},
-            "actions":{"save":{"path":"notes/save"},"parent":{"path":"notes/parent"}}}"""
+            "actions":{"save":{"path":"notes/save"},"parent":{"path":"notes/parent"},"delete":{"path":"notes/delete"}}}"""
 
         const val NOTE_DOC = """{"_id":"note-new","navtype":"note_nav","title":"Note","parent_doc_id":"session-1",
             "features":{"allow_rich_media_text":true},"actions":{"save":{"path":"notes/save"}}}"""
