@@ -111,6 +111,10 @@ class NewMeetingTest : OpenedScreenTest() {
             assertEquals(form.presenter.meetingStartMillis / 1000, created.path("start_ts").asLong())
             assertEquals("p3", created.path("participants").single().asText())
             assertEquals("room-b", created.path("meeting_location").asText())
+            // the node's answer closes the form
+            var at = 0
+            idleUntil { scenario.onActivity { at = it.navController.currentDestination!!.id }; at != R.id.fragment_new_meeting }
+            assertEquals(R.id.fragment_home, at)
         }
     }
 
