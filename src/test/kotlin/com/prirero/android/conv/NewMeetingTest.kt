@@ -66,6 +66,14 @@ class NewMeetingTest : OpenedScreenTest() {
             assertEquals(listOf("m-7"), saved.fieldNames().asSequence().toList())
             assertEquals("Stand review, moved", saved.path("m-7").path("title").asText())
             assertEquals(1767945600L, saved.path("m-7").path("start_ts").asLong())
+
+            // delete, confirmed: the doc's delete script runs on the node, whose answer closes the form
+            scenario.onActivity { form.findViewById<View>(R.id.deleteButton).performClick() }
+            scenario.onActivity { (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
+            var at = 0
+            idleUntil { scenario.onActivity { at = it.navController.currentDestination!!.id }; at != R.id.fragment_new_meeting }
+            assertEquals(R.id.fragment_home, at)
+            assertEquals("m-7", json.readTree(server.data.get("app_script_calls")).single { it.path("path").asText() == "meetings/delete" }.path("body").path("meeting_id").asText())
         }
     }
 
@@ -140,7 +148,7 @@ class NewMeetingTest : OpenedScreenTest() {
             "meeting_data":{"meeting_id":"m-7","title":"Stand review","location":"Booth 12","start_ts":1767945600,"duration":30,"notes":"Bring samples"},
             "durations":{"_id":"durations","ds":{"type":"enum","source":[{"duration":30,"title":"30 minutes"}]},"render":{"mapping":{"title":"{{title}}"}}},
             "nav_bar_actions":[{"title":"Save","action_key":"edit_meeting","path":"meetings/edit","params":{}}],
-            "actions":{"action_button":{"path":"meetings/create"},"delete_button":{"path":"meetings/delete"}}}"""
+            "actions":{"action_button":{"path":"meetings/create"},"delete_button":{"path":"meetings/delete","params":{"meeting_id":"m-7"}}}}"""
 
         const val MEETING_DOC = """{"_id":"new-meeting","navtype":"newmeeting_nav","title":"New meeting","search_on_demand":true,
             "durations":{"_id":"durations","ds":{"type":"enum","source":[{"duration":30,"title":"30 minutes"}]},"render":{"mapping":{"title":"{{title}}"}}},
