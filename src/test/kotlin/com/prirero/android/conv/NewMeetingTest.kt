@@ -12,6 +12,7 @@ import androidx.appcompat.view.menu.MenuItemImpl
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
 import org.robolectric.shadows.ShadowDialog
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -65,6 +66,14 @@ class NewMeetingTest : OpenedScreenTest() {
             assertEquals(listOf("m-7"), saved.fieldNames().asSequence().toList())
             assertEquals("Stand review, moved", saved.path("m-7").path("title").asText())
             assertEquals(1767945600L, saved.path("m-7").path("start_ts").asLong())
+
+            // delete, confirmed: the doc's delete script runs on the node, whose answer closes the form
+            scenario.onActivity { form.findViewById<View>(R.id.deleteButton).performClick() }
+            scenario.onActivity { (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
+            var at = 0
+            idleUntil { scenario.onActivity { at = it.navController.currentDestination!!.id }; at != R.id.fragment_new_meeting }
+            assertEquals(R.id.fragment_home, at)
+            assertEquals("m-7", json.readTree(server.data.get("app_script_calls")).single { it.path("path").asText() == "meetings/delete" }.path("body").path("meeting_id").asText())
         }
     }
 
@@ -72,8 +81,16 @@ class NewMeetingTest : OpenedScreenTest() {
     fun aNewMeetingTakesItsStartFromTheDateAndTimePickersAndWantsItsParticipants() {
         openNav("new-meeting", MEETING_DOC).use { scenario ->
             val form = form(scenario)
+            val participants = form.requireView().findViewById<android.widget.AutoCompleteTextView>(R.id.participantsAutoCompleteContainerEdit)
             scenario.onActivity {
                 form.requireView().findViewById<TextInputLayout>(R.id.titleTextInputLayout).editText!!.setText("Stand design review")
+                participants.setText("cle")
+            }
+            // the participant typed is looked up on the event (chats/participants_search) and picked
+            idleUntil(clockStepMillis = 200) { participants.isPopupShowing }
+            scenario.onActivity {
+                participants.listSelection = 0
+                participants.performCompletion()
                 form.requireView().findViewById<View>(R.id.selectDateButton).performClick()
             }
             idleUntil { form.childFragmentManager.fragments.any { it is MaterialDatePicker<*> } }
@@ -86,13 +103,26 @@ class NewMeetingTest : OpenedScreenTest() {
             idleUntil { form.presenter.meetingStartMillis != 0L }
             val date = form.requireView().findViewById<TextInputLayout>(R.id.dateTextInputLayout).editText!!.text.toString()
             assertNotEquals("", date)
-            // no participant yet: the form keeps Create disabled
+            // no duration and no place yet: the form keeps Create disabled
             assertFalse(form.requireView().findViewById<View>(R.id.createButton).isEnabled)
+            scenario.onActivity { form.requireView().findViewById<View>(R.id.selectDurationButton).performClick() }
+            scenario.onActivity { (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).listView.let { it.performItemClick(it, 0, 0) } }
+            // the rooms free then (actions/check-location-availability): one is taken
+            val rooms = form.requireView().findViewById<android.view.ViewGroup>(R.id.locationsContainerList)
+            idleUntil { rooms.childCount > 0 }
+            scenario.onActivity { rooms.getChildAt(0).performClick() }
+            assertTrue(form.requireView().findViewById<View>(R.id.createButton).isEnabled)
             scenario.onActivity { form.requireView().findViewById<View>(R.id.createButton).performClick() }
             idleUntil { server.data.get("meetings") != null }
             val created = json.readTree(server.data.get("meetings")).path("m1")
             assertEquals("Stand design review", created.path("title").asText())
             assertEquals(form.presenter.meetingStartMillis / 1000, created.path("start_ts").asLong())
+            assertEquals("p3", created.path("participants").single().asText())
+            assertEquals("room-b", created.path("meeting_location").asText())
+            // the node's answer closes the form
+            var at = 0
+            idleUntil { scenario.onActivity { at = it.navController.currentDestination!!.id }; at != R.id.fragment_new_meeting }
+            assertEquals(R.id.fragment_home, at)
         }
     }
 
@@ -118,7 +148,7 @@ class NewMeetingTest : OpenedScreenTest() {
             "meeting_data":{"meeting_id":"m-7","title":"Stand review","location":"Booth 12","start_ts":1767945600,"duration":30,"notes":"Bring samples"},
             "durations":{"_id":"durations","ds":{"type":"enum","source":[{"duration":30,"title":"30 minutes"}]},"render":{"mapping":{"title":"{{title}}"}}},
             "nav_bar_actions":[{"title":"Save","action_key":"edit_meeting","path":"meetings/edit","params":{}}],
-            "actions":{"action_button":{"path":"meetings/create"},"delete_button":{"path":"meetings/delete"}}}"""
+            "actions":{"action_button":{"path":"meetings/create"},"delete_button":{"path":"meetings/delete","params":{"meeting_id":"m-7"}}}}"""
 
         const val MEETING_DOC = """{"_id":"new-meeting","navtype":"newmeeting_nav","title":"New meeting","search_on_demand":true,
             "durations":{"_id":"durations","ds":{"type":"enum","source":[{"duration":30,"title":"30 minutes"}]},"render":{"mapping":{"title":"{{title}}"}}},
