@@ -69,7 +69,9 @@ class LockSettingsTest {
             scenario.onActivity { ok = done(it) }
             if (!ok) Thread.sleep(20)
         }
-        assertTrue("timed out", ok)
+        var shown: Any? = null
+        scenario.onActivity { shown = it.screen() }
+        assertTrue("timed out on $shown", ok)
     }
 
     private fun PrireRoActivity.screen() = supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment
@@ -127,6 +129,7 @@ class LockSettingsTest {
             // an event without a lock: the settings offer no (blank) change-code entry
             AppComponents.eventRepository().event.manifest = emptyMap()
             scenario.onActivity { it.navController.popBackStack() }
+            waitUntil(scenario) { it.screen() !is SettingsFragment && it.screen()?.view != null }
             LocalBroadcastManager.getInstance(context).sendBroadcast(
                 Intent("com.prirero.android.EXECUTE_PRIRERO_FUNCTION").putExtra("target", "prirero://openappsettings"))
             waitUntil(scenario) { it.screen() is SettingsFragment && it.screen()!!.view != null }
