@@ -30,7 +30,6 @@ import stubs.server.StubServer
 /**
  * Job 31: a code the scanner reads (what ScannerCameraFragment's analyzer hands on: ScannerEvent.ScanSubmitted with the
  * barcode's raw value) runs the scanner_nav doc's scan script on the event's node, and its answer opens the result sheet.
- * Kept out of src/test/kotlin until the nav cluster (NavDoc, ScannerNavDoc, o.NavDocViewModel) is in the build.
  */
 @RunWith(RobolectricTestRunner::class)
 class ScannerTest {
