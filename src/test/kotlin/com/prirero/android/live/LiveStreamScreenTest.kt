@@ -376,7 +376,7 @@ class LiveStreamScreenTest : OpenedScreenTest() {
         waitFor { mediaRequests("vod/video.m3u8") >= 1 }
         // (Seen once under load to fail here: the message tells what the shared player held then.)
         val player = AppComponents.players().playerController
-        assertTrue("${player.currentUrl}: state ${player.player.playbackState}, ${player.player.playerError}", mediaRequests("vod/video.m3u8") >= 1)
+        assertTrue("${player.currentUrl}: state ${player.player.playbackState}, ${player.player.playerError}, cause ${player.player.playerError?.cause}", mediaRequests("vod/video.m3u8") >= 1)
     }
 
     /**
