@@ -13,6 +13,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import com.google.firebase.messaging.RemoteMessage
 import o.PushMessageService
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import o.AppComponents
 
 /**
  * Job 36: `opennav` of a conversation_nav doc opens the chat thread (ConversationNavFragment) with the messages its data
@@ -25,6 +28,9 @@ class ConversationTest : OpenedScreenTest() {
 
     @Test
     fun opennavShowsTheThreadsMessagesAndSendsAReply() {
+        // the event's texts as its node serves them, kept with the event: the thread's reply field shows its hint's text
+        event.i18n = json.convertValue(json.readTree(server.data.get("events"))["SUMMIT26"]["event"]["i18n"], Map::class.java) as Map<String, Any>
+        runBlocking(Dispatchers.IO) { AppComponents.eventRepository().saveEvent(event) }
         openNav("chat-c1", CHAT_DOC).use { scenario ->
             lateinit var fragment: ConversationNavFragment
             scenario.onActivity { activity ->
@@ -50,6 +56,7 @@ class ConversationTest : OpenedScreenTest() {
 
             scenario.onActivity {
                 val reply = fragment.requireView().findViewById<View>(R.id.action_edit_text)
+                assertEquals("Write a reply", reply.findViewById<EditText>(R.id.edit_text).hint.toString())
                 reply.findViewById<EditText>(R.id.edit_text).setText("On my way")
                 reply.findViewById<View>(R.id.button).performClick()
             }
