@@ -10,8 +10,8 @@ import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 import shared.NavDocStore
 
-/** Runs the main looper (50 ms of its clock a step) until [condition] holds on the activity, for 10 s at most. */
-fun waitFor(scenario: ActivityScenario<PrireRoActivity>, condition: (PrireRoActivity) -> Boolean) {
+/** Runs the main looper (50 ms of its clock a step) until [condition] holds on the activity, for 10 s at most; a timeout tells [state]. */
+fun waitFor(scenario: ActivityScenario<PrireRoActivity>, state: (PrireRoActivity) -> String = { "" }, condition: (PrireRoActivity) -> Boolean) {
     val deadline = System.currentTimeMillis() + 10_000
     var met = false
     while (!met && System.currentTimeMillis() < deadline) {
@@ -19,7 +19,9 @@ fun waitFor(scenario: ActivityScenario<PrireRoActivity>, condition: (PrireRoActi
         scenario.onActivity { met = condition(it) }
         if (!met) Thread.sleep(20)
     }
-    assertTrue("condition not met in time", met)
+    var shown = ""
+    if (!met) scenario.onActivity { shown = state(it) }
+    assertTrue("condition not met in time${if (shown.isEmpty()) "" else ": $shown"}", met)
 }
 
 /** Runs the main looper ([stepMillis] of its clock a step; 0: only what is due) until [condition] holds, for 10 s at most. */

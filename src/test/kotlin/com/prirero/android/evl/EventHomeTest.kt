@@ -24,7 +24,6 @@ import com.prirero.android.domain.data.model.PrireRoEvent
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
-import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import o.AppComponents
@@ -39,7 +38,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import shared.NavDocStore
 import stubs.server.StubServer
@@ -73,18 +71,8 @@ class EventHomeTest {
         server.close()
     }
 
-    private fun waitFor(scenario: ActivityScenario<PrireRoActivity>, condition: (PrireRoActivity) -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        var met = false
-        while (!met && System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
-            scenario.onActivity { met = condition(it) }
-            if (!met) Thread.sleep(20)
-        }
-        var state = ""
-        scenario.onActivity { state = "${it.destination()?.let { d -> it.resources.getResourceEntryName(d) }} ${it.screen()} ${it.bar()?.bottomNavigationView?.selectedItemId} ${it.bar()?.bottomNavigationView?.menu?.size()}" }
-        assertTrue("condition not met in time: $state", met)
-    }
+    private fun waitFor(scenario: ActivityScenario<PrireRoActivity>, condition: (PrireRoActivity) -> Boolean) =
+        com.prirero.android.waitFor(scenario, { "${it.destination()?.let { d -> it.resources.getResourceEntryName(d) }} ${it.screen()} ${it.bar()?.bottomNavigationView?.selectedItemId} ${it.bar()?.bottomNavigationView?.menu?.size()}" }, condition)
 
     private fun PrireRoActivity.destination() = navController.currentDestination?.id
 
