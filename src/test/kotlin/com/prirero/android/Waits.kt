@@ -1,6 +1,9 @@
 package com.prirero.android
 
 import android.content.Intent
+import android.os.Handler
+import android.view.Choreographer
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.acura.travelhq.R
@@ -8,6 +11,7 @@ import o.AppComponents
 import org.junit.Assert.assertTrue
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
+import kotlin.coroutines.ContinuationInterceptor
 import shared.NavDocStore
 
 /** Runs the main looper (50 ms of its clock a step) until [condition] holds on the activity, for 10 s at most; a timeout tells [state]. */
@@ -44,4 +48,17 @@ fun launchApp(navs: Map<String, *> = NavDocStore.instance.navDocs()): ActivitySc
     waitFor(scenario) { it.navController.currentDestination?.id == R.id.fragment_home }
     NavDocStore.instance.setAllNavs(navs)
     return scenario
+}
+
+/**
+ * Compose's main-thread dispatcher is one a JVM. A dispatch it posted as an earlier test ended was dropped with that test's
+ * looper messages, and it then waits for that callback for good, so no later Compose screen recomposes: this posts again
+ * what it still waits for.
+ */
+fun resumeComposeDispatcher() {
+    val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+    fun field(name: String) = AndroidUiDispatcher::class.java.getDeclaredField(name).apply { isAccessible = true }
+    val callback = field("dispatchCallback").get(dispatcher)
+    if (field("scheduledTrampolineDispatch").getBoolean(dispatcher)) (field("handler").get(dispatcher) as Handler).post(callback as Runnable)
+    if (field("scheduledFrameDispatch").getBoolean(dispatcher)) dispatcher.choreographer.postFrameCallback(callback as Choreographer.FrameCallback)
 }

@@ -46,6 +46,8 @@ class AppLockTest {
     fun start() {
         FakeAndroidKeyStore.install()
         server = StubServer.start()
+        // the legal requirements an earlier test loaded are shared by every activation page
+        app.ActivationPagePresenter.requirements = ArrayList()
     }
 
     @After

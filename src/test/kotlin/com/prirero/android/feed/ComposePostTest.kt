@@ -2,6 +2,7 @@ package com.prirero.android.feed
 
 import com.prirero.android.launchApp
 import com.prirero.android.idleUntil
+import com.prirero.android.waitFor
 import java.util.concurrent.TimeUnit
 import android.content.Intent
 import android.view.View
@@ -76,7 +77,9 @@ class ComposePostTest {
             ShadowLooper.idleMainLooper()
             LocalBroadcastManager.getInstance(context).sendBroadcast(Intent("com.prirero.android.EXECUTE_PRIRERO_FUNCTION")
                 .putExtra("target", """prirero://runscript?{"path":"actions/compose-post","params":{"feed_id":"feed-1"}}"""))
-            idleUntil { editor(scenario) != null }
+            waitFor(scenario, { "the screen shown: ${it.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment}" }) {
+                editor(scenario) != null
+            }
             val editor = editor(scenario)!!
             assertEquals("Write something", editor.findViewById<EditText>(R.id.editText).hint.toString())
             editor.findViewById<EditText>(R.id.editText).setText("Doors open at nine")
