@@ -40,8 +40,10 @@ fun idleUntil(stepMillis: Long = 0, condition: () -> Boolean) {
 /**
  * Starts the app from its launcher. With an event installed and current, it opens the event's home as at every start (PrireRoActivity.openInstalledEvent,
  * which sets the event's own navs): this waits for that home, then stores [navs] (those the test stored before) for the event again.
+ * Compose's dispatcher is first freed of what an earlier test left it waiting for.
  */
 fun launchApp(navs: Map<String, *> = NavDocStore.instance.navDocs()): ActivityScenario<PrireRoActivity> {
+    resumeComposeDispatcher()
     val context = ApplicationProvider.getApplicationContext<android.app.Application>()
     val scenario = ActivityScenario.launch<PrireRoActivity>(context.packageManager.getLaunchIntentForPackage(context.packageName)!!.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     if (kotlinx.coroutines.runBlocking(kotlinx.coroutines.Dispatchers.IO) { AppComponents.eventRepository().getEvent() } == null) return scenario

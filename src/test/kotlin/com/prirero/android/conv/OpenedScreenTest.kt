@@ -1,6 +1,5 @@
 package com.prirero.android.conv
 
-import com.prirero.android.resumeComposeDispatcher
 import com.prirero.android.launchApp
 import android.content.Intent
 import android.view.View
@@ -35,7 +34,6 @@ abstract class OpenedScreenTest(private val eid: String = "demo-event", private 
 
     @Before
     fun startServer() {
-        resumeComposeDispatcher()
         server = StubServer.start()
         event = PrireRoEvent(eid = eid, pid = pid, appEIDPID = "$eid-$pid", actCode = actCode,
             authKey = authKey, nodeUrl = server.baseUrl(), anonymizedPid = "anon-$pid")

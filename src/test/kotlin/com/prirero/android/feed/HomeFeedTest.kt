@@ -1,6 +1,5 @@
 package com.prirero.android.feed
 
-import com.prirero.android.resumeComposeDispatcher
 import com.prirero.android.launchApp
 import android.content.Intent
 import android.view.View
@@ -49,7 +48,6 @@ class HomeFeedTest {
 
     @Before
     fun start() {
-        resumeComposeDispatcher()
         server = StubServer.start()
         val event = PrireRoEvent(eid = "expo-2026", pid = "p7", appEIDPID = "expo-2026-p7", actCode = "EXPO2026",
             authKey = "expo-key", nodeUrl = server.baseUrl(), anonymizedPid = "anon-p7")

@@ -1,6 +1,5 @@
 package com.prirero.android.menu
 
-import com.prirero.android.resumeComposeDispatcher
 import com.prirero.android.launchApp
 import com.prirero.android.idleUntil
 import java.util.concurrent.TimeUnit
@@ -88,7 +87,6 @@ class SpotManMenuTest {
 
     @Before
     fun startServer() {
-        resumeComposeDispatcher()
         FakeAndroidKeyStore.install() // the refresh reads the legal-requirements store (Android keystore)
         server = StubServer.start()
         val event = PrireRoEvent(eid = "expo-2026", pid = "p1", appEIDPID = "expo-2026-p1", actCode = "EXPO2026",

@@ -1,6 +1,5 @@
 package com.prirero.android.offline
 
-import com.prirero.android.resumeComposeDispatcher
 import com.prirero.android.launchApp
 import android.content.Context
 import android.content.Intent
@@ -62,7 +61,6 @@ class SessionDetailsTest {
 
     @Before
     fun start() {
-        resumeComposeDispatcher()
         server = StubServer.start()
         server.data.put("sessions", """{"expo-2026":{"authKey":"expo-key","renewals":0}}""")
         val manager = context.getSystemService(ConnectivityManager::class.java)
