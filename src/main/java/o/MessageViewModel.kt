@@ -1,8 +1,6 @@
 package o
 
 import android.text.TextUtils
-import android.view.ViewConfiguration
-import android.widget.ExpandableListView
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider

@@ -1,11 +1,9 @@
 package com.prirero.android.push
 
 import com.prirero.android.launchApp
-import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.test.core.app.ActivityScenario
-import androidx.test.core.app.ApplicationProvider
 import com.acura.travelhq.R
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.prirero.android.PrireRoActivity
