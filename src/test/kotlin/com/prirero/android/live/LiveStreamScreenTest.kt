@@ -367,6 +367,11 @@ class LiveStreamScreenTest : OpenedScreenTest() {
         assertEquals(node, (loaded(fragment)).url)
         waitFor { mediaRequests("live/stream.m3u8") >= 1 }
         assertTrue(mediaRequests("live/stream.m3u8") >= 1)
+        // The node holds no segments, so this stream ends in a source error. The other is opened once it has: the shared
+        // player prepares a new source only from idle, and an error that stops the old one as the new one is set leaves
+        // the new one unprepared (seen under load: no request of the other stream reached the stand-in).
+        val player = AppComponents.players().playerController
+        waitFor { player.player.playerError != null }
 
         // A full URL (here the server's own media path, not the node's) is played as it is.
         scenario!!.close()
@@ -374,8 +379,7 @@ class LiveStreamScreenTest : OpenedScreenTest() {
         fragment = openLiveStream()
         assertEquals(server.baseUrl() + "/media/vod/video.m3u8", loaded(fragment).url)
         waitFor { mediaRequests("vod/video.m3u8") >= 1 }
-        // (Seen once under load to fail here: the message tells what the shared player held then.)
-        val player = AppComponents.players().playerController
+        // (The message tells what the shared player held, should no request come.)
         assertTrue("${player.currentUrl}: state ${player.player.playbackState}, ${player.player.playerError}, cause ${player.player.playerError?.cause}", mediaRequests("vod/video.m3u8") >= 1)
     }
 
