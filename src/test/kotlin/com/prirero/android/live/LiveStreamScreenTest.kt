@@ -43,7 +43,9 @@ import org.robolectric.shadows.ShadowToast
 import com.google.android.material.button.MaterialButton
 import o.ClapView
 import com.prirero.android.helpers.FeedHelper
-import o.NdkUserInfoDataWriter
+import android.widget.ImageButton
+import com.google.android.exoplayer2.C
+import com.google.android.exoplayer2.ui.PlayerView
 import androidx.lifecycle.Lifecycle
 import java.util.concurrent.TimeUnit
 
@@ -426,18 +428,43 @@ class LiveStreamScreenTest : OpenedScreenTest() {
         assertTrue(activity.isFinishing)
     }
 
-    /** Live captions: the stream's labels name the player's caption tracks; a caption track it doesn't name is not offered. */
+    /**
+     * Live captions: a stream whose playlist has caption renditions (the stand-in's live/captions.m3u8) shows the
+     * player's captions button; a tap offers its tracks under the stream's labels (a caption track it doesn't name is not
+     * offered), a pick selects that track in the player and shows its captions.
+     */
     @Test
-    fun captionTracksTakeTheStreamsLabels() {
+    fun theCaptionsButtonOffersTheStreamsCaptionTracksAndAPickShowsThem() {
         streamData {
-            (it.path("stream") as ObjectNode).put("live_captions_enabled", true)
+            (it.path("stream") as ObjectNode).put("url", "live/captions.m3u8").put("live_captions_enabled", true)
                 .putObject("live_captions_labels").put("caption_en", "English (live)")
         }
         val fragment = openLiveStream()
         loaded(fragment)
-        val tracks = listOf(NdkUserInfoDataWriter(1, "caption_en", "en", false), NdkUserInfoDataWriter(2, "caption_fr", "fr", false))
-        AppComponents.players().playerController.listeners.toList().forEach { it.onSubtitlesTracksInfoChanged(tracks) }
-        assertEquals(listOf("English (live)"), fragment.viewModel.subtitleTracks.value?.map { it.label })
+        fun find(view: View): PlayerView? = view as? PlayerView
+            ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it)) } }
+        fun button(): ImageButton? = find(fragment.requireView())?.findViewById(R.id.controls_subtitles_button)
+        waitFor { layOut(fragment); button()?.visibility == View.VISIBLE }
+        val video = find(fragment.requireView())!!
+        // The user taps the video when its controls have hidden again, then the captions button.
+        if (!button()!!.isShown) video.performClick()
+        assertTrue(button()!!.isShown)
+        button()!!.performClick()
+        frames()
+        assertTrue(shown(fragment, "English (live)"))
+        assertFalse(shown(fragment, "caption_fr"))
+
+        click(fragment, "English (live)")
+        val player = AppComponents.players().playerController.player
+        fun selected() = player.currentTracks.groups.filter { it.type == C.TRACK_TYPE_TEXT && it.isSelected }
+            .map { it.getTrackFormat(0).label }
+        waitFor { selected().isNotEmpty() }
+        assertEquals(listOf("caption_en"), selected())
+        assertEquals(View.VISIBLE, video.findViewById<View>(R.id.exo_subtitles).visibility)
+        assertEquals(R.drawable.ic_caption_on, shadowOf(button()!!.drawable).createdFromResId)
+        // The player fetches the picked track's captions from the node.
+        waitFor { mediaRequests("live/captions_en.vtt") >= 1 }
+        assertTrue(mediaRequests("live/captions_en.vtt") >= 1)
     }
 
     /**
