@@ -49,7 +49,7 @@ class BlocksListNavFragment : NavFragment<BlocksListNavDoc, BlocksListNavPresent
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val root = inflater.inflate(R.layout.fragment_blocks_list_nav, container, false)
+        val root = inflateFragmentView(inflater, container, R.layout.fragment_blocks_list_nav)!!
         navView = BlocksListNavPresenter(this, navDoc, root)
         if (!::adapter.isInitialized) {
             adapter = BlocksListRecyclerAdapter()
