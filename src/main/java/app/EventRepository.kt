@@ -682,7 +682,10 @@ class EventRepository private constructor(
     }
 
     suspend fun saveEvent(event: PrireRoEvent) {
+        val left = if (hasEvent()) currentEvent.appEIDPID else null
         currentEvent = event
+        // The app's signal socket goes with the event made current (o.AppComponents.switchSignalSocket).
+        if (left != null && left != event.appEIDPID) o.AppComponents.switchSignalSocket()
         // The event's analytics path on its node, as the code applying an event sets it (AnalyticsConfig.endpoint).
         AnalyticsSettings.getInstance().endpoint = event.analyticsEndpoint
         // The event's settings (local actions, notifications version), as the code applying an event hands them on.

@@ -81,9 +81,13 @@ class AppComponents private constructor() {
         @JvmStatic
         internal fun prireRoTracker(): app.PrireRoEventTracker = instance.data().prireRoTracker
 
-        /** The app's one signal socket (websocket signals, job 56), made anew by each start. */
+        /** The app's one signal socket (websocket signals, job 56), made anew by each start and each event made current. */
         @JvmStatic
         fun signalHandler(): AppWebSocketManager = instance.data().signalHandler
+
+        /** Another event was made current: the socket of the one left behind is unregistered and closed, an open one opens on the new event's node. */
+        @JvmStatic
+        fun switchSignalSocket() = instance.data().switchSignalSocket()
 
         @JvmStatic
         fun sessionRenewer(): SessionRenewer = instance.data().sessionRenewer
@@ -166,8 +170,20 @@ private class DataLayer(context: Context) {
 
     val prireRoTracker: app.PrireRoEventTracker by lazy { app.PrireRoEventTracker() }
 
-    /** The signal socket reads the current event from this start's [eventRepository]. */
-    val signalHandler: AppWebSocketManager by lazy { AppWebSocketManager() }
+    /**
+     * The signal socket reads the current event from this start's [eventRepository]; each event made current gets its
+     * own (its notification listener is built from its event's pid), see [switchSignalSocket].
+     */
+    private var signalSocket: AppWebSocketManager? = null
+    val signalHandler: AppWebSocketManager
+        @Synchronized get() = signalSocket ?: AppWebSocketManager().also { signalSocket = it }
+
+    @Synchronized
+    fun switchSignalSocket() {
+        val left = signalSocket ?: return
+        left.disconnect("event switched")
+        signalSocket = AppWebSocketManager().also { if (left.webSocket != null) it.connect(null) }
+    }
 
     /** Scripts run on the current event's node (`<nodeUrl>/api/v1/eid/<eid>/scripts/<path>`); their events become function broadcasts. */
     val appScriptsExecutor: AppScriptsExecutor by lazy {

@@ -25,7 +25,8 @@ import app.EventRepository as EventHolder
 class AppWebSocketManager private constructor(private val eventMapper: EventHolder) {
 
     private var notificationListener: SignalListener? = null
-    private var webSocket: WebSocket? = null
+    var webSocket: WebSocket? = null
+        private set
     private var connected = false
     private var needsReconnect = false
 

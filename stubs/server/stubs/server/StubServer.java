@@ -5,8 +5,9 @@
  *
  * Endpoints: each part adds its own handler file in the package stubs.server.endpoints, a class
  * implementing {@link StubEndpoint} with a public no-argument constructor; the server finds and
- * registers every such class at start. start() also sets the app's API base-URL setting
- * (system property "prirero.api.base", read by o.ApiConfig.baseUrl()) to this server.
+ * registers every such class at start. start() also starts the event nodes' signal sockets (SignalServer) in
+ * front of it, whose address is this stand-in's, and sets the app's API base-URL setting
+ * (system property "prirero.api.base", read by o.ApiConfig.baseUrl()) to it.
  */
 package stubs.server;
 
@@ -28,10 +29,13 @@ public final class StubServer implements AutoCloseable {
 
     private final HttpServer server;
     public final StubData data;
+    /** The event nodes' signal sockets (job 56), in front of the HTTP server. */
+    public final SignalServer signals;
 
-    private StubServer(HttpServer server, StubData data) {
+    private StubServer(HttpServer server, StubData data, SignalServer signals) {
         this.server = server;
         this.data = data;
+        this.signals = signals;
     }
 
     /** Starts the server on a free port of 127.0.0.1 and points the app's API setting at it. */
@@ -50,13 +54,13 @@ public final class StubServer implements AutoCloseable {
             });
         }
         server.start();
-        StubServer stub = new StubServer(server, data);
+        StubServer stub = new StubServer(server, data, SignalServer.start(server.getAddress().getPort()));
         System.setProperty(BASE_URL_SETTING, stub.baseUrl());
         return stub;
     }
 
     public int port() {
-        return server.getAddress().getPort();
+        return signals.port();
     }
 
     public String baseUrl() {
@@ -66,6 +70,10 @@ public final class StubServer implements AutoCloseable {
     @Override
     public void close() {
         server.stop(0);
+        try {
+            signals.close();
+        } catch (IOException ignored) {
+        }
         if (baseUrl().equals(System.getProperty(BASE_URL_SETTING))) {
             System.clearProperty(BASE_URL_SETTING);
         }
