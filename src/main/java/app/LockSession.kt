@@ -1,8 +1,9 @@
 package app
 
 /**
- * Whether the event lock was passed in this run of the app: the lock screens mark it once the right code is entered
- * (or a new one set), and EventLockManager shows no lock while it holds.
+ * Whether the event lock was passed while the app is in the foreground: the lock screens mark it once the right code is
+ * entered (or a new one set), EventLockManager shows no lock while it holds, and the app's move to the background
+ * (com.prirero.android.di.ComponentManager.onStop) ends it.
  */
 class LockSession private constructor() {
 

@@ -10,6 +10,7 @@ import com.prirero.android.utils.analytics.events.UsageEvent
 
 import androidx.lifecycle.DefaultLifecycleObserver as AppLifecycleObserver
 import o.AppLockManager
+import app.LockSession
 import common.AppStateObserver
 import common.CrashHandler
 import common.CrashLogDeserializer
@@ -111,6 +112,8 @@ class ComponentManager private constructor(
         // background.
         PreferenceStore.remove("appLockTime")
         appLock.relock()
+        // The event lock's passed session ends with it: the locked event asks for its code again on the app's return.
+        LockSession.getInstance().setUnlocked(false)
 
         // Sent before the tracker's pending events are cleared below.
         sendUsageEvent()

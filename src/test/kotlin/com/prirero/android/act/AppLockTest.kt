@@ -48,6 +48,8 @@ class AppLockTest {
         server = StubServer.start()
         // the legal requirements an earlier test loaded are shared by every activation page
         app.ActivationPagePresenter.requirements = ArrayList()
+        // the activation info's texts, as the start's landing page loads them (here before the lock screens made at the start read them)
+        kotlinx.coroutines.runBlocking(kotlinx.coroutines.Dispatchers.IO) { o.TrackingConsent.load() }
     }
 
     @After
@@ -120,6 +122,7 @@ class AppLockTest {
             waitUntil(scenario) { it.lockScreen() is SetLockFragment && it.lockScreen()!!.view != null }
             scenario.onActivity {
                 val screen = it.lockScreen()!!
+                assertEquals("App lock", screen.requireView().findViewById<TextView>(R.id.lock_title).text.toString())
                 screen.enter(R.id.password, "1234", false)
                 screen.enter(R.id.password_confirm, "1243", true)
                 assertNull(ServiceLocator.lockManager().settings())
@@ -134,7 +137,11 @@ class AppLockTest {
             process.handleLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_STOP)
             scenario.moveToState(androidx.lifecycle.Lifecycle.State.RESUMED)
             waitUntil(scenario) { it.lockScreen() is ShowLockFragment && it.lockScreen()!!.view != null }
-            scenario.onActivity { it.lockScreen()!!.enter(R.id.password, "1234", true) }
+            scenario.onActivity {
+                val screen = it.lockScreen()!!
+                assertEquals("Enter your code", screen.requireView().findViewById<TextInputLayout>(R.id.passwordTextInputLayout).hint.toString())
+                screen.enter(R.id.password, "1234", true)
+            }
             waitUntil(scenario) { it.lockScreen() == null }
         }
     }
@@ -246,7 +253,7 @@ class AppLockTest {
         ServiceLocator.lockManager().saveLockPassword(o.LockPassword("1234")) {}
         launch().use { scenario ->
             waitUntil(scenario) { it.lockScreen() is ShowLockFragment && it.lockScreen()!!.view != null }
-            scenario.onActivity { it.lockScreen()!!.tapMenu("app_lock.label.change_password") }
+            scenario.onActivity { it.lockScreen()!!.tapMenu("Change the code") }
             waitUntil(scenario) { it.supportFragmentManager.findFragmentByTag(ShowLockFragment.EDIT_CODE_TAG)?.view != null }
             fun change(old: String) = scenario.onActivity {
                 val dialog = it.supportFragmentManager.findFragmentByTag(ShowLockFragment.EDIT_CODE_TAG)!!
@@ -276,7 +283,7 @@ class AppLockTest {
         sensor.setHasEnrolledFingerprints(true)
         launch().use { scenario ->
             waitUntil(scenario) { it.lockScreen() is ShowLockFragment && it.lockScreen()!!.view != null }
-            scenario.onActivity { it.lockScreen()!!.tapMenu("app_lock.label.fingerprint") }
+            scenario.onActivity { it.lockScreen()!!.tapMenu("Use fingerprint") }
             waitUntil(scenario) { it.lockScreen()?.childFragmentManager?.findFragmentByTag(FingerprintDialog.TAG)?.isResumed == true }
             sensor.authenticationSucceeds()
             waitUntil(scenario) { it.lockScreen() == null }

@@ -2,14 +2,21 @@ package com.prirero.android.act
 
 import android.content.Intent
 import android.preference.PreferenceManager
+import android.view.View
+import android.widget.Button
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.EventLockManager
 import app.LockSession
 import com.acura.travelhq.R
+import com.fasterxml.jackson.databind.ObjectMapper
+import com.fasterxml.jackson.databind.node.ObjectNode
 import com.google.android.material.textfield.TextInputLayout
 import com.prirero.android.PrireRoActivity
 import com.prirero.android.domain.data.model.PrireRoEvent
@@ -35,6 +42,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
+import shared.NavDocStore
 import stubs.server.StubServer
 
 /** Job 43, the event lock: an event whose manifest asks for a lock (`event-lock`) shows it as the app comes to the front. */
@@ -49,21 +57,24 @@ class EventLockTest {
     fun start() {
         FakeAndroidKeyStore.install()
         server = StubServer.start()
+        LockSession.getInstance().setUnlocked(false) // a fresh process: no event lock passed yet
     }
 
     @After
     fun stop() {
-        LockSession.getInstance().setUnlocked(false)
+        NavDocStore.instance.setAllNavs(null)
         server.close()
     }
 
     /**
-     * Makes the demo event (of the stand-in node) the active one, with a lock in its settings; [code] is stored as its lock code when given.
+     * Makes the demo event (of the stand-in node, with the stand-in events' texts) the active one, with a lock in its settings; [code] is stored as its lock code when given.
      * [coldStart]: as an earlier run left it (the active record and its code), not yet current in this run.
      */
+    @Suppress("UNCHECKED_CAST")
     private fun lockedEvent(maxAttempts: Int, code: String? = null, fingerprint: Boolean = false, coldStart: Boolean = false) {
         event = PrireRoEvent(eid = "demo-event", pid = "p1", appEIDPID = "demo-event-p1", actCode = "DEMO",
             authKey = "demo-auth-key", nodeUrl = server.baseUrl(), anonymizedPid = "anon-p1",
+            i18n = ObjectMapper().convertValue(ObjectMapper().readTree(server.data.get("events")).path("SUMMIT26").path("event").path("i18n"), Map::class.java) as Map<String, Any>,
             manifest = mapOf("event-lock" to mapOf("enabled" to true, "type" to "pin", "min_length" to 4,
                 "max_failed_attempts" to maxAttempts, "fingerprint_allowed" to fingerprint)))
         if (coldStart) {
@@ -124,6 +135,61 @@ class EventLockTest {
         }
     }
 
+    /**
+     * A new user joins a locked event (the event-login page): its set-code screen comes at once, with the event's texts. The code
+     * set holds while the app stays in front; on its return from the background the unlock screen asks for it again.
+     */
+    @Test
+    fun joinedLockedEventAsksForACodeAndAgainAfterTheBackground() {
+        app.ActivationPagePresenter.requirements = ArrayList() // the legal requirements an earlier test loaded
+        val info = ObjectMapper().readTree(server.data.get("activation_info")) as ObjectNode
+        info.set<ObjectNode>("pages", ObjectMapper().readTree("""[{"type": "standard_plus", "title": "Event login", "pax_field": "email"}]"""))
+        server.data.put("activation_info", info.toString())
+        server.data.put("legal_requirements_demobrand", """{"legal_requirements": []}""")
+        server.data.put("legal_requirements_demobrand_SUMMIT26", """{"legal_requirements": []}""")
+        val events = ObjectMapper().readTree(server.data.get("events")) as ObjectNode
+        (events.path("SUMMIT26").path("event") as ObjectNode).set<ObjectNode>("manifest",
+            ObjectMapper().readTree("""{"event-lock": {"enabled": true, "type": "pin", "min_length": 4, "max_failed_attempts": 3}}"""))
+        server.data.put("events", events.toString())
+        // the device's id, by which the node knows the attendee again when the app's return refreshes the event (job 15)
+        android.provider.Settings.Secure.putString(context.contentResolver, android.provider.Settings.Secure.ANDROID_ID, "device-1")
+        launch().use { scenario ->
+            waitUntil(scenario) { it.findViewById<View>(R.id.button)?.visibility == View.VISIBLE }
+            scenario.onActivity { it.findViewById<Button>(R.id.button).performClick() }
+            waitUntil(scenario) { it.navController.currentDestination?.id == R.id.fragment_event_login }
+            scenario.onActivity {
+                it.findViewById<TextInputLayout>(R.id.emailTextInput).editText!!.setText("ada@example.org")
+                it.findViewById<TextInputLayout>(R.id.passwordTextInput).editText!!.setText("summit26")
+                it.findViewById<Button>(R.id.button).performClick()
+            }
+            waitUntil(scenario) { it.lockScreen() is SetLockFragment && it.lockScreen()!!.view != null }
+            scenario.onActivity {
+                val screen = it.lockScreen()!!
+                screen.enter(R.id.password, "12", false)
+                screen.enter(R.id.password_confirm, "12", true)
+                assertEquals("The code needs at least 4 characters.",
+                    screen.requireView().findViewById<TextInputLayout>(R.id.passwordTextInputLayout).error.toString())
+                screen.enter(R.id.password, "4321", false)
+                screen.enter(R.id.password_confirm, "4321", true)
+            }
+            waitUntil(scenario) { it.lockScreen() == null && it.navController.currentDestination?.id == R.id.fragment_home }
+            // to the background and back (the process lifecycle is driven by hand under Robolectric, as in AppLockTest)
+            val process = ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry
+            process.handleLifecycleEvent(Lifecycle.Event.ON_START)
+            scenario.moveToState(Lifecycle.State.CREATED)
+            process.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
+            scenario.moveToState(Lifecycle.State.RESUMED)
+            waitUntil(scenario) { it.lockScreen() is ShowLockFragment && it.lockScreen()!!.view != null }
+            scenario.onActivity {
+                val screen = it.lockScreen()!!
+                screen.enter(R.id.password, "0000", true)
+                assertEquals("Wrong code. Attempts left: 2", screen.requireView().findViewById<TextInputLayout>(R.id.passwordTextInputLayout).error.toString())
+                screen.enter(R.id.password, "4321", true)
+            }
+            waitUntil(scenario) { it.lockScreen() == null }
+        }
+    }
+
     /** A code is stored: the unlock screen shows at a cold start (the event loaded after the activity resumed); a wrong code costs an attempt, the right one opens the event. */
     @Test
     fun wrongCodeCountsDownAndTheRightOneUnlocks() {
@@ -158,7 +224,7 @@ class EventLockTest {
             waitUntil(scenario) { it.lockScreen() is ShowLockFragment && it.lockScreen()!!.view != null }
             scenario.onActivity {
                 val menu = it.lockScreen()!!.requireView().findViewById<androidx.appcompat.widget.Toolbar>(R.id.header_layout).menu
-                ((0 until menu.size()).map(menu::getItem).single { item -> item.title == "app_lock.label.fingerprint" }
+                ((0 until menu.size()).map(menu::getItem).single { item -> item.title == "Use fingerprint" }
                     as androidx.appcompat.view.menu.MenuItemImpl).invoke()
             }
             waitUntil(scenario) { it.lockScreen()?.childFragmentManager?.findFragmentByTag(FingerprintDialog.TAG)?.isResumed == true }

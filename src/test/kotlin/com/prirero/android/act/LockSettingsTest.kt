@@ -97,7 +97,7 @@ class LockSettingsTest {
             scenario.onActivity {
                 val settings = it.screen() as SettingsFragment
                 val entry = settings.findPreference<EditLockCodePreference>("")!!
-                assertEquals("event_lock.settings.title".let { key -> o.Translator.instance.translate(key) }, entry.title.toString())
+                assertEquals("Event code", entry.title.toString()) // the event's text
                 assertEquals("Settings", it.supportActionBar?.title) // the event's text (the stand-in's event texts)
                 val row = settings.listView.findViewHolderForAdapterPosition(0)!!.itemView
                 row.performClick()

@@ -111,19 +111,25 @@ class EventListTest {
             repository.saveAccount(DBAccount(id = "ada@example.com", identifier = "ada@example.com", token = "ada-token"))
         }
         launchApp().use { scenario ->
+            // the event has no texts of its own: the list shows the activation info's, which the start's landing page loads
+            waitFor(scenario) { o.Translator.instance.translate("accounts.title") == "Accounts" }
             scenario.onActivity { it.navController.navigate(EventListFragment.navDirection()) }
             waitFor(scenario) { titles(it) == listOf("Summit 2026") }
             scenario.onActivity { activity ->
                 val menu = activity.findViewById<Toolbar>(R.id.events_toolbar).menu
-                (menu.getItem(1) as MenuItemImpl).invoke() // "accounts"
+                assertEquals("Accounts", menu.getItem(1).title.toString())
+                (menu.getItem(1) as MenuItemImpl).invoke()
             }
             ShadowLooper.idleMainLooper()
             val accounts = ShadowDialog.getLatestDialog()
+            assertEquals("Installed events", accounts.findViewById<TextView>(R.id.installed_title).text.toString())
             val row = accounts.findViewById<LinearLayout>(R.id.content).getChildAt(0)
             assertEquals("ada@example.com", row.findViewById<TextView>(R.id.account).text.toString())
             row.findViewById<View>(R.id.trash).performClick()
             ShadowLooper.idleMainLooper()
-            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(PlatformAlertDialog.BUTTON_POSITIVE).performClick()
+            val removal = (ShadowDialog.getLatestDialog() as AlertDialog).getButton(PlatformAlertDialog.BUTTON_POSITIVE)
+            assertEquals("Remove", removal.text.toString())
+            removal.performClick()
             waitFor(scenario) { titles(it).isEmpty() }
             val (events, accountsLeft) = runBlocking(Dispatchers.IO) {
                 val dao = AppComponents.database().eventDao()

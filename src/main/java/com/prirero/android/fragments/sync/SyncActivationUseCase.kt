@@ -6,6 +6,7 @@ import androidx.navigation.NavController
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.NavHostFragment
 import app.EventActivationManager
+import app.EventLockManager
 import com.acura.travelhq.R
 import com.prirero.android.NavDirectionsType
 import com.prirero.android.domain.data.model.PrireRoEvent
@@ -49,7 +50,11 @@ class SyncActivationUseCase(
         fragment.lifecycleScope.launch { collector.invoke(this) }
     }
 
-    private fun onEvent(event: PrireRoEvent) = open(event, fragment.lifecycleScope, NavHostFragment.findNavController(fragment))
+    private fun onEvent(event: PrireRoEvent) {
+        open(event, fragment.lifecycleScope, NavHostFragment.findNavController(fragment))
+        // Job 43: the joined event's lock is asked for, as an installed event's is at a start (PrireRoActivity.openInstalledEvent)
+        fragment.activity?.supportFragmentManager?.let(EventLockManager::showLockIfNeeded)
+    }
 
     private fun onError(error: Throwable, httpCode: Int?) {
         AppLogger.error(error, "Event activation failed ($httpCode)")
