@@ -14,8 +14,10 @@ import com.prirero.android.pushtoken.PushToken
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import common.DeviceInfo
+import java.util.concurrent.ConcurrentHashMap
 import o.AppLogger as ErrorReporter
 
 object PushTokenManager {
@@ -25,8 +27,11 @@ object PushTokenManager {
     @JvmStatic
     val store = PushTokenSharedPreferences()
 
-    fun registerToken(event: PrireRoEvent) {
-        ServiceLocator.applicationScope.launch(ioDispatcher) {
+    /** The events (their keys) whose registration [registerIfNeeded] started and the node has not answered yet. */
+    private val registering: MutableSet<String> = ConcurrentHashMap.newKeySet()
+
+    fun registerToken(event: PrireRoEvent): Job {
+        return ServiceLocator.applicationScope.launch(ioDispatcher) {
             try {
                 val nodeUrl = event.nodeUrl
                 val eid = event.eid
@@ -165,9 +170,9 @@ object PushTokenManager {
             // null version never matches.
             val isKnown = store.tokenIdPreferences.contains(idKey) ||
                     store.pendingRegistrationPreferences.contains(idKey)
-            // Register when the event is unknown or was registered by another app version
-            if (!isKnown || !isSameVersion) {
-                registerToken(event)
+            // Register when the event is unknown or was registered by another app version, and no registration of it is under way
+            if ((!isKnown || !isSameVersion) && registering.add(idKey)) {
+                registerToken(event).invokeOnCompletion { registering.remove(idKey) }
             }
         }
     }

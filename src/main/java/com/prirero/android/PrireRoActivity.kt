@@ -110,7 +110,7 @@ open class PrireRoActivity : AppCompatActivity() {
             handleDestinationChanged(destination, arguments)
         }
         if (savedInstanceState == null) {
-            route(intent)
+            if (intent.action != PushIntents.NOTIFICATION_ACTION) route(intent) // a tapped notification: once the event is open
             openLink(intent)
             openInstalledEvent()
         }
@@ -180,14 +180,17 @@ open class PrireRoActivity : AppCompatActivity() {
     /**
      * EVL: at a start with an event installed (no other screen asked for; also a relaunch in this run), the event opens, as its
      * sync opens it. Job 43: once it is current, its lock is asked for (by onResume when the activity resumes after that).
+     * Job 55: a tapped notification the activity was started with is routed once the event has opened, over its home.
      */
     private fun openInstalledEvent() {
         loadingInstalledEvent = true
+        val notification = intent.takeIf { it.action == PushIntents.NOTIFICATION_ACTION }
         lifecycleScope.launch {
             val event = withContext(Dispatchers.IO) { ServiceLocator.eventRepository().getEvent()?.also { ServiceLocator.eventRepository().saveEvent(it) } }
             loadingInstalledEvent = false
             if (event != null && lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) EventLockManager.showLockIfNeeded(supportFragmentManager)
-            if (event != null && navigator.currentDestination?.id == R.id.fragment_landing) SyncActivationUseCase.open(event, lifecycleScope, navigator)
+            if (event != null && navigator.currentDestination?.id == R.id.fragment_landing) SyncActivationUseCase.open(event, lifecycleScope, navigator).join()
+            notification?.let { route(it) }
         }
     }
 

@@ -8,6 +8,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.acura.travelhq.R
 import com.fasterxml.jackson.databind.ObjectMapper
@@ -16,7 +17,9 @@ import com.prirero.android.PrireRoActivity
 import com.prirero.android.act.FakeAndroidKeyStore
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.helpers.NotificationHelper
+import com.prirero.android.launchApp
 import com.prirero.android.models.AppScriptInfo
+import com.prirero.android.waitFor
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import o.AppComponents
@@ -35,7 +38,8 @@ import stubs.server.StubServer
 
 /**
  * Jobs 49, 51 and 55 at the activity: the intents a push has the system start (a removed current event's dialog and
- * the screen after it, a tapped notification) reach PrireRoActivity as Android hands them to its running instance.
+ * the screen after it, a tapped notification) reach PrireRoActivity as Android hands them to its running instance, or
+ * to a new one when the activity was finished.
  */
 @RunWith(RobolectricTestRunner::class)
 class PushIntentsTest {
@@ -101,12 +105,13 @@ class PushIntentsTest {
         assertEquals(R.id.fragment_landing, controller.get().navigator.currentDestination?.id)
     }
 
-    /** The intent of a notification NotificationHelper built for a chat message of attendee [pid] in event [eid]. */
-    private fun tap(eid: String, pid: String, chat: String): Intent =
+    /** The intent of a notification NotificationHelper built for attendee [pid] in event [eid]: a chat message's, or a scheduled one's with its [url]. */
+    private fun tap(eid: String, pid: String, chat: String? = null, url: String? = null): Intent =
         shadowOf(NotificationHelper.createBuilder(NotificationHelper.Priority.HIGH, "Ana", "Hello", android.os.Bundle().apply {
             putString("event_id", eid)
             putString("person_id", pid)
-            putSerializable("app_script", AppScriptInfo("chats/open", mapOf("chat" to chat)))
+            chat?.let { putSerializable("app_script", AppScriptInfo("chats/open", mapOf("chat" to it))) }
+            url?.let { putStringArrayList("notification_urls", arrayListOf(it)) }
         }).build().contentIntent).savedIntent
 
     private fun scriptCalls() = server.data.get("app_script_calls")?.let { ObjectMapper().readTree(it) }
@@ -138,5 +143,22 @@ class PushIntentsTest {
         assertEquals("summit-2026-p2", repository.event.appEIDPID)
         assertEquals(listOf("current-event-p1", "summit-2026-p2"),
             runBlocking(Dispatchers.IO) { repository.loadEvents() }.map { it.appEIDPID }.sorted())
+    }
+
+    @Test
+    fun tappedNotificationOfAClosedAppShowsItsTargetOverTheEventsHome() {
+        val navs = mapOf("home" to mapOf("_id" to "home", "navtype" to "enum_nav", "title" to "Welcome", "headers" to emptyList<Any>(), "elements" to emptyList<Any>()),
+            "note-new" to mapOf("_id" to "note-new", "navtype" to "note_nav", "title" to "Note", "parent_doc_id" to "session-1"))
+        runBlocking(Dispatchers.IO) { repository.saveEvent(event("notice-event", "p1").apply { allNavs = navs }) }
+        // The app started, and its activity finished; the process lives on, the event in memory.
+        launchApp().close()
+
+        // Its scheduled notification, a new note, is tapped: the event opens, and the note over its home.
+        val notice = tap("notice-event", "p1", url = """prirero://opennav?{"nav_id":"note-new"}""").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        ActivityScenario.launch<PrireRoActivity>(notice).use { scenario ->
+            waitFor(scenario, { "at ${it.resources.getResourceEntryName(it.navController.currentDestination!!.id)}" }) {
+                it.navController.currentDestination?.id == R.id.fragment_note && it.navController.previousBackStackEntry?.destination?.id == R.id.fragment_home
+            }
+        }
     }
 }

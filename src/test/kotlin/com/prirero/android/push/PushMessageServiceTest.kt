@@ -3,6 +3,9 @@ package com.prirero.android.push
 import android.app.NotificationManager
 import android.content.Context
 import android.os.Looper
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.test.core.app.ApplicationProvider
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.google.firebase.messaging.RemoteMessage
@@ -28,8 +31,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.server.StubServer
+import java.util.concurrent.CountDownLatch
 
-/** Jobs 48–50 and 54: an FCM push reaches PushMessageService (the manifest's messaging service) and its handler runs; the started event registers the device's token. */
+/** Jobs 48–50 and 54: an FCM push reaches PushMessageService (the manifest's messaging service) and its handler runs; the opened event registers the device's token once. */
 @RunWith(RobolectricTestRunner::class)
 class PushMessageServiceTest {
 
@@ -37,16 +41,25 @@ class PushMessageServiceTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
     private val repository get() = AppComponents.eventRepository()
 
+    /** Holds the push service's token fetch (one a JVM) while a test keeps it waiting. */
+    private val tokenHeld = CountDownLatch(1)
+
     @Before
     fun startServer() {
         FakeAndroidKeyStore.install()
         server = StubServer.start()
+        // the process lifecycle is the JVM's: each test starts in the background
+        if (ProcessLifecycleOwner.get().lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) foreground(Lifecycle.Event.ON_STOP)
     }
 
     @After
     fun stopServer() {
+        tokenHeld.countDown()
+        if (ProcessLifecycleOwner.get().lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) foreground(Lifecycle.Event.ON_STOP)
         server.close()
     }
+
+    private fun foreground(event: Lifecycle.Event) = (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).handleLifecycleEvent(event)
 
     private fun event(eid: String, pid: String) = PrireRoEvent(
         eid = eid, pid = pid, appEIDPID = "$eid-$pid", actCode = eid, authKey = "key-$eid", nodeUrl = server.baseUrl(),
@@ -109,26 +122,34 @@ class PushMessageServiceTest {
     }
 
     @Test
-    fun newTokenIsRegisteredOnTheEventsNodeAndARemovedEventsTokenIsUnregistered() {
-        val current = event("token-event", "p4")
-        runBlocking(Dispatchers.IO) { repository.saveEventRecord(current.apply { isActiveEvent = true }) }
+    fun openedEventRegistersItsTokenOnceAndARemovedEventsTokenGoesFromTheNode() {
+        // SUMMIT26 (data/events.json) was joined; its node knows this device as p1. Its token is not registered yet.
+        val current = event("summit-2026", "p1").apply { actCode = "SUMMIT26"; isActiveEvent = true }
+        runBlocking(Dispatchers.IO) { repository.saveEventRecord(current) }
         val store = PushTokenManager.store
-        // The app's start opens the installed event: the device registers its token (the push service's stand-in's) there.
         val token = MessagingClient.getInstance().blockingGetToken()
-        launchApp().close()
-        waitFor("the registration") { store.tokenIdPreferences.contains("token-event-p4") }
-        val id = store.tokenIdPreferences.getString("token-event-p4", null)!!
+        // The push service is slow to give the token: the start's registration waits for it while the app, come to the
+        // foreground (lifecycle-process reports it on a device), refreshes the event from its node and saves it again.
+        MessagingClient.getInstance().initExecutor.execute { tokenHeld.await() }
+        val scenario = launchApp()
+        foreground(Lifecycle.Event.ON_START)
+        waitFor("the refresh") { AppComponents.eventUpdateManager().syncSucceeded().value == true }
+        tokenHeld.countDown()
+        waitFor("the registration") { store.tokenIdPreferences.contains("summit-2026-p1") }
+        scenario.close()
+        val id = store.tokenIdPreferences.getString("summit-2026-p1", null)!!
         val registered = tree("push_tokens").path(id)
-        assertEquals("token-event", registered.path("eid").asText())
+        assertEquals("summit-2026", registered.path("eid").asText())
         assertEquals("android", registered.path("platform").asText())
         assertEquals(token, registered.path("token").asText())
         assertEquals(1, tree("push_tokens").size())
-        assertTrue(!store.pendingRegistrationPreferences.contains("token-event-p4"))
+        assertTrue(!store.pendingRegistrationPreferences.contains("summit-2026-p1"))
 
-        // The token the node holds goes with the event.
+        // The token the node holds goes with the event: none is left there.
         runBlocking(Dispatchers.IO) { repository.deleteEvent(current) }
         waitFor("the unregistration") { !tree("push_tokens").has(id) }
-        waitFor("the token id dropped") { !store.tokenIdPreferences.contains("token-event-p4") }
+        assertEquals("{}", tree("push_tokens").toString())
+        waitFor("the token id dropped") { !store.tokenIdPreferences.contains("summit-2026-p1") }
 
         // An unregistration that failed is retried at the next start.
         server.data.put("push_tokens", """{"8":{"eid":"gone-event"}}""")

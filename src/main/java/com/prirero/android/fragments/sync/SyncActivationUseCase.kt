@@ -13,6 +13,7 @@ import com.prirero.android.models.navdoc.NavDoc
 import com.prirero.android.utils.ObjectMapperFactory
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import o.ActCodeEventCollector
@@ -64,13 +65,13 @@ class SyncActivationUseCase(
     }
 
     companion object {
-        /** Makes [event] the app's event (its values, texts, theme and nav docs) and opens its home (also at a start with an installed event). */
-        fun open(event: PrireRoEvent, scope: CoroutineScope, navController: NavController) {
+        /** Makes [event] the app's event (its values, texts, theme and nav docs) and opens its home (also at a start with an installed event); the job ends with its home shown. */
+        fun open(event: PrireRoEvent, scope: CoroutineScope, navController: NavController): Job {
             EventActivationManager.showEvent(event)
             EventActivationManager.showEventI18n(event)
             EventActivationManager.storeTheme(event.theme)
             NavDocStore.getInstance().setAllNavs(event.allNavs)
-            scope.launch {
+            return scope.launch {
                 EventActivationManager.putEventKeys(event, mutableMapOf())
                 withContext(Dispatchers.Main) {
                     // An event with a bar: its home starts blank (a tab of the event before may stand under it) and the bar opens
