@@ -10,6 +10,7 @@ import com.acura.travelhq.R
 import o.AppComponents
 import org.junit.Assert.assertTrue
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowSystemClock
 import java.util.concurrent.TimeUnit
 import kotlin.coroutines.ContinuationInterceptor
 import shared.NavDocStore
@@ -40,10 +41,13 @@ fun idleUntil(stepMillis: Long = 0, condition: () -> Boolean) {
 /**
  * Starts the app from its launcher. With an event installed and current, it opens the event's home as at every start (PrireRoActivity.openInstalledEvent,
  * which sets the event's own navs): this waits for that home, then stores [navs] (those the test stored before) for the event again.
- * Compose's dispatcher is first freed of what an earlier test left it waiting for.
+ * Compose's dispatcher is first freed of what an earlier test left it waiting for, and the clock runs a second since the
+ * device's boot (Robolectric's starts near 0, where the debounced buttons, common.setOnDebouncedClickListener, take no tap
+ * in their first 500 ms).
  */
 fun launchApp(navs: Map<String, *> = NavDocStore.instance.navDocs()): ActivityScenario<PrireRoActivity> {
     resumeComposeDispatcher()
+    ShadowSystemClock.advanceBy(1, TimeUnit.SECONDS)
     val context = ApplicationProvider.getApplicationContext<android.app.Application>()
     val scenario = ActivityScenario.launch<PrireRoActivity>(context.packageManager.getLaunchIntentForPackage(context.packageName)!!.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     if (kotlinx.coroutines.runBlocking(kotlinx.coroutines.Dispatchers.IO) { AppComponents.eventRepository().getEvent() } == null) return scenario
