@@ -137,7 +137,7 @@ private class DataLayer(context: Context) {
     val eventRepository: EventRepository by lazy { EventRepository(ApiClient(), database) }
 
     /** The OkHttp client of the event node API: JSON headers and User-Agent, server errors reported, cookies shared with web views. */
-    val apiClient: OkHttpClient by lazy {
+    private val nodeClient: OkHttpClient by lazy {
         HttpClientHolder.getClient().newBuilder()
             .addInterceptor(HeaderInterceptor())
             .addInterceptor(ServerErrorInterceptor())
@@ -145,19 +145,24 @@ private class DataLayer(context: Context) {
             .build()
     }
 
-    val apiService: ApiService by lazy {
-        Retrofit.Builder().baseUrl(ApiConfig.baseUrl().trimEnd('/') + "/").client(apiClient)
+    /** [nodeClient] whose refused (401) requests renew the attendee's session and are sent again (o.TokenAuthenticator). */
+    val apiClient: OkHttpClient by lazy { nodeClient.newBuilder().authenticator(TokenAuthenticator()).build() }
+
+    val apiService: ApiService by lazy { api(apiClient) }
+
+    private fun api(client: OkHttpClient): ApiService =
+        Retrofit.Builder().baseUrl(ApiConfig.baseUrl().trimEnd('/') + "/").client(client)
             .addConverterFactory(EventRepository.converterFactory()).build()
             .create(ApiService::class.java)
-    }
 
     val players: NdkCrashLogDeserializer by lazy {
         NdkCrashLogDeserializer(HttpClientHolder.getClient(), AppComponents.scope, context)
             .also { NdkCrashLogDeserializer.instance = it }
     }
 
+    /** The renewal asks the node without the authenticator: a refused renewal is not renewed again. */
     val sessionRenewer: SessionRenewer by lazy {
-        SessionRenewal(eventRepository, apiService, BroadcastSender.getInstance(context))
+        SessionRenewal(eventRepository, api(nodeClient), BroadcastSender.getInstance(context))
     }
 
     val configurationManager: ConfigurationManager by lazy { ConfigurationManager() }
@@ -177,6 +182,7 @@ private class DataLayer(context: Context) {
             scriptUrl = { path ->
                 if (eventRepository.hasEvent()) eventRepository.event.let { EventNodeUrls.script(it.nodeUrl, it.eid, path) } else null
             },
+            authHeaders = { if (eventRepository.hasEvent()) eventRepository.event.serverAuthHeaders else emptyMap() },
             eventSink = { target, _ ->
                 BroadcastSender.getInstance(context).sendBroadcast(
                     Intent("com.prirero.android.EXECUTE_PRIRERO_FUNCTION").putExtra("target", target)

@@ -1,6 +1,7 @@
 /*
  * Server stand-in endpoint (FUNC, job 60): the event node runs app scripts at /api/v1/eid/<eid>/scripts/<path>
- * (reached through EventNodeEndpoint, which owns the /api/v1/eid/ prefix). Each call is kept in the document
+ * (reached through EventNodeEndpoint, which owns the /api/v1/eid/ prefix). A script without the event's key (the X-Auth-Key
+ * "sessions" holds for the eid, as for renew-session) is refused with 401. Each call run is kept in the document
  * "app_script_calls" (eid, path, the X-Auth-Key header, the JSON body sent); the answer is the one document "app_scripts" holds for that
  * eid and path ({"response": …, "events": […]}); a script it does not hold answers 404. A script that keeps what it is
  * sent ({"keeps": {"document": name, "id": field}, …}) stores the body in that document under the body's id field (a new
@@ -33,10 +34,17 @@ public final class AppScriptEndpoint {
             return;
         }
         String body = StubEndpoint.body(exchange);
+        String key = exchange.getRequestHeaders().getFirst("X-Auth-Key");
+        String sessions = data.get("sessions");
+        JsonNode session = sessions == null ? null : JSON.readTree(sessions).get(eid);
+        if (session == null || key == null || !key.equals(session.path("authKey").asText())) {
+            StubEndpoint.send(exchange, 401, "{\"error_code\":401}");
+            return;
+        }
         synchronized (data) {
             String stored = data.get("app_script_calls");
             ArrayNode calls = stored == null ? JSON.createArrayNode() : (ArrayNode) JSON.readTree(stored);
-            calls.addObject().put("eid", eid).put("path", path).put("key", exchange.getRequestHeaders().getFirst("X-Auth-Key"))
+            calls.addObject().put("eid", eid).put("path", path).put("key", key)
                     .set("body", body.isEmpty() ? null : JSON.readTree(body));
             data.put("app_script_calls", JSON.writeValueAsString(calls));
         }

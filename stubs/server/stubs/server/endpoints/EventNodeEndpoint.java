@@ -1,7 +1,9 @@
 /*
  * Server stand-in endpoint (NET, job 15): the event node's session API under /api/v1/eid/<eid>/…
  * POST renew-session renews the attendee's session when the X-Auth-Key header holds the key the node keeps for
- * that event (document "sessions": eid → {authKey, renewals}); the renewal is counted there. Any other key gets 401.
+ * that event (document "sessions": eid → {authKey, renewals, lapsed}); the renewal is counted there. Any other key gets 401.
+ * A session the node has let lapse ("lapsed": true, set in the data) has every other request with its key refused with 401
+ * until renew-session renews it.
  * GET of any other path is a nav doc's URL data source (`<nodeUrl>/api/v1/eid/<eid>` + its url): each call is kept in
  * "data_source_calls" (eid, path, query, its Cache-Control header); the answer is what "data_sources" holds for that eid
  * and path (404 when it holds none).
@@ -30,6 +32,11 @@ public final class EventNodeEndpoint implements StubEndpoint {
     @Override
     public void handle(HttpExchange exchange, StubData data) throws IOException {
         String[] parts = exchange.getRequestURI().getPath().substring(path().length()).split("/");
+        if (!(parts.length == 2 && "renew-session".equals(parts[1])) && lapsed(exchange, data, parts[0])) {
+            StubEndpoint.body(exchange);
+            StubEndpoint.send(exchange, 401, "{\"error_code\":401}");
+            return;
+        }
         if (parts.length >= 3 && "liveStream".equals(parts[1])) {
             LiveStreamEndpoint.handle(exchange, data, parts); // LIVE's node calls (job 35)
             return;
@@ -99,9 +106,18 @@ public final class EventNodeEndpoint implements StubEndpoint {
                 return;
             }
             session.put("renewals", session.path("renewals").asInt() + 1);
+            session.remove("lapsed");
             data.put("sessions", JSON.writeValueAsString(sessions));
             StubEndpoint.send(exchange, 200, "{\"eid\":" + JSON.writeValueAsString(parts[0]) + ",\"renewed\":true}");
         }
+    }
+
+    /** Whether the request holds the key of the event's session that the node has let lapse. */
+    private static boolean lapsed(HttpExchange exchange, StubData data, String eid) throws IOException {
+        String stored = data.get("sessions");
+        com.fasterxml.jackson.databind.JsonNode session = stored == null ? null : JSON.readTree(stored).get(eid);
+        String key = exchange.getRequestHeaders().getFirst("X-Auth-Key");
+        return session != null && session.path("lapsed").asBoolean() && key != null && key.equals(session.path("authKey").asText());
     }
 
     /** The event's analytics path (`<eid>/analytics/events`): each post (one event or a batch) is kept in "analytics_events". */

@@ -64,3 +64,10 @@ fun resumeComposeDispatcher() {
     if (field("scheduledTrampolineDispatch").getBoolean(dispatcher)) (field("handler").get(dispatcher) as Handler).post(callback as Runnable)
     if (field("scheduledFrameDispatch").getBoolean(dispatcher)) dispatcher.choreographer.postFrameCallback(callback as Choreographer.FrameCallback)
 }
+
+/** The message of the alert (prirero://alert) the shown screen holds, null when it holds none. */
+fun alertMessage(activity: PrireRoActivity): String? {
+    val screen = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)?.childFragmentManager?.primaryNavigationFragment
+    val alert = screen?.childFragmentManager?.findFragmentByTag("alert_dialog") as? androidx.fragment.app.DialogFragment
+    return (alert?.dialog as? androidx.appcompat.app.AlertDialog)?.findViewById<android.widget.TextView>(android.R.id.message)?.text?.toString()
+}

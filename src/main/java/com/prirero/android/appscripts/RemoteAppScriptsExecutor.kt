@@ -14,6 +14,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
+import okhttp3.Headers.Companion.toHeaders
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -21,7 +22,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 
 /**
  * The app's [AppScriptsExecutor]: a script the device handles ([LocalAppScriptsExecutor]) runs
- * there; any other is POSTed as JSON to [scriptUrl] of its path (the current event's node), and
+ * there; any other is POSTed as JSON, with [authHeaders], to [scriptUrl] of its path (the current event's node), and
  * the "events" of its answer go to [eventSink] one target at a time.
  */
 class RemoteAppScriptsExecutor(
@@ -29,6 +30,8 @@ class RemoteAppScriptsExecutor(
     private val httpClient: OkHttpClient,
     /** URL of a script path on the current event's node, null when no event is active. */
     private val scriptUrl: (String) -> String?,
+    /** The current event's auth headers (its key), sent with each script as with the node's other calls. */
+    private val authHeaders: () -> Map<String, String>,
     /** Runs one event target (a prirero:// URI) with its params. */
     private val eventSink: (String, Map<String, Any?>) -> Unit,
     /** Scripts to run each time the app comes to the front. */
@@ -104,6 +107,7 @@ class RemoteAppScriptsExecutor(
         info.responseList?.let { body["response_list"] = it }
         val request = Request.Builder()
             .url(url)
+            .headers(authHeaders().toHeaders())
             .post(mapper.writeValueAsString(body).toRequestBody("application/json".toMediaType()))
             .build()
         httpClient.newCall(request).execute().use { response ->

@@ -24,6 +24,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import com.prirero.android.launchApp
+import com.prirero.android.alertMessage
+import com.prirero.android.waitFor
 import shared.NavDocStore
 import stubs.server.StubServer
 
@@ -95,17 +98,19 @@ class AppScriptsTest {
     }
 
     @Test
-    fun scriptWithoutALocalActionRunsOnTheEventNode() {
+    fun scriptWithoutALocalActionRunsOnTheEventNodeWithTheEventsKey() {
         applyEvent(localNavigation = true)
+        launchApp().use { scenario ->
+            broadcasts().sendBroadcast(Intent("com.prirero.android.EXECUTE_PRIRERO_FUNCTION")
+                .putExtra("target", """prirero://runscript?{"path":"business-cards/send-request","params":{"peerId":"p2"}}"""))
 
-        val response = run("business-cards/send-request", mapOf("peerId" to "p2"))
-
-        assertEquals(mapOf("sent" to true), response)
-        val call = calls()!![0]
-        assertEquals("demo-event", call.path("eid").asText())
-        assertEquals("business-cards/send-request", call.path("path").asText())
-        assertEquals("p2", call.path("body").path("peerId").asText())
-        assertEquals(listOf("prirero://alert?{\"message\":\"Request sent\"}"), targets)
+            waitFor(scenario) { alertMessage(it) == "Request sent" } // the node's answer's event, on screen
+            val call = calls()!!.single()
+            assertEquals("demo-event", call.path("eid").asText())
+            assertEquals("business-cards/send-request", call.path("path").asText())
+            assertEquals("demo-auth-key", call.path("key").asText())
+            assertEquals("p2", call.path("body").path("peerId").asText())
+        }
     }
 
     @Test

@@ -8,6 +8,10 @@ import android.os.Looper
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.test.core.app.ApplicationProvider
 import com.fasterxml.jackson.databind.ObjectMapper
+import com.fasterxml.jackson.databind.node.ObjectNode
+import com.prirero.android.alertMessage
+import com.prirero.android.launchApp
+import com.prirero.android.waitFor
 import com.prirero.android.domain.data.model.PrireRoEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -23,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.server.StubServer
 
-/** The event's data layer (Room's PrireRoDB, the repository) and job 15: the attendee's session renewed on the event node. */
+/** The event's data layer (Room's PrireRoDB, the repository) and job 15: the attendee's session renewed on the event node (at start and on a refused request). */
 @RunWith(RobolectricTestRunner::class)
 class EventSessionTest {
 
@@ -77,6 +81,22 @@ class EventSessionTest {
         val deadline = System.currentTimeMillis() + 10_000
         while (renewals() == 0 && System.currentTimeMillis() < deadline) Thread.sleep(50)
         assertTrue(renewals() >= 1) // the start the Application itself made may renew it too
+    }
+
+    @Test
+    fun requestOfALapsedSessionRenewsItAndIsSentAgain() {
+        runBlocking(Dispatchers.IO) { AppComponents.eventRepository().saveEvent(event("demo-auth-key")) }
+        launchApp().use { scenario ->
+            val sessions = ObjectMapper().readTree(server.data.get("sessions")) as ObjectNode
+            (sessions.get("demo-event") as ObjectNode).put("lapsed", true) // the node lets the session lapse
+            server.data.put("sessions", sessions.toString())
+            val renewed = renewals()
+            LocalBroadcastManager.getInstance(ApplicationProvider.getApplicationContext<Context>()).sendBroadcast(Intent("com.prirero.android.EXECUTE_PRIRERO_FUNCTION")
+                .putExtra("target", """prirero://runscript?{"path":"business-cards/send-request","params":{"peerId":"p2"}}"""))
+
+            waitFor(scenario) { alertMessage(it) == "Request sent" } // refused, the session renewed, sent again: its answer shows
+            assertTrue(renewals() > renewed)
+        }
     }
 
     @Test

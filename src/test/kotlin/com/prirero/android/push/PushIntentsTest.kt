@@ -124,6 +124,7 @@ class PushIntentsTest {
             repository.saveEvent(event("current-event", "p1"))
         }
         server.data.put("app_scripts", """{"current-event":{"chats/open":{"response":{}}},"summit-2026":{"chats/open":{"response":{}}}}""")
+        server.data.put("sessions", """{"current-event":{"authKey":"key-current-event","renewals":0}}""") // the current event's key, as its node keeps it
 
         val controller = launch(tap("current-event", "p1", "c1"))
         val first = waitFor("the script at launch") { scriptCalls().firstOrNull() }
