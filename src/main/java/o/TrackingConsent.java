@@ -1,5 +1,7 @@
 package o;
 
+import androidx.lifecycle.MutableLiveData;
+
 import com.prirero.android.models.ActivationInfo;
 import com.prirero.android.utils.ObjectMapperFactory;
 
@@ -12,6 +14,8 @@ public final class TrackingConsent {
     private static final sample resourceLoader = sample.instance;
     private static final Translator translator = ServiceLocator.getTranslator();
     private static Map<String, Object> i18n;
+    /** The texts once loaded: the screens made before (the app lock's, at the start) read theirs again then. */
+    public static MutableLiveData<Map<String, Object>> loadedTexts = new MutableLiveData<>();
 
     /**
      * Fetches the login config from the activation server, or from the default server when none is
@@ -48,6 +52,7 @@ public final class TrackingConsent {
             AutoFocusCaptureCallback.report( 1720, "activation.login_conf_failed" );
             return loadFallback();
         }
+        loadedTexts.postValue(i18n);
         return activationInfo;
     }
 
@@ -66,6 +71,7 @@ public final class TrackingConsent {
         inputStream.close();
 
         i18n = activationInfo.i18n;
+        loadedTexts.postValue(i18n);
 
         return activationInfo;
     }

@@ -48,8 +48,10 @@ class AppLockTest {
         server = StubServer.start()
         // the legal requirements an earlier test loaded are shared by every activation page
         app.ActivationPagePresenter.requirements = ArrayList()
-        // the activation info's texts, as the start's landing page loads them (here before the lock screens made at the start read them)
-        kotlinx.coroutines.runBlocking(kotlinx.coroutines.Dispatchers.IO) { o.TrackingConsent.load() }
+        // a new process has no event's texts and no activation info's yet (an earlier test's stay in the JVM's statics)
+        o.Translator.instance.update(null)
+        o.TrackingConsent::class.java.getDeclaredField("i18n").apply { isAccessible = true }.set(null, null)
+        o.TrackingConsent.loadedTexts = androidx.lifecycle.MutableLiveData() // (its post of an earlier test's texts may be left undelivered)
     }
 
     @After
@@ -118,11 +120,25 @@ class AppLockTest {
         AppLockManager.getInstance().relock()
         LockManager::class.java.getDeclaredField("cachedProperties").apply { isAccessible = true }.set(ServiceLocator.lockManager(),
             LockProperties(isLockEnabled = true, lockType = "pin", lockTitle = "app_lock.label.title", minLength = 4, maxFailedAttempts = 3))
+        // the activation info (the lock's texts) comes only once the lock screen is up, as over a device's slower network
+        val screenUp = java.util.concurrent.CountDownLatch(1)
+        val activationServer = com.sun.net.httpserver.HttpServer.create(java.net.InetSocketAddress("127.0.0.1", 0), 0).apply {
+            createContext("/activation_info") { exchange ->
+                screenUp.await(10, java.util.concurrent.TimeUnit.SECONDS)
+                val body = server.data.get("activation_info")!!.toByteArray()
+                exchange.sendResponseHeaders(200, body.size.toLong())
+                exchange.responseBody.use { it.write(body) }
+            }
+            start()
+        }
+        ApplicationProvider.getApplicationContext<android.app.Application>().getSharedPreferences("activation_settings", 0).edit()
+            .putString("activation_server", "http://127.0.0.1:${activationServer.address.port}").commit()
         launch().use { scenario ->
             waitUntil(scenario) { it.lockScreen() is SetLockFragment && it.lockScreen()!!.view != null }
+            screenUp.countDown()
+            waitUntil(scenario) { it.lockScreen()!!.requireView().findViewById<TextView>(R.id.lock_title).text.toString() == "App lock" }
             scenario.onActivity {
                 val screen = it.lockScreen()!!
-                assertEquals("App lock", screen.requireView().findViewById<TextView>(R.id.lock_title).text.toString())
                 screen.enter(R.id.password, "1234", false)
                 screen.enter(R.id.password_confirm, "1243", true)
                 assertNull(ServiceLocator.lockManager().settings())
@@ -144,6 +160,7 @@ class AppLockTest {
             }
             waitUntil(scenario) { it.lockScreen() == null }
         }
+        activationServer.stop(0)
     }
 
     /** The lock is on and no code is set: the set-lock screen takes the new code, then the app (and a waiting alert) goes on. */

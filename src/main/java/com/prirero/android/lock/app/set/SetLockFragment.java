@@ -66,6 +66,7 @@ import o.DecodeState;
 import o.IntegrityViolation;
 import o.LockManager;
 import o.ServiceLocator;
+import o.TrackingConsent;
 import o.sample;
 import o.updateContextInPlugins;
 import shared.ViewBlurrer;
@@ -821,6 +822,8 @@ public class SetLockFragment extends DialogFragment implements AppLockContract.V
         setLockCircleImages();
         setSoftKeyboardInputMode();
         setCancelable(false);
+        // made at the start, before the landing page has loaded the activation info: its texts again once they are there
+        TrackingConsent.loadedTexts.observe(getViewLifecycleOwner(), texts -> actionListener.loadLockProperties());
 
         return rootView;
     }

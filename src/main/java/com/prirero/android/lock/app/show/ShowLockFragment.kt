@@ -18,6 +18,7 @@ import o.AppLockPresenter
 import o.LockCallback
 import o.LockPresenterContract
 import o.Time
+import o.TrackingConsent
 
 /**
  * The app lock's unlock screen (AppLockManager's SHOW_LOCK, tag `app_lock_fragment`): the user enters the lock code;
@@ -59,6 +60,8 @@ class ShowLockFragment : DialogFragment(), LockCallback, Time.Dismissible {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         presenter.loadProperties()
+        // made at the start, before the landing page has loaded the activation info: its texts again once they are there
+        TrackingConsent.loadedTexts.observe(viewLifecycleOwner) { presenter.loadProperties() }
         presenter.start()
         presenter.setupFingerprint()
     }
