@@ -13,6 +13,7 @@ import com.prirero.android.fragments.sync.data.SyncParams
 import com.prirero.android.helpers.NotificationHelper
 import com.prirero.android.models.AppScriptInfo
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import o.AppComponents
@@ -59,8 +60,10 @@ internal object PushIntents {
         activity.lifecycleScope.launch {
             val event = withContext(Dispatchers.IO) { repository.findEvent(eid, pid) } ?: return@launch
             if (!repository.hasEvent() || repository.event.appEIDPID != event.appEIDPID) {
-                // The event is switched to as the event list does it: its sync makes it the active event.
+                // The event is switched to as the event list does it: its sync makes it the active event and opens its home,
+                // over which its targets run (a navigation before it would go with the screens the home replaces).
                 activity.navigator.navigate(SyncFragment.openSync(event.actCode, SyncParams.openedFromEventList(false), null))
+                activity.navigator.currentBackStackEntryFlow.first { it.destination.id == R.id.fragment_home }
             }
             repository.cancelOnEvent(event, object : EventMonitor.Listener {
                 override fun onEventActive(event: PrireRoEvent) {

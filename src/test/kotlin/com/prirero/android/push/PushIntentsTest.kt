@@ -19,6 +19,7 @@ import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.helpers.NotificationHelper
 import com.prirero.android.launchApp
 import com.prirero.android.models.AppScriptInfo
+import com.prirero.android.models.navdoc.NavDoc
 import com.prirero.android.waitFor
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -118,7 +119,7 @@ class PushIntentsTest {
         ?.filter { it.path("path").asText() == "chats/open" }.orEmpty()
 
     @Test
-    fun tappedNotificationRunsItsScriptAtLaunchAndSwitchesToAnotherEventToRunItsScriptThere() {
+    fun tappedNotificationRunsItsScriptAtLaunchAndSwitchesToAnotherEventToRunItsScriptAndTargetThere() {
         // SUMMIT26 joins summit-2026 (data/events.json), where the node knows this device as its second attendee (p2).
         Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "device-1")
         server.data.put("activations", """{"summit-2026": [{}, {"app_manifest": {"device_id": "device-1"}}]}""")
@@ -136,11 +137,14 @@ class PushIntentsTest {
         assertEquals("current-event", first.path("eid").asText())
         assertEquals("c1", first.path("body").path("chat").asText())
 
-        controller.newIntent(tap("summit-2026", "p2", "c2"))
-        // The tapped event's sync makes its one record the active event; its script then runs on its node.
+        controller.newIntent(tap("summit-2026", "p2", "c2", """prirero://opennav?{"nav_id":"speakers"}"""))
+        // The tapped event's sync makes its one record the active event; its script then runs on its node, its target over its home.
         val second = waitFor("the script after the switch") { scriptCalls().getOrNull(1) }
         assertEquals("summit-2026", second.path("eid").asText())
         assertEquals("c2", second.path("body").path("chat").asText())
+        val navigator = controller.get().navigator
+        waitFor("the target over the home") { navigator.currentBackStackEntry?.takeIf { (it.arguments?.getSerializable("nav_doc") as? NavDoc)?.id == "speakers" } }
+        assertEquals(R.id.fragment_home, navigator.previousBackStackEntry?.destination?.id)
         assertEquals("summit-2026-p2", repository.event.appEIDPID)
         assertEquals(listOf("current-event-p1", "summit-2026-p2"),
             runBlocking(Dispatchers.IO) { repository.loadEvents() }.map { it.appEIDPID }.sorted())
