@@ -64,10 +64,6 @@ public final class SignalServer implements AutoCloseable {
         return socket.getLocalPort();
     }
 
-    public String baseUrl() {
-        return "http://127.0.0.1:" + port();
-    }
-
     /** The sockets of event [eid] now open. */
     public int connections(String eid) {
         return (int) clients.keySet().stream().filter(client -> client.eid.equals(eid)).count();

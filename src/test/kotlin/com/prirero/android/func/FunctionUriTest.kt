@@ -7,6 +7,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.prirero.android.PrireRoActivity
+import com.prirero.android.alertMessage
 import o.sendJsBridgeMessage
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -74,13 +75,7 @@ class FunctionUriTest {
             LocalBroadcastManager.getInstance(context).sendBroadcast(Intent("com.prirero.android.EXECUTE_PRIRERO_FUNCTION")
                 .putExtra("target", """prirero://alert?{"title":"Notice","message":"Doors open"}"""))
             ShadowLooper.idleMainLooper()
-            scenario.onActivity { activity ->
-                val screen = activity.supportFragmentManager.findFragmentById(com.acura.travelhq.R.id.nav_host_fragment)!!
-                    .childFragmentManager.primaryNavigationFragment!!
-                val alert = screen.childFragmentManager.findFragmentByTag("alert_dialog") as androidx.fragment.app.DialogFragment
-                val shown = alert.requireDialog() as androidx.appcompat.app.AlertDialog
-                assertEquals("Doors open", shown.findViewById<android.widget.TextView>(android.R.id.message)!!.text.toString())
-            }
+            scenario.onActivity { activity -> assertEquals("Doors open", alertMessage(activity)) }
         }
     }
 }
