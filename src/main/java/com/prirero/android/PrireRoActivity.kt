@@ -18,6 +18,11 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.navigation.NavController
+import androidx.core.view.allViews
+import androidx.core.view.isVisible
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.navigation.FloatingWindow
 import androidx.navigation.NavDestination
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.NavHostFragment
@@ -26,6 +31,7 @@ import androidx.lifecycle.lifecycleScope
 import com.prirero.android.fragments.sync.SyncActivationUseCase
 import com.prirero.android.activation.accountlogin.resetpassword.ActivationAccountResetPasswordFragment
 import com.prirero.android.fragments.ActivateScanFragment
+import com.prirero.android.fragments.CoreFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -36,6 +42,7 @@ import com.fasterxml.jackson.databind.JsonNode
 import com.prirero.android.offline.OfflineDialog
 import common.OfflineManager
 import core.ConnectivityReceiver
+import o.ActivityNavListener
 import o.AppLockManager
 import o.LockEventListener
 import o.ServiceLocator
@@ -76,6 +83,19 @@ open class PrireRoActivity : AppCompatActivity() {
     /** Job 43: a start is loading the installed event (it asks for the event's lock once the event is current). */
     private var loadingInstalledEvent = false
 
+    /** The back-stack entry the activity's bar was last reset for: a closing dialog shows that screen again as it was. */
+    private var barEntryId: String? = null
+
+    /**
+     * The activity's bar is hidden under a screen with a bar in its own layout (the event list, a full-screen image) and an
+     * event screen whose doc hides its toolbar (CoreFragment.hasToolbar off; the scan page shows the bar again as it resumes).
+     */
+    private val screenBarCallbacks = object : FragmentManager.FragmentLifecycleCallbacks() {
+        override fun onFragmentViewCreated(fm: FragmentManager, f: Fragment, v: View, savedInstanceState: Bundle?) {
+            if (if (f is CoreFragment) !f.hasToolbar else v.allViews.any { it is Toolbar }) supportActionBar?.hide()
+        }
+    }
+
     /** Runs the prirero:// functions that content, menus and push handlers broadcast (job 61), e.g. opennav (job 17). */
     private val functionReceiver = PrireRoFunctionReceiver(this)
 
@@ -106,9 +126,8 @@ open class PrireRoActivity : AppCompatActivity() {
         loadingView = findViewById(R.id.loading_view)
         val host = supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
         navigator = host.navController
-        navigator.addOnDestinationChangedListener { _, destination, arguments ->
-            handleDestinationChanged(destination, arguments)
-        }
+        navigator.addOnDestinationChangedListener(ActivityNavListener(this))
+        host.childFragmentManager.registerFragmentLifecycleCallbacks(screenBarCallbacks, false)
         if (savedInstanceState == null) {
             if (intent.action != PushIntents.NOTIFICATION_ACTION) route(intent) // a tapped notification: once the event is open
             openLink(intent)
@@ -194,8 +213,17 @@ open class PrireRoActivity : AppCompatActivity() {
         }
     }
 
-    /** Shows the destination's label as the action-bar title. */
+    /**
+     * Each screen shows one bar: a new screen (not a dialog over one) starts under the activity's bar with the app's name,
+     * which a screen with its own toolbar replaces (CoreFragment.inflateFragmentView); the destination's label is its title.
+     */
     fun handleDestinationChanged(destination: NavDestination, arguments: Bundle?) {
+        val entryId = navigator.currentBackStackEntry?.id
+        if (destination !is FloatingWindow && entryId != barEntryId) {
+            barEntryId = entryId
+            setSupportActionBar(findViewById(R.id.toolbar))
+            supportActionBar?.title = getString(R.string.app_name)
+        }
         destination.label?.let { supportActionBar?.title = it }
         updateBottomBar(destination)
     }
@@ -217,6 +245,12 @@ open class PrireRoActivity : AppCompatActivity() {
         } else if (bar != null && (destination.id == R.id.fragment_landing || destination.id == R.id.fragment_event_list)) {
             supportFragmentManager.beginTransaction().remove(bar).commit()
         }
+    }
+
+    /** The activity's own toolbar shows only while it is the action bar. */
+    override fun setSupportActionBar(toolbar: Toolbar?) {
+        super.setSupportActionBar(toolbar)
+        findViewById<Toolbar>(R.id.toolbar).let { it.isVisible = toolbar === it }
     }
 
     /** Gives the action bar the theme of [nav] (a screen's nav theme, e.g. the event list's "eventslist_nav"). */

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Handler
 import android.view.Choreographer
 import androidx.compose.ui.platform.AndroidUiDispatcher
+import androidx.core.view.allViews
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.acura.travelhq.R
@@ -75,3 +76,8 @@ fun alertMessage(activity: PrireRoActivity): String? {
     val alert = screen?.childFragmentManager?.findFragmentByTag("alert_dialog") as? androidx.fragment.app.DialogFragment
     return (alert?.dialog as? androidx.appcompat.app.AlertDialog)?.findViewById<android.widget.TextView>(android.R.id.message)?.text?.toString()
 }
+
+/** The titles of the bars (toolbars) the activity shows, top first. */
+fun shownBars(activity: PrireRoActivity): List<String> =
+    activity.window.decorView.allViews.filter { it is androidx.appcompat.widget.Toolbar && it.isShown }
+        .map { (it as androidx.appcompat.widget.Toolbar).title?.toString().orEmpty() }.toList()

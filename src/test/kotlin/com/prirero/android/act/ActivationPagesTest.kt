@@ -20,6 +20,7 @@ import com.prirero.android.PrireRoActivity
 import com.prirero.android.fragments.ActivateScanFragment
 import com.prirero.android.fragments.sync.SyncFragment
 import com.prirero.android.helpers.ThemeHelper
+import com.prirero.android.shownBars
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -731,8 +732,14 @@ class ActivationPagesTest {
             waitUntil(scenario) { it.findViewById<View>(R.id.scanIconImage).visibility == View.VISIBLE }
             scenario.onActivity { it.findViewById<View>(R.id.scanIconImage).performClick() }
             waitUntil(scenario) { it.destination() == R.id.fragment_activation_scan }
+            // one bar a screen, with its own title: the scan page's, then the landing page's (the app's name) again
+            scenario.onActivity { assertEquals(listOf("Scan your invitation"), shownBars(it)) }
+            scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+            waitUntil(scenario) { it.destination() == R.id.fragment_landing }
+            scenario.onActivity { assertEquals(listOf("PrireRo"), shownBars(it)) }
+            scenario.onActivity { it.findViewById<View>(R.id.scanIconImage).performClick() }
+            waitUntil(scenario) { it.destination() == R.id.fragment_activation_scan }
             scenario.onActivity { activity ->
-                assertEquals("Scan your invitation", activity.supportActionBar!!.title)
                 val scanner = activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.primaryNavigationFragment!!
                 val read = ActivateScanFragment::class.java.getDeclaredMethod("runScanEvents", String::class.java)
                 read.isAccessible = true
@@ -742,6 +749,8 @@ class ActivationPagesTest {
             scenario.onActivity {
                 assertEquals("SUMMIT26", it.navController.currentBackStackEntry?.arguments?.getString(SyncFragment.ARG_CODE))
             }
+            // the event's home shows its own bar alone
+            waitUntil(scenario) { it.destination() == R.id.fragment_home && shownBars(it) == listOf("Welcome") }
         }
     }
 }

@@ -10,6 +10,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.EventLockManager
 import app.LockSession
 import com.acura.travelhq.R
+import com.prirero.android.shownBars
 import com.google.android.material.textfield.TextInputLayout
 import com.prirero.android.PrireRoActivity
 import com.prirero.android.domain.data.model.PrireRoEvent
@@ -160,6 +161,7 @@ class LockSettingsTest {
                 LocalBroadcastManager.getInstance(context).sendBroadcast(
                     Intent("com.prirero.android.EXECUTE_PRIRERO_FUNCTION").putExtra("target", "prirero://openappsettings"))
                 waitUntil(scenario) { it.screen() is SettingsFragment && it.screen()!!.view != null }
+                scenario.onActivity { assertEquals(listOf("Settings"), shownBars(it)) } // its title on the one bar shown, not on the tab's
                 scenario.onActivity { (it.screen() as SettingsFragment).listView.findViewHolderForAdapterPosition(0)!!.itemView.performClick() }
                 waitUntil(scenario) { it.editDialog()?.view != null }
             }

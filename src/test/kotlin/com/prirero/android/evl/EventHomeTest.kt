@@ -11,6 +11,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.acura.travelhq.R
+import com.prirero.android.shownBars
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.fasterxml.jackson.databind.node.ObjectNode
 import com.google.firebase.messaging.RemoteMessage
@@ -121,6 +122,7 @@ class EventHomeTest {
 
         launchAndLogIn("summit26").use { scenario ->
             waitFor(scenario) { homeShows(it, "welcome") }
+            scenario.onActivity { assertEquals(listOf("Welcome"), shownBars(it)) } // the home's own bar alone
             // job 50: a live-script push for Expo, not the active event, is kept until Expo opens
             Robolectric.buildService(PushMessageService::class.java).create().get().onMessageReceived(RemoteMessage.Builder("app@fcm").setData(mapOf("json_content" to
                 """{"notification_type":"live_app_script","event_id":"expo-2026","person_id":"p1","data":{"app_script":{"path":"polls/open"},
@@ -130,7 +132,7 @@ class EventHomeTest {
             run("prirero://openeventslist")
             waitFor(scenario) { it.findViewById<RecyclerView>(R.id.recycler_view)?.getChildAt(0)
                 ?.findViewById<TextView>(R.id.title)?.text?.toString() == "Expo 2026" }
-            scenario.onActivity { assertEquals("My events", it.findViewById<androidx.appcompat.widget.Toolbar>(R.id.events_toolbar).title.toString()) } // the joined event's texts
+            scenario.onActivity { assertEquals(listOf("My events"), shownBars(it)) } // the joined event's texts, on the list's own bar alone
             scenario.onActivity { it.findViewById<RecyclerView>(R.id.recycler_view).getChildAt(0).performClick() }
             waitFor(scenario) { homeShows(it, "expo_home") }
             // the node knows this device: Expo keeps its one record, whose kept script runs on Expo's node

@@ -5,6 +5,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.acura.travelhq.R
+import com.prirero.android.shownBars
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.prirero.android.PrireRoActivity
 import com.prirero.android.fragments.feed.FullscreenImageFragment
@@ -65,6 +66,7 @@ class FullscreenImageTest {
                 assertEquals(R.id.fragment_fullscreen_image, activity.navController.currentDestination?.id)
                 val image = activity.findViewById<android.view.View>(R.id.imagePreview)
                 assertTrue(image.isShown)
+                assertEquals(1, shownBars(activity).size) // its own bar alone
                 (image.parent as android.view.View).findViewById<Toolbar>(R.id.toolbar).let { toolbar ->
                     // The navigation icon's button is the toolbar's first image button
                     (0 until toolbar.childCount).map { toolbar.getChildAt(it) }
@@ -74,6 +76,7 @@ class FullscreenImageTest {
             ShadowLooper.idleMainLooper()
             scenario.onActivity { activity ->
                 assertEquals(start, activity.navController.currentDestination?.id)
+                assertEquals(listOf("PrireRo"), shownBars(activity)) // the landing page's bar again
             }
         }
     }
