@@ -56,6 +56,7 @@ class BlocksListNavFragment : NavFragment<BlocksListNavDoc, BlocksListNavPresent
         }
         navView.setAdapter(adapter)
         navView.setupWritePost()
+        navView.applyTheme()
         itemTouchHelper.attachToRecyclerView(navView.getHolder()?.recyclerView)
         if (adapter.list.isEmpty()) {
             loadPage(firstPage, append = false)
@@ -78,6 +79,10 @@ class BlocksListNavFragment : NavFragment<BlocksListNavDoc, BlocksListNavPresent
 
     override fun onReloadTriggered() {
         refreshPage()
+    }
+
+    override fun themeView() {
+        if (view != null) navView.applyTheme()
     }
 
     /** An app script of a swipe action failed. */

@@ -3,6 +3,8 @@ package com.prirero.android.feed
 import com.acura.travelhq.R
 import com.prirero.android.conv.OpenedScreenTest
 import android.content.Intent
+import android.graphics.drawable.ColorDrawable
+import android.view.View
 import android.widget.TextView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -18,8 +20,8 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * Job 21: a blocks_nav doc opened by opennav loads its blocks from the event node and shows each card's elements;
- * so does a blocks_list_nav doc (its feed of one page shown once, under its doc's title), whose "write a post" runs
- * the compose-post script (job 22) and which back leaves.
+ * so does a blocks_list_nav doc (its feed of one page shown once, under its doc's title, on its nav theme's
+ * background), whose "write a post" runs the compose-post script (job 22) and which back leaves.
  */
 @RunWith(RobolectricTestRunner::class)
 class BlocksNavTest : OpenedScreenTest("expo-2026", "p7", "EXPO2026", "expo-key") {
@@ -39,11 +41,13 @@ class BlocksNavTest : OpenedScreenTest("expo-2026", "p7", "EXPO2026", "expo-key"
 
             LocalBroadcastManager.getInstance(context).sendBroadcast(Intent("com.prirero.android.EXECUTE_PRIRERO_FUNCTION").putExtra("target",
                 """prirero://opennav?{"nav_id":"list","_id":"list","navtype":"blocks_list_nav","title":"News",
-                "nav_bar_actions":[{"path":"actions/compose-post","title":"Post"}],"ds":{"type":"url","method":"GET","url":"/blocks/feed"}}"""))
+                "nav_bar_actions":[{"path":"actions/compose-post","title":"Post"}],"ds":{"type":"url","method":"GET","url":"/blocks/feed"},
+                "theme":{"view":{"background_color":"#FF336699"}}}"""))
             idleUntil(clockStepMillis = 100) { screen(scenario) is BlocksListNavFragment && "Keynote moved" in texts(screen(scenario)) }
             idleUntil(timeoutMillis = 1_000, clockStepMillis = 100) { false }
             assertEquals(texts(screen(scenario)).toString(), 1, texts(screen(scenario)).count { it == "Keynote moved" })
             assertTrue(texts(screen(scenario)).toString(), "News" in texts(screen(scenario)))
+            assertEquals(0xFF336699.toInt(), (screen(scenario)!!.requireView().findViewById<View>(R.id.blocks_coordinator_layout).background as? ColorDrawable)?.color)
             val post = screen(scenario)!!.requireView().findViewById<TextView>(R.id.postButton)
             assertEquals("Write a post", post.text.toString())
             scenario.onActivity { post.performClick() }
