@@ -92,9 +92,11 @@ open class PrireRoActivity : AppCompatActivity() {
      */
     private val screenBarCallbacks = object : FragmentManager.FragmentLifecycleCallbacks() {
         override fun onFragmentViewCreated(fm: FragmentManager, f: Fragment, v: View, savedInstanceState: Bundle?) {
-            if (if (f is CoreFragment) !f.hasToolbar else v.allViews.any { it is Toolbar }) supportActionBar?.hide()
+            if (hidesBar(f, v)) supportActionBar?.hide()
         }
     }
+
+    private fun hidesBar(f: Fragment, v: View) = if (f is CoreFragment) !f.hasToolbar else v.allViews.any { it is Toolbar }
 
     /** Runs the prirero:// functions that content, menus and push handlers broadcast (job 61), e.g. opennav (job 17). */
     private val functionReceiver = PrireRoFunctionReceiver(this)
@@ -271,9 +273,10 @@ open class PrireRoActivity : AppCompatActivity() {
         setLoading(show)
     }
 
-    /** The set-lock dialog has closed: the screen below gets the action bar back. */
+    /** The set-lock dialog has closed: the screen below gets the action bar back, unless it is one that shows none. */
     fun onLockDialogDismissed() {
-        supportActionBar?.show()
+        val screen = supportFragmentManager.findFragmentById(R.id.nav_host_fragment)?.childFragmentManager?.primaryNavigationFragment
+        if (screen?.view?.let { hidesBar(screen, it) } != true) supportActionBar?.show()
     }
 
     /** Asks for the permission to read the device's pictures (the WebView file chooser needs it); answers at once when held. */
