@@ -19,6 +19,7 @@ import kotlinx.coroutines.withContext
 import o.AppComponents
 import o.BroadcastSender
 import o.EventMonitor
+import shared.NavDocStore
 
 /**
  * The intents of pushes that PrireRoActivity takes (jobs 49, 51, 55): a removed current event's dialog and the screen
@@ -61,9 +62,11 @@ internal object PushIntents {
             val event = withContext(Dispatchers.IO) { repository.findEvent(eid, pid) } ?: return@launch
             if (!repository.hasEvent() || repository.event.appEIDPID != event.appEIDPID) {
                 // The event is switched to as the event list does it: its sync makes it the active event and opens its home,
-                // over which its targets run (a navigation before it would go with the screens the home replaces).
+                // over which its targets run (a navigation before it would go with the screens the home replaces). An event with
+                // a bar has its home once the bar has opened its first tab there (a target before it would stand under that tab).
                 activity.navigator.navigate(SyncFragment.openSync(event.actCode, SyncParams.openedFromEventList(false), null))
-                activity.navigator.currentBackStackEntryFlow.first { it.destination.id == R.id.fragment_home }
+                activity.navigator.currentBackStackEntryFlow.first { it.destination.id == R.id.fragment_home && (it.arguments?.get("nav_doc") != null
+                    || NavDocStore.instance.navDocs().values.none { doc -> doc["navtype"] == "navigation_bar_nav" }) }
             }
             repository.cancelOnEvent(event, object : EventMonitor.Listener {
                 override fun onEventActive(event: PrireRoEvent) {

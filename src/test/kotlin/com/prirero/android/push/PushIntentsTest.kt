@@ -145,6 +145,7 @@ class PushIntentsTest {
         val navigator = controller.get().navigator
         waitFor("the target over the home") { navigator.currentBackStackEntry?.takeIf { (it.arguments?.getSerializable("nav_doc") as? NavDoc)?.id == "speakers" } }
         assertEquals(R.id.fragment_home, navigator.previousBackStackEntry?.destination?.id)
+        assertEquals("welcome", (navigator.previousBackStackEntry?.arguments?.getSerializable("nav_doc") as? NavDoc)?.id) // the bar's first tab
         assertEquals("summit-2026-p2", repository.event.appEIDPID)
         assertEquals(listOf("current-event-p1", "summit-2026-p2"),
             runBlocking(Dispatchers.IO) { repository.loadEvents() }.map { it.appEIDPID }.sorted())
