@@ -201,7 +201,8 @@ open class PrireRoActivity : AppCompatActivity() {
     /**
      * EVL: at a start with an event installed (no other screen asked for; also a relaunch in this run), the event opens, as its
      * sync opens it. Job 43: once it is current, its lock is asked for (by onResume when the activity resumes after that).
-     * Job 55: a tapped notification the activity was started with is routed once the event has opened, over its home.
+     * Job 55: a tapped notification the activity was started with is routed once the event has opened, over its home
+     * (with its bar's first tab, PushIntents.awaitHome).
      */
     private fun openInstalledEvent() {
         loadingInstalledEvent = true
@@ -210,7 +211,10 @@ open class PrireRoActivity : AppCompatActivity() {
             val event = withContext(Dispatchers.IO) { ServiceLocator.eventRepository().getEvent()?.also { ServiceLocator.eventRepository().saveEvent(it) } }
             loadingInstalledEvent = false
             if (event != null && lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) EventLockManager.showLockIfNeeded(supportFragmentManager)
-            if (event != null && navigator.currentDestination?.id == R.id.fragment_landing) SyncActivationUseCase.open(event, lifecycleScope, navigator).join()
+            if (event != null && navigator.currentDestination?.id == R.id.fragment_landing) {
+                SyncActivationUseCase.open(event, lifecycleScope, navigator).join()
+                if (notification != null) PushIntents.awaitHome(navigator)
+            }
             notification?.let { route(it) }
         }
     }

@@ -4,6 +4,7 @@ import android.content.Intent
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.IntentCompat
 import androidx.lifecycle.lifecycleScope
+import androidx.navigation.NavController
 import androidx.navigation.NavOptions
 import app.EventRemovalHandler
 import com.acura.travelhq.R
@@ -52,6 +53,15 @@ internal object PushIntents {
         return true
     }
 
+    /**
+     * Waits for the home of the event being opened, over which a notification's targets run. An event with a bar has its
+     * home once the bar has opened its first tab there (a target before it would stand under that tab).
+     */
+    suspend fun awaitHome(navigator: NavController) {
+        navigator.currentBackStackEntryFlow.first { it.destination.id == R.id.fragment_home && (it.arguments?.get("nav_doc") != null
+            || NavDocStore.instance.navDocs().values.none { doc -> doc["navtype"] == "navigation_bar_nav" }) }
+    }
+
     private fun openNotification(activity: PrireRoActivity, intent: Intent) {
         val eid = intent.getStringExtra("event_id") ?: return
         val pid = intent.getStringExtra("person_id") ?: return
@@ -62,11 +72,9 @@ internal object PushIntents {
             val event = withContext(Dispatchers.IO) { repository.findEvent(eid, pid) } ?: return@launch
             if (!repository.hasEvent() || repository.event.appEIDPID != event.appEIDPID) {
                 // The event is switched to as the event list does it: its sync makes it the active event and opens its home,
-                // over which its targets run (a navigation before it would go with the screens the home replaces). An event with
-                // a bar has its home once the bar has opened its first tab there (a target before it would stand under that tab).
+                // over which its targets run (a navigation before it would go with the screens the home replaces).
                 activity.navigator.navigate(SyncFragment.openSync(event.actCode, SyncParams.openedFromEventList(false), null))
-                activity.navigator.currentBackStackEntryFlow.first { it.destination.id == R.id.fragment_home && (it.arguments?.get("nav_doc") != null
-                    || NavDocStore.instance.navDocs().values.none { doc -> doc["navtype"] == "navigation_bar_nav" }) }
+                awaitHome(activity.navigator)
             }
             repository.cancelOnEvent(event, object : EventMonitor.Listener {
                 override fun onEventActive(event: PrireRoEvent) {

@@ -8,6 +8,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.navigation.NavBackStackEntry
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.acura.travelhq.R
@@ -153,17 +154,19 @@ class PushIntentsTest {
 
     @Test
     fun tappedNotificationOfAClosedAppShowsItsTargetOverTheEventsHome() {
-        val navs = mapOf("home" to mapOf("_id" to "home", "navtype" to "enum_nav", "title" to "Welcome", "headers" to emptyList<Any>(), "elements" to emptyList<Any>()),
-            "note-new" to mapOf("_id" to "note-new", "navtype" to "note_nav", "title" to "Note", "parent_doc_id" to "session-1"))
-        runBlocking(Dispatchers.IO) { repository.saveEvent(event("notice-event", "p1").apply { allNavs = navs }) }
+        // summit-2026 as its node gave it (data/events.json): a bar ("tabs") whose first tab shows "welcome".
+        val navs = ObjectMapper().convertValue(ObjectMapper().readTree(server.data.get("events")).path("SUMMIT26").path("event").path("allNavs"), Map::class.java)
+        runBlocking(Dispatchers.IO) { repository.saveEvent(event("summit-2026", "p1").apply { allNavs = navs as Map<String, Any> }) }
         // The app started, and its activity finished; the process lives on, the event in memory.
         launchApp().close()
 
-        // Its scheduled notification, a new note, is tapped: the event opens, and the note over its home.
-        val notice = tap("notice-event", "p1", url = """prirero://opennav?{"nav_id":"note-new"}""").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        // Its scheduled notification is tapped: the event opens, its bar's first tab at its home, and the target over it.
+        val notice = tap("summit-2026", "p1", url = """prirero://opennav?{"nav_id":"speakers"}""").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         ActivityScenario.launch<PrireRoActivity>(notice).use { scenario ->
-            waitFor(scenario, { "at ${it.resources.getResourceEntryName(it.navController.currentDestination!!.id)}" }) {
-                it.navController.currentDestination?.id == R.id.fragment_note && it.navController.previousBackStackEntry?.destination?.id == R.id.fragment_home
+            fun NavBackStackEntry?.doc() = (this?.arguments?.getSerializable("nav_doc") as? NavDoc)?.id
+            waitFor(scenario, { it.navController.currentBackStack.value.joinToString { e -> "${it.resources.getResourceEntryName(e.destination.id)}(${e.doc()})" } }) {
+                it.navController.currentBackStackEntry.doc() == "speakers" && it.navController.previousBackStackEntry?.destination?.id == R.id.fragment_home
+                    && it.navController.previousBackStackEntry.doc() == "welcome"
             }
         }
     }
