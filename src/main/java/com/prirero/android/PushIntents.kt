@@ -55,11 +55,11 @@ internal object PushIntents {
 
     /**
      * Waits for the home of the event being opened, over which a notification's targets run. An event with a bar has its
-     * home once the bar has opened its first tab there (a target before it would stand under that tab).
+     * home once the bar has opened its first tab there (a target before it would stand under that tab), or its offline home.
      */
     suspend fun awaitHome(navigator: NavController) {
-        navigator.currentBackStackEntryFlow.first { it.destination.id == R.id.fragment_home && (it.arguments?.get("nav_doc") != null
-            || NavDocStore.instance.navDocs().values.none { doc -> doc["navtype"] == "navigation_bar_nav" }) }
+        navigator.currentBackStackEntryFlow.first { it.destination.id == R.id.fragment_offline_home || it.destination.id == R.id.fragment_home
+            && (it.arguments?.get("nav_doc") != null || NavDocStore.instance.navDocs().values.none { doc -> doc["navtype"] == "navigation_bar_nav" }) }
     }
 
     private fun openNotification(activity: PrireRoActivity, intent: Intent) {
