@@ -69,8 +69,13 @@ class BlocksNavFragment : NavFragment<NavDoc, BlocksFragmentView>() {
         navView = BlocksFragmentView(this, navDoc, root)
         navView.blockInfos = blocks
         navView.rebuildBlocks()
-        loadBlocks()
         return root
+    }
+
+    /** The blocks load once the view is the fragment's: a load whose blocks are ready as it is collected sets them at once, and [blocks] draws only into a view. */
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        loadBlocks()
     }
 
     private fun loadBlocks() {
