@@ -25,7 +25,7 @@ class PictureInPictureFunction : PrireRoFunction() {
                             bundleOf(ChromeCustomTabsNavigator.URI_KEY to Uri.parse(url))
                         ) else fragment.findNavController().navigate(
                             R.id.to_fragment_player,
-                            bundleOf(PlayerFragment.URI_KEY to url, PlayerFragment.VIDEO_ID_KEY to null, PlayerFragment.SOUND_KEY to false)
+                            PlayerFragment.playerArgs(url, null, false)
                         )
                 }
             }

@@ -1,6 +1,8 @@
 package com.prirero.android.live
 
 import com.prirero.android.idleUntil
+import com.prirero.android.shownBars
+import com.prirero.android.waitFor
 import android.content.Intent
 import android.view.ViewGroup
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
@@ -15,6 +17,8 @@ import o.AppComponents
 import o.PlayerEventListener
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -103,6 +107,15 @@ class PlayerTest {
                     assertSame(controller, activity.findViewById<PlayerContainer>(R.id.player_view).playerController)
                 }
                 assertTrue(requests("vod/video.m3u8") >= 1)
+                // A content row's startPictureInPicturePreview of a media URL opens the player under its own bar alone
+                LocalBroadcastManager.getInstance(context).sendBroadcast(Intent("com.prirero.android.EXECUTE_PRIRERO_FUNCTION")
+                    .putExtra("target", """prirero://startPictureInPicturePreview?{"url":"${server.baseUrl()}/media/vod/video.m3u8"}"""))
+                waitFor(scenario) { it.navController.currentDestination?.id == R.id.fragment_player }
+                scenario.onActivity { activity ->
+                    assertNull(activity.findViewById<android.view.View>(R.id.fragment_toolbar_id)) // no standard toolbar
+                    assertFalse(activity.supportActionBar!!.isShowing)
+                    assertEquals(1, shownBars(activity).size)
+                }
             }
         } finally {
             NavDocStore.instance.setAllNavs(emptyMap<String, Any>())
