@@ -236,8 +236,8 @@ open class PrireRoActivity : AppCompatActivity() {
 
     /**
      * Job 16: from the event's home (or a tab's screen) on, the event's bottom bar (its nav doc of type
-     * navigation_bar_nav) stands below the screens, where o.FragmentPresenter finds it by its tag; the landing page
-     * and the event list (the app out of the event) remove it.
+     * navigation_bar_nav) stands below the screens, where o.FragmentPresenter finds it by its tag; the landing page,
+     * the event list (the app out of the event) and the sync screen (an event being opened, whose home gets its own bar) remove it.
      */
     private fun updateBottomBar(destination: NavDestination) {
         val bar = supportFragmentManager.findFragmentByTag(BOTTOM_NAVIGATION_TAG)
@@ -248,7 +248,7 @@ open class PrireRoActivity : AppCompatActivity() {
                 arguments = bundleOf("nav_doc" to ObjectMapperFactory.getMapper().convertValue(doc, NavDoc::class.java))
             }
             supportFragmentManager.beginTransaction().add(R.id.bottom_bar, fragment, BOTTOM_NAVIGATION_TAG).commit()
-        } else if (bar != null && (destination.id == R.id.fragment_landing || destination.id == R.id.fragment_event_list)) {
+        } else if (bar != null && destination.id in setOf(R.id.fragment_landing, R.id.fragment_event_list, R.id.fragment_sync)) {
             supportFragmentManager.beginTransaction().remove(bar).commit()
         }
     }

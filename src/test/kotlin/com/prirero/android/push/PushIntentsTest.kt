@@ -16,6 +16,7 @@ import com.fasterxml.jackson.databind.ObjectMapper
 import com.google.firebase.messaging.RemoteMessage
 import com.prirero.android.PrireRoActivity
 import com.prirero.android.act.FakeAndroidKeyStore
+import com.prirero.android.bottombar.BottomNavigationNavFragment
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.helpers.NotificationHelper
 import com.prirero.android.launchApp
@@ -116,6 +117,9 @@ class PushIntentsTest {
             url?.let { putStringArrayList("notification_urls", arrayListOf(it)) }
         }).build().contentIntent).savedIntent
 
+    private fun PrireRoActivity.barItems() = (supportFragmentManager.findFragmentByTag(PrireRoActivity.BOTTOM_NAVIGATION_TAG) as? BottomNavigationNavFragment)
+        ?.bottomNavigationView?.menu?.let { menu -> (0 until menu.size()).map { menu.getItem(it).title.toString() } }
+
     private fun scriptCalls() = server.data.get("app_script_calls")?.let { ObjectMapper().readTree(it) }
         ?.filter { it.path("path").asText() == "chats/open" }.orEmpty()
 
@@ -128,7 +132,11 @@ class PushIntentsTest {
             authKey = "k", nodeUrl = server.baseUrl())
         runBlocking(Dispatchers.IO) {
             repository.saveEventRecord(tapped)
-            repository.saveEvent(event("current-event", "p1"))
+            // The current event has a bar of its own ("Lobby"), whose first tab opens at its home.
+            repository.saveEvent(event("current-event", "p1").apply { allNavs = ObjectMapper().readValue("""{"a-tabs": {"_id": "a-tabs",
+                "navtype": "navigation_bar_nav", "ds": {"type": "enum", "source": [{"_id": "a1", "title": "Lobby", "img": "",
+                "actions": [{"method": "presentnav", "params": {"nav_id": "lobby"}}]}]}},
+                "lobby": {"_id": "lobby", "navtype": "enum_nav", "title": "Lobby", "headers": [], "elements": []}}""", Map::class.java) as Map<String, Any> })
         }
         server.data.put("app_scripts", """{"current-event":{"chats/open":{"response":{}}},"summit-2026":{"chats/open":{"response":{}}}}""")
         server.data.put("sessions", """{"current-event":{"authKey":"key-current-event","renewals":0}}""") // the current event's key, as its node keeps it
@@ -137,6 +145,7 @@ class PushIntentsTest {
         val first = waitFor("the script at launch") { scriptCalls().firstOrNull() }
         assertEquals("current-event", first.path("eid").asText())
         assertEquals("c1", first.path("body").path("chat").asText())
+        assertEquals(listOf("Lobby"), controller.get().barItems())
 
         controller.newIntent(tap("summit-2026", "p2", "c2", """prirero://opennav?{"nav_id":"speakers"}"""))
         // The tapped event's sync makes its one record the active event; its script then runs on its node, its target over its home.
@@ -147,6 +156,7 @@ class PushIntentsTest {
         waitFor("the target over the home") { navigator.currentBackStackEntry?.takeIf { (it.arguments?.getSerializable("nav_doc") as? NavDoc)?.id == "speakers" } }
         assertEquals(R.id.fragment_home, navigator.previousBackStackEntry?.destination?.id)
         assertEquals("welcome", (navigator.previousBackStackEntry?.arguments?.getSerializable("nav_doc") as? NavDoc)?.id) // the bar's first tab
+        assertEquals(listOf("Home", "Speakers"), controller.get().barItems()) // the tapped event's bar, not the one before
         assertEquals("summit-2026-p2", repository.event.appEIDPID)
         assertEquals(listOf("current-event-p1", "summit-2026-p2"),
             runBlocking(Dispatchers.IO) { repository.loadEvents() }.map { it.appEIDPID }.sorted())
