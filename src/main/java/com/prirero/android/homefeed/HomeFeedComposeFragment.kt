@@ -399,6 +399,7 @@ class HomeFeedComposeFragment() : NavFrg<BlocksListNavDoc>() {
     override fun onCreateView(inflater: LayoutInflater
                               , container: ViewGroup?
                               , savedInstanceState: Bundle?): View {
+        hasToolbar = false // the feed draws its own bar (CollapsingToolbar)
         return ComposeView(requireContext()).apply {
             // Shifts the pair so the previous avatar key becomes first and a fresh timestamped one
             // second, e.g. ("HOME_FEED_COMPOSE", "AVATAR_t0") becomes ("AVATAR_t0", "AVATAR_t1").

@@ -60,6 +60,7 @@ class OfflineHomeFragment : CoreFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
+        hasToolbar = false // the screen draws its own bar (AppTopBar)
         return ComposeView(requireContext()).apply {
             SyncManager.getInstance().events()
                 .onEach {

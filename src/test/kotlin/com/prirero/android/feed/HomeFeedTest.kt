@@ -1,6 +1,7 @@
 package com.prirero.android.feed
 
 import com.prirero.android.launchApp
+import com.prirero.android.shownBars
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
@@ -141,6 +142,7 @@ class HomeFeedTest {
             assertEquals(listOf("post-1", "post-2"), ids)
             assertTrue(shown.toString(), shown.containsAll(listOf("Home", "Doors open at 9:00", "Keynote moved")))
             scenario.onActivity { assertEquals(R.id.fragment_compose_blocks, it.navController.currentDestination?.id) }
+            scenario.onActivity { assertEquals(emptyList<String>(), shownBars(it)) } // the feed's own bar ("Home") alone
         }
     }
 

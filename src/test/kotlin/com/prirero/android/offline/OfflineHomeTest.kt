@@ -1,6 +1,7 @@
 package com.prirero.android.offline
 
 import com.prirero.android.launchApp
+import com.prirero.android.shownBars
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -108,7 +109,9 @@ class OfflineHomeTest : OpenedScreenTest() {
         launchOffline().use { scenario ->
             val nodes = nodes(scenario)
             val shown = nodes.flatMap { texts(it) }
-            assertTrue(shown.toString(), shown.containsAll(listOf(Translator.instance.translate("offline.home.message"), "Home", "Agenda")))
+            val title = Translator.instance.translate(Translator.instance.translate("offline.home.screen_title"))
+            assertTrue(shown.toString(), shown.containsAll(listOf(title, Translator.instance.translate("offline.home.message"), "Home", "Agenda")))
+            scenario.onActivity { assertEquals(emptyList<String>(), shownBars(it)) } // the screen's own bar (its title) alone
             assertFalse("a tab whose screen is not on the device is not kept", "Live" in shown)
             click(nodes, "Agenda")
             at(scenario, R.id.fragment_bottom_1)

@@ -1,6 +1,7 @@
 package com.prirero.android.offline
 
 import com.prirero.android.launchApp
+import com.prirero.android.shownBars
 import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
@@ -28,6 +29,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import o.AppComponents
 import o.ServiceLocator
+import o.Translator
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -144,7 +146,9 @@ class SessionDetailsTest {
                 }
                 "Alan Turing" in texts
             }
-            assertTrue(texts.toString(), texts.containsAll(listOf("Opening keynote", "09:00 - 10:00 \u2022 Hall A", "Ada Lovelace", "Alan Turing")))
+            assertTrue(texts.toString(), texts.containsAll(listOf("Opening keynote", "09:00 - 10:00 \u2022 Hall A", "Ada Lovelace", "Alan Turing",
+                Translator.instance.translate("general.back"))))
+            scenario.onActivity { assertEquals(emptyList<String>(), shownBars(it)) } // the screen's own bar (its back arrow) alone
         }
     }
 
@@ -179,6 +183,7 @@ class SessionDetailsTest {
 
     private fun texts(node: SemanticsNode): Sequence<String> = sequence {
         node.config.getOrNull(SemanticsProperties.Text)?.forEach { yield(it.text) }
+        node.config.getOrNull(SemanticsProperties.ContentDescription)?.forEach { yield(it) }
         node.children.forEach { yieldAll(texts(it)) }
     }
 

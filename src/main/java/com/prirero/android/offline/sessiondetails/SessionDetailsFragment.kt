@@ -78,6 +78,7 @@ class SessionDetailsFragment : CoreFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
+        hasToolbar = false // the screen draws its own bar (AppTopBar)
         return ComposeView(requireContext()).apply {
             // The composition is disposed when the fragment's view lifecycle is destroyed, not
             // when the view is detached. It therefore follows the fragment's view when the
