@@ -37,7 +37,7 @@ open class OpenNavFunction : UIPrireRoFunction() {
         var navDocId = parameters["nav_id"] as String?
 
         if (TextUtils.isEmpty(navDocId)) {
-            navDocId = parameters[""] as String?
+            navDocId = parameters["_id"] as String?
         }
 
         if (navDocId == "offline_home") {

@@ -70,6 +70,8 @@ class OfflineHomeFragment : CoreFragment() {
                         val key = arrayOfNulls<Any>(1)
                         decodeString(byteArrayOf(1, 1, 1, 0, 0, 1, 1, 1), intArrayOf(), true, key)
                         val navDoc = mapper.convertValue(navDocs[(key[0] as String).intern()], NavDoc::class.java)
+                        // the home shows its doc's type, as an event's start sets it (a tab opened there may stand under it)
+                        o.NavDestinationFactory.addDestination(navController.navigatorProvider, navController.graph, navDoc.navDirectionsType, R.id.fragment_home)
                         navController.navigate(
                             NavStarter.ToHomeRoute(navDoc),
                             NavOptions.Builder()

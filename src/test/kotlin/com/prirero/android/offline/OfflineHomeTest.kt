@@ -68,7 +68,7 @@ class OfflineHomeTest : OpenedScreenTest() {
         idleUntil(clockStepMillis = 500) { ServiceLocator.connectivity().observeState().value == ConnectionState.ServerUnreachable }
         // The refresh icon's infinite transition asks for a frame at every frame: frames run only as the clock moves.
         ShadowChoreographer.setPaused(true)
-        // the offline home's function, as `opennav` runs it (the bar's own offline route reads its id under a hidden key)
+        // the offline home's function, as `opennav` runs it
         LocalBroadcastManager.getInstance(context).sendBroadcast(
             Intent("com.prirero.android.EXECUTE_PRIRERO_FUNCTION").putExtra("target", """prirero://opennav?{"nav_id":"offline_home"}"""))
         at(scenario, R.id.fragment_offline_home)
@@ -113,6 +113,11 @@ class OfflineHomeTest : OpenedScreenTest() {
             click(nodes, "Agenda")
             at(scenario, R.id.fragment_bottom_1)
             assertEquals("agenda", (screen(scenario) as EnumNavFragment).navDoc.id)
+            // offline, the bar's first tab opens the offline home again, with its rows
+            scenario.onActivity { it.findViewById<View>(R.id.bottom_navigation).findViewById<View>(R.id.fragment_home).performClick() }
+            at(scenario, R.id.fragment_offline_home)
+            scenario.onActivity { assertEquals(R.id.fragment_offline_home, it.navController.currentDestination?.id) }
+            assertTrue(nodes(scenario).flatMap { texts(it) }.containsAll(listOf("Home", "Agenda")))
         }
     }
 
