@@ -87,8 +87,9 @@ open class PrireRoActivity : AppCompatActivity() {
     private var barEntryId: String? = null
 
     /**
-     * The activity's bar is hidden under a screen with a bar in its own layout (the event list, a full-screen image) and an
-     * event screen whose doc hides its toolbar (CoreFragment.hasToolbar off; the scan page shows the bar again as it resumes).
+     * The activity's bar is hidden under a screen with a bar in its own layout (the event list, a full-screen image) and a
+     * screen with CoreFragment.hasToolbar off: one whose doc hides its toolbar, or one that draws its own bar in Compose (the
+     * scan page shows the bar again as it resumes).
      */
     private val screenBarCallbacks = object : FragmentManager.FragmentLifecycleCallbacks() {
         override fun onFragmentViewCreated(fm: FragmentManager, f: Fragment, v: View, savedInstanceState: Bundle?) {

@@ -34,6 +34,7 @@ import shared.LocalSyncStatus
 import o.LocalThemeHelper
 import o.LocalTranslator as LocalViewStyle
 import shared.NavDocStore
+import o.NavDestinationFactory
 import o.NavStarter
 import shared.OfflineHomeViewModel
 import shared.SyncEvent
@@ -72,7 +73,7 @@ class OfflineHomeFragment : CoreFragment() {
                         decodeString(byteArrayOf(1, 1, 1, 0, 0, 1, 1, 1), intArrayOf(), true, key)
                         val navDoc = mapper.convertValue(navDocs[(key[0] as String).intern()], NavDoc::class.java)
                         // the home shows its doc's type, as an event's start sets it (a tab opened there may stand under it)
-                        o.NavDestinationFactory.addDestination(navController.navigatorProvider, navController.graph, navDoc.navDirectionsType, R.id.fragment_home)
+                        NavDestinationFactory.addDestination(navController.navigatorProvider, navController.graph, navDoc.navDirectionsType, R.id.fragment_home)
                         navController.navigate(
                             NavStarter.ToHomeRoute(navDoc),
                             NavOptions.Builder()

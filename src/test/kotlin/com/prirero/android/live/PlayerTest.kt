@@ -4,6 +4,7 @@ import com.prirero.android.idleUntil
 import com.prirero.android.shownBars
 import com.prirero.android.waitFor
 import android.content.Intent
+import android.view.View
 import android.view.ViewGroup
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.google.android.exoplayer2.Player
@@ -112,7 +113,7 @@ class PlayerTest {
                     .putExtra("target", """prirero://startPictureInPicturePreview?{"url":"${server.baseUrl()}/media/vod/video.m3u8"}"""))
                 waitFor(scenario) { it.navController.currentDestination?.id == R.id.fragment_player }
                 scenario.onActivity { activity ->
-                    assertNull(activity.findViewById<android.view.View>(R.id.fragment_toolbar_id)) // no standard toolbar
+                    assertNull(activity.findViewById<View>(R.id.fragment_toolbar_id)) // no standard toolbar
                     assertFalse(activity.supportActionBar!!.isShowing)
                     assertEquals(1, shownBars(activity).size)
                 }
