@@ -56,6 +56,8 @@ public abstract class ActivateScanFragment extends ScanNavFragment {
             actionBar.show();
         }
         super.onResume();
+        // read once: the view built again when a failed sync pops back to this page reads no link (and asks for the camera)
+        if (getArguments() != null) getArguments().remove(ARG_LINK);
     }
 
     /**

@@ -75,6 +75,7 @@ open class ScanNavFragment : WebViewNavFragment() {
     override fun onResume() {
         super.onResume()
         if (!isActivationScanFragment) scanPresenter.activateWebView()
+        if (arguments?.containsKey(ActivateScanFragment.ARG_LINK) == true) return // a link read on arrival leaves the page: no camera
         if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
             startCamera()
         } else {

@@ -1,5 +1,6 @@
 package com.prirero.android.act
 
+import android.Manifest
 import android.content.ComponentName
 import android.content.Intent
 import android.net.Uri
@@ -16,6 +17,7 @@ import com.fasterxml.jackson.databind.node.ObjectNode
 import com.google.android.material.textfield.TextInputLayout
 import com.prirero.android.PrireRoActivity
 import com.prirero.android.helpers.ThemeHelper
+import com.prirero.android.idleUntil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.flow.first
@@ -28,7 +30,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 import stubs.server.StubServer
 
 /** Links of the app's scheme opened from outside (a mail, a browser): jobs 7, 9 and 10 reach their screens. */
@@ -76,6 +80,8 @@ class AppLinkTest {
             waitUntil(scenario) { it.destination() == R.id.fragment_home }
             val active = runBlocking(Dispatchers.IO) { AppComponents.eventRepository().getEvent() }
             assertEquals("SUMMIT26", active?.actCode)
+            // the link read on arrival asks for no camera (refused, its dialog stayed over the home)
+            scenario.onActivity { assertEquals(null, shadowOf(it).lastRequestedPermission?.requestedPermissions?.toList()) }
         }
     }
 
@@ -104,6 +110,19 @@ class AppLinkTest {
         }
         assertEquals(R.id.fragment_home, controller.get().destination())
         assertEquals("SUMMIT26", runBlocking(Dispatchers.IO) { AppComponents.eventRepository().getEvent() }?.actCode)
+        // job 10 with the event open: a code the node refuses shows one toast and leaves the user on the scan page (the link
+        // is read once), which asks for the camera as it does for a scan; Back returns to the event's home with its bar
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(o.sample.current().scheme() + "://act?NOPE")))
+        idleUntil { ShadowToast.shownToastCount() > 0 && controller.get().destination() == R.id.fragment_activation_scan }
+        val settled = System.currentTimeMillis() + 2_000
+        idleUntil { ShadowToast.shownToastCount() > 1 || System.currentTimeMillis() > settled }
+        assertEquals(listOf(1, R.id.fragment_activation_scan), listOf(ShadowToast.shownToastCount(), controller.get().destination()))
+        assertEquals("The event could not be activated. Please check the code.", ShadowToast.getTextOfLatestToast())
+        assertEquals(listOf(Manifest.permission.CAMERA), shadowOf(controller.get()).lastRequestedPermission?.requestedPermissions?.toList())
+        controller.get().onBackPressedDispatcher.onBackPressed()
+        idleUntil { controller.get().destination() == R.id.fragment_home && controller.get().supportFragmentManager.findFragmentByTag(PrireRoActivity.BOTTOM_NAVIGATION_TAG) != null }
+        assertEquals(R.id.fragment_home, controller.get().destination())
+        assertTrue(controller.get().supportFragmentManager.findFragmentByTag(PrireRoActivity.BOTTOM_NAVIGATION_TAG) != null)
         controller.pause().stop().destroy()
     }
 
