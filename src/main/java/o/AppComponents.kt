@@ -138,7 +138,10 @@ private class DataLayer(context: Context) {
             .build()
     }
 
-    val eventRepository: EventRepository by lazy { EventRepository(ApiClient(), database) }
+    /** Its refused (401) requests renew the attendee's session and are sent again, as the node API's ([TokenAuthenticator]). */
+    val eventRepository: EventRepository by lazy {
+        EventRepository(ApiClient(ApiClient.defaultClient().newBuilder().authenticator(TokenAuthenticator()).build()), database)
+    }
 
     /** The OkHttp client of the event node API: JSON headers and User-Agent, server errors reported, cookies shared with web views. */
     private val nodeClient: OkHttpClient by lazy {

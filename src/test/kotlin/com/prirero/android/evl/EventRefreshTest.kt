@@ -60,6 +60,9 @@ class EventRefreshTest {
         return seen
     }
 
+    /** The node has let the attendee's session ("old-key") lapse: each request with its key is refused (401) until it is renewed. */
+    private fun lapse() = server.data.put("sessions", """{"expo-2026":{"authKey":"old-key","renewals":0,"lapsed":true}}""")
+
     private fun activations(): Int = ObjectMapper().readTree(server.data.get("activations") ?: "{}").path("expo-2026").size()
 
     @Test
@@ -68,6 +71,7 @@ class EventRefreshTest {
         val joined = PrireRoEvent(eid = "expo-2026", pid = "p1", appEIDPID = "expo-2026-p1", actCode = "EXPO2026",
             authKey = "old-key", nodeUrl = server.baseUrl())
         runBlocking(Dispatchers.IO) { AppComponents.eventRepository().saveEvent(joined) }
+        lapse()
 
         foreground() // the app comes to the foreground (as lifecycle-process reports it on a device)
         val deadline = System.currentTimeMillis() + 10_000
@@ -107,8 +111,11 @@ class EventRefreshTest {
         val joined = PrireRoEvent(eid = "expo-2026", pid = "p1", appEIDPID = "expo-2026-p1", actCode = "RETIRED",
             authKey = "old-key", nodeUrl = server.baseUrl())
         runBlocking(Dispatchers.IO) { AppComponents.eventRepository().saveEvent(joined) }
+        lapse()
 
         assertEquals(false, foregroundAndWait().last()) // the refresh ended: the node refused the code (404)
+        // the refused POST renewed the session once and was sent again; the code it then refused neither renews nor tears down
+        assertEquals(1, ObjectMapper().readTree(server.data.get("sessions")).path("expo-2026").path("renewals").asInt())
 
         val stored = runBlocking(Dispatchers.IO) { AppComponents.eventRepository().getEvent() }
         assertEquals("RETIRED", stored!!.actCode)
