@@ -12,6 +12,8 @@ class TokenAuthenticator : Authenticator {
      * Refreshes the access token and retries the request when the refresh succeeded.
      */
     override fun authenticate(route: Route?, response: Response): Request? {
+        // Sent again after a renewal and still refused: a renewal does not cure it, so the 401 is handed back.
+        if (response.priorResponse != null) return null
         // Concurrent 401s on this instance refresh one at a time. runBlocking holds the OkHttp
         // thread until the refresh ends.
         synchronized(this) {

@@ -2,6 +2,7 @@ package com.prirero.android.evl
 
 import com.prirero.android.launchApp
 import com.prirero.android.waitFor
+import com.fasterxml.jackson.databind.ObjectMapper
 import android.app.AlertDialog as PlatformAlertDialog
 import android.content.Intent
 import android.view.View
@@ -77,7 +78,10 @@ class EventListTest {
             repository.saveEvent(event("demo-event", "Demo Event", active = true, authKey = "demo-auth-key"))
             repository.saveEventRecord(event("expo-2026", "Expo 2026", active = false))
             repository.saveAccount(DBAccount(id = "ada@example.com", type = DBAccount.Type.AccountLogin, token = "ada-token"))
+            // an account whose token the server no longer holds (its invitations are refused with 401)
+            repository.saveAccount(DBAccount(id = "bob@example.com", type = DBAccount.Type.AccountLogin, token = "revoked-token"))
         }
+        server.data.put("sessions", """{"demo-event":{"authKey":"demo-auth-key","renewals":0}}""")
         launchApp().use { scenario ->
             scenario.onActivity { it.navController.navigate(EventListFragment.navDirection()) }
             // The other installed event, then the invitation the account holds on the server (not installed yet).
@@ -88,6 +92,8 @@ class EventListTest {
                 val recycler = activity.findViewById<RecyclerView>(R.id.recycler_view)
                 assertEquals(View.GONE, recycler.getChildAt(0).findViewById<View>(R.id.notInstalledOverlay).visibility)
                 assertEquals(View.VISIBLE, recycler.getChildAt(1).findViewById<View>(R.id.notInstalledOverlay).visibility)
+                // the refused invitations renewed the event's session once, not again and again
+                assertEquals(1, ObjectMapper().readTree(server.data.get("sessions")).path("demo-event").path("renewals").asInt())
                 // A long tap on the installed event offers its removal; OK removes it.
                 assertTrue(recycler.getChildAt(0).performLongClick())
             }
