@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Color
 import android.text.AndroidCharacter
 import android.text.TextUtils
+import android.util.Log
 import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
@@ -110,7 +111,9 @@ abstract class BaseRowInflater<H : BaseRowInflater.RowHolder, I : BaseRowInfo> p
                 // by buildFlow itself for an unknown type or method are not covered. firstOrNull
                 // keeps one emission, so live changes stop after the first value, and an empty
                 // flow leaves the layout unpopulated.
-                buildFlow(sourceLoader, true)?.catch { }?.firstOrNull()?.let { data ->
+                buildFlow(sourceLoader, true)?.catch { e ->
+                    Log.e(TAG, "Row data load failed for ${sourceLoader.docId}", e)
+                }?.firstOrNull()?.let { data ->
                     val info = RowInfoMapper<I>(navDoc).toRow(data)
                     this@BaseRowInflater.populateRows(rootLayout, mutableListOf(info!!))
                 }
@@ -134,7 +137,9 @@ abstract class BaseRowInflater<H : BaseRowInflater.RowHolder, I : BaseRowInfo> p
         val sourceLoader = navDoc.sourceLoader ?: return null
         sourceLoader.consumed.set(false)
         sourceLoader.espressoIdlingResource
-        return buildFlow(sourceLoader, true)?.catch { }?.firstOrNull()?.let { data ->
+        return buildFlow(sourceLoader, true)?.catch { e ->
+            Log.e(TAG, "Row data load failed for ${sourceLoader.docId}", e)
+        }?.firstOrNull()?.let { data ->
             RowInfoMapper<I>(navDoc).toRow(data)
         }
     }
@@ -172,7 +177,10 @@ abstract class BaseRowInflater<H : BaseRowInflater.RowHolder, I : BaseRowInfo> p
             )
 
             // execute on android if we have a local endpoint
-            localAppScriptExecutor.executeSourceLoadLocally<Map<String, Any>>(infoModel)?.let { return flowOf(it) }
+            localAppScriptExecutor.executeSourceLoadLocally<Map<String, Any>>(infoModel)?.let {
+                sourceLoader.markConsumed()
+                return flowOf(it)
+            }
         }
 
         val headers = sourceLoader.getRenderedHeaders()
