@@ -113,6 +113,9 @@ class ConversationDetailsPresenter(
         }
 
         // Delayed text watcher
+        if (::watcher.isInitialized) {
+            holder.addParticipantField.editText.removeTextChangedListener(watcher)
+        }
         watcher = ViewUtils.addDelayedTextWatcher(
             holder.addParticipantField.editText as EditText,
             1000L
