@@ -43,6 +43,8 @@ class CountdownView @JvmOverloads constructor(
      */
     val countdownHandler: Handler? = Looper.myLooper()?.let { Handler(it) }
 
+    private val refreshRunnable = Runnable { updateCountdown() }
+
     private val statusView: TextView
     private val timerView: TextView
     private val titleView: TextView
@@ -154,7 +156,18 @@ class CountdownView @JvmOverloads constructor(
             }
         }
         // Refresh the countdown four times a second.
-        countdownHandler?.postDelayed({ updateCountdown() }, 250L)
+        countdownHandler?.removeCallbacks(refreshRunnable)
+        countdownHandler?.postDelayed(refreshRunnable, 250L)
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        updateCountdown()
+    }
+
+    override fun onDetachedFromWindow() {
+        countdownHandler?.removeCallbacks(refreshRunnable)
+        super.onDetachedFromWindow()
     }
 
     private fun daysUntil(millis: Long): Int {
