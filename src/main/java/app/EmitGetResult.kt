@@ -24,7 +24,7 @@ internal suspend inline fun <reified T> FlowCollector<Any?>.emitGetResult(
         allowCache = cacheable,
     ) as String
 
-    val res2 = EventDataRepository.objectMapper().convertValue(
+    val res2 = if (T::class == String::class) res else EventDataRepository.objectMapper().readValue(
         res,
         object : TypeReference<T>() {},
     )
