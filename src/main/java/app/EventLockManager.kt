@@ -1,6 +1,8 @@
 package app
 
+import android.content.Context
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.lock.data.LockCommand
@@ -61,7 +63,13 @@ object EventLockManager {
         if (manager.findFragmentByTag("event_lock_fragment") != null) return
         if (manager.findFragmentByTag("event_lock_fragment") != null) return
 
-        ActivityUtils.updateAppContextSafely(fragment.activity)
+        manager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentAttached(fm: FragmentManager, f: Fragment, context: Context) {
+                if (f !== fragment) return
+                fm.unregisterFragmentLifecycleCallbacks(this)
+                ActivityUtils.updateAppContextSafely(f.activity)
+            }
+        }, false)
         // The same tag is what the checks above look for, so it must match them.
         fragment.show(manager, "event_lock_fragment")
     }
