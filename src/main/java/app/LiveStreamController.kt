@@ -11,6 +11,7 @@ import com.prirero.android.utils.analytics.events.PrireRoAnalyticsEvent
 import kotlin.ranges.random
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
@@ -65,6 +66,7 @@ class LiveStreamController private constructor(
     private lateinit var streamId: String
     private var useWebSockets: Boolean = false
     private val pollAnswers = mutableMapOf<String, List<String>>()
+    private var waitingJob: Job? = null
 
     class ContentFlag(var entry: ContentRegistry.Entry, var enabled: Boolean)
 
@@ -100,7 +102,7 @@ class LiveStreamController private constructor(
             val result = repository.fetchLiveStream(eventHolder.event, streamId)
             if (result is NetworkResult.Success) {
                 result.data.let {
-                    GlobalRum.addAttribute("session", it.toString())
+                    GlobalRum.addAttribute("session", streamId)
                     useWebSockets = it.useWebSockets
                     tagger.setPollsEnabled(useWebSockets)
                     val stream = it.copy(cookies = CookieConverter.convert(it.cookies))
@@ -292,7 +294,7 @@ class LiveStreamController private constructor(
             // interactions.
             if (tracker.pendingTag.isNullOrEmpty()) {
                 loadInteraction()
-            } else {
+            } else if (waitingJob?.isActive != true) {
                 startWaitingEvent()
             }
         }
@@ -300,7 +302,7 @@ class LiveStreamController private constructor(
 
     // Tracks a waiting event every 30 seconds while the stream is pending.
     private fun startWaitingEvent() {
-        scope.launch {
+        waitingJob = scope.launch {
             // The loop ends as soon as the stream leaves PENDING.
             if (liveState.value.stream?.state != LiveStream.State.PENDING) {
                 return@launch
