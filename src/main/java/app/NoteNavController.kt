@@ -121,7 +121,10 @@ class NoteNavController : NavDocController<NoteNavDoc, NoteNavUi> {
             } else {
                 getNavUi()!!.createEditTextOnBottom()
             }
+            val count = elements.size
             filterEmptyElements(elements as MutableList)
+            // Empty elements the filter dropped leave their views behind, so the views are rebuilt.
+            if (elements.size != count) getNavUi()!!.setNoteItems(elements)
             updateHints()
             isDirty = true
         }
