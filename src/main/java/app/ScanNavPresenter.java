@@ -167,7 +167,7 @@ public final class ScanNavPresenter extends WebViewNavPresenter<WebViewNavDoc, S
                         Object scrollEnabled = navDoc.getDataSource().getWebview().get( "scroll_enabled" );
                         // Scrolling is off unless "scroll_enabled" is present and true. The touch
                         // listener blocks scroll gestures as well as the scroll bars.
-                        if ( scrollEnabled == null || !CouchTyper.Companion.asBoolean( scrollEnabled ) ) {
+                        if ( scrollEnabled == null || !Boolean.TRUE.equals( CouchTyper.Companion.asBoolean( scrollEnabled ) ) ) {
                             views.webView.setVerticalScrollBarEnabled( false );
                             views.webView.setHorizontalScrollBarEnabled( false );
                             views.webView.setOnTouchListener( new ScrollBlockingTouchListener() );
@@ -266,7 +266,7 @@ public final class ScanNavPresenter extends WebViewNavPresenter<WebViewNavDoc, S
 
     /**
      * The colour comes from the theme key, falling back to green. The duration is in seconds,
-     * defaulting to 5 (5000 ms). Each call queues another reset message.
+     * defaulting to 5 (5000 ms). Each call replaces any pending reset message.
      */
     public final void highlightCrosshair( final String str, final Object duration ) {
         final int color = getTheme().getColor( str, Color.GREEN );
@@ -274,6 +274,7 @@ public final class ScanNavPresenter extends WebViewNavPresenter<WebViewNavDoc, S
 
         views.crosshairs.paint.setColor( color );
         views.crosshairs.invalidate();
+        views.crosshairs.resetHandler.removeMessages( 0 );
         views.crosshairs.resetHandler.sendEmptyMessageDelayed( 0, TimeUnit.SECONDS.toMillis( durationSeconds ) );
     }
 
