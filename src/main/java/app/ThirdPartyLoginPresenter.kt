@@ -132,7 +132,7 @@ class ThirdPartyLoginPresenter private constructor(
                                         }
                                     }
                                     is NetworkResult.Error<*> -> {
-                                        AppLogger.error("thirdParty activation failed with: $result.exception")
+                                        AppLogger.error("thirdParty activation failed with: ${result.exception}")
                                         val httpCode = result.httpCode
                                         if (httpCode != null) {
                                             val code = httpCode
