@@ -71,7 +71,7 @@ public class PaddingDecoration extends RecyclerView.ItemDecoration {
                 if (childAdapterPosition == 0) {
                     rect.left = this.horizontalPadding;
                 }
-                if (childAdapterPosition == recyclerView.getChildCount()) {
+                if (childAdapterPosition == recyclerView.getAdapter().getItemCount() - 1) {
                     rect.right = this.horizontalPadding;
                 }
             }
@@ -82,10 +82,10 @@ public class PaddingDecoration extends RecyclerView.ItemDecoration {
                 if (childAdapterPosition == recyclerView.getAdapter().getItemCount() - 1) {
                     rect.bottom = this.verticalPadding + this.additionalPaddingAfterLast;
                 }
+                // In a vertical list both sides are set for every item, after the checks above.
+                rect.left = this.horizontalPadding;
+                rect.right = this.horizontalPadding;
             }
-            // In either orientation both sides are set for every item, after the checks above.
-            rect.left = this.horizontalPadding;
-            rect.right = this.horizontalPadding;
         }
     }
 }
