@@ -15,6 +15,7 @@ class StickyHeaderDecoration(private val adapter: BlocksListRecyclerAdapter) : R
 
     private var headerPosition = RecyclerView.NO_POSITION
     private var headerHolder: BlockCreator.BlockViewHolder? = null
+    private var headerBlock: Any? = null
 
     override fun onDrawOver(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         super.onDrawOver(canvas, parent, state)
@@ -46,11 +47,13 @@ class StickyHeaderDecoration(private val adapter: BlocksListRecyclerAdapter) : R
         adapter.list.getOrNull(position)?.blockType == BlockType.LIST_HEADER
 
     private fun headerView(parent: RecyclerView, position: Int): View {
-        val holder = headerHolder?.takeIf { headerPosition == position }
+        val block: Any? = adapter.list.getOrNull(position)
+        val holder = headerHolder?.takeIf { headerPosition == position && headerBlock === block }
             ?: adapter.createViewHolder(parent, adapter.getItemViewType(position)).also {
                 adapter.bindViewHolder(it, position)
                 headerHolder = it
                 headerPosition = position
+                headerBlock = block
             }
         val view = holder.itemView
         val widthSpec = View.MeasureSpec.makeMeasureSpec(parent.width, View.MeasureSpec.EXACTLY)
