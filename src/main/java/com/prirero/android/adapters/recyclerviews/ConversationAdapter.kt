@@ -8,6 +8,7 @@ import android.text.Spanned
 import android.text.TextUtils
 import android.text.style.StyleSpan
 import android.text.util.Linkify
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -153,6 +154,7 @@ class ConversationAdapter(
 
         // These are reset for every bind because only some branches below set them again.
         holder.body.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
+        holder.body.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.defaultTextSize)
         holder.body.compoundDrawablePadding = (Resources.getSystem().displayMetrics.density * 8).toInt()
         (holder.time.layoutParams as? ContentLayout.LayoutParams)?.weight = 0f
 
@@ -252,10 +254,12 @@ class ConversationAdapter(
     class ConversationViewHolder(itemView: View) : RecyclerModelAdapter.ViewHolder(itemView) {
         val chatRow: ContentLayout = itemView.findViewById(R.id.chat_row)
         val body: TextView = itemView.findViewById(R.id.body)
+        val defaultTextSize: Float = body.textSize
         val time: TextView = itemView.findViewById(R.id.time)
         val button: MaterialButton = itemView.findViewById(R.id.join_video_chat)
 
         init {
+            body.setAutoLinkMask(Linkify.ALL)
             button.text = AppServices.trHelper().translate("video_calls.labels.join")
         }
     }
