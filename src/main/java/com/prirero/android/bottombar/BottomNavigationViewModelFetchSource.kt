@@ -55,6 +55,7 @@ internal suspend fun BottomNavigationViewModel.fetchSourceFlow() {
                 // A null or non-list result from the local script falls through to the remote
                 // request below.
                 if (localResult != null) {
+                    sourceLoader.markConsumed()
                     return@remote flowOf(localResult)
                 }
             }
