@@ -30,7 +30,7 @@ class SourcePostLoadFlow(
             // initialized.
             requester.db.eventDao().observeResponse(path, headers.hashCode(), appEidPid)
                 .distinctUntilChanged()
-                .let { ResponseObjectFlow(ResponseStringFlow(it), object : TypeReference<Any>() {}) }
+                .let { ResponseObjectFlow(ResponseStringFlow(it), typeRef) }
                 .flowOn(requester.dispatcher)
                 .let { collector.emitAll(it) }
 
