@@ -2,6 +2,7 @@ package com.prirero.android.bottombar.data
 
 import app.EventRepository as DD
 import o.AppLogger as ErrorReporter
+import kotlin.coroutines.cancellation.CancellationException
 
 internal suspend fun RequestBadge(dd: DD, endpoint: String, headers: Map<String, String>, cache: Boolean) {
     try {
@@ -11,8 +12,10 @@ internal suspend fun RequestBadge(dd: DD, endpoint: String, headers: Map<String,
             headers = headers,
             allowCache = cache
         )
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
-        // Any exception is reported and swallowed, so callers never see a failure.
+        // Any other exception is reported and swallowed, so callers never see a failure.
         ErrorReporter.report(e)
     }
 }
