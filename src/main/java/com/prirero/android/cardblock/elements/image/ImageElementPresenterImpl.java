@@ -433,7 +433,7 @@ public class ImageElementPresenterImpl implements ImageElementContract.ImageElem
         // The getter is called twice. The second call is made only when the first returned
         // non-null.
         float opacity = config.getOverlayOpacity() == null ? IMAGE_OVERLAY_OPACITY_DEFAULT : config.getOverlayOpacity();
-        int alphaInt = convertFloatOpacityValueToAlphaIntValue(opacity);
+        int alphaInt = convertFloatOpacityValueToAlphaIntValue(Math.max(0f, Math.min(1f, opacity)));
         return ColorUtils.setAlphaComponent(overlayColor, alphaInt);
     }
 
