@@ -191,6 +191,8 @@ public class MediaTextElementViewImpl extends CardElementImpl<MediaTextElementCo
         }else{
             if(imageCornerRadius > 0)
                 ImageLoader.load(imageSrc, mediaTextImage, null, true, imageCornerRadius);
+            else
+                ImageLoader.load(imageSrc, mediaTextImage);
         }
 
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(CardUtils.dpToPx(imageWidth),CardUtils.dpToPx(imageHeight));
