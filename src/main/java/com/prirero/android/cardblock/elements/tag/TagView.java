@@ -38,7 +38,7 @@ public class TagView extends TagTextView {
         setGravity(Gravity.CENTER);
         // Every setter below casts the background to GradientDrawable, so shape_chip must inflate
         // to one.
-        setBackground(getContext().getDrawable(R.drawable.shape_chip));
+        setBackground(getContext().getDrawable(R.drawable.shape_chip).mutate());
         // White is only the initial text colour; the tag list sets the real colour from each
         // element.
         setTextColor(Color.WHITE);
