@@ -90,6 +90,7 @@ class EventListFilterLayout : LinearLayout {
         // The testing filter is still built but starts hidden.
         val testingFilter = findViewWithTag<View>(FilterType.TESTING)
         testingFilter?.visibility = View.GONE
+        this.selectedFilter = FilterType.ALL
         updateSelection()
 
         this.gravity = Gravity.CENTER_VERTICAL
