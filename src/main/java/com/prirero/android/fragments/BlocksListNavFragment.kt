@@ -121,6 +121,7 @@ class BlocksListNavFragment : NavFragment<BlocksListNavDoc, BlocksListNavPresent
 
     override fun onDestroyView() {
         itemTouchHelper.attachToRecyclerView(null)
+        busy = false
         navView.detach()
         super.onDestroyView()
     }
