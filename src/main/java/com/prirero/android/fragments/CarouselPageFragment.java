@@ -232,6 +232,7 @@ public class CarouselPageFragment extends Fragment {
             // so the text can be aligned manually (if a title is present)
             ((View) fragment.imageView.getParent()).getLayoutParams().width = fragment.imageView.getWidth();
             ((View) fragment.imageView.getParent()).getLayoutParams().height = fragment.imageView.getHeight();
+            ((View) fragment.imageView.getParent()).requestLayout();
 
             // also make sure the golden caption is at the correct height
             if ( !TextUtils.isEmpty(fragment.imageCaptionGolden)) {
