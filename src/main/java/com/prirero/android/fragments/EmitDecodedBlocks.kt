@@ -20,5 +20,5 @@ internal suspend fun FlowCollector<Any?>.emitDecodedBlocks(
         params as Map<String, String>,
         allowEid
     ) as String
-    emit(DataRepository.mapper().convertValue(response, type))
+    emit(DataRepository.mapper().readValue(response, type))
 }
