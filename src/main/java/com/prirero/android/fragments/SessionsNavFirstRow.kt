@@ -4,6 +4,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.take
 import o.SessionsRepository
 
 /**
@@ -25,7 +26,8 @@ internal suspend fun FlowCollector<List<Map<String, Any?>>?>.emitFirstCached(
             sessionsLogFlow(
                 repository.database.eventDao()
                     .observeResponse(url, 0, appId)
-                    .distinctUntilChanged(),
+                    .distinctUntilChanged()
+                    .take(1),
             ),
             SessionsNavCachedRowType(),
         ).flowOn(repository.dispatcher).firstOrNull(),
