@@ -13,6 +13,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -99,7 +100,7 @@ class SessionDetailsTest {
         var row: View? = null
         idleUntil {
             scenario.onActivity { activity ->
-                row = all(laidOut(activity)).filterIsInstance<RecyclerView>().filter { it.adapter is AgendaDayRecyclerAdapter }
+                row = all(laidOut(activity)).filterIsInstance<RecyclerView>().filter { (it.adapter as? ConcatAdapter)?.adapters?.first() is AgendaDayRecyclerAdapter }
                     .firstNotNullOfOrNull { it.findViewHolderForAdapterPosition(0)?.itemView }
             }
             row != null

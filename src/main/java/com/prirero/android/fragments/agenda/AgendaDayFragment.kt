@@ -14,6 +14,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.coroutineScope
 import androidx.paging.LoadState
+import androidx.recyclerview.widget.ConcatAdapter
 import com.fasterxml.jackson.databind.node.NullNode
 import com.prirero.android.R
 import com.prirero.android.adapters.decoration.AgendaDividerDecoration
@@ -72,6 +73,8 @@ class AgendaDayFragment : CoreFragment(R.layout.fragment_agenda_list) {
 
     internal lateinit var pagingAdapter: AgendaDayRecyclerAdapter
 
+    private lateinit var adapterWithFooter: ConcatAdapter
+
     private var agendaDayIndex = -1
 
     private var isInOfflineMode = true
@@ -124,10 +127,10 @@ class AgendaDayFragment : CoreFragment(R.layout.fragment_agenda_list) {
             val provider = parentFragment as? AgendaProvider
             // Falls back to an empty day label when the parent is not an AgendaProvider.
             pagingAdapter = AgendaDayRecyclerAdapter(isInOfflineMode, (provider?.getSimpleDayInfo(agendaDayIndex) ?: "").toString())
-            pagingAdapter.withLoadStateFooter(LoadStateFooter())
+            adapterWithFooter = pagingAdapter.withLoadStateFooter(LoadStateFooter())
         }
 
-        binding.recyclerView.adapter = pagingAdapter
+        binding.recyclerView.adapter = adapterWithFooter
         binding.recyclerView.addItemDecoration(AgendaDividerDecoration(requireContext()))
 
         themeViews()
