@@ -17,6 +17,6 @@ internal suspend inline fun <reified T> FlowCollector<T>.emitParsedResponse(
     // params is passed as headers. Request failures propagate to the collector, with no fallback
     // to stored data.
     val string = eventMapper.request("GET", path, headers = (params as Map<String, String>?).orEmpty(), allowCache = standalone)
-    val parsed = EventApiClient.objectMapper().convertValue(string, type)
+    val parsed = EventApiClient.objectMapper().readValue(string, type)
     emit(parsed)
 }
