@@ -24,6 +24,7 @@ import com.prirero.android.models.Recipient
 import com.prirero.android.models.navdoc.MessageNavDoc
 import java.io.IOException
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.launchIn
@@ -247,13 +248,14 @@ open class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageNavView>
         }
         // Cancels the previous search so its late results cannot replace those for the newer text.
         currentTask?.cancel()
-        // The field stays disabled until a result list arrives below.
+        // The field stays disabled until the search below finishes.
         navView.composeHolder.autocompleteContainer.isEnabled = false
         currentTask = viewLifecycleOwner.lifecycle.coroutineScope.launchWhenStarted {
             val info = AppScriptInfo("chats/participants_search", mapOf("searchTerm" to (token ?: "")))
             val participants = ServiceLocator.appScriptsExecutor()
                 .executeAppScriptFlow<List<Map<String, Any>>>(info)
                 .onEach { recipientAdapter?.clear() }
+                .catch { ErrorLogger.log(it) }
                 .singleOrNull()
             if (participants != null) {
                 participants.forEach {
@@ -270,8 +272,8 @@ open class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageNavView>
                 recipientAdapter?.filter?.filter(null) {
                     navView.composeHolder.autocompleteContainer.editText.showDropDown()
                 }
-                navView.composeHolder.autocompleteContainer.isEnabled = true
             }
+            navView.composeHolder.autocompleteContainer.isEnabled = true
         }
     }
 
