@@ -134,6 +134,7 @@ class RemoteFiltersFragment : NavFrg<NavDoc>(R.layout.fragment_remote_filter) {
         filtersAdapter.run {
             onGroupSelected = { key ->
                 viewModel.run {
+                    hasChanges = true
                     selectedFilters[key] = emptyList()
                     // Copying `selected` into the state means later in-place edits to `selected`
                     // never alter a state already handed out.
