@@ -18,11 +18,12 @@ class ActivateEventFunction : PrireRoFunction() {
 
   override fun execute(root: Fragment) {
     var actCode = this.parameters["actcode"]
-    // Execution continues after this, so an eid and pid pair still runs the invitation lookup
+    // Execution stops after this, so an eid and pid pair does not run the invitation lookup
     // below.
     if (actCode is String) {
       hideLoading(root)
       activateEvent(root, actCode)
+      return
     }
     val eid = this.parameters["eid"] as? String
     val pid = this.parameters["pid"] as? String
