@@ -39,7 +39,7 @@ class HttpReqFunction extends PrireRoFunction {
 
                 if ( "PUT".equalsIgnoreCase( method ) ) {
 
-                    if ( body.charAt(0) == '@' ) {
+                    if ( body != null && !body.isEmpty() && body.charAt(0) == '@' ) {
 
                         File file = new File(body.substring(1));
                         HttpRequest request = new HttpRequest(urlLoader.url, urlLoader.headers);
@@ -50,9 +50,10 @@ class HttpReqFunction extends PrireRoFunction {
                         Response response = ReplicationManager.getHttpClient().newCall(newRequest).execute();
 
                         status = response.code();
+                        response.close();
                     } else {
 
-                        byte[] bodyBytes = body.getBytes();
+                        byte[] bodyBytes = body != null ? body.getBytes() : new byte[0];
                         HttpRequest request = new HttpRequest(urlLoader.url, urlLoader.headers);
 
                         RequestBody requestBody = RequestBody.create(request.mediaType, bodyBytes);
@@ -60,6 +61,7 @@ class HttpReqFunction extends PrireRoFunction {
                         Response response = ReplicationManager.getHttpClient().newCall(newRequest).execute();
 
                         status = response.code();
+                        response.close();
                     }
 
                 } else if ( "POST".equalsIgnoreCase( method ) ) {
@@ -74,6 +76,7 @@ class HttpReqFunction extends PrireRoFunction {
                     }
 
                     status = conn.code();
+                    conn.close();
                 } else {
                     String msg = "Unimplemented httpreq op: " + parms.get("method");
                     AppLogger.error(TAG, msg );
