@@ -11,6 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
+import java.util.concurrent.atomic.AtomicInteger
 import app.EventRepository
 import o.AppLogger as ErrorReporter
 import o.DeltaHandler as RevokeContract
@@ -33,16 +34,18 @@ internal class LogoutFunction(
                 val accounts = repository.loadAccounts(activeEvent.actCode)
                 // Accounts holding an invitation token get it revoked before the event is deactivated.
                 if (accounts.any { !it.token.isNullOrEmpty() }) {
+                    // The event is deactivated once, after every revoke call has reported back.
+                    val pendingRevokes = AtomicInteger(accounts.count { !it.token.isNullOrEmpty() })
                     revokeInvitationToken(accounts, LifecycleRevoker(fragment.viewLifecycleOwner), object : RevokeContract.RevokeCallback {
                         override fun onRevokeSuccess() {
-                            revokeActivation(fragment, activeEvent)
+                            if (pendingRevokes.decrementAndGet() == 0) revokeActivation(fragment, activeEvent)
                         }
 
                         override fun onRevokeError(code: Int?) {
                             ErrorReporter.error("Revoke invitation token error: $code")
                             // A failed revoke is reported but does not block logout; the event is
                             // deactivated either way.
-                            revokeActivation(fragment, activeEvent)
+                            if (pendingRevokes.decrementAndGet() == 0) revokeActivation(fragment, activeEvent)
                         }
                     })
                 } else {
