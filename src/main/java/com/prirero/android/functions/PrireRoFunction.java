@@ -120,6 +120,9 @@ public abstract class PrireRoFunction {
             isOWFAction = true;
 
             //make container for currently added params
+            if (params.get("params") == null) {
+                params.put("params", new HashMap<String,Object>());
+            }
             if (params.get("params") != null && ((HashMap<String,Object>) params.get("params")).get("params") == null) {
                 ((HashMap<String,Object>) params.get("params")).put("params", new HashMap<>());
             }
