@@ -127,6 +127,7 @@ public class SaveAttachFunction extends PrireRoFunction {
                 response = client.newCall(request).execute();
                 statusCode = response.code();
                 if ( statusCode < 200 || statusCode >= 400 ) {
+                    response.close();
                     throw new Exception("Failed to PUT doc: " + statusCode + ", remote url: " + remoteUrl);
                 }
 
@@ -151,6 +152,7 @@ public class SaveAttachFunction extends PrireRoFunction {
                     response = client.newCall(request).execute();
 
                     statusCode = response.code();
+                    response.close();
                     if ( statusCode < 200 || statusCode >= 400 ) {
                         throw new Exception("Failed to PUT attachment: " + statusCode + ", remote url: " + attachUrlWithId);
                     }
@@ -172,7 +174,6 @@ public class SaveAttachFunction extends PrireRoFunction {
             }
 
             protected void executeEvents(String eventType) {
-                RenderValues renderValues = new RenderValues();
                 Iterator iter = events.iterator();
                 while ( iter.hasNext() ) {
                     Map event = (Map)iter.next();
