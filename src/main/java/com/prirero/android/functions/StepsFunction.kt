@@ -12,6 +12,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.supervisorScope
 import o.ServiceLocator as RhoContext
 import o.sample
 
@@ -67,7 +68,7 @@ class StepsFunction(
 
                     // Every async is started before any is awaited, so the loads run concurrently.
                     // Items lacking an Int from or to are skipped.
-                    var results = list.mapNotNull { item ->
+                    var results = supervisorScope { list.mapNotNull { item ->
                         val singleStartTimeParam = item["from"] as? Int
                         val singleToParam = item["to"] as? Int
                         if (singleStartTimeParam != null && singleToParam != null) {
@@ -84,7 +85,7 @@ class StepsFunction(
                             e.logError()
                             null
                         }
-                    }
+                    } }
 
                     // The whole batch is reported once, to the first item's callback.
                     val callbackPath = list.first()["callback"] as? String
