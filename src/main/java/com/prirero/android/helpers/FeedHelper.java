@@ -122,7 +122,7 @@ public final class FeedHelper implements Choreographer.FrameCallback {
             ContentLayout.LayoutParams lp = (ContentLayout.LayoutParams) ivImage.getLayoutParams();
 
             // fixed aspect ratio for external videos
-            if (extVideoUrl != null) {
+            if (!TextUtils.isEmpty(extVideoUrl)) {
                 lp.aspectRatio = "16:9";
             } else {
                 // Ratios below 1 are raised to 1: 0.5 gives "1.0:1" and 1.5 gives "1.5:1". %s uses
@@ -136,7 +136,7 @@ public final class FeedHelper implements Choreographer.FrameCallback {
 
                 @Override
                 public void onLoadingComplete(Drawable drawable) {
-                    if (extVideoUrl == null) { //not an external video
+                    if (TextUtils.isEmpty(extVideoUrl)) { //not an external video
                         // Only an imageRatio of exactly 1.0 is refined from the loaded image.
                         // Portrait images stay "1:1", and a 1200x800 image becomes "1200:800".
                         if (drawable != null && 1.0 == imageRatio) { //now settings aspect ratio exactly as real image to avoid distortions
