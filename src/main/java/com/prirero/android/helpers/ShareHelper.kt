@@ -103,7 +103,11 @@ class ShareHelper(
             }
 
             if (images.isNotEmpty()) {
-                sharedIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, images)
+                if (action == Intent.ACTION_SEND) {
+                    sharedIntent.putExtra(Intent.EXTRA_STREAM, images[0])
+                } else {
+                    sharedIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, images)
+                }
                 sharedIntent.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
             }
 
@@ -145,7 +149,14 @@ class ShareHelper(
                         .url(cacheUrl)
                         .build()
                     AppServices.okHttpClient().newCall(request)
-                        .execute().body?.byteStream()
+                        .execute().let { response ->
+                            if (response.isSuccessful) {
+                                response.body?.byteStream()
+                            } else {
+                                response.close()
+                                null
+                            }
+                        }
                 } catch (e: Exception) {
                     ErrorLogger.log(e)
                     null
@@ -167,6 +178,7 @@ class ShareHelper(
                 val dir = File(baseDir, cacheDirName)
 
                 if (!dir.exists() && !dir.mkdirs()) {
+                    stream.close()
                     throw IOException("Unable to create dir: $cacheDirName")
                 }
 
