@@ -108,13 +108,13 @@ class PolicyPresenterImpl(
     }
 
     fun openCachedLegalDocument(baseUrl: String?) {
-        // Only the document list from the result is used. An empty list shows the translated
-        // load-error dialog instead of a page.
+        // Only the document list from the result is used. A list with no copy in the device
+        // language or English shows the translated load-error dialog instead of a page.
         val (_, cachedLegalDocumentDataList) = cachedStoreManager.getHtmlDocument(baseUrl!!)
 
-        if (cachedLegalDocumentDataList.isNotEmpty()) {
+        val selectedLanguage = getSystemDefaultLanguage()
+        if (cachedLegalDocumentDataList.any { it.language == selectedLanguage || it.language == Locale.US.language }) {
 
-            val selectedLanguage = getSystemDefaultLanguage()
             val html = getHtmlContentDependingFromDeviceLanguage(selectedLanguage, cachedLegalDocumentDataList)
 
             view.loadUrlWithData(baseUrl, html)
