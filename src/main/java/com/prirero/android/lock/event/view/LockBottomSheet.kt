@@ -211,7 +211,7 @@ open class LockBottomSheet : BottomSheetDialogFragment() {
         } else {
             object : AsyncTask<Void, Void, Map<String, Any?>>() {
                 override fun onError(e: Throwable) {
-
+                    ErrorReporter.report(e as? Exception ?: Exception(e), "Exception while loading nav for Scanner Bottom Sheet")
                 }
 
                 override fun onSuccess(stringObjectMap: Map<String, Any?>) {
