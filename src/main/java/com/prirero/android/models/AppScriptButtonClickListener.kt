@@ -35,7 +35,7 @@ class AppScriptButtonClickListener(
             // non-null.
             if (!TextUtils.isEmpty(appScriptButton?.action?.path) && appScriptButton?.action?.params != null) {
                 // Execute appscript and convert response to List if array or update button data
-                v.setOnClickListener(this)
+                v.setOnClickListener(null)
 
                 AppServices.appScope.launch {
                     AppServices.appScriptsExecutor().executeAppScriptFlow<Any>(appScriptButton!!.action!!)
@@ -70,7 +70,7 @@ class AppScriptButtonClickListener(
                             v.postDelayed({
                                 v.setOnClickListener(this@AppScriptButtonClickListener)
                             }, 500)
-                        }
+                        } ?: v.setOnClickListener(this@AppScriptButtonClickListener)
                 }
             } else {
                 if (appScriptInfo != null) {
