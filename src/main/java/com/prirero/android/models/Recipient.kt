@@ -20,7 +20,7 @@ class Recipient @JvmOverloads constructor(
     constructor(data: Map<String, Any?>?, mustacheTemplates: Map<String, Any?>?) : this(
         idOf(data),
         render(mustacheTemplates, "name", data) ?: plainName(data),
-        render(mustacheTemplates, "sender_name", data) ?: "",
+        render(mustacheTemplates, "sender_name", data) ?: render(mustacheTemplates, "name", data) ?: plainName(data),
         render(mustacheTemplates, "token", data) ?: render(mustacheTemplates, "name", data) ?: plainName(data),
     )
 
