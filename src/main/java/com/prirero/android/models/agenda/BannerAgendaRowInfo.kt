@@ -21,6 +21,7 @@ class BannerAgendaRowInfo : BaseAgendaRowInfo() {
         // Other holder types bind nothing, so this row shows only in a banner holder.
         if (holder is AgendaDayRecyclerAdapter.BannerAgendaViewHolder) {
             val binding = holder.binding
+            ViewVisibility.setVisible(binding.image, true)
             ImageLoader.write(bannerUrl, binding.image, object : ImageLoader.SimpleImageLoadingListener() {
                 override fun onLoadingFailed(e: Exception?) {
                     // A failed load hides only the image; the title and times stay visible.
