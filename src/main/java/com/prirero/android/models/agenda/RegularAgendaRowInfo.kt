@@ -145,17 +145,17 @@ class RegularAgendaRowInfo : BaseAgendaRowInfo() {
                     params.setMargins(0, 0, marginSizeInPx, marginSizeInPx)
                     textView.layoutParams = params
                     val d = ctx.resources.getDrawable(R.drawable.shape_tag)
-                    // Every tag must carry background_color and font_color, or the !! throws while
-                    // binding. The second argument to parseColor is the fallback color.
+                    // The second argument to parseColor is the fallback color, also used for a tag
+                    // without background_color or font_color.
                     d.setColorFilter(
-                        ThemeHelper.getInstance().parseColor(tag.backgroundColor!!, Themer.getColorPrimary()),
+                        ThemeHelper.getInstance().parseColor(tag.backgroundColor, Themer.getColorPrimary()),
                         PorterDuff.Mode.SRC_ATOP
                     )
                     textView.background = d
                     textView.text = tag.label
                     textView.setTextColor(
                         ThemeHelper.getInstance().parseColor(
-                            tag.fontColor!!,
+                            tag.fontColor,
                             Color.WHITE
                         )
                     ) // use fallback color
@@ -333,8 +333,8 @@ class RegularAgendaRowInfo : BaseAgendaRowInfo() {
 
         val drawable: Drawable
         // Initials need an empty url and a non-empty title. Otherwise a plain oval tinted with the
-        // title's color is used. A null title with an empty url throws here.
-        if (TextUtils.isEmpty(imageUrl) && imageTitle!!.isNotEmpty()) {
+        // title's color is used.
+        if (TextUtils.isEmpty(imageUrl) && !imageTitle.isNullOrEmpty()) {
             drawable = getRoundTextDrawable(imageTitle.toInitials(), materialColor)
         } else {
             val shapeDrawable = getOvalShapeDrawable()
