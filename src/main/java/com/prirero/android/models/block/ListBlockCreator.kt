@@ -156,11 +156,11 @@ class ListBlockCreator : ContainerBlockCreator<ListContent, ListBlockCreator.Lis
             // If the flow emits nothing, the method returns here and the container keeps whatever
             // rows it already had.
             var rowBlockInfoList: List<ListRowBlockInfo> = rowFlow.firstOrNull() ?: return@launch
-            // Single-height blocks overwrite rowsNumber with 1 for good, so a later run also caps
-            // at 1 even if the height changes.
+            // Single-height blocks cap at 1 row for this run only, so a later run with a taller
+            // height uses rowsNumber again.
             rowBlockInfoList = if (isSingleHeightBlock) {
-                rowsNumber = 1
-                if (rowBlockInfoList.size > rowsNumber) rowBlockInfoList.subList(0, 1) else rowBlockInfoList
+                val singleHeightRows = 1
+                if (rowBlockInfoList.size > singleHeightRows) rowBlockInfoList.subList(0, 1) else rowBlockInfoList
             } else {
                 // subList returns a view, so the list is cut without copying, e.g. 5 rows with
                 // rowsNumber 3 keeps rows 0 to 2.
