@@ -82,11 +82,11 @@ class AttachmentBlockCreator :
             }
         }
 
-        AppGlobals.lifecycle.launch {
+        AppGlobals.lifecycle.launch(errorHandler) {
             // withContext suspends this coroutine until compression on the IO dispatcher returns,
             // so placePreviewImage only ever receives a finished file path and runs back on the
             // lifecycle's context.
-            val compressedImagePath = withContext(Dispatchers.IO + errorHandler) {
+            val compressedImagePath = withContext(Dispatchers.IO) {
                 compressPreviewImage(imageUri, bitmap)
             }
             placePreviewImage(compressedImagePath)
@@ -122,12 +122,13 @@ class AttachmentBlockCreator :
                 override fun handleException(context: CoroutineContext, exception: Throwable) {
                     logException(exception)
 
+                    dismissCompressingVideoDialog()
                     Toast.makeText(AppContextHolder.getContext(), "Video file is corrupted or empty", Toast.LENGTH_SHORT).show()
                 }
             }
 
-            AppGlobals.lifecycle.launch {
-                val videoPath = withContext(Dispatchers.IO + errorHandler) {
+            AppGlobals.lifecycle.launch(errorHandler) {
+                val videoPath = withContext(Dispatchers.IO) {
                     prepareVideo(videoUri)
                 }
                 // The progress dialog is dismissed before the player is built, so the preview
@@ -373,6 +374,8 @@ class AttachmentBlockCreator :
         mediaUri = null
         viewHolder.isVideoPost = false
         viewHolder.videoThumbnail = null
+        viewHolder.imageUri = null
+        viewHolder.videoUri = null
     }
 
     fun getRemoveImageLabel(attachmentContent: AttachmentContent): String {
