@@ -14,5 +14,9 @@ internal suspend fun <T> emitConvertedResponse(
 ) {
     // The cast throws ClassCastException if the request returns anything other than a String.
     val responseBody = mapper.request("GET", endpoint, headers = additionalHeaders, allowCache = cache) as String
-    collector.emit(ApiClient.reader.objectMapper().convertValue(responseBody, typeRef))
+    val objectMapper = ApiClient.reader.objectMapper()
+    collector.emit(
+        if (typeRef.type == String::class.java) objectMapper.convertValue(responseBody, typeRef)
+        else objectMapper.readValue(responseBody, typeRef)
+    )
 }
