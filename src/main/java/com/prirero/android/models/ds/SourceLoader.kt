@@ -136,7 +136,10 @@ class SourceLoader(
 
             // A non-null result skips the request. A null result, or one that is not a T, falls
             // back to the POST below.
-            action?.let { return flowOf(it) }
+            action?.let {
+                markConsumed()
+                return flowOf(it)
+            }
         }
 
         val headers = getRenderedHeaders()
