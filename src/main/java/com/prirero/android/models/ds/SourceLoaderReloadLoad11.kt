@@ -52,7 +52,7 @@ internal suspend fun FlowCollector<Any?>.loadCached11(
     if (cache && response != null) {
         // Signed-out callers use an empty user ID in the cache key.
         val userId = if (apiClient.hasEvent()) apiClient.currentEvent.appEIDPID else ""
-        val typeReference = object : TypeReference<Any?>() {}
+        val typeReference = typeRef
         emitAll(
             apiClient.db.eventDao()
                 .observeResponse(endpoint, bodyWithRequiredParams.hashCode(), userId)
