@@ -437,6 +437,24 @@ public class NavDoc extends PrireRoDocument implements Serializable{
             this.mustacheTemplates = mustacheTemplates;
         }
 
+        @Override
+        public boolean equals(Object obj) {
+            if (this == obj) {
+                return true;
+            }
+            if (!(obj instanceof RenderInfo)) {
+                return false;
+            }
+            RenderInfo other = (RenderInfo) obj;
+            return Objects.equals(paginationTemplates, other.paginationTemplates)
+                    && Objects.equals(mustacheTemplates, other.mustacheTemplates);
+        }
+
+        @Override
+        public int hashCode() {
+            return Objects.hash(paginationTemplates, mustacheTemplates);
+        }
+
         public static class PaginationTemplates implements Serializable {
             private static final long serialVersionUID = -6243139660675517042L;
             @JsonProperty("title")
@@ -483,6 +501,32 @@ public class NavDoc extends PrireRoDocument implements Serializable{
             public String getTimeframeEnd() {return timeframeEnd;}
 
             public String getSelectedStartTime() {return selectedStartTime;}
+
+            @Override
+            public boolean equals(Object obj) {
+                if (this == obj) {
+                    return true;
+                }
+                if (!(obj instanceof PaginationTemplates)) {
+                    return false;
+                }
+                PaginationTemplates other = (PaginationTemplates) obj;
+                return Objects.equals(title, other.title) && Objects.equals(key, other.key)
+                        && Objects.equals(startPageKey, other.startPageKey)
+                        && Objects.equals(startTime, other.startTime)
+                        && Objects.equals(endTime, other.endTime)
+                        && Objects.equals(dayStart, other.dayStart)
+                        && Objects.equals(dayEnd, other.dayEnd)
+                        && Objects.equals(timeframeStart, other.timeframeStart)
+                        && Objects.equals(timeframeEnd, other.timeframeEnd)
+                        && Objects.equals(selectedStartTime, other.selectedStartTime);
+            }
+
+            @Override
+            public int hashCode() {
+                return Objects.hash(title, key, startPageKey, startTime, endTime, dayStart, dayEnd,
+                        timeframeStart, timeframeEnd, selectedStartTime);
+            }
 
         }
     }
