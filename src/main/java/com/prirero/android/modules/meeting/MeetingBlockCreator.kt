@@ -117,7 +117,7 @@ public class MeetingBlockCreator : NewBlockCreator<MeetingContent, MeetingBlockC
                 ImageLoader.loadImageAsBitmap(participant.imageUrl, layout.context,
                     listener = object : ImageLoader.LoadListener() {
                         override fun onLoadingFailed(e: Exception?) {
-                            layout.setInitials("${participant.name[0]}")
+                            layout.setInitials(getNameAndLastNameInitials(participant))
                         }
 
                         override fun onLoadingComplete(resource: Drawable?) {
