@@ -24,7 +24,7 @@ class ScannerOverlayFragment : Fragment(R.layout.fragment_scanner_animation),
     private var viewModel: ScannerViewModel? = null
 
     /**
-     * Throws if read before onViewCreated or after onDestroy.
+     * Throws if read before onViewCreated or after onDestroyView.
      */
     val binding
         get() = _binding!!
@@ -55,9 +55,13 @@ class ScannerOverlayFragment : Fragment(R.layout.fragment_scanner_animation),
         }
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     override fun onDestroy() {
         super.onDestroy()
-        _binding = null
         viewModel = null
     }
 
