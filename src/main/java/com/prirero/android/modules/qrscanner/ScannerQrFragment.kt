@@ -45,7 +45,7 @@ class ScannerQrFragment : Fragment(R.layout.fragment_scanner_qr), ViewNameProvid
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // The binding getter throws after this, so the loader callbacks assume the view still
+        // The binding getter throws after this, so the loader callbacks check that the view still
         // exists.
         _binding = null
     }
@@ -53,17 +53,17 @@ class ScannerQrFragment : Fragment(R.layout.fragment_scanner_qr), ViewNameProvid
     private fun setQrImage(qrCode: String?) {
         // A null code leaves any previous image unchanged.
         qrCode ?: return
-        try {
-            binding.qrContainer.apply {
-                // Deferred with post so the view has been laid out and qrImageSize reads real
-                // measured sizes rather than zero.
-                post {
+        binding.qrContainer.apply {
+            // Deferred with post so the view has been laid out and qrImageSize reads real
+            // measured sizes rather than zero.
+            post {
+                try {
                     setImageBitmap(QrEncoder.encode(qrCode, BarcodeFormat.QR_CODE, qrImageSize))
                     setCornerRadius(50F)
+                } catch (e: WriterException) {
+                    AppLogger.logError(e, "Failed encoding QR")
                 }
             }
-        } catch (e: WriterException) {
-            AppLogger.logError(e, "Failed encoding QR")
         }
     }
 
@@ -71,11 +71,11 @@ class ScannerQrFragment : Fragment(R.layout.fragment_scanner_qr), ViewNameProvid
         qrAvatarUrl ?: return
         ImageLoader.loadImage(qrAvatarUrl, requireContext(), listener = object : ImageLoader.ImageLoadListener {
             override fun onLoadingFailed(e: Exception) {
-                binding.qrAvatar.visibility = View.GONE
+                _binding?.qrAvatar?.visibility = View.GONE
             }
 
             override fun onLoadingComplete(resource: Drawable) {
-                binding.qrAvatar.apply {
+                _binding?.qrAvatar?.apply {
                     visibility = View.VISIBLE
                     setImageBitmap(resource.toBitmap())
                     borderColor = Color.WHITE
