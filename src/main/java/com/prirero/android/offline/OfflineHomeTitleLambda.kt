@@ -30,7 +30,7 @@ internal class OfflineHomeTitleLambda(
         if ((p2 and 0b1011 != 0b0010 || !p1.skipping)) {
             p1.call {
                 AppTopBar(
-                    screen.translate(screen.translate("offline.home.screen_title")),
+                    screen.translate("offline.home.screen_title"),
                     ColorFactory.toColor(color1),
                     ColorFactory.toColor(color2),
                     null,

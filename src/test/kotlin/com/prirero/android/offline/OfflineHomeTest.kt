@@ -109,7 +109,7 @@ class OfflineHomeTest : OpenedScreenTest() {
         launchOffline().use { scenario ->
             val nodes = nodes(scenario)
             val shown = nodes.flatMap { texts(it) }
-            val title = Translator.instance.translate(Translator.instance.translate("offline.home.screen_title"))
+            val title = Translator.instance.translate("offline.home.screen_title")
             assertTrue(shown.toString(), shown.containsAll(listOf(title, Translator.instance.translate("offline.home.message"), "Home", "Agenda")))
             scenario.onActivity { assertEquals(emptyList<String>(), shownBars(it)) } // the screen's own bar (its title) alone
             assertFalse("a tab whose screen is not on the device is not kept", "Live" in shown)
