@@ -21,9 +21,9 @@ import o.InitialsDrawable
 @Composable
 @Suppress("NOTHING_TO_INLINE")
 internal inline fun SessionDetailsItemContent(tag: String, color: Color) {
-    // Built once and kept across recompositions, so the drawable is not rasterised again each time
-    // the item redraws.
-    val avatar = remember {
+    // Built once per tag and kept across recompositions, so the drawable is not rasterised again
+    // each time the item redraws.
+    val avatar = remember(tag) {
         val drawable = InitialsDrawable.create(tag)
         // 76dp converted to pixels
         val sizePx = (Resources.getSystem().displayMetrics.density * 76f).toInt()
