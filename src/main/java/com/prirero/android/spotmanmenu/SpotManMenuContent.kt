@@ -89,11 +89,9 @@ internal class SpotManMenuContent(
                     val bufferCache: suspend CoroutineScope.() -> Unit = { holder.stopScroll() }
                     syncEffect = bufferCache
                     composer.updateRememberedValue(syncEffect)
+                    scope.launch(block = bufferCache)
                 }
                 composer.endReplaceableGroup()
-                // A new coroutine is launched on every pass that composes this branch. Only the
-                // lambda is reused across passes.
-                scope.launch(block = syncEffect as suspend CoroutineScope.() -> Unit)
 
                 // Full-size box that centers its content
                 val boxAlignment = Alignment.Center
@@ -159,9 +157,9 @@ internal class SpotManMenuContent(
                     val bufferCache: suspend CoroutineScope.() -> Unit = { holder.stopScroll() }
                     idleEffect = bufferCache
                     composer.updateRememberedValue(idleEffect)
+                    scope.launch(block = bufferCache)
                 }
                 composer.endReplaceableGroup()
-                scope.launch(block = idleEffect as suspend CoroutineScope.() -> Unit)
                 composer.endReplaceableGroup()
             }
         } else {
