@@ -128,11 +128,16 @@ internal class LiveStreamComposeContent(
 
         // The callback is tied to the fragment's view lifecycle owner, not the fragment's own
         // lifecycle. The slot must hold a BackPressedWrapper for the cast to succeed.
-        onBackPressedDispatcher.addCallback(
-            viewLifecycleOwner,
-            true,
-            backCallback as BackPressedWrapper,
-        )
+        composer.call {
+            DisposableEffect(backCallback) {
+                val registered = onBackPressedDispatcher.addCallback(
+                    viewLifecycleOwner,
+                    true,
+                    backCallback as BackPressedWrapper,
+                )
+                onDispose { registered.remove() }
+            }
+        }
 
         val onRedirect = RedirectAction(fragment)
         // PrireRoUrlAction is a singleton object, shared across all passes.
