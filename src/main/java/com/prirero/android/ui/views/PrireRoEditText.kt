@@ -178,6 +178,7 @@ class PrireRoEditText @JvmOverloads constructor(
         if (iconRes != 0) {
             icon.visibility = VISIBLE
             icon.setImageResource(iconRes)
+            icon.setColorFilter(iconColor, PorterDuff.Mode.SRC_ATOP)
         } else
             icon.visibility = GONE
     }
