@@ -159,8 +159,8 @@ public class ObjectMapperFactory {
                 @RequiresApi(api = Build.VERSION_CODES.KITKAT)
                 private Enum lenientlyReadValue(Class enumClass, String str) {
 
-                    String fineTunedValue = str.replace(" ", "_")
-                            .replaceFirst(" *$", "")
+                    String fineTunedValue = str.replaceFirst(" *$", "")
+                            .replace(" ", "_")
                             .toUpperCase();
 
                     return Enum.valueOf(enumClass, fineTunedValue);
