@@ -130,6 +130,6 @@ public abstract class AbstractEmitter<T, U, V> extends DrainCounters implements 
                 q.offer(value);
             }
         }
-        common.DrainHelper.drainLoop(q, subscriber, false, disposable, this);
+        common.DrainHelper.drainLoop(q, subscriber, delayError, disposable, this);
     }
 }
