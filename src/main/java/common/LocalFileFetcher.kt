@@ -25,9 +25,9 @@ class LocalFileFetcher(
     }
 
     class Factory : ResourceFetcher.Factory<Any> {
-        override fun create(data: Any, options: FetchOptions, imageLoader: ImageLoader): ResourceFetcher {
-            // Data must be a File; any other type throws ClassCastException.
-            return LocalFileFetcher(data as File)
+        override fun create(data: Any, options: FetchOptions, imageLoader: ImageLoader): ResourceFetcher? {
+            // Data must be a File; any other type returns null so other fetchers can handle it.
+            return LocalFileFetcher(data as? File ?: return null)
         }
     }
 }
