@@ -285,6 +285,7 @@ class MeetingEventSource private constructor(
         recipients!!.remove(item)
         resultAdapter.add(item)
         checkAvailability()
+        updateCreateButton()
     }
 
     fun initialize() {
@@ -473,7 +474,7 @@ class MeetingEventSource private constructor(
         navUi().showDifferentTimeSlotsSuggestions(
             if (!showAllSuggestions && timeSlots.size > 6) timeSlots.subList(0, 5) else timeSlots,
             timeSlots.size > 6,
-            timeSlots.size <= 6
+            showAllSuggestions
         )
     }
 
