@@ -5,6 +5,7 @@ import android.content.ContentUris
 import android.content.Context
 import android.database.Cursor
 import android.net.Uri
+import android.os.Environment
 import android.provider.DocumentsContract
 import android.provider.MediaStore
 import android.webkit.MimeTypeMap
@@ -31,7 +32,7 @@ object UriUtils{
                 val split = docId.split((":")).toTypedArray()
                 val type = split[0]
                 return if ("primary".equals(type, ignoreCase = true)) {
-                    context.getExternalFilesDir(null).toString() + "/" + split[1]
+                    Environment.getExternalStorageDirectory().toString() + "/" + split[1]
                 } else {
                     ""
                 }
@@ -112,14 +113,14 @@ object UriUtils{
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
                     val index = cursor.getColumnIndexOrThrow(column)
-                    val filePath: String = cursor.getString(index)
+                    val filePath: String? = cursor.getString(index)
                     return filePath
 
                 } else {
-                    return "null"
+                    return null
                 }
             } else {
-                "null"
+                null
             }
         } finally {
             // Runs on every return and when getColumnIndexOrThrow throws, so the cursor is always
