@@ -4,6 +4,7 @@ import android.view.View;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.util.Arrays;
 
 /**
  * Resolves one public method by reflection at construction, then calls it on views of its
@@ -65,7 +66,8 @@ public final class ViewMethodCaller {
                     while (paramIndex < parameterTypes.length && found) {
                         // Primitive classes are assignable only to themselves, so an Integer
                         // argument matches an int parameter but never a long one.
-                        found = found && toPrimitive(parameterTypes[paramIndex]).isAssignableFrom(toPrimitive(argsClasses[paramIndex]));
+                        found = found && (parameterTypes[paramIndex].isAssignableFrom(argsClasses[paramIndex])
+                                || toPrimitive(parameterTypes[paramIndex]).isAssignableFrom(toPrimitive(argsClasses[paramIndex])));
                         paramIndex++;
                     }
                     if (found) {
@@ -108,7 +110,7 @@ public final class ViewMethodCaller {
         sb.append("[Caller ");
         sb.append(this.methodName);
         sb.append("(");
-        sb.append(this.args);
+        sb.append(Arrays.toString(this.args));
         sb.append(")]");
         return sb.toString();
     }
