@@ -19,6 +19,6 @@ suspend fun FlowCollector<Any>.emitEvents(
         payload = payload,
         retryOnFailure = retryOnFailure
     ) as String
-    val parsed = EventMapper.objectMapper().convertValue(raw, reference)
+    val parsed = EventMapper.objectMapper().readValue(raw, reference)
     emit(parsed)
 }
