@@ -59,7 +59,7 @@ class AccountLoginPresenter private constructor(
                 activationType.emailPlaceholder ?: "activation.account_login_screen.email_placeholder"))
 
         bundle.putString("email_description", translate(
-            activationType.emailPlaceholder ?: "activation.account_login_screen.magic_link_hint"))
+            activationType.emailDescription ?: "activation.account_login_screen.magic_link_hint"))
 
         screen.showActivationEmailFragment(bundle)
     }
