@@ -80,6 +80,7 @@ class ActivationPlusPresenter private constructor(
                         override fun onDownloadFailed(e: Throwable) {
                             AppLogger.error(e.toString())
                             view.showBackEndErrorDialog(1721, null)
+                            onLoginFailed()
                         }
 
                         // Nothing has to be accepted for this code, so the activation check runs
