@@ -77,7 +77,7 @@ public class AnimationSetBuilder {
         for (AnimationStep animationStep : steps) {
             long startDelay = this.startDelay;
             if (startDelay >= 0) {
-                animationStep.setDuration(startDelay);
+                animationStep.setStartDelay(startDelay);
             }
             if (interpolator != null) {
                 animationStep.setInterpolator(interpolator);
