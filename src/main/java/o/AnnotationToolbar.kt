@@ -496,7 +496,7 @@ public open class AnnotationToolbar : ContextualToolbar<AnnotationController>, A
                                       ContextualToolbarMenuItem.Position.START, false)
             items.add(copyItem)
 
-            if (this.controller != null && this.controller!!.currentlySelectedAnnotation != null && !this.controller!!.currentlySelectedAnnotation!!.isModifiable
+            if (this.controller != null && this.controller!!.currentlySelectedAnnotation != null && this.controller!!.currentlySelectedAnnotation!!.isModifiable
                 && !this.controller!!.currentlySelectedAnnotation!!.hasFlag(AnnotationFlags.LOCKEDCONTENTS)
             ) {
                 val cutItem = ContextualToolbarMenuItem.IconCompatParcelizer(context, R.id.pspdf__annotation_editing_toolbar_item_cut,
@@ -702,7 +702,7 @@ public open class AnnotationToolbar : ContextualToolbar<AnnotationController>, A
             }
             var subitem = findItem<View>(R.id.pspdf__annotation_editing_toolbar_item_delete)
             if (subitem != null) {
-                subitem.isEnabled = !controller!!.currentlySelectedAnnotation!!.isModifiable
+                subitem.isEnabled = controller!!.currentlySelectedAnnotation!!.isModifiable
             }
             subitem = findItem(R.id.pspdf__annotation_editing_toolbar_item_share)
             if (subitem != null) {
