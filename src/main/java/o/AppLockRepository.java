@@ -14,8 +14,8 @@ public final class AppLockRepository implements AppLockDataSource {
         String str = "appLockPreferences";
         String string = ServiceLocator.preferences(str).getString("appLockUserData", "");
         if (!string.isEmpty()) {
-            String[] split = string.split(";");
-            return new AppLockUserData(split[0], Boolean.parseBoolean(split[1]));
+            int sep = string.lastIndexOf(';');
+            return new AppLockUserData(string.substring(0, sep), Boolean.parseBoolean(string.substring(sep + 1)));
         }
         return null;
     }
