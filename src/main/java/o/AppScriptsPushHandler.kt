@@ -153,7 +153,7 @@ class AppScriptsPushHandler private constructor(
 
         private fun sendRequest(requestData: Request): Boolean? {
             val call = ServiceLocator.httpClient().newCall(requestData)
-            return call.execute().let {
+            return call.execute().use {
                 val body = it.body
                 // A non-success status or missing body throws, so the caller treats it as a
                 // failure.
@@ -175,7 +175,7 @@ class AppScriptsPushHandler private constructor(
             val repositoryObject =
                 ServiceLocator.liveStreamRepository().currentLiveStream().value
 
-            if (messageData.docId != null && messageData.docId == (repositoryObject as LiveStreamRepositoryObject?)!!.id) {
+            if (messageData.docId != null && messageData.docId == (repositoryObject as LiveStreamRepositoryObject?)?.id) {
                 return false
             }
 
