@@ -189,8 +189,9 @@ private class DataLayer(context: Context) {
     @Synchronized
     fun switchSignalSocket() {
         val left = signalSocket ?: return
+        val wasOpen = left.webSocket != null
         left.disconnect("event switched")
-        signalSocket = AppWebSocketManager().also { if (left.webSocket != null) it.connect(null) }
+        signalSocket = AppWebSocketManager().also { if (wasOpen) it.connect(null) }
     }
 
     /** Scripts run on the current event's node (`<nodeUrl>/api/v1/eid/<eid>/scripts/<path>`); their events become function broadcasts. */

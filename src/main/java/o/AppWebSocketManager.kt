@@ -13,6 +13,8 @@ import com.prirero.android.utils.websockets.model.SendSignalMessage
 import com.prirero.android.utils.websockets.model.UnregisterFromSignalMessage
 
 import java.io.IOException
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
 
 import okhttp3.Request
 import okhttp3.Response
@@ -28,9 +30,10 @@ class AppWebSocketManager private constructor(private val eventMapper: EventHold
     var webSocket: WebSocket? = null
         private set
     private var connected = false
+    @Volatile
     private var needsReconnect = false
 
-    private val listeners: MutableMap<String, MutableList<SignalListener>> = HashMap()
+    private val listeners: MutableMap<String, MutableList<SignalListener>> = ConcurrentHashMap()
     val reconnectedEvents = HashMap<String, ReconnectedSignalEvent>()
 
     private val eventTypeFormat: String = "showInAppNotification_%s"
@@ -84,6 +87,7 @@ class AppWebSocketManager private constructor(private val eventMapper: EventHold
 
         // 1000 is the normal-closure status code of the WebSocket protocol.
         webSocket?.close(CLOSE_STATUS_NORMAL.toInt(), closeStatusReason)
+        webSocket = null
     }
 
 
@@ -127,7 +131,7 @@ class AppWebSocketManager private constructor(private val eventMapper: EventHold
 
         // The fetched list is new when the type is absent, hence the put below; only the first
         // listener of a type sends a register message.
-        val listeners = listeners.getOrDefault(listener.signalType, ArrayList())
+        val listeners = listeners.getOrDefault(listener.signalType, CopyOnWriteArrayList())
 
         if (listeners.contains(listener)) {
             return
@@ -151,7 +155,7 @@ class AppWebSocketManager private constructor(private val eventMapper: EventHold
         // getOrDefault does not insert, so the list is written back below. An unknown type thus
         // gains an empty entry, and connect and disconnect still send register and unregister for
         // every key, empty or not.
-        val listeners = listeners.getOrDefault(listener.signalType, ArrayList())
+        val listeners = listeners.getOrDefault(listener.signalType, CopyOnWriteArrayList())
 
         val removed: Boolean = listeners.remove(listener)
         if (removed && listeners.isEmpty()) {
@@ -288,12 +292,13 @@ class AppWebSocketManager private constructor(private val eventMapper: EventHold
                 Thread.sleep(reconnectDelay().toLong())
 
                 if (!connected) {
+                    // This marks the new socket so its onOpen runs the reconnected app scripts
+                    // and the onSignalReconnected callbacks.
+                    needsReconnect = true
                     connect(null)
 
-                    if (this@AppWebSocketManager.webSocket != null) {
-                        // This marks the new socket so its onOpen runs the reconnected app scripts
-                        // and the onSignalReconnected callbacks.
-                        needsReconnect = true
+                    if (this@AppWebSocketManager.webSocket == null) {
+                        needsReconnect = false
                     }
                 }
             } catch (e: InterruptedException) {
