@@ -87,6 +87,7 @@ public class AutoScrollViewPager extends ViewPager {
 
     public final void stopAutoScroll() {
         autoScrolling = false;
+        resumeOnUp = false;
         handler.removeMessages(0);
     }
 
@@ -121,6 +122,7 @@ public class AutoScrollViewPager extends ViewPager {
                 autoScrolling = false;
                 handler.removeMessages(0);
             } else if (motionevent.getAction() == 1 && resumeOnUp) {
+                resumeOnUp = false;
                 autoScrolling = true;
                 long l = interval;
                 handler.removeMessages(0);
