@@ -19,7 +19,7 @@ class BlurTransformation(private val context: Context) : BitmapTransformationBas
     override fun transform(pool: BitmapPool, toTransform: Bitmap, outWidth: Int, outHeight: Int): Bitmap? {
         // The target is half the source size, so 800x600 becomes 400x300. A white overlay with
         // alpha 90 of 255 is drawn before blurring.
-        return BitmapResource(applyBlur(context, toTransform, pool.get((toTransform.width * 0.5f).toInt(), (toTransform.height * 0.5f).toInt(), Bitmap.Config.ARGB_8888), Color.argb(90, 255, 255, 255)),
+        return BitmapResource(applyBlur(context, toTransform, pool.get(maxOf(1, (toTransform.width * 0.5f).toInt()), maxOf(1, (toTransform.height * 0.5f).toInt()), Bitmap.Config.ARGB_8888), Color.argb(90, 255, 255, 255)),
                 pool).get()
     }
 
