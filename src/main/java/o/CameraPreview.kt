@@ -143,11 +143,13 @@ class CameraPreview(context: Context, attrs: AttributeSet?) : SurfaceView(contex
     }
 
     fun setTorchMode(mode: String?) {
-        // Only FLASH_MODE_ON changes the setting; any other value, including off, leaves torch as
-        // it was.
+        // FLASH_MODE_ON turns torch on and FLASH_MODE_OFF turns it off; any other value leaves
+        // torch as it was.
         if (mode == null) return
         else if (mode == Camera.Parameters.FLASH_MODE_ON) {
             torchMode = true
+        } else if (mode == Camera.Parameters.FLASH_MODE_OFF) {
+            torchMode = false
         }
     }
 
@@ -287,7 +289,9 @@ class CameraPreview(context: Context, attrs: AttributeSet?) : SurfaceView(contex
                     if (sizeWidth != null && sizeHeight != null) {
                         try {
                             parameters.setPreviewSize(sizeWidth!!, sizeHeight!!)
-                            parameters.setPictureSize(sizeWidth!!, sizeHeight!!)
+                            if (parameters.supportedPictureSizes.any { it.width == sizeWidth && it.height == sizeHeight }) {
+                                parameters.setPictureSize(sizeWidth!!, sizeHeight!!)
+                            }
                         } catch (e: Exception) {
                             AppLog.errorWithCause("Unable to apply camera photo size", e)
                         }
