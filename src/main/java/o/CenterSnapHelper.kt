@@ -28,9 +28,11 @@ class CenterSnapHelper : SnapHelperBase() {
         targetView: View
     ): IntArray{
         val out = IntArray(2)
-        // Only the first entry is filled, with the target's decorated start along the helper's
-        // axis. The second entry stays 0.
-        out[0] = getOrientationHelper(layoutManager).getDecoratedStart(targetView)
+        // Only the first entry is filled, with the distance from the list center to the target's
+        // center along the helper's axis. The second entry stays 0.
+        val helper = getOrientationHelper(layoutManager)
+        out[0] = helper.getDecoratedStart(targetView) + helper.getDecoratedMeasurement(targetView) / 2 -
+            (helper.getStartAfterPadding() + helper.getTotalSpace() / 2)
         return out
     }
 
