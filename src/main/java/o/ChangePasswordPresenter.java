@@ -64,7 +64,8 @@ public final class ChangePasswordPresenter implements ChangePasswordContract.Pre
         }
 
         if (!lockPassword.equals(oldPassword)) {
-            leftAttempts--;
+            if (leftAttempts > 0)
+                leftAttempts--;
             ServiceLocator.preferences("appLockPreferences").edit().putInt("appLeftAttempts", leftAttempts).apply();
             if (leftAttempts == 0)
                 view.hide();
