@@ -54,8 +54,8 @@ class ChildListEditor(root: ChildNode) : ListEditorBase<ChildNode>(root) {
         // 1, count 2 places children 4 and 5 at 1 and 2.
         if (index > to) {
             for (i in 0 until count) {
-                val child = node.children[index]
-                node.children.removeAt(index)
+                val child = node.children[index + i]
+                node.children.removeAt(index + i)
                 node.children.add(to + i, child)
             }
         } else {
