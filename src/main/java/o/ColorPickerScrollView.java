@@ -65,9 +65,9 @@ public final class ColorPickerScrollView extends ScrollView implements ColorPick
 
     @Override
     public final int getMinimumHeight() {
-        // The factor is min(colors / 5, 1.5) cast to int. For example, 8 colors give 1.6, capped
-        // to 1.5, then 1. Fewer than 5 colors give 0, so the whole result is 0.
-        return (this.colorPicker.a(getMeasuredWidth()) + 10) * ((int) Math.min(this.colors.size() / 5.0f, 1.5d));
+        // The factor is min(colors / 5, 1.5), and the product is cast to int. For example, 8 colors
+        // give 1.6, capped to 1.5. Fewer than 5 colors give a fraction of the row height.
+        return (int) ((this.colorPicker.a(getMeasuredWidth()) + 10) * Math.min(this.colors.size() / 5.0f, 1.5d));
     }
 
     @Override
