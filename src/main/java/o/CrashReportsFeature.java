@@ -1,6 +1,8 @@
 package o;
 
 import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.Executor;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -14,7 +16,7 @@ public final class CrashReportsFeature {
 
     private static final int corePoolSize;
     private static final int maxPoolSize;
-    private static ThreadPoolExecutor executor;
+    private static volatile ThreadPoolExecutor executor;
     private static final Executor serialExecutor;
     private static final BlockingQueue<Runnable> workQueue;
     private static final ThreadFactory threadFactory;
@@ -36,14 +38,17 @@ public final class CrashReportsFeature {
         public final void rejectedExecution(Runnable runnable, ThreadPoolExecutor threadPoolExecutor) {
             toMilliseconds.warn(this.name + " executor's work queue is full. Re-starting event", new Object[0]);
             // The queue is shared with the next pool, so it is emptied first; the rejected
-            // runnable is not resubmitted.
-            workQueue.clear();
+            // runnable is not resubmitted unless it is the serial executor's pending task.
+            List<Runnable> dropped = new ArrayList<>();
+            workQueue.drainTo(dropped);
+            dropped.add(runnable);
             try {
                 shutdownExecutors();
             } catch (InterruptedException e) {
                 toMilliseconds.error(e, "Unable to shutdown executors");
             }
             createExecutor();
+            ((SerialExecutor) serialExecutor).resubmitDropped(dropped);
         }
     }
 
@@ -86,6 +91,12 @@ public final class CrashReportsFeature {
                 CrashReportsFeature.executor.execute(active);
             }
         }
+
+        private synchronized void resubmitDropped(List<Runnable> dropped) {
+            if (active != null && dropped.contains(active)) {
+                CrashReportsFeature.executor.execute(active);
+            }
+        }
     }
 
     public static Executor getThreadPoolExecutor() {
@@ -96,7 +107,7 @@ public final class CrashReportsFeature {
         return serialExecutor;
     }
 
-    public static void createExecutor() {
+    public static synchronized void createExecutor() {
         ThreadPoolExecutor threadPoolExecutor;
         // A new pool is built only when none exists or the old one was shut down; the same queue
         // and factory are reused.
