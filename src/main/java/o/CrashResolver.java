@@ -7,17 +7,18 @@ import java.util.Map;
 final class CrashResolver extends CrashLookup {
     final Map<String, CrashHandler> crashesByName;
     /**
-     * Always false, because the constructor does not store its flag.
+     * The flag passed to the constructor.
      */
-    private final boolean enabled = false;
+    private final boolean enabled;
 
     CrashResolver(boolean enabled, Map<String, CrashHandler> crashes) {
+        this.enabled = enabled;
         this.crashesByName = crashes;
     }
 
     @Override // o.CrashLookup
     public final void resolve(final ResolutionContext context, final EntrySource source) {
-        // Because enabled is false, scope is always -1 and the context's index is never read.
+        // When enabled is false, scope is -1 and the context's index is not read.
         final int scope = !this.enabled ? -1 : context.getIndex();
         final CrashResolver crashResolver = this;
         source.visitLeaves(scope, new EntrySource.Visitor<Entries.Leaf>() {
