@@ -11,13 +11,13 @@ import java.lang.reflect.InvocationTargetException
 
 open class EventProperty : DefaultProperty(), EventPropertyProvider {
     private lateinit var source: String
-    private lateinit var eventId: String
-    private lateinit var pid: String
-    private lateinit var sessionId: String
+    private var eventId: String = ""
+    private var pid: String = ""
+    private var sessionId: String = ""
 
     /**
-     * The fields are lateinit, so if any step below throws, the fields after it stay unset and
-     * their getters throw until a setter assigns them.
+     * If any step below throws, the fields after it keep their empty values until a setter
+     * assigns them.
      */
     init {
         try {
@@ -33,7 +33,7 @@ open class EventProperty : DefaultProperty(), EventPropertyProvider {
             } else {
                 ""
             }
-            // If this throws, sessionId stays unset until setSessionId is called.
+            // If this throws, sessionId stays empty until setSessionId is called.
             sessionId = SessionStore.getInstance().sessionId!!
         } catch (e: Exception) {
             AppLogger.logError("EventProperty constructor: $e")
