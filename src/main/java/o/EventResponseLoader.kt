@@ -25,7 +25,7 @@ internal class EventResponseLoader<T:Any>(
     private suspend fun FlowCollector<T>.emitEvents() {
         val data: String? = eventMapper.request("GET", path, headers = headers, allowCache = useCache)
 
-        val convertValue: T = NoteRepository.objectMapper().convertValue(data, reference)
+        val convertValue: T = NoteRepository.objectMapper().readValue(data, reference)
         emit(convertValue)
     }
 
