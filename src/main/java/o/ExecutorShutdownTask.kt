@@ -4,8 +4,8 @@ import java.util.concurrent.ExecutorService
 import java.util.concurrent.TimeUnit
 
 internal class ExecutorShutdownTask(private val vitalScalerNanosCustomMeasurement: String, private val vitalSuccessTTFTScaler5SecGauge: ExecutorService, vitalTTFTNanosecondsCustomMeasurement: Long, private val vitalSuccessTTFTScaler5Sec: TimeUnit) : BackgroundRunnable() {
-    // The wait is always two units; the timeout argument is not used.
-    private val asyncCancelledMetric = 2L
+    // The wait uses the timeout given to the constructor.
+    private val asyncCancelledMetric = vitalTTFTNanosecondsCustomMeasurement
 
     override fun onRun() {
         try {
