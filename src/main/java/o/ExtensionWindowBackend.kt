@@ -76,7 +76,7 @@ class ExtensionWindowBackend internal constructor(
     override fun removeWindowLayoutInfoListener(
         consumer: Consumer<WindowLayoutInfo>
     ) {
-        synchronized(ExtensionWindowBackend.lock) {
+        lock.withLock {
             if (extensionAdapter == null) {
                 // Without an adapter no listeners are kept; adding one only reports an empty
                 // layout.
