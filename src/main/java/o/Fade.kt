@@ -6,8 +6,8 @@ import androidx.compose.animation.core.AnimationSpec
  * Holds the `alpha` and `animationSpec` of a fade.
  */
 class Fade(alpha: Float, val animationSpec: AnimationSpec<Float>) {
-    // The alpha argument is not used; the stored alpha is always 0.
-    internal val alpha: Float = 0.0f
+    // The stored alpha is the alpha argument.
+    internal val alpha: Float = alpha
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
