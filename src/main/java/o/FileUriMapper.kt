@@ -39,6 +39,7 @@ class FileUriMapper : Mapper<Uri, File> {
             data.buildUpon().scheme(null).build()
         } ?: data
 
-        return File(uri.toString())
+        // A file URI's path is percent-decoded; a URI without a scheme is taken as a literal path.
+        return File(if (data.scheme == null) uri.toString() else uri.path ?: uri.toString())
     }
 }
