@@ -12,5 +12,6 @@ suspend fun GetRequestFlow(
         mapper.request("GET", name, params = query, headers = emptyMap(), allowCache = flag)
     } catch (e: Exception) {
         AppLogger.logException(e)
+        throw e
     }
 }
