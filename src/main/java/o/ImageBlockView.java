@@ -90,6 +90,7 @@ public class ImageBlockView extends AppCompatImageView {
 
     public void setBackgroundMutated(boolean backgroundMutated) {
         this.backgroundMutated = backgroundMutated;
+        updateBackgroundAttributes(true);
     }
 
     public Shader.TileMode getTileModeX() {
