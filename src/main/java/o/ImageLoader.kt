@@ -1,11 +1,13 @@
 package o
 
 import android.content.Context
+import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.Transformation
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.load.resource.bitmap.CenterInside
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
@@ -85,10 +87,12 @@ object ImageLoader {
         var request: RequestBuilder<Drawable> = Glide.with(view).load(url).listener(listening(listener))
         if (!fallbackUrl.isNullOrEmpty()) request = request.error(Glide.with(view).load(fallbackUrl))
         if (isThumbnail) request = request.sizeMultiplier(0.5f)
-        if (isAlwaysCentered) request = request.transform(CenterInside())
+        val transforms = mutableListOf<Transformation<Bitmap>>()
+        if (isAlwaysCentered) transforms += CenterInside()
         val radius = cornerRadius?.toInt() ?: 0
-        if (radius > 0) request = request.transform(RoundedCorners(radius))
-        if (circle) request = request.transform(CircleCrop())
+        if (radius > 0) transforms += RoundedCorners(radius)
+        if (circle) transforms += CircleCrop()
+        if (transforms.isNotEmpty()) request = request.transform(*transforms.toTypedArray())
         request.into(view)
     }
 
