@@ -96,7 +96,7 @@ class InlineBlock(
         if (this === other) return true
         if (other !is InlineBlock) return false
 
-        if (data != other.data) return false
+        if (data.toList() != other.data.toList()) return false
         if (id() != other.id()) return false
         if (action != other.action) return false
         if (shouldShowUserInitials != other.shouldShowUserInitials) return false
@@ -105,7 +105,7 @@ class InlineBlock(
     }
 
     override fun hashCode(): Int {
-        var result = data.hashCode()
+        var result = data.toList().hashCode()
         result = 31 * result + id().hashCode()
         result = 31 * result + (action?.hashCode() ?: 0)
         result = 31 * result + (if (shouldShowUserInitials) 1 else 0)
