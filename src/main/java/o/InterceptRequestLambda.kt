@@ -70,6 +70,7 @@ internal suspend fun interceptRequest(
                             return@async if (response.isSuccessful) {
                                 NetworkResult.Success(response.body!!)
                             } else {
+                                response.close()
                                 NetworkResult.Error(
                                     IOException("Error while trying to upload the profile image"),
                                     response.code,
@@ -120,7 +121,8 @@ internal suspend fun interceptRequest(
         }
     }
 
-    // Any result that is not a Success is treated as an Error here.
+    // Any non-null result that is not a Success is treated as an Error here.
+    if (result == null) return null
     result as NetworkResult.Error
 
     Logger.error(
