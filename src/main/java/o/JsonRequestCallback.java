@@ -15,6 +15,7 @@ public final class JsonRequestCallback implements Callback {
 
     @Override
     public final void onResponse(Call call, Response response) throws IOException {
+        response.close();
         // Only 200 counts as success. Any other status, including other 2xx codes, reports onError
         // with a null exception.
         if (response.code() == 200) {
