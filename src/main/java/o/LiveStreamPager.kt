@@ -181,7 +181,8 @@ object LiveStreamPager {
                     // Composition fails here if no store owner is provided.
                     val storeOwner = LocalViewModelStoreOwner.current
                         ?: throw IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
-                    val model = ViewModelProvider(storeOwner, factory).get(DocumentViewModel::class.java)
+                    val model = ViewModelProvider(storeOwner, factory)
+                        .get("${DocumentViewModel::class.java.canonicalName}:${tab.docId}", DocumentViewModel::class.java)
                     val handler = model as DocumentViewModel
                     // The lambda is rebuilt only when pagerState or index changes. A null
                     // pagerState always counts as the current page.
