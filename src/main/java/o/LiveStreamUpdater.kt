@@ -244,6 +244,7 @@ class LiveStreamUpdater private constructor(
                         ?.id
                         ?.let(updater::subscribeToWordCloud)
             }
+            updater.currentPollExecution.set(poll?.pollExecution)
             // Every executed-poll signal is reported as new, with no comparison to the stored
             // execution.
             updater.logger?.updatePoll(
