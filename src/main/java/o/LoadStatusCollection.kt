@@ -496,12 +496,12 @@ class LoadStatusCollection {
                                     // The placeholder group 0xe000 shifted right by 12 gives slot
                                     // 0. textAppearance is the 16th argument, which is slot 5 of
                                     // the second int, the same 0x70000 position it has in dirty.
-                                    // 32766 is 0x7ffe, which marks arguments 1 to 14 as defaulted.
+                                    // 32762 is 0x7ffa, which marks arguments 1 and 3 to 14 as defaulted.
                                     TextComposables.text(
-                                        placeholderValue, null, 0L, 0L, null, null, null,
+                                        placeholderValue, null, placeholderTint, 0L, null, null, null,
                                         0L, null, null, 0L, 0, false, 0, null, textAppearanceValue, rowComposer,
-                                        (dirty1 shr 12) and 0xe,
-                                        dirty and 0x70000, 32766
+                                        ((dirty1 shr 12) and 0xe) or ((dirty1 shr 9) and 0x380),
+                                        dirty and 0x70000, 32762
                                     )
                                 }
                                 rowComposer.endReplaceableGroup()
