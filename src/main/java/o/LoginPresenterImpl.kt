@@ -10,6 +10,7 @@ import androidx.lifecycle.Observer as ResultObserver
 import androidx.lifecycle.lifecycleScope
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -155,7 +156,14 @@ class LoginPresenterImpl private constructor(
         val sdk = AppComponents.eventRepository()
         // The fetch runs on the service's dispatcher; the code after it resumes on the launching
         // context.
-        val result = withContext(sdk.dispatcher) { sdk.fetchInvitations(token) }
+        val result = try {
+            withContext(sdk.dispatcher) { sdk.fetchInvitations(token) }
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            AppLogger.log(e)
+            null
+        }
         // Only a successful fetch goes on to the account step.
         if (result is NetworkResult.Success) {
             val response = result.data
@@ -163,6 +171,8 @@ class LoginPresenterImpl private constructor(
                 .loginWithToken(response.account, token) {
                     view.showEventListFragment(response.account)
                 }
+        } else {
+            onLoginFailed()
         }
     }
 }
