@@ -300,6 +300,9 @@ class MainThreadScheduler : Scheduler {
                                         view.interactionsListener?.let {
                                             ServiceLocator.signalHandler().removeListener(it)
                                         }
+                                        view.localListener?.let {
+                                            AppComponents.players().playerController.listeners.remove(it)
+                                        }
                                         val streamId = view.sessionId
                                         if (streamId != null) {
                                             // Collapsed views launch the resume task before
@@ -361,7 +364,17 @@ class MainThreadScheduler : Scheduler {
                         owner.lifecycle.addObserver(observer as LifecycleListener)
                         // On dispose this removes the exact observer instance added above.
                         val registration = LifecycleRegistration(owner, observer)
-                        onDispose { registration.dispose() }
+                        onDispose {
+                            registration.dispose()
+                            clapView?.let { view ->
+                                view.interactionsListener?.let {
+                                    ServiceLocator.signalHandler().removeListener(it)
+                                }
+                                view.localListener?.let {
+                                    AppComponents.players().playerController.listeners.remove(it)
+                                }
+                            }
+                        }
                     } }
                 }
                 if (isTraceInProgress()) {
