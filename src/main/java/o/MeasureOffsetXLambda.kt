@@ -8,8 +8,8 @@ class MeasureOffsetXLambda(
 ) : Function1<IntSize, IntOffset> {
 
     override fun invoke(size: IntSize): IntOffset {
-        val intSize = function(size.height)
-        // The function result fills the low 32 bits, and the high 32 bits stay zero.
-        return IntOffset(0, intSize)
+        val intSize = function(size.width)
+        // The function result fills the high 32 bits, and the low 32 bits stay zero.
+        return IntOffset(intSize, 0)
     }
 }
