@@ -86,7 +86,7 @@ public final class MustacheHelper {
         } else if (value instanceof Collection) {
             result = renderCollection((Collection) value, data);
         } else if (value instanceof String || value == null) {
-            result = MustacheHelper.render(String.valueOf(value), data);
+            result = MustacheHelper.render((String) value, data);
         } else {
             // Numbers, booleans and other types pass through as the same object.
             result = value;
