@@ -41,7 +41,7 @@ class NavStarter(
 
 	class DocRoute(doc: NavDoc, isBeforeStart: Boolean, showNavBack: Boolean) : FragmentRoute {
 		override val actionId = doc.getNavDirectionsType().fragmentDestination
-		override val arguments = buildArguments(doc, isBeforeStart, wrapScrollView = true, showNavBack = true, isHome = false)
+		override val arguments = buildArguments(doc, isBeforeStart, wrapScrollView = true, showNavBack = showNavBack, isHome = false)
 
 		init {
 			// The loading dialog reads its own arguments: the doc's title over the progress bar.
