@@ -71,7 +71,7 @@ class NdkCrashLogDeserializer(
         }
 
         fun repeatOne(repeatOne: Boolean) {
-            player.repeatMode = Player.REPEAT_MODE_ONE
+            player.repeatMode = if (repeatOne) Player.REPEAT_MODE_ONE else Player.REPEAT_MODE_OFF
         }
 
         val listeners = mutableSetOf<PlayerEventListener>()
@@ -172,9 +172,10 @@ class NdkCrashLogDeserializer(
 
                             override fun onPlayerError(error: PlaybackException) {
                                 super.onPlayerError(error)
-                                // When the position has fallen behind the live window, prepare()
-                                // is called again to resume.
+                                // When the position has fallen behind the live window, the player
+                                // goes back to the live edge and prepare() is called again to resume.
                                 if (error.cause is BehindLiveWindowException) {
+                                    player.seekToDefaultPosition()
                                     player.prepare()
                                 }
                             }
@@ -210,12 +211,20 @@ class NdkCrashLogDeserializer(
             seekPosition: Long? = null,
             headers: Map<String, String>? = null,
         ) {
+            // stop() released the old player, so a new one is built, with a new source, before
+            // the stats listener is attached.
+            if (needsPlayerRecreate) {
+                player = createPlayer(context)
+                needsPlayerRecreate = false
+                currentUrl = null
+            }
             // keepHistory is true; this listener supplies totalPlayTimeMs for the live duration in
             // reports.
             val statsListener = PlaybackStatsListener(
                 true,
                 { _, _ -> },
             ).also {
+                this.statsListener?.let { old -> player.removeAnalyticsListener(old) }
                 player.addAnalyticsListener(it)
                 this.statsListener = it
             }
@@ -234,12 +243,6 @@ class NdkCrashLogDeserializer(
                     it.playWhenReady = true
                 }
             } else {
-                // stop() released the old player, so a new one is built before a new source is
-                // attached.
-                if (needsPlayerRecreate) {
-                    player = createPlayer(context)
-                    needsPlayerRecreate = false
-                }
                 currentUrl = url
                 val uri = Uri.parse(url)
                 // Replaces the default headers on the shared factory for all later requests; null
