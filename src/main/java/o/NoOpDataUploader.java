@@ -71,11 +71,11 @@ public final class NoOpDataUploader extends ViewGroup {
 
     @Override
     protected final void onLayout(boolean changed, int left, int top, int right, int bottom) {
-        int childTop = top;
+        int childTop = getPaddingTop();
         for (int i = 0; i < getChildCount(); i++) {
             View childAt = getChildAt(i);
             getDecorationInsets((InspectorItemView) childAt, this.decorationInsets);
-            int childLeft = left + this.decorationInsets.left;
+            int childLeft = getPaddingLeft() + this.decorationInsets.left;
             if (childAt.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
                 ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) childAt.getLayoutParams();
                 childLeft += marginLayoutParams.leftMargin;
