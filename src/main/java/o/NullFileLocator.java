@@ -1,6 +1,7 @@
 package o;
 
 import com.bumptech.glide.load.ImageHeaderParser;
+import com.bumptech.glide.util.ByteBufferUtil;
 
 import java.io.File;
 import java.io.IOException;
@@ -42,6 +43,11 @@ public final class NullFileLocator implements FileLocator {
             // A reading of 0 is reported as -1; any other value, including the fallback 1 passed
             // to the reader, is returned unchanged.
             return orientation == 0 ? -1 : orientation;
+        }
+
+        @Override // com.bumptech.glide.load.ImageHeaderParser
+        public final int getOrientation(ByteBuffer byteBuffer, ArrayPool bytes) throws IOException {
+            return getOrientation(ByteBufferUtil.toStream(byteBuffer), bytes);
         }
     }
 }
