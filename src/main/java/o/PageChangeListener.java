@@ -32,7 +32,7 @@ public final class PageChangeListener extends ViewPager2.OnPageChangeCallback {
             while (index < this.layoutManager.getChildCount()) {
                 View childAt = this.layoutManager.getChildAt(index);
                 if (childAt != null) {
-                    this.layoutManager.getPosition(childAt);
+                    this.transformer.transformPage(childAt, (this.layoutManager.getPosition(childAt) - position) - positionOffset);
                     index++;
                 } else {
                     // A null child below getChildCount() means the child list is inconsistent, so
