@@ -93,9 +93,9 @@ class PageIndicatorDecoration : RecyclerView.ItemDecoration() {
 
         var left = indicatorStartX
 
-        // Position 0 maps to the first dot. Other positions map to position / 4 + 1, e.g. position
-        // 5 gives dot index 2.
-        val activeQuotient = (if (activePosition != 0) activePosition / 4 + 1 else 0)
+        // Position 0 maps to the first dot. Other positions map to (position - 1) / 4 + 1, e.g.
+        // position 5 gives dot index 2.
+        val activeQuotient = (if (activePosition != 0) (activePosition - 1) / 4 + 1 else 0)
 
         left += indicatorWidth * activeQuotient
 
