@@ -77,7 +77,7 @@ class PaginatedListAdapter(
 
     object RowInfoDiff : DiffUtil.ItemCallback<BaseRowInfo>() {
         override fun areItemsTheSame(oldItem: BaseRowInfo, newItem: BaseRowInfo): Boolean {
-            return false
+            return oldItem == newItem
         }
 
         override fun areContentsTheSame(oldItem: BaseRowInfo, newItem: BaseRowInfo): Boolean {
