@@ -83,6 +83,7 @@ class PaginatedListViewModel(
             _events.emit(Unit)
             emitAll(pages)
         }
+        .cachedIn(viewModelScope)
         .map { resState ->
             val viewState = PaginatedListViewState(
                 data = resState
@@ -122,14 +123,14 @@ class PaginatedListViewModel(
      */
     private fun pagingFlow(query: String, filters: Map<String, List<String>>): Flow<PagingData<BaseRowInfo>> {
         // Pages of 50. The path goes to the source's search parameter and the query to
-        // bookmarkFilter. cachedIn keeps loaded pages across collector restarts for the view
-        // model's lifetime.
+        // bookmarkFilter. The state flow caches the pages and releases them when a new pager
+        // replaces this one.
         return Pager(
             PagingConfig(
                 pageSize = 50,
             ),
             pagingSourceFactory = { NetworkSource(navDoc, mapper, path, query, filters) }
-        ).flow.cachedIn(viewModelScope)
+        ).flow
 
     }
 
