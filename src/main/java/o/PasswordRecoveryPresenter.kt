@@ -23,6 +23,9 @@ private constructor(
     // the fixed key given where it is used.
     private val activationType = activationTypeFor(ActivationInfo.Type.AccountLogin.id)
 
+    // The address the last reset request was sent to.
+    private var sentEmail = email
+
     override fun start() {
         view.hideProgressBar()
         view.showButton()
@@ -55,7 +58,8 @@ private constructor(
             validateEmail(view.getEmailInputValue()) -> {
                 view.hideButton()
                 view.showProgressBar()
-                resetPassword(view.getEmailInputValue(), origin)
+                sentEmail = view.getEmailInputValue()
+                resetPassword(sentEmail, origin)
             }
         }
     }
@@ -77,7 +81,7 @@ private constructor(
             Bundle().apply {
                 putString("title", translate(activationType.passwordResetConfirmationTitle ?: "activation.account_login_screen.password_reset.confirmation_title"))
                 putString("message", translate(activationType.passwordResetConfirmationText ?: "activation.account_login_screen.password_reset.confirmation_text"))
-                putString("user_email", email)
+                putString("user_email", sentEmail)
                 putString("button_text", translate(activationType.passwordResetConfirmationOpenEmailButton ?: "activation.account_login_screen.password_reset.confirmation_open_email_button"))
                 putString("question_text", translate(activationType.passwordResetConfirmationSecondaryText ?: "activation.account_login_screen.password_reset.confirmation_secondary_text"))
                 putString("resend_text", translate(activationType.passwordResetConfirmationSecondaryButtonTitle ?: "activation.account_login_screen.password_reset.confirmation_secondary_button_title"))
