@@ -97,16 +97,20 @@ class PdfLoader(
         }
 
         /**
-         * The call blocks until the response arrives. Returns null when there is no body or the
-         * call throws; exceptions are reported, not rethrown.
+         * The call blocks until the response arrives. Returns null when the status is not
+         * successful, there is no body or the call throws; exceptions are reported, not rethrown.
          */
         fun download(url: String): InputStream? {
             try {
                 val request = Request.Builder().url(url).build()
-                AppServices.httpClient()
+                val response = AppServices.httpClient()
                         .newCall(request)
                         .execute()
-                        .body
+                if (!response.isSuccessful) {
+                    response.close()
+                    return null
+                }
+                response.body
                         ?.byteStream()
                         ?.let { return it }
             } catch (exception: Exception) {
