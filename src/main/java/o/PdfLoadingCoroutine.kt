@@ -30,14 +30,16 @@ class PdfLoadingCoroutine(private val url: String, private val mappings: PdfLoad
             }
         }
         if (file != null) {
-            // An existing file is reused only when the document is cacheable; otherwise it is
-            // downloaded and overwritten.
-            val loaded = file.takeIf { file.exists() && PdfLoader.documentOf(mappings).cacheable }?.also { LoaderSupport.markUsed(it) }
+            // An existing file is reused when the document is cacheable or a local file; otherwise
+            // it is downloaded and overwritten.
+            val loaded = file.takeIf { file.exists() && (PdfLoader.documentOf(mappings).cacheable || UriScheme.fromUriString(url) == UriScheme.FILE) }?.also { LoaderSupport.markUsed(it) }
                     ?: PdfLoader.download(url)?.let {
-                        val output = file.sink(false).buffer()
-                        output.writeAll(it.source())
-                        output.flush()
-                        output.close()
+                        it.source().use { input ->
+                            file.sink(false).buffer().use { output ->
+                                output.writeAll(input)
+                                output.flush()
+                            }
+                        }
                         file.also { saved -> LoaderSupport.markUsed(saved) }
                     }
 
