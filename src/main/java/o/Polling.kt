@@ -126,9 +126,10 @@ private fun MultipleChoice(
     val answeredOptions = remember { mutableStateListOf<Boolean>() }
 
     // Appends one false per option to both lists, so each index i has an entry in activeOptions
-    // and answeredOptions. Rerunning on a new count appends more entries and keeps the existing
-    // ones.
+    // and answeredOptions. Rerunning on a new count first clears the existing entries.
     LaunchedEffect(pollLimit) {
+        activeOptions.clear()
+        answeredOptions.clear()
         repeat(pollLimit) {
             activeOptions.add(false)
             answeredOptions.add(false)
@@ -221,7 +222,7 @@ private fun MultipleChoice(
                     activeOptions[i] = newValue
                     answeredOptions[i] = newValue
 
-                    if (isAnswered && answeredOptions.all { it }) {
+                    if (newValue && answeredOptions.all { it }) {
                         startTimer.invoke()
                     }
 
@@ -302,7 +303,9 @@ private fun WordCloud(
                 verticalAlignment = Alignment.Bottom,
                 horizontalArrangement = Arrangement.spacedBy(scaledPadding()),
             ) {
-                textField.invoke()
+                Box(modifier = Modifier.weight(1f)) {
+                    textField.invoke()
+                }
 
                 // Tapping the icon moves focus to the field.
                 IconButton(
