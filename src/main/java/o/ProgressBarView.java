@@ -47,7 +47,7 @@ public class ProgressBarView extends RelativeLayout {
         }
         min = attrs.getAttributeIntValue("http://schemas.android.com/apk/res-auto", "min", 0);
         max = attrs.getAttributeIntValue("http://schemas.android.com/apk/res-auto", "max", 100);
-        attrs.getAttributeIntValue("http://schemas.android.com/apk/res-auto", "progress", min);
+        setProgress(attrs.getAttributeIntValue("http://schemas.android.com/apk/res-auto", "progress", min));
         // Keeps the bar at least 3dp tall, converted to whole pixels.
         setMinimumHeight(CouchTyper.Companion.asIntOrNull(Float.valueOf(updateContextInPlugins.dpToPx(3.0f))).intValue());
         final ProgressBarView progressBarView = this;
