@@ -108,7 +108,7 @@ class PublicLoginPresenter private constructor(
                 val data = result.data as DsPublicLoginExtraResponse
                 logLoginEvent(Type.PublicLogin, LoginProperty.State.Ok, null)
                 // The query part of the returned URL, if any, is used to activate directly
-                val code = if (data.url.isNotEmpty()) data.url.substringAfterLast("?") else ""
+                val code = if (data.url.isNotEmpty()) data.url.substringAfterLast("?", "") else ""
 
                 if (code.isNotEmpty()) {
                     activateWithCode(code)
