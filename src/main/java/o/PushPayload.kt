@@ -39,7 +39,6 @@ class PushPayload {
         title = (remoteMessage.extras["title"]?.toString() ?: "")
             .ifEmpty {
                 AppSettings.instance.defaultTitle()
-                "Northwind Events"
             }
 
         // Uses the first non-empty value among subtitle, body and text, in that order.
@@ -68,7 +67,6 @@ class PushPayload {
         title = (newData["title"]?.toString() ?: "")
             .ifEmpty {
                 AppSettings.instance.defaultTitle()
-                "Northwind Events"
             }
 
         text = (newData["subtitle"]?.toString() ?: "")
