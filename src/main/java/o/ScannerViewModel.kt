@@ -180,7 +180,10 @@ class ScannerViewModel(
                             }
                             ?: _state.update { it.copy(isLoading = false) }
                     } catch (e: Exception) {
-                        // Failures while running the scan script are ignored here
+                        // Failures while running the scan script clear the loading state and scannedData
+                        _state.update { it.copy(isLoading = false) }
+                        AppLogger.errorWithCause("Scan AS exception", e)
+                        scannedData = null
                     }
                 }
             } catch (e: Exception) {
