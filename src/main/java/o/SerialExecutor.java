@@ -40,6 +40,7 @@ public class SerialExecutor {
         } catch (RejectedExecutionException e) {
             // On rejection, move to the next queued task so executing does not stay true forever.
             scheduleNext();
+            throw e;
         }
     }
 
