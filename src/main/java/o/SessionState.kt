@@ -37,8 +37,8 @@ internal class SessionState : BaseRowRenderer<BaseRowRenderer.RowHolder, BaseRow
             // end the coroutine without adding views.
             val data = flow.catch { }.firstOrNull() ?: return@launch
 
-            // Only the first record is used, so the loaded list must hold at least one element.
-            val record = data[0]
+            // Only the first record is used; an empty list ends the coroutine without adding views.
+            val record = data.firstOrNull() ?: return@launch
 
             val mustacheTemplates = renderableNavDoc()!!.mustacheTemplates
             val keys = record["images"] as? List<String>
@@ -50,6 +50,8 @@ internal class SessionState : BaseRowRenderer<BaseRowRenderer.RowHolder, BaseRow
                 valuesString,
                 object : TypeReference<List<String?>?>() {}
             )
+            itemsByKey.clear()
+            viewFlipper!!.removeAllViews()
             populateItems(this@SessionState, keys, values, record)
 
             val height = (renderableNavDoc()!! as RowNavDoc).rowHeight.toFloat().let(DisplayUtils::pointsToPixels).toInt()
