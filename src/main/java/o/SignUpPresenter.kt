@@ -102,13 +102,13 @@ class SignUpPresenter private constructor(
     }
 
     override fun onPasswordChanged(password: String) {
-        // A blank password only shows the hint, and the button state is not re-evaluated on this
-        // path.
+        // A blank password shows the hint and re-evaluates the button state right away.
         if (password.isBlank()) {
             signUpView.displayPasswordDescription(
                 "The password must be at least 5 characters long",
                 R.color.sm_grey
             )
+            updateSubmitButton()
         } else {
             // Earlier launches are not cancelled, so each change still runs onItemReceived and the
             // button update 500 ms later.
