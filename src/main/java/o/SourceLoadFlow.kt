@@ -109,6 +109,7 @@ class SourceLoadFlow(
 
                 // A local result skips the network request entirely.
                 if (localText != null) {
+                    loader.markConsumed()
                     flowOf(localText)
                 } else {
                     val headers = loader.getRenderedHeaders()
