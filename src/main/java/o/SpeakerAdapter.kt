@@ -154,6 +154,7 @@ class SpeakerAdapter private constructor(
             if (atTop.get()) {
                 swapJob?.cancel()
                 clearListeners()
+                itemView.setOnClickListener { callState.logger.call() }
 
                 // The top slot is shown only in a video call or when there are other speakers.
                 binding.wrapTopContainer.showOrGone(animationHost.isPublishing || speakers.size > 1)
@@ -227,6 +228,7 @@ class SpeakerAdapter private constructor(
         // Puts the next speaker into the main slot, waits, then repeats.
         private fun startSwapJob() {
             clearListeners()
+            itemView.setOnClickListener { callState.logger.call() }
             if (atTop.get()) {
                 localSpeaker?.let { bindTop(it) }
                 swapJob = scope.launch {
