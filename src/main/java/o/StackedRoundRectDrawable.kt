@@ -13,6 +13,7 @@ import android.graphics.RectF
 import android.view.animation.DecelerateInterpolator
 import com.pspdfkit.annotations.AnnotationType
 import kotlin.math.ceil
+import kotlin.math.floor
 import kotlin.math.max
 import kotlin.math.min
 
@@ -89,8 +90,8 @@ internal class StackedRoundRectDrawable(private val state: DrawState, stroked: B
 
             // Rounding left and top down and right and bottom up makes the integer bounds cover
             // fractional edges.
-            val left = rect.left.toInt()
-            val top = rect.top.toInt()
+            val left = floor(rect.left.toDouble()).toInt()
+            val top = floor(rect.top.toDouble()).toInt()
             val right = ceil(rect.right.toDouble()).toInt()
             val bottom = ceil(rect.bottom.toDouble()).toInt()
 
