@@ -296,7 +296,8 @@ internal class StudioScreenContent(
                 val badgeModifier = alignedModifier.background(backgroundColor, MaterialTheme.shapes.small).padding(5.0f.dp)
                 Row(badgeModifier, verticalAlignment = Alignment.CenterVertically) {
                 val eyeIcon = painterResource(com.acura.travelhq.R.drawable.ic_eye)
-                val iconDescription = translator.translate("general.back")
+                // The icon is decorative; the count next to it carries the information.
+                val iconDescription: String? = null
                 Icon(eyeIcon, iconDescription, tint = Color.White)
                 // A 3 dp start padding separates the count from the icon.
                 val countModifier = Modifier.padding(start = 3.0f.dp)
