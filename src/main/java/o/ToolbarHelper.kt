@@ -33,9 +33,9 @@ class ToolbarHelper {
 
         @JvmStatic
         fun populateToolbar(doc: NavDoc, values: RenderValues, toolbar: ViewGroup, fragment: Fragment?) {
-            // An empty toolbar returns before removeAllViews, so views from an earlier call stay
-            // on screen.
+            // An empty toolbar clears views from an earlier call and returns.
             if (doc.getToolbar().isEmpty()) {
+                toolbar.removeAllViews()
                 return
             }
 
