@@ -117,6 +117,9 @@ public final class ToolbarMenuContainer extends ViewGroup {
     public final void removeAllViews() {
         // The scroll views leave this container and menuView loses its own children.
         super.removeAllViews();
+        if (menuView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) menuView.getParent()).removeView(menuView);
+        }
         menuView.removeAllViews();
     }
 
