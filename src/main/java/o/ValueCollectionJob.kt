@@ -34,7 +34,7 @@ suspend fun ValueCollectionJob(
                         }
 
                         firstOrNull()?.let { firstQuestion ->
-                            if (firstQuestion.offset * 0.85 < layout.viewportEndOffset) {
+                            if (firstQuestion.offset * 0.85 < layout.viewportStartOffset) {
                                 removeFirst()
                             }
                         }
