@@ -23,6 +23,8 @@ import com.prirero.android.models.AppScriptInfo
 import com.prirero.android.models.result.NetworkResult
 import com.prirero.android.ui.videocall.VideoCallFragment
 import com.prirero.android.utils.ObjectMapperFactory
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -61,8 +63,8 @@ class VideoCallManager private constructor(
      * Listeners for the local user; remote-subscriber listeners live in subscriberListeners, keyed
      * by subscriber.
      */
-    val participants = mutableListOf<SubscriberCallbacks>()
-    private val subscriberListeners = mutableMapOf<Subscriber, SubscriberCallbacks>()
+    val participants: MutableList<SubscriberCallbacks> = CopyOnWriteArrayList()
+    private val subscriberListeners: MutableMap<Subscriber, SubscriberCallbacks> = ConcurrentHashMap()
     var session : Session? = null
     private var conversationId: String? = null
     private var sessionId: String? = null
@@ -177,11 +179,13 @@ class VideoCallManager private constructor(
                 session.unsubscribe(subscriber)
             }
             subscriberMap.value.clear()
+            subscriberList.clear()
             val publisher = publisherStateFlow.value
             if (publisher != null) {
                 publisher.onPause()
                 session.unpublish(publisher)
             }
+            session.disconnect()
             if (!conversationId.isNullOrEmpty()) {
                 val payload = mapOf("conversation_id" to (conversationId ?: ""))
                 // subscribersFlow still holds the pre-teardown list here, because it is emptied
@@ -278,7 +282,7 @@ class VideoCallManager private constructor(
 
     private fun currentUserId(): String = eventRepository.event.userId
 
-    val subscriberList = mutableListOf<Subscriber>()
+    val subscriberList: MutableList<Subscriber> = CopyOnWriteArrayList()
 
     val sessionListener =  object: Session.SessionListener {
         // Does nothing without a non-empty conversation id or an initialized event. Joins only
@@ -365,6 +369,7 @@ class VideoCallManager private constructor(
                     subscriberMap.value.remove(subscriber)
                     subscriber.setSubscriberListener(null)
                     subscriber.setAudioLevelListener(null)
+                    subscriberList.remove(subscriber)
                     subscriber.setStreamListener(null)
                     subscriber.setVideoListener(null)
                     session.unsubscribe(subscriber)
