@@ -42,13 +42,13 @@ object VideoMetadata {
         // Any exception, including a failed path lookup or metadata read, yields null instead of
         // propagating.
         return try {
-            val filePath = UriPathResolver.getFilePath(HostActivity.currentActivity(), uri)
             // When the flag is off, the deprecated path-based call is used, which needs the
             // resolved filePath.
             if (PluginContextUpdater.isThumbnailApiAvailable) {
                 val size = videoSize(uri)
                 HostActivity.currentActivity().contentResolver.loadThumbnail(uri, size, null)
             } else {
+                val filePath = UriPathResolver.getFilePath(HostActivity.currentActivity(), uri)
                 @Suppress("DEPRECATION")
                 ThumbnailUtils.createVideoThumbnail(
                     filePath, MediaStore.Images.Thumbnails.MINI_KIND
@@ -66,14 +66,17 @@ object VideoMetadata {
     fun isLongerThan(uri: Uri, length: Long): Boolean {
         val context = HostActivity.currentActivity()
         val metaRetriever = MediaMetadataRetriever()
-        metaRetriever.setDataSource(context, uri)
+        val duration = try {
+            metaRetriever.setDataSource(context, uri)
 
-        // Duration metadata is in milliseconds, so length is compared in milliseconds. Missing
-        // metadata makes parseLong throw.
-        val duration = java.lang.Long.parseLong(
-            metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
-        )
-        metaRetriever.release()
+            // Duration metadata is in milliseconds, so length is compared in milliseconds. Missing
+            // metadata makes parseLong throw.
+            java.lang.Long.parseLong(
+                metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
+            )
+        } finally {
+            metaRetriever.release()
+        }
         return duration > length
     }
 
