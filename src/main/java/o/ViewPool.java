@@ -16,6 +16,7 @@ public class ViewPool {
     private static ViewPool instance;
 
     public Map<Integer, RequestInterceptingWebView> views = new HashMap<>();
+    private final Map<Integer, Pair<String, Integer>> viewOwners = new HashMap<>();
     /**
      * Posts to the main looper, so cleanup runs on the UI thread.
      */
@@ -42,10 +43,11 @@ public class ViewPool {
     public final RequestInterceptingWebView obtainView(Context context, String uri, Map<String, String> headers, boolean cacheEnabled,
             int id) throws RuntimeException {
 
-        // The key is only the hash of the (uri, id) pair, so two pairs with equal hashes share one
-        // entry.
-        final Integer cacheKey = new Pair<>(uri, id).hashCode();
-        RequestInterceptingWebView view = views.get(cacheKey);
+        // The key is the hash of the (uri, id) pair; the stored owner pair tells apart pairs with
+        // equal hashes.
+        final Pair<String, Integer> owner = new Pair<>(uri, id);
+        final Integer cacheKey = owner.hashCode();
+        RequestInterceptingWebView view = owner.equals(viewOwners.get(cacheKey)) ? views.get(cacheKey) : null;
 
         // A view can have only one parent, so a cached view is detached before being handed out
         // again.
@@ -60,7 +62,8 @@ public class ViewPool {
             if (cacheEnabled) {
                 if (!views.containsKey(cacheKey)) {
                     views.put(cacheKey, view);
-                } else {
+                    viewOwners.put(cacheKey, owner);
+                } else if (owner.equals(viewOwners.get(cacheKey))) {
                     view = views.get(cacheKey);
                 }
             }
