@@ -97,8 +97,8 @@ object Viewers {
         val clickable = padded.clickable(onClick = onRowClick)
         Row(clickable) {
             if (selected) {
-                // the generated avatar bitmap is built once and remembered
-                val avatar = remember {
+                // the generated avatar bitmap is built once per participant and remembered
+                val avatar = remember(participant) {
                     val drawable = AvatarDrawables.create(
                         if (participant.participant != null)
                             AvatarDrawables.initials(participant.participant!!)
