@@ -18,11 +18,17 @@ class WordCloudPlacer (
     private val placed: MutableList<Rect>
 ) : (Placeable.PlacementScope) -> Unit {
 
+    private val startAngle = angle.element
+    private val startPlaced = placed.toList()
+
     /**
-     * The angle is shared across all words and never reset here, so each word resumes the spiral
-     * where the previous one stopped.
+     * The angle is shared across all words and only reset to its starting value at the start of
+     * each placement pass, so each word resumes the spiral where the previous one stopped.
      */
     override fun invoke(p1: Placeable.PlacementScope) {
+        angle.element = startAngle
+        placed.clear()
+        placed.addAll(startPlaced)
         measurables.forEach { measurable ->
             var offsetX = ((width - measurable.width) / 2 + angle.element * ratio * cos(angle.element)).toInt()
             var offsetY = ((height - measurable.height) / 2 + angle.element * sin(angle.element)).toInt()
