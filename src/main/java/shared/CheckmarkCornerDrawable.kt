@@ -41,9 +41,9 @@ open class CheckmarkCornerDrawable() : Drawable() {
             val bottom = bounds.bottom
             val triangleLeftPoint = Point(0, 0)
             val triangleTopPoint = Point(right - left, 0)
-            // Height is used for both coordinates, so only a square canvas reaches the
-            // bottom-right corner; 100x100 gives (0,0), (100,0), (100,100).
-            val triangleHypotenusePoint = Point(bottom - top, bottom - top)
+            // The third point is the bottom-right corner; 100x100 gives (0,0), (100,0),
+            // (100,100).
+            val triangleHypotenusePoint = Point(right - left, bottom - top)
             moveTo(triangleLeftPoint.x.toFloat(), triangleLeftPoint.y.toFloat())
             lineTo(triangleTopPoint.x.toFloat(), triangleTopPoint.y.toFloat())
             lineTo(triangleHypotenusePoint.x.toFloat(), triangleHypotenusePoint.y.toFloat())
