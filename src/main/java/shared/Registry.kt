@@ -86,13 +86,13 @@ interface Registry<T> {
                 return initialVelocity
             } else {
                 val startValue = getValueFromNanos(
-                    playTimeNanos = (clampedPlayTime - 1) * 1_000_000L,
+                    playTimeNanos = (clampedPlayTime + delayMillis - 1) * 1_000_000L,
                     initialValue = initialValue,
                     targetValue = targetValue,
                     initialVelocity = initialVelocity
                 )
                 val endValue = getValueFromNanos(
-                    playTimeNanos = clampedPlayTime * 1_000_000L,
+                    playTimeNanos = (clampedPlayTime + delayMillis) * 1_000_000L,
                     initialValue = initialValue,
                     targetValue = targetValue,
                     initialVelocity = initialVelocity
