@@ -46,21 +46,25 @@ class SyncManager private constructor() {
     /** Runs one sync; returns whether the node answered. */
     suspend fun sync(): Boolean {
         status.value = SyncStatus.Syncing
-        events.emit(SyncEvent.SyncStarted)
-        val result = withContext(Dispatchers.IO) {
-            runCatching {
-                check(NetworkStatus.isOnline()) { "offline" }
-                val repository = AppComponents.eventRepository()
-                check(repository.hasEvent()) { "no event" }
-                val request = Request.Builder().url(repository.currentEvent.nodeUrl + "/api/v1/info").build()
-                HttpClientHolder.getClient().newCall(request).execute().use { response ->
-                    check(response.isSuccessful) { "node answered ${response.code}" }
+        try {
+            events.emit(SyncEvent.SyncStarted)
+            val result = withContext(Dispatchers.IO) {
+                runCatching {
+                    check(NetworkStatus.isOnline()) { "offline" }
+                    val repository = AppComponents.eventRepository()
+                    check(repository.hasEvent()) { "no event" }
+                    val request = Request.Builder().url(repository.currentEvent.nodeUrl + "/api/v1/info").build()
+                    HttpClientHolder.getClient().newCall(request).execute().use { response ->
+                        check(response.isSuccessful) { "node answered ${response.code}" }
+                    }
                 }
             }
+            status.value = if (result.isSuccess) SyncStatus.Idle else SyncStatus.Offline
+            events.emit(if (result.isSuccess) SyncEvent.SyncFinished else SyncEvent.SyncFailed(result.exceptionOrNull()))
+            return result.isSuccess
+        } finally {
+            if (status.value == SyncStatus.Syncing) status.value = SyncStatus.Idle
         }
-        status.value = if (result.isSuccess) SyncStatus.Idle else SyncStatus.Offline
-        events.emit(if (result.isSuccess) SyncEvent.SyncFinished else SyncEvent.SyncFailed(result.exceptionOrNull()))
-        return result.isSuccess
     }
 
     companion object {
