@@ -11,10 +11,10 @@ class EdgeBorders : PreferenceGroup.IconCompatParcelizer {
     var topState = StateFactory.create(Integer.MAX_VALUE, null);
     var bottomState = StateFactory.create(Integer.MAX_VALUE, null)
 
-    // 1.0f-wide border bound to the top state only
-    override fun IconCompatParcelizer(modifier: ComposeModifier, value: Float) = modifier.then(Flange(1.0f, if (ComposeFlags.isComposeRunning()) { { _: Inspection.Info -> } } else ComposeFlags.emptyInfo(), topState, null, 8))
+    // Border sized by the given fraction, bound to the top state only
+    override fun IconCompatParcelizer(modifier: ComposeModifier, value: Float) = modifier.then(Flange(value, if (ComposeFlags.isComposeRunning()) { { _: Inspection.Info -> } } else ComposeFlags.emptyInfo(), topState, null, 8))
 
-    // 1.0f-wide border bound to the bottom state only
-    override fun RemoteActionCompatParcelizer(modifier: ComposeModifier, value: Float) = modifier.then(Flange(1.0f, if (ComposeFlags.isComposeRunning()) { { _: Inspection.Info -> } } else ComposeFlags.emptyInfo(), null, bottomState, 4))
+    // Border sized by the given fraction, bound to the bottom state only
+    override fun RemoteActionCompatParcelizer(modifier: ComposeModifier, value: Float) = modifier.then(Flange(value, if (ComposeFlags.isComposeRunning()) { { _: Inspection.Info -> } } else ComposeFlags.emptyInfo(), null, bottomState, 4))
 
 }
