@@ -68,7 +68,7 @@ class ToggleSwitchView(
         val ta = context.obtainStyledAttributes(
             attrs,
             // default style attribute
-            R.styleable.ToggleSwitchView, 2130969017, com.acura.travelhq.R.style.DefaultFilters
+            R.styleable.ToggleSwitchView, if (defStyleAttr != 0) defStyleAttr else 2130969017, com.acura.travelhq.R.style.DefaultFilters
         )
 
         // Extract custom attributes into member variables.
@@ -147,6 +147,7 @@ class ToggleSwitchView(
         if (this.typeface != typeface) {
             this.typeface = typeface
             textPaint.typeface = typeface
+            requestLayout()
             postInvalidateOnAnimation()
         }
     }
@@ -339,6 +340,7 @@ class ToggleSwitchView(
     fun animateTo(checked: Boolean, onEnd: (() -> Unit)? = null) {
         val progress = if (checked) 1f else 0f
         if (progress != this.progress) {
+            animator?.removeAllListeners()
             animator?.cancel()
             val animator = ValueAnimator.ofFloat(this.progress, progress).apply {
                 addUpdateListener {
@@ -384,6 +386,8 @@ class ToggleSwitchView(
     }
 
     override fun toggle() {
+        animator?.removeAllListeners()
+        animator?.cancel()
         // Any progress other than 0 jumps to 0, without animation.
         val progress = if (progress == 0f) 1f else 0f
         if (this.progress != progress) {
@@ -393,6 +397,8 @@ class ToggleSwitchView(
     }
 
     override fun setChecked(checked: Boolean) {
+        animator?.removeAllListeners()
+        animator?.cancel()
         val progress = if (checked) 1f else 0f
         if (this.progress != progress) {
             this.progress = progress
