@@ -144,7 +144,7 @@ public class CommentBlock public constructor(id: String, data: Sequence<BlockEle
          return false
       } else if (!(this.id == other.id)) {
          return false
-      } else if (!(this.data == other.data)) {
+      } else if (!(this.data.toList() == other.data.toList())) {
          return false
       } else if (!(this.theme == other.theme)) {
          return false
@@ -157,7 +157,7 @@ public class CommentBlock public constructor(id: String, data: Sequence<BlockEle
 
    public override fun hashCode(): Int {
       val idHash: Int = this.id.hashCode()
-      val dataHash: Int = this.data.hashCode()
+      val dataHash: Int = this.data.toList().hashCode()
       val themeHash: Int = this.theme.hashCode()
       val blockActionHash: Int
       if (this.blockAction == null) {
