@@ -2,6 +2,7 @@ package com.prirero.android.fragments
 
 import app.EventRepository as DataRepository
 import o.AppLogger
+import kotlin.coroutines.cancellation.CancellationException
 
 internal suspend fun loadBlocksRequest(
     mapper: DataRepository,
@@ -9,7 +10,7 @@ internal suspend fun loadBlocksRequest(
     params: Map<String, Any?>,
     allowEid: Boolean
 ) {
-    // Failures are only logged, never rethrown, and the response is discarded.
+    // Failures other than cancellation are only logged, never rethrown, and the response is discarded.
     try {
         mapper.request(
             "GET",
@@ -18,6 +19,8 @@ internal suspend fun loadBlocksRequest(
             params as Map<String, String>,
             allowEid
         )
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         AppLogger.report(e)
     }
