@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.graphics.drawable.ColorDrawable
+import android.graphics.drawable.GradientDrawable
 import android.view.ContextThemeWrapper
 import android.view.View
 import android.widget.FrameLayout
@@ -133,6 +134,9 @@ class CardBlockElementsTest {
         assertEquals(setOf("AI", "Web"), tags.keys)
         assertEquals(0xFFFFFFFF.toInt(), tags.getValue("AI").currentTextColor)
         assertEquals(0xFF000000.toInt(), tags.getValue("Web").currentTextColor)
+        // only the selected tag is filled
+        assertEquals(0xFF0000FF.toInt(), (tags.getValue("AI").background as GradientDrawable).color!!.defaultColor)
+        assertEquals(0, (tags.getValue("Web").background as GradientDrawable).color!!.defaultColor)
 
         LocalBroadcastManager.getInstance(card.context).registerReceiver(actionReceiver, IntentFilter(NavEventDispatcher.ACTION))
         tags.getValue("Web").performClick()
