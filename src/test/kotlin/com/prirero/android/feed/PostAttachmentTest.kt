@@ -84,14 +84,25 @@ class PostAttachmentTest : OpenedScreenTest() {
         return attached
     }
 
+    private fun pickFromGallery(scenario: ActivityScenario<PrireRoActivity>) {
+        scenario.onActivity { editor(scenario)!!.findViewById<View>(R.id.rlGallery).performClick() }
+        scenario.onActivity { activity ->
+            val picker = shadowOf(activity).nextStartedActivityForResult
+            shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(photo()))
+        }
+    }
+
     @Test
     fun aPhotoPickedFromTheGalleryIsSentWithThePost() {
         openEditor().use { scenario ->
-            scenario.onActivity { editor(scenario)!!.findViewById<View>(R.id.rlGallery).performClick() }
-            scenario.onActivity { activity ->
-                val picker = shadowOf(activity).nextStartedActivityForResult
-                shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(photo()))
-            }
+            // a photo picked and removed stays removed when the screen is made again
+            pickFromGallery(scenario)
+            idleUntil { editor(scenario)!!.findViewById<View>(R.id.ivImage).tag != null }
+            scenario.onActivity { editor(scenario)!!.findViewById<View>(R.id.btnRemove).performClick() }
+            scenario.recreate()
+            idleUntil(3_000) { editor(scenario)?.findViewById<View>(R.id.ivImage)?.tag != null }
+            assertEquals(View.VISIBLE, editor(scenario)!!.findViewById<View>(R.id.rlPicker).visibility)
+            pickFromGallery(scenario)
             postWithPhoto(scenario)
         }
     }
