@@ -82,7 +82,12 @@ object VideoMetadata {
 
     private fun videoSize(uri: Uri) : Size {
         val metaRetriever = MediaMetadataRetriever()
-        metaRetriever.setDataSource(HostActivity.currentActivity(), uri)
+        try {
+            metaRetriever.setDataSource(HostActivity.currentActivity(), uri)
+        } catch (e: Exception) {
+            metaRetriever.release()
+            throw e
+        }
         // Missing dimensions fall back to "0", giving a 0x0 size instead of a parse failure.
         val height =
             metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT) ?: "0"
