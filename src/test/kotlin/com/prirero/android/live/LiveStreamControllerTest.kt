@@ -3,6 +3,7 @@ package com.prirero.android.live
 import android.os.Looper
 import app.EventRepository
 import app.LiveStreamController
+import com.datadog.android.rum.GlobalRum
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.fasterxml.jackson.databind.node.ObjectNode
 import com.prirero.android.domain.data.model.PrireRoEvent
@@ -99,6 +100,8 @@ class LiveStreamControllerTest {
         val state = controller.observeLiveState().value
         assertEquals("q1", state.highlightedQuestion?.id)
         assertEquals(12, state.interaction?.viewers)
+        // The monitoring service is told the stream's id, not the stream with its cookies.
+        assertEquals("demo-live", GlobalRum.attributes["session"])
         // A stream without websockets gets 25 s more countdown than the node says (60).
         assertEquals(85, state.poll?.pollExecution?.countdownDuration)
 
