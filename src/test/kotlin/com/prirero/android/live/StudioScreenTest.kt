@@ -101,6 +101,8 @@ class StudioScreenTest : OpenedScreenTest() {
         waitFor(fragment, "live-stream.state.live")
         assertTrue(shown(fragment, "Will the slides be shared?"))
         assertTrue(shown(fragment, "12"))
+        // Only the back arrow is read out as "back", not the viewers' eye beside the count.
+        assertEquals(1, nodes(fragment).count { label(it) == "general.back" })
         idleUntil { server.data.get("video_calls") != null }
         assertEquals(1, json.readTree(server.data.get("video_calls")).path("sessions").size())
 
