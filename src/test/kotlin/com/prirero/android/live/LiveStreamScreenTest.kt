@@ -303,10 +303,11 @@ class LiveStreamScreenTest : OpenedScreenTest() {
     }
 
     /** The visible lines of the screen's countdown (app.CountdownView, a view inside the Compose screen). */
+    private fun countdownView(view: View): CountdownView? = view as? CountdownView
+        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { countdownView(group.getChildAt(it)) } }
+
     private fun countdown(fragment: LiveStreamComposeFragment): List<String> {
-        fun find(view: View): CountdownView? = view as? CountdownView
-            ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it)) } }
-        val view = find(fragment.requireView()) ?: return emptyList()
+        val view = countdownView(fragment.requireView()) ?: return emptyList()
         return (0 until view.childCount).map { view.getChildAt(it) as TextView }
             .filter { it.visibility == View.VISIBLE }.map { it.text.toString() }
     }
@@ -323,7 +324,11 @@ class LiveStreamScreenTest : OpenedScreenTest() {
         // Days are counted to the midnight after the start.
         assertTrue(countdown(fragment).toString(), countdown(fragment).any { Regex("[34] live-stream.countdown.days").matches(it) })
 
+        // Closed, the screen's countdown stops refreshing itself (its handler holds no posted refresh).
+        val ticking = countdownView(fragment.requireView())!!.countdownHandler!!
+        assertTrue(ticking.hasMessages(0))
         scenario!!.close()
+        assertFalse(ticking.hasMessages(0))
         streamData { stream -> (stream.path("stream") as ObjectNode).put("state", "finished") }
         fragment = openLiveStream()
         assertEquals(LiveStream.State.FINISHED, loaded(fragment).streamState)
