@@ -146,7 +146,7 @@ class InlineBlockCreator() : BaseFeedBlockCreator<InlineContent, InlineBlockCrea
     }
 
     private fun setVideoUri() {
-        if (viewHolder != null && blockContent!!.videoUrl != null) {
+        if (viewHolder != null && blockContent!!.isVideoContent) {
             viewHolder.videoUrlWithPath =
                     ImageUrls.resolve(blockContent!!.videoUrl)
             viewHolder.videoId = blockContent?.videoId
