@@ -392,22 +392,28 @@ class ActivationPagesTest {
         waitUntil(scenario) { it.destination() == R.id.fragment_account_sign_in }
     }
 
-    /** Job 9: "Forgot password" opens the recovery page for the account's address; it sends the reset mail. */
+    /**
+     * Job 9: "Forgot password" opens the recovery page for the account's address; it sends the reset mail to the address
+     * sent (here one the user corrected), which the check-your-mail page then takes.
+     */
     @Test
     fun forgotPasswordSendsTheResetMail() {
         usePages("""{"type": "account_login"}""")
-        server.data.put("accounts", """{"ada@example.com": {"password": "s3cret", "branding": "demobrand", "scheme": "demobrand", "token": ""}}""")
+        server.data.put("accounts", """{"ada@example.com": {"password": "s3cret", "branding": "demobrand", "scheme": "demobrand", "token": ""},
+            "bo@example.com": {"password": "s3cret", "branding": "demobrand", "scheme": "demobrand", "token": ""}}""")
         launch().use { scenario ->
             openSignIn(scenario)
             scenario.onActivity { it.findViewById<TextView>(R.id.forgotPasswordTextView).performClick() }
             waitUntil(scenario) { it.destination() == R.id.fragment_account_reset_password }
             scenario.onActivity {
                 assertEquals("ada@example.com", it.findViewById<EditText>(R.id.emailTextInput).text.toString())
+                it.findViewById<EditText>(R.id.emailTextInput).setText("bo@example.com")
                 it.findViewById<Button>(R.id.button).performClick()
             }
             waitUntil(scenario) { it.destination() == R.id.fragment_email_success }
             val resets = ObjectMapper().readTree(server.data.get("password_resets"))
-            assertEquals(listOf("ada@example.com"), resets.elements().asSequence().map { it.asText() }.toList())
+            assertEquals(listOf("bo@example.com"), resets.elements().asSequence().map { it.asText() }.toList())
+            scenario.onActivity { assertEquals("bo@example.com", it.navController.currentBackStackEntry!!.arguments!!.getString("user_email")) }
         }
     }
 
