@@ -369,8 +369,13 @@ class ActivationPagesTest {
                 assertEquals("Wrong password.", it.findViewById<EditText>(R.id.passwordTextInput).error.toString())
                 assertEquals(R.id.fragment_account_sign_in, it.destination())
                 it.findViewById<EditText>(R.id.passwordTextInput).setText("s3cret")
-                it.findViewById<Button>(R.id.button).performClick()
             }
+            // signed in, but the account's invitations can't be read: the button comes back for another try
+            server.data.put("invitations", """{"ada@example.com": {"invitations": 5}}""")
+            scenario.onActivity { it.findViewById<Button>(R.id.button).performClick() }
+            waitUntil(scenario) { it.findViewById<Button>(R.id.button).visibility == View.VISIBLE }
+            server.data.put("invitations", "{}")
+            scenario.onActivity { it.findViewById<Button>(R.id.button).performClick() }
             waitUntil(scenario) { it.destination() == R.id.fragment_event_list }
             scenario.onActivity {
                 assertEquals("My events", it.findViewById<androidx.appcompat.widget.Toolbar>(R.id.events_toolbar).title)
