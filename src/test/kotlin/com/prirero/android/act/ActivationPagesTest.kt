@@ -512,6 +512,22 @@ class ActivationPagesTest {
         }
     }
 
+    /** Job 5: the event code's policies can't be loaded: the error is shown and the button comes back for another try. */
+    @Test
+    fun eventLoginOffersTheButtonAgainWhenTheCodesPoliciesFail() {
+        usePages("""{"type": "standard_plus", "title": "Event login", "pax_field": "email"}""")
+        noBrandPolicies()
+        launchPage(R.id.fragment_event_login).use { scenario ->
+            server.close()
+            scenario.onActivity {
+                it.findViewById<TextInputLayout>(R.id.emailTextInput).editText!!.setText("ada@example.org")
+                it.findViewById<TextInputLayout>(R.id.passwordTextInput).editText!!.setText("expo2026")
+                it.findViewById<Button>(R.id.button).performClick()
+            }
+            waitUntil(scenario) { it.findViewById<Button>(R.id.button).visibility == View.VISIBLE }
+        }
+    }
+
     /**
      * Jobs 5 and 11: the brand's policies arrive after the event-login page opened; they are shown, the button waits for
      * them, and the ids accepted go with the event's activation (app_legal_requirements_ids).
