@@ -116,7 +116,7 @@ class ThirdPartyLoginPresenter private constructor(
                                                 )
 
                                                 val urlWithCode = (thirdPartyAPIData as InvitationResponse?)?.url.orEmpty()
-                                                if (urlWithCode.isNotEmpty()) {
+                                                if ("?" in urlWithCode) {
                                                     val code = urlWithCode.substringAfter("?")
                                                     activateWithCode(code)
                                                 }
