@@ -56,7 +56,7 @@ class AgendaNavTest : OpenedScreenTest("expo-2026", "p7", "EXPO2026", "expo-key"
         (events["EXPO2026"] as ObjectNode).set<ObjectNode>("scripts", json.readTree("""{"agenda/sessions": [
             {"type": "regular", "id": "s1", "title": "Opening keynote", "start": "09:00", "end": "10:00", "venue": "hall-a"},
             {"type": "regular", "id": "s2", "title": "Robots on the farm", "start": "10:30", "end": "11:15", "venue": "barn"},
-            {"type": "regular", "id": "s3", "title": "Milking by drone", "start": "11:30", "end": "12:00", "venue": "barn"},
+            {"type": "regular", "id": "s3", "title": "Milking by drone", "start": "11:30", "end": "12:00", "venue": "barn", "tags": [{"label": "Drones"}]},
             {"type": "regular", "id": "s4", "title": "Seed swap", "start": "13:00", "end": "14:00", "venue": "barn"}],
             "agenda/filters": [{"title": "Venue", "field": "venue",
             "options": [{"label": "Barn", "value": "barn"}, {"label": "Hall A", "value": "hall-a"}]}]}"""))
@@ -81,7 +81,7 @@ class AgendaNavTest : OpenedScreenTest("expo-2026", "p7", "EXPO2026", "expo-key"
             idleUntil(timeoutMillis = 15_000, clockStepMillis = 100) { texts(screen(scenario)).let { "Seed swap" in it && "Opening keynote" !in it } }
             assertTrue(screen(scenario) is AgendaNavFragment)
             val texts = texts(screen(scenario))
-            assertTrue(texts.toString(), texts.containsAll(listOf("Robots on the farm", "Milking by drone", "Seed swap", "1 filter selected")))
+            assertTrue(texts.toString(), texts.containsAll(listOf("Robots on the farm", "Milking by drone", "Drones", "Seed swap", "1 filter selected")))
             assertFalse(texts.toString(), "Opening keynote" in texts)
         }
     }
