@@ -20,7 +20,7 @@ internal class GetConvertedFlow<T>(
         emit(
             EventDataRepository
             .mapper()
-            .convertValue(mapper.request("GET", url, headers = headers as Map<String, String>, allowCache = writeToCache), reference)
+            .readValue(mapper.request("GET", url, headers = headers as Map<String, String>, allowCache = writeToCache), reference)
         )
     }
 }
