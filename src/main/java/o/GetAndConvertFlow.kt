@@ -16,6 +16,6 @@ fun GetAndConvertFlow(
     // Each collection sends a new GET; fetch exceptions reach the collector.
     return flow {
         val data = mapper.request("GET", name, params = query, allowCache = flag)
-        emit(ApiClient.objectMapper().convertValue(data, typeRef))
+        emit(ApiClient.objectMapper().readValue(data, typeRef))
     }
 }
