@@ -22,7 +22,7 @@ class RemoteGetConvertCollector(
         // Unlike RemoteGetRequest, failures here are not caught; request or conversion errors
         // propagate to whoever collects the flow.
         val data = mapper.request("GET", path, params = params, allowCache = cached)
-        val mapped = EventDataRepository.mapper().convertValue(data, reference)
+        val mapped = EventDataRepository.mapper().readValue(data, reference)
         collector.emit(mapped)
     }
 }
