@@ -16,6 +16,6 @@ internal suspend fun RequestAndEmitLambda(
     // the request body is left at its default
     val response = event.request("GET", url, params = params as Map<String, Any?>, allowCache = authenticated)
     // With no catch here, a failed request or conversion propagates to the flow's collector.
-    val value = EventDataRepository.objectMapper().convertValue(response, reference)
+    val value = EventDataRepository.objectMapper().readValue(response, reference)
     collector.emit(value)
 }
