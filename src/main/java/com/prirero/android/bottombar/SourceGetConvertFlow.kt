@@ -16,7 +16,7 @@ class SourceGetConvertFlow(
         val source = requester.request("GET", url, headers = headers, allowCache = useCache)
 
         // Emits only after conversion to typeRef succeeds.
-        val converted: Any? = EventRequester.objectMapper().convertValue(source, typeRef)
+        val converted: Any? = EventRequester.objectMapper().readValue(source, typeRef)
         collector.emit(converted)
     }
 }
