@@ -14,7 +14,6 @@ internal suspend fun <T> FlowCollector<T?>.emitBadgeResponse(
         allowCache = cache
     )
     val mapper = DD.objectMapper()
-    // convertValue maps the response object to T without parsing text; request exceptions
-    // propagate.
-    emit(mapper.convertValue(response, typeRef))
+    // The response text is parsed into T; request exceptions propagate.
+    emit(mapper.readValue(response, typeRef))
 }
