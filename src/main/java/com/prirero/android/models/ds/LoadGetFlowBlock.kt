@@ -12,12 +12,12 @@ private class LoadGetFlowBlock constructor(private val mapper: DataLoader,
                                    private val typeRef: TypeReference<*>) {
 
     /**
-     * The request result is converted, not parsed again from text; if conversion fails, the
+     * The response text is parsed into the type; if parsing fails, the
      * exception escapes before anything reaches the collector.
      */
     suspend fun invoke(collector: FlowCollector<Any?>) {
         val json = mapper.request("GET", endpoint, headers = additionalHeaders, allowCache = cache)
-        val data = DataLoader.jsonMapper().convertValue(json, typeRef)
+        val data = DataLoader.jsonMapper().readValue(json, typeRef)
         collector.emit(data)
     }
 }
