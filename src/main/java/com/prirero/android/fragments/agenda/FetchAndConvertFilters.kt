@@ -23,9 +23,8 @@ internal suspend fun <T> fetchAndConvertFilters(
         allowCache = cache
     )
 
-    // Shadows the DsClient parameter; convertValue maps the already-decoded response into T
-    // without reparsing text.
+    // Shadows the DsClient parameter; the response text is parsed into T.
     val mapper = DsClient.mapper()
-    val categories = mapper.convertValue<T>(response, typeRef)
+    val categories = mapper.readValue<T>(response, typeRef)
     collector.emit(categories)
 }
