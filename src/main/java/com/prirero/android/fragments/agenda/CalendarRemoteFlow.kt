@@ -15,9 +15,9 @@ private class CalendarRemoteFlow(
 
     suspend operator fun invoke(collector: FlowCollector<CalendarInfo>) {
         val json = apiClient.request("GET", endpoint, headers = additionalHeaders ?: emptyMap(), allowCache = cache)
-        // The send result is mapped with convertValue, not parsed as text; errors from send or
-        // mapping propagate uncaught.
-        val calendarInfo = ApiClient.objectMapper().convertValue(json, typeRef)
+        // The response text is parsed into CalendarInfo; errors from send or parsing propagate
+        // uncaught.
+        val calendarInfo = ApiClient.objectMapper().readValue(json, typeRef)
         collector.emit(calendarInfo)
     }
 }
