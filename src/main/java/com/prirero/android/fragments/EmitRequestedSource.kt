@@ -14,7 +14,7 @@ internal suspend inline fun <T> FlowCollector<Any?>.emitRequested(
     // Unlike SendGetRequest, request failures are not caught here and reach the flow's collector.
     val response = mapper.request("GET", url, headers = headers, allowCache = skipGzip)
     emit(
-        HttpClient.mapper().convertValue(
+        HttpClient.mapper().readValue(
             response,
             reference
         )
