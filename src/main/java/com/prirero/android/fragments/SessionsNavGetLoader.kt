@@ -12,8 +12,8 @@ internal fun sessionsGetFlow(
     useCache: Boolean,
     reference: TypeReference<List<Map<String, Any?>>>,
 ): Flow<List<Map<String, Any?>>> = flow {
-    // Request errors reach the collector; otherwise the response is converted in memory and
+    // Request errors reach the collector; otherwise the response text is parsed and
     // emitted once.
     val response = repository.request("GET", url, null, headers, useCache)
-    emit(SessionsRepository.mapper().convertValue(response, reference))
+    emit(SessionsRepository.mapper().readValue(response, reference))
 }
