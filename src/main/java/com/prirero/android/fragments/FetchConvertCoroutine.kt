@@ -38,9 +38,9 @@ class FetchConvertCoroutine(
 
         )
 
-        // Converts the raw response in memory to the reference type; a mismatch throws.
+        // Parses the response text into the reference type; a mismatch throws.
         collector.emit(
-            EventMapper.objectMapper().convertValue(
+            EventMapper.objectMapper().readValue(
                 value,
                 reference
             )
