@@ -15,5 +15,5 @@ internal suspend inline fun <T> FlowCollector<T>.ListNavLoader7(apiClient : ApiC
                                                               typeRef: TypeReference<T>)     {
     val resp =
             apiClient.request(method = "GET", url = path, params = body, allowCache = cacheable)
-            emit(ApiClient.objectMapper().convertValue(resp, typeRef))
+            emit(ApiClient.objectMapper().readValue(resp, typeRef))
 }
