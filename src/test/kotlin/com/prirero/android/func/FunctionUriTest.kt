@@ -8,6 +8,8 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.prirero.android.PrireRoActivity
 import com.prirero.android.alertMessage
+import com.prirero.android.idleUntil
+import com.prirero.android.waitFor
 import o.sendJsBridgeMessage
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -64,6 +66,15 @@ class FunctionUriTest {
             mapOf("method" to "vibrate", "params" to mapOf<String, Any>()).sendJsBridgeMessage()
             ShadowLooper.idleMainLooper()
             assertTrue(vibrator.isVibrating)
+
+            // A PUT without a body is sent with an empty one; a failed saveattach renders its error into its failure target.
+            broadcasts.sendBroadcast(Intent("com.prirero.android.EXECUTE_PRIRERO_FUNCTION")
+                .putExtra("target", """prirero://httpreq?{"method":"PUT","url":"${server.baseUrl()}/branding/newbrand"}"""))
+            idleUntil { server.data.get("branding_newbrand") != null }
+            assertEquals("", server.data.get("branding_newbrand"))
+            broadcasts.sendBroadcast(Intent("com.prirero.android.EXECUTE_PRIRERO_FUNCTION").putExtra("target", """prirero://saveattach?{"url":"${server.baseUrl()}/no/such/doc",""" +
+                """"on":[{"event":"failure","target":"prirero://alert?{\"title\":\"Upload\",\"message\":\"{{error}}\"}"}]}"""))
+            waitFor(it) { activity -> alertMessage(activity)?.startsWith("Failed to PUT doc") == true }
         }
     }
 
