@@ -3,6 +3,7 @@ package app
 
 import app.EventRepository as EventDataRepository
 import o.AppLogger as ErrorReporter
+import kotlin.coroutines.cancellation.CancellationException
 /**
  * Performs a GET request and discards the response; any exception is
  * reported instead of thrown.
@@ -15,6 +16,8 @@ internal suspend fun EventDataRepository.runGetRequest(
     // Failures are only reported, so callers cannot tell success from failure.
     try {
         request("GET", url, params = params, headers = emptyMap(), allowCache = cacheable)
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         ErrorReporter.report(e)
     }
