@@ -2,6 +2,7 @@ package com.prirero.android.bottombar
 
 import o.AppLogger as ErrorLogger
 import app.EventRepository as EventRequester
+import kotlin.coroutines.cancellation.CancellationException
 
 class SourceGetRequestFlow(
     private val requester: EventRequester,
@@ -13,6 +14,8 @@ class SourceGetRequestFlow(
         // Failures are reported and swallowed, so run() completes even when the request fails.
         try {
             requester.request("GET", url, headers = headers, allowCache = useCache)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             ErrorLogger.report(e)
         }
