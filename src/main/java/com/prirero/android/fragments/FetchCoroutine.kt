@@ -3,6 +3,7 @@ package com.prirero.android.fragments
 import o.AppLogger as ErrorReporter
 import app.EventRepository as EventMapper
 import kotlinx.coroutines.flow.FlowCollector
+import kotlin.coroutines.cancellation.CancellationException
 
 class FetchCoroutine(
 
@@ -26,6 +27,10 @@ class FetchCoroutine(
 
             // headers are left at their default
             mapper.request("GET", url, params = body, allowCache = cache)
+
+        } catch (e: CancellationException) {
+
+            throw e
 
         } catch (e: Exception) {
 
