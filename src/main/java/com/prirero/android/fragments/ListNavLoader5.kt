@@ -2,6 +2,7 @@ package com.prirero.android.fragments
 
 import app.EventRepository as ApiClient
 import o.AppLogger as ErrorReporter
+import kotlin.coroutines.cancellation.CancellationException
 
 internal suspend inline fun ListNavLoader5(apiClient : ApiClient,path : String,
 
@@ -11,6 +12,8 @@ internal suspend inline fun ListNavLoader5(apiClient : ApiClient,path : String,
         // reported rather than rethrown.
         try {
             apiClient.request(method = "GET", url = path, params = body, allowCache = cacheable)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             ErrorReporter.report(e)
         }
