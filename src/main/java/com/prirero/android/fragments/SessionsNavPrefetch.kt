@@ -2,6 +2,7 @@ package com.prirero.android.fragments
 
 import o.AppLogger as ErrorReporter
 import o.SessionsRepository
+import kotlin.coroutines.cancellation.CancellationException
 
 internal suspend fun prefetchSessions(
     repository: SessionsRepository,
@@ -12,6 +13,8 @@ internal suspend fun prefetchSessions(
     // Exceptions are only reported, never rethrown, so the caller continues.
     try {
         repository.request("GET", url, null, headers, useCache)
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         ErrorReporter.report(e)
     }
