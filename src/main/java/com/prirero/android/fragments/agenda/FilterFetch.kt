@@ -2,6 +2,7 @@ package com.prirero.android.fragments.agenda
 
 import core.DsClient
 import o.AppLogger
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Fetches from [endpoint]
@@ -21,6 +22,8 @@ internal suspend fun fetchFilters(
             headers = additionalHeaders,
             allowCache = cache
         )
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         AppLogger.report(e)
     }
