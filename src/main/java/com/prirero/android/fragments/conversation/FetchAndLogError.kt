@@ -2,6 +2,7 @@ package com.prirero.android.fragments.conversation
 
 import core.EventApiClient
 import o.AppLogger.report as logError
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Fetch [path] and log any error from [request()][EventApiClient.request].
@@ -14,6 +15,8 @@ internal suspend fun fetchAndLogError(
 ) {
     try {
         eventMapper.request("GET", path, headers = (headers as Map<String, String>?).orEmpty(), allowCache = standalone)
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         // Exceptions are logged and swallowed, so callers cannot tell a failed fetch from a
         // successful one.
