@@ -2,6 +2,7 @@ package com.prirero.android.models.ds
 
 import o.AppLogger as Reporter
 import app.EventRepository as ApiClient
+import kotlin.coroutines.cancellation.CancellationException
 
 internal suspend fun requestAndReport(
     mapper: ApiClient,
@@ -18,6 +19,8 @@ internal suspend fun requestAndReport(
             headers = additionalHeaders,
             allowCache = cache,
         )
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         Reporter.report(e)
     }
