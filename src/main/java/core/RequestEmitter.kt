@@ -3,6 +3,7 @@ package core
 
 import app.EventRepository as EventMapper
 import o.AppLogger as ErrorReporter
+import kotlin.coroutines.cancellation.CancellationException
 suspend fun emitRequest(
     loader: EventMapper,
     path: String,
@@ -17,6 +18,8 @@ suspend fun emitRequest(
             payload = payload,
             retryOnFailure = retryOnFailure
         )
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         ErrorReporter.report(e)
     }
