@@ -1,6 +1,7 @@
 package o
 
 import o.AppLogger as ErrorReporter
+import kotlin.coroutines.cancellation.CancellationException
 
 internal class SendGetRequest(
     private val eventMapper: NoteRepository,
@@ -14,6 +15,8 @@ internal class SendGetRequest(
     suspend fun sendGetRequest() {
         try {
             eventMapper.sendRequest("GET", path, headers = headers, useCache = useCache)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             ErrorReporter.report(e)
         }
