@@ -31,12 +31,10 @@ fun EventUploadFlow(
         if (sync && jsonData != null) {
             // An uninitialized prireRoEvent gives an empty app id, which is part of the lookup key.
             val appId = if (mapper.hasEvent()) mapper.currentEvent.appEIDPID else ""
-            // This branch always decodes to a map, not to typeRef.
-            val responseType = object : TypeReference<Map<String, Any?>>() {}
             emitAll(
                 mapper.database.eventDao().observeResponse(name, query.hashCode(), appId).distinctUntilChanged()
                     .map { entity -> entity?.responseJson }
-                    .map { body -> body?.let { ApiClient.objectMapper().readValue(it, responseType) } }
+                    .map { body -> body?.let { ApiClient.objectMapper().readValue(it, typeRef) } }
                     .flowOn(mapper.dispatcher)
             )
         } else { // just get the last persisted value we think we have
