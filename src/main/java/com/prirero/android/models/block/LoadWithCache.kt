@@ -39,7 +39,6 @@ private fun ApiClient.loadWithCache(
         // Only a successful request with caching on keeps observing the cache; otherwise the cache
         // is read a single time.
         if (cache && loaded != null) {
-            val cachedTypeRef = object : TypeReference<Any>() {}
             // The cache key is the endpoint, the body's hashCode and the app id, or an empty
             // string when hasAppEidPid is false.
             val cachedFlow =
@@ -52,7 +51,7 @@ private fun ApiClient.loadWithCache(
             emitAll(
                 cachedFlow
                     .mapNotNull { it?.responseJson }
-                    .map { ApiClient.jacksonConverter.readValue(it, cachedTypeRef) }
+                    .map { ApiClient.jacksonConverter.readValue(it, typeRef) }
                     .flowOn(dispatcher)
             )
         } else db.eventDao().findResponse(endpoint, bodyWithRequiredParams.hashCode(), if (hasEvent()) currentEvent.appEIDPID else "")
