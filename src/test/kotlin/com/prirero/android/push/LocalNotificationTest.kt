@@ -111,6 +111,9 @@ class LocalNotificationTest {
         assertEquals(1, shown.size)
         assertEquals("Keynote", shadowOf(shown[0]).contentTitle)
         assertEquals("Starts in 10 minutes", shadowOf(shown[0]).contentText)
+        // One without a title is shown under the app's name.
+        service.onStartJob(parameters(PersistableBundle(jobs[0].extras).apply { remove("title") }))
+        assertEquals(listOf("Keynote", "PrireRo"), shadowOf(context.getSystemService(NotificationManager::class.java)).allNotifications.map { shadowOf(it).contentTitle.toString() }.sorted())
 
         // A reload the node fails (it no longer holds the script) leaves the schedule as it was.
         server.data.put("app_scripts", "{}")
