@@ -38,8 +38,8 @@ class ByteBufferFetcher(
 
     class Factory : DataFetcher.Factory<Any> {
         override fun create(input: Any, options: FetchOptions, imageLoader: ImageLoader): DataFetcher? {
-            // Any input that is not a ByteBuffer throws ClassCastException here.
-            return ByteBufferFetcher(input as ByteBuffer, options)
+            // Any input that is not a ByteBuffer returns null so other fetchers can handle it.
+            return ByteBufferFetcher(input as? ByteBuffer ?: return null, options)
         }
     }
 }
