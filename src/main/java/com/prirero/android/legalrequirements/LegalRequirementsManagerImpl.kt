@@ -295,6 +295,8 @@ class LegalRequirementsManagerImpl(
      * NO_ETAG for this PDF.
      */
     fun manageCachedPdfDocumentResponse(cachedLegalPdfLink: CachedLegalPdfLink, response: Response, cachedStoreManager: CachedLegalDocumentsStoreManager) {
+        // An error page, or a 304 without a body, must not replace the cached PDF.
+        if (!response.isSuccessful) return
         val pdfName = generatePdfName(cachedLegalPdfLink)
         savePdfFileOnCacheDir(pdfName, response)
 
