@@ -11,7 +11,9 @@ import o.PdfLoader
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -45,15 +47,17 @@ class PdfLoadingTest {
         server.close()
     }
 
-    private fun load(document: PDFDocument): File {
+    private fun load(document: PDFDocument): File? {
         val loader = PdfLoader(document)
+        var posted = false
+        loader.file.observeForever { posted = true }
         val deadline = System.currentTimeMillis() + 10_000
-        while (loader.file.value == null && System.currentTimeMillis() < deadline) {
+        while (!posted && System.currentTimeMillis() < deadline) {
             ShadowLooper.idleMainLooper()
             Thread.sleep(20)
         }
-        assertNotNull(loader.file.value)
-        return loader.file.value!!
+        assertTrue(posted)
+        return loader.file.value
     }
 
     private fun cached(name: String): File {
@@ -68,15 +72,19 @@ class PdfLoadingTest {
         val file = load(PDFDocument("doc-1", "files/event-guide.pdf", "Event guide", true, "2"))
 
         assertEquals(cached("Event_guide2.pdf"), file)
-        assertArrayEquals(served, file.readBytes())
+        assertArrayEquals(served, file!!.readBytes())
+
+        // a document the node doesn't hold (404): no file, and the error page is not cached as the PDF
+        assertNull(load(PDFDocument("doc-4", "files/missing.pdf", "Missing", true, "1")))
+        assertFalse(cached("Missing1.pdf").exists())
     }
 
     @Test
     fun cachedCopyIsReusedOnlyWhenTheDocumentIsCacheable() {
         cached("Agenda_v1.pdf").writeText("copy from an earlier run")
-        assertEquals("copy from an earlier run", load(PDFDocument("doc-2", "files/event-guide.pdf", "Agenda.v", true, "1")).readText())
+        assertEquals("copy from an earlier run", load(PDFDocument("doc-2", "files/event-guide.pdf", "Agenda.v", true, "1"))!!.readText())
 
         cached("Agenda_v2.pdf").writeText("copy from an earlier run")
-        assertArrayEquals(served, load(PDFDocument("doc-3", "files/event-guide.pdf", "Agenda.v", false, "2")).readBytes())
+        assertArrayEquals(served, load(PDFDocument("doc-3", "files/event-guide.pdf", "Agenda.v", false, "2"))!!.readBytes())
     }
 }
