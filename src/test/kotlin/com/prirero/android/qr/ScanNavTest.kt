@@ -15,6 +15,7 @@ import com.prirero.android.models.navdoc.NavDoc
 import o.NavStarter
 import o.RequestInterceptingWebView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -55,6 +56,7 @@ class ScanNavTest {
 
     /**
      * The scan screen with its web-view panel: "bottom" (in any case) moves it to the bottom; another word keeps it on top.
+     * A scroll flag that is no boolean (1) leaves the page's scrolling off.
      * A second scan screen of the same page, opened on top, keeps the page the pool hands it from the screen below.
      */
     @Test
@@ -63,7 +65,7 @@ class ScanNavTest {
         val intent = context.packageManager.getLaunchIntentForPackage(context.packageName)!!.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         for ((position, bottom) in listOf("Bottom" to true, "below" to false)) {
             val doc = ObjectMapper().convertValue(mapOf("navtype" to "scan_nav", "title" to "Scan",
-                "ds" to mapOf("webview" to mapOf("source" to "about:blank", "position" to position))), NavDoc::class.java)
+                "ds" to mapOf("webview" to mapOf("source" to "about:blank", "position" to position, "scroll_enabled" to 1))), NavDoc::class.java)
             ActivityScenario.launch<PrireRoActivity>(intent).use { scenario ->
                 scenario.onActivity { it.navController.navigate(R.id.to_fragment_scan, NavStarter.buildArguments(doc)) }
                 ShadowLooper.idleMainLooper()
@@ -73,6 +75,7 @@ class ScanNavTest {
                     val rules = (panel.layoutParams as RelativeLayout.LayoutParams).rules
                     assertEquals(position, bottom, rules[RelativeLayout.ALIGN_PARENT_BOTTOM] != 0)
                     assertEquals(position, !bottom, rules[RelativeLayout.ALIGN_PARENT_TOP] != 0)
+                    assertFalse(position, (panel as ViewGroup).getChildAt(0).isVerticalScrollBarEnabled)
                     it.navController.navigate(R.id.to_fragment_scan, NavStarter.buildArguments(doc))
                 }
                 ShadowLooper.idleMainLooper()
