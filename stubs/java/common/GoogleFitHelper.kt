@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.pm.PackageManager
 
 /**
- * Stand-in for the Google Fit service StepsFunction (job 63) reads steps from: the Fit client (sign-in, fitness
+ * Stand-in for the Google Fit service StepsFunction reads steps from: the Fit client (sign-in, fitness
  * permissions, history reads) can't be had here, so the app is never signed in to Fit and every step read fails with
  * an error the function logs. Only whether the Fit app is installed is asked of the device for real.
  */

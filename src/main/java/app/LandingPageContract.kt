@@ -3,7 +3,7 @@ package app
 import o.FooterContract
 
 /**
- * The landing page (job 1): its view is an activation screen with the landing page's footers, images and labels
+ * The landing page: its view is an activation screen with the landing page's footers, images and labels
  * (FooterContract.FooterActions); its presenter (o.LoggingSyncListener) answers the page's clicks.
  */
 interface LandingPageContract {

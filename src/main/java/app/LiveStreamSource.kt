@@ -28,6 +28,6 @@ interface LiveStreamSource {
 
     suspend fun postQuestion(text: String?, anonymous: Boolean): NetworkResult<Any>?
 
-    /** The live stream open on screen (job 51's poll filter reads it): [o.OpenLiveStream]. */
+    /** The live stream open on screen (the poll filter reads it): [o.OpenLiveStream]. */
     fun currentLiveStream(): StateFlow<LiveStreamRepositoryObject> = o.OpenLiveStream.currentLiveStream()
 }

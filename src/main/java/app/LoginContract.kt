@@ -1,6 +1,6 @@
 package app
 
-/** The account sign-in page (job 9): the password of an account that exists, and the way to reset it. */
+/** The account sign-in page: the password of an account that exists, and the way to reset it. */
 interface LoginContract {
 
     interface LoginView : ActivationView {

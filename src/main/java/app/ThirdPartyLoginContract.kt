@@ -1,6 +1,6 @@
 package app
 
-/** The third-party-login activation page (job 6): a form built from the page's fields, posted to its endpoint. */
+/** The third-party-login activation page: a form built from the page's fields, posted to its endpoint. */
 interface ThirdPartyLoginContract {
 
     /** The page: the activation form's view, which also marks a field's error and installs an invited event. */

@@ -21,7 +21,7 @@ interface ActivationContract : BaseContract {
         fun onError(message: String)
     }
 
-    /** The e-mail login page (job 4): an activation screen with an e-mail input. */
+    /** The e-mail login page: an activation screen with an e-mail input. */
     interface View : BaseMvp.BaseView, ActivationView {
         val emailInputValue: String
 

@@ -3,7 +3,7 @@ package common
 import app.ActivationView
 
 /**
- * The activation list page (job 2): one button a way in when the activation info has several pages; a button opens
+ * The activation list page: one button a way in when the activation info has several pages; a button opens
  * its page (app.ActivationListPresenter, also named ActivationListPagePresenter and, with its view, ActivationListContract).
  */
 interface ActivationListPageContract {

@@ -2,7 +2,7 @@ package common
 
 import com.prirero.android.legalrequirements.PrireRoPolicyCreator
 
-/** The public-login activation page (job 3): a form built from the page's fields, posted to its endpoint. */
+/** The public-login activation page: a form built from the page's fields, posted to its endpoint. */
 interface ActivationPublicLoginContract {
 
     /** The page: the activation form's view (o.ActivationContract.View), told when a policy is ticked. */

@@ -1,6 +1,6 @@
 package common
 
-/** The e-mail activation's form page (job 4): the fields the event asks for before the mail is sent. */
+/** The e-mail activation's form page: the fields the event asks for before the mail is sent. */
 interface EmailFormContract {
     interface View : o.ActivationContract.View
 

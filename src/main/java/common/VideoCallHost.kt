@@ -1,7 +1,7 @@
 package common
 
 /**
- * The activity a video call runs in (o.VideoCallActivity, job 37), as VideoCallFragment reaches it: leave the call
+ * The activity a video call runs in (o.VideoCallActivity), as VideoCallFragment reaches it: leave the call
  * (the user was removed by a moderator) and shrink the call to a picture-in-picture window.
  */
 interface VideoCallHost {

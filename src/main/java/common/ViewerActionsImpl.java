@@ -6,7 +6,7 @@ import com.pspdfkit.listeners.DocumentListener;
 import com.pspdfkit.listeners.ModeChangeListeners;
 
 /**
- * The PDF viewer's presenter (job 32): puts the toolbar up with the document's title while the viewer runs, hands the
+ * The PDF viewer's presenter: puts the toolbar up with the document's title while the viewer runs, hands the
  * loaded document to the thumbnail bar, search and grid, toggles the search, grid and annotation panels from the
  * toolbar (the annotation-creation mode's toolbar shows while that mode is on; an annotation made is kept by
  * o.AnnotationRepository), shares the document and closes an open panel on back.

@@ -4,7 +4,7 @@ import o.Translator
 import o.VideoCallManager
 
 /**
- * The video call as its dialogs reach it (job 37: HangUpDialogFragment, UnmuteDialogFragment): the app's texts
+ * The video call as its dialogs reach it (HangUpDialogFragment, UnmuteDialogFragment): the app's texts
  * ([strings], o.Translator) and the call's coordinator ([viewModel], o.VideoCallManager.instance: the hang-up's
  * "handleEndCallClicked" is its endCall).
  */

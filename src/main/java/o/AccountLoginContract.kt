@@ -5,7 +5,7 @@ import com.prirero.android.legalrequirements.data.LegalRequirement
 import java.util.ArrayList
 
 /**
- * The account-login pages (job 9): the landing (sign in by a mailed link or by password) and the e-mail page that
+ * The account-login pages: the landing (sign in by a mailed link or by password) and the e-mail page that
  * checks whether an account has the address; o.AccountLoginPresenter drives both.
  */
 interface AccountLoginContract {

@@ -9,7 +9,7 @@ import com.prirero.android.models.ActivationInfo
 import com.prirero.android.models.result.NetworkResult
 
 /**
- * The account-login pages' presenter (job 9): for the landing page ([AccountLoginContract.LoginScreen]: a mailed link or
+ * The account-login pages' presenter: for the landing page ([AccountLoginContract.LoginScreen]: a mailed link or
  * a password) and for the e-mail page ([AccountLoginContract.View], made with the app's [scheme][email]: the account
  * of the address typed signs in, a new address signs up).
  */

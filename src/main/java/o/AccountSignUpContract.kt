@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.prirero.android.legalrequirements.data.LegalRequirement
 import java.util.ArrayList
 
-/** The account sign-up page (job 9): a new address chooses its password; o.SignUpPresenter drives it. */
+/** The account sign-up page: a new address chooses its password; o.SignUpPresenter drives it. */
 interface AccountSignUpContract {
 
     interface View : ActivationContract.ActivationScreen, ActivationContract.PasswordScreen {

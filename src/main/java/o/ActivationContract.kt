@@ -100,7 +100,7 @@ interface ActivationContract {
         fun hideProgressBar()
     }
 
-    /** The event-login page (job 5, type StandardPlus): the attendee's e-mail and the event's code as password. */
+    /** The event-login page (type StandardPlus): the attendee's e-mail and the event's code as password. */
     interface ActivationView : ActivationScreen {
         val emailInputValue: String
         val passwordInputValue: String

@@ -6,7 +6,7 @@ import com.prirero.android.models.result.NetworkResult
 import kotlinx.coroutines.withContext
 
 /**
- * What the offline-agenda refresh (o.AgendaRefreshCoroutine, job 25 offline) reads: the stored event ([eventMapper])
+ * What the offline-agenda refresh (o.AgendaRefreshCoroutine) reads: the stored event ([eventMapper])
  * and the node's offline agenda ([connectivity]), both through the app's event repository.
  */
 open class AgendaRepository(private val events: EventRepository = AppComponents.eventRepository()) {

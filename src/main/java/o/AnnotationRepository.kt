@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /**
- * Keeps the annotations made on one document of a document_nav (job 32): each one is added to the document's
+ * Keeps the annotations made on one document of a document_nav: each one is added to the document's
  * annotation file in the app's files, `annotations/<docId>.json` (its type, page, rectangles, and an ink annotation's
  * lines of points and colour).
  */

@@ -81,7 +81,7 @@ class AppComponents private constructor() {
         @JvmStatic
         internal fun prireRoTracker(): app.PrireRoEventTracker = instance.data().prireRoTracker
 
-        /** The app's one signal socket (websocket signals, job 56), made anew by each start and each event made current. */
+        /** The app's one signal socket (websocket signals), made anew by each start and each event made current. */
         @JvmStatic
         fun signalHandler(): AppWebSocketManager = instance.data().signalHandler
 
@@ -92,7 +92,7 @@ class AppComponents private constructor() {
         @JvmStatic
         fun sessionRenewer(): SessionRenewer = instance.data().sessionRenewer
 
-        /** The refresh of the active event (job 15), made anew by each start. */
+        /** The refresh of the active event, made anew by each start. */
         @JvmStatic
         fun eventUpdateManager(): EventUpdateManager = instance.data().eventUpdateManager
 

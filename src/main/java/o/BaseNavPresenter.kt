@@ -56,7 +56,7 @@ abstract class BaseNavPresenter<ND : NavDoc, F : Fragment>(
 
     /**
      * Shows [text] for [length] (a Snackbar length) through the screen's presenter base o.FragmentPresenter: over the
-     * event's bottom bar when it shows (job 16), else on the screen.
+     * event's bottom bar when it shows, else on the screen.
      */
     fun showSnackbar(text: String, length: Int) {
         val screen = getFragment()

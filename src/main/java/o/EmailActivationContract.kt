@@ -1,7 +1,7 @@
 package o
 
 /**
- * The "check your mail" page (job 4): after an e-mail activation, it tells where the mail went, opens the mail app,
+ * The "check your mail" page: after an e-mail activation, it tells where the mail went, opens the mail app,
  * sends the mail again and, when the mail holds a PIN, takes the PIN that activates.
  */
 interface EmailActivationContract {

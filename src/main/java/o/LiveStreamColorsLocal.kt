@@ -4,7 +4,7 @@ import androidx.compose.runtime.staticCompositionLocalOf
 import app.LiveStreamColors
 
 /**
- * The live-stream screen's colours (job 35): LiveStreamComposeContent provides them from the theme (primary = the
+ * The live-stream screen's colours: LiveStreamComposeContent provides them from the theme (primary = the
  * theme's accent) or, in contrast mode, from the contrast palette; the screen (LiveStreamScreen) reads them.
  * Defaults: light text on a dark stage, content = foreground gradient, background = stage gradient.
  */

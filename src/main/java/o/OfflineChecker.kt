@@ -7,7 +7,7 @@ import com.prirero.android.spotmanmenu.rows.ItemRow
 typealias EndpointsApi = ApiService
 
 /**
- * Tells which menu rows and bottom-bar items work offline (job 41; o.OfflineActionChecker), and fetches a JSON map from
+ * Tells which menu rows and bottom-bar items work offline (o.OfflineActionChecker), and fetches a JSON map from
  * the node.
  */
 interface OfflineChecker {

@@ -1,7 +1,7 @@
 package o
 
 /**
- * The offline features of the event (job 41): for each nav id, its settings (`offline_enabled`), as
+ * The offline features of the event: for each nav id, its settings (`offline_enabled`), as
  * o.OfflineActionChecker reads them. It keeps the features set on it; nothing in the tree sets any, so no row or item
  * counts as working offline.
  */

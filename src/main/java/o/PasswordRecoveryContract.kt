@@ -3,7 +3,7 @@ package o
 import android.os.Bundle
 
 /**
- * The account's password-recovery page (job 9): the address a reset mail is sent to; o.PasswordRecoveryPresenter
+ * The account's password-recovery page: the address a reset mail is sent to; o.PasswordRecoveryPresenter
  * drives it.
  */
 interface PasswordRecoveryContract {

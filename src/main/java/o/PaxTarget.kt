@@ -7,7 +7,7 @@ import app.EventRepository
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * What o.PaxAdapter's rows act on (job 37's participants sheet): the event (for the photo URL and the user's own pid),
+ * What o.PaxAdapter's rows act on (the participants sheet): the event (for the photo URL and the user's own pid),
  * the scope the user's own row runs in, and the menus a row opens. o.ParticipantsViewModel is the one target.
  */
 interface PaxTarget {

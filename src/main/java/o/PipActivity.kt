@@ -8,7 +8,7 @@ import com.acura.travelhq.R
 import kotlinx.coroutines.launch
 
 /**
- * The live-stream activity (job 35): a task of its own that can go picture-in-picture (EnterPipModeAction), holding
+ * The live-stream activity: a task of its own that can go picture-in-picture (EnterPipModeAction), holding
  * the live-stream screen (LiveStreamComposeFragment) in a nav host of res/xml/live_stream_graph.xml. The intent's
  * extras (LiveStreamIntents) are the screen's arguments. It watches the live session (o.MemoryInfoFlow/MemoryInfoCollector):
  * when a player opens elsewhere in the app (FeedHelper.openPlayer registers the picture-in-picture activities), that

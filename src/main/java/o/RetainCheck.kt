@@ -1,7 +1,7 @@
 package o
 
 /**
- * What o.WordCloud (the word-cloud composables' holder, job 35) declares of itself: whether it is retained and what
+ * What o.WordCloud (the word-cloud composables' holder) declares of itself: whether it is retained and what
  * a retain-usage violation does. Only the members WordCloud overrides; nothing in the tree reads them.
  */
 interface RetainCheck {

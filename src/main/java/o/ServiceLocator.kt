@@ -172,7 +172,7 @@ object ServiceLocator {
 
     fun localization(): Translator = Translator.instance
 
-    /** The app's one signal socket (websocket signals, job 56). */
+    /** The app's one signal socket (websocket signals). */
     @JvmStatic
     fun signalHandler(): AppWebSocketManager = AppComponents.signalHandler()
 

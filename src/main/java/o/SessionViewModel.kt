@@ -8,7 +8,7 @@ import androidx.lifecycle.asLiveData
 import com.opentok.android.Session
 
 /**
- * The video call screen's view model (job 37; VideoCallFragment's VideoCallViewModel). When no handle is passed,
+ * The video call screen's view model (VideoCallFragment's VideoCallViewModel). When no handle is passed,
  * savedStateHandle is the app's one call coordinator, VideoCallManager.instance.
  */
 class SessionViewModel(

@@ -7,11 +7,11 @@ package o
 object StartupHooks {
 
     private fun steps(): List<AppInitializer> = listOf(
-        // PUSH (job 54): push-token registrations and unregistrations that failed before are retried.
+        // PUSH: push-token registrations and unregistrations that failed before are retried.
         object : AppInitializer {
             override fun initialize() = PushTokenManager.syncOnStart()
         },
-        // ANA (job 59): monitoring (RUM, logs, traces, crash reports) with the screens' view names.
+        // ANA: monitoring (RUM, logs, traces, crash reports) with the screens' view names.
         MonitoringInitializer(),
     )
 

@@ -6,7 +6,7 @@ import androidx.compose.runtime.saveable.Saver
 import androidx.compose.runtime.saveable.listSaver
 
 /**
- * The live-stream screen's view state (job 35; LiveStreamComposeContent remembers it with [saver], so it outlives a
+ * The live-stream screen's view state (LiveStreamComposeContent remembers it with [saver], so it outlives a
  * configuration change): whether the overlay is shown (back closes it first, BackPressedAction) and whether the
  * stream's first layout is done (FirstLayoutObserver).
  */

@@ -59,7 +59,7 @@ import com.prirero.android.ui.videocall.VideoCallFragment
 import kotlinx.coroutines.launch
 
 /*
- * The broadcaster's studio (job 35): the parts of the first commit's studio screen (o/StudioScreenContent.kt and its
+ * The broadcaster's studio: the parts of the first commit's studio screen (o/StudioScreenContent.kt and its
  * layout o/StudioScreenLayout.kt) that no file holds, written plainly from their callers. The studio publishes the
  * broadcaster's camera over OpenTok through o.VideoCallManager (the node's video-call session, as a call joins one);
  * its side panel holds the stream's Q&A (the chat: a message is a question) and its viewers (o.Viewers).

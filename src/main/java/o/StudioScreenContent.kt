@@ -30,7 +30,7 @@ import com.prirero.android.domain.model.livestream.LiveStream
 import kotlin.jvm.internal.Intrinsics
 
 /**
- * This is the content of a studio screen (job 35; mapped onto the Compose API: each inline Column/Box/Row
+ * This is the content of a studio screen (mapped onto the Compose API: each inline Column/Box/Row
  * node of the compiled form is the composable itself, compiled calls go through `composer.call`). It lays out video, side panel and bottom bar in
  * landscape, or video over panel in portrait. It then overlays a status overlay, a back button and
  * an optional viewer count badge in outerBoxScope.

@@ -13,7 +13,7 @@ import common.VideoCallHost
 import core.CallEndListener
 
 /**
- * The video-call activity (job 37), started from a conversation (ConversationNavFragment's "Video call"): a task of its
+ * The video-call activity, started from a conversation (ConversationNavFragment's "Video call"): a task of its
  * own that can go picture-in-picture once allowed on [PictureInPictureManager]. It holds the join dialog, the call and
  * its dialogs in a nav host of res/xml/video_call_graph.xml; the intent's extras are the join dialog's arguments.
  */

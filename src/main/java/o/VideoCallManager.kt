@@ -54,7 +54,7 @@ class VideoCallManager private constructor(
     )
 
     companion object {
-        /** The app's one video-call coordinator (job 37): the OpenTok session of the current call. */
+        /** The app's one video-call coordinator: the OpenTok session of the current call. */
         @JvmStatic
         val instance: VideoCallManager by lazy { VideoCallManager() }
     }

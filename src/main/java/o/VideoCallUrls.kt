@@ -1,7 +1,7 @@
 package o
 
 /**
- * The event node's video-call URLs (job 37), which VideoCallManager looked up by reflection under hidden names
+ * The event node's video-call URLs, which VideoCallManager looked up by reflection under hidden names
  * (arguments named in plain text: node URL, event id, conversation id): a new call's session, the token of a
  * session, and whether a conversation's call is live. All under the event's node base ([EventNodeUrls.read]).
  */

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
 
-/** The tile a video-call participant's OpenTok video view is put into (job 37: RowVideoCallSingleBinding, RowVideoCallActiveSpeakerBinding; VideoCallItem.attachVideo). */
+/** The tile a video-call participant's OpenTok video view is put into (RowVideoCallSingleBinding, RowVideoCallActiveSpeakerBinding; VideoCallItem.attachVideo). */
 class VideoTileView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null

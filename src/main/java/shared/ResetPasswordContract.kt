@@ -3,7 +3,7 @@ package shared
 import o.ActivationContract
 
 /**
- * The account's password-change page (job 9, ActivationAccountResetPasswordFragment): a new password, set with the
+ * The account's password-change page (ActivationAccountResetPasswordFragment): a new password, set with the
  * reset token the reset mail carries; o.ResetPasswordPresenter drives it.
  */
 interface ResetPasswordContract {

@@ -21,7 +21,7 @@ import o.BaseNavPresenter
 import o.NavPageBase
 
 /**
- * The list nav screen's page (job 23): the doc's rows in a grouped, searchable and filterable list, pulled to
+ * The list nav screen's page: the doc's rows in a grouped, searchable and filterable list, pulled to
  * refresh, with its loading bar, its empty and no-result states and the header filters. A row's tap runs the doc's
  * tap events with the row's values.
  */

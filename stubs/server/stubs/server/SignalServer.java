@@ -1,5 +1,5 @@
 /*
- * Stand-in for an event node's signal socket (PUSH, job 56; the node can't be had), in front of the server stand-in:
+ * Stand-in for an event node's signal socket (PUSH; the node can't be had), in front of the server stand-in:
  * StubServer starts it on 127.0.0.1 at a free port, whose address is the stand-in's (the API setting, every event's
  * nodeUrl). Plain JDK sockets, text frames only. A WebSocket upgrade of /api/v1/eid/<eid>/ws (the socket
  * PrireRoEvent.getWebSocketUri opens on the event's node) is that event's socket; any other connection is handed on,

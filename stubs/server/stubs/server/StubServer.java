@@ -29,7 +29,7 @@ public final class StubServer implements AutoCloseable {
 
     private final HttpServer server;
     public final StubData data;
-    /** The event nodes' signal sockets (job 56), in front of the HTTP server. */
+    /** The event nodes' signal sockets, in front of the HTTP server. */
     public final SignalServer signals;
 
     private StubServer(HttpServer server, StubData data, SignalServer signals) {

@@ -1,5 +1,5 @@
 /*
- * Server stand-in endpoints (ACT, job 9): the account API. Accounts are kept in the data document "accounts"
+ * Server stand-in endpoints (ACT): the account API. Accounts are kept in the data document "accounts"
  * ({email: {password, branding, scheme, token}}), so what the app sends stays.
  *   GET  /account/exists?email=&branding=&scheme=   → {"exists": …}
  *   POST /account/signup   {email, password, branding, scheme} → {"ok": true} for a new e-mail, {"ok": false} else

@@ -1,4 +1,4 @@
-/* Server stand-in endpoint (START, job 1): the activation info the landing page loads (GET /activation_info). */
+/* Server stand-in endpoint (START): the activation info the landing page loads (GET /activation_info). */
 package stubs.server.endpoints;
 
 import com.sun.net.httpserver.HttpExchange;

@@ -1,5 +1,5 @@
 /*
- * Server stand-in endpoint (ACT, job 44): the app lock's recovery e-mail.
+ * Server stand-in endpoint (ACT): the app lock's recovery e-mail.
  *   POST /app-lock/<appId>/reset {token} → the mail with the reset link is "sent": it is kept in the data document
  *        "app_lock_resets" ([{app, token}], newest last; the token carries the reset code and the account's e-mail);
  *        answer 200 {}. A missing token: 400 {"error":"missing_token"}.

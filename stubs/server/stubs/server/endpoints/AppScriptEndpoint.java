@@ -1,5 +1,5 @@
 /*
- * Server stand-in endpoint (FUNC, job 60): the event node runs app scripts at /api/v1/eid/<eid>/scripts/<path>
+ * Server stand-in endpoint (FUNC): the event node runs app scripts at /api/v1/eid/<eid>/scripts/<path>
  * (reached through EventNodeEndpoint, which owns the /api/v1/eid/ prefix). A script without the event's key (the X-Auth-Key
  * "sessions" holds for the eid, as for renew-session) is refused with 401. Each call run is kept in the document
  * "app_script_calls" (eid, path, the X-Auth-Key header, the JSON body sent); the answer is the one document "app_scripts" holds for that

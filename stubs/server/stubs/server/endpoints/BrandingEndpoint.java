@@ -1,4 +1,4 @@
-/* Server stand-in endpoint (UI, job 57): the branding of one brand, GET /branding/<brand> (PUT stores a new one). */
+/* Server stand-in endpoint (UI): the branding of one brand, GET /branding/<brand> (PUT stores a new one). */
 package stubs.server.endpoints;
 
 import com.sun.net.httpserver.HttpExchange;

@@ -1,5 +1,5 @@
 /*
- * Server stand-in endpoint (ACT, job 4): the e-mail activation.
+ * Server stand-in endpoint (ACT): the e-mail activation.
  *   POST /activation/email {email, language, branding, scheme, page} → a PIN is "mailed" to the address: the mail is
  *        kept in the data document "mails" ([{to, pin, token}], newest last) and its PIN under a new temporary token in
  *        "pin_tokens" ({token: {pin, email}}, which InvitationTokenEndpoint's /tokens/invitations/validate checks);

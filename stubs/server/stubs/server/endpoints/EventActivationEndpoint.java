@@ -1,5 +1,5 @@
 /*
- * Server stand-in endpoints (EVL, jobs 12-14): joining an event by its activation code.
+ * Server stand-in endpoints (EVL): joining an event by its activation code.
  * The events that can be joined are the data document "events" ({CODE: {eid, event: {…the event's activation answer…},
  * scripts: {path: response}}}); what the app sends is kept in "activations", the attendee's node key in "sessions".
  *   GET  /nodes/<CODE>                        → {"node_url": <this server>, "eid": …}, or 404 {"error_code": 404}

@@ -1,5 +1,5 @@
 /*
- * Server stand-in endpoint (NET, job 15): the event node's session API under /api/v1/eid/<eid>/…
+ * Server stand-in endpoint (NET): the event node's session API under /api/v1/eid/<eid>/…
  * POST renew-session renews the attendee's session when the X-Auth-Key header holds the key the node keeps for
  * that event (document "sessions": eid → {authKey, renewals, lapsed}); the renewal is counted there. Any other key gets 401.
  * A session the node has let lapse ("lapsed": true, set in the data) has every other request with its key refused with 401
@@ -38,19 +38,19 @@ public final class EventNodeEndpoint implements StubEndpoint {
             return;
         }
         if (parts.length >= 3 && "liveStream".equals(parts[1])) {
-            LiveStreamEndpoint.handle(exchange, data, parts); // LIVE's node calls (job 35)
+            LiveStreamEndpoint.handle(exchange, data, parts); // LIVE's node calls
             return;
         }
         if (parts.length == 5 && "log".equals(parts[1]) && "live-stream".equals(parts[2]) && "reactions".equals(parts[4])) {
             LiveStreamEndpoint.handle(exchange, data, new String[] {parts[0], "liveStream", parts[3], "reactions"}, false); // LIVE's claps
             return;
         }
-        if (parts.length > 2 && "media".equals(parts[1])) { // a live stream's media on the node (LIVE, job 35)
+        if (parts.length > 2 && "media".equals(parts[1])) { // a live stream's media on the node (LIVE)
             MediaEndpoint.serve(exchange, data, String.join("/", java.util.Arrays.copyOfRange(parts, 2, parts.length)));
             return;
         }
         if (parts.length >= 3 && "video-calls".equals(parts[1])) {
-            VideoCallEndpoint.handle(exchange, data, parts); // LIVE's video-call calls (job 37)
+            VideoCallEndpoint.handle(exchange, data, parts); // LIVE's video-call calls
             return;
         }
         if (parts.length > 2 && "scripts".equals(parts[1])) { // app scripts (FUNC's AppScriptEndpoint)
@@ -62,10 +62,10 @@ public final class EventNodeEndpoint implements StubEndpoint {
             return;
         }
         if (parts.length == 3 && "analytics".equals(parts[1]) && "events".equals(parts[2]) && "POST".equals(exchange.getRequestMethod())) {
-            analyticsEvents(exchange, data, parts[0]); // ANA's PrireRo events (job 58)
+            analyticsEvents(exchange, data, parts[0]); // ANA's PrireRo events
             return;
         }
-        if (PushEndpoint.handles(exchange.getRequestMethod(), parts)) { // PUSH's device calls (jobs 49, 54)
+        if (PushEndpoint.handles(exchange.getRequestMethod(), parts)) { // PUSH's device calls
             PushEndpoint.handle(exchange, data, parts);
             return;
         }
@@ -79,7 +79,7 @@ public final class EventNodeEndpoint implements StubEndpoint {
             return;
         }
         if (parts.length >= 2 && "GET".equals(exchange.getRequestMethod()) && PaginatedListEndpoint.find(data, parts[0],
-                String.join("/", java.util.Arrays.copyOfRange(parts, 1, parts.length))) != null) { // AGD's paginated lists (job 24)
+                String.join("/", java.util.Arrays.copyOfRange(parts, 1, parts.length))) != null) { // AGD's paginated lists
             PaginatedListEndpoint.handle(exchange, PaginatedListEndpoint.find(data, parts[0], String.join("/", java.util.Arrays.copyOfRange(parts, 1, parts.length))));
             return;
         }

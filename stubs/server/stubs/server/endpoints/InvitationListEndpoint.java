@@ -1,5 +1,5 @@
 /*
- * Server stand-in endpoint (EVL, job 13): GET /tokens/invitations (Authorization: Bearer <account token>) → the
+ * Server stand-in endpoint (EVL): GET /tokens/invitations (Authorization: Bearer <account token>) → the
  * invitations of the account (AccountEndpoint's "accounts") holding that token, from the data document "invitations"
  * ({email: {invitations: [{actcode, eid, pid}], categories: [{id, title}]}}), with the account's e-mail ("account"); 401 for a token no account holds.
  */

@@ -1,5 +1,5 @@
 /*
- * Server stand-in endpoints (ACT, jobs 4, 9, 14): invitation tokens of the accounts kept by AccountEndpoint.
+ * Server stand-in endpoints (ACT): invitation tokens of the accounts kept by AccountEndpoint.
  *   POST /tokens/invitations/validate {code, token, page, form} → the PIN mailed under that temporary token
  *        ("pin_tokens": {token: {pin, email}}) is checked: {"token": <the e-mail's invitation token>} (an account is
  *        made for a new e-mail); a wrong PIN: 401 {"error": "invalid_code", "error_code": 1161}, a temporary token no longer

@@ -1,5 +1,5 @@
 /*
- * Server stand-in endpoints (ACT, job 11): the legal requirements of a brand or of one event (short code), and the
+ * Server stand-in endpoints (ACT): the legal requirements of a brand or of one event (short code), and the
  * legal documents the app caches.
  *   GET  /legal/requirements/<brand>[/<shortCode>]  → data "legal_requirements_<brand>[_<shortCode>]" ({"legal_requirements":[…]}), or 404
  *   PUT  same path                                  → replaces that document

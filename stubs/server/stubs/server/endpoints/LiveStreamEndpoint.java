@@ -1,5 +1,5 @@
 /*
- * Server stand-in node calls (LIVE, job 35): the live-stream API of the event node, reached through
+ * Server stand-in node calls (LIVE): the live-stream API of the event node, reached through
  * EventNodeEndpoint's /api/v1/eid/<eid>/liveStream/<streamId>[/…] case. Streams are kept in the document
  * "live_streams" (streamId → stream, questions, interactions, poll, votes, toggles, unsubscribed); the caller is the
  * attendee whose X-Auth-Key the node keeps for that event ("sessions", as for renew-session), others get 401.

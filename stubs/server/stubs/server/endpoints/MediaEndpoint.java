@@ -1,5 +1,5 @@
 /*
- * Server stand-in endpoint (LIVE, jobs 33/35): the event's media files under /media/<path> — small text media
+ * Server stand-in endpoint (LIVE): the event's media files under /media/<path> — small text media
  * (HLS playlists) kept in the document "media" (files: path → {type, body}). Each GET is counted under
  * requests/<path> (also for paths it does not hold, which get 404), so what the player fetched is kept. The event
  * node serves the same files under /api/v1/eid/<eid>/media/<path> (EventNodeEndpoint).

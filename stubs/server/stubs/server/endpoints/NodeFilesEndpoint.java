@@ -1,5 +1,5 @@
 /*
- * Server stand-in endpoint (PDF, job 32): the event node's files, GET /api/v1/eid/<eid>/files/<name>, answered from
+ * Server stand-in endpoint (PDF): the event node's files, GET /api/v1/eid/<eid>/files/<name>, answered from
  * stubs/server/data/files/<name> (application/pdf for .pdf). Reached through EventNodeEndpoint, which owns the node's
  * prefix and hands the "files" calls here.
  */

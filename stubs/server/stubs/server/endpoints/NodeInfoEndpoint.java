@@ -1,5 +1,5 @@
 /*
- * Server stand-in endpoint (AGD, job 41): the event node's info call GET /api/v1/info, which the app's connection
+ * Server stand-in endpoint (AGD): the event node's info call GET /api/v1/info, which the app's connection
  * monitor and the offline screens' sync use to tell whether the node answers. Each call is counted in the document
  * "node_info" (field calls); while that document holds "down": true the node answers 503, else 200 with its "info".
  */

@@ -1,5 +1,5 @@
 /*
- * Server stand-in endpoint (AGD, job 24): a paginated list's remote data source and its filter options, under the
+ * Server stand-in endpoint (AGD): a paginated list's remote data source and its filter options, under the
  * event node's GET <eid>/<path> (dispatched from EventNodeEndpoint). The document "paginated_lists" holds, per eid
  * and path, either a list ({"documents": […], "page_size": n}) or filter options (filter key → values), answered as is.
  * A list answers {"documents": one page, "bookmark": the next page's bookmark or ""}: the request's bookmark is where

@@ -1,5 +1,5 @@
 /*
- * Server stand-in endpoint (ACT, job 1): the public app's activation code, asked at the activation info's `public_app_url`
+ * Server stand-in endpoint (ACT): the public app's activation code, asked at the activation info's `public_app_url`
  * when its `public_app` is on.
  *   GET /activation/public_app/<brand> → the data document "public_app_<brand>" ({"code": <activation code>}); 404 when the
  *        data holds none.

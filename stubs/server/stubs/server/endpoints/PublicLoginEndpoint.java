@@ -1,5 +1,5 @@
 /*
- * Server stand-in endpoint (ACT, job 3): the public-login form of an activation page (its `endpoint`).
+ * Server stand-in endpoint (ACT): the public-login form of an activation page (its `endpoint`).
  *   POST /activation/public/<form> {field id: value …} (headers branding, scheme) → the call is kept in the data
  *        document "public_logins" ([{form, branding, fields}], newest last). When the data holds "public_login_<form>"
  *        ({"code": <activation code>}), the form joins that event at once: {"url": "<scheme>://act?<code>"}.

@@ -1,5 +1,5 @@
 /*
- * Server stand-in endpoint (PUSH, jobs 49 and 54): an event node's device calls under /api/v1/eid/<eid>/…, reached
+ * Server stand-in endpoint (PUSH): an event node's device calls under /api/v1/eid/<eid>/…, reached
  * through EventNodeEndpoint.
  * POST remove (X-Auth-Key header): the attendee's event is removed; each call is kept in "event_removals" (eid, key).
  * POST push/register: the device's push token (platform, app_version, token, device_name, device_id, device_type,

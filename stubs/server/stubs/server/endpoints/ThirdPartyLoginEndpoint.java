@@ -1,5 +1,5 @@
 /*
- * Server stand-in endpoint (ACT, job 6): the third-party-login form of an activation page (its `endpoint`), standing in
+ * Server stand-in endpoint (ACT): the third-party-login form of an activation page (its `endpoint`), standing in
  * for the third-party sign-in provider (no real provider is asked).
  *   POST /activation/tpl/<client> {field id: value …} (header branding) → the call is kept in the data document
  *        "tpl_logins" ([{client, branding, fields}], newest last). The provider's accounts are the data document

@@ -1,5 +1,5 @@
 /*
- * Server stand-in node calls (LIVE, job 37): the event node's video-call API, reached through EventNodeEndpoint's
+ * Server stand-in node calls (LIVE): the event node's video-call API, reached through EventNodeEndpoint's
  * /api/v1/eid/<eid>/video-calls/… case (o.VideoCallUrls). Calls are kept in the document "video_calls":
  * "sessions" (sessionId → how many tokens were handed out for it), "live" (conversationId → whether its call is
  * live, as the data or a test sets it). The app sends these calls without the attendee's key (EventRepository's

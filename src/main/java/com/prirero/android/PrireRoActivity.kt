@@ -80,7 +80,7 @@ open class PrireRoActivity : AppCompatActivity() {
 
     private lateinit var loadingView: View
 
-    /** Job 43: a start is loading the installed event (it asks for the event's lock once the event is current). */
+    /** A start is loading the installed event (it asks for the event's lock once the event is current). */
     private var loadingInstalledEvent = false
 
     /** The back-stack entry the activity's bar was last reset for: a closing dialog shows that screen again as it was. */
@@ -99,10 +99,10 @@ open class PrireRoActivity : AppCompatActivity() {
 
     private fun hidesBar(f: Fragment, v: View) = if (f is CoreFragment) !f.hasToolbar else v.allViews.any { it is Toolbar }
 
-    /** Runs the prirero:// functions that content, menus and push handlers broadcast (job 61), e.g. opennav (job 17). */
+    /** Runs the prirero:// functions that content, menus and push handlers broadcast, e.g. opennav. */
     private val functionReceiver = PrireRoFunctionReceiver(this)
 
-    /** Tells of a connection lost (the offline dialog) or regained (a toast) as app.ConnectivityMonitor broadcasts it (job 41). */
+    /** Tells of a connection lost (the offline dialog) or regained (a toast) as app.ConnectivityMonitor broadcasts it. */
     private val connectivityReceiver = ConnectivityReceiver(this)
 
     /** The answer to a pending storage-permission request goes to this callback. */
@@ -143,15 +143,15 @@ open class PrireRoActivity : AppCompatActivity() {
 
     override fun onResume() {
         super.onResume()
-        // Job 44: the app lock is shown when the app comes back after its expiration time.
+        // The app lock is shown when the app comes back after its expiration time.
         ServiceLocator.lockManager().fetchProperties(LockEventListener(AppLockManager.getInstance(), supportFragmentManager))
-        // Job 43: the current event's lock (its code, or setting one) is shown when the event asks for it
+        // The current event's lock (its code, or setting one) is shown when the event asks for it
         // (EventLockManager shows none unless the current event's lock is on, so the stored event is not read otherwise).
         val events = ServiceLocator.eventRepository()
         if (!loadingInstalledEvent && events.hasCurrentEvent && events.currentEvent.eventLockProperties?.isLockEnabled == true) {
             EventLockManager.showLockIfNeeded(supportFragmentManager)
         }
-        // Job 41: a connection lost while the state was saved shows its offline dialog now.
+        // A connection lost while the state was saved shows its offline dialog now.
         val offline = OfflineManager.get()
         if (offline.offlinePending) {
             offline.offlinePending = false
@@ -185,8 +185,8 @@ open class PrireRoActivity : AppCompatActivity() {
 
     /**
      * ACT: a link of the app's scheme opened from outside (the manifest's VIEW filter): a password-reset link's token opens
-     * the password-change page (job 9); any other (`<scheme>://act?<code>`, an invitation) is read as the activation
-     * scanner reads a scanned link (jobs 7, 10).
+     * the password-change page; any other (`<scheme>://act?<code>`, an invitation) is read as the activation
+     * scanner reads a scanned link.
      */
     private fun openLink(intent: Intent) {
         val link = intent.data?.takeIf { intent.action == Intent.ACTION_VIEW } ?: return
@@ -201,8 +201,8 @@ open class PrireRoActivity : AppCompatActivity() {
 
     /**
      * EVL: at a start with an event installed (no other screen asked for; also a relaunch in this run), the event opens, as its
-     * sync opens it. Job 43: once it is current, its lock is asked for (by onResume when the activity resumes after that).
-     * Job 55: a tapped notification the activity was started with is routed once the event has opened, over its home
+     * sync opens it. Once it is current, its lock is asked for (by onResume when the activity resumes after that).
+     * A tapped notification the activity was started with is routed once the event has opened, over its home
      * (with its bar's first tab, PushIntents.awaitHome).
      */
     private fun openInstalledEvent() {
@@ -236,7 +236,7 @@ open class PrireRoActivity : AppCompatActivity() {
     }
 
     /**
-     * Job 16: from the event's home (or a tab's screen) on, the event's bottom bar (its nav doc of type
+     * From the event's home (or a tab's screen) on, the event's bottom bar (its nav doc of type
      * navigation_bar_nav) stands below the screens, where o.FragmentPresenter finds it by its tag; the landing page,
      * the event list (the app out of the event) and the sync screen (an event being opened, whose home gets its own bar) remove it.
      */

@@ -23,7 +23,7 @@ import o.EventMonitor
 import shared.NavDocStore
 
 /**
- * The intents of pushes that PrireRoActivity takes (jobs 49, 51, 55): a removed current event's dialog and the screen
+ * The intents of pushes that PrireRoActivity takes: a removed current event's dialog and the screen
  * after it (EventRemovalHandler's actions, from its decoder), and a tapped notification (NotificationHelper.createBuilder's
  * action), which switches to its event and runs its app script or its scheduled notification's function URLs there.
  */

@@ -65,7 +65,7 @@ class StartTest {
             scenario.onActivity { activity ->
                 val destination = activity.navController.currentDestination
                 assertEquals(activity.navController.graph.startDestinationId, destination?.id)
-                // With no event installed, the first screen is the landing page (job 1), filled from the activation
+                // With no event installed, the first screen is the landing page, filled from the activation
                 // info the server stand-in serves: welcome texts, the button and the footers.
                 assertEquals(R.id.fragment_landing, destination?.id)
                 val root = activity.window.decorView

@@ -1,4 +1,4 @@
-/* Stand-in (LIVE, job 37): see OpentokException. Which audio driver class the engine is to use; it plays nothing here. */
+/* Stand-in (LIVE): see OpentokException. Which audio driver class the engine is to use; it plays nothing here. */
 package com.opentok.android.v3;
 
 public final class AudioDriver {

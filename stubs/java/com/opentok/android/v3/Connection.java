@@ -1,4 +1,4 @@
-/* Stand-in (LIVE, job 37): see OpentokException. A session's connection: its id and data. */
+/* Stand-in (LIVE): see OpentokException. A session's connection: its id and data. */
 package com.opentok.android.v3;
 
 import java.util.Date;

@@ -1,5 +1,5 @@
 /*
- * Stand-in (LIVE, job 37): the OpenTok media engine (com.opentok.android.v3, the native WebRTC engine the served
+ * Stand-in (LIVE): the OpenTok media engine (com.opentok.android.v3, the native WebRTC engine the served
  * OpenTok 2.15.3 wrapper hands every call to) is not served and can't run here. This package holds only what the
  * wrapper's com.opentok.android.Session calls, so a video call's session can be made; it reaches no media server.
  */

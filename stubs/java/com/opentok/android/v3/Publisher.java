@@ -1,4 +1,4 @@
-/* Stand-in (LIVE, job 37): see OpentokException. The engine's publisher, as a session publishes it. */
+/* Stand-in (LIVE): see OpentokException. The engine's publisher, as a session publishes it. */
 package com.opentok.android.v3;
 
 public class Publisher {

@@ -1,5 +1,5 @@
 /*
- * Stand-in (LIVE, job 37): see OpentokException. A session of the OpenTok engine as the wrapper drives it: built with
+ * Stand-in (LIVE): see OpentokException. A session of the OpenTok engine as the wrapper drives it: built with
  * its listeners, then connect(token). There is no media server here: connect reports that through the session
  * listener's onError, so the call screen stays up with nobody connected; what is published, subscribed or signalled
  * is only kept.

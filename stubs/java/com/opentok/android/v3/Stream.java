@@ -1,4 +1,4 @@
-/* Stand-in (LIVE, job 37): see OpentokException. A published stream, known by its id. */
+/* Stand-in (LIVE): see OpentokException. A published stream, known by its id. */
 package com.opentok.android.v3;
 
 public class Stream {

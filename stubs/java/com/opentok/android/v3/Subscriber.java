@@ -1,4 +1,4 @@
-/* Stand-in (LIVE, job 37): see OpentokException. The engine's subscriber, as a session subscribes it. */
+/* Stand-in (LIVE): see OpentokException. The engine's subscriber, as a session subscribes it. */
 package com.opentok.android.v3;
 
 public class Subscriber {

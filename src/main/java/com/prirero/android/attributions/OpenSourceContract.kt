@@ -3,7 +3,7 @@ package com.prirero.android.attributions
 import com.prirero.android.attributions.data.Component
 import com.prirero.android.attributions.data.ComponentLicense
 
-/** The open-source attributions dialog (job 45): a list of the app's open-source components and, on a tap, a licence. */
+/** The open-source attributions dialog: a list of the app's open-source components and, on a tap, a licence. */
 interface OpenSourceContract {
     interface OpenSourceView {
         fun dismissView()

@@ -28,7 +28,7 @@ import o.EventListAdapter
 import o.Translator
 
 /**
- * The event list (job 13): the active event on its card, the other installed events and the accounts' invitations
+ * The event list: the active event on its card, the other installed events and the accounts' invitations
  * below, a filter bar and a search. A row opens its event through the sync screen; a long tap removes an installed
  * event; the add button goes to the landing page to join another event.
  */

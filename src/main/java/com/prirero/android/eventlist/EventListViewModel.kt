@@ -27,7 +27,7 @@ import kotlinx.coroutines.flow.first
 import androidx.lifecycle.asFlow
 
 /**
- * The event list (job 13): the installed events ([events], the active one on its own card) and the invitations the
+ * The event list: the installed events ([events], the active one on its own card) and the invitations the
  * signed-in accounts hold ([rows]), and the removal of events and accounts.
  */
 @OptIn(ExperimentalCoroutinesApi::class)

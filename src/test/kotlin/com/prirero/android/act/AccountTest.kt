@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.server.StubServer
 
-/** Job 9: accounts (sign-up, sign-in, invitation tokens, passwords) through the app's account and password models. */
+/** Accounts (sign-up, sign-in, invitation tokens, passwords) through the app's account and password models. */
 @RunWith(RobolectricTestRunner::class)
 class AccountTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import stubs.server.StubServer
 
-/** The activation pages the landing page opens (jobs 2–10), run from the app's start with the server stand-in. */
+/** The activation pages the landing page opens, run from the app's start with the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class ActivationPagesTest {
 
@@ -81,7 +81,7 @@ class ActivationPagesTest {
 
     private fun PrireRoActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
 
-    /** Job 45 from the landing page: its "Open source" footer opens the attributions of the app's components. */
+    /** From the landing page, its "Open source" footer opens the attributions of the app's components. */
     @Test
     fun openSourceFooterShowsTheAttributions() {
         launch().use { scenario ->
@@ -102,7 +102,7 @@ class ActivationPagesTest {
     }
 
     /**
-     * Jobs 1 and 47: the landing page's footers, as the activation info types them — "email" opens the mail chooser to the
+     * The landing page's footers, as the activation info types them — "email" opens the mail chooser to the
      * footer's address, "url" opens the page (an address written without its scheme is opened over http).
      */
     @Test
@@ -126,7 +126,7 @@ class ActivationPagesTest {
         }
     }
 
-    /** Job 1 offline: the landing page says so, in the texts of the activation info the app ships. */
+    /** Offline, the landing page says so, in the texts of the activation info the app ships. */
     @Test
     fun offlineLandingShowsTheNoConnectionTexts() {
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
@@ -140,7 +140,7 @@ class ActivationPagesTest {
         }
     }
 
-    /** Job 1, a public app: "Get started" asks the public app's code at the activation info's public_app_url and joins its event. */
+    /** A public app: "Get started" asks the public app's code at the activation info's public_app_url and joins its event. */
     @Test
     fun publicAppJoinsItsEventFromTheButton() {
         val info = ObjectMapper().readTree(server.data.get("activation_info")) as ObjectNode
@@ -159,10 +159,10 @@ class ActivationPagesTest {
         server.data.put("activation_info", info.toString())
     }
 
-    /** The brand asks for no legal requirements (job 11), so the pages need no policy accepted. */
+    /** The brand asks for no legal requirements, so the pages need no policy accepted. */
     private fun noBrandPolicies() = server.data.put("legal_requirements_demobrand", """{"legal_requirements": []}""")
 
-    /** Job 2: with several pages, "Get started" lists them; a page's button opens that page. */
+    /** With several pages, "Get started" lists them; a page's button opens that page. */
     @Test
     fun severalPagesAreListedAndEachButtonOpensItsPage() {
         usePages(
@@ -182,7 +182,7 @@ class ActivationPagesTest {
         }
     }
 
-    /** Job 4: "Get started" opens the e-mail page (the stand-in's one page is `standard`); the e-mail is sent a PIN. */
+    /** "Get started" opens the e-mail page (the stand-in's one page is `standard`); the e-mail is sent a PIN. */
     @Test
     fun emailActivationMailsAPinAndShowsTheCheckYourMailPage() {
         noBrandPolicies()
@@ -208,7 +208,7 @@ class ActivationPagesTest {
         }
     }
 
-    /** Job 4's error paths: an address that is not one is refused on the page; a wrong PIN and an expired one show their texts. */
+    /** The e-mail activation's error paths: an address that is not one is refused on the page; a wrong PIN and an expired one show their texts. */
     @Test
     fun emailActivationRefusesABadAddressAndAWrongPin() {
         noBrandPolicies()
@@ -252,7 +252,7 @@ class ActivationPagesTest {
 
     private fun PrireRoActivity.field(tag: String): View = findViewById<LinearLayout>(R.id.formContainer).findViewWithTag(tag)
 
-    /** Job 3: the public-login form is built from the page's fields; sending it mails the invitation ("check your mail"). */
+    /** The public-login form is built from the page's fields; sending it mails the invitation ("check your mail"). */
     @Test
     fun publicLoginFormIsSentAndShowsTheCheckYourMailPage() {
         usePages(publicLoginPage)
@@ -288,7 +288,7 @@ class ActivationPagesTest {
     }
 
     /**
-     * Job 3 with the brand's legal requirements (job 11): the form is sent only once each one is accepted, and the ids
+     * The public login with the brand's legal requirements: the form is sent only once each one is accepted, and the ids
      * accepted go with the activation of the event the form joins (app_legal_requirements_ids).
      */
     @Test
@@ -319,7 +319,7 @@ class ActivationPagesTest {
         }
     }
 
-    /** Job 3, a form that joins its event at once: the code of the URL the server answers is synced. */
+    /** A form that joins its event at once: the code of the URL the server answers is synced. */
     @Test
     fun publicLoginWithAnActivationCodeOpensTheSync() {
         usePages(publicLoginPage)
@@ -343,7 +343,7 @@ class ActivationPagesTest {
         }
     }
 
-    /** Job 9: account login by password — the address is checked, the password signs in, the account's events are listed. */
+    /** Account login by password — the address is checked, the password signs in, the account's events are listed. */
     @Test
     fun accountLoginSignsInWithThePasswordAndOpensTheEventList() {
         usePages("""{"type": "account_login"}""")
@@ -384,7 +384,7 @@ class ActivationPagesTest {
         }
     }
 
-    /** Runs the account login from the landing page up to the sign-in page of ada@example.com (job 9). */
+    /** Runs the account login from the landing page up to the sign-in page of ada@example.com. */
     private fun openSignIn(scenario: ActivityScenario<PrireRoActivity>) {
         scenario.onActivity { it.findViewById<Button>(R.id.button).performClick() }
         waitUntil(scenario) { it.destination() == R.id.fragment_account_login }
@@ -398,7 +398,7 @@ class ActivationPagesTest {
     }
 
     /**
-     * Job 9: "Forgot password" opens the recovery page for the account's address; it sends the reset mail to the address
+     * "Forgot password" opens the recovery page for the account's address; it sends the reset mail to the address
      * sent (here one the user corrected), which the check-your-mail page then takes.
      */
     @Test
@@ -423,7 +423,7 @@ class ActivationPagesTest {
     }
 
     /**
-     * Job 9: the password-change page, opened with the mailed reset token (an intent naming its action): the new
+     * The password-change page, opened with the mailed reset token (an intent naming its action): the new
      * password is rated, must be confirmed, and is set; the account-login page follows.
      */
     @Test
@@ -457,7 +457,7 @@ class ActivationPagesTest {
         }
     }
 
-    /** Job 9: an address no account has signs up — a confirmed password makes the account, then "check your mail". */
+    /** An address no account has signs up — a confirmed password makes the account, then "check your mail". */
     @Test
     fun newAddressSignsUp() {
         usePages("""{"type": "account_login"}""")
@@ -486,7 +486,7 @@ class ActivationPagesTest {
         }
     }
 
-    /** Job 5: the event-login page joins the event whose code is typed as password, sending the attendee's e-mail. */
+    /** The event-login page joins the event whose code is typed as password, sending the attendee's e-mail. */
     @Test
     fun eventLoginSyncsTheCodeWithTheAttendeesEmail() {
         usePages("""{"type": "standard_plus", "title": "Event login", "pax_field": "email"}""")
@@ -512,7 +512,7 @@ class ActivationPagesTest {
         }
     }
 
-    /** Job 5: the event code's policies can't be loaded: the error is shown and the button comes back for another try. */
+    /** The event code's policies can't be loaded: the error is shown and the button comes back for another try. */
     @Test
     fun eventLoginOffersTheButtonAgainWhenTheCodesPoliciesFail() {
         usePages("""{"type": "standard_plus", "title": "Event login", "pax_field": "email"}""")
@@ -529,7 +529,7 @@ class ActivationPagesTest {
     }
 
     /**
-     * Jobs 5 and 11: the brand's policies arrive after the event-login page opened; they are shown, the button waits for
+     * The brand's policies arrive after the event-login page opened; they are shown, the button waits for
      * them, and the ids accepted go with the event's activation (app_legal_requirements_ids).
      */
     @Test
@@ -554,7 +554,7 @@ class ActivationPagesTest {
     }
 
     /**
-     * Job 6: the third-party login sends the page's form to the provider (the stand-in); a blank mandatory field is marked
+     * The third-party login sends the page's form to the provider (the stand-in); a blank mandatory field is marked
      * and sends nothing, a wrong password is the back end's error and keeps the page, the right one joins the account's one
      * invited event.
      */
@@ -595,7 +595,7 @@ class ActivationPagesTest {
         }
     }
 
-    /** Job 6: an account invited to several events opens the event list, which shows them (asked of the provider again). */
+    /** An account invited to several events opens the event list, which shows them (asked of the provider again). */
     @Test
     fun thirdPartyLoginListsSeveralInvitedEvents() {
         usePages("""{"type": "third_party_login", "endpoint": "/activation/tpl/acme", "form": {
@@ -613,7 +613,7 @@ class ActivationPagesTest {
         }
     }
 
-    /** Job 6: the provider answers the account with the link of its event: the page's event list opens, then the event is joined. */
+    /** The provider answers the account with the link of its event: the page's event list opens, then the event is joined. */
     @Test
     fun thirdPartyLoginJoinsTheEventOfTheAnsweredLink() {
         usePages("""{"type": "third_party_login", "endpoint": "/activation/tpl/acme", "form": {
@@ -630,7 +630,7 @@ class ActivationPagesTest {
         assertEquals("SUMMIT26", kotlinx.coroutines.runBlocking(kotlinx.coroutines.Dispatchers.IO) { o.AppComponents.eventRepository().getEvent() }?.actCode)
     }
 
-    /** Job 6: the brand's policies arrive after the third-party page opened: shown, and the button waits for them. */
+    /** The brand's policies arrive after the third-party page opened: shown, and the button waits for them. */
     @Test
     fun thirdPartyLoginShowsLatePolicies() {
         usePages("""{"type": "third_party_login", "endpoint": "/activation/tpl/acme", "form": {
@@ -647,7 +647,7 @@ class ActivationPagesTest {
         }
     }
 
-    /** Job 9's sign-up: the brand's policies that arrive after the page opened are shown, and the button waits for them. */
+    /** The account sign-up: the brand's policies that arrive after the page opened are shown, and the button waits for them. */
     @Test
     fun signUpShowsLatePolicies() {
         usePages("""{"type": "account_login"}""")
@@ -671,7 +671,7 @@ class ActivationPagesTest {
         }
     }
 
-    /** Job 7: the brand's policies that arrive once the SSO page was left are dropped (the page has no activity then). */
+    /** The brand's policies that arrive once the SSO page was left are dropped (the page has no activity then). */
     @Test
     fun ssoPageLeftBeforeItsPoliciesArrive() {
         usePages("""{"type": "sso", "title": "Company sign-in", "endpoint": "https://sso.example.org/login"}""")
@@ -689,7 +689,7 @@ class ActivationPagesTest {
         }
     }
 
-    /** Job 7: the SSO page opens the page's sign-in (the provider's, outside the app) once the brand's policy is accepted. */
+    /** The SSO page opens the page's sign-in (the provider's, outside the app) once the brand's policy is accepted. */
     @Test
     fun ssoPageOpensTheProvidersSignInOnceThePolicyIsAccepted() {
         usePages("""{"type": "sso", "title": "Company sign-in", "endpoint": "https://sso.example.org/login"}""")
@@ -710,7 +710,7 @@ class ActivationPagesTest {
     }
 
     /**
-     * Job 8: in universal-app mode the landing page's rebrand label opens the universal login; a branding code the platform
+     * In universal-app mode the landing page's rebrand label opens the universal login; a branding code the platform
      * doesn't know is marked on the input, a known one becomes the app's branding and the landing page follows in its colours.
      */
     @Test
@@ -747,7 +747,7 @@ class ActivationPagesTest {
     }
 
     /**
-     * Job 10: the landing page's scan icon opens the activation scanner; an activation link it reads (the camera is a
+     * The landing page's scan icon opens the activation scanner; an activation link it reads (the camera is a
      * device: the test hands the read text to the screen as its camera reader does) opens the sync of the link's code.
      */
     @Test

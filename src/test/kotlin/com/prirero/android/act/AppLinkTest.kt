@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import stubs.server.StubServer
 
-/** Links of the app's scheme opened from outside (a mail, a browser): jobs 7, 9 and 10 reach their screens. */
+/** Links of the app's scheme opened from outside (a mail, a browser) reach their screens. */
 @RunWith(RobolectricTestRunner::class)
 class AppLinkTest {
 
@@ -73,7 +73,7 @@ class AppLinkTest {
         return ActivityScenario.launch(intent.setComponent(ComponentName(resolved.packageName, resolved.name)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     }
 
-    /** Job 7's return from the sign-on (job 10's link alike): the code's event is joined and its home opens. */
+    /** The return from the sign-on (an activation link alike): the code's event is joined and its home opens. */
     @Test
     fun activationLinkJoinsItsEvent() {
         open(o.sample.current().scheme() + "://act?SUMMIT26").use { scenario ->
@@ -85,7 +85,7 @@ class AppLinkTest {
         }
     }
 
-    /** Job 10's invitation link: its account is kept and the event list shows the invitation the account holds. */
+    /** An invitation link: its account is kept and the event list shows the invitation the account holds. */
     @Test
     fun invitationLinkKeepsItsAccountAndListsItsInvitation() {
         server.data.put("accounts", """{"ada@example.com": {"password": "pw", "token": "ada-token"}}""")
@@ -110,7 +110,7 @@ class AppLinkTest {
         }
         assertEquals(R.id.fragment_home, controller.get().destination())
         assertEquals("SUMMIT26", runBlocking(Dispatchers.IO) { AppComponents.eventRepository().getEvent() }?.actCode)
-        // job 10 with the event open: a code the node refuses shows one toast and leaves the user on the scan page (the link
+        // With the event open: a code the node refuses shows one toast and leaves the user on the scan page (the link
         // is read once), which asks for the camera as it does for a scan; Back returns to the event's home with its bar
         controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(o.sample.current().scheme() + "://act?NOPE")))
         idleUntil { ShadowToast.shownToastCount() > 0 && controller.get().destination() == R.id.fragment_activation_scan }

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowLooper
 import stubs.server.StubServer
 import java.time.Duration
 
-/** Job 44, the app lock: setting its code, unlocking with it, and the recovery e-mail once the attempts are used up. */
+/** The app lock: setting its code, unlocking with it, and the recovery e-mail once the attempts are used up. */
 @RunWith(RobolectricTestRunner::class)
 class AppLockTest {
 
@@ -226,7 +226,7 @@ class AppLockTest {
 
     /**
      * With the last attempt gone the code field goes away and the reset link is mailed to the accounts: here the one a new
-     * user's e-mail activation (job 4) kept.
+     * user's e-mail activation kept.
      */
     @Test
     fun lastWrongCodeSendsTheRecoveryEmail() {

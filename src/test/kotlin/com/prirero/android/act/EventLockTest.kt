@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowLooper
 import shared.NavDocStore
 import stubs.server.StubServer
 
-/** Job 43, the event lock: an event whose manifest asks for a lock (`event-lock`) shows it as the app comes to the front. */
+/** The event lock: an event whose manifest asks for a lock (`event-lock`) shows it as the app comes to the front. */
 @RunWith(RobolectricTestRunner::class)
 class EventLockTest {
 
@@ -151,7 +151,7 @@ class EventLockTest {
         (events.path("SUMMIT26").path("event") as ObjectNode).set<ObjectNode>("manifest",
             ObjectMapper().readTree("""{"event-lock": {"enabled": true, "type": "pin", "min_length": 4, "max_failed_attempts": 3}}"""))
         server.data.put("events", events.toString())
-        // the device's id, by which the node knows the attendee again when the app's return refreshes the event (job 15)
+        // the device's id, by which the node knows the attendee again when the app's return refreshes the event
         android.provider.Settings.Secure.putString(context.contentResolver, android.provider.Settings.Secure.ANDROID_ID, "device-1")
         launch().use { scenario ->
             waitUntil(scenario) { it.findViewById<View>(R.id.button)?.visibility == View.VISIBLE }

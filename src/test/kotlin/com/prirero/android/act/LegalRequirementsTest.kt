@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.server.StubServer
 
-/** Job 11: the legal requirements a brand or an event asks the user to accept, loaded from the server and accepted. */
+/** The legal requirements a brand or an event asks the user to accept, loaded from the server and accepted. */
 @RunWith(RobolectricTestRunner::class)
 class LegalRequirementsTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import stubs.server.StubServer
 
-/** Job 42, the app settings: prirero://openappsettings opens them, and their edit-lock entry changes the event's lock code. */
+/** The app settings: prirero://openappsettings opens them, and their edit-lock entry changes the event's lock code. */
 @RunWith(RobolectricTestRunner::class)
 class LockSettingsTest {
 
@@ -138,7 +138,7 @@ class LockSettingsTest {
         }
     }
 
-    /** Job 42 after the event's tabs (and back through them): the settings and their change-code entry open. */
+    /** After the event's tabs (and back through them): the settings and their change-code entry open. */
     @Test
     fun editLockEntryOpensAfterTheEventsTabs() {
         NavDocStore.instance.setAllNavs(ObjectMapper().readValue("""{

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 25: an agenda_nav doc opened by opennav shows the node's agenda days and the first day's sessions from its script.
+ * An agenda_nav doc opened by opennav shows the node's agenda days and the first day's sessions from its script.
  * The doc has no filters_ds: the screen opens without filters and without an uncaught exception on the main thread.
  * With a script filters_ds, the venues picked on the filter screen narrow the days the agenda shows once back, and the
  * filter chip tells how many are picked in the event's words.

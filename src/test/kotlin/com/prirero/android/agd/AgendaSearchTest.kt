@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 25: a search typed into the agenda's search field goes with the page request, and the node's script answers
+ * A search typed into the agenda's search field goes with the page request, and the node's script answers
  * only the sessions that match it; a search that matches nothing shows the doc's no-results label.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubs.server.StubServer
 
 /**
- * Job 41 (offline mode): the app's connection monitor probes the event node (`<nodeUrl>/api/v1/info`); a node
+ * (offline mode): the app's connection monitor probes the event node (`<nodeUrl>/api/v1/info`); a node
  * that does not answer makes the app offline (the agenda and session details then read the offline agenda),
  * and a node that answers again brings it back online.
  */

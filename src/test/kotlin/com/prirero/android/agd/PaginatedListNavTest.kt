@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 24: a doc with a remote data source opened by opennav shows the first page of the node's documents as rows;
+ * A doc with a remote data source opened by opennav shows the first page of the node's documents as rows;
  * its filter button opens the node's filter options, and the options picked narrow the list.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -13,7 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 26: a sessionslist_nav doc opened by opennav shows the rows of its data source in its day pages; a row's tap runs the doc's tap target with the row's values. */
+/** A sessionslist_nav doc opened by opennav shows the rows of its data source in its day pages; a row's tap runs the doc's tap target with the row's values. */
 @RunWith(RobolectricTestRunner::class)
 class SessionsNavTest : OpenedScreenTest("expo-2026", "p7", "EXPO2026", "expo-key") {
 

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubs.server.StubServer
 
-/** Job 58: a screen's PrireRo event, handed to the app's tracker, is posted to the event's node (or kept in Room offline). */
+/** A screen's PrireRo event, handed to the app's tracker, is posted to the event's node (or kept in Room offline). */
 @RunWith(RobolectricTestRunner::class)
 class AnalyticsTest {
 

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import stubs.server.StubServer
 
-/** Job 46: the hidden diagnostics screen, reached by two-finger taps on the app's root layout and a sign-in, and its rows' work. */
+/** The hidden diagnostics screen, reached by two-finger taps on the app's root layout and a sign-in, and its rows' work. */
 @RunWith(RobolectricTestRunner::class)
 class DiagnosticsTest {
 

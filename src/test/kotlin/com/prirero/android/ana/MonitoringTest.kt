@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowLooper
 import shared.NavDocStore
 import stubs.server.StubServer
 
-/** Job 59: the app's start turns monitoring on, and each screen shown is a RUM view named by o.FragmentViewNameTracker. */
+/** The app's start turns monitoring on, and each screen shown is a RUM view named by o.FragmentViewNameTracker. */
 @RunWith(RobolectricTestRunner::class)
 class MonitoringTest {
 

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 58: a screen opened from the start (`prirero://opennav`) hands its navigation event to the app's tracker
+ * A screen opened from the start (`prirero://opennav`) hands its navigation event to the app's tracker
  * (AnalyticsDispatcher), which posts it as the PrireRo "view" of its nav doc to the event's node; the event holds no
  * Mixpanel token, so nothing goes to Mixpanel.
  */

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowLooper
 import shared.NavDocStore
 import stubs.server.StubServer
 
-/** Job 16: the event's bottom bar (its navigation_bar_nav doc) shows its tabs with their titles and badges below the home; a tab opens its screen. */
+/** The event's bottom bar (its navigation_bar_nav doc) shows its tabs with their titles and badges below the home; a tab opens its screen. */
 @RunWith(RobolectricTestRunner::class)
 class BottomBarTest {
 

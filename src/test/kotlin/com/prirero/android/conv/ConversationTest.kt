@@ -18,7 +18,7 @@ import kotlinx.coroutines.runBlocking
 import o.AppComponents
 
 /**
- * Job 36: `opennav` of a conversation_nav doc opens the chat thread (ConversationNavFragment) with the messages its data
+ * `opennav` of a conversation_nav doc opens the chat thread (ConversationNavFragment) with the messages its data
  * source loads from the event node; a reply typed in and sent runs the doc's send-message script with the message, and
  * a chat push (a call starting) reloads the open thread.
  * A newmessage_nav doc's recipient is found by the participant search and the message sent to him.

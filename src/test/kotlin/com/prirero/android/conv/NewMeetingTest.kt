@@ -19,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 38: `opennav` of a newmeeting_nav doc opens the new-meeting form (NewMeetingNavUi); the title typed in and
+ * `opennav` of a newmeeting_nav doc opens the new-meeting form (NewMeetingNavUi); the title typed in and
  * "create" run the doc's action_button script on the event node with the meeting's fields.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -9,7 +9,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 39: `opennav` of a note_nav doc without a doc id opens a new note (NoteNavUi) on its parent document; the text
+ * `opennav` of a note_nav doc without a doc id opens a new note (NoteNavUi) on its parent document; the text
  * typed in is saved, on leaving the screen, through the doc's save script on the event node; a stored note emptied is
  * deleted there.
  */

@@ -44,7 +44,7 @@ import shared.NavDocStore
 import stubs.server.StubServer
 
 /**
- * Jobs 12, 13, 16 and 50 from the app's start: the event joined on the event-login page opens its home, its bar's first tab;
+ * 16 and 50 from the app's start: the event joined on the event-login page opens its home, its bar's first tab;
  * an installed event chosen again from the event list keeps its one record and runs the live script a push kept for it.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -83,7 +83,7 @@ class EventHomeTest {
 
     private fun PrireRoActivity.bar() = supportFragmentManager.findFragmentByTag("bottom_navigation") as? BottomNavigationNavFragment
 
-    /** Starts the app and joins the event of [code] on the event-login page (job 5), as a user types it. */
+    /** Starts the app and joins the event of [code] on the event-login page, as a user types it. */
     private fun launchAndLogIn(code: String): ActivityScenario<PrireRoActivity> {
         val context = ApplicationProvider.getApplicationContext<android.app.Application>()
         val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)!!.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -123,12 +123,12 @@ class EventHomeTest {
         launchAndLogIn("summit26").use { scenario ->
             waitFor(scenario) { homeShows(it, "welcome") }
             scenario.onActivity { assertEquals(listOf("Welcome"), shownBars(it)) } // the home's own bar alone
-            // job 50: a live-script push for Expo, not the active event, is kept until Expo opens
+            // A live-script push for Expo, not the active event, is kept until Expo opens
             Robolectric.buildService(PushMessageService::class.java).create().get().onMessageReceived(RemoteMessage.Builder("app@fcm").setData(mapOf("json_content" to
                 """{"notification_type":"live_app_script","event_id":"expo-2026","person_id":"p1","data":{"app_script":{"path":"polls/open"},
                 "non_active_event_message":{"title":"Live poll","body":"Open Expo to vote"}}}""")).build())
             waitFor(scenario) { ServiceLocator.securePreferences("legal_encrypted_shared_prefs").contains("expo-2026-p1") }
-            // job 13: the event list (prirero://openeventslist) selects the other installed event again
+            // The event list (prirero://openeventslist) selects the other installed event again
             run("prirero://openeventslist")
             waitFor(scenario) { it.findViewById<RecyclerView>(R.id.recycler_view)?.getChildAt(0)
                 ?.findViewById<TextView>(R.id.title)?.text?.toString() == "Expo 2026" }
@@ -148,12 +148,12 @@ class EventHomeTest {
             .sendBroadcast(Intent("com.prirero.android.EXECUTE_PRIRERO_FUNCTION").putExtra("target", target))
     }
 
-    /** An event without a bar: its home shows its nav doc; a doc opened over it, `shownav` (job 17) returns to that home. */
+    /** An event without a bar: its home shows its nav doc; a doc opened over it, `shownav` returns to that home. */
     @Test
     fun eventWithoutABarOpensItsDocAsHomeAndShownavReturnsToIt() {
         launchAndLogIn("expo2026").use { scenario ->
             waitFor(scenario) { it.destination() == R.id.fragment_home && (it.screen() as? NavFrg<*>)?.navDoc?.id == "home" }
-            // job 21: the home's blocks come from its script on the node
+            // The home's blocks come from its script on the node
             waitFor(scenario) { it.screen()!!.requireView().allViews.any { v -> v is TextView && v.text.toString() == "Welcome to Expo 2026" } }
             run("""prirero://opennav?{"nav_id":"other","navtype":"enum_nav","_id":"other","headers":[],"elements":[]}""")
             waitFor(scenario) { it.destination() == R.id.fragment_enum }
@@ -162,7 +162,7 @@ class EventHomeTest {
         }
     }
 
-    /** Job 17 with a bar: a doc opened over the first tab, `shownav` returns to the home with that tab's doc. */
+    /** With a bar: a doc opened over the first tab, `shownav` returns to the home with that tab's doc. */
     @Test
     fun shownavReturnsToTheBarsHomeWithItsDoc() {
         launchAndLogIn("summit26").use { scenario ->
@@ -204,7 +204,7 @@ class EventHomeTest {
     }
 
     /**
-     * Job 15: the refresh answers another person id and a bar doc that renames a tab: the event keeps one record, the bar shows
+     * The refresh answers another person id and a bar doc that renames a tab: the event keeps one record, the bar shows
      * the new title at once, and its teardown leaves for the landing page.
      */
     @Test

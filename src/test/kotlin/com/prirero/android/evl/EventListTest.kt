@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import stubs.server.StubServer
 
-/** Job 13: the event list shows the installed events and the accounts' invitations, and removes installed events and accounts. */
+/** The event list shows the installed events and the accounts' invitations, and removes installed events and accounts. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h800dp")
 class EventListTest {
@@ -160,12 +160,12 @@ class EventListTest {
             }
             assertEquals("SUMMIT26", arguments?.getString(SyncFragment.ARG_CODE))
             assertTrue((arguments?.getSerializable(SyncFragment.ARG_PARAMS) as SyncParams).isAnInvitation)
-            // Job 12: the sync screen joins the event on its node and makes it the app's event.
+            // The sync screen joins the event on its node and makes it the app's event.
             waitFor(scenario) {
                 val events = runBlocking(Dispatchers.IO) { AppComponents.database().eventDao().getEvents() }
                 events.filter { event -> event.isActiveEvent }.map { event -> event.eid } == listOf("summit-2026")
             }
-            // ... and opens its home, with the event's bottom bar (job 16) below it.
+            // ... and opens its home, with the event's bottom bar below it.
             waitFor(scenario) {
                 val bar = it.supportFragmentManager.findFragmentByTag("bottom_navigation") as? BottomNavigationNavFragment
                 val menu = bar?.bottomNavigationView?.menu

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowLooper
 import shared.NavDocStore
 import stubs.server.StubServer
 
-/** Job 15's event refresh: the active event is fetched anew from its node when the app comes to the foreground. */
+/** The event refresh: the active event is fetched anew from its node when the app comes to the foreground. */
 @RunWith(RobolectricTestRunner::class)
 class EventRefreshTest {
 

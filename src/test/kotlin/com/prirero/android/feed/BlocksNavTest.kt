@@ -19,9 +19,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 21: a blocks_nav doc opened by opennav loads its blocks from the event node and shows each card's elements;
+ * A blocks_nav doc opened by opennav loads its blocks from the event node and shows each card's elements;
  * so does a blocks_list_nav doc (its feed of one page shown once, under its doc's title, on its nav theme's
- * background), whose "write a post" runs the compose-post script (job 22) and which back leaves.
+ * background), whose "write a post" runs the compose-post script and which back leaves.
  */
 @RunWith(RobolectricTestRunner::class)
 class BlocksNavTest : OpenedScreenTest("expo-2026", "p7", "EXPO2026", "expo-key") {

@@ -28,7 +28,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 21: a card block read from a blocks data source draws its elements (dividers, images, media-text, tags, actions, carousels of cards) in its card. */
+/** A card block read from a blocks data source draws its elements (dividers, images, media-text, tags, actions, carousels of cards) in its card. */
 @RunWith(RobolectricTestRunner::class)
 class CardBlockElementsTest {
 

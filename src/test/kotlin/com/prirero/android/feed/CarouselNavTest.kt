@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowLooper
 import shared.NavDocStore
 
 /**
- * Job 28: a carousel_nav doc opened by opennav shows one page a row of its data source, each page's title and
+ * A carousel_nav doc opened by opennav shows one page a row of its data source, each page's title and
  * captions from the doc's templates; moving to another page shows that page's texts and hides the others', and
  * a tap on the last page runs the doc's last_page_tap target (its "type" read
  * by the app's own mapper).

@@ -30,7 +30,7 @@ import shared.NavDocStore
 import stubs.server.StubServer
 
 /**
- * Job 22: the feed's compose-post script (`actions/compose-post`, run on the device) opens the event's post editor
+ * The feed's compose-post script (`actions/compose-post`, run on the device) opens the event's post editor
  * (nav `nav_compose_post`) with a Post button; the text typed in goes with the feed's params to `feed-ui/create-post`.
  */
 @RunWith(RobolectricTestRunner::class)

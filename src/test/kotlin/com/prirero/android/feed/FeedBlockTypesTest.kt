@@ -18,9 +18,9 @@ import java.io.File
 import shared.NavDocStore
 
 /**
- * Job 21: a blocks_nav doc's blocks of every type the app reads: a card's action runs its script on the event node,
+ * A blocks_nav doc's blocks of every type the app reads: a card's action runs its script on the event node,
  * an empty_state block shows its text, a block of an unknown type is skipped, a feed post shows its text and replies and its moderator button fills the
- * moderator bar; job 34: a post's image opens full screen.
+ * moderator bar; a post's image opens full screen.
  */
 @RunWith(RobolectricTestRunner::class)
 class FeedBlockTypesTest : OpenedScreenTest() {

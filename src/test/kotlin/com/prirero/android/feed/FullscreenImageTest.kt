@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowLooper
 import stubs.server.StubServer
 
 /**
- * Job 34: a feed image opened through the app's nav action `to_fragment_fullscreen_image` with the viewer's own
+ * A feed image opened through the app's nav action `to_fragment_fullscreen_image` with the viewer's own
  * arguments is fetched from the server and shown over the whole screen; the toolbar's back icon returns.
  */
 @RunWith(RobolectricTestRunner::class)

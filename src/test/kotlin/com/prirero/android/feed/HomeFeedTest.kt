@@ -37,7 +37,7 @@ import shared.NavDocStore
 import stubs.server.StubServer
 
 /**
- * Job 20: the compose home feed opened by opennav loads the feed's blocks from the event node and draws them;
+ * The compose home feed opened by opennav loads the feed's blocks from the event node and draws them;
  * its "write a post" entry.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -32,7 +32,7 @@ import o.AppComponents
 import com.prirero.android.domain.data.model.PrireRoEvent
 
 /**
- * Job 22: the post editor's attachment block takes a photo from the gallery or from the camera screen (the camera is a
+ * The post editor's attachment block takes a photo from the gallery or from the camera screen (the camera is a
  * device: the photo it saved is handed to the screen, as CameraX's capture callback does), shows it compressed, and
  * the Post button sends it with the text to `feed-ui/create-post`.
  */

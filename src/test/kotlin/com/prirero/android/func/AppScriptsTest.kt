@@ -30,7 +30,7 @@ import com.prirero.android.waitFor
 import shared.NavDocStore
 import stubs.server.StubServer
 
-/** Job 60: app scripts run by the app's executor — on the device when a local action handles them, else on the event's node. */
+/** App scripts run by the app's executor — on the device when a local action handles them, else on the event's node. */
 @RunWith(RobolectricTestRunner::class)
 class AppScriptsTest {
 

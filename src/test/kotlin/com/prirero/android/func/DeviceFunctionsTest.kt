@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowLooper
 import stubs.server.StubServer
 import java.util.concurrent.TimeUnit
 
-/** Job 63: device integrations run as prirero:// functions and hand the device the intent that does the work. */
+/** Device integrations run as prirero:// functions and hand the device the intent that does the work. */
 @RunWith(RobolectricTestRunner::class)
 class DeviceFunctionsTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowLooper
 import stubs.server.StubServer
 
 /**
- * Job 61: a prirero:// function URI (or a function map, as the bottom bar sends) broadcast while the app runs is built
+ * A prirero:// function URI (or a function map, as the bottom bar sends) broadcast while the app runs is built
  * into its handler and executed; an action no handler knows does nothing.
  */
 @RunWith(RobolectricTestRunner::class)

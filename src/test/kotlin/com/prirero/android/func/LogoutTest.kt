@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowLooper
 import stubs.server.StubServer
 import java.util.concurrent.TimeUnit
 
-/** Job 14: `prirero://logout` revokes the invitation tokens of the event's accounts, removes the event and leaves its screens. */
+/** `prirero://logout` revokes the invitation tokens of the event's accounts, removes the event and leaves its screens. */
 @RunWith(RobolectricTestRunner::class)
 class LogoutTest {
 

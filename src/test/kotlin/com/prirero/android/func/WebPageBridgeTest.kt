@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowLooper
 import stubs.server.StubServer
 import java.util.TimeZone
 
-/** Job 62: a web page's prirero:nativecall link runs on its screen, which answers into the page (javascript:<callback>(…)). */
+/** A web page's prirero:nativecall link runs on its screen, which answers into the page (javascript:<callback>(…)). */
 @RunWith(RobolectricTestRunner::class)
 class WebPageBridgeTest {
 

@@ -13,7 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 57: the event's theme colours the screens, and contrast mode from the same data overrides them. */
+/** The event's theme colours the screens, and contrast mode from the same data overrides them. */
 @RunWith(RobolectricTestRunner::class)
 class ThemingTest {
     private val context = ApplicationProvider.getApplicationContext<android.app.Application>()

@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import stubs.server.StubServer
 
 /**
- * Job 35's live state: LiveStreamController (the screen's LiveStreamSource) loads the open stream from the event node
+ * The live state: LiveStreamController (the screen's LiveStreamSource) loads the open stream from the event node
  * of the server stand-in, and the player's metadata reach it through the stream's o.LiveStreamUpdater.
  */
 @RunWith(RobolectricTestRunner::class)

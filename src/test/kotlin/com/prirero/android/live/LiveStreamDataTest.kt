@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubs.server.StubServer
 
-/** Job 35's live-stream API (the app's LiveStreamDataSource) against the event node of the server stand-in. */
+/** The live-stream API (the app's LiveStreamDataSource) against the event node of the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class LiveStreamDataTest {
 

@@ -50,7 +50,7 @@ import androidx.lifecycle.Lifecycle
 import java.util.concurrent.TimeUnit
 
 /**
- * Job 35 from the start: `opennav` of a session's web-view doc with a live_stream_id opens the live stream in its own
+ * From the start: `opennav` of a session's web-view doc with a live_stream_id opens the live stream in its own
  * activity (o.PipActivity → LiveStreamComposeFragment), which shows the stream's poll and Q&A from the event node of
  * the server stand-in, takes a poll answer and sends a question to the node; then the rules its Q&A, polls and back
  * rest on.

@@ -31,7 +31,7 @@ import shared.NavDocStore
 import stubs.server.StubServer
 
 /**
- * Job 33's player: the app's shared player controller (AppComponents.players()) shown in a PlayerContainer in the
+ * The player: the app's shared player controller (AppComponents.players()) shown in a PlayerContainer in the
  * running activity loads a stream the server stand-in serves (an HLS playlist, nothing from outside).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -89,7 +89,7 @@ class PlayerTest {
         }
     }
 
-    /** Job 33 from the start: `opennav` of a media_nav opens the media screen, whose player plays the doc's `ds.url`. */
+    /** From the start: `opennav` of a media_nav opens the media screen, whose player plays the doc's `ds.url`. */
     @Test
     fun mediaNavPlaysItsDocsMediaInTheScreensPlayer() {
         NavDocStore.instance.setAllNavs(mapOf("video" to mapOf("_id" to "video", "navtype" to "media_nav", "title" to "Video",

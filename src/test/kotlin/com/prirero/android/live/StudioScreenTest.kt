@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
 /**
- * Job 35's studio from the start: a studio stream's session opens the live stream, whose "Studio" opens the
+ * The studio from the start: a studio stream's session opens the live stream, whose "Studio" opens the
  * broadcaster's studio (the first commit's o.StudioScreenContent in its layout o.StudioScreenLayout): it joins the
  * node's video-call session, shows the stream's state and Q&A, its tabs switch the side panel to the viewers
  * (o.Viewers, the first commit's list), and back returns.

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowLooper
 import stubs.server.StubServer
 
 /**
- * Job 37: a conversation's "Video call" (what ConversationNavFragment.openOnBoardingDialog does: allow the call's
+ * A conversation's "Video call" (what ConversationNavFragment.openOnBoardingDialog does: allow the call's
  * picture-in-picture, start VideoCallActivity) → the join dialog → join through the event node (a call session, the
  * conversation's add-session-id script, a token) → the call screen on the OpenTok session → its participants sheet → hang up (the stop script,
  * picture-in-picture taken back, the activity finishes).

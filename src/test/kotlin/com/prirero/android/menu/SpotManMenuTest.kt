@@ -45,7 +45,7 @@ import shared.NavDocStore
 import stubs.server.StubServer
 
 /**
- * Job 18: the spot-man side menu. The bottom bar's Menu tab presents the menu's doc (given in its action): PresentNavFunction
+ * The spot-man side menu. The bottom bar's Menu tab presents the menu's doc (given in its action): PresentNavFunction
  * compares the doc's id with the menu id, a hidden string that decodes to "" in this tree, so the menu doc is the one
  * whose `_id` is "". It shows the user's profile, the rows outside the bottom bar and the sync row; a row's tap runs its targets, and
  * the sync row refreshes the event from its node.

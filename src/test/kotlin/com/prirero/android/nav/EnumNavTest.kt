@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowLooper
 import shared.NavDocStore
 import stubs.server.StubServer
 
-/** Job 19: an enum_nav doc opened by opennav shows the enum page (its rows go into the page's content container). */
+/** An enum_nav doc opened by opennav shows the enum page (its rows go into the page's content container). */
 @RunWith(RobolectricTestRunner::class)
 class EnumNavTest {
 

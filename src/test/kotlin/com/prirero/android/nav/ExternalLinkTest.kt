@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 47: an external link (`to_custom_tab`) opens in a custom tab and adds nothing to the back stack. */
+/** An external link (`to_custom_tab`) opens in a custom tab and adds nothing to the back stack. */
 @RunWith(RobolectricTestRunner::class)
 class ExternalLinkTest {
 

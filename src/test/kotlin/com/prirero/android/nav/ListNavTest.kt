@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowLooper
 import shared.NavDocStore
 import stubs.server.StubServer
 
-/** Job 23: a list_nav doc opened by opennav shows its rows grouped under the doc's index key; a search narrows them. */
+/** A list_nav doc opened by opennav shows its rows grouped under the doc's index key; a search narrows them. */
 @RunWith(RobolectricTestRunner::class)
 class ListNavTest {
 

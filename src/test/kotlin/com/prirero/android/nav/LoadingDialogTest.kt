@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowLooper
 import shared.NavDocStore
 
 /**
- * Job 40: a downloading_nav doc opened over a screen shows the loading dialog (the doc's title, progress and Cancel); Cancel
+ * A downloading_nav doc opened over a screen shows the loading dialog (the doc's title, progress and Cancel); Cancel
  * closes it and the app is back on the screen it was opened from, in step with the nav controller.
  */
 @RunWith(RobolectricTestRunner::class)

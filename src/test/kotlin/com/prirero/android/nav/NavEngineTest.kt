@@ -20,7 +20,7 @@ import shared.NavDocStore
 import stubs.server.StubServer
 
 /**
- * Jobs 17/61: a prirero:// function that content, menus or push handlers broadcast runs on the screen the activity shows;
+ * A prirero:// function that content, menus or push handlers broadcast runs on the screen the activity shows;
  * `opennav` opens the screen of the nav doc's type (NavDirectionsType) with the doc as its argument.
  */
 @RunWith(RobolectricTestRunner::class)

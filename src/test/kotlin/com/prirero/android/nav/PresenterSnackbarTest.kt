@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowLooper
 import shared.NavDocStore
 import stubs.server.StubServer
 
-/** Job 16: a screen's snackbar (o.FragmentPresenter, its presenters' base) shows over the event's bottom bar, not on the screen. */
+/** A screen's snackbar (o.FragmentPresenter, its presenters' base) shows over the event's bottom bar, not on the screen. */
 @RunWith(RobolectricTestRunner::class)
 class PresenterSnackbarTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import stubs.server.StubServer
 
-/** Job 12: the sync screen's views are run by its presenter, o.LoadingScreen (loading text, themed loading view). */
+/** The sync screen's views are run by its presenter, o.LoadingScreen (loading text, themed loading view). */
 @RunWith(RobolectricTestRunner::class)
 class SyncScreenTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import shared.NavDocStore
 
-/** Job 29/62: the pooled web views of the web-view nav screens, their urls and the links of their pages. */
+/** The pooled web views of the web-view nav screens, their urls and the links of their pages. */
 @RunWith(RobolectricTestRunner::class)
 class WebViewTest {
 
@@ -37,7 +37,7 @@ class WebViewTest {
         NavDocStore.instance.setAllNavs(emptyMap<String, Any>())
     }
 
-    /** Job 29 from the start: `opennav` of a webview_nav opens the web-view screen, which shows the doc's title and page. */
+    /** From the start: `opennav` of a webview_nav opens the web-view screen, which shows the doc's title and page. */
     @Test
     fun webviewNavOpensItsPageInTheScreensWebView() {
         NavDocStore.instance.setAllNavs(mapOf("site" to mapOf("_id" to "site", "navtype" to "webview_nav",

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.server.StubServer
 
-/** The event's data layer (Room's PrireRoDB, the repository) and job 15: the attendee's session renewed on the event node (at start and on a refused request). */
+/** The event's data layer (Room's PrireRoDB, the repository) and the attendee's session renewed on the event node (at start and on a refused request). */
 @RunWith(RobolectricTestRunner::class)
 class EventSessionTest {
 

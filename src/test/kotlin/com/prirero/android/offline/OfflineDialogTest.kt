@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
- * Job 41: a lost connection shows the offline dialog (its text, its close button), which the user closes; a connection
+ * A lost connection shows the offline dialog (its text, its close button), which the user closes; a connection
  * lost while the app is in the background shows it when the app comes back.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import shared.NavDocStore
 
 /**
- * Job 41: with the event's node unreachable, `opennav offline_home` opens the offline home (the first commit's compiled form),
+ * With the event's node unreachable, `opennav offline_home` opens the offline home (the first commit's compiled form),
  * which lists the bar's tabs kept for offline use; a row opens its tab's screen, and refresh goes home once the node answers.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -46,7 +46,7 @@ import shared.NavDocStore
 import stubs.server.StubServer
 
 /**
- * Job 27: with the event node unreachable, the agenda reads the event's stored offline agenda, and a tap on a
+ * With the event node unreachable, the agenda reads the event's stored offline agenda, and a tap on a
  * session row opens its details (title, time, speakers) from that stored row; online, a tap runs the row's actions.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -23,7 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 32 from the start: `opennav` of a document_nav downloads its file from the event node and shows it in the viewer. */
+/** From the start: `opennav` of a document_nav downloads its file from the event node and shows it in the viewer. */
 @RunWith(RobolectricTestRunner::class)
 class DocumentNavTest : OpenedScreenTest() {
 

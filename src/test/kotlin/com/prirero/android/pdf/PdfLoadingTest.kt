@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowLooper
 import stubs.server.StubServer
 
 /**
- * Job 32's download step: a document_nav's file, given as a path on the event node, is fetched from the node into the
+ * The document's download step: a document_nav's file, given as a path on the event node, is fetched from the node into the
  * app's cache by the loader LoadPdfFragment makes (PdfLoader). LoadPdfFragment and the viewer come into the build with
  * the nav cluster (they take a DocumentNavDoc), so these tests start at the loader.
  */

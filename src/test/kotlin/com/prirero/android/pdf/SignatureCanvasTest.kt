@@ -10,7 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 32's signature canvas: its integrity checks are skipped without the protector's hidden class table, so a stroke is drawn. */
+/** The document's signature canvas: its integrity checks are skipped without the protector's hidden class table, so a stroke is drawn. */
 @RunWith(RobolectricTestRunner::class)
 class SignatureCanvasTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.server.StubServer
 
-/** Job 51: a chat-message push whose handle-message script is the chat's own is handed to the open conversation; another runs on the node, whose answer decides the notification. */
+/** A chat-message push whose handle-message script is the chat's own is handed to the open conversation; another runs on the node, whose answer decides the notification. */
 @RunWith(RobolectricTestRunner::class)
 class ChatPushTest {
 

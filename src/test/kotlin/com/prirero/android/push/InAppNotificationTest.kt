@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import stubs.server.StubServer
 
-/** Job 52: an in-app notification sent while the app runs shows over the launcher activity; a tap runs its script. */
+/** An in-app notification sent while the app runs shows over the launcher activity; a tap runs its script. */
 @RunWith(RobolectricTestRunner::class)
 class InAppNotificationTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.server.StubServer
 
-/** Job 55: the diagnostics screen's "Reload notifications" turns the event's scheduled notifications into jobs, and the job service shows each as a system notification. */
+/** The diagnostics screen's "Reload notifications" turns the event's scheduled notifications into jobs, and the job service shows each as a system notification. */
 @RunWith(RobolectricTestRunner::class)
 class LocalNotificationTest {
 

@@ -13,7 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 48: a push's json_content is read into the content class its notification_type names. */
+/** A push's json_content is read into the content class its notification_type names. */
 @RunWith(RobolectricTestRunner::class)
 class PushContentTest {
 

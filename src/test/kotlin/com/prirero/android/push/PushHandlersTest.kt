@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import shared.NavDocStore
 
-/** Jobs 53 and 52 (push path): what a push's handler hands on to the running app. */
+/** (push path): what a push's handler hands on to the running app. */
 @RunWith(RobolectricTestRunner::class)
 class PushHandlersTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import stubs.server.StubServer
 import java.util.concurrent.CountDownLatch
 
-/** Jobs 48–50 and 54: an FCM push reaches PushMessageService (the manifest's messaging service) and its handler runs; the opened event registers the device's token once. */
+/** An FCM push reaches PushMessageService (the manifest's messaging service) and its handler runs; the opened event registers the device's token once. */
 @RunWith(RobolectricTestRunner::class)
 class PushMessageServiceTest {
 

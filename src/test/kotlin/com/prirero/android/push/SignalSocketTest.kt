@@ -32,9 +32,9 @@ import org.robolectric.annotation.Config
 import stubs.server.StubServer
 
 /**
- * Job 56 from the app's start: the joined event's signal socket on its node (the stand-in) through prirero://signalhandler
+ * From the app's start: the joined event's signal socket on its node (the stand-in) through prirero://signalhandler
  * (listen to a type, send a signal, Primus' heartbeat); another event chosen in the event list takes the socket over,
- * its in-app banner (job 52) arriving over its own node.
+ * its in-app banner arriving over its own node.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h800dp")
@@ -93,7 +93,7 @@ class SignalSocketTest {
             signals.ping() // Primus' heartbeat is answered
             idleUntil { signals.received().any { it.contains("primus::pong") } }
 
-            // Job 13: the event list (prirero://openeventslist) opens Expo; the socket leaves Summit's node for Expo's.
+            // The event list (prirero://openeventslist) opens Expo; the socket leaves Summit's node for Expo's.
             run("prirero://openeventslist")
             waitFor(scenario) { it.findViewById<RecyclerView>(R.id.recycler_view)?.getChildAt(0)
                 ?.findViewById<TextView>(R.id.title)?.text?.toString() == "Expo 2026" }

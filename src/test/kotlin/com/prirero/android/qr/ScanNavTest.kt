@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * Job 30: scan_nav shows the user's own QR code — the data source's `qr.img` template, rendered and encoded by
+ * Scan_nav shows the user's own QR code — the data source's `qr.img` template, rendered and encoded by
  * QrCodeTask — and a tap on it opens it full screen.
  */
 @RunWith(RobolectricTestRunner::class)

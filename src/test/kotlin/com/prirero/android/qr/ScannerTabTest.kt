@@ -20,7 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 31 from the start: `opennav` of a scanner_nav opens the scanner tab, whose camera fragment makes its ML Kit
+ * From the start: `opennav` of a scanner_nav opens the scanner tab, whose camera fragment makes its ML Kit
  * barcode client (ML Kit's start-up entries are in the app's manifest), and a code its analyzer reads opens the
  * result sheet with the node's answer.
  */

@@ -28,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import stubs.server.StubServer
 
 /**
- * Job 31: a code the scanner reads (what ScannerCameraFragment's analyzer hands on: ScannerEvent.ScanSubmitted with the
+ * A code the scanner reads (what ScannerCameraFragment's analyzer hands on: ScannerEvent.ScanSubmitted with the
  * barcode's raw value) runs the scanner_nav doc's scan script on the event's node, and its answer opens the result sheet.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowLooper
 import stubs.server.StubServer
 
 /**
- * Job 57: the app's start fetches its brand's branding from the platform (`GET /branding/<brand>`), and the
+ * The app's start fetches its brand's branding from the platform (`GET /branding/<brand>`), and the
  * branding's theme colours the screens drawn before any event gives one (here the custom tab's bars).
  */
 @RunWith(RobolectricTestRunner::class)

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import stubs.server.StubServer
 
-/** Job 57: contrast mode given by the brand's branding theme is read at the app's start, and its colours win over the theme's. */
+/** Contrast mode given by the brand's branding theme is read at the app's start, and its colours win over the theme's. */
 @RunWith(RobolectricTestRunner::class)
 class ContrastModeTest {
 

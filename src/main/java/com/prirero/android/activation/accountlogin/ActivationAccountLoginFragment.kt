@@ -12,7 +12,7 @@ import o.AccountLoginPresenter
 import o.sample
 
 /**
- * The account-login e-mail page (job 9): the platform is asked whether an account has the address typed; an account
+ * The account-login e-mail page: the platform is asked whether an account has the address typed; an account
  * that exists signs in with its password, a new address signs up.
  */
 class ActivationAccountLoginFragment : ActivationPageFragment(), AccountLoginContract.View,

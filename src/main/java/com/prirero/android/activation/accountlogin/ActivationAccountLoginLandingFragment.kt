@@ -11,7 +11,7 @@ import o.AccountLoginContract
 import o.AccountLoginPresenter
 
 /**
- * The account-login landing page (job 9, activation page type `account_login`): the button mails a sign-in link (the
+ * The account-login landing page (activation page type `account_login`): the button mails a sign-in link (the
  * e-mail page in account mode), the text below opens the sign-in by password.
  */
 class ActivationAccountLoginLandingFragment : ActivationPageFragment(), AccountLoginContract.LoginScreen {

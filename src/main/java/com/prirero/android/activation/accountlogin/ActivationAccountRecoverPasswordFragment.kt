@@ -14,7 +14,7 @@ import o.PasswordRecoveryPresenter
 import o.sample
 
 /**
- * The account's password-recovery page (job 9), opened by "Forgot password" on the sign-in page with the account's
+ * The account's password-recovery page, opened by "Forgot password" on the sign-in page with the account's
  * e-mail ([ActivationAccountLoginFragment.EMAIL_ARG]): a reset mail is sent to the address, then "check your mail".
  */
 class ActivationAccountRecoverPasswordFragment : ActivationPageFragment(), PasswordRecoveryContract.View {

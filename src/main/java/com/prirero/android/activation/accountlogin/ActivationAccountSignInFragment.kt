@@ -16,7 +16,7 @@ import o.LoginPresenterImpl
 import o.sample
 
 /**
- * The account sign-in page (job 9): the password of the account with the e-mail given ([ActivationAccountLoginFragment.EMAIL_ARG]);
+ * The account sign-in page: the password of the account with the e-mail given ([ActivationAccountLoginFragment.EMAIL_ARG]);
  * signed in, the account's events are listed. "Forgot password" opens the reset page.
  */
 class ActivationAccountSignInFragment : ActivationPageFragment(), LoginContract.LoginView {

@@ -24,7 +24,7 @@ import o.SignUpPresenter
 import o.sample
 
 /**
- * The account sign-up page (job 9), opened by the e-mail page for an address no account has
+ * The account sign-up page, opened by the e-mail page for an address no account has
  * ([ActivationAccountLoginFragment.EMAIL_ARG]): a password, confirmed, makes the account; "check your mail" follows.
  */
 class ActivationAccountSignUpFragment : ActivationPageFragment(), AccountSignUpContract.View,

@@ -8,7 +8,7 @@ import com.prirero.android.models.ActivationInfo
 import com.prirero.android.utils.ObjectMapperFactory
 
 /**
- * Answer of the e-mail activation (job 4): the temporary token the mailed PIN belongs to, the e-mail it went to,
+ * Answer of the e-mail activation: the temporary token the mailed PIN belongs to, the e-mail it went to,
  * whether the account is new ([createAccount]) and the form the user fills in first, when the event asks for one.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)

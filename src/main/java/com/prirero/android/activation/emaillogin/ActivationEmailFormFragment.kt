@@ -25,7 +25,7 @@ import common.EmailFormContract
 import o.Translator
 
 /**
- * The e-mail activation's form page (job 4): the fields the event asks for (DsEmailActivationResponse.form) before
+ * The e-mail activation's form page: the fields the event asks for (DsEmailActivationResponse.form) before
  * the "check your mail" page; common.EmailActivationFormPresenter builds the fields and passes their values on.
  */
 class ActivationEmailFormFragment : ActivationPageFragment(), EmailFormContract.View,

@@ -12,7 +12,7 @@ import common.ActivationContract
 import o.ActivationPresenter
 
 /**
- * The e-mail login page (job 4, activation page type `standard`): the user types the e-mail the event's invitation went
+ * The e-mail login page (activation page type `standard`): the user types the e-mail the event's invitation went
  * to (or an event's short code) and continues; o.ActivationPresenter asks the platform to mail a PIN and opens the
  * "check your mail" page, or the event's form first when it has one.
  */

@@ -18,7 +18,7 @@ import o.Translator
 import o.sample
 
 /**
- * The "check your mail" page (job 4): where the activation mail went, a button that opens the mail app, a link that
+ * The "check your mail" page: where the activation mail went, a button that opens the mail app, a link that
  * sends the mail again and, when the mail holds a PIN, the PIN input; o.EmailActivationPresenter checks the PIN and
  * signs the e-mail's account in, which opens its event list.
  */

@@ -16,7 +16,7 @@ import o.ActivationPlusPresenter
 import o.Translator
 
 /**
- * The event-login page (job 5, activation page type `standard_plus`): the attendee types the e-mail the event knows
+ * The event-login page (activation page type `standard_plus`): the attendee types the e-mail the event knows
  * and the event's code as password; o.ActivationPlusPresenter checks the event's legal requirements and joins the
  * event with the e-mail sent as the page's attendee field (`pax_field`/`pax_value`).
  */

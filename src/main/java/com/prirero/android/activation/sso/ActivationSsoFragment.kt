@@ -13,7 +13,7 @@ import com.prirero.android.legalrequirements.PrireRoPolicyCreator
 import com.prirero.android.models.ActivationInfo
 
 /**
- * The single-sign-on page (job 7, activation page type `sso`). Stand-in for the SSO sign-in, which is an outside
+ * The single-sign-on page (activation page type `sso`). Stand-in for the SSO sign-in, which is an outside
  * identity provider's and not rebuilt here: the page shows its texts and the brand's legal requirements, and its button
  * opens the page's `endpoint` (the provider's sign-in) in the browser; the provider sends the user back through the
  * app's activation link (`<scheme>://act?<code>`).

@@ -19,7 +19,7 @@ import com.prirero.android.models.ActivationInfo
 import common.FormEditText
 
 /**
- * The third-party-login page (job 6, activation page type `third_party_login`): the form of the page's fields is sent
+ * The third-party-login page (activation page type `third_party_login`): the form of the page's fields is sent
  * to its endpoint (the third-party provider's login); the account it answers is kept, and its one invited event is
  * joined, or the account's event list opened.
  */

@@ -20,7 +20,7 @@ import o.BrandingStore
 import o.SaveBrandingJob
 
 /**
- * The universal-app login page (job 8, the landing page's rebrand label): the user types a branding code; its branding
+ * The universal-app login page (the landing page's rebrand label): the user types a branding code; its branding
  * (`<api>/branding/<code>`) becomes the app's (stored by SaveBrandingJob, applied by BrandingStore) and the landing page
  * follows; a code the platform doesn't know is marked on the input and changes nothing.
  */

@@ -25,7 +25,7 @@ import o.Translator
 import shared.NavDocStore
 
 /**
- * The work of the sync screen (job 12): joins the event of the screen's activation code (an installed event's code
+ * The work of the sync screen: joins the event of the screen's activation code (an installed event's code
  * selects it again) through [EventActivationManager], makes it the app's event (its values, texts, theme and nav docs)
  * and opens its home; a failure returns to the screen the code came from (the landing page when none is left). An event torn down later is announced with
  * [INTENT_TEARDOWN_EVENT] (with [INTENT_TEARDOWN_EVENT_TO_LANDING] when no event is left), which PrireRoActivity receives.
@@ -53,7 +53,7 @@ class SyncActivationUseCase(
 
     private fun onEvent(event: PrireRoEvent) {
         open(event, fragment.lifecycleScope, NavHostFragment.findNavController(fragment))
-        // Job 43: the joined event's lock is asked for, as an installed event's is at a start (PrireRoActivity.openInstalledEvent)
+        // The joined event's lock is asked for, as an installed event's is at a start (PrireRoActivity.openInstalledEvent)
         fragment.activity?.supportFragmentManager?.let(EventLockManager::showLockIfNeeded)
     }
 

@@ -14,7 +14,7 @@ import o.LoadingScreen
 import o.SponsorBannerTask
 
 /**
- * The sync screen (job 12): opened with an event's activation code, it shows the splash and the loading text while the
+ * The sync screen: opened with an event's activation code, it shows the splash and the loading text while the
  * event is activated and synced; its views are run by the screen's presenter [loadingScreen] (o.LoadingScreen, with the
  * sponsor banners of o.SponsorBannerTask). Reached through [openSync] / [syncDirections] / [create] (the action to_fragment_sync).
  */

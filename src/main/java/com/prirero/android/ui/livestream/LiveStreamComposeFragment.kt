@@ -12,7 +12,7 @@ import androidx.fragment.app.viewModels
 import app.LiveStreamViewModel
 
 /**
- * The live-stream screen (job 35), the start of o.PipActivity's graph: its arguments (the activity's extras from
+ * The live-stream screen, the start of o.PipActivity's graph: its arguments (the activity's extras from
  * shared.LiveStreamIntents) are the view model's saved state; its view is the compiled-Compose
  * [LiveStreamComposeContent].
  */

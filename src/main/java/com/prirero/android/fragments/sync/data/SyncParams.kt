@@ -3,7 +3,7 @@ package com.prirero.android.fragments.sync.data
 import java.io.Serializable
 
 /**
- * How an event sync (job 12) was asked for: from the event list or not, and for an invitation or not. Built the way
+ * How an event sync was asked for: from the event list or not, and for an invitation or not. Built the way
  * its callers chain it: `SyncParams.openedFromEventList(false).isAnInvitation(false)`.
  */
 data class SyncParams(
