@@ -2,20 +2,20 @@ package app
 
 import coil.ImageLoader
 import coil.decode.DataSource
-import coil.decode.ImageSource as BufferedDecodeSource
+import coil.decode.ImageSource
 import coil.fetch.FetchResult
-import coil.fetch.Fetcher as DataFetcher
-import coil.fetch.SourceResult as SourceFetchResult
-import coil.request.Options as FetchOptions
+import coil.fetch.Fetcher
+import coil.fetch.SourceResult
+import coil.request.Options
 import okio.Buffer as MemoryBuffer
-import okio.BufferedSource as ByteSource
+import okio.BufferedSource
 import java.nio.Buffer
 import java.nio.ByteBuffer
 
 class ByteBufferFetcher(
     private val buffer: ByteBuffer,
-    private val options: FetchOptions
-) : DataFetcher {
+    private val options: Options
+) : Fetcher {
 
     override suspend fun fetch(): FetchResult {
         val changed = MemoryBuffer()
@@ -27,17 +27,17 @@ class ByteBufferFetcher(
             (buffer as Buffer).position(0)
         }
 
-        val byteSource: ByteSource = changed
+        val byteSource: BufferedSource = changed
         val context = options.context
-        return SourceFetchResult(
-            BufferedDecodeSource(byteSource, CacheDirectories.forContext(context), null),
+        return SourceResult(
+            ImageSource(byteSource, CacheDirectories.forContext(context), null),
             null,
             DataSource.MEMORY
         )
     }
 
-    class Factory : DataFetcher.Factory<Any> {
-        override fun create(input: Any, options: FetchOptions, imageLoader: ImageLoader): DataFetcher? {
+    class Factory : Fetcher.Factory<Any> {
+        override fun create(input: Any, options: Options, imageLoader: ImageLoader): Fetcher? {
             // Any input that is not a ByteBuffer returns null so other fetchers can handle it.
             return ByteBufferFetcher(input as? ByteBuffer ?: return null, options)
         }

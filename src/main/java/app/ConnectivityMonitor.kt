@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 import o.BroadcastSender
 import o.DecodeState
 import o.ClassResolver as ClassTable
-import androidx.sqlite.db.SupportSQLiteOpenHelper as DatabaseOpenHelper
+import androidx.sqlite.db.SupportSQLiteOpenHelper
 
 class ConnectivityMonitor(
     private val connectivityManagerCompat: ConnectivityManager,
@@ -323,12 +323,12 @@ class ConnectivityMonitor(
 
     // Wraps the open helpers of a delegate factory so that queries are reported to a callback.
     class InterceptingOpenHelperFactory(
-        private val delegate: DatabaseOpenHelper.Factory,
+        private val delegate: SupportSQLiteOpenHelper.Factory,
         private val queryCallback: RoomDatabase.QueryCallback,
         private val queryCallbackExecutor: Executor,
-    ) : DatabaseOpenHelper.Factory {
+    ) : SupportSQLiteOpenHelper.Factory {
 
-        override fun create(configuration: DatabaseOpenHelper.Configuration): DatabaseOpenHelper {
+        override fun create(configuration: SupportSQLiteOpenHelper.Configuration): SupportSQLiteOpenHelper {
             return InterceptingOpenHelper(delegate.create(configuration), queryCallback, queryCallbackExecutor)
         }
     }

@@ -22,7 +22,7 @@ import java.io.IOException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
-import androidx.appcompat.app.AlertDialog.Builder as DialogBuilder
+import androidx.appcompat.app.AlertDialog.Builder
 import common.ColorPalette
 import o.AppLogger
 import o.ImageLoader
@@ -199,7 +199,7 @@ class ConversationDetailsPresenter(
                             // The "{0}" placeholder in the translated message is replaced by the
                             // participant's name.
                             val alertMessage = Translator.getString("conversation_nav.kick_participant_alert.message").replace("{0}", participantName)
-                            DialogBuilder(getFragment().requireContext())
+                            Builder(getFragment().requireContext())
                                 .setMessage(alertMessage)
                                 .setNegativeButton(Translator.getString("general.dismiss"), null)
                                 .setPositiveButton(Translator.getString("conversation_nav.details.remove")) { _, _ ->
@@ -307,7 +307,7 @@ class ConversationDetailsPresenter(
     private fun onLeaveClicked() {
         AppServices.logEnter()
 
-        DialogBuilder(getFragment().requireContext())
+        Builder(getFragment().requireContext())
             .setTitle(Translator.getString("conversation_nav.leaving_alert.title"))
             .setMessage(Translator.getString("conversation_nav.leaving_alert.message"))
             .setNegativeButton(Translator.getString("general.dismiss"), null)

@@ -1,10 +1,10 @@
 package app
 
-import coil.request.Options as RequestOptions
+import coil.request.Options
 
 /**
  * Turns an item into a V, using the request options.
  */
 public interface Converter<in T : Any, out V> {
-  public fun convert(item: T, printer: RequestOptions): V
+  public fun convert(item: T, printer: Options): V
 }

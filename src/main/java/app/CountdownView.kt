@@ -6,7 +6,7 @@ import android.os.Looper
 import android.util.AttributeSet
 import android.view.View
 import android.widget.TextView
-import androidx.constraintlayout.widget.ConstraintSet as ConstraintSetHelper
+import androidx.constraintlayout.widget.ConstraintSet
 import o.ColorResolver
 import o.ContentLayout
 import o.Translator as Translations
@@ -96,10 +96,10 @@ class CountdownView @JvmOverloads constructor(
 
         // Cloned after the addView calls so the generated ids exist in the set. Vertical order
         // follows the chain (title, status, timer), not the add order.
-        val constraints = ConstraintSetHelper()
+        val constraints = ConstraintSet()
         constraints.clone(this)
-        constraints.createVerticalChain(ConstraintSetHelper.PARENT_ID, ConstraintSetHelper.TOP, ConstraintSetHelper.PARENT_ID,
-            ConstraintSetHelper.BOTTOM, intArrayOf(titleView.id, statusView.id, timerView.id), null, ConstraintSetHelper.CHAIN_PACKED)
+        constraints.createVerticalChain(ConstraintSet.PARENT_ID, ConstraintSet.TOP, ConstraintSet.PARENT_ID,
+            ConstraintSet.BOTTOM, intArrayOf(titleView.id, statusView.id, timerView.id), null, ConstraintSet.CHAIN_PACKED)
         constraints.setMargin(titleView.id, 4, (8.0f * android.content.res.Resources.getSystem().displayMetrics.density).toInt())
         constraints.setMargin(timerView.id, 3, (8.0f * android.content.res.Resources.getSystem().displayMetrics.density).toInt())
         constraints.applyTo(this)

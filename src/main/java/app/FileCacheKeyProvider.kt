@@ -1,11 +1,11 @@
 package app
 
-import coil.key.Keyer as CacheKeyProvider
-import coil.request.Options as RequestOptions
+import coil.key.Keyer
+import coil.request.Options
 import java.io.File
 
-class FileCacheKeyProvider(private val addLastModifiedToFileCacheKey: Boolean) : CacheKeyProvider<File> {
-    override fun key(source: File, printer: RequestOptions): String {
+class FileCacheKeyProvider(private val addLastModifiedToFileCacheKey: Boolean) : Keyer<File> {
+    override fun key(source: File, printer: Options): String {
         return when (addLastModifiedToFileCacheKey) {
             // The modification time changes the key when the file is rewritten.
             true -> "${source.path}:${source.lastModified()}"

@@ -1,12 +1,12 @@
 package app
 
-import coil.fetch.FetchResult as LoadResult
-import coil.request.Options as LoaderContext
+import coil.fetch.FetchResult
+import coil.request.Options
 
 interface Loader {
     interface Factory<T> {
-        fun create(data: T, builder: LoaderContext) : Loader
+        fun create(data: T, builder: Options) : Loader
     }
 
-    suspend fun load(): LoadResult
+    suspend fun load(): FetchResult
 }

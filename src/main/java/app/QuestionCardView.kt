@@ -4,10 +4,10 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
-import androidx.transition.AutoTransition as ContentTransition
-import androidx.transition.ChangeBounds as BoundsTransition
-import androidx.transition.TransitionManager as TransitionRunner
-import androidx.transition.TransitionSet as TransitionGroup
+import androidx.transition.AutoTransition
+import androidx.transition.ChangeBounds
+import androidx.transition.TransitionManager
+import androidx.transition.TransitionSet
 import com.prirero.android.databinding.ViewHighlightedQuestionCardBinding
 import o.AvatarHelper
 import o.Translator as Translations
@@ -46,7 +46,7 @@ class QuestionCardView @JvmOverloads constructor(
         // expanded becomes collapsed and the reverse.
         val isExpanded = expanded ?: binding.expand.isSelected
 
-        val targets = ContentTransition()
+        val targets = AutoTransition()
         targets.addTarget(binding.participantImage)
             .addTarget(binding.participantName)
             .addTarget(binding.questionText)
@@ -54,13 +54,13 @@ class QuestionCardView @JvmOverloads constructor(
             .addTarget(binding.expand)
             .setOrdering(0)
 
-        val selfTarget = BoundsTransition()
+        val selfTarget = ChangeBounds()
         selfTarget.addTarget(this)
 
-        val rootTarget = BoundsTransition()
+        val rootTarget = ChangeBounds()
         rootTarget.addTarget(binding.root)
 
-        val transitions = TransitionGroup()
+        val transitions = TransitionSet()
         transitions.addTransition(rootTarget)
             .addTransition(selfTarget)
             .addTransition(targets)
@@ -68,7 +68,7 @@ class QuestionCardView @JvmOverloads constructor(
 
         // Started before the width and visibility changes below, so those are the changes that
         // animate.
-        TransitionRunner.beginDelayedTransition(this, transitions)
+        TransitionManager.beginDelayedTransition(this, transitions)
 
         // Full width when expanded, wrapping its content when collapsed.
         binding.root.layoutParams.width = if (isExpanded) -1 else -2

@@ -3,26 +3,26 @@
 
 package app
 
-import androidx.compose.runtime.Applier as UiApplier
-import androidx.compose.runtime.Composer as NodeComposer
-import androidx.compose.runtime.SkippableUpdater as SkippableNodeUpdater
+import androidx.compose.runtime.Applier
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.SkippableUpdater
 import androidx.compose.runtime.Updater
 import androidx.compose.runtime.isTraceInProgress
-import androidx.compose.ui.Modifier as UiModifier
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.IntrinsicMeasurable
 import androidx.compose.ui.layout.IntrinsicMeasureScope as IntrinsicScope
-import androidx.compose.ui.layout.Measurable as LayoutMeasurable
-import androidx.compose.ui.layout.MeasurePolicy as LayoutPolicy
-import androidx.compose.ui.layout.MeasureResult as LayoutResult
+import androidx.compose.ui.layout.Measurable
+import androidx.compose.ui.layout.MeasurePolicy
+import androidx.compose.ui.layout.MeasureResult
 import androidx.compose.ui.layout.MeasureScope as LayoutScope
 import androidx.compose.ui.layout.materializerOf
-import androidx.compose.ui.node.ComposeUiNode as UiNode
+import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.platform.LocalViewConfiguration
-import androidx.compose.ui.platform.ViewConfiguration as UiViewConfiguration
+import androidx.compose.ui.platform.ViewConfiguration
 import androidx.compose.ui.unit.Constraints
-import androidx.compose.ui.unit.Density as UiDensity
+import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.LayoutDirection
 import kotlin.jvm.internal.Intrinsics
 
@@ -36,15 +36,15 @@ class SessionFlowLayout(
     companion object {
         @JvmStatic
         fun FlowLayout(
-            modifier: UiModifier,
-            content: Function2<NodeComposer, Int, Unit>,
-            composer: NodeComposer,
+            modifier: Modifier,
+            content: Function2<Composer, Int, Unit>,
+            composer: Composer,
             changed: Int,
             flags: Int
         ) {
             var changed1: Int
-            var modifier2: UiModifier = modifier
-            val startRestartGroup: NodeComposer = composer.startRestartGroup(-618517692)
+            var modifier2: Modifier = modifier
+            val startRestartGroup: Composer = composer.startRestartGroup(-618517692)
             // Bit 1 of flags means modifier was defaulted. Its change state sits under mask 14: 6
             // when defaulted, otherwise 4 if the composer saw a change and 2 if not.
             val defaultModifier = flags and 1
@@ -67,7 +67,7 @@ class SessionFlowLayout(
             // skipped.
             if (changed1 and 91 != 18 || !startRestartGroup.skipping) {
                 if (defaultModifier != 0) {
-                    modifier2 = UiModifier
+                    modifier2 = Modifier
                 }
                 if (isTraceInProgress()) {
                     // the inlined trace-event call keeps only its argument check
@@ -76,23 +76,23 @@ class SessionFlowLayout(
                         ""
                     )
                 }
-                val measurePolicy: LayoutPolicy = FlowMeasurePolicy
+                val measurePolicy: MeasurePolicy = FlowMeasurePolicy
                 startRestartGroup.startReplaceableGroup(-1323940314)
                 val current2 =
-                    startRestartGroup.consume(LocalDensity) as UiDensity
+                    startRestartGroup.consume(LocalDensity) as Density
                 val layoutDirection =
                     startRestartGroup.consume(LocalLayoutDirection) as LayoutDirection
                 val viewConfiguration =
-                    startRestartGroup.consume(LocalViewConfiguration) as UiViewConfiguration
-                val helper = UiNode.Constructor
-                val updatedContent: Function3<SkippableNodeUpdater<UiNode>, NodeComposer, Int, Unit> =
-                    materializerOf(modifier2) as Function3<SkippableNodeUpdater<UiNode>, NodeComposer, Int, Unit>
+                    startRestartGroup.consume(LocalViewConfiguration) as ViewConfiguration
+                val helper = ComposeUiNode.Constructor
+                val updatedContent: Function3<SkippableUpdater<ComposeUiNode>, Composer, Int, Unit> =
+                    materializerOf(modifier2) as Function3<SkippableUpdater<ComposeUiNode>, Composer, Int, Unit>
                 // Swaps the two slots and keeps only the content slot at mask 7168. For example,
                 // content bits 16 become 2 after the shift right by 3, and 1024 after the shift
                 // left by 9, so i2 = 1030.
                 val i2: Int = (changed1 shl 3 and 112 or (changed1 shr 3 and 14)) shl 9 and 7168 or 6
-                // Any other applier cannot host UiNode, so composition fails here instead.
-                if (startRestartGroup.applier is UiApplier<*>) {
+                // Any other applier cannot host ComposeUiNode, so composition fails here instead.
+                if (startRestartGroup.applier is Applier<*>) {
                     startRestartGroup.startReusableNode()
                     // A fresh node is created only while inserting; otherwise the existing node is
                     // reused.
@@ -102,26 +102,26 @@ class SessionFlowLayout(
                         startRestartGroup.useNode()
                     }
                     startRestartGroup.disableReusing()
-                    Updater<UiNode>(startRestartGroup).set(
+                    Updater<ComposeUiNode>(startRestartGroup).set(
                         measurePolicy,
-                        UiNode.SetMeasurePolicy
+                        ComposeUiNode.SetMeasurePolicy
                     )
-                    Updater<UiNode>(startRestartGroup).set(
+                    Updater<ComposeUiNode>(startRestartGroup).set(
                         current2,
-                        UiNode.SetDensity
+                        ComposeUiNode.SetDensity
                     )
-                    Updater<UiNode>(startRestartGroup).set(
+                    Updater<ComposeUiNode>(startRestartGroup).set(
                         layoutDirection,
-                        UiNode.SetLayoutDirection
+                        ComposeUiNode.SetLayoutDirection
                     )
-                    Updater<UiNode>(startRestartGroup).set(
+                    Updater<ComposeUiNode>(startRestartGroup).set(
                         viewConfiguration,
-                        UiNode.SetViewConfiguration
+                        ComposeUiNode.SetViewConfiguration
                     )
                     startRestartGroup.enableReusing()
                     // 1030 shr 3 and 112 = 0, so the materializer gets no change bits.
                     updatedContent.invoke(
-                        SkippableNodeUpdater<UiNode>(startRestartGroup),
+                        SkippableUpdater<ComposeUiNode>(startRestartGroup),
                         startRestartGroup,
                         i2 shr 3 and 112
                     )
@@ -145,18 +145,18 @@ class SessionFlowLayout(
             if (endRestartGroup != null) {
                 // The restart reuses the resolved modifier and sets bit 0 of changed. The flags
                 // still mark a defaulted modifier, so a restart resolves it to Empty again.
-                endRestartGroup.updateScope { composer: NodeComposer, i: Int ->
+                endRestartGroup.updateScope { composer: Composer, i: Int ->
                     FlowLayout(modifier2, content, composer, changed or 1, flags)
                 }
             }
         }
 
-        object FlowMeasurePolicy : LayoutPolicy {
+        object FlowMeasurePolicy : MeasurePolicy {
 
             override fun LayoutScope.measure(
-                measurables: List<LayoutMeasurable>,
+                measurables: List<Measurable>,
                 constraints: Constraints,
-            ): LayoutResult {
+            ): MeasureResult {
                 // The layout always claims the full max width and height, even with no children.
                 // Every child is measured against the same constraints.
                 return this.layout(

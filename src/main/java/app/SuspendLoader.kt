@@ -1,16 +1,16 @@
 package app
 
-import coil.fetch.FetchResult as LoadResult
-import coil.decode.ImageSource as LoadSource
-import coil.request.Options as RequestOptions
+import coil.fetch.FetchResult
+import coil.decode.ImageSource
+import coil.request.Options
 
 interface SuspendLoader {
-    suspend fun load(): LoadResult
+    suspend fun load(): FetchResult
 
     /**
      * Builds a loader for one source with its request options.
      */
     interface Factory {
-        fun create(state: LoadSource, printer: RequestOptions): SuspendLoader
+        fun create(state: ImageSource, printer: Options): SuspendLoader
     }
 }

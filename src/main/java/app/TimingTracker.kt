@@ -2,14 +2,14 @@ package app
 
 import com.fasterxml.jackson.databind.JsonNode
 import com.prirero.android.helpers.ContrastModeColor
-import androidx.compose.ui.text.TextStyle as Timing
+import androidx.compose.ui.text.TextStyle
 import o.ColorFactory as MediaQuerier
 
 interface TimingTracker {
     /**
-     * create may return null, so callers must handle the case where no Timing is produced.
+     * create may return null, so callers must handle the case where no TextStyle is produced.
      */
-    fun create(name: String, config: JsonNode, stats: ContrastModeColor): Timing?
+    fun create(name: String, config: JsonNode, stats: ContrastModeColor): TextStyle?
 
     val isEnabled: Boolean
 

@@ -1,9 +1,9 @@
 package common
 
 import android.graphics.Bitmap
-import com.bumptech.glide.gifdecoder.GifDecoder as FrameDecoder
-import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool as ArrayRecycler
-import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool as BitmapRecycler
+import com.bumptech.glide.gifdecoder.GifDecoder
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import o.EventProperty
 
 class AgendaFiltersEventProperty(
@@ -62,21 +62,21 @@ class AgendaFiltersEventProperty(
      * Serves decoder buffer requests from the bitmap pool and, when present, the array pool.
      */
     class PoolAdapter(
-        private val bitmapPool: BitmapRecycler,
-        private val arrayPool: ArrayRecycler?
-    ) : FrameDecoder.BitmapProvider {
+        private val bitmapPool: BitmapPool,
+        private val arrayPool: ArrayPool?
+    ) : GifDecoder.BitmapProvider {
         override fun obtain(width: Int, height: Int, config: Bitmap.Config): Bitmap {
             return bitmapPool.getDirty(width, height, config)
         }
 
         // Without an array pool, fresh arrays are allocated
         override fun obtainByteArray(size: Int): ByteArray {
-            val arr: ArrayRecycler = this.arrayPool ?: return ByteArray(size)
+            val arr: ArrayPool = this.arrayPool ?: return ByteArray(size)
             return arr.get(size, ByteArray::class.java)
         }
 
         override fun obtainIntArray(size: Int): IntArray {
-            val arr: ArrayRecycler = this.arrayPool ?: return IntArray(size)
+            val arr: ArrayPool = this.arrayPool ?: return IntArray(size)
             return arr.get(size, IntArray::class.java)
         }
 
@@ -91,12 +91,12 @@ class AgendaFiltersEventProperty(
          * Without an array pool, released arrays are just dropped.
          */
         override fun release(bs: ByteArray) {
-            val arr: ArrayRecycler = this.arrayPool ?: return
+            val arr: ArrayPool = this.arrayPool ?: return
             arr.put(bs)
         }
 
         override fun release(ints: IntArray) {
-            val arr: ArrayRecycler = this.arrayPool ?: return
+            val arr: ArrayPool = this.arrayPool ?: return
             arr.put(ints)
         }
     }

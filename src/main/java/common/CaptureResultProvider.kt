@@ -2,7 +2,7 @@ package common
 
 import android.hardware.camera2.CaptureResult
 import androidx.camera.core.impl.CameraCaptureMetaData
-import androidx.camera.core.impl.TagBundle as CaptureDetails
+import androidx.camera.core.impl.TagBundle
 import androidx.camera.core.impl.utils.ExifData
 import o.BaseContract
 
@@ -28,7 +28,7 @@ interface CaptureResultProvider {
      */
     fun timestampNanos(): Long
 
-    fun trackTintMode(): CaptureDetails
+    fun trackTintMode(): TagBundle
 
     interface ButtonCallback : BaseContract.View {
         fun addButton(label: String?, activationType: String?, activationPageIndex: Int)

@@ -4,12 +4,12 @@ import java.io.IOException
 import java.net.Socket
 import java.net.SocketTimeoutException
 import java.util.logging.Level
-import okio.AsyncTimeout as TimeoutWatchdog
+import okio.AsyncTimeout
 
 /**
  * Reports timeouts as [SocketTimeoutException] and closes the socket when its timeout fires.
  */
-internal class SocketWatchdog(private val socket: Socket) : TimeoutWatchdog() {
+internal class SocketWatchdog(private val socket: Socket) : AsyncTimeout() {
 
     override fun newTimeoutException(cause: IOException?): IOException {
         val ioe = SocketTimeoutException("timeout")

@@ -12,7 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import androidx.core.view.ViewCompat
-import androidx.core.view.WindowInsetsCompat as ViewMargins
+import androidx.core.view.WindowInsetsCompat
 import com.prirero.android.PrireRoActivity
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
@@ -29,7 +29,7 @@ internal val touchTargetSize = DisplayUtils.dpToPx(48f)
  * Calls [block] with the applied insets and the view's initial padding,
  * requesting the insets once the view is attached
  */
-infix fun View.applyInsets(block: View.(ViewMargins, ViewPadding) -> Unit) {
+infix fun View.applyInsets(block: View.(WindowInsetsCompat, ViewPadding) -> Unit) {
     // Padding is captured once, before any insets arrive, so every inset pass starts from the
     // original padding instead of piling onto padding set by an earlier pass.
     val initialPadding = ViewPadding(paddingLeft, paddingTop, paddingRight, paddingBottom)

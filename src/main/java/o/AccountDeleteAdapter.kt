@@ -1,17 +1,17 @@
 package o
 
-import androidx.room.EntityDeletionOrUpdateAdapter as DeletionAdapter
+import androidx.room.EntityDeletionOrUpdateAdapter
 import androidx.room.RoomDatabase
-import androidx.sqlite.db.SupportSQLiteStatement as SqlStatement
+import androidx.sqlite.db.SupportSQLiteStatement
 
 import com.prirero.android.domain.db.dto.DBAccount
 
-internal class AccountDeleteAdapter(database: RoomDatabase) : DeletionAdapter<DBAccount>(database) {
+internal class AccountDeleteAdapter(database: RoomDatabase) : EntityDeletionOrUpdateAdapter<DBAccount>(database) {
     override fun createQuery(): String {
         return "DELETE FROM `accounts` WHERE `id` = ?"
     }
 
-    override fun bind(statement: SqlStatement, value: DBAccount) {
+    override fun bind(statement: SupportSQLiteStatement, value: DBAccount) {
         val obj = value as DBAccount
         if (obj.id == null) {
             statement.bindNull(1)

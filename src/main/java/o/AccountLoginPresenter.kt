@@ -2,7 +2,7 @@ package o
 
 import android.os.Bundle
 import android.util.Patterns
-import androidx.lifecycle.MediatorLiveData as SourceMediator
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.Observer
 import com.prirero.android.activation.account.DsPrireRoAccountExistsResponse
 import com.prirero.android.models.ActivationInfo
@@ -155,7 +155,7 @@ class AccountLoginPresenter private constructor(
                 }
                 // Each click builds a new mediator observed for the view's lifecycle, so results
                 // stop when the view is gone.
-                val mediator = SourceMediator<Pair<String, NetworkResult<*>>>()
+                val mediator = MediatorLiveData<Pair<String, NetworkResult<*>>>()
                 mediator.addSource(data) { mediator.value = mapper(it) }
                 mediator.observe(accountView.getLifecycleOwner(), onResult)
             }

@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatDialog as BaseDialog
+import androidx.appcompat.app.AppCompatDialog
 import androidx.lifecycle.Observer
 import com.acura.travelhq.R
 import com.prirero.android.dialogs.RemoveInstalledEventDialog
@@ -23,7 +23,7 @@ import com.prirero.android.helpers.Themer
  * can detach the observers it adds in init.
  */
 class AccountsDialog(private val viewModel: EventListViewModel, context: Context) :
-    BaseDialog(context),
+    AppCompatDialog(context),
     DialogInterface.OnDismissListener {
     private val strings = ServiceLocator.translations()
     private lateinit var accountsContainer: LinearLayout

@@ -3,7 +3,7 @@ package o
 import android.os.Bundle
 import androidx.lifecycle.LifecycleOwner
 import java.util.ArrayList
-import com.google.common.util.concurrent.ListenableFuture as ResultFuture
+import com.google.common.util.concurrent.ListenableFuture
 
 import com.prirero.android.legalrequirements.data.LegalRequirement
 import com.prirero.android.models.ActivationInfo
@@ -18,7 +18,7 @@ interface ActivationContract {
     /**
      * The entry loads asynchronously; callers wait on the returned future.
      */
-    fun entryAt(position: Int): ResultFuture<ActivationEntry>
+    fun entryAt(position: Int): ListenableFuture<ActivationEntry>
 
     /**
      * Declared on the contract itself, outside View and Presenter, so every implementer must

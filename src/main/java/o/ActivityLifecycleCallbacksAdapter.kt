@@ -4,7 +4,7 @@ package o
 
 import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer as UiComposer
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.runtime.ProvidedValue
@@ -24,8 +24,8 @@ import kotlin.jvm.internal.Intrinsics
  */
 fun AppTheme(
     inPreview: Boolean,
-    content: (UiComposer, Int) -> Unit,
-    parentComposer: UiComposer,
+    content: (Composer, Int) -> Unit,
+    parentComposer: Composer,
     changed: Int,
     defaultMask: Int
 ) {
@@ -75,7 +75,7 @@ fun AppTheme(
             arrayOf(RegistryLocals.registry() provides AppDependencies.componentRegistry())
         }
 
-        val providedContent = composableLambda(composer, -1073236058, true) { innerComposer: UiComposer, innerChanged: Int ->
+        val providedContent = composableLambda(composer, -1073236058, true) { innerComposer: Composer, innerChanged: Int ->
                 if ((innerChanged and 0xb) == 2 && innerComposer.skipping) {
                     innerComposer.skipToGroupEnd()
                 } else {
@@ -100,7 +100,7 @@ fun AppTheme(
         isTraceInProgress()
     }
     // On restart the same arguments are replayed, and bit 1 of changed is forced on.
-    composer.endRestartGroup()?.updateScope { nextComposer: UiComposer, _: Int ->
+    composer.endRestartGroup()?.updateScope { nextComposer: Composer, _: Int ->
         AppTheme(isPreview, content, nextComposer, changed or 1, defaultMask)
     }
 }

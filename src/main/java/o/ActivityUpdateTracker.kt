@@ -1,7 +1,7 @@
 package o
 
 import android.app.Activity
-import androidx.core.util.Consumer as UpdateListener
+import androidx.core.util.Consumer
 import androidx.window.layout.WindowLayoutInfo
 import java.util.concurrent.Executor
 import kotlinx.coroutines.channels.BufferOverflow
@@ -16,7 +16,7 @@ class ActivityUpdateTracker(private val names: NameSource, private val transitio
         return flow {
             // Holds at most 10 pending updates; the oldest are dropped when the collector falls behind
             val channel: Channel<WindowLayoutInfo> = Channel<WindowLayoutInfo>(10, BufferOverflow.DROP_OLDEST)
-            val callback: UpdateListener<WindowLayoutInfo> = UpdateListener<WindowLayoutInfo> { update ->
+            val callback: Consumer<WindowLayoutInfo> = Consumer<WindowLayoutInfo> { update ->
                 channel.trySend(update)
             }
             // Registering before iterating buffers updates that arrive before the first emit.

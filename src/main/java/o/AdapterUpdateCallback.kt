@@ -13,7 +13,7 @@ import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import androidx.recyclerview.widget.ListUpdateCallback as ItemRangeCallback
+import androidx.recyclerview.widget.ListUpdateCallback
 import androidx.recyclerview.widget.RecyclerView
 import coil.compose.rememberAsyncImagePainter
 import com.prirero.android.models.AppScriptInfo
@@ -23,7 +23,7 @@ import kotlin.jvm.internal.Intrinsics
  * Item range callback that forwards list changes to a RecyclerView.Adapter.
  */
 class AdapterUpdateCallback constructor(private val adapter: RecyclerView.Adapter<*>) :
-    ItemRangeCallback {
+    ListUpdateCallback {
 
     override fun onInserted(position: Int, count: Int) {
         adapter.notifyItemRangeInserted(position, count)

@@ -1,9 +1,9 @@
 package o
 
 import androidx.room.RoomDatabase
-import androidx.room.SharedSQLiteStatement as SharedStatement
+import androidx.room.SharedSQLiteStatement
 
-internal class AnalyticsEventsDeleteAdapter(database: RoomDatabase) : SharedStatement(database) {
+internal class AnalyticsEventsDeleteAdapter(database: RoomDatabase) : SharedSQLiteStatement(database) {
     override fun createQuery(): String {
         return "DELETE From analytics_events WHERE appEIDPID = ?"
     }

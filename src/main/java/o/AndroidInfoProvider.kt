@@ -3,7 +3,7 @@ package o
 import android.os.Bundle
 import android.view.Menu
 import android.view.Window
-import androidx.appcompat.view.menu.MenuPresenter as MenuOwner
+import androidx.appcompat.view.menu.MenuPresenter
 import com.prirero.android.legalrequirements.data.LegalRequirement
 import java.util.ArrayList
 
@@ -48,7 +48,7 @@ interface AndroidInfoProvider {
     /**
      * The callback is nullable, so implementations must handle a menu set without one.
      */
-    fun setMenu(menu: Menu, callback: MenuOwner.Callback?)
+    fun setMenu(menu: Menu, callback: MenuPresenter.Callback?)
 
     fun setMenuPrepared()
 

@@ -1,10 +1,10 @@
 package o
 
-import androidx.compose.foundation.pager.PagerState as MoveAnimator
+import androidx.compose.foundation.pager.PagerState
 import kotlinx.coroutines.CoroutineScope
 
 internal class AnimateMoveCoroutine(
-    private val moveAnimator: MoveAnimator,
+    private val moveAnimator: PagerState,
     private val targetIndex: Int,
 ) : suspend (CoroutineScope) -> Unit {
 

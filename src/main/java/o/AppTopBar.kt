@@ -1,12 +1,12 @@
 package o
 
 import androidx.compose.foundation.layout.RowScope
-import androidx.compose.material.AppBarDefaults as TopBarDefaults
-import androidx.compose.material.Icon as VectorIcon
-import androidx.compose.material.IconButton as IconActionButton
-import androidx.compose.material.Text as PlainText
-import androidx.compose.material.TopAppBar as TopBar
-import androidx.compose.material.icons.Icons as AppIcons
+import androidx.compose.material.AppBarDefaults
+import androidx.compose.material.Icon
+import androidx.compose.material.IconButton
+import androidx.compose.material.Text
+import androidx.compose.material.TopAppBar
+import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
@@ -18,12 +18,12 @@ import o.LocalTranslator as LocalTranslations
  * A top app bar.
  *
  * @param title The text to show as the top bar's title.
- * @param backgroundColors [TopBar] background color attributes.
- * @param contentColors [TopBar] content color attributes.
- * @param navigationIconContent When non-`null`, the action run when the [TopBar]'s navigation
+ * @param backgroundColors [TopAppBar] background color attributes.
+ * @param contentColors [TopAppBar] content color attributes.
+ * @param navigationIconContent When non-`null`, the action run when the [TopAppBar]'s navigation
  *    icon button is clicked.
- * @param elevation The elevation of the [TopBar].
- * @param actions The action buttons that will be available at the end of the [TopBar].
+ * @param elevation The elevation of the [TopAppBar].
+ * @param actions The action buttons that will be available at the end of the [TopAppBar].
  */
 @Composable
 fun AppTopBar(
@@ -31,7 +31,7 @@ fun AppTopBar(
     backgroundColors: ColorFactory? = null,
     contentColors: ColorFactory? = null,
     navigationIconContent: (() -> Unit)? = null,
-    elevation: Dp = TopBarDefaults.TopAppBarElevation,
+    elevation: Dp = AppBarDefaults.TopAppBarElevation,
     actions: @Composable RowScope.() -> Unit = {}
 ) {
     val translations = LocalTranslations.current
@@ -51,14 +51,14 @@ fun AppTopBar(
 
     // A null navigationIconContent shows no navigation icon; null color factories fall back to the
     // remembered defaults.
-    TopBar(
-        title = { PlainText(text = title) },
+    TopAppBar(
+        title = { Text(text = title) },
         navigationIcon = navigationIconContent?.let { clickAction ->
             @Composable {
                 // The arrow's content description is the translated general.back text.
-                IconActionButton(onClick = clickAction) {
-                    VectorIcon(
-                        imageVector = AppIcons.Default.ArrowBack,
+                IconButton(onClick = clickAction) {
+                    Icon(
+                        imageVector = Icons.Default.ArrowBack,
                         contentDescription = arrowIconContentDescription
                     )
                 }

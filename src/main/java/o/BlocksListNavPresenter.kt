@@ -37,8 +37,8 @@ import o.BaseNavPresenter as BasePresenter
 import o.NavPageBase.ViewHolder as BaseHolder
 import o.CharDecoder as CharCursor
 import o.AppLogger as ErrorReporter
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout as RefreshLayout
-import com.google.android.material.appbar.CollapsingToolbarLayout as CollapsingLayout
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.google.android.material.appbar.CollapsingToolbarLayout
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import androidx.core.graphics.drawable.toBitmap
 
@@ -176,7 +176,7 @@ class BlocksListNavPresenter(fragment: BlocksListNavFragment, doc: BlocksListNav
         setupLandscapePadding()
     }
 
-    fun getRefreshLayout(): RefreshLayout? {
+    fun getRefreshLayout(): SwipeRefreshLayout? {
         return holder!!.swipeRefreshLayout
     }
 
@@ -544,8 +544,8 @@ class BlocksListNavPresenter(fragment: BlocksListNavFragment, doc: BlocksListNav
         val coordinatorLayout: ViewGroup? = view.findViewById(R.id.blocks_coordinator_layout)
         var appBar: AppBarLayout? = view.findViewById(R.id.appbar)
         val headerImage: ImageView? = view.findViewById(R.id.header_image)
-        var swipeRefreshLayout: RefreshLayout? = view.findViewById(R.id.swipeRefreshLayout)
-        val collapsingLayout: CollapsingLayout? = view.findViewById(R.id.collapsing_layout)
+        var swipeRefreshLayout: SwipeRefreshLayout? = view.findViewById(R.id.swipeRefreshLayout)
+        val collapsingLayout: CollapsingToolbarLayout? = view.findViewById(R.id.collapsing_layout)
         var recyclerView: RecyclerView? = view.findViewById(R.id.rvBlocks)
         val newBlocksButton: TextView? = view.findViewById(R.id.btnNewBlocks)
         var writePostContainer: ViewGroup? = view.findViewById(R.id.write_a_post_container)

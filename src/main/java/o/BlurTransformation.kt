@@ -13,9 +13,9 @@ import android.renderscript.ScriptIntrinsicBlur
 import java.security.MessageDigest
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import com.bumptech.glide.load.resource.bitmap.BitmapResource
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation as BitmapTransformationBase
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
 
-class BlurTransformation(private val context: Context) : BitmapTransformationBase() {
+class BlurTransformation(private val context: Context) : BitmapTransformation() {
     override fun transform(pool: BitmapPool, toTransform: Bitmap, outWidth: Int, outHeight: Int): Bitmap? {
         // The target is half the source size, so 800x600 becomes 400x300. A white overlay with
         // alpha 90 of 255 is drawn before blurring.

@@ -36,8 +36,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import androidx.sqlite.db.SupportSQLiteProgram as SqlProgram
-import androidx.sqlite.db.SupportSQLiteQuery as SqlQuery
+import androidx.sqlite.db.SupportSQLiteProgram
+import androidx.sqlite.db.SupportSQLiteQuery
 import coil.compose.rememberAsyncImagePainter
 import coil.request.ImageRequest
 import coil.size.Scale
@@ -60,7 +60,7 @@ import com.prirero.android.spotmanmenu.rows.TabBarItemRow
 class BoundSqlQuery private constructor(
     override val sql: String,
     private val bindArgs: Array<out Any?>?
-) : SqlQuery {
+) : SupportSQLiteQuery {
 
     /**
      * A query built this way has no arguments. argCount is 0 and bindTo binds nothing.
@@ -70,7 +70,7 @@ class BoundSqlQuery private constructor(
     override val argCount: Int
         get() = bindArgs?.size ?: 0
 
-    override fun bindTo(statement: SqlProgram) {
+    override fun bindTo(statement: SupportSQLiteProgram) {
         // Bind indexes are 1-based
         this.bindArgs?.forEachIndexed { index, arg ->
             val bindIndex = index + 1

@@ -2,18 +2,18 @@
 
 package o
 
-import androidx.compose.animation.core.Animation as TimedSequence
-import androidx.compose.animation.core.DecayAnimationSpec as ValueSpec
-import androidx.compose.animation.core.TwoWayConverter as VectorConverter
+import androidx.compose.animation.core.Animation
+import androidx.compose.animation.core.DecayAnimationSpec
+import androidx.compose.animation.core.TwoWayConverter
 import androidx.compose.animation.core.VectorizedDecayAnimationSpec
 import androidx.compose.animation.core.copy
 
 class BoundedSequence<T, V : ValueVector> private constructor(
         private val size: VectorizedDecayAnimationSpec<V>,
-        private val count: VectorConverter<T, V>,
+        private val count: TwoWayConverter<T, V>,
         private val input: T,
         mode: V
-): TimedSequence<T, V>{
+): Animation<T, V>{
 
     /**
      * Always false: this sequence ends after [bound] nanoseconds.
@@ -70,12 +70,12 @@ class BoundedSequence<T, V : ValueVector> private constructor(
         result
     }
 
-    override val typeConverter: VectorConverter<T, V>
+    override val typeConverter: TwoWayConverter<T, V>
         get() = count
 
     override val isInfinite: Boolean
         get() = flag
 
-    constructor(spec: ValueSpec<T>, count: VectorConverter<T, V>, input: T, mode: V) :
+    constructor(spec: DecayAnimationSpec<T>, count: TwoWayConverter<T, V>, input: T, mode: V) :
             this(spec.vectorize(count), count, input, mode)
 }

@@ -2,7 +2,7 @@ package o
 
 import android.content.SharedPreferences
 import android.content.res.Resources
-import androidx.lifecycle.MutableLiveData as ActiveEventFlag
+import androidx.lifecycle.MutableLiveData
 import com.fasterxml.jackson.core.type.TypeReference
 import com.prirero.android.R
 import com.prirero.android.helpers.ThemeHelper
@@ -21,7 +21,7 @@ internal object BrandingStore {
     lateinit var preferences: SharedPreferences
     lateinit var branding: Branding
 
-    val brandingFlag = ActiveEventFlag<Map<String, Any>>()
+    val brandingFlag = MutableLiveData<Map<String, Any>>()
     private fun brandingOrEmpty() = brandingFlag.value ?: emptyMap()
 
     /**

@@ -2,12 +2,12 @@ package o
 
 import com.bumptech.glide.Priority
 import com.bumptech.glide.load.DataSource
-import com.bumptech.glide.load.Options as LoadOptions
-import com.bumptech.glide.load.data.DataFetcher as ModelDataFetcher
-import com.bumptech.glide.load.model.ModelLoader as DataModelLoader
-import com.bumptech.glide.load.model.ModelLoaderFactory as DataModelLoaderFactory
-import com.bumptech.glide.load.model.MultiModelLoaderFactory as MultiLoaderFactory
-import com.bumptech.glide.signature.ObjectKey as ModelKey
+import com.bumptech.glide.load.Options
+import com.bumptech.glide.load.data.DataFetcher
+import com.bumptech.glide.load.model.ModelLoader
+import com.bumptech.glide.load.model.ModelLoaderFactory
+import com.bumptech.glide.load.model.MultiModelLoaderFactory
+import com.bumptech.glide.signature.ObjectKey
 import java.io.ByteArrayInputStream
 import java.io.InputStream
 import java.nio.ByteBuffer
@@ -15,7 +15,7 @@ import java.nio.ByteBuffer
 /**
  * A simple model loader for loading data from byte arrays.
  */
-class ByteArrayLoader<Data>(private val converter: Converter<Data>) : DataModelLoader<ByteArray, Data> {
+class ByteArrayLoader<Data>(private val converter: Converter<Data>) : ModelLoader<ByteArray, Data> {
     /**
      * Accepts every byte array, empty ones included; no content check happens before loading.
      */
@@ -27,12 +27,12 @@ class ByteArrayLoader<Data>(private val converter: Converter<Data>) : DataModelL
         model: ByteArray,
         width: Int,
         height: Int,
-        options: LoadOptions
-    ): DataModelLoader.LoadData<Data> {
+        options: Options
+    ): ModelLoader.LoadData<Data> {
         // The fetcher holds this array itself, so changes made to it before loadData runs appear
         // in the loaded data.
-        return DataModelLoader.LoadData(
-            ModelKey(model),
+        return ModelLoader.LoadData(
+            ObjectKey(model),
             ByteArrayFetcher(model, converter)
         )
     }
@@ -48,13 +48,13 @@ class ByteArrayLoader<Data>(private val converter: Converter<Data>) : DataModelL
     }
 
     /**
-     * A [DataModelLoaderFactory] that returns [ByteBuffer]s from byte
+     * A [ModelLoaderFactory] that returns [ByteBuffer]s from byte
      * arrays.
      */
-    class ByteBufferFactory : DataModelLoaderFactory<ByteArray, ByteBuffer> {
+    class ByteBufferFactory : ModelLoaderFactory<ByteArray, ByteBuffer> {
         override fun build(
-            multiFactory: MultiLoaderFactory
-        ): DataModelLoader<ByteArray, ByteBuffer> {
+            multiFactory: MultiModelLoaderFactory
+        ): ModelLoader<ByteArray, ByteBuffer> {
             return ByteArrayLoader(
                 object : Converter<ByteBuffer> {
                     override fun convert(model: ByteArray): ByteBuffer {
@@ -75,13 +75,13 @@ class ByteArrayLoader<Data>(private val converter: Converter<Data>) : DataModelL
     }
 
     /**
-     * A [DataModelLoaderFactory] that returns [InputStream]s representing
+     * A [ModelLoaderFactory] that returns [InputStream]s representing
      * an array of bytes.
      */
-    class InputStreamFactory : DataModelLoaderFactory<ByteArray, InputStream> {
+    class InputStreamFactory : ModelLoaderFactory<ByteArray, InputStream> {
         override fun build(
-            multiFactory: MultiLoaderFactory
-        ): DataModelLoader<ByteArray, InputStream> {
+            multiFactory: MultiModelLoaderFactory
+        ): ModelLoader<ByteArray, InputStream> {
             return ByteArrayLoader(
                 object :
                     Converter<InputStream> {
@@ -103,8 +103,8 @@ class ByteArrayLoader<Data>(private val converter: Converter<Data>) : DataModelL
     private class ByteArrayFetcher<Data>(
         private val bytes: ByteArray,
         private val converter: Converter<Data>
-    ) : ModelDataFetcher<Data> {
-        override fun loadData(priority: Priority, callback: ModelDataFetcher.DataCallback<in Data>) {
+    ) : DataFetcher<Data> {
+        override fun loadData(priority: Priority, callback: DataFetcher.DataCallback<in Data>) {
             // Conversion runs on the calling thread and the result is delivered before returning;
             // an exception from convert is not caught here.
             callback.onDataReady(converter.convert(bytes))

@@ -5,18 +5,18 @@ import java.io.InputStream
 import java.nio.channels.ReadableByteChannel
 import java.nio.charset.Charset
 import okio.ByteString
-import okio.Buffer as SourceBuffer
-import okio.Options as SelectOptions
-import okio.Sink as ByteSink
-import okio.Source as RawSource
+import okio.Buffer
+import okio.Options
+import okio.Sink
+import okio.Source
 
 /**
  * Also a ReadableByteChannel, so an implementation can be handed to NIO code that reads into a
  * ByteBuffer.
  */
-interface ByteSource : RawSource, ReadableByteChannel {
+interface ByteSource : Source, ReadableByteChannel {
     @Throws(IOException::class)
-    fun select(options: SelectOptions): Int
+    fun select(options: Options): Int
 
     @Throws(IOException::class)
     fun selectBytes(bytes: ByteArray): Int
@@ -43,7 +43,7 @@ interface ByteSource : RawSource, ReadableByteChannel {
     @Throws(IOException::class)
     fun request(byteCount: Long): Boolean
 
-    fun buffer(): SourceBuffer
+    fun buffer(): Buffer
 
     @Throws(IOException::class)
     fun require(byteCount: Long)
@@ -85,7 +85,7 @@ interface ByteSource : RawSource, ReadableByteChannel {
     fun readByteString(byteCount: Long): ByteString
 
     @Throws(IOException::class)
-    fun readFully(sink: SourceBuffer, byteCount: Long)
+    fun readFully(sink: Buffer, byteCount: Long)
 
     @Throws(IOException::class)
     fun readUtf8(): String
@@ -97,7 +97,7 @@ interface ByteSource : RawSource, ReadableByteChannel {
     fun readByteArray(byteCount: Long): ByteArray
 
     @Throws(IOException::class)
-    fun readAll(sink: ByteSink): Long
+    fun readAll(sink: Sink): Long
 
     @Throws(IOException::class)
     fun rangeEquals(offset: Long, bytes: ByteString): Boolean

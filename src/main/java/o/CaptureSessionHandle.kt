@@ -1,10 +1,10 @@
 package o
 
 import android.hardware.camera2.CameraDevice
-import androidx.camera.camera2.internal.SynchronizedCaptureSession.Opener as SessionOpener
-import androidx.camera.core.impl.CaptureConfig as CaptureRequestConfig
+import androidx.camera.camera2.internal.SynchronizedCaptureSession.Opener
+import androidx.camera.core.impl.CaptureConfig
 import androidx.camera.core.impl.SessionConfig
-import com.google.common.util.concurrent.ListenableFuture as ResultFuture
+import com.google.common.util.concurrent.ListenableFuture
 import o.BaseContract.EventTracker
 import o.BaseContract.MvpView
 import com.prirero.android.legalrequirements.data.LegalRequirement
@@ -31,17 +31,17 @@ interface CaptureSessionHandle {
 
     fun setSessionConfig(sessionConfig: SessionConfig)
     fun getSessionConfig(): SessionConfig?
-    fun getCaptureConfigs(): MutableList<CaptureRequestConfig>
-    fun issueCaptureRequests(captureConfigs: MutableList<CaptureRequestConfig>)
+    fun getCaptureConfigs(): MutableList<CaptureConfig>
+    fun issueCaptureRequests(captureConfigs: MutableList<CaptureConfig>)
     fun cancelIssuedCaptureRequests()
     fun open(
         sessionConfig: SessionConfig,
         cameraDevice: CameraDevice?,
-        openSessionFactory: SessionOpener
-    ): ResultFuture<Void?>
+        openSessionFactory: Opener
+    ): ListenableFuture<Void?>
     fun close()
     /**
      * The flag decides whether the session config and its surfaces are released too.
      */
-    fun release(releaseConfigAndSurfaces: Boolean): ResultFuture<Void?>
+    fun release(releaseConfigAndSurfaces: Boolean): ListenableFuture<Void?>
 }

@@ -1,7 +1,7 @@
 package o
 
 import androidx.compose.material3.Icon
-import androidx.compose.runtime.Composer as UiComposer
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
@@ -17,7 +17,7 @@ internal class CloseButtonLambda(
     override fun invoke(
         composerArg: Any?,
         changedArg: Any?) {
-        val composer = composerArg as UiComposer
+        val composer = composerArg as Composer
         if (((changedArg as Number).toInt() and 0xB) == 2 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {

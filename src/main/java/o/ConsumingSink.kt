@@ -1,18 +1,18 @@
 package o
 
 import java.io.EOFException
-import okio.Buffer as SourceBuffer
+import okio.Buffer
 import okio.Sink as ByteSink
-import okio.Timeout as Encryption
+import okio.Timeout
 
 // This is a "blackhole" Sink to consume everything.
 class ConsumingSink : ByteSink {
-    override fun timeout(): Encryption {
-        return Encryption.NONE
+    override fun timeout(): Timeout {
+        return Timeout.NONE
     }
 
     @Throws(EOFException::class)
-    override fun write(source: SourceBuffer, byteCount: Long) {
+    override fun write(source: Buffer, byteCount: Long) {
         // Drops byteCount bytes from the source and keeps nothing.
         source.skip(byteCount)
     }

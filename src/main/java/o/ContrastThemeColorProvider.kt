@@ -1,7 +1,7 @@
 package o
 
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.text.TextStyle as TextAppearance
+import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.sp
 import com.fasterxml.jackson.databind.JsonNode
@@ -58,7 +58,7 @@ class ContrastThemeColorProvider : ThemeColorProvider {
 		return ColorUtils.fromBits(navigationBarBackgroundColorInt)
 	}
 
-	override fun textAppearance(themeKey: String, jsonNode: JsonNode, contrastModeColor: ContrastModeColor): TextAppearance {
+	override fun textAppearance(themeKey: String, jsonNode: JsonNode, contrastModeColor: ContrastModeColor): TextStyle {
 		val styleNode = Themer.getStyleNode(themeKey, jsonNode)
 		// the size in sp
 		val textSize = Themer.getSize(styleNode)?.let {
@@ -66,7 +66,7 @@ class ContrastThemeColorProvider : ThemeColorProvider {
 		} ?: TextUnit.Unspecified
 		val textColor = Themer.getNodeColor(styleNode, contrastModeColor).toULong().shl(32)
 
-		return TextAppearance(color = Color(textColor), fontSize = textSize)
+		return TextStyle(color = Color(textColor), fontSize = textSize)
 	}
 
 	override fun themeColor(jsonNode: JsonNode, themeKey: String, contrastModeColor: ContrastModeColor): Long {

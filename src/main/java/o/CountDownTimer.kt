@@ -3,7 +3,7 @@ package o
 import android.content.Context
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.isTraceInProgress
-import androidx.compose.ui.Modifier as TextFieldStyle
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.viewinterop.AndroidView
 import app.CountdownView as CountDownView
 import kotlin.jvm.internal.Intrinsics
@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics
 class CountDownTimer(@JvmField val text: String?, @JvmField val testTag: String?) {
     companion object {
         @JvmStatic
-        fun RenderCountDown(colors: TextFieldStyle, value: Long, zeroCountingDown: Boolean, parentComposer: Composer, changed: Int) {
+        fun RenderCountDown(colors: Modifier, value: Long, zeroCountingDown: Boolean, parentComposer: Composer, changed: Int) {
             val composer = parentComposer.startRestartGroup(-1943194117)
             var dirty: Int
             // Each parameter has three bits in changed: 0xe for colors, 0x70 for value, 0x380 for
@@ -103,7 +103,7 @@ class TimerResetAction(private var value: Long, private var zeroCountingDown: Bo
     }
 }
 
-class TimerRenderAction(private var style: TextFieldStyle, private var value: Long, private var zeroCountingDown: Boolean, private var changed: Int) : (Composer, Int) -> Unit {
+class TimerRenderAction(private var style: Modifier, private var value: Long, private var zeroCountingDown: Boolean, private var changed: Int) : (Composer, Int) -> Unit {
     override fun invoke(composer: Composer, flags: Int) {
         CountDownTimer.RenderCountDown(style, value, zeroCountingDown, composer, changed or 1)
     }

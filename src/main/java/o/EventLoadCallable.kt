@@ -1,7 +1,7 @@
 package o
 
 import android.database.Cursor
-import androidx.room.RoomSQLiteQuery as EventQuery
+import androidx.room.RoomSQLiteQuery
 import app.EventDao
 import lib.StringDecoder
 import android.graphics.Color
@@ -17,7 +17,7 @@ import java.util.concurrent.Callable
 
 internal class EventLoadCallable(
     private val dao: EventDao,
-    private val query: EventQuery
+    private val query: RoomSQLiteQuery
 ) : Callable<PrireRoEvent?
         > {
 

@@ -1,15 +1,15 @@
 package o
 
-import androidx.room.EntityInsertionAdapter as InsertionAdapter
+import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
-import androidx.sqlite.db.SupportSQLiteStatement as SqlStatement
+import androidx.sqlite.db.SupportSQLiteStatement
 
-internal class EventLockInsertAdapter(database: RoomDatabase) : InsertionAdapter<Any>(database) {
+internal class EventLockInsertAdapter(database: RoomDatabase) : EntityInsertionAdapter<Any>(database) {
     override fun createQuery(): String {
         return "INSERT OR REPLACE INTO `event_locks` (`id`,`appEIDPID`,`areBiometricsEnabled`,`attempts`,`code`) VALUES (nullif(?, 0),?,?,?,?)"
     }
 
-    override fun bind(statement: SqlStatement, value: Any) {
+    override fun bind(statement: SupportSQLiteStatement, value: Any) {
         val obj = value as EventLock
         statement.bindLong(1, obj.id)
         if (obj.appEIDPID == null) {

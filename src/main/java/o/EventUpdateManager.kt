@@ -23,7 +23,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.joda.time.DateTime
-import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalBroadcaster
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.AnalyticsSettings as AnalyticsConfig
 import app.EventRepository
 import o.sample as MainApplication
@@ -140,7 +140,7 @@ class EventUpdateManager private constructor(
         MainApplication.current().setAllNavs(event.allNavs!!)
         // Each nav doc the refresh changed goes to the screens that reload on its id (their app-reload receivers).
         shared.NavDocStore.instance.navDocs().filter { (id, doc) -> before[id] != doc }.forEach { (id, doc) ->
-            LocalBroadcaster.getInstance(MainApplication.current()).sendBroadcast(Intent(id).putExtra(ReloadIntentHandler.EXTRA_CHANGED_DOC, HashMap(doc)))
+            LocalBroadcastManager.getInstance(MainApplication.current()).sendBroadcast(Intent(id).putExtra(ReloadIntentHandler.EXTRA_CHANGED_DOC, HashMap(doc)))
         }
 
         val themeNode = ObjectMapperFactory.getMapper().valueToTree<JsonNode>(event.theme)
@@ -154,7 +154,7 @@ class EventUpdateManager private constructor(
         val out = arrayOfNulls<Any>(1)
         decodeString(MotionEvent.axisFromString("") + 61, intArrayOf(), out)
         val intent = Intent((out[0] as String).intern())
-        LocalBroadcaster.getInstance(MainApplication.current()).sendBroadcast(intent)
+        LocalBroadcastManager.getInstance(MainApplication.current()).sendBroadcast(intent)
     }
 
 

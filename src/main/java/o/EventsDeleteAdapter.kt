@@ -1,9 +1,9 @@
 package o
 
 import androidx.room.RoomDatabase
-import androidx.room.SharedSQLiteStatement as SharedStatement
+import androidx.room.SharedSQLiteStatement
 
-internal class EventsDeleteAdapter(database: RoomDatabase) : SharedStatement(database) {
+internal class EventsDeleteAdapter(database: RoomDatabase) : SharedSQLiteStatement(database) {
     override fun createQuery(): String {
         return "DELETE From events WHERE appEIDPID = ?"
     }

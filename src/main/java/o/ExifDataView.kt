@@ -3,12 +3,12 @@ package o
 import android.graphics.Matrix
 import android.os.Bundle
 
-import androidx.camera.core.impl.TagBundle as ImageTags
+import androidx.camera.core.impl.TagBundle
 import androidx.camera.core.impl.utils.ExifData
 
 interface ExifDataView {
     fun getRotation(): Int
-    fun getTags(): ImageTags
+    fun getTags(): TagBundle
     fun getTransformMatrix(): Matrix
     fun getTimestamp(): Long
     fun populateExifData(exifData: ExifData.Builder)

@@ -6,7 +6,7 @@ import android.app.Activity
 import android.content.Context
 import androidx.core.util.Consumer
 import androidx.window.layout.WindowLayoutInfo
-import androidx.window.layout.adapter.sidecar.ExtensionInterfaceCompat as ExtensionAdapter
+import androidx.window.layout.adapter.sidecar.ExtensionInterfaceCompat
 import androidx.window.layout.adapter.sidecar.SidecarCompat
 import androidx.window.layout.adapter.sidecar.SidecarWindowBackend
 import java.util.concurrent.CopyOnWriteArrayList
@@ -15,11 +15,11 @@ import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
 
 /**
- * A [WindowBackend] that forwards listeners to an [ExtensionAdapter], or reports an empty
+ * A [WindowBackend] that forwards listeners to an [ExtensionInterfaceCompat], or reports an empty
  * [WindowLayoutInfo] when no adapter is available.
  */
 class ExtensionWindowBackend internal constructor(
-    private val extensionAdapter: ExtensionAdapter?
+    private val extensionAdapter: ExtensionInterfaceCompat?
 ) : WindowBackend {
 
     /**
@@ -106,7 +106,7 @@ class ExtensionWindowBackend internal constructor(
      * A listener registered at the adapter that passes each [WindowLayoutInfo] on to the
      * records of the same activity.
      */
-    inner class LayoutChangeListener : ExtensionAdapter.ExtensionCallbackInterface {
+    inner class LayoutChangeListener : ExtensionInterfaceCompat.ExtensionCallbackInterface {
         override fun onWindowLayoutChanged(
             activity: Activity,
             windowLayoutInfo: WindowLayoutInfo
@@ -160,7 +160,7 @@ class ExtensionWindowBackend internal constructor(
          * Returns a [SidecarCompat] adapter when the sidecar version is at least the minimum
          * version and the adapter accepts it, else null.
          */
-        private fun createAdapter(context: Context): ExtensionAdapter? =
+        private fun createAdapter(context: Context): ExtensionInterfaceCompat? =
             try {
                 // A null version compares as -1 and takes the same path as a version below the
                 // minimum.

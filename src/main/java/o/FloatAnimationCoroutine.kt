@@ -1,11 +1,11 @@
 package o
 
-import androidx.compose.runtime.MutableState as BooleanState
+import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
 
 internal class FloatAnimationCoroutine(
     private val targetValue: Float,
-    private val floatState: BooleanState<Float>,
+    private val floatState: MutableState<Float>,
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(coroutineScope: CoroutineScope) {

@@ -3,15 +3,15 @@ package o
 import android.text.TextPaint
 import android.text.style.CharacterStyle
 import android.text.style.UpdateAppearance
-import androidx.compose.ui.geometry.Size as DragGestureState
-import androidx.compose.ui.graphics.ShaderBrush as ShaderProvider
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.graphics.ShaderBrush
 
 class GradientTextSpan(
-    private val shaderProvider: ShaderProvider,
+    private val shaderProvider: ShaderBrush,
     private val alpha: Float
 ) : CharacterStyle(), UpdateAppearance {
 
-    var dragState: DragGestureState? = null
+    var dragState: Size? = null
 
     /**
      * Alpha is applied on every draw, even while dragState is null and no shader is set.

@@ -1,17 +1,17 @@
 package o
 
 import androidx.compose.runtime.isTraceInProgress
-import androidx.compose.ui.graphics.Color as ColorValues
-import androidx.compose.ui.unit.Dp as DpConverter
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.Dp
 import com.google.accompanist.swiperefresh.SwipeRefreshIndicator
-import com.google.accompanist.swiperefresh.SwipeRefreshState as FEET_PROXIMITY
+import com.google.accompanist.swiperefresh.SwipeRefreshState
 import com.prirero.android.helpers.Themer
 import kotlin.jvm.internal.Intrinsics
 import kotlin.jvm.internal.Lambda
 
-internal object HomeFeedLambda : Lambda<Unit>(4), Function4<FEET_PROXIMITY, DpConverter, BrandingOptions, Int, Unit> {
+internal object HomeFeedLambda : Lambda<Unit>(4), Function4<SwipeRefreshState, Dp, BrandingOptions, Int, Unit> {
 
-    override fun invoke(p1: FEET_PROXIMITY, p2: DpConverter, p3: BrandingOptions, p4: Int) {
+    override fun invoke(p1: SwipeRefreshState, p2: Dp, p3: BrandingOptions, p4: Int) {
         val size = p2.value
         // Bits 0x0e and 0x70 record whether the scope and the size changed since the last pass
         val scopeDirty = if ((p4 and 0xe) == 0) (if (p3.changed(p1)) 4 else 2) or p4 else p4
@@ -30,7 +30,7 @@ internal object HomeFeedLambda : Lambda<Unit>(4), Function4<FEET_PROXIMITY, DpCo
             // The theme color is shifted into the upper 32 bits before conversion to a color
             // value.
             val themeColor = Themer.getThemeColor()
-            p3.call { SwipeRefreshIndicator(p1, p2, contentColor = ColorValues(themeColor.toULong() shl 32)) }
+            p3.call { SwipeRefreshIndicator(p1, p2, contentColor = Color(themeColor.toULong() shl 32)) }
         }
     }
 }

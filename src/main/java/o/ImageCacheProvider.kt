@@ -1,7 +1,7 @@
 package o
 
 import android.content.Context
-import coil.disk.DiskCache as ImageDiskCache
+import coil.disk.DiskCache
 
 object ImageCacheProvider {
 
@@ -9,8 +9,8 @@ object ImageCacheProvider {
      * Synchronized so that concurrent first calls build only one cache. Later calls return it and
      * ignore context.
      */
-    fun instance(context: Context): ImageDiskCache = synchronized(this) {
-        cached ?: ImageDiskCache.Builder()
+    fun instance(context: Context): DiskCache = synchronized(this) {
+        cached ?: DiskCache.Builder()
             .directory(
                 context.cacheDir.resolve(
                     "image_cache"
@@ -21,5 +21,5 @@ object ImageCacheProvider {
         }
     }
 
-    private var cached: ImageDiskCache? = null
+    private var cached: DiskCache? = null
 }

@@ -3,11 +3,10 @@ package o
 import android.content.Context
 import coil.decode.ExifOrientationPolicy
 import com.bumptech.glide.Glide
-import com.bumptech.glide.RequestManager as StateObserver
-import com.bumptech.glide.RequestManager as DefaultStateObserver
-import com.bumptech.glide.manager.Lifecycle as FilterStep
+import com.bumptech.glide.RequestManager
+import com.bumptech.glide.manager.Lifecycle
 import com.bumptech.glide.manager.RequestManagerRetriever
-import com.bumptech.glide.manager.RequestManagerTreeNode as InsertStep
+import com.bumptech.glide.manager.RequestManagerTreeNode
 
 class ImageOptions(
     val addLastModifiedToFileCacheKey: Boolean,
@@ -32,13 +31,13 @@ class ImageOptions(
 
     class Factory : RequestManagerRetriever.RequestManagerFactory {
         /**
-         * Each call builds a new DefaultStateObserver.
+         * Each call builds a new RequestManager.
          */
         override fun build(
             glide: Glide,
-            filterStep: FilterStep,
-            insertStep: InsertStep,
+            filterStep: Lifecycle,
+            insertStep: RequestManagerTreeNode,
             context: Context,
-        ): StateObserver = DefaultStateObserver(glide, filterStep, insertStep, context)
+        ): RequestManager = RequestManager(glide, filterStep, insertStep, context)
     }
 }

@@ -1,13 +1,13 @@
 package o
 
-import androidx.compose.foundation.pager.PagerState as MoveAnimator
+import androidx.compose.foundation.pager.PagerState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 internal class LaunchAnimateMoveAction(
     private val pollControls: PollControls,
     private val scope: CoroutineScope,
-    private val moveAnimator: MoveAnimator,
+    private val moveAnimator: PagerState,
     private val targetIndex: Int,
 ) : () -> Unit {
 

@@ -5,53 +5,53 @@ import android.text.SpannableString
 import android.text.style.URLSpan
 import android.text.util.Linkify
 import androidx.compose.foundation.gestures.detectTapGestures
-import androidx.compose.material.LocalTextStyle as LocalComposeTextStyle
-import androidx.compose.material.Text as ComposeText
+import androidx.compose.material.LocalTextStyle
+import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.ui.Modifier as ComposeModifier
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.input.pointer.pointerInput
-import androidx.compose.ui.platform.LocalUriHandler as LocalUriOpener
+import androidx.compose.ui.platform.LocalUriHandler
 import androidx.compose.ui.text.AnnotatedString
-import androidx.compose.ui.text.SpanStyle as TextLinkStyle
-import androidx.compose.ui.text.TextLayoutResult as ComposeNode
-import androidx.compose.ui.text.TextStyle as ComposeTextStyle
-import androidx.compose.ui.text.font.FontFamily as TextFontFamily
-import androidx.compose.ui.text.font.FontStyle as TextFontStyle
-import androidx.compose.ui.text.font.FontWeight as TextFontWeight
-import androidx.compose.ui.text.style.TextAlign as TextAlignment
-import androidx.compose.ui.text.style.TextDecoration as TextDecorationType
+import androidx.compose.ui.text.SpanStyle
+import androidx.compose.ui.text.TextLayoutResult
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.TextUnit
 
 @Composable
 fun LinkifyText(
     text: String,
-    modifier: ComposeModifier = ComposeModifier,
+    modifier: Modifier = Modifier,
     linkColor: Color = Color.Blue,
     color: Color = Color.Unspecified,
     fontSize: TextUnit = TextUnit.Unspecified,
-    fontStyle: TextFontStyle? = null,
-    fontWeight: TextFontWeight? = null,
-    fontFamily: TextFontFamily? = null,
+    fontStyle: FontStyle? = null,
+    fontWeight: FontWeight? = null,
+    fontFamily: FontFamily? = null,
     letterSpacing: TextUnit = TextUnit.Unspecified,
-    textDecoration: TextDecorationType? = null,
-    textAlign: TextAlignment? = null,
+    textDecoration: TextDecoration? = null,
+    textAlign: TextAlign? = null,
     lineHeight: TextUnit = TextUnit.Unspecified,
     overflow: TextOverflow = TextOverflow.Clip,
     softWrap: Boolean = true,
     maxLines: Int = Int.MAX_VALUE,
-    onTextLayout: (ComposeNode) -> Unit = NodeCallbackNoOp2,
-    style: ComposeTextStyle = LocalComposeTextStyle.current,
+    onTextLayout: (TextLayoutResult) -> Unit = NodeCallbackNoOp2,
+    style: TextStyle = LocalTextStyle.current,
     links: List<LinkRange> = emptyList(),
     onLinkClick: ((url: String, offset: Int) -> Unit)? = null,
     onTagClick: ((String) -> Unit)? = null
 ) {
     // Read here in composition, because a composition local cannot be read inside the click
     // lambda.
-    val uriHandler = LocalUriOpener.current
+    val uriHandler = LocalUriHandler.current
     // Linkify adds spans, so the plain text is wrapped first.
     val androidText = SpannableString(text)
     // On API 29 and above a match filter is passed; below that every match Linkify finds is kept.
@@ -70,7 +70,7 @@ fun LinkifyText(
     val spanList = LinkSpan.of(androidText)
     AnnotatedString.Builder(text).apply {
         for (it in spanList) {
-            addStyle(TextLinkStyle(color = linkColor, fontWeight = TextFontWeight.Bold), it.start, it.end)
+            addStyle(SpanStyle(color = linkColor, fontWeight = FontWeight.Bold), it.start, it.end)
             // The item is the span's URL. A tap opens it and reports the visible substring, not
             // the URL.
             addStringAnnotation(
@@ -85,7 +85,7 @@ fun LinkifyText(
             // Example: with a text length of 10, a link at start 8 with text "abc" ends at 11 and
             // is skipped.
             addStyle(
-                TextLinkStyle(color = linkColor, fontWeight = TextFontWeight.Bold),
+                SpanStyle(color = linkColor, fontWeight = FontWeight.Bold),
                 it.start,
                 it.start + it.text.length
             )
@@ -136,32 +136,32 @@ fun LinkifyText(
 @Composable
 fun ClickableText(
     text: AnnotatedString,
-    modifier: ComposeModifier = ComposeModifier,
+    modifier: Modifier = Modifier,
     color: Color = Color.Unspecified,
     fontSize: TextUnit = TextUnit.Unspecified,
-    fontStyle: TextFontStyle? = null,
-    fontWeight: TextFontWeight? = null,
-    fontFamily: TextFontFamily? = null,
+    fontStyle: FontStyle? = null,
+    fontWeight: FontWeight? = null,
+    fontFamily: FontFamily? = null,
     letterSpacing: TextUnit = TextUnit.Unspecified,
-    textDecoration: TextDecorationType? = null,
-    textAlign: TextAlignment? = null,
+    textDecoration: TextDecoration? = null,
+    textAlign: TextAlign? = null,
     lineHeight: TextUnit = TextUnit.Unspecified,
     overflow: TextOverflow = TextOverflow.Clip,
     softWrap: Boolean = true,
     maxLines: Int = Int.MAX_VALUE,
-    onTextLayout: (ComposeNode) -> Unit = NodeCallbackNoOp,
-    style: ComposeTextStyle = LocalComposeTextStyle.current,
+    onTextLayout: (TextLayoutResult) -> Unit = NodeCallbackNoOp,
+    style: TextStyle = LocalTextStyle.current,
     onClick: (Int) -> Unit
 ) {
     // Holds the latest layout across recompositions so taps can be mapped to character offsets.
-    val layoutResult = remember { mutableStateOf<ComposeNode?>(null) }
+    val layoutResult = remember { mutableStateOf<TextLayoutResult?>(null) }
     // Maps a tap position to a character offset of the laid out text
-    val pressIndicator = ComposeModifier.pointerInput(onClick) {
+    val pressIndicator = Modifier.pointerInput(onClick) {
         // Keyed on onClick, so a new callback restarts tap detection with that callback.
         detectTapGestures(onTap = OffsetClickHandler(layoutResult, onClick))
     }
     // Each layout is stored before the caller's onTextLayout runs.
-    ComposeText(
+    Text(
         text = text,
         modifier = modifier.then(pressIndicator),
         color = color,

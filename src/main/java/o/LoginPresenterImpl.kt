@@ -6,7 +6,7 @@ import com.prirero.android.activation.account.DsInvitationTokenResponse
 import com.prirero.android.models.ActivationInfo
 import com.prirero.android.models.result.NetworkResult
 import com.prirero.android.utils.analytics.properties.LoginProperty
-import androidx.lifecycle.Observer as ResultObserver
+import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
@@ -31,8 +31,8 @@ class LoginPresenterImpl private constructor(
     /**
      * Lazy, so it is built on first use; the same observer is reused for every sign-in attempt.
      */
-    private val observer: ResultObserver<NetworkResult<*>> by lazy {
-        ResultObserver<NetworkResult<*>> {
+    private val observer: Observer<NetworkResult<*>> by lazy {
+        Observer<NetworkResult<*>> {
             when (it) {
                 is NetworkResult.Success -> {
                     // A Success can still carry an error; only a null or empty error counts as a

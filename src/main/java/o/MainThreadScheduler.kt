@@ -6,21 +6,21 @@ package o
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
-import androidx.compose.foundation.layout.BoxScopeInstance as DefaultBoxScope
+import androidx.compose.foundation.layout.BoxScopeInstance
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
-import androidx.compose.runtime.Applier as UiApplier
-import androidx.compose.runtime.Composer as UiComposer
+import androidx.compose.runtime.Applier
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.DisposableEffect
-import androidx.compose.runtime.State as ValueState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.Updater
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.ui.Alignment
-import androidx.compose.ui.Modifier as UiModifier
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.materialize
-import androidx.compose.ui.node.ComposeUiNode as UiNode
+import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.platform.LocalLifecycleOwner
@@ -28,9 +28,9 @@ import androidx.compose.ui.platform.LocalViewConfiguration
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleEventObserver as LifecycleEventListener
-import androidx.lifecycle.LifecycleObserver as LifecycleListener
-import androidx.lifecycle.LifecycleOwner as LifecycleOwnerHolder
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import kotlin.jvm.internal.Intrinsics
 import kotlinx.coroutines.launch
 
@@ -60,11 +60,11 @@ class MainThreadScheduler : Scheduler {
     companion object {
         @JvmStatic
         fun clappingBox(
-            modifier: UiModifier?,
+            modifier: Modifier?,
             state: ClapsState,
             livestreamId: String,
             expanded: Boolean,
-            parentComposer: UiComposer,
+            parentComposer: Composer,
             changed: Int,
             defaults: Int
         ) {
@@ -107,7 +107,7 @@ class MainThreadScheduler : Scheduler {
             } else {
                 if (modifierDefaulted != 0) {
                     // The default modifier is applied only when the body runs.
-                    boxModifier = UiModifier
+                    boxModifier = Modifier
                 }
                 if (isTraceInProgress()) {
                     // Composition trace marker (no-op)
@@ -117,11 +117,11 @@ class MainThreadScheduler : Scheduler {
                     )
                 }
                 // Expanded is tested first, so it wins when both states are true. A state value
-                // that is not a ValueState holding a Boolean throws here.
+                // that is not a State holding a Boolean throws here.
                 val bottomPadding =
-                    if ((state.expandedState as ValueState<*>).value as Boolean) {
+                    if ((state.expandedState as State<*>).value as Boolean) {
                         72.0f.dp
-                    } else if ((state.partlyExpandedState as ValueState<*>).value as Boolean) {
+                    } else if ((state.partlyExpandedState as State<*>).value as Boolean) {
                         52.0f.dp
                     } else {
                         12.0f.dp
@@ -147,12 +147,12 @@ class MainThreadScheduler : Scheduler {
                 val density = composer.consume(LocalDensity)
                 val layoutDirection = composer.consume(LocalLayoutDirection)
                 val viewConfiguration = composer.consume(LocalViewConfiguration)
-                val factory = UiNode.Constructor
+                val factory = ComposeUiNode.Constructor
                 // (materializerOf: the modifier materialized here and set on the node below)
                 val skippableContent = composer.materialize(paddedModifier)
                 // Node creation below works only under this applier; any other applier is
                 // rejected.
-                if (composer.applier !is UiApplier<*>) {
+                if (composer.applier !is Applier<*>) {
                     throw IllegalStateException("Invalid applier")
                 }
                 composer.startReusableNode()
@@ -163,17 +163,17 @@ class MainThreadScheduler : Scheduler {
                     composer.useNode()
                 }
                 composer.disableReusing()
-                Updater<UiNode>(composer).set(measurePolicy, UiNode.SetMeasurePolicy)
-                Updater<UiNode>(composer).set(density, UiNode.SetDensity)
-                Updater<UiNode>(composer).set(layoutDirection, UiNode.SetLayoutDirection)
-                Updater<UiNode>(composer).set(viewConfiguration, UiNode.SetViewConfiguration)
+                Updater<ComposeUiNode>(composer).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
+                Updater<ComposeUiNode>(composer).set(density, ComposeUiNode.SetDensity)
+                Updater<ComposeUiNode>(composer).set(layoutDirection, ComposeUiNode.SetLayoutDirection)
+                Updater<ComposeUiNode>(composer).set(viewConfiguration, ComposeUiNode.SetViewConfiguration)
                 composer.enableReusing()
-                Updater<UiNode>(composer).set(skippableContent, UiNode.SetModifier)
+                Updater<ComposeUiNode>(composer).set(skippableContent, ComposeUiNode.SetModifier)
                 composer.startReplaceableGroup(2058660585)
                 composer.startReplaceableGroup(-2137368960)
                 // The clap view sits at the box's bottom end, as its button does in the view.
-                val clapModifier = with(DefaultBoxScope) {
-                    UiModifier.align(
+                val clapModifier = with(BoxScopeInstance) {
+                    Modifier.align(
                         Alignment.BottomEnd
                     )
                 }
@@ -220,11 +220,11 @@ class MainThreadScheduler : Scheduler {
 
         @JvmStatic
         fun clappingComposeView(
-            modifier: UiModifier,
+            modifier: Modifier,
             livestreamId: String,
             expanded: Boolean,
-            lifecycleOwner: LifecycleOwnerHolder?,
-            parentComposer: UiComposer,
+            lifecycleOwner: LifecycleOwner?,
+            parentComposer: Composer,
             changed: Int,
             defaults: Int
         ) {
@@ -250,7 +250,7 @@ class MainThreadScheduler : Scheduler {
                 dirty = dirty or if (composer.changed(expanded)) 256 else 128
             }
             val ownerDefaulted = defaults and 8
-            val owner: LifecycleOwnerHolder?
+            val owner: LifecycleOwner?
             if (ownerDefaulted == 8 &&
                 ((if (ownerDefaulted != 0) dirty or 0x400 else dirty) and 0x16db) == 1170 &&
                 composer.skipping
@@ -290,7 +290,7 @@ class MainThreadScheduler : Scheduler {
                 if (owner != null) {
                     // (compiled DisposableEffect(owner) { … }: changed 8)
                     composer.call { DisposableEffect(owner) {
-                        val observer = LifecycleEventListener { _, event ->
+                        val observer = LifecycleEventObserver { _, event ->
                             when (event) {
                                 Lifecycle.Event.ON_RESUME -> {
                                     val view = clapView
@@ -361,7 +361,7 @@ class MainThreadScheduler : Scheduler {
                                 else -> {}
                             }
                         }
-                        owner.lifecycle.addObserver(observer as LifecycleListener)
+                        owner.lifecycle.addObserver(observer as LifecycleObserver)
                         // On dispose this removes the exact observer instance added above.
                         val registration = LifecycleRegistration(owner, observer)
                         onDispose {

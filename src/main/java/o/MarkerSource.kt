@@ -4,13 +4,13 @@ import java.io.IOException
 import okio.ByteString
 import okio.ByteString.Companion.decodeHex
 import okio.Buffer as SourceBuffer
-import okio.ForwardingSource as DelegatingSource
+import okio.ForwardingSource
 
 /**
  * A source that scans the stream for [MARKER] and, where the two-byte value that follows it
  * is below 2, rewrites that value to 10.
  */
-class MarkerSource(delegate: ByteSource) : DelegatingSource(delegate) {
+class MarkerSource(delegate: ByteSource) : ForwardingSource(delegate) {
     private val buffer = SourceBuffer()
 
     @Throws(IOException::class)

@@ -2,7 +2,7 @@ package o
 
 import android.graphics.Bitmap
 import androidx.compose.ui.Alignment
-import androidx.compose.ui.Modifier as ComposeModifier
+import androidx.compose.ui.Modifier
 import com.prirero.android.models.AppScriptInfo
 import com.prirero.android.notification.inapp.data.InAppNotificationStyle
 
@@ -22,7 +22,7 @@ interface ModifierTransform {
         fun show()
     }
 
-    fun applyTransition(modifier: ComposeModifier, transition: Alignment.Vertical): ComposeModifier
+    fun applyTransition(modifier: Modifier, transition: Alignment.Vertical): Modifier
 
-    fun adjust(modifier: ComposeModifier, amount: Float, enabled: Boolean): ComposeModifier
+    fun adjust(modifier: Modifier, amount: Float, enabled: Boolean): Modifier
 }

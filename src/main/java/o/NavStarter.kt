@@ -3,7 +3,7 @@ package o
 import android.os.Bundle
 import androidx.core.os.bundleOf
 import androidx.navigation.NavController
-import androidx.navigation.NavDirections as FragmentRoute
+import androidx.navigation.NavDirections
 import androidx.navigation.NavHost
 import androidx.navigation.NavOptions
 import com.acura.travelhq.R
@@ -26,7 +26,7 @@ class NavStarter(
 	/**
 	 * Home arguments: no back button, isHome set.
 	 */
-	class ToHomeRoute(doc: NavDoc) : FragmentRoute {
+	class ToHomeRoute(doc: NavDoc) : NavDirections {
 		override val actionId = R.id.to_fragment_home
 		override val arguments = buildArguments(doc, isBeforeStart = false, wrapScrollView = true, showNavBack = false, isHome = true)
 	}
@@ -34,12 +34,12 @@ class NavStarter(
 	/**
 	 * Carries no arguments.
 	 */
-	class OfflineHomeRoute : FragmentRoute {
+	class OfflineHomeRoute : NavDirections {
 		override val actionId = R.id.to_fragment_offline_home
 		override val arguments = Bundle(0)
 	}
 
-	class DocRoute(doc: NavDoc, isBeforeStart: Boolean, showNavBack: Boolean) : FragmentRoute {
+	class DocRoute(doc: NavDoc, isBeforeStart: Boolean, showNavBack: Boolean) : NavDirections {
 		override val actionId = doc.getNavDirectionsType().fragmentDestination
 		override val arguments = buildArguments(doc, isBeforeStart, wrapScrollView = true, showNavBack = showNavBack, isHome = false)
 

@@ -1,13 +1,13 @@
 package o
 
-import com.pspdfkit.document.processor.NewPage as NewPageSpec
+import com.pspdfkit.document.processor.NewPage
 
 interface NewPageListener {
 	interface Listener {
 		/**
 		 * The spec is nullable, so receivers must handle a missing page spec.
 		 */
-		fun onNewPageReady(newPageMetaData: NewPageSpec?)
+		fun onNewPageReady(newPageMetaData: NewPage?)
 
 		fun onCancelled()
 	}

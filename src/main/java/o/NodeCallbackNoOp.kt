@@ -1,10 +1,10 @@
 package o
 
-import androidx.compose.ui.text.TextLayoutResult as ComposeNode
+import androidx.compose.ui.text.TextLayoutResult
 
 /**
  * Default onTextLayout for ClickableText; it ignores the layout node.
  */
-object NodeCallbackNoOp : (ComposeNode) -> Unit {
-    override fun invoke(composeNode: ComposeNode) {}
+object NodeCallbackNoOp : (TextLayoutResult) -> Unit {
+    override fun invoke(composeNode: TextLayoutResult) {}
 }

@@ -1,10 +1,10 @@
 package o
 
-import androidx.compose.ui.text.TextLayoutResult as ComposeNode
+import androidx.compose.ui.text.TextLayoutResult
 
 /**
  * Default onTextLayout for LinkifyText; it ignores the layout node.
  */
-object NodeCallbackNoOp2 : (ComposeNode) -> Unit {
-    override fun invoke(composeNode: ComposeNode) {}
+object NodeCallbackNoOp2 : (TextLayoutResult) -> Unit {
+    override fun invoke(composeNode: TextLayoutResult) {}
 }

@@ -1,10 +1,10 @@
 package o
 
-import androidx.lifecycle.LifecycleOwner as LifecycleProvider
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 
-fun <T> LiveData<T>.observeOnce(owner: LifecycleProvider, block: (T) -> Unit) {
+fun <T> LiveData<T>.observeOnce(owner: LifecycleOwner, block: (T) -> Unit) {
     observe(owner, object : Observer<T> {
         override fun onChanged(value: T) {
             // Removing before block runs means a value set inside block isn't delivered again.

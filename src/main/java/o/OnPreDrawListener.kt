@@ -3,12 +3,12 @@ package o
 import android.view.ViewTreeObserver
 import o.ViewSizeProvider.Link
 import kotlinx.coroutines.CancellableContinuation
-import coil.size.Size as SizePair
+import coil.size.Size
 
 class OnPreDrawListener internal constructor(
     private val sizeProvider: ViewSizeProvider<*>,
     private val viewTreeObserver: ViewTreeObserver,
-    private val continuation: CancellableContinuation<SizePair>,
+    private val continuation: CancellableContinuation<Size>,
 ) : ViewTreeObserver.OnPreDrawListener {
     private var done = false
     override fun onPreDraw(): Boolean {
@@ -16,7 +16,7 @@ class OnPreDrawListener internal constructor(
         // the next pre-draw.
         val sizePair = Link.widthSpec(sizeProvider)?.let { width ->
             Link.heightSpec(sizeProvider)?.let {
-                SizePair(
+                Size(
                     width = width,
                     height = it,
                 )

@@ -2,12 +2,12 @@
 
 package o
 
-import dev.chrisbanes.snapper.SnapperLayoutInfo as SnapLayoutInfo
+import dev.chrisbanes.snapper.SnapperLayoutInfo
 
 /**
  * Keeps the target page within one page of the current page and inside the valid page range.
  */
-val PageIndexClampLambda: (SnapLayoutInfo, Int, Int) -> Int =
+val PageIndexClampLambda: (SnapperLayoutInfo, Int, Int) -> Int =
     { page, disposalMode, wrapIndex ->
       wrapIndex.coerceIn(
           disposalMode - 1,

@@ -3,17 +3,17 @@
 
 package o
 
-import androidx.compose.animation.core.AnimationSpec as SnapAnimation
-import androidx.compose.animation.core.DecayAnimationSpec as DecayCurve
-import androidx.compose.foundation.gestures.FlingBehavior as FlingHandler
+import androidx.compose.animation.core.AnimationSpec
+import androidx.compose.animation.core.DecayAnimationSpec
+import androidx.compose.foundation.gestures.FlingBehavior
 import androidx.compose.runtime.Composable
 import com.google.accompanist.pager.ExperimentalPagerApi
-import com.google.accompanist.pager.PagerState as PagerScrollState
+import com.google.accompanist.pager.PagerState
 import dev.chrisbanes.snapper.ExperimentalSnapperApi
-import dev.chrisbanes.snapper.LazyListSnapperLayoutInfo as ListSnapLayoutInfo
+import dev.chrisbanes.snapper.LazyListSnapperLayoutInfo
 import dev.chrisbanes.snapper.SnapOffsets
-import dev.chrisbanes.snapper.SnapperFlingBehavior as SnappingFlingBehavior
-import dev.chrisbanes.snapper.SnapperLayoutInfo as SnapLayoutInfo
+import dev.chrisbanes.snapper.SnapperFlingBehavior
+import dev.chrisbanes.snapper.SnapperLayoutInfo
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.dp
@@ -28,28 +28,28 @@ object PagerFlingDefaults {
     PageOffsetLambda
   }
 
-  internal val defaultPageIndexClamp: (SnapLayoutInfo, Int, Int) -> Int = PageIndexClampLambda
+  internal val defaultPageIndexClamp: (SnapperLayoutInfo, Int, Int) -> Int = PageIndexClampLambda
 
   @Composable
   fun flingBehavior(
-    state: PagerScrollState,
-    decaySpec: DecayCurve<Float>,
-    snapSpec: SnapAnimation<Float>,
+    state: PagerState,
+    decaySpec: DecayAnimationSpec<Float>,
+    snapSpec: AnimationSpec<Float>,
     limit: Float,
-    pageIndexClamp: (SnapLayoutInfo, Int, Int) -> Int
-  ): FlingHandler {
+    pageIndexClamp: (SnapperLayoutInfo, Int, Int) -> Int
+  ): FlingBehavior {
     val listState = state.lazyListState
     val snapOffset = SnapOffsets.Start
     // Rebuilt only when the list state or the snap offset changes, so the padding write above
     // reaches the instance the fling behaviour holds.
     val layoutInfo = remember(listState, snapOffset) {
-      ListSnapLayoutInfo(listState, snapOffset)
+      LazyListSnapperLayoutInfo(listState, snapOffset)
     }
     // Runs on every recomposition, so the end content padding always follows the current limit,
     // converted from dp to whole pixels at the current density.
     layoutInfo.endContentPadding = with(LocalDensity.current) { limit.dp.roundToPx() }
     return remember(layoutInfo, decaySpec, snapSpec, pageIndexClamp) {
-      SnappingFlingBehavior(layoutInfo, decaySpec, snapSpec, pageIndexClamp)
+      SnapperFlingBehavior(layoutInfo, decaySpec, snapSpec, pageIndexClamp)
     }
   }
 }

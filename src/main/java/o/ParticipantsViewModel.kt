@@ -5,9 +5,9 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.PopupMenu
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.ViewModel as BaseViewModel
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
-import android.view.ContextThemeWrapper as ThemedContext
+import android.view.ContextThemeWrapper
 import app.EventRepository as EventMapper
 import o.ServiceLocator as DefaultDependencies
 import o.SingleLiveEvent as LoadingEvent
@@ -31,7 +31,7 @@ class ParticipantsViewModel(
     flows: ParticipantFlows = ParticipantFlows.instance,
     override val scope: CoroutineScope = DefaultDependencies.applicationScope,
     private val view: ConversationView = DefaultDependencies.trHelper()
-) : BaseViewModel(), PaxTarget {
+) : ViewModel(), PaxTarget {
     private val youLabel: String = view.translate("conversation_nav.details.you")
     val loader = LoadingEvent<Unit>()
 
@@ -79,7 +79,7 @@ class ParticipantsViewModel(
                 view.translate("video_calls.labels.open_profile"),
                 mapOf("fname" to firstName)
             )
-            val popup = PopupMenu(ThemedContext(anchor.context, R.style.videoCallPaxPopupMenuStyle), anchor)
+            val popup = PopupMenu(ContextThemeWrapper(anchor.context, R.style.videoCallPaxPopupMenuStyle), anchor)
             popup.inflate(R.menu.video_call_pax_popup)
             popup.setForceShowIcon(true)
             popup.menu.findItem(R.id.show_profile)?.title = profileTitle

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.prirero.android.R
 import com.prirero.android.databinding.RowVideoCallPaxBinding
 import kotlinx.coroutines.launch
-import androidx.recyclerview.widget.DiffUtil as ListDiffing
+import androidx.recyclerview.widget.DiffUtil
 import common.hide
 import common.show
 import common.toInitials
@@ -102,7 +102,7 @@ class PaxAdapter(
      * Whole pairs are compared, so a name change counts as a different item rather than changed
      * content.
      */
-    class PaxDiffCallback : ListDiffing.ItemCallback<Pair<String, String>>() {
+    class PaxDiffCallback : DiffUtil.ItemCallback<Pair<String, String>>() {
         override fun areItemsTheSame(
             oldItem: Pair<String, String>, newItem: Pair<String, String>
         ): Boolean = oldItem == newItem

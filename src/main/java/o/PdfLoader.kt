@@ -6,9 +6,9 @@ import java.io.File
 import java.io.InputStream
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
-import androidx.lifecycle.MutableLiveData as ActiveEventFlag
-import androidx.lifecycle.ViewModel as AppViewModel
-import androidx.lifecycle.ViewModelProvider as ModelProvider
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 import app.EventRepository as EventMapper
 import o.AppLogger as ErrorReporter
 import kotlinx.coroutines.CoroutineDispatcher
@@ -21,8 +21,8 @@ class PdfLoader(
         private val document: PDFDocument,
         private val eventMapper: EventMapper = AppServices.eventMapper(),
         private val dispatcher: CoroutineDispatcher = Dispatchers.IO
-) : AppViewModel() {
-    val file: ActiveEventFlag<File> = ActiveEventFlag()
+) : ViewModel() {
+    val file: MutableLiveData<File> = MutableLiveData()
 
     init {
         // Without an initialised event the document URL is used unchanged.
@@ -121,8 +121,8 @@ class PdfLoader(
         }
     }
 
-    class Factory(private val document: PDFDocument) : ModelProvider.Factory {
-        override fun <T : AppViewModel> create(modelClass: Class<T>): T {
+    class Factory(private val document: PDFDocument) : ViewModelProvider.Factory {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             // A PdfLoader is returned for every requested class; the cast to T is unchecked.
             return PdfLoader(document) as T
         }

@@ -1,6 +1,6 @@
 package o
 
-import androidx.compose.animation.AnimatedVisibilityScope as LayoutScope
+import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.width
@@ -8,7 +8,7 @@ import androidx.compose.material3.Checkbox
 import androidx.compose.material3.CheckboxDefaults
 import androidx.compose.material3.RadioButton
 import androidx.compose.material3.RadioButtonDefaults
-import androidx.compose.runtime.Composer as UiComposer
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -21,9 +21,9 @@ internal class PollButtonContent(
     private val selected: Boolean,
     private val pollSnapshot: PollSnapshot,
     private val changedFlags: Int,
-) : (LayoutScope, UiComposer, Int) -> Unit {
+) : (AnimatedVisibilityScope, Composer, Int) -> Unit {
 
-    override fun invoke(layoutScope: LayoutScope, composer: UiComposer, changed: Int) {
+    override fun invoke(layoutScope: AnimatedVisibilityScope, composer: Composer, changed: Int) {
         // Composition tracing hook
         if (isTraceInProgress()) {
             Intrinsics.checkNotNullParameter(

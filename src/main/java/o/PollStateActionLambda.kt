@@ -1,15 +1,15 @@
 package o
 
-import androidx.compose.runtime.Composer as UiComposer
+import androidx.compose.runtime.Composer
 import o.PollInfo as PollSnapshot
 
 class PollStateActionLambda(
     private val pollState: PollState,
     private val pollSnapshot: PollSnapshot,
     private val changedFlags: Int,
-) : (UiComposer?, Int) -> Unit {
+) : (Composer?, Int) -> Unit {
 
-    override fun invoke(composer: UiComposer?, changed: Int) {
+    override fun invoke(composer: Composer?, changed: Int) {
         // Stored flags with bit 0 set are used; the changed argument is ignored.
         PollsKt.pollButton(pollState, pollSnapshot, composer, changedFlags or 1)
     }

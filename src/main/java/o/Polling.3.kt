@@ -15,9 +15,9 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer as UiComposer
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.State as AnimatedValue
+import androidx.compose.runtime.State
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.ui.Modifier
@@ -49,7 +49,7 @@ fun writeLong(state: MutableState<Long>, value: Long) {
     state.value = value
 }
 
-fun readAnimatedLong(animatedValue: AnimatedValue<Number>): Long {
+fun readAnimatedLong(animatedValue: State<Number>): Long {
     return animatedValue.value.toLong()
 }
 
@@ -71,7 +71,7 @@ fun showPoll(
     view: PollView,
     complete: PollCompletion,
     list: MutableList<String>,
-    composer: UiComposer,
+    composer: Composer,
     changed: Int
 ) {
     val groupComposer = composer.startRestartGroup(1466737917)
@@ -89,7 +89,7 @@ fun showPoll(
     if (scope != null) {
         // The update lambda (o.PollComposableInvoker) re-runs showPoll with the same arguments when this scope is
         // invalidated, and passes the changed flags with bit 0 set.
-        scope.updateScope(PollComposableInvoker(pollState, view, complete, list, changed) as (UiComposer, Int) -> Unit)
+        scope.updateScope(PollComposableInvoker(pollState, view, complete, list, changed) as (Composer, Int) -> Unit)
     }
 }
 

@@ -1,17 +1,17 @@
 package o
 
-import androidx.room.EntityDeletionOrUpdateAdapter as DeletionAdapter
+import androidx.room.EntityDeletionOrUpdateAdapter
 import androidx.room.RoomDatabase
-import androidx.sqlite.db.SupportSQLiteStatement as SqlStatement
+import androidx.sqlite.db.SupportSQLiteStatement
 
 import com.prirero.android.domain.data.model.PrireRoEvent
 
-internal class PrireRoEventDeleteAdapter(database: RoomDatabase) : DeletionAdapter<PrireRoEvent>(database) {
+internal class PrireRoEventDeleteAdapter(database: RoomDatabase) : EntityDeletionOrUpdateAdapter<PrireRoEvent>(database) {
     override fun createQuery(): String {
         return "DELETE FROM `events` WHERE `appEIDPID` = ?"
     }
 
-    override fun bind(statement: SqlStatement, value: PrireRoEvent) {
+    override fun bind(statement: SupportSQLiteStatement, value: PrireRoEvent) {
         val obj = value as PrireRoEvent
         if (obj.appEIDPID == null) {
             statement.bindNull(1)

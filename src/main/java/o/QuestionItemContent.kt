@@ -2,7 +2,7 @@ package o
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.HorizontalDivider
-import androidx.compose.runtime.Composer as ComposerContext
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
@@ -15,7 +15,7 @@ class QuestionItemContent(private val questions: List<Question>, private val lan
 	{
 		val itemScope = p1 as LazyItemScope
 		val index = (p2 as Number).toInt()
-		val composer = p3 as ComposerContext
+		val composer = p3 as Composer
 		val changed = (p4 as Number).toInt()
 		// Slot bits 0xe hold the item scope's state; recomputed only when the caller left them
 		// unset.

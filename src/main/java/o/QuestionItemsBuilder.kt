@@ -1,6 +1,6 @@
 package o
 
-import androidx.compose.foundation.lazy.LazyListScope as ListScope
+import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.internal.composableLambdaInstance
 import app.LiveStreamColors as ColorPalette
@@ -10,7 +10,7 @@ class QuestionItemsBuilder internal constructor(private val questions: List<Ques
 {
 	override fun invoke(p1: Any?): Any?
 	{
-		val listScope = p1 as ListScope
+		val listScope = p1 as LazyListScope
 		val list = questions
 		@Suppress("UNCHECKED_CAST")
 		val key: ((Any?) -> Any?)? = QuestionIdSelector as (Any?) -> Any?

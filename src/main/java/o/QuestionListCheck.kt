@@ -1,10 +1,10 @@
 package o
 
-import androidx.compose.foundation.lazy.LazyListState as CacheHolder
+import androidx.compose.foundation.lazy.LazyListState
 import com.prirero.android.ui.livestream.model.Question
 
 class QuestionListCheck(
-    private val cacheHolder: CacheHolder, private val questionList: List<Question>
+    private val cacheHolder: LazyListState, private val questionList: List<Question>
 ) : () -> Boolean {
     override fun invoke(): Boolean {
         val lastQuestionNumber = cacheHolder.layoutInfo.visibleItemsInfo.lastOrNull()?.index ?: -1

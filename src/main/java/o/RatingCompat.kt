@@ -6,10 +6,10 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity as HostActivity
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.platform.ComposeView as ComposeHostView
+import androidx.compose.ui.platform.ComposeView
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.findViewTreeViewModelStoreOwner
-import androidx.savedstate.SavedStateRegistryOwner as SavedStateOwner
+import androidx.savedstate.SavedStateRegistryOwner
 import com.acura.travelhq.R
 
 /**
@@ -23,14 +23,14 @@ private val layoutParams = ViewGroup.LayoutParams(
 fun HostActivity.setContent(content: @Composable () -> Unit) {
     val existingComposeView = window.decorView
         .findViewById<ViewGroup>(android.R.id.content)
-        .getChildAt(0) as? ComposeHostView
+        .getChildAt(0) as? ComposeView
 
     // Reuses the host view if it is already the first child of content, so repeated calls do not
     // add a second view.
     if (existingComposeView != null) with(existingComposeView) {
         setParentCompositionContext(null)
         setContent(content)
-    } else ComposeHostView(this).apply {
+    } else ComposeView(this).apply {
         setParentCompositionContext(null)
         setContent(content)
         // Register this activity as each view tree owner the decor view does not have yet
@@ -43,7 +43,7 @@ fun HostActivity.setContent(content: @Composable () -> Unit) {
         }
         // The saved-state owner is searched on the decor view and its parents.
         val savedStateOwner = generateSequence<View>(decorView) { it.parent as? View }
-            .mapNotNull { it.getTag(R.id.view_tree_saved_state_registry_owner) as? SavedStateOwner }
+            .mapNotNull { it.getTag(R.id.view_tree_saved_state_registry_owner) as? SavedStateRegistryOwner }
             .firstOrNull()
         if (savedStateOwner == null) {
             decorView.setTag(R.id.view_tree_saved_state_registry_owner, this@setContent)

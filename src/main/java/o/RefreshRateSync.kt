@@ -1,7 +1,7 @@
 package o
 
 import android.content.Context
-import androidx.compose.foundation.lazy.LazyListState as CacheHolder
+import androidx.compose.foundation.lazy.LazyListState
 import android.graphics.ImageFormat
 import android.graphics.drawable.Drawable
 import android.os.SystemClock
@@ -20,7 +20,7 @@ private val encodedBytesAlt = byteArrayOf()
 private val encodedChars: CharArray? = charArrayOf()
 
 class RefreshRateSync(
-    private val cacheHolder: CacheHolder, private val questionList: List<Question>
+    private val cacheHolder: LazyListState, private val questionList: List<Question>
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val loadedArray = fastLoad() ?: slowLoad(this)

@@ -2,14 +2,14 @@ package o
 
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
-import androidx.sqlite.db.SupportSQLiteStatement as SqlStatement
+import androidx.sqlite.db.SupportSQLiteStatement
 
 internal class ResponseInsertAdapter(database: RoomDatabase) : EntityInsertionAdapter<Any>(database) {
     override fun createQuery(): String {
         return "INSERT OR REPLACE INTO `responses` (`endPoint`,`appEIDPID`,`paramsHash`,`responseJson`) VALUES (?,?,?,?)"
     }
 
-    override fun bind(statement: SqlStatement, value: Any) {
+    override fun bind(statement: SupportSQLiteStatement, value: Any) {
         val obj = value as CachedResponse
         if (obj.endPoint == null) {
             statement.bindNull(1)

@@ -5,7 +5,7 @@ import androidx.camera.core.impl.DeferrableSurface
 import androidx.camera.core.impl.utils.futures.AsyncFunction
 import androidx.compose.ui.input.pointer.AwaitPointerEventScope
 import androidx.compose.ui.input.pointer.PointerInputScope as DrawerState
-import com.google.common.util.concurrent.ListenableFuture as FutureResult
+import com.google.common.util.concurrent.ListenableFuture
 import androidx.compose.ui.input.pointer.PointerEventPass
 import java.security.KeyFactory
 import java.security.NoSuchAlgorithmException
@@ -105,7 +105,7 @@ class RsaEncryptionUtil(
         }
     }
 
-    override fun apply(input: Any?): FutureResult<List<*>> {
+    override fun apply(input: Any?): ListenableFuture<List<*>> {
         val outputSurfaces = input as List<*>
         // A null entry marks a surface that could not be obtained. Its index is looked up in
         // surfaces, so the input is expected to be in the same order as that list. This check runs

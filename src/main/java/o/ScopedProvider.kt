@@ -1,17 +1,17 @@
 package o
 
-import androidx.paging.PagingSource as CLParsingException
+import androidx.paging.PagingSource
 
 import kotlinx.coroutines.CoroutineDispatcher
 
-class ScopedProvider<Key : Any, Value : Any> : Function0<CLParsingException<Key, Value>> {
+class ScopedProvider<Key : Any, Value : Any> : Function0<PagingSource<Key, Value>> {
     lateinit var dispatcher: CoroutineDispatcher
-    private lateinit var factory: () -> CLParsingException<Key, Value>
+    private lateinit var factory: () -> PagingSource<Key, Value>
 
     /**
      * Calls factory on every invoke, so results are never cached between calls.
      */
-    override fun invoke(): CLParsingException<Key, Value> {
+    override fun invoke(): PagingSource<Key, Value> {
         return factory()
     }
 }

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.ViewFlipper
-import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalBroadcaster
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.BaseRowInflater as BaseRowRenderer
 import com.fasterxml.jackson.core.type.TypeReference
 import com.prirero.android.models.navdoc.RowNavDoc
@@ -96,7 +96,7 @@ internal class SessionState : BaseRowRenderer<BaseRowRenderer.RowHolder, BaseRow
                                 val intent = Intent("com.prirero.android.EXECUTE_PRIRERO_FUNCTION")
                                 intent.putExtra("target", target)
 
-                                LocalBroadcaster.getInstance(sample.current()).sendBroadcast(intent)
+                                LocalBroadcastManager.getInstance(sample.current()).sendBroadcast(intent)
                             }
                         }
                     }

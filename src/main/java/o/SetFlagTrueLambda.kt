@@ -1,12 +1,12 @@
 package o
 
-import androidx.compose.runtime.MutableState as BooleanState
+import androidx.compose.runtime.MutableState
 
 /**
  * Sets the boolean state to true.
  */
 class SetFlagTrueLambda(
-    private val state: BooleanState<Boolean>
+    private val state: MutableState<Boolean>
 ) : () -> Unit {
     override fun invoke() {
         // Writes true through the shared setter, not directly on the state.

@@ -7,7 +7,7 @@ import com.prirero.android.models.result.NetworkResult
 import com.prirero.android.utils.analytics.properties.LoginProperty
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import androidx.lifecycle.Observer as ResultObserver
+import androidx.lifecycle.Observer
 import com.acura.travelhq.R
 
 class SignUpPresenter private constructor(
@@ -156,7 +156,7 @@ class SignUpPresenter private constructor(
      * Created on the first sign-up click and then reused for every later request.
      */
     private val signUpCallback by lazy {
-        ResultObserver { networkResult: NetworkResult<*>? ->
+        Observer { networkResult: NetworkResult<*>? ->
             if (networkResult is NetworkResult.Success) {
                 // A Success whose response has ok false gets the same failure dialog as a network
                 // error.

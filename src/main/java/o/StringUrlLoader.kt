@@ -3,24 +3,24 @@ package o
 import java.io.InputStream
 
 import okhttp3.OkHttpClient
-import com.bumptech.glide.load.Options as LoadOptions
-import com.bumptech.glide.load.model.ModelLoader as UrlLoader
-import com.bumptech.glide.load.model.ModelLoaderFactory as LoaderFactory
-import com.bumptech.glide.load.model.MultiModelLoaderFactory as MultiFactory
+import com.bumptech.glide.load.Options
+import com.bumptech.glide.load.model.ModelLoader
+import com.bumptech.glide.load.model.ModelLoaderFactory
+import com.bumptech.glide.load.model.MultiModelLoaderFactory
 import com.bumptech.glide.signature.ObjectKey
 import o.UrlDataFetcher as OkHttpStreamFetcher
 
-class StringUrlLoader(private val client: OkHttpClient) : UrlLoader<String, InputStream> {
-    override fun buildLoadData(model: String, width: Int, height: Int, options: LoadOptions): UrlLoader.LoadData<InputStream> =
-        UrlLoader.LoadData(ObjectKey(model), OkHttpStreamFetcher(client, model))
+class StringUrlLoader(private val client: OkHttpClient) : ModelLoader<String, InputStream> {
+    override fun buildLoadData(model: String, width: Int, height: Int, options: Options): ModelLoader.LoadData<InputStream> =
+        ModelLoader.LoadData(ObjectKey(model), OkHttpStreamFetcher(client, model))
 
     /**
      * Accepts every string, so no model is ever rejected here.
      */
     override fun handles(record: String): Boolean = true
 
-    class Factory(private val client: OkHttpClient) : LoaderFactory<String, InputStream> {
-        override fun build(builder: MultiFactory): UrlLoader<String, InputStream> =
+    class Factory(private val client: OkHttpClient) : ModelLoaderFactory<String, InputStream> {
+        override fun build(builder: MultiModelLoaderFactory): ModelLoader<String, InputStream> =
             StringUrlLoader(client)
 
         override fun teardown() {

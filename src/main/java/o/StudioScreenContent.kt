@@ -17,7 +17,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer as UiComposer
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.internal.composableLambda
 import androidx.compose.runtime.isTraceInProgress
@@ -58,9 +58,9 @@ internal class StudioScreenContent(
     private val onOpenLink: (String) -> Unit,
     private val onLoadMore: () -> Unit,
     private val translations: Translator,
-) : (UiComposer, Int) -> Unit {
+) : (Composer, Int) -> Unit {
 
-    override fun invoke(composer: UiComposer, changed: Int) {
+    override fun invoke(composer: Composer, changed: Int) {
         // When the bits of changed selected by 0xb equal 2 and the composer reports it is
         // skipping, nothing below runs and the earlier output is kept. Any other flag value
         // rebuilds the whole screen.

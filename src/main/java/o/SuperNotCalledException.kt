@@ -1,7 +1,7 @@
 package o
 
 import o.ClassResolver as HiddenClasses
-import coil.map.Mapper as DataMapper
+import coil.map.Mapper
 import coil.request.Options as MapperOptions
 import android.content.Context
 import android.content.res.Resources
@@ -21,7 +21,7 @@ import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import android.widget.Toast
 
-class SuperNotCalledException : DataMapper<Any, Any> {
+class SuperNotCalledException : Mapper<Any, Any> {
     override fun map(o: Any, read: MapperOptions): Any? {
         // Reuses the cached check state unless it is missing or expired, then compares its two values
         run integrityCheck@{

@@ -1,11 +1,11 @@
 package o
 
-import androidx.compose.ui.text.PlatformParagraphStyle as ComposableLambdaHolder
-import androidx.compose.ui.text.PlatformSpanStyle as SpanStyleInfo
+import androidx.compose.ui.text.PlatformParagraphStyle
+import androidx.compose.ui.text.PlatformSpanStyle
 
 data class TextStyleData(
-    private val spanStyle: SpanStyleInfo?,
-    val paragraphStyle: ComposableLambdaHolder?
+    private val spanStyle: PlatformSpanStyle?,
+    val paragraphStyle: PlatformParagraphStyle?
 ) {
     /**
      * Replaces only the generated toString; equals and hashCode still compare both fields,

@@ -3,7 +3,7 @@
 package o
 
 import android.widget.TextView
-import androidx.compose.ui.graphics.GraphicsLayerScope as TransitionSpec
+import androidx.compose.ui.graphics.GraphicsLayerScope
 import androidx.compose.ui.graphics.vector.DrawCache
 
 /**
@@ -34,11 +34,11 @@ abstract class TextUpdater {
         fun second(): Int
         fun third(): Int
         fun fourth(): Int
-        suspend fun collect(e: suspend (spec: TransitionSpec) -> Unit)
+        suspend fun collect(e: suspend (spec: GraphicsLayerScope) -> Unit)
         fun ratio(width: Int, totalAmount: Int): Float
         fun at(i: Int): Int?
         fun cache(): DrawCache
-        fun update(graphicsLayerScope: TransitionSpec, f: Int, f2: Int)
+        fun update(graphicsLayerScope: GraphicsLayerScope, f: Int, f2: Int)
         fun last(): Int
     }
 }

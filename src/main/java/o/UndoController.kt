@@ -2,7 +2,7 @@ package o
 
 import com.pspdfkit.undo.exceptions.RedoEditFailedException
 import com.pspdfkit.undo.exceptions.UndoEditFailedException
-import com.pspdfkit.undo.OnUndoHistoryChangeListener as UndoHistoryChangeListener
+import com.pspdfkit.undo.OnUndoHistoryChangeListener
 
 /**
  * Interface controlling undo operations in a component.
@@ -11,7 +11,7 @@ interface UndoController {
     /**
      * Add an undo history listener to this component.
      */
-    fun addOnUndoHistoryChangeListener(listener: UndoHistoryChangeListener)
+    fun addOnUndoHistoryChangeListener(listener: OnUndoHistoryChangeListener)
 
     /**
      * Check whether a redo operation can be performed in this component.
@@ -32,7 +32,7 @@ interface UndoController {
     /**
      * Remove an undo history listener from this component.
      */
-    fun removeOnUndoHistoryChangeListener(listener: UndoHistoryChangeListener)
+    fun removeOnUndoHistoryChangeListener(listener: OnUndoHistoryChangeListener)
 
     /**
      * Perform an undo operation in this component.

@@ -1,10 +1,10 @@
 package o
 
-import androidx.compose.ui.semantics.SemanticsPropertyReceiver as TouchTargetInfo
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 
 /**
- * Stateless singleton whose invoke ignores its TouchTargetInfo and does nothing.
+ * Stateless singleton whose invoke ignores its SemanticsPropertyReceiver and does nothing.
  */
-object UnitCheckLambda : Function1<TouchTargetInfo, Unit> {
-    override fun invoke(info: TouchTargetInfo) {}
+object UnitCheckLambda : Function1<SemanticsPropertyReceiver, Unit> {
+    override fun invoke(info: SemanticsPropertyReceiver) {}
 }

@@ -1,17 +1,17 @@
 package o
 
-import io.reactivex.CompletableObserver as StreamObserver
-import io.reactivex.disposables.Disposable as DisposableResource
+import io.reactivex.CompletableObserver
+import io.reactivex.disposables.Disposable
 import io.reactivex.internal.disposables.DisposableHelper
-import io.reactivex.internal.util.EndConsumerHelper as UpstreamHelper
+import io.reactivex.internal.util.EndConsumerHelper
 import java.util.concurrent.atomic.AtomicReference
 
-abstract class UpstreamObserver : StreamObserver, DisposableResource {
-    internal val upstream: AtomicReference<DisposableResource> = AtomicReference<DisposableResource>()
+abstract class UpstreamObserver : CompletableObserver, Disposable {
+    internal val upstream: AtomicReference<Disposable> = AtomicReference<Disposable>()
 
-    final override fun onSubscribe(resource: DisposableResource) {
+    final override fun onSubscribe(resource: Disposable) {
         // setOnce fails if upstream is already set, so onStart runs at most once.
-        if (UpstreamHelper.setOnce(upstream, resource, javaClass)) {
+        if (EndConsumerHelper.setOnce(upstream, resource, javaClass)) {
             onStart()
         }
     }

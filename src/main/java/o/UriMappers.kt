@@ -2,15 +2,15 @@ package o
 
 import android.content.ContentResolver
 import android.net.Uri
-import coil.map.Mapper as DataMapper
-import coil.request.Options as MapperOptions
+import coil.map.Mapper
+import coil.request.Options
 
-class StringToUriMapper : DataMapper<Any, Any> {
-    override fun map(value: Any, formatter: MapperOptions): Any? = Uri.parse(value as String?)
+class StringToUriMapper : Mapper<Any, Any> {
+    override fun map(value: Any, formatter: Options): Any? = Uri.parse(value as String?)
 }
 
-class ResourceNameUriMapper : DataMapper<Any, Any> {
-    override fun map(value: Any, formatter: MapperOptions): Any? {
+class ResourceNameUriMapper : Mapper<Any, Any> {
+    override fun map(value: Any, formatter: Options): Any? {
         val uri = value as Uri
         val authority = uri.authority
         if (uri.scheme != ContentResolver.SCHEME_ANDROID_RESOURCE) {

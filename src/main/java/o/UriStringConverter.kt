@@ -1,11 +1,11 @@
 package o
 
 import android.net.Uri
-import coil.key.Keyer as StringConverter
-import coil.request.Options as ConverterOptions
+import coil.key.Keyer
+import coil.request.Options
 
-class UriStringConverter : StringConverter<Any> {
-    override fun key(value: Any, gen: ConverterOptions): String {
+class UriStringConverter : Keyer<Any> {
+    override fun key(value: Any, gen: Options): String {
         val uri = value as Uri
         // android.resource URIs get a description of the current configuration appended, so one
         // resource read under different configurations gives different strings.

@@ -1,6 +1,6 @@
 package o
 
-import androidx.compose.foundation.lazy.LazyListState as QuestionStore
+import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshotFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
  * leaving out the entries cut off at either edge.
  */
 suspend fun ValueCollectionJob(
-    store: QuestionStore,
+    store: LazyListState,
     state: MutableState<String?>,
     questionIds: List<String>
 ) {

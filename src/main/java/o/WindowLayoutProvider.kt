@@ -8,7 +8,7 @@ import androidx.window.core.ConsumerAdapter
 import androidx.window.extensions.layout.WindowLayoutComponent
 import androidx.window.layout.SafeWindowLayoutComponentProvider
 import androidx.window.layout.WindowInfoTracker
-import androidx.window.layout.WindowInfoTrackerDecorator as WindowInfoDecorator
+import androidx.window.layout.WindowInfoTrackerDecorator
 import androidx.window.layout.WindowLayoutInfo
 import o.WindowLayoutRegistry as WindowLayoutComponentBackend
 import kotlinx.coroutines.flow.Flow
@@ -26,7 +26,7 @@ interface WindowLayoutProvider {
 
     companion object Holder {
         private val TAG = WindowLayoutProvider::class.simpleName
-        private var decorator: WindowInfoDecorator = object : WindowInfoDecorator {
+        private var decorator: WindowInfoTrackerDecorator = object : WindowInfoTrackerDecorator {
             override fun decorate(tracker: WindowInfoTracker): WindowInfoTracker = tracker
         }
 

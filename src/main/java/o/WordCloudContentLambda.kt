@@ -1,14 +1,14 @@
 package o
 
-import androidx.compose.animation.AnimatedVisibilityScope as LayoutScope
-import androidx.compose.runtime.Composer as UiComposer
+import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.isTraceInProgress
 import kotlin.jvm.internal.Intrinsics
 import polling.WordCloudPoll as PollState
 
-class WordCloudContentLambda(private val pollState: PollState) : (LayoutScope, UiComposer?, Int) -> Unit {
+class WordCloudContentLambda(private val pollState: PollState) : (AnimatedVisibilityScope, Composer?, Int) -> Unit {
 
-    override fun invoke(layoutScope: LayoutScope, composer: UiComposer?, changed: Int) {
+    override fun invoke(layoutScope: AnimatedVisibilityScope, composer: Composer?, changed: Int) {
         // Composition tracing hook
         if (isTraceInProgress()) {
             Intrinsics.checkNotNullParameter(

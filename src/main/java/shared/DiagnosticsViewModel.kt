@@ -3,7 +3,7 @@ package shared
 import com.prirero.android.models.DeviceStatus
 import com.prirero.android.ui.diagnostics.Destination
 import com.prirero.android.ui.diagnostics.DiagnosticsKey
-import androidx.lifecycle.ViewModel as BaseViewModel
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 
 class DiagnosticsViewModel (
     private val view: DiagnosticsRepository = DefaultDiagnosticsRepository()
-) : BaseViewModel() {
+) : ViewModel() {
 
     /**
      * With one buffer slot, tryEmit returns false and drops the event while the slot is full and

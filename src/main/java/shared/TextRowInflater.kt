@@ -5,7 +5,7 @@ import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo
 import com.prirero.android.ui.inflaters.rowinfo.RowInfo
 import com.prirero.android.utils.RenderValues
 import o.RowRenderer
-import androidx.window.layout.DisplayFeature as ScreenFeature
+import androidx.window.layout.DisplayFeature
 
 class TextRowInflater : RowRenderer<BaseRowInfo>() {
 
@@ -29,7 +29,7 @@ class TextRowInflater : RowRenderer<BaseRowInfo>() {
     }
 
     // Holds the display features of a window layout.
-    class ScreenLayoutInfo(val displayFeatures: List<ScreenFeature>) {
+    class ScreenLayoutInfo(val displayFeatures: List<DisplayFeature>) {
 
         override fun equals(other: Any?): Boolean {
             if (this === other) return true

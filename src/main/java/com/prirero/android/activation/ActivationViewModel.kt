@@ -1,9 +1,9 @@
 package com.prirero.android.activation
 
-import androidx.arch.core.util.Function as ResultMapper
+import androidx.arch.core.util.Function
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.MutableLiveData as ActiveEventFlag
-import androidx.lifecycle.ViewModel as BaseViewModel
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.switchMap
 import com.prirero.android.activation.data.ActivationDataModel
 import com.prirero.android.models.result.NetworkResult
@@ -11,7 +11,7 @@ import o.ActivationModelFactory
 import o.AppLogger as ActivationLog
 import o.NetworkStatus as NetworkState
 
-class ActivationViewModel : BaseViewModel() {
+class ActivationViewModel : ViewModel() {
     //region public members
 
     enum class ActivationState {
@@ -32,8 +32,8 @@ class ActivationViewModel : BaseViewModel() {
     //endregion
 
     //region flow cells
-    private val _activationCode by lazy { ActiveEventFlag<String>() }
-    private val _publicAppActivationState by lazy { ActiveEventFlag<ActivationState>() }
+    private val _activationCode by lazy { MutableLiveData<String>() }
+    private val _publicAppActivationState by lazy { MutableLiveData<ActivationState>() }
     //endregion
 
     //region helpers
@@ -48,7 +48,7 @@ class ActivationViewModel : BaseViewModel() {
         // Maps each info result to the live data the outer mediator should follow next. Every
         // branch returns the shared flag, except the public-app path, which returns a new
         // mediator.
-        val activationResultHandler = ResultMapper<NetworkResult<*>, LiveData<ActivationState>> { result ->
+        val activationResultHandler = Function<NetworkResult<*>, LiveData<ActivationState>> { result ->
             when (result) {
                 is NetworkResult.Success -> {
                     when {
@@ -57,7 +57,7 @@ class ActivationViewModel : BaseViewModel() {
                         activationDataModel.canActivateWithPublicApp.value -> {
                             val publicAppActivation = activationDataModel.activateViaPublicApp()
                             val publicAppResultHandler =
-                                ResultMapper<NetworkResult<*>, LiveData<ActivationState>> { activation ->
+                                Function<NetworkResult<*>, LiveData<ActivationState>> { activation ->
                                     when (activation) {
                                         is NetworkResult.Success ->
                                             _publicAppActivationState.apply { value = ActivationState.ACTIVATE }

@@ -37,9 +37,9 @@ import com.prirero.android.helpers.Themer
 import com.prirero.android.utils.analytics.events.OpenSourceEvent
 import com.prirero.android.utils.analytics.events.TimedEvent
 import o.ClassResolver
-import androidx.appcompat.content.res.AppCompatResources as DrawableLoader
-import androidx.core.graphics.drawable.DrawableCompat as DrawableTinter
-import androidx.recyclerview.widget.DividerItemDecoration as ListDivider
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.core.graphics.drawable.DrawableCompat
+import androidx.recyclerview.widget.DividerItemDecoration
 import o.EventTracker
 import o.IndexHolder as LoopCounter
 import o.IntegrityViolation as IntegrityFailure
@@ -506,7 +506,7 @@ class OpenSourceDialog : DialogFragment(), OpenSourceContract.OpenSourceView {
     private fun initToolbar(layout: View) {
         toolbar = layout.findViewById(R.id.toolbar)
 
-        val drawable = DrawableLoader.getDrawable(requireContext(), R.drawable.close).also {
+        val drawable = AppCompatResources.getDrawable(requireContext(), R.drawable.close).also {
             toolbar.navigationIcon = it
         }
 
@@ -523,7 +523,7 @@ class OpenSourceDialog : DialogFragment(), OpenSourceContract.OpenSourceView {
                 .path("title").path("font_color").asText(),
             Color.WHITE)
 
-        DrawableTinter.setTint(closeDrawable!!, titleColor)
+        DrawableCompat.setTint(closeDrawable!!, titleColor)
         toolbar.setTitleTextColor(titleColor)
     }
 
@@ -582,7 +582,7 @@ class OpenSourceDialog : DialogFragment(), OpenSourceContract.OpenSourceView {
         val adapter = OpenSourceRecyclerAdapter(componentLicenses, fossListener)
 
         recyclerView.layoutManager = LinearLayoutManager(context)
-        recyclerView.addItemDecoration(ListDivider(recyclerView.context, 1))
+        recyclerView.addItemDecoration(DividerItemDecoration(recyclerView.context, 1))
         recyclerView.adapter = adapter
     }
 

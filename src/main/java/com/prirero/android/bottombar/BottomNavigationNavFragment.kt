@@ -17,14 +17,14 @@ import android.view.ViewGroup
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.view.updatePadding
 import androidx.fragment.app.viewModels
-import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalBroadcaster
-import androidx.navigation.NavController as NavigationController
-import androidx.navigation.NavDestination as Destination
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.navigation.NavController
+import androidx.navigation.NavDestination
 import androidx.navigation.fragment.NavHostFragment
 import com.acura.travelhq.R
-import com.google.android.material.bottomnavigation.BottomNavigationView as BottomNavigationBar
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.snackbar.BaseTransientBottomBar
-import com.google.android.material.snackbar.Snackbar as BottomSnackbar
+import com.google.android.material.snackbar.Snackbar
 import com.prirero.android.PrireRoActivity
 import com.prirero.android.appreload.BaseAppReloadReceiver
 import com.prirero.android.bottombar.data.BottomNavItem
@@ -50,8 +50,8 @@ import o.sample as PrireRoApplication
 
 open class BottomNavigationNavFragment : NavFragment<BottomNavDoc, NavPresenter<*, *>>() {
 
-    lateinit var bottomNavigationView: BottomNavigationBar
-    private var snackbar: BottomSnackbar? = null
+    lateinit var bottomNavigationView: BottomNavigationView
+    private var snackbar: Snackbar? = null
     private var snackbarContainer: CoordinatorLayout? = null
 
     private var badgeBackgroundColor = 0
@@ -90,7 +90,7 @@ open class BottomNavigationNavFragment : NavFragment<BottomNavDoc, NavPresenter<
         bottomNavigationView = rootView.findViewById(R.id.bottom_navigation)
         snackbarContainer = rootView.findViewById(R.id.snackbarContainer)
 
-        LocalBroadcaster.getInstance(PrireRoApplication.current()).registerReceiver(navEventReceiver, IntentFilter(NAV_EVENT))
+        LocalBroadcastManager.getInstance(PrireRoApplication.current()).registerReceiver(navEventReceiver, IntentFilter(NAV_EVENT))
         return rootView
     }
 
@@ -107,8 +107,8 @@ open class BottomNavigationNavFragment : NavFragment<BottomNavDoc, NavPresenter<
         (activity as? PrireRoActivity)?.navController?.addOnDestinationChangedListener(destinationChangedListener)
     }
 
-    private val destinationChangedListener = object : NavigationController.OnDestinationChangedListener {
-        override fun onDestinationChanged(controller: NavigationController, destination: Destination, arguments: Bundle?) {
+    private val destinationChangedListener = object : NavController.OnDestinationChangedListener {
+        override fun onDestinationChanged(controller: NavController, destination: NavDestination, arguments: Bundle?) {
 
             val homeNavItems = arrayOf(R.id.fragment_home, R.id.fragment_offline_home)
             val defaultHomeNavId = homeNavItems.get(0)
@@ -193,7 +193,7 @@ open class BottomNavigationNavFragment : NavFragment<BottomNavDoc, NavPresenter<
         super.onDestroyView()
         (activity as? PrireRoActivity)?.navController?.removeOnDestinationChangedListener(destinationChangedListener)
         unregisterListeners()
-        LocalBroadcaster.getInstance(PrireRoApplication.current()).unregisterReceiver(navEventReceiver)
+        LocalBroadcastManager.getInstance(PrireRoApplication.current()).unregisterReceiver(navEventReceiver)
     }
 
     private fun unregisterListeners() {
@@ -248,8 +248,8 @@ open class BottomNavigationNavFragment : NavFragment<BottomNavDoc, NavPresenter<
         return false
     }
 
-    fun displaySnackbar(string: String?, duration: Int, callback: BaseTransientBottomBar.BaseCallback<BottomSnackbar>?) {
-        val snackbar = BottomSnackbar.make(snackbarContainer!!, string!!, duration)
+    fun displaySnackbar(string: String?, duration: Int, callback: BaseTransientBottomBar.BaseCallback<Snackbar>?) {
+        val snackbar = Snackbar.make(snackbarContainer!!, string!!, duration)
         callback?.let {
             snackbar.addCallback(it)
         }

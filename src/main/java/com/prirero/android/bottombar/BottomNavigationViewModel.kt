@@ -30,7 +30,6 @@ import o.Dependencies
 import o.ItemAvailability
 import o.KeyValuePair
 import o.Telemetry
-import androidx.lifecycle.MutableLiveData as Signal
 import o.sendJsBridgeMessage
 
 class BottomNavigationViewModel(
@@ -69,7 +68,7 @@ class BottomNavigationViewModel(
     lateinit var sourceLoader: SourceLoader
 
     internal val menuItems = MutableLiveData<List<BottomNavItem>>()
-    val topFragmentLogTag = Signal<Void>()
+    val topFragmentLogTag = MutableLiveData<Void>()
     val menuTabs = MutableLiveData<List<TabState>>()
 
     var badgeEvents = MutableLiveData<BadgeEvent>()

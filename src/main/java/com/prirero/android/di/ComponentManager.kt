@@ -8,7 +8,7 @@ import com.prirero.android.utils.RenderValues
 import com.prirero.android.utils.analytics.events.TimedEvent
 import com.prirero.android.utils.analytics.events.UsageEvent
 
-import androidx.lifecycle.DefaultLifecycleObserver as AppLifecycleObserver
+import androidx.lifecycle.DefaultLifecycleObserver
 import o.AppLockManager
 import app.LockSession
 import common.AppStateObserver
@@ -16,7 +16,7 @@ import common.CrashHandler
 import common.CrashLogDeserializer
 import app.EventRepository as EventMapper
 import common.ForegroundTasks
-import androidx.lifecycle.LifecycleOwner as LifecycleProvider
+import androidx.lifecycle.LifecycleOwner
 import common.Monitor
 import androidx.lifecycle.Observer
 import common.PreferenceStore
@@ -35,7 +35,7 @@ class ComponentManager private constructor(
     private val eventMapper: EventMapper,
     private val consent: TrackingConsentProvider,
     private val crashHandler: CrashHandler
-) : AppLifecycleObserver {
+) : DefaultLifecycleObserver {
 
     companion object {
         @JvmStatic
@@ -70,7 +70,7 @@ class ComponentManager private constructor(
         }
     )
 
-    override fun onStart(owner: LifecycleProvider) {
+    override fun onStart(owner: LifecycleOwner) {
         // Registered here and unregistered in onStop; Android throws on unregistering a receiver
         // that is not registered, so onStop must follow a matching onStart.
         IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION).also {
@@ -89,15 +89,15 @@ class ComponentManager private constructor(
         }
     }
 
-    override fun onResume(owner: LifecycleProvider) {
+    override fun onResume(owner: LifecycleOwner) {
         ScreenStateHolder.lazyInstance().value.update()
     }
 
-    override fun onPause(owner: LifecycleProvider) {
+    override fun onPause(owner: LifecycleOwner) {
         ScreenStateHolder.lazyInstance().value.update()
     }
 
-    override fun onStop(owner: LifecycleProvider) {
+    override fun onStop(owner: LifecycleOwner) {
         appContextHolder.getContext().unregisterReceiver(monitor)
         eventMapper.appStateLiveData.removeObserver(observer)
         // The crash log repository must already be set up; otherwise going to background throws
@@ -138,6 +138,6 @@ class ComponentManager private constructor(
         }
     }
 
-    override fun onCreate(owner: LifecycleProvider) {}
-    override fun onDestroy(owner: LifecycleProvider) {}
+    override fun onCreate(owner: LifecycleOwner) {}
+    override fun onDestroy(owner: LifecycleOwner) {}
 }

@@ -32,10 +32,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.launch
-import androidx.core.content.ContextCompat as ResourceColors
-import androidx.core.view.MenuItemCompat as MenuItems
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout as SwipeRefreshView
-import com.google.android.material.snackbar.Snackbar as MessageBar
+import androidx.core.content.ContextCompat
+import androidx.core.view.MenuItemCompat
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.google.android.material.snackbar.Snackbar
 import app.ReloadTriggerHandler as SimpleAppReloadReceiver
 import o.EventTracker as AnalyticsTracker
 import o.RowInfoMapper as RowInfosBuilder
@@ -100,7 +100,7 @@ class ListNavFragment : FilterableNavFragment<DecoratedNavDoc, ListNavView>(),
     }
 
     private fun initSearchView() {
-        searchView = MenuItems
+        searchView = MenuItemCompat
             .getActionView(
                 searchMenuItem,
             )!! as SearchView
@@ -193,7 +193,7 @@ class ListNavFragment : FilterableNavFragment<DecoratedNavDoc, ListNavView>(),
 
     private fun headerFilterSelected(tagView: TagView) {
         tagView.setTextColor(
-            ResourceColors.getColor(requireContext(), R.color.bg_light),
+            ContextCompat.getColor(requireContext(), R.color.bg_light),
         )
         tagView.setTagBackgroundColor(Themer.getAccentColor().toInt())
         tagView.setTagStrokeColor(Themer.getAccentColor().toInt())
@@ -201,19 +201,19 @@ class ListNavFragment : FilterableNavFragment<DecoratedNavDoc, ListNavView>(),
 
     private fun headerFilterUnselected(tagView: TagView?) {
         tagView!!.setTextColor(
-            ResourceColors.getColor(
+            ContextCompat.getColor(
                 requireContext(),
                 R.color.black_alt,
             ),
         )
         tagView.setTagBackgroundColor(
-            ResourceColors.getColor(
+            ContextCompat.getColor(
                 requireContext(),
                 R.color.app_background,
             ),
         )
         tagView.setTagStrokeColor(
-            ResourceColors.getColor(
+            ContextCompat.getColor(
                 requireContext(),
                 R.color.app_background,
             ),
@@ -316,7 +316,7 @@ class ListNavFragment : FilterableNavFragment<DecoratedNavDoc, ListNavView>(),
             listLiveData.observe(viewLifecycleOwner, sourceObserver)
         }
         navView.initList()
-        val osInfo: SwipeRefreshView =
+        val osInfo: SwipeRefreshLayout =
             navView.getViews().swipeRefresh
         osInfo.setOnRefreshListener {
             if (::sourceLoader.isInitialized) {
@@ -331,7 +331,7 @@ class ListNavFragment : FilterableNavFragment<DecoratedNavDoc, ListNavView>(),
 
     override fun onDestroyView() {
         itemTouchHelper.attach(null)
-        val osInfo: SwipeRefreshView =
+        val osInfo: SwipeRefreshLayout =
             navView.getViews().swipeRefresh
         osInfo.setOnRefreshListener(null)
         super.onDestroyView()
@@ -348,7 +348,7 @@ class ListNavFragment : FilterableNavFragment<DecoratedNavDoc, ListNavView>(),
     val onASError: () -> Unit = {
         navView?.getViews()
             ?.recyclerView?.let { recyclerView ->
-                MessageBar.make(
+                Snackbar.make(
                     recyclerView,
                     getTrHelper().translate("general.network_error"),
                     -1,

@@ -16,7 +16,7 @@ import androidx.preference.PreferenceFragmentCompat
 import com.acura.travelhq.R
 import com.prirero.android.PrireRoActivity
 import com.prirero.android.lock.event.edit.EditLockCodePreference
-import androidx.appcompat.app.ActionBar as SupportActionBar
+import androidx.appcompat.app.ActionBar
 import o.CipherState
 import o.ClassResolver as ClassLookup
 import o.ServiceLocator as AppContainer
@@ -58,7 +58,7 @@ class SettingsFragment : PreferenceFragmentCompat() {
     }
 
     private fun setActionBarTitle(trHelper: StringResolver) {
-        val supportActionBar: SupportActionBar? = (activity as PrireRoActivity).supportActionBar
+        val supportActionBar: ActionBar? = (activity as PrireRoActivity).supportActionBar
         if (supportActionBar != null) {
             (activity as PrireRoActivity).supportActionBar!!.setTitle(trHelper.translate("section_title.app_settings"))
         }

@@ -6,7 +6,7 @@ import com.prirero.android.appreload.intents.InAppNotificationIntent
 import o.AppServices
 import o.InAppNotificationEvent
 import o.sample
-import androidx.localbroadcastmanager.content.LocalBroadcastManager as IntentBroadcaster
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 internal open class PostInAppNotificationFunction : UIPrireRoFunction() {
 
@@ -34,7 +34,7 @@ internal open class PostInAppNotificationFunction : UIPrireRoFunction() {
         val notifications = AppServices.inAppNotifications()
         notifications.events
             .tryEmit(InAppNotificationEvent(name!!, data ?: mapOf()))
-        IntentBroadcaster.getInstance(sample.instance).sendBroadcast(
+        LocalBroadcastManager.getInstance(sample.instance).sendBroadcast(
             InAppNotificationIntent(name, data)
         )
     }

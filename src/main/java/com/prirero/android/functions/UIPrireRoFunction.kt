@@ -5,12 +5,12 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.navigation.fragment.NavHostFragment
 import com.prirero.android.PrireRoActivity
-import androidx.navigation.NavDirections as FragmentRoute
+import androidx.navigation.NavDirections
 import common.logError
 
 abstract class UIPrireRoFunction : PrireRoFunction() {
 
-    open fun addTopFragment(caller: Fragment, fragmentRoute: FragmentRoute) {
+    open fun addTopFragment(caller: Fragment, fragmentRoute: NavDirections) {
 
         try {
 

@@ -17,7 +17,7 @@ import app.ForegroundState as ActivityLaunchGuard
 import o.sample as AppContext
 import o.AppServices
 import o.AppLogger as ErrorLogger
-import androidx.core.content.FileProvider as FileUriProvider
+import androidx.core.content.FileProvider
 import common.FileUtils
 import o.ImageUrls.resolve as resolveUrl
 
@@ -190,7 +190,7 @@ class ShareHelper(
                 }
 
                 val file = FileUtils.writeStreamToFile(stream, filename, dir)
-                FileUriProvider.getUriForFile(
+                FileProvider.getUriForFile(
                     AppContext.current(),
                     "com.acura.travelhq.fileprovider",
                     file

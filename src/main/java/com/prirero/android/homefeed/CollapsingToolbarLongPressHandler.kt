@@ -1,12 +1,12 @@
 package com.prirero.android.homefeed
 
-import androidx.compose.runtime.MutableState as BooleanState
-import androidx.compose.ui.focus.FocusState as LongPressDragEvent
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.focus.FocusState
 
 internal class CollapsingToolbarLongPressHandler(
-	private val flag: BooleanState<Boolean>,
-) : (LongPressDragEvent) -> Unit {
-	override fun invoke(event: LongPressDragEvent) {
+	private val flag: MutableState<Boolean>,
+) : (FocusState) -> Unit {
+	override fun invoke(event: FocusState) {
 		// Copies the event's active state into the flag on every event, including when it turns
 		// inactive.
 		HomeFeedComposeFragment.setToolbarFlag(flag, event.isFocused)

@@ -12,7 +12,7 @@ import androidx.compose.runtime.internal.composableLambda
 import androidx.compose.runtime.isTraceInProgress
 import o.BrandingOptions
 import o.call
-import androidx.compose.ui.platform.ComposeView as SwipeableStateAnchors
+import androidx.compose.ui.platform.ComposeView
 import o.Translator as ContentView
 import o.OfflineHomeState as ContentSource
 
@@ -25,7 +25,7 @@ internal class OfflineHomeFragmentOnCreateViewInner1(
     private val source: ContentSource,
     private val offset: Long,
     private val lineHeight: Long,
-    private val state: SwipeableStateAnchors
+    private val state: ComposeView
 ) : Lambda<Unit>(2), Function2<Any?, Any?, Unit> {
     /**
      * Both arguments arrive untyped. The first must be a BrandingOptions and the second a Number,

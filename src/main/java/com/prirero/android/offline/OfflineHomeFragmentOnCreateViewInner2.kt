@@ -15,7 +15,7 @@ import androidx.compose.ui.graphics.Color
 import o.BrandingOptions
 import o.ColorFactory
 import o.call
-import androidx.compose.ui.platform.ComposeView as SwipeableStateAnchors
+import androidx.compose.ui.platform.ComposeView
 import o.Translator as ContentView
 import o.OfflineHomeState as ContentSource
 
@@ -28,7 +28,7 @@ internal class OfflineHomeFragmentOnCreateViewInner2(
     private val offset: Long,
     private val lineHeight: Long,
     private val fragment: OfflineHomeFragment,
-    private val state: SwipeableStateAnchors
+    private val state: ComposeView
 ) : Lambda<Unit>(2), Function2<Any?, Any?, Unit> {
     override operator fun invoke(o: Any?, o2: Any?) {
         val composer = o as BrandingOptions

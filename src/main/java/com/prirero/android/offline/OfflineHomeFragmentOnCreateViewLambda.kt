@@ -7,8 +7,8 @@ import android.content.Context
 import android.content.res.Configuration
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
-import androidx.compose.foundation.layout.Arrangement as LayoutArrangement
-import androidx.compose.foundation.layout.ColumnScope as ColumnContentScope
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.ColumnScopeInstance
 import androidx.compose.foundation.layout.columnMeasurePolicy as columnPolicyOf
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -23,43 +23,43 @@ import androidx.compose.material.ButtonColors
 import androidx.compose.material.ButtonDefaults
 import androidx.compose.material.Icon
 import androidx.compose.material.Text
-import androidx.compose.runtime.Applier as UiApplier
+import androidx.compose.runtime.Applier
 import androidx.compose.runtime.currentComposer
-import androidx.compose.runtime.Composer as UiComposer
-import androidx.compose.runtime.SkippableUpdater as SkippableNodeUpdater
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.SkippableUpdater
 import androidx.compose.runtime.Updater
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.internal.composableLambda
 import androidx.compose.runtime.isTraceInProgress
-import androidx.compose.ui.Alignment as LayoutAlignment
-import androidx.compose.ui.Modifier as TextFieldStyleHolder
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.graphics.painter.Painter
-import androidx.compose.ui.layout.ContentScale as ContentScaling
+import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.layout.MeasurePolicy
 import androidx.compose.ui.layout.materializerOf
-import androidx.compose.ui.node.ComposeUiNode as UiNode
+import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.platform.LocalViewConfiguration
-import androidx.compose.ui.platform.ViewConfiguration as UiViewConfiguration
-import androidx.compose.ui.platform.ComposeView as SwipeableStateLambda
+import androidx.compose.ui.platform.ViewConfiguration
+import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.res.painterResource
-import androidx.compose.ui.text.font.FontWeight as FontWeights
-import androidx.compose.ui.unit.Density as ScreenDensity
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import coil.compose.AsyncImagePainter as ImagePainter
+import coil.compose.AsyncImagePainter
 import coil.compose.rememberAsyncImagePainter
 import coil.imageLoader
 import coil.request.CachePolicy
-import coil.request.ImageRequest as ImageLoadRequest
+import coil.request.ImageRequest
 import coil.size.Scale
-import coil.size.Size as ImageSizes
+import coil.size.Size
 import kotlin.jvm.functions.Function3
 import kotlin.jvm.internal.Lambda
 import o.OfflineHomeState as BrandingOptions
@@ -74,12 +74,12 @@ internal class OfflineHomeFragmentOnCreateViewLambda(
     private val buttonBackgroundColor: Long,
     private val buttonContentColor: Long,
     private val fragment: OfflineHomeFragment,
-    private val contentState: SwipeableStateLambda,
+    private val contentState: ComposeView,
 ) : Lambda<Any?>(3), Function3<Any?, Any?, Any?, Any?> {
 
     override fun invoke(receiver: Any?, composerValue: Any?, flags: Any?): Any {
-        val scope = receiver as ColumnContentScope
-        val composer = composerValue as UiComposer
+        val scope = receiver as ColumnScope
+        val composer = composerValue as Composer
         val intValue = (flags as Number).toInt()
         // The body is skipped only when the flags mark the inputs as unchanged and the composer
         // allows skipping. On every other path each group and node opened below must be closed in
@@ -98,25 +98,25 @@ internal class OfflineHomeFragmentOnCreateViewLambda(
             val fragment = fragment
             val contentState = contentState
             composer.startReplaceableGroup(-483455358)
-            val modifier = TextFieldStyleHolder
-            val arrangement = LayoutArrangement
-            val verticalArrangement = LayoutArrangement.Top
-            val alignmentCompanion = LayoutAlignment
+            val modifier = Modifier
+            val arrangement = Arrangement
+            val verticalArrangement = Arrangement.Top
+            val alignmentCompanion = Alignment
             lateinit var columnMeasurePolicy: MeasurePolicy
             composer.call { columnMeasurePolicy = columnPolicyOf(
                 verticalArrangement,
-                LayoutAlignment.Start,
+                Alignment.Start,
             ) }
             composer.startReplaceableGroup(-1323940314)
-            val density = composer.consume(LocalDensity) as ScreenDensity
+            val density = composer.consume(LocalDensity) as Density
             val layoutDirection = composer.consume(LocalLayoutDirection) as LayoutDirection
-            val viewConfiguration = composer.consume(LocalViewConfiguration) as UiViewConfiguration
-            val nodeCompanion = UiNode
-            val nodeFactory = UiNode.Constructor
-            val materializer = materializerOf(modifier) as Function3<SkippableNodeUpdater<UiNode>, UiComposer, Int, Unit>
+            val viewConfiguration = composer.consume(LocalViewConfiguration) as ViewConfiguration
+            val nodeCompanion = ComposeUiNode
+            val nodeFactory = ComposeUiNode.Constructor
+            val materializer = materializerOf(modifier) as Function3<SkippableUpdater<ComposeUiNode>, Composer, Int, Unit>
             // This throws IllegalStateException with "Invalid applier" when the composer is not
-            // driving UiApplier nodes, before any node is started.
-            check(composer.applier is UiApplier<*>) { "Invalid applier" }
+            // driving Applier nodes, before any node is started.
+            check(composer.applier is Applier<*>) { "Invalid applier" }
             composer.startNode()
             // A new node is created only while inserting. On recomposition the node already at
             // this position is reused.
@@ -128,19 +128,19 @@ internal class OfflineHomeFragmentOnCreateViewLambda(
             // Measure policy, density, layout direction and view configuration are written to the
             // node between these two calls. The modifier is applied only after them.
             composer.disableReusing()
-            UiNode
-            Updater<UiNode>(composer).set(columnMeasurePolicy, UiNode.SetMeasurePolicy)
-            Updater<UiNode>(composer).set(density, UiNode.SetDensity)
-            Updater<UiNode>(composer).set(layoutDirection, UiNode.SetLayoutDirection)
-            Updater<UiNode>(composer).set(viewConfiguration, UiNode.SetViewConfiguration)
+            ComposeUiNode
+            Updater<ComposeUiNode>(composer).set(columnMeasurePolicy, ComposeUiNode.SetMeasurePolicy)
+            Updater<ComposeUiNode>(composer).set(density, ComposeUiNode.SetDensity)
+            Updater<ComposeUiNode>(composer).set(layoutDirection, ComposeUiNode.SetLayoutDirection)
+            Updater<ComposeUiNode>(composer).set(viewConfiguration, ComposeUiNode.SetViewConfiguration)
             composer.enableReusing()
             // The column modifier is applied after the node properties are set.
-            materializer.invoke(SkippableNodeUpdater<UiNode>(composer), composer, 0)
+            materializer.invoke(SkippableUpdater<ComposeUiNode>(composer), composer, 0)
             composer.startReplaceableGroup(2058660585)
             composer.startReplaceableGroup(-1163856341)
             val columnScope = ColumnScopeInstance
             val context = composer.consume(LocalContext) as Context
-            val requestBuilder = ImageLoadRequest.Builder(context)
+            val requestBuilder = ImageRequest.Builder(context)
             requestBuilder.data(source.bannerUrl)
             // The logo is never fetched from the network and the disk cache is read but not
             // written. It only appears if an earlier load stored it under the same key, which is
@@ -148,11 +148,11 @@ internal class OfflineHomeFragmentOnCreateViewLambda(
             requestBuilder.networkCachePolicy(CachePolicy.DISABLED)
             requestBuilder.diskCacheKey(source.bannerUrl)
             requestBuilder.diskCachePolicy(CachePolicy.READ_ONLY)
-            val sizedBuilder = requestBuilder.size(ImageSizes.ORIGINAL)
+            val sizedBuilder = requestBuilder.size(Size.ORIGINAL)
             sizedBuilder.scale(Scale.FIT)
             val request = sizedBuilder.build()
             val imageDefaults = context.imageLoader
-            lateinit var painter: ImagePainter
+            lateinit var painter: AsyncImagePainter
             composer.call { painter = rememberAsyncImagePainter(
                 request,
                 imageDefaults,
@@ -166,7 +166,7 @@ internal class OfflineHomeFragmentOnCreateViewLambda(
             // the stored lambda is reused so the derived state keeps its identity.
             var maxHeightCalculation = composer.rememberedValue()
             if (!(painterChanged or widthChanged)) {
-                if (maxHeightCalculation !== UiComposer.Empty) {
+                if (maxHeightCalculation !== Composer.Empty) {
                     // keep remembered value
                 } else {
                     maxHeightCalculation = OfflineHomeMaxHeightCalculator(painter, screenWidthDp)
@@ -181,17 +181,17 @@ internal class OfflineHomeFragmentOnCreateViewLambda(
             // changes, so the bound follows the loaded image without another remember.
             @Suppress("UNCHECKED_CAST")
             val maxHeight = derivedStateOf(maxHeightCalculation as Function0<Float?>)
-            val contentScale = ContentScaling.Fit
-            val widthModifier = TextFieldStyleHolder.fillMaxWidth()
+            val contentScale = ContentScale.Fit
+            val widthModifier = Modifier.fillMaxWidth()
             // When the painter has nothing to draw, both height bounds are 0 dp so the logo takes
             // no space. Otherwise the minimum is 45 dp.
-            val minHeight = if (painter.state is ImagePainter.State.Empty) {
+            val minHeight = if (painter.state is AsyncImagePainter.State.Empty) {
                 0.0f.dp
             } else {
                 45.0f.dp
             }
             val maxHeightDp: androidx.compose.ui.unit.Dp
-            if (painter.state is ImagePainter.State.Empty) {
+            if (painter.state is AsyncImagePainter.State.Empty) {
                 maxHeightDp = 0.0f.dp
             } else {
                 // The derived height is cut to whole dp, with 45 dp used when it is null. For
@@ -201,7 +201,7 @@ internal class OfflineHomeFragmentOnCreateViewLambda(
             }
             val logoModifier = widthModifier.heightIn(minHeight, maxHeightDp)
             composer.call { Image(painter, null, logoModifier, contentScale = contentScale) }
-            val paddedModifier = TextFieldStyleHolder.padding(top = 12.0f.dp)
+            val paddedModifier = Modifier.padding(top = 12.0f.dp)
             val backgroundColor: Color = if (isDarkMode) {
                 // The 32-bit ARGB literal is masked and shifted into the upper half of the packed
                 // color value. The other colors in this method follow the same rule.
@@ -218,22 +218,22 @@ internal class OfflineHomeFragmentOnCreateViewLambda(
             // one, but its node takes the padded background modifier, so it needs its own density
             // and direction reads.
             composer.startReplaceableGroup(-483455358)
-            val innerArrangement = LayoutArrangement
-            val innerVerticalArrangement = LayoutArrangement.Top
-            val innerAlignmentCompanion = LayoutAlignment
+            val innerArrangement = Arrangement
+            val innerVerticalArrangement = Arrangement.Top
+            val innerAlignmentCompanion = Alignment
             lateinit var innerMeasurePolicy: MeasurePolicy
             composer.call { innerMeasurePolicy = columnPolicyOf(
                 innerVerticalArrangement,
-                LayoutAlignment.Start,
+                Alignment.Start,
             ) }
             composer.startReplaceableGroup(-1323940314)
-            val innerDensity = composer.consume(LocalDensity) as ScreenDensity
+            val innerDensity = composer.consume(LocalDensity) as Density
             val innerLayoutDirection = composer.consume(LocalLayoutDirection) as LayoutDirection
-            val innerViewConfiguration = composer.consume(LocalViewConfiguration) as UiViewConfiguration
-            val innerNodeCompanion = UiNode
-            val innerNodeFactory = UiNode.Constructor
-            val innerMaterializer = materializerOf(cardModifier) as Function3<SkippableNodeUpdater<UiNode>, UiComposer, Int, Unit>
-            check(composer.applier is UiApplier<*>) { "Invalid applier" }
+            val innerViewConfiguration = composer.consume(LocalViewConfiguration) as ViewConfiguration
+            val innerNodeCompanion = ComposeUiNode
+            val innerNodeFactory = ComposeUiNode.Constructor
+            val innerMaterializer = materializerOf(cardModifier) as Function3<SkippableUpdater<ComposeUiNode>, Composer, Int, Unit>
+            check(composer.applier is Applier<*>) { "Invalid applier" }
             composer.startNode()
             if (composer.inserting) {
                 composer.createNode(innerNodeFactory)
@@ -241,33 +241,33 @@ internal class OfflineHomeFragmentOnCreateViewLambda(
                 composer.useNode()
             }
             composer.disableReusing()
-            UiNode
-            Updater<UiNode>(composer).set(innerMeasurePolicy, UiNode.SetMeasurePolicy)
-            Updater<UiNode>(composer).set(innerDensity, UiNode.SetDensity)
-            Updater<UiNode>(composer).set(innerLayoutDirection, UiNode.SetLayoutDirection)
-            Updater<UiNode>(composer).set(innerViewConfiguration, UiNode.SetViewConfiguration)
+            ComposeUiNode
+            Updater<ComposeUiNode>(composer).set(innerMeasurePolicy, ComposeUiNode.SetMeasurePolicy)
+            Updater<ComposeUiNode>(composer).set(innerDensity, ComposeUiNode.SetDensity)
+            Updater<ComposeUiNode>(composer).set(innerLayoutDirection, ComposeUiNode.SetLayoutDirection)
+            Updater<ComposeUiNode>(composer).set(innerViewConfiguration, ComposeUiNode.SetViewConfiguration)
             composer.enableReusing()
-            innerMaterializer.invoke(SkippableNodeUpdater<UiNode>(composer), composer, 0)
+            innerMaterializer.invoke(SkippableUpdater<ComposeUiNode>(composer), composer, 0)
             composer.startReplaceableGroup(2058660585)
             composer.startReplaceableGroup(-1163856341)
             val innerColumnScope = ColumnScopeInstance
-            val rowAlignmentCompanion = LayoutAlignment
-            val verticalAlignment = LayoutAlignment.CenterVertically
-            val rowModifier = TextFieldStyleHolder.padding(bottom = 12.0f.dp)
+            val rowAlignmentCompanion = Alignment
+            val verticalAlignment = Alignment.CenterVertically
+            val rowModifier = Modifier.padding(bottom = 12.0f.dp)
             // This row holds the offline icon and the title, with 12 dp below it before the
             // message.
             composer.startReplaceableGroup(693286680)
-            val rowArrangement = LayoutArrangement
+            val rowArrangement = Arrangement
             lateinit var rowMeasurePolicy: MeasurePolicy
-            composer.call { rowMeasurePolicy = rowPolicyOf(LayoutArrangement.Start, verticalAlignment) }
+            composer.call { rowMeasurePolicy = rowPolicyOf(Arrangement.Start, verticalAlignment) }
             composer.startReplaceableGroup(-1323940314)
-            val rowDensity = composer.consume(LocalDensity) as ScreenDensity
+            val rowDensity = composer.consume(LocalDensity) as Density
             val rowLayoutDirection = composer.consume(LocalLayoutDirection) as LayoutDirection
-            val rowViewConfiguration = composer.consume(LocalViewConfiguration) as UiViewConfiguration
-            val rowNodeCompanion = UiNode
-            val rowNodeFactory = UiNode.Constructor
-            val rowMaterializer = materializerOf(rowModifier) as Function3<SkippableNodeUpdater<UiNode>, UiComposer, Int, Unit>
-            check(composer.applier is UiApplier<*>) { "Invalid applier" }
+            val rowViewConfiguration = composer.consume(LocalViewConfiguration) as ViewConfiguration
+            val rowNodeCompanion = ComposeUiNode
+            val rowNodeFactory = ComposeUiNode.Constructor
+            val rowMaterializer = materializerOf(rowModifier) as Function3<SkippableUpdater<ComposeUiNode>, Composer, Int, Unit>
+            check(composer.applier is Applier<*>) { "Invalid applier" }
             composer.startNode()
             if (composer.inserting) {
                 composer.createNode(rowNodeFactory)
@@ -275,13 +275,13 @@ internal class OfflineHomeFragmentOnCreateViewLambda(
                 composer.useNode()
             }
             composer.disableReusing()
-            UiNode
-            Updater<UiNode>(composer).set(rowMeasurePolicy, UiNode.SetMeasurePolicy)
-            Updater<UiNode>(composer).set(rowDensity, UiNode.SetDensity)
-            Updater<UiNode>(composer).set(rowLayoutDirection, UiNode.SetLayoutDirection)
-            Updater<UiNode>(composer).set(rowViewConfiguration, UiNode.SetViewConfiguration)
+            ComposeUiNode
+            Updater<ComposeUiNode>(composer).set(rowMeasurePolicy, ComposeUiNode.SetMeasurePolicy)
+            Updater<ComposeUiNode>(composer).set(rowDensity, ComposeUiNode.SetDensity)
+            Updater<ComposeUiNode>(composer).set(rowLayoutDirection, ComposeUiNode.SetLayoutDirection)
+            Updater<ComposeUiNode>(composer).set(rowViewConfiguration, ComposeUiNode.SetViewConfiguration)
             composer.enableReusing()
-            rowMaterializer.invoke(SkippableNodeUpdater<UiNode>(composer), composer, 0)
+            rowMaterializer.invoke(SkippableUpdater<ComposeUiNode>(composer), composer, 0)
             composer.startReplaceableGroup(2058660585)
             composer.startReplaceableGroup(-678309503)
             lateinit var offlineIcon: Painter
@@ -294,7 +294,7 @@ internal class OfflineHomeFragmentOnCreateViewLambda(
             composer.call { Icon(
                 offlineIcon,
                 null,
-                TextFieldStyleHolder.padding(end = 12.0f.dp).size(
+                Modifier.padding(end = 12.0f.dp).size(
                     36.0f.dp
                 ),
                 iconTint,
@@ -309,10 +309,10 @@ internal class OfflineHomeFragmentOnCreateViewLambda(
             } else {
                 Color(((4279835162L and 0xffffffffL) shl 32).toULong())
             }
-            val fontWeights = FontWeights
+            val fontWeights = FontWeight
             composer.call { Text(
                 title, color = titleColor, fontSize = titleFontSize,
-                fontWeight = FontWeights.Bold,
+                fontWeight = FontWeight.Bold,
             ) }
             // These close the row's two inner groups, its node and its two outer groups, in
             // reverse of how they were opened.
@@ -331,7 +331,7 @@ internal class OfflineHomeFragmentOnCreateViewLambda(
             val messageFontSize = 14.0f.sp
             composer.call { Text(
                 message,
-                TextFieldStyleHolder.padding(bottom = 12.0f.dp),
+                Modifier.padding(bottom = 12.0f.dp),
                 messageColor, messageFontSize,
             ) }
             val buttonStyles = ButtonDefaults
@@ -342,7 +342,7 @@ internal class OfflineHomeFragmentOnCreateViewLambda(
             // The view model is read from the fragment on every recomposition, and the click calls
             // the function bound to that instance.
             val viewModelAction = OfflineHomeRefreshAction(fragment.viewModel) as () -> Unit
-            val buttonModifier = TextFieldStyleHolder
+            val buttonModifier = Modifier
             val buttonContent = composableLambda(composer, 608405357, true, OfflineHomeRefreshContent(view, buttonContentColor, source))
             composer.call { Button(
                 viewModelAction,
@@ -358,7 +358,7 @@ internal class OfflineHomeFragmentOnCreateViewLambda(
             // The list sits below the card with a 12 dp top gap. Its items come from the source
             // and the content state.
             composer.call { LazyColumn(
-                TextFieldStyleHolder.padding(top = 12.0f.dp),
+                Modifier.padding(top = 12.0f.dp),
                 content = OfflineHomeRowsContent(source, contentState) as LazyListScope.() -> Unit,
             ) }
             // These close the outer column opened at the start, leaving every start balanced by an

@@ -2,10 +2,10 @@ package com.prirero.android.offline
 
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
-import coil.compose.AsyncImagePainter as ImagePainter
+import coil.compose.AsyncImagePainter
 
 internal class OfflineHomeMaxHeightCalculator(
-    private val panel: ImagePainter,
+    private val panel: AsyncImagePainter,
     private val count: Int,
 ) : Lambda<Float?>(0), Function0<Float?> {
 
@@ -16,7 +16,7 @@ internal class OfflineHomeMaxHeightCalculator(
         val memorySize = panel.state
         // Null until the image has loaded. Example: 300 wide, 400 high, count 1000: min(1333,
         // 465.1) = 465.1. For count below 96.75, 45 always wins.
-        return if (memorySize is ImagePainter.State.Success) {
+        return if (memorySize is AsyncImagePainter.State.Success) {
             val size = memorySize.painter.intrinsicSize
             val count = this.count.toFloat()
             Math.max(

@@ -7,7 +7,7 @@ import kotlin.Unit
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 import o.BroadcastSender
-import androidx.compose.ui.platform.ComposeView as ComposeHostView
+import androidx.compose.ui.platform.ComposeView
 
 /**
  * Click action for an ItemRow: sends one broadcast per target of the row, in list order. view must
@@ -15,7 +15,7 @@ import androidx.compose.ui.platform.ComposeView as ComposeHostView
  */
 internal class OfflineHomeOpenTargetsAction(
     private val row: Row,
-    private val view: ComposeHostView,
+    private val view: ComposeView,
 ) : Lambda<Unit>(0), Function0<Unit> {
     override fun invoke() {
         val row = row

@@ -4,7 +4,7 @@ import kotlin.Unit
 import kotlin.jvm.functions.Function0
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import androidx.compose.runtime.State as FirstLayoutWaiter
+import androidx.compose.runtime.State
 import androidx.lifecycle.viewModelScope
 import o.DelayedRefresh
 import o.OfflineHomeState
@@ -25,7 +25,7 @@ internal class OfflineHomeRefreshAction(private val receiver: Any) :
         // starts, so observers see it first.
         viewModel2.uiState.value = (
             OfflineHomeState.copyWithDefaults(
-                (viewModel2.uiState as FirstLayoutWaiter<*>).value as OfflineHomeState,
+                (viewModel2.uiState as State<*>).value as OfflineHomeState,
                 true,
                 null,
                 null,

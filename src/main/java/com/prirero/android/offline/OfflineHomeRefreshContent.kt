@@ -1,6 +1,6 @@
 package com.prirero.android.offline
 
-import androidx.compose.animation.core.InfiniteRepeatableSpec as RepeatableSpec
+import androidx.compose.animation.core.InfiniteRepeatableSpec
 import androidx.compose.animation.core.LinearEasing
 import androidx.compose.animation.core.TweenSpec
 import androidx.compose.animation.core.animateFloat
@@ -11,8 +11,8 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Icon
 import androidx.compose.material.Text
-import androidx.compose.runtime.State as FirstLayoutWaiter
-import androidx.compose.ui.Modifier as ComposeModifier
+import androidx.compose.runtime.State
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.rotate
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
@@ -49,7 +49,7 @@ internal class OfflineHomeRefreshContent(
             // it.
             Text(
                 screen.translate("offline.notification.refresh"),
-                ComposeModifier.padding(
+                Modifier.padding(
                     end = 8.0f.dp,
                 ),
                 Color(color.toULong()),
@@ -64,16 +64,16 @@ internal class OfflineHomeRefreshContent(
             val f: Float = if (clockwiseRotation.refreshing) 360f else 0f
             // Linear easing keeps the turning speed even, and the spec repeats with no end, so the
             // icon keeps turning while refreshing.
-            val animationSpec: RepeatableSpec<Float> = infiniteRepeatable(
+            val animationSpec: InfiniteRepeatableSpec<Float> = infiniteRepeatable(
                 tween<Float>(1000, 0, LinearEasing) as TweenSpec<Float>,
             )
             // Read on each composition and passed to rotate, so the icon follows the animated
             // angle.
-            val rotation: FirstLayoutWaiter<Float> = animatable.animateFloat(0f, f, animationSpec)
+            val rotation: State<Float> = animatable.animateFloat(0f, f, animationSpec)
             Icon(
                 painterResource(R.drawable.ic_offline_refresh),
                 null,
-                ComposeModifier.rotate(
+                Modifier.rotate(
                     (rotation.value as Number).toFloat()
                 ),
                 Color(color.toULong()),

@@ -7,8 +7,8 @@ import com.prirero.android.spotmanmenu.rows.TabBarItemRow
 import kotlin.Unit
 import kotlin.jvm.functions.Function4
 import kotlin.jvm.internal.Lambda
-import androidx.compose.runtime.State as FirstLayoutWaiter
-import androidx.compose.ui.platform.ComposeView as ComposeHostView
+import androidx.compose.runtime.State
+import androidx.compose.ui.platform.ComposeView
 import o.BoundSqlQuery.Companion.SpotManItemRow
 import o.BrandingOptions
 import o.call
@@ -19,8 +19,8 @@ import o.call
  */
 class OfflineHomeRowItemContent(
     private val rows: List<*>,
-    private val items: FirstLayoutWaiter<*>,
-    private val openRow: ComposeHostView,
+    private val items: State<*>,
+    private val openRow: ComposeView,
 ) : Lambda<Unit>(4),
     Function4<LazyItemScope, Int, BrandingOptions, Int, Unit> {
 

@@ -4,11 +4,11 @@ import kotlin.Unit
 import kotlin.jvm.functions.Function1
 import kotlin.jvm.functions.Function4
 import kotlin.jvm.internal.Lambda
-import androidx.compose.foundation.lazy.LazyListScope as LazyItemsScope
+import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.internal.composableLambdaInstance
-import androidx.compose.ui.platform.ComposeView as ComposeHostView
+import androidx.compose.ui.platform.ComposeView
 import o.OfflineHomeState
 
 /**
@@ -17,10 +17,10 @@ import o.OfflineHomeState
  */
 internal class OfflineHomeRowsContent(
     private val source: OfflineHomeState,
-    private val openRow: ComposeHostView,
-) : Lambda<Unit>(1), Function1<LazyItemsScope, Unit> {
+    private val openRow: ComposeView,
+) : Lambda<Unit>(1), Function1<LazyListScope, Unit> {
 
-    override fun invoke(p1: LazyItemsScope) {
+    override fun invoke(p1: LazyListScope) {
         val source = source
         val openRow = openRow
         @Suppress("NAME_SHADOWING")

@@ -3,10 +3,10 @@ package com.prirero.android.spotmanmenu
 import androidx.compose.material.SnackbarDuration
 import kotlinx.coroutines.CoroutineScope
 import o.FileWriterKey
-import androidx.compose.material.ScaffoldState as SnackbarHostHolder
+import androidx.compose.material.ScaffoldState
 
 internal class SnackbarMessageAction(
-    private val hostHolder: SnackbarHostHolder,
+    private val hostHolder: ScaffoldState,
     private val fragment: SpotManMenuComposeFragment,
     private val key: FileWriterKey
 ) : suspend (CoroutineScope) -> Unit {

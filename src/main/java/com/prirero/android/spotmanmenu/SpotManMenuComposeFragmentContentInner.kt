@@ -1,9 +1,9 @@
 package com.prirero.android.spotmanmenu
 
-import androidx.compose.foundation.layout.PaddingValues as ContentPadding
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.rememberLazyListState
-import androidx.compose.material.ScaffoldState as ComposeSavedState
+import androidx.compose.material.ScaffoldState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.State
@@ -20,10 +20,10 @@ import o.call
 
 internal class SpotManMenuComposeFragmentContentInner(
     private val fragment: SpotManMenuComposeFragment,
-    private val state: ComposeSavedState
-) : (ContentPadding, Composer, Int) -> Unit {
+    private val state: ScaffoldState
+) : (PaddingValues, Composer, Int) -> Unit {
     override fun invoke(
-        padding: ContentPadding,
+        padding: PaddingValues,
         composers: Composer,
         changed: Int
     ) {

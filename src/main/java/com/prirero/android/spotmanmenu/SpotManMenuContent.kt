@@ -9,13 +9,13 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.lazy.LazyListState as CacheHolder
+import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.InternalComposeApi
-import androidx.compose.runtime.State as FirstLayoutWaiter
+import androidx.compose.runtime.State
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -42,8 +42,8 @@ import o.call
 internal class SpotManMenuContent(
     private val fragment: SpotManMenuComposeFragment,
     private val scope: CoroutineScope,
-    private val cacheHolder: CacheHolder,
-    private val firstLayoutWaiter: FirstLayoutWaiter<LoadState<List<Row>>>,
+    private val cacheHolder: LazyListState,
+    private val firstLayoutWaiter: State<LoadState<List<Row>>>,
 ) : (Composer, Int) -> Unit {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(composer: Composer, changed: Int) {

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.FragmentStatePagerAdapter as FragmentPagesAdapter
+import androidx.fragment.app.FragmentStatePagerAdapter
 import com.prirero.android.fragments.SessionsListFragment
 import com.prirero.android.fragments.SessionsNavFragment
 import com.prirero.android.models.FiltersDocument
@@ -18,7 +18,7 @@ import o.sample as AppContextHolder
  * Base sessions adapter.
  */
 
-open class SessionsViewPagerAdapter(manager: FragmentManager, @JvmField protected var mContext: Context, @JvmField protected var mNavDoc: SessionsNavDoc) : FragmentPagesAdapter(manager) {
+open class SessionsViewPagerAdapter(manager: FragmentManager, @JvmField protected var mContext: Context, @JvmField protected var mNavDoc: SessionsNavDoc) : FragmentStatePagerAdapter(manager) {
     @JvmField
     protected var sessionPages: MutableList<SessionsNavFragment.SessionPage> = arrayListOf()
     @JvmField

@@ -15,8 +15,8 @@ import com.prirero.android.models.agenda.BaseAgendaRowInfo
 import com.prirero.android.models.agenda.MasterAgendaRowInfo
 import com.prirero.android.offline.sessiondetails.SessionDetailsFragment
 import androidx.fragment.app.FragmentManager
-import androidx.navigation.Navigation as NavControllerLookup
-import androidx.paging.PagingDataAdapter as DiffListAdapter
+import androidx.navigation.Navigation
+import androidx.paging.PagingDataAdapter
 import o.FunctionParser
 
 /**
@@ -26,7 +26,7 @@ import o.FunctionParser
 class AgendaDayRecyclerAdapter(
   private val isInOfflineMode: Boolean,
   private val simpleDayInfo: String
-) : DiffListAdapter<BaseAgendaRowInfo, AgendaDayRecyclerAdapter.BaseAgendaRowViewHolder>(BaseAgendaRowInfoDiffUtil()) {
+) : PagingDataAdapter<BaseAgendaRowInfo, AgendaDayRecyclerAdapter.BaseAgendaRowViewHolder>(BaseAgendaRowInfoDiffUtil()) {
 
   companion object {
     /**
@@ -51,7 +51,7 @@ class AgendaDayRecyclerAdapter(
               )
             }
 
-            NavControllerLookup.findNavController(holder.itemView).navigate(R.id.to_fragment_session_details, bundle, null, null)
+            Navigation.findNavController(holder.itemView).navigate(R.id.to_fragment_session_details, bundle, null, null)
           } else {
             // A row with null actions does nothing when clicked.
             agendaRow.actions?.let { actions ->

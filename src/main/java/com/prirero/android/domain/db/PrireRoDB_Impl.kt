@@ -15,17 +15,17 @@ import androidx.room.RoomDatabase
 import java.util.Arrays
 import kotlin.math.sign
 import o.ClassResolver
-import androidx.room.DatabaseConfiguration as DatabaseConfig
+import androidx.room.DatabaseConfiguration
 import androidx.room.InvalidationTracker
 import androidx.room.migration.Migration
 import androidx.room.migration.AutoMigrationSpec
-import androidx.sqlite.db.SupportSQLiteOpenHelper as OpenHelper
+import androidx.sqlite.db.SupportSQLiteOpenHelper
 import androidx.room.util.dropFtsSyncTriggers
-import androidx.room.RoomOpenHelper as SchemaOpenHelper
+import androidx.room.RoomOpenHelper
 import app.EventDao
 import app.SpotMeDaoImpl
 import lib.StringDecoder
-import androidx.sqlite.db.SupportSQLiteDatabase as SupportDatabase
+import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.room.util.TableInfo
 
 private val nameBytes: ByteArray = byteArrayOf()
@@ -202,10 +202,10 @@ class PrireRoDB_Impl : PrireRoDB() {
     @Volatile
     private var _prireRoDao: EventDao? = null
 
-    public override fun createOpenHelper(config: DatabaseConfig): OpenHelper {
-        val provider = SchemaOpenHelper(config, object : SchemaOpenHelper.Delegate(6) {
+    public override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper {
+        val provider = RoomOpenHelper(config, object : RoomOpenHelper.Delegate(6) {
 
-            override fun createAllTables(db: SupportDatabase) {
+            override fun createAllTables(db: SupportSQLiteDatabase) {
                 val i = branchCounter + 99
                 branchState = i % 128
                 db.execSQL("CREATE TABLE IF NOT EXISTS `accounts` (`id` TEXT NOT NULL, `type` TEXT NOT NULL, `branding` TEXT, `endpoint` TEXT, `credentials` TEXT NOT NULL, `expired` INTEGER NOT NULL, `identifier` TEXT, `lastInvitationRefresh` TEXT, `maxRefreshDelay` INTEGER NOT NULL, `metaData` TEXT, `token` TEXT, PRIMARY KEY(`id`))")
@@ -225,7 +225,7 @@ class PrireRoDB_Impl : PrireRoDB() {
                 }
             }
 
-            override fun dropAllTables(db: SupportDatabase) {
+            override fun dropAllTables(db: SupportSQLiteDatabase) {
                 val i = branchCounter + 27
                 branchState = i % 128
                 db.execSQL("DROP TABLE IF EXISTS `accounts`")
@@ -250,7 +250,7 @@ class PrireRoDB_Impl : PrireRoDB() {
                 branchCounter = end % 128
             }
 
-            override fun onCreate(db: SupportDatabase) {
+            override fun onCreate(db: SupportSQLiteDatabase) {
                 val i = branchCounter + 43
                 branchState = i % 128
                 if (i % 2 == 0) {
@@ -273,7 +273,7 @@ class PrireRoDB_Impl : PrireRoDB() {
                 }
             }
 
-            override fun onOpen(db: SupportDatabase) {
+            override fun onOpen(db: SupportSQLiteDatabase) {
                 val i = branchCounter + 87
                 branchState = i % 128
                 this@PrireRoDB_Impl.mDatabase = db
@@ -292,7 +292,7 @@ class PrireRoDB_Impl : PrireRoDB() {
                 }
             }
 
-            override fun onPreMigrate(db: SupportDatabase) {
+            override fun onPreMigrate(db: SupportSQLiteDatabase) {
                 val i = branchCounter + 49
                 branchState = i % 128
                 dropFtsSyncTriggers(db)
@@ -302,7 +302,7 @@ class PrireRoDB_Impl : PrireRoDB() {
                 }
             }
 
-            override fun onValidateSchema(db: SupportDatabase): SchemaOpenHelper.ValidationResult {
+            override fun onValidateSchema(db: SupportSQLiteDatabase): RoomOpenHelper.ValidationResult {
                 val accountsColumns = HashMap<String, TableInfo.Column>(11)
                 accountsColumns[""] = TableInfo.Column("", "TEXT", true, 1, null, 1)
                 accountsColumns["type"] = TableInfo.Column("type", "TEXT", true, 0, null, 1)
@@ -320,7 +320,7 @@ class PrireRoDB_Impl : PrireRoDB() {
                 val accountsExpected = TableInfo("accounts", accountsColumns, accountsForeignKeys, accountsIndices)
                 val accountsFound = TableInfo.read(db, "accounts")
                 if (accountsExpected != accountsFound) {
-                    return SchemaOpenHelper.ValidationResult(
+                    return RoomOpenHelper.ValidationResult(
                         false,
                         "accounts(com.prirero.android.domain.db.dto.DBAccount).\n Expected:\n$accountsExpected\n Found:\n$accountsFound"
                     )
@@ -339,7 +339,7 @@ class PrireRoDB_Impl : PrireRoDB() {
                 val responsesExpected = TableInfo("responses", responsesColumns, responsesForeignKeys, responsesIndices)
                 val responsesFound = TableInfo.read(db, "responses")
                 if (responsesExpected != responsesFound) {
-                    return SchemaOpenHelper.ValidationResult(
+                    return RoomOpenHelper.ValidationResult(
                         false,
                         "responses(com.prirero.android.domain.db.dto.DBCachedResponse).\n Expected:\n$responsesExpected\n Found:\n$responsesFound"
                     )
@@ -423,7 +423,7 @@ class PrireRoDB_Impl : PrireRoDB() {
                 val eventsExpected = TableInfo("events", eventsColumns, eventsForeignKeys, eventsIndices)
                 val eventsFound = TableInfo.read(db, "events")
                 if (eventsExpected != eventsFound) {
-                    return SchemaOpenHelper.ValidationResult(
+                    return RoomOpenHelper.ValidationResult(
                         false,
                         "events(com.prirero.android.domain.data.model.PrireRoEvent).\n Expected:\n$eventsExpected\n Found:\n$eventsFound"
                     )
@@ -446,7 +446,7 @@ class PrireRoDB_Impl : PrireRoDB() {
                 val eventLocksExpected = TableInfo("event_locks", eventLocksColumns, eventLocksForeignKeys, eventLocksIndices)
                 val eventLocksFound = TableInfo.read(db, "event_locks")
                 if (eventLocksExpected != eventLocksFound) {
-                    val result = SchemaOpenHelper.ValidationResult(
+                    val result = RoomOpenHelper.ValidationResult(
                         false,
                         "event_locks(com.prirero.android.domain.db.dto.DBEventLock).\n Expected:\n$eventLocksExpected\n Found:\n$eventLocksFound"
                     )
@@ -467,16 +467,16 @@ class PrireRoDB_Impl : PrireRoDB() {
                 val analyticsExpected = TableInfo("analytics_events", analyticsColumns, analyticsForeignKeys, analyticsIndices)
                 val analyticsFound = TableInfo.read(db, "analytics_events")
                 if (analyticsExpected != analyticsFound) {
-                    return SchemaOpenHelper.ValidationResult(
+                    return RoomOpenHelper.ValidationResult(
                         false,
                         "analytics_events(com.prirero.android.domain.db.dto.DBPendingAnalyticsEvents).\n Expected:\n$analyticsExpected\n Found:\n$analyticsFound"
                     )
                 }
-                return SchemaOpenHelper.ValidationResult(true, null)
+                return RoomOpenHelper.ValidationResult(true, null)
             }
         }, "", "")
         val context: Context = config.context
-        val builder = OpenHelper.Configuration.builder(context)
+        val builder = SupportSQLiteOpenHelper.Configuration.builder(context)
         builder.name(config.name)
         builder.callback(provider)
         val configuration = builder.build()

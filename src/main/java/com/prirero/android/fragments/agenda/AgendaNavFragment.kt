@@ -57,10 +57,10 @@ import com.prirero.android.offline.OfflineBanner
 import o.EventTracker as Analytics
 import o.sample as App
 import o.AppLogger as AppLog
-import androidx.localbroadcastmanager.content.LocalBroadcastManager as BroadcastManager
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import o.CharDecoder
 import o.ClassResolver
-import androidx.compose.ui.platform.ViewCompositionStrategy as CompositionStrategy
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import app.ConnectionState
 import shared.DayPickerView
 import o.ImageLoader
@@ -704,7 +704,7 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavView>(), DayPickerV
         navView?.views?.composeView
             ?.takeIf { !Injector.connectivity().isConnected() }
             ?.let {
-                it.setViewCompositionStrategy(CompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+                it.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
                 it.setContent { OfflineBanner() }
             }
 
@@ -1160,12 +1160,12 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavView>(), DayPickerV
             val intent = Intent(AGENDA_DAY_UPDATE).apply {
                 putExtra("data", notificationData as Serializable)
             }
-            BroadcastManager.getInstance(context).sendBroadcast(intent)
+            LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
         } else if (notificationType == RELOAD_ON_RELOAD_SLOT) {
             val intent = Intent(AGENDA_SLOT_RELOAD).apply {
                 putExtra("data", notificationData as Serializable)
             }
-            BroadcastManager.getInstance(context).sendBroadcast(intent)
+            LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
         }
     }
 

@@ -42,7 +42,7 @@ import com.prirero.android.utils.RenderValues
 import com.acura.travelhq.R
 
 import common.ParticipantItem as AttendeeRecipient
-import androidx.appcompat.app.AlertDialog.Builder as DialogBuilder
+import androidx.appcompat.app.AlertDialog.Builder
 import androidx.core.graphics.ColorUtils
 import o.sample as ContextProvider
 import common.ExternalItem as ExternalRecipient
@@ -52,8 +52,8 @@ import common.RoomSuggestion as LocationSuggestion
 import o.MustacheHelper as MustacheRenderer
 import common.MeetingEventSource as NewMeetingPresenter
 import common.RecipientItem as Recipient
-import com.google.android.material.textfield.MaterialAutoCompleteTextView as RecipientAutoCompleteTextView
-import com.google.android.material.card.MaterialCardView as StrokeCardView
+import com.google.android.material.textfield.MaterialAutoCompleteTextView
+import com.google.android.material.card.MaterialCardView
 import o.Translator as TranslationHelper
 import common.debouncedTextWatcher as addDebouncedTextChangedListener
 import common.setOnDebouncedClickListener as setOnSingleClickListener
@@ -86,7 +86,7 @@ class NewMeetingNavUi : NavFragment<MeetingNavDoc, NewMeetingPresenter>(
     private lateinit var dateTextInput: TextInputLayout
     private lateinit var durationTextInput: TextInputLayout
     private lateinit var notesTextInput: TextInputLayout
-    private lateinit var participantsAutoComplete: RecipientAutoCompleteTextView
+    private lateinit var participantsAutoComplete: MaterialAutoCompleteTextView
     private lateinit var recipientAdapter: ArrayAdapter<Recipient>
     private lateinit var durationsAdapter: ArrayAdapter<NewMeetingNavUi.TemplateValues>
     private lateinit var createButton: Button
@@ -500,7 +500,7 @@ class NewMeetingNavUi : NavFragment<MeetingNavDoc, NewMeetingPresenter>(
     fun showDeleteAlertDialog() {
         // The dismiss button has no listener and only closes the dialog. Only the positive button
         // deletes.
-        DialogBuilder(requireContext()).setMessage(trHelper.translate("newmeeting_nav.delete_alert.message")).setNegativeButton(
+        Builder(requireContext()).setMessage(trHelper.translate("newmeeting_nav.delete_alert.message")).setNegativeButton(
             trHelper.translate("general.dismiss"), null
         ).setPositiveButton(trHelper.translate("newmeeting_nav.delete_button")) { _, _ ->
             presenter.deleteMeeting()
@@ -594,7 +594,7 @@ class NewMeetingNavUi : NavFragment<MeetingNavDoc, NewMeetingPresenter>(
             presenter.onRoomClicked(location)
         }
 
-        val cardView = newLocationRowView.findViewById<StrokeCardView>(R.id.locationCardView)
+        val cardView = newLocationRowView.findViewById<MaterialCardView>(R.id.locationCardView)
         val locationNameTv = newLocationRowView.findViewById<TextView>(R.id.locationNameTv)
         val locationCapacityTv = newLocationRowView.findViewById<TextView>(R.id.locationCapacityTv)
         val locationDetailsTv = newLocationRowView.findViewById<TextView>(R.id.locationDetailsTv)

@@ -1,11 +1,11 @@
 package com.prirero.android.offline.sessiondetails
 
-import androidx.lifecycle.ViewModelStore as ModelStore
-import androidx.lifecycle.ViewModelStoreOwner as ModelStoreOwner
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
 
-class SessionDetailsFragmentViewModelStoreProvider(private val provider: Function0<ModelStoreOwner>) : kotlin.Function0<ModelStore> {
+class SessionDetailsFragmentViewModelStoreProvider(private val provider: Function0<ViewModelStoreOwner>) : kotlin.Function0<ViewModelStore> {
     /**
      * The store is fetched from the provider on every call and never cached here.
      */
-    override fun invoke(): ModelStore = provider().viewModelStore
+    override fun invoke(): ViewModelStore = provider().viewModelStore
 }

@@ -26,7 +26,7 @@ import com.prirero.android.utils.analytics.events.LiveStreamEvent
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import app.ControllerListener as PlayerCallback
-import com.google.android.material.snackbar.Snackbar as CustomSnackbar
+import com.google.android.material.snackbar.Snackbar
 import core.CheckFailure as IntegrityFailure
 import kotlin.jvm.JvmStatic
 import o.AppComponents
@@ -47,7 +47,7 @@ class PlayerFragment : CoreFragment(R.layout.fragment_player), PlayerCallback, P
     private var uri: String? = null
     private var videoId: String? = null
     private var showSoundControls = false
-    private var snackbar: CustomSnackbar? = null
+    private var snackbar: Snackbar? = null
     private var initialMutedValue: Boolean = false
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -40,7 +40,7 @@ import o.SpeakerAdapter as ActiveSpeakerAdapter
 import o.sample as ContextProvider
 import o.PageIndicatorDecoration as DotsItemDecoration
 import common.DeviceInfo as LayoutUtils
-import androidx.recyclerview.widget.PagerSnapHelper as PageSnapHelper
+import androidx.recyclerview.widget.PagerSnapHelper
 import o.PermissionHelper
 import o.ServiceLocator
 import o.VideoCallManager as VideoCallCoordinator
@@ -78,7 +78,7 @@ class VideoCallFragment constructor(
         VideoCallViewModel.Factory(token, apiKey, sessionId)
     }
 
-    private val snapHelper = PageSnapHelper()
+    private val snapHelper = PagerSnapHelper()
 
     private val dotsDecorator = DotsItemDecoration()
 

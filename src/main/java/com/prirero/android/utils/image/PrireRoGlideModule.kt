@@ -4,24 +4,24 @@ import android.content.Context
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Registry
 import com.bumptech.glide.load.DecodeFormat
-import com.bumptech.glide.GlideBuilder as GlideConfigBuilder
-import com.bumptech.glide.load.model.ModelLoaderFactory as LoaderFactory
-import com.bumptech.glide.module.AppGlideModule as BaseGlideModule
-import com.bumptech.glide.request.RequestOptions as ImageRequestOptions
+import com.bumptech.glide.GlideBuilder
+import com.bumptech.glide.load.model.ModelLoaderFactory
+import com.bumptech.glide.module.AppGlideModule
+import com.bumptech.glide.request.RequestOptions
 import java.io.InputStream
 import o.HttpClientHolder
 import o.LazySupplier
 import o.StringUrlLoader
 
-class PrireRoGlideModule : BaseGlideModule() {
+class PrireRoGlideModule : AppGlideModule() {
     override fun isManifestParsingEnabled() = false
 
-    override fun applyOptions(context: Context, builder: GlideConfigBuilder) {
-        builder.setDefaultRequestOptions(LazySupplier(ImageRequestOptions().format(DecodeFormat.PREFER_ARGB_8888) as ImageRequestOptions) as Glide.RequestOptionsFactory)
+    override fun applyOptions(context: Context, builder: GlideBuilder) {
+        builder.setDefaultRequestOptions(LazySupplier(RequestOptions().format(DecodeFormat.PREFER_ARGB_8888) as RequestOptions) as Glide.RequestOptionsFactory)
     }
 
     override fun registerComponents(context: Context, glide: Glide, registry: Registry) {
         super.registerComponents(context, glide, registry)
-        registry.prepend(String::class.java, InputStream::class.java, StringUrlLoader.Factory(HttpClientHolder.getClient()) as LoaderFactory<String, InputStream>)
+        registry.prepend(String::class.java, InputStream::class.java, StringUrlLoader.Factory(HttpClientHolder.getClient()) as ModelLoaderFactory<String, InputStream>)
     }
 }

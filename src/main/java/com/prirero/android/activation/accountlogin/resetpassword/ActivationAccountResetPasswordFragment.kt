@@ -25,7 +25,7 @@ import android.widget.Toast
 import com.acura.travelhq.R
 import com.google.android.material.textfield.TextInputLayout
 import com.prirero.android.activation.activationpage.ActivationPageFragment
-import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog.Builder
 import o.DecodeState as CharDecodeState
 import o.ClassResolver as ClassLocator
 import o.IntegrityViolation as MismatchChecker
@@ -972,7 +972,7 @@ class ActivationAccountResetPasswordFragment : ActivationPageFragment(), ResetPa
     }
 
     override fun showErrorDialog(title: String, message: String, positiveButtonLabel: String) {
-        AlertDialogBuilder(requireContext()).apply {
+        Builder(requireContext()).apply {
             setTitle(title)
             setMessage(message)
             setPositiveButton(positiveButtonLabel) { _, _ -> }

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.FrameLayout
 import android.widget.ImageButton
-import androidx.fragment.app.FragmentTransaction as LockFragmentTransaction
+import androidx.fragment.app.FragmentTransaction
 import com.acura.travelhq.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -244,7 +244,7 @@ open class LockBottomSheet : BottomSheetDialogFragment() {
             }
             val fm = childFragmentManager
 
-            val fragmentTransaction: LockFragmentTransaction = fm.beginTransaction()
+            val fragmentTransaction: FragmentTransaction = fm.beginTransaction()
 
             fragmentTransaction.add(R.id.nav, navFragment, null)
             fragmentTransaction.commit()

@@ -12,7 +12,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.prirero.android.databinding.DialogVideoCallPaxListBinding
 import o.ColorResolver
 import o.VideoCallManager as Coordinator
-import androidx.recyclerview.widget.DividerItemDecoration as DividerDecoration
+import androidx.recyclerview.widget.DividerItemDecoration
 import o.PaxAdapter as PaxListAdapter
 import o.ParticipantsViewModel as PaxListViewModel
 import common.VideoCallHost as PictureInPictureHost
@@ -55,7 +55,7 @@ class PaxListDetailBottomSheetFragment(
         binding.list.adapter = adapter
         // The divider is added only when the list has no decoration yet.
         if (binding.list.itemDecorationCount == 0) {
-            val itemDecoration = DividerDecoration(requireContext(), LinearLayoutManager.VERTICAL)
+            val itemDecoration = DividerItemDecoration(requireContext(), LinearLayoutManager.VERTICAL)
             // If the drawable does not resolve, the decoration keeps its own default drawable.
             ColorResolver.getDrawable(requireContext(), R.drawable.divider_line_pax_list)?.let {
                 itemDecoration.setDrawable(it)
