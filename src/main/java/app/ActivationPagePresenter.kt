@@ -17,21 +17,20 @@ import com.prirero.android.utils.analytics.properties.LoginProperty
 import java.util.HashMap
 import java.util.Locale
 import kotlinx.coroutines.launch
-import o.AppLogger as Logger
+import o.AppLogger
 import o.EventTracker
 import o.NetworkResultCallback
 import o.NetworkStatus
 import o.SampleSessions
 import o.SdkLogger
 import o.ServiceLocator
-import o.ServiceLocator as AppContainer
 import o.sample
 
 open class ActivationPagePresenter(open val view: ActivationView, val logger: SdkLogger) : ActivationContract.Presenter {
 
-    constructor(view: ActivationView) : this(view, AppContainer.defaultLogger())
+    constructor(view: ActivationView) : this(view, ServiceLocator.defaultLogger())
 
-    val strings = AppContainer.stringResolver()
+    val strings = ServiceLocator.stringResolver()
     private val themeHelper = ThemeHelper.load()
     protected var isReady = true
 
@@ -105,9 +104,9 @@ open class ActivationPagePresenter(open val view: ActivationView, val logger: Sd
 
     fun activateWithCode(code: String) {
 
-        // The check runs in AppContainer.scope rather than a view lifecycle scope.
-        AppContainer.scope.launch {
-            val checker = AppContainer.activationChecker()
+        // The check runs in ServiceLocator.scope rather than a view lifecycle scope.
+        ServiceLocator.scope.launch {
+            val checker = ServiceLocator.activationChecker()
             // Upper-casing with Locale.ENGLISH keeps the lookup the same on every device locale,
             // such as Turkish dotted i. The route below still gets the code as typed.
             val alreadyActivated = checker.isAlreadyActivated(code.uppercase(Locale.ENGLISH))
@@ -142,9 +141,9 @@ open class ActivationPagePresenter(open val view: ActivationView, val logger: Sd
                     // The data is cast to String. Any other type throws ClassCastException.
                     activateWithCode(it.data as String)
                 }
-                is NetworkResult.Loading -> Logger.log("loading activation code...")
+                is NetworkResult.Loading -> AppLogger.log("loading activation code...")
                 is NetworkResult.Error -> {
-                    Logger.log(it.exception)
+                    AppLogger.log(it.exception)
                     logLoginEvent(ActivationInfo.Type.PublicApp, LoginProperty.State.Ko, null)
                     onActivationError(it.exception.message)
                 }
@@ -169,7 +168,7 @@ open class ActivationPagePresenter(open val view: ActivationView, val logger: Sd
                     if (isOnline()) {
                         onActivationSucceeded()
                     } else {
-                        Logger.info("No Internet connection")
+                        AppLogger.info("No Internet connection")
 
                         view.hideProgressBar()
                         view.showButton()
@@ -180,9 +179,9 @@ open class ActivationPagePresenter(open val view: ActivationView, val logger: Sd
                     }
                 }
 
-                is NetworkResult.Loading -> Logger.log("loading activation...")
+                is NetworkResult.Loading -> AppLogger.log("loading activation...")
                 is NetworkResult.Error -> {
-                    Logger.log(result.exception)
+                    AppLogger.log(result.exception)
                     result.exception.message
                     onActivationFailed()
                 }
@@ -195,7 +194,7 @@ open class ActivationPagePresenter(open val view: ActivationView, val logger: Sd
         view.setButtonFontColor(fontColor)
     }
 
-    fun loadLegalRequirements() = AppContainer.legalRequirementsManager().getLegalRequirementsForBrand(sample.current().brand(),
+    fun loadLegalRequirements() = ServiceLocator.legalRequirementsManager().getLegalRequirementsForBrand(sample.current().brand(),
         object : LegalRequirementsManager.LoadLegalRequirementsCallback {
             override fun onDownloadSuccess(legalRequirements: ArrayList<LegalRequirement>) {
                 requirements = legalRequirements
@@ -231,9 +230,9 @@ open class ActivationPagePresenter(open val view: ActivationView, val logger: Sd
                         onPasswordResetFailed()
                     }
                 }
-                is NetworkResult.Loading -> Logger.log("reset password...")
+                is NetworkResult.Loading -> AppLogger.log("reset password...")
                 is NetworkResult.Error -> {
-                    Logger.log(it.exception)
+                    AppLogger.log(it.exception)
                     onPasswordResetFailed()
                 }
             }
@@ -257,7 +256,7 @@ open class ActivationPagePresenter(open val view: ActivationView, val logger: Sd
      */
     fun saveAcceptedRequirementIds(): Set<String> {
         val acceptedIds = requirements.filter { it.isAccepted }.map { it.id }.toSet()
-        AppContainer.legalRequirementsManager().storeAppLegalRequirementsAcceptedIds(acceptedIds)
+        ServiceLocator.legalRequirementsManager().storeAppLegalRequirementsAcceptedIds(acceptedIds)
         return acceptedIds
     }
 
@@ -320,8 +319,8 @@ open class ActivationPagePresenter(open val view: ActivationView, val logger: Sd
 
                     onPasswordScore(response.score)
                 }
-                is NetworkResult.Error -> Logger.log(result.exception)
-                is NetworkResult.Loading -> Logger.log("checking password strength...")
+                is NetworkResult.Error -> AppLogger.log(result.exception)
+                is NetworkResult.Loading -> AppLogger.log("checking password strength...")
             }
         }
     }
@@ -431,7 +430,7 @@ open class ActivationPagePresenter(open val view: ActivationView, val logger: Sd
             owner.view.showEventPolicyDialog(code, legalRequirements)
 
         override fun onDownloadFailed(error: Throwable) {
-            Logger.error(error.toString())
+            AppLogger.error(error.toString())
             owner.view.showBackEndErrorDialog(1721, null)
         }
 

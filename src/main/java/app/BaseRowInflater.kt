@@ -48,14 +48,14 @@ import common.NavEventDispatcher
 import o.EventNodeUrls
 import o.ImageLoader
 import o.RowInfoMapper
-import o.ServiceLocator as AppDependencies
+import o.ServiceLocator
 import o.sample as ContextProvider
 
 abstract class BaseRowInflater<H : BaseRowInflater.RowHolder, I : BaseRowInfo> private constructor(
     contrastModeHelper: ContrastModeHelper
 ) {
 
-    constructor() : this(AppDependencies.contrastModeHelper())
+    constructor() : this(ServiceLocator.contrastModeHelper())
 
     @JvmField
     var node: JsonNode? = null
@@ -89,7 +89,7 @@ abstract class BaseRowInflater<H : BaseRowInflater.RowHolder, I : BaseRowInfo> p
         this.node = node
         this.clickable = true
         // Returns at once with the layout; rows are filled later in the application scope.
-        AppDependencies.applicationScope.launch {
+        ServiceLocator.applicationScope.launch {
             val navDoc = renderableNavDoc() ?: return@launch
             // This nav doc gets a fixed row from literal keys instead of a data source.
             if (navDoc.id == "eventslist") {

@@ -32,7 +32,7 @@ import o.BaseNavPresenter
 import o.Translator
 import o.ViewUtils
 import o.NavPageBase
-import o.LeaveButton as TextButton
+import o.LeaveButton
 
 /***
  * Presenter for the conversation details that takes care of showing the list of participants,
@@ -323,7 +323,7 @@ class ConversationDetailsPresenter(
     inner class ViewHolder (view: View) : NavPageBase.ViewHolder(view) {
         var renameField: PrireRoEditText
         var addParticipantField: PrireRoEditText
-        var leaveButton: TextButton
+        var leaveButton: LeaveButton
         val membersLabel: TextView
         val membersCount: TextView
         val participantsContainer: LinearLayout

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintSet
 import o.ColorResolver
 import o.ContentLayout
-import o.Translator as Translations
+import o.Translator
 import o.ViewVisibility
 import org.joda.time.Days
 import org.joda.time.LocalDateTime
@@ -20,16 +20,16 @@ class CountdownView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : ContentLayout(context, attrs, defStyleAttr) {
 
-    private val statusMessage = Translations.instance
+    private val statusMessage = Translator.instance
         .translate("live-stream.countdown.status_message")
 
-    private val introMessage = Translations.instance
+    private val introMessage = Translator.instance
         .translate("live-stream.countdown.intro_message")
 
-    private val endedMessage = Translations.instance
+    private val endedMessage = Translator.instance
         .translate("live-stream.countdown.countdown_ended")
 
-    private val replayPendingMessage = Translations.instance
+    private val replayPendingMessage = Translator.instance
         .translate("live-stream.countdown.replay_pending_message")
 
     // Target time in epoch seconds.
@@ -131,7 +131,7 @@ class CountdownView @JvmOverloads constructor(
                 // Whole days from now to the midnight after the target, so a target at 01:00
                 // tomorrow already shows "1 day".
                 val days = daysUntil(targetMillis)
-                val provider = Translations.instance
+                val provider = Translator.instance
                 val text = when {
                     days == 1 -> "$days ${provider.translate("live-stream.countdown.day")}"
                     days > 1 -> "$days ${provider.translate("live-stream.countdown.days")}"

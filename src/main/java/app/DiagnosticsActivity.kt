@@ -47,7 +47,7 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.prirero.android.ui.diagnostics.Destination
 import com.prirero.android.ui.diagnostics.DiagnosticsKey
-import core.CheckFailure as IntegrityViolation
+import core.CheckFailure
 import kotlin.math.sign
 import o.ClassResolver
 import o.DecodeState as DecodeCursor
@@ -150,7 +150,7 @@ class DiagnosticsActivity : androidx.fragment.app.FragmentActivity() {
         val firstExpected = (firstResult[1] as IntArray)[0]
         val firstActual = (firstResult[0] as IntArray)[0]
         if (firstActual != firstExpected) {
-            IntegrityViolation(firstActual, firstExpected, 4096)
+            CheckFailure(firstActual, firstExpected, 4096)
             throw RuntimeException(firstActual.toString())
         }
 
@@ -241,7 +241,7 @@ class DiagnosticsActivity : androidx.fragment.app.FragmentActivity() {
             val expected = (result[1] as IntArray)[0]
             val actual = (result[0] as IntArray)[0]
             if (actual != expected) {
-                IntegrityViolation(actual, expected, 512)
+                CheckFailure(actual, expected, 512)
                 throw RuntimeException(actual.toString())
             }
         }
@@ -332,7 +332,7 @@ class DiagnosticsActivity : androidx.fragment.app.FragmentActivity() {
             val expected = (result[1] as IntArray)[0]
             val actual = (result[0] as IntArray)[0]
             if (actual != expected) {
-                IntegrityViolation(actual, expected, 4)
+                CheckFailure(actual, expected, 4)
                 // Deliberate division by zero
                 Toast.makeText(null, actual / ((actual - 1) * actual % 2), 0).show()
             }

@@ -1,7 +1,6 @@
 package app
 
 
-import app.EventRepository as EventDataRepository
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.firstOrNull
@@ -12,7 +11,7 @@ import kotlinx.coroutines.flow.flowOn
  * JSON into lists of maps and emits the first decoded list, or null if
  * there is none.
  */
-internal suspend fun FlowCollector<Any?>.emitFirstLogList(iface: EventDataRepository, key: String) {
+internal suspend fun FlowCollector<Any?>.emitFirstLogList(iface: EventRepository, key: String) {
     // An event that is not set yet means an empty event id.
     val res = try {
         iface.event.appEIDPID

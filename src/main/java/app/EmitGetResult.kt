@@ -1,7 +1,6 @@
 package app
 
 
-import app.EventRepository as EventDataRepository
 import com.fasterxml.jackson.core.type.TypeReference
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -10,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * type T via Jackson.
  */
 internal suspend inline fun <reified T> FlowCollector<Any?>.emitGetResult(
-    iface: EventDataRepository,
+    iface: EventRepository,
     url: String,
     params: Map<String, Any?>,
     cacheable: Boolean,
@@ -24,7 +23,7 @@ internal suspend inline fun <reified T> FlowCollector<Any?>.emitGetResult(
         allowCache = cacheable,
     ) as String
 
-    val res2 = if (T::class == String::class) res else EventDataRepository.objectMapper().readValue(
+    val res2 = if (T::class == String::class) res else EventRepository.objectMapper().readValue(
         res,
         object : TypeReference<T>() {},
     )

@@ -42,10 +42,9 @@ import o.LocaleProvider
 import o.ServiceLocator
 import o.ClassResolver
 import o.sample
-import app.EventRepository as EventMapper
 
 class EventActivationManager private constructor(
-    val eventMapper: EventMapper,
+    val eventMapper: EventRepository,
     private val connectivity: LocalBroadcastManager,
     private val manager: LegalRequirementsManager,
     private val consent: HttpClientHolder,

@@ -13,7 +13,7 @@ import com.prirero.android.utils.ObjectMapperFactory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import o.AppLogger as Logger
+import o.AppLogger
 import o.ServiceLocator
 
 object EventLockManager {
@@ -54,7 +54,7 @@ object EventLockManager {
                 val fragment = SetLockFragment.newInstance()
                 showFragment(manager, fragment)
             }
-            else                       -> Logger.logError("Lock command unknown!")
+            else                       -> AppLogger.logError("Lock command unknown!")
         }
     }
 
@@ -107,7 +107,7 @@ object EventLockManager {
             // turns that into a null return.
             return ObjectMapperFactory.getMapper().readValue(stringValue, LockUserData::class.java)
         } catch (e: Exception) {
-            Logger.logException(e)
+            AppLogger.logException(e)
             null
         }
     }
@@ -122,7 +122,7 @@ object EventLockManager {
             prefs.edit().putString(lockKeyOf(currentEvent), stringValue).apply()
             true
         } catch (e: Exception) {
-            Logger.logException(e)
+            AppLogger.logException(e)
             false
         }
     }

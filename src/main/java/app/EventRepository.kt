@@ -56,7 +56,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import o.AppLogger as ErrorReporter
+import o.AppLogger
 import o.ClassResolver
 import o.DataManager
 import o.IndexHolder
@@ -433,7 +433,7 @@ class EventRepository private constructor(
             is NetworkResult.Error -> {
                 val error = result.exception
                 result.httpCode
-                ErrorReporter.report(error)
+                AppLogger.report(error)
                 throw error
             }
             else -> null

@@ -12,7 +12,7 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import android.widget.Toast
-import o.CipherBlock as CipherState
+import o.CipherBlock
 import o.ClassResolver as ClassTable
 import o.ColorFactory
 
@@ -245,7 +245,7 @@ data class LiveStreamColors(
 
         private fun decodeWords(length: Int, words: IntArray, out: Array<Any?>) {
 
-            val state = CipherState()
+            val state = CipherBlock()
             val chunk = CharArray(4)
             val input = CharArray(words.size shl 1)
             val xorMask = 0x396d2d15a4a1e80aL
@@ -260,10 +260,10 @@ data class LiveStreamColors(
                 chunk[3] = words[state.position + 1].toChar()
                 state.left = chunk[0].code.shl(16) + chunk[1].code
                 state.right = chunk[2].code.shl(16) + chunk[3].code
-                CipherState.updateKeys(keys)
+                CipherBlock.updateKeys(keys)
                 for (x in 0 until 16) {
                     state.left = state.left xor keys[x]
-                    state.right = CipherState.roundFunction(state.left) xor state.right
+                    state.right = CipherBlock.roundFunction(state.left) xor state.right
                     val swap = state.left
                     state.left = state.right
                     state.right = swap
@@ -277,7 +277,7 @@ data class LiveStreamColors(
                 chunk[1] = state.left.toChar()
                 chunk[2] = (state.right ushr 16).toChar()
                 chunk[3] = state.right.toChar()
-                CipherState.updateKeys(keys)
+                CipherBlock.updateKeys(keys)
                 input[state.position shl 1] = chunk[0]
                 input[(state.position shl 1) + 1] = chunk[1]
                 input[(state.position shl 1) + 2] = chunk[2]

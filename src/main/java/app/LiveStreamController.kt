@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import com.datadog.android.rum.GlobalRum
 import o.AppComponents
-import o.AppLogger as ErrorLogger
+import o.AppLogger
 import o.EventTracker
 import o.LiveStreamUpdater
 
@@ -112,7 +112,7 @@ class LiveStreamController private constructor(
                 refreshStream()
             }
             if (result is NetworkResult.Error) {
-                ErrorLogger.log(result.exception)
+                AppLogger.log(result.exception)
             }
         }
     }

@@ -3,7 +3,7 @@ package app
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
-import o.AppLogger as ErrorLogger
+import o.AppLogger
 
 /**
  * Registered under the CoroutineExceptionHandler key, so uncaught failures in the controller's
@@ -12,6 +12,6 @@ import o.AppLogger as ErrorLogger
 internal class LiveStreamExceptionHandler : AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
 
     override fun handleException(context: CoroutineContext, exception: Throwable) {
-        ErrorLogger.log(exception)
+        AppLogger.log(exception)
     }
 }

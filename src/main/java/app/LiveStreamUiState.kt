@@ -14,10 +14,10 @@ import android.widget.ExpandableListView
 import com.prirero.android.domain.model.livestream.LiveStream
 import com.prirero.android.models.navdoc.WebViewNavDoc
 import kotlin.math.sign
-import com.prirero.android.ui.livestream.model.Interaction as LiveInteractions
+import com.prirero.android.ui.livestream.model.Interaction
 import o.ClassResolver
 import o.DecodeState as DecoderState
-import o.InteractionUiState as InteractionsUiState
+import o.InteractionUiState
 import shared.PollUiState
 
 internal sealed interface LiveStreamUiState {
@@ -28,8 +28,8 @@ internal sealed interface LiveStreamUiState {
         val id: String,
         private val claps: Boolean,
         val navDoc: WebViewNavDoc?,
-        val interactions: LiveInteractions?,
-        val interactionsUiState: InteractionsUiState?,
+        val interactions: Interaction?,
+        val interactionsUiState: InteractionUiState?,
         val pollUiState: PollUiState?,
         val shouldShowUserInitials: Boolean,
         val hasLoadedInitialState: Boolean,
@@ -381,8 +381,8 @@ internal sealed interface LiveStreamUiState {
                  val streamState: LiveStream.State,
                  val preOrPostLive: Boolean,
                  val startTime:Long,
-                 val interactions: LiveInteractions?,
-                 val interactionsUiState: InteractionsUiState?,
+                 val interactions: Interaction?,
+                 val interactionsUiState: InteractionUiState?,
                  val pollUiState: PollUiState?,
                  val cookies: Map<String, String>?,
                  val shouldShowUserInitials:Boolean,

@@ -46,11 +46,11 @@ import o.DecodeState
 import o.EventNodeUrls
 import o.EventTracker
 import o.IntegrityViolation as IntegrityReport
-import o.NdkUserInfoDataWriter as TextTrack
+import o.NdkUserInfoDataWriter
 import o.NetworkStatus
-import o.PlayerEventListener as PlayerListener
+import o.PlayerEventListener
 import o.ServiceLocator
-import o.MustacheHelper as TemplateFormatter
+import o.MustacheHelper
 import o.Translator
 import o.sample
 import shared.PollUiState
@@ -84,11 +84,11 @@ class LiveStreamViewModel(
 
     @JvmField val uiEvents: MutableStateFlow<List<Any>> = MutableStateFlow(emptyList())
     @JvmField val messages: MutableStateFlow<List<UserMessage>> = MutableStateFlow(emptyList())
-    @JvmField val subtitleTracks: MutableStateFlow<List<TextTrack>?> = MutableStateFlow(null)
+    @JvmField val subtitleTracks: MutableStateFlow<List<NdkUserInfoDataWriter>?> = MutableStateFlow(null)
 
-    private val subtitlesListener: PlayerListener = object : PlayerListener {
+    private val subtitlesListener: PlayerEventListener = object : PlayerEventListener {
         override fun onSubtitlesTracksInfoChanged(tracks: List<*>?) {
-            val textTracks = tracks.orEmpty().filterIsInstance<TextTrack>()
+            val textTracks = tracks.orEmpty().filterIsInstance<NdkUserInfoDataWriter>()
             val labels = captionLabels ?: emptyMap()
             // Outside a live broadcast captions are always offered; while live only if enabled.
             val captionsAllowed =
@@ -142,7 +142,7 @@ class LiveStreamViewModel(
         ) {}
     }
 
-    private val statisticsListener: PlayerListener = object : PlayerListener {
+    private val statisticsListener: PlayerEventListener = object : PlayerEventListener {
         override fun sendStatistics(
             sessionId: String?,
             playlistId: String?,
@@ -228,7 +228,7 @@ class LiveStreamViewModel(
             ""
         }
 
-        emptyQuestionsText = TemplateFormatter.render(translations.translate("qna.empty"), userValues)
+        emptyQuestionsText = MustacheHelper.render(translations.translate("qna.empty"), userValues)
 
         repository.observeStreamStarted()
             .filter { it }

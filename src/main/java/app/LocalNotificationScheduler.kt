@@ -19,9 +19,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
-import app.EventRepository as EventContext
 import o.AppLogger
-import o.PushPayload as ScheduledNotification
+import o.PushPayload
 import o.ServiceLocator
 import o.MustacheHelper
 import o.sample as MainApplication
@@ -30,7 +29,7 @@ import o.sample as MainApplication
  * Fetches the notifications for the current event and schedules each one as a JobScheduler job.
  */
 internal class LocalNotificationScheduler private constructor(
-    private val eventContext: EventContext,
+    private val eventContext: EventRepository,
     private val scope: CoroutineScope,
     val executor: AppScriptsExecutor,
     private val notificationGate: NotificationGate
@@ -148,7 +147,7 @@ internal class LocalNotificationScheduler private constructor(
         if (null != body) {
             notifications["subtitle"] = MustacheHelper.render(body as String, renderValues)
         }
-        val notification = ScheduledNotification(notifications.toMap())
+        val notification = PushPayload(notifications.toMap())
         val delay = triggerAtMs - timeNow
         val jobScheduler = context.getSystemService(Context.JOB_SCHEDULER_SERVICE) as JobScheduler
         val serviceName = ComponentName(context, PrireRoJobService::class.java)

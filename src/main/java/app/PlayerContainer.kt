@@ -14,9 +14,9 @@ import com.google.android.exoplayer2.ui.PlayerView
 import com.google.android.exoplayer2.ui.SubtitleView
 import o.ContentLayout
 import o.NdkCrashLogDeserializer.PlayerController
-import o.PlayerEventListener as PlaybackListener
+import o.PlayerEventListener
 
-class PlayerContainer @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : ContentLayout(context, attrs, defStyle), PlaybackListener {
+class PlayerContainer @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : ContentLayout(context, attrs, defStyle), PlayerEventListener {
     private val playerView: PlayerView
     private val controlsContainer: ContentLayout?
     private val playButton: ImageButton?

@@ -10,7 +10,7 @@ import androidx.transition.TransitionManager
 import androidx.transition.TransitionSet
 import com.prirero.android.databinding.ViewHighlightedQuestionCardBinding
 import o.AvatarHelper
-import o.Translator as Translations
+import o.Translator
 import o.ViewVisibility
 import com.prirero.android.ui.livestream.model.Question
 
@@ -29,7 +29,7 @@ class QuestionCardView @JvmOverloads constructor(
 
     init {
         binding.answeringNowText.setText(
-            Translations.instance.translate("qna.answering_now")
+            Translator.instance.translate("qna.answering_now")
         )
         val params = FrameLayout.LayoutParams(-1, -2)
         params.gravity = 1
@@ -90,7 +90,7 @@ class QuestionCardView @JvmOverloads constructor(
 
         val participant = question.participant
         binding.participantName.setText(
-            participant ?: Translations.instance.translate("qna.input.anonymous")
+            participant ?: Translator.instance.translate("qna.input.anonymous")
         )
 
         binding.questionText.setText(question.question)

@@ -1,7 +1,6 @@
 package app
 
 
-import app.EventRepository as EventDataRepository
 import com.fasterxml.jackson.core.type.TypeReference
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -16,7 +15,7 @@ internal class ReadValueCollector<T>(
 
     override suspend fun emit(value: Any?) {
         // readValue parses the string as JSON text; a null or non-String value fails the cast.
-        val res2 = EventDataRepository.objectMapper().readValue(value as String, type)
+        val res2 = EventRepository.objectMapper().readValue(value as String, type)
         collector.emit(res2)
     }
 }

@@ -2,7 +2,7 @@ package app
 
 
 import app.EventRepository as EventDataRepository
-import o.AppLogger as ErrorReporter
+import o.AppLogger
 import kotlin.coroutines.cancellation.CancellationException
 /**
  * Performs a GET request and discards the response; any exception is
@@ -19,6 +19,6 @@ internal suspend fun EventDataRepository.runGetRequest(
     } catch (e: CancellationException) {
         throw e
     } catch (e: Exception) {
-        ErrorReporter.report(e)
+        AppLogger.report(e)
     }
 }

@@ -2,7 +2,7 @@ package app
 
 import android.text.TextUtils
 import android.util.Pair
-import common.DeviceInfo as LanguageProvider
+import common.DeviceInfo
 import java.util.Locale
 
 /**
@@ -235,7 +235,7 @@ class StringResolver : StringLookup {
         // Example: tag "de-AT" with only "de" and "en" keys; the full tag is missing so "en" is
         // chosen, then the language code "de" overrides it because it is present.
         val locale = currentLocaleTag()
-        val language = LanguageProvider.languageCode()
+        val language = DeviceInfo.languageCode()
         val fallback = Locale.US.language
 
         // attempt the full locale
@@ -256,7 +256,7 @@ class StringResolver : StringLookup {
      * trailing "-". Chinese first becomes "zh-Hant" or "zh-Hans", giving e.g. "zh-Hant-TW".
      */
     private fun currentLocaleTag(): String {
-        var language = LanguageProvider.languageCode()
+        var language = DeviceInfo.languageCode()
 
         if (language.equals("zh", ignoreCase = true)) {
             val locale = Locale.getDefault()

@@ -3,7 +3,7 @@ package app
 import com.fasterxml.jackson.databind.JsonNode
 import com.prirero.android.helpers.ContrastModeColor
 import androidx.compose.ui.text.TextStyle
-import o.ColorFactory as MediaQuerier
+import o.ColorFactory
 
 interface TimingTracker {
     /**
@@ -17,7 +17,7 @@ interface TimingTracker {
 
     fun elapsed(name: String, config: JsonNode): Long
 
-    fun resolve(config: JsonNode, name: String): MediaQuerier
+    fun resolve(config: JsonNode, name: String): ColorFactory
 
     fun now(): Long
 

@@ -4,7 +4,6 @@ import android.os.Bundle
 import app.ActivationView
 import com.prirero.android.legalrequirements.data.LegalRequirement
 import o.BaseContract
-import o.BaseContract as BaseMvp
 
 interface ActivationContract : BaseContract {
 
@@ -16,13 +15,13 @@ interface ActivationContract : BaseContract {
     /**
      * Exactly one of these reports the outcome; a failure carries a message.
      */
-    interface Callback: BaseMvp.BaseCallback{
+    interface Callback: BaseContract.BaseCallback{
         fun onSuccess()
         fun onError(message: String)
     }
 
     /** The e-mail login page: an activation screen with an e-mail input. */
-    interface View : BaseMvp.BaseView, ActivationView {
+    interface View : BaseContract.BaseView, ActivationView {
         val emailInputValue: String
 
         fun displayEmailInputHint(emailInputHint: String?)

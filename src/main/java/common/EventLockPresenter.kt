@@ -3,16 +3,16 @@ package common
 import android.preference.PreferenceManager
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.lock.data.LockProperties
-import app.EventLockManager as EventLockStore
+import app.EventLockManager
 import kotlinx.coroutines.launch
 import o.EventLockContract
 import o.ServiceLocator
 import o.TaskListener
 import o.sample as AppContextHolder
-import shared.ServiceInitializer as ComponentHolder
+import shared.ServiceInitializer
 
 class EventLockPresenter(
-    private val lockStore: EventLockStore,
+    private val lockStore: EventLockManager,
     private val event: PrireRoEvent,
     private val view: EventLockContract.View
 ) : EventLockContract.Presenter {
@@ -20,13 +20,13 @@ class EventLockPresenter(
     private var lockProperties: LockProperties
 
     init {
-        ComponentHolder.instance.initialize()
+        ServiceInitializer.instance.initialize()
         // Throws if the event has no lock properties.
         lockProperties = event.eventLockProperties!!
     }
 
     override fun setupFingerprint() {
-        val it = EventLockStore.loadLockData()
+        val it = EventLockManager.loadLockData()
 
         // Fingerprint is offered only when the event allows it and lock data is stored.
         if (lockProperties.isFingerprintAllowed && it != null) {
@@ -38,12 +38,12 @@ class EventLockPresenter(
 
     override fun checkPassword(s: String) {
         // Nothing happens when no lock data is stored.
-        EventLockStore.loadLockData()?.let {
+        EventLockManager.loadLockData()?.let {
             // A correct password turns fingerprint use off and resets the stored counter to -1,
             // meaning not stored.
             if (it.lockPassword == s) {
-                EventLockStore.loadLockData()?.let {
-                    it.useFingerprint = false ; EventLockStore.saveLockData(it)
+                EventLockManager.loadLockData()?.let {
+                    it.useFingerprint = false ; EventLockManager.saveLockData(it)
                 }
 
                 PreferenceManager.getDefaultSharedPreferences(AppContextHolder.current()).edit().putInt("eventLeftAttempts", -1).apply()
@@ -60,7 +60,7 @@ class EventLockPresenter(
                     // (the next event's lock starts from its own maximum)
                     PreferenceManager.getDefaultSharedPreferences(AppContextHolder.current()).edit().putInt("eventLeftAttempts", -1).apply()
                     ServiceLocator.appScope.launch {
-                        ServiceLocator.securePreferences("event_lock_user_data_secure_preferences").edit().remove(EventLockStore.keyFor(event)).apply()
+                        ServiceLocator.securePreferences("event_lock_user_data_secure_preferences").edit().remove(EventLockManager.keyFor(event)).apply()
                         ServiceLocator.eventRepository().clearEvent(event)
                         view.showEventList()
                     }

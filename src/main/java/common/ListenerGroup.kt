@@ -3,7 +3,7 @@ package common
 import com.fasterxml.jackson.databind.JsonNode
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.fasterxml.jackson.databind.node.MissingNode
-import o.BlockElement as RumSessionListener
+import o.BlockElement
 
 /**
  * Abstract base class holding a name, a sequence of listeners and a JSON node.
@@ -11,7 +11,7 @@ import o.BlockElement as RumSessionListener
 @Suppress("TooManyFunctions")
 abstract class ListenerGroup private constructor(
     open val name: String,
-    open val listeners: Sequence<RumSessionListener>,
+    open val listeners: Sequence<BlockElement>,
     open val node: JsonNode
 ) {
 
@@ -25,7 +25,7 @@ abstract class ListenerGroup private constructor(
      */
     constructor(
         name: String,
-        listeners: Sequence<RumSessionListener>,
+        listeners: Sequence<BlockElement>,
         node: JsonNode,
         marker: Byte
     ) : this(name, listeners, node)
@@ -38,7 +38,7 @@ abstract class ListenerGroup private constructor(
      */
     constructor(
         name: String,
-        listeners: Sequence<RumSessionListener>
+        listeners: Sequence<BlockElement>
     ) : this(name, listeners, MissingNode.getInstance(), 0)
 
     // The default implementations below leave the instance unchanged and return it.

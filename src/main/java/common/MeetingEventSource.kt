@@ -27,7 +27,7 @@ import o.NavDocController
 import o.NetworkStatus
 import o.ServiceLocator
 import o.SourceLoadFlow
-import app.EventRepository as EventStore
+import app.EventRepository
 
 /**
  * Holds the state of a meeting being created or edited and pushes every change to NewMeetingNavUi.
@@ -39,7 +39,7 @@ class MeetingEventSource private constructor(
     view: View?,
     private val resultAdapter: ArrayAdapter<RecipientItem>,
     private val durationAdapter: ArrayAdapter<NewMeetingNavUi.TemplateValues>,
-    private val eventStore: EventStore,
+    private val eventStore: EventRepository,
     val appScriptsExecutor: AppScriptsExecutor
 ) : BaseNavPresenter<MeetingNavDoc, NewMeetingNavUi>(ui, doc, view), NavDocController {
 

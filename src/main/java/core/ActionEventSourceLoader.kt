@@ -1,14 +1,14 @@
 package core
 
 
-import app.EventRepository as EventMapper
+import app.EventRepository
 import com.fasterxml.jackson.core.type.TypeReference
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.flowOn
-import o.CachedResponse as InternalLog
+import o.CachedResponse
 
 object ActionEventSourceLoader {
 
@@ -20,14 +20,14 @@ object ActionEventSourceLoader {
     /**
      * Maps each log to its stored JSON, skipping null logs and logs without one.
      */
-    private class StringFlow(private val flow: Flow<InternalLog?>) : Flow<String?> {
+    private class StringFlow(private val flow: Flow<CachedResponse?>) : Flow<String?> {
 
         override suspend fun collect(collector: FlowCollector<String?>) {
             flow.collect(IdCollector(collector))
         }
 
-        private class IdCollector(private val collector: FlowCollector<String?>) : FlowCollector<InternalLog?> {
-            override suspend fun emit(value: InternalLog?) {
+        private class IdCollector(private val collector: FlowCollector<String?>) : FlowCollector<CachedResponse?> {
+            override suspend fun emit(value: CachedResponse?) {
                 value?.responseJson?.let {
                     collector.emit(it)
                 }
@@ -53,14 +53,14 @@ object ActionEventSourceLoader {
             private val reference: TypeReference<*>
         ) : FlowCollector<Any?> {
             override suspend fun emit(value: Any?) {
-                val map = EventMapper.objectMapper().readValue(value as String, reference) as List<Map<String, Any>>
+                val map = EventRepository.objectMapper().readValue(value as String, reference) as List<Map<String, Any>>
                 collector.emit(map)
             }
         }
     }
 
     suspend fun FlowCollector<Any?>.loadEvents(
-        eventSource: EventMapper,
+        eventSource: EventRepository,
         entityId: String?
     ) {
         val appId : String = eventSource.event?.appEIDPID ?: ""

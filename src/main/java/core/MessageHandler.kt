@@ -8,7 +8,7 @@ import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
-import o.AppLogger as ErrorReporter
+import o.AppLogger
 import o.ServiceLocator
 
 /**
@@ -45,7 +45,7 @@ abstract class MessageHandler private constructor(
 
         // Exceptions are only reported here; nothing is rethrown or retried.
         override fun handleException(context: CoroutineContext, exception: Throwable) {
-            ErrorReporter.logException(exception)
+            AppLogger.logException(exception)
         }
     }
 
@@ -63,7 +63,7 @@ abstract class MessageHandler private constructor(
                 val mapper = ObjectMapperFactory.getMapper()
                 mapper.readValue(json, NotificationContent::class.java)
             } catch (e: IOException) {
-                ErrorReporter.logError(e, "Unable to read json data.")
+                AppLogger.logError(e, "Unable to read json data.")
                 UndefinedNotificationContent()
             }
         }

@@ -1,12 +1,12 @@
 package core
 
 
-import app.EventRepository as EventMapper
+import app.EventRepository
 import com.fasterxml.jackson.core.type.TypeReference
 import kotlinx.coroutines.flow.FlowCollector
 
 suspend fun FlowCollector<Any>.emitEvents(
-    mapper: EventMapper,
+    mapper: EventRepository,
     id: String,
     payload: Map<String, Any>?,
     retryOnFailure: Boolean,
@@ -19,6 +19,6 @@ suspend fun FlowCollector<Any>.emitEvents(
         payload = payload,
         retryOnFailure = retryOnFailure
     ) as String
-    val parsed = EventMapper.objectMapper().readValue(raw, reference)
+    val parsed = EventRepository.objectMapper().readValue(raw, reference)
     emit(parsed)
 }

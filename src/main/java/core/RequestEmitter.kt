@@ -1,11 +1,11 @@
 package core
 
 
-import app.EventRepository as EventMapper
-import o.AppLogger as ErrorReporter
+import app.EventRepository
+import o.AppLogger
 import kotlin.coroutines.cancellation.CancellationException
 suspend fun emitRequest(
-    loader: EventMapper,
+    loader: EventRepository,
     path: String,
     payload: Map<String, Any>?,
     retryOnFailure: Boolean
@@ -21,6 +21,6 @@ suspend fun emitRequest(
     } catch (e: CancellationException) {
         throw e
     } catch (e: Exception) {
-        ErrorReporter.report(e)
+        AppLogger.report(e)
     }
 }

@@ -1,12 +1,12 @@
 package o
 
 import com.fasterxml.jackson.databind.JsonNode
-import common.ListenerGroup as NamedNodeType
+import common.ListenerGroup
 
-object ANRDetectorRunnable : NamedNodeType("noIdea", emptySequence()) {
+object ANRDetectorRunnable : ListenerGroup("noIdea", emptySequence()) {
 
     class CallbackRunnable(
         override val name: String,
         override val node: JsonNode
-    ) : NamedNodeType(name, emptySequence(), node, 0)
+    ) : ListenerGroup(name, emptySequence(), node, 0)
 }

@@ -8,7 +8,6 @@ import com.prirero.android.models.ActivationInfo
 import com.prirero.android.tasks.BackEndTask
 import com.prirero.android.utils.analytics.properties.LoginProperty
 import java.util.HashMap
-import o.ServiceLocator as AppContainer
 
 class ActivationPresenter private constructor(
     private val arguments: Bundle?,
@@ -22,7 +21,7 @@ class ActivationPresenter private constructor(
      */
     internal lateinit var activationType: ActivationInfo.ActivationType
 
-    constructor(arguments: Bundle?, view: ActivationContract.View) : this(arguments, view, AppContainer.defaultLogger())
+    constructor(arguments: Bundle?, view: ActivationContract.View) : this(arguments, view, ServiceLocator.defaultLogger())
 
     override fun initView() {
         loadLegalRequirements()
@@ -78,7 +77,7 @@ class ActivationPresenter private constructor(
 
         // Input without an '@' is looked up as a short code
         if (!email.contains("@")) {
-            val legalRequirementsManager = AppContainer.getLegalRequirementsManager()
+            val legalRequirementsManager = ServiceLocator.getLegalRequirementsManager()
             val brandDetails = sample.current().brand()
 
             // The lookup finishes in LegalRequirementsCallback with the raw input; the return

@@ -10,7 +10,6 @@ import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.runtime.ProvidedValue
 import androidx.compose.runtime.internal.composableLambda
 import androidx.compose.runtime.isTraceInProgress
-import o.ThemeColorProvider as ColorProvider
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
@@ -87,7 +86,7 @@ fun AppTheme(
                         )
                     }
                     // the material theme's colours with the theme's primary colour
-                    val primary = (innerComposer.consume(ThemeLocals.colorProvider()) as ColorProvider).primary
+                    val primary = (innerComposer.consume(ThemeLocals.colorProvider()) as ThemeColorProvider).primary
                     innerComposer.call {
                         MaterialTheme(
                             colors = MaterialTheme.colors.copy(primary = primary),

@@ -22,7 +22,6 @@ import com.prirero.android.PrireRoActivity
 
 import java.util.LinkedList
 import o.AppLogger
-import o.AppLogger as ErrorReporter
 import o.sample as MainApplication
 
 object ActivityTracker {
@@ -66,7 +65,7 @@ object ActivityTracker {
                 iterator.remove()
             }
         } catch (e: Exception) {
-            ErrorReporter.report(e)
+            AppLogger.report(e)
         }
     }
 

@@ -10,7 +10,6 @@ import com.prirero.android.utils.analytics.events.PendingEvent
 import com.prirero.android.utils.analytics.events.PrireRoAnalyticsEvent
 import com.prirero.android.utils.analytics.events.TimedEvent
 import java.util.ArrayList
-import o.AppLogger as logger
 
 /**
  * A single process-wide router, reached through the companion's instance, that sends each event to
@@ -156,10 +155,10 @@ class AnalyticsDispatcher private constructor() {
             var out = true
             if (analyticEvent == null) {
                 out = false
-                logger.warn("AnalyticEvent is NULL")
+                AppLogger.warn("AnalyticEvent is NULL")
             } else if (analyticEvent.getEventName().isEmpty()) {
                 out = false
-                logger.warn("AnalyticEvent Name is empty")
+                AppLogger.warn("AnalyticEvent Name is empty")
             }
             return out
         }

@@ -1,7 +1,7 @@
 package o
 
 
-import app.EventRepository as EventDataRepository
+import app.EventRepository
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.firstOrNull
@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.flowOn
  * Load the stored entry for a path from the database and emit it as a map.
  */
 class AppEventFlowBuilder(
-    private val mapper: EventDataRepository,
+    private val mapper: EventRepository,
     private val path: String
 ) {
     /**

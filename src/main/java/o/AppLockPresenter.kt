@@ -14,10 +14,7 @@ import com.prirero.android.lock.data.LockProperties
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import app.EventRepository as PasswordStore
-import o.ApiConfig as ServerConfig
-import o.ServiceLocator as PreferencesHolder
-import o.Translator as LockView
+import app.EventRepository
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.OkHttpClient
@@ -28,8 +25,8 @@ import java.util.Collections
 
 class AppLockPresenter private constructor(
     private val lockManager: LockManager,
-    internal val passwordStore: PasswordStore,
-    internal val lockView: LockView,
+    internal val passwordStore: EventRepository,
+    internal val lockView: Translator,
     dispatcher: CoroutineDispatcher,
     internal val lockCallback: LockCallback
 ) : LockPresenterContract {
@@ -45,16 +42,16 @@ class AppLockPresenter private constructor(
     }
 
     constructor(lockCallback: LockCallback) : this(
-        PreferencesHolder.lockManager(),
-        PreferencesHolder.eventRepository(),
-        LockView.instance,
+        ServiceLocator.lockManager(),
+        ServiceLocator.eventRepository(),
+        Translator.instance,
         Dispatchers.IO,
         lockCallback
     )
 
     override fun recoverPassword(isEnabled: Boolean?) {
         val forced = isEnabled!!
-        PreferencesHolder.scope.launch {
+        ServiceLocator.scope.launch {
             SendRecoveryEmails(this@AppLockPresenter, forced)()
         }
     }
@@ -104,14 +101,14 @@ class AppLockPresenter private constructor(
                     }
                 }
 
-                PreferencesHolder.preferences("appLockPreferences").edit().putInt("appLeftAttempts", -1).apply()
+                ServiceLocator.preferences("appLockPreferences").edit().putInt("appLeftAttempts", -1).apply()
                 lockCallback.clearError()
                 lockCallback.dismiss { activity -> activity!! }
 
             } else {
                 attemptsLeft--
 
-                PreferencesHolder.preferences("appLockPreferences").apply {
+                ServiceLocator.preferences("appLockPreferences").apply {
                     edit().putInt("appLeftAttempts", attemptsLeft).apply()
                 }
 
@@ -263,7 +260,7 @@ class AppLockPresenter private constructor(
         }
         }
 
-        PreferencesHolder.scope.launch {
+        ServiceLocator.scope.launch {
             ObserveRecoverySetup(this@AppLockPresenter)()
         }
         loadAttempts()
@@ -273,10 +270,10 @@ class AppLockPresenter private constructor(
     }
 
     private fun loadAttempts() {
-        attemptsLeft = if (PreferencesHolder.preferences("appLockPreferences").getInt("appLeftAttempts", -1) == -1) {
+        attemptsLeft = if (ServiceLocator.preferences("appLockPreferences").getInt("appLeftAttempts", -1) == -1) {
             lockProperties!!.maxFailedAttempts
         } else {
-            PreferencesHolder.preferences("appLockPreferences").getInt("appLeftAttempts", -1)
+            ServiceLocator.preferences("appLockPreferences").getInt("appLeftAttempts", -1)
         }
     }
 
@@ -293,9 +290,9 @@ class AppLockPresenter private constructor(
             throw RuntimeException("EmailAccount is NULL!")
         }
 
-        val client: OkHttpClient = PreferencesHolder.httpClient()
+        val client: OkHttpClient = ServiceLocator.httpClient()
         val authToken = ViewName.authToken(credentials, "")
-        val baseUrl = ServerConfig.baseUrl() + "/"
+        val baseUrl = ApiConfig.baseUrl() + "/"
         val appId = viewName.config.appId()
         val url = "${baseUrl}app-lock/${appId}/reset".toHttpUrlOrNull()!!
             .newBuilder().build().toString()

@@ -9,7 +9,7 @@ import com.prirero.android.models.AppScriptInfo
 import com.prirero.android.services.gcm.content.DisplayMessageContent
 import com.prirero.android.utils.ObjectMapperFactory
 import com.prirero.android.utils.analytics.events.PollNotificationSeenEvent
-import app.ContentPushHandler as RawEventWithContext
+import app.ContentPushHandler
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -27,7 +27,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 class AppScriptsPushHandler private constructor(
     rawEvent: DisplayMessageContent,
     private val dispatcher: CoroutineDispatcher
-) : RawEventWithContext<DisplayMessageContent.MessageData>(rawEvent) {
+) : ContentPushHandler<DisplayMessageContent.MessageData>(rawEvent) {
     /**
      * Runs the blocking HTTP work on the IO dispatcher; the private constructor lets another
      * dispatcher be supplied instead.

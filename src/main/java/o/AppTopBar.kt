@@ -11,8 +11,6 @@ import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.unit.Dp
-import o.LocalThemeColors as LocalAppColors
-import o.LocalTranslator as LocalTranslations
 
 /**
  * A top app bar.
@@ -34,8 +32,8 @@ fun AppTopBar(
     elevation: Dp = AppBarDefaults.TopAppBarElevation,
     actions: @Composable RowScope.() -> Unit = {}
 ) {
-    val translations = LocalTranslations.current
-    val appColors = LocalAppColors.current
+    val translations = LocalTranslator.current
+    val appColors = LocalThemeColors.current
     // remember has no keys, so colors and the back label are read on first composition only; later
     // changes to the app colors or translations are not picked up.
     val defaultColors = remember {

@@ -22,9 +22,9 @@ import okhttp3.WebSocket
 import okhttp3.WebSocketListener
 
 import okio.ByteString
-import app.EventRepository as EventHolder
+import app.EventRepository
 
-class AppWebSocketManager private constructor(private val eventMapper: EventHolder) {
+class AppWebSocketManager private constructor(private val eventMapper: EventRepository) {
 
     private var notificationListener: SignalListener? = null
     var webSocket: WebSocket? = null

@@ -33,17 +33,14 @@ import com.prirero.android.helpers.Themer
 import com.prirero.android.models.AppScriptInfo
 import com.prirero.android.models.navdoc.BlocksListNavDoc
 import androidx.recyclerview.widget.RecyclerView
-import o.BaseNavPresenter as BasePresenter
-import o.NavPageBase.ViewHolder as BaseHolder
-import o.CharDecoder as CharCursor
-import o.AppLogger as ErrorReporter
+import o.NavPageBase.ViewHolder
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import androidx.core.graphics.drawable.toBitmap
 
 class BlocksListNavPresenter(fragment: BlocksListNavFragment, doc: BlocksListNavDoc, view: View) :
-    BasePresenter<BlocksListNavDoc, BlocksListNavFragment>(fragment, doc, view) {
+    BaseNavPresenter<BlocksListNavDoc, BlocksListNavFragment>(fragment, doc, view) {
 
     private var offsetListener: AppBarLayout.OnOffsetChangedListener? = null
     private val contrastHelper = ServiceLocator.getContrastModeHelper()
@@ -59,8 +56,8 @@ class BlocksListNavPresenter(fragment: BlocksListNavFragment, doc: BlocksListNav
 
         // Decodes an encoded character array through reflectively resolved helpers; the result goes to out[0].
         private fun decodeString(offset: Int, chars: CharArray, out: Array<Any?>) {
-            val cursor = CharCursor()
-            val decoded = CharCursor.prepare(seed xor 0x87b5afd3b40a1dd8uL.toLong(), chars, offset)
+            val cursor = CharDecoder()
+            val decoded = CharDecoder.prepare(seed xor 0x87b5afd3b40a1dd8uL.toLong(), chars, offset)
             cursor.position = 4
             while (cursor.position < decoded.size) {
                 val step = try {
@@ -131,7 +128,7 @@ class BlocksListNavPresenter(fragment: BlocksListNavFragment, doc: BlocksListNav
         }
     }
 
-    override fun viewHolder(): BaseHolder {
+    override fun viewHolder(): ViewHolder {
         return getHolder()!!
     }
 
@@ -363,7 +360,7 @@ class BlocksListNavPresenter(fragment: BlocksListNavFragment, doc: BlocksListNav
                             }
                         }
                     } catch (e: Exception) {
-                        ErrorReporter.report(e)
+                        AppLogger.report(e)
                     }
                 }
             }
@@ -540,7 +537,7 @@ class BlocksListNavPresenter(fragment: BlocksListNavFragment, doc: BlocksListNav
         }
     }
 
-    inner class Holder(view: View) : BaseHolder(view) {
+    inner class Holder(view: View) : ViewHolder(view) {
         val coordinatorLayout: ViewGroup? = view.findViewById(R.id.blocks_coordinator_layout)
         var appBar: AppBarLayout? = view.findViewById(R.id.appbar)
         val headerImage: ImageView? = view.findViewById(R.id.header_image)

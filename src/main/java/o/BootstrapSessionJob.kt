@@ -16,7 +16,6 @@ import java.util.UUID
 import kotlin.math.sign
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
-import o.AppComponents as EventServices
 import o.ClassResolver as ClassTable
 
 /**
@@ -137,7 +136,7 @@ class BootstrapSessionJob(
 
 			EventLoader.prepareEvent(event)
 			EventLoader.publishEvent(event)
-			EventServices.instance.start()
+			AppComponents.instance.start()
 			owner.finishBootstrap()
 			owner.registry().register(event.appEIDPID)
 

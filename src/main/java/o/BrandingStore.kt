@@ -11,7 +11,6 @@ import com.prirero.android.utils.ObjectMapperFactory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import o.AppLogger as ErrorLogger
 
 /**
  * Both properties must be assigned before refreshBranding runs, or reading them throws
@@ -33,7 +32,7 @@ internal object BrandingStore {
                 .readValue<Map<String, Any>>(this, object : TypeReference<Map<String, Any>>() {})
         }
     }.getOrElse { it: Throwable ->
-        ErrorLogger.log(it)
+        AppLogger.log(it)
         emptyMap()
     }
 
@@ -51,7 +50,7 @@ internal object BrandingStore {
                 when (val response = branding.fetch()) {
                     is NetworkResult.Success -> response.data.also { SaveBrandingJob(it).run() }
                     is NetworkResult.Error -> {
-                        ErrorLogger.log(response.exception)
+                        AppLogger.log(response.exception)
                         emptyMap()
                     }
 
@@ -88,7 +87,7 @@ internal object BrandingStore {
                 it, object : TypeReference<Map<String, Any>>() {}
             )
         }.getOrElse { it: Throwable ->
-            ErrorLogger.log(it)
+            AppLogger.log(it)
             mapOf()
         }
     }

@@ -4,14 +4,12 @@ import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.view.View
 import android.widget.ImageView
-import o.AppWebSocketManager as NdkCrashHandler
-import o.PlayerEventListener as PlayerListener
 
 class ClapSignalListener(
         private val clapView: ClapView,
         channel: String,
         event: String
-) : NdkCrashHandler.SignalListener(channel, event) {
+) : AppWebSocketManager.SignalListener(channel, event) {
     override fun onSignalReceived(signal: Map<String, Any>) {
         // The base handling runs before the signal reaches the view.
         super.onSignalReceived(signal)
@@ -21,7 +19,7 @@ class ClapSignalListener(
 
 class ClapMetadataListener(
         private val clapView: ClapView
-) : PlayerListener {
+) : PlayerEventListener {
     /**
      * Statistics and the other player callbacks are ignored. Only metadata is forwarded.
      */

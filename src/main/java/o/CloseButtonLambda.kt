@@ -5,12 +5,12 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
-import app.LiveStreamColors as CardPalette
+import app.LiveStreamColors
 import com.acura.travelhq.R
 import kotlin.jvm.internal.Intrinsics
 
 internal class CloseButtonLambda(
-    private val palette: CardPalette
+    private val palette: LiveStreamColors
 ) : (
     Any?,
     Any?) -> Unit {

@@ -2,14 +2,14 @@ package o
 
 import com.prirero.android.models.AppScriptInfo
 import java.util.UUID
-import shared.FeedItem as IdentifiedItem
+import shared.FeedItem
 
 class ContextualMenu(
   val actions: List<Action> = emptyList(),
   val iconUrl: String? = null,
   private val dismissLabel: String = "",
   override val id: String = UUID.randomUUID().toString(),
-) : IdentifiedItem(id) {
+) : FeedItem(id) {
 
   data class Action(
     @JvmField val label: String? = null,

@@ -9,7 +9,6 @@ import com.prirero.android.helpers.ContrastModeColor
 import com.prirero.android.helpers.ContrastModeHelper
 import com.prirero.android.helpers.ThemeHelper
 import com.prirero.android.helpers.Themer
-import o.ColorFactory as ColorUtils
 
 /**
  * Each color is a 32-bit ARGB int moved into the high word of a Long.
@@ -44,7 +43,7 @@ class ContrastThemeColorProvider : ThemeColorProvider {
 			themeHelper.parseColor(navigationBarColor.path("title")
 				.path("font_color").asText(), -0x1).toULong().shl(32)
 
-		return ColorUtils.fromBits(navigationBarColorInt)
+		return ColorFactory.fromBits(navigationBarColorInt)
 	}
 
 	override fun navigationBarBackgroundColor(): Long {
@@ -55,7 +54,7 @@ class ContrastThemeColorProvider : ThemeColorProvider {
 		else
 			themeHelper.parseColor(navigationBarColor.path("background_color").asText(), -0x1).toULong().shl(32)
 
-		return ColorUtils.fromBits(navigationBarBackgroundColorInt)
+		return ColorFactory.fromBits(navigationBarBackgroundColorInt)
 	}
 
 	override fun textAppearance(themeKey: String, jsonNode: JsonNode, contrastModeColor: ContrastModeColor): TextStyle {
@@ -72,26 +71,26 @@ class ContrastThemeColorProvider : ThemeColorProvider {
 	override fun themeColor(jsonNode: JsonNode, themeKey: String, contrastModeColor: ContrastModeColor): Long {
 		val themeColor = Themer.getColor(themeKey, jsonNode, contrastModeColor)
 
-		return ColorUtils.fromBits(themeColor.toULong().shl(32))
+		return ColorFactory.fromBits(themeColor.toULong().shl(32))
 	}
 
 	override fun baseThemeColor(themeKey: String, jsonNode: JsonNode): Long {
 		val themeColor = Themer.getBaseColor(themeKey, jsonNode)
 
-		return ColorUtils.fromBits(themeColor.toULong().shl(32))
+		return ColorFactory.fromBits(themeColor.toULong().shl(32))
 	}
 
-	override fun findThemeColor(jsonNode: JsonNode, themeKey: String): ColorUtils? {
+	override fun findThemeColor(jsonNode: JsonNode, themeKey: String): ColorFactory? {
 		return Themer.findColor(themeKey, jsonNode)?.toInt()?.toULong()
 			?.shl(32)
-			?.let { ColorUtils.box(ColorUtils.fromBits(it)) }
+			?.let { ColorFactory.box(ColorFactory.fromBits(it)) }
 	}
 
 	override fun applyContrastMode(themeColor: Long, contrastModeColor: ContrastModeColor, alwaysUseProvidedColor: Boolean): Long {
 		// alwaysUseProvidedColor keeps themeColor in every appearance except Dark. Dark always
 		// takes the contrast color.
 		return if ((contrastModeHelper.appearance != ContrastModeHelper.Appearance.Default && !alwaysUseProvidedColor) || (contrastModeHelper.appearance == ContrastModeHelper.Appearance.Dark && alwaysUseProvidedColor)) {
-			ColorUtils.fromBits(contrastModeHelper.getColor(contrastModeColor).toULong().shl(32))
+			ColorFactory.fromBits(contrastModeHelper.getColor(contrastModeColor).toULong().shl(32))
 		} else {
 			themeColor
 		}

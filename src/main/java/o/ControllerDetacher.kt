@@ -1,9 +1,9 @@
 package o
 
 import androidx.compose.runtime.DisposableEffectResult
-import app.PlayerContainer as NdkNetworkInfoDataWriter
+import app.PlayerContainer
 
-class ControllerDetacher(private val writer: NdkNetworkInfoDataWriter) : DisposableEffectResult {
+class ControllerDetacher(private val writer: PlayerContainer) : DisposableEffectResult {
     /**
      * Disposing clears the writer's controller first, then its listener, both to null.
      */

@@ -16,7 +16,6 @@ import com.prirero.android.helpers.ContrastModeHelper
 import com.prirero.android.helpers.ThemeHelper
 import com.prirero.android.helpers.Themer
 import com.prirero.android.models.navdoc.MessageNavDoc
-import o.AppLogger as ErrorTelemetry
 
 class ConversationNavPresenter(
     fragment: ConversationNavFragment,
@@ -68,7 +67,7 @@ class ConversationNavPresenter(
 
     fun onSendFailed(e: Throwable) {
         // Telemetry gets the error before the failure is logged through the fragment manager.
-        ErrorTelemetry.report(e)
+        AppLogger.report(e)
         val manager: FragmentManager = fragmentManager()
         AutoFocusCaptureCallback.log(manager, 1282, "conversation_nav.send_message_failed", null, null)
     }

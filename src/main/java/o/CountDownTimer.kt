@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.viewinterop.AndroidView
-import app.CountdownView as CountDownView
+import app.CountdownView
 import kotlin.jvm.internal.Intrinsics
 
 class CountDownTimer(@JvmField val text: String?, @JvmField val testTag: String?) {
@@ -60,7 +60,7 @@ class CountDownTimer(@JvmField val text: String?, @JvmField val testTag: String?
                 }
                 composer.endReplaceableGroup()
                 // (compiled call: changed flags (dirty shl 3) and 0x70, defaults 0)
-                composer.call { AndroidView(factory as (Context) -> CountDownView, colors, update as (CountDownView) -> Unit) }
+                composer.call { AndroidView(factory as (Context) -> CountdownView, colors, update as (CountdownView) -> Unit) }
             }
             // The scope reruns this function with the same arguments. Setting bit 0 stops the skip
             // check from passing.
@@ -74,7 +74,7 @@ class CountDownTimer(@JvmField val text: String?, @JvmField val testTag: String?
  */
 class TimerStartAction(private var value: Long, private var zeroCountingDown: Boolean) : (Context) -> Any {
     override fun invoke(context: Context): Any {
-        val handler = CountDownView(context)
+        val handler = CountdownView(context)
         handler.countdownTarget = value
         handler.replayPending = zeroCountingDown
 
@@ -93,7 +93,7 @@ class TimerStartAction(private var value: Long, private var zeroCountingDown: Bo
  */
 class TimerResetAction(private var value: Long, private var zeroCountingDown: Boolean) : (Any) -> Unit {
     override fun invoke(target: Any) {
-        val handler = (target as CountDownView)
+        val handler = (target as CountdownView)
         handler.countdownTarget = value
         handler.replayPending = zeroCountingDown
 

@@ -14,7 +14,6 @@ import com.prirero.android.models.AppScriptInfo
 import kotlin.jvm.internal.Intrinsics
 import o.ClassResolver as ClassLookup
 import o.DecodeState as DecodeCursor
-import o.FeedBlock as Block
 import common.EmptyPageState
 
 class EmptyBlock(
@@ -23,7 +22,7 @@ class EmptyBlock(
 	private val imageUrlText: String?,
 	private val titleText: String?,
 	private val actionInfo: AppScriptInfo?
-) : Block(idText, emptySequence(), themeNode), EmptyPageState {
+) : FeedBlock(idText, emptySequence(), themeNode), EmptyPageState {
 
 	init {
 		val complexToFloat = TypedValue.complexToFloat(0)

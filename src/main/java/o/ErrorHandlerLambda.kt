@@ -1,12 +1,11 @@
 package o
 
-import o.AppLogger as ErrorReporter
 
 private class ErrorHandlerLambda {
   /**
    * The value is ignored; only the throwable is reported.
    */
   suspend operator fun invoke(value: Any?, t: Throwable) {
-    ErrorReporter.report(t)
+    AppLogger.report(t)
   }
 }

@@ -1,6 +1,5 @@
 package o
 
-import o.AppLogger as ErrorReporter
 import kotlinx.coroutines.flow.FlowCollector
 
 class ErrorReportLambda {
@@ -8,6 +7,6 @@ class ErrorReportLambda {
      * Only reports the throwable and emits no fallback value to the collector.
      */
     suspend operator fun invoke(collector: FlowCollector<Any?>, throwable: Throwable) {
-        ErrorReporter.report(throwable)
+        AppLogger.report(throwable)
     }
 }

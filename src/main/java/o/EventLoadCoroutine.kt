@@ -1,7 +1,7 @@
 package o
 
 
-import app.EventRepository as ApiClient
+import app.EventRepository
 import com.fasterxml.jackson.core.type.TypeReference
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.flowOn
 internal suspend fun EventLoadCoroutine(
     collector: FlowCollector<List<Map<String, Any?>>>,
     online: Boolean,
-    mapper: ApiClient,
+    mapper: EventRepository,
     path: String,
     body: Map<String, Any?>,
     reference: TypeReference<List<Map<String, Any?>>>,
@@ -74,7 +74,7 @@ internal suspend fun EventLoadCoroutine(
         // With no cached entry, nothing is emitted and the flow completes empty.
         if (event != null) {
 
-            collector.emit(ApiClient.objectMapper().readValue(event.responseJson, reference))
+            collector.emit(EventRepository.objectMapper().readValue(event.responseJson, reference))
 
         }
 

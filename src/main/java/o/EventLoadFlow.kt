@@ -1,7 +1,7 @@
 package o
 
 
-import app.EventRepository as EventDataRepository
+import app.EventRepository
 import com.fasterxml.jackson.core.type.TypeReference
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.mapNotNull
  */
 internal class EventLoadFlow<T : Any>(
         private val writeToCache: Boolean,
-        private val mapper: EventDataRepository,
+        private val mapper: EventRepository,
         private val url: String,
         private val body: Map<*, *>,
         private val reference: TypeReference<T>,
@@ -47,7 +47,7 @@ internal class EventLoadFlow<T : Any>(
                     .observeResponse(url, body.hashCode(), appEIDPID)
                     .distinctUntilChanged()
                     .mapNotNull { it?.responseJson }
-                    .map { EventDataRepository.mapper().readValue(it, reference) }
+                    .map { EventRepository.mapper().readValue(it, reference) }
                     .flowOn(mapper.dispatcher)
 
             emitAll(listFlow)
@@ -58,7 +58,7 @@ internal class EventLoadFlow<T : Any>(
 
             // With no cached row the flow completes without emitting.
             if (event != null) {
-                emit(EventDataRepository.mapper().readValue(event.responseJson, reference))
+                emit(EventRepository.mapper().readValue(event.responseJson, reference))
             }
         }
     }

@@ -1,15 +1,15 @@
 package o
 
-import app.EventLockManager as EventLockStore
+import app.EventLockManager
 import com.prirero.android.lock.data.LockFieldType
-import com.prirero.android.lock.data.LockUserData as LockCode
+import com.prirero.android.lock.data.LockUserData
 
 class EventLockPresenter(
     private var lockView: EventLockContract.LockView
 ) : EventLockContract.LockPresenter {
 
     private val translator: Translator = AppComponents.translator()
-    private val lockStore: EventLockStore = EventLockStore
+    private val lockStore: EventLockManager = EventLockManager
 
     override fun savePassword(password: String, confirm: String) {
         val hintRules = AppComponents.eventHolder().event.eventLockProperties!!.minLength
@@ -38,7 +38,7 @@ class EventLockPresenter(
         if (error.isEmpty()) {
             // The view is hidden only when save returns true; a failed save leaves it open with no
             // message.
-            if (EventLockStore.save(LockCode(password))) {
+            if (EventLockManager.save(LockUserData(password))) {
                 lockView.showToastMessage(translator.text("event_lock.message.code_saved"))
                 lockView.hideView()
             }

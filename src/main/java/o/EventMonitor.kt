@@ -3,7 +3,7 @@ package o
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.domain.db.dto.DBAccount
 import androidx.collection.ArrayMap
-import app.EventRepository as EventStore
+import app.EventRepository
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 
 // Reads the stored current event, saves accounts and keeps listeners registered per event.
 class EventMonitor private constructor(
-    val eventMapper: EventStore,
+    val eventMapper: EventRepository,
     val scope: CoroutineScope,
     dispatcher: CoroutineDispatcher,
 ) {
@@ -22,7 +22,7 @@ class EventMonitor private constructor(
      */
     val listeners : MutableMap<PrireRoEvent, MutableList<Listener>> = ArrayMap()
 
-    constructor(eventMapper: EventStore) : this(
+    constructor(eventMapper: EventRepository) : this(
         eventMapper,
         ServiceLocator.applicationScope,
         Dispatchers.Main

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Bundle
 import android.util.Log
-import app.AnalyticsSettings as SessionStore
+import app.AnalyticsSettings
 import com.bumptech.glide.module.GlideModule
 import common.DefaultProperty
 import java.lang.reflect.InvocationTargetException
@@ -34,7 +34,7 @@ open class EventProperty : DefaultProperty(), EventPropertyProvider {
                 ""
             }
             // If this throws, sessionId stays empty until setSessionId is called.
-            sessionId = SessionStore.getInstance().sessionId!!
+            sessionId = AnalyticsSettings.getInstance().sessionId!!
         } catch (e: Exception) {
             AppLogger.logError("EventProperty constructor: $e")
         }

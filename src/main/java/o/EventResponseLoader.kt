@@ -1,13 +1,13 @@
 package o
 
-import app.EventRepository as NoteRepository
+import app.EventRepository
 
 import com.fasterxml.jackson.core.type.TypeReference
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class EventResponseLoader<T:Any>(
-    private val eventMapper: NoteRepository,
+    private val eventMapper: EventRepository,
     private val path: String,
     private val headers: Map<String, String>,
     private val useCache: Boolean,
@@ -25,7 +25,7 @@ internal class EventResponseLoader<T:Any>(
     private suspend fun FlowCollector<T>.emitEvents() {
         val data: String? = eventMapper.request("GET", path, headers = headers, allowCache = useCache)
 
-        val convertValue: T = NoteRepository.objectMapper().readValue(data, reference)
+        val convertValue: T = EventRepository.objectMapper().readValue(data, reference)
         emit(convertValue)
     }
 

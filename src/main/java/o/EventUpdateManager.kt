@@ -24,7 +24,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.joda.time.DateTime
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import app.AnalyticsSettings as AnalyticsConfig
+import app.AnalyticsSettings
 import app.EventRepository
 import o.sample as MainApplication
 
@@ -131,7 +131,7 @@ class EventUpdateManager private constructor(
     suspend fun applyEvent(event: PrireRoEvent) {
         repository.saveEvent(event)
 
-        val io = AnalyticsConfig.getInstance()
+        val io = AnalyticsSettings.getInstance()
 
         io.endpoint = event.analyticsEndpoint
         io.sessionId = UUID.randomUUID().toString()

@@ -1,7 +1,7 @@
 package o
 
 
-import app.EventRepository as ApiClient
+import app.EventRepository
 import com.fasterxml.jackson.core.type.TypeReference
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.map
 
 fun EventUploadFlow(
     sync: Boolean,
-    mapper: ApiClient,
+    mapper: EventRepository,
     name: String,
     query: Map<String, Any?>,
     typeRef: TypeReference<*>,
@@ -34,14 +34,14 @@ fun EventUploadFlow(
             emitAll(
                 mapper.database.eventDao().observeResponse(name, query.hashCode(), appId).distinctUntilChanged()
                     .map { entity -> entity?.responseJson }
-                    .map { body -> body?.let { ApiClient.objectMapper().readValue(it, typeRef) } }
+                    .map { body -> body?.let { EventRepository.objectMapper().readValue(it, typeRef) } }
                     .flowOn(mapper.dispatcher)
             )
         } else { // just get the last persisted value we think we have
             val appId = if (mapper.hasEvent()) mapper.currentEvent.appEIDPID else ""
             val intentAction =
                 mapper.database.eventDao().findResponse(name, query.hashCode(), appId) ?: return@flow
-            emit(ApiClient.objectMapper().readValue(intentAction.responseJson, typeRef))
+            emit(EventRepository.objectMapper().readValue(intentAction.responseJson, typeRef))
         }
     }
 }

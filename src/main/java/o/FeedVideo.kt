@@ -14,10 +14,8 @@ import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 
-import app.PlayerContainer as FeedPlayerView
+import app.PlayerContainer
 import com.prirero.android.utils.analytics.events.LiveStreamEvent
-import o.ImageUrls as VideoUrlResolver
-import o.NdkCrashLogDeserializer as FeedPlayerControllerProvider
 
 @Composable
 fun FeedVideo(
@@ -30,12 +28,12 @@ fun FeedVideo(
 ) {
     val context = LocalContext.current
 
-    val videoUrl = VideoUrlResolver.resolve(url)
+    val videoUrl = ImageUrls.resolve(url)
 
     // Keyed on id, so a new feed item gets a fresh player view while recompositions reuse the same
     // one.
     val playerView = remember(id) {
-        FeedPlayerView(context).apply {
+        PlayerContainer(context).apply {
             this.setResizeModeToZoom()
         }
     }
@@ -61,13 +59,13 @@ fun FeedVideo(
             playerView
         },
         modifier = modifier, update = remember(shouldPlay, videoUrl, listener, videoId) {
-            { view: FeedPlayerView ->
+            { view: PlayerContainer ->
                 if (shouldPlay &&
-                    !FeedPlayerControllerProvider.repository().isRunning
+                    !NdkCrashLogDeserializer.repository().isRunning
                 ) {
                     // A view claims the shared controller only when it should play and the
                     // controller is free.
-                    FeedPlayerControllerProvider.repository().run {
+                    NdkCrashLogDeserializer.repository().run {
                         this.isRunning = true
                         this.load(videoUrl)
                         this.listeners.add(listener)

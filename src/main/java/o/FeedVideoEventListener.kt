@@ -1,7 +1,6 @@
 package o
 
 import com.prirero.android.utils.analytics.events.LiveStreamEvent
-import o.NetworkStatus as NetworkInfoProvider
 
 /**
  * Turns player statistics into LiveStreamEvent values for onEvent; every other player callback is
@@ -40,7 +39,7 @@ internal class FeedVideoEventListener(
                         createdAt,
                     ),
                     LiveStreamEvent.NetworkInfo(
-                        NetworkInfoProvider.getConnectionType(),
+                        NetworkStatus.getConnectionType(),
                     ),
                     source,
                     playId,

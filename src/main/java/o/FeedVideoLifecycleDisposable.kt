@@ -2,12 +2,12 @@ package o
 
 import androidx.compose.runtime.DisposableEffectResult
 import androidx.lifecycle.Lifecycle
-import app.PlayerContainer as FeedPlayerView
+import app.PlayerContainer
 
 internal class FeedVideoLifecycleDisposable(
     private val lifecycle: Lifecycle,
     private val observer: FeedVideoObserver,
-    private val playerView: FeedPlayerView,
+    private val playerView: PlayerContainer,
     private val listener: FeedVideoEventListener,
 ) : DisposableEffectResult {
     /**

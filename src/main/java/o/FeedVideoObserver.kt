@@ -2,8 +2,7 @@ package o
 
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import app.PlayerContainer as FeedPlayerView
-import o.NdkCrashLogDeserializer as FeedPlayerControllerProvider
+import app.PlayerContainer
 
 /**
  * All values are fixed at construction, so a later change to shouldPlay or videoUrl reaches this
@@ -11,7 +10,7 @@ import o.NdkCrashLogDeserializer as FeedPlayerControllerProvider
  */
 internal class FeedVideoObserver(
     private val shouldPlay: Boolean,
-    private val playerView: FeedPlayerView,
+    private val playerView: PlayerContainer,
     private val videoUrl: String,
     private val listener: FeedVideoEventListener,
     private val feedId: String?,
@@ -46,9 +45,9 @@ internal class FeedVideoObserver(
 
     override fun onStart(owner: LifecycleOwner) {
         // Only take over the shared controller when it is not already busy
-        if (shouldPlay && !FeedPlayerControllerProvider.repository().isRunning) {
+        if (shouldPlay && !NdkCrashLogDeserializer.repository().isRunning) {
             // This view claims the shared controller and swaps in the play click handler.
-            FeedPlayerControllerProvider.repository().run {
+            NdkCrashLogDeserializer.repository().run {
                 this.isRunning = true
                 this.load(videoUrl)
                 this.listeners.add(listener)

@@ -1,14 +1,14 @@
 package o
 
-import app.ControllerListener as FeedPlayerViewListener
-import app.PlayerContainer as FeedPlayerView
+import app.ControllerListener
+import app.PlayerContainer
 import com.prirero.android.helpers.FeedHelper
 
 internal class FeedVideoPlayClickHandler(
-    private val playerView: FeedPlayerView,
+    private val playerView: PlayerContainer,
     private val feedId: String?,
     private val videoUrl: String,
-) : FeedPlayerViewListener {
+) : ControllerListener {
     override fun onSubtitlesClicked() {
         // no-op
     }

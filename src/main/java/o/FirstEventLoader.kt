@@ -1,6 +1,6 @@
 package o
 
-import app.EventRepository as NoteRepository
+import app.EventRepository
 import com.prirero.android.notes.model.NoteDocument
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.flowOn
 
 internal class FirstEventLoader(
-    private val eventMapper: NoteRepository,
+    private val eventMapper: EventRepository,
     private val path: String,
 ) : Flow<NoteDocument?> {
 

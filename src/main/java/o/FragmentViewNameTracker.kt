@@ -5,7 +5,6 @@ import com.bumptech.glide.manager.SupportRequestManagerFragment
 import com.datadog.android.rum.tracking.AcceptAllSupportFragments
 import com.prirero.android.PrireRoNavHostFragment
 import com.prirero.android.bottombar.BottomNavigationNavFragment
-import o.AppLogger as DebugLog
 
 class FragmentViewNameTracker : AcceptAllSupportFragments() {
     override fun accept(component: Fragment): Boolean {
@@ -26,7 +25,7 @@ class FragmentViewNameTracker : AcceptAllSupportFragments() {
             else -> super.getViewName(component)
         }
 
-        DebugLog.log("view name: $viewName")
+        AppLogger.log("view name: $viewName")
 
         return viewName
     }

@@ -1,13 +1,13 @@
 package o
 
 
-import app.EventRepository as ApiClient
+import app.EventRepository
 import com.fasterxml.jackson.core.type.TypeReference
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
 fun GetAndConvertFlow(
-    mapper: ApiClient,
+    mapper: EventRepository,
     name: String,
     query: Map<String, Any?>,
     flag: Boolean,
@@ -16,6 +16,6 @@ fun GetAndConvertFlow(
     // Each collection sends a new GET; fetch exceptions reach the collector.
     return flow {
         val data = mapper.request("GET", name, params = query, allowCache = flag)
-        emit(ApiClient.objectMapper().readValue(data, typeRef))
+        emit(EventRepository.objectMapper().readValue(data, typeRef))
     }
 }

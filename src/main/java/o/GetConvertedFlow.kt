@@ -1,13 +1,13 @@
 package o
 
 
-import app.EventRepository as EventDataRepository
+import app.EventRepository
 import com.fasterxml.jackson.core.type.TypeReference
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
 internal class GetConvertedFlow<T>(
-        private val mapper: EventDataRepository,
+        private val mapper: EventRepository,
         private val url: String,
         private val headers: Map<*, *>,
         private val writeToCache: Boolean,
@@ -18,7 +18,7 @@ internal class GetConvertedFlow<T>(
      */
     fun asFlow(): Flow<T> = flow {
         emit(
-            EventDataRepository
+            EventRepository
             .mapper()
             .readValue(mapper.request("GET", url, headers = headers as Map<String, String>, allowCache = writeToCache), reference)
         )

@@ -1,9 +1,9 @@
 package o
 
 
-import app.EventRepository as ApiClient
+import app.EventRepository
 suspend fun GetRequestFlow(
-    mapper: ApiClient,
+    mapper: EventRepository,
     name: String,
     query: Map<String, Any?>,
     flag: Boolean

@@ -4,7 +4,6 @@ import com.fasterxml.jackson.core.type.TypeReference
 import com.prirero.android.ui.livestream.model.Interaction
 import com.prirero.android.ui.livestream.model.Reactions
 import com.prirero.android.utils.ObjectMapperFactory
-import o.AppLogger as ErrorLogger
 
 class InteractionParser(
     private val map: Map<String, Any>,
@@ -29,7 +28,7 @@ class InteractionParser(
             }
         } catch (e: Exception) {
             // Conversion and update failures are logged and not rethrown.
-            ErrorLogger.log(e)
+            AppLogger.log(e)
         }
     }
 }

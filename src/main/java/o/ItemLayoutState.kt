@@ -35,8 +35,6 @@ import com.acura.travelhq.R
 import com.prirero.android.PrireRoActivity
 import com.prirero.android.fragments.feed.FullscreenImageFragment
 import com.prirero.android.helpers.FeedHelper
-import o.ActivityFinder as ViewActivities
-import o.ImageUrls as FeedImageUrls
 
 class ItemLayoutState {
 
@@ -109,7 +107,7 @@ fun FeedImage(
 ) {
     // Keyed on the URL so a new URL gets a fresh try after an earlier load error hid the image.
     var showImage by remember(imageUrl) { mutableStateOf(true) }
-    val resolvedUrl = FeedImageUrls.resolve(imageUrl, null, false)
+    val resolvedUrl = ImageUrls.resolve(imageUrl, null, false)
     val context: Context = LocalContext.current
     // Size.ORIGINAL keeps the source dimensions in the painter's intrinsic size, which the ratio
     // below is built from. Any load error hides the whole image.
@@ -135,7 +133,7 @@ fun FeedImage(
         val contentScale = ContentScale.Crop
         val imageModifier = Modifier
             .clickable {
-                val foundActivity: PrireRoActivity? = ViewActivities.findActivity(view)
+                val foundActivity: PrireRoActivity? = ActivityFinder.findActivity(view)
                 // Without a PrireRoActivity behind the view the click does nothing.
                 if (foundActivity != null) {
                     if (!caption.isNullOrEmpty()) {

@@ -1,6 +1,6 @@
 package o
 
-import app.EventRepository as EventApiClient
+import app.EventRepository
 
 import com.fasterxml.jackson.core.type.TypeReference
 import kotlinx.coroutines.flow.FlowCollector
@@ -15,7 +15,7 @@ public class JsonMappingCollector internal constructor(
     override suspend fun emit(value: String) {
         // One parsed list per string; any Jackson parse failure propagates out of emit and stops
         // the whole flow.
-        val events: List<Map<String, Any?>> = EventApiClient.mapper().readValue(value, reference)
+        val events: List<Map<String, Any?>> = EventRepository.mapper().readValue(value, reference)
         collector.emit(events)
     }
 }

@@ -12,7 +12,6 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import android.widget.Toast
-import o.CipherBlock as BlockCipherState
 import o.ClassResolver as ClassLookup
 import o.IntegrityViolation as IntegrityFailure
 
@@ -160,7 +159,7 @@ internal data class LinkInfo(val url: String, val start: Int, val end: Int) {
 
         // Block decryption of an encoded string into out[0]
         private fun decryptString(length: Int, data: IntArray, out: Array<Any?>) {
-            val state = BlockCipherState()
+            val state = CipherBlock()
             val block = CharArray(4)
             val chars = CharArray(data.size shl 1)
             var key = cipherKey
@@ -181,10 +180,10 @@ internal data class LinkInfo(val url: String, val start: Int, val end: Int) {
                 block[3] = data[state.position + 1].toChar()
                 state.left = (block[0].code shl 16) + block[1].code
                 state.right = (block[2].code shl 16) + block[3].code
-                BlockCipherState.advanceKey(schedule)
+                CipherBlock.advanceKey(schedule)
                 for (round in 0 until 16) {
                     state.left = state.left xor schedule[round]
-                    state.right = BlockCipherState.roundFunction(state.left) xor state.right
+                    state.right = CipherBlock.roundFunction(state.left) xor state.right
                     val swap = state.left
                     state.left = state.right
                     state.right = swap
@@ -198,7 +197,7 @@ internal data class LinkInfo(val url: String, val start: Int, val end: Int) {
                 block[1] = state.left.toChar()
                 block[2] = (state.right ushr 16).toChar()
                 block[3] = state.right.toChar()
-                BlockCipherState.advanceKey(schedule)
+                CipherBlock.advanceKey(schedule)
                 chars[state.position shl 1] = block[0]
                 chars[(state.position shl 1) + 1] = block[1]
                 chars[(state.position shl 1) + 2] = block[2]

@@ -11,10 +11,9 @@ import com.prirero.android.ui.livestream.model.Type
 import com.prirero.android.utils.ObjectMapperFactory
 import java.util.concurrent.atomic.AtomicReference
 import app.StreamTagger
-import o.AppWebSocketManager as NdkCrashHandler
 
 class LiveStreamUpdater private constructor(
-        private val handler: NdkCrashHandler,
+        private val handler: AppWebSocketManager,
         private val mapper: ObjectMapper
 ) : StreamTagger, PlayerEventListener {
 
@@ -28,13 +27,13 @@ class LiveStreamUpdater private constructor(
      */
     private lateinit var liveStreamId: String
 
-    private var liveStreamSignal: NdkCrashHandler.SignalListener? = null
-    private var pollSignal: NdkCrashHandler.SignalListener? = null
-    private var pollUpdateSignal: NdkCrashHandler.SignalListener? = null
-    private var hideResultsSignal: NdkCrashHandler.SignalListener? = null
-    private var questionsSignal: NdkCrashHandler.SignalListener? = null
-    private var interactionsSignal: NdkCrashHandler.SignalListener? = null
-    private var wordCloudSignal: NdkCrashHandler.SignalListener? = null
+    private var liveStreamSignal: AppWebSocketManager.SignalListener? = null
+    private var pollSignal: AppWebSocketManager.SignalListener? = null
+    private var pollUpdateSignal: AppWebSocketManager.SignalListener? = null
+    private var hideResultsSignal: AppWebSocketManager.SignalListener? = null
+    private var questionsSignal: AppWebSocketManager.SignalListener? = null
+    private var interactionsSignal: AppWebSocketManager.SignalListener? = null
+    private var wordCloudSignal: AppWebSocketManager.SignalListener? = null
 
     private var pollsEnabled = false
 
@@ -113,7 +112,7 @@ class LiveStreamUpdater private constructor(
         handler.removeListener(wordCloudSignal)
         // The signal name holds only the live stream id, while the url also carries the word-cloud
         // id.
-        wordCloudSignal = object: NdkCrashHandler.SignalListener(
+        wordCloudSignal = object: AppWebSocketManager.SignalListener(
                 String.format("word_cloud_%s", liveStreamId),
                 String.format("%s/word-cloud/results/%s", liveStreamId, id)) {
             override fun onSignalReceived(signal: Map<String, Any>) {
@@ -230,7 +229,7 @@ class LiveStreamUpdater private constructor(
             private val updater: LiveStreamUpdater,
             name: String,
             url: String
-    ): NdkCrashHandler.SignalListener(name, url) {
+    ): AppWebSocketManager.SignalListener(name, url) {
 
         override fun onSignalReceived(signal: Map<String, Any>) {
             super.onSignalReceived(signal)
@@ -266,7 +265,7 @@ class LiveStreamUpdater private constructor(
             private val updater: LiveStreamUpdater,
             name: String,
             url: String
-    ): NdkCrashHandler.SignalListener(name, url) {
+    ): AppWebSocketManager.SignalListener(name, url) {
 
         override fun onSignalReceived(signal: Map<String, Any>) {
             super.onSignalReceived(signal)
@@ -284,7 +283,7 @@ class LiveStreamUpdater private constructor(
             private val updater: LiveStreamUpdater,
             name: String,
             url: String
-    ): NdkCrashHandler.SignalListener(name, url) {
+    ): AppWebSocketManager.SignalListener(name, url) {
 
         override fun onSignalReceived(signal: Map<String, Any>) {
             super.onSignalReceived(signal)
@@ -302,7 +301,7 @@ class LiveStreamUpdater private constructor(
             private val updater: LiveStreamUpdater,
             name: String,
             url: String
-    ): NdkCrashHandler.SignalListener(name, url) {
+    ): AppWebSocketManager.SignalListener(name, url) {
 
         override fun onSignalReceived(signal: Map<String, Any>) {
             super.onSignalReceived(signal)
@@ -329,7 +328,7 @@ class LiveStreamUpdater private constructor(
             private val updater: LiveStreamUpdater,
             name: String,
             url: String
-    ): NdkCrashHandler.SignalListener(name, url) {
+    ): AppWebSocketManager.SignalListener(name, url) {
         override fun onSignalReceived(signal: Map<String, Any>) {
             super.onSignalReceived(signal)
             updater.logger?.sendInteraction(
@@ -352,7 +351,7 @@ class LiveStreamUpdater private constructor(
             private val updater: LiveStreamUpdater,
             name: String,
             url: String
-    ): NdkCrashHandler.SignalListener(name, url) {
+    ): AppWebSocketManager.SignalListener(name, url) {
 
         override fun onSignalReceived(signal: Map<String, Any>) {
             super.onSignalReceived(signal)

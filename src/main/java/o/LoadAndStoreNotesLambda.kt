@@ -1,6 +1,6 @@
 package o
 
-import app.EventRepository as ApiClient
+import app.EventRepository
 import com.fasterxml.jackson.core.type.TypeReference
 import com.prirero.android.notes.model.NoteDocument
 import kotlinx.coroutines.flow.FlowCollector
@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.flowOn
 
 class LoadAndStoreNotesLambda(
     private val useCache: Boolean,
-    private val session: ApiClient,
+    private val session: EventRepository,
     private val path: String,
     private val headers: Map<String, String>,
     private val reference: TypeReference<NoteDocument>,
@@ -61,7 +61,7 @@ class LoadAndStoreNotesLambda(
                 ) ?: return
             // A malformed stored body makes readValue throw out of invoke.
             emit(
-                ApiClient.objectMapper().readValue(response.responseJson, reference)
+                EventRepository.objectMapper().readValue(response.responseJson, reference)
             )
         }
     }

@@ -1,20 +1,19 @@
 package o
 
-import app.EventLockManager as LockStorage
+import app.EventLockManager
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.lock.data.LockFieldType
 import com.prirero.android.lock.data.LockProperties
 import com.prirero.android.lock.data.LockType
-import com.prirero.android.lock.data.LockUserData as GetPasswordProperties
-import o.Translator as TextResolver
+import com.prirero.android.lock.data.LockUserData
 
 /**
  * Presenter that validates and stores the event lock code.
  */
 
-class LockPresenter(mapper: LockStorage, view: LockContract.View) : LockContract.Presenter {
+class LockPresenter(mapper: EventLockManager, view: LockContract.View) : LockContract.Presenter {
     private val actionId: ActionIdState = ActionIdState.getInstance()
-    private val resources: TextResolver = AppServices.textResolver()
+    private val resources: Translator = AppServices.textResolver()
     private val eventMapper = mapper
     private val view = view
 
@@ -42,7 +41,7 @@ class LockPresenter(mapper: LockStorage, view: LockContract.View) : LockContract
         val event: PrireRoEvent = AppServices.eventHolder().event
         var message = ""
         val lockProperties: LockProperties? = event.eventLockProperties
-        val originalCode = LockStorage.currentLock().lockPassword
+        val originalCode = EventLockManager.currentLock().lockPassword
         // This requires the event to have lock properties; `!!` throws when they are absent.
         val minLength = lockProperties!!.minLength
 
@@ -73,7 +72,7 @@ class LockPresenter(mapper: LockStorage, view: LockContract.View) : LockContract
 
         // The code is saved only when no check reassigned message.
         if (message.isEmpty()) {  // No error: store the new code
-            if (LockStorage.save(GetPasswordProperties(code))) {
+            if (EventLockManager.save(LockUserData(code))) {
                 view.onCodeSaved()
                 view.showMessage(resources.translate("event_lock.message.code_saved"))
                 return

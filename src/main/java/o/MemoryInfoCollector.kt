@@ -1,15 +1,14 @@
 package o
 
 import com.prirero.android.di.PictureInPictureActivities
-import o.PipActivity as LiveSessionMonitor
 
-class MemoryInfoCollector(private val delegate: LiveSessionMonitor) : suspend (PictureInPictureActivities) -> Unit {
+class MemoryInfoCollector(private val delegate: PipActivity) : suspend (PictureInPictureActivities) -> Unit {
 
 	/**
 	 * Runs the live session handling of [delegate] for each collected value.
 	 */
 	override suspend fun invoke(activities: PictureInPictureActivities) {
 		// The collected value is ignored. Every emission triggers the same live session handling.
-		LiveSessionMonitor.handleLiveSession(delegate)
+		PipActivity.handleLiveSession(delegate)
 	}
 }

@@ -8,24 +8,23 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.savedstate.SavedStateRegistryOwner
-import app.EventRepository as EventHolder
+import app.EventRepository
 import com.prirero.android.spotmanmenu.rows.ItemRow
 import com.prirero.android.spotmanmenu.rows.Row
 import com.prirero.android.spotmanmenu.rows.TabBarItemRow
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import o.OfflineHomeState as MenuState
-import shared.SyncManager as PrireRoRepository
+import shared.SyncManager
 
 class MenuViewModel(
-    private val eventHolder: EventHolder,
+    private val eventHolder: EventRepository,
     private val rowFilter: RowFilter,
-    private val repository: PrireRoRepository,
+    private val repository: SyncManager,
     handle: SavedStateHandle
 ) : ViewModel(){
 
-    private val _state = mutableStateOf(MenuState(false, "", emptyList()))
-    val state: MutableState<MenuState> = _state
+    private val _state = mutableStateOf(OfflineHomeState(false, "", emptyList()))
+    val state: MutableState<OfflineHomeState> = _state
 
     init {
         viewModelScope.launch {

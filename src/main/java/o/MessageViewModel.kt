@@ -14,12 +14,12 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
-import app.EventRepository as EventMapper
+import app.EventRepository
 
 class MessageViewModel(
     private val navDoc: MessageNavDoc,
     private val conversationId: String,
-    private val eventMapper: EventMapper = AppComponents.eventRepository(),
+    private val eventMapper: EventRepository = AppComponents.eventRepository(),
     private val appScriptsExecutor: AppScriptsExecutor = ServiceLocator.appScriptsExecutor(),
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : ViewModel() {
@@ -53,7 +53,7 @@ class MessageViewModel(
     val sentMessages = MutableLiveData<Map<String, Any>>()
 
     /** The event's repository (the user's pid for the rows this user sends). */
-    val repository: EventMapper get() = eventMapper
+    val repository: EventRepository get() = eventMapper
 
     /** Where the conversation's video call is found: the event node and the conversation. */
     val docPointer: String get() = "${currentEvent.nodeUrl}/${currentEvent.eid}/$conversationId"

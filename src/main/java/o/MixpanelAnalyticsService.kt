@@ -21,13 +21,12 @@ import com.prirero.android.utils.analytics.events.ShareDocumentEvent
 import com.prirero.android.utils.analytics.events.UsageEvent
 import com.prirero.android.utils.analytics.properties.LoginProperty
 import com.prirero.android.utils.analytics.properties.NavProperty
-import common.AgendaFiltersEventProperty as AgendaFiltersProperty
+import common.AgendaFiltersEventProperty
 import common.FilterProperty
 import common.LegalRequirementProperty
 import common.SearchProperty
 import common.ShareDocumentProperty
-import common.UrlProperty as OpenUrlProperty
-import o.AppLogger as logger
+import common.UrlProperty
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -54,12 +53,12 @@ class MixpanelAnalyticsService : AnalyticsService {
         val token = token()
         if (token.isNotEmpty()) {
             mixpanel = MixpanelClient.create(context, token)
-            logger.debug("set Mixpanel token with: %s", token)
+            AppLogger.debug("set Mixpanel token with: %s", token)
 
             // declare the service is started.
             isStarted = true
             if (mixpanel != null) {
-                logger.debug("Mixpanel service started")
+                AppLogger.debug("Mixpanel service started")
                 return true
             }
         }
@@ -96,7 +95,7 @@ class MixpanelAnalyticsService : AnalyticsService {
             flushMessage.what = 2
             messages.handler.sendMessage(flushMessage)
 
-            logger.debug("Mixpanel service stopped")
+            AppLogger.debug("Mixpanel service stopped")
             return true
         }
         return false
@@ -138,7 +137,7 @@ class MixpanelAnalyticsService : AnalyticsService {
 
             return trackCustom(event, propsJson)
         } catch (e: JSONException) {
-            logger.warn("trackUsageEvent propsJson exception: $e")
+            AppLogger.warn("trackUsageEvent propsJson exception: $e")
         }
 
         return false
@@ -174,7 +173,7 @@ class MixpanelAnalyticsService : AnalyticsService {
 
             return trackCustom(event, propsJson)
         } catch (e: JSONException) {
-            logger.warn("trackNavEvent propsJson exception: $e")
+            AppLogger.warn("trackNavEvent propsJson exception: $e")
         }
 
         return false
@@ -200,7 +199,7 @@ class MixpanelAnalyticsService : AnalyticsService {
 
             return trackCustom(event, propsJson)
         } catch (e: JSONException) {
-            logger.warn("trackNavEvent propsJson exception: $e")
+            AppLogger.warn("trackNavEvent propsJson exception: $e")
         }
 
         return false
@@ -218,7 +217,7 @@ class MixpanelAnalyticsService : AnalyticsService {
 
             return trackCustom(event, propsJson)
         } catch (e: JSONException) {
-            logger.warn("trackActivationEvent propsJson exception: $e")
+            AppLogger.warn("trackActivationEvent propsJson exception: $e")
         }
 
         return false
@@ -235,7 +234,7 @@ class MixpanelAnalyticsService : AnalyticsService {
             }
             return trackCustom(event, propsJson)
         } catch (e: JSONException) {
-            logger.error(e)
+            AppLogger.error(e)
             return false
         }
     }
@@ -246,7 +245,7 @@ class MixpanelAnalyticsService : AnalyticsService {
             propsJson.put("document_id", (event.getProperty() as ShareDocumentProperty).documentId)
             return trackCustom(event, propsJson)
         } catch (e: JSONException) {
-            logger.warn("trackSharedDocumentEvent propsJson exception: $e")
+            AppLogger.warn("trackSharedDocumentEvent propsJson exception: $e")
         }
 
         return false
@@ -259,7 +258,7 @@ class MixpanelAnalyticsService : AnalyticsService {
             propsJson.put("filters_applied_or_changed", (event.getProperty() as FilterProperty).filtersChanged)
             return trackCustom(event, propsJson)
         } catch (e: JSONException) {
-            logger.warn("trackFilterEvent propsJson exception: $e")
+            AppLogger.warn("trackFilterEvent propsJson exception: $e")
         }
 
         return false
@@ -271,7 +270,7 @@ class MixpanelAnalyticsService : AnalyticsService {
             propsJson.put("is_old_agenda", (event.getProperty() as SearchProperty).isOldAgenda)
             return trackCustom(event, propsJson)
         } catch (e: JSONException) {
-            logger.warn("trackSearchEvent propsJson exception: $e")
+            AppLogger.warn("trackSearchEvent propsJson exception: $e")
         }
 
         return false
@@ -292,7 +291,7 @@ class MixpanelAnalyticsService : AnalyticsService {
             propsJson.put("document_id", (event.getProperty() as NavProperty).documentId)
             return trackCustom(event, propsJson)
         } catch (e: JSONException) {
-            logger.warn("trackOpenSourceEvent propsJson exception: $e")
+            AppLogger.warn("trackOpenSourceEvent propsJson exception: $e")
         }
 
         return false
@@ -304,7 +303,7 @@ class MixpanelAnalyticsService : AnalyticsService {
             propsJson.put("is_from_class", (event.getProperty() as LegalRequirementProperty).isFromClass)
             return trackCustom(event, propsJson)
         } catch (e: JSONException) {
-            logger.warn("trackLegalRequirementEvent propsJson exception: $e")
+            AppLogger.warn("trackLegalRequirementEvent propsJson exception: $e")
         }
 
         return false
@@ -313,13 +312,13 @@ class MixpanelAnalyticsService : AnalyticsService {
     private fun trackAgendaFilters(event: AgendaFiltersEvent): Boolean {
         val propsJson = JSONObject()
         try {
-            propsJson.put("list_id", (event.getProperty() as AgendaFiltersProperty).listId)
-            propsJson.put("apply", (event.getProperty() as AgendaFiltersProperty).hasBeenApplied)
-            propsJson.put("filters", (event.getProperty() as AgendaFiltersProperty).filters)
-            propsJson.put("query", (event.getProperty() as AgendaFiltersProperty).query)
+            propsJson.put("list_id", (event.getProperty() as AgendaFiltersEventProperty).listId)
+            propsJson.put("apply", (event.getProperty() as AgendaFiltersEventProperty).hasBeenApplied)
+            propsJson.put("filters", (event.getProperty() as AgendaFiltersEventProperty).filters)
+            propsJson.put("query", (event.getProperty() as AgendaFiltersEventProperty).query)
             return trackCustom(event, propsJson)
         } catch (e: JSONException) {
-            logger.warn("trackAgendaFiltersEvent propsJson exception: $e")
+            AppLogger.warn("trackAgendaFiltersEvent propsJson exception: $e")
         }
 
         return false
@@ -342,7 +341,7 @@ class MixpanelAnalyticsService : AnalyticsService {
             }
             return trackCustom(event, propsJson)
         } catch (e: JSONException) {
-            logger.warn("trackPictureInPictureEvent propsJson exception: $e")
+            AppLogger.warn("trackPictureInPictureEvent propsJson exception: $e")
         }
 
         return false
@@ -351,11 +350,11 @@ class MixpanelAnalyticsService : AnalyticsService {
     private fun trackOpenUrl(event: OpenUrlEvent): Boolean {
         val propsJson = JSONObject()
         try {
-            val property: OpenUrlProperty = event.getProperty() as OpenUrlProperty
+            val property: UrlProperty = event.getProperty() as UrlProperty
             propsJson.put("url", property.url)
             return trackCustom(event, propsJson)
         } catch (e: JSONException) {
-            logger.error(e)
+            AppLogger.error(e)
             return false
         }
     }
@@ -382,7 +381,7 @@ class MixpanelAnalyticsService : AnalyticsService {
             send(analyticEvent.getEventName(), propsJson)
         } catch (e: JSONException) {
 
-            logger.warn("track propsJson exception: $e")
+            AppLogger.warn("track propsJson exception: $e")
             false
 
         }
@@ -404,16 +403,16 @@ class MixpanelAnalyticsService : AnalyticsService {
                     // create Mixpanel instance using current eventSpace token
                     mixpanel = MixpanelClient.create(context, token)
 
-                    logger.debug("set Mixpanel token with: %s", token)
+                    AppLogger.debug("set Mixpanel token with: %s", token)
                 }
 
                 mixpanel!!.track(message, propsJson)
-                logger.debug("trackWithMixpanelAPI - message: $message and properties: $propsJson")
+                AppLogger.debug("trackWithMixpanelAPI - message: $message and properties: $propsJson")
 
                 return true
             } else {
                 // An empty token skips tracking and returns false.
-                logger.warn(TAG, "Mixpanel token is empty, could not track!")
+                AppLogger.warn(TAG, "Mixpanel token is empty, could not track!")
             }
         }
         return false

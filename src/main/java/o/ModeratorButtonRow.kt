@@ -19,8 +19,6 @@ import com.prirero.android.models.AppScriptInfo
 import coil.compose.rememberAsyncImagePainter as rememberUrlPainter
 import java.util.Collections
 import o.ImageUrls.resolve as resolveImageUrl
-import o.ModeratorButton as ModeratorItem
-import o.ModeratorButtons as ModeratorGroup
 
 class ModeratorButtonRow(
     @JvmField val listener: ModeratorListener
@@ -30,7 +28,7 @@ class ModeratorButtonRow(
         @JvmStatic
         @Composable
         fun ModeratorRow(
-            group: ModeratorGroup, onModerate: (id: String, info: AppScriptInfo?) -> Unit
+            group: ModeratorButtons, onModerate: (id: String, info: AppScriptInfo?) -> Unit
         ) {
             Row(modifier = Modifier.padding(top = 16.dp)) {
                 for (moderator in group.buttons) {
@@ -49,7 +47,7 @@ class ModeratorButtonRow(
         @Composable
         fun RowScope.ModeratorButton(
             name: String,
-            moderator: ModeratorItem,
+            moderator: ModeratorButton,
             onModerate: (id: String, info: AppScriptInfo?) -> Unit
         ) {
             // Any value other than true, including null, draws no background.
@@ -85,6 +83,6 @@ class ModeratorButtonRow(
     }
 
     override fun run() {
-        Collections.emptyList<ModeratorItem>()
+        Collections.emptyList<ModeratorButton>()
     }
 }

@@ -3,12 +3,11 @@ package o
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.prirero.android.utils.ObjectMapperFactory
 import java.util.UUID
-import o.BlockElement as ComponentElement
 
 data class ModeratorButtons private constructor(
     val buttons: List<ModeratorButton>,
     private val id: String
-) : ComponentElement(id, null) {
+) : BlockElement(id, null) {
 
     /**
      * Each instance gets a fresh random UUID, so equal button lists still compare unequal.
@@ -18,7 +17,7 @@ data class ModeratorButtons private constructor(
     override fun id(): String = id
 
     // A list replaces the buttons and keeps this element's id; anything else goes to the parent.
-    override fun update(data: Any, path: String): ComponentElement {
+    override fun update(data: Any, path: String): BlockElement {
         val objectMapper: ObjectMapper = ObjectMapperFactory.getMapper()
         return if (data is List<*>) {
             // Entries are converted to AppScriptButton and then copied field by field;

@@ -17,8 +17,7 @@ import com.prirero.android.models.Recipient
 import com.prirero.android.models.navdoc.MessageNavDoc
 import com.prirero.android.ui.views.PrireRoEditText
 import com.prirero.android.helpers.ContrastModeHelper
-import o.AppLogger as ErrorTelemetry
-import ui.RemoveRecipientClickListener as IconClickListener
+import ui.RemoveRecipientClickListener
 
 open class NewMessageNavView(
     fragment: NewMessageNavFragment,
@@ -68,7 +67,7 @@ open class NewMessageNavView(
 
         val chipIcon = chipView.findViewById<ImageView>(R.id.icon)
         chipIcon.imageTintList = ColorStateList.valueOf(contrastModeHelper.colorFor(ContrastModeColor.Foreground2, -1))
-        chipIcon.setOnClickListener(IconClickListener(this@NewMessageNavView, chipView))
+        chipIcon.setOnClickListener(RemoveRecipientClickListener(this@NewMessageNavView, chipView))
 
         // recipientIds() reads this list to block duplicates, so it must grow with each chip.
         recipients.add(recipient)
@@ -83,7 +82,7 @@ open class NewMessageNavView(
     }
 
     fun onStartConversationError(throwable: Throwable) {
-        ErrorTelemetry.report(throwable)
+        AppLogger.report(throwable)
         AutoFocusCaptureCallback.log(fragmentManager(), 1281, "conversation_nav.start_conversation_failed", null, null)
     }
 

@@ -3,7 +3,7 @@ package o
 import com.fasterxml.jackson.core.type.TypeReference
 import com.prirero.android.notes.model.NoteDocument
 import kotlinx.coroutines.flow.FlowCollector
-import app.EventRepository as ApiClient
+import app.EventRepository
 
 class NoteParsingCollector<T>(
     private val collector: FlowCollector<NoteDocument>,
@@ -13,6 +13,6 @@ class NoteParsingCollector<T>(
      * Every upstream value must be a JSON String; other types throw ClassCastException.
      */
     override suspend fun emit(value: T) = collector.emit(
-        ApiClient.objectMapper().readValue(value as String, reference)
+        EventRepository.objectMapper().readValue(value as String, reference)
     )
 }

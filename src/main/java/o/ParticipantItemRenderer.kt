@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.isTraceInProgress
-import app.LiveStreamColors as ThemeColors
+import app.LiveStreamColors
 import com.prirero.android.ui.livestream.model.Participant
 import kotlin.jvm.internal.Intrinsics
 
@@ -14,7 +14,7 @@ class ParticipantItemRenderer(
     private val selected: Boolean,
     private val onClick: Function1<String, Unit>,
     private val changed: Int,
-    private val colors: ThemeColors
+    private val colors: LiveStreamColors
 ) : Function4<LazyItemScope, Int, Composer, Int, Unit> {
 
     override fun invoke(

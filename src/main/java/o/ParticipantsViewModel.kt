@@ -8,12 +8,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import android.view.ContextThemeWrapper
-import app.EventRepository as EventMapper
-import o.ServiceLocator as DefaultDependencies
-import o.SingleLiveEvent as LoadingEvent
-import o.Translator as ConversationView
-import o.MustacheHelper as TemplateFormatter
-import o.VideoCallManager as ParticipantFlows
+import app.EventRepository
 import com.acura.travelhq.R
 import com.opentok.android.Stream
 import com.prirero.android.appscripts.AppScriptsExecutor
@@ -26,14 +21,14 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 
 class ParticipantsViewModel(
-    private val mapper: EventMapper = DefaultDependencies.eventMapper(),
-    private val executor: AppScriptsExecutor = DefaultDependencies.appScriptsExecutor(),
-    flows: ParticipantFlows = ParticipantFlows.instance,
-    override val scope: CoroutineScope = DefaultDependencies.applicationScope,
-    private val view: ConversationView = DefaultDependencies.trHelper()
+    private val mapper: EventRepository = ServiceLocator.eventMapper(),
+    private val executor: AppScriptsExecutor = ServiceLocator.appScriptsExecutor(),
+    flows: VideoCallManager = VideoCallManager.instance,
+    override val scope: CoroutineScope = ServiceLocator.applicationScope,
+    private val view: Translator = ServiceLocator.trHelper()
 ) : ViewModel(), PaxTarget {
     private val youLabel: String = view.translate("conversation_nav.details.you")
-    val loader = LoadingEvent<Unit>()
+    val loader = SingleLiveEvent<Unit>()
 
     /**
      * Emits only after both flows have emitted once. Subscribers with no entry in the pairs map
@@ -51,7 +46,7 @@ class ParticipantsViewModel(
             .apply { add(0, mapper.event.userId to youLabel) } // the current user always comes first
     }.asLiveData()
 
-    override val state: EventMapper get() = mapper
+    override val state: EventRepository get() = mapper
 
     /** The user's own row: no menu (no business card or message to oneself), the user's profile opens. */
     override suspend fun onShowLocalParticipantMenu(peerId: String) = openProfile(peerId)
@@ -75,7 +70,7 @@ class ParticipantsViewModel(
                     }
                 }
 
-            val profileTitle: String = TemplateFormatter.render(
+            val profileTitle: String = MustacheHelper.render(
                 view.translate("video_calls.labels.open_profile"),
                 mapOf("fname" to firstName)
             )

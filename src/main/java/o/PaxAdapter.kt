@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.DiffUtil
 import common.hide
 import common.show
 import common.toInitials
-import o.ImageLoader as RemoteImageLoader
 
 class PaxAdapter(
     private val target: PaxTarget
@@ -55,7 +54,7 @@ class PaxAdapter(
             // in its place when there is one.
             throw e.cause ?: e
         }
-        RemoteImageLoader.load(
+        ImageLoader.load(
             url, holder.binding.paxImg, holder.PhotoLoadCallback(item)
         )
         holder.binding.paxName.text = item.second
@@ -71,7 +70,7 @@ class PaxAdapter(
 
         inner class PhotoLoadCallback(
             private val item: Pair<String, String>
-        ) : RemoteImageLoader.LoadListener() {
+        ) : ImageLoader.LoadListener() {
             override fun onLoadingFailed(e: Exception?) {
                 super.onLoadingFailed(e)
                 binding.paxNameImg.show()

@@ -9,8 +9,7 @@ import kotlin.coroutines.CoroutineContext
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import app.EventRepository as EventMapper
-import o.AppLogger as ErrorReporter
+import app.EventRepository
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
@@ -19,7 +18,7 @@ import okhttp3.Request
 
 class PdfLoader(
         private val document: PDFDocument,
-        private val eventMapper: EventMapper = AppServices.eventMapper(),
+        private val eventMapper: EventRepository = AppServices.eventMapper(),
         private val dispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : ViewModel() {
     val file: MutableLiveData<File> = MutableLiveData()
@@ -63,7 +62,7 @@ class PdfLoader(
             document.url
         }
 
-        // Uncaught failures in the load coroutine go to ErrorReporter.
+        // Uncaught failures in the load coroutine go to AppLogger.
         val handler: CoroutineExceptionHandler = ExceptionHandler(CoroutineExceptionHandler.Key)
         // Loading starts as soon as the model is created and runs on the given dispatcher, IO by
         // default.
@@ -74,7 +73,7 @@ class PdfLoader(
 
     class ExceptionHandler(key: CoroutineExceptionHandler.Key) : AbstractCoroutineContextElement(key), CoroutineExceptionHandler {
         override fun handleException(context: CoroutineContext, exception: Throwable) {
-            ErrorReporter.report(exception)
+            AppLogger.report(exception)
         }
     }
 
@@ -114,7 +113,7 @@ class PdfLoader(
                         ?.byteStream()
                         ?.let { return it }
             } catch (exception: Exception) {
-                ErrorReporter.report(exception)
+                AppLogger.report(exception)
             }
 
             return null

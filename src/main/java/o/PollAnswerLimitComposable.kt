@@ -12,15 +12,15 @@ import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.LiveStreamColors as PollTheme
-import shared.PollUiState as Poll
+import app.LiveStreamColors
+import shared.PollUiState
 import kotlin.jvm.internal.Intrinsics
 import kotlin.jvm.internal.Lambda
 
 class PollAnswerLimitComposable(
     private val view: Translator,
-    private val pendingActionCount: Poll,
-    private val complete: PollTheme
+    private val pendingActionCount: PollUiState,
+    private val complete: LiveStreamColors
 ) : Lambda<Any>(3),
     Function3<Any?, Any?, Any?, Any> {
 

@@ -14,7 +14,7 @@ import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import android.widget.Toast
 import com.prirero.android.ui.livestream.model.PollAnswer
-import shared.PollUiState as Poll
+import shared.PollUiState
 import o.ClassResolver as HiddenClasses
 import o.DecodeState as CipherCursor
 import kotlin.jvm.internal.Lambda
@@ -23,7 +23,7 @@ class PollAnswerRecorder(
     private val multiSelect: Boolean,
     private val isActive: Boolean,
     private val selectedIds: MutableList<String>,
-    private val pendingActionCount: Poll,
+    private val pendingActionCount: PollUiState,
     private val answer: PollAnswer
 ) : Lambda<Any>(0), Function0<Any> {
     override operator fun invoke(): Any {

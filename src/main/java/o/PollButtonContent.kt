@@ -13,13 +13,12 @@ import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import o.PollInfo as PollSnapshot
 import kotlin.jvm.internal.Intrinsics
 
 internal class PollButtonContent(
     private val multipleChoice: Boolean,
     private val selected: Boolean,
-    private val pollSnapshot: PollSnapshot,
+    private val pollSnapshot: PollInfo,
     private val changedFlags: Int,
 ) : (AnimatedVisibilityScope, Composer, Int) -> Unit {
 

@@ -1,13 +1,13 @@
 package o
 
-import app.LiveStreamColors as PollTheme
+import app.LiveStreamColors
 import kotlin.jvm.internal.Lambda
-import shared.PollUiState as Poll
+import shared.PollUiState
 
 class PollComposableInvoker(
-    private val pendingActionCount: Poll,
+    private val pendingActionCount: PollUiState,
     private val view: Translator,
-    private val complete: PollTheme,
+    private val complete: LiveStreamColors,
     private val selectedIds: MutableList<String>,
     private val flags: Int
 ) : Lambda<Any>(2),

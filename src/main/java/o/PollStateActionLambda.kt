@@ -1,11 +1,10 @@
 package o
 
 import androidx.compose.runtime.Composer
-import o.PollInfo as PollSnapshot
 
 class PollStateActionLambda(
     private val pollState: PollState,
-    private val pollSnapshot: PollSnapshot,
+    private val pollSnapshot: PollInfo,
     private val changedFlags: Int,
 ) : (Composer?, Int) -> Unit {
 

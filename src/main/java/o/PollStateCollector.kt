@@ -1,15 +1,15 @@
 package o
 
-import app.EventRepository as EventMapperProvider
+import app.EventRepository
 import app.HardReleaseItem
-import app.LiveStreamUiState as LiveStreamEvent
+import app.LiveStreamUiState
 import app.LiveStreamViewModel
 import app.NoHighlightedQuestionItem
 import app.NoPollItem
 import com.prirero.android.domain.model.livestream.LiveStreamRepositoryObject
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class PollStateCollector<T>(private val collector: FlowCollector<LiveStreamEvent>, private val sent: LiveStreamViewModel, private val mapper: EventMapperProvider) :
+internal class PollStateCollector<T>(private val collector: FlowCollector<LiveStreamUiState>, private val sent: LiveStreamViewModel, private val mapper: EventRepository) :
     FlowCollector<T> {
 
     override suspend fun emit(value: T) {

@@ -28,7 +28,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.LiveStreamColors as ThemeColors
+import app.LiveStreamColors
 import kotlin.jvm.internal.Intrinsics
 import org.joda.time.format.DateTimeFormatter
 
@@ -92,7 +92,7 @@ fun PollInformationCard(
         }
         // Both lookups are cast without a check. A value of another type, or null, fails here
         // before anything is drawn.
-        val colors = composer.consume(LocalLiveStreamColors) as ThemeColors
+        val colors = composer.consume(LocalLiveStreamColors) as LiveStreamColors
         val translator = composer.consume(LocalTranslator) as Translator
         // The text colours (content) and background colours each need at least one entry, because
         // index 0 on an empty one throws.

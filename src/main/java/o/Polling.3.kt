@@ -23,12 +23,11 @@ import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import app.LiveStreamColors as PollCompletion
+import app.LiveStreamColors
 import com.prirero.android.ui.livestream.model.PollAnswer
 import kotlin.jvm.internal.Intrinsics
-import o.Translator as PollView
 import org.joda.time.format.DateTimeFormatter
-import shared.PollUiState as PollState
+import shared.PollUiState
 
 private lateinit var dateFormatter: DateTimeFormatter
 
@@ -67,9 +66,9 @@ fun writeFloat(state: MutableState<Float>, value: Float) {
  * answer in [list] (o.PollAnswerRecorder). [pollState]'s userAnswers are the votes sent, resultsReleased closes it.
  */
 fun showPoll(
-    pollState: PollState,
-    view: PollView,
-    complete: PollCompletion,
+    pollState: PollUiState,
+    view: Translator,
+    complete: LiveStreamColors,
     list: MutableList<String>,
     composer: Composer,
     changed: Int
@@ -94,7 +93,7 @@ fun showPoll(
 }
 
 @Composable
-private fun ShowPollBody(pollState: PollState, view: PollView, complete: PollCompletion, list: MutableList<String>) {
+private fun ShowPollBody(pollState: PollUiState, view: Translator, complete: LiveStreamColors, list: MutableList<String>) {
     val rootModifier = Modifier.fillMaxSize()
     Column(rootModifier) {
         val outerScope: ColumnScope = this

@@ -10,7 +10,6 @@ import com.prirero.android.models.ActivationInfo.Type
 import com.prirero.android.models.result.NetworkResult
 import com.prirero.android.utils.analytics.properties.LoginProperty
 import common.ActivationPublicLoginContract
-import o.AppLogger as ActivationLogger
 
 /**
  * Presenter for the public login form: builds inputs from the activation type's form, gates the
@@ -135,12 +134,12 @@ class PublicLoginPresenter private constructor(
                     })
                 }
             } else if (result is NetworkResult.Error) {
-                ActivationLogger.log(result.exception)
+                AppLogger.log(result.exception)
                 logLoginEvent(Type.PublicLogin, LoginProperty.State.Ko, null)
                 view.showActivationError()
             } else if (result is NetworkResult.Loading) {
                 // Loading is only logged; the view is not changed.
-                ActivationLogger.log("activating via public login...")
+                AppLogger.log("activating via public login...")
             }
         }
     }

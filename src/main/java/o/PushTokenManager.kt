@@ -18,7 +18,6 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import common.DeviceInfo
 import java.util.concurrent.ConcurrentHashMap
-import o.AppLogger as ErrorReporter
 
 object PushTokenManager {
 
@@ -54,7 +53,7 @@ object PushTokenManager {
                 // A failed request is reported with its HTTP code, and the event stays pending so
                 // syncOnStart can retry it.
                 if (networkResult is NetworkResult.Error<*>) {
-                    ErrorReporter.report(networkResult.exception, networkResult.httpCode.toString())
+                    AppLogger.report(networkResult.exception, networkResult.httpCode.toString())
                     store.addPendingRegistration(event)
                 }
             } catch (e: Exception) {
@@ -123,7 +122,7 @@ object PushTokenManager {
                 }
 
                 if (networkResult is NetworkResult.Error<*>) {
-                    ErrorReporter.report(networkResult.exception, networkResult.httpCode.toString())
+                    AppLogger.report(networkResult.exception, networkResult.httpCode.toString())
                     // The full URL is kept, so a retry does not need the event again.
                     store.addPendingUnregistration(key, url)
                 }
@@ -135,7 +134,7 @@ object PushTokenManager {
     }
 
     fun report(e: Throwable) {
-        ErrorReporter.report(e)
+        AppLogger.report(e)
     }
 
     @JvmStatic

@@ -6,10 +6,10 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import app.LiveStreamColors as ColorPalette
+import app.LiveStreamColors
 import com.prirero.android.ui.livestream.model.Question
 
-class QuestionItemContent(private val questions: List<Question>, private val lang: String, private val enabled: Boolean, private val onSelect: (String) -> Unit, private val changedFlags: Int, private val palette: ColorPalette) : (Any?, Any?, Any?, Any?) -> Any?
+class QuestionItemContent(private val questions: List<Question>, private val lang: String, private val enabled: Boolean, private val onSelect: (String) -> Unit, private val changedFlags: Int, private val palette: LiveStreamColors) : (Any?, Any?, Any?, Any?) -> Any?
 {
 	override fun invoke(p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any?
 	{

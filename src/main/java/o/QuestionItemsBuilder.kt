@@ -3,10 +3,10 @@ package o
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.internal.composableLambdaInstance
-import app.LiveStreamColors as ColorPalette
+import app.LiveStreamColors
 import com.prirero.android.ui.livestream.model.Question
 
-class QuestionItemsBuilder internal constructor(private val questions: List<Question>, private val lang: String, private val enabled: Boolean, private val onSelect: (String) -> Unit, private val changedFlags: Int, private val palette: ColorPalette) : (Any?) -> Any?
+class QuestionItemsBuilder internal constructor(private val questions: List<Question>, private val lang: String, private val enabled: Boolean, private val onSelect: (String) -> Unit, private val changedFlags: Int, private val palette: LiveStreamColors) : (Any?) -> Any?
 {
 	override fun invoke(p1: Any?): Any?
 	{

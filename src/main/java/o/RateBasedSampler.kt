@@ -5,7 +5,7 @@ import androidx.fragment.app.strictmode.Violation
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.LiveDataScope
 import androidx.lifecycle.liveData
-import app.AccountApiClient as BaseRepository
+import app.AccountApiClient
 import com.prirero.android.activation.data.DsPublicLoginExtraResponse
 import com.prirero.android.activation.data.TplInvitationResponse
 import com.prirero.android.models.result.NetworkResult
@@ -15,7 +15,7 @@ import okhttp3.Response
 import okhttp3.ResponseBody
 import java.net.URI
 
-class RateBasedSampler : BaseRepository(), ActivationDataSource {
+class RateBasedSampler : AccountApiClient(), ActivationDataSource {
     companion object {
         @JvmStatic
         fun parseDsPublicLoginExtraResponse(body: ResponseBody): DsPublicLoginExtraResponse {

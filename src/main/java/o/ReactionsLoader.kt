@@ -4,7 +4,6 @@ import com.prirero.android.models.result.NetworkResult
 import com.prirero.android.ui.livestream.model.Reactions
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
-import o.AppLogger as ErrorLogger
 
 class ReactionsLoader(private val clapView: ClapView) {
     suspend fun load() {
@@ -22,7 +21,7 @@ class ReactionsLoader(private val clapView: ClapView) {
             try {
                 clapView.reactionsUpdate.set(data.claps)
             } catch (e: Exception) {
-                ErrorLogger.log(e)
+                AppLogger.log(e)
             }
         }
     }

@@ -1,7 +1,7 @@
 package o
 
 
-import app.EventRepository as EventDataRepository
+import app.EventRepository
 import com.fasterxml.jackson.core.type.TypeReference
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -14,7 +14,7 @@ internal class ReadValueCollector(
 ) : FlowCollector<String> {
     override suspend fun emit(value: String) {
         // Malformed JSON makes readValue throw, so nothing is emitted for that value.
-        val mapped = EventDataRepository.mapper().readValue(value, reference)
+        val mapped = EventRepository.mapper().readValue(value, reference)
         collector.emit(mapped)
     }
 }

@@ -1,7 +1,7 @@
 package o
 
 
-import app.EventRepository as EventDataRepository
+import app.EventRepository
 import com.fasterxml.jackson.core.type.TypeReference
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -12,7 +12,7 @@ internal class ReadValueCollector<T>(
 
     override suspend fun emit(value: String) {
         // A malformed string throws here and ends the flow, with nothing skipped.
-        val result = EventDataRepository.objectMapper().readValue(value, reference)
+        val result = EventRepository.objectMapper().readValue(value, reference)
         collector.emit(result)
     }
 }

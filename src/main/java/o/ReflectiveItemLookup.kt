@@ -11,7 +11,6 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import com.prirero.android.ui.livestream.model.Participant
-import o.CipherBlock as BlockCipherState
 import o.IntegrityViolation as TamperReport
 
 /** The key of a viewers-list row (o.Viewers): its participant's key ([lookup], the pid), after the protector's check. */
@@ -173,7 +172,7 @@ class ReflectiveItemLookup(
         private var intTable: IntArray? = intArrayOf()
 
         private fun decodeIntoArray(length: Int, encoded: IntArray, out: Array<Any?>) {
-            val state = BlockCipherState()
+            val state = CipherBlock()
             val block = CharArray(4)
             val output = CharArray(encoded.size shl 1)
             var table = intTable
@@ -194,10 +193,10 @@ class ReflectiveItemLookup(
                 block[3] = encoded[state.position + 1].toChar()
                 state.left = (block[0].code shl 16) + block[1].code
                 state.right = (block[2].code shl 16) + block[3].code
-                BlockCipherState.updateKeys(keys)
+                CipherBlock.updateKeys(keys)
                 for (i in 0 until 16) {
                     state.left = state.left xor keys[i]
-                    state.right = BlockCipherState.feistelRound(state.left) xor state.right
+                    state.right = CipherBlock.feistelRound(state.left) xor state.right
                     val tmp = state.left
                     state.left = state.right
                     state.right = tmp
@@ -211,7 +210,7 @@ class ReflectiveItemLookup(
                 block[1] = state.left.toChar()
                 block[2] = (state.right ushr 16).toChar()
                 block[3] = state.right.toChar()
-                BlockCipherState.updateKeys(keys)
+                CipherBlock.updateKeys(keys)
                 output[state.position shl 1] = block[0]
                 output[(state.position shl 1) + 1] = block[1]
                 output[(state.position shl 1) + 2] = block[2]

@@ -1,7 +1,7 @@
 package o
 
 
-import app.EventRepository as EventDataRepository
+import app.EventRepository
 import com.fasterxml.jackson.core.type.TypeReference
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Makes a remote GET request and emits the response converted to the referenced type.
  */
 class RemoteGetConvertCollector(
-    private val mapper: EventDataRepository,
+    private val mapper: EventRepository,
     private val path: String,
     private val params: Map<String, Any?>,
     private val cached: Boolean,
@@ -22,7 +22,7 @@ class RemoteGetConvertCollector(
         // Unlike RemoteGetRequest, failures here are not caught; request or conversion errors
         // propagate to whoever collects the flow.
         val data = mapper.request("GET", path, params = params, allowCache = cached)
-        val mapped = EventDataRepository.mapper().readValue(data, reference)
+        val mapped = EventRepository.mapper().readValue(data, reference)
         collector.emit(mapped)
     }
 }

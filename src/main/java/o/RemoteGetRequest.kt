@@ -1,12 +1,12 @@
 package o
 
 
-import app.EventRepository as EventDataRepository
+import app.EventRepository
 /**
  * Makes a remote GET request and reports any failure.
  */
 class RemoteGetRequest(
-    private val mapper: EventDataRepository,
+    private val mapper: EventRepository,
     private val path: String,
     private val params: Map<String, Any?>,
     private val cached: Boolean

@@ -1,13 +1,13 @@
 package o
 
 
-import app.EventRepository as EventDataRepository
+import app.EventRepository
 import com.fasterxml.jackson.core.type.TypeReference
 import kotlinx.coroutines.flow.FlowCollector
 
 internal suspend fun RequestAndEmitLambda(
     collector: FlowCollector<Any?>,
-    event: EventDataRepository,
+    event: EventRepository,
     url: String,
     params: Map<*, *>,
     authenticated: Boolean,
@@ -16,6 +16,6 @@ internal suspend fun RequestAndEmitLambda(
     // the request body is left at its default
     val response = event.request("GET", url, params = params as Map<String, Any?>, allowCache = authenticated)
     // With no catch here, a failed request or conversion propagates to the flow's collector.
-    val value = EventDataRepository.objectMapper().readValue(response, reference)
+    val value = EventRepository.objectMapper().readValue(response, reference)
     collector.emit(value)
 }

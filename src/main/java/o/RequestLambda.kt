@@ -1,9 +1,9 @@
 package o
 
 
-import app.EventRepository as EventDataRepository
+import app.EventRepository
 import kotlin.coroutines.cancellation.CancellationException
-internal suspend fun RequestLambda(event: EventDataRepository, url: String, params: Map<*, *>, authenticated: Boolean) {
+internal suspend fun RequestLambda(event: EventRepository, url: String, params: Map<*, *>, authenticated: Boolean) {
     // The response is discarded, and any exception is only logged, never rethrown.
     try {
         // the request body is left at its default

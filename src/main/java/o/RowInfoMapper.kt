@@ -2,7 +2,7 @@ package o
 
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import com.viewpagerindicator.CirclePageIndicator as PagerIndicator
+import com.viewpagerindicator.CirclePageIndicator
 import com.prirero.android.models.navdoc.RenderableNavDoc
 import com.prirero.android.models.navdoc.RowRenderType
 import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo
@@ -59,7 +59,7 @@ open class RowInfoMapper<I : BaseRowInfo> {
     }
 
     class Views private constructor() {
-        private var indicator: PagerIndicator? = null
+        private var indicator: CirclePageIndicator? = null
         private var pager: ViewPager2? = null
         private var recyclerView: RecyclerView? = null
 
@@ -68,7 +68,7 @@ open class RowInfoMapper<I : BaseRowInfo> {
          */
         constructor(
             pager: ViewPager2,
-            indicator: PagerIndicator,
+            indicator: CirclePageIndicator,
             recyclerView: RecyclerView,
         ) : this() {
             this.pager = pager

@@ -6,7 +6,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.savedstate.SavedStateRegistryOwner
 import app.ConnectionState
 import app.ConnectivityMonitor
-import app.EventRepository as EventMapper
+import app.EventRepository
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.fasterxml.jackson.core.type.TypeReference
@@ -29,7 +29,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 class ScannerViewModel(
-    private val eventMapper: EventMapper = ServiceLocator.eventMapper(),
+    private val eventMapper: EventRepository = ServiceLocator.eventMapper(),
     private val executor: AppScriptsExecutor = ServiceLocator.appScriptsExecutor(),
     private val connectivity: ConnectivityMonitor,
     navArguments: SavedStateHandle

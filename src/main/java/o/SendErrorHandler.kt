@@ -1,6 +1,5 @@
 package o
 
-import o.AppLogger as ErrorReporter
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -12,8 +11,8 @@ class SendErrorHandler(key: CoroutineExceptionHandler.Key) :
         coroutineContext: CoroutineContext,
         th: Throwable
     ) {
-        // An uncaught coroutine exception is only passed to ErrorReporter. Nothing else is done
+        // An uncaught coroutine exception is only passed to AppLogger. Nothing else is done
         // with it.
-        ErrorReporter.report(th)
+        AppLogger.report(th)
     }
 }

@@ -1,11 +1,11 @@
 package o
 
-import app.EventRepository as EventManager
+import app.EventRepository
 import com.prirero.android.models.result.NetworkResult
 import java.io.IOException
 
 internal class SendEventRequest(
-    private val owner: EventManager,
+    private val owner: EventRepository,
     private val endpoint: String,
     private val payload: Map<String, Any?>,
 ) {

@@ -1,6 +1,5 @@
 package o
 
-import o.AppLogger as ErrorReporter
 import kotlin.coroutines.cancellation.CancellationException
 
 internal class SendGetRequest(
@@ -18,7 +17,7 @@ internal class SendGetRequest(
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
-            ErrorReporter.report(e)
+            AppLogger.report(e)
         }
     }
 

@@ -8,14 +8,14 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.savedstate.SavedStateRegistryOwner
-import app.ConnectionState as RegistrationStatus
-import app.ConnectivityMonitor as PrireRoRepository
+import app.ConnectionState
+import app.ConnectivityMonitor
 import com.prirero.android.offline.sessiondetails.SessionDetails
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
 class SessionDetailsViewModel(
-    private val repository: PrireRoRepository,
+    private val repository: ConnectivityMonitor,
     handle: SavedStateHandle
 ) : ViewModel() {
 
@@ -26,7 +26,7 @@ class SessionDetailsViewModel(
         // This keeps isOnline in step with every later registration status for as long as the
         // ViewModel lives.
         repository.observeState().onEach {
-            _state.value = _state.value.copy(isOnline = it == RegistrationStatus.Connected)
+            _state.value = _state.value.copy(isOnline = it == ConnectionState.Connected)
         }.launchIn(viewModelScope)
 
         // Without these arguments the state keeps its defaults: every detail is null and only
@@ -51,7 +51,7 @@ class SessionDetailsViewModel(
                         fontColor = tag.fontColor ?: ""
                     )
                 },
-                isOnline = repository.observeState().value == RegistrationStatus.Connected
+                isOnline = repository.observeState().value == ConnectionState.Connected
             )
         }
     }

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import com.datadog.android.rum.GlobalRum
 import com.datadog.android.rum.RumErrorSource
-import app.EventRepository as EventMapper
+import app.EventRepository
 import com.prirero.android.domain.data.model.PrireRoEvent
 import kotlinx.coroutines.delay
 
@@ -13,7 +13,7 @@ import kotlinx.coroutines.delay
  * If the renewal of the session is rejected as unauthorized 3 times, the current event is torn down.
  */
 class SessionRenewal internal constructor(
-    private val eventMapper: EventMapper,
+    private val eventMapper: EventRepository,
     private val api: ApiService,
     private val sender: BroadcastSender,
 ) : SessionRenewer {

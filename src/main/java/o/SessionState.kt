@@ -6,7 +6,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.ViewFlipper
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import app.BaseRowInflater as BaseRowRenderer
+import app.BaseRowInflater
 import com.fasterxml.jackson.core.type.TypeReference
 import com.prirero.android.models.navdoc.RowNavDoc
 import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo
@@ -15,20 +15,19 @@ import com.prirero.android.utils.RenderValues
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
-import o.AppCoroutines as AppScopes
 
 @Deprecated(message = "")
-internal class SessionState : BaseRowRenderer<BaseRowRenderer.RowHolder, BaseRowInfo>() {
+internal class SessionState : BaseRowInflater<BaseRowInflater.RowHolder, BaseRowInfo>() {
 
     private var viewFlipper: ViewFlipper? = null
     private val itemsByKey = mutableMapOf<String, Item>()
 
-    override fun bindRow(rowHolder: BaseRowRenderer.RowHolder?, rowInfo: BaseRowInfo?) {
+    override fun bindRow(rowHolder: BaseRowInflater.RowHolder?, rowInfo: BaseRowInfo?) {
         super.bindRow(rowHolder, rowInfo)
         val holder = rowHolder!!
         val info = rowInfo!!
         viewFlipper = holder.itemView as ViewFlipper
-        AppScopes.scope.launch {
+        AppCoroutines.scope.launch {
             val sourceLoader = renderableNavDoc()!!.sourceLoader ?: return@launch
             sourceLoader.consumed.set(false)
             sourceLoader.espressoIdlingResource

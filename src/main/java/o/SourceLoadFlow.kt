@@ -17,7 +17,7 @@ import com.prirero.android.models.ds.ResponseStringFlow
 import com.prirero.android.modules.meeting.data.MeetingNavDoc
 
 import java.util.Locale
-import app.EventRepository as SourceRepository
+import app.EventRepository
 
 import kotlinx.coroutines.flow.*
 
@@ -56,7 +56,7 @@ class SourceLoadFlow(
         val sourceFlow: Flow<List<Map<String, Any?>>> = if (DataSource.Type.Enum == loader.dataSource.sourceType) {
             val reference = EnumListReference()
             loader.markConsumed()
-            flow { emit(SourceRepository.mapper.convertValue(loader.dataSource.source, reference)) }.flowOn(loader.dispatcher)
+            flow { emit(EventRepository.mapper.convertValue(loader.dataSource.source, reference)) }.flowOn(loader.dispatcher)
         } else {
             // Without an event an empty flow is used, so firstOrNull yields null and no data is
             // delivered.
@@ -170,14 +170,14 @@ class SourceLoadFlow(
                                 ResponseObjectFlow(ResponseStringFlow(
                                         repository.database.eventDao().observeResponse(url, 0, appEidPid).distinctUntilChanged()
                                 ), reference)
-                                        .map { SourceRepository.mapper.convertValue(it, reference) }
+                                        .map { EventRepository.mapper.convertValue(it, reference) }
                                         .flowOn(repository.dispatcher)
                                         .onStart { runCatching { repository.request("GET", url, null, headers, useCache) } }
                             } else {
                                 val reference = RemoteListReference()
                                 // On failure onLoadFailed is called and nothing is emitted, so no
                                 // data reaches onDataLoaded.
-                                flow { emit(SourceRepository.mapper.readValue(repository.request("GET", url, null, headers, useCache), reference)) }
+                                flow { emit(EventRepository.mapper.readValue(repository.request("GET", url, null, headers, useCache), reference)) }
                                         .catch { AppLogger.log("Load failed for $url: $it") }
                                         .flowOn(repository.dispatcher)
                             }

@@ -2,13 +2,12 @@ package o
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import o.CachedResponse as AppScriptResult
 
 /**
  * Turns script results into their message strings for the downstream collector.
  */
 class StringExtractingFlow(
-    private val flow: Flow<AppScriptResult?>
+    private val flow: Flow<CachedResponse?>
 ) : Flow<String> {
 
     override suspend fun collect(collector: FlowCollector<String>) {

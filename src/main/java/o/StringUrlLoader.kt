@@ -8,11 +8,10 @@ import com.bumptech.glide.load.model.ModelLoader
 import com.bumptech.glide.load.model.ModelLoaderFactory
 import com.bumptech.glide.load.model.MultiModelLoaderFactory
 import com.bumptech.glide.signature.ObjectKey
-import o.UrlDataFetcher as OkHttpStreamFetcher
 
 class StringUrlLoader(private val client: OkHttpClient) : ModelLoader<String, InputStream> {
     override fun buildLoadData(model: String, width: Int, height: Int, options: Options): ModelLoader.LoadData<InputStream> =
-        ModelLoader.LoadData(ObjectKey(model), OkHttpStreamFetcher(client, model))
+        ModelLoader.LoadData(ObjectKey(model), UrlDataFetcher(client, model))
 
     /**
      * Accepts every string, so no model is ever rejected here.

@@ -15,7 +15,7 @@ import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.dp
-import app.LiveStreamColors as ColorPalette
+import app.LiveStreamColors
 import kotlin.jvm.internal.Intrinsics
 import kotlin.jvm.internal.Lambda
 
@@ -26,7 +26,7 @@ import kotlin.jvm.internal.Lambda
  * depends on whether a 16:9 area is kept free above it, and the screen body.
  */
 internal class StudioScreenLayout(
-    private val palette: ColorPalette,
+    private val palette: LiveStreamColors,
     private val scrollLogic: ModalBottomSheetState,
     private val changedFlags: Int,
     private val pendingActions: StudioViewState,

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 
 import app.BaseRowInflater
-import app.RowContrastColors as RowColors
+import app.RowContrastColors
 import com.acura.travelhq.R
 import com.prirero.android.helpers.ContrastModeColor
 import com.prirero.android.helpers.Themer
@@ -46,8 +46,8 @@ class TextRowBinder: BaseRowInflater<TextRowBinder.TextRowViewHolder, BaseRowInf
         // Colors come from the TextRow palette and are applied only when the layout has a body
         // view.
         typedHolder.bodyView?.let {
-            Themer.applyColor("title", it, rowView, RowColors.forRowType(RowRenderType.TextRow)?.get("title") as ContrastModeColor?)
-            Themer.applyColor("subtitle", it, rowView, RowColors.forRowType(RowRenderType.TextRow)?.get("subtitle") as ContrastModeColor?)
+            Themer.applyColor("title", it, rowView, RowContrastColors.forRowType(RowRenderType.TextRow)?.get("title") as ContrastModeColor?)
+            Themer.applyColor("subtitle", it, rowView, RowContrastColors.forRowType(RowRenderType.TextRow)?.get("subtitle") as ContrastModeColor?)
         }
     }
 }

@@ -1,7 +1,7 @@
 package o
 
 
-import app.EventRepository as ApiClient
+import app.EventRepository
 import com.fasterxml.jackson.core.type.TypeReference
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -15,7 +15,7 @@ class TypedEventCollector<T>(
      */
     override suspend fun emit(value: T) {
 
-        collector.emit(ApiClient.objectMapper().readValue(value as String, typeRef))
+        collector.emit(EventRepository.objectMapper().readValue(value as String, typeRef))
 
     }
 

@@ -9,7 +9,7 @@ import com.prirero.android.spotmanmenu.rows.Row
 import com.prirero.android.spotmanmenu.rows.SyncRow
 import com.prirero.android.spotmanmenu.rows.TabBarItemRow
 import com.prirero.android.utils.ObjectMapperFactory
-import app.EventRepository as EventHolder
+import app.EventRepository
 
 class ValueBuffer : SupportSQLiteProgram {
 	val values: MutableList<Any?> = mutableListOf()
@@ -40,7 +40,7 @@ class ValueBuffer : SupportSQLiteProgram {
 
 	companion object {
 		@JvmStatic
-		fun menuRows(event: EventHolder): List<Row>? {
+		fun menuRows(event: EventRepository): List<Row>? {
 			val nativeObject = event.takeIf { it.hasEvent() }?.event ?: return null
 			val items = nativeObject.menuItems["items"] ?: return null
 			// A missing event or key yields null, while an items value that is not a list yields
@@ -51,7 +51,7 @@ class ValueBuffer : SupportSQLiteProgram {
 		}
 
 		@JvmStatic
-		fun bottomBarRows(event: EventHolder): List<Row>? {
+		fun bottomBarRows(event: EventRepository): List<Row>? {
 			val nativeObject = event.takeIf { it.hasEvent() }?.event ?: return null
 			val items = nativeObject.bottomBarItems["items"] ?: return null
 			val rawItems = items as? List<*> ?: return emptyList()

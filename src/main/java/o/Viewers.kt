@@ -33,7 +33,6 @@ import coil.request.ImageRequest
 import coil.size.Scale
 import coil.transform.CircleCropTransformation
 import com.prirero.android.ui.livestream.model.Participant
-import o.AvatarHelper as AvatarDrawables
 
 /**
  * The stream's viewers ("who is watching", `ui.livestream.compose.composables.Viewers.kt`): the first commit's
@@ -99,12 +98,12 @@ object Viewers {
             if (selected) {
                 // the generated avatar bitmap is built once per participant and remembered
                 val avatar = remember(participant) {
-                    val drawable = AvatarDrawables.create(
+                    val drawable = AvatarHelper.create(
                         if (participant.participant != null)
-                            AvatarDrawables.initials(participant.participant!!)
+                            AvatarHelper.initials(participant.participant!!)
                         else
-                            AvatarDrawables.greekLabel(participant.pid.hashCode()),
-                        AvatarDrawables.colorFor(participant.pid.hashCode())
+                            AvatarHelper.greekLabel(participant.pid.hashCode()),
+                        AvatarHelper.colorFor(participant.pid.hashCode())
                     )
                     val bitmap = (drawable as Drawable).toBitmap(
                         (Resources.getSystem().displayMetrics.density * 32.0f).toInt(),

@@ -1,6 +1,6 @@
 package o
 
-import app.EventRepository as EventMapper
+import app.EventRepository
 
 abstract class VitalMonitor
 /**
@@ -10,5 +10,5 @@ private constructor(
     /**
      * The event mapper this monitor was created with.
      */
-    val eventMapper: EventMapper
+    val eventMapper: EventRepository
 )

@@ -10,7 +10,6 @@ import androidx.window.layout.SafeWindowLayoutComponentProvider
 import androidx.window.layout.WindowInfoTracker
 import androidx.window.layout.WindowInfoTrackerDecorator
 import androidx.window.layout.WindowLayoutInfo
-import o.WindowLayoutRegistry as WindowLayoutComponentBackend
 import kotlinx.coroutines.flow.Flow
 
 /**
@@ -42,7 +41,7 @@ interface WindowLayoutProvider {
                     WindowLayoutProvider::class.java.classLoader?.let { loader ->
                         SafeWindowLayoutComponentProvider(loader, ConsumerAdapter(loader)).windowLayoutComponent
                     }
-                if (component != null) WindowLayoutComponentBackend(component) else null
+                if (component != null) WindowLayoutRegistry(component) else null
             } catch (e: Throwable) {
                 null
             }

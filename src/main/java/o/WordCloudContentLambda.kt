@@ -4,9 +4,9 @@ import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.isTraceInProgress
 import kotlin.jvm.internal.Intrinsics
-import polling.WordCloudPoll as PollState
+import polling.WordCloudPoll
 
-class WordCloudContentLambda(private val pollState: PollState) : (AnimatedVisibilityScope, Composer?, Int) -> Unit {
+class WordCloudContentLambda(private val pollState: WordCloudPoll) : (AnimatedVisibilityScope, Composer?, Int) -> Unit {
 
     override fun invoke(layoutScope: AnimatedVisibilityScope, composer: Composer?, changed: Int) {
         // Composition tracing hook

@@ -14,7 +14,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import app.LiveStreamColors as PollPalette
+import app.LiveStreamColors
 import com.prirero.android.ui.livestream.model.WordCloudEntry
 import kotlin.jvm.internal.Intrinsics
 import o.WordCloud
@@ -31,7 +31,7 @@ class Polling {
          * title, and the cloud (o.WordCloud) of the node's words with the words this user sent.
          */
         @JvmStatic
-        fun showWordCloud(state: WordCloudPoll, palette: PollPalette, composer: Composer, changed: Int) {
+        fun showWordCloud(state: WordCloudPoll, palette: LiveStreamColors, composer: Composer, changed: Int) {
             val it = composer.startRestartGroup(-1468953433)
             if (isTraceInProgress()) {
                 // The trace label is used only while a trace is in progress.
@@ -47,7 +47,7 @@ class Polling {
 
         @Suppress("UNCHECKED_CAST")
         @Composable
-        private fun ShowWordCloudBody(state: WordCloudPoll, palette: PollPalette) {
+        private fun ShowWordCloudBody(state: WordCloudPoll, palette: LiveStreamColors) {
             val default = Modifier
             Column(default) {
                 val scope: ColumnScope = this

@@ -8,8 +8,8 @@ import androidx.lifecycle.switchMap
 import com.prirero.android.activation.data.ActivationDataModel
 import com.prirero.android.models.result.NetworkResult
 import o.ActivationModelFactory
-import o.AppLogger as ActivationLog
-import o.NetworkStatus as NetworkState
+import o.AppLogger
+import o.NetworkStatus
 
 class ActivationViewModel : ViewModel() {
     //region public members
@@ -41,7 +41,7 @@ class ActivationViewModel : ViewModel() {
         // Online or offline is chosen once, on first read; a later change in connectivity does not
         // switch sources.
         val activationInfo = when {
-            NetworkState.isOnline() -> activationDataModel.loadActivationInfoOnline()
+            NetworkStatus.isOnline() -> activationDataModel.loadActivationInfoOnline()
             else -> activationDataModel.loadActivationInfoOffline()
         }
 
@@ -78,13 +78,13 @@ class ActivationViewModel : ViewModel() {
                     // flag is returned.
                     _publicAppActivationState.apply {
                         value = ActivationState.FAILED
-                        ActivationLog.logError(result.exception)
+                        AppLogger.logError(result.exception)
                     }
                 }
                 is NetworkResult.Loading -> {
                     // Loading only logs, so no state is applied until a Success or Error arrives.
                     val state = _publicAppActivationState
-                    ActivationLog.log("loading activation info...")
+                    AppLogger.log("loading activation info...")
                     state
                 }
             }

@@ -17,7 +17,7 @@ import app.EventRepository
 import o.AppDependencies
 import o.ConfigurationManager
 import o.Logger
-import o.Translator as TrHelper
+import o.Translator
 import shared.NavDocStore
 
 /**
@@ -27,7 +27,7 @@ import shared.NavDocStore
 class LocalAppScriptsExecutor(
     val configurationManager: ConfigurationManager,
     val repository: EventRepository = AppDependencies.eventRepository(),
-    val trHelper: TrHelper = AppDependencies.trHelper()
+    val trHelper: Translator = AppDependencies.trHelper()
 ) {
     /**
      * Returns null if the event is not initialized, the configuration is disabled, the path

@@ -41,7 +41,7 @@ import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.graphics.drawable.DrawableCompat
 import androidx.recyclerview.widget.DividerItemDecoration
 import o.EventTracker
-import o.IndexHolder as LoopCounter
+import o.IndexHolder
 import o.IntegrityViolation as IntegrityFailure
 import o.sample as MainApplication
 
@@ -626,7 +626,7 @@ class OpenSourceDialog : DialogFragment(), OpenSourceContract.OpenSourceView {
         }
 
         private fun decodeChars(length: Int, offset: Int, key: Char, out: Array<Any?>) {
-            val counter = LoopCounter()
+            val counter = IndexHolder()
             val codes = LongArray(length)
             counter.index = 0
             while (counter.index < length) {

@@ -39,16 +39,16 @@ import com.prirero.android.utils.ReloadTriggers
 import common.FeatureFlags
 import androidx.core.graphics.ColorUtils
 import common.applyInsets
-import o.AppLogger as ErrorLogger
-import o.BaseNavPresenter as NavPresenter
+import o.AppLogger
+import o.BaseNavPresenter
 import o.ClassResolver as ClassTable
 import o.DecodeState as DecodeCursor
-import o.DelayedReloadHandler as DefaultAppReloadReceiver
+import o.DelayedReloadHandler
 import o.ImageLoader
-import o.ServiceLocator as Injector
+import o.ServiceLocator
 import o.sample as PrireRoApplication
 
-open class BottomNavigationNavFragment : NavFragment<BottomNavDoc, NavPresenter<*, *>>() {
+open class BottomNavigationNavFragment : NavFragment<BottomNavDoc, BaseNavPresenter<*, *>>() {
 
     lateinit var bottomNavigationView: BottomNavigationView
     private var snackbar: Snackbar? = null
@@ -57,7 +57,7 @@ open class BottomNavigationNavFragment : NavFragment<BottomNavDoc, NavPresenter<
     private var badgeBackgroundColor = 0
     private var badgeTextColor = 0
 
-    private val espressoIdlingResource = Injector.idlingResource()
+    private val espressoIdlingResource = ServiceLocator.idlingResource()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         setupNavDoc()
@@ -184,7 +184,7 @@ open class BottomNavigationNavFragment : NavFragment<BottomNavDoc, NavPresenter<
                 val navController = NavHostFragment.findNavController(this)
                 navController.popBackStack(it.itemId, false, false) && navController.navigateUp()
             } catch (e: Exception) {
-                ErrorLogger.log(e)
+                AppLogger.log(e)
             }
         }
     }
@@ -203,7 +203,7 @@ open class BottomNavigationNavFragment : NavFragment<BottomNavDoc, NavPresenter<
 
 
     override fun getAppReloadReceiver(): BaseAppReloadReceiver {
-        return object : DefaultAppReloadReceiver() {
+        return object : DelayedReloadHandler() {
             override fun onNotify() {
                 this@BottomNavigationNavFragment.onNotify()
             }
@@ -270,7 +270,7 @@ open class BottomNavigationNavFragment : NavFragment<BottomNavDoc, NavPresenter<
         try {
             bottomNavigationView.menu.clear()
         } catch (e: Exception) {
-            ErrorLogger.log(e)
+            AppLogger.log(e)
         }
     }
 

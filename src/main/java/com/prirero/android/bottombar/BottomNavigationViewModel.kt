@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import app.ConnectionState
 import app.ConnectivityMonitor
-import app.EventRepository as EventMapper
+import app.EventRepository
 import o.AppLogger
 import o.BroadcastSender
 import o.DevLogger
@@ -33,7 +33,7 @@ import o.Telemetry
 import o.sendJsBridgeMessage
 
 class BottomNavigationViewModel(
-    internal val eventMapper: EventMapper = Dependencies.eventMapper(),
+    internal val eventMapper: EventRepository = Dependencies.eventMapper(),
     private val broadcastSender: BroadcastSender = Dependencies.localBroadcastManager(),
     private val connectivityMonitor: ConnectivityMonitor = Dependencies.connectivityMonitor(),
     private val itemAvailability: ItemAvailability = ItemAvailability(),

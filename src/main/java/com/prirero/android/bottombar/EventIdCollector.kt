@@ -1,16 +1,16 @@
 package com.prirero.android.bottombar
 
 import kotlinx.coroutines.flow.FlowCollector
-import o.CachedResponse as DocumentEntity
+import o.CachedResponse
 
 /** Forwards the text of each received entity, skipping missing entities and missing text. */
 class EventIdCollector(private val collector: FlowCollector<String>) : FlowCollector<Any?> {
 
     /**
-     * Anything other than a DocumentEntity or null fails the cast.
+     * Anything other than a CachedResponse or null fails the cast.
      */
     override suspend fun emit(value: Any?) {
-        (value as DocumentEntity?)?.responseJson?.let {
+        (value as CachedResponse?)?.responseJson?.let {
             collector.emit(it)
         }
     }

@@ -1,12 +1,12 @@
 package com.prirero.android.bottombar
 
-import o.AppLogger as ErrorReporter
+import o.AppLogger
 
 object FetchSourceErrorHandler {
   /**
-   * Passes the error on to ErrorReporter without rethrowing, so callers continue.
+   * Passes the error on to AppLogger without rethrowing, so callers continue.
    */
   operator fun invoke(error: Throwable) {
-    ErrorReporter.report(error)
+    AppLogger.report(error)
   }
 }

@@ -3,7 +3,7 @@ package com.prirero.android.bottombar
 import com.fasterxml.jackson.core.type.TypeReference
 import com.prirero.android.bottombar.data.BottomNavItem
 import kotlinx.coroutines.flow.FlowCollector
-import app.EventRepository as EventMapper
+import app.EventRepository
 
 class InlinedParseNavItemsCollector(
   private val collector: FlowCollector<List<BottomNavItem>>,
@@ -14,7 +14,7 @@ class InlinedParseNavItemsCollector(
    * readValue and stops collection.
    */
   override suspend fun emit(value: String) {
-    val items: List<BottomNavItem> = EventMapper.objectMapper().readValue(value, reference)
+    val items: List<BottomNavItem> = EventRepository.objectMapper().readValue(value, reference)
     collector.emit(items)
   }
 }

@@ -3,7 +3,7 @@ package com.prirero.android.bottombar
 import com.fasterxml.jackson.core.type.TypeReference
 import com.prirero.android.bottombar.data.BottomNavItem
 import kotlinx.coroutines.flow.FlowCollector
-import app.EventRepository as EventMapper
+import app.EventRepository
 
 class ParseNavItemsCollector(
   private val collector: FlowCollector<List<BottomNavItem>>,
@@ -12,7 +12,7 @@ class ParseNavItemsCollector(
   override suspend fun emit(value: String) {
     // A string that does not match the reference type makes readValue throw, ending collection
     // with nothing emitted.
-    val items: List<BottomNavItem> = EventMapper.objectMapper().readValue(value, reference)
+    val items: List<BottomNavItem> = EventRepository.objectMapper().readValue(value, reference)
     collector.emit(items)
   }
 }

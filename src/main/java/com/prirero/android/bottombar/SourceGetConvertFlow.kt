@@ -2,10 +2,10 @@ package com.prirero.android.bottombar
 
 import com.fasterxml.jackson.core.type.TypeReference
 import kotlinx.coroutines.flow.FlowCollector
-import app.EventRepository as EventRequester
+import app.EventRepository
 
 class SourceGetConvertFlow(
-    private val requester: EventRequester,
+    private val requester: EventRepository,
     private val url: String,
     private val headers: Map<String, String>,
     private val useCache: Boolean,
@@ -16,7 +16,7 @@ class SourceGetConvertFlow(
         val source = requester.request("GET", url, headers = headers, allowCache = useCache)
 
         // Emits only after conversion to typeRef succeeds.
-        val converted: Any? = EventRequester.objectMapper().readValue(source, typeRef)
+        val converted: Any? = EventRepository.objectMapper().readValue(source, typeRef)
         collector.emit(converted)
     }
 }

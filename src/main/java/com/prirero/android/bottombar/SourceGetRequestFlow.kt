@@ -1,11 +1,11 @@
 package com.prirero.android.bottombar
 
-import o.AppLogger as ErrorLogger
-import app.EventRepository as EventRequester
+import o.AppLogger
+import app.EventRepository
 import kotlin.coroutines.cancellation.CancellationException
 
 class SourceGetRequestFlow(
-    private val requester: EventRequester,
+    private val requester: EventRepository,
     private val url: String,
     private val headers: Map<String, String>,
     private val useCache: Boolean
@@ -17,7 +17,7 @@ class SourceGetRequestFlow(
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
-            ErrorLogger.report(e)
+            AppLogger.report(e)
         }
     }
 }

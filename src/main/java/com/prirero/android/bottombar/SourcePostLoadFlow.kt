@@ -5,13 +5,13 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flowOn
-import app.EventRepository as EventRequester
+import app.EventRepository
 import com.prirero.android.models.ds.ResponseObjectFlow
 import com.prirero.android.models.ds.ResponseStringFlow
 
 class SourcePostLoadFlow(
     private val useCache: Boolean,
-    private val requester: EventRequester,
+    private val requester: EventRepository,
     private val path: String,
     private val headers: Map<String, String>,
     private val typeRef: TypeReference<*>,
@@ -40,7 +40,7 @@ class SourcePostLoadFlow(
 
             requester.db.eventDao()
                 .findResponse(path, headers.hashCode(), appEidPid)?.let {
-                    val response: Any = EventRequester.objectMapper().readValue(it.responseJson, typeRef)
+                    val response: Any = EventRepository.objectMapper().readValue(it.responseJson, typeRef)
                     collector.emit(response)
                     return
                 }

@@ -14,7 +14,7 @@ import app.LockSession
 import common.AppStateObserver
 import common.CrashHandler
 import common.CrashLogDeserializer
-import app.EventRepository as EventMapper
+import app.EventRepository
 import common.ForegroundTasks
 import androidx.lifecycle.LifecycleOwner
 import common.Monitor
@@ -22,8 +22,7 @@ import androidx.lifecycle.Observer
 import common.PreferenceStore
 import common.ScreenStateHolder
 import o.ServiceLocator
-import o.AnalyticsDispatcher as TrackingConsentProvider
-import o.AnalyticsDispatcher as UsageTracker
+import o.AnalyticsDispatcher
 import o.sample.Companion as appContextHolder
 
 /**
@@ -32,8 +31,8 @@ import o.sample.Companion as appContextHolder
  */
 class ComponentManager private constructor(
     private val scriptsExecutor: AppScriptsExecutor,
-    private val eventMapper: EventMapper,
-    private val consent: TrackingConsentProvider,
+    private val eventMapper: EventRepository,
+    private val consent: AnalyticsDispatcher,
     private val crashHandler: CrashHandler
 ) : DefaultLifecycleObserver {
 
@@ -118,23 +117,23 @@ class ComponentManager private constructor(
         // Sent before the tracker's pending events are cleared below.
         sendUsageEvent()
 
-        UsageTracker.instance.apply {
+        AnalyticsDispatcher.instance.apply {
             timedEvents.clear()
             pendingEvent = null
         }
 
         crashHandler.log("going in background!")
 
-        UsageTracker.instance.stop()
+        AnalyticsDispatcher.instance.stop()
     }
 
     private fun sendUsageEvent() {
         if (!eventMapper.hasEvent()) return
 
-        UsageTracker.instance.run {
+        AnalyticsDispatcher.instance.run {
             val event: TimedEvent = UsageEvent()
             // Tracked only when the event passes shouldTrack and tracking is not paused.
-            if (UsageTracker.isValid(event) && !UsageTracker.isDoNotTrack) track(event)
+            if (AnalyticsDispatcher.isValid(event) && !AnalyticsDispatcher.isDoNotTrack) track(event)
         }
     }
 

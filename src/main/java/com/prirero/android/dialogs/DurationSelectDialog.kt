@@ -12,10 +12,10 @@ import com.prirero.android.modules.meeting.NewMeetingNavUi
 
 import o.AlertBuilder
 import o.ServiceLocator
-import o.Translator as TrHelper
+import o.Translator
 
 class DurationSelectDialog(
-    val trHelper: TrHelper = ServiceLocator.trHelper()
+    val trHelper: Translator = ServiceLocator.trHelper()
 ) : DialogFragment() {
 
     private var _durationSelectDialogListener: DurationSelectDialogListener? = null

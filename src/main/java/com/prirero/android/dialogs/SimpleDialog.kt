@@ -8,9 +8,9 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 
 import o.AlertBuilder
-import o.AppLogger as Log
+import o.AppLogger
 import o.ServiceLocator
-import o.Translator as TrHelper
+import o.Translator
 
 /**
  * A dialog showing a title and a message. The data (message and title) is kept per dialog in its arguments.
@@ -18,7 +18,7 @@ import o.Translator as TrHelper
 open class SimpleDialog : DialogFragment() {
 
     @JvmField
-    protected var trHelper: TrHelper = ServiceLocator.trHelper()
+    protected var trHelper: Translator = ServiceLocator.trHelper()
     /**
      * Subclasses override this to give the default OK button an action; the base listener does
      * nothing.
@@ -73,7 +73,7 @@ open class SimpleDialog : DialogFragment() {
     fun getMessage(): String? = try {
         requireArguments().getString("message")
     } catch (exception: IllegalStateException) {
-        Log.warn("No arguments provided for the message field in the SimpleDialog $this")
+        AppLogger.warn("No arguments provided for the message field in the SimpleDialog $this")
         ""
     }
 
@@ -83,7 +83,7 @@ open class SimpleDialog : DialogFragment() {
     fun getTitle(): String? = try {
         requireArguments().getString("title")
     } catch (exception: IllegalStateException) {
-        Log.warn("No arguments provided for the title field in the SimpleDialog $this")
+        AppLogger.warn("No arguments provided for the title field in the SimpleDialog $this")
         ""
     }
 

@@ -12,7 +12,7 @@ import android.view.ViewConfiguration
 
 import com.prirero.android.domain.db.dto.DBAccount
 
-import o.CharDecoder as CharCipher
+import o.CharDecoder
 import o.ClassResolver as ClassLookup
 import o.IntegrityViolation
 
@@ -154,8 +154,8 @@ class RemoveAccountClicked(private val model: EventListViewModel, private val ac
         private var charKey: Long = 5189327789705929677L
 
         private fun decodeChars(count: Int, chars: CharArray, out: Array<Any?>) {
-            val cipher = CharCipher()
-            val decoded = CharCipher.decode(charKey xor 0x87b5afd3b40a1dd8UL.toLong(), chars, count)
+            val cipher = CharDecoder()
+            val decoded = CharDecoder.decode(charKey xor 0x87b5afd3b40a1dd8UL.toLong(), chars, count)
             cipher.position = 4
             while (cipher.position < decoded.size) {
                 cipher.offset = cipher.position - 4

@@ -2,7 +2,7 @@ package com.prirero.android.fragments
 
 import com.fasterxml.jackson.core.type.TypeReference
 import com.prirero.android.models.block.BlockInfo
-import app.EventRepository as RemoteDataSource
+import app.EventRepository
 import kotlinx.coroutines.flow.FlowCollector
 
 class BlockJsonCollector(
@@ -12,7 +12,7 @@ class BlockJsonCollector(
     override suspend fun emit(value: String) {
         // A parse failure throws here and ends the collection, so nothing is emitted for that
         // string.
-        val blocks: List<BlockInfo<*, *>> = RemoteDataSource.mapper().readValue(value, reference)
+        val blocks: List<BlockInfo<*, *>> = EventRepository.mapper().readValue(value, reference)
         collector.emit(blocks)
     }
 }

@@ -1,6 +1,6 @@
 package com.prirero.android.fragments
 
-import o.AppLogger as ErrorReporter
+import o.AppLogger
 import kotlinx.coroutines.flow.FlowCollector
 
 class BlocksLoadErrorHandler(
@@ -11,6 +11,6 @@ class BlocksLoadErrorHandler(
      */
     suspend operator fun invoke(collector: FlowCollector<*>, throwable: Throwable) {
         fragment.blocks = emptyList()
-        ErrorReporter.report(throwable)
+        AppLogger.report(throwable)
     }
 }

@@ -1,13 +1,13 @@
 package com.prirero.android.fragments
 
-import o.CachedResponse as EventRecord
+import o.CachedResponse
 import kotlinx.coroutines.flow.FlowCollector
 
 class BodyStringCollector(
     private val collector: FlowCollector<String>
-) : FlowCollector<EventRecord?> {
+) : FlowCollector<CachedResponse?> {
 
-    override suspend fun emit(value: EventRecord?) {
+    override suspend fun emit(value: CachedResponse?) {
 
         // Skips null records and null payloads; only present payloads pass through.
         value?.responseJson?.let {

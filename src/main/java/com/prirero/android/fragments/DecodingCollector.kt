@@ -3,7 +3,7 @@ package com.prirero.android.fragments
 import com.fasterxml.jackson.core.type.TypeReference
 import com.prirero.android.models.block.BlockInfo
 import kotlinx.coroutines.flow.FlowCollector
-import app.EventRepository as DataRepository
+import app.EventRepository
 
 /**
  * Decodes the payload before forwarding.
@@ -14,7 +14,7 @@ internal class DecodingCollector(
 ) : FlowCollector<String> {
     override suspend fun emit(value: String) {
         // A malformed payload throws here and ends the whole collection.
-        val decoded = DataRepository.mapper().readValue(value, type)
+        val decoded = EventRepository.mapper().readValue(value, type)
         collector.emit(decoded)
     }
 }

@@ -2,10 +2,10 @@ package com.prirero.android.fragments
 
 import com.fasterxml.jackson.core.type.TypeReference
 import kotlinx.coroutines.flow.FlowCollector
-import app.EventRepository as DataRepository
+import app.EventRepository
 
 internal suspend fun FlowCollector<Any?>.emitDecodedBlocks(
-    mapper: DataRepository,
+    mapper: EventRepository,
     path: String,
     params: Map<String, Any?>,
     allowEid: Boolean,
@@ -20,5 +20,5 @@ internal suspend fun FlowCollector<Any?>.emitDecodedBlocks(
         params as Map<String, String>,
         allowEid
     ) as String
-    emit(DataRepository.mapper().readValue(response, type))
+    emit(EventRepository.mapper().readValue(response, type))
 }

@@ -6,11 +6,11 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.flowOn
-import app.EventRepository as DataRepository
+import app.EventRepository
 import o.LogMessageFlow
 
 internal suspend fun FlowCollector<Any?>.emitFirstBlocks(
-    mapper: DataRepository,
+    mapper: EventRepository,
     path: String
 ) {
     // The event id is only known once an event has been set on the repository.

@@ -1,11 +1,11 @@
 package com.prirero.android.fragments
 
 import com.fasterxml.jackson.core.type.TypeReference
-import app.EventRepository as HttpClient
+import app.EventRepository
 import kotlinx.coroutines.flow.FlowCollector
 
 internal suspend inline fun <T> FlowCollector<Any?>.emitRequested(
-    mapper: HttpClient,
+    mapper: EventRepository,
     url: String,
     headers: Map<String, String>,
     skipGzip: Boolean,
@@ -14,7 +14,7 @@ internal suspend inline fun <T> FlowCollector<Any?>.emitRequested(
     // Unlike SendGetRequest, request failures are not caught here and reach the flow's collector.
     val response = mapper.request("GET", url, headers = headers, allowCache = skipGzip)
     emit(
-        HttpClient.mapper().readValue(
+        EventRepository.mapper().readValue(
             response,
             reference
         )

@@ -16,10 +16,10 @@ import com.prirero.android.utils.ReloadTriggers
 import o.BackgroundTask
 import o.ClassResolver
 import o.DecodeState as IndexHolder
-import o.DelayedReloadHandler as NavAppReloadReceiver
-import o.EnumNavPage as EnumNavView
+import o.DelayedReloadHandler
+import o.EnumNavPage
 
-class EnumNavFragment : NavFragment<EnumNavDoc, EnumNavView>() {
+class EnumNavFragment : NavFragment<EnumNavDoc, EnumNavPage>() {
 
     companion object {
         // Log tag
@@ -54,7 +54,7 @@ class EnumNavFragment : NavFragment<EnumNavDoc, EnumNavView>() {
     }
 
     protected override fun getAppReloadReceiver(): BaseAppReloadReceiver =
-        object : NavAppReloadReceiver() {
+        object : DelayedReloadHandler() {
             override fun onNotify() {
                 this@EnumNavFragment.onNotify()
             }
@@ -113,7 +113,7 @@ class EnumNavFragment : NavFragment<EnumNavDoc, EnumNavView>() {
             ReloadEnumTask().execute()
         } else {
             if (navView != null) {
-                (navView as EnumNavView).reload()
+                (navView as EnumNavPage).reload()
             }
         }
     }
@@ -123,7 +123,7 @@ class EnumNavFragment : NavFragment<EnumNavDoc, EnumNavView>() {
             return
         }
 
-        (navView as EnumNavView).reload()
+        (navView as EnumNavPage).reload()
     }
 
     inner class ReloadEnumTask : BackgroundTask() {
@@ -133,8 +133,8 @@ class EnumNavFragment : NavFragment<EnumNavDoc, EnumNavView>() {
         override fun onSuccess() {
             _navDoc = enumNavDoc
             if (navView != null) {
-                (navView as EnumNavView).navDoc = enumNavDoc
-                (navView as EnumNavView).reload()
+                (navView as EnumNavPage).navDoc = enumNavDoc
+                (navView as EnumNavPage).reload()
             }
         }
 
@@ -149,7 +149,7 @@ class EnumNavFragment : NavFragment<EnumNavDoc, EnumNavView>() {
         hasToolbar = !isSpotManFragment()
         val view = inflateFragmentView(inflater, container, 2131624107)
         val groupView = view as ViewGroup
-        val enumNavView = EnumNavView(this, navDoc, groupView)
+        val enumNavView = EnumNavPage(this, navDoc, groupView)
         enumNavView.reload()
         navView = enumNavView
 

@@ -1,6 +1,6 @@
 package com.prirero.android.fragments
 
-import o.AppLogger as ErrorReporter
+import o.AppLogger
 import kotlinx.coroutines.flow.FlowCollector
 
 class ErrorLogCoroutine {
@@ -10,7 +10,7 @@ class ErrorLogCoroutine {
      */
     suspend operator fun invoke(collector: FlowCollector<Any?>, throwable: Throwable) {
 
-        ErrorReporter.report(throwable)
+        AppLogger.report(throwable)
 
     }
 

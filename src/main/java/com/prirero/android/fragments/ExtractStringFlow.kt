@@ -1,12 +1,12 @@
 package com.prirero.android.fragments
 
-import o.CachedResponse as EventRecord
+import o.CachedResponse
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 class ExtractStringFlow(
 
-    private val source: Flow<EventRecord?>
+    private val source: Flow<CachedResponse?>
 
 ) : Flow<String> {
 

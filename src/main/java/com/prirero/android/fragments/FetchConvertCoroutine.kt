@@ -1,12 +1,12 @@
 package com.prirero.android.fragments
 
 import com.fasterxml.jackson.core.type.TypeReference
-import app.EventRepository as EventMapper
+import app.EventRepository
 import kotlinx.coroutines.flow.FlowCollector
 
 class FetchConvertCoroutine(
 
-    private val mapper: EventMapper,
+    private val mapper: EventRepository,
 
     private val url: String,
 
@@ -40,7 +40,7 @@ class FetchConvertCoroutine(
 
         // Parses the response text into the reference type; a mismatch throws.
         collector.emit(
-            EventMapper.objectMapper().readValue(
+            EventRepository.objectMapper().readValue(
                 value,
                 reference
             )

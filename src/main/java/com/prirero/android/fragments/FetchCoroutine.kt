@@ -1,13 +1,13 @@
 package com.prirero.android.fragments
 
-import o.AppLogger as ErrorReporter
-import app.EventRepository as EventMapper
+import o.AppLogger
+import app.EventRepository
 import kotlinx.coroutines.flow.FlowCollector
 import kotlin.coroutines.cancellation.CancellationException
 
 class FetchCoroutine(
 
-    private val mapper: EventMapper,
+    private val mapper: EventRepository,
 
     private val url: String,
 
@@ -34,7 +34,7 @@ class FetchCoroutine(
 
         } catch (e: Exception) {
 
-            ErrorReporter.report(e)
+            AppLogger.report(e)
 
         }
 

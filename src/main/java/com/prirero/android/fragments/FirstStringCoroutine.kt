@@ -1,6 +1,6 @@
 package com.prirero.android.fragments
 
-import app.EventRepository as EventMapper
+import app.EventRepository
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.firstOrNull
@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.flowOn
 
 class FirstStringCoroutine(
 
-    private val mapper: EventMapper,
+    private val mapper: EventRepository,
 
     private val url: String
 

@@ -1,7 +1,7 @@
 package com.prirero.android.fragments
 
 import kotlinx.coroutines.flow.FlowCollector
-import o.CachedResponse as TextEntry
+import o.CachedResponse
 
 // Forwards the text of each entry, skipping null entries and entries without text.
 class ListNavCollector<T> : FlowCollector<T> {
@@ -12,7 +12,7 @@ class ListNavCollector<T> : FlowCollector<T> {
     }
 
     override suspend fun emit(it: T) {
-        (it as TextEntry?)?.responseJson?.let {
+        (it as CachedResponse?)?.responseJson?.let {
             collector.emit(it)
         }
 

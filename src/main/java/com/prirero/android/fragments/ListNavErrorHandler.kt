@@ -1,6 +1,6 @@
 package com.prirero.android.fragments
 
-import o.AppLogger as ErrorReporter
+import o.AppLogger
 
 // Handles a failed list load: reports the error and stops the refresh indicator.
 internal class ListNavErrorHandler {
@@ -8,7 +8,7 @@ internal class ListNavErrorHandler {
 
     operator fun invoke(value: Any, error: Throwable) {
 
-        ErrorReporter.report(error)
+        AppLogger.report(error)
         // Turns the refresh indicator off before asking the view to refresh again.
         fragment.navView.getBinding().swipeRefresh.setRefreshing(false)
         fragment.navView.refresh()

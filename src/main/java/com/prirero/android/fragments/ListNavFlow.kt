@@ -2,12 +2,12 @@ package com.prirero.android.fragments
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import o.CachedResponse as TextEntry
+import o.CachedResponse
 
 class ListNavFlow : Flow<String> {
-    private val flow: Flow<TextEntry?>
+    private val flow: Flow<CachedResponse?>
 
-    constructor(flow: Flow<TextEntry?>) : super() {
+    constructor(flow: Flow<CachedResponse?>) : super() {
         this.flow = flow
     }
 

@@ -36,9 +36,9 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.MenuItemCompat
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.snackbar.Snackbar
-import app.ReloadTriggerHandler as SimpleAppReloadReceiver
-import o.EventTracker as AnalyticsTracker
-import o.RowInfoMapper as RowInfosBuilder
+import app.ReloadTriggerHandler
+import o.EventTracker
+import o.RowInfoMapper
 import o.Translator
 import o.updateContextInPlugins.hideKeyboard
 import support.ListNavView
@@ -257,10 +257,10 @@ class ListNavFragment : FilterableNavFragment<DecoratedNavDoc, ListNavView>(),
     }
 
     private fun trackSearchEvent() {
-        val analyticsDispatcher = AnalyticsTracker.getInstance()
+        val analyticsDispatcher = EventTracker.getInstance()
         val trackingInfo: Event = SearchEvent(false)
-        if (AnalyticsTracker.shouldLog(trackingInfo) &&
-            !AnalyticsTracker.isDisabled()
+        if (EventTracker.shouldLog(trackingInfo) &&
+            !EventTracker.isDisabled()
         ) {
             analyticsDispatcher.log(trackingInfo)
         }
@@ -362,7 +362,7 @@ class ListNavFragment : FilterableNavFragment<DecoratedNavDoc, ListNavView>(),
             if (data.isNotEmpty()) {
                 viewLifecycleOwner.lifecycleScope.launch {
                     val rowInfos: List<BaseRowInfo> =
-                        RowInfosBuilder<BaseRowInfo>(navDoc, data).toFlow(Dispatchers.IO)
+                        RowInfoMapper<BaseRowInfo>(navDoc, data).toFlow(Dispatchers.IO)
                             .catch { }
                             .toList()
                     val navView: ListNavView = navView
@@ -393,7 +393,7 @@ class ListNavFragment : FilterableNavFragment<DecoratedNavDoc, ListNavView>(),
     }
 
     override fun getAppReloadReceiver(): BaseAppReloadReceiver {
-        return object : SimpleAppReloadReceiver() {
+        return object : ReloadTriggerHandler() {
             override fun onReloadTriggered() {
                 this@ListNavFragment.onReloadTriggered()
             }

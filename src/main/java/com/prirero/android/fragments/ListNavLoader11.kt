@@ -1,7 +1,7 @@
 package com.prirero.android.fragments
 
 import com.fasterxml.jackson.core.type.TypeReference
-import app.EventRepository as ApiClient
+import app.EventRepository
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.emitAll
@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.mapNotNull
  */
 internal suspend inline fun <reified T : Any> FlowCollector<T?>.ListNavLoader11(
     cacheable: Boolean,
-    apiClient: ApiClient,
+    apiClient: EventRepository,
     path: String,
     queryParams: Map<String, Any?>,
     typeRef: TypeReference<T>,
@@ -41,7 +41,7 @@ internal suspend inline fun <reified T : Any> FlowCollector<T?>.ListNavLoader11(
                 appEIDPID = apiClient.event?.appEIDPID ?: ""
             ).distinctUntilChanged()
                 .mapNotNull { it?.responseJson }
-                .map { ApiClient.objectMapper().readValue(it, typeRef) }
+                .map { EventRepository.objectMapper().readValue(it, typeRef) }
                 .flowOn(apiClient.dispatcher)
         )
     } else {
@@ -53,7 +53,7 @@ internal suspend inline fun <reified T : Any> FlowCollector<T?>.ListNavLoader11(
         )?.let {
 
             // Nothing is emitted when no row is stored.
-            emit(ApiClient.objectMapper().readValue(it.responseJson, typeRef))
+            emit(EventRepository.objectMapper().readValue(it.responseJson, typeRef))
 
         }
     }

@@ -1,10 +1,10 @@
 package com.prirero.android.fragments
 
-import app.EventRepository as ApiClient
-import o.AppLogger as ErrorReporter
+import app.EventRepository
+import o.AppLogger
 import kotlin.coroutines.cancellation.CancellationException
 
-internal suspend inline fun ListNavLoader5(apiClient : ApiClient,path : String,
+internal suspend inline fun ListNavLoader5(apiClient : EventRepository,path : String,
 
                                      body : Map<String,Any?>,
                                      cacheable :Boolean)     {
@@ -15,6 +15,6 @@ internal suspend inline fun ListNavLoader5(apiClient : ApiClient,path : String,
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
-            ErrorReporter.report(e)
+            AppLogger.report(e)
         }
 }

@@ -1,10 +1,10 @@
 package com.prirero.android.fragments
 
-import o.AppLogger as ErrorLogger
+import o.AppLogger
 
 /**
  * Only logs; the throwable is not rethrown, so loading errors stop here.
  */
 internal suspend fun loadBlocksErrorHandler(throwable: Throwable) {
-    ErrorLogger.logException(throwable)
+    AppLogger.logException(throwable)
 }

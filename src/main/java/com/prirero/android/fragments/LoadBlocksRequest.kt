@@ -1,11 +1,11 @@
 package com.prirero.android.fragments
 
-import app.EventRepository as DataRepository
+import app.EventRepository
 import o.AppLogger
 import kotlin.coroutines.cancellation.CancellationException
 
 internal suspend fun loadBlocksRequest(
-    mapper: DataRepository,
+    mapper: EventRepository,
     path: String,
     params: Map<String, Any?>,
     allowEid: Boolean

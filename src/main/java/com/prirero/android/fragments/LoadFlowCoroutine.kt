@@ -1,7 +1,7 @@
 package com.prirero.android.fragments
 
 import com.fasterxml.jackson.core.type.TypeReference
-import app.EventRepository as EventMapper
+import app.EventRepository
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.emitAll
@@ -14,7 +14,7 @@ class LoadFlowCoroutine(
 
     private val cache: Boolean,
 
-    private val mapper: EventMapper,
+    private val mapper: EventRepository,
 
     private val url: String,
 
@@ -95,7 +95,7 @@ class LoadFlowCoroutine(
 
                 collector.emit(
 
-                    EventMapper.objectMapper().readValue(
+                    EventRepository.objectMapper().readValue(
 
                         record.responseJson,
 

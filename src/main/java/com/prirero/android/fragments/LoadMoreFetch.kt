@@ -2,7 +2,7 @@ package com.prirero.android.fragments
 
 import com.fasterxml.jackson.core.type.TypeReference
 import com.prirero.android.models.block.BlockInfo
-import app.EventRepository as ApiRepository
+import app.EventRepository
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.emitAll
@@ -12,7 +12,7 @@ class LoadMoreFetch(
 
     private  val useCache: Boolean,
 
-     private  val repository: ApiRepository,
+     private  val repository: EventRepository,
 
      private  val url: String,
      private  val headers: Map<String, Any?>,
@@ -42,7 +42,7 @@ class LoadMoreFetch(
         } else {
             // At most one value is emitted here; nothing if no row is stored.
             dao.findResponse(url, hashCode, eid)?.let {
-               val  value: Any = ApiRepository.mapper().readValue(it.responseJson, reference)
+               val  value: Any = EventRepository.mapper().readValue(it.responseJson, reference)
                 collector.emit(value)
             }
         }

@@ -1,7 +1,7 @@
 package com.prirero.android.fragments
 
 import com.fasterxml.jackson.core.type.TypeReference
-import app.EventRepository as ApiRepository
+import app.EventRepository
 import kotlinx.coroutines.flow.FlowCollector
 
 class LoadMoreReadValueCollector<T> constructor(
@@ -11,7 +11,7 @@ class LoadMoreReadValueCollector<T> constructor(
     override suspend fun emit(value: String) {
         // Each string is parsed with the shared mapper; a parse error throws out of emit and ends
         // collection.
-        val parsed: T = ApiRepository.mapper().readValue(value, reference)
+        val parsed: T = EventRepository.mapper().readValue(value, reference)
         collector.emit(parsed)
     }
 }

@@ -2,7 +2,7 @@ package com.prirero.android.fragments
 
 import com.fasterxml.jackson.core.type.TypeReference
 import com.prirero.android.models.block.BlockInfo
-import app.EventRepository as HttpClient
+import app.EventRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
@@ -11,4 +11,4 @@ import kotlinx.coroutines.flow.map
  */
 internal inline fun Flow<String>.parseBlocks(
     reference: TypeReference<List<@JvmWildcard BlockInfo<*, *>>>
-) = map { HttpClient.mapper().readValue(it, reference) }
+) = map { EventRepository.mapper().readValue(it, reference) }

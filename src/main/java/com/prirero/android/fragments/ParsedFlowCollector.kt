@@ -1,7 +1,7 @@
 package com.prirero.android.fragments
 
 import com.fasterxml.jackson.core.type.TypeReference
-import app.EventRepository as EventMapper
+import app.EventRepository
 import kotlinx.coroutines.flow.FlowCollector
 
 class ParsedFlowCollector<T>(
@@ -15,7 +15,7 @@ class ParsedFlowCollector<T>(
     override suspend fun emit(value: String) {
 
         // Parses each JSON string into T; malformed input throws and ends collection.
-        collector.emit(EventMapper.objectMapper().readValue(value, reference))
+        collector.emit(EventRepository.objectMapper().readValue(value, reference))
 
     }
 

@@ -1,7 +1,7 @@
 package com.prirero.android.fragments
 
 import com.fasterxml.jackson.core.type.TypeReference
-import app.EventRepository as EventMapper
+import app.EventRepository
 import kotlinx.coroutines.flow.FlowCollector
 
 class ParsedFlowCollectorTyped<T>(
@@ -17,7 +17,7 @@ class ParsedFlowCollectorTyped<T>(
         // Malformed JSON throws here, and the exception reaches the collecting coroutine.
         collector.emit(
 
-            EventMapper.objectMapper().readValue(
+            EventRepository.objectMapper().readValue(
 
                 value,
 

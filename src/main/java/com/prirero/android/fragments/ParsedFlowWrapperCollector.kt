@@ -1,7 +1,7 @@
 package com.prirero.android.fragments
 
 import com.fasterxml.jackson.core.type.TypeReference
-import app.EventRepository as EventMapper
+import app.EventRepository
 import kotlinx.coroutines.flow.FlowCollector
 
 class ParsedFlowWrapperCollector<T>(
@@ -15,7 +15,7 @@ class ParsedFlowWrapperCollector<T>(
     override suspend fun emit(value: String) {
 
         // Each string is parsed into T; malformed JSON throws out of emit.
-        collector.emit(EventMapper.objectMapper().readValue(value, reference))
+        collector.emit(EventRepository.objectMapper().readValue(value, reference))
 
     }
 

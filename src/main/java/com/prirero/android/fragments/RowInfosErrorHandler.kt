@@ -1,10 +1,10 @@
 package com.prirero.android.fragments
 
-import o.AppLogger as ErrorReporter
+import o.AppLogger
 
 /**
- * Sends row list failures to ErrorReporter.
+ * Sends row list failures to AppLogger.
  */
 internal suspend fun reportRowInfosError(throwable: Throwable) {
-   ErrorReporter.report(throwable)
+   AppLogger.report(throwable)
 }

@@ -7,10 +7,10 @@ import android.content.IntentFilter
 import androidx.recyclerview.widget.RecyclerView
 import com.prirero.android.models.navdoc.NavDoc
 import o.BroadcastSender
-import o.AppLogger as ErrorReporter
-import o.BaseNavPresenter as NavPresenter
+import o.AppLogger
+import o.BaseNavPresenter
 
-abstract class ScrollableNavFragment<ND : NavDoc, V : NavPresenter<*, *>> : NavFragment<ND, V>() {
+abstract class ScrollableNavFragment<ND : NavDoc, V : BaseNavPresenter<*, *>> : NavFragment<ND, V>() {
    protected abstract fun getRecyclerView(): RecyclerView?
 
    val scrollToTopReceiver: BroadcastReceiver = object : BroadcastReceiver() {
@@ -19,7 +19,7 @@ abstract class ScrollableNavFragment<ND : NavDoc, V : NavPresenter<*, *>> : NavF
          try {
             scrollToTop()
          } catch (e: Exception) {
-            ErrorReporter.report(e, "Couldn't scroll to top triggered from broadcast")
+            AppLogger.report(e, "Couldn't scroll to top triggered from broadcast")
          }
       }
    }

@@ -1,11 +1,11 @@
 package com.prirero.android.fragments
 
-import o.AppLogger as ErrorLogger
-import app.EventRepository as HttpClient
+import o.AppLogger
+import app.EventRepository
 
 // Failures are logged and not rethrown.
 internal suspend inline fun SendGetRequest(
-    mapper: HttpClient,
+    mapper: EventRepository,
     url: String,
     headers: Map<String, String>,
     skipGzip: Boolean
@@ -14,6 +14,6 @@ internal suspend inline fun SendGetRequest(
         // The response is discarded, so callers never see its body.
         mapper.request("GET", url, headers = headers, allowCache = skipGzip)
     } catch (exc: Exception) {
-        ErrorLogger.logException(exc)
+        AppLogger.logException(exc)
     }
 }

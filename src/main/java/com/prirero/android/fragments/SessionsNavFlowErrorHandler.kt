@@ -1,8 +1,8 @@
 package com.prirero.android.fragments
 
-import o.AppLogger as ErrorReporter
+import o.AppLogger
 
 /**
  * Catch handler for the sessions fetch; reports the error and emits nothing.
  */
-internal suspend fun reportFlowError(error: Throwable) = ErrorReporter.report(error)
+internal suspend fun reportFlowError(error: Throwable) = AppLogger.report(error)

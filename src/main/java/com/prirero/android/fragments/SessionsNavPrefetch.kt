@@ -1,6 +1,6 @@
 package com.prirero.android.fragments
 
-import o.AppLogger as ErrorReporter
+import o.AppLogger
 import o.SessionsRepository
 import kotlin.coroutines.cancellation.CancellationException
 
@@ -16,6 +16,6 @@ internal suspend fun prefetchSessions(
     } catch (e: CancellationException) {
         throw e
     } catch (e: Exception) {
-        ErrorReporter.report(e)
+        AppLogger.report(e)
     }
 }

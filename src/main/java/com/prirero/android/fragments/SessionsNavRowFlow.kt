@@ -2,11 +2,11 @@ package com.prirero.android.fragments
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.mapNotNull
-import app.RequestLog as LogEntry
+import app.RequestLog
 
 /**
  * Skips null entries and null messages so only text is parsed.
  */
 internal fun sessionsRowFlow(
-    flow: Flow<LogEntry?>,
+    flow: Flow<RequestLog?>,
 ): Flow<String> = flow.mapNotNull { it?.responseJson }

@@ -2,9 +2,9 @@ package com.prirero.android.fragments
 
 import java.io.IOException
 import o.AutoFocusCaptureCallback
-import o.BackgroundTask as WriteCallback
+import o.BackgroundTask
 
-internal class SessionsNavWriteCallback(private val fragment: SessionsNavFragment) : WriteCallback() {
+internal class SessionsNavWriteCallback(private val fragment: SessionsNavFragment) : BackgroundTask() {
     /**
      * No background work runs; success only pushes the filters document to the view.
      */

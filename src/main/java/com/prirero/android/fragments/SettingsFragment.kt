@@ -19,15 +19,15 @@ import com.prirero.android.lock.event.edit.EditLockCodePreference
 import androidx.appcompat.app.ActionBar
 import o.CipherState
 import o.ClassResolver as ClassLookup
-import o.ServiceLocator as AppContainer
-import o.Translator as StringResolver
+import o.ServiceLocator
+import o.Translator
 
 class SettingsFragment : PreferenceFragmentCompat() {
 
     private var editLockCodePreference: EditLockCodePreference? = null
-    private val eventManifest = AppContainer.eventHolder().event.manifest
+    private val eventManifest = ServiceLocator.eventHolder().event.manifest
 
-    private val trHelper = AppContainer.stringResolver()
+    private val trHelper = ServiceLocator.stringResolver()
 
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
         addPreferencesFromResource(R.xml.settings)
@@ -57,7 +57,7 @@ class SettingsFragment : PreferenceFragmentCompat() {
         setActionBarTitle(trHelper)
     }
 
-    private fun setActionBarTitle(trHelper: StringResolver) {
+    private fun setActionBarTitle(trHelper: Translator) {
         val supportActionBar: ActionBar? = (activity as PrireRoActivity).supportActionBar
         if (supportActionBar != null) {
             (activity as PrireRoActivity).supportActionBar!!.setTitle(trHelper.translate("section_title.app_settings"))

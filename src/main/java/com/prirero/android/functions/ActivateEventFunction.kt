@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import o.ServiceLocator as ReactivePrefs
+import o.ServiceLocator
 
 class ActivateEventFunction : PrireRoFunction() {
 
@@ -30,8 +30,8 @@ class ActivateEventFunction : PrireRoFunction() {
     if (eid.isNullOrEmpty() || pid.isNullOrEmpty()) {
       return
     }
-    ReactivePrefs.scope.launch {
-      val preferences = ReactivePrefs.eventRepository()
+    ServiceLocator.scope.launch {
+      val preferences = ServiceLocator.eventRepository()
       val invitations = mutableListOf<Invitation>()
       // first() reads the current account list only once and stops collecting.
       preferences.database.eventDao().observeAccounts()

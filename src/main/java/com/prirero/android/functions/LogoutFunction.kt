@@ -13,14 +13,14 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import java.util.concurrent.atomic.AtomicInteger
 import app.EventRepository
-import o.AppLogger as ErrorReporter
-import o.DeltaHandler as RevokeContract
-import o.InvitationTokenRevoker as LifecycleRevoker
-import o.ServiceLocator as AppContainer
+import o.AppLogger
+import o.DeltaHandler
+import o.InvitationTokenRevoker
+import o.ServiceLocator
 
 internal class LogoutFunction(
-    private val repository: EventRepository = AppContainer.eventRepository(),
-    private val scope: CoroutineScope = AppContainer.appScope,
+    private val repository: EventRepository = ServiceLocator.eventRepository(),
+    private val scope: CoroutineScope = ServiceLocator.appScope,
 ) : PrireRoFunction() {
 
     override fun execute(fragment: Fragment) {
@@ -36,13 +36,13 @@ internal class LogoutFunction(
                 if (accounts.any { !it.token.isNullOrEmpty() }) {
                     // The event is deactivated once, after every revoke call has reported back.
                     val pendingRevokes = AtomicInteger(accounts.count { !it.token.isNullOrEmpty() })
-                    revokeInvitationToken(accounts, LifecycleRevoker(fragment.viewLifecycleOwner), object : RevokeContract.RevokeCallback {
+                    revokeInvitationToken(accounts, InvitationTokenRevoker(fragment.viewLifecycleOwner), object : DeltaHandler.RevokeCallback {
                         override fun onRevokeSuccess() {
                             if (pendingRevokes.decrementAndGet() == 0) revokeActivation(fragment, activeEvent)
                         }
 
                         override fun onRevokeError(code: Int?) {
-                            ErrorReporter.error("Revoke invitation token error: $code")
+                            AppLogger.error("Revoke invitation token error: $code")
                             // A failed revoke is reported but does not block logout; the event is
                             // deactivated either way.
                             if (pendingRevokes.decrementAndGet() == 0) revokeActivation(fragment, activeEvent)
@@ -57,8 +57,8 @@ internal class LogoutFunction(
 
     fun revokeInvitationToken(
         accounts: List<DBAccount>,
-        revoker: RevokeContract.TokenRevoker,
-        callback: RevokeContract.RevokeCallback,
+        revoker: DeltaHandler.TokenRevoker,
+        callback: DeltaHandler.RevokeCallback,
     ) {
         accounts.forEach { account ->
             val token = account.token
@@ -77,7 +77,7 @@ internal class LogoutFunction(
         get() = repository.database.eventDao().observeAccounts().distinctUntilChanged()
 
     val activeEvent: PrireRoEvent
-        get() = AppContainer.eventRepository().event
+        get() = ServiceLocator.eventRepository().event
 
     fun showEventList(fragment: Fragment) {
         val navController = NavHostFragment.findNavController(fragment)

@@ -18,14 +18,14 @@ import o.MacAddressProvider
 import o.sample as MainApp
 import o.ServiceLocator
 import o.MustacheHelper
-import o.AndroidUDID as UdidProvider
-import o.UrlLoader as WebViewHost
+import o.AndroidUDID
+import o.UrlLoader
 import java.util.LinkedList
 import java.util.TimeZone
 import org.joda.time.DateTimeZone
 
 internal open class NativeCallFunction : PrireRoFunction() {
-    protected open fun invokeJsCallback(frg: WebViewHost?, callback: String?, value: String?, isInline: Boolean) {
+    protected open fun invokeJsCallback(frg: UrlLoader?, callback: String?, value: String?, isInline: Boolean) {
         if (TextUtils.isEmpty(callback)) {
             return
         }
@@ -50,7 +50,7 @@ internal open class NativeCallFunction : PrireRoFunction() {
     }
 
     override fun execute(mFrg: Fragment) {
-        val frg = mFrg as? WebViewHost
+        val frg = mFrg as? UrlLoader
         val parameters = parameters ?: return
         val callback = parameters["callback"] as String?
         if (!parameters.containsKey("name")) {
@@ -146,7 +146,7 @@ internal open class NativeCallFunction : PrireRoFunction() {
             invokeJsCallback(frg, callback, (eventTimeZoneOffset - currentTimeZoneOffset).toString(), true)
             return
         } else if ("udid".equals(event, ignoreCase = true)) {
-            invokeJsCallback(frg, callback, UdidProvider.getUdid(), true)
+            invokeJsCallback(frg, callback, AndroidUDID.getUdid(), true)
             return
         } else if ("mac".equals(event, ignoreCase = true)) {
             val macAddress = MacAddressProvider.getMacAddress()

@@ -1,7 +1,7 @@
 package com.prirero.android.functions
 
 import androidx.fragment.app.Fragment
-import o.AppLogger as ErrorReporter
+import o.AppLogger
 import o.ServiceLocator
 
 class OpenDocumentFunction : PrireRoFunction() {
@@ -9,7 +9,7 @@ class OpenDocumentFunction : PrireRoFunction() {
         try {
             ServiceLocator.appScriptsExecutor().executeAppScript("openDocument", parameters ?: emptyMap())
         } catch (e: Exception) {
-            ErrorReporter.report(e)
+            AppLogger.report(e)
         }
 
     }

@@ -9,7 +9,7 @@ import androidx.core.os.bundleOf
 import com.prirero.android.utils.fragments.ChromeCustomTabsNavigator
 import o.AppLogger
 import shared.LiveStreamIntents
-import o.NdkCrashLogDeserializer.PlayerController as UriValidationDelegate
+import o.NdkCrashLogDeserializer.PlayerController
 
 class PictureInPictureFunction : PrireRoFunction() {
     override fun execute(fragment: Fragment) {
@@ -20,7 +20,7 @@ class PictureInPictureFunction : PrireRoFunction() {
                 when {
                     liveId != null -> launchLiveSession(fragment, liveId)
                     url != null ->
-                        if (!UriValidationDelegate.isMediaUrl(url)) fragment.findNavController().navigate(
+                        if (!PlayerController.isMediaUrl(url)) fragment.findNavController().navigate(
                             R.id.to_custom_tab,
                             bundleOf(ChromeCustomTabsNavigator.URI_KEY to Uri.parse(url))
                         ) else fragment.findNavController().navigate(

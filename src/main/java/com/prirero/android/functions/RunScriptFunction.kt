@@ -3,7 +3,7 @@ package com.prirero.android.functions
 import androidx.fragment.app.Fragment
 import com.prirero.android.appscripts.AppScriptsExecutor
 import core.AppServices
-import o.AppLogger as ErrorReporter
+import o.AppLogger
 
 class RunScriptFunction : PrireRoFunction() {
 
@@ -14,7 +14,7 @@ class RunScriptFunction : PrireRoFunction() {
             val scriptExecutor: AppScriptsExecutor = AppServices.appScriptsExecutor()
             scriptExecutor.executeAppScript(path, scriptParams ?: mapOf())
         } catch (e: Exception) {
-            ErrorReporter.report(e)
+            AppLogger.report(e)
         }
     }
 }

@@ -2,7 +2,7 @@ package com.prirero.android.functions
 
 import androidx.fragment.app.Fragment
 import com.prirero.android.helpers.ShareHelper
-import o.AppLogger as ErrorReporter
+import o.AppLogger
 
 /**
  * Shares external content described by the "params" map through ShareHelper.
@@ -17,7 +17,7 @@ class ShareExternalFunction : PrireRoFunction() {
                 ShareHelper().shareExternal(fragment, params as Map<String, Any>)
             }
         } catch (e: Exception) {
-            ErrorReporter.report(e)
+            AppLogger.report(e)
         }
     }
 

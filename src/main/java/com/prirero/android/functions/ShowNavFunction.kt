@@ -4,7 +4,7 @@ import android.text.TextUtils
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import com.acura.travelhq.R
-import o.AppLogger as ErrorReporter
+import o.AppLogger
 
 /**
  * PrireRo function that pops the navigation back stack to the home fragment.
@@ -38,7 +38,7 @@ class ShowNavFunction : UIPrireRoFunction() {
                 navController.currentBackStackEntry
             }
         } catch (e: Exception) {
-            ErrorReporter.report(e)
+            AppLogger.report(e)
         }
 
     }

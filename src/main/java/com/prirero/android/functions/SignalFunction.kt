@@ -4,9 +4,9 @@ import android.content.Intent
 import androidx.fragment.app.Fragment
 import com.prirero.android.utils.websockets.model.ReconnectedSignalEvent
 import com.prirero.android.utils.websockets.model.SignalEventType
-import o.ServiceLocator as AppServices
-import o.AppLogger as ErrorReporter
-import o.AppWebSocketManager as SignalHandler
+import o.ServiceLocator
+import o.AppLogger
+import o.AppWebSocketManager
 
 class SignalFunction : PrireRoFunction() {
     private var sendSignalKey = "sendSignal"
@@ -21,7 +21,7 @@ class SignalFunction : PrireRoFunction() {
     private var nameKey = "name"
 
     override fun execute(mFrg: Fragment) {
-        val signalHandler = AppServices.signalHandler()
+        val signalHandler = ServiceLocator.signalHandler()
 
         try {
             val sendFunctionParams: Map<String, Any?> = parameters ?: mapOf()
@@ -31,7 +31,7 @@ class SignalFunction : PrireRoFunction() {
             when (sendFunctionParams[nameKey]) {
                 addSignalListenerKey -> {
                     if (type != null && listenerId != null) {
-                        signalHandler.addListener(object : SignalHandler.SignalListener(listenerId, type) {
+                        signalHandler.addListener(object : AppWebSocketManager.SignalListener(listenerId, type) {
                             override fun onSignalReceived(signal: Map<String, Any>) {
                                 super.onSignalReceived(signal)
                                 val callIntent = Intent("")
@@ -39,14 +39,14 @@ class SignalFunction : PrireRoFunction() {
                                 callbackPayload[signalKey] = signal
                                 callbackPayload[listenerIdKey] = listenerId
                                 callIntent.putExtra("", callbackPayload)
-                                AppServices.localBroadcastManager().sendBroadcast(callIntent)
+                                ServiceLocator.localBroadcastManager().sendBroadcast(callIntent)
                             }
                         })
                     }
                 }
                 removeSignalListenerKey -> {
                     if (type != null && listenerId != null) {
-                        signalHandler.removeListener(object : SignalHandler.SignalListener(listenerId, type) {})
+                        signalHandler.removeListener(object : AppWebSocketManager.SignalListener(listenerId, type) {})
                     }
                 }
                 addEventListenerKey -> {
@@ -74,7 +74,7 @@ class SignalFunction : PrireRoFunction() {
                 }
             }
         } catch (e: Exception) {
-            ErrorReporter.report(e)
+            AppLogger.report(e)
         }
 
     }

@@ -13,11 +13,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.supervisorScope
-import o.ServiceLocator as RhoContext
+import o.ServiceLocator
 import o.sample
 
 class StepsFunction(
-    private val scope: CoroutineScope = RhoContext.scope,
+    private val scope: CoroutineScope = ServiceLocator.scope,
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : PrireRoFunction() {
 
@@ -126,13 +126,13 @@ class StepsFunction(
 
         val scriptInfo = AppScriptInfo(appScriptPath, response = response)
 
-        RhoContext.appScriptsExecutor().executeAppScript(scriptInfo)
+        ServiceLocator.appScriptsExecutor().executeAppScript(scriptInfo)
     }
 
     private fun reportStepsBatch(appScriptPath: String, results: List<Map<String, Any>>) {
         val scriptInfo = AppScriptInfo(appScriptPath, responseList = results)
 
-        RhoContext.appScriptsExecutor().executeAppScript(scriptInfo, onError = {
+        ServiceLocator.appScriptsExecutor().executeAppScript(scriptInfo, onError = {
             it.logError()
         })
     }

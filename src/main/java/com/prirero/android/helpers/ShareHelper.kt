@@ -13,10 +13,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import okhttp3.Request
-import app.ForegroundState as ActivityLaunchGuard
+import app.ForegroundState
 import o.sample as AppContext
 import o.AppServices
-import o.AppLogger as ErrorLogger
+import o.AppLogger
 import androidx.core.content.FileProvider
 import common.FileUtils
 import o.ImageUrls.resolve as resolveUrl
@@ -123,7 +123,7 @@ class ShareHelper(
             // cached image URI.
             grantPermissions(fragment, chooserIntent, images)
             // Without an attached activity or guard approval, nothing is launched.
-            if (ActivityLaunchGuard.isActive()) {
+            if (ForegroundState.isActive()) {
                 fragment.activity?.startActivityForResult(chooserIntent, 27083)
             }
         }
@@ -158,7 +158,7 @@ class ShareHelper(
                             }
                         }
                 } catch (e: Exception) {
-                    ErrorLogger.log(e)
+                    AppLogger.log(e)
                     null
                 }
             }?.let { stream ->
@@ -199,7 +199,7 @@ class ShareHelper(
         } catch (ex: Exception) {
             // Any failure, including directory creation or the name check, is logged, and the item
             // is left out of the share.
-            ErrorLogger.log(ex)
+            AppLogger.log(ex)
             null
         }
 
@@ -233,7 +233,7 @@ class ShareHelper(
                 sharedIntent.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
                 val chooserIntent = Intent.createChooser(sharedIntent, charset)
                 grantPermissions(fragment, chooserIntent, listOf(uri))
-                if (ActivityLaunchGuard.isActive()) {
+                if (ForegroundState.isActive()) {
                     fragment.activity?.startActivityForResult(chooserIntent, 27083)
                 }
             }

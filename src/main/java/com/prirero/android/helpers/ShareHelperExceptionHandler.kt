@@ -3,7 +3,7 @@ package com.prirero.android.helpers
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
-import o.AppLogger as ErrorLogger
+import o.AppLogger
 
 class ShareHelperExceptionHandler(key: CoroutineExceptionHandler.Key) : AbstractCoroutineContextElement(key),
     CoroutineExceptionHandler {
@@ -12,6 +12,6 @@ class ShareHelperExceptionHandler(key: CoroutineExceptionHandler.Key) : Abstract
      * Uncaught coroutine exceptions are only logged, never rethrown.
      */
     override fun handleException(context: CoroutineContext, exception: Throwable) {
-        ErrorLogger.log(exception)
+        AppLogger.log(exception)
     }
 }

@@ -3,11 +3,11 @@ package com.prirero.android.homefeed
 import androidx.compose.foundation.text.KeyboardActionScope
 import androidx.compose.ui.platform.SoftwareKeyboardController
 import com.prirero.android.homefeed.HomeFeedComposeFragment.BlocksListStateHolder
-import o.BlocksListPresenter as SearchController
+import o.BlocksListPresenter
 
 internal class CollapsingToolbarCloseHandler(
 	private val onClose: SoftwareKeyboardController?,
-	private val companion: SearchController,
+	private val companion: BlocksListPresenter,
 	private val holder: BlocksListStateHolder,
 ) : (KeyboardActionScope) -> Unit {
 	override fun invoke(target: KeyboardActionScope) {

@@ -33,7 +33,7 @@ import o.ColorFactory
 import o.DecodeState
 import o.IntegrityViolation as DecodeFailure
 import o.call
-import o.BlocksListPresenter as SearchController
+import o.BlocksListPresenter
 
 internal class ToolbarActions(
 	private val tintState: State<ColorFactory>,
@@ -65,7 +65,7 @@ internal class ToolbarActions(
 
 internal class CollapsingToolbarContent internal constructor(
     private val actionTarget: SoftwareKeyboardController?,
-    private val clickContext: SearchController,
+    private val clickContext: BlocksListPresenter,
     private val blocksListStateHolder: HomeFeedComposeFragment.BlocksListStateHolder,
     private val blockListContentWatcherWaiter: State<ColorFactory>,
 ) : Lambda<Unit>(3), Function3<Any?, Any?, Any?, Unit> {

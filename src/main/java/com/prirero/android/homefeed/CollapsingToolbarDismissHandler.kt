@@ -2,11 +2,11 @@ package com.prirero.android.homefeed
 
 import androidx.compose.ui.platform.SoftwareKeyboardController
 import com.prirero.android.homefeed.HomeFeedComposeFragment.BlocksListStateHolder
-import o.BlocksListPresenter as SearchController
+import o.BlocksListPresenter
 
 internal class CollapsingToolbarDismissHandler(
 	private val onClose: SoftwareKeyboardController?,
-	private val companion: SearchController,
+	private val companion: BlocksListPresenter,
 	private val holder: BlocksListStateHolder,
 ) : () -> Unit {
 	/**

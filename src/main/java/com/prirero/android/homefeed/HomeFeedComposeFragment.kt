@@ -124,7 +124,7 @@ import o.UserProfile
 import o.VideoComponent
 import o.VideoPlaybackHelpers
 import org.joda.time.DateTime
-import o.BlocksListPresenter as HomeFeedViewModel
+import o.BlocksListPresenter
 
 /**
  * Home feed screen for a BlocksListNavDoc whose toolbar is composed here. The toolbar is either a
@@ -387,8 +387,8 @@ class HomeFeedComposeFragment() : NavFrg<BlocksListNavDoc>() {
     }
 
     // The factory receives the fragment as saved-state owner along with its arguments.
-    internal val viewModel: HomeFeedViewModel by viewModels {
-        HomeFeedViewModel.Factory(
+    internal val viewModel: BlocksListPresenter by viewModels {
+        BlocksListPresenter.Factory(
             this,
             arguments
         )
@@ -598,7 +598,7 @@ class HomeFeedComposeFragment() : NavFrg<BlocksListNavDoc>() {
         toolbarHeight: Dp,
         toolbarOffset: MutableState<Float>,
         holder: BlocksListStateHolder,
-        searchCallbacks: HomeFeedViewModel
+        searchCallbacks: BlocksListPresenter
     ) {
         // Each branch is its own group, so remembered values from the search branch are never
         // handed to the title branch. Leaving search drops that group, so focus starts out false

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
 import o.AppServices
-import o.AppLogger as ErrorReporter
+import o.AppLogger
 
 /**
  * Every argument may be null. A click with no usable button action falls back to appScriptInfo,
@@ -78,7 +78,7 @@ class AppScriptButtonClickListener(
                 }
             }
         } catch (e: Exception) {
-            ErrorReporter.report(e)
+            AppLogger.report(e)
         }
     }
 }

@@ -51,16 +51,16 @@ import o.NoteParentView
 import o.ContentLayout
 import app.setThrottledClickListener
 import o.DrawableBitmapConverter
-import o.AppLogger as ErrorReporter
+import o.AppLogger
 import o.ImageLoader
 import o.NoteImageView
 import o.updateContextInPlugins
-import app.NoteNavController as NoteNavPresenter
+import app.NoteNavController
 import o.PermissionHelper
 import o.ServiceLocator
 import o.sample
 
-open class NoteNavUi : NavFragment<NoteNavDoc, NoteNavPresenter>() {
+open class NoteNavUi : NavFragment<NoteNavDoc, NoteNavController>() {
 
     override fun providesOptionsMenu(): Boolean = true
 
@@ -76,7 +76,7 @@ open class NoteNavUi : NavFragment<NoteNavDoc, NoteNavPresenter>() {
     private var imagesToLoad = 0
     private var alreadyScrolled = false
 
-    protected lateinit var presenter: NoteNavPresenter
+    protected lateinit var presenter: NoteNavController
 
     private var openedFromResult = false
     private var pendingImageUri = ""
@@ -160,7 +160,7 @@ open class NoteNavUi : NavFragment<NoteNavDoc, NoteNavPresenter>() {
                 onBackPressed()
             }
         })
-        presenter = NoteNavPresenter(this, navDoc, requireView())
+        presenter = NoteNavController(this, navDoc, requireView())
         initListeners()
     }
 
@@ -466,7 +466,7 @@ open class NoteNavUi : NavFragment<NoteNavDoc, NoteNavPresenter>() {
                 try {
                     ServiceLocator.appScriptsExecutor().executeAppScript(it)
                 } catch (exception: Exception) {
-                    ErrorReporter.report(exception)
+                    AppLogger.report(exception)
                 }
             }
         }

@@ -26,13 +26,13 @@ import com.prirero.android.utils.analytics.events.PrireRoAnalyticsEvent
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import o.ClassResolver
-import o.EventTracker as DisplayHelper
+import o.EventTracker
 import o.DecodeState as IndexHolder
-import o.LocalThemeColors as LocalAppColors
+import o.LocalThemeColors
 import o.LocalContrastModeHelper
 import shared.LocalSyncStatus
 import o.LocalThemeHelper
-import o.LocalTranslator as LocalViewStyle
+import o.LocalTranslator
 import shared.NavDocStore
 import o.NavDestinationFactory
 import o.NavStarter
@@ -49,9 +49,9 @@ class OfflineHomeFragment : CoreFragment() {
 
     override fun onResume() {
         super.onResume()
-        val tracker = DisplayHelper.getInstance()
+        val tracker = EventTracker.getInstance()
         val event = PrireRoAnalyticsEvent("view", "offline_home", "nav")
-        if (DisplayHelper.shouldLog(event) && !DisplayHelper.isDisabled()) {
+        if (EventTracker.shouldLog(event) && !EventTracker.isDisabled()) {
             tracker.log(event)
         }
     }
@@ -85,8 +85,8 @@ class OfflineHomeFragment : CoreFragment() {
                 .launchIn(viewLifecycleOwner.lifecycleScope)
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                val primaryColor = LocalAppColors.current.primary
-                val onPrimaryColor = LocalAppColors.current.onPrimary
+                val primaryColor = LocalThemeColors.current.primary
+                val onPrimaryColor = LocalThemeColors.current.onPrimary
                 val themeHelper = LocalThemeHelper.current
                 val navigationBarColor = ComposeColor(
                     themeHelper.parseColor(
@@ -100,7 +100,7 @@ class OfflineHomeFragment : CoreFragment() {
                 val themeColor = ComposeColor(LocalThemeHelper.current.primaryColor())
                 val isDarkMode = LocalContrastModeHelper.current.appearance == ContrastModeHelper.Appearance.Dark
                 val state = viewModel.uiState.value
-                val viewStyle = LocalViewStyle.current
+                val viewStyle = LocalTranslator.current
                 CompositionLocalProvider(LocalSyncStatus provides SyncManager.status()) {
                     OfflineHomeFragmentOnCreateViewInner1(
                         this@OfflineHomeFragment,

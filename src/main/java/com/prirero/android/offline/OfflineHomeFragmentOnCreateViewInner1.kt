@@ -13,16 +13,16 @@ import androidx.compose.runtime.isTraceInProgress
 import o.BrandingOptions
 import o.call
 import androidx.compose.ui.platform.ComposeView
-import o.Translator as ContentView
-import o.OfflineHomeState as ContentSource
+import o.Translator
+import o.OfflineHomeState
 
 internal class OfflineHomeFragmentOnCreateViewInner1(
     private val fragment: OfflineHomeFragment,
     private val highlighted: Boolean,
-    private val view: ContentView,
+    private val view: Translator,
     private val contentColor: Long,
     private val backgroundColor: Long,
-    private val source: ContentSource,
+    private val source: OfflineHomeState,
     private val offset: Long,
     private val lineHeight: Long,
     private val state: ComposeView

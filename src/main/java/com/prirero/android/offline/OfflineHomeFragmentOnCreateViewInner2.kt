@@ -16,15 +16,15 @@ import o.BrandingOptions
 import o.ColorFactory
 import o.call
 import androidx.compose.ui.platform.ComposeView
-import o.Translator as ContentView
-import o.OfflineHomeState as ContentSource
+import o.Translator
+import o.OfflineHomeState
 
 internal class OfflineHomeFragmentOnCreateViewInner2(
     private val highlighted: Boolean,
-    private val view: ContentView,
+    private val view: Translator,
     private val contentColor: Long,
     private val backgroundColor: Long,
-    private val source: ContentSource,
+    private val source: OfflineHomeState,
     private val offset: Long,
     private val lineHeight: Long,
     private val fragment: OfflineHomeFragment,

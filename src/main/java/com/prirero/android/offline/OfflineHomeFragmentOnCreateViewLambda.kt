@@ -62,13 +62,13 @@ import coil.size.Scale
 import coil.size.Size
 import kotlin.jvm.functions.Function3
 import kotlin.jvm.internal.Lambda
-import o.OfflineHomeState as BrandingOptions
+import o.OfflineHomeState
 import o.Translator
 import o.call
 
 // Column content of the offline home screen: logo, status card with title, message and button, then the list.
 internal class OfflineHomeFragmentOnCreateViewLambda(
-    private val source: BrandingOptions,
+    private val source: OfflineHomeState,
     private val isDarkMode: Boolean,
     private val view: Translator,
     private val buttonBackgroundColor: Long,

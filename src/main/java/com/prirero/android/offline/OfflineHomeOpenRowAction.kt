@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import o.TrackNavigationTask
-import o.ServiceLocator as TrackerProvider
+import o.ServiceLocator
 
 /**
  * Click action for a TabBarItemRow: asks the bottom bar for the tab of the row's title (which runs
@@ -20,7 +20,7 @@ internal class OfflineHomeOpenRowAction(
 
     override fun invoke() {
         val row = row
-        val tracker = TrackerProvider.devLogger()
+        val tracker = ServiceLocator.devLogger()
         // Any Row that is not a TabBarItemRow throws ClassCastException here.
         val title = (row as TabBarItemRow).getTitle()
         // Tracking runs in the tracker's scope, so the click returns at once.

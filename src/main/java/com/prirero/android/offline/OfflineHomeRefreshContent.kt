@@ -23,7 +23,7 @@ import kotlin.jvm.functions.Function3
 import kotlin.jvm.internal.Lambda
 import o.BrandingOptions
 import o.OfflineHomeState
-import o.Translator as Translations
+import o.Translator
 import o.call
 
 /**
@@ -31,7 +31,7 @@ import o.call
  * reports it is refreshing.
  */
 internal class OfflineHomeRefreshContent(
-    private val screen: Translations,
+    private val screen: Translator,
     private val color: Long,
     private val source: OfflineHomeState,
 ) : Lambda<Unit>(3),

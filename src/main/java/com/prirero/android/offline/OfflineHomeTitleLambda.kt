@@ -7,14 +7,14 @@ import o.AppTopBar
 import o.BrandingOptions
 import o.ColorFactory
 import o.call
-import o.Translator as Translations
+import o.Translator
 
 /**
  * Draws the offline home top bar with the translated screen title; color1 and color2 are packed
  * Long values turned into colours on every call.
  */
 internal class OfflineHomeTitleLambda(
-    private val screen: Translations,
+    private val screen: Translator,
     private val color1: Long,
     private val color2: Long,
 ) : Lambda<Unit>(2), Function2<BrandingOptions, Int, Unit> {

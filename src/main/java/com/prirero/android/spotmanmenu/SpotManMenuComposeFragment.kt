@@ -57,7 +57,7 @@ import o.LocalContrastModeHelper
 import o.LocalJsonNode
 import o.NetworkStatus
 import o.SpotManMenuViewModel
-import o.CipherState as PairCipherState
+import o.CipherState
 import o.ClassResolver as ProtectedClasses
 import o.DecodeState as XorDecodeState
 import o.IntegrityViolation as TamperReport
@@ -879,7 +879,7 @@ class SpotManMenuComposeFragment : NavFrg<EnumNavDoc>() {
         private fun decodePairCipherString(shift: Byte, chars: CharArray, length: Int, out: Array<Any?>) {
             // The protector's table is empty in this tree: there is nothing to decode.
             if (chars.isEmpty()) { out[0] = ""; return }
-            val state = PairCipherState()
+            val state = CipherState()
             var table = cipherTable
             if (table != null) {
                 val entry = cipherCounter + 39

@@ -6,7 +6,7 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.ProvidedValue
 import androidx.compose.runtime.internal.composableLambda
 import com.fasterxml.jackson.databind.JsonNode
-import o.LocalJsonNode as ComposerKey
+import o.LocalJsonNode
 import o.call
 import o.sample as AppConfig
 import shared.ComposeLocals
@@ -22,12 +22,12 @@ internal class SpotManMenuComposeFragmentHolder(
         if (changed and 11 == 2 && composers.skipping) {
             composers.skipToGroupEnd()
         } else {
-            // Content reads this node back through ComposerKey.default and casts it to JsonNode,
+            // Content reads this node back through LocalJsonNode.default and casts it to JsonNode,
             // so it must stay a JsonNode. Both values are visible to everything composed beneath
             // Root.
             val values = arrayOf<ProvidedValue<*>>(
                 ComposeLocals.appConfig() provides AppConfig.current(),
-                ComposerKey provides node
+                LocalJsonNode provides node
             )
             val content = composableLambda(
                     composers,

@@ -32,7 +32,7 @@ import com.prirero.android.spotmanmenu.rows.Row
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-import o.UiState as LoadState
+import o.UiState
 import o.call
 
 /**
@@ -43,7 +43,7 @@ internal class SpotManMenuContent(
     private val fragment: SpotManMenuComposeFragment,
     private val scope: CoroutineScope,
     private val cacheHolder: LazyListState,
-    private val firstLayoutWaiter: State<LoadState<List<Row>>>,
+    private val firstLayoutWaiter: State<UiState<List<Row>>>,
 ) : (Composer, Int) -> Unit {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(composer: Composer, changed: Int) {

@@ -26,7 +26,7 @@ import com.acura.travelhq.R
 import com.google.android.material.button.MaterialButton
 import com.prirero.android.activation.activationpage.ActivationPageFragment
 import common.ActivationListPageContract
-import app.ActivationListPresenter as ActivationListPagePresenter
+import app.ActivationListPresenter
 import o.ClassResolver
 import o.DecodeState as DecoderState
 import o.IntegrityViolation
@@ -725,7 +725,7 @@ class ActivationListPageFragment : ActivationPageFragment(), ActivationListPageC
         }
         }
         super.onCreate(savedInstanceState)
-        presenter = ActivationListPagePresenter(this)
+        presenter = ActivationListPresenter(this)
     }
 
 

@@ -33,7 +33,7 @@ import com.prirero.android.activation.activationpage.ActivationPageFragment
 import com.prirero.android.legalrequirements.data.LegalRequirement
 import com.prirero.android.models.ActivationInfo
 import common.ActivationPublicLoginContract
-import o.PublicLoginPresenter as ActivationPublicLoginPresenter
+import o.PublicLoginPresenter
 import o.ClassResolver as ClassProvider
 import common.ErrorDialogHelper
 import common.FormEditText
@@ -643,7 +643,7 @@ open class ActivationPublicLoginFragment : ActivationPageFragment(), ActivationP
         }
 
         super.onCreate(savedInstanceState)
-        presenter = ActivationPublicLoginPresenter(this)
+        presenter = PublicLoginPresenter(this)
     }
 
     override fun onCreateView(

@@ -28,14 +28,14 @@ import java.util.stream.IntStream
 import o.AppServices
 import o.ColorResolver
 import o.ContentLayout
-import o.MessageViewModel as ConversationViewModel
+import o.MessageViewModel
 import o.Logger
-import app.EventRepository as UserState
+import app.EventRepository
 import o.ViewUtils
 
 class ConversationAdapter(
     messageNavDoc: MessageNavDoc,
-    private val viewModel: ConversationViewModel,
+    private val viewModel: MessageViewModel,
     private val participantsPidAndNames: MutableMap<String, String>, // Key: PID, Value: participant name
     private val contrastModeHelper: ContrastModeHelper = AppServices.contrastModeHelper(),
 ) : RecyclerModelAdapter<MessageNavDoc, RecyclerModelAdapter.ViewHolder, ConversationRowInfo>(messageNavDoc) {
@@ -47,7 +47,7 @@ class ConversationAdapter(
      */
     private val myPid: String
         get() {
-            val userState: UserState? = AppServices.eventRepository()
+            val userState: EventRepository? = AppServices.eventRepository()
                 .takeIf { AppServices.eventRepository().hasEvent() }
             return userState?.event?.pid.orEmpty()
         }

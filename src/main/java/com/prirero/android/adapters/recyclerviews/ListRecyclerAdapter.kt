@@ -16,10 +16,10 @@ import com.prirero.android.helpers.ThemeHelper
 import com.prirero.android.models.navdoc.RenderableNavDoc
 import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo
 import kotlin.math.sign
-import app.BaseRowInflater as RowInflater
+import app.BaseRowInflater
 import o.ClassResolver as ClassDecoder
 
-open class ListRecyclerAdapter<ND : RenderableNavDoc, VH : RowInflater.RowHolder, I : BaseRowInfo>(
+open class ListRecyclerAdapter<ND : RenderableNavDoc, VH : BaseRowInflater.RowHolder, I : BaseRowInfo>(
     val navDoc: ND
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 

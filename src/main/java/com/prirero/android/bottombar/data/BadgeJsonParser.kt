@@ -1,7 +1,7 @@
 package com.prirero.android.bottombar.data
 
 import com.fasterxml.jackson.core.type.TypeReference
-import app.EventRepository as DD
+import app.EventRepository
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -16,7 +16,7 @@ internal class BadgeJsonParser<T>(
      * A malformed string makes readValue throw, which ends the collecting flow.
      */
     override suspend fun emit(value: String) {
-        val mapper = DD.objectMapper()
+        val mapper = EventRepository.objectMapper()
         collector.emit(mapper.readValue(value, typeRef))
     }
 

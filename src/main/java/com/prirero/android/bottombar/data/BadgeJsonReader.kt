@@ -1,7 +1,7 @@
 package com.prirero.android.bottombar.data
 
 import com.fasterxml.jackson.core.type.TypeReference
-import app.EventRepository as DD
+import app.EventRepository
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -13,7 +13,7 @@ internal class BadgeJsonReader<T>(
 ) : FlowCollector<String> {
 
     override suspend fun emit(value: String) {
-        val mapper = DD.objectMapper()
+        val mapper = EventRepository.objectMapper()
         collector.emit(mapper.readValue(value, typeRef))
     }
 

@@ -9,8 +9,8 @@ import com.prirero.android.utils.ObjectMapperFactory
 import com.prirero.android.utils.ReloadTriggers
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
-import app.ReloadTriggerHandler as SimpleAppReloadReceiver
-import o.AppCoroutines as AppCoroutineScope
+import app.ReloadTriggerHandler
+import o.AppCoroutines
 import o.BroadcastSender
 import o.sample
 import java.io.Serializable
@@ -47,7 +47,7 @@ data class BottomNavItem(
     private var sourceLoader: SourceLoader? = null
     private var listener: OnBottomNavigationItemReload? = null
 
-    private val badgesReceiver = object : SimpleAppReloadReceiver() {
+    private val badgesReceiver = object : ReloadTriggerHandler() {
         override fun onReloadTriggered() {
             updateBadgeFromDs()
         }
@@ -93,7 +93,7 @@ data class BottomNavItem(
     }
 
     private fun updateBadgeFromDs() {
-        AppCoroutineScope.scope.launch {
+        AppCoroutines.scope.launch {
             val currentSourceLoader = sourceLoader ?: return@launch
             currentSourceLoader.consumed.set(false)
             val ds = currentSourceLoader.load<Badge>()?.firstOrNull()

@@ -1,8 +1,8 @@
 package com.prirero.android.bottombar.data
 
 import com.fasterxml.jackson.core.type.TypeReference
-import o.CachedResponse as CacheEntry
-import app.EventRepository as DD
+import o.CachedResponse
+import app.EventRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.flowOn
 /**
  * Fallback after a request failure: emits the cached badge for endpoint, or null when none exists.
  */
-internal suspend fun FlowCollector<Badge?>.emitBadgeOnError(e: Throwable, dd: DD, endpoint: String) {
+internal suspend fun FlowCollector<Badge?>.emitBadgeOnError(e: Throwable, dd: EventRepository, endpoint: String) {
     // prireRoEvent is lateinit; while it is unset the cache is read with an empty id
     val prireRoEvent = try {
         dd.event
@@ -32,7 +32,7 @@ internal suspend fun FlowCollector<Badge?>.emitBadgeOnError(e: Throwable, dd: DD
 /**
  * Each entry's eventId string is what parse() then decodes as Badge JSON.
  */
-private fun Flow<CacheEntry?>.eventIdFlow(): Flow<String> = flow {
+private fun Flow<CachedResponse?>.eventIdFlow(): Flow<String> = flow {
     this@eventIdFlow.collect(EventIdCollector<Any?>(this))
 }
 

@@ -1,11 +1,11 @@
 package com.prirero.android.bottombar.data
 
 import com.fasterxml.jackson.core.type.TypeReference
-import app.EventRepository as DD
+import app.EventRepository
 import kotlinx.coroutines.flow.FlowCollector
 
 internal suspend fun <T> FlowCollector<T?>.emitBadgeResponse(
-    dd: DD, endpoint: String, headers: Map<String, String>, cache: Boolean, typeRef: TypeReference<T>
+    dd: EventRepository, endpoint: String, headers: Map<String, String>, cache: Boolean, typeRef: TypeReference<T>
 ) {
     val response = dd.request(
         method = "GET",
@@ -13,7 +13,7 @@ internal suspend fun <T> FlowCollector<T?>.emitBadgeResponse(
         headers = headers,
         allowCache = cache
     )
-    val mapper = DD.objectMapper()
+    val mapper = EventRepository.objectMapper()
     // The response text is parsed into T; request exceptions propagate.
     emit(mapper.readValue(response, typeRef))
 }

@@ -1,10 +1,10 @@
 package com.prirero.android.bottombar.data
 
-import app.EventRepository as DD
-import o.AppLogger as ErrorReporter
+import app.EventRepository
+import o.AppLogger
 import kotlin.coroutines.cancellation.CancellationException
 
-internal suspend fun RequestBadge(dd: DD, endpoint: String, headers: Map<String, String>, cache: Boolean) {
+internal suspend fun RequestBadge(dd: EventRepository, endpoint: String, headers: Map<String, String>, cache: Boolean) {
     try {
         dd.request(
             method = "GET",
@@ -16,6 +16,6 @@ internal suspend fun RequestBadge(dd: DD, endpoint: String, headers: Map<String,
         throw e
     } catch (e: Exception) {
         // Any other exception is reported and swallowed, so callers never see a failure.
-        ErrorReporter.report(e)
+        AppLogger.report(e)
     }
 }

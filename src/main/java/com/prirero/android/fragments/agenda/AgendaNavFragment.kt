@@ -54,9 +54,9 @@ import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
 import shared.AgendaNavView
 import com.prirero.android.offline.OfflineBanner
-import o.EventTracker as Analytics
+import o.EventTracker
 import o.sample as App
-import o.AppLogger as AppLog
+import o.AppLogger
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import o.CharDecoder
 import o.ClassResolver
@@ -64,11 +64,11 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import app.ConnectionState
 import shared.DayPickerView
 import o.ImageLoader
-import o.ServiceLocator as Injector
-import core.CheckFailure as IntegrityFailure
+import o.ServiceLocator
+import core.CheckFailure
 import o.updateContextInPlugins as KeyboardUtils
 import shared.LoadCallback
-import o.DelayedReloadHandler as ReloadReceiver
+import o.DelayedReloadHandler
 
 class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavView>(), DayPickerView.OnDayPickedListener, AgendaProvider {
     var dayLastNarrowingTimestamp: Long = 0
@@ -91,7 +91,7 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavView>(), DayPickerV
 
     private var isInOfflineMode: Boolean =
         listOf<ConnectionState>(ConnectionState.ServerUnreachable, ConnectionState.Disconnected)
-            .contains(Injector.connectivity().observeState().value)
+            .contains(ServiceLocator.connectivity().observeState().value)
 
     private var searchText: String? = null
 
@@ -184,7 +184,7 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavView>(), DayPickerV
         val firstExpected = (firstState[1] as IntArray)[0]
         val firstActual = (firstState[0] as IntArray)[0]
         if (firstActual != firstExpected) {
-            IntegrityFailure(firstActual, firstExpected, 4096)
+            CheckFailure(firstActual, firstExpected, 4096)
             throw RuntimeException(firstActual.toString())
         }
 
@@ -289,7 +289,7 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavView>(), DayPickerV
             val secondExpected = (secondState[1] as IntArray)[0]
             val secondActual = (secondState[0] as IntArray)[0]
             if (secondActual != secondExpected) {
-                IntegrityFailure(secondActual, secondExpected, 512)
+                CheckFailure(secondActual, secondExpected, 512)
                 throw RuntimeException(secondActual.toString())
             }
         }
@@ -379,7 +379,7 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavView>(), DayPickerV
             val thirdExpected = (thirdState[1] as IntArray)[0]
             val thirdActual = (thirdState[0] as IntArray)[0]
             if (thirdActual != thirdExpected) {
-                IntegrityFailure(thirdActual, thirdExpected, 4)
+                CheckFailure(thirdActual, thirdExpected, 4)
                 Toast.makeText(null, thirdActual / ((thirdActual - 1) * thirdActual % 2), 0).show()
             }
         }
@@ -680,7 +680,7 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavView>(), DayPickerV
     }
 
     private fun updateViews() {
-        Injector.idlingResource()
+        ServiceLocator.idlingResource()
         if (calendarInfo != null && (filterCategories != null || isInOfflineMode) && pagerAdapter != null) {
             onCalendarInfoLoaded(false)
             initPager()
@@ -702,7 +702,7 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavView>(), DayPickerV
         restoreSearchTextEventually()
 
         navView?.views?.composeView
-            ?.takeIf { !Injector.connectivity().isConnected() }
+            ?.takeIf { !ServiceLocator.connectivity().isConnected() }
             ?.let {
                 it.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
                 it.setContent { OfflineBanner() }
@@ -778,7 +778,7 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavView>(), DayPickerV
         sourceLoaderJob = viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             if (isInOfflineMode) {
                 runCatching {
-                    val eventRepository = Injector.eventRepository().takeIf { it.hasEvent() }
+                    val eventRepository = ServiceLocator.eventRepository().takeIf { it.hasEvent() }
                         ?: return@launchWhenStarted
                     val event = eventRepository.event!!
                     val mapper = ObjectMapperFactory.getMapper()
@@ -827,14 +827,14 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavView>(), DayPickerV
                     try {
                         if (!realIcon!!.contains("://") && realIcon[0] != '/') {
                             realIcon =
-                                Injector
+                                ServiceLocator
                                     .eventRepository()
                                     .event!!
                                     .nodeUrl +
                                     "/" + realIcon
                         }
                     } catch (e: Exception) {
-                        AppLog.exception(e)
+                        AppLogger.exception(e)
                         return
                     }
                     it.emptyStateIcon.visibility = View.VISIBLE
@@ -846,7 +846,7 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavView>(), DayPickerV
                 if (emptyStateData.label != null && emptyStateData.label!!.isNotEmpty()) {
                     it.emptyStateLabel.visibility = View.VISIBLE
                     it.emptyStateLabel.text =
-                        Injector
+                        ServiceLocator
                             .trHelper()
                             .translate(emptyStateData.label)
                 } else {
@@ -888,7 +888,7 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavView>(), DayPickerV
                 loadDaysIfReady()
             }
         }
-        Injector.idlingResource()
+        ServiceLocator.idlingResource()
     }
 
     private fun loadDaysIfReady() {
@@ -940,7 +940,7 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavView>(), DayPickerV
             return
         }
         dayLastNarrowingTimestamp = System.currentTimeMillis()
-        Injector
+        ServiceLocator
             .localBroadcastManager()
             .sendBroadcast(Intent(AGENDA_QUERY_UPDATE))
     }
@@ -957,11 +957,11 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavView>(), DayPickerV
                         this?.text =
                             when (filtersCount) {
                                 1 ->
-                                    Injector
+                                    ServiceLocator
                                         .trHelper()
                                         .format("agenda_nav.filters.single_selected_filter", filtersCount)
                                 else ->
-                                    Injector
+                                    ServiceLocator
                                         .trHelper()
                                         .format("agenda_nav.filters.multiple_selected_filter", filtersCount)
                             }
@@ -991,13 +991,13 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavView>(), DayPickerV
     }
 
     private fun trackAgendaFiltersOpen() {
-        val analyticsModule = Analytics.getInstance()
+        val analyticsModule = EventTracker.getInstance()
         val event: Event =
             AgendaFiltersOpenEvent(
                 (navDoc as AgendaNavDoc).listId
             )
 
-        if (Analytics.shouldLog(event) && !Analytics.isDisabled()) {
+        if (EventTracker.shouldLog(event) && !EventTracker.isDisabled()) {
             analyticsModule.log(event)
         }
     }
@@ -1103,12 +1103,12 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavView>(), DayPickerV
                     .filter { it.isSelected }
                     .map { Pair(it.label, it.value) }
             )
-            val analyticsModule = Analytics.getInstance()
+            val analyticsModule = EventTracker.getInstance()
             analyticsModule.log(
                 AgendaSearchEvent((navDoc as AgendaNavDoc).listId, searchText!!, jsonFilters) as Event
             )
         } catch (e: JsonProcessingException) {
-            AppLog.error(e)
+            AppLogger.error(e)
         }
     }
 
@@ -1133,7 +1133,7 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavView>(), DayPickerV
     }
 
     override fun getAppReloadReceiver(): BaseAppReloadReceiver {
-        return object : ReloadReceiver() {
+        return object : DelayedReloadHandler() {
             override fun onNotify() {
                 onReloadTriggered()
             }

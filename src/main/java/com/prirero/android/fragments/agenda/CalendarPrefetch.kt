@@ -2,7 +2,7 @@ package com.prirero.android.fragments.agenda
 
 import kotlinx.coroutines.flow.FlowCollector
 import com.prirero.android.models.agenda.CalendarInfo
-import o.AppLogger as ErrorLogger
+import o.AppLogger
 import common.ApiClient
 
 /**
@@ -21,7 +21,7 @@ private class CalendarPrefetch(
             apiClient.request("GET", endpoint, headers = additionalHeaders ?: emptyMap(), allowCache = cache)
         } catch (ex: Exception) {
             // Every Exception stops here, so the calling flow completes normally with no items.
-            ErrorLogger.report(ex)
+            AppLogger.report(ex)
         }
     }
 }

@@ -11,7 +11,7 @@ import com.prirero.android.models.result.NetworkResult
 import com.prirero.android.utils.ObjectMapperFactory
 import com.prirero.android.utils.RenderValues
 import kotlinx.coroutines.withContext
-import app.EventRepository as EventMapper
+import app.EventRepository
 import o.AppLogger
 import o.EventNodeUrls
 import o.RenderUtils
@@ -19,7 +19,7 @@ import o.ServiceLocator
 
 class SessionsPagingSource(private val agendaProvider: AgendaProvider, private val firstPage: Map<String, Any>,
                            private val isInOfflineMode: Boolean,
-                           private val repository: EventMapper = ServiceLocator.eventRepository(),
+                           private val repository: EventRepository = ServiceLocator.eventRepository(),
                            private val renderValues: RenderValues = RenderValues())
     : PagingSource<Map<String, Any>, BaseAgendaRowInfo>() {
     /**

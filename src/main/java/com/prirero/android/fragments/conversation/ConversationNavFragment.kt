@@ -57,9 +57,9 @@ import o.updateContextInPlugins
 import o.SearchField
 import o.DelayedReloadHandler
 import o.NavStarter
-import core.CheckFailure as TamperReport
+import core.CheckFailure
 import o.VideoCallActivity
-import o.ServiceLocator as Injector
+import o.ServiceLocator
 
 class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, ConversationNavPresenter>() {
 
@@ -356,7 +356,7 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
     }
 
     private fun openOnBoardingDialog() {
-        Injector.pictureInPictureManager().allowActivities(
+        ServiceLocator.pictureInPictureManager().allowActivities(
             arrayOf(PictureInPictureActivities.VideoCall)
         )
 
@@ -514,7 +514,7 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
         val expected = (values[1] as IntArray)[0]
         val actual = (values[0] as IntArray)[0]
         if (actual != expected) {
-            TamperReport(actual, expected, 4)
+            CheckFailure(actual, expected, 4)
             throw RuntimeException(actual.toString())
         }
         return true

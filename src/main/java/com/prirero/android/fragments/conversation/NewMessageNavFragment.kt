@@ -30,7 +30,7 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.singleOrNull
-import o.AppLogger as ErrorLogger
+import o.AppLogger
 import o.MessageViewModel
 import o.NewMessageNavView
 import o.RecipientClickListener
@@ -202,7 +202,7 @@ open class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageNavView>
             try {
                 ServiceLocator.appScriptsExecutor().executeAppScript(onMessageSent)
             } catch (e: IOException) {
-                ErrorLogger.log(e)
+                AppLogger.log(e)
             }
         } else {
             closeFragment()
@@ -255,7 +255,7 @@ open class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageNavView>
             val participants = ServiceLocator.appScriptsExecutor()
                 .executeAppScriptFlow<List<Map<String, Any>>>(info)
                 .onEach { recipientAdapter?.clear() }
-                .catch { ErrorLogger.log(it) }
+                .catch { AppLogger.log(it) }
                 .singleOrNull()
             if (participants != null) {
                 participants.forEach {

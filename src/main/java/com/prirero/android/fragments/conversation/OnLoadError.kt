@@ -1,10 +1,10 @@
 package com.prirero.android.fragments.conversation
 
-import o.AppLogger as ErrorReporter
+import o.AppLogger
 
 /**
  * The error is only reported, not rethrown, so it stops here.
  */
 internal fun onLoadError(e: Throwable) {
-    ErrorReporter.report(e)
+    AppLogger.report(e)
 }

@@ -28,7 +28,7 @@ import com.prirero.android.models.navdoc.NavDoc
 import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo
 import com.prirero.android.utils.analytics.events.Event
 import com.prirero.android.utils.analytics.events.SearchEvent
-import o.EventTracker as AnalyticsTracker
+import o.EventTracker
 import o.PaginatedListAdapter
 import o.PaginatedListViewModel
 import o.ViewVisibility
@@ -105,9 +105,9 @@ class PaginatedListNavFrg : NavFrg<DecoratedNavDoc>(R.layout.fragment_paginated_
         searchView.setOnQueryTextFocusChangeListener { _, hasFocus ->
             when {
                 hasFocus -> {
-                    val tracker = AnalyticsTracker.getInstance()
+                    val tracker = EventTracker.getInstance()
                     val event: Event = SearchEvent(false)
-                    if (AnalyticsTracker.shouldLog(event) && !AnalyticsTracker.isDisabled()) {
+                    if (EventTracker.shouldLog(event) && !EventTracker.isDisabled()) {
                         tracker.log(event)
                     }
                 }

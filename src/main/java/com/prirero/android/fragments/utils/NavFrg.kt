@@ -37,12 +37,12 @@ import com.prirero.android.utils.analytics.events.NewNavEvent
 import com.prirero.android.utils.analytics.events.PendingEvent
 import java.io.Serializable
 import kotlinx.coroutines.Job
-import o.EventTracker as AnalyticsTracker
+import o.EventTracker
 import o.AppDependencies
-import app.ReloadTriggerHandler as AppReloadReceiver
+import app.ReloadTriggerHandler
 import o.CipherBlock
 import o.ClassResolver
-import o.AppLogger as ErrorLogger
+import o.AppLogger
 import o.EventTimer
 import o.ImageLoader
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
@@ -211,9 +211,9 @@ open class NavFrg<T : NavDoc>(
 
         // home is tracked as a pending event
         if (isHomeFragment()) {
-            val tracker = AnalyticsTracker.getInstance()
+            val tracker = EventTracker.getInstance()
             val event: PendingEvent = HomeEvent()
-            if (AnalyticsTracker.shouldLog(event) && !AnalyticsTracker.isDisabled()) {
+            if (EventTracker.shouldLog(event) && !EventTracker.isDisabled()) {
                 if (tracker.pendingEvent == null) {
                     tracker.pendingEvent = event
                     EventTimer.start(event.hashCode().toString())
@@ -224,8 +224,8 @@ open class NavFrg<T : NavDoc>(
 
         // track the navigation events
         analyticsNavEvents.forEach {
-            val tracker = AnalyticsTracker.getInstance()
-            if (AnalyticsTracker.shouldLog(it) && !AnalyticsTracker.isDisabled()) {
+            val tracker = EventTracker.getInstance()
+            if (EventTracker.shouldLog(it) && !EventTracker.isDisabled()) {
                 tracker.log(it)
             }
         }
@@ -333,7 +333,7 @@ open class NavFrg<T : NavDoc>(
 
             AppDependencies.appScriptsExecutor().executeAppScript(action)
         } catch (e: Exception) {
-            ErrorLogger.log(e)
+            AppLogger.log(e)
         }
     }
 
@@ -357,7 +357,7 @@ open class NavFrg<T : NavDoc>(
             try {
                 navDoc.dataSource?.reloadTriggers
             } catch (e: Exception) {
-                ErrorLogger.log(e)
+                AppLogger.log(e)
                 null
             }
             ) ?: ReloadTriggers()
@@ -371,7 +371,7 @@ open class NavFrg<T : NavDoc>(
     }
 
     protected open fun getAppReloadReceiver(): BaseAppReloadReceiver {
-        return object : AppReloadReceiver() {
+        return object : ReloadTriggerHandler() {
             override fun onReloadTriggered() {
                 this@NavFrg.onReloadTriggered()
             }

@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.widget.RelativeLayout
 import com.fasterxml.jackson.annotation.JsonProperty
 import com.prirero.android.adapters.recyclerviews.AgendaDayRecyclerAdapter
-import o.DisplayUtils as DensityUtils
+import o.DisplayUtils
 import o.ImageLoader
 import o.ViewVisibility
 
@@ -36,7 +36,7 @@ class BannerAgendaRowInfo : BaseAgendaRowInfo() {
             val params = binding.title.layoutParams as RelativeLayout.LayoutParams
             // The title is indented 80 dp when either time is shown, leaving room for the times,
             // and 8 dp otherwise.
-            params.leftMargin = DensityUtils.dpToPx(if (hasTimes()) 80f else 8f).toInt()
+            params.leftMargin = DisplayUtils.dpToPx(if (hasTimes()) 80f else 8f).toInt()
             // The params are assigned back so the view lays out again with the new margin.
             binding.title.layoutParams = params
             binding.startTime.text = start

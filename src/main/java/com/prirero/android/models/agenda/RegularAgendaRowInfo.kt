@@ -31,8 +31,8 @@ import common.CheckMarkDrawable
 import common.ColorPalette
 import o.AppServices
 import o.DisplayUtils
-import o.ImageLoader as ImageLoaderFactory
-import o.TextDrawable as LetterDrawable
+import o.ImageLoader
+import o.TextDrawable
 import o.ViewVisibility
 import common.toInitials
 
@@ -289,11 +289,11 @@ class RegularAgendaRowInfo : BaseAgendaRowInfo() {
             // With initials off, a null url is passed to the loader as an empty string.
             val imageUrl = imageData.url ?: ""
             val noPhotoUrl = "file:///android_asset/icon.nophoto/file.png"
-            ImageLoaderFactory.displayImage(imageUrl,
+            ImageLoader.displayImage(imageUrl,
                 imageView,
                 if (!shouldShowUserInitials) noPhotoUrl else null,
                 true,
-                object: ImageLoaderFactory.LoadingListener() {
+                object: ImageLoader.LoadingListener() {
                     override fun onLoadingFailed(e: Exception?) {
                         if (!shouldShowUserInitials) return
                         // Handler() binds to the Looper of the thread running this callback, and
@@ -310,12 +310,12 @@ class RegularAgendaRowInfo : BaseAgendaRowInfo() {
                             if (shouldShowUserInitials) {
                                 imageView.setImageDrawable(buildInlineRoundImageDrawable(imageData))
                             } else {
-                                ImageLoaderFactory.displayImage(
+                                ImageLoader.displayImage(
                                     "file:///android_asset/icon.nophoto/file.png",
                                     imageView,
                                     null,
                                     true,
-                                    object: ImageLoaderFactory.LoadingListener() {}
+                                    object: ImageLoader.LoadingListener() {}
                                 )
                             }
                         }
@@ -352,7 +352,7 @@ class RegularAgendaRowInfo : BaseAgendaRowInfo() {
     }
 
     fun getRoundTextDrawable(text: String?, color: Int): Drawable {
-        return LetterDrawable.builder().round(text, color)
+        return TextDrawable.builder().round(text, color)
     }
 
     fun getOvalShapeDrawable(): ShapeDrawable {

@@ -18,7 +18,7 @@ import com.acura.travelhq.R
 import com.prirero.android.helpers.Themer
 import com.prirero.android.models.ds.SourceLoader
 import common.AppRouter
-import util.AppGlobals as ApplicationScope
+import util.AppGlobals
 import o.ClassResolver
 import common.MismatchReport
 import common.ReportSource
@@ -148,7 +148,7 @@ class ListBlockCreator : ContainerBlockCreator<ListContent, ListBlockCreator.Lis
         viewHolder!!.rightButtonView.text = optionalRender(blockContent!!.rightButtonText)
 
         // Rows load asynchronously, so the button text is set before any rows appear.
-        ApplicationScope.lifecycle.launch {
+        AppGlobals.lifecycle.launch {
             val sourceLoader = rowBlocksSourceLoader ?: return@launch
             sourceLoader.consumed.set(false)
             sourceLoader.espressoIdlingResource.increment()

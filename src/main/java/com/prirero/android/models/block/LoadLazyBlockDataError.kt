@@ -1,8 +1,8 @@
 package com.prirero.android.models.block
 
-import o.AppLogger as ExceptionLogger
+import o.AppLogger
 
 /**
- * Accepts any Throwable, not only Exception, and hands it to ExceptionLogger unchanged.
+ * Accepts any Throwable, not only Exception, and hands it to AppLogger unchanged.
  */
-private fun logLoadLazyBlockDataError(e: Throwable) = ExceptionLogger.logException(e)
+private fun logLoadLazyBlockDataError(e: Throwable) = AppLogger.logException(e)

@@ -1,7 +1,7 @@
 package com.prirero.android.models.block
 
 import com.fasterxml.jackson.core.type.TypeReference
-import app.EventRepository as ApiClient
+import app.EventRepository
 import kotlinx.coroutines.flow.FlowCollector
 
 // Parses each JSON string with typeRef before passing it on.
@@ -14,6 +14,6 @@ private class ReadValueCollector<T>(
      * collector.
      */
     override suspend fun emit(value: String) {
-        collector.emit(ApiClient.jsonMapper().readValue(value, typeRef))
+        collector.emit(EventRepository.jsonMapper().readValue(value, typeRef))
     }
 }

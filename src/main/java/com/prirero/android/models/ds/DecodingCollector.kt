@@ -2,7 +2,7 @@ package com.prirero.android.models.ds
 
 import com.fasterxml.jackson.core.type.TypeReference
 import kotlinx.coroutines.flow.FlowCollector
-import app.EventRepository as ApiClient
+import app.EventRepository
 
 internal class DecodingCollector<T>(
     private val collector: FlowCollector<T>,
@@ -12,6 +12,6 @@ internal class DecodingCollector<T>(
      * Each string is parsed as JSON into T, and a parse exception ends collection.
      */
     override suspend fun emit(value: String) {
-        collector.emit(ApiClient.reader.objectMapper().readValue(value, typeRef))
+        collector.emit(EventRepository.reader.objectMapper().readValue(value, typeRef))
     }
 }

@@ -2,7 +2,7 @@ package com.prirero.android.models.ds
 
 import com.fasterxml.jackson.core.type.TypeReference
 import kotlinx.coroutines.flow.FlowCollector
-import app.EventRepository as ApiClient
+import app.EventRepository
 
 internal class DeserializingCollector<T>(
     private val collector: FlowCollector<T>,
@@ -13,6 +13,6 @@ internal class DeserializingCollector<T>(
      * caller.
      */
     override suspend fun emit(value: String) {
-        collector.emit(ApiClient.reader.objectMapper().readValue(value, typeRef))
+        collector.emit(EventRepository.reader.objectMapper().readValue(value, typeRef))
     }
 }

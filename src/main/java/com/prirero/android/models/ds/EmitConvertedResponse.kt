@@ -2,11 +2,11 @@ package com.prirero.android.models.ds
 
 import com.fasterxml.jackson.core.type.TypeReference
 import kotlinx.coroutines.flow.FlowCollector
-import app.EventRepository as ApiClient
+import app.EventRepository
 
 internal suspend fun <T> emitConvertedResponse(
     collector: FlowCollector<T>,
-    mapper: ApiClient,
+    mapper: EventRepository,
     endpoint: String,
     additionalHeaders: Map<String, String>,
     cache: Boolean,
@@ -14,7 +14,7 @@ internal suspend fun <T> emitConvertedResponse(
 ) {
     // The cast throws ClassCastException if the request returns anything other than a String.
     val responseBody = mapper.request("GET", endpoint, headers = additionalHeaders, allowCache = cache) as String
-    val objectMapper = ApiClient.reader.objectMapper()
+    val objectMapper = EventRepository.reader.objectMapper()
     collector.emit(
         if (typeRef.type == String::class.java) objectMapper.convertValue(responseBody, typeRef)
         else objectMapper.readValue(responseBody, typeRef)

@@ -5,12 +5,12 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.flowOn
-import app.EventRepository as ApiClient
+import app.EventRepository
 
 internal suspend inline fun <reified T> emitResponseBody(
     collector: FlowCollector<T?>,
     e: Throwable,
-    mapper: ApiClient,
+    mapper: EventRepository,
     endpoint: String,
 ) {
     // Emits the first cached response for the endpoint, decoded as T

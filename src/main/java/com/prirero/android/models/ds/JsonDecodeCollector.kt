@@ -3,7 +3,7 @@ package com.prirero.android.models.ds
 import com.fasterxml.jackson.core.type.TypeReference
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import app.EventRepository as DataLoader
+import app.EventRepository
 
 private class JsonDecodeCollector(private val downstream: FlowCollector<Any?>,
                                   private val typeRef: TypeReference<*>) : FlowCollector<String> {
@@ -11,7 +11,7 @@ private class JsonDecodeCollector(private val downstream: FlowCollector<Any?>,
     override suspend fun emit(value: String) {
         // Each string is parsed on its own; a malformed one throws here and ends collection, so
         // later strings are never decoded.
-        val data = DataLoader.jsonMapper().readValue(value, typeRef)
+        val data = EventRepository.jsonMapper().readValue(value, typeRef)
         downstream.emit(data)
     }
 }

@@ -5,14 +5,14 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.flowOn
-import app.EventRepository as DataLoader
+import app.EventRepository
 
 private class LoadTypeReference : TypeReference<Any?>()
 
 /**
  * When loading fails, emits the first document stored locally for the endpoint instead.
  */
-private class LoadErrorHandler constructor(private val mapper: DataLoader, private val endpoint: String) {
+private class LoadErrorHandler constructor(private val mapper: EventRepository, private val endpoint: String) {
 
     suspend fun invoke(collector: FlowCollector<Any?>, e: Throwable) {
         val appId = if (mapper.hasEvent()) mapper.currentEvent.appEIDPID else ""

@@ -2,12 +2,12 @@ package com.prirero.android.models.ds
 
 import com.fasterxml.jackson.core.type.TypeReference
 import kotlinx.coroutines.flow.FlowCollector
-import app.EventRepository as DataLoader
+import app.EventRepository
 
 /**
  * Loads the data from the endpoint and emits it.
  */
-private class LoadGetFlowBlock constructor(private val mapper: DataLoader,
+private class LoadGetFlowBlock constructor(private val mapper: EventRepository,
                                    val endpoint: String, private val additionalHeaders: Map<String, String>, private val cache: Boolean,
                                    private val typeRef: TypeReference<*>) {
 
@@ -17,7 +17,7 @@ private class LoadGetFlowBlock constructor(private val mapper: DataLoader,
      */
     suspend fun invoke(collector: FlowCollector<Any?>) {
         val json = mapper.request("GET", endpoint, headers = additionalHeaders, allowCache = cache)
-        val data = DataLoader.jsonMapper().readValue(json, typeRef)
+        val data = EventRepository.jsonMapper().readValue(json, typeRef)
         collector.emit(data)
     }
 }

@@ -2,11 +2,11 @@ package com.prirero.android.models.ds
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import o.CachedResponse as StoredDocument
+import o.CachedResponse
 
-private class NonNullStringCollector(private val downstream: FlowCollector<String>) : FlowCollector<StoredDocument?> {
+private class NonNullStringCollector(private val downstream: FlowCollector<String>) : FlowCollector<CachedResponse?> {
 
-    override suspend fun emit(value: StoredDocument?) {
+    override suspend fun emit(value: CachedResponse?) {
         // A null document and a document whose json() is null are both dropped, so downstream may
         // receive nothing at all.
         value?.responseJson?.let { downstream.emit(it) }
@@ -16,7 +16,7 @@ private class NonNullStringCollector(private val downstream: FlowCollector<Strin
 /**
  * Emits the JSON of each document, skipping missing documents and documents without JSON.
  */
-internal fun Flow<StoredDocument?>.nonNullStrings(): Flow<String> = object : Flow<String> {
+internal fun Flow<CachedResponse?>.nonNullStrings(): Flow<String> = object : Flow<String> {
     override suspend fun collect(collector: FlowCollector<String>) {
         this@nonNullStrings.collect(NonNullStringCollector(collector))
     }

@@ -1,11 +1,11 @@
 package com.prirero.android.models.ds
 
-import o.AppLogger as Reporter
-import app.EventRepository as ApiClient
+import o.AppLogger
+import app.EventRepository
 import kotlin.coroutines.cancellation.CancellationException
 
 internal suspend fun requestAndReport(
-    mapper: ApiClient,
+    mapper: EventRepository,
     endpoint: String,
     additionalHeaders: Map<String, String>,
     cache: Boolean,
@@ -22,6 +22,6 @@ internal suspend fun requestAndReport(
     } catch (e: CancellationException) {
         throw e
     } catch (e: Exception) {
-        Reporter.report(e)
+        AppLogger.report(e)
     }
 }

@@ -4,7 +4,7 @@ import com.fasterxml.jackson.core.type.TypeReference
 
 import kotlinx.coroutines.flow.FlowCollector
 
-import app.EventRepository as ApiClient
+import app.EventRepository
 
 class SourceLoaderReloadDecode4Collector<T>(
     private val collector: FlowCollector<Any?>,
@@ -15,6 +15,6 @@ class SourceLoaderReloadDecode4Collector<T>(
      */
     override suspend fun emit(value: T) {
         // deserialize
-        collector.emit(ApiClient.jacksonConverter.readValue(value as String, typeRef))
+        collector.emit(EventRepository.jacksonConverter.readValue(value as String, typeRef))
     }
 }

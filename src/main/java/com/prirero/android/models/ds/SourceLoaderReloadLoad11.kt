@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 
-import app.EventRepository as ApiClient
+import app.EventRepository
 import o.ClassResolver
 import o.IntegrityViolation
 
@@ -31,7 +31,7 @@ import o.IntegrityViolation
  * body maps share one row.
  */
 internal suspend fun FlowCollector<Any?>.loadCached11(
-    cache: Boolean, apiClient: ApiClient, endpoint: String,
+    cache: Boolean, apiClient: EventRepository, endpoint: String,
     bodyWithRequiredParams: Map<Any?, Any?>, typeRef: TypeReference<Any?>, additionalHeaders: Map<Any?, Any?>
 ) {
     // Integrity check runs before the load starts
@@ -62,7 +62,7 @@ internal suspend fun FlowCollector<Any?>.loadCached11(
                     requireNotNull(it)
                     it.responseJson
                 }
-                .map { ApiClient.jacksonConverter.readValue(it, typeReference) }
+                .map { EventRepository.jacksonConverter.readValue(it, typeReference) }
                 .flowOn(apiClient.dispatcher)
         )
         return
@@ -73,7 +73,7 @@ internal suspend fun FlowCollector<Any?>.loadCached11(
     apiClient.db.eventDao()
         .findResponse(endpoint, bodyWithRequiredParams.hashCode(), userId)?.let {
             emit(
-                ApiClient.jacksonConverter
+                EventRepository.jacksonConverter
                     .readValue(it.responseJson, typeRef)
             )
         }

@@ -14,10 +14,10 @@ import com.prirero.android.modules.feed.data.BaseFeedContent
 import com.prirero.android.modules.feed.data.FeedToolbarActions
 import com.prirero.android.utils.ObjectMapperFactory
 import com.prirero.android.utils.ReloadTriggers
-import o.DelayedReloadHandler as BlockReloadReceiver
+import o.DelayedReloadHandler
 import o.DecodeState as CipherCursor
 import o.ClassResolver
-import o.AppLogger as Logger
+import o.AppLogger
 import java.io.IOException
 import java.util.HashMap
 
@@ -28,7 +28,7 @@ abstract class BaseFeedBlockCreator<C : BaseFeedContent, H : BlockCreator.BlockV
     }
 
     override fun getBlockReloadReceiver(): BaseAppReloadReceiver =
-            object : BlockReloadReceiver() {
+            object : DelayedReloadHandler() {
                 override fun onDocumentChanged(changedDocs: List<HashMap<String, Any>>) {
                     onReloadTriggered()
                 }
@@ -84,7 +84,7 @@ abstract class BaseFeedBlockCreator<C : BaseFeedContent, H : BlockCreator.BlockV
                     try {
                         objectMapper.readerForUpdating(getBlockContent()).readValue<Any>(objectMapper.writeValueAsBytes(newContent))
                     } catch (e: IOException) {
-                        Logger.log("${javaClass}", "Parsing failed onUpdate")
+                        AppLogger.log("${javaClass}", "Parsing failed onUpdate")
                         hasChanged = false
                     }
 
@@ -94,7 +94,7 @@ abstract class BaseFeedBlockCreator<C : BaseFeedContent, H : BlockCreator.BlockV
                     try {
                         objectMapper.readerForUpdating(getActions()).readValue<Any>(objectMapper.writeValueAsBytes(newActions))
                     } catch (e: IOException) {
-                        Logger.log("${javaClass}", "Parsing failed onUpdate")
+                        AppLogger.log("${javaClass}", "Parsing failed onUpdate")
                         hasChanged = false
                     }
 

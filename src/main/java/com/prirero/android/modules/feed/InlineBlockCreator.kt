@@ -35,8 +35,7 @@ import o.AppServices
 import o.ActivityFinder
 import o.ContentLayout
 import o.DrawableFactory
-import o.AppLogger as ErrorLogger
-import o.AppLogger as ErrorReporter
+import o.AppLogger
 import o.ImageLoader
 import o.InitialsHelper
 import androidx.core.widget.TextViewCompat
@@ -106,7 +105,7 @@ class InlineBlockCreator() : BaseFeedBlockCreator<InlineContent, InlineBlockCrea
                 (actions as MultipleActionBlockData<*>.Actions).links.firstOrNull()
             )
         } catch (ex: IndexOutOfBoundsException) {
-            ErrorLogger.error(
+            AppLogger.error(
                 javaClass.simpleName,
                 "Error while applying feed links: ",
                 ex
@@ -247,7 +246,7 @@ class InlineBlockCreator() : BaseFeedBlockCreator<InlineContent, InlineBlockCrea
                 val list = AppServices.appScriptsExecutor()
                         .executeAppScriptFlow(appScript, object : TypeReference<List<InlineBlockInfo>>() {})
                         .catch { e ->
-                            ErrorReporter.report(e)
+                            AppLogger.report(e)
                             isLoading = false
                         }
                         .first()

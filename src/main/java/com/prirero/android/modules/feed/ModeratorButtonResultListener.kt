@@ -15,7 +15,7 @@ import com.prirero.android.models.AppScriptButtonClickListener
 import com.prirero.android.models.block.BlockCreator
 import com.prirero.android.models.block.BlockInfo
 import com.prirero.android.models.block.MultipleActionBlockData
-import o.AppLogger as ErrorHandler
+import o.AppLogger
 import o.DecodeState as CipherState
 import o.ClassResolver
 
@@ -61,7 +61,7 @@ class ModeratorButtonResultListener(private val owner: TopLevelFeedBlockCreator)
     override fun onError(error: Throwable, viewHolder: BlockCreator.BlockViewHolder?, blockInfo: BlockInfo<*, *>?) {
         val step = sequenceD + 37
         sequenceC = step % 128
-        ErrorHandler.report(error)
+        AppLogger.report(error)
         if (step % 2 != 0) {
             throw NullPointerException()
         }

@@ -41,20 +41,20 @@ import com.prirero.android.utils.RenderValues
 
 import com.acura.travelhq.R
 
-import common.ParticipantItem as AttendeeRecipient
+import common.ParticipantItem
 import androidx.appcompat.app.AlertDialog.Builder
 import androidx.core.graphics.ColorUtils
 import o.sample as ContextProvider
-import common.ExternalItem as ExternalRecipient
-import o.MinuteIntervalTimePickerDialog as IntervalTimePickerDialog
+import common.ExternalItem
+import o.MinuteIntervalTimePickerDialog
 import o.updateContextInPlugins
-import common.RoomSuggestion as LocationSuggestion
-import o.MustacheHelper as MustacheRenderer
-import common.MeetingEventSource as NewMeetingPresenter
-import common.RecipientItem as Recipient
+import common.RoomSuggestion
+import o.MustacheHelper
+import common.MeetingEventSource
+import common.RecipientItem
 import com.google.android.material.textfield.MaterialAutoCompleteTextView
 import com.google.android.material.card.MaterialCardView
-import o.Translator as TranslationHelper
+import o.Translator
 import common.debouncedTextWatcher as addDebouncedTextChangedListener
 import common.setOnDebouncedClickListener as setOnSingleClickListener
 
@@ -69,16 +69,16 @@ import java.util.concurrent.TimeUnit
 /**
  * A [NavUi] representation for the Meeting module.
  */
-class NewMeetingNavUi : NavFragment<MeetingNavDoc, NewMeetingPresenter>(
+class NewMeetingNavUi : NavFragment<MeetingNavDoc, MeetingEventSource>(
     layoutId = R.layout.fragment_newmeeting_nav
 ), DurationSelectDialog.DurationSelectDialogListener {
 
-    private var _presenter: NewMeetingPresenter? = null
+    private var _presenter: MeetingEventSource? = null
     /**
      * Throws NullPointerException if read before onActivityCreated assigns _presenter. Every
      * listener and callback below depends on that order.
      */
-    val presenter: NewMeetingPresenter get() = _presenter!!
+    val presenter: MeetingEventSource get() = _presenter!!
 
     private lateinit var titleTextInput: TextInputLayout
     private lateinit var participantsContainerView: TextInputLayout
@@ -87,7 +87,7 @@ class NewMeetingNavUi : NavFragment<MeetingNavDoc, NewMeetingPresenter>(
     private lateinit var durationTextInput: TextInputLayout
     private lateinit var notesTextInput: TextInputLayout
     private lateinit var participantsAutoComplete: MaterialAutoCompleteTextView
-    private lateinit var recipientAdapter: ArrayAdapter<Recipient>
+    private lateinit var recipientAdapter: ArrayAdapter<RecipientItem>
     private lateinit var durationsAdapter: ArrayAdapter<NewMeetingNavUi.TemplateValues>
     private lateinit var createButton: Button
     private lateinit var createProgressBar: ProgressBar
@@ -179,7 +179,7 @@ class NewMeetingNavUi : NavFragment<MeetingNavDoc, NewMeetingPresenter>(
         super.onActivityCreated(savedInstanceState)
         // The presenter receives the adapters built in onViewCreated, so it can only be built
         // after that. initialize runs before hints and texts are set, and start runs after them.
-        _presenter = NewMeetingPresenter(this, navDoc, view, recipientAdapter, durationsAdapter)
+        _presenter = MeetingEventSource(this, navDoc, view, recipientAdapter, durationsAdapter)
         presenter.initialize()
         setFormHints(trHelper)
         setFormTexts(trHelper)
@@ -269,7 +269,7 @@ class NewMeetingNavUi : NavFragment<MeetingNavDoc, NewMeetingPresenter>(
         externalInvitesAllowedLabelTv.visibility = if (enabled) (View.VISIBLE) else (View.GONE)
     }
 
-    private fun setFormHints(trHelper: TranslationHelper) {
+    private fun setFormHints(trHelper: Translator) {
         // required nodes
         titleTextInput.hint = "${trHelper.translate("newmeeting_nav.title_placeholder")} *"
         participantsContainerView.hint = "${trHelper.translate("newmeeting_nav.participants_placeholder")} *"
@@ -280,7 +280,7 @@ class NewMeetingNavUi : NavFragment<MeetingNavDoc, NewMeetingPresenter>(
         notesTextInput.hint = trHelper.translate("newmeeting_nav.notes_placeholder")
     }
 
-    private fun setFormTexts(trHelper: TranslationHelper) {
+    private fun setFormTexts(trHelper: Translator) {
         createButton.text = trHelper.translate("general.create")
         deleteMeeting.text = trHelper.translate("newmeeting_nav.delete")
         locationsHeaderTv.text = "${trHelper.translate("newmeeting_nav.booking_title")} *"
@@ -296,7 +296,7 @@ class NewMeetingNavUi : NavFragment<MeetingNavDoc, NewMeetingPresenter>(
         participantsAutoComplete.threshold = 1
     }
 
-    fun addRecipientRowView(recipient: Recipient) {
+    fun addRecipientRowView(recipient: RecipientItem) {
         val newRecipientRowView = createRecipientRowView(recipient)
         addRecipientRowViewListeners(newRecipientRowView, recipient)
         updateAutocompleteField(newRecipientRowView)
@@ -305,7 +305,7 @@ class NewMeetingNavUi : NavFragment<MeetingNavDoc, NewMeetingPresenter>(
     /**
      * Create a new recipient row view (The "duplicated" TextInputLayout)
      */
-    fun createRecipientRowView(recipient: Recipient): ViewGroup {
+    fun createRecipientRowView(recipient: RecipientItem): ViewGroup {
         val inflater = LayoutInflater.from(context)
         // Inflated with participantsContainerView as parent only for layout params and not
         // attached. The row is later added to participantsContainerList.
@@ -313,10 +313,10 @@ class NewMeetingNavUi : NavFragment<MeetingNavDoc, NewMeetingPresenter>(
 
         val textView = newRecipientRowView.findViewById<TextView>(R.id.text)
         // This when has no else branch, so it compiles only while these two cases cover every
-        // Recipient. A new subtype needs a case here.
+        // RecipientItem. A new subtype needs a case here.
         textView.text = when (recipient) {
-            is ExternalRecipient -> recipient.email
-            is AttendeeRecipient -> recipient.recipient.token
+            is ExternalItem -> recipient.email
+            is ParticipantItem -> recipient.recipient.token
         }
 
         newRecipientRowView.tag = recipient
@@ -327,7 +327,7 @@ class NewMeetingNavUi : NavFragment<MeetingNavDoc, NewMeetingPresenter>(
     /**
      * Add click listeners to delete the recipient from the list
      */
-    fun addRecipientRowViewListeners(newRecipientRowView: ViewGroup, recipient: Recipient) {
+    fun addRecipientRowViewListeners(newRecipientRowView: ViewGroup, recipient: RecipientItem) {
         val deleteRecipientView = newRecipientRowView.findViewById<View>(R.id.icon)
         // Each listener captures its own recipient and row, so a click removes only that recipient
         // from the presenter and then its row from the list.
@@ -382,7 +382,7 @@ class NewMeetingNavUi : NavFragment<MeetingNavDoc, NewMeetingPresenter>(
         }
 
         participantsAutoComplete.onItemClickListener = AdapterView.OnItemClickListener { parent, _, position, _ ->
-            val recipient = parent?.getItemAtPosition(position) as Recipient
+            val recipient = parent?.getItemAtPosition(position) as RecipientItem
             presenter.addRecipient(recipient)
         }
 
@@ -486,7 +486,7 @@ class NewMeetingNavUi : NavFragment<MeetingNavDoc, NewMeetingPresenter>(
     }
 
     fun showTimePickerDialog(hour: Int, minute: Int, is24HourView: Boolean, incrementSize: Int) {
-        IntervalTimePickerDialog(
+        MinuteIntervalTimePickerDialog(
             requireContext(), { _, hr, mnt -> presenter.onTimeSelected(hr, mnt) }, hour, minute, is24HourView, incrementSize
         ).show()
     }
@@ -521,7 +521,7 @@ class NewMeetingNavUi : NavFragment<MeetingNavDoc, NewMeetingPresenter>(
         noLocationsErrorTv.visibility = View.GONE
     }
 
-    fun showLocationSuggestions(locations: List<LocationSuggestion>, hasShowMore: Boolean, allElementsShown: Boolean) {
+    fun showLocationSuggestions(locations: List<RoomSuggestion>, hasShowMore: Boolean, allElementsShown: Boolean) {
         // Rows are replaced on each call, not appended. Location and timeslot suggestions share
         // locationsContainerList, so either call also clears the other's rows.
         locationsContainerList.removeAllViews()
@@ -586,7 +586,7 @@ class NewMeetingNavUi : NavFragment<MeetingNavDoc, NewMeetingPresenter>(
         setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
     }
 
-    private fun createLocationRowView(location: LocationSuggestion): ViewGroup {
+    private fun createLocationRowView(location: RoomSuggestion): ViewGroup {
         val inflater = LayoutInflater.from(context)
         val newLocationRowView = inflater.inflate(R.layout.location_view, locationsContainerList, false) as ViewGroup
 
@@ -712,7 +712,7 @@ class NewMeetingNavUi : NavFragment<MeetingNavDoc, NewMeetingPresenter>(
      * ArrayAdapter used to fill participants autoComplete field
      */
     private inner class RecipientAdapter(context: Context, layout: Int) :
-        ArrayAdapter<Recipient>(context, layout, R.id.text) {
+        ArrayAdapter<RecipientItem>(context, layout, R.id.text) {
 
         // Keeps the adapter's items as they are
         private val filterHolder = object : Filter() {
@@ -747,8 +747,8 @@ class NewMeetingNavUi : NavFragment<MeetingNavDoc, NewMeetingPresenter>(
             mustacheTemplates.keys.forEach {
                 // Throws ClassCastException if a template value is not a String, including when it
                 // is null.
-                val compiled = MustacheRenderer.render(mustacheTemplates[it] as String, templateWithValues)
-                val rendered = TranslationHelper.instance.translate(compiled)
+                val compiled = MustacheHelper.render(mustacheTemplates[it] as String, templateWithValues)
+                val rendered = Translator.instance.translate(compiled)
                 values[it] = rendered
             }
         }

@@ -40,8 +40,8 @@ import com.prirero.android.models.agenda.BaseAgendaRowInfo
 import com.prirero.android.models.agenda.RegularAgendaRowInfo
 import com.prirero.android.utils.analytics.events.Event
 import com.prirero.android.utils.analytics.events.PrireRoAnalyticsEvent
-import o.EventTracker as AnalyticsTracker
-import com.prirero.android.offline.OfflineBanner as Header
+import o.EventTracker
+import com.prirero.android.offline.OfflineBanner
 import o.LocalContrastModeHelper
 import o.LocalThemeColors
 import o.LocalTranslator
@@ -65,9 +65,9 @@ class SessionDetailsFragment : CoreFragment() {
         // This runs on every resume, so returning to this screen logs another view event. It reads
         // the current state once; if the id is still null at this point, nothing is tracked.
         viewModel.state.value.id?.let { id ->
-            val analyticsProvider = AnalyticsTracker.getInstance()
+            val analyticsProvider = EventTracker.getInstance()
             val event: Event = PrireRoAnalyticsEvent("view", id, "session")
-            if (AnalyticsTracker.shouldLog(event) && !AnalyticsTracker.isDisabled()) {
+            if (EventTracker.shouldLog(event) && !EventTracker.isDisabled()) {
                 analyticsProvider.log(event)
             }
         }
@@ -104,7 +104,7 @@ class SessionDetailsFragment : CoreFragment() {
     fun SessionDetailsContent(sessionDetails: SessionDetailsViewModel.SessionDetailsState) {
         val isDarkMode = LocalThemeColors.current.isDark
         Column {
-            Header()
+            OfflineBanner()
             val backgroundColor = LocalThemeColors.current.colorFor(Color(0xFFFFFFFF), ContrastModeColor.Background3, true)
             val borderColor = LocalThemeColors.current.colorFor(Color(0xFFF3F3F3), ContrastModeColor.Background1, true)
             val textColor = LocalThemeColors.current.colorFor(Color(0xFF19191A), ContrastModeColor.Foreground1, true)

@@ -10,9 +10,9 @@ import android.os.Bundle
 import com.prirero.android.helpers.NotificationHelper
 import com.prirero.android.models.TargetEventInfo
 import java.util.ArrayList
-import app.ForegroundState as AppState
-import o.AppLogger as ErrorReporter
-import o.PushPayload as NotificationParams
+import app.ForegroundState
+import o.AppLogger
+import o.PushPayload
 import shared.ServiceInitializer
 
 open class PrireRoJobService : JobService() {
@@ -31,7 +31,7 @@ open class PrireRoJobService : JobService() {
         when (JobKindType.fromId(params.extras.getInt("JOB_KIND"))) {
             JobKindType.NOTIFICATION -> {
                 // The error reporter (o.AppLogger, Android's log) needs no set-up.
-                val notificationParams = NotificationParams(params)
+                val notificationParams = PushPayload(params)
 
                 // A missing status, or "cancelled" in any letter case, is reported as an error and
                 // nothing is shown.
@@ -41,14 +41,14 @@ open class PrireRoJobService : JobService() {
                                 ignoreCase = true
                         )
                 ) {
-                    ErrorReporter.logError("Notification params are not valid!")
+                    AppLogger.logError("Notification params are not valid!")
 
                 } else {
                     // This throws if notificationUrls is null.
                     val pushURLs = notificationParams.urls!!.toList()
                     // A notification is built only when rumKey is set or the app is not active.
                     // Otherwise the URLs are reported and show receives null.
-                    val notification = if (notificationParams.timestamp != null || !AppState.isActive()) {
+                    val notification = if (notificationParams.timestamp != null || !ForegroundState.isActive()) {
                         val targetEvent = TargetEventInfo(notificationParams.eid, notificationParams.pid)
                         val title = notificationParams.title
                         val body = notificationParams.text
@@ -80,7 +80,7 @@ open class PrireRoJobService : JobService() {
                             }
                         }.build()
                     } else {
-                        ErrorReporter.log("Notification not shown while the app is active: $pushURLs")
+                        AppLogger.log("Notification not shown while the app is active: $pushURLs")
                         null
                     }
                     NotificationHelper.postNotification(null, notification)

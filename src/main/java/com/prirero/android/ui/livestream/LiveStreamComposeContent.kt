@@ -14,10 +14,10 @@ import com.prirero.android.helpers.ContrastModeColor
 import kotlin.jvm.internal.Intrinsics
 import o.ColorFactory
 import o.LocalLiveStreamColors
-import o.LocalThemeColors as LocalAppTheme
+import o.LocalThemeColors
 import o.ServiceLocator
 import o.StreamViewStateHolder
-import o.ThemeColorProvider as AppTheme
+import o.ThemeColorProvider
 import o.call
 import o.defaultLiveStreamColors
 
@@ -49,7 +49,7 @@ internal class LiveStreamComposeContent(
             )
         }
 
-        val theme = composer.consume(LocalAppTheme) as AppTheme
+        val theme = composer.consume(LocalThemeColors) as ThemeColorProvider
         // In contrast mode the gradients are built from the contrast palette
         val themedColorScheme = if (theme.isContrastModeEnabled()) {
             val helper = ServiceLocator.contrastModeHelper()

@@ -25,21 +25,21 @@ import com.prirero.android.fragments.CoreFragment
 import com.prirero.android.utils.analytics.events.LiveStreamEvent
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
-import app.ControllerListener as PlayerCallback
+import app.ControllerListener
 import com.google.android.material.snackbar.Snackbar
-import core.CheckFailure as IntegrityFailure
+import core.CheckFailure
 import kotlin.jvm.JvmStatic
 import o.AppComponents
-import o.CipherState as CharPairState
+import o.CipherState
 import o.ClassResolver
-import o.EventTracker as AnalyticsTracker
-import o.NetworkStatus as NetworkInfoProvider
+import o.EventTracker
+import o.NetworkStatus
 import o.PlayerEventListener
 
 /**
  * Plays a video in full screen and reports its live stream statistics.
  */
-class PlayerFragment : CoreFragment(R.layout.fragment_player), PlayerCallback, PlayerEventListener {
+class PlayerFragment : CoreFragment(R.layout.fragment_player), ControllerListener, PlayerEventListener {
 
     private var _binding: FragmentPlayerBinding? = null
     private val binding get() = _binding!!
@@ -130,7 +130,7 @@ class PlayerFragment : CoreFragment(R.layout.fragment_player), PlayerCallback, P
         val firstExpectedValue = (firstCheck[1] as IntArray)[0]
         val firstActualValue = (firstCheck[0] as IntArray)[0]
         if (firstActualValue != firstExpectedValue) {
-            IntegrityFailure(firstActualValue, firstExpectedValue, 4096)
+            CheckFailure(firstActualValue, firstExpectedValue, 4096)
             throw RuntimeException(firstActualValue.toString())
         }
 
@@ -198,7 +198,7 @@ class PlayerFragment : CoreFragment(R.layout.fragment_player), PlayerCallback, P
             val expectedValue = (secondCheck[1] as IntArray)[0]
             val actualValue = (secondCheck[0] as IntArray)[0]
             if (actualValue != expectedValue) {
-                IntegrityFailure(actualValue, expectedValue, 512)
+                CheckFailure(actualValue, expectedValue, 512)
                 throw RuntimeException(actualValue.toString())
             }
         }
@@ -267,7 +267,7 @@ class PlayerFragment : CoreFragment(R.layout.fragment_player), PlayerCallback, P
             val expectedValue = (thirdCheck[1] as IntArray)[0]
             val actualValue = (thirdCheck[0] as IntArray)[0]
             if (actualValue != expectedValue) {
-                IntegrityFailure(actualValue, expectedValue, 4)
+                CheckFailure(actualValue, expectedValue, 4)
                 Toast.makeText(null, actualValue / ((actualValue - 1) * actualValue % 2), 0).show()
             }
         }
@@ -534,7 +534,7 @@ class PlayerFragment : CoreFragment(R.layout.fragment_player), PlayerCallback, P
                 currentPosition
             ),
             LiveStreamEvent.NetworkInfo(
-                NetworkInfoProvider.getConnectionType(),
+                NetworkStatus.getConnectionType(),
             ),
             playlistId,
             sessionId,
@@ -544,8 +544,8 @@ class PlayerFragment : CoreFragment(R.layout.fragment_player), PlayerCallback, P
             listOf(playlistUri)
         )
 
-        val tracker = AnalyticsTracker.getInstance()
-        if (AnalyticsTracker.shouldLog(event) && !AnalyticsTracker.isDisabled()) {
+        val tracker = EventTracker.getInstance()
+        if (EventTracker.shouldLog(event) && !EventTracker.isDisabled()) {
             tracker.log(event)
         }
     }
@@ -627,7 +627,7 @@ class PlayerFragment : CoreFragment(R.layout.fragment_player), PlayerCallback, P
 
         /** Decodes [length] chars of [input] through the pair table and stores the text in out[0]. */
         private fun decodePairs(shift: Byte, input: CharArray, length: Int, out: Array<Any?>) {
-            val state = CharPairState()
+            val state = CipherState()
             var table = charTable
             if (table != null) {
                 val size = table.size

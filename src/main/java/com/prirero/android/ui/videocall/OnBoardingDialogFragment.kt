@@ -24,10 +24,10 @@ import com.prirero.android.databinding.DialogVideoCallOnboardingBinding
 import kotlin.jvm.JvmStatic
 
 import app.EventRepository
-import o.ServiceLocator as Dependencies
+import o.ServiceLocator
 import o.PermissionHelper
 import common.DeviceInfo
-import o.VideoCallManager as VideoCallCoordinator
+import o.VideoCallManager
 import o.InitialsHelper
 import common.hide
 import common.show
@@ -38,8 +38,8 @@ import common.showOrGone
 * and creates the parameter set for the VideoCallFragment.
 */
 class OnBoardingDialogFragment(
-    private val repository: EventRepository = Dependencies.eventRepository(),
-    private val videoCallCoordinator: VideoCallCoordinator = VideoCallCoordinator.instance
+    private val repository: EventRepository = ServiceLocator.eventRepository(),
+    private val videoCallCoordinator: VideoCallManager = VideoCallManager.instance
 ) : DialogFragment(R.layout.dialog_video_call_onboarding) {
 
     /* + + + + + + + + + + + + + + + + + +  Variables + + + + + + + + + + + + + + + + + + + + + + + + + + + + + + + + + +  */
@@ -66,7 +66,7 @@ class OnBoardingDialogFragment(
         } else {
             Toast.makeText(
                 requireActivity(),
-                Dependencies.translations().translate("general.camera_no_access.error_message"),
+                ServiceLocator.translations().translate("general.camera_no_access.error_message"),
                 Toast.LENGTH_SHORT,
             ).show()
         }
@@ -80,7 +80,7 @@ class OnBoardingDialogFragment(
         } else {
             Toast.makeText(
                 requireActivity(),
-                Dependencies.translations().translate("general.microphone_no_access.error_message"),
+                ServiceLocator.translations().translate("general.microphone_no_access.error_message"),
                 Toast.LENGTH_SHORT,
             ).show()
         }
@@ -122,7 +122,7 @@ class OnBoardingDialogFragment(
                 }
             }
 
-            val translations = Dependencies.translations()
+            val translations = ServiceLocator.translations()
             title.text = translations.translate("video_calls.onboard.title")
             subtitle.text = translations.translate("video_calls.onboard.intro")
             join.text = translations.translate("video_calls.actions.join")

@@ -36,25 +36,25 @@ import kotlin.jvm.JvmStatic
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import o.SpeakerAdapter as ActiveSpeakerAdapter
+import o.SpeakerAdapter
 import o.sample as ContextProvider
-import o.PageIndicatorDecoration as DotsItemDecoration
-import common.DeviceInfo as LayoutUtils
+import o.PageIndicatorDecoration
+import common.DeviceInfo
 import androidx.recyclerview.widget.PagerSnapHelper
 import o.PermissionHelper
 import o.ServiceLocator
-import o.VideoCallManager as VideoCallCoordinator
+import o.VideoCallManager
 import common.VideoCallHost
-import o.SessionViewModel as VideoCallViewModel
-import o.VideoCallItem as VideoEntry
-import o.VideoCallAdapter as VideoPageAdapter
+import o.SessionViewModel
+import o.VideoCallItem
+import o.VideoCallAdapter
 import common.makeInvisible
 import common.show
 import common.showOrGone
 import com.acura.travelhq.R
 
 class VideoCallFragment constructor(
-    private val videoCallCoordinator: VideoCallCoordinator = VideoCallCoordinator.instance
+    private val videoCallCoordinator: VideoCallManager = VideoCallManager.instance
 ) : CoreFragment(R.layout.fragment_video_call) {
 
     private var _binding: FragmentVideoCallBinding? = null
@@ -66,21 +66,21 @@ class VideoCallFragment constructor(
     private var job: Job? = null
     private var recyclerViewJob: Job? = null
 
-    private lateinit var activeSpeakerAdapter: ActiveSpeakerAdapter
+    private lateinit var activeSpeakerAdapter: SpeakerAdapter
 
-    private lateinit var videoPageAdapter: VideoPageAdapter
+    private lateinit var videoPageAdapter: VideoCallAdapter
     private lateinit var adapter: ConcatAdapter
     private val forceScroll = AtomicBoolean(true)
 
     private var supportPictureInPicture = false
 
-    private val viewModel by viewModels<VideoCallViewModel> {
-        VideoCallViewModel.Factory(token, apiKey, sessionId)
+    private val viewModel by viewModels<SessionViewModel> {
+        SessionViewModel.Factory(token, apiKey, sessionId)
     }
 
     private val snapHelper = PagerSnapHelper()
 
-    private val dotsDecorator = DotsItemDecoration()
+    private val dotsDecorator = PageIndicatorDecoration()
 
     private var audioSelected = true
     private var videoSelected = true
@@ -177,7 +177,7 @@ class VideoCallFragment constructor(
     @Suppress("DEPRECATION")
     fun setupViews() {
         (binding.videoCallRecyclerView.layoutParams as? ConstraintLayout.LayoutParams)?.let {
-            if (LayoutUtils.isTabletOrFoldable()) {
+            if (DeviceInfo.isTabletOrFoldable()) {
                 binding.videoCallRecyclerView.setPadding(
                     binding.videoCallRecyclerView.paddingLeft,
                     (Resources.getSystem().displayMetrics.density * 24f).toInt(),
@@ -238,11 +238,11 @@ class VideoCallFragment constructor(
         binding.videoCallRecyclerView.layoutManager = GridLayoutManager(requireContext(), 2, RecyclerView.HORIZONTAL, false)
 
         if (!::activeSpeakerAdapter.isInitialized) {
-            activeSpeakerAdapter = ActiveSpeakerAdapter(viewModel)
+            activeSpeakerAdapter = SpeakerAdapter(viewModel)
         }
         activeSpeakerAdapter.atTop.set(activeSpeakerOnScreen)
         if (!::videoPageAdapter.isInitialized) {
-            videoPageAdapter = VideoPageAdapter(viewModel)
+            videoPageAdapter = VideoCallAdapter(viewModel)
         }
         videoPageAdapter.bindingEnabled.set(videoPageListOnScreen)
 
@@ -327,9 +327,9 @@ class VideoCallFragment constructor(
             .launchWhenStarted {
                 viewModel.events.collect { event ->
                     when (event) {
-                        is VideoCallCoordinator.VideoCallEvent.Kickout -> showKickedOut()
-                        is VideoCallCoordinator.VideoCallEvent.ForceMute -> showMuted()
-                        is VideoCallCoordinator.VideoCallEvent.AskUnmute -> showUnmuteDialog()
+                        is VideoCallManager.VideoCallEvent.Kickout -> showKickedOut()
+                        is VideoCallManager.VideoCallEvent.ForceMute -> showMuted()
+                        is VideoCallManager.VideoCallEvent.AskUnmute -> showUnmuteDialog()
                         else -> Unit
                     }
                 }
@@ -342,7 +342,7 @@ class VideoCallFragment constructor(
         }
     }
 
-    private fun showSubscribers(entriesList: List<VideoEntry>) {
+    private fun showSubscribers(entriesList: List<VideoCallItem>) {
         videoCallCoordinator.publisherStateFlow.value?.publishVideo = videoSelected
         videoCallCoordinator.publisherStateFlow.value?.publishAudio = audioSelected
         val list = entriesList.filter { it.hasSubscriber && !it.isScreenShare }
@@ -491,7 +491,7 @@ class VideoCallFragment constructor(
         job =
             viewLifecycleOwner.lifecycleScope.launch {
                 val entries = viewModel.sessionMessages.value
-                    ?: emptyList<VideoEntry>()
+                    ?: emptyList<VideoCallItem>()
                 entries.find { it.isScreenShare }?.let { shared ->
                     bindPipView(shared)
                 } ?: entries.find { !it.isScreenShare && it.isSpeaking }?.let { firstSpeaker ->
@@ -506,7 +506,7 @@ class VideoCallFragment constructor(
             }
     }
 
-    private fun bindPipView(entry: VideoEntry) {
+    private fun bindPipView(entry: VideoCallItem) {
         binding.containerPip.run {
             entry.attachVideo(videoContainer)
             name.text = if (entry.hasSubscriber) entry.userName else you

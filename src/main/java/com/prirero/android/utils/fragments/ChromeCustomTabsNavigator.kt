@@ -12,7 +12,7 @@ import androidx.navigation.NavDestination
 import androidx.navigation.NavOptions
 import androidx.navigation.Navigator
 import com.prirero.android.helpers.ThemeHelper
-import o.AppLogger as ErrorReporter
+import o.AppLogger
 
 @Navigator.Name("chrome")
 class ChromeCustomTabsNavigator(
@@ -60,7 +60,7 @@ class ChromeCustomTabsNavigator(
                 intent.intent.data = it
                 ContextCompat.startActivity(context, intent.intent, intent.startAnimationBundle)
             } catch (e: ActivityNotFoundException) {
-                ErrorReporter.report(e)
+                AppLogger.report(e)
             }
         }
         // Returning null means no destination is added to the back stack.

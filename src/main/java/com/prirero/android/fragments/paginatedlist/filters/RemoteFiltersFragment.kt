@@ -20,7 +20,7 @@ import com.prirero.android.helpers.Themer
 import com.prirero.android.models.navdoc.NavDoc
 import com.prirero.android.utils.analytics.events.FilterEvent
 import kotlinx.coroutines.flow.update
-import o.EventTracker as AnalyticsTracker
+import o.EventTracker
 import o.FilterSelection
 import o.RemoteFiltersViewModel
 import o.RemoteFiltersViewState
@@ -190,11 +190,11 @@ class RemoteFiltersFragment : NavFrg<NavDoc>(R.layout.fragment_remote_filter) {
 
     //region ** Analytics
     private fun trackFilterEvent() {
-        val tracker = AnalyticsTracker.getInstance()
+        val tracker = EventTracker.getInstance()
         val filterEvent = FilterEvent(true, viewModel.hasChanges)
 
-        val isTrackerEnabled = AnalyticsTracker.shouldLog(filterEvent)
-        if (isTrackerEnabled && !AnalyticsTracker.isDisabled()) {
+        val isTrackerEnabled = EventTracker.shouldLog(filterEvent)
+        if (isTrackerEnabled && !EventTracker.isDisabled()) {
             tracker.log(filterEvent)
         }
     }

@@ -19,7 +19,7 @@ import com.prirero.android.fragments.NavFragment
 import com.prirero.android.models.navdoc.NavDoc
 import com.prirero.android.modules.qrscanner.ScanResult
 import com.prirero.android.utils.ObjectMapperFactory
-import o.AppLogger as ErrorReporter
+import o.AppLogger
 import o.LegalDependencies
 import o.NavStarter
 import org.apache.commons.lang3.NotImplementedException
@@ -211,7 +211,7 @@ open class LockBottomSheet : BottomSheetDialogFragment() {
         } else {
             object : AsyncTask<Void, Void, Map<String, Any?>>() {
                 override fun onError(e: Throwable) {
-                    ErrorReporter.report(e as? Exception ?: Exception(e), "Exception while loading nav for Scanner Bottom Sheet")
+                    AppLogger.report(e as? Exception ?: Exception(e), "Exception while loading nav for Scanner Bottom Sheet")
                 }
 
                 override fun onSuccess(stringObjectMap: Map<String, Any?>) {
@@ -249,7 +249,7 @@ open class LockBottomSheet : BottomSheetDialogFragment() {
             fragmentTransaction.add(R.id.nav, navFragment, null)
             fragmentTransaction.commit()
         } catch (ex: Exception) {
-            ErrorReporter.report(ex, "Exception while adding nav to Scanner Bottom Sheet")
+            AppLogger.report(ex, "Exception while adding nav to Scanner Bottom Sheet")
         }
     }
 

@@ -11,15 +11,15 @@ import com.acura.travelhq.R
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.prirero.android.databinding.DialogVideoCallPaxListBinding
 import o.ColorResolver
-import o.VideoCallManager as Coordinator
+import o.VideoCallManager
 import androidx.recyclerview.widget.DividerItemDecoration
-import o.PaxAdapter as PaxListAdapter
-import o.ParticipantsViewModel as PaxListViewModel
-import common.VideoCallHost as PictureInPictureHost
+import o.PaxAdapter
+import o.ParticipantsViewModel
+import common.VideoCallHost
 import o.ServiceLocator
 
 class PaxListDetailBottomSheetFragment(
-    private val coordinator: Coordinator = Coordinator.instance
+    private val coordinator: VideoCallManager = VideoCallManager.instance
 ): BottomSheetDialogFragment() {
 
     private var _binding: DialogVideoCallPaxListBinding? = null
@@ -28,8 +28,8 @@ class PaxListDetailBottomSheetFragment(
      */
     private val binding get() = _binding!!
 
-    private val viewModel: PaxListViewModel by viewModels()
-    private lateinit var adapter: PaxListAdapter
+    private val viewModel: ParticipantsViewModel by viewModels()
+    private lateinit var adapter: PaxAdapter
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -49,7 +49,7 @@ class PaxListDetailBottomSheetFragment(
         // The adapter belongs to the fragment, not the view, so it is built once and reused when
         // the view is recreated.
         if (!::adapter.isInitialized) {
-            adapter = PaxListAdapter(viewModel)
+            adapter = PaxAdapter(viewModel)
         }
 
         binding.list.adapter = adapter
@@ -83,10 +83,10 @@ class PaxListDetailBottomSheetFragment(
     }
 
     /**
-     * Does nothing when the hosting activity is not a PictureInPictureHost.
+     * Does nothing when the hosting activity is not a VideoCallHost.
      */
     private fun enterPictureInPicture() {
-        (activity as? PictureInPictureHost)?.enterPictureInPicture()
+        (activity as? VideoCallHost)?.enterPictureInPicture()
     }
 
     override fun onDestroyView() {

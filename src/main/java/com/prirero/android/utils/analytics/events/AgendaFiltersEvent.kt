@@ -1,6 +1,6 @@
 package com.prirero.android.utils.analytics.events
 
-import common.AgendaFiltersEventProperty as AgendaFiltersProperty
+import common.AgendaFiltersEventProperty
 
 open class AgendaFiltersEvent(
         agendaFilterEventName: String,
@@ -14,7 +14,7 @@ open class AgendaFiltersEvent(
     }
 
     private fun initProperty() {
-        AgendaFiltersProperty(listId).also { filterProperty ->
+        AgendaFiltersEventProperty(listId).also { filterProperty ->
             super.setProperty(filterProperty)
             // Null arguments leave that field unset on the property instead of writing null; only
             // listId is always set.
