@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
  * paths report through onEvent and onError.
  */
 class ActCodeEventCollector(
-    private val clearCookies: Boolean,
+    private val keepCookies: Boolean,
     private val accessManager: EventActivationManager,
     private val actCode: String,
     private val onError: (Throwable, Int?) -> Unit,
@@ -21,7 +21,7 @@ class ActCodeEventCollector(
     private val querySubtenant: String?,
 ) {
     suspend fun invoke(scope: CoroutineScope) {
-        if (!clearCookies) {
+        if (!keepCookies) {
             // drop every stored WebView cookie
             val cookieManager = CookieManager.getInstance()
             cookieManager.removeAllCookies(null)

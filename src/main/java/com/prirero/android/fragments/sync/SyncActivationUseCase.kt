@@ -38,7 +38,7 @@ class SyncActivationUseCase(
     fun start() {
         val arguments = fragment.requireArguments()
         val collector = ActCodeEventCollector(
-            clearCookies = false, // the cookies of the event left behind are removed
+            keepCookies = false, // the cookies of the event left behind are removed
             accessManager = manager,
             actCode = fragment.activationCode,
             onError = ::onError,
