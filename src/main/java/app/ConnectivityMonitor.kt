@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import o.BroadcastSender
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import o.DecodeState
 import o.ClassResolver as ClassTable
 import androidx.sqlite.db.SupportSQLiteOpenHelper
@@ -30,7 +30,7 @@ class ConnectivityMonitor(
     private val connectivityManagerCompat: ConnectivityManager,
     private val repository: EventRepository,
     private val companion: NodeInfoService,
-    private val broadcastSender: BroadcastSender,
+    private val broadcastSender: LocalBroadcastManager,
     private val scope: CoroutineScope,
 ) {
 

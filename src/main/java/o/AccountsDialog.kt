@@ -1,5 +1,6 @@
 package o
 
+import androidx.appcompat.app.AlertDialog
 import android.content.Context
 import android.content.DialogInterface
 import android.graphics.PorterDuff
@@ -122,7 +123,7 @@ class AccountsDialog(private val viewModel: EventListViewModel, context: Context
 
         @JvmStatic
         fun confirmDelete(dialog: AccountsDialog, view: View, account: DBAccount) {
-            AlertBuilder(dialog.context)
+            AlertDialog.Builder(dialog.context)
                 .setTitle(dialog.strings.translate("account.deletion.title"))
                 .setMessage(dialog.strings.translate("account.deletion.text"))
                 .setPositiveButton(

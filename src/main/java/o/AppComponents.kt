@@ -1,5 +1,6 @@
 package o
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import android.content.Context
 import android.content.Intent
 import androidx.room.Room
@@ -169,7 +170,7 @@ private class DataLayer(context: Context) {
 
     /** The renewal asks the node without the authenticator: a refused renewal is not renewed again. */
     val sessionRenewer: SessionRenewer by lazy {
-        SessionRenewal(eventRepository, api(nodeClient), BroadcastSender.getInstance(context))
+        SessionRenewal(eventRepository, api(nodeClient), LocalBroadcastManager.getInstance(context))
     }
 
     val configurationManager: ConfigurationManager by lazy { ConfigurationManager() }
@@ -204,7 +205,7 @@ private class DataLayer(context: Context) {
             },
             authHeaders = { if (eventRepository.hasEvent()) eventRepository.event.serverAuthHeaders else emptyMap() },
             eventSink = { target, _ ->
-                BroadcastSender.getInstance(context).sendBroadcast(
+                LocalBroadcastManager.getInstance(context).sendBroadcast(
                     Intent("com.prirero.android.EXECUTE_PRIRERO_FUNCTION").putExtra("target", target)
                 )
             },

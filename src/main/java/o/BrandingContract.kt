@@ -1,5 +1,7 @@
 package o
 
+import androidx.compose.runtime.Composer
+
 open interface BrandingContract {
 
     public interface Listener : BaseContract.Listener{
@@ -16,5 +18,5 @@ open interface BrandingContract {
         public fun getBrandingInputValue(): kotlin.String
     }
 
-    public fun attach(hostView: HostContract.View, options: BrandingOptions): BrandingPresenter
+    public fun attach(hostView: HostContract.View, options: Composer): BrandingPresenter
 }

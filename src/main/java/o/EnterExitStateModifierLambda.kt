@@ -1,5 +1,6 @@
 package o
 
+import androidx.compose.runtime.Composer
 import androidx.compose.animation.EnterExitState
 
 class EnterExitStateModifierLambda(
@@ -7,11 +8,11 @@ class EnterExitStateModifierLambda(
     private val startValue: FirstLayoutWaiter<Recorder.State>,
     private val endValue: FirstLayoutWaiter<Recorder.State>,
     private val label: String
-): Function3<ComposeModifier, BrandingOptions, Int, ComposeModifier> {
+): Function3<ComposeModifier, Composer, Int, ComposeModifier> {
 
     override fun invoke(
         modifier: ComposeModifier,
-        composer: BrandingOptions,
+        composer: Composer,
         integer: Int
     ): ComposeModifier {
         var result = modifier
@@ -23,7 +24,7 @@ class EnterExitStateModifierLambda(
         var rememberedFlag = composer.rememberedValue()
         // The flag is recreated whenever the transition instance changes, so a new transition
         // starts out not animating until the checks below set it.
-        if (transitionChanged || rememberedFlag === BrandingOptions.Empty) {
+        if (transitionChanged || rememberedFlag === Composer.Empty) {
             rememberedFlag = mutableStateOf(false, null)
             composer.updateRememberedValue(rememberedFlag)
         }
@@ -48,7 +49,7 @@ class EnterExitStateModifierLambda(
             var slideLabel = composer.rememberedValue()
             // This is remembered without keys, so the label keeps its first text even if label
             // changes later.
-            if (slideLabel === BrandingOptions.Empty) {
+            if (slideLabel === Composer.Empty) {
                 slideLabel = "$label slide"
                 composer.updateRememberedValue(slideLabel)
             }
@@ -61,7 +62,7 @@ class EnterExitStateModifierLambda(
             var res = composer.rememberedValue()
             // Rebuilt only per transition, so it holds the anim, startValue and endValue captured
             // when the transition last changed.
-            if (changed || res === BrandingOptions.Empty) {
+            if (changed || res === Composer.Empty) {
                 res = StreamInfo.StreamState(anim, startValue, endValue)
                 composer.updateRememberedValue(res)
             }

@@ -1,5 +1,6 @@
 package o
 
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
@@ -9,9 +10,9 @@ import com.prirero.android.helpers.Themer
 import kotlin.jvm.internal.Intrinsics
 import kotlin.jvm.internal.Lambda
 
-internal object HomeFeedLambda : Lambda<Unit>(4), Function4<SwipeRefreshState, Dp, BrandingOptions, Int, Unit> {
+internal object HomeFeedLambda : Lambda<Unit>(4), Function4<SwipeRefreshState, Dp, Composer, Int, Unit> {
 
-    override fun invoke(p1: SwipeRefreshState, p2: Dp, p3: BrandingOptions, p4: Int) {
+    override fun invoke(p1: SwipeRefreshState, p2: Dp, p3: Composer, p4: Int) {
         val size = p2.value
         // Bits 0x0e and 0x70 record whether the scope and the size changed since the last pass
         val scopeDirty = if ((p4 and 0xe) == 0) (if (p3.changed(p1)) 4 else 2) or p4 else p4

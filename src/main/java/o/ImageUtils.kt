@@ -1,5 +1,6 @@
 package o
 
+import androidx.compose.runtime.Composer
 import android.content.Context
 import coil.size.Scale
 import kotlin.jvm.internal.Intrinsics
@@ -11,7 +12,7 @@ public object ImageUtils {
     }
 
     @JvmStatic
-    public fun requestOf(data: Any?, brandingOptions: BrandingOptions): ImageRequest {
+    public fun requestOf(data: Any?, brandingOptions: Composer): ImageRequest {
         val tracer = CompositionTracing.tracer
         if (tracer != null && tracer.isTraceInProgress()) {
             Intrinsics.checkNotNullParameter("coil.compose.requestOf (Utils.kt:21)", "")

@@ -1,5 +1,6 @@
 package o
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.NotificationHandler
 import com.prirero.android.appreload.intents.InAppNotificationIntent
 import com.prirero.android.services.gcm.content.InAppNotificationContent
@@ -8,6 +9,6 @@ class InAppNotificationStartedEvent(notificationContent: InAppNotificationConten
     override fun handle() {
         val data = content.data
         // notificationData must be a HashMap at runtime, or this cast throws ClassCastException.
-        BroadcastSender.getInstance(sample.current()).sendBroadcast(InAppNotificationIntent(data.notificationName, data.notificationData as HashMap<String, Any>))
+        LocalBroadcastManager.getInstance(sample.current()).sendBroadcast(InAppNotificationIntent(data.notificationName, data.notificationData as HashMap<String, Any>))
     }
 }

@@ -1,5 +1,6 @@
 package o
 
+import androidx.compose.runtime.Composer
 import kotlin.jvm.internal.Intrinsics
 
 class ItemContentLambda(
@@ -15,7 +16,7 @@ class ItemContentLambda(
     ): Any? {
         val parcelizer = item as androidx.preference.PreferenceGroup.IconCompatParcelizer
         val index = (indexArg as Number).toInt()
-        val scope = scopeArg as BrandingOptions
+        val scope = scopeArg as Composer
         var changed = (changedArg as Number).toInt()
         if (changed and 0x000E == 0) {
             changed = changed or if (scope.changed(parcelizer)) 4 else 2

@@ -1,5 +1,6 @@
 package o
 
+import androidx.compose.runtime.Composer
 import app.LiveStreamColors
 import kotlin.jvm.internal.Lambda
 import shared.PollUiState
@@ -14,7 +15,7 @@ class PollComposableInvoker(
     Function2<Any?, Any?, Any> {
 
     override fun invoke(p1: Any?, p2: Any?): Any {
-        val composer = p1 as BrandingOptions
+        val composer = p1 as Composer
 
         // (PollComposables.pollAnswers = o.showPoll, o/Polling.3.kt)
         showPoll(

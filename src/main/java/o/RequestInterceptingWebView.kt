@@ -1,5 +1,6 @@
 package o
 
+import androidx.appcompat.app.AlertDialog
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
@@ -452,7 +453,7 @@ class RequestInterceptingWebView : WebView {
         val scrambleTable = byteArrayOf()
 
         private val decodeSeed = 6939111567154095158L;
-        private fun showStoragePermissionDialog(activity: PrireRoActivity) = AlertBuilder(activity)
+        private fun showStoragePermissionDialog(activity: PrireRoActivity) = AlertDialog.Builder(activity)
                 .apply {
                     setTitle("Grant permissions")
                     setPositiveButton("Settings") { _, _ -> activity.startActivity(Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", activity.packageName, null))) }

@@ -1,5 +1,6 @@
 package o
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import android.content.Intent
 import android.net.Uri
 import com.datadog.android.rum.GlobalRum
@@ -15,7 +16,7 @@ import kotlinx.coroutines.delay
 class SessionRenewal internal constructor(
     private val eventMapper: EventRepository,
     private val api: ApiService,
-    private val sender: BroadcastSender,
+    private val sender: LocalBroadcastManager,
 ) : SessionRenewer {
 
     /**

@@ -1,5 +1,6 @@
 package o
 
+import androidx.compose.runtime.Composer
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.internal.composableLambdaInstance
 
@@ -9,7 +10,7 @@ import androidx.compose.runtime.internal.composableLambdaInstance
 object TopAppBarSingletons {
     // The top app bar slot, wrapped in a restartable composable lambda.
     @Suppress("UNCHECKED_CAST")
-    val topAppBarSlot: Function3<RowScope, BrandingOptions, Int, Unit> =
+    val topAppBarSlot: Function3<RowScope, Composer, Int, Unit> =
         composableLambdaInstance(109801797, false, TopAppBarSlotLambda)
-            as Function3<RowScope, BrandingOptions, Int, Unit>
+            as Function3<RowScope, Composer, Int, Unit>
 }

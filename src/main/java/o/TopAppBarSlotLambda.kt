@@ -1,15 +1,16 @@
 package o
 
+import androidx.compose.runtime.Composer
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.isTraceInProgress
 
 /**
  * Stateless object, so one instance serves every call of the slot and holds no per-call state.
  */
-object TopAppBarSlotLambda : Function3<RowScope, BrandingOptions, Int, Unit> {
+object TopAppBarSlotLambda : Function3<RowScope, Composer, Int, Unit> {
     override fun invoke(
         parcelizer: RowScope,
-        options: BrandingOptions,
+        options: Composer,
         flags: Int
     ) {
         // The slot draws nothing; it either skips its group or checks for tracing.

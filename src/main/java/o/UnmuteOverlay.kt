@@ -1,10 +1,11 @@
 package o
 
+import androidx.compose.runtime.Composer
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.internal.composableLambdaInstance
 
 public object UnmuteOverlay {
-    private val lambda: Function3<RowScope, BrandingOptions, Int, Unit>
+    private val lambda: Function3<RowScope, Composer, Int, Unit>
 
     /**
      * This is built once when the object initializes, so content() always returns this same
@@ -14,11 +15,11 @@ public object UnmuteOverlay {
         // Tracked composable lambda wrapping the unmute overlay content
         val tracked = composableLambdaInstance(-665554563, false, UnmuteOverlayContent)
         @Suppress("UNCHECKED_CAST")
-        lambda = tracked as Function3<RowScope, BrandingOptions, Int, Unit>
+        lambda = tracked as Function3<RowScope, Composer, Int, Unit>
     }
 
     @JvmStatic
-    public fun content(): Function3<RowScope, BrandingOptions, Int, Unit> {
+    public fun content(): Function3<RowScope, Composer, Int, Unit> {
         return lambda
     }
 }

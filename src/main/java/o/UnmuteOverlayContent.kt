@@ -1,5 +1,6 @@
 package o
 
+import androidx.compose.runtime.Composer
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.size
 import androidx.compose.material3.Icon
@@ -12,10 +13,10 @@ import kotlin.jvm.internal.Intrinsics
 import kotlin.jvm.internal.Lambda
 
 public object UnmuteOverlayContent :
-    Lambda<Unit>(3), Function3<RowScope, BrandingOptions, Int, Unit> {
+    Lambda<Unit>(3), Function3<RowScope, Composer, Int, Unit> {
     override fun invoke(
         scope: RowScope,
-        composer: BrandingOptions,
+        composer: Composer,
         changed: Int,
     ) {
         // Skips only when the masked flags equal 16 and the composer is skipping.

@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import o.AppComponents
-import o.BroadcastSender
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import o.EventMonitor
 import shared.NavDocStore
 
@@ -80,7 +80,7 @@ internal object PushIntents {
                 override fun onEventActive(event: PrireRoEvent) {
                     script?.let { NotificationHelper.runAppScript(it, null, null) }
                     for (url in urls) {
-                        BroadcastSender.getInstance(activity).sendBroadcast(
+                        LocalBroadcastManager.getInstance(activity).sendBroadcast(
                             Intent("com.prirero.android.EXECUTE_PRIRERO_FUNCTION").putExtra("target", url)
                         )
                     }

@@ -24,7 +24,7 @@ import app.ConnectionState
 import app.ConnectivityMonitor
 import app.EventRepository
 import o.AppLogger
-import o.BroadcastSender
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import o.DevLogger
 import o.Dependencies
 import o.ItemAvailability
@@ -34,7 +34,7 @@ import o.sendJsBridgeMessage
 
 class BottomNavigationViewModel(
     internal val eventMapper: EventRepository = Dependencies.eventMapper(),
-    private val broadcastSender: BroadcastSender = Dependencies.localBroadcastManager(),
+    private val broadcastSender: LocalBroadcastManager = Dependencies.localBroadcastManager(),
     private val connectivityMonitor: ConnectivityMonitor = Dependencies.connectivityMonitor(),
     private val itemAvailability: ItemAvailability = ItemAvailability(),
     devLogger: DevLogger = Dependencies.devLogger(),

@@ -10,7 +10,7 @@ import androidx.fragment.app.DialogFragment
 import com.prirero.android.helpers.CouchTyper
 import com.prirero.android.modules.meeting.NewMeetingNavUi
 
-import o.AlertBuilder
+import androidx.appcompat.app.AlertDialog
 import o.ServiceLocator
 import o.Translator
 
@@ -33,7 +33,7 @@ class DurationSelectDialog(
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // Throws if the fragment is not attached to an activity.
-        return AlertBuilder(activity!!).setTitle(trHelper.translate("newmeeting_nav.select_duration"))
+        return AlertDialog.Builder(activity!!).setTitle(trHelper.translate("newmeeting_nav.select_duration"))
             .setCancelable(true).setAdapter(durationsAdapter) { _: DialogInterface?, which: Int ->
                 val item = durationsAdapter.getItem(which)!!
                 // duration is nullable as toInteger returns it; a missing title is passed as an
@@ -49,7 +49,7 @@ class DurationSelectDialog(
     /**
      * Sets the list of durations that the user can choose from in this dialog.
      * The listener has to be set before showing the dialog
-     * @param adapter An adapter to be injected in the AlertDialog (see [AlertBuilder] ) and that contains a
+     * @param adapter An adapter to be injected in the AlertDialog (see [AlertDialog.Builder] ) and that contains a
      * list of [NewMeetingNavUi.TemplateValues]
      */
     fun setDurationsAdapter(adapter: ArrayAdapter<NewMeetingNavUi.TemplateValues>) {

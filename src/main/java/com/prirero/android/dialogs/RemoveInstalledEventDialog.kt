@@ -10,7 +10,7 @@ import com.acura.travelhq.R
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.eventlist.EventListViewModel
 
-import o.AlertBuilder
+import androidx.appcompat.app.AlertDialog
 import o.ServiceLocator
 
 class RemoveInstalledEventDialog(
@@ -20,7 +20,7 @@ class RemoveInstalledEventDialog(
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val trHelper = ServiceLocator.translations()
-        return AlertBuilder(requireActivity()).apply {
+        return AlertDialog.Builder(requireActivity()).apply {
             setCancelable(true)
             // The event is removed only on OK; Cancel has no listener and just closes the dialog.
             setPositiveButton(

@@ -7,7 +7,7 @@ import android.os.Bundle
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 
-import o.AlertBuilder
+import androidx.appcompat.app.AlertDialog
 import o.AppLogger
 import o.ServiceLocator
 import o.Translator
@@ -30,7 +30,7 @@ open class SimpleDialog : DialogFragment() {
         DialogInterface.OnClickListener { _: DialogInterface?, _: Int -> }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
-        AlertBuilder(requireActivity()).setTitle(getTitle()).setMessage(getMessage())
+        AlertDialog.Builder(requireActivity()).setTitle(getTitle()).setMessage(getMessage())
             .apply {
                 // Runs before create(), so buttons or settings applied by subclasses take effect.
                 onBuilderConstructed(this)
@@ -44,7 +44,7 @@ open class SimpleDialog : DialogFragment() {
      * The base implementation applies an "OK" button with an empty listener
      * @param builder The fresh newly built builder
      */
-    protected open fun onBuilderConstructed(builder: AlertBuilder) {
+    protected open fun onBuilderConstructed(builder: AlertDialog.Builder) {
         builder.setPositiveButton(
             trHelper.translate("general.ok"),
             this.getEmptyListener()

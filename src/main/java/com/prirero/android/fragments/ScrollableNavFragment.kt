@@ -6,7 +6,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import androidx.recyclerview.widget.RecyclerView
 import com.prirero.android.models.navdoc.NavDoc
-import o.BroadcastSender
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import o.AppLogger
 import o.BaseNavPresenter
 
@@ -32,11 +32,11 @@ abstract class ScrollableNavFragment<ND : NavDoc, V : BaseNavPresenter<*, *>> : 
       }
       // Registering here and unregistering in onPause means only a resumed fragment reacts. The
       // action string must match the sender's exactly.
-      BroadcastSender.getInstance(requireContext()).registerReceiver(scrollToTopReceiver, filter)
+      LocalBroadcastManager.getInstance(requireContext()).registerReceiver(scrollToTopReceiver, filter)
    }
 
    override fun onPause() {
-      BroadcastSender.getInstance(requireContext()).unregisterReceiver(scrollToTopReceiver)
+      LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(scrollToTopReceiver)
       super.onPause()
    }
 

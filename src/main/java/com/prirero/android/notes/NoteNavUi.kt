@@ -45,7 +45,7 @@ import com.prirero.android.utils.ObjectMapperFactory
 import java.io.File
 import java.io.IOException
 import java.util.Date
-import o.AlertBuilder
+import androidx.appcompat.app.AlertDialog
 import o.BackspaceAwareView
 import o.NoteParentView
 import o.ContentLayout
@@ -93,7 +93,7 @@ open class NoteNavUi : NavFragment<NoteNavDoc, NoteNavController>() {
         if (isGranted) {
             pickImagePermissionRequest.launch("image/*")
         } else {
-            AlertBuilder(requireContext())
+            AlertDialog.Builder(requireContext())
                 .setTitle("Grant permissions")
                 .setPositiveButton("Settings") { _, _ -> PermissionHelper.openAppSettings(requireActivity()) }
                 .setNegativeButton("Cancel", null)
@@ -119,7 +119,7 @@ open class NoteNavUi : NavFragment<NoteNavDoc, NoteNavController>() {
             pendingImageUri = photoURI.toString()
             takePhotoPermissionRequest.launch(photoURI)
         } else {
-            val manager = AlertBuilder(requireContext())
+            val manager = AlertDialog.Builder(requireContext())
             manager.setTitle("Grant permissions")
             manager.setPositiveButton("Settings") { _, _ -> PermissionHelper.openAppSettings(requireActivity()) }
             manager.setNegativeButton("Cancel", null)

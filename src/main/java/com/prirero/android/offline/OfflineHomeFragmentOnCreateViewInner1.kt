@@ -10,7 +10,7 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.internal.composableLambda
 import androidx.compose.runtime.isTraceInProgress
-import o.BrandingOptions
+import androidx.compose.runtime.Composer
 import o.call
 import androidx.compose.ui.platform.ComposeView
 import o.Translator
@@ -28,11 +28,11 @@ internal class OfflineHomeFragmentOnCreateViewInner1(
     private val state: ComposeView
 ) : Lambda<Unit>(2), Function2<Any?, Any?, Unit> {
     /**
-     * Both arguments arrive untyped. The first must be a BrandingOptions and the second a Number,
+     * Both arguments arrive untyped. The first must be a Composer and the second a Number,
      * or the casts throw ClassCastException.
      */
     override operator fun invoke(o: Any?, o2: Any?) {
-        val composer = o as BrandingOptions
+        val composer = o as Composer
         // Skip recomposition when nothing changed
         if (((o2 as Number).toInt() and 11) != 2 || !composer.skipping) {
             if (isTraceInProgress()) {

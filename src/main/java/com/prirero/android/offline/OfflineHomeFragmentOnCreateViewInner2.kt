@@ -12,7 +12,7 @@ import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.internal.composableLambda
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.ui.graphics.Color
-import o.BrandingOptions
+import androidx.compose.runtime.Composer
 import o.ColorFactory
 import o.call
 import androidx.compose.ui.platform.ComposeView
@@ -31,7 +31,7 @@ internal class OfflineHomeFragmentOnCreateViewInner2(
     private val state: ComposeView
 ) : Lambda<Unit>(2), Function2<Any?, Any?, Unit> {
     override operator fun invoke(o: Any?, o2: Any?) {
-        val composer = o as BrandingOptions
+        val composer = o as Composer
         // Skip recomposition when nothing changed
         var color: Long = if (((o2 as Number).toInt() and 11) != 2 || !composer.skipping) {
             if (isTraceInProgress()) {

@@ -7,7 +7,7 @@ import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import kotlin.jvm.internal.Lambda
-import o.BrandingOptions
+import androidx.compose.runtime.Composer
 import o.OfflineHomeState
 import o.Translator
 import o.call
@@ -24,9 +24,9 @@ internal class OfflineHomeFragmentOnCreateViewInner4(
     private val lineHeight: Long,
     private val fragment: OfflineHomeFragment,
     private val state: ComposeView,
-) : Lambda<Unit>(3), Function3<PaddingValues, BrandingOptions, Int, Unit> {
+) : Lambda<Unit>(3), Function3<PaddingValues, Composer, Int, Unit> {
 
-    override fun invoke(padding: PaddingValues, composer: BrandingOptions, changed: Int) {
+    override fun invoke(padding: PaddingValues, composer: Composer, changed: Int) {
         composer.call {
             Column(Modifier.padding(padding)) {
                 OfflineHomeFragmentOnCreateViewLambda(source, highlighted, view, offset, lineHeight, fragment, state)

@@ -6,7 +6,7 @@ import com.prirero.android.spotmanmenu.rows.Row
 import kotlin.Unit
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
-import o.BroadcastSender
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.compose.ui.platform.ComposeView
 
 /**
@@ -23,7 +23,7 @@ internal class OfflineHomeOpenTargetsAction(
         row.getTarget()?.let { targets ->
             (view as View).let { view ->
                 targets.forEach { target ->
-                    BroadcastSender.getInstance(view.context)
+                    LocalBroadcastManager.getInstance(view.context)
                         .sendBroadcast(
                             Intent("com.prirero.android.EXECUTE_PRIRERO_FUNCTION").apply {
                                 // Each broadcast carries exactly one target under the "target"

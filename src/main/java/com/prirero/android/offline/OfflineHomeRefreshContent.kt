@@ -21,7 +21,7 @@ import com.acura.travelhq.R
 import kotlin.Unit
 import kotlin.jvm.functions.Function3
 import kotlin.jvm.internal.Lambda
-import o.BrandingOptions
+import androidx.compose.runtime.Composer
 import o.OfflineHomeState
 import o.Translator
 import o.call
@@ -35,9 +35,9 @@ internal class OfflineHomeRefreshContent(
     private val color: Long,
     private val source: OfflineHomeState,
 ) : Lambda<Unit>(3),
-    Function3<RowScope, BrandingOptions, Int, Unit> {
+    Function3<RowScope, Composer, Int, Unit> {
 
-    override fun invoke(receiver: RowScope, p2: BrandingOptions, p3: Int) {
+    override fun invoke(receiver: RowScope, p2: Composer, p3: Int) {
         val screen = screen
         val color = color
         val source = source

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda
 import androidx.compose.runtime.State
 import androidx.compose.ui.platform.ComposeView
 import o.BoundSqlQuery.Companion.SpotManItemRow
-import o.BrandingOptions
+import androidx.compose.runtime.Composer
 import o.call
 
 /**
@@ -22,12 +22,12 @@ class OfflineHomeRowItemContent(
     private val items: State<*>,
     private val openRow: ComposeView,
 ) : Lambda<Unit>(4),
-    Function4<LazyItemScope, Int, BrandingOptions, Int, Unit> {
+    Function4<LazyItemScope, Int, Composer, Int, Unit> {
 
     override fun invoke(
         composeMeasurer: LazyItemScope,
         composable: Int,
-        composer: BrandingOptions,
+        composer: Composer,
         p4: Int,
     ) {
         val items = items

@@ -4,7 +4,7 @@ import kotlin.Unit
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 import o.AppTopBar
-import o.BrandingOptions
+import androidx.compose.runtime.Composer
 import o.ColorFactory
 import o.call
 import o.Translator
@@ -17,9 +17,9 @@ internal class OfflineHomeTitleLambda(
     private val screen: Translator,
     private val color1: Long,
     private val color2: Long,
-) : Lambda<Unit>(2), Function2<BrandingOptions, Int, Unit> {
+) : Lambda<Unit>(2), Function2<Composer, Int, Unit> {
 
-    override fun invoke(p1: BrandingOptions, p2: Int) {
+    override fun invoke(p1: Composer, p2: Int) {
         val screen = screen
         val color1 = color1
         val color2 = color2

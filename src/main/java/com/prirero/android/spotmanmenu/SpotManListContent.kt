@@ -10,7 +10,7 @@ import com.prirero.android.spotmanmenu.rows.Row
 import com.prirero.android.spotmanmenu.rows.SyncRow
 import com.prirero.android.spotmanmenu.rows.TabBarItemRow
 import o.BoundSqlQuery
-import o.BroadcastSender
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 /**
  * Supplies the menu's lazy-list items, one per row and keyed by row id. Ids must be unique within
@@ -48,7 +48,7 @@ internal class SpotManListContent(
                                 val intent =
                                     Intent("com.prirero.android.EXECUTE_PRIRERO_FUNCTION")
                                 intent.putExtra("target", it)
-                                BroadcastSender.getInstance(context).sendBroadcast(intent)
+                                LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
                             }
                         }
                     )
@@ -61,7 +61,7 @@ internal class SpotManListContent(
                                 val intent =
                                     Intent("com.prirero.android.EXECUTE_PRIRERO_FUNCTION")
                                 intent.putExtra("target", it)
-                                BroadcastSender.getInstance(context).sendBroadcast(intent)
+                                LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
                             }
                         },
                         ProfileRowAction(fragment))

@@ -11,7 +11,7 @@ import com.prirero.android.fragments.SessionsNavFragment
 import com.prirero.android.models.FiltersDocument
 import com.prirero.android.models.navdoc.SessionsNavDoc
 import o.AppLogger
-import o.BroadcastSender
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import o.sample as AppContextHolder
 
 /**
@@ -81,7 +81,7 @@ open class SessionsViewPagerAdapter(manager: FragmentManager, @JvmField protecte
         val filter = Intent(SessionsListFragment.SEARCH_RECEIVER)
         filter.putExtra("search", search)
         // Only lists that already exist receive this broadcast.
-        BroadcastSender.getInstance(AppContextHolder.current()).sendBroadcast(filter)
+        LocalBroadcastManager.getInstance(AppContextHolder.current()).sendBroadcast(filter)
     }
 
     /**
@@ -94,7 +94,7 @@ open class SessionsViewPagerAdapter(manager: FragmentManager, @JvmField protecte
 
         val intent = Intent(SessionsListFragment.FILTER_RECEIVER)
         intent.putExtra("filter", filter)
-        BroadcastSender.getInstance(AppContextHolder.current()).sendBroadcast(intent)
+        LocalBroadcastManager.getInstance(AppContextHolder.current()).sendBroadcast(intent)
     }
 
     open fun updateList(pages: List<SessionsNavFragment.SessionPage>) {

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
 import app.ReloadTriggerHandler
 import o.AppCoroutines
-import o.BroadcastSender
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import o.sample
 import java.io.Serializable
 
@@ -65,12 +65,12 @@ data class BottomNavItem(
     }
 
     private fun registerItemReload(reloadTriggers: ReloadTriggers) {
-        BroadcastSender.getInstance(sample.current()).registerReceiver(badgesReceiver,
+        LocalBroadcastManager.getInstance(sample.current()).registerReceiver(badgesReceiver,
             AppReloadFilter(reloadTriggers))
     }
 
     fun unregisterItemReload() {
-        BroadcastSender.getInstance(sample.current()).unregisterReceiver(badgesReceiver)
+        LocalBroadcastManager.getInstance(sample.current()).unregisterReceiver(badgesReceiver)
     }
 
     /**

@@ -29,7 +29,7 @@ import com.prirero.android.models.agenda.BaseAgendaRowInfo
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import o.AppServices
-import o.BroadcastSender
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.core.graphics.drawable.toBitmap
 import o.AppLogger
 import o.ImageLoader

@@ -1,4 +1,0 @@
-package o
-
-/** Compose's Composer, under the name the compiled-Compose code of this tree gives it. */
-typealias BrandingOptions = androidx.compose.runtime.Composer
