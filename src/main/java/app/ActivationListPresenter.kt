@@ -2,14 +2,13 @@ package app
 
 import com.prirero.android.models.ActivationInfo
 import common.ActivationListPageContract
-import o.BaseActivationPresenter
 import o.SdkLogger
 import o.ServiceLocator
 
 class ActivationListPresenter private constructor(
     private val activationView: ActivationListPageContract.PageView,
     logger: SdkLogger
-) : BaseActivationPresenter(activationView, logger), ActivationListPageContract.Presenter {
+) : ActivationPagePresenter(activationView, logger), ActivationListPageContract.Presenter {
 
     /**
      * Views built this way use the default SDK logger.

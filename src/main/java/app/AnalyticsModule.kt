@@ -10,7 +10,7 @@ internal object AnalyticsModule {
 
     val analyticsScope get() = AppComponents.scope
 
-    fun provideEventHolder(): PrireRoEventHolder = AppComponents.eventRepository()
+    fun provideEventHolder(): EventRepository = AppComponents.eventRepository()
 
     fun provideAnalyticsApi(): AnalyticsApi =
         Retrofit.Builder().baseUrl(ApiConfig.baseUrl().trimEnd('/') + "/").client(AppComponents.apiClient())

@@ -1,5 +1,6 @@
 package app
 
+import o.BlockElement
 import com.fasterxml.jackson.databind.JsonNode
 import com.prirero.android.models.AppScriptInfo
 
@@ -7,7 +8,7 @@ import kotlin.sequences.Sequence
 
 class CardBlock(
     private val id: String,
-    private val data: Sequence<BlockItem>,
+    private val data: Sequence<BlockElement>,
     private val theme: JsonNode,
     private val action: AppScriptInfo?,
 ) : Block(id, data, theme) {
@@ -43,7 +44,7 @@ class CardBlock(
         return id
     }
 
-    override fun getData(): Sequence<BlockItem> {
+    override fun getData(): Sequence<BlockElement> {
         return data
     }
 

@@ -1,5 +1,6 @@
 package app
 
+import o.CachedResponse
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.domain.db.dto.DBAccount
 import kotlinx.coroutines.flow.Flow
@@ -28,28 +29,28 @@ interface EventDao {
 
     fun countEvents(): Int
 
-    fun insertLog(log: RequestLog)
+    fun insertLog(log: CachedResponse)
 
     fun deleteLogs(appEIDPID: String)
 
     /** The stored answer to [endPoint] for the request whose params hash to [paramsHash], kept for [appEIDPID]; re-emitted on each change. */
-    fun observeResponse(endPoint: String, paramsHash: Int, appEIDPID: String): Flow<RequestLog?>
+    fun observeResponse(endPoint: String, paramsHash: Int, appEIDPID: String): Flow<CachedResponse?>
 
-    fun findResponse(endPoint: String, paramsHash: Int, appEIDPID: String): RequestLog?
+    fun findResponse(endPoint: String, paramsHash: Int, appEIDPID: String): CachedResponse?
 
     /** [observeResponse] and [findResponse] under the names o.EventUploadLambda and o.FetchEventsLambda call. */
-    fun observeLog(endPoint: String, paramsHash: Int, appEIDPID: String): Flow<RequestLog?> = observeResponse(endPoint, paramsHash, appEIDPID)
+    fun observeLog(endPoint: String, paramsHash: Int, appEIDPID: String): Flow<CachedResponse?> = observeResponse(endPoint, paramsHash, appEIDPID)
 
-    fun findLog(endPoint: String, paramsHash: Int, appEIDPID: String): RequestLog? = findResponse(endPoint, paramsHash, appEIDPID)
+    fun findLog(endPoint: String, paramsHash: Int, appEIDPID: String): CachedResponse? = findResponse(endPoint, paramsHash, appEIDPID)
 
-    fun read(endPoint: String, paramsHash: Int, appEIDPID: String): Flow<RequestLog?> = observeResponse(endPoint, paramsHash, appEIDPID)
+    fun read(endPoint: String, paramsHash: Int, appEIDPID: String): Flow<CachedResponse?> = observeResponse(endPoint, paramsHash, appEIDPID)
 
     /** [observeResponse] and [findResponse] as the blocks and document loaders call them (fragments.LoadBlocksBlock, o.LoadFirstLambda). */
-    fun observe(endPoint: String, paramsHash: Int, appEIDPID: String): Flow<RequestLog?> = observeResponse(endPoint, paramsHash, appEIDPID)
+    fun observe(endPoint: String, paramsHash: Int, appEIDPID: String): Flow<CachedResponse?> = observeResponse(endPoint, paramsHash, appEIDPID)
 
-    fun observeDocument(endPoint: String, paramsHash: Int, appEIDPID: String): Flow<RequestLog?> = observeResponse(endPoint, paramsHash, appEIDPID)
+    fun observeDocument(endPoint: String, paramsHash: Int, appEIDPID: String): Flow<CachedResponse?> = observeResponse(endPoint, paramsHash, appEIDPID)
 
-    fun load(endPoint: String, paramsHash: Int, appEIDPID: String): RequestLog? = findResponse(endPoint, paramsHash, appEIDPID)
+    fun load(endPoint: String, paramsHash: Int, appEIDPID: String): CachedResponse? = findResponse(endPoint, paramsHash, appEIDPID)
 
-    fun find(endPoint: String, paramsHash: Int, appEIDPID: String): RequestLog? = findResponse(endPoint, paramsHash, appEIDPID)
+    fun find(endPoint: String, paramsHash: Int, appEIDPID: String): CachedResponse? = findResponse(endPoint, paramsHash, appEIDPID)
 }

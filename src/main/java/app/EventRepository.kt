@@ -1,5 +1,6 @@
 package app
 
+import o.CachedResponse
 import android.content.Context
 import android.graphics.Color
 import android.graphics.ImageFormat
@@ -320,7 +321,7 @@ class EventRepository private constructor(
     val clientBuilder: o.ApiService get() = client
     override val apiManager: o.ApiService get() = client
     val apiProvider: EventRepository get() = this
-    fun eventApi(): o.EventApi = client
+    fun eventApi(): o.ApiService = client
 
     /** The local store of entries by key (app/PutCachedEntries …). */
     fun localDataSource(): LocalDataSource = LocalDataSource(this)
@@ -426,7 +427,7 @@ class EventRepository private constructor(
                 val data = result.data as Any
                 val appEidPid = currentEvent.appEIDPID
                 val body = toJson(data)
-                val log = RequestLog(url, appEidPid, paramsHash, body)
+                val log = CachedResponse(url, appEidPid, paramsHash, body)
                 saveLog(log)
                 body
             }
@@ -478,7 +479,7 @@ class EventRepository private constructor(
         return when (val result = withContext(dispatcher) {
             if ("POST" == method) apiClient.post(url, body, requestHeaders) else apiClient.get(url, requestHeaders)
         }) {
-            is NetworkResult.Success -> toJson(result.data as Any).also { saveLog(RequestLog(logKey, currentEvent.appEIDPID, logHash, it)) }
+            is NetworkResult.Success -> toJson(result.data as Any).also { saveLog(CachedResponse(logKey, currentEvent.appEIDPID, logHash, it)) }
             is NetworkResult.Error -> throw result.exception
             else -> null
         }
@@ -778,7 +779,7 @@ class EventRepository private constructor(
     suspend fun loadEvents(): List<PrireRoEvent> = db.withTransaction { db.eventDao().getEvents() }
 
     /** The stored active event, if there is one. */
-    /** The repository and its store of events under the names o's event queries give them (o.EventManager). */
+    /** The repository and its store of events under the names o's event queries give them (app.EventRepository). */
     val repository: EventRepository get() = this
     fun store(): EventRepository = this
 
@@ -812,7 +813,7 @@ class EventRepository private constructor(
         }
     }
 
-    private suspend fun saveLog(log: RequestLog) {
+    private suspend fun saveLog(log: CachedResponse) {
         db.withTransaction {
             val d = db.eventDao()
             d.insertLog(log)

@@ -1,5 +1,6 @@
 package app
 
+import shared.LiveStreamDataSource
 import com.prirero.android.domain.model.livestream.LiveStream
 import com.prirero.android.domain.model.livestream.LiveStreamRepositoryObject
 import com.prirero.android.models.result.NetworkResult
@@ -31,7 +32,7 @@ import o.LiveStreamUpdater
 
 class LiveStreamController private constructor(
     private val eventHolder: EventRepository,
-    private val repository: LiveStreamRepository,
+    private val repository: LiveStreamDataSource,
     private val tagger: StreamTagger,
     private val tracker: EventTracker,
     val scope: CoroutineScope,

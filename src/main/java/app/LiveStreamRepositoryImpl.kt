@@ -23,8 +23,6 @@ import o.HttpClientHolder
 import o.readWithToken
 import shared.LiveStreamDataSource
 
-/** The live-stream API the controller reaches under the name LiveStreamRepository. */
-typealias LiveStreamRepository = LiveStreamDataSource
 
 /**
  * The app's live-stream API ([LiveStreamDataSource]) on the event's node: every call goes to

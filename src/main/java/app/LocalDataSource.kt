@@ -1,5 +1,6 @@
 package app
 
+import o.CachedResponse
 import kotlinx.coroutines.withContext
 
 /**
@@ -23,7 +24,7 @@ class LocalDataSource internal constructor(private val repository: EventReposito
             dao.findResponse(key, 0, appEIDPID)?.responseJson?.let { entries.putAll(EventRepository.mapper.readValue(it, Map::class.java)) }
         }
         entries.putAll(map)
-        dao.insertLog(RequestLog(key, appEIDPID, 0, EventRepository.mapper.writeValueAsString(entries)))
+        dao.insertLog(CachedResponse(key, appEIDPID, 0, EventRepository.mapper.writeValueAsString(entries)))
         entries
     }
 }

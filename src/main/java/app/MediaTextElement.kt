@@ -1,10 +1,11 @@
 package app
 
+import o.BlockElement
 import com.prirero.android.models.AppScriptInfo
 import common.MediaTextConfig
 
 class MediaTextElement(private val idText: String, private val appInfo: AppScriptInfo?, private val listener: MediaTextConfig)
-    : MediaElement(idText, appInfo) {
+    : BlockElement(idText, appInfo) {
     override fun id(): String = idText
 
     override fun action(): AppScriptInfo? = appInfo

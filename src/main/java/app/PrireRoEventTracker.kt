@@ -18,7 +18,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 internal class PrireRoEventTracker private constructor(
-    private val eventMapper: PrireRoEventHolder,
+    private val eventMapper: EventRepository,
     private val viewEventMapper: AnalyticsApi,
     private val objectMapper: ObjectMapper,
     private val scope: CoroutineScope,

@@ -1,5 +1,6 @@
 package app
 
+import o.CachedResponse
 import android.content.ContentValues
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
@@ -104,7 +105,7 @@ class SpotMeDaoImpl(private val db: RoomDatabase) : EventDao {
         db.invalidationTracker.refreshVersionsAsync()
     }
 
-    override fun insertLog(log: RequestLog) {
+    override fun insertLog(log: CachedResponse) {
         val values = ContentValues().apply {
             put("endPoint", log.endPoint)
             put("appEIDPID", log.appEIDPID)
@@ -118,15 +119,15 @@ class SpotMeDaoImpl(private val db: RoomDatabase) : EventDao {
         write { delete("responses", "`appEIDPID` = ?", arrayOf(appEIDPID)) }
     }
 
-    override fun observeResponse(endPoint: String, paramsHash: Int, appEIDPID: String): Flow<RequestLog?> =
+    override fun observeResponse(endPoint: String, paramsHash: Int, appEIDPID: String): Flow<CachedResponse?> =
         CoroutinesRoom.createFlow(db, false, arrayOf("responses"), Callable { findResponse(endPoint, paramsHash, appEIDPID) })
 
-    override fun findResponse(endPoint: String, paramsHash: Int, appEIDPID: String): RequestLog? =
+    override fun findResponse(endPoint: String, paramsHash: Int, appEIDPID: String): CachedResponse? =
         db.query(
             "SELECT * FROM `responses` WHERE `endPoint` = ? AND `paramsHash` = ? AND `appEIDPID` = ? LIMIT 1",
             arrayOf<Any?>(endPoint, paramsHash, appEIDPID)
         ).use { c ->
-            if (c.moveToFirst()) RequestLog(c.string("endPoint")!!, c.string("appEIDPID")!!, c.getInt(c.getColumnIndexOrThrow("paramsHash")), c.string("responseJson")) else null
+            if (c.moveToFirst()) CachedResponse(c.string("endPoint")!!, c.string("appEIDPID")!!, c.getInt(c.getColumnIndexOrThrow("paramsHash")), c.string("responseJson")) else null
         }
 
     private fun readEvents(sql: String, args: Array<Any?>): List<PrireRoEvent> = db.query(sql, args).use { c ->

@@ -7,7 +7,7 @@ import java.util.Comparator
 import java.util.HashMap
 import kotlin.Pair
 import kotlin.comparisons.compareValues
-import o.BaseActivationPresenter
+import app.ActivationPagePresenter
 import o.SdkLogger
 import o.ServiceLocator
 
@@ -19,7 +19,7 @@ class EmailActivationFormPresenter private constructor(
     private val args: Bundle?,
     override val view: EmailFormContract.View,
     logger: SdkLogger
-) : BaseActivationPresenter(view, logger), EmailFormContract.Presenter {
+) : ActivationPagePresenter(view, logger), EmailFormContract.Presenter {
 
     private var token = ""
     private var userEmail = ""

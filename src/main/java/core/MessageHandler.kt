@@ -15,7 +15,7 @@ import o.ServiceLocator
  * Abstract message handler.
  */
 abstract class MessageHandler private constructor(
-    @JvmField val services: AppServices,
+    @JvmField val services: ServiceLocator,
     private val execute: CoroutineScope,
 ) {
 

@@ -1,5 +1,6 @@
 package model
 
+import o.BlockElement
 import com.prirero.android.models.AppScriptInfo
 import o.TagConfig
 
@@ -12,7 +13,7 @@ class TagElement(
     private val id: String,
     private val action: AppScriptInfo?,
     private val config: TagConfig
-) : Element(id, action) {
+) : BlockElement(id, action) {
     /**
      * @return id
      */

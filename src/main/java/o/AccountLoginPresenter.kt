@@ -1,5 +1,6 @@
 package o
 
+import app.ActivationPagePresenter
 import android.os.Bundle
 import android.util.Patterns
 import androidx.lifecycle.MediatorLiveData
@@ -17,7 +18,7 @@ class AccountLoginPresenter private constructor(
     private val email: String,
     override val view: ActivationContract.ActivationScreen,
     logger: SdkLogger
-) : BaseActivationPresenter(view, logger), AccountLoginContract.LoginPresenter, AccountLoginContract.Presenter {
+) : ActivationPagePresenter(view, logger), AccountLoginContract.LoginPresenter, AccountLoginContract.Presenter {
 
     /**
      * Public entry point; the logger comes from the app components.

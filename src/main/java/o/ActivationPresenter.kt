@@ -1,5 +1,6 @@
 package o
 
+import app.ActivationPagePresenter
 import android.os.Bundle
 import android.util.Patterns
 import common.ActivationContract
@@ -13,7 +14,7 @@ class ActivationPresenter private constructor(
     private val arguments: Bundle?,
     override val view: ActivationContract.View,
     logger: SdkLogger
-) : BaseActivationPresenter(view, logger), ActivationContract.Presenter {
+) : ActivationPagePresenter(view, logger), ActivationContract.Presenter {
     internal var isAccountActivation = false
     /**
      * Set only in initView; reading it earlier, as onSuccess does, throws
@@ -101,7 +102,7 @@ class ActivationPresenter private constructor(
             // handleError and both success paths show it again.
             view.hideButton()
             view.showProgressBar()
-            EmailCallback(this).execute(email, BaseActivationPresenter.apiVersion())
+            EmailCallback(this).execute(email, ActivationPagePresenter.apiVersion())
         } else {
             // An empty message is shown if the translation is missing.
             view.showErrorOnTextInputField(strings.translate("account.email.invalid") ?: "")

@@ -1,5 +1,6 @@
 package o
 
+import com.pspdfkit.document.PdfDocument
 import android.graphics.PointF
 import android.graphics.RectF
 import com.prirero.android.models.pdf.PdfAnnotationDocument
@@ -14,8 +15,6 @@ import kotlinx.coroutines.withContext
  * annotation file in the app's files, `annotations/<docId>.json` (its type, page, rectangles, and an ink annotation's
  * lines of points and colour).
  */
-/** The SDK's document (as the tree's SDK pieces name it). */
-typealias Document = com.pspdfkit.document.PdfDocument
 
 class AnnotationRepository(val docId: String) {
 
@@ -45,7 +44,7 @@ class AnnotationRepository(val docId: String) {
 
         /** Keeps the node's annotations of the document ([annotations]) as its annotation file. */
         @JvmStatic
-        suspend fun storeAnnotations(repository: AnnotationRepository, document: Document, annotations: PdfAnnotationDocument) = withContext(Dispatchers.IO) {
+        suspend fun storeAnnotations(repository: AnnotationRepository, document: PdfDocument, annotations: PdfAnnotationDocument) = withContext(Dispatchers.IO) {
             synchronized(repository) {
                 repository.file.parentFile?.mkdirs()
                 ObjectMapperFactory.getMapper().writeValue(repository.file, annotations.annotations)
@@ -54,7 +53,7 @@ class AnnotationRepository(val docId: String) {
 
         /** Puts the node's annotations on the opened document (the stand-in keeps them; it draws none). */
         @JvmStatic
-        fun applyAnnotations(repository: AnnotationRepository, document: Document, annotations: PdfAnnotationDocument) {
+        fun applyAnnotations(repository: AnnotationRepository, document: PdfDocument, annotations: PdfAnnotationDocument) {
             document.annotations.addAll(annotations.annotations)
         }
 

@@ -71,7 +71,7 @@ interface ApiService {
     suspend fun sendEvent(@Url url: String, @Body params: Map<String, @JvmSuppressWildcards Any?>): Response<Any>
 
     // The calls of the repository helpers reaching the node as `apiManager` (o.IRepositoryCustomisationService),
-    // `clientBuilder` and `eventApi()` (o.EventApi).
+    // `clientBuilder` and `eventApi()` (o.ApiService).
     @GET
     suspend fun fetch(
         @Url url: String,

@@ -15,7 +15,7 @@ import android.widget.ExpandableListView
 
 import com.prirero.android.appscripts.AppScriptsExecutor
 import o.ClassResolver as ClassLookup
-import o.DecodeState as DecodeCursor
+import o.DecodeState as IndexHolder
 
 class AppScriptExecutionLambda(private val executor: AppScriptsExecutor) {
     operator fun invoke(i: Unit) {
@@ -160,7 +160,7 @@ class AppScriptExecutionLambda(private val executor: AppScriptsExecutor) {
             ints: IntArray?,
             out: Array<Any?>,
         ) {
-            val cursor = DecodeCursor()
+            val cursor = IndexHolder()
             var table = alphabet
             if (table != null) {
                 val length = table.size

@@ -8,5 +8,3 @@ object AppScriptsExecutorProvider {
     fun getAppScriptsExecutor(): AppScriptsExecutor = ServiceLocator.appScriptsExecutor()
 }
 
-/** The note screen's presenter (o.NoteParentInfoLoader's deps). */
-typealias NoteNavPresenter = app.NoteNavController

@@ -1,6 +1,8 @@
 package o
 
-internal class BackPressEventQuery(private val owner: EventManager) {
+import app.EventRepository
+
+internal class BackPressEventQuery(private val owner: EventRepository) {
     /**
      * Looks up the store on every run, like the other queries.
      */

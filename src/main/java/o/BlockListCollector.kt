@@ -16,7 +16,7 @@ internal class BlockListCollector(
         val blocks = value.map {
             it.toBlock(loader.config().blockContext())
         }
-        val source: BlocksSource = if (keepExisting) {
+        val source: HomeFeedUiState = if (keepExisting) {
             val source = loader.source()
             // A null current list is treated as empty before the new page is appended.
             val all = source.blocks.orEmpty().toMutableList()

@@ -1,5 +1,6 @@
 package o
 
+import app.EventRepository
 import com.prirero.android.models.block.BlockInfo
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -7,7 +8,7 @@ import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.flowOn
 
 class BlockListLoader(
-    private val repository: BlocksRepository,
+    private val repository: EventRepository,
     private val key: String
 ) {
 
@@ -26,7 +27,7 @@ class BlockListLoader(
         val flow = repository.loader.blocksDao()
             .read(key, 0, eid)
             .distinctUntilChanged()
-            .run(::BlockListFlowWrapper)
+            .run(::StringFlow)
             .run { ParsingFlow(this, reference) }
             .flowOn(repository.dispatcher)
 

@@ -38,13 +38,13 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import o.DecodeState as DecodeCursor
+import o.DecodeState as IndexHolder
 
 class BlocksListPresenter(
-    private val eventRepository: EventRepository = Dependencies.eventRepository(),
-    private val executor: AppScriptsExecutor = Dependencies.appScriptsExecutor(),
+    private val eventRepository: EventRepository = ServiceLocator.eventRepository(),
+    private val executor: AppScriptsExecutor = ServiceLocator.appScriptsExecutor(),
     private val analyticsTracker: EventTracker,
-    frontendEvents: FrontendEventBus = Dependencies.frontendEventBus(),
+    frontendEvents: FrontendEventBus = ServiceLocator.frontendEventBus(),
     navArguments: SavedStateHandle,
 ) : NavDocViewModel<BlocksListNavDoc>(navArguments) {
 
@@ -414,10 +414,10 @@ class BlocksListPresenter(
         override fun <T : ViewModel> create(key: String, modelClass: Class<T>, navArguments: SavedStateHandle): T {
             @Suppress("UNCHECKED_CAST")
             return BlocksListPresenter(
-                Dependencies.eventRepository(),
-                Dependencies.appScriptsExecutor(),
+                ServiceLocator.eventRepository(),
+                ServiceLocator.appScriptsExecutor(),
                 EventTracker.getInstance(),
-                Dependencies.frontendEventBus(),
+                ServiceLocator.frontendEventBus(),
                 navArguments
             ) as T
         }
@@ -446,7 +446,7 @@ class BlocksListPresenter(
         private fun decodeString(bytes: ByteArray?, ints: IntArray, reverse: Boolean, out: Array<Any?>) {
             // The hidden string table is empty: nothing to decode, the key stays "" (names no update).
             if (ints.isEmpty()) { out[0] = ""; return }
-            val cursor = DecodeCursor()
+            val cursor = IndexHolder()
             val start = ints[0]
             val length = ints[1]
             val shift = ints[2]

@@ -443,7 +443,7 @@ class ClapView
 
             // Decodes a character block with the four keys into a string of the given length.
             private fun decodeChars(length: Int, data: CharArray, out: Array<Any?>) {
-                val cursor = DecodeCursor()
+                val cursor = IndexHolder()
                 val result = CharArray(data.size)
                 cursor.index = 0
                 val block = CharArray(2)

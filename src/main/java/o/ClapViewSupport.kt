@@ -42,5 +42,3 @@ object Geometry {
     }
 }
 
-/** The decode loop's cursor of o.ClapView under its name (home: [IndexHolder]). */
-typealias DecodeCursor = IndexHolder

@@ -1,6 +1,8 @@
 package o
 
-internal class ClearEventsQuery(private val owner: EventManager) {
+import app.EventRepository
+
+internal class ClearEventsQuery(private val owner: EventRepository) {
     /**
      * Looks up the store on every run, not once at construction.
      */

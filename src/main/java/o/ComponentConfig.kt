@@ -7,9 +7,9 @@ import com.prirero.android.cardblock.elements.CardElementMargin
  * The config of one card-block element (divider, carousel …): the element's margins, given to the
  * base and read back with [read]; the element views read them as [getCardElementMargin].
  */
-abstract class ComponentConfig(private val spacing: Spacing?) {
+abstract class ComponentConfig(private val spacing: CardElementMargin?) {
 
-    open fun read(): Spacing? = spacing
+    open fun read(): CardElementMargin? = spacing
 
     @JsonIgnore
     fun getCardElementMargin(): CardElementMargin? = read()

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.StateFlow
  * Rows are a StateFlow, so collectors always see the latest list.
  */
 interface DiagnosticsController {
-    val rows: StateFlow<List<DiagnosticsItem>>
+    val rows: StateFlow<List<DiagnosticsSection>>
     fun reset()
     fun updateRow(key: DiagnosticsKey, newValue: Any): Boolean
 }

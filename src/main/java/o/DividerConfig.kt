@@ -1,15 +1,17 @@
 package o
 
+import com.prirero.android.cardblock.elements.CardElementMargin
+
 class DividerConfig protected constructor() : ComponentConfig(null) {
     /**
      * margin and color are lateinit: read, equals, hashCode and toString throw until they are set.
      */
-    private lateinit var margin: Spacing
+    private lateinit var margin: CardElementMargin
 
     lateinit var color: String
     var thickness: Int = 0
 
-    override fun read(): Spacing = margin
+    override fun read(): CardElementMargin = margin
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

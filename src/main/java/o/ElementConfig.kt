@@ -7,19 +7,13 @@ open class ElementConfig(private val margin: Margin) {
     open fun margin(): Margin = margin
 }
 
-/** A card element's margins (o.Margin), under the other names its configs use. */
-typealias ImageMargin = Margin
-typealias ConfigOptions = Margin
 
-/** The config base TagConfig names (ElementConfig with default margins). */
-typealias BaseConfig = ElementConfig
 
 /** An image element's config (ImageConfig) keeps its margin as a property. */
-abstract class ImageConfigBase(margin: ImageMargin) : ElementConfig(margin) {
-    abstract val margin: ImageMargin
+abstract class ImageConfigBase(margin: Margin) : ElementConfig(margin) {
+    abstract val margin: Margin
 }
 
-typealias ImageElementConfig = ImageConfig
 
 /** A card element read as properties (id, action) with its config: a feed BlockElement. */
 abstract class Element(id: String, action: AppScriptInfo?, config: ElementConfig) : BlockElement(id, action) {

@@ -5,4 +5,4 @@ import com.prirero.android.ui.diagnostics.DiagnosticsKey
 /**
  * Carries a diagnostics key and the value it is being switched to.
  */
-data class ElementToggleIntent(val key: DiagnosticsKey, val toggleValue: Boolean) : UiIntent()
+data class ElementToggleIntent(val key: DiagnosticsKey, val toggleValue: Boolean) : DiagnosticsIntent()

@@ -1,5 +1,6 @@
 package o
 
+import app.ActivationPagePresenter
 import android.os.Bundle
 import com.prirero.android.activation.account.DsInvitationTokenResponse
 import com.prirero.android.activation.data.EmailPinRequestData
@@ -13,7 +14,7 @@ internal class EmailActivationPresenter private constructor(
     val arguments: Bundle?,
     override val view: EmailActivationContract.View,
     logger: SdkLogger
-) : BaseActivationPresenter(view as ActivationContract.ActivationScreen, logger),
+) : ActivationPagePresenter(view as ActivationContract.ActivationScreen, logger),
     EmailActivationContract.Presenter {
 
     lateinit var activationType: ActivationInfo.ActivationType
@@ -88,7 +89,7 @@ internal class EmailActivationPresenter private constructor(
                 }
                 else -> {
                     ActivationEmailCallback(this).execute(email,
-                        BaseActivationPresenter.apiVersion()
+                        ActivationPagePresenter.apiVersion()
                     )
                 }
             }
@@ -117,7 +118,7 @@ internal class EmailActivationPresenter private constructor(
         ServiceLocator.accountDataModel()
             .validateTokenInvitation(
                 EmailPinRequestData(pin.toString(), pinToken, formValues),
-                BaseActivationPresenter.apiVersion()
+                ActivationPagePresenter.apiVersion()
             )
             .observe(view.getLifecycleOwner(), resultHandler.value)
     }

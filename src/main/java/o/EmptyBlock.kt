@@ -13,7 +13,7 @@ import com.fasterxml.jackson.databind.JsonNode
 import com.prirero.android.models.AppScriptInfo
 import kotlin.jvm.internal.Intrinsics
 import o.ClassResolver as ClassLookup
-import o.DecodeState as DecodeCursor
+import o.DecodeState as IndexHolder
 import common.EmptyPageState
 
 class EmptyBlock(
@@ -191,7 +191,7 @@ class EmptyBlock(
 		private var charOne = '\uee1d'
 
 		private fun decodeInto(length: Int, encoded: CharArray, output: Array<Any?>) {
-			val cursor = DecodeCursor()
+			val cursor = IndexHolder()
 			val decoded = CharArray(encoded.size)
 			cursor.position = 0
 			val pair = CharArray(2)

@@ -8,6 +8,6 @@ import kotlinx.coroutines.flow.FlowCollector
 internal class ErrorLoggingLambda : suspend (FlowCollector<*>, Throwable) -> Unit {
 
     override suspend fun invoke(collector: FlowCollector<*>, cause: Throwable) {
-        Logger.log("Error $cause")
+        AppLogger.log("Error $cause")
     }
 }

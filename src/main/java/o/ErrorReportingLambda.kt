@@ -5,9 +5,9 @@ import kotlinx.coroutines.flow.FlowCollector
 internal class ErrorReportingLambda : suspend (FlowCollector<*>, Throwable) -> Unit {
 
     /**
-     * Reports the cause through Logger.error and does not rethrow it.
+     * Reports the cause through AppLogger.error and does not rethrow it.
      */
     override suspend fun invoke(collector: FlowCollector<*>, cause: Throwable) {
-        Logger.error(cause)
+        AppLogger.error(cause)
     }
 }

@@ -1,6 +1,8 @@
 package o
 
-internal class EventLoadQuery(private val owner: EventManager) {
+import app.EventRepository
+
+internal class EventLoadQuery(private val owner: EventRepository) {
     /**
      * A null from the store becomes an empty list, so callers never get null.
      */

@@ -1,5 +1,6 @@
 package o
 
+import app.EventRepository
 import com.fasterxml.jackson.core.type.TypeReference
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -12,7 +13,7 @@ import kotlinx.coroutines.flow.flowOn
  */
 public class EventUploadLambda(
     private val shouldSend: Boolean,
-    private val eventMapper: EventApiClient,
+    private val eventMapper: EventRepository,
     private val eventName: String,
     private val params: Map<String, Any>,
     private val typeRef: TypeReference<*>,
@@ -67,7 +68,7 @@ public class EventUploadLambda(
                 ?: return
             // This parses with the caller's typeRef, unlike the list-of-maps type used above.
             collector.emit(
-                EventApiClient.mapper()
+                EventRepository.mapper()
                     .readValue(readDao.message, typeRef),
             )
         }

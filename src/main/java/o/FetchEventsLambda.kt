@@ -1,5 +1,6 @@
 package o
 
+import app.EventRepository
 import com.fasterxml.jackson.core.type.TypeReference
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -8,7 +9,7 @@ import kotlinx.coroutines.flow.flowOn
 
 class FetchEventsLambda(
   private val cached: Boolean,
-  private val eventMapper: EventApiClient,
+  private val eventMapper: EventRepository,
   private val url: String,
   private val headers: Map<String, Any?>,
   private val typeReference: TypeReference<Map<String, Any>>,
@@ -51,7 +52,7 @@ class FetchEventsLambda(
           ?: "")?.content?.let { json ->
           collector.emit(json.run {
             // Parse errors here are not caught.
-            EventApiClient.objectMapper().readValue(this, typeReference)
+            EventRepository.objectMapper().readValue(this, typeReference)
           })
         }
       }

@@ -15,5 +15,3 @@ class FrontendEventBus {
 /** One notice: its name ([type]) and its data ([payload]: "target", "block", "blocks", "updates" …). */
 data class FrontendMessage(val type: String, val payload: Map<String, Any?>)
 
-/** The name PostInAppNotificationFunction gives a notice it emits. */
-typealias InAppNotificationEvent = FrontendMessage

@@ -5,7 +5,7 @@ package o
  * Java as plain fields.
  */
 data class ImageConfig(
-    override val margin: ImageMargin,
+    override val margin: Margin,
     @JvmField val width: Int,
     @JvmField val height: Int,
     val maxWidth: Int,

@@ -25,7 +25,7 @@ internal suspend fun interceptRequest(
     pageUrl: String,
     requestUrl: String,
     request: WebResourceRequest,
-    webView: AppWebView,
+    webView: RequestInterceptingWebView,
     payload: RequestInterceptingWebView.InterceptedRequest?,
     holder: RequestInterceptingWebView.ClientImpl,
 ): WebResourceResponse? {
@@ -125,7 +125,7 @@ internal suspend fun interceptRequest(
     if (result == null) return null
     result as NetworkResult.Error
 
-    Logger.error(
+    AppLogger.error(
         result.exception,
         "Unable to process url: \n $pageUrl \n $requestUrl,\n error code: ${result.httpCode}",
     )

@@ -1,5 +1,6 @@
 package o
 
+import app.EventRepository
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.firstOrNull
@@ -7,7 +8,7 @@ import kotlinx.coroutines.flow.flowOn
 
 internal suspend fun LoadFirstLambda(
     collector: FlowCollector<Any?>,
-    event: EventDataRepository,
+    event: EventRepository,
     documentId: String
 ) {
     var appEidPid = ""

@@ -1,5 +1,6 @@
 package o
 
+import app.ActivationPagePresenter
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.graphics.Color
@@ -28,7 +29,7 @@ import kotlinx.coroutines.withContext
 class LoggingSyncListener private constructor(
     override val view: LandingPageContract.View,
     logger: SdkLogger
-) : BaseActivationPresenter(view, logger), LandingPageContract.Presenter {
+) : ActivationPagePresenter(view, logger), LandingPageContract.Presenter {
 
     constructor(view: LandingPageContract.View) : this(view, AppEnvironment.logger())
 

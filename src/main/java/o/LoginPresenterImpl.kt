@@ -1,5 +1,6 @@
 package o
 
+import app.ActivationPagePresenter
 import app.LoginContract.LoginPresenter
 import app.LoginContract.LoginView
 import com.prirero.android.activation.account.DsInvitationTokenResponse
@@ -20,7 +21,7 @@ class LoginPresenterImpl private constructor(
     private val email: String,
     override val view: LoginView,
     logger: SdkLogger
-) : BaseActivationPresenter(view, logger), LoginPresenter {
+) : ActivationPagePresenter(view, logger), LoginPresenter {
     /**
      * Resolved once from the account-login id; each nullable text falls back to a fixed
      * localization key.

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class NonNullPrireRoEventCollector<T>(
     private val collector: FlowCollector<T>,
-    private val session: SpotManMenuSession
+    private val session: SpotManMenuViewModel
 ) : FlowCollector<T> {
 
   override suspend fun emit(value: T) {

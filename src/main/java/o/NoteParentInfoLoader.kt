@@ -1,5 +1,6 @@
 package o
 
+import app.NoteNavController
 import com.prirero.android.appscripts.AppScriptFlowCatch
 import com.prirero.android.appscripts.AppScriptFlowEach
 import com.prirero.android.appscripts.AppScriptFlowMapNotNull
@@ -16,7 +17,7 @@ import kotlinx.coroutines.flow.onEach
 
 class NoteParentInfoLoader(
     private val info: AppScriptInfo,
-    private val deps: NoteNavPresenter,
+    private val deps: NoteNavController,
 ) {
 
     // run script and await results
@@ -38,7 +39,7 @@ class NoteParentInfoLoader(
             .flowOn(executor.dispatcher)
             .firstOrNull()
             ?.let { parentInfo ->
-                NoteNavPresenter.normalizeActions(parentInfo)
+                NoteNavController.normalizeActions(parentInfo)
                 if (deps.navDoc!!.hideSessionLink()) {
                     deps.getNavUi()!!.removeNoteParent()
                 } else {

@@ -5,7 +5,7 @@ import com.prirero.android.spotmanmenu.rows.ItemRow
 
 class OfflineActionChecker(
     private val configManager: ConfigManager = ServiceLocator.configManager,
-    private val endpoints: EndpointsApi = ServiceLocator.endpointsApi,
+    private val endpoints: ApiService = ServiceLocator.endpointsApi,
 ) : OfflineChecker {
 
     override suspend fun fetchMap(url: String): Map<String, Any?>? =

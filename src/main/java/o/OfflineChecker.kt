@@ -3,8 +3,6 @@ package o
 import com.prirero.android.bottombar.data.BottomNavItem
 import com.prirero.android.spotmanmenu.rows.ItemRow
 
-/** The event node's API under the name OfflineActionChecker uses (ServiceLocator.endpointsApi). */
-typealias EndpointsApi = ApiService
 
 /**
  * Tells which menu rows and bottom-bar items work offline (o.OfflineActionChecker), and fetches a JSON map from

@@ -1,5 +1,6 @@
 package o
 
+import app.ActivationPagePresenter
 import android.os.Bundle
 import android.util.Patterns
 import com.prirero.android.models.ActivationInfo
@@ -10,7 +11,7 @@ private constructor(
     private val origin: String,
     override val view: PasswordRecoveryContract.View,
     logger: SdkLogger,
-) : BaseActivationPresenter(view, logger), PasswordRecoveryContract.Presenter {
+) : ActivationPagePresenter(view, logger), PasswordRecoveryContract.Presenter {
     // Same as the private constructor, with the logger taken from ServiceLocator.
     constructor(email: String, origin: String, view: PasswordRecoveryContract.View) : this(
         email,

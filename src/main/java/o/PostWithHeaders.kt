@@ -1,10 +1,11 @@
 package o
 
+import app.EventRepository
 import com.prirero.android.models.result.NetworkResult
 import java.io.IOException
 
 internal suspend fun postWithHeaders(
-    mapper: NetworkRepository,
+    mapper: EventRepository,
     path: String,
     headers: Map<String, Any?>,
     body: Map<String, Any?>

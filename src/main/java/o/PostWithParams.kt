@@ -1,10 +1,11 @@
 package o
 
+import app.EventRepository
 import com.prirero.android.models.result.NetworkResult
 import java.io.IOException
 
 internal suspend fun postWithParams(
-    mapper: NetworkRepository,
+    mapper: EventRepository,
     path: String,
     value: Any?,
     extra: Map<String, Any?>

@@ -1,5 +1,6 @@
 package o
 
+import app.ActivationPagePresenter
 import android.os.Bundle
 import androidx.lifecycle.Observer
 import androidx.lifecycle.map
@@ -17,7 +18,7 @@ import common.ActivationPublicLoginContract
  */
 class PublicLoginPresenter private constructor(
     override val view: ActivationPublicLoginContract.View,
-    logger: SdkLogger) : BaseActivationPresenter(view, logger), ActivationPublicLoginContract.Presenter {
+    logger: SdkLogger) : ActivationPagePresenter(view, logger), ActivationPublicLoginContract.Presenter {
 
     constructor(view: ActivationPublicLoginContract.View) : this(view, ServiceLocator.defaultLogger())
 

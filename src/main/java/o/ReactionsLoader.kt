@@ -9,7 +9,7 @@ class ReactionsLoader(private val clapView: ClapView) {
     suspend fun load() {
         // Without a current session, nothing is fetched.
         val sessionId = clapView.currentSession ?: return
-        val repository = RepositoryProvider.reactionsRepository()
+        val repository = ServiceLocator.reactionsRepository()
         @Suppress("UNCHECKED_CAST")
         val result = withContext(
             repository.dispatcher,

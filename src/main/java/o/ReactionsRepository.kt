@@ -39,5 +39,3 @@ class ReactionsRepository(private val events: EventRepository) {
 fun FetchReactionsBlock(completion: Any?, repository: ReactionsRepository, sessionId: String): suspend CoroutineScope.() -> Any? =
     { repository.fetchReactions(sessionId) }
 
-/** ServiceLocator under the name o.ReactionsLoader gives it. */
-typealias RepositoryProvider = ServiceLocator

@@ -9,7 +9,7 @@ class ReflectiveFlagCall(
     private val tenant: String,
     private val brand: String,
     private val target: String,
-    private val accessManager: EventAccessManager,
+    private val accessManager: ServiceLocator,
     private val includeSchemeAndHost: Boolean,
     private val map: Map<String, String>,
 ) {

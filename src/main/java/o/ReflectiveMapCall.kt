@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 class ReflectiveMapCall(
     private val tenant: String,
     private val brand: String,
-    private val accessManager: EventAccessManager,
+    private val accessManager: ServiceLocator,
     private val map: Map<String, String>,
 ) {
     /**

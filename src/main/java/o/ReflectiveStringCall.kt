@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
 class ReflectiveStringCall(
     private val tenant: String,
     private val brand: String,
-    private val accessManager: EventAccessManager,
+    private val accessManager: ServiceLocator,
     private val map: Map<String, String>,
 ) {
     /**

@@ -155,7 +155,7 @@ class RequestInterceptingWebView : WebView {
             }
             setHttpAuthUsernamePassword(parsedUrl.host + port, "server", credentials[0], credentials[1])
         } catch (e: Exception) {
-            Logger.log("Unable to apply auth params")
+            AppLogger.log("Unable to apply auth params")
         }
     }
 
@@ -230,7 +230,7 @@ class RequestInterceptingWebView : WebView {
 
 
         override fun onConsoleMessage(consoleMessage: ConsoleMessage): Boolean {
-            Logger.log("[console message]: %s", consoleMessage.message())
+            AppLogger.log("[console message]: %s", consoleMessage.message())
             return true
         }
 
@@ -305,7 +305,7 @@ class RequestInterceptingWebView : WebView {
                     context.startActivity(intent)
                     return true
                 } catch (e: Exception) {
-                    Logger.logWarning("WebView", "Unable to parse mailto url! :: " + url, e)
+                    AppLogger.logWarning("WebView", "Unable to parse mailto url! :: " + url, e)
                 }
 
                 return false
@@ -323,7 +323,7 @@ class RequestInterceptingWebView : WebView {
                 val externalLinkClick = (view as RequestInterceptingWebView).urlListener
                 !(externalLinkClick?.onRequest(request.url) ?: true)
             } catch (e: Exception) {
-                Logger.logError(e, "Unable to execute listener!")
+                AppLogger.logError(e, "Unable to execute listener!")
                 false
             }
         }
@@ -351,7 +351,7 @@ class RequestInterceptingWebView : WebView {
                         requestUrl = requestUrl.substring(0, requestUrl.length-1)
                     }
                 } catch (e: Exception) {
-                    Logger.logError(e, "Unable to process url: " + requestUrl)
+                    AppLogger.logError(e, "Unable to process url: " + requestUrl)
                     return null
                 }
 
@@ -370,7 +370,7 @@ class RequestInterceptingWebView : WebView {
                         interceptRequest(mimeType ?: "text/html", decodedUrl, resolvedUrl, request, webView, interceptedRequest, this@ClientImpl)
                     }
                 } catch (e: Exception) {
-                    Logger.logError(e, "Unable to process url: " + requestUrl)
+                    AppLogger.logError(e, "Unable to process url: " + requestUrl)
                 }
             } finally {
                 getSignal()
@@ -403,7 +403,7 @@ class RequestInterceptingWebView : WebView {
                 }), body)
                 pendingRequests[request.url] = request
             } catch (e: Exception) {
-                Logger.logWarning("WebView", "Impossible to parse url", e)
+                AppLogger.logWarning("WebView", "Impossible to parse url", e)
             }
         }
     }
@@ -602,11 +602,11 @@ class RequestInterceptingWebView : WebView {
                         if (view.hasFocus()) return false
                         try {
                             view.requestFocus()
-                        } catch (e: Exception) { Logger.logError(e, "Failed to request focus from webview") }
+                        } catch (e: Exception) { AppLogger.logError(e, "Failed to request focus from webview") }
                     }
                 }
                 // The listener returns false in any case, so touch events are not consumed
-            } catch (e: Exception) { Logger.logError(e, "Failed to request focus from webview") }
+            } catch (e: Exception) { AppLogger.logError(e, "Failed to request focus from webview") }
             return false
         }
 

@@ -1,5 +1,6 @@
 package o
 
+import app.ActivationPagePresenter
 import com.prirero.android.activation.data.DsAccountLoginRecoveryResponse
 import com.prirero.android.models.result.NetworkResult
 import kotlinx.coroutines.delay
@@ -10,7 +11,7 @@ class ResetPasswordPresenter private constructor(
     private val token: String,
     override val view: ResetPasswordContract.View,
     logger: SdkLogger,
-) : BaseActivationPresenter(view, logger),
+) : ActivationPagePresenter(view, logger),
     ResetPasswordContract.Presenter {
 
     constructor(

@@ -198,7 +198,7 @@ class ScannerViewModel(
     class Factory(owner: SavedStateRegistryOwner, defaultArgs: Bundle?) :
         AbstractSavedStateViewModelFactory(owner, defaultArgs) {
         /**
-         * Dependencies come from ServiceLocator, and navArgs supplies the nav doc read in init.
+         * ServiceLocator come from ServiceLocator, and navArgs supplies the nav doc read in init.
          */
         override fun <T : ViewModel> create(key: String, modelClass: Class<T>, navArgs: SavedStateHandle): T {
             val mapper = ServiceLocator.eventMapper()

@@ -1,5 +1,6 @@
 package o
 
+import com.pspdfkit.document.PdfDocument
 import android.view.View
 import app.EventRepository
 import o.ClassResolver.resolveClass
@@ -11,7 +12,7 @@ import kotlinx.coroutines.withContext
 
 class SendCoroutine(
     private val this_annotationRepository: AnnotationRepository,
-    private val document: Document
+    private val document: PdfDocument
 ) : suspend (CoroutineScope) -> Unit {
     /**
      * Fetches annotations for the current event's document. Only a Success result is stored and

@@ -1,10 +1,11 @@
 package o
 
+import app.EventRepository
 import com.prirero.android.models.result.NetworkResult
 import java.io.IOException
 
 internal suspend fun sendEvent(
-    mapper: NetworkRepository,
+    mapper: EventRepository,
     event: String,
     params: Map<String, Any?>
 ): NetworkResult<Any> {

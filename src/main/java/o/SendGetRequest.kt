@@ -1,9 +1,10 @@
 package o
 
+import app.EventRepository
 import kotlin.coroutines.cancellation.CancellationException
 
 internal class SendGetRequest(
-    private val eventMapper: NoteRepository,
+    private val eventMapper: EventRepository,
     private val path: String,
     private val headers: Map<String, String>,
     private val useCache: Boolean

@@ -1,12 +1,13 @@
 package o
 
+import app.EventRepository
 import android.text.TextUtils
 import android.view.ViewConfiguration
 import com.prirero.android.models.result.NetworkResult
 import java.io.IOException
 
 internal suspend fun sendInvitation(
-    mapper: NetworkRepository,
+    mapper: EventRepository,
     token: String
 ): NetworkResult<Any> = try {
     // The request path comes from a reflectively resolved class; a wrapped cause is rethrown unwrapped.

@@ -1,16 +1,17 @@
 package o
 
+import app.EventRepository
 import com.prirero.android.models.result.NetworkResult
 import java.io.IOException
 
 internal suspend fun sendWrapped(
-    mapper: NetworkRepository,
+    mapper: EventRepository,
     wrap: Boolean,
     event: String,
     params: Map<String, Any?>
 ): NetworkResult<Any> = try {
     val actualEvent = if (wrap) {
-        NetworkRepository.wrap(event)
+        EventRepository.wrap(event)
     } else {
         event
     }

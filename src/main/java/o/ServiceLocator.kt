@@ -128,7 +128,7 @@ object ServiceLocator {
     @get:JvmName("configManagerProperty")
     val configManager: ConfigurationManager get() = AppComponents.configurationManager()
     /** The event node's API (OfflineActionChecker's endpoints). */
-    val endpointsApi: EndpointsApi get() = AppComponents.apiService()
+    val endpointsApi: ApiService get() = AppComponents.apiService()
 
     /** The app's one app-script executor: [AppComponents.appScriptsExecutor]. */
     @JvmStatic
@@ -313,5 +313,3 @@ typealias AppDependencies = ServiceLocator
 
 typealias AppServices = ServiceLocator
 
-/** DI facade name of the view models (BlocksListPresenter, ParticipantsViewModel …). */
-typealias Dependencies = ServiceLocator

@@ -1,5 +1,6 @@
 package o
 
+import app.ActivationPagePresenter
 import android.os.Bundle
 import com.prirero.android.activation.account.DsAccountLoginSignUpResponse
 import com.prirero.android.models.ActivationInfo
@@ -15,7 +16,7 @@ class SignUpPresenter private constructor(
     private val email: String,
     private val signUpView: AccountSignUpContract.View,
     log: SdkLogger
-) : BaseActivationPresenter(signUpView, log), AccountSignUpContract.Presenter {
+) : ActivationPagePresenter(signUpView, log), AccountSignUpContract.Presenter {
     private val activationType: ActivationInfo.ActivationType
 
     constructor(source: String, email: String, view: AccountSignUpContract.View) : this(

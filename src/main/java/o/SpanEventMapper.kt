@@ -12,10 +12,10 @@ import kotlinx.coroutines.withContext
 import retrofit2.Response
 
 class SpanEventMapper private constructor(
-    val clientBuilder: EventApi,
+    val clientBuilder: ApiService,
     val dispatcher: CoroutineDispatcher
 ) {
-    constructor(clientBuilder: EventApi) :
+    constructor(clientBuilder: ApiService) :
             this(clientBuilder, Dispatchers.IO)
 
     /**

@@ -14,8 +14,6 @@ data class UiState<T>(
     val isForceSyncLoading: Boolean = false
 )
 
-/** The menu session the menu-item helpers (updateMenuItems, NonNullPrireRoEventFlow) read the event repository of. */
-typealias SpotManMenuSession = SpotManMenuViewModel
 
 /** Where the menu's sync (the active event's refresh, EventUpdateManager) stands. */
 enum class SyncStatus { Idle, Authenticating, Syncing }

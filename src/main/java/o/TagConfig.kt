@@ -7,7 +7,7 @@ data class TagConfig private constructor(
     val title: String?,
     val tagElements: List<TagElement>?,
     val selectable: Boolean
-) : BaseConfig(ConfigOptions()) {
+) : ElementConfig(Margin()) {
 
     /**
      * Title and tagElements start as null rather than empty lists, so callers must null-check.

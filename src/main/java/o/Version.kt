@@ -64,7 +64,7 @@ class Version(
                     parts[2].toInt()
                 )
             } catch (e: Exception) {
-                Logger.error(e, "Impossible to parse $string")
+                AppLogger.error(e, "Impossible to parse $string")
                 ZERO
             }
         }

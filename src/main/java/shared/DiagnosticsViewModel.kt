@@ -1,5 +1,11 @@
 package shared
 
+import o.Navigation
+import o.DiagnosticsController
+import o.DropdownSelectedIntent
+import o.ElementToggleIntent
+import o.ElementClickedIntent
+import o.DiagnosticsIntent
 import com.prirero.android.models.DeviceStatus
 import com.prirero.android.ui.diagnostics.Destination
 import com.prirero.android.ui.diagnostics.DiagnosticsKey
@@ -10,7 +16,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 
 class DiagnosticsViewModel (
-    private val view: DiagnosticsRepository = DefaultDiagnosticsRepository()
+    private val view: DiagnosticsController = DefaultDiagnosticsRepository()
 ) : ViewModel() {
 
     /**
@@ -29,15 +35,15 @@ class DiagnosticsViewModel (
         view.reset()
     }
 
-    fun handle(e: DiagnosticsAction) {
+    fun handle(e: DiagnosticsIntent) {
         when (e) {
-            is ValueChangedAction -> onValueChanged(e)
-            is KeyClickedAction -> onKeyClicked(e)
-            is ValueSubmittedAction -> onValueSubmitted(e)
+            is ElementToggleIntent -> onValueChanged(e)
+            is ElementClickedIntent -> onKeyClicked(e)
+            is DropdownSelectedIntent -> onValueSubmitted(e)
         }
     }
 
-    private fun onValueChanged(event: ValueChangedAction) {
+    private fun onValueChanged(event: ElementToggleIntent) {
         // False means the value was not stored; only the generic error is shown then.
         if (view.updateRow(event.key, event.toggleValue)) {
             messageFor(
@@ -52,7 +58,7 @@ class DiagnosticsViewModel (
      * EnableDebugging and DisableAppLock have messages but no case here, so clicking them reports
      * not supported.
      */
-    private fun onKeyClicked(action: KeyClickedAction) {
+    private fun onKeyClicked(action: ElementClickedIntent) {
         val key = action.key
 
         when (key) {
@@ -80,12 +86,12 @@ class DiagnosticsViewModel (
             }
             DiagnosticsKey.DataSourceOverride -> {
                 events.tryEmit(
-                    NavigationEvent(Destination.DsOverride)
+                    Navigation(Destination.DsOverride)
                 )
             }
             DiagnosticsKey.AppSettings -> {
                 events.tryEmit(
-                    NavigationEvent(Destination.Settings)
+                    Navigation(Destination.Settings)
                 )
             }
             else -> {
@@ -100,7 +106,7 @@ class DiagnosticsViewModel (
      * Same handling as onValueChanged: the value goes through setValue and the key's message
      * follows on success.
      */
-    private fun onValueSubmitted(action: ValueSubmittedAction) {
+    private fun onValueSubmitted(action: DropdownSelectedIntent) {
         if (view.updateRow(action.key, action.selectedValue)) {
             messageFor(
                 action.key

@@ -16,7 +16,7 @@ import com.prirero.android.models.AppScriptInfo
 import app.EventRepository
 import o.AppDependencies
 import o.ConfigurationManager
-import o.Logger
+import o.AppLogger
 import o.Translator
 import shared.NavDocStore
 
@@ -154,7 +154,7 @@ class LocalAppScriptsExecutor(
                     }
                 }
             }.onFailure { t ->
-                Logger.log("Exception in localAppScriptExecution: $t")
+                AppLogger.log("Exception in localAppScriptExecution: $t")
             }.getOrNull() as Map<String, Any>?
         }
 
@@ -204,7 +204,7 @@ class LocalAppScriptsExecutor(
                     }
                 }
             }.onFailure { t ->
-                Logger.log("Exception in executeSourceLoadLocally: $t")
+                AppLogger.log("Exception in executeSourceLoadLocally: $t")
             }.getOrNull() as? T
         }
         return null

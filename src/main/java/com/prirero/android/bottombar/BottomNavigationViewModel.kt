@@ -26,18 +26,18 @@ import app.EventRepository
 import o.AppLogger
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import o.DevLogger
-import o.Dependencies
+import o.ServiceLocator
 import o.ItemAvailability
 import o.KeyValuePair
 import o.Telemetry
 import o.sendJsBridgeMessage
 
 class BottomNavigationViewModel(
-    internal val eventMapper: EventRepository = Dependencies.eventMapper(),
-    private val broadcastSender: LocalBroadcastManager = Dependencies.localBroadcastManager(),
-    private val connectivityMonitor: ConnectivityMonitor = Dependencies.connectivityMonitor(),
+    internal val eventMapper: EventRepository = ServiceLocator.eventMapper(),
+    private val broadcastSender: LocalBroadcastManager = ServiceLocator.localBroadcastManager(),
+    private val connectivityMonitor: ConnectivityMonitor = ServiceLocator.connectivityMonitor(),
     private val itemAvailability: ItemAvailability = ItemAvailability(),
-    devLogger: DevLogger = Dependencies.devLogger(),
+    devLogger: DevLogger = ServiceLocator.devLogger(),
 ) : ViewModel(), BottomNavItem.OnBottomNavigationItemReload {
 
     sealed class TabState(open val position: Int)

@@ -14,7 +14,7 @@ import com.prirero.android.domain.db.dto.DBAccount
 import com.prirero.android.models.InvitationResponse
 import com.prirero.android.models.result.NetworkResult
 import common.EventListAction
-import common.EventListData
+import o.EventsData
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -50,7 +50,7 @@ class EventListViewModel(
     private val reloads = MutableStateFlow(0)
 
     /** The rows below the card: the other installed events, then the invitations not installed yet. */
-    val rows: LiveData<EventListData?> = reloads.flatMapLatest {
+    val rows: LiveData<EventsData?> = reloads.flatMapLatest {
         combine(
             EventRowsFlow(EventListRowsFlow(dao.observeEvents()), this),
             InvitationFlow(dao.observeAccounts(), this),

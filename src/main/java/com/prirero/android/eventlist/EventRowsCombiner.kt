@@ -2,7 +2,7 @@ package com.prirero.android.eventlist
 
 import com.prirero.android.eventlist.data.EventRowInfo
 import com.prirero.android.models.InvitationResponse
-import common.EventListData
+import o.EventsData
 
 internal class EventRowsCombiner {
 
@@ -10,7 +10,7 @@ internal class EventRowsCombiner {
      * Returns null only when both inputs are null. Rows and categories of tag come before those of
      * tag1, with no deduplication.
      */
-    suspend operator fun invoke(tag: EventListData?, tag1: EventListData?): EventListData? {
+    suspend operator fun invoke(tag: EventsData?, tag1: EventsData?): EventsData? {
         if (tag1 != null || tag != null) {
             val list = mutableListOf<EventRowInfo>()
             val list1 = mutableListOf<InvitationResponse.Category>()
@@ -19,7 +19,7 @@ internal class EventRowsCombiner {
             list.addAll(tag1?.eventsRowInfo ?: emptyList())
             list1.addAll(tag1?.categories ?: emptyList())
 
-            return EventListData(list, list1)
+            return EventsData(list, list1)
         } else {
             return null
         }

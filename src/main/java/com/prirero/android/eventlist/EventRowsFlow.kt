@@ -5,9 +5,9 @@ import com.prirero.android.eventlist.data.EventRowInfo
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-import shared.EventRowsState
+import o.EventsData
 
-class EventRowsFlow(private val flow: Flow<List<EventRowInfo>>, private val model: EventListViewModel) : Flow<EventRowsState?> {
-    override suspend fun collect(collector: FlowCollector<EventRowsState?>) =
+class EventRowsFlow(private val flow: Flow<List<EventRowInfo>>, private val model: EventListViewModel) : Flow<EventsData?> {
+    override suspend fun collect(collector: FlowCollector<EventsData?>) =
         flow.collect(EventRowsCollector<List<EventRowInfo>>(collector, model))
 }

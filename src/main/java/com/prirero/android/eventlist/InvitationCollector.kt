@@ -6,13 +6,13 @@ import com.prirero.android.eventlist.data.EventListActionType
 import com.prirero.android.eventlist.data.EventRowInfo
 import com.prirero.android.models.InvitationResponse
 import common.EventListAction
-import common.EventListData
+import o.EventsData
 import common.EventRowMappers
 import kotlinx.coroutines.flow.FlowCollector
 import androidx.room.withTransaction
 
 class InvitationCollector<T>(
-    private val collector: FlowCollector<EventListData?>,
+    private val collector: FlowCollector<EventsData?>,
     private val model: EventListViewModel,
 
 ) : FlowCollector<List<DBAccount>> {
@@ -53,7 +53,7 @@ class InvitationCollector<T>(
                     .map(EventRowMappers::fromInvitation))
             }
             // One result is emitted per account list, after every account has been fetched.
-            collector.emit(EventListData(rows, categoryList))
+            collector.emit(EventsData(rows, categoryList))
         }
     }
 }

@@ -2,7 +2,7 @@ package com.prirero.android.fragments
 
 import com.fasterxml.jackson.core.type.TypeReference
 import com.prirero.android.models.block.BlockInfo
-import common.RemoteDataSource
+import app.EventRepository
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.emitAll
@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.flowOn
  */
 class LoadBlocksBlock(
     private val fetchRemote: Boolean,
-    private val dataSource: RemoteDataSource,
+    private val dataSource: EventRepository,
     private val url: String,
     private val headers: Map<*, *>,
     private val reference: TypeReference<List<BlockInfo<*, *>>>,
@@ -64,7 +64,7 @@ class LoadBlocksBlock(
                     .load(url, headers.hashCode(), appEidPid)
             // With no stored chunk nothing is emitted, so the collector may get no value.
             if (chunk != null) {
-                collector.emit(RemoteDataSource.mapper.readValue(chunk.json, reference))
+                collector.emit(EventRepository.mapper.readValue(chunk.json, reference))
             }
         }
     }

@@ -5,13 +5,13 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.take
-import o.SessionsRepository
+import app.EventRepository
 
 /**
  * Emits only the first cached row list for the url, or null if the query completes empty.
  */
 internal suspend fun FlowCollector<List<Map<String, Any?>>?>.emitFirstCached(
-    repository: SessionsRepository,
+    repository: EventRepository,
     url: String,
 ) {
     // event is lateinit; while it is unset the id stays empty

@@ -3,10 +3,10 @@ package com.prirero.android.fragments
 import com.fasterxml.jackson.core.type.TypeReference
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
-import o.SessionsRepository
+import app.EventRepository
 
 internal fun sessionsGetFlow(
-    repository: SessionsRepository,
+    repository: EventRepository,
     url: String,
     headers: Map<String, String>,
     useCache: Boolean,
@@ -15,5 +15,5 @@ internal fun sessionsGetFlow(
     // Request errors reach the collector; otherwise the response text is parsed and
     // emitted once.
     val response = repository.request("GET", url, null, headers, useCache)
-    emit(SessionsRepository.mapper().readValue(response, reference))
+    emit(EventRepository.mapper().readValue(response, reference))
 }

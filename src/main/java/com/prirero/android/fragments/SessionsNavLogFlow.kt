@@ -2,11 +2,11 @@ package com.prirero.android.fragments
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.mapNotNull
-import app.RequestLog
+import o.CachedResponse
 
 /**
  * Skips null entries and null messages so only text is parsed.
  */
 internal fun sessionsLogFlow(
-    flow: Flow<RequestLog?>,
+    flow: Flow<CachedResponse?>,
 ): Flow<String> = flow.mapNotNull { it?.responseJson }

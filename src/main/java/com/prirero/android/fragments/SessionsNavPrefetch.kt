@@ -1,11 +1,11 @@
 package com.prirero.android.fragments
 
 import o.AppLogger
-import o.SessionsRepository
+import app.EventRepository
 import kotlin.coroutines.cancellation.CancellationException
 
 internal suspend fun prefetchSessions(
-    repository: SessionsRepository,
+    repository: EventRepository,
     url: String,
     headers: Map<String, String>,
     useCache: Boolean,

@@ -6,11 +6,11 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
-import o.SessionsRepository
+import app.EventRepository
 
 internal fun sessionsRowsFlow(
     useCache: Boolean,
-    repository: SessionsRepository,
+    repository: EventRepository,
     url: String,
     headers: Map<String, String>,
     reference: TypeReference<List<Map<String, Any?>>>,
@@ -50,7 +50,7 @@ internal fun sessionsRowsFlow(
         val entry = repository.database.eventDao().findResponse(url, headers.hashCode(), appId)
         // If no row is stored, the flow completes without emitting.
         if (entry != null) {
-            emit(SessionsRepository.mapper().readValue(entry.responseJson, reference))
+            emit(EventRepository.mapper().readValue(entry.responseJson, reference))
         }
     }
 }

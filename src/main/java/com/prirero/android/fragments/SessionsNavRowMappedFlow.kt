@@ -3,7 +3,7 @@ package com.prirero.android.fragments
 import com.fasterxml.jackson.core.type.TypeReference
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
-import o.SessionsRepository
+import app.EventRepository
 
 /**
  * Parses each JSON string into row maps; invalid JSON fails the flow.
@@ -11,4 +11,4 @@ import o.SessionsRepository
 internal fun sessionsRowMappedFlow(
     flow: Flow<String>,
     reference: TypeReference<List<Map<String, Any?>>>,
-): Flow<List<Map<String, Any?>>> = flow.map { SessionsRepository.mapper().readValue(it, reference) }
+): Flow<List<Map<String, Any?>>> = flow.map { EventRepository.mapper().readValue(it, reference) }

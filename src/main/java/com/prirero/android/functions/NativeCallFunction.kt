@@ -13,7 +13,7 @@ import com.prirero.android.utils.RenderValues
 import o.CipherState
 import o.ClassResolver
 import common.DeviceInfo
-import o.Logger
+import o.AppLogger
 import o.MacAddressProvider
 import o.sample as MainApp
 import o.ServiceLocator
@@ -45,7 +45,7 @@ internal open class NativeCallFunction : PrireRoFunction() {
             else -> call.append(')')
         }
         val finalCall = call.toString()
-        Logger.debug(TAG, "invoking callback: $finalCall")
+        AppLogger.debug(TAG, "invoking callback: $finalCall")
         frg?.loadUrlOnTarget(finalCall)
     }
 
@@ -61,12 +61,12 @@ internal open class NativeCallFunction : PrireRoFunction() {
             try {
                 invokeJsCallback(frg, event, mMapper.writeValueAsString(ServiceLocator.eventRepository().currentEvent.user), false)
             } catch (e: Exception) {
-                Logger.warn(TAG, "Unable to write activated person")
+                AppLogger.warn(TAG, "Unable to write activated person")
             }
 
             return
         } else if ("logger".equals(event, ignoreCase = true)) {
-            Logger.debug(TAG, "[Native Log] " + parameters["msg"])
+            AppLogger.debug(TAG, "[Native Log] " + parameters["msg"])
             return
         } else if ("".equals(event, ignoreCase = true)) {
             if (!TextUtils.isEmpty(callback)) {
@@ -88,7 +88,7 @@ internal open class NativeCallFunction : PrireRoFunction() {
             try {
                 invokeJsCallback(frg, callback, mapper.writeValueAsString(responseObj), false)
             } catch (e: Exception) {
-                Logger.error(TAG, "Unable to execute callback!", e)
+                AppLogger.error(TAG, "Unable to execute callback!", e)
             }
 
             return
@@ -96,7 +96,7 @@ internal open class NativeCallFunction : PrireRoFunction() {
             try {
                 invokeJsCallback(frg, event, mMapper.writeValueAsString(ServiceLocator.eventRepository().currentEvent.manifest), false)
             } catch (e: Exception) {
-                Logger.warn(TAG, "Unable to write the event manifest")
+                AppLogger.warn(TAG, "Unable to write the event manifest")
             }
 
             return
@@ -104,7 +104,7 @@ internal open class NativeCallFunction : PrireRoFunction() {
             try {
                 invokeJsCallback(frg, event, mMapper.writeValueAsString(mApp.getManifestMap()), false)
             } catch (e: Exception) {
-                Logger.warn(TAG, "Unable to write the application manifest")
+                AppLogger.warn(TAG, "Unable to write the application manifest")
             }
 
             return
@@ -175,7 +175,7 @@ internal open class NativeCallFunction : PrireRoFunction() {
             //if there is a callback, do not leave it hanging without response even if error
             invokeJsCallback(frg, callback, "error", true)
         }
-        Logger.info(TAG, "No support for native call: $event")
+        AppLogger.info(TAG, "No support for native call: $event")
     }
 
     protected open fun setActivatedPerson(user: String) {

@@ -26,7 +26,7 @@ import o.NavStarter
 import shared.LiveStreamIntents
 import androidx.navigation.NavDirections
 import shared.NavDocStore
-import shared.PrireRoUri
+import common.ParsedUri
 
 open class OpenNavFunction : UIPrireRoFunction() {
 
@@ -132,7 +132,7 @@ open class OpenNavFunction : UIPrireRoFunction() {
         AppLogger.error("OpenNavFunction", message, cause)
     }
 
-    open fun setPrireRoUri(uri: PrireRoUri) {
+    open fun setPrireRoUri(uri: ParsedUri) {
         super.setUri(uri)
     }
 

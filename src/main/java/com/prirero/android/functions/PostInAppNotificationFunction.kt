@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import com.fasterxml.jackson.annotation.JsonProperty
 import com.prirero.android.appreload.intents.InAppNotificationIntent
 import o.AppServices
-import o.InAppNotificationEvent
+import o.FrontendMessage
 import o.sample
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
@@ -33,7 +33,7 @@ internal open class PostInAppNotificationFunction : UIPrireRoFunction() {
 
         val notifications = AppServices.inAppNotifications()
         notifications.events
-            .tryEmit(InAppNotificationEvent(name!!, data ?: mapOf()))
+            .tryEmit(FrontendMessage(name!!, data ?: mapOf()))
         LocalBroadcastManager.getInstance(sample.instance).sendBroadcast(
             InAppNotificationIntent(name, data)
         )

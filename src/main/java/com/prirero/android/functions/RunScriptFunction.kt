@@ -2,7 +2,7 @@ package com.prirero.android.functions
 
 import androidx.fragment.app.Fragment
 import com.prirero.android.appscripts.AppScriptsExecutor
-import core.AppServices
+import o.ServiceLocator
 import o.AppLogger
 
 class RunScriptFunction : PrireRoFunction() {
@@ -11,7 +11,7 @@ class RunScriptFunction : PrireRoFunction() {
         val path = parameters["path"]?.toString() ?: ""
         val scriptParams = parameters["params"] as? Map<String, Any?>
         try {
-            val scriptExecutor: AppScriptsExecutor = AppServices.appScriptsExecutor()
+            val scriptExecutor: AppScriptsExecutor = ServiceLocator.appScriptsExecutor()
             scriptExecutor.executeAppScript(path, scriptParams ?: mapOf())
         } catch (e: Exception) {
             AppLogger.report(e)

@@ -18,7 +18,7 @@ import o.ApiConfig
 import o.AppSession
 import o.EventTracker
 import o.HttpRequest
-import o.Logger
+import o.AppLogger
 import o.SharedPrefsFactory
 import okhttp3.Response
 import java.io.File
@@ -220,7 +220,7 @@ class LegalRequirementsManagerImpl(
             }
 
             // Nothing is touched on 304, so the existing cache and stored ETag stay valid.
-            304 -> Logger.info("No data changes on the server")
+            304 -> AppLogger.info("No data changes on the server")
 
             404 -> showErrorLog(Exception("404"))
 
@@ -583,7 +583,7 @@ class LegalRequirementsManagerImpl(
     }
 
     fun showErrorLog(exception: Exception) {
-        Logger.error(exception)
+        AppLogger.error(exception)
     }
 
     companion object {

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import com.prirero.android.activation.data.DsPublicLoginExtraResponse
 import com.prirero.android.activation.data.EmailPinRequestData
 import com.prirero.android.models.result.NetworkResult
-import o.AuthHeader
+import common.RemoteUrlLoader
 
 /**
  * Results arrive as LiveData of NetworkResult. The out projection lets implementations return
@@ -12,7 +12,7 @@ import o.AuthHeader
  */
 interface AccountDataSource {
     fun checkExists(
-        authHeader: AuthHeader,
+        authHeader: RemoteUrlLoader,
         email: String,
         schemaId: String,
         branding: String
@@ -22,7 +22,7 @@ interface AccountDataSource {
      * singIn and validateTokenInvitation both yield DsInvitationTokenResponse.
      */
     fun singIn(
-        authHeader: AuthHeader,
+        authHeader: RemoteUrlLoader,
         email: String,
         password: String,
         branding: String,
@@ -30,7 +30,7 @@ interface AccountDataSource {
     ): LiveData<out NetworkResult<DsInvitationTokenResponse>>
 
     fun singUp(
-        authHeader: AuthHeader,
+        authHeader: RemoteUrlLoader,
         email: String,
         password: String,
         branding: String,
@@ -38,12 +38,12 @@ interface AccountDataSource {
     ): LiveData<out NetworkResult<DsAccountLoginSignUpResponse>>
 
     fun revokeTokenInvitation(
-        authHeadr: AuthHeader,
+        authHeadr: RemoteUrlLoader,
         invitationToken: String
     ): LiveData<out NetworkResult<DsPublicLoginExtraResponse>>
 
      fun validateTokenInvitation(
-        authHeader: AuthHeader,
+        authHeader: RemoteUrlLoader,
         emailPinRequestData: EmailPinRequestData,
         brandingId: Int
     ): LiveData<out NetworkResult<DsInvitationTokenResponse>>

@@ -18,8 +18,8 @@ import com.prirero.android.activation.data.EmailPinRequestData
 import com.prirero.android.dto.ServiceErrorInfo
 import com.prirero.android.models.result.NetworkResult
 import com.prirero.android.utils.ObjectMapperFactory
-import common.ApplicationScope
-import common.BaseNetworkDataSource
+import o.AppCoroutines
+import app.AccountApiClient
 import common.RemoteUrlLoader
 import common.ResultLiveData
 import o.ClassResolver
@@ -40,7 +40,7 @@ import okhttp3.ResponseBody
 internal class AccountNetworkDataSource(
     uiDispatcher: CoroutineDispatcher = Dispatchers.Main,
     ioDispatcher: CoroutineDispatcher = Dispatchers.IO,
-) : BaseNetworkDataSource(uiDispatcher, ioDispatcher), AccountDataSource {
+) : AccountApiClient(uiDispatcher, ioDispatcher), AccountDataSource {
 
     companion object {
         private val encodedTableD = byteArrayOf()
@@ -160,7 +160,7 @@ internal class AccountNetworkDataSource(
     ): LiveData<out NetworkResult<DsAccountLoginSignUpResponse>> {
         val dataState = ResultLiveData<NetworkResult<DsAccountLoginSignUpResponse>>()
 
-        ApplicationScope.scope.launch {
+        AppCoroutines.scope.launch {
             dataState.emit(NetworkResult.Loading)
 
             dataState.emit(
@@ -197,7 +197,7 @@ internal class AccountNetworkDataSource(
         scheme: String,
     ): LiveData<out NetworkResult<DsInvitationTokenResponse>> {
         val dataState = ResultLiveData<NetworkResult<DsInvitationTokenResponse>>()
-        ApplicationScope.scope.launch {
+        AppCoroutines.scope.launch {
             dataState.emit(NetworkResult.Loading)
             dataState.emit(
                 withContext(ioDispatcher) {
@@ -237,7 +237,7 @@ internal class AccountNetworkDataSource(
     ): LiveData<out NetworkResult<DsPrireRoAccountExistsResponse>> {
         val dataState = ResultLiveData<NetworkResult<DsPrireRoAccountExistsResponse>>()
 
-        ApplicationScope.scope.launch {
+        AppCoroutines.scope.launch {
             dataState.emit(NetworkResult.Loading)
 
             dataState.emit(
@@ -272,7 +272,7 @@ internal class AccountNetworkDataSource(
     ): LiveData<out NetworkResult<DsInvitationTokenResponse>> {
         val dataState = ResultLiveData<NetworkResult<DsInvitationTokenResponse>>()
 
-        ApplicationScope.scope.launch {
+        AppCoroutines.scope.launch {
             dataState.emit(NetworkResult.Loading)
             val result = withContext(ioDispatcher) {
                 var response: Response? = null
@@ -317,7 +317,7 @@ internal class AccountNetworkDataSource(
     ): LiveData<out NetworkResult<DsPublicLoginExtraResponse>> {
         val dataState = ResultLiveData<NetworkResult<DsPublicLoginExtraResponse>>()
 
-        ApplicationScope.scope.launch {
+        AppCoroutines.scope.launch {
             dataState.emit(NetworkResult.Loading)
             val result = withContext(ioDispatcher) {
                 var response: Response? = null

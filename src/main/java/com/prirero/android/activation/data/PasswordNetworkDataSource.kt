@@ -3,8 +3,8 @@ package com.prirero.android.activation.data
 import androidx.lifecycle.LiveData
 import com.prirero.android.models.result.NetworkResult
 import com.prirero.android.utils.ObjectMapperFactory
-import common.ApplicationScope
-import common.BaseNetworkDataSource
+import o.AppCoroutines
+import app.AccountApiClient
 import common.Endpoint
 import common.RemoteUrlLoader
 import common.ResultLiveData
@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
 import okhttp3.Response
 
 /** The password calls, posted to the account API (as AccountNetworkDataSource does for the account calls). */
-class PasswordNetworkDataSource : BaseNetworkDataSource(), PasswordDataSource {
+class PasswordNetworkDataSource : AccountApiClient(), PasswordDataSource {
 
     override fun resetPassword(endpoint: Endpoint, email: String, appSchemeId: String, appBranding: String) =
         call(endpoint, mapOf("email" to email, "scheme" to appSchemeId, "branding" to appBranding),
@@ -27,7 +27,7 @@ class PasswordNetworkDataSource : BaseNetworkDataSource(), PasswordDataSource {
 
     private fun <T> call(endpoint: Endpoint, params: Map<String, Any?>, type: Class<T>): LiveData<out NetworkResult<T>> {
         val dataState = ResultLiveData<NetworkResult<T>>()
-        ApplicationScope.scope.launch {
+        AppCoroutines.scope.launch {
             dataState.emit(NetworkResult.Loading)
             dataState.emit(withContext(ioDispatcher) {
                 var response: Response? = null

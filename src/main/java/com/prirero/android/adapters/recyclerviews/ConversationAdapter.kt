@@ -29,7 +29,7 @@ import o.AppServices
 import o.ColorResolver
 import o.ContentLayout
 import o.MessageViewModel
-import o.Logger
+import o.AppLogger
 import app.EventRepository
 import o.ViewUtils
 
@@ -88,7 +88,7 @@ class ConversationAdapter(
             try {
                 markAsRead(data)
             } catch (e: IOException) {
-                Logger.report(e)
+                AppLogger.report(e)
             }
         }
         // Holders are recycled, so state from the previous row must be cleared before binding.
@@ -330,7 +330,7 @@ class ConversationAdapter(
         try {
             AppServices.appScriptsExecutor().executeAppScript(info)
         } catch (e: Exception) {
-            Logger.report(e)
+            AppLogger.report(e)
         }
     }
 

@@ -3,13 +3,13 @@ package com.prirero.android.fragments.agenda
 import kotlinx.coroutines.flow.FlowCollector
 import com.prirero.android.models.agenda.CalendarInfo
 import o.AppLogger
-import common.ApiClient
+import app.EventRepository
 
 /**
  * Takes the same request parameters as CalendarRemoteFlow but never emits to the collector.
  */
 private class CalendarPrefetch(
-    private val apiClient: ApiClient,
+    private val apiClient: EventRepository,
     private val endpoint: String,
     private val additionalHeaders: Map<String, String>?,
     private val cache: Boolean

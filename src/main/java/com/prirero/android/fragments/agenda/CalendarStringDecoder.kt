@@ -3,7 +3,7 @@ package com.prirero.android.fragments.agenda
 import com.fasterxml.jackson.core.type.TypeReference
 import com.prirero.android.models.agenda.CalendarInfo
 import kotlinx.coroutines.flow.FlowCollector
-import common.ApiClient
+import app.EventRepository
 
 private class CalendarStringDecoder(
     private val collector: FlowCollector<CalendarInfo>,
@@ -13,7 +13,7 @@ private class CalendarStringDecoder(
     override suspend fun emit(value: String) {
         // The string is parsed as JSON into CalendarInfo; malformed input throws out of emit, so
         // downstream receives nothing.
-        val calendarInfo = ApiClient.objectMapper().readValue(value, typeRef)
+        val calendarInfo = EventRepository.objectMapper().readValue(value, typeRef)
         collector.emit(calendarInfo)
     }
 }

@@ -1,7 +1,7 @@
 package com.prirero.android.fragments.agenda
 
 import com.fasterxml.jackson.core.type.TypeReference
-import core.DsClient
+import app.EventRepository
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 internal suspend fun <T> fetchAndConvertFilters(
     collector: FlowCollector<T>,
-    mapper: DsClient,
+    mapper: EventRepository,
     endpoint: String,
     additionalHeaders: Map<String, String>,
     cache: Boolean,
@@ -23,8 +23,8 @@ internal suspend fun <T> fetchAndConvertFilters(
         allowCache = cache
     )
 
-    // Shadows the DsClient parameter; the response text is parsed into T.
-    val mapper = DsClient.mapper()
+    // Shadows the EventRepository parameter; the response text is parsed into T.
+    val mapper = EventRepository.mapper()
     val categories = mapper.readValue<T>(response, typeRef)
     collector.emit(categories)
 }

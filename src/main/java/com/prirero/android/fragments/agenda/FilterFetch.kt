@@ -1,6 +1,6 @@
 package com.prirero.android.fragments.agenda
 
-import core.DsClient
+import app.EventRepository
 import o.AppLogger
 import kotlin.coroutines.cancellation.CancellationException
 
@@ -8,7 +8,7 @@ import kotlin.coroutines.cancellation.CancellationException
  * Fetches from [endpoint]
  */
 internal suspend fun fetchFilters(
-    mapper: DsClient,
+    mapper: EventRepository,
     endpoint: String,
     additionalHeaders: Map<String, String>,
     cache: Boolean

@@ -2,7 +2,7 @@ package com.prirero.android.fragments.agenda
 
 import com.fasterxml.jackson.core.type.TypeReference
 import o.CachedResponse
-import core.DsClient
+import app.EventRepository
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.firstOrNull
@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.transform
  */
 internal suspend fun loadFilters(
     collector: FlowCollector<List<FilterCategory>?>,
-    mapper: DsClient,
+    mapper: EventRepository,
     endpoint: String
 ) {
     // The event is set late; an empty id is used until then

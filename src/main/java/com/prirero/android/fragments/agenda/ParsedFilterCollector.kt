@@ -1,7 +1,7 @@
 package com.prirero.android.fragments.agenda
 
 import com.fasterxml.jackson.core.type.TypeReference
-import core.DsClient
+import app.EventRepository
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class ParsedFilterCollector<T>(
@@ -14,7 +14,7 @@ internal class ParsedFilterCollector<T>(
      * flow.
      */
     override suspend fun emit(value: String) {
-        val mapper = DsClient.mapper()
+        val mapper = EventRepository.mapper()
         val categoriesList = mapper.readValue<T>(value, typeRef)
         return collector.emit(categoriesList)
     }

@@ -2,7 +2,7 @@ package com.prirero.android.fragments.conversation
 
 import com.fasterxml.jackson.core.type.TypeReference
 import kotlinx.coroutines.flow.FlowCollector
-import common.MapperProvider
+import app.EventRepository
 
 // Decodes each JSON string with the shared object mapper before passing it on.
 class DecodingCollector<T>(private val collector: FlowCollector<T>, private val reference: TypeReference<T>) : FlowCollector<String> {
@@ -10,7 +10,7 @@ class DecodingCollector<T>(private val collector: FlowCollector<T>, private val 
      * A string that readValue cannot parse throws here, which ends collection without emitting.
      */
     override suspend fun emit(value: String) {
-        val out = MapperProvider.objectMapper().readValue(value, reference)
+        val out = EventRepository.objectMapper().readValue(value, reference)
         collector.emit(out)
     }
 }

@@ -1,14 +1,14 @@
 package com.prirero.android.fragments.conversation
 
 import com.fasterxml.jackson.core.type.TypeReference
-import core.EventApiClient
+import app.EventRepository
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Requests [path] with GET and emits the response converted to [type].
  */
 internal suspend inline fun <reified T> FlowCollector<T>.emitParsedResponse(
-        eventMapper: EventApiClient,
+        eventMapper: EventRepository,
         path: String,
         params: Map<*, *>?,
         standalone: Boolean,
@@ -17,6 +17,6 @@ internal suspend inline fun <reified T> FlowCollector<T>.emitParsedResponse(
     // params is passed as headers. Request failures propagate to the collector, with no fallback
     // to stored data.
     val string = eventMapper.request("GET", path, headers = (params as Map<String, String>?).orEmpty(), allowCache = standalone)
-    val parsed = EventApiClient.objectMapper().readValue(string, type)
+    val parsed = EventRepository.objectMapper().readValue(string, type)
     emit(parsed)
 }

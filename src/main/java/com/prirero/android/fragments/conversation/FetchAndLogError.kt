@@ -1,14 +1,14 @@
 package com.prirero.android.fragments.conversation
 
-import core.EventApiClient
+import app.EventRepository
 import o.AppLogger.report as logError
 import kotlin.coroutines.cancellation.CancellationException
 
 /**
- * Fetch [path] and log any error from [request()][EventApiClient.request].
+ * Fetch [path] and log any error from [request()][EventRepository.request].
  */
 internal suspend fun fetchAndLogError(
-    eventMapper: EventApiClient,
+    eventMapper: EventRepository,
     path: String,
     headers: Map<*, *>?,
     standalone: Boolean

@@ -1,7 +1,7 @@
 package com.prirero.android.fragments.conversation
 
 import com.fasterxml.jackson.core.type.TypeReference
-import core.EventApiClient
+import app.EventRepository
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.emitAll
@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.mapNotNull
  */
 internal suspend inline fun <reified T> FlowCollector<T>.loadMappedEvents(
         standalone: Boolean,
-        eventMapper: EventApiClient,
+        eventMapper: EventRepository,
         path: String,
         params: Map<*, *>,
         reference: TypeReference<T>,
@@ -42,12 +42,12 @@ internal suspend inline fun <reified T> FlowCollector<T>.loadMappedEvents(
         val eventFlow = eventMapper.database.eventDao().observeResponse(path, params.hashCode(), appEIDPID)
                 .distinctUntilChanged()
                 .mapNotNull { it?.responseJson }
-                .map { EventApiClient.objectMapper().readValue(it, typeReference) }
+                .map { EventRepository.objectMapper().readValue(it, typeReference) }
                 .flowOn(eventMapper.dispatcher)
         emitAll(eventFlow)
     } else {
         // With no stored row, the flow completes without emitting.
         val cached = eventMapper.database.eventDao().findResponse(path, params.hashCode(), appEIDPID) ?: return
-        emit(EventApiClient.objectMapper().readValue(cached.responseJson, reference))
+        emit(EventRepository.objectMapper().readValue(cached.responseJson, reference))
     }
 }

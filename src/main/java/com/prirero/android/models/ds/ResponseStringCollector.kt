@@ -2,7 +2,7 @@ package com.prirero.android.models.ds
 
 import kotlinx.coroutines.flow.FlowCollector
 
-import app.RequestLog
+import o.CachedResponse
 import o.ClassResolver as ReflectionLookup
 import o.IntegrityViolation
 
@@ -23,7 +23,7 @@ class ResponseStringCollector(private val downstream: FlowCollector<String>) : F
             IntegrityViolation(actual, expected, 0)
             throw RuntimeException(actual.toString())
         }
-        val parseResponse = (value as RequestLog?)?.responseJson
+        val parseResponse = (value as CachedResponse?)?.responseJson
         if (parseResponse != null) {
             downstream.emit(value = parseResponse)
         }

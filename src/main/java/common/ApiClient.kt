@@ -1,4 +1,0 @@
-package common
-
-/** The name the agenda/conversation load helpers give the event repository (requests, cache, JSON mapper). */
-typealias ApiClient = app.EventRepository

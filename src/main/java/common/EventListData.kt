@@ -1,4 +1,0 @@
-package common
-
-/** The rows and categories of the event list (home: o.EventsData; `rows` = eventsRowInfo). */
-typealias EventListData = o.EventsData

@@ -1,4 +1,0 @@
-package common
-
-/** The event's data source as fragments.LoadBlocksBlock names it: the repository that requests and keeps answers. */
-typealias RemoteDataSource = app.EventRepository

@@ -1,4 +1,0 @@
-package o
-
-/** AuthHeader is another name of common.RemoteUrlLoader (one account API endpoint). */
-typealias AuthHeader = common.RemoteUrlLoader

@@ -1,4 +1,0 @@
-package o
-
-/** The activation presenters' base under its other name: app.ActivationPagePresenter. */
-typealias BaseActivationPresenter = app.ActivationPagePresenter

@@ -1,4 +1,0 @@
-package o
-
-/** The services' holder as o.ReflectiveFlagCall/MapCall/StringCall name it (eventRepository()). */
-typealias EventAccessManager = ServiceLocator

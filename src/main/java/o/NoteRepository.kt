@@ -1,4 +1,0 @@
-package o
-
-/** The name o.SendGetRequest gives the event repository (home: app.EventRepository). */
-typealias NoteRepository = app.EventRepository

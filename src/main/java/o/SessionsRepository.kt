@@ -1,4 +1,0 @@
-package o
-
-/** The sessions lists' name for the event repository (the SessionsNav load helpers). */
-typealias SessionsRepository = app.EventRepository
