@@ -44,7 +44,7 @@ import shared.NavDocStore
 import stubs.server.StubServer
 
 /**
- * 16 and 50 from the app's start: the event joined on the event-login page opens its home, its bar's first tab;
+ * From the app's start: the event joined on the event-login page opens its home, its bar's first tab;
  * an installed event chosen again from the event list keeps its one record and runs the live script a push kept for it.
  */
 @RunWith(RobolectricTestRunner::class)

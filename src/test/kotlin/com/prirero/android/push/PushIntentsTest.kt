@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog
 import stubs.server.StubServer
 
 /**
- * 51 and 55 at the activity: the intents a push has the system start (a removed current event's dialog and
+ * At the activity: the intents a push has the system start (a removed current event's dialog and
  * the screen after it, a tapped notification) reach PrireRoActivity as Android hands them to its running instance, or
  * to a new one when the activity was finished.
  */
