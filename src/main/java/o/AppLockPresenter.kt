@@ -106,7 +106,7 @@ class AppLockPresenter private constructor(
                 lockCallback.dismiss { activity -> activity!! }
 
             } else {
-                attemptsLeft--
+                if (attemptsLeft > 0) attemptsLeft--
 
                 ServiceLocator.preferences("appLockPreferences").apply {
                     edit().putInt("appLeftAttempts", attemptsLeft).apply()

@@ -203,7 +203,10 @@ class AppLockTest {
         }
     }
 
-    /** A wrong code costs an attempt and says how many are left; the right one opens the app and restores the attempts. */
+    /**
+     * A wrong code costs an attempt and says how many are left, down to none; the right one opens the app and restores
+     * the attempts.
+     */
     @Test
     fun unlockCountsWrongCodesAndOpensWithTheRightOne() {
         enableLock(maxAttempts = 3)
@@ -216,6 +219,9 @@ class AppLockTest {
                 screen.enter(R.id.password, "0000", true)
                 assertEquals(2, ServiceLocator.preferences("appLockPreferences").getInt("appLeftAttempts", -1))
                 assertNotNull(screen.requireView().findViewById<TextInputLayout>(R.id.passwordTextInputLayout).error)
+                // used up (no account to mail the reset to, so the field stays): a further wrong code keeps them used up
+                repeat(3) { screen.enter(R.id.password, "0000", true) }
+                assertEquals(0, ServiceLocator.preferences("appLockPreferences").getInt("appLeftAttempts", -1))
                 screen.enter(R.id.password, "1234", true)
             }
             waitUntil(scenario) { it.lockScreen() == null }
