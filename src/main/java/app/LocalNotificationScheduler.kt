@@ -164,7 +164,6 @@ internal class LocalNotificationScheduler private constructor(
         bundle.putString("subtitle", notification.text)
         bundle.putInt("sound", 1)
         bundle.putInt("vibrate", 1)
-        bundle.putInt("status", 1)
         bundle.putInt("led", 1)
 
         bundle.putStringArray("urls", notification.urls)

@@ -91,7 +91,7 @@ class LocalNotificationTest {
     fun futureScheduledNotificationIsShownByTheJobService() {
         val inOneHour = System.currentTimeMillis() / 1000 + 3600
         server.data.put("app_scripts", """{"demo-event":{"notifications/get-all-notifications":{"response":[
-            {"delivery_mode":"schedule","timestamp":$inOneHour,"title":"Keynote","body":"Starts in 10 minutes","urls":["prirero://opennav?x"]},
+            {"delivery_mode":"schedule","timestamp":$inOneHour,"title":"Keynote","body":"Starts in 10 minutes","status":"scheduled","urls":["prirero://opennav?x"]},
             {"delivery_mode":"schedule","timestamp":${inOneHour - 7200},"title":"Past","body":"gone"},
             {"delivery_mode":"push","timestamp":$inOneHour,"title":"Pushed","body":"by the server"}],"events":[]}}}""")
         // The event opened schedules its notifications; the diagnostics' reload fetches them again, in their place.
@@ -103,6 +103,7 @@ class LocalNotificationTest {
         assertEquals(1, jobs.size)
         assertEquals(3600_000.0, jobs[0].minLatencyMillis.toDouble(), 10_000.0)
         assertEquals("Keynote", jobs[0].extras.getString("title"))
+        assertEquals("scheduled", jobs[0].extras.getString("status"))
 
         val service = Robolectric.buildService(PrireRoJobService::class.java).create().get()
         service.onStartJob(parameters(jobs[0].extras))
