@@ -28,12 +28,12 @@ internal open class PostInAppNotificationFunction : UIPrireRoFunction() {
 
     override fun execute(fragment: Fragment) {
         val params = getParameters(InAppNotificationParams::class.java) ?: return // If not valid parameters return early
-        val name = params.getName()
+        val name = params.getName() ?: return
         val data = params.getNotificationData()
 
         val notifications = AppServices.inAppNotifications()
         notifications.events
-            .tryEmit(FrontendMessage(name!!, data ?: mapOf()))
+            .tryEmit(FrontendMessage(name, data ?: mapOf()))
         LocalBroadcastManager.getInstance(sample.instance).sendBroadcast(
             InAppNotificationIntent(name, data)
         )

@@ -185,6 +185,9 @@ class HomeFeedTest {
                 shown = texts(feed)
                 until()
             }
+            // one without a name is no notice: nothing happens
+            LocalBroadcastManager.getInstance(context).sendBroadcast(Intent("com.prirero.android.EXECUTE_PRIRERO_FUNCTION")
+                .putExtra("target", """prirero://postnotification?{"data":{"target":"post-1"}}"""))
             post("blocks:remove", """{"target":"post-1"}""")
             read { ids == listOf("post-2") && "Doors open at 9:00" !in shown }
             assertEquals(listOf("post-2"), ids)
