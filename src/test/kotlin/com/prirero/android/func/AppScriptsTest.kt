@@ -57,12 +57,13 @@ class AppScriptsTest {
     private fun broadcasts() = LocalBroadcastManager.getInstance(ApplicationProvider.getApplicationContext<Context>())
 
     /** The event as EventUpdateManager.applyEvent applies it: saved, its config taken, its navs stored. */
-    private fun applyEvent(localNavigation: Boolean, blockedKeys: List<String> = emptyList(), navs: Map<String, Any> = emptyMap()) {
+    private fun applyEvent(localNavigation: Boolean, blockedKeys: List<String> = emptyList(), navs: Map<String, Any> = emptyMap(),
+                           settings: Map<String, Any>? = null) {
         val manifest = mapOf("local-navigation" to mapOf("enabled" to mapOf("android" to localNavigation), "version" to "1.0.0",
             "blocked_keys" to blockedKeys))
         val event = PrireRoEvent(eid = "demo-event", pid = "p1", appEIDPID = "demo-event-p1", actCode = "DEMO",
             authKey = "demo-auth-key", nodeUrl = server.baseUrl(), anonymizedPid = "anon-p1",
-            config = mapOf("manifest" to manifest), user = mapOf("company" to "ACME", "email" to "a@acme.test"))
+            config = mapOf("manifest" to manifest), user = mapOf("company" to "ACME", "email" to "a@acme.test"), eventSettings = settings)
         runBlocking(Dispatchers.IO) { AppComponents.eventRepository().saveEvent(event) }
         AppComponents.configurationManager().update(event.dynamicExtensions, event.config)
         NavDocStore.instance.setAllNavs(navs)
@@ -152,5 +153,18 @@ class AppScriptsTest {
         assertEquals("Feed", (event["params"] as Map<*, *>)["title"])
 
         assertNull(local.executeAppScriptFlowLocally(AppScriptInfo("actions/open-document", mapOf("id" to "nav_doc"))))
+    }
+
+    /** The home launcher opens the feed its setting names; its home nav's key is hidden and decodes to "" here. */
+    @Test
+    fun homeLauncherOpensTheFeedEvenWhenTheThemeHasNoEntryForItsHomeNav() {
+        applyEvent(localNavigation = true, navs = mapOf(
+            "nav_feed" to mapOf("_id" to "nav_feed", "navtype" to "blocks_list_nav", "title" to "Feed", "" to "nav_home")),
+            settings = mapOf("home-launcher" to mapOf("item" to mapOf("fp_ext_id" to "nav_feed"))))
+        val local = AppComponents.appScriptsExecutor().localAppScriptsExecutor
+
+        val launched = local.executeAppScriptFlowLocally(AppScriptInfo("actions/home-launcher", emptyMap()))
+
+        assertEquals("Feed", (launched?.get("response") as? Map<*, *>)?.get("title"))
     }
 }

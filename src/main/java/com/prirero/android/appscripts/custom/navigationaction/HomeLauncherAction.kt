@@ -275,8 +275,8 @@ class HomeLauncherAction(
 
         val colorNode = themeHelper
             .currentTheme()
-            .tree.path("navs").get(homeNavId)
-            .get("view").get("background_color")
+            .tree.path("navs").path(homeNavId)
+            .path("view").path("background_color")
         var textualNode: JsonNode? = colorNode
         if (!colorNode.isTextual) {
             val step = primaryCounter + 27
