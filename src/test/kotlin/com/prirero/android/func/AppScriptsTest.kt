@@ -142,7 +142,8 @@ class AppScriptsTest {
     fun openDocumentBuildsTheHomeFeedOnTheDeviceAndLeavesOtherDocumentsToTheNode() {
         applyEvent(localNavigation = true, navs = mapOf(
             "nav_feed" to mapOf("_id" to "nav_feed", "navtype" to "blocks_list_nav", "title" to "Feed"),
-            "nav_doc" to mapOf("_id" to "nav_doc", "navtype" to "document_nav")))
+            "nav_doc" to mapOf("_id" to "nav_doc", "navtype" to "document_nav")),
+            settings = mapOf("home-feed" to mapOf("banner" to "https://cdn.acme.test/banner.png")))
         val local = AppComponents.appScriptsExecutor().localAppScriptsExecutor
 
         val feed = local.executeAppScriptFlowLocally(AppScriptInfo("actions/open-document", mapOf("id" to "nav_feed")))!!
@@ -151,6 +152,8 @@ class AppScriptsTest {
         assertEquals("presentNav", event["method"])
         assertEquals(true, (event["params"] as Map<*, *>)["searchable"])
         assertEquals("Feed", (event["params"] as Map<*, *>)["title"])
+        // The event's banner heads the feed, which gave no header of its own.
+        assertEquals(mapOf("image_url" to "https://cdn.acme.test/banner.png"), (event["params"] as Map<*, *>)["parallax_header"])
 
         assertNull(local.executeAppScriptFlowLocally(AppScriptInfo("actions/open-document", mapOf("id" to "nav_doc"))))
     }

@@ -25,13 +25,13 @@ data class HomeFeedCustomAction(
 
         val bannerImageUrl = findBannerLink(event)
         if (bannerImageUrl != null) {
-            // The header is copied before the banner is set; a missing header becomes an empty map
-            val parallaxHeader = (params["parallax_header"] as? Map<String, Any?>)?.toMutableMap()
-            parallaxHeader?.set(
+            // The header is copied before the banner is set; a missing header becomes a new one
+            val parallaxHeader = (params["parallax_header"] as? Map<String, Any?>)?.toMutableMap() ?: mutableMapOf()
+            parallaxHeader.set(
                 "image_url",
                 bannerImageUrl
             )
-            params["parallax_header"] = parallaxHeader ?: emptyMap<String, Any?>()
+            params["parallax_header"] = parallaxHeader
         }
 
         //---ADD CUSTOM DATA JUST FOR HOME FEEDS
