@@ -182,7 +182,7 @@ open class BottomNavigationNavFragment : NavFragment<BottomNavDoc, BaseNavPresen
                     return@setOnNavigationItemReselectedListener
                 }
                 val navController = NavHostFragment.findNavController(this)
-                navController.popBackStack(it.itemId, false, false) && navController.navigateUp()
+                navController.popBackStack(it.itemId, false, false)
             } catch (e: Exception) {
                 AppLogger.log(e)
             }

@@ -2,7 +2,9 @@ package com.prirero.android.bar
 
 import com.prirero.android.launchApp
 import com.prirero.android.waitFor
+import android.content.Intent
 import android.view.View
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.navigation.NavOptions
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -92,6 +94,13 @@ class BottomBarTest {
                 assertEquals("agenda", screen.navDoc.id)
                 assertEquals(R.id.fragment_bottom_1, it.bar()!!.bottomNavigationView.selectedItemId)
             }
+            // A screen opened from the tab; tapping the tab again goes back to the tab's own screen.
+            LocalBroadcastManager.getInstance(context).sendBroadcast(
+                Intent("com.prirero.android.EXECUTE_PRIRERO_FUNCTION").putExtra("target", """prirero://opennav?{"nav_id":"welcome"}"""))
+            waitFor(scenario) { it.navController.currentDestination?.id == R.id.fragment_enum }
+            scenario.onActivity { it.findViewById<View>(R.id.fragment_bottom_1).performClick() }
+            ShadowLooper.idleMainLooper()
+            scenario.onActivity { assertEquals(R.id.fragment_bottom_1, it.navController.currentDestination?.id) }
         }
     }
 
