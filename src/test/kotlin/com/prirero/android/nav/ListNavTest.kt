@@ -81,6 +81,12 @@ class ListNavTest {
             assertEquals(setOf("Blue", "Red"), adapter.sections)
             assertEquals("Blue", adapter.getSectionTitle(0))
             assertEquals("Red", adapter.getSectionTitle(2))
+            // a row bound while the screen listened for taps, tapped once the listener is cleared: nothing runs
+            scenario.onActivity {
+                val row = screen.requireView().findViewById<RecyclerView>(R.id.list).findViewHolderForAdapterPosition(0)!!.itemView
+                adapter.setOnItemClickListener(null)
+                row.performClick()
+            }
 
             scenario.onActivity {
                 val search = screen.toolbar!!.menu.findItem(R.id.menu_search).actionView as SearchView

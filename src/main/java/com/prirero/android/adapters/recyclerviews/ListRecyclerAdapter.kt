@@ -157,7 +157,7 @@ open class ListRecyclerAdapter<ND : RenderableNavDoc, VH : BaseRowInflater.RowHo
         controller.applyTheme(holder, rowInfo)
         if (itemClickListener != null) {
             holder.itemView.setOnClickListener {
-                itemClickListener!!.onItemClick(rowInfo)
+                itemClickListener?.onItemClick(rowInfo)
             }
         }
     }
