@@ -95,4 +95,43 @@ class ListNavTest {
             assertEquals(1, adapter.itemCount)
         }
     }
+
+    /** A list doc decorated plain shows every row, under no section headers. */
+    @Test
+    fun aPlainListDocShowsItsRowsWithoutSections() {
+        openList(mapOf("_id" to "people", "navtype" to "list_nav", "title" to "People", "decoration" to "PlainDecoration",
+            "index_key" to "team", "render" to mapOf("navtype" to "txtrow_nav"), "ds" to mapOf("type" to "enum", "source" to rows))) { _, screen ->
+            val adapter = { screen().requireView().findViewById<RecyclerView>(R.id.list).adapter as GroupedListRecyclerAdapter }
+            waitFor { adapter().itemCount == 3 }
+            assertEquals(3, adapter().itemCount)
+            assertEquals(emptySet<String>(), adapter().sections)
+        }
+    }
+
+    /** Stores [doc] as nav "people", starts the app and opens it; [check] gets the scenario and a look-up of the list screen. */
+    private fun openList(doc: Map<String, Any>, check: (ActivityScenario<PrireRoActivity>, () -> ListNavFragment) -> Unit) {
+        NavDocStore.instance.setAllNavs(mapOf("people" to doc))
+        val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)!!.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        ActivityScenario.launch<PrireRoActivity>(launch).use { scenario ->
+            ShadowLooper.idleMainLooper()
+            LocalBroadcastManager.getInstance(context).sendBroadcast(
+                Intent("com.prirero.android.EXECUTE_PRIRERO_FUNCTION").putExtra("target", """prirero://opennav?{"nav_id":"people"}""")
+            )
+            ShadowLooper.idleMainLooper()
+            check(scenario) {
+                lateinit var screen: ListNavFragment
+                scenario.onActivity { activity ->
+                    val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+                    screen = host.childFragmentManager.primaryNavigationFragment as ListNavFragment
+                }
+                screen
+            }
+        }
+    }
+
+    private val rows = listOf(
+        mapOf("name" to "Ada", "team" to "Blue"),
+        mapOf("name" to "Bob", "team" to "Red"),
+        mapOf("name" to "Abe", "team" to "Blue"),
+    )
 }

@@ -272,6 +272,8 @@ public class GroupedListRecyclerAdapter extends FilterableListRecyclerAdapter<De
                     index += ((ArrayList) this.groups.get(group)).size();
                     headeredList.addAll(this.groups.get(group));
                 }
+            } else {
+                headeredList.addAll(newData);
             }
             return headeredList;
         } catch (Throwable undeclared) {
