@@ -222,7 +222,7 @@ class ListNavFragment : FilterableNavFragment<DecoratedNavDoc, ListNavView>(),
 
     fun showSearchTextIfNecessary() {
         if (!TextUtils.isEmpty(searchQuery)) {
-            searchView!!.setQuery(searchQuery, true)
+            searchView!!.setQuery(searchQuery, false)
             searchView!!.isIconified = false
             searchView!!.clearFocus()
         }

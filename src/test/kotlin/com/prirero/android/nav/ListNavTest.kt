@@ -108,6 +108,19 @@ class ListNavTest {
         }
     }
 
+    /** A list doc with a default search term opens with its rows narrowed by it. */
+    @Test
+    fun aDocsSearchTermNarrowsItsRowsAsItOpens() {
+        openList(mapOf("_id" to "people", "navtype" to "list_nav", "title" to "People", "index_key" to "team",
+            "searchable" to true, "search_template" to "{{name}}", "search_term" to "ab",
+            "render" to mapOf("navtype" to "txtrow_nav"), "ds" to mapOf("type" to "enum", "source" to rows))) { scenario, screen ->
+            val adapter = { screen().requireView().findViewById<RecyclerView>(R.id.list).adapter as GroupedListRecyclerAdapter }
+            waitFor { adapter().itemCount == 1 }
+            assertEquals(1, adapter().itemCount)
+            scenario.onActivity { assertEquals("ab", (screen().toolbar!!.menu.findItem(R.id.menu_search).actionView as SearchView).query.toString()) }
+        }
+    }
+
     /** Stores [doc] as nav "people", starts the app and opens it; [check] gets the scenario and a look-up of the list screen. */
     private fun openList(doc: Map<String, Any>, check: (ActivityScenario<PrireRoActivity>, () -> ListNavFragment) -> Unit) {
         NavDocStore.instance.setAllNavs(mapOf("people" to doc))
