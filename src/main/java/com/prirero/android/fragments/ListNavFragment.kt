@@ -338,7 +338,7 @@ class ListNavFragment : FilterableNavFragment<DecoratedNavDoc, ListNavView>(),
     }
 
     private fun initSearchQueryEventually() {
-        if (navDoc.searchTerm?.isEmpty() == true) searchQuery = navDoc.searchTerm
+        if (searchQuery.isNullOrEmpty()) searchQuery = navDoc.searchTerm
     }
 
     private fun onDsLoadFinished() {

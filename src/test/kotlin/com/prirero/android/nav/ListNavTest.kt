@@ -121,6 +121,25 @@ class ListNavTest {
         }
     }
 
+    /** A query typed into a list doc whose default search term is empty is kept when the screen is made again. */
+    @Test
+    fun aTypedQueryIsKeptWhenTheScreenIsMadeAgain() {
+        openList(mapOf("_id" to "people", "navtype" to "list_nav", "title" to "People", "index_key" to "team",
+            "searchable" to true, "search_template" to "{{name}}", "search_term" to "",
+            "render" to mapOf("navtype" to "txtrow_nav"), "ds" to mapOf("type" to "enum", "source" to rows))) { scenario, screen ->
+            val adapter = { screen().requireView().findViewById<RecyclerView>(R.id.list).adapter as GroupedListRecyclerAdapter }
+            val search = { screen().toolbar!!.menu.findItem(R.id.menu_search).actionView as SearchView }
+            waitFor { adapter().itemCount == 3 }
+            scenario.onActivity { search().setQuery("ab", false) }
+            assertEquals(1, adapter().itemCount)
+
+            scenario.recreate()
+            waitFor { adapter().itemCount == 1 }
+            assertEquals(1, adapter().itemCount)
+            scenario.onActivity { assertEquals("ab", search().query.toString()) }
+        }
+    }
+
     /** Stores [doc] as nav "people", starts the app and opens it; [check] gets the scenario and a look-up of the list screen. */
     private fun openList(doc: Map<String, Any>, check: (ActivityScenario<PrireRoActivity>, () -> ListNavFragment) -> Unit) {
         NavDocStore.instance.setAllNavs(mapOf("people" to doc))
