@@ -66,11 +66,11 @@ class SwipeCallback(private val fragment: BlocksListNavFragment) : ItemTouchHelp
         }
 
         actions.firstOrNull { it.direction == SwipeAction.Direction.RIGHT }?.let { action ->
-            loadSwipeLeftVisuals(action.backgroundColor, action.icon, action.iconTint)
+            loadSwipeRightVisuals(action.backgroundColor, action.icon, action.iconTint)
             flags = flags.or(ItemTouchHelper.RIGHT)
         }
         actions.firstOrNull { it.direction == SwipeAction.Direction.LEFT }?.let { action ->
-            loadSwipeRightVisuals(action.backgroundColor, action.icon, action.iconTint)
+            loadSwipeLeftVisuals(action.backgroundColor, action.icon, action.iconTint)
             flags = flags.or(ItemTouchHelper.LEFT)
         }
         return flags

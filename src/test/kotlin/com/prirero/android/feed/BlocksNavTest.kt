@@ -3,6 +3,9 @@ package com.prirero.android.feed
 import com.acura.travelhq.R
 import com.prirero.android.conv.OpenedScreenTest
 import android.content.Intent
+import android.graphics.Canvas
+import android.graphics.Paint
+import android.graphics.Rect
 import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.widget.TextView
@@ -10,8 +13,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import o.AppComponents
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.recyclerview.widget.RecyclerView
 import com.prirero.android.fragments.BlocksListNavFragment
 import com.prirero.android.fragments.BlocksNavFragment
+import com.prirero.android.fragments.SwipeCallback
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -56,6 +62,26 @@ class BlocksNavTest : OpenedScreenTest("expo-2026", "p7", "EXPO2026", "expo-key"
             scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
             idleUntil { screen(scenario) is BlocksNavFragment }
             assertTrue(screen(scenario) is BlocksNavFragment)
+        }
+    }
+
+    /** A blocks_list_nav row with a swipe action to the right only swipes right, and shows that action's colour as it does. */
+    @Test
+    fun aRowsRightSwipeShowsItsActionsColour() {
+        val row = """{"id":"r1","type":"list_row","data":{"content":{"title":"Hall 1"},"swipe_actions":[{"direction":"right",
+            "background_color":"#FF00AA00","icon":"","icon_tint":"#FFFFFFFF","action":{"path":"halls/star","params":{}}}]}}"""
+        openNav("halls", """{"_id":"halls","navtype":"blocks_list_nav","title":"Halls","ds":{"type":"enum","source":[$row]}}""").use { scenario ->
+            idleUntil { "Hall 1" in texts(screen(scenario)) }
+            val list = screen(scenario)!!.requireView().findViewById<RecyclerView>(R.id.rvBlocks)
+            val callback = SwipeCallback(screen(scenario) as BlocksListNavFragment)
+            val holder = list.findViewHolderForAdapterPosition(0)!!
+            assertEquals(ItemTouchHelper.RIGHT, callback.getSwipeDirs(list, holder))
+            val drawn = mutableListOf<Int>()
+            val canvas = object : Canvas() {
+                override fun drawRect(r: Rect, paint: Paint) { drawn.add(paint.color) }
+            }
+            scenario.onActivity { callback.onChildDraw(canvas, list, holder, 120f, 0f, ItemTouchHelper.ACTION_STATE_SWIPE, true) }
+            assertEquals(listOf(0xFF00AA00.toInt()), drawn)
         }
     }
 }
