@@ -127,7 +127,7 @@ class SwipeCallback(private val fragment: BlocksListNavFragment) : ItemTouchHelp
         return null
     }
 
-    private fun loadSwipeLeftVisuals(backgroundColor: String, iconUrl: String, iconTint: String) {
+    private fun loadSwipeLeftVisuals(backgroundColor: String?, iconUrl: String?, iconTint: String?) {
         if (!swipeLeftLoaded.getAndSet(true)) {
             swipeLeftBackground = ColorDrawable(
                 ThemeHelper.getInstance().parseColor(
@@ -156,7 +156,7 @@ class SwipeCallback(private val fragment: BlocksListNavFragment) : ItemTouchHelp
         }
     }
 
-    private fun loadSwipeRightVisuals(backgroundColor: String, iconUrl: String, iconTint: String) {
+    private fun loadSwipeRightVisuals(backgroundColor: String?, iconUrl: String?, iconTint: String?) {
         if (!swipeRightLoaded.getAndSet(true)) {
             swipeRightBackground = ColorDrawable(
                 ThemeHelper.getInstance().parseColor(

@@ -70,7 +70,9 @@ class BlocksNavTest : OpenedScreenTest("expo-2026", "p7", "EXPO2026", "expo-key"
     fun aRowsRightSwipeShowsItsActionsColour() {
         val row = """{"id":"r1","type":"list_row","data":{"content":{"title":"Hall 1"},"swipe_actions":[{"direction":"right",
             "background_color":"#FF00AA00","icon":"","icon_tint":"#FFFFFFFF","action":{"path":"halls/star","params":{}}}]}}"""
-        openNav("halls", """{"_id":"halls","navtype":"blocks_list_nav","title":"Halls","ds":{"type":"enum","source":[$row]}}""").use { scenario ->
+        val bare = """{"id":"r2","type":"list_row","data":{"content":{"title":"Hall 2"},
+            "swipe_actions":[{"direction":"left","action":{"path":"halls/star","params":{}}}]}}"""
+        openNav("halls", """{"_id":"halls","navtype":"blocks_list_nav","title":"Halls","ds":{"type":"enum","source":[$row,$bare]}}""").use { scenario ->
             idleUntil { "Hall 1" in texts(screen(scenario)) }
             val list = screen(scenario)!!.requireView().findViewById<RecyclerView>(R.id.rvBlocks)
             val callback = SwipeCallback(screen(scenario) as BlocksListNavFragment)
@@ -82,6 +84,8 @@ class BlocksNavTest : OpenedScreenTest("expo-2026", "p7", "EXPO2026", "expo-key"
             }
             scenario.onActivity { callback.onChildDraw(canvas, list, holder, 120f, 0f, ItemTouchHelper.ACTION_STATE_SWIPE, true) }
             assertEquals(listOf(0xFF00AA00.toInt()), drawn)
+            // a row whose action names no colours or icon swipes left all the same
+            assertEquals(ItemTouchHelper.LEFT, callback.getSwipeDirs(list, list.findViewHolderForAdapterPosition(1)!!))
         }
     }
 }
