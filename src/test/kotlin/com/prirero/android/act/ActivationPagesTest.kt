@@ -145,7 +145,11 @@ class ActivationPagesTest {
     fun publicAppJoinsItsEventFromTheButton() {
         val info = ObjectMapper().readTree(server.data.get("activation_info")) as ObjectNode
         server.data.put("activation_info", info.put("public_app", true).put("public_app_url", "/activation/public_app/demobrand").toString())
+        val model = o.ServiceLocator.activationModel()
+        model.canActivateWithPublicApp.value // asked before this start's activation info is in
         launch().use { scenario ->
+            // once the info is in, the app's activation model offers the public app
+            assertTrue(model.canActivateWithPublicApp.value)
             scenario.onActivity { it.findViewById<Button>(R.id.button).performClick() }
             waitUntil(scenario) { it.destination() == R.id.fragment_home }
         }

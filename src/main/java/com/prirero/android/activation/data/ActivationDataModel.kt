@@ -26,8 +26,8 @@ class ActivationDataModel(
      */
     lateinit var activationInfo: ActivationInfo
 
-    // False until activation info has been loaded.
-    val canActivateWithPublicApp: Lazy<Boolean> = lazy {
+    // Worked out again on each read: false until activation info has been loaded.
+    val canActivateWithPublicApp: Lazy<Boolean> get() = lazy {
         this::activationInfo.isInitialized && !activationInfo.universalAppMode && activationInfo.publicApp && activationInfo.publicAppUrl != null
     }
 
