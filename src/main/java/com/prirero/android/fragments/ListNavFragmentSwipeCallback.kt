@@ -94,12 +94,12 @@ class ListNavFragmentSwipeCallback internal constructor(private val fragment: Li
 
          // Action for RIGHT direction
          firstOrNull { it.direction == SwipeAction.Direction.RIGHT }?.also {
-            prepareRight(it.backgroundColor, it.icon, it.iconTint)
+            prepareLeft(it.backgroundColor, it.icon, it.iconTint)
             swipeDirs = swipeDirs or ItemTouchHelper.RIGHT // enables RIGHT direction
          }
          // Action for LEFT direction
          firstOrNull { it.direction == SwipeAction.Direction.LEFT }?.also {
-            prepareLeft(it.backgroundColor, it.icon, it.iconTint)
+            prepareRight(it.backgroundColor, it.icon, it.iconTint)
             swipeDirs = swipeDirs or ItemTouchHelper.LEFT // enables LEFT direction
          }
 

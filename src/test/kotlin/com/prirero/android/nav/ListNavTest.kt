@@ -1,8 +1,12 @@
 package com.prirero.android.nav
 
 import android.content.Intent
+import android.graphics.Canvas
+import android.graphics.Paint
+import android.graphics.Rect
 import androidx.appcompat.widget.SearchView
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -10,6 +14,7 @@ import com.acura.travelhq.R
 import com.prirero.android.PrireRoActivity
 import com.prirero.android.adapters.recyclerviews.GroupedListRecyclerAdapter
 import com.prirero.android.fragments.ListNavFragment
+import com.prirero.android.fragments.ListNavFragmentSwipeCallback
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -137,6 +142,27 @@ class ListNavTest {
             waitFor { adapter().itemCount == 1 }
             assertEquals(1, adapter().itemCount)
             scenario.onActivity { assertEquals("ab", search().query.toString()) }
+        }
+    }
+
+    /** A row with a swipe action to the right only swipes right, and shows that action's colour as it does. */
+    @Test
+    fun aRowsRightSwipeShowsItsActionsColour() {
+        val swipe = mapOf("direction" to "right", "background_color" to "#FF00AA00", "icon" to "", "icon_tint" to "#FFFFFFFF",
+            "action" to mapOf("path" to "people/star", "params" to emptyMap<String, Any>()))
+        openList(mapOf("_id" to "people", "navtype" to "list_nav", "title" to "People", "index_key" to "team",
+            "render" to mapOf("navtype" to "txtrow_nav"), "ds" to mapOf("type" to "enum", "source" to listOf(rows[0] + ("swipe_actions" to listOf(swipe)))))) { scenario, screen ->
+            val list = { screen().requireView().findViewById<RecyclerView>(R.id.list) }
+            waitFor { list().adapter!!.itemCount == 1 }
+            val callback = ListNavFragmentSwipeCallback(screen())
+            val holder = list().findViewHolderForAdapterPosition(0)!!
+            assertEquals(ItemTouchHelper.RIGHT, callback.getSwipeDirs(list(), holder))
+            val drawn = mutableListOf<Int>()
+            val canvas = object : Canvas() {
+                override fun drawRect(r: Rect, paint: Paint) { drawn.add(paint.color) }
+            }
+            scenario.onActivity { callback.onChildDraw(canvas, list(), holder, 120f, 0f, ItemTouchHelper.ACTION_STATE_SWIPE, true) }
+            assertEquals(listOf(0xFF00AA00.toInt()), drawn)
         }
     }
 
