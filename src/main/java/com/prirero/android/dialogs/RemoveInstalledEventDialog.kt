@@ -14,9 +14,16 @@ import androidx.appcompat.app.AlertDialog
 import o.ServiceLocator
 
 class RemoveInstalledEventDialog(
-    private val viewModel: EventListViewModel,
-    private val event: PrireRoEvent
+    private val viewModel: EventListViewModel? = null,
+    private val event: PrireRoEvent? = null
 ) : DialogFragment() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Made again by the system (rotation, process restore) through the no-argument constructor, it holds no event
+        // to remove: it closes, and the user offers the removal again.
+        if (viewModel == null || event == null) dismiss()
+    }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val trHelper = ServiceLocator.translations()
@@ -25,7 +32,7 @@ class RemoveInstalledEventDialog(
             // The event is removed only on OK; Cancel has no listener and just closes the dialog.
             setPositiveButton(
                 trHelper.translate("general.ok"),
-                DialogInterface.OnClickListener { _, _ -> viewModel.removeEvent(event) }
+                DialogInterface.OnClickListener { _, _ -> event?.let { viewModel?.removeEvent(it) } }
             )
             // A null listener still dismisses the dialog when the button is pressed.
             setNegativeButton(trHelper.translate("general.cancel"), null)

@@ -98,6 +98,15 @@ class EventListTest {
                 assertTrue(recycler.getChildAt(0).performLongClick())
             }
             ShadowLooper.idleMainLooper()
+            // Made again (a rotation) while the offer shows, the app goes on without it; the long tap offers it again.
+            scenario.recreate()
+            waitFor(scenario) { titles(it) == listOf("Expo 2026", "SUMMIT26") }
+            scenario.onActivity { activity ->
+                val screens = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager
+                assertEquals(null, screens.findFragmentByTag("remove_installed_event_dialog"))
+                assertTrue(activity.findViewById<RecyclerView>(R.id.recycler_view).getChildAt(0).performLongClick())
+            }
+            ShadowLooper.idleMainLooper()
             val dialog = ShadowDialog.getLatestDialog() as AlertDialog
             dialog.getButton(PlatformAlertDialog.BUTTON_POSITIVE).performClick()
             waitFor(scenario) { titles(it) == listOf("SUMMIT26") }
