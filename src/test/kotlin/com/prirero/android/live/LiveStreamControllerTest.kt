@@ -7,6 +7,7 @@ import com.datadog.android.rum.GlobalRum
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.fasterxml.jackson.databind.node.ObjectNode
 import com.prirero.android.domain.data.model.PrireRoEvent
+import com.prirero.android.domain.model.livestream.LiveStream
 import com.prirero.android.domain.model.livestream.LiveStreamRepositoryObject
 import com.prirero.android.models.result.NetworkResult
 import com.prirero.android.ui.livestream.model.Question
@@ -166,6 +167,18 @@ class LiveStreamControllerTest {
         server.data.put("live_streams", streams.toString())
         assertTrue(controller.sendPollAnswers(listOf("red")) is NetworkResult.Error)
         assertEquals(emptyList<String>(), controller.observeLiveState().value.poll?.userAnswers)
+    }
+
+    @Test
+    fun aThirdPartyStreamSignalsOverTheWebsocket() {
+        val streams = ObjectMapper().readTree(server.data.get("live_streams")) as ObjectNode
+        (streams.path("demo-live").path("stream") as ObjectNode).put("provider", "third_party")
+        server.data.put("live_streams", streams.toString())
+        open("demo-live")
+        assertEquals(LiveStream.Provider.THIRD_PARTY, controller.observeLiveState().value.stream?.provider)
+        // A stream using websockets keeps the node's poll countdown (60 s).
+        controller.loadInitialState(0L)
+        awaitState { it.poll?.pollExecution?.countdownDuration == 60 }
     }
 
     @Test

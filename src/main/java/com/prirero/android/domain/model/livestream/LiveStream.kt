@@ -66,8 +66,8 @@ data class LiveStream(
     }
 
     enum class Provider(@get:JsonValue val type: String) {
-        RTMPS(""),
-        THIRD_PARTY(""),
+        RTMPS("rtmps"),
+        THIRD_PARTY("third_party"),
         STUDIO("studio"),
         STREAMLESS("none");
     }
