@@ -133,15 +133,15 @@ public class AlertDialogFragment extends DialogFragment {
             Map<String, Object> buttonConfig = null;
             switch (which) {
                 case DialogInterface.BUTTON_POSITIVE:
-                    outer.onNeutralButtonClick(dialog);
-                    buttonConfig = outer.mButtons.get(1);
+                    outer.onPositiveButtonClick(dialog);
+                    buttonConfig = outer.mButtons.get(0);
                     break;
                 case DialogInterface.BUTTON_NEGATIVE:
                     outer.onNegativeButtonClick(dialog);
-                    buttonConfig = outer.mButtons.get(0);
+                    buttonConfig = outer.mButtons.get(1);
                     break;
                 case DialogInterface.BUTTON_NEUTRAL:
-                    outer.onPositiveButtonClick(dialog);
+                    outer.onNeutralButtonClick(dialog);
                     buttonConfig = outer.mButtons.get(2);
                     break;
             }

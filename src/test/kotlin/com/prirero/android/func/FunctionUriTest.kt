@@ -1,8 +1,10 @@
 package com.prirero.android.func
 
 import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Vibrator
+import androidx.appcompat.app.AlertDialog
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -20,6 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import stubs.server.StubServer
 
@@ -87,6 +90,17 @@ class FunctionUriTest {
                 .putExtra("target", """prirero://alert?{"title":"Notice","message":"Doors open"}"""))
             ShadowLooper.idleMainLooper()
             scenario.onActivity { activity -> assertEquals("Doors open", alertMessage(activity)) }
+
+            // The positive button (the first entry of the buttons) runs the first entry's target.
+            val vibrator = shadowOf(context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator)
+            LocalBroadcastManager.getInstance(context).sendBroadcast(Intent("com.prirero.android.EXECUTE_PRIRERO_FUNCTION")
+                .putExtra("target", """prirero://alert?{"title":"Buzz","message":"Buzz now?","buttons":[{"title":"Buzz","target":"prirero://vibrate"},{"title":"Later","target":"prirero://nosuchaction"}]}"""))
+            ShadowLooper.idleMainLooper()
+            val buzz = (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE)
+            assertEquals("Buzz", buzz.text.toString())
+            buzz.performClick()
+            ShadowLooper.idleMainLooper()
+            assertTrue(vibrator.isVibrating)
         }
     }
 }
