@@ -7,6 +7,7 @@ import com.prirero.android.utils.RenderValues
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
+import androidx.viewpager.widget.ViewPager
 import com.fasterxml.jackson.databind.node.ObjectNode
 import com.prirero.android.fragments.agenda.AgendaFilterFragment
 import kotlinx.coroutines.Dispatchers
@@ -18,6 +19,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import shared.DayPickerView
 
 /**
  * An agenda_nav doc opened by opennav shows the node's agenda days and the first day's sessions from its script.
@@ -83,6 +85,38 @@ class AgendaNavTest : OpenedScreenTest("expo-2026", "p7", "EXPO2026", "expo-key"
             val texts = texts(screen(scenario))
             assertTrue(texts.toString(), texts.containsAll(listOf("Robots on the farm", "Milking by drone", "Drones", "Seed swap", "1 filter selected")))
             assertFalse(texts.toString(), "Opening keynote" in texts)
+        }
+    }
+
+    @Test
+    fun theDaySwipedToIsTheDayShownBackFromTheFilterScreen() {
+        // A disabled first day shows in the day picker but has no page: the pager's pages are the calendar's days 1 and 2.
+        val sources = json.readTree(server.data.get("data_sources")) as ObjectNode
+        (sources["expo-2026"] as ObjectNode).set<ObjectNode>("agenda/days", json.readTree("""{"days": [
+            {"date": "2026-01-09", "day_of_week": "Friday", "enabled": false},
+            {"date": "2026-01-10", "day_of_week": "Saturday", "pagination_info": {"start": 0, "day": "2026-01-10"}},
+            {"date": "2026-01-11", "day_of_week": "Sunday", "pagination_info": {"start": 0, "day": "2026-01-11"}}]}"""))
+        server.data.put("data_sources", sources.toString())
+        val events = json.readTree(server.data.get("events")) as ObjectNode
+        (events["EXPO2026"]["scripts"] as ObjectNode).set<ObjectNode>("agenda/filters", json.readTree(
+            """[{"title": "Venue", "field": "venue", "options": [{"label": "Barn", "value": "barn"}]}]"""))
+        server.data.put("events", events.toString())
+        RenderValues.setEvent(event)
+        openNav("agenda", mapOf("_id" to "agenda", "navtype" to "agenda_nav", "title" to "Agenda",
+            "agenda_days_ds" to mapOf("type" to "url", "method" to "GET", "url" to "/agenda/days"),
+            "filters_ds" to mapOf("type" to "js", "js_path" to "agenda/filters", "headers" to mapOf("X-Auth-Key" to "{{event.authKey}}")),
+            "ds" to mapOf("type" to "js", "js_path" to "agenda/sessions", "headers" to mapOf("X-Auth-Key" to "{{event.authKey}}")))).use { scenario ->
+            idleUntil(timeoutMillis = 15_000, clockStepMillis = 100) { "Opening keynote" in texts(screen(scenario)) }
+            // Swiped to Sunday, the agenda's second page.
+            scenario.onActivity { screen(scenario)!!.requireView().findViewById<ViewPager>(R.id.pager).currentItem = 1 }
+            idleUntil(clockStepMillis = 100) { screen(scenario)!!.requireView().findViewById<DayPickerView>(R.id.day_picker).selectedPosition == 2 }
+            scenario.onActivity { (screen(scenario) as AgendaNavFragment).toolbar!!.menu.performIdentifierAction(R.id.menu_filtering_trigger, 0) }
+            idleUntil(clockStepMillis = 100) { screen(scenario) is AgendaFilterFragment }
+            scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+            idleUntil(timeoutMillis = 15_000, clockStepMillis = 100) { screen(scenario) is AgendaNavFragment && "Opening keynote" in texts(screen(scenario)) }
+            val view = screen(scenario)!!.requireView()
+            assertEquals(1, view.findViewById<ViewPager>(R.id.pager).currentItem)
+            assertEquals(2, view.findViewById<DayPickerView>(R.id.day_picker).selectedPosition)
         }
     }
 }

@@ -763,7 +763,7 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavView>(), DayPickerV
                         dayPicker.adapter!!.notifyItemChanged(dayPicker.selectedPosition)
                         dayPicker.scrollToSelection()
                     }
-                    calendarInfo!!.selectedDay = position
+                    calendarInfo!!.selectedDay = dayCalendarIndices[position]
                 }
 
                 override fun onPageScrollStateChanged(state: Int) { }
