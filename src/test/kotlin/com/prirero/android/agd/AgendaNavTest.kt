@@ -2,6 +2,7 @@ package com.prirero.android.agd
 
 import com.acura.travelhq.R
 import com.prirero.android.conv.OpenedScreenTest
+import com.prirero.android.eventlist.EventListFragment
 import com.prirero.android.fragments.agenda.AgendaNavFragment
 import com.prirero.android.utils.RenderValues
 import android.view.View
@@ -45,6 +46,15 @@ class AgendaNavTest : OpenedScreenTest("expo-2026", "p7", "EXPO2026", "expo-key"
                 assertTrue(screen(scenario) is AgendaNavFragment)
                 assertTrue(texts(screen(scenario)).toString(), texts(screen(scenario)).containsAll(listOf("Opening keynote", "Robots on the farm")))
                 scenario.onActivity { assertEquals(R.id.fragment_agenda, it.navController.currentDestination?.id) }
+                // Back from a screen above, and made again (a rotation), it shows the day's sessions again.
+                scenario.onActivity { it.navController.navigate(EventListFragment.navDirection()) }
+                idleUntil(clockStepMillis = 100) { screen(scenario) !is AgendaNavFragment }
+                scenario.onActivity { it.navController.popBackStack() }
+                idleUntil(timeoutMillis = 15_000, clockStepMillis = 100) { "Robots on the farm" in texts(screen(scenario)) }
+                assertTrue(texts(screen(scenario)).toString(), "Robots on the farm" in texts(screen(scenario)))
+                scenario.recreate()
+                idleUntil(timeoutMillis = 15_000, clockStepMillis = 100) { "Robots on the farm" in texts(screen(scenario)) }
+                assertTrue(texts(screen(scenario)).toString(), "Robots on the farm" in texts(screen(scenario)))
             }
         } finally {
             mainThread.uncaughtExceptionHandler = previousHandler

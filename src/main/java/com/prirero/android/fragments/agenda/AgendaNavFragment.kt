@@ -681,7 +681,7 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavView>(), DayPickerV
 
     private fun updateViews() {
         ServiceLocator.idlingResource()
-        if (calendarInfo != null && (filterCategories != null || isInOfflineMode) && pagerAdapter != null) {
+        if (calendarInfo != null && (filterCategories != null || !isFilterable)) {
             onCalendarInfoLoaded(false)
             initPager()
         } else {
