@@ -158,7 +158,7 @@ class AppScriptsTest {
         assertNull(local.executeAppScriptFlowLocally(AppScriptInfo("actions/open-document", mapOf("id" to "nav_doc"))))
     }
 
-    /** The home launcher opens the feed its setting names; its home nav's key is hidden and decodes to "" here. */
+    /** The home launcher opens the feed its setting names though the theme has no entry for its home nav (read under the key ""). */
     @Test
     fun homeLauncherOpensTheFeedEvenWhenTheThemeHasNoEntryForItsHomeNav() {
         applyEvent(localNavigation = true, navs = mapOf(
