@@ -53,32 +53,16 @@ class ListNavTest {
 
     @Test
     fun opennavOfAListDocShowsItsRowsGroupedAndSearchNarrowsThem() {
-        val rows = listOf(
-            mapOf("name" to "Ada", "team" to "Blue"),
-            mapOf("name" to "Bob", "team" to "Red"),
-            mapOf("name" to "Abe", "team" to "Blue"),
-        )
-        NavDocStore.instance.setAllNavs(mapOf(
-            "people" to mapOf(
-                "_id" to "people", "navtype" to "list_nav", "title" to "People",
-                "index_key" to "team", "searchable" to true, "search_template" to "{{name}}",
-                "render" to mapOf("navtype" to "txtrow_nav"),
-                "ds" to mapOf("type" to "enum", "source" to rows),
-            ),
-        ))
-        val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)!!.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        ActivityScenario.launch<PrireRoActivity>(launch).use { scenario ->
-            ShadowLooper.idleMainLooper()
-            LocalBroadcastManager.getInstance(context).sendBroadcast(
-                Intent("com.prirero.android.EXECUTE_PRIRERO_FUNCTION").putExtra("target", """prirero://opennav?{"nav_id":"people"}""")
-            )
-            ShadowLooper.idleMainLooper()
+        openList(mapOf(
+            "_id" to "people", "navtype" to "list_nav", "title" to "People",
+            "index_key" to "team", "searchable" to true, "search_template" to "{{name}}",
+            "render" to mapOf("navtype" to "txtrow_nav"),
+            "ds" to mapOf("type" to "enum", "source" to rows),
+        )) { scenario, screenOf ->
             lateinit var adapter: GroupedListRecyclerAdapter
-            lateinit var screen: ListNavFragment
+            val screen = screenOf()
             scenario.onActivity { activity ->
                 assertEquals(R.id.fragment_list_nav, activity.navController.currentDestination?.id)
-                val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
-                screen = host.childFragmentManager.primaryNavigationFragment as ListNavFragment
                 adapter = screen.requireView().findViewById<RecyclerView>(R.id.list).adapter as GroupedListRecyclerAdapter
             }
             waitFor { adapter.itemCount == 3 }
