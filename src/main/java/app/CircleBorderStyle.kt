@@ -341,7 +341,7 @@ class CircleBorderStyle {
     strokeWidthInDp: Int,
     borderColor: Int
   ) {
-    strokeWidth = 2
+    strokeWidth = strokeWidthInDp
     this.borderColor = borderColor
   }
 
