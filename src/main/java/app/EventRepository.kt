@@ -425,7 +425,7 @@ class EventRepository private constructor(
         }) {
             is NetworkResult.Success -> {
                 val data = result.data as Any
-                val appEidPid = currentEvent.appEIDPID
+                val appEidPid = if (hasEvent()) currentEvent.appEIDPID else ""
                 val body = toJson(data)
                 val log = CachedResponse(url, appEidPid, paramsHash, body)
                 saveLog(log)
@@ -479,7 +479,7 @@ class EventRepository private constructor(
         return when (val result = withContext(dispatcher) {
             if ("POST" == method) apiClient.post(url, body, requestHeaders) else apiClient.get(url, requestHeaders)
         }) {
-            is NetworkResult.Success -> toJson(result.data as Any).also { saveLog(CachedResponse(logKey, currentEvent.appEIDPID, logHash, it)) }
+            is NetworkResult.Success -> toJson(result.data as Any).also { saveLog(CachedResponse(logKey, if (hasEvent()) currentEvent.appEIDPID else "", logHash, it)) }
             is NetworkResult.Error -> throw result.exception
             else -> null
         }
