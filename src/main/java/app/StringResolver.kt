@@ -181,7 +181,7 @@ class StringResolver : StringLookup {
         initial?.takeIf { it.isNotEmpty() }?.let {
             val initialPath = resolvePath(key, it, null, false)
             if (initialPath != key) return initialPath
-            val categoryPath = resolvePath(key, it[category] as Map<String, Any?>, null, false)
+            val categoryPath = resolvePath(key, it[category] as? Map<String, Any?> ?: emptyMap(), null, false)
             if (categoryPath != key) return categoryPath
         }
         return translate(key, category)
