@@ -4,8 +4,12 @@ import java.io.Closeable;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public final class CloseableHandle implements Closeable {
-    private Handles.Handle handle;
-    private AtomicBoolean closed;
+    private final Handles.Handle handle;
+    private final AtomicBoolean closed = new AtomicBoolean();
+
+    public CloseableHandle(Handles.Handle handle) {
+        this.handle = handle;
+    }
 
     @Override
     public final void close() {
