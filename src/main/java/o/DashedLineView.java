@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 public class DashedLineView extends View {
-    private static int viewSize = 0;
+    private int viewSize = 0;
     public Handler handler;
     public Paint paint;
     private boolean dashApplied;
@@ -51,11 +51,11 @@ public class DashedLineView extends View {
     protected void onDraw(Canvas canvas) {
         canvas.drawColor(0);
         if(!this.dashApplied) {
-            DashedLineView.viewSize = canvas.getHeight();
-            this.paint.setPathEffect(new DashPathEffect(new float[]{((float)(DashedLineView.viewSize / 4)), ((float)(DashedLineView.viewSize - DashedLineView.viewSize / 4 * 2)), ((float)(DashedLineView.viewSize / 4 * 2)), ((float)(DashedLineView.viewSize - DashedLineView.viewSize / 4 * 2)), ((float)(DashedLineView.viewSize / 4 * 2)), ((float)(DashedLineView.viewSize - DashedLineView.viewSize / 4 * 2)), ((float)(DashedLineView.viewSize / 4 * 2)), ((float)(DashedLineView.viewSize - DashedLineView.viewSize / 4 * 2))}, 0f));
+            this.viewSize = canvas.getHeight();
+            this.paint.setPathEffect(new DashPathEffect(new float[]{((float)(this.viewSize / 4)), ((float)(this.viewSize - this.viewSize / 4 * 2)), ((float)(this.viewSize / 4 * 2)), ((float)(this.viewSize - this.viewSize / 4 * 2)), ((float)(this.viewSize / 4 * 2)), ((float)(this.viewSize - this.viewSize / 4 * 2)), ((float)(this.viewSize / 4 * 2)), ((float)(this.viewSize - this.viewSize / 4 * 2))}, 0f));
             this.dashApplied = true;
         }
 
-        canvas.drawRect(0f, 0f, ((float)DashedLineView.viewSize), ((float)DashedLineView.viewSize), this.paint);
+        canvas.drawRect(0f, 0f, ((float)this.viewSize), ((float)this.viewSize), this.paint);
     }
 }
