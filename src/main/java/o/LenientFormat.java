@@ -24,7 +24,7 @@ public final class LenientFormat {
         StringBuilder builder = new StringBuilder(template.length() + (args.length << 4));
         int templateStart = 0;
         while (i < args.length) {
-            int placeholderStart = template.indexOf("", templateStart);
+            int placeholderStart = template.indexOf("%s", templateStart);
             if (placeholderStart == -1) {
                 break;
             }
