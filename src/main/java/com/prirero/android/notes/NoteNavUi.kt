@@ -285,7 +285,7 @@ open class NoteNavUi : NavFragment<NoteNavDoc, NoteNavController>() {
                         throw IOException("Unable to delete note: js is failed.", e)
                     }
                 }
-                deleteHandled = true
+                deleteHandled = deleteButton != null
             } else if (isDirty) {
                 if (isRichMediaAllowed) {
                     document.noteElements = elements

@@ -62,6 +62,27 @@ class NoteTest : OpenedScreenTest() {
         }
     }
 
+    /** A stored note emptied, whose doc has no delete action: leaving still closes the screen. */
+    @Test
+    fun anEmptiedNoteWithoutADeleteActionStillLeaves() {
+        openNav("note-n1", PARENT_NOTE_DOC.replace(""","delete":{"path":"notes/delete"}""", "")).use { scenario ->
+            var note: android.view.View? = null
+            scenario.onActivity { activity ->
+                val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+                note = (host.childFragmentManager.primaryNavigationFragment as NoteNavUi).requireView()
+            }
+            val text = { note!!.findViewById<EditText>(R.id.notes_edit_text) }
+            idleUntil { text()?.text?.isNotEmpty() == true }
+            scenario.onActivity { activity ->
+                text().setText("")
+                activity.onBackPressedDispatcher.onBackPressed()
+            }
+            var at = 0
+            idleUntil { scenario.onActivity { at = it.navController.currentDestination!!.id }; at != R.id.fragment_note }
+            assertEquals(R.id.fragment_home, at)
+        }
+    }
+
     private companion object {
         const val PARENT_NOTE_DOC = """{"_id":"note-n1","navtype":"note_nav","title":"Note","doc_id":"n1","parent_doc_id":"session-1",
             "ds":{"type":"url","method":"get","url":"/notes/n1"},
