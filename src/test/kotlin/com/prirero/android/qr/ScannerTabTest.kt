@@ -58,6 +58,12 @@ class ScannerTabTest : OpenedScreenTest() {
             assertEquals(View.VISIBLE, screen.requireView().findViewById<View>(R.id.closeSheetButton).visibility)
             val calls = json.readTree(server.data.get("app_script_calls"))
             assertEquals("BADGE-42", calls.single().path("body").path("data").asText())
+
+            // A second code read: its header card takes the first one's place in the header.
+            val first = header.getChildAt(0)
+            ViewModelProvider(screen)[ScannerViewModel::class.java].onEvent(ScannerEvent.ScanSubmitted("BADGE-43"))
+            idleUntil { header.getChildAt(header.childCount - 1) !== first }
+            assertEquals(1, header.childCount)
         }
     }
 }

@@ -225,6 +225,7 @@ class ScannerNavFragment : NavFrg<ScannerNavDoc>(R.layout.fragment_scanner_nav) 
 
   private fun addHeaderLayout(scanResult: ScanResult) {
     blockCreator?.unregisterFromChanges()
+    binding.bottomSheet.header.removeAllViews()
 
     blockCreator = scanResult.headerCardBlock.run {
       newBlockCreator.createNewBlockView(binding.bottomSheet.header, 1).registerReloadTriggers()
