@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.EditText
 import com.acura.travelhq.R
 import com.prirero.android.fragments.conversation.ConversationNavFragment
+import com.prirero.android.helpers.ContrastModeHelper
 import com.prirero.android.ui.views.PrireRoEditText
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -86,6 +87,20 @@ class ConversationTest : OpenedScreenTest() {
             val sent = { json.readTree(server.data.get("app_script_calls") ?: "[]").filter { it.path("path").asText() == "chats/send-message" } }
             idleUntil { sent().isNotEmpty() }
             assertEquals("Bob Stone", sent().single().path("body").path("message").path("participants").path("p2").asText())
+        }
+    }
+
+    /** Under a brand's contrast mode the reply field takes the mode's background: the thread opens. */
+    @Test
+    fun aThreadOpensUnderAContrastMode() {
+        try {
+            openNav("chat-c1", CHAT_DOC).use { scenario ->
+                ContrastModeHelper.instance.readFrom(json.readTree("""{"appearance":"dark","backgroundColor2":"#FF202020"}"""))
+                scenario.recreate()
+                scenario.onActivity { activity -> assertEquals(R.id.fragment_conversation, activity.navController.currentDestination?.id) }
+            }
+        } finally {
+            ContrastModeHelper.instance.readFrom(json.readTree("{}"))
         }
     }
 
