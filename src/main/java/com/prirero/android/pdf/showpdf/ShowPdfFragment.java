@@ -1306,17 +1306,17 @@ public class ShowPdfFragment extends PdfFragment implements PdfViewerContract.Vi
 
     @Override
     public void setThumbnailBarDocument(PdfDocument document) {
-        pspdfThumbnailBar.setDocument(document, pspdfConfiguration);
+        pspdfThumbnailBar.setDocument(document, getConfiguration());
     }
 
     @Override
     public void setModularSearchViewDocument(PdfDocument document) {
-        pspdfSearchViewModular.setDocument(document, pspdfConfiguration);
+        pspdfSearchViewModular.setDocument(document, getConfiguration());
     }
 
     @Override
     public void setThumbnailGridDocument(PdfDocument document) {
-        pspdfThumbnailGrid.setDocument(document, pspdfConfiguration);
+        pspdfThumbnailGrid.setDocument(document, getConfiguration());
     }
 
     @Override
