@@ -329,6 +329,7 @@ public class SignatureControllerView extends ViewGroup implements View.OnClickLi
             for (Map.Entry<FloatingActionButton, Integer> entry : this.buttonColors.entrySet()) {
                 if (entry.getValue().intValue() == color) {
                     (this.selectedButton = entry.getKey()).bringToFront();
+                    this.selectedButton.setAlpha(1.0f);
                 }
             }
         } catch (Throwable thrown) {
