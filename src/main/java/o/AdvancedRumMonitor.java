@@ -72,8 +72,8 @@ public class AdvancedRumMonitor extends TextInputView {
     @Override
     public void onDraw(final Canvas canvas) {
         if (textSnapshot != null) {
-            // Recomputed only when the line count or the snapshot's base offset changes, so
-            // unchanged frames skip the scan.
+            // Recomputed only when the text, the line count or the snapshot's base offset
+            // changes, so unchanged frames skip the scan.
             if (lastLineCount != getLineCount() || lastOffset != textSnapshot.offsets[0]) {
 
                 lastOffset = textSnapshot.offsets[0];
@@ -126,6 +126,13 @@ public class AdvancedRumMonitor extends TextInputView {
         }
 
         super.onDraw(canvas);
+    }
+
+    @Override
+    protected void onTextChanged(CharSequence text, int start, int lengthBefore, int lengthAfter) {
+        super.onTextChanged(text, start, lengthBefore, lengthAfter);
+        // An edit can move the newlines without changing the line count: recompute at the next draw.
+        lastLineCount = -1;
     }
 
     @Override
