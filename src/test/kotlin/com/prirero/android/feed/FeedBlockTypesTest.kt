@@ -20,7 +20,7 @@ import shared.NavDocStore
 /**
  * A blocks_nav doc's blocks of every type the app reads: a card's action runs its script on the event node,
  * an empty_state block shows its text, a block of an unknown type is skipped, a feed post shows its text and replies and its moderator button fills the
- * moderator bar; a post's image opens full screen.
+ * moderator bar; a reply's "load previous" whose script fails leaves the app running; a post's image opens full screen.
  */
 @RunWith(RobolectricTestRunner::class)
 class FeedBlockTypesTest : OpenedScreenTest() {
@@ -70,6 +70,28 @@ class FeedBlockTypesTest : OpenedScreenTest() {
             idleUntil { bar.visibility == View.VISIBLE }
             assertEquals(listOf("Pin", "Hide"), texts(bar))
         }
+    }
+
+    @Test
+    fun aReplysLoadPreviousWhoseScriptFailsLeavesTheAppRunning() {
+        val reply = post.replace(""""data":{"content":{"title":"Bob","message":"Agreed"}}""",
+            """"data":{"content":{"title":"Bob","message":"Agreed","previous_page":{"before":"r1"}},
+            "actions":{"load_previous":{"label":"Earlier replies","action":{"path":"feed/previous","params":{}}}}}""")
+        val uncaught = mutableListOf<Throwable>()
+        val mainThread = Thread.currentThread()
+        val previousHandler = mainThread.uncaughtExceptionHandler
+        mainThread.setUncaughtExceptionHandler { _, e -> uncaught.add(e) }
+        try {
+            feed(reply).use { scenario ->
+                idleUntil(20_000) { "Earlier replies" in texts(screen(scenario)) }
+                scenario.onActivity { all(screen(scenario)!!.requireView()).first { it is TextView && it.text == "Earlier replies" }.performClick() }
+                idleUntil { scriptCalls("feed/previous").isNotEmpty() }
+                idleUntil(2_000) { uncaught.isNotEmpty() }
+            }
+        } finally {
+            mainThread.uncaughtExceptionHandler = previousHandler
+        }
+        assertEquals(emptyList<Throwable>(), uncaught)
     }
 
     @Test

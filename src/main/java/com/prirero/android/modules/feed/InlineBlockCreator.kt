@@ -249,7 +249,7 @@ class InlineBlockCreator() : BaseFeedBlockCreator<InlineContent, InlineBlockCrea
                             AppLogger.report(e)
                             isLoading = false
                         }
-                        .first()
+                        .firstOrNull() ?: return@launch
                 isLoading = false
                 blockContent?.inlineBlocks?.addAll(0, list)
             }
