@@ -252,7 +252,7 @@ class BlocksListPresenter(
                 if (blocks != null) {
                     val state = pages
                     val newList = pages.data?.toMutableList()?.apply {
-                        val insertIndex = if (addToBottom) pages.data?.lastIndex ?: 0 else 0
+                        val insertIndex = if (addToBottom) pages.data?.size ?: 0 else 0
                         addAll(
                             insertIndex,
                             blocks.map { blockData -> BlockItemMapper.toItem(blockData, eventRepository.showUserInitials()) }
@@ -270,7 +270,7 @@ class BlocksListPresenter(
                 if (block != null) {
                     val state = pages
                     val newList = pages.data?.toMutableList()?.apply {
-                        val insertIndex = if (addToBottom) pages.data?.lastIndex ?: 0 else 0
+                        val insertIndex = if (addToBottom) pages.data?.size ?: 0 else 0
                         add(insertIndex, BlockItemMapper.toItem(block, eventRepository.showUserInitials()))
                     }
                     updatePage(state.copy(data = newList))

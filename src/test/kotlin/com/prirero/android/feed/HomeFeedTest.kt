@@ -168,7 +168,8 @@ class HomeFeedTest {
 
     /**
      * Block notices an app script posts (prirero://postnotification) edit the open feed: "blocks:remove" takes the
-     * target block out; "blocks:new-content" adds its blocks only when its target is this feed.
+     * target block out; "blocks:new-content" adds its blocks only when its target is this feed; "blocks:insert" with
+     * "add_to": "bottom" puts its blocks after the last one.
      */
     @Test
     fun postedBlockNoticesEditTheOpenFeed() {
@@ -199,6 +200,11 @@ class HomeFeedTest {
             read { "Lunch is served" in shown }
             assertEquals(listOf("post-2", "post-3"), ids)
             assertTrue(shown.toString(), "Lunch is served" in shown)
+
+            val coffee = """[{"id":"post-4","type":"card","data":{"content":{"elements":[{"type":"mediatext","title":"Coffee break"}]}},"ui":{}}]"""
+            post("blocks:insert", """{"target":"","add_to":"bottom","blocks":$coffee}""")
+            read { "post-4" in ids }
+            assertEquals(listOf("post-2", "post-3", "post-4"), ids)
         }
     }
 
