@@ -8,6 +8,7 @@ import com.prirero.android.utils.RenderValues
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.fasterxml.jackson.databind.node.ObjectNode
 import com.prirero.android.fragments.agenda.AgendaFilterFragment
@@ -26,7 +27,7 @@ import shared.DayPickerView
  * An agenda_nav doc opened by opennav shows the node's agenda days and the first day's sessions from its script.
  * The doc has no filters_ds: the screen opens without filters and without an uncaught exception on the main thread.
  * With a script filters_ds, the venues picked on the filter screen narrow the days the agenda shows once back, and the
- * filter chip tells how many are picked in the event's words.
+ * filter chip tells how many are picked in the event's words. A master row whose slots come back empty stops loading.
  */
 @RunWith(RobolectricTestRunner::class)
 class AgendaNavTest : OpenedScreenTest("expo-2026", "p7", "EXPO2026", "expo-key") {
@@ -60,6 +61,35 @@ class AgendaNavTest : OpenedScreenTest("expo-2026", "p7", "EXPO2026", "expo-key"
             mainThread.uncaughtExceptionHandler = previousHandler
         }
         assertEquals(emptyList<Throwable>(), uncaught)
+    }
+
+    @Test
+    fun aMasterRowWhoseSlotsComeBackEmptyStopsLoading() {
+        val sources = json.readTree(server.data.get("data_sources")) as ObjectNode
+        (sources["expo-2026"] as ObjectNode).set<ObjectNode>("agenda/slots", json.createArrayNode())
+        server.data.put("data_sources", sources.toString())
+        val events = json.readTree(server.data.get("events")) as ObjectNode
+        (events["EXPO2026"]["scripts"] as ObjectNode).set<ObjectNode>("agenda/sessions", json.readTree("""[{"type": "master",
+            "id": "m1", "title": "Workshops", "start": "09:00", "end": "12:00", "in_slots_ds": {"type": "url", "method": "GET", "url": "/agenda/slots"}}]"""))
+        server.data.put("events", events.toString())
+        RenderValues.setEvent(event)
+        fun slotCalls() = json.readTree(server.data.get("data_source_calls") ?: "[]").count { it.path("path").asText() == "agenda/slots" }
+        openNav("agenda", mapOf("_id" to "agenda", "navtype" to "agenda_nav", "title" to "Agenda",
+            "agenda_days_ds" to mapOf("type" to "url", "method" to "GET", "url" to "/agenda/days"),
+            "ds" to mapOf("type" to "js", "js_path" to "agenda/sessions", "headers" to mapOf("X-Auth-Key" to "{{event.authKey}}")))).use { scenario ->
+            idleUntil(timeoutMillis = 15_000, clockStepMillis = 100) { "Workshops" in texts(screen(scenario)) }
+            var row: View? = null
+            scenario.onActivity {
+                fun find(v: View): View? = if (v is android.widget.TextView && v.text == "Workshops") v
+                    else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+                row = generateSequence(find(screen(scenario)!!.requireView())) { it.parent as? View }.first { it.parent is RecyclerView }
+                row!!.performClick()
+            }
+            idleUntil(timeoutMillis = 15_000, clockStepMillis = 100) { slotCalls() > 0 }
+            idleUntil(timeoutMillis = 2_000, clockStepMillis = 100) { false }
+            assertEquals(View.GONE, row!!.findViewById<View>(R.id.progressBar).visibility)
+            assertEquals(1, slotCalls())
+        }
     }
 
     @Test

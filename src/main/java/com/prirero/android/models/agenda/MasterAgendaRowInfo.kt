@@ -127,9 +127,8 @@ class MasterAgendaRowInfo : BaseAgendaRowInfo() {
     }
 
     private fun displaySlotRows(agendaRows: List<BaseAgendaRowInfo>?, binding: RowAgendaMasterBinding) {
-        // Null or empty rows trigger a load; rows are drawn only once they are cached in
-        // inlineRows.
-        if (agendaRows == null || agendaRows.isEmpty()) {
+        // Null rows trigger a load; rows are drawn only once they are cached in inlineRows.
+        if (agendaRows == null) {
             loadSlotsFromDs(binding)
         } else {
             val count = agendaRows.size
