@@ -138,6 +138,7 @@ class BlocksListNavPresenter(fragment: BlocksListNavFragment, doc: BlocksListNav
             if (orientation != Configuration.ORIENTATION_LANDSCAPE) doc.getPortraitColumnCount() else doc.getLandscapeColumnCount()
         layoutManager =
             StaggeredGridLayoutManager(spanCount, StaggeredGridLayoutManager.VERTICAL)
+        spans = IntArray(spanCount)
 
         holder!!.recyclerView!!.layoutManager = layoutManager
 
