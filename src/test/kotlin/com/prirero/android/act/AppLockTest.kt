@@ -269,7 +269,10 @@ class AppLockTest {
         }
     }
 
-    /** The unlock screen's toolbar offers changing the code: its dialog refuses a wrong old code, then saves the new one. */
+    /**
+     * The unlock screen's toolbar offers changing the code: its dialog (also once the screen turned) refuses a wrong old
+     * code, then saves the new one.
+     */
     @Test
     fun unlockScreenChangesTheCode() {
         enableLock(maxAttempts = 3)
@@ -277,6 +280,9 @@ class AppLockTest {
         launch().use { scenario ->
             waitUntil(scenario) { it.lockScreen() is ShowLockFragment && it.lockScreen()!!.view != null }
             scenario.onActivity { it.lockScreen()!!.tapMenu("Change the code") }
+            waitUntil(scenario) { it.supportFragmentManager.findFragmentByTag(ShowLockFragment.EDIT_CODE_TAG)?.view != null }
+            // the screen turned with the dialog open: the dialog comes back without the dismiss listener its opener set
+            scenario.recreate()
             waitUntil(scenario) { it.supportFragmentManager.findFragmentByTag(ShowLockFragment.EDIT_CODE_TAG)?.view != null }
             fun change(old: String) = scenario.onActivity {
                 val dialog = it.supportFragmentManager.findFragmentByTag(ShowLockFragment.EDIT_CODE_TAG)!!

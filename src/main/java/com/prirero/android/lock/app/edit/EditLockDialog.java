@@ -708,7 +708,9 @@ public class EditLockDialog extends DialogFragment implements ChangePasswordCont
     @Override
     public void onDismiss(final DialogInterface dialog) {
         super.onDismiss(dialog);
-        dismissListener.onDismiss(getDialog());
+        if (dismissListener != null) {
+            dismissListener.onDismiss(getDialog());
+        }
     }
 
     @Override
