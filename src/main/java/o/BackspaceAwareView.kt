@@ -7,11 +7,11 @@ import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputConnection
 import android.view.inputmethod.InputConnectionWrapper
 
-class BackspaceAwareView(context: Context, private val listener: OnBackspaceListener?) : TextInputView(context) {
+class BackspaceAwareView(context: Context, attrs: AttributeSet? = null, private val listener: OnBackspaceListener?) : TextInputView(context, attrs) {
 
-    constructor(context: Context, attrs: AttributeSet) : this(context, null)
+    constructor(context: Context, attrs: AttributeSet) : this(context, attrs, null)
 
-    constructor(context: Context, attrs: AttributeSet, defStyle: Int) : this(context, null)
+    constructor(context: Context, attrs: AttributeSet, defStyle: Int) : this(context, attrs, null)
 
     private class KeyInputConnection(connection: InputConnection, private val listener: OnBackspaceListener?) : InputConnectionWrapper(connection, true) {
 
