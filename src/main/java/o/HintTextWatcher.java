@@ -18,10 +18,9 @@ final class HintTextWatcher extends un {
          if (this.editText.listener != null) {
             this.editText.listener.onTextChanged();
          }
-      }
-
-      if (this.editText.listener != null) {
+      } else if (this.editText.listener != null) {
          FloatingHintEditText.PdfEditTextListener currentListener = this.editText.listener;
+         currentListener.onTextChanged();
       }
 
       this.editText.postInvalidate();
