@@ -195,7 +195,7 @@ class OnBoardingDialogFragment(
     }
 
     private fun cameraSetupTask() {
-        val cameraProvider: ProcessCameraProvider = cameraProviderFuture.get()
+        val cameraProvider: ProcessCameraProvider = _cameraProviderFuture?.get() ?: return
         bindPreview(cameraProvider)
     }
 
