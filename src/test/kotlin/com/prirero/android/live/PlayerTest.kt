@@ -109,6 +109,8 @@ class PlayerTest {
                 }
                 assertTrue(requests("vod/video.m3u8") >= 1)
                 // A content row's startPictureInPicturePreview of a media URL opens the player under its own bar alone
+                // (here entered muted)
+                scenario.onActivity { controller.setMuted(true) }
                 LocalBroadcastManager.getInstance(context).sendBroadcast(Intent("com.prirero.android.EXECUTE_PRIRERO_FUNCTION")
                     .putExtra("target", """prirero://startPictureInPicturePreview?{"url":"${server.baseUrl()}/media/vod/video.m3u8"}"""))
                 waitFor(scenario) { it.navController.currentDestination?.id == R.id.fragment_player }
@@ -117,6 +119,22 @@ class PlayerTest {
                     assertFalse(activity.supportActionBar!!.isShowing)
                     assertEquals(1, shownBars(activity).size)
                 }
+                // Made again (a rotation), the player screen still puts back the sound it was entered with when left
+                val muted = ArrayList<Boolean>()
+                controller.listeners.add(object : PlayerEventListener {
+                    override fun onMutedStateChanged(isMuted: Boolean) { muted += isMuted }
+                    override fun onRenderedFirstFrame() {}
+                    override fun onLoadingChanged(isLoading: Boolean) {}
+                    override fun onMetaData(metaData: Map<*, *>?) {}
+                    override fun onSubtitlesTracksInfoChanged(tracks: List<*>?) {}
+                    override fun sendStatistics(identifier: String?, stream: String?, url: String?, containerMimeType: String?,
+                        codec: String?, resolution: String?, bitrate: Int, rebufferCount: Int, duration: Long, host: String?) {}
+                })
+                scenario.recreate()
+                waitFor(scenario) { it.navController.currentDestination?.id == R.id.fragment_player }
+                scenario.onActivity { it.navController.navigateUp() }
+                waitFor(scenario) { it.navController.currentDestination?.id == R.id.fragment_media }
+                assertEquals(true, muted.lastOrNull())
             }
         } finally {
             NavDocStore.instance.setAllNavs(emptyMap<String, Any>())

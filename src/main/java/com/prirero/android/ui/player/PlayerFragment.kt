@@ -510,6 +510,7 @@ class PlayerFragment : CoreFragment(R.layout.fragment_player), ControllerListene
         uri?.let { outState.putString(URI_KEY, it) }
         videoId?.let { outState.putString(VIDEO_ID_KEY, it) }
         outState.putBoolean(SOUND_KEY, showSoundControls)
+        outState.putBoolean(INITIAL_MUTED_KEY, initialMutedValue)
     }
 
     override fun sendStatistics(
@@ -581,7 +582,7 @@ class PlayerFragment : CoreFragment(R.layout.fragment_player), ControllerListene
          */
         const val SOUND_KEY = "com.prirero.android.ui.player.sound"
 
-        private const val INITIAL_MUTED_KEY = "com.prirero.android.ui.player.sound"
+        private const val INITIAL_MUTED_KEY = "com.prirero.android.ui.player.initialMuted"
 
         // Encoded name tables used by the integrity checks
         @JvmField
