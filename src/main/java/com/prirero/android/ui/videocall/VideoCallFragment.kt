@@ -146,9 +146,9 @@ class VideoCallFragment constructor(
             "VideoCallActivity.SESSION_ID_KEY"
         )) ?: ""
         audioSelected = savedInstanceState?.getBoolean(AUDIO_SELECTED)
-            ?: (arguments?.getBoolean(START_WITH_AUDIO)) ?: true
+            ?: (arguments?.getBoolean(START_WITH_AUDIO, true)) ?: true
         videoSelected = savedInstanceState?.getBoolean(VIDEO_SELECTED)
-            ?: (arguments?.getBoolean(START_WITH_VIDEO)) ?: true
+            ?: (arguments?.getBoolean(START_WITH_VIDEO, true)) ?: true
         activeSpeakerOnScreen =
             savedInstanceState?.getBoolean(ACTIVE_SPEAKER_ON_SCREEN) ?: true
         videoPageListOnScreen =
