@@ -4,8 +4,8 @@ import java.io.Closeable;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public final class CloseableHandle implements Closeable {
-    private final Handles.Handle handle;
-    private final AtomicBoolean closed = new AtomicBoolean();
+    private Handles.Handle handle;
+    private AtomicBoolean closed = new AtomicBoolean();
 
     public CloseableHandle(Handles.Handle handle) {
         this.handle = handle;
