@@ -101,6 +101,8 @@ public abstract class StyleSplitter {
                   declaration.value = value;
                   return isValid();
                 }
+                name = null;
+                value = null;
               } else {
                 buffer.append(c);
               }
