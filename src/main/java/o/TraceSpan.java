@@ -99,7 +99,7 @@ public class TraceSpan implements BaseSpan, MutableSpan {
 
     public final TraceSpan setErrored(boolean errored) {
         SpanData spanData = this.data;
-        spanData.errored = true;
+        spanData.errored = errored;
         return this;
     }
 
@@ -475,7 +475,7 @@ public class TraceSpan implements BaseSpan, MutableSpan {
     @Override
     public final MutableSpan setError(boolean errored) {
         SpanData spanData = this.data;
-        spanData.errored = true;
+        spanData.errored = errored;
         return this;
     }
 
