@@ -72,6 +72,9 @@ public class OutlineElement {
         if (!Objects.equals(this.action, element.action)) {
             return false;
         }
+        if (!Objects.equals(this.children, element.children)) {
+            return false;
+        }
         return Objects.equals(this.title, element.title);
     }
 
