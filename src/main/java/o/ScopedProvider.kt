@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 
 class ScopedProvider<Key : Any, Value : Any> : Function0<PagingSource<Key, Value>> {
     lateinit var dispatcher: CoroutineDispatcher
-    private lateinit var factory: () -> PagingSource<Key, Value>
+    lateinit var factory: () -> PagingSource<Key, Value>
 
     /**
      * Calls factory on every invoke, so results are never cached between calls.
