@@ -24,9 +24,8 @@ class StringResolver : StringLookup {
         // A null key yields an empty string without any lookup.
         if (key == null) return ""
         val template = discoverString(key)
-        // Only the first parameter reaches the template: copyOf(1) drops any others, and with no
-        // parameters it pads a single null.
-        return String.format(template, *params.copyOf(1))
+        // Every parameter reaches the template.
+        return String.format(template, *params)
     }
 
     /**
