@@ -135,7 +135,7 @@ class ListNavFragment : FilterableNavFragment<DecoratedNavDoc, ListNavView>(),
             (headerFilterLayout?.children ?: emptySequence())
                 .map { it.tag }
         for (headerFilter in headerFilterSections) {
-            val tagView = TagView(requireContext())
+            val tagView = headerFilterLayout?.findViewWithTag<TagView>(headerFilter) ?: TagView(requireContext())
             tagView.tag = headerFilter
             tagView.text = headerFilter
             tagView.contentDescription = HEADER_FILTER_CONTENT_DESCRIPTION_PREFIX + headerFilter

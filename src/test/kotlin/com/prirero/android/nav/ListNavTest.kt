@@ -4,6 +4,8 @@ import android.content.Intent
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.Rect
+import android.widget.TextView
+import androidx.core.content.ContextCompat
 import androidx.appcompat.widget.SearchView
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.ItemTouchHelper
@@ -147,6 +149,22 @@ class ListNavTest {
             }
             scenario.onActivity { callback.onChildDraw(canvas, list(), holder, 120f, 0f, ItemTouchHelper.ACTION_STATE_SWIPE, true) }
             assertEquals(listOf(0xFF00AA00.toInt()), drawn)
+        }
+    }
+
+    /** Header filters added again (rows came in once more) with one picked: a tap on another lets the shown pick go. */
+    @Test
+    fun aPickedHeaderFilterIsLetGoByATapOnAnotherAfterTheFiltersAreAddedAgain() {
+        openList(mapOf("_id" to "people", "navtype" to "list_nav", "title" to "People", "index_key" to "team", "show_header_filter" to true,
+            "render" to mapOf("navtype" to "txtrow_nav"), "ds" to mapOf("type" to "enum", "source" to rows))) { scenario, screen ->
+            val tag = { name: String -> screen().requireView().findViewWithTag<TextView>(name) }
+            waitFor { tag("Red") != null }
+            scenario.onActivity {
+                tag("Blue").performClick()
+                screen().navView.onItemsAdded()
+                tag("Red").performClick()
+                assertEquals(ContextCompat.getColor(context, R.color.black_alt), tag("Blue").currentTextColor)
+            }
         }
     }
 
