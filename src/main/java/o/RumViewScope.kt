@@ -12,6 +12,7 @@ import androidx.lifecycle.Observer
 import com.acura.travelhq.R
 import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo
 import java.lang.ref.WeakReference
+import java.util.WeakHashMap
 import shared.SyncManager
 
 class RumViewScope : RowBinder<RowBinder.Holder, BaseRowInfo>() {
@@ -26,11 +27,18 @@ class RumViewScope : RowBinder<RowBinder.Holder, BaseRowInfo>() {
         val viewRef = WeakReference(itemView as ViewGroup)
         val liveData = SyncManager.current().isSyncing
         // observeForever has no lifecycle owner, so the observer stays registered until onChanged
-        // finds the view gone.
-        liveData.observeForever(SyncObserver(viewRef, liveData, this, info))
+        // finds the view gone, or until the row's view is bound again, which removes it.
+        val observer = SyncObserver(viewRef, liveData, this, info)
+        observers.put(itemView, observer)?.let { it.liveData.removeObserver(it) }
+        liveData.observeForever(observer)
     }
 
-    class SyncObserver(private val viewRef: WeakReference<ViewGroup>, private val liveData: LiveData<Boolean>, private val rowScope: RumViewScope, private val info: BaseRowInfo):Observer<Boolean> {
+    companion object {
+        // The observer each row view was last bound with (the view held weakly).
+        private val observers = WeakHashMap<ViewGroup, SyncObserver>()
+    }
+
+    class SyncObserver(private val viewRef: WeakReference<ViewGroup>, val liveData: LiveData<Boolean>, private val rowScope: RumViewScope, private val info: BaseRowInfo):Observer<Boolean> {
 
         override fun onChanged(isSyncing: Boolean) {
 

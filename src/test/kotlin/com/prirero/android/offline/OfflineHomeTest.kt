@@ -8,6 +8,9 @@ import android.net.NetworkCapabilities
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import android.view.View
 import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.core.widget.doAfterTextChanged
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -20,6 +23,12 @@ import com.acura.travelhq.R
 import com.prirero.android.PrireRoActivity
 import com.prirero.android.conv.OpenedScreenTest
 import com.prirero.android.fragments.EnumNavFragment
+import com.prirero.android.models.navdoc.NavDoc
+import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo
+import com.prirero.android.utils.RenderValues
+import kotlinx.coroutines.runBlocking
+import o.RowBinder
+import o.RumViewScope
 import o.ServiceLocator
 import o.Translator
 import org.junit.After
@@ -137,5 +146,21 @@ class OfflineHomeTest : OpenedScreenTest() {
             at(scenario, R.id.fragment_home)
             scenario.onActivity { assertEquals(R.id.fragment_home, it.navController.currentDestination?.id) }
         }
+    }
+
+    /** The sync status row (o.RumViewScope) bound again for another row shows only that row as the sync state changes. */
+    @Test
+    fun aSyncRowBoundAgainShowsOnlyItsNewRow() {
+        val doc = json.convertValue(mapOf("_id" to "sync", "navtype" to "list_nav",
+            "render" to mapOf("mapping" to mapOf("syncing_title" to "{{name}}", "synced_title" to "{{name}}"))), NavDoc::class.java)
+        val title = TextView(context).apply { id = R.id.title }
+        val holder = RowBinder.Holder(FrameLayout(context).apply { addView(title) })
+        val scope = RumViewScope().apply { setNavDoc(doc) }
+        for (name in listOf("Ada", "Bob")) scope.bind(holder, BaseRowInfo().apply { rawData = RenderValues(mapOf("name" to name)) })
+        val shown = mutableListOf<String>()
+        title.doAfterTextChanged { shown.add(it.toString()) }
+        runBlocking { shared.SyncManager.getInstance().sync() }
+        idleUntil { shown.isNotEmpty() }
+        assertEquals(setOf("Bob"), shown.toSet())
     }
 }
