@@ -26,7 +26,7 @@ internal suspend inline fun <reified T : Any> FlowCollector<T?>.ListNavLoader11(
     // observed flow.
     val resp =
         try {
-            apiClient.request(method = "POST", url = path, params = queryParams, headers = body, allowCache = cacheable)
+            apiClient.post(requestMethod = "POST", eventName = path, parameters = queryParams as Map<String, Any>, content = body, shouldSend = cacheable)
         } catch (e: Throwable) {
             null
         }
