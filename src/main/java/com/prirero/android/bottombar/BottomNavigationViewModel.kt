@@ -3,6 +3,7 @@ package com.prirero.android.bottombar
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asFlow
@@ -110,6 +111,8 @@ class BottomNavigationViewModel(
                 is Telemetry.Tab -> selectTab(it.title)
             }
         }.launchIn(viewModelScope)
+
+        broadcastSender.registerReceiver(broadcastReceiver, IntentFilter("event_data_replicated_and_calculated"))
     }
 
     // The first and the last tab stay enabled even when their item is unavailable
@@ -136,6 +139,8 @@ class BottomNavigationViewModel(
     }
 
     fun setItems(items: List<BottomNavItem>): List<BottomNavItem> {
+        // The bar's menu is cleared (topFragmentLogTag) before these items are added to it.
+        topFragmentLogTag.value = null
         // Positions follow the full list, so hidden items still use an index: with items A, B
         // (unavailable) and C, C gets position 2.
         items.forEachIndexed { i, item ->

@@ -26,6 +26,8 @@ import com.prirero.android.domain.data.model.PrireRoEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import o.AppComponents
+import o.EventUpdateManager
+import com.fasterxml.jackson.databind.node.ObjectNode
 import o.ServiceLocator
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
@@ -132,6 +134,40 @@ class BottomBarTest {
                     assertTrue(menu.getItem(0).isEnabled)
                     assertTrue(menu.getItem(2).isEnabled)
                 }
+            }
+        } finally {
+            runBlocking(Dispatchers.IO) { AppComponents.eventRepository().let { it.deleteEvent(it.currentEvent) } }
+        }
+    }
+
+    /** An update of the event's data (EventUpdateManager.sendUpdate) loads the bar's items from their source again. */
+    @Test
+    fun anEventUpdateReloadsTheTabsFromTheirSource() {
+        fun serveTabs(vararg titles: String) {
+            val sources = ObjectMapper().readTree(server.data.get("data_sources")) as ObjectNode
+            (sources["demo-event"] as ObjectNode).set<ObjectNode>("tabs", ObjectMapper().valueToTree(titles.map { mapOf("_id" to it, "title" to it, "img" to "") }))
+            server.data.put("data_sources", sources.toString())
+        }
+        runBlocking(Dispatchers.IO) {
+            AppComponents.eventRepository().saveEvent(
+                PrireRoEvent(eid = "demo-event", pid = "p1", actCode = "DEMO", authKey = "demo-auth-key", nodeUrl = server.baseUrl(), isActiveEvent = true))
+        }
+        serveTabs("Home", "Agenda")
+        storeNavs("""{"tabs": {"_id": "tabs", "navtype": "navigation_bar_nav", "ds": {"type": "url", "method": "get", "url": "/tabs"}}}""")
+        fun PrireRoActivity.titles() = bar()?.bottomNavigationView?.menu?.let { menu -> (0 until menu.size()).map { menu.getItem(it).title.toString() } }
+        try {
+            launchHome().use { scenario ->
+                waitFor(scenario) { it.titles() == listOf("Home", "Agenda") }
+                serveTabs("Home", "Agenda", "Notes")
+                EventUpdateManager.sendUpdate()
+                waitFor(scenario, { "${it.titles()}" }) { it.titles() == listOf("Home", "Agenda", "Notes") }
+                // an update that leaves them as they are leaves the bar as it is
+                val calls = { ObjectMapper().readTree(server.data.get("data_source_calls")).count { it.path("path").asText() == "tabs" } }
+                val before = calls()
+                EventUpdateManager.sendUpdate()
+                waitFor(scenario) { calls() > before }
+                ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
+                scenario.onActivity { assertEquals(listOf("Home", "Agenda", "Notes"), it.titles()) }
             }
         } finally {
             runBlocking(Dispatchers.IO) { AppComponents.eventRepository().let { it.deleteEvent(it.currentEvent) } }
