@@ -27,7 +27,7 @@ import shared.DayPickerView
  * An agenda_nav doc opened by opennav shows the node's agenda days and the first day's sessions from its script.
  * The doc has no filters_ds: the screen opens without filters and without an uncaught exception on the main thread.
  * With a script filters_ds, the venues picked on the filter screen narrow the days the agenda shows once back, and the
- * filter chip tells how many are picked in the event's words. A master row whose slots come back empty stops loading.
+ * filter chip tells how many are picked in the event's words. A master row whose slots come back empty, or fail to load, stops loading.
  */
 @RunWith(RobolectricTestRunner::class)
 class AgendaNavTest : OpenedScreenTest("expo-2026", "p7", "EXPO2026", "expo-key") {
@@ -64,9 +64,21 @@ class AgendaNavTest : OpenedScreenTest("expo-2026", "p7", "EXPO2026", "expo-key"
     }
 
     @Test
-    fun aMasterRowWhoseSlotsComeBackEmptyStopsLoading() {
+    fun aMasterRowWhoseSlotsComeBackEmptyStopsLoading() = tapMasterRow(json.createArrayNode()) { row, slotCalls ->
+        assertEquals(View.GONE, row.findViewById<View>(R.id.progressBar).visibility)
+        assertEquals(1, slotCalls)
+    }
+
+    @Test
+    fun aMasterRowWhoseSlotsFailToLoadStopsLoading() = tapMasterRow(null) { row, _ -> // the node has no such source: 404
+        assertEquals(View.GONE, row.findViewById<View>(R.id.progressBar).visibility)
+        assertEquals(View.VISIBLE, row.findViewById<View>(R.id.expand_collapse).visibility)
+    }
+
+    /** Opens an agenda whose one master row takes its slots from the node's [slots] (none: not served) and taps the row once. */
+    private fun tapMasterRow(slots: com.fasterxml.jackson.databind.JsonNode?, check: (View, Int) -> Unit) {
         val sources = json.readTree(server.data.get("data_sources")) as ObjectNode
-        (sources["expo-2026"] as ObjectNode).set<ObjectNode>("agenda/slots", json.createArrayNode())
+        slots?.let { (sources["expo-2026"] as ObjectNode).set<ObjectNode>("agenda/slots", it) }
         server.data.put("data_sources", sources.toString())
         val events = json.readTree(server.data.get("events")) as ObjectNode
         (events["EXPO2026"]["scripts"] as ObjectNode).set<ObjectNode>("agenda/sessions", json.readTree("""[{"type": "master",
@@ -87,8 +99,7 @@ class AgendaNavTest : OpenedScreenTest("expo-2026", "p7", "EXPO2026", "expo-key"
             }
             idleUntil(timeoutMillis = 15_000, clockStepMillis = 100) { slotCalls() > 0 }
             idleUntil(timeoutMillis = 2_000, clockStepMillis = 100) { false }
-            assertEquals(View.GONE, row!!.findViewById<View>(R.id.progressBar).visibility)
-            assertEquals(1, slotCalls())
+            check(row!!, slotCalls())
         }
     }
 

@@ -192,14 +192,13 @@ class MasterAgendaRowInfo : BaseAgendaRowInfo() {
                 .firstOrNull()
         }
 
+        binding.progressBar.visibility = View.GONE
+        binding.expandCollapse.visibility = View.VISIBLE
         // Null when the offline agenda has no entry for this id or the online load failed;
-        // inlineRows stays unchanged and the progress bar and toggle are left as set before
-        // loading.
+        // inlineRows stays unchanged.
         if (slotRows == null) return@run
         inlineRows = slotRows
 
-        binding.progressBar.visibility = View.GONE
-        binding.expandCollapse.visibility = View.VISIBLE
         binding.expandCollapse.animate().rotation(180f).setInterpolator(AccelerateDecelerateInterpolator())
         displaySlotRows(inlineRows, binding)
     }
