@@ -106,6 +106,7 @@ class LockSettingsTest {
             waitUntil(scenario) { it.editDialog()?.view != null }
             scenario.onActivity {
                 val dialog = it.editDialog()!!
+                assertEquals(listOf("OK", "CANCEL"), listOf(R.id.ok, R.id.cancel).map { id -> dialog.requireView().findViewById<TextView>(id).text.toString() })
                 dialog.fill("0000", "5678", "5678")
                 assertNotNull(dialog.requireView().findViewById<TextInputLayout>(R.id.oldPasswordTextInputLayout).error)
                 assertEquals("1234", EventLockManager.loadLockData()!!.lockPassword)

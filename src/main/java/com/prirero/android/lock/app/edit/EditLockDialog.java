@@ -61,7 +61,7 @@ public class EditLockDialog extends DialogFragment implements ChangePasswordCont
 
     private LockContract.Presenter userActionListener;
 
-    private String okText = "";
+    private String okText = "OK";
     private String cancelText = "CANCEL";
     private DialogInterface.OnDismissListener dismissListener;
 
