@@ -262,7 +262,7 @@ class LegalRequirementsManagerImpl(
 
             val etag = getCachedPdfLegalUrlETag(cachedStoreManager, pdfName)
             if (etag == NO_ETAG) {
-                return
+                continue
 
             } else {
                 // Each PDF request is conditional on the ETag stored under its generated name.
