@@ -6,6 +6,15 @@ import android.app.Application
 import android.content.Intent
 import android.media.AudioManager
 import android.view.View
+import android.graphics.Rect
+import android.hardware.camera2.CameraCharacteristics
+import android.hardware.camera2.CameraManager
+import android.util.Size
+import androidx.camera.lifecycle.ProcessCameraProvider
+import androidx.lifecycle.Lifecycle
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowCameraCharacteristics
+import org.robolectric.shadows.StreamConfigurationMapBuilder
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.navigation.fragment.NavHostFragment
@@ -76,6 +85,43 @@ class VideoCallTest {
 
     private fun scriptPaths(): List<String> =
         json.readTree(server.data.get("app_script_calls") ?: "[]").map { it.path("path").asText() }
+
+    /** Backgrounded and resumed twice with the permissions granted: each start of the join dialog binds its camera preview
+     *  again (a LEGACY front camera, two previews at most), which fails unless the one before is let go. */
+    @Test
+    fun theJoinDialogKeepsOneCameraPreviewAcrossRestarts() {
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        val front = ShadowCameraCharacteristics.newCameraCharacteristics()
+        Shadow.extract<ShadowCameraCharacteristics>(front).run {
+            set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_FRONT)
+            set(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL, CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_LEGACY)
+            set(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES, intArrayOf(0))
+            set(CameraCharacteristics.SENSOR_ORIENTATION, 270)
+            set(CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE, Rect(0, 0, 640, 480))
+            // formats as the HAL names them: 34 = private (preview), 35 = YUV, 33 = JPEG blob
+            set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, StreamConfigurationMapBuilder.newBuilder()
+                .addOutputSize(34, Size(320, 240)).addOutputSize(35, Size(320, 240)).addOutputSize(33, Size(320, 240)).build())
+        }
+        ProcessCameraProvider.getInstance(context).get().shutdownAsync().get()
+        shadowOf(context.getSystemService(CameraManager::class.java)).addCamera("1", front)
+        shadowOf(context).grantPermissions(Manifest.permission.INTERNET)
+        try {
+            ActivityScenario.launch<VideoCallActivity>(VideoCallActivity.createIntent(context, "conversations/c1", "c1")).use { scenario ->
+                idleUntil { ProcessCameraProvider.getInstance(context).isDone }
+                ShadowLooper.idleMainLooper()
+                repeat(2) {
+                    scenario.moveToState(Lifecycle.State.CREATED)
+                    scenario.moveToState(Lifecycle.State.RESUMED)
+                    ShadowLooper.idleMainLooper()
+                }
+                lateinit var host: NavHostFragment
+                scenario.onActivity { host = it.supportFragmentManager.findFragmentById(R.id.video_call_host) as NavHostFragment }
+                assertEquals(R.id.dialog_video_call_onboarding, host.navController.currentDestination?.id)
+            }
+        } finally {
+            ProcessCameraProvider.getInstance(context).get().shutdownAsync().get()
+        }
+    }
 
     @Test
     fun conversationVideoCallJoinsThroughTheNodeAndHangsUp() {

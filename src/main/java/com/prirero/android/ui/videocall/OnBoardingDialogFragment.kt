@@ -209,6 +209,8 @@ class OnBoardingDialogFragment(
         val surfaceProvider = binding.cameraPreview.surfaceProvider
         preview.setSurfaceProvider(surfaceProvider)
 
+        // Each start binds again: the preview of the start before is let go first
+        cameraProvider.unbindAll()
         cameraProvider.bindToLifecycle(this, cameraSelector, preview)
     }
 
