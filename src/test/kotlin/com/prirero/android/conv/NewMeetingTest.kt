@@ -9,6 +9,7 @@ import com.google.android.material.textfield.TextInputLayout
 import com.prirero.android.modules.meeting.NewMeetingNavUi
 import com.google.android.material.datepicker.MaterialDatePicker
 import androidx.appcompat.view.menu.MenuItemImpl
+import androidx.lifecycle.Lifecycle
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -123,6 +124,18 @@ class NewMeetingTest : OpenedScreenTest() {
             var at = 0
             idleUntil { scenario.onActivity { at = it.navController.currentDestination!!.id }; at != R.id.fragment_new_meeting }
             assertEquals(R.id.fragment_home, at)
+        }
+    }
+
+    @Test
+    fun leavingTheAppAndComingBackKeepsOneWatcherOnEachField() {
+        openNav("new-meeting", MEETING_DOC).use { scenario ->
+            val title = form(scenario).requireView().findViewById<TextInputLayout>(R.id.titleTextInputLayout).editText!!
+            val watchers = { (android.widget.TextView::class.java.getDeclaredField("mListeners").apply { isAccessible = true }.get(title) as List<*>).size }
+            val before = watchers()
+            scenario.moveToState(Lifecycle.State.CREATED)
+            scenario.moveToState(Lifecycle.State.RESUMED)
+            assertEquals(before, watchers())
         }
     }
 

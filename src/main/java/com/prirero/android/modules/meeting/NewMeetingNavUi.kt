@@ -363,20 +363,24 @@ class NewMeetingNavUi : NavFragment<MeetingNavDoc, MeetingEventSource>(
     }
 
     private fun initListeners() {
-        // This overload returns the watcher it adds. It is kept so onDestroyView can remove the
-        // same instance. Null text is reported as an empty string.
+        // This overload returns the watcher it adds. It is kept so onDestroyView, or the next start
+        // on the same view, can remove the same instance. Null text is reported as an empty string.
+        titleTextInput.editText?.removeTextChangedListener(titleTextWatcher)
         titleTextWatcher = titleTextInput.editText?.addTextChangedListener {
             presenter.onTitleChanged(it?.toString() ?: "")
         }
 
+        locationTextInput.editText?.removeTextChangedListener(locationTextWatcher)
         locationTextWatcher = locationTextInput.editText?.addTextChangedListener {
             presenter.onLocationChanged(it?.toString() ?: "")
         }
 
+        notesTextInput.editText?.removeTextChangedListener(notesTextWatcher)
         notesTextWatcher = notesTextInput.editText?.addTextChangedListener {
             presenter.meetingNotes = it?.toString() ?: ""
         }
 
+        participantsContainerView.editText?.removeTextChangedListener(paxTextWatcher)
         paxTextWatcher = participantsContainerView.editText?.addDebouncedTextChangedListener { text ->
             presenter.onParticipantsTextChanged(text)
         }
