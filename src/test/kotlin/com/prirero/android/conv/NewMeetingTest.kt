@@ -7,7 +7,11 @@ import android.widget.Button
 import com.acura.travelhq.R
 import com.google.android.material.textfield.TextInputLayout
 import com.prirero.android.modules.meeting.NewMeetingNavUi
+import com.google.android.material.datepicker.CalendarConstraints
 import com.google.android.material.datepicker.MaterialDatePicker
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import o.AppComponents
 import androidx.appcompat.view.menu.MenuItemImpl
 import androidx.lifecycle.Lifecycle
 import org.junit.Assert.assertEquals
@@ -15,7 +19,13 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 import org.junit.Test
+import org.joda.time.DateTime
+import org.joda.time.DateTimeUtils
+import org.joda.time.DateTimeZone
+import java.util.TimeZone
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
@@ -136,6 +146,45 @@ class NewMeetingTest : OpenedScreenTest() {
             scenario.moveToState(Lifecycle.State.CREATED)
             scenario.moveToState(Lifecycle.State.RESUMED)
             assertEquals(before, watchers())
+        }
+    }
+
+    /** On a device behind UTC (New York), in the morning and in the evening: the day the picker offers, lets pick and gives
+     *  (its days are UTC midnights) is the local day, and the meeting starts on it. */
+    @Test
+    fun theDatePickedBehindUtcIsTheLocalDay() {
+        val zone = TimeZone.getDefault()
+        val ny = DateTimeZone.forID("America/New_York")
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"))
+        DateTimeZone.setDefault(ny)
+        event.eventDescription = mapOf("end_date" to DateTime.now().plusYears(1).toString())
+        runBlocking(Dispatchers.IO) { AppComponents.eventRepository().saveEvent(event) }
+        try {
+            openNav("new-meeting", MEETING_DOC).use { scenario ->
+                val form = form(scenario)
+                for (hour in listOf(10, 20)) {
+                    val now = DateTime.now(ny).withTime(hour, 0, 0, 0)
+                    DateTimeUtils.setCurrentMillisFixed(now.millis)
+                    form.presenter.meetingStartMillis = 0L
+                    ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)  // the debounced date button takes a tap again
+                    scenario.onActivity { form.requireView().findViewById<View>(R.id.selectDateButton).performClick() }
+                    idleUntil { form.childFragmentManager.fragments.any { it is MaterialDatePicker<*> } }
+                    scenario.onActivity {
+                        val picker = form.childFragmentManager.fragments.filterIsInstance<MaterialDatePicker<*>>().single()
+                        val constraints = picker.requireArguments().getParcelable<CalendarConstraints>("CALENDAR_CONSTRAINTS_KEY")!!
+                        assertTrue(constraints.dateValidator.isValid(now.toLocalDate().toDateTimeAtStartOfDay(DateTimeZone.UTC).millis))
+                        picker.requireDialog().findViewById<Button>(R.id.confirm_button).performClick()
+                    }
+                    idleUntil { ShadowDialog.getLatestDialog() is TimePickerDialog }
+                    scenario.onActivity { (ShadowDialog.getLatestDialog() as TimePickerDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
+                    idleUntil { form.presenter.meetingStartMillis != 0L }
+                    assertEquals(now.toLocalDate(), DateTime(form.presenter.meetingStartMillis, ny).toLocalDate())
+                }
+            }
+        } finally {
+            DateTimeUtils.setCurrentMillisSystem()
+            TimeZone.setDefault(zone)
+            DateTimeZone.setDefault(DateTimeZone.forTimeZone(zone))
         }
     }
 

@@ -461,14 +461,18 @@ class NewMeetingNavUi : NavFragment<MeetingNavDoc, MeetingEventSource>(
     }
 
     fun showDatePickerDialog(initialDateMillis: Long, endDateTimeMillis: Long) {
+        // The picker's days are UTC midnights: the local day of initialDateMillis is handed on as
+        // one.
+        val initialDay = DateTime(initialDateMillis).withZoneRetainFields(DateTimeZone.UTC).millis
         val constraintsBuilderOneDate = CalendarConstraints.Builder().apply {
-            setStart(initialDateMillis)
-            setOpenAt(initialDateMillis)
+            setStart(initialDay)
+            setOpenAt(initialDay)
         }
 
-        // Start of today in the default zone, so today stays selectable even after the current
-        // time has passed. The backward validator caps selection at endDateTimeMillis.
-        val startDate = with(DateTime.now()) { withTimeAtStartOfDay() }
+        // Today in the default zone, as the picker's UTC midnight, so today stays selectable even
+        // after the current time has passed. The backward validator caps selection at
+        // endDateTimeMillis.
+        val startDate = with(DateTime.now().withZoneRetainFields(DateTimeZone.UTC)) { withTimeAtStartOfDay() }
         val validators = listOf<CalendarConstraints.DateValidator>(
             DateValidatorPointForward.from(startDate.millis),
             DateValidatorPointBackward.before(endDateTimeMillis)
@@ -476,12 +480,13 @@ class NewMeetingNavUi : NavFragment<MeetingNavDoc, MeetingEventSource>(
         constraintsBuilderOneDate.setValidator(CompositeDateValidator.allOf(validators))
 
         val builder: MaterialDatePicker.Builder<Long> = MaterialDatePicker.Builder.datePicker()
-            .setSelection(initialDateMillis)
+            .setSelection(initialDay)
             .setCalendarConstraints(constraintsBuilderOneDate.build())
             .setTheme((R.style.MaterialCalendarThemeNeutral))
         val dateRangePicker = builder.build()
         dateRangePicker.addOnPositiveButtonClickListener {
-            val selectedDate = DateTime(it)
+            // The picked day comes as its UTC midnight, so it is read in UTC.
+            val selectedDate = DateTime(it, DateTimeZone.UTC)
             // Joda's monthOfYear is 1 to 12. Only year, month and day are passed on; the time is
             // picked in a separate dialog.
             presenter.onDateSelected(selectedDate.year, selectedDate.monthOfYear, selectedDate.dayOfMonth)
