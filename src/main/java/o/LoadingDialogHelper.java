@@ -52,7 +52,7 @@ public final class LoadingDialogHelper {
             dialog.dismiss();
         }
         AlertDialog messageDialog = new AlertDialog.Builder(context)
-                .setMessage(2132017562)
+                .setMessage(messageRes)
                 .setPositiveButton(ye.a(context, 2132017659, null),
                         new DismissClickListener())
                 .setCancelable(true)
