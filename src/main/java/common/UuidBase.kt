@@ -6,7 +6,7 @@ import java.util.UUID
  * Base class constructed with a random UUID as its id
  */
 abstract class UuidBase private constructor(
-    id: String
+    val id: String
 ) {
     /**
      * Each instance gets a fresh random UUID, and subclasses cannot supply their own id.
