@@ -111,14 +111,14 @@ final class SpannedTextSetter extends TextRenderer {
             monitor.beforeSetText(textView, spanned);
         }
         if (this.readListener != null) {
-            new Runnable() {
+            this.readListener.setText(textView, spanned, this.bufferType, new Runnable() {
                 @Override
                 public final void run() {
                     for (AggregatingVitalMonitor monitor : SpannedTextSetter.this.monitors) {
                         monitor.afterSetText(textView);
                     }
                 }
-            };
+            });
             return;
         }
         textView.setText(spanned, this.bufferType);
