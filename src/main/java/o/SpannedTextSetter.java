@@ -94,7 +94,7 @@ final class SpannedTextSetter extends TextRenderer {
             DocumentNode document = documentParser.write.write;
             Iterator<PostProcessing.write> it = markdownParser.postProcessors.iterator();
             while (it.hasNext()) {
-                document = it.next().process();
+                document = it.next().process(document);
             }
             Spanned spanned = render(document);
             if (TextUtils.isEmpty(spanned) && this.keepSourceWhenEmpty && !TextUtils.isEmpty(markdown)) {
