@@ -23,7 +23,7 @@ class DiagnosticsSectionComposable(
         val columnModifier = SectionModifiers.decorate(
             PaddingModifiers.padding(TextFieldStyle, DpConverter.dp(16f))
         )
-        val title = section.title
+        val title = section.header
         composer.startReplaceableGroup(-483455358)
 
         val measurePolicy = ColumnLayout.measurePolicy(Arrangements.top(), Alignments.start(), composer, 0)
@@ -84,7 +84,7 @@ class DiagnosticsSectionComposable(
             65496
         )
 
-        val rows = section.items
+        val rows = section.rows
         // Capacity follows the item count when it is known, otherwise 10.
         val destination = ArrayList<Unit>((rows as? Collection<*>)?.size ?: 10)
         for (item in rows) {
