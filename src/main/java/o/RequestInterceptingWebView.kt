@@ -241,6 +241,7 @@ class RequestInterceptingWebView : WebView {
                     if (granted) {
                         fileChooserFor(activity, filePathCallback, fileChooserParams)
                     } else {
+                        filePathCallback?.onReceiveValue(null)
                         showStoragePermissionDialog(activity)
                     }
                 }

@@ -1,6 +1,7 @@
 package com.prirero.android.nav
 
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.webkit.WebResourceRequest
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
@@ -14,6 +15,7 @@ import o.ViewPool
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -54,6 +56,31 @@ class WebViewTest {
                 val shown = activity.findViewById<android.view.ViewGroup>(R.id.web_view_container).getChildAt(0) as RequestInterceptingWebView
                 assertEquals("https://node.example/eid/webapp/page?lang=en", shadowOf(shown).lastLoadedUrl)
             }
+        }
+    }
+
+    /** A page's file input answered true waits for an answer: with the storage permission denied it gets none chosen. */
+    @Test
+    fun deniedStoragePermissionAnswersThePagesFileChooserWithNoFile() {
+        NavDocStore.instance.setAllNavs(mapOf("site" to mapOf("_id" to "site", "navtype" to "webview_nav",
+            "title" to "Site", "ds" to mapOf("type" to "url", "url" to page))))
+        val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)!!.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        ActivityScenario.launch<PrireRoActivity>(launch).use { scenario ->
+            ShadowLooper.idleMainLooper()
+            LocalBroadcastManager.getInstance(context).sendBroadcast(Intent("com.prirero.android.EXECUTE_PRIRERO_FUNCTION")
+                .putExtra("target", """prirero://opennav?{"nav_id":"site"}"""))
+            ShadowLooper.idleMainLooper()
+            val answers = mutableListOf<Array<Uri>?>()
+            scenario.onActivity { activity ->
+                val shown = activity.findViewById<android.view.ViewGroup>(R.id.web_view_container).getChildAt(0) as RequestInterceptingWebView
+                assertTrue(shadowOf(shown).webChromeClient!!.onShowFileChooser(shown, { answers += it }, null))
+                val asked = shadowOf(activity).lastRequestedPermission
+                @Suppress("DEPRECATION")
+                activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+            }
+            ShadowLooper.idleMainLooper()
+            assertEquals(1, answers.size)
+            assertNull(answers[0])
         }
     }
 
