@@ -38,7 +38,6 @@ import java.io.IOException
 import java.net.URI
 import java.net.URISyntaxException
 import java.net.URL
-import java.net.URLDecoder
 import java.util.concurrent.ConcurrentHashMap
 
 import kotlinx.coroutines.Dispatchers
@@ -358,8 +357,7 @@ class RequestInterceptingWebView : WebView {
 
 
                 try {
-                    val decodedUrl = URLDecoder.decode(requestUrl, "UTF-8")
-                    val resolvedUrl = removeSecretParams(fixQuestionMarks(fixDbNodeUrlStatic(decodedUrl)))
+                    val resolvedUrl = removeSecretParams(fixQuestionMarks(fixDbNodeUrlStatic(requestUrl)))
 
                     val extension = MimeTypeMap.getFileExtensionFromUrl(resolvedUrl)
                     val mimeType: String? = extension?.let {
@@ -368,7 +366,7 @@ class RequestInterceptingWebView : WebView {
                     }
 
                     return runBlocking(Dispatchers.IO) {
-                        interceptRequest(mimeType ?: "text/html", decodedUrl, resolvedUrl, request, webView, interceptedRequest, this@ClientImpl)
+                        interceptRequest(mimeType ?: "text/html", requestUrl, resolvedUrl, request, webView, interceptedRequest, this@ClientImpl)
                     }
                 } catch (e: Exception) {
                     AppLogger.logError(e, "Unable to process url: " + requestUrl)

@@ -59,6 +59,15 @@ class WebRequestInterceptTest {
         assertTrue(body.contains("\"universal_app_mode\""))
     }
 
+    /** Signs a query value carries percent-encoded reach the server as the page sent them. */
+    @Test
+    fun anEncodedPlusInAQueryValueReachesTheServerAsAPlus() {
+        server.data.put("accounts", """{"jo+events@example.com":{"password":"secret"}}""")
+        val served = serve(server.baseUrl() + "/account/exists?email=jo%2Bevents%40example.com")!!
+
+        assertTrue(served.data.bufferedReader().readText().contains("\"exists\":true"))
+    }
+
     @Test
     fun aFailedAnswerLeavesThePageToTheWebView() {
         assertNull(serve(server.baseUrl() + "/no/such/page"))
