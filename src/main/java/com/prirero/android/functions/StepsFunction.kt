@@ -88,7 +88,7 @@ class StepsFunction(
                     } }
 
                     // The whole batch is reported once, to the first item's callback.
-                    val callbackPath = list.first()["callback"] as? String
+                    val callbackPath = list.firstOrNull()?.get("callback") as? String
 
                     reportStepsBatch(callbackPath ?: "", results)
                 }

@@ -20,6 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowLooper
 import stubs.server.StubServer
 import java.util.concurrent.TimeUnit
@@ -96,5 +97,30 @@ class DeviceFunctionsTest {
             assertEquals(Intent.ACTION_SEND, shared.action)
             assertEquals("See you at the keynote\n", shared.getStringExtra(Intent.EXTRA_TEXT))
         }
+    }
+
+    /** Steps asked for an empty list of ranges are reported as an empty batch, not lost in an uncaught failure. */
+    @Test
+    fun stepsForAnEmptyListOfRangesReportAnEmptyBatch() {
+        val failures = mutableListOf<Throwable>()
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> synchronized(failures) { failures += e } }
+        try {
+            val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)!!.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            ActivityScenario.launch<PrireRoActivity>(launch).use {
+                ShadowLooper.idleMainLooper()
+                run("""prirero://steps?{"list":[]}""")
+                // With no event active, the batch's report ends in the script executor's logged error.
+                val deadline = System.currentTimeMillis() + 5_000
+                while (System.currentTimeMillis() < deadline && synchronized(failures) { failures.isEmpty() } &&
+                    ShadowLog.getLogs().none { it.throwable?.message?.startsWith("No event to run") == true }) {
+                    Thread.sleep(20)
+                }
+            }
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler)
+        }
+        assertEquals(emptyList<Throwable>(), synchronized(failures) { failures.toList() })
+        assertNotNull(ShadowLog.getLogs().firstOrNull { it.throwable?.message?.startsWith("No event to run") == true })
     }
 }
