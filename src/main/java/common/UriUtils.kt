@@ -40,11 +40,11 @@ object UriUtils{
                 // DownloadsProvider
             } else if ("com.android.providers.downloads.documents" == uri.authority) {
                 val id = DocumentsContract.getDocumentId(uri)
-                // The downloads document id is parsed as a long, so a non-numeric id throws
-                // NumberFormatException.
+                // The downloads document id is parsed as a long; a non-numeric id, as newer system
+                // versions give, gives "".
                 val contentUri = ContentUris.withAppendedId(
                     Uri.parse("content://downloads/public_downloads"),
-                    java.lang.Long.valueOf(id)
+                    id.toLongOrNull() ?: return ""
                 )
                 return queryDataColumn(context, contentUri, null, null)
 
