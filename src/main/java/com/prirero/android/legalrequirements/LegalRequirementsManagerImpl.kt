@@ -213,7 +213,7 @@ class LegalRequirementsManagerImpl(
                 cachedStoreManager.clear()
                 storeCachedLegalDocumentLinks(cachedLegalDocumentLinksList, cachedStoreManager)
                 storeCachedLegalPdfLinks(cachedLegalPdfLinksList, cachedStoreManager)
-                storeCachedDocumentLegalUrlETag(response.headers("etag")[0])
+                storeCachedDocumentLegalUrlETag(response.header("etag") ?: "")
                 // PDFs use per-file ETags kept in cachedStoreManager, separate from the list ETag
                 // kept in shared preferences.
                 makePdfDocumentRequest(cachedLegalPdfLinksList, cachedStoreManager)

@@ -20,6 +20,7 @@ import com.prirero.android.legalrequirements.policy.PolicyPresenterImpl
 import o.NetworkStatus
 import o.ServiceLocator
 import o.sample
+import okhttp3.ResponseBody.Companion.toResponseBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -149,5 +150,18 @@ class LegalRequirementsTest {
         PolicyPresenterImpl(view, PolicyFragment.newInstance("Terms", url).arguments).policyViewCreated()
         assertEquals(url, shown[0])
         assertEquals("<h1>Terms of use</h1>", shown[1])
+    }
+
+    /** A document list answered without an ETag is kept all the same, and no list ETag is stored for the next request. */
+    @Test
+    fun aDocumentListWithoutAnEtagIsKept() {
+        val manager = ServiceLocator.legalRequirementsManager() as LegalRequirementsManagerImpl
+        val response = okhttp3.Response.Builder().code(200).message("OK").protocol(okhttp3.Protocol.HTTP_1_1)
+            .request(okhttp3.Request.Builder().url(manager.getCachedLegalDocumentsUrl("demobrand")).build())
+            .body(server.data.get("legal_documents_demobrand")!!.toResponseBody()).build()
+        manager.manageCachedLegalDocumentResponse(response, ServiceLocator.storeManager())
+        assertEquals("", manager.getCachedDocumentLegalUrlETag())
+        assertEquals(listOf("en", "de"), ServiceLocator.storeManager()
+            .getHtmlDocument("https://legal.example/demobrand/terms.html").cachedLegalDocumentDataList.map { it.language })
     }
 }
