@@ -213,7 +213,7 @@ public class AppLockManager implements AppLockHandler {
             int i = sequenceCounter + 63;
             sequenceMirror = i % 128;
             int i2 = i % 2;
-            LockScreenHelper.prepareActivity(dialogFragment.getActivity());
+            LockScreenHelper.prepareActivity(HostActivity.INSTANCE.currentActivity());
             dialogFragment.show(fragmentManager, "app_lock_fragment");
             int i3 = sequenceCounter + 53;
             sequenceMirror = i3 % 128;

@@ -2,6 +2,7 @@ package com.prirero.android.act
 
 import android.content.Intent
 import android.view.View
+import android.view.WindowManager
 import android.view.inputmethod.EditorInfo
 import android.widget.Button
 import android.widget.EditText
@@ -227,6 +228,20 @@ class AppLockTest {
             waitUntil(scenario) { it.lockScreen() == null }
             assertEquals(-1, ServiceLocator.preferences("appLockPreferences").getInt("appLeftAttempts", 0))
             assertTrue(AppLockManager.isSuppressed())
+        }
+    }
+
+    /** The unlock screen comes up over a window that keeps the keyboard down until its code field asks for it. */
+    @Test
+    fun unlockScreenKeepsTheKeyboardDown() {
+        enableLock()
+        ServiceLocator.lockManager().saveLockPassword(o.LockPassword("1234")) {}
+        launch().use { scenario ->
+            waitUntil(scenario) { it.lockScreen() is ShowLockFragment }
+            scenario.onActivity {
+                assertEquals(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN,
+                    it.window.attributes.softInputMode and WindowManager.LayoutParams.SOFT_INPUT_MASK_STATE)
+            }
         }
     }
 
