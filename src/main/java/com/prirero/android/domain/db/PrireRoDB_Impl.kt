@@ -264,10 +264,10 @@ class PrireRoDB_Impl : PrireRoDB() {
                     val step = branchState + 41
                     branchCounter = step % 128
                     if (step % 2 != 0) {
-                        callbacks[index]
-                        index += 121
+                        callbacks[index].onCreate(db)
+                        index++
                     } else {
-                        callbacks[index]
+                        callbacks[index].onCreate(db)
                         index++
                     }
                 }
