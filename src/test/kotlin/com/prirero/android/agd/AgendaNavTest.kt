@@ -27,7 +27,8 @@ import shared.DayPickerView
  * An agenda_nav doc opened by opennav shows the node's agenda days and the first day's sessions from its script.
  * The doc has no filters_ds: the screen opens without filters and without an uncaught exception on the main thread.
  * With a script filters_ds, the venues picked on the filter screen narrow the days the agenda shows once back, and the
- * filter chip tells how many are picked in the event's words. A master row whose slots come back empty, or fail to load, stops loading.
+ * filter chip tells how many are picked in the event's words. A master row whose slots come back empty, or fail to load, stops loading;
+ * one closed again before its slots come keeps them out of sight.
  */
 @RunWith(RobolectricTestRunner::class)
 class AgendaNavTest : OpenedScreenTest("expo-2026", "p7", "EXPO2026", "expo-key") {
@@ -75,8 +76,15 @@ class AgendaNavTest : OpenedScreenTest("expo-2026", "p7", "EXPO2026", "expo-key"
         assertEquals(View.VISIBLE, row.findViewById<View>(R.id.expand_collapse).visibility)
     }
 
-    /** Opens an agenda whose one master row takes its slots from the node's [slots] (none: not served) and taps the row once. */
-    private fun tapMasterRow(slots: com.fasterxml.jackson.databind.JsonNode?, check: (View, Int) -> Unit) {
+    @Test
+    fun aMasterRowClosedBeforeItsSlotsComeShowsNone() = tapMasterRow(json.readTree(
+        """[{"type": "regular", "id": "s9", "title": "Soldering", "start": "09:00", "end": "10:00"}]"""), taps = 2) { row, slotCalls ->
+        assertEquals(1, slotCalls)
+        assertEquals(0, row.findViewById<ViewGroup>(R.id.list).childCount)
+    }
+
+    /** Opens an agenda whose one master row takes its slots from the node's [slots] (none: not served) and taps the row [taps] times. */
+    private fun tapMasterRow(slots: com.fasterxml.jackson.databind.JsonNode?, taps: Int = 1, check: (View, Int) -> Unit) {
         val sources = json.readTree(server.data.get("data_sources")) as ObjectNode
         slots?.let { (sources["expo-2026"] as ObjectNode).set<ObjectNode>("agenda/slots", it) }
         server.data.put("data_sources", sources.toString())
@@ -95,7 +103,7 @@ class AgendaNavTest : OpenedScreenTest("expo-2026", "p7", "EXPO2026", "expo-key"
                 fun find(v: View): View? = if (v is android.widget.TextView && v.text == "Workshops") v
                     else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
                 row = generateSequence(find(screen(scenario)!!.requireView())) { it.parent as? View }.first { it.parent is RecyclerView }
-                row!!.performClick()
+                repeat(taps) { row!!.performClick() }
             }
             idleUntil(timeoutMillis = 15_000, clockStepMillis = 100) { slotCalls() > 0 }
             idleUntil(timeoutMillis = 2_000, clockStepMillis = 100) { false }

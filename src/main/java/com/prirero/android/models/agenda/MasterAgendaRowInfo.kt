@@ -76,8 +76,9 @@ class MasterAgendaRowInfo : BaseAgendaRowInfo() {
             binding.title.setTypeface(Typeface.DEFAULT, Typeface.BOLD)
             hideSubtitleIfNullOrEmpty(binding)
             // Held views are reused, so children drawn for an earlier item are cleared before
-            // rebinding.
+            // rebinding; the tag tells a slow slot load which row the view shows now.
             binding.list.removeAllViews()
+            binding.list.tag = this
             // The expanded flag lives in the model, so a rebind restores the open state and the
             // 180° arrow without animating.
             if (expanded) {
@@ -170,8 +171,8 @@ class MasterAgendaRowInfo : BaseAgendaRowInfo() {
     private fun loadSlotsFromDs(binding: RowAgendaMasterBinding) {
         binding.progressBar.visibility = View.VISIBLE
         binding.expandCollapse.visibility = View.INVISIBLE
-        // Runs in the application's lifecycle scope, not the row's, so the result is written to
-        // the binding passed here even if it has since been rebound.
+        // Runs in the application's lifecycle scope, not the row's; the rows are drawn into the
+        // binding passed here only if it still shows this row, expanded.
         ProcessLifecycleOwner.get().lifecycleScope.launch { loadInlineRows(this, binding) }
     }
 
@@ -198,6 +199,7 @@ class MasterAgendaRowInfo : BaseAgendaRowInfo() {
         // inlineRows stays unchanged.
         if (slotRows == null) return@run
         inlineRows = slotRows
+        if (!expanded || binding.list.tag !== this) return@run
 
         binding.expandCollapse.animate().rotation(180f).setInterpolator(AccelerateDecelerateInterpolator())
         displaySlotRows(inlineRows, binding)
