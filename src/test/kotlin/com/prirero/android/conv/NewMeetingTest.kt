@@ -137,6 +137,40 @@ class NewMeetingTest : OpenedScreenTest() {
         }
     }
 
+    /** Rooms shown first, then (another duration) more than six time slots: the chevron, like its label, shows them all. */
+    @Test
+    fun theChevronOfTimeSlotsShownAfterRoomsShowsAllTheSlots() {
+        openNav("new-meeting", MEETING_DOC).use { scenario ->
+            val form = form(scenario)
+            val participants = form.requireView().findViewById<android.widget.AutoCompleteTextView>(R.id.participantsAutoCompleteContainerEdit)
+            scenario.onActivity { participants.setText("cle") }
+            idleUntil(clockStepMillis = 200) { participants.isPopupShowing }
+            scenario.onActivity {
+                participants.listSelection = 0
+                participants.performCompletion()
+                form.presenter.meetingStartMillis = 1767945600_000L
+            }
+            val suggestions = form.requireView().findViewById<android.view.ViewGroup>(R.id.locationsContainerList)
+            fun pickDuration() {
+                ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)  // the debounced duration button takes a tap again
+                scenario.onActivity { form.requireView().findViewById<View>(R.id.selectDurationButton).performClick() }
+                scenario.onActivity { (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).listView.let { it.performItemClick(it, 0, 0) } }
+            }
+            pickDuration()
+            idleUntil { suggestions.childCount == 1 }
+            val scripts = json.readTree(server.data.get("app_scripts")) as com.fasterxml.jackson.databind.node.ObjectNode
+            (scripts["demo-event"]["actions/check-location-availability"]["response"] as com.fasterxml.jackson.databind.node.ObjectNode)
+                .set<com.fasterxml.jackson.databind.JsonNode>("availableTimeSlots",
+                    json.valueToTree((0 until 7).map { mapOf("start_ts" to 1767945600 + it * 1800, "end_ts" to 1767947400 + it * 1800) }))
+            server.data.put("app_scripts", scripts.toString())
+            pickDuration()
+            idleUntil { suggestions.childCount == 5 }
+            assertEquals(5, suggestions.childCount)
+            scenario.onActivity { form.requireView().findViewById<View>(R.id.showMoreChevron).performClick() }
+            assertEquals(7, suggestions.childCount)
+        }
+    }
+
     @Test
     fun leavingTheAppAndComingBackKeepsOneWatcherOnEachField() {
         openNav("new-meeting", MEETING_DOC).use { scenario ->

@@ -572,6 +572,7 @@ class NewMeetingNavUi : NavFragment<MeetingNavDoc, MeetingEventSource>(
         )
         showMoreChevron.rotation = if (allElementsShown) 0f else 180f
         showMoreLocationsTv.setOnClickListener { presenter.toggleAllTimeSlots() }
+        showMoreChevron.setOnClickListener { presenter.toggleAllTimeSlots() }
 
         val newRows = timeslots.map(::createTimeslotRowView)
         newRows.forEach(locationsContainerList::addView)
