@@ -235,9 +235,11 @@ class SpeakerAdapter private constructor(
                     val speaking = speakers.firstOrNull { it.isSpeaking }
                     // The order is someone speaking, then another user whose connection data the
                     // coordinator has read (its subscriberMap), then the first remote user. Throws if there is no remote
-                    // user.
+                    // user. The one shown goes to the end of the list, so the next cycle shows another.
                     val next = speaking ?: speakers.firstOrNull { it != localSpeaker && it.coordinator.subscriberMapFlow.value.values.any { user -> user.first == it.userId } }
                     ?: speakers.first { it.hasSubscriber }
+                    speakers.remove(next)
+                    speakers.add(next)
                     resetPending()
                     resetState()
                     bindMain(next)
