@@ -29,6 +29,7 @@ import com.prirero.android.utils.ObjectMapperFactory
 import com.prirero.android.utils.ReloadTriggers
 import com.prirero.android.utils.analytics.events.Event
 import com.prirero.android.utils.analytics.events.LiveStreamEvent
+import java.io.IOException
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -37,6 +38,7 @@ import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.onEmpty
 import kotlinx.coroutines.launch
 import o.DecodeState as IndexHolder
 
@@ -138,8 +140,10 @@ class BlocksListPresenter(
                 delay(loader.configurationManager.preloadDelayMillis())
             }
 
+            // A load the node doesn't answer, with no answer kept, ends without blocks: it failed as well.
             loader.load<BlocksResponse>()
-                ?.catch { }
+                ?.onEmpty { throw IOException("No blocks loaded") }
+                ?.catch { e -> updatePage(pages.copy(error = e.message ?: e.toString(), loading = false, refreshing = false)) }
                 ?.map { response -> response.blocks }
                 ?.collect(BlockListCollector(this@BlocksListPresenter, isLoadingMore))
         }

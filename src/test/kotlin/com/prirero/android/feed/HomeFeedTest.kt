@@ -32,6 +32,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLooper
 import shared.NavDocStore
 import stubs.server.StubServer
@@ -256,6 +257,26 @@ class HomeFeedTest {
             scenario.onActivity { entry!!.config[SemanticsActions.OnClick].action!!.invoke() }
             frames(scenario) { calls("app_script_calls").isNotEmpty() }
             assertEquals(listOf("feed/explore"), calls("app_script_calls").map { it.path("path").asText() })
+        }
+    }
+
+    /** A feed whose node can't answer its blocks stops loading and keeps the failure as its error. */
+    @Test
+    fun aFeedWhoseBlocksFailToLoadStopsLoadingWithAnError() {
+        try {
+            open("ds" to mapOf("type" to "url", "method" to "GET", "url" to "/blocks/missing")).use { scenario ->
+                // The loading indicator's endless animation asks for a frame at every frame: frames run only as the clock moves.
+                ShadowChoreographer.setPaused(true)
+                var state: o.HomeFeedUiState? = null
+                frames(scenario) { feed ->
+                    state = feed.viewModel.pages
+                    calls("data_source_calls").isNotEmpty() && !feed.viewModel.pages.loading
+                }
+                assertEquals(false, state?.loading)
+                assertTrue(state.toString(), state?.error != null)
+            }
+        } finally {
+            ShadowChoreographer.setPaused(false)
         }
     }
 
