@@ -130,6 +130,8 @@ class BlocksListPresenter(
     }
 
     private fun fetchBlocks(isLoadingMore: Boolean) {
+        // A newer load replaces the one still running, whose answer would come in over it.
+        refreshJob?.cancel()
         refreshJob = viewModelScope.launch {
             val loader = sourceLoader ?: return@launch
 
