@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.acura.travelhq.R
 import com.fasterxml.jackson.databind.JsonNode
 import com.prirero.android.conv.OpenedScreenTest
@@ -110,6 +111,26 @@ class FeedBlockTypesTest : OpenedScreenTest() {
             scenario.onActivity { screen(scenario)!!.requireView().findViewById<View>(R.id.block_right_button).performClick() }
             idleUntil { screen(scenario)?.let { it !is com.prirero.android.fragments.BlocksNavFragment } == true }
             scenario.onActivity { assertEquals(R.id.fragment_enum, it.navController.currentDestination?.id) }
+        }
+    }
+
+    /** In a blocks list, the holder of a reply with a video, scrolled off and bound to replies without one, opens no video from their image. */
+    @Test
+    fun aRecycledReplyWithoutAVideoOpensNoVideo() {
+        val reply = { n: Int -> """{"id":"r$n","type":"feed_inline","data":{"content":{"title":"Guest $n","message":"Reply $n"""" +
+            (if (n == 0) ""","video_url":"https://videos.example/keynote.mp4"""" else "") + "}}}" }
+        openNav("replies", """{"_id":"replies","navtype":"blocks_list_nav","title":"Replies","ds":{"type":"enum","source":[${(0 until 30).joinToString(",") { reply(it) }}]}}""").use { scenario ->
+            idleUntil(20_000) { "Reply 0" in texts(screen(scenario)) }
+            val list = screen(scenario)!!.requireView().findViewById<RecyclerView>(R.id.rvBlocks)
+            val withVideo = mutableSetOf<Int>()
+            repeat(40) {
+                scenario.onActivity { list.scrollBy(0, 80) }
+                for (i in 0 until list.childCount) {
+                    val holder = list.getChildViewHolder(list.getChildAt(i))
+                    if (holder.itemView.findViewById<View>(R.id.rlImage).hasOnClickListeners()) withVideo.add(holder.bindingAdapterPosition)
+                }
+            }
+            assertEquals(setOf(0), withVideo)
         }
     }
 

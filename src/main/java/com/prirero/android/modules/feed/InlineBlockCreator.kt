@@ -149,18 +149,26 @@ class InlineBlockCreator() : BaseFeedBlockCreator<InlineContent, InlineBlockCrea
             viewHolder.videoUrlWithPath =
                     ImageUrls.resolve(blockContent!!.videoUrl)
             viewHolder.videoId = blockContent?.videoId
+        } else if (viewHolder != null) {
+            // A reused holder drops the video of the content it showed before
+            viewHolder.videoUrlWithPath = null
+            viewHolder.videoId = null
         }
     }
 
     private fun showPlayFullScreenVideoIcon() {
         if (viewHolder != null && blockContent!!.isVideoContent) {
             viewHolder.playFullScreenVideo.visibility = View.VISIBLE
+        } else if (viewHolder != null) {
+            viewHolder.playFullScreenVideo.visibility = View.GONE
         }
     }
 
     private fun setVideoListeners() {
         if (viewHolder != null && viewHolder.videoUrlWithPath != null) {
             viewHolder.imageLayout.setOnClickListener { showExpandedVideoDialog() }
+        } else if (viewHolder != null) {
+            viewHolder.imageLayout.setOnClickListener(null)
         }
     }
 
