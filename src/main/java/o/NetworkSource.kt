@@ -53,12 +53,12 @@ class NetworkSource constructor(
                 LoadResult.Error(result.exception)
             }
             is NetworkResult.Success -> {
-                result.toRowInfos()
+                result.toRowInfos(nextPage)
             }
         }
 
     }
-    private fun NetworkResult.Success<*>.toRowInfos():LoadResult<String, BaseRowInfo>{
+    private fun NetworkResult.Success<*>.toRowInfos(key: String?):LoadResult<String, BaseRowInfo>{
         val data = data as? Map<*, *> ?: return LoadResult.Error(Throwable("Could not calculate row info"))
         // A response without a documents list is reported as a load error.
         val docs = data["documents"] as? List<Map<String, Any?>>
@@ -76,8 +76,11 @@ class NetworkSource constructor(
             val nextPage = (data["bookmark"] as? String)?.ifEmpty { null }
             // A null nextKey ends pagination. There is no backward paging.
             LoadResult.Page(rows, prevKey = null, nextKey = nextPage)
+        } else if (!key.isNullOrEmpty()) {
+            // A later page without rows is the end of the data: an empty last page.
+            LoadResult.Page(rows, prevKey = null, nextKey = null)
         } else {
-            // For an empty result, the query check comes before the filters check, and NoData
+            // For an empty first page, the query check comes before the filters check, and NoData
             // applies only when neither is set.
             if (bookmarkFilter.isNotEmpty()) {
                 LoadResult.Error(PaginatedListError.NoResultsForSearchQuery)

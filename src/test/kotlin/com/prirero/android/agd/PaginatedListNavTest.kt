@@ -3,6 +3,10 @@ package com.prirero.android.agd
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.allViews
+import androidx.paging.CombinedLoadStates
+import androidx.paging.LoadState
+import androidx.paging.PagingDataAdapter
+import androidx.recyclerview.widget.RecyclerView
 import com.acura.travelhq.R
 import com.prirero.android.conv.OpenedScreenTest
 import com.prirero.android.fragments.paginatedlist.PaginatedListNavFrg
@@ -55,6 +59,31 @@ class PaginatedListNavTest : OpenedScreenTest("expo-2026", "p7", "EXPO2026", "ex
                 "Delta Drones" in texts && "Cobalt Energy" !in texts
             }
             assertTrue(texts.toString(), "Acme Robotics" in texts && "Delta Drones" in texts && "Cobalt Energy" !in texts)
+        }
+    }
+
+    /** A later page that the node answers with no documents (its list got shorter meanwhile) ends the list; no error. */
+    @Test
+    fun aLaterPageWithNoDocumentsEndsTheList() {
+        fun speakers(titles: List<String>) = server.data.put("paginated_lists", json.writeValueAsString(mapOf("expo-2026" to mapOf(
+            "speakers" to mapOf("page_size" to 1, "documents" to titles.map { mapOf("_id" to it, "title" to it) })))))
+        speakers(('A'..'Z').map { "Speaker $it" })
+        openNav("speakers", mapOf("_id" to "speakers", "navtype" to "list_nav", "title" to "Speakers",
+            "remote_ds" to mapOf("path" to "speakers"),
+            "render" to mapOf("row_type" to "text_row", "params" to mapOf("mapping" to mapOf("body" to "{{doc.title}}"))))).use { scenario ->
+            idleUntil(timeoutMillis = 30_000) { screen(scenario) is PaginatedListNavFrg }
+            val rows = screen(scenario)!!.requireView().findViewById<RecyclerView>(R.id.list).adapter as PagingDataAdapter<*, *>
+            var states: CombinedLoadStates? = null
+            scenario.onActivity { rows.addLoadStateListener { states = it } }
+            // one speaker a page, each next page asked as the main looper runs: the node's list now keeps its first two
+            // speakers, so the page asked next has no documents
+            idleUntil(timeoutMillis = 30_000, clockStepMillis = 100) { "Speaker B" in texts(screen(scenario)) }
+            speakers(listOf("Speaker A", "Speaker B"))
+            idleUntil(timeoutMillis = 30_000, clockStepMillis = 100) {
+                states?.append.let { it is LoadState.Error || it is LoadState.NotLoading && it.endOfPaginationReached }
+            }
+            assertTrue(rows.itemCount.toString(), rows.itemCount < 26)
+            assertEquals(LoadState.NotLoading(endOfPaginationReached = true), states?.append)
         }
     }
 }
