@@ -42,14 +42,7 @@ class WebViewTest {
     /** From the start: `opennav` of a webview_nav opens the web-view screen, which shows the doc's title and page. */
     @Test
     fun webviewNavOpensItsPageInTheScreensWebView() {
-        NavDocStore.instance.setAllNavs(mapOf("site" to mapOf("_id" to "site", "navtype" to "webview_nav",
-            "title" to "Site", "ds" to mapOf("type" to "url", "url" to page))))
-        val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)!!.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        ActivityScenario.launch<PrireRoActivity>(launch).use { scenario ->
-            ShadowLooper.idleMainLooper()
-            LocalBroadcastManager.getInstance(context).sendBroadcast(Intent("com.prirero.android.EXECUTE_PRIRERO_FUNCTION")
-                .putExtra("target", """prirero://opennav?{"nav_id":"site"}"""))
-            ShadowLooper.idleMainLooper()
+        openSite { scenario ->
             scenario.onActivity { activity ->
                 assertEquals(R.id.fragment_webView, activity.navController.currentDestination?.id)
                 assertEquals("Site", activity.findViewById<androidx.appcompat.widget.Toolbar>(R.id.fragment_toolbar_id).title)
@@ -59,9 +52,8 @@ class WebViewTest {
         }
     }
 
-    /** A page's file input answered true waits for an answer: with the storage permission denied it gets none chosen. */
-    @Test
-    fun deniedStoragePermissionAnswersThePagesFileChooserWithNoFile() {
+    /** From the start, `opennav` of the webview_nav "site"; [check] runs on the opened screen. */
+    private fun openSite(check: (ActivityScenario<PrireRoActivity>) -> Unit) {
         NavDocStore.instance.setAllNavs(mapOf("site" to mapOf("_id" to "site", "navtype" to "webview_nav",
             "title" to "Site", "ds" to mapOf("type" to "url", "url" to page))))
         val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)!!.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -70,6 +62,14 @@ class WebViewTest {
             LocalBroadcastManager.getInstance(context).sendBroadcast(Intent("com.prirero.android.EXECUTE_PRIRERO_FUNCTION")
                 .putExtra("target", """prirero://opennav?{"nav_id":"site"}"""))
             ShadowLooper.idleMainLooper()
+            check(scenario)
+        }
+    }
+
+    /** A page's file input answered true waits for an answer: with the storage permission denied it gets none chosen. */
+    @Test
+    fun deniedStoragePermissionAnswersThePagesFileChooserWithNoFile() {
+        openSite { scenario ->
             val answers = mutableListOf<Array<Uri>?>()
             scenario.onActivity { activity ->
                 val shown = activity.findViewById<android.view.ViewGroup>(R.id.web_view_container).getChildAt(0) as RequestInterceptingWebView
